@@ -1,0 +1,88 @@
+package app.attendee;
+
+import android.widget.ListAdapter;
+
+import androidx.media3.common.f_2;
+
+import app.attendees.AttendeeDaoHolder;
+import app.booth.list.BoothIndexAdapter;
+import app.filters.BaseFilter;
+import app.menu2.FilterListener;
+import app.ui.adapters.ItemArrayAdapter;
+
+import com.bumptech.glide.e_2;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.base.BaseSearchActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presentations.PresentationFilter;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the distinct attendee cities; picking one opens an attendee list restricted to that city.
+ */
+public final class CityFilter extends BaseFilter {
+
+    public ArrayList cities;
+
+    public CityFilter(Conference conference) {
+        super(conference);
+    }
+
+    @Override
+    public final List filter(CharSequence filterTerm, f_2 dao, boolean isLiveSchedule) {
+        PresentationFilter presentationFilter = (PresentationFilter) this.presentationFilter;
+        presentationFilter.reset();
+        presentationFilter.putParam("appEventID", (String) appEventId);
+
+        if (filterTerm != null) {
+            presentationFilter.putPresenterParam("city", filterTerm.toString());
+        }
+        AttendeeDaoHolder mdao = (AttendeeDaoHolder)dao;
+        // The empty session city value and the union-all select are passed to the DAO query as
+        // they stand.
+        presentationFilter.putSessionParam("city", "");
+        presentationFilter.addScheduleCodes("city");
+        presentationFilter.orderBy = "city COLLATE NOCASE";
+        presentationFilter.unionAllSelect = true;
+        List filteredList = mdao.v(presentationFilter);
+        cities = new ArrayList(filteredList.size());
+        for(Object attendee1 : filteredList)
+        {
+            AttendeeData attendee = (AttendeeData)attendee1;
+            cities.add(attendee.getCity());
+        }
+
+        // The DAO orders with NOCASE, but the list is sorted again with the locale Collator so
+        // accented names fall in their local order.
+        Collections.sort(cities, Collator.getInstance());
+        // The same list is kept in cities for createAdapter.
+        return cities;
+    }
+
+    @Override
+    public final void onItemSelected(BaseSearchActivity baseSearchActivity, int position) {
+        // The shared presentationFilter is reset again and handed on, so the next filter call
+        // overwrites what the attached filter reads.
+        String city = (String) ((ItemArrayAdapter) adapter).getItem(position);
+
+        BaseFilter baseFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+        ((PresentationFilter) presentationFilter).reset();
+        ((PresentationFilter) presentationFilter).putParam("city", city);
+        baseFilter.presentationFilter = (PresentationFilter) presentationFilter;
+
+        ((FilterListener) listener).attachFilter(baseFilter);
+    }
+
+    @Override
+    public final ListAdapter createAdapter(BaseSearchActivity activity) {
+        // Built over cities, so filter must have run first or the adapter gets null.
+        BoothIndexAdapter listAdapter = new BoothIndexAdapter(activity, R.layout.menu_list_row, cities);
+        adapter = listAdapter;
+        return listAdapter;
+    }
+}

@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * Binder that does nothing; used as the default slot filler.
+ */
+public final class NoOpViewBinder implements ViewBinder {
+
+    @Override
+    public final void bind(View v, Object o, int i) { }
+
+    @Override
+    public void bound(View v) { }
+
+}

@@ -1,0 +1,10 @@
+package app.binding;
+
+/**
+ * Turns an arbitrary object into display text.
+ */
+public interface StringFormatter {
+
+    String call(Object object);
+
+}

@@ -1,0 +1,56 @@
+package app.booth.list;
+
+import com.bumptech.glide.d_2;
+
+import app.menu.DatabaseHelper;
+import app.navigation.AppNavigator;
+import app.schedule.MenuItemState;
+import app.sync.SyncDataStore;
+import app.sync2.BoothSyncer;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Visited toggle for the booth in a BoothFragment. Like the bookmark action, it reads
+ * fragment.booth on every call.
+ */
+public final class BoothVisitedAction implements d.b_2, MenuItemState {
+
+    public final BoothFragment fragment;
+
+    public BoothVisitedAction(BoothFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return d_2.x(fragment.booth.getVisited());
+    }
+
+    // Reloads the booth once the started screen returns
+    @Override
+    public void c(Object result) {
+        BoothFragment fragment = this.fragment;
+        // Replaces the booth with a fresh load by the "boothIdExtra" argument, so later toggles
+        // act on stored data.
+        fragment.booth = fragment.loadBooth(fragment.getArguments().getString("boothIdExtra"));
+    }
+
+    @Override
+    public void apply() {
+        BoothFragment f = fragment;
+        if (d_2.x(f.booth.getVisited())) {
+            f.booth.setVisited("0");
+        } else {
+            f.booth.setVisited("1");
+        }
+        f.dataHelper.saveBooth(f.booth);
+        // BoothWrapper is posted right after the local save and before the sync call, unlike the
+        // bookmark toggle, which posts last.
+        EventBus.getDefault().post(new BoothWrapper(f.booth));
+        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConferenceData());
+        DatabaseHelper databaseHelper = new DatabaseHelper(f.getContext(), 4);
+        new BoothSyncer(dataStore, databaseHelper, f.getConferenceData().getAccount()).syncBoothVisit(f.booth);
+        AppNavigator.downloadEventInBackground(f.getContext(), f.getConferenceData().getEventId());
+    }
+}

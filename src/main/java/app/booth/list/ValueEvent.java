@@ -1,0 +1,8 @@
+package app.booth.list;
+
+/**
+ * Event with one string, set after construction; it may be null.
+ */
+public final class ValueEvent {
+    public String value;
+}

@@ -1,0 +1,18 @@
+package app.booth.list;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the owner's visited filter toggle.
+ */
+public final class VisitedFilterClickListener implements View.OnClickListener {
+    public final SectionFactory owner;
+
+    public VisitedFilterClickListener(SectionFactory sectionFactory) {
+        this.owner = sectionFactory;
+    }
+
+    public void onClick(View view) {
+        this.owner.toggleVisitedFilter(view);
+    }
+}

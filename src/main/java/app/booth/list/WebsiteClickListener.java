@@ -1,0 +1,18 @@
+package app.booth.list;
+
+import android.view.View;
+
+import app.navigation.AppNavigator;
+
+public final class WebsiteClickListener implements View.OnClickListener {
+	public final ExhibitorDisplayFragment fragment;
+
+	@Override
+	public void onClick(final View v) {
+		AppNavigator.openLink(fragment.getActivity(), fragment.booth.getCompanyWebsite());
+	}
+
+	public WebsiteClickListener(ExhibitorDisplayFragment fragment) {
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,673 @@
+package app.conference.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.media.ExifInterface
+import android.media.MediaCodec
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.os.Trace
+import android.util.Base64
+import android.util.Log
+import android.view.Surface
+import android.view.View
+import android.widget.TextView
+import androidx.media3.common.j0_2
+import com.bumptech.glide.d_2
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.badges.DelegatingClickListener
+import com.velnevio.mydefaultpname.badges.DialogClickListener
+import com.velnevio.mydefaultpname.badges.MultiActionFunction
+import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent
+import com.velnevio.mydefaultpname.base.ListFilter
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.velnevio.mydefaultpname.presenters.PresenterData
+import com.velnevio.mydefaultpname.team_members.TeamMember
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.tabs.TabLayout
+import com.nostra13.universalimageloader.core.e_2
+import com.nostra13.universalimageloader.core.assist.ImageScaleType
+import com.nostra13.universalimageloader.core.assist.ViewScaleType
+import com.nostra13.universalimageloader.core.download.ImageDownloader
+import com.twitter.sdk.android.tweetui.l_2
+import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+import app.checkin3.ScanResultHandler
+import app.checks.Preconditions
+import app.codec.CodecAdapterFactory
+import app.codec.CodecConfig
+import app.codec.CodecSession
+import app.decoding.LoadOptions
+import app.dialog.AlertBuilder
+import app.display.DensityUtil
+import app.eventbus.EventBus
+import app.events.EventFunction
+import app.exif.ExifOrientation
+import app.imagesize.ImageSizeDefaults
+import app.lifecycle.PlayerEventSink
+import app.lifecycle.PlayerLifecycle
+import app.lifecycle.PlayerListener
+import app.loading.ImageLoadListener
+import app.menu3.TextUtil
+import app.naming.FileNameGenerator
+import app.platform.AndroidVersion
+import app.progress.ProgressListener
+import app.styleable.StyleableIds
+import app.tabs.TabItemView
+import app.tracking.EventTracker
+import app.webview2.FailInfo
+import app.webview2.SyncCodecAdapter
+import cache2.BitmapCache
+import cache2.BitmapKey
+import cache2.BitmapResult
+import kotlin.text.Charsets
+import ui.animation.AnimUtils
+import java.io.IOException
+import java.io.InputStream
+import java.util.Locale
+import kotlin.math.ceil
+import kotlin.math.max
+import kotlin.math.min
+
+open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGenerator, CodecAdapterFactory,
+    PlayerEventSink, PlayerLifecycle, Continuation<Any?, Any?>, ScanResultHandler, ImageLoadListener, ListFilter,
+    BitmapCache, EventFunction {
+
+    /**
+     * source is not stored; only mode is kept.
+     */
+    constructor(source: Any?, mode: Int) : this(mode)
+
+    /**
+     * The permission request pair always maps to mode 19.
+     */
+    constructor(pb: com.permissionx.guolindev.request.c_2, chainTask: com.permissionx.guolindev.request.d_2) : this(19)
+
+    override fun onProgress(progress: Int) {}
+
+    /**
+     * This always returns null, so every cache lookup misses.
+     */
+    override fun get(key: BitmapKey): BitmapResult? {
+        return null
+    }
+
+    /**
+     * Entries are discarded, which is why get never finds them.
+     */
+    override fun put(key: BitmapKey, bitmap: Bitmap, extras: Map<String, Any>, size: Int) {}
+
+    @Throws(IOException::class)
+    override fun createAdapter(request: b_2): CodecSession {
+        var codec: MediaCodec? = null
+        try {
+            codec = createCodec(request)
+            Trace.beginSection("configureCodec")
+            val surface = request.d as Surface?
+            // 8 asks for a codec configured without an output surface
+            val flags = if (surface == null && (request.a_3 as CodecConfig).detachedSurfaceSupported &&
+                AndroidVersion.sdkInt >= 35) 8 else 0
+            codec.configure(request.b as MediaFormat?, surface, request.e as MediaCrypto?, flags)
+            Trace.endSection()
+            Trace.beginSection("startCodec")
+            codec.start()
+            Trace.endSection()
+            return SyncCodecAdapter(codec, request.f as e_2?)
+        } catch (e: IOException) {
+            codec?.release()
+            throw e
+        } catch (e: RuntimeException) {
+            codec?.release()
+            throw e
+        }
+    }
+
+    /**
+     * onStart runs at once when the listener is added. Removal does nothing.
+     */
+    override fun addListener(listener: PlayerListener) {
+        listener.onStart()
+    }
+
+    override fun removeListener(listener: PlayerListener) {}
+
+    override fun then(task: Task<Any?>): Any? {
+        return null
+    }
+
+    /**
+     * mode picks the item type: 16 is presentations, 17 is presenters, anything else is team
+     * members. The unchecked cast needs the list to hold that type. A term that d_2.y rejects
+     * returns the list unchanged.
+     */
+    override fun filter(items: List<Any?>, term: CharSequence): List<Any?> {
+        when (mode) {
+            16 -> {
+                if (!d_2.y(term)) return items
+                val presentationData = items as List<PresentationData>
+
+                // Matching is a case-insensitive substring test against any field, with null
+                // fields treated as "".
+                return presentationData.filter {
+                    val text = arrayOf(
+                        it.titleSorting,
+                        it.number,
+                        it.presentationKeywords,
+                        it.room,
+                        it.authorsDisplay,
+                        it.courseName,
+                        it.sessionName,
+                        it.sessionType,
+                        it.custom1,
+                        it.custom2,
+                        it.custom3,
+                        it.custom4,
+                        it.custom5,
+                        it.trackName,
+                        it.category,
+                        it.multiTracks,
+                    ).map {
+                        (it ?: "").lowercase(Locale.getDefault())
+                    }
+
+                    text.any {
+                        d_2.y(it) && it.contains(term.toString().lowercase(Locale.getDefault()))
+
+                    }
+                }
+            }
+            17 -> {
+                if (!d_2.y(term)) return items
+                val presenterData = items as List<PresenterData>
+
+                return presenterData.filter {
+                    val text = arrayOf(
+                        it.bio,
+                        it.fulln2,
+                        it.city,
+                        it.state,
+                        it.country,
+                        it.org,
+                        it.cred,
+                        it.pos,
+                    ).map {
+                        (it ?: "").lowercase(Locale.getDefault())
+                    }
+
+                    text.any {
+                        d_2.y(it) && it.contains(term.toString().lowercase(Locale.getDefault()))
+
+                    }
+                }
+            }
+            else -> {
+                if (!d_2.y(term)) return items
+                val depts = items as List<TeamMember>
+
+                return depts.filter {
+                    val text = arrayOf(
+                        it.cellPhone.replace("[^\\d-]".toRegex(), ""),
+                        it.officePhone.replace("[^\\d-]".toRegex(), ""),
+                        it.cellPhone.replace(" ", ""),
+                        it.officePhone.replace(" ", ""),
+                        it.cellPhone,
+                        it.officePhone,
+                        it.bio,
+                        it.firstName,
+                        it.lastName,
+                        it.organization,
+                        it.credentials,
+                        it.position
+                    ).map {
+                        (it ?: "").lowercase(Locale.getDefault())
+                    }
+
+                    text.any {
+                        d_2.y(it) && it.contains(term.toString().lowercase(Locale.getDefault()))
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Uses the last path segment as the file name. "a/b/c.png" gives "c.png". A URI with no "/" is
+     * returned whole.
+     */
+    override fun generate(imageUri: String): String {
+        return imageUri.substring(imageUri.lastIndexOf('/') + 1)
+    }
+
+    override fun onLoadingStarted(view: View, imageUri: String) {}
+
+    override fun handle(currentActivity: Context?, data: String?, conference: Conference?) {
+        if (data?.contains("action") == true) {
+            // The action list is the text between the first "=" and the first "&".
+            // "action=print,reprint&badge=42" gives "print,reprint". If there is no "&", or the
+            // "&" comes before the "=", substring throws.
+            val action = data.substring(data.indexOf("=") + 1, data.indexOf("&"))
+            val actions = action.split(",")
+            // More than one action opens a choice dialog. Options 0, 1 and 2 go to print, reprint
+            // and support through the same MultiActionFunction.
+            if (actions.size > 1) {
+                val dialogBuilder = AlertBuilder(currentActivity!!).apply {
+                    params.view = null
+                    params.viewLayoutResId = R.layout.dialog_qr_badge_options
+                    params.cancelable = false
+                }
+                // The views are looked up only after show(). Any lookup may return null, so
+                // listeners are attached with ?.
+                val simpleDialog = dialogBuilder.create().apply { show() }
+                val multiActionClickListener = MultiActionFunction(this, data, conference, simpleDialog)
+
+                val printBadget = simpleDialog.findViewById<TextView>(R.id.tvPrintBadge)
+                printBadget?.setOnClickListener(DelegatingClickListener(multiActionClickListener, 0))
+
+                val rePrintBadget = simpleDialog.findViewById<TextView>(R.id.tvRePrintBadge)
+                rePrintBadget?.setOnClickListener(DelegatingClickListener(multiActionClickListener, 1))
+
+                val supportBadget = simpleDialog.findViewById<TextView>(R.id.tvBadgeSupport)
+                supportBadget?.setOnClickListener(DelegatingClickListener(multiActionClickListener, 2))
+
+                val cancelButton = simpleDialog.findViewById<TextView>(R.id.tvCancel)
+                cancelButton?.setOnClickListener(DialogClickListener(this, simpleDialog, currentActivity))
+
+            } else {
+                // A single action is sent straight away, with no dialog.
+                val targetAction = actions[0]
+                val badging = extractParamValue(data)
+                Log.d("badging", badging)
+                sendBadgeEvent(conference!!, badging, targetAction)
+            }
+        }
+    }
+
+    override fun onLoadingFailed(imageUri: String, view: View, failReason: FailInfo) {}
+
+    /**
+     * True only for ForcedIntersectionTreatment subclasses.
+     */
+    open fun forceIntersection(): Boolean {
+        return this is ForcedIntersectionTreatment
+    }
+
+    override fun onLoadingCancelled(view: View, imageUri: String) {}
+
+    override fun onLoadingComplete(imageUri: String, view: View, bitmap: Bitmap) {}
+
+    /**
+     * Only min is used, drawn at y 0; max and closeIconFraction are ignored.
+     */
+    open fun apply(min: Float, max: Float, closeIconFraction: Float, offsetAnimator: RangeTarget) {
+        offsetAnimator.lineTo(min, 0.0f)
+    }
+
+    open fun computeSampleOptions(
+        imageSize: j0_2,
+        options: LoadOptions
+    ): BitmapFactory.Options {
+        val targetImageWidth = imageSize.b
+        val targetImageHeight = imageSize.c
+        val imageScaleType: ImageScaleType = options.imageScaleType as ImageScaleType
+        val viewScaleType: ViewScaleType
+        val maxImageSizeForMemoryCache: j0_2
+        val targetImageSize: j0_2
+        val power: Boolean
+        val display: j0_2
+
+        var subsampleSize: Int = 1
+
+        // NONE leaves subsampleSize at 1, so the image decodes at full size.
+        if (imageScaleType != ImageScaleType.NONE) {
+            // NONE_SAFE only keeps the bitmap within maxBitmapSize, rounding up. A 5000-wide image
+            // against a 2048 limit gives ceil(2.44) = 3.
+            if (imageScaleType == ImageScaleType.NONE_SAFE) {
+                display = ImageSizeDefaults.maxBitmapSize
+                subsampleSize = max(
+                    ceil((targetImageWidth.toFloat() / display.b).toDouble()).toInt(),
+                    ceil((targetImageHeight.toFloat() / display.c).toDouble()).toInt()
+                )
+            } else {
+                // Fit and crop scaling both measure against options.targetSize, and the result is
+                // then capped against ImageSizeDefaults.maxBitmapSize further down.
+                maxImageSizeForMemoryCache = options.targetSize as j0_2
+                power = imageScaleType == ImageScaleType.IN_SAMPLE_POWER_OF_2
+                viewScaleType = options.viewScaleType as ViewScaleType
+                when (viewScaleType) {
+                    ViewScaleType.FIT_INSIDE -> {
+                        // Power-of-2 fit: start from half the source size and double k until both
+                        // halves fit the target. For 4000x3000 into 500x500, the halves are
+                        // 2000x1500 and k goes 1, 2, 4; at 4 they are 500x375, so inSampleSize is
+                        // 4.
+                        subsampleSize = if (power) {
+                            var tempWidth: kotlin.Int = targetImageWidth / 2
+                            var tempHeight: kotlin.Int = targetImageHeight / 2
+                            var k = 1;
+                            do {
+                                if (tempWidth / k <= maxImageSizeForMemoryCache.b && tempHeight / k <= maxImageSizeForMemoryCache.c) break
+                                k *= 2
+                            } while (true)
+                            k
+                        } else max(
+                            targetImageWidth / maxImageSizeForMemoryCache.b,
+                            targetImageHeight / maxImageSizeForMemoryCache.c
+                        )
+                    }
+
+                    ViewScaleType.CROP -> {
+                        // Crop stops as soon as either halved side fits, so the image still covers
+                        // the view on the other side.
+                        subsampleSize = if (power) {
+                            var tempWidth1: kotlin.Int = targetImageWidth / 2
+                            var tempHeight1: kotlin.Int = targetImageHeight / 2
+                            var k = 1;
+                            do {
+                                if (tempWidth1 / k <= maxImageSizeForMemoryCache.b || tempHeight1 / k <= maxImageSizeForMemoryCache.c) break
+                                k *= 2
+                            } while (true)
+                            k
+                        } else min(
+                            targetImageWidth / maxImageSizeForMemoryCache.b,
+                            targetImageHeight / maxImageSizeForMemoryCache.c
+                        )
+                    }
+
+                    else -> {}
+                }
+
+                // Integer division gives 0 when the image is smaller than the target, and any
+                // other scale type leaves the value untouched. Either way the value is clamped to
+                // 1.
+                if (subsampleSize < 1) {
+                    subsampleSize = 1
+                }
+                targetImageSize = ImageSizeDefaults.maxBitmapSize
+                val expectedMaxWidth: Int = targetImageSize.b
+                val expectedMaxHeight: Int = targetImageSize.c
+
+                // Keep growing the sample size until the decoded size fits maxBitmapSize.
+                // Power-of-2 mode doubles the size and keeps it a power of two; linear mode steps
+                // by one.
+                while (targetImageWidth / subsampleSize > expectedMaxWidth || targetImageHeight / subsampleSize > expectedMaxHeight) {
+                    if (power) {
+                        subsampleSize *= 2
+                    } else {
+                        subsampleSize++
+                    }
+                }
+            }
+        }
+
+        // The options object from LoadOptions is changed in place and then returned.
+        val decodingOptions: BitmapFactory.Options = options.decodingOptions as BitmapFactory.Options
+        decodingOptions.inSampleSize = subsampleSize
+        return decodingOptions
+    }
+
+    open fun alignTabIndicator(
+        tabLayout: TabLayout,
+        startTabView: View?,
+        endTabView: View?,
+        positionOffset: Float,
+        wrapper: Drawable
+    ) {
+        val startTabBounds = computeTabBounds(tabLayout, startTabView)
+        val endTabBounds = computeTabBounds(tabLayout, endTabView)
+
+        // Only left and right follow the tabs; top and bottom stay as they were. positionOffset 0
+        // sits on the start tab and 1 on the end tab.
+        wrapper.setBounds(
+            AnimUtils.lerpInt(startTabBounds.left.toInt(), positionOffset, endTabBounds.left.toInt()),
+            wrapper.getBounds().top,
+            AnimUtils.lerpInt( startTabBounds.right.toInt(), positionOffset, endTabBounds.right.toInt()),
+            wrapper.getBounds().bottom
+        ) }
+
+    /**
+     * Notifies EventTracker and passes the same Throwable back. A non-Throwable argument fails the
+     * cast.
+     */
+    override fun call(error: Any?): Any? {
+        val e = error as Throwable
+        EventTracker.instance.errorHandler()
+        return e
+    }
+
+    companion object {
+        @JvmField
+        var instance: BadgeManager? = null
+
+        @JvmStatic
+        fun computeTabBounds(tabLayout: TabLayout, view: View?): RectF {
+            if (view == null) {
+                // No tab
+                return RectF()
+            }
+            // When V is set, or the view is not a TabItemView, the indicator spans the whole view.
+            if (tabLayout.V || view !is TabItemView) {
+                return RectF(
+                    view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat()
+                )
+            }
+            val tabView = view
+            var tabIconWidth = 0
+            var tabIconLeft = 0
+            var tabIconRight = 0
+            var hasSetIconLeft = false
+            // Takes the horizontal union of the visible text, icon and custom views.
+            for (contentView in arrayOf<View?>(tabView.textView, tabView.iconView, tabView.customView)) {
+                if (contentView != null && contentView.visibility == View.VISIBLE) {
+                    tabIconLeft = if (hasSetIconLeft) min(tabIconLeft, contentView.getLeft())
+                    else contentView.getLeft()
+                    tabIconRight =
+                        if (hasSetIconLeft) Math.max(tabIconRight, contentView.getRight()) else contentView.getRight()
+                    hasSetIconLeft = true
+                }
+            }
+
+            tabIconWidth = tabIconRight - tabIconLeft
+
+            var tabIconTop = 0
+            var tabIconBottom = 0
+            var hasSetIconTop = false
+
+            // Takes the vertical union of the same visible children.
+            for (contentView in arrayOf(view.textView, view.iconView, view.customView)) {
+                if (contentView != null && contentView.visibility == View.VISIBLE) {
+                    tabIconTop = if (hasSetIconTop) min(tabIconTop, contentView.getTop())
+                    else contentView.getTop()
+
+                    tabIconBottom = if (hasSetIconTop) Math.max(tabIconBottom, contentView.getBottom())
+                    else contentView.getBottom()
+
+                    hasSetIconTop = true
+                }
+            }
+
+            val tabIconHeight = tabIconBottom - tabIconTop
+            val minIndicatorWidth = DensityUtil.dpToPx(
+                view.getContext(),
+                24
+            ).toInt()
+            // The indicator is never narrower than 24dp. At density 2 that is 48px.
+            if (tabIconWidth < minIndicatorWidth) {
+                tabIconWidth = minIndicatorWidth
+            }
+
+            // Only the content size is used; the rect is centered on the tab's own center. A tab
+            // from 100 to 300 with 40px of content at density 2 gives 176 to 224.
+            val left = (view.left + view.right) / 2
+            val top = (view.top + view.bottom) / 2
+            val right = tabIconWidth / 2
+            val bottom = tabIconHeight / 2
+            return RectF(
+                (left - right).toFloat(), (top - bottom).toFloat(), (left + right).toFloat(), (top + bottom).toFloat()
+            )
+        }
+
+        @JvmStatic
+        fun createStyle(context: Context, styleResId: Int): BadgeManager {
+            // styleResId must be non-zero.
+            Preconditions.checkArgument(
+                "Cannot create a CalendarItemStyle with a styleResId of 0",
+                styleResId != 0
+            )
+            val a = context.obtainStyledAttributes(styleResId, StyleableIds.materialCalendarItem)
+            // The attribute indices run start 0, end 1, top 2, bottom 3, not in Rect order.
+            val insetStart: Int = a.getDimensionPixelOffset(0, 0)
+            val insetTop: Int = a.getDimensionPixelOffset(2, 0)
+            val insetEnd: Int = a.getDimensionPixelOffset(1, 0)
+            val insetBottom: Int = a.getDimensionPixelOffset(3, 0)
+            val insets = Rect(insetStart, insetTop, insetEnd, insetBottom)
+            l_2.i(4, context, a)
+            l_2.i(9, context, a)
+            l_2.i(7, context, a)
+            a.getDimensionPixelSize(8, 0)
+            ThemeLoader.builder(context, a.getResourceId(5, 0), a.getResourceId(6, 0)).build()
+            // The typed array is recycled only after every read from it.
+            a.recycle()
+            // The returned object is BadgeManager(18), whatever the attributes hold.
+            val colors = BadgeManager(18)
+            // Negative insets are rejected only after the style object has already been built.
+            Preconditions.checkNonNegative(insets.left)
+            Preconditions.checkNonNegative(insets.top)
+            Preconditions.checkNonNegative(insets.right)
+            Preconditions.checkNonNegative(insets.bottom)
+            return colors
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun createCodec(codecInfo: b_2): MediaCodec {
+            // The codec is created by the exact name in CodecConfig, so an unknown name throws
+            // here.
+            val name: String = (codecInfo.a_3 as CodecConfig).name
+            Trace.beginSection("createCodec:$name")
+            val createByCodecName: MediaCodec = MediaCodec.createByCodecName(name)
+            Trace.endSection()
+            return createByCodecName
+        }
+
+        @JvmStatic
+        fun decodeWithOrientation(
+            imageStream: InputStream,
+            options: LoadOptions
+        ): f_2 {
+            // Only bounds and MIME type are read here, no pixels. This consumes the stream, so the
+            // caller needs a fresh stream to decode the bitmap.
+            val decodingOptions = BitmapFactory.Options()
+            decodingOptions.inJustDecodeBounds = true
+            BitmapFactory.decodeStream(imageStream, null, decodingOptions)
+
+            val path: String = options.imageUri as String
+
+            val exifOrientation: ExifOrientation = decideExifOrientation(options, decodingOptions, path)
+
+            return f_2(
+                j0_2(decodingOptions.outWidth, decodingOptions.outHeight, exifOrientation.rotation),
+                exifOrientation
+            )
+        }
+
+        private fun decideExifOrientation(
+            options: LoadOptions,
+            decodingOptions: BitmapFactory.Options,
+            path: String
+        ): ExifOrientation {
+            // EXIF is read only for JPEGs loaded from the file scheme. Every other source gets the
+            // default ExifOrientation.
+            if (options.considerExifParams && "image/jpeg".equals(decodingOptions.outMimeType, ignoreCase = true) && ImageDownloader.Scheme.ofUri(
+                    path
+                ) === ImageDownloader.Scheme.FILE
+            ) {
+                var flip = false
+                var rotation: Int = 0
+
+                try {
+                    val exif: ExifInterface =
+                        ExifInterface(ImageDownloader.Scheme.FILE.crop(path))
+                    val exifOrientation: Int = exif.getAttributeInt(
+                        "Orientation",
+                        ExifInterface.ORIENTATION_NORMAL
+                    )
+
+                    // ORIENTATION_NORMAL and unknown values leave rotation 0 and no flip.
+                    when (exifOrientation) {
+                        ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> flip = true
+                        ExifInterface.ORIENTATION_TRANSPOSE -> {
+                            flip = true
+                            rotation = 270
+                        }
+
+                        ExifInterface.ORIENTATION_ROTATE_90 -> rotation = 90
+                        ExifInterface.ORIENTATION_TRANSVERSE -> {
+                            flip = true
+                            rotation = 90
+                        }
+
+                        ExifInterface.ORIENTATION_ROTATE_180 -> rotation = 180
+                        ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
+                            flip = true
+                            rotation = 180
+                        }
+
+                        ExifInterface.ORIENTATION_ROTATE_270 -> rotation = 270
+                    }
+                } catch (e: IOException) {
+                    // An unreadable EXIF block is logged, and the method returns rotation 0 with
+                    // no flip.
+                    l_2.v(5, null, "Can't read EXIF tags from file [%s]", path)
+                }
+                return ExifOrientation(rotation, flip)
+            }
+            return ExifOrientation()
+        }
+
+        @JvmStatic
+        fun extractParamValue(qrData: String): String {
+            // Returns the value after the first "=" that follows the first "&".
+            // "action=print&badge=42" gives "42". With no "&", the search starts at 0 and the
+            // first "=" is used. With no "=", the whole string is returned.
+            val i = qrData.indexOf("&", 0)
+            return qrData.substring(qrData.indexOf("=", i) + 1)
+        }
+
+        @JvmStatic
+        fun sendBadgeEvent(conference: Conference, badging: String, action: String) {
+            conference.run {
+                val str = "|"
+                val appEventID = this.account.appEventID
+                val accountID = this.account?.accountID
+                val accountEmail = this.account?.accountEmail
+                // The pieces are passed in the order appEventID, accountID, accountEmail, action,
+                // with "|" between them.
+                val sBuilder = TextUtil.appendStrings(
+                    TextUtil.builderFrom5(appEventID, str, accountID, str, accountEmail),
+                    str,
+                    action
+                )
+                // Flag 0 is Base64.DEFAULT, which adds padding and line breaks to the output.
+                val accountString = Base64.encodeToString(sBuilder.toByteArray(Charsets.UTF_8), 0)
+
+                // The !! checks throw if any account field is null, so the event is posted only
+                // when all three are present.
+                Log.d("eventId", appEventID!!)
+                Log.d("accountId", accountID!!)
+                Log.d("email", accountEmail!!)
+                Log.d("appTurbo", sBuilder)
+                Log.d("appTurboEncrypted", accountString)
+                val qrBadgeScannedEvent = QRBadgeScannedEvent(badging, accountString!!)
+                EventBus.getDefault().post(qrBadgeScannedEvent)
+            }
+        }
+
+    }
+}

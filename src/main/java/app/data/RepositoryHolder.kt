@@ -1,0 +1,5 @@
+package app.data
+
+import app.repository.ChatRepository
+
+class RepositoryHolder(val repository: ChatRepository)

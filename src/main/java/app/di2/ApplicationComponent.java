@@ -1,0 +1,300 @@
+package app.di2;
+
+import androidx.room.q_2;
+
+import app.checkin.ServiceProvider;
+import app.database.EventDatabaseHelper;
+import app.di.ModuleProvider;
+import app.home.listeners.BoothListEvent;
+import app.images.ImageDefaults;
+import app.images.ProviderFactory;
+import app.janus.sync.FeedScreen;
+import app.leads.LeadListViewModel;
+import app.leads.actions.RentaTraViewModel;
+import app.leads.actions.LeadCallbacks;
+import app.leads2.LeadDetailsViewModel;
+import app.leads2.LeadProfileProvider;
+import app.checkin2.LeadScannerViewModel;
+import app.resultstatus.TileScreenViewModel;
+import app.userlist.UserListViewModel;
+import binding.DependencyBinding;
+import lead.repository.LeadRepository;
+import rentatra.LeadProvider;
+import rentatra.LeadTagsViewModel;
+import velrivik.settings.DependencyProvider;
+import velrivik.settings.LicenseViewModel;
+import leadnotes.LeadNotesViewModel;
+import provider.Provider2;
+import provider.Providers;
+import injector.BannerInjector;
+import appmodule.AppModule;
+import inject.MembersInjector;
+
+import com.velnevio.mydefaultpname.BannerActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch;
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadProfileSyncWorker;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.RentaTraActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
+import com.velnevio.mydefaultpname.chat.ChatListActivity;
+import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
+import com.velnevio.mydefaultpname.feed.FeedImageActivity;
+import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
+import com.velnevio.mydefaultpname.gdpr.GdprActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.janus.JanusFactory;
+import com.velnevio.mydefaultpname.janus.JanusFindEventsFragment;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.JanusProviderFactory;
+import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
+import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
+import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService;
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
+import com.google.common.collect.ImmutableMap;
+
+public final class ApplicationComponent
+implements MembersInjector {
+    /**
+     * The component keeps a reference to itself so that every injector created below receives the
+     * same graph instance.
+     */
+    public final ApplicationComponent self;
+    public final BannerInjector stateHolder;
+    public final SingleTransformer2 janusLoadActivityInjector;
+    public final SingleTransformer2 janusQrScannerActivityInjector;
+    public final SingleTransformer2 feedImageActivityInjector;
+    public final SingleTransformer2 feedNewCommentActivityInjector;
+    public final SingleTransformer2 feedNewFeedActivityInjector;
+    public final SingleTransformer2 gdprActivityInjector;
+    public final SingleTransformer2 userListActivityInjector;
+    public final SingleTransformer2 brickWallActivityInjector;
+    public final SingleTransformer2 webviewActivityInjector;
+    public final SingleTransformer2 leadScannerActivityInjector;
+    public final SingleTransformer2 leadSettingsActivityInjector;
+    public final SingleTransformer2 leadListActivityInjector;
+    public final SingleTransformer2 leadProfileActivityInjector;
+    public final SingleTransformer2 leadEditActivityInjector;
+    public final SingleTransformer2 leadQuestionsActivityInjector;
+    public final SingleTransformer2 rentaTraActivityInjector;
+    public final SingleTransformer2 webviewActivityWithSearchInjector;
+    public final ProviderFactory lmsLoginActivityInjector;
+    public final SingleTransformer2 lmsHomeActivityInjector;
+    public final ProviderFactory bannerActivityInjector;
+    public final ProviderFactory chatListActivityInjector;
+    public final ProviderFactory chatContactsActivityInjector;
+    public final SingleTransformer2 janusFindEventsFragmentInjector;
+    public final SingleTransformer2 feedScreenInjector;
+    public final SingleTransformer2 janusSettingsFragmentInjector;
+    public final SingleTransformer2 janusMyAppsSearchFragmentInjector;
+    public final SingleTransformer2 leadScannedSyncWorkerInjector;
+    public final SingleTransformer2 leadRatingSyncWorkerInjector;
+    public final SingleTransformer2 leadNotesSyncWorkerInjector;
+    public final SingleTransformer2 leadProfileSyncWorkerInjector;
+    public final SingleTransformer2 leadQuestionsSyncWorkerInjector;
+    public final SingleTransformer2 leadTagsSyncWorkerInjector;
+    public final SingleTransformer2 retrieveEventInfoWorkServiceInjector;
+    public final ProviderFactory eventAccessTokenWorkServiceInjector;
+    public final Provider2 okHttpClientProvider;
+    public final Provider2 defaultValueProvider;
+    public final Provider2 defaultFactoryProvider;
+    public final Provider2 applicationProvider;
+    public final Provider2 applicationDataProvider;
+    public final Provider2 repositoryProvider;
+    public final Provider2 apiServiceProvider;
+    public final ModuleProvider userListViewModelProvider;
+    public final Provider2 storageProvider;
+    public final LeadProvider leadRepositoryProvider;
+    public final LeadProvider eventRepositoryProvider;
+    public final DependencyProvider profileRepositoryProvider;
+    public final LeadCallbacks contactRepositoryProvider;
+    public final LeadCallbacks surveyRepositoryProvider;
+    public final LeadProfileProvider ratingRepositoryProvider;
+    public final LeadProvider tagRepositoryProvider;
+    public final LeadProvider scanRepositoryProvider;
+    public final ModuleProvider syncRepositoryProvider;
+    public final Provider2 mapProvider;
+    public final Provider2 secondaryFactoryProvider;
+
+    public ApplicationComponent(AppModule appModule, BannerInjector bannerInjector, EventScribeApplication eventScribeApplication) {
+        this.self = this;
+        this.stateHolder = bannerInjector;
+        // Each injector holds this component and an integer selecting which member injection it
+        // performs; the integers are unique within SingleTransformer2 (0 to 28) and separately
+        // within ProviderFactory, so reusing one would make two screens share the same injection.
+        this.janusLoadActivityInjector = new SingleTransformer2(this, 9);
+        this.janusQrScannerActivityInjector = new SingleTransformer2(this, 17);
+        this.feedImageActivityInjector = new SingleTransformer2(this, 22);
+        this.feedNewCommentActivityInjector = new SingleTransformer2(this, 23);
+        this.feedNewFeedActivityInjector = new SingleTransformer2(this, 24);
+        this.gdprActivityInjector = new SingleTransformer2(this, 25);
+        this.userListActivityInjector = new SingleTransformer2(this, 26);
+        this.brickWallActivityInjector = new SingleTransformer2(this, 27);
+        this.webviewActivityInjector = new SingleTransformer2(this, 28);
+        this.leadScannerActivityInjector = new SingleTransformer2(this, 0);
+        this.leadSettingsActivityInjector = new SingleTransformer2(this, 1);
+        this.leadListActivityInjector = new SingleTransformer2(this, 2);
+        this.leadProfileActivityInjector = new SingleTransformer2(this, 3);
+        this.leadEditActivityInjector = new SingleTransformer2(this, 4);
+        this.leadQuestionsActivityInjector = new SingleTransformer2(this, 5);
+        this.rentaTraActivityInjector = new SingleTransformer2(this, 6);
+        this.webviewActivityWithSearchInjector = new SingleTransformer2(this, 7);
+        // ProviderFactory numbering is independent of SingleTransformer2: here 4 to 8 are used,
+        // while 9, 10 and 11 are taken by the shared factories.
+        this.lmsLoginActivityInjector = new ProviderFactory(this, 4);
+        this.lmsHomeActivityInjector = new SingleTransformer2(this, 8);
+        this.bannerActivityInjector = new ProviderFactory(this, 5);
+        this.chatListActivityInjector = new ProviderFactory(this, 6);
+        this.chatContactsActivityInjector = new ProviderFactory(this, 7);
+        this.janusFindEventsFragmentInjector = new SingleTransformer2(this, 10);
+        this.feedScreenInjector = new SingleTransformer2(this, 11);
+        this.janusSettingsFragmentInjector = new SingleTransformer2(this, 12);
+        this.janusMyAppsSearchFragmentInjector = new SingleTransformer2(this, 13);
+        this.leadScannedSyncWorkerInjector = new SingleTransformer2(this, 14);
+        this.leadRatingSyncWorkerInjector = new SingleTransformer2(this, 15);
+        this.leadNotesSyncWorkerInjector = new SingleTransformer2(this, 16);
+        this.leadProfileSyncWorkerInjector = new SingleTransformer2(this, 18);
+        this.leadQuestionsSyncWorkerInjector = new SingleTransformer2(this, 19);
+        this.leadTagsSyncWorkerInjector = new SingleTransformer2(this, 20);
+        this.retrieveEventInfoWorkServiceInjector = new SingleTransformer2(this, 21);
+        this.eventAccessTokenWorkServiceInjector = new ProviderFactory(this, 8);
+        // Providers.provider wraps a factory so that its value is created once and then reused, so
+        // every caller of okHttpClientProvider gets the same client.
+        this.okHttpClientProvider = Providers.provider(SharedFactories.tertiaryFactory);
+        this.defaultValueProvider = Providers.provider(ImageDefaults.DEFAULT_OPTIONS);
+        this.defaultFactoryProvider = Providers.provider(SharedFactories.defaultFactory);
+        this.applicationProvider = Providers.provider(new ModuleProvider(eventScribeApplication, 1));
+        // This depends on applicationProvider, so it must be assigned after it; Java would
+        // otherwise pass a null field into the factory.
+        this.applicationDataProvider = Providers.provider(new JanusFactory(this.applicationProvider, 0));
+        this.repositoryProvider = Providers.provider(new JanusProviderFactory(this.applicationDataProvider, Providers.provider(new JanusFactory(this.applicationProvider, 1))));
+        // The API service is built from the module, a module-supplied value and the shared HTTP
+        // client, so okHttpClientProvider must already be set.
+        this.apiServiceProvider = Providers.provider(new ServiceProvider(appModule, Providers.provider(new JanusProviderFactory(appModule, Providers.provider(new ModuleProvider(appModule, 5)), this.okHttpClientProvider))));
+        // Not wrapped in Providers.provider, so a fresh view model is produced on each request
+        // rather than a shared one.
+        this.userListViewModelProvider = new ModuleProvider(new ModuleProvider(new ModuleProvider(bannerInjector, new ServiceProvider(this.apiServiceProvider, 6), 9), 12), 4);
+        // Storage is cached once per component; every repository below reads through this single
+        // instance.
+        this.storageProvider = Providers.provider(new ServiceProvider(this.applicationProvider, 3));
+        ServiceProvider serviceProvider = new ServiceProvider(this.storageProvider, 1);
+        ServiceProvider serviceProvider2 = new ServiceProvider(this.apiServiceProvider, 2);
+        ServiceProvider serviceProvider3 = new ServiceProvider(this.storageProvider, 0);
+        ModuleProvider moduleProvider = new ModuleProvider(bannerInjector, serviceProvider3, 6);
+        ServiceProvider serviceProvider4 = new ServiceProvider(this.storageProvider, 5);
+        ModuleProvider moduleProvider2 = new ModuleProvider(bannerInjector, serviceProvider4, 8);
+        // This shared provider feeds all the numbered DependencyBinding values below; each binding
+        // picks one output by its index, so an index change silently swaps dependencies between
+        // view models.
+        DependencyProvider dependencyProvider = new DependencyProvider(bannerInjector, serviceProvider, serviceProvider2, moduleProvider, moduleProvider2, 1);
+        DependencyBinding dependencyBinding6 = new DependencyBinding(dependencyProvider, 6);
+        LeadProvider leadProvider = new LeadProvider(dependencyProvider, moduleProvider, 3);
+        this.leadRepositoryProvider = new LeadProvider(dependencyBinding6, leadProvider, 2);
+        DependencyBinding dependencyBinding10 = new DependencyBinding(dependencyProvider, 10);
+        DependencyBinding dependencyBinding9 = new DependencyBinding(dependencyProvider, 9);
+        this.eventRepositoryProvider = new LeadProvider(dependencyBinding10, dependencyBinding9, 4);
+        DependencyBinding dependencyBinding12 = new DependencyBinding(dependencyProvider, 12);
+        DependencyBinding dependencyBinding11 = new DependencyBinding(dependencyProvider, 11);
+        DependencyBinding dependencyBinding16 = new DependencyBinding(dependencyProvider, 16);
+        // Reuses bindings 10 and 9, already handed to eventRepositoryProvider, so both view models
+        // draw on the same underlying dependencies.
+        this.profileRepositoryProvider = new DependencyProvider(dependencyBinding10, dependencyBinding9, dependencyBinding12, dependencyBinding11, dependencyBinding16, 0);
+        DependencyBinding dependencyBinding3 = new DependencyBinding(dependencyProvider, 3);
+        DependencyBinding dependencyBinding1 = new DependencyBinding(dependencyProvider, 1);
+        DependencyBinding dependencyBinding0 = new DependencyBinding(dependencyProvider, 0);
+        DependencyBinding dependencyBinding8 = new DependencyBinding(dependencyProvider, 8);
+        this.contactRepositoryProvider = new LeadCallbacks(dependencyBinding3, dependencyBinding1, dependencyBinding0, dependencyBinding8, 1);
+        DependencyBinding dependencyBinding2 = new DependencyBinding(dependencyProvider, 2);
+        // Built on moduleProvider2, the same chain that reaches storage through serviceProvider4
+        // into dependencyProvider.
+        ModuleProvider moduleProvider3 = new ModuleProvider(moduleProvider2, 11);
+        DependencyBinding dependencyBinding15 = new DependencyBinding(dependencyProvider, 15);
+        DependencyBinding dependencyBinding18 = new DependencyBinding(dependencyProvider, 18);
+        this.surveyRepositoryProvider = new LeadCallbacks(dependencyBinding2, moduleProvider3, dependencyBinding15, dependencyBinding18, 0);
+        DependencyBinding dependencyBinding14 = new DependencyBinding(dependencyProvider, 14);
+        DependencyBinding dependencyBinding19 = new DependencyBinding(dependencyProvider, 19);
+        DependencyBinding dependencyBinding4 = new DependencyBinding(dependencyProvider, 4);
+        this.ratingRepositoryProvider = new LeadProfileProvider(dependencyBinding14, dependencyBinding19, dependencyBinding4);
+        DependencyBinding dependencyBinding7 = new DependencyBinding(dependencyProvider, 7);
+        DependencyBinding dependencyBinding17 = new DependencyBinding(dependencyProvider, 17);
+        this.tagRepositoryProvider = new LeadProvider(dependencyBinding7, dependencyBinding17, 0);
+        DependencyBinding dependencyBinding5 = new DependencyBinding(dependencyProvider, 5);
+        DependencyBinding dependencyBinding13 = new DependencyBinding(dependencyProvider, 13);
+        this.scanRepositoryProvider = new LeadProvider(dependencyBinding5, dependencyBinding13, 1);
+        ServiceProvider serviceProvider5 = new ServiceProvider(this.storageProvider, 4);
+        ModuleProvider moduleProvider4 = new ModuleProvider(bannerInjector, serviceProvider5, 7);
+        ModuleProvider moduleProvider5 = new ModuleProvider(moduleProvider4, 10);
+        // Three wrapping layers over storage index 4; the final index selects what this provider
+        // produces.
+        this.syncRepositoryProvider = new ModuleProvider(moduleProvider5, 3);
+        // View model providers keyed by view model class.
+        q_2 viewModelProviders = new q_2(1);
+        // Each key class maps to exactly one provider; a view model class missing here cannot be
+        // created through mapProvider.
+        viewModelProviders.b(UserListViewModel.class, this.userListViewModelProvider);
+        viewModelProviders.b(LeadScannerViewModel.class, this.leadRepositoryProvider);
+        viewModelProviders.b(BoothListEvent.class, this.eventRepositoryProvider);
+        viewModelProviders.b(LicenseViewModel.class, this.profileRepositoryProvider);
+        viewModelProviders.b(LeadListViewModel.class, this.contactRepositoryProvider);
+        viewModelProviders.b(RentaTraViewModel.class, this.surveyRepositoryProvider);
+        viewModelProviders.b(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
+        viewModelProviders.b(LeadTagsViewModel.class, this.tagRepositoryProvider);
+        viewModelProviders.b(LeadNotesViewModel.class, this.scanRepositoryProvider);
+        viewModelProviders.b(TileScreenViewModel.class, this.syncRepositoryProvider);
+        // The view model map is captured into a cached provider, so it must be fully populated
+        // before this line.
+        this.mapProvider = Providers.provider(new ModuleProvider(new ModuleProvider(viewModelProviders.a), 0));
+        // Assigned last; nothing in the constructor reads it.
+        this.secondaryFactoryProvider = Providers.provider(SharedFactories.secondaryFactory);
+    }
+
+    /**
+     * Builds a new immutable map on every call. The 34 entries match the expected size given, and
+     * ImmutableMap rejects duplicate keys at build time, so registering a class twice fails here.
+     */
+    public final com.bumptech.glide.g_2 createActivityInjector() {
+        // Fragments, workers and services share this map with activities; the second, empty map
+        // means no string-keyed injectors exist.
+        return new com.bumptech.glide.g_2(ImmutableMap.builderWithExpectedSize(34).put(JanusLoadActivity.class, this.janusLoadActivityInjector).put(JanusQrScannerActivity.class, this.janusQrScannerActivityInjector).put(FeedImageActivity.class, this.feedImageActivityInjector).put(FeedNewCommentActivity.class, this.feedNewCommentActivityInjector).put(FeedNewFeedActivity.class, this.feedNewFeedActivityInjector).put(GdprActivity.class, this.gdprActivityInjector).put(UserListActivity.class, this.userListActivityInjector).put(BrickWallActivity.class, this.brickWallActivityInjector).put(WebviewActivity.class, this.webviewActivityInjector).put(LeadScannerActivity.class, this.leadScannerActivityInjector).put(LeadSettingsActivity.class, this.leadSettingsActivityInjector).put(LeadListActivity.class, this.leadListActivityInjector).put(LeadProfileActivity.class, this.leadProfileActivityInjector).put(LeadEditActivity.class, this.leadEditActivityInjector).put(LeadQuestionsActivity.class, this.leadQuestionsActivityInjector).put(RentaTraActivity.class, this.rentaTraActivityInjector).put(WebviewActivityWithSearch.class, this.webviewActivityWithSearchInjector).put(LmsLoginActivity.class, this.lmsLoginActivityInjector).put(LmsHomeActivity.class, this.lmsHomeActivityInjector).put(BannerActivity.class, this.bannerActivityInjector).put(ChatListActivity.class, this.chatListActivityInjector).put(ChatContactsActivity.class, this.chatContactsActivityInjector).put(JanusFindEventsFragment.class, this.janusFindEventsFragmentInjector).put(FeedScreen.class, this.feedScreenInjector).put(JanusSettingsFragment.class, this.janusSettingsFragmentInjector).put(JanusMyAppsSearchFragment.class, this.janusMyAppsSearchFragmentInjector).put(LeadScannedSyncWorker.class, this.leadScannedSyncWorkerInjector).put(LeadRatingSyncWorker.class, this.leadRatingSyncWorkerInjector).put(LeadNotesSyncWorker.class, this.leadNotesSyncWorkerInjector).put(LeadProfileSyncWorker.class, this.leadProfileSyncWorkerInjector).put(LeadQuestionsSyncWorker.class, this.leadQuestionsSyncWorkerInjector).put(LeadTagsSyncWorker.class, this.leadTagsSyncWorkerInjector).put(RetrieveEventInfoRxWorkService.class, this.retrieveEventInfoWorkServiceInjector).put(EventAccessTokenWorkService.class, this.eventAccessTokenWorkServiceInjector).build(), ImmutableMap.of());
+    }
+
+    /**
+     * Wraps the cached storage instance; each call returns a new repository over the same database
+     * helper.
+     */
+    public final data.license.LeadRepository createDataStore() {
+        return new data.license.LeadRepository((EventDatabaseHelper)this.storageProvider.get());
+    }
+
+    /**
+     * Each call creates a new repository, but all of them share one cached API service.
+     */
+    public final LeadRepository createApiService() {
+        return new LeadRepository((ApiService)this.apiServiceProvider.get());
+    }
+
+    @Override
+    public final void injectMembers(Object object) {
+        EventScribeApplication eventScribeApplication = (EventScribeApplication)object;
+        eventScribeApplication.injectors = this.createActivityInjector();
+        // The same cached client that was used to build the API service, so the application and
+        // Retrofit share one connection setup.
+        eventScribeApplication.httpClient = (okhttp3.h0_2)this.okHttpClientProvider.get();
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed.binding;
+
+import android.view.View;
+
+import app.filter.BaseFilter;
+import app.navigation.AppNavigator;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.feed.FeedData;
+import com.velnevio.mydefaultpname.feed.FeedShareable;
+
+/**
+ * Builds a shareable from the tagged feed item plus the conference's event name and URL.
+ */
+public final class FeedShareClickListener implements View.OnClickListener {
+    public final BaseFilter feedContext;
+
+    public FeedShareClickListener(BaseFilter feedContext) {
+        this.feedContext = feedContext;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BaseFilter filter = this.feedContext;
+        BaseActivity activity = (BaseActivity) filter.activity;
+        // The view's tag must be a FeedData, and filter.conference must be a Conference with a
+        // config.
+        FeedShareable shareable = new FeedShareable((FeedData) view.getTag(), ((Conference) filter.conference).getConfig().getEventName(), ((Conference) filter.conference).getConfig().getEventUrl());
+        AppNavigator.openShareable(activity, shareable);
+    }
+}

@@ -1,0 +1,38 @@
+package app.foreground;
+
+import android.app.ForegroundServiceStartNotAllowedException;
+import android.app.Notification;
+import android.app.Service;
+import android.util.Log;
+
+import androidx.work.Logger;
+import androidx.work.impl.foreground.SystemForegroundService;
+
+public abstract class ForegroundStarter {
+    /**
+     * Start failures are logged and swallowed, so the caller gets no exception and cannot tell
+     * whether the service became foreground.
+     */
+    public static void startForegroundSafely(Service service, int notificationId, Notification notification, int foregroundServiceType) {
+        try {
+            service.startForeground(notificationId, notification, foregroundServiceType);
+        } catch (ForegroundServiceStartNotAllowedException e) {
+            Logger logger = Logger.get();
+            // 5 is the warning log level
+            if (logger.a <= 5) {
+                Log.w(
+                        SystemForegroundService.j,
+                        "Unable to start foreground service",
+                        e);
+            }
+        } catch (SecurityException e) {
+            Logger logger = Logger.get();
+            if (logger.a <= 5) {
+                Log.w(
+                        SystemForegroundService.j,
+                        "Unable to start foreground service",
+                        e);
+            }
+        }
+    }
+}

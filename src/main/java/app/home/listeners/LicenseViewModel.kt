@@ -1,0 +1,19 @@
+package app.home.listeners
+
+import androidx.lifecycle.m0_2
+import app.quavezo.LicenseFetcher
+import app.quavezo.SavedLicenseUseCase
+import app.slideshow.BaseViewModel
+
+internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUseCase, private val getLicenseFromServerUseCase: LicenseFetcher) :
+    BaseViewModel() {
+    /**
+     * The license value has no fixed type here, so any fetched result fits.
+     */
+    var licenseLiveData = m0_2<Any?>()
+
+    /**
+     * Errors get their own live data, separate from the license value.
+     */
+    var errorLiveData = m0_2<Exception?>()
+}

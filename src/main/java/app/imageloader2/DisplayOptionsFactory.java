@@ -1,0 +1,22 @@
+package app.imageloader2;
+
+import app.chat.ChatLogger;
+
+import app.display.DisplayerConfig;
+
+public abstract class DisplayOptionsFactory {
+
+    /**
+     * One shared instance passed to every options object this class creates.
+     */
+    public static final ChatLogger pool = new ChatLogger(7);
+
+    /**
+     * fallbackDrawableRes goes to the displayer config; blurOptions and the shared pool pass
+     * through unchanged.
+     */
+    public static com.nostra13.universalimageloader.core.e_2 createDisplayOptions(final int fallbackDrawableRes, final ImageOptions blurOptions) {
+        DisplayerConfig displayOptions = new DisplayerConfig(fallbackDrawableRes);
+        return new com.nostra13.universalimageloader.core.e_2(false, displayOptions, blurOptions, pool);
+    }
+}

@@ -1,0 +1,8 @@
+package app.inject;
+
+import javax.inject.Provider;
+
+/**
+ * Marker interface for providers that a {@link SingletonProvider} wraps.
+ */
+public interface ScopedProvider extends Provider {}

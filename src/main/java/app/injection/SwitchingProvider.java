@@ -1,0 +1,77 @@
+package app.injection;
+
+import com.twitter.sdk.android.tweetui.l_2;
+
+import app.webview2.ProviderContainer;
+
+import dependency.Provider2;
+
+import listener.ChatListener;
+
+import presenter.Presenter2;
+
+import repository.ChannelRepository;
+
+/**
+ * Hands out one value of a shared container, chosen by the id fixed at construction, so one class
+ * can serve as several providers.
+ */
+public final class SwitchingProvider
+        implements
+                Provider2 {
+    public final ProviderContainer providers;
+    public final int switchId;
+
+    public SwitchingProvider(ProviderContainer providers, int switchId) {
+        this.switchId = switchId;
+        this.providers = providers;
+    }
+
+    @Override
+    public final Object get() {
+        // The id picks which value of the container is handed out.
+        switch (switchId) {
+            case 0:
+                Presenter2
+                        presenter2 =
+                        (Presenter2) providers.presenter;
+                // Each value goes through l_2.c with the same message before it is returned, and
+                // this happens on every get call.
+                l_2.c(
+                        presenter2,
+                        "Cannot return null from a non-@Nullable @Provides method");
+
+                return presenter2;
+            case 1:
+                ChannelRepository
+                        channelRepository =
+                        (ChannelRepository) providers.channelRepository;
+                l_2.c(
+                        channelRepository,
+                        "Cannot return null from a non-@Nullable @Provides method");
+
+                return channelRepository;
+            case 2:
+                ChatListener
+                        chatListener =
+                        (ChatListener) providers.chatListener;
+                l_2.c(
+                        chatListener,
+                        "Cannot return null from a non-@Nullable @Provides method");
+
+                return chatListener;
+
+            // Every id other than 0, 1 and 2 falls here, so an unexpected id yields the second
+            // chat listener rather than failing.
+            default:
+                ChatListener
+                        chatListener1 =
+                        (ChatListener) providers.secondChatListener;
+                l_2.c(
+                        chatListener1,
+                        "Cannot return null from a non-@Nullable @Provides method");
+
+                return chatListener1;
+        }
+    }
+}

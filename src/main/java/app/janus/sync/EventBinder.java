@@ -1,0 +1,26 @@
+package app.janus.sync;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+
+import app.binding.ViewBinder;
+
+public final class EventBinder implements ViewBinder {
+	
+	@Override
+	public void bind(View v, Object item, int position) {
+		JanusAppData janusData = (JanusAppData) item;
+		
+		// Manage basic data views
+		TextView eventName=(TextView)v;
+		eventName.setText(janusData.getEvent());
+	}
+	
+	@Override
+	public void bound(View v) {
+		TextView eventName=(TextView)v;
+	}
+
+}

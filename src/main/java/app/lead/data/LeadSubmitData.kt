@@ -1,0 +1,10 @@
+package app.lead.data
+
+import appuser.ScanResult
+
+/**
+ * Wraps the ScanResult for a lead submission as a single value.
+ */
+data class LeadSubmitData(
+    val appUser: ScanResult
+)

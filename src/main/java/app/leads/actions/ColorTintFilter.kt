@@ -1,0 +1,99 @@
+package app.leads.actions
+
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import app.dispatcher.ColorUtils
+import app.webview2.FailInfo
+import butterknife.Action
+import image.LifecycleHandler
+import image.RoundedBitmapDrawable
+import imageaware.ImageTarget
+import imageaware.ImageViewTarget
+import imagelisteners.CacheListener
+
+/**
+ * kind selects the behaviour. The no-arg constructor gives color 0 and kind 6.
+ */
+class ColorTintFilter(var color: Int, val kind: Int) :
+    Action<View>, LifecycleHandler, CacheListener {
+    private fun onStartIgnored(view: View, id: String) {
+        when (kind) {
+            6 -> {}
+            4 -> {}
+        }
+    }
+
+    private fun onViewReset(view: View, id: String) {
+        when (kind) {
+            4 -> {}
+        }
+    }
+
+    private fun onCompleteIgnored(id: String, view: View, bitmap: Bitmap) {}
+
+    private fun onFailureIgnored(id: String, view: View, info: FailInfo) {}
+
+    private fun onCancelIgnored(view: View, id: String) {
+        when (kind) {
+            6 -> {}
+            4 -> {}
+        }
+    }
+
+    private fun onViewDetached(view: View, id: String) {}
+
+    override fun apply(view: View, num: Int) {
+        when (kind) {
+            // Kind 0 tints an ImageView. Every other kind treats view as a TextView.
+            0 -> ColorUtils.applyTint(view as ImageView, color)
+            else -> (view as TextView).setTextColor(color)
+        }
+    }
+
+    constructor() : this(0, 6) {}
+
+    override fun onBitmapLoaded(bitmap: Bitmap?, target: ImageTarget?) {
+        // Only ImageViewTarget is accepted. bitmap must be non-null or !! throws.
+        if (target !is ImageViewTarget) throw IllegalArgumentException(
+            "ImageAware should wrap ImageView. ImageViewAware is expected."
+        )
+        target.setDrawable(RoundedBitmapDrawable(bitmap!!, color))
+    }
+
+    override fun onLoadingFailed(uri: String?, view: View?, info: FailInfo?) {
+        when (kind) {
+            6 -> {
+                // For kind 6, color is used as a drawable resource id, not a color value. view
+                // must be a non-null ImageView.
+                val resources = view!!.resources
+                val color = color
+                (view as ImageView?)!!.setImageDrawable(ResourcesCompat.getDrawable(resources, color, null))
+            }
+            4 -> {}
+        }
+    }
+
+    override fun onLoadingStarted(view: View?, uri: String?) {
+        when (kind) {
+            6 -> {}
+            4 -> {}
+        }
+    }
+
+    override fun onLoadingComplete(uri: String?, view: View?, bitmap: Bitmap?) {
+        when (kind) {
+            6 -> {}
+            else -> (view as ImageView?)!!.setColorFilter(color)
+        }
+    }
+
+    override fun onLoadingCancelled(view: View?, uri: String?) {
+        when (kind) {
+            6 -> {}
+            4 -> {}
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package app.leads.actions
+
+import android.graphics.ImageDecoder
+import android.provider.Settings
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.cardview.widget.CardView
+import app.background.BackgroundTask
+import channelitems.LoadingMoreItem
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
+import app.services.MultiRoleHandler
+import holders.ActivityHolder
+import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
+import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.k0_2
+import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlin.jvm.internal.Ref
+import leaddata.LeadDataSourceImpl
+import app.leads2.LeadDetailsViewModel
+import velrivik.settings.LicenseViewModel
+import app.leads.LeadListViewModel
+import leadrepository.CompleteAction
+import leadrepository.ConstantCallable
+import app.velrivik.EntityMapTransformer
+import app.velrivik.ErrorResumeTransformer
+import leadrepository.FilteredLeadMapper
+import app.velrivik.LeadErrorTransformer
+import app.velrivik.LeadFieldMapper
+import leadrepository.LeadFieldSyncTransformer
+import leadrepository.LeadFieldUpdateTransformer
+import app.velrivik.LeadFilter
+import leadrepository.LeadIdRequest
+import app.velrivik.LeadPredicateFactory
+import leadrepository.LeadRepositoryImpl
+import leadrepository.LeadUploadTransformer
+import app.velrivik.LicenseChainFunction
+import leadrepository.RatingUpdateTransformer
+import app.velrivik.ResponseMapper
+import app.velrivik.SortedLeadMapper
+import app.velrivik.SyncTask
+import app.checkin2.LeadScannerViewModel
+import leadsurvey.LeadFieldHolder
+import rentatra.LeadTagsViewModel
+import app.quavezo.LeadRequestFactory
+import leadusecases.LeadSortKeyFactoryHolder
+import app.quavezo.VelmeLorPayload
+import licensedata.LicenseDataSourceImpl
+import localdata.AppUserFieldMapper
+import messagekeys.MessageKey
+import messaging.MessageResolver
+import app.dispatch2.MultiTypeHandler
+import responses.HttpResponse
+import app.sync3.CompletableProvider
+import app.webview2.AnalyticsTracker
+import app.webview2.FailInfo
+import app.velrivik.RatingResponseMapper
+import app.webview2.SaveTask
+import tasks.SpanFilter
+import app.userlist.UserListViewModel
+import userrepository.UserPageMapper
+
+/**
+ * Dispatches on function: each branch casts instance and data to the types that branch expects, so
+ * a mismatched pair fails with ClassCastException at call time rather than at construction.
+ */
+class LeadActionFunction(
+    val function: Int,
+    val instance: Any?,
+    val data: Any?
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        val invokeArg = data
+        return when (function) {
+            0 -> {
+            val viewModel = instance as LeadServices
+            val params = invokeArg as ActivityHolder
+            val repository = viewModel.saveLeadUseCase.repository as LeadRepositoryImpl
+            val lead = params.value as Lead
+            // The lead is marked unsynced before being stored locally.
+            lead.setSync(false)
+            val entity = lead.transform()
+            (repository.leadDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
+                .onErrorReturn(ErrorResumeTransformer(0))
+        }
+            1 -> {
+            val viewModel = instance as LeadServices
+            val request = invokeArg as LeadIdRequest
+            val countryRepository = viewModel.getStatesUseCase.countryRepository
+            val country = request.value!!
+            val localStore = countryRepository.localStore
+            Single.fromCallable(BackgroundTask(7, localStore, country))
+        }
+            2 -> {
+            val viewModel = instance as LeadServices
+            val multiTypeHandler = invokeArg as MultiTypeHandler
+            val repo = viewModel.syncLeadUseCase.repository as LeadRepositoryImpl
+            val lead = multiTypeHandler.value as Lead
+            val networkCheck = CompletableProvider.networkCheck()
+            // Throws NullPointerException when the lead has no account ID.
+            val accountID = lead.getAccountID()!!
+            // The network check completes before the lead is loaded; if it fails, no load or
+            // upload runs.
+            val localLead = networkCheck.andThen(repo.loadLead(accountID)).compose(EntityMapTransformer(0, lead))
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
+            // which step sees the upload result.
+            localLead.compose(LeadUploadTransformer(repo, exhibitorId))
+                .compose(SyncTask(1, lead, repo))
+                .compose(SyncTask(0, lead, repo))
+        }
+            3 -> {
+            val viewModel = instance as LeadServices
+            val request = invokeArg as LeadIdRequest
+            val repo = viewModel.getLeadDetailsUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.value!!
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val clientID = EventScribeApplication.getConfig().getClientID()
+            val dataSource = repo.leadDataSource
+            // Throws NullPointerException if the config has no event ID or client ID.
+            val remoteLead = (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
+            val localStore = repo.appUserSource.localStore
+            val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
+            val pronouns = Single.just(
+                EventScribeApplication.appContext.resources.getStringArray(R.array.pronouns_list).toList()
+            )
+            // The remote lead, the app user fields and the pronoun list are combined only after
+            // all three succeed; an error in any one fails the whole result.
+            Single.zip(remoteLead, appUserFields, pronouns, LeadPredicateFactory.detailsZipper)
+        }
+            4 -> {
+            val viewModel = instance as LeadListViewModel
+            val sortKeyHolder = invokeArg as LeadSortKeyFactoryHolder
+            val repository2 = viewModel.filterLeadsUseCase.repository as LeadRepositoryImpl
+            val list = sortKeyHolder.first as List<Lead>
+            val filterBy = sortKeyHolder.second as String
+            val str = sortKeyHolder.third as String
+            // Filter keys are matched exactly and are case-sensitive; any other key, including an
+            // empty string, falls through to the last branch.
+            val filtered = when (filterBy) {
+                "Rating" -> Observable.fromIterable(list).filter(LeadFilter(str, 2, false)).toList()
+                "Org" -> Observable.fromIterable(list).filter(LeadFilter(str, 1, false)).toList()
+                "Name" -> Observable.fromIterable(list).filter(LeadFilter(str, 0, false)).toList()
+                "State" -> Observable.fromIterable(list).filter(LeadIdRequest(str, 1, false)).toList()
+                "Title" -> Observable.fromIterable(list).filter(LeadIdRequest(str, 0, false)).toList()
+                else -> Observable.fromIterable(list).filter(LeadIdRequest(str, 2, false)).toList()
+            }
+            // concatMap keeps one mapping pass per emitted list, in order.
+            filtered.concatMap(FilteredLeadMapper(repository2, 1))
+        }
+            5 -> {
+            val viewModel = instance as LeadListViewModel
+            val request = invokeArg as LeadFilter
+            val repo = viewModel.getLeadUseCase.repository
+            val leadAccountId = request.value!!
+            (repo as LeadRepositoryImpl).getLead(leadAccountId)
+        }
+            6 -> {
+            val viewModel = instance as LeadListViewModel
+            val saveTask = invokeArg as SaveTask
+            val repository = viewModel.filterSuggestionsUseCase.repository as LeadRepositoryImpl
+            val leads = saveTask.first as List<Lead>
+            val name = saveTask.second as String
+            val query = saveTask.third as String
+            (when (name) {
+                "Rating" -> Observable.fromIterable(leads).filter(RatingResponseMapper(1, repository, query))
+                    .distinct(LeadFieldMapper.byRating)
+                "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
+                    .distinct(LeadFieldMapper.byOrg)
+                "Name" -> Observable.fromIterable(leads)
+                    .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
+                    .filter(LeadPredicateFactory.nameFilter)
+                "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
+                    .distinct(LeadFieldMapper.byState)
+                "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
+                    .distinct(LeadFieldMapper.byTitle)
+                else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
+            }).toList()
+                    .concatMap(SortedLeadMapper(1, repository, name))
+        }
+            7 -> {
+            val view = instance as ChannelListView
+            val list = invokeArg as java.util.ArrayList<*>
+            val savedState = view.s
+            // Saved scroll state is applied once and then cleared, so later list updates do not
+            // restore the old position again.
+            if (savedState != null) {
+                view.f?.layoutManager?.onRestoreInstanceState(savedState)
+                view.s = null
+            }
+            val scrollHandler = view.r
+            if (scrollHandler != null) {
+                val manager = scrollHandler.channelListView.f?.layoutManager as? ScrollPauseLinearLayoutManager
+                // Keep the list pinned to the bottom while the loading item is shown near the end
+                if (manager != null && list.contains(LoadingMoreItem.instance)) {
+                    // For a list of 10 items, secondToLast is 8, so last visible positions 8
+                    // through 10 count as being at the end.
+                    val secondToLast = list.size - 2
+                    val size = list.size
+                    val lastVisible = manager.l1()
+                    // The jump fires only when the last visible position is within the final two
+                    // slots of the list, so a user who has scrolled further up is not pulled down.
+                    if (secondToLast <= lastVisible && lastVisible <= size) {
+                        // Scrolls to the final index, which is size minus 1; for 10 items that is
+                        // position 9.
+                        manager.N0(list.size - 1)
+                    }
+                }
+            }
+            Unit
+        }
+            8 -> {
+            (instance as io.getstream.chat.android.client.audio.h).u((invokeArg as Attachment).hashCode())
+            Unit
+        }
+            9 -> {
+            val decoder = instance as coil.decode.w_2
+            val isSampled = invokeArg as Ref.BooleanRef
+            // Starts empty; it is filled only if the listener passed to decodeDrawable stores the
+            // decoder, so the close below is null-safe.
+            val decoderRef = Ref.ObjectRef<ImageDecoder>()
+            var imageSource: coil.decode.x_2 = decoder.a
+            val source = imageSource.j()
+            // When the source starts with either of the two byte markers, it is rewrapped in a new
+            // buffered source before decoding.
+            if (source.B(0L, coil.decode.q_2.b) || source.B(0L, coil.decode.q_2.a)) {
+                val bufferedSource = sr.b_2.c(coil.decode.p_2(imageSource.j()))
+                val context = decoder.b.a
+                imageSource = coil.decode.a0_2(bufferedSource, coil.decode.y(context, 1), null)
+            }
+            // The finally block closes the image source, and the decoder if one was captured, even
+            // when decoding throws.
+            try {
+                ImageDecoder.decodeDrawable(decoder.b(imageSource), coil.decode.v_2(decoderRef, decoder, isSampled))
+            } finally {
+                decoderRef.element?.close()
+                imageSource.close()
+            }
+        }
+            10 -> {
+            val button = instance as CustomMessageSendButton
+            val viewModelLazy = invokeArg as androidx.lifecycle.h1_2
+            (viewModelLazy.value as io.getstream.chat.android.ui.viewmodel.messages.a_2).b.b()
+            // All three listeners are cleared so the button holds no references back to the
+            // message composer.
+            button.clickListener = null
+            button.longClickListener = null
+            button.stateListener = null
+            Unit
+        }
+            11 -> {
+            val viewModel = instance as LeadDetailsViewModel
+            val request = invokeArg as LeadIdRequest
+            val repository = viewModel.getLocalLeadUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.value
+            val dataSource = repository.leadDataSource as LeadDataSourceImpl
+            // Pairs the locally stored lead with a constant value; the constant callable never
+            // reads storage.
+            Single.zip(
+                Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId)).map(
+                    LeadFieldMapper.toLocalLead
+                ),
+                Single.fromCallable(ConstantCallable(0)),
+                LeadRequestFactory.combiner
+            ) }
+            12 -> {
+            val viewModel = instance as LeadDetailsViewModel
+            val params = invokeArg as io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+            val repository = viewModel.updateNotesUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = params.b as String
+            val notes = params.c as String
+            // The network check must pass before the current lead is loaded and the notes update
+            // is sent.
+            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            // The device's Android ID is sent with the update as a device identifier.
+            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            // The update is sent first, then the two sync steps run in order 3 then 0 with the
+            // same notes value.
+            lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, notes, androidId, 2))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, notes, 3))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, notes, 0))
+        }
+            13 -> {
+            val viewModel = instance as LeadDetailsViewModel
+            val httpResponse = invokeArg as HttpResponse
+            val repository = viewModel.updateRatingUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = httpResponse.first
+            val rating = httpResponse.second
+            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            // The rating update is sent first, then the two error steps run in order 1 then 2.
+            lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 1))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 2))
+        }
+            14 -> {
+            val viewModel = instance as LeadTagsViewModel
+            val request = invokeArg as LeadIdRequest
+            val repository = viewModel.getLeadTagsUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.value!!
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val clientID = EventScribeApplication.getConfig().getClientID()
+            val dataSource = repository.leadDataSource
+            (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
+                .map(LeadFieldMapper.toTags)
+        }
+            15 -> {
+            val viewModel = instance as LeadTagsViewModel
+            val multiRoleHandler = invokeArg as MultiRoleHandler
+            val repository = viewModel.updateActionTagsUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = multiRoleHandler.first as String
+            val actionTags = multiRoleHandler.second as String
+            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            // Action tags use update mode 0, followed by sync steps 2 then 4.
+            lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, actionTags, androidId, 0))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 2))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 4))
+        }
+            16 -> {
+            val viewModel = instance as LeadFieldHolder
+            val answerParams = invokeArg as RatingResponseMapper
+            val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = answerParams.first as String
+            val answerJson = answerParams.second as String
+            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            // Survey answers are passed as a JSON string and use update mode 1, followed by sync
+            // steps 1 then 5.
+            lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, answerJson, androidId, 1))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, answerJson, 1))
+                .compose(LeadFieldSyncTransformer(repository, leadAccountId, answerJson, 5))
+        }
+            17 -> {
+            val viewModel = instance as LeadFieldHolder
+            val request = invokeArg as LeadFilter
+            val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
+            repository.getLead(request.value).map(LeadFieldMapper.toAnswers)
+        }
+            18 -> {
+            val viewModel = instance as LeadScannerViewModel
+            val velmeLorPayload = invokeArg as VelmeLorPayload
+            val repository = viewModel.scanLeadUseCase.repository as LeadRepositoryImpl
+            val eventId = velmeLorPayload.eventId as String
+            val exhibitorId = velmeLorPayload.exhibitorId
+            val accountId = velmeLorPayload.accountId as String
+            val licenseId = velmeLorPayload.licenseId
+            val deviceGuid = velmeLorPayload.deviceGuid as String
+            val deviceName = velmeLorPayload.deviceName as String
+            val scanType = velmeLorPayload.scanType
+            val scanSource = velmeLorPayload.scanSource
+            val leadGuid = velmeLorPayload.leadGuid as String
+            val leadDateScanned = velmeLorPayload.leadDateScanned as String
+            // The completion action runs only when the network check succeeds, before the scan
+            // request is sent.
+            val scanned = CompletableProvider.networkCheck().doOnComplete(CompleteAction(4))
+                .andThen(
+                    (repository.licenseDataSource as LicenseDataSourceImpl).scanLead(
+                        eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName,
+                        scanType, scanSource, leadGuid, leadDateScanned
+                    )
+                )
+            // scanType and the scan date are passed both to the response mapper and to the error
+            // step.
+            scanned.concatMap(ResponseMapper(scanType, repository, leadDateScanned)).compose(
+                LeadErrorTransformer(scanType, repository, leadDateScanned)
+            )
+        }
+            19 -> {
+            val viewModel = instance as LicenseViewModel
+            viewModel.licenseStatusUseCase.execute(invokeArg as AnalyticsTracker)
+        }
+            20 -> {
+            val holder = invokeArg as androidx.media3.exoplayer.o1_2
+            val scanMode = holder.c
+            val editor = android.support.v4.media.session.g_2.p().edit()
+            // The preference is written with apply(), which saves asynchronously; the Single after
+            // it does not wait for the write.
+            editor.putBoolean("velriVikScanMode", scanMode)
+            editor.apply()
+            Single.fromCallable(ConstantCallable(4))
+        }
+            21 -> {
+            val viewModel = instance as LicenseViewModel
+            val deviceParams = invokeArg as FailInfo
+            val repository = viewModel.relinquishLicenseUseCase.repository as LeadRepositoryImpl
+            val deviceGuid = deviceParams.first as String
+            val deviceName = deviceParams.second as String
+            val eventID = EventScribeApplication.getConfig().getEventID()
+            val clientID = EventScribeApplication.getConfig().getClientID()
+            val accountID = EventScribeApplication.getAppUser().getAccountID()
+            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val networkCheck = CompletableProvider.networkCheck()
+            val licenseDataSource = repository.licenseDataSource
+            // These non-null assertions run before anything is subscribed, so a missing event,
+            // account or client ID throws at once.
+            val eventId = eventID!!
+            val accountId = accountID!!
+            val clientId = clientID!!
+            val licenseData = licenseDataSource as LicenseDataSourceImpl
+            networkCheck.andThen(
+                licenseData.api.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
+            ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.toRelinquishResult)
+        }
+            22 -> {
+            val api = instance as io.getstream.chat.android.client.api2.f_2
+            val queryChannels = invokeArg as QueryChannelsRequest
+            // Wraps the query call so its result goes through the second argument, which is built
+            // on the same API instance.
+            io.getstream.result.call.e_2.e(
+                api.i.queryChannels(api.L(), queryChannels),
+                io.getstream.chat.android.client.api2.b_2(api, 2)
+            )
+        }
+            23 -> {
+            (instance as Function1<Any?, Any?>).invoke((invokeArg as kotlinx.coroutines.flow.n0_2<*>).value)
+        }
+            24 -> {
+            val viewHolder = instance as io.getstream.chat.android.ui.feature.gallery.overview.internal.b_2
+            val item = invokeArg as io.getstream.chat.android.ui.feature.gallery.n_2
+            val playButtonCardView: View = viewHolder.M.f as CardView
+            // The play button is shown only when the check on the item's first field passes; the
+            // progress bar is always hidden.
+            playButtonCardView.visibility = if (androidx.work.z_2.u(item.a)) View.VISIBLE else View.GONE
+            (viewHolder.M.j as ProgressBar).visibility = View.GONE
+            Unit
+        }
+            25 -> {
+            val view = instance as MediaAttachmentView
+            val onLoaded = invokeArg as io.getstream.chat.android.client.k_2
+            val loadImage: View = view.H.f as FrameLayout
+            // The loading frame is hidden before the callback runs.
+            loadImage.visibility = View.GONE
+            onLoaded.invoke()
+            Unit
+        }
+            26 -> {
+            val viewHolder = instance as k0_2
+            val player = invokeArg as io.getstream.chat.android.client.audio.h
+            val attachment = viewHolder.Q
+            // Uses 0 as the key when the view holder has no attachment.
+            player.u(attachment?.hashCode() ?: 0)
+            Unit
+        }
+            27 -> {
+            val resolver = instance as MessageResolver
+            val key = invokeArg as String
+            resolver.source.getMessage(key)
+        }
+            28 -> {
+            val resolver = instance as MessageResolver
+            val messageKey = invokeArg as MessageKey
+            resolver.source.resolve(messageKey)
+        }
+            else -> {
+            val viewModel = instance as UserListViewModel
+            val request = invokeArg as LeadIdRequest
+            val userRepository = viewModel.getUsersUseCase.userRepository
+            // Fetches one page of users for the request value and maps it.
+            userRepository.api.getUsers(request.value).map(UserPageMapper.mapper)
+        }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.leads2
+
+import androidx.lifecycle.m0_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import leads.ProfileFetcher
+import rx.ResourceLoader
+import shared.LeadRequest
+import usecase.GetLeadProfileDataUseCase
+import usecase.SaveLeadRatingsUseCase
+import usecase.UpdateNotesUseCase
+import app.slideshow.BaseViewModel
+
+class LeadDetailsViewModel(
+    private val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
+    private val updateNotesUseCase: UpdateNotesUseCase,
+    private val getLeadProfileDataUseCase: GetLeadProfileDataUseCase,
+) : BaseViewModel() {
+    val ratingsResult = m0_2<Any?>()
+    val notesResult = m0_2<Any?>()
+    val profileResult = m0_2<Any?>()
+
+    /**
+     * Each call builds a fresh loader and subscription, so repeated calls for the same lead fetch
+     * again rather than reuse an earlier result.
+     */
+    fun loadLeadProfile(leadAccountId: String) {
+        // The second argument is passed as 9 and is not taken from the caller.
+        val request = LeadRequest(leadAccountId, 9)
+        (ResourceLoader(request, ProfileFetcher(11, this, request), 4).subject as BehaviorSubject<*>)
+            .subscribe(LeadProfileConsumer(this, 0))
+    }
+}

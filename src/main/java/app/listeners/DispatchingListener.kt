@@ -1,0 +1,560 @@
+package app.listeners
+
+import app.dispatch.CapabilityFlags
+import app.adapters.SingleTransformer2
+import app.adapters.StateStore
+import app.booth.list.ExhibitorMapFragment
+import app.booth.list.MapPageClient
+import ag.PosterFilter
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.g_2
+import androidx.appcompat.view.menu.h
+import androidx.appcompat.view.menu.i_2
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.coordinatorlayout.widget.c_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.k0_2
+import androidx.media3.common.n_2
+import androidx.media3.common.q_2
+import androidx.media3.exoplayer.s_2
+import androidx.work.z_2
+import b6.HostFragment
+import b6.PlayerEventSink
+import bs.RequestDispatcher
+import app.sync.SyncDataStore
+import common.TaskAwaiter
+import common.UncaughtExceptionTask
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.bitly.PhotoRollClickListener
+import com.velnevio.mydefaultpname.documents.DocumentPermissionClickListener
+import com.velnevio.mydefaultpname.service.GenericDispatcher
+import com.google.android.datatransport.Priority
+import com.google.android.gms.tasks.Task
+import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.sessions.m_2
+import com.nostra13.universalimageloader.core.download.ImageDownloader
+import com.twitter.sdk.android.tweetui.PlayerActivity
+import cache2.BitmapKey
+import cache2.BitmapResult
+import cache2.ChatListener
+import cache2.EvictionListener
+import dq.LongPressableView
+import app.transport.events.PayloadEncoding
+import app.transport.events.TransportEvent
+import app.stream.SkipInputStream
+import hd.DefaultTransportFactory
+import app.imageloader.ImageStreamDownloader
+import i0.ContextCompatHelper
+import app.qr.scan.ImageLoadingCallback
+import app.model.ErrorMessageEvent
+import t1.AndroidVersion
+import app.bookmark.BookmarkState
+import tf.DefaultEventLogConnector
+import app.webview2.BackgroundTask
+import app.sync3.CompletableProvider
+import app.webview2.FailInfo
+import ui.UiDispatcher
+import ur.EventDispatcher
+import app.navigation.AppNavigator
+import vg.InstanceProvider
+import xr.RequestContract
+import z9.CacheListener
+import z9.FileUtils
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.TimeoutException
+
+/**
+ * Shared callback implementation: [kind] selects the behaviour and [target] holds the object it acts on.
+ */
+class DispatchingListener(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : SingleTransformer2,
+    CacheListener,
+    PosterFilter,
+    MenuItemHoverListener,
+    PlayerEventSink,
+    RequestContract,
+    BookmarkState,
+    ImageLoadingCallback,
+    OnApplyWindowInsetsListener,
+    ImageStreamDownloader,
+    UiDispatcher,
+    ChatListener {
+
+    /**
+     * Kinds 1 and 8 get their own fresh state object; every other kind gets an empty HashSet,
+     * which is what `snapshot` expects to find in target.
+     */
+    constructor(kind: Int) : this(
+        when (kind) {
+            1 -> StateStore(0)
+            8 -> n_2(0)
+            else -> HashSet<Any?>()
+        },
+        kind
+    )
+
+    constructor(transportFactoryProvider: InstanceProvider<*>) : this(transportFactoryProvider, 23)
+
+    /**
+     * For kind 24 the target is the manifest meta-data bundle (128 is
+     * PackageManager.GET_META_DATA), or Bundle.EMPTY when the manifest declares none; any other
+     * kind gets the preferences file.
+     */
+    constructor(context: Context, kind: Int) : this(
+        if (kind == 24) {
+            context.packageManager.getApplicationInfo(context.packageName, 128).metaData ?: Bundle.EMPTY
+        } else {
+            context.getSharedPreferences("com.google.android.gms.appid", 0)
+        },
+        kind
+    ) {
+        if (kind != 24) {
+            val sharedPreferences = target as SharedPreferences
+            val noBackupFilesDir = ContextCompatHelper.getNoBackupFilesDir(context)
+            val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
+            // The no-backup directory is excluded from backup, so after a restore this marker is
+            // missing while the preferences may already hold restored values.
+            if (!file.exists()) {
+                try {
+                    // A newly created marker file with existing preferences means the app data was restored
+                    if (file.createNewFile()) {
+                        // Locks the same object as the @Synchronized clearPreferences, so the
+                        // emptiness check and the clear use one lock.
+                        val empty = synchronized(this) {
+                            sharedPreferences.all.isEmpty()
+                        }
+                        if (!empty) {
+                            Log.i("FirebaseMessaging", "App restored, clearing state")
+                            clearPreferences()
+                        }
+                    }
+                } catch (e: IOException) {
+                    // A failure to create the marker is only logged at debug level (3);
+                    // construction still completes and the preferences are kept.
+                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The map is copied, so later edits through target do not change the map held by parameters.
+     */
+    constructor(parameters: coil.request.n_2) : this(parameters.b.toMutableMap(), 16)
+
+    private fun onStartedIgnored(view: View, imageUri: String) {
+    }
+
+    private fun onCancelledIgnored(view: View, imageUri: String) {
+    }
+
+    override fun onPrimaryAction() {
+        when (kind) {
+            18 -> {
+                val activity = (target as PhotoRollClickListener).activity
+                val permissionWhyMsg = activity.getString(R.string.storage_required_permission_basic)
+                com.bumptech.glide.e_2.v(activity, permissionWhyMsg)
+            }
+            else -> {
+                val activity = (target as DocumentPermissionClickListener).activity
+                val permissionWhyMsg = activity.getString(R.string.storage_required_permission_basic)
+                com.bumptech.glide.e_2.v(activity, permissionWhyMsg)
+            }
+        }
+    }
+
+    override fun onSecondaryAction() {
+        when (kind) {
+            18 -> {
+                val activity = (target as PhotoRollClickListener).activity
+                BackgroundTask(6, activity, activity.shareTarget).execute()
+            }
+            else -> {
+                val listener = target as DocumentPermissionClickListener
+                val activity = listener.activity
+                AppNavigator.openDocument(activity, listener.document)
+                val tracker = activity.getTracker()
+                tracker.trackEvent(listener.assetData.getTrackerId(), "ItemTapped")
+            }
+        }
+    }
+
+    override fun onImageLoadingStarted(view: View?, imageUri: String?) {
+    }
+
+    override fun onLoadingFailed(s: String?, view: View?, failReason: FailInfo?) {
+        when (kind) {
+            2 -> EventDispatcher.getDefault().post(ErrorMessageEvent("Error Loading Map"))
+            else -> {
+                val c = target as LeadEditActivity
+                c.loadDefaultPhoto()
+            }
+        }
+    }
+
+    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    }
+
+    override fun onLoadingComplete(s: String?, view: View?, loadedImage: Bitmap?) {
+        when (kind) {
+            2 -> {
+                val f = target as ExhibitorMapFragment
+                val file = FileUtils.getCachedFile(f.getConference().getConfig().getExMapImage())
+                f.mapView.clearCache(true)
+                f.mapView.loadUrl("file:///android_asset/exhibitor_map.html")
+                f.mapView.setWebViewClient(MapPageClient(f, file))
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun trimToSize(sizeLimit: Int) {
+    }
+
+    /**
+     * put never stores anything, so every lookup misses.
+     */
+    override fun lookup(key: BitmapKey?): BitmapResult? {
+        return null
+    }
+
+    override fun put(key: BitmapKey, bitmap: Bitmap, dimensions: Map<*, *>) {
+        (target as EvictionListener).evicted(key, bitmap, dimensions, z_2.m(bitmap))
+    }
+
+    // MenuItemHoverListener
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val self = target as i_2
+
+        // Remove pending open/close callbacks
+        self.m.removeCallbacksAndMessages(null)
+        // Locate the index of the menu that now has focus
+        val menuIndex = self.o.indexOfFirst {
+            menu === (it as h).b
+        }
+        // If the hovered menu is not among the shown ones, nothing is posted and the earlier
+        // callbacks stay cancelled.
+        if (menuIndex == -1) return
+
+        // Post the hover action for this menu after a short delay
+        self.m.postAtTime(
+            g_2(
+                0,
+                this,
+                // Null when the hovered menu is the last one shown
+                self.o.getOrNull(minOf(menuIndex + 1, self.o.size)) as h?,
+                item,
+                menu
+            ),
+            menu,
+            SystemClock.uptimeMillis() + SUBMENU_DELAY_MS
+        )
+    }
+
+    // MenuItemHoverListener
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        val self = target as i_2
+        // Remove callbacks posted for this menu
+        self.m.removeCallbacksAndMessages(menu)
+    }
+
+    override fun getType(): Int {
+        return when (kind) {
+            18 -> 3
+            else -> 3
+        }
+    }
+
+    fun applyMapTransform(f: Float, pivotX: Float, pivotY: Float, dx: Float, dy: Float) {
+        val self = target as LongPressableView
+        // Scaling is blocked only when zooming in at or past maxScale. With scale 3 and maxScale
+        // 3, f = 1.2 is ignored but f = 0.8 is applied; the translation is skipped whenever the
+        // scale is.
+        if (self.getScale() < self.maxScale || f < 1f) {
+            self.scaleMatrix.postScale(f, f, pivotX, pivotY)
+            self.scaleMatrix.postTranslate(dx, dy)
+            self.applyMatrix()
+        }
+    }
+
+    override fun request(n: Long) {
+        val self = target as RequestDispatcher
+        // Zero or negative requests are ignored and do not trigger a drain.
+        if (n > 0) {
+            // Saturate at Long.MAX_VALUE on overflow
+            self.requested.getAndUpdate { current: Long ->
+                val addend = current + n
+                // A sum below zero means the long overflowed: with current = Long.MAX_VALUE - 5
+                // and n = 10, the stored value becomes Long.MAX_VALUE.
+                if (addend < 0) {
+                    Long.MAX_VALUE
+                } else {
+                    addend
+                }
+            }
+            // Drains after the demand is added, so the new amount is visible to the drain.
+            self.drain()
+        }
+    }
+
+    fun setSelectedItem(key: Int, value: Boolean) {
+        val self = target as n_2
+        // Passing false leaves the selection unchanged; nothing is ever deselected here.
+        if (value) {
+            self.b(key)
+        }
+    }
+
+    override fun canBookmark(): Boolean {
+        return false
+    }
+
+    override fun isReadOnly(): Boolean {
+        return false
+    }
+
+    override fun isBookmarked(): Boolean {
+        val user = (target as AppUserDetailsActivity).appUser!!
+        return com.bumptech.glide.d_2.x(user.bookmarked)
+    }
+
+    override fun toggle() {
+        val activity = target as AppUserDetailsActivity
+
+        // The flag is a string, "1" or "0"; the new value is saved locally before the sync task
+        // and the bookmark sync are started.
+        if (com.bumptech.glide.d_2.x(activity.appUser!!.bookmarked)) {
+            activity.appUser!!.bookmarked = "0"
+        } else {
+            activity.appUser!!.bookmarked = "1"
+        }
+        activity.appUserRepository!!.z(activity.appUser)
+
+        val appUser = activity.appUser
+        CompletableProvider(
+            SyncDataStore(
+                EventScribeApplication.appContext,
+                activity.getConference()
+            ),
+            6,
+            appUser,
+            activity.getConference().account
+        ).start()
+
+        AppNavigator.syncBookmarks(activity.applicationContext, activity.getConference())
+    }
+
+    override fun open(imageUri: String): InputStream {
+        val inputStream = (target as ImageStreamDownloader).open(imageUri)
+        // Only HTTP and HTTPS streams are wrapped in SkipInputStream; streams for every other
+        // scheme are returned as opened.
+        return when (ImageDownloader.Scheme.ofUri(imageUri)) {
+            ImageDownloader.Scheme.HTTP,
+            ImageDownloader.Scheme.HTTPS -> SkipInputStream(inputStream)
+
+            else -> inputStream
+        }
+    }
+
+    override fun onDismiss() {
+        val activity = target as PlayerActivity
+        activity.finish()
+        // Called after finish so the exit slide replaces the default close animation; 0 means no
+        // enter animation.
+        activity.overridePendingTransition(0, R.anim.tw__slide_out)
+    }
+
+    override fun onApplyWindowInsets(
+        v: View,
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        when (kind) {
+            20 -> {
+                val self = target as AppBarLayout
+                // Insets are kept only when the bar fits system windows; otherwise the stored
+                // value becomes null. Layout is requested only when the stored insets change.
+                val newInsets = if (self.fitsSystemWindows) insets else null
+                if (!Objects.equals(self.m, newInsets)) {
+                    self.m = newInsets
+                    self.setWillNotDraw(!(self.M != null && self.f() > 0))
+                    self.requestLayout()
+                }
+
+                // Insets are returned without being consumed, so children still receive them.
+                return insets
+            }
+
+            else -> {
+                val impl = insets.a
+                val self = target as CoordinatorLayout
+                // Redraw and relayout happen only when the insets differ from the stored ones. The
+                // view draws when the insets report a top inset above zero or when it has a
+                // background.
+                if (!Objects.equals(self.v, insets)) {
+                    self.v = insets
+                    val hasWindowInsets = insets.d() > 0
+                    self.w = hasWindowInsets
+                    self.setWillNotDraw(!(hasWindowInsets || self.getBackground() != null))
+                    if (!impl.m()) {
+                        for (i in 0..<self.getChildCount()) {
+                            val child: View = self.getChildAt(i)
+                            if ((child.getFitsSystemWindows()
+                                        && (child.getLayoutParams() as c_2).a != null) && impl.m()
+                            ) {
+                                break
+                            }
+                        }
+                    }
+                    self.requestLayout()
+                }
+                return insets
+            }
+        }
+    }
+
+    override fun logAppEvent(event: Bundle) {
+        (target as DefaultEventLogConnector).logEvent("clx", "_ae", event)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only kind 10 adds the hosted fragment to the description.
+            10 -> super.toString() + "{fragment=" + (target as HostFragment) + "}"
+            else -> super.toString()
+        }
+    }
+
+    fun reportSession(sessionEvent: m_2) {
+        val transportFactory = (target as InstanceProvider<*>).get() as DefaultTransportFactory
+        transportFactory.createTransport(
+            "FIREBASE_APPQUALITY_SESSION",
+            PayloadEncoding("json"),
+            s_2(this, 16)
+        ).schedule(
+            TransportEvent(sessionEvent, Priority.DEFAULT),
+            GenericDispatcher(25)
+        )
+    }
+
+    /**
+     * Uses commit rather than apply, so the clear is written before this returns.
+     */
+    @Synchronized
+    fun clearPreferences() {
+        (target as SharedPreferences).edit().clear().commit()
+    }
+
+    fun getImageCodecFlags(format: q_2): Int {
+        val mimeType = format.n
+        // A missing or non-image MIME type gives all-zero flags. For example, "image/heic" gives
+        // create(1, 0, 0, 0) below API 26 and create(4, 0, 0, 0) from API 26 on.
+        return if (mimeType == null || !k0_2.i(mimeType)) {
+            CapabilityFlags.create(0, 0, 0, 0)
+        } else when (mimeType) {
+            "image/avif" -> {
+                // AVIF needs API 34 for the higher flag, while HEIC and HEIF need only API 26.
+                if (AndroidVersion.sdkInt >= 34) {
+                    CapabilityFlags.create(4, 0, 0, 0)
+                } else {
+                    CapabilityFlags.create(1, 0, 0, 0)
+                }
+            }
+
+            "image/heic",
+            "image/heif" -> {
+                if (AndroidVersion.sdkInt >= 26) {
+                    CapabilityFlags.create(4, 0, 0, 0)
+                } else {
+                    CapabilityFlags.create(1, 0, 0, 0)
+                }
+            }
+
+            "image/jpeg",
+            "image/webp",
+            "image/bmp",
+            "image/png" -> CapabilityFlags.create(4, 0, 0, 0)
+
+            else -> CapabilityFlags.create(1, 0, 0, 0)
+        }
+    }
+
+    val snapshot: Set<*>
+        get() {
+            synchronized(target) {
+                // This is a read-only view, not a copy: later changes to the set show through it,
+                // and the lock covers only creating the view.
+                return Collections.unmodifiableSet(target as HashSet<*>)
+            }
+        }
+
+    fun handleUncaughtException(
+        settingsProvider: com.google.firebase.crashlytics.internal.settings.a_2,
+        thread: Thread,
+        ex: Throwable
+    ) {
+        val crash = target as com.google.firebase.crashlytics.internal.common.a_2
+        // Holding the lock on the crash handler means uncaught exceptions from several threads are
+        // handled one at a time.
+        synchronized(crash) {
+            val message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName()
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", message, null)
+            }
+            val currentTimeMillis = System.currentTimeMillis()
+            val task: Task<*> = crash.e.t(
+                UncaughtExceptionTask(
+                    crash,
+                    currentTimeMillis,
+                    ex,
+                    thread,
+                    settingsProvider
+                )
+            )
+            try {
+                // Blocks the crashing thread until the task ends or times out. Timeouts and other
+                // failures are only logged, never rethrown.
+                TaskAwaiter.await(task)
+            } catch (e: TimeoutException) {
+                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (e: Exception) {
+                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Volatile, so a value written on one thread is seen by readers on others.
+         */
+        @Volatile
+        @JvmField
+        var instance: DispatchingListener? = null
+
+        /**
+         * Delay in milliseconds between hovering over an item and running the posted hover action.
+         */
+        private const val SUBMENU_DELAY_MS = 200L
+    }
+}

@@ -1,0 +1,24 @@
+package app.meeting.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+
+/**
+ * Debounced so that a rapid double tap triggers only one cancel.
+ */
+public final class CancelClickListener extends DebouncingOnClickListener {
+
+    public final MeetingActivity activity;
+
+    public CancelClickListener(MeetingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.cancelClicked();
+    }
+}

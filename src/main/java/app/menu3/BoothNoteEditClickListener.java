@@ -1,0 +1,39 @@
+package app.menu3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+
+import app.navigation.AppNavigator;
+
+/**
+ * Same behaviour as BoothNoteTakingClickListener: a presentation takes precedence over a booth.
+ */
+public final class BoothNoteEditClickListener implements View.OnClickListener {
+    public final PresenterMenuItem host;
+
+    public BoothNoteEditClickListener(PresenterMenuItem host) {
+        this.host = host;
+    }
+
+    /** Opens note taking for the presentation, or for the booth. */
+    @Override
+    public void onClick(View v) {
+        ActionState h = host;
+        if (h.presentation != null) {
+            // Opens slides in note mode, passing fixed arguments 1, false and 1.
+            AppNavigator.openSlides(
+                    v.getContext(), h.presentation, 1, h.conference, false, 1);
+        } else if (h.boothData != null) {
+            Context context = v.getContext();
+            BoothData data = h.boothData;
+            Intent noteIntent = new Intent(context, ExhibitorNoteTakingActivity.class);
+            // The activity reads the booth data from the "boothExtra" extra.
+            noteIntent.putExtra("boothExtra", data);
+            context.startActivity(noteIntent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.menu3;
+
+import android.view.View;
+
+import util.ColorParser;
+
+/** Email Share click handler — sends the shareable email, or hands action "37" to the navigator. */
+public final class EmailShareClickListener implements View.OnClickListener {
+    public final ActionHolder host;
+
+    public EmailShareClickListener(ActionHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActionState h = host;
+        // The presence of linkData decides the path, but the email fields are read from shareable.
+        if (h.linkData != null) {
+            ColorParser.shareEmail(
+                    v.getContext(),
+                    h.shareable.getEmailsTo(),
+                    h.shareable.getEmailSubject(),
+                    h.shareable.getEmailBody(),
+                    h.shareable.getShareFile());
+        } else if (h.navigator != null) {
+            // With neither linkData nor a navigator, the click does nothing.
+            h.navigator.handle("37");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.menu3;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
+
+/**
+ * Opens photo search; the launch needs no host state.
+ */
+public final class PhotoSearchClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        ActivityLauncher.launch(v.getContext(), PhotoSearchActivity.class);
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * As a data class, two events with the same token are equal.
+ */
+data class ChatTokenEvent(val accessToken: String)

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Integer value that is typed as an index.
+ */
+public final class IndexValue extends IntValue {
+    public IndexValue(int value) {
+        super(value);
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Type with no members.
+ */
+public final class Marker {
+}

@@ -1,0 +1,67 @@
+package app.network.body
+
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody
+
+import sr.d0_2
+import sr.l_2
+
+// type 0 keeps the content type as a string, type 1 as an already parsed media type
+class ResponseBodyImpl : ResponseBody {
+
+    /**
+     * Selects the constructor-specific reading of value and source; 0 means value is a String and
+     * source a d0_2, 1 means value is a MediaType.
+     */
+    @JvmField val type: Int
+    @JvmField val value: Any?
+    @JvmField val length: Long
+    @JvmField val source: l_2
+
+    constructor(value: String?, length: Long, source: d0_2) : super() {
+        type = 0
+
+        this.value = value
+        this.length = length
+        this.source = source
+    }
+
+    constructor(value: MediaType?, length: Long, source: l_2) : super() {
+        type = 1
+
+        this.value = value
+        this.length = length
+        this.source = source
+    }
+
+    override fun contentLength() =
+        when (type) {
+            0 -> length
+            else -> length
+        }
+
+    override fun contentType(): MediaType? =
+        when (type) {
+            0 -> {
+                // Parsed on every call; a string that is not a valid media type yields null rather
+                // than throwing.
+                val value = value as String?
+                if (value != null)
+                    value.toMediaTypeOrNull()
+                else
+                    null
+            }
+            else -> {
+                val value = value as MediaType?
+                value
+            }
+        }
+
+    override fun source(): l_2 =
+        when (type) {
+            // Holds because the type-0 constructor only accepts a d0_2 source.
+            0 -> source as d0_2
+            else -> source
+        }
+}

@@ -1,0 +1,19 @@
+package app.posters
+
+import android.support.v4.media.session.g_2
+import androidx.media3.common.f_2
+import com.velnevio.mydefaultpname.EventScribeApplication
+
+object PosterRefreshTask : f_2(1) {
+
+    // Syncs the posters of the current event.
+    override fun e() {
+        PosterRepository.syncPosters(EventScribeApplication.conference.eventId)
+    }
+
+    // Refresh interval kept in the stored settings.
+    override fun m(): Long {
+        // Defaults to 0 when no update frequency has been stored.
+        return g_2.p().getLong("updateFrequency", 0)
+    }
+}

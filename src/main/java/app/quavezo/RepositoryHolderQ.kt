@@ -1,0 +1,9 @@
+package app.quavezo
+
+import t7.LeadRepository
+import z6.AppUsersRepository
+
+/**
+ * The app users repository is accepted but not stored.
+ */
+class RepositoryHolderQ(@JvmField val repository: LeadRepository, appUsersRepository: AppUsersRepository)

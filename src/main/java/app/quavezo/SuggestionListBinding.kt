@@ -1,0 +1,170 @@
+package app.quavezo
+
+import app.velrivik.DeferredTask
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.ClipDescription
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ViewLookup
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.posters.PosterData
+import com.google.android.material.card.MaterialCardView
+import com.google.firebase.installations.remote.TokenResult
+import com.twitter.sdk.android.tweetui.l_2
+import io.reactivex.rxjava3.core.Completable
+import java.io.File
+import tokens.TokenResultData
+import app.webview2.LoadFailure
+import app.sync3.CompletableAction
+import app.navigation.PosterOpener
+import x0.ContentInfoSource
+import z9.ImageCache
+import z9.ImageLoadListener
+
+/**
+ * Holds three values whose meaning depends on the role the instance plays: the views of the
+ * suggestion list, a content info, a token result builder, an image load listener or a
+ * deferred action.
+ */
+class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoSource {
+    /**
+     * The meaning of these three fields depends on the constructor and interface in use, and each
+     * accessor casts them to a different type.
+     */
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+    @JvmField var third: Any? = null
+
+    constructor(
+        rootView: ViewGroup,
+        commandsTitleTextView: View,
+        suggestionsCardView: View,
+        suggestionsRecyclerView: ViewGroup
+    ) {
+        first = commandsTitleTextView
+        second = suggestionsCardView
+        third = suggestionsRecyclerView
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: FrameLayout): SuggestionListBinding {
+            // The layout is attached to parent, so the child lookups below search inside parent.
+            inflater.inflate(R.layout.stream_ui_suggestion_list_view, parent)
+            val commandsTitleTextView =
+                ViewLookup.findChildViewById(R.id.commandsTitleTextView, parent) as TextView?
+            if (commandsTitleTextView == null) {
+                val missingId: String =
+                    parent.getResources().getResourceName(R.id.commandsTitleTextView)
+                // Each required child view fails fast, and the message names the missing resource
+                // id.
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+            val suggestionsCardView =
+                ViewLookup.findChildViewById(R.id.suggestionsCardView, parent) as MaterialCardView?
+            if (suggestionsCardView == null) {
+                val missingId: String =
+                    parent.getResources().getResourceName(R.id.suggestionsCardView)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+            val suggestionsRecyclerView =
+                ViewLookup.findChildViewById(R.id.suggestionsRecyclerView, parent) as RecyclerView?
+            if (suggestionsRecyclerView == null) {
+                val missingId: String =
+                    parent.getResources().getResourceName(R.id.suggestionsRecyclerView)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+            // Only the three children are kept; the root view passed here is not stored.
+            return SuggestionListBinding(
+                parent,
+                commandsTitleTextView,
+                suggestionsCardView,
+                suggestionsRecyclerView
+            )
+        }
+    }
+
+    override fun contentUri(): Uri? {
+        return first as Uri?
+    }
+
+    override fun requestPermission() {}
+
+    override fun linkUri(): Uri? {
+        return third as Uri?
+    }
+
+    override fun unwrap(): Any? {
+        return null
+    }
+
+    fun buildTokenResult(): TokenResultData {
+        // The empty string is always empty, so this check never throws.
+        if (!"".isEmpty()) {
+            throw IllegalStateException("Missing required properties:".plus(""))
+        }
+        // Fields map as: second is the token, first is the expiration and third is the response
+        // code.
+        return TokenResultData(second as String?, first as Long?, third as TokenResult.ResponseCode?)
+    }
+
+    override fun getDescription(): ClipDescription? {
+        return second as ClipDescription?
+    }
+
+    override fun onStarted(view: View?, imageUri: String?) {}
+
+    override fun onFailed(imageUri: String?, view: View?, failure: LoadFailure?) {
+        // Any cached file for the failed image is deleted so a partial download is not reused.
+        val file: File? = ImageCache.fileFor(imageUri)
+        file?.delete()
+        val dialog: Dialog? = first as ProgressDialog?
+        if (dialog != null) {
+            dialog.dismiss()
+            val context = second as Context
+            l_2.y(context, null, context.resources.getString(R.string.downloading_error))
+        }
+    }
+
+    override fun toCompletable(): Completable {
+        // The deferred task receives this binding with selector 5.
+        return Completable.fromAction(DeferredTask(this, 5))
+    }
+
+    override fun onFinished(view: View?, imageUri: String?) {
+        val context = second as Context
+        val dialog: Dialog? = first as ProgressDialog?
+        dialog?.dismiss()
+        // The poster opens only when a cached file exists for the image; otherwise the download
+        // error is shown.
+        if (ImageCache.fileFor(imageUri) != null) {
+            PosterOpener.open(context, third as PosterData?)
+            return
+        }
+        l_2.y(context, null, context.resources.getString(R.string.downloading_error))
+    }
+
+    override fun onLoaded(imageUri: String?, view: View?, bitmap: Bitmap?) {
+        val dialog: Dialog? = first as ProgressDialog?
+        if (dialog != null) {
+            dialog.dismiss()
+            PosterOpener.open(second as Context?, third as PosterData?)
+        }
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?) {
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    constructor()
+}

@@ -1,0 +1,10 @@
+package app.resource.codec;
+
+import com.bumptech.glide.load.EncodeStrategy;
+
+public interface ResourceEncoder<T> extends ResourceEncoder2 {
+    /**
+     * The encode strategy may vary with the options given.
+     */
+    EncodeStrategy getEncodeStrategy(EncodeOptions options);
+}

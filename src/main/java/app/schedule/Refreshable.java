@@ -1,0 +1,8 @@
+package app.schedule;
+
+/**
+ * Implemented by screens that can reload their content on request.
+ */
+public interface Refreshable {
+  void refresh();
+}

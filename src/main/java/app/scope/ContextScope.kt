@@ -1,0 +1,16 @@
+package app.scope
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.f0_2
+
+/**
+ * Implementing AutoCloseable lets this scope be used with use {}, so close runs when the block
+ * exits.
+ */
+class ContextScope(override val coroutineContext: CoroutineContext) : AutoCloseable,
+    CoroutineScope {
+    override fun close() {
+        f0_2.e(coroutineContext, null)
+    }
+}

@@ -1,0 +1,510 @@
+package app.services
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.media3.exoplayer.g_2
+import bits.BitReader
+import chatstate.ClientStateView
+import clients.ClientConfig
+import clients.ServiceClient
+import com.bumptech.glide.e_2
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.EventInfoActivity
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.background.BackgroundDownloader
+import com.velnevio.mydefaultpname.background.BackgroundLog
+import com.velnevio.mydefaultpname.background.DownloadTask
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.booths.BoothDownloaderService
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity
+import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
+import com.google.android.datatransport.cct.CctBackendFactory
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
+import com.nostra13.universalimageloader.core.c_2
+import com.permissionx.guolindev.request.d_2
+import compat.ContextHelper
+import extract.OutputSink
+import files.FileOpener
+import fsmbuild.MachineBuilder
+import fsmsetup.BuilderBlock
+import holders.ContextHolder
+import imaging.ImageDefaults
+import imaging.ImageOptionsHolder
+import io.getstream.chat.android.models.User
+import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
+import io.getstream.log.Priority
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Predicate
+import java.io.BufferedReader
+import java.io.File
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.UncheckedIOException
+import java.lang.reflect.InvocationTargetException
+import java.nio.charset.StandardCharsets
+import java.time.YearMonth
+import java.util.Collections
+import java.util.Objects
+import java.util.TreeSet
+import rentatra.LeadAction
+import listindex.IndexedListData
+import logcore.ScopedLogger
+import loggers.LoggerFactory
+import mediautil.ByteReader
+import mediautil.TimeAdjuster
+import modules.ContextModule
+import permissions.PermissionCallback
+import pmt.ProgramMapConsumer
+import providers.InstanceProvider
+import ranges.RangeBound
+import runnables.DispatchRunnable
+import shared.ActionTask
+import shared.LeadSearchFilter
+import solver.VariableEntry
+import taskui.TaskPanel
+import transport.SectionConsumer
+import transport.SectionHandler
+import transport.StreamDemuxer
+import transport.TrackIds
+import userstate.UserStateValue
+import userstate.UserUpdatedEvent
+import app.webview2.FileNames
+import workexecutor.BackgroundExecutor
+import workexecutor.SerialBackgroundExecutor
+import workmanager.WorkProcessor
+import workmanager.WorkToken
+import worktasks.StopWorkTask
+
+/**
+ * Shared implementation behind several small callbacks; [kind] selects the behaviour.
+ */
+class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedListData>, DownloadTask,
+    InstanceProvider, PermissionCallback, SectionConsumer, LeadAction {
+
+    private val kind: Int
+    private var first: Any? = null
+    private var second: Any? = null
+
+    constructor(kind: Int) {
+        this.kind = kind
+        // Only kinds 7, 19 and 22 get dedicated setup; every other kind passed here loads the
+        // leap-second table, and fails if that resource is missing.
+        when (kind) {
+            7 -> {
+                first = ImageDefaults.create(0)
+                val builder = c_2()
+                builder.e = true
+                builder.d = true
+                builder.c = true
+                val holder = ImageOptionsHolder()
+                holder.options = c_2(builder)
+                second = holder
+            }
+            19 -> {
+                first = LoggerFactory.lazyLogger(this, "Chat:UserStateService")
+                val builderBlock = BuilderBlock(this, 28)
+                val machineBuilder = MachineBuilder()
+                builderBlock.invoke(machineBuilder)
+                // Building the state machine fails fast when the builder block set no initial
+                // state.
+                val initialState = machineBuilder.initialState
+                    ?: throw IllegalStateException("Initial state must be set!")
+                second = io.getstream.chat.android.core.internal.fsm.a_2(
+                    initialState,
+                    machineBuilder.handlers,
+                    machineBuilder.defaultHandler
+                )
+            }
+            22 -> first = HashMap<Any?, Any?>()
+            else -> {
+                // Loads the known leap-second months from the bundled resource.
+                first = TreeSet<YearMonth>()
+                try {
+                    MultiRoleHandler::class.java.classLoader
+                        .getResourceAsStream("leap_second_dates.csv").use { resourceAsStream ->
+                            Objects.requireNonNull(
+                                resourceAsStream,
+                                "leap_second_dates.csv was not found on the classpath"
+                            )
+                            BufferedReader(InputStreamReader(resourceAsStream, StandardCharsets.UTF_8)).use { reader ->
+                                while (true) {
+                                    val line = reader.readLine() ?: break
+                                    // Blank lines are skipped; any other line must parse as a
+                                    // year-month, for example "2016-12", or construction throws.
+                                    if (line.isNotEmpty()) {
+                                        (first as TreeSet<YearMonth>).add(YearMonth.parse(line))
+                                    }
+                                }
+                            }
+                        }
+                    // The latest leap-second month is kept; last() throws on an empty set, so the
+                    // resource must list at least one month.
+                    second = (first as TreeSet<YearMonth>).last()
+                } catch (e: IOException) {
+                    // Read failures surface as unchecked so the constructor needs no throws
+                    // clause.
+                    throw UncheckedIOException(e)
+                }
+            }
+        }
+    }
+
+    constructor(
+        kind: Int,
+        first: Any?,
+        second: Any?,
+    ) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(second: Any?, kind: Int) {
+        this.kind = kind
+        this.second = second
+    }
+
+    constructor(second: Any?, kind: Int, first: Any?, flag: Boolean) {
+        this.kind = kind
+        this.second = second
+        this.first = first
+    }
+
+    constructor(
+        logic: io.getstream.chat.android.state.plugin.logic.internal.a_2,
+        clientState: ClientStateView,
+    ) {
+        kind = 12
+        first = logic
+        second = clientState
+    }
+
+    constructor(leadAccountId: String, actionTags: String) {
+        kind = 23
+        first = leadAccountId
+        second = actionTags
+    }
+
+    constructor(layout: LinearLayout, imageView: ImageView, gridView: MediaAttachmentGridView) {
+        kind = 26
+        first = imageView
+        second = gridView
+    }
+
+    constructor(processor: WorkProcessor, workTaskExecutor: BackgroundExecutor) {
+        kind = 17
+        first = processor
+        second = workTaskExecutor
+    }
+
+    constructor(context: Context) {
+        kind = 11
+        second = null
+        first = context
+    }
+
+    constructor(demuxer: StreamDemuxer) {
+        kind = 20
+        second = demuxer
+        // A four-byte reader is reused for every entry of the program table in consume.
+        first = BitReader(4, ByteArray(4))
+    }
+
+    constructor(start: RangeBound, end: RangeBound) {
+        kind = 4
+        // The range is rejected when start exceeds end; equal bounds are allowed.
+        if (!(start.value <= end.value)) {
+            throw IllegalArgumentException()
+        }
+        first = start
+        second = end
+    }
+
+    override fun showStoragePermissionMessage() {
+        when (kind) {
+            14 -> {
+                val eventInfoActivity = second as EventInfoActivity
+                e_2.v(
+                    eventInfoActivity,
+                    eventInfoActivity.getString(R.string.storage_required_permission_basic)
+                )
+            }
+            15 -> (first as BaseActivity).handlePermissionDenied()
+            else -> ((second as TaskPanel).activity as BaseActivity).handlePermissionDenied()
+        }
+    }
+
+    override fun launchAction() {
+        when (kind) {
+            14 -> {
+                val eventInfoActivity = second as EventInfoActivity
+                val currentFile = File(
+                    Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS
+                    ), FileNames.fromUrl(first as String)
+                )
+                // An already downloaded file is opened directly; otherwise it is fetched from the
+                // URL held in first.
+                if (currentFile.exists()) {
+                    FileOpener.openFile(eventInfoActivity, currentFile)
+                } else {
+                    FileOpener.downloadFile(eventInfoActivity, first as String)
+                }
+            }
+            15 -> {
+                val context = first as BaseActivity
+                val presenterId = second as String?
+                val intent = Intent(context, SimpleScannerActivity::class.java)
+                intent.putExtra("presenterId", presenterId)
+                context.startActivity(intent)
+            }
+            else -> {
+                val context = (first as View).context
+                val task = (second as TaskPanel).task
+                val accountId = task.accountId
+                val intent = Intent(context, TaskScannerActivity::class.java)
+                // The account id extra is added only when the task has one, so the scanner must
+                // handle its absence.
+                if (accountId != null) {
+                    intent.putExtra("accountId", accountId)
+                }
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    override fun setup(adjuster: TimeAdjuster, output: OutputSink, idGenerator: TrackIds) {}
+
+    override fun apply(headerList: List<*>, sideIndexList: List<*>): IndexedListData {
+        val items = first as List<*>?
+        return IndexedListData(items!!, headerList, sideIndexList, second as String?)
+    }
+
+    override fun download() {
+        val downloader = second as BackgroundDownloader
+        val intent = BackgroundDownloader.createIntent(
+            downloader.context,
+            BoothDownloaderService::class.java,
+            downloader.config.appEventID,
+            5
+        )
+        ContextHelper.startForegroundService(downloader.context, intent)
+    }
+
+    override fun isDownloadDue(): Boolean {
+        val downloader = second as BackgroundDownloader
+        return BackgroundDownloader.isExpired(
+            (first as BackgroundLog).lastDownloadedTimestamp,
+            downloader.config.getUpdateTimer(4)
+        )
+    }
+
+    /** Reads a program association table section and registers a reader for each program map. */
+    override fun consume(data: ByteReader) {
+        val demuxer = second as StreamDemuxer
+        val readers = demuxer.payloadReaders
+        val bits = first as BitReader
+        // A section is ignored unless the table id byte is 0 and the top bit of the next byte is
+        // set.
+        if (data.readUnsignedByte() != 0 || (data.readUnsignedByte() and 0x80) == 0) {
+            return
+        }
+        // Skips the rest of the header up to the program entries, so each remaining four bytes is
+        // one entry; for example 12 bytes left gives 3 entries.
+        data.skipBytes(6)
+        val count = data.bytesLeft() / 4
+        for (i in 0 until count) {
+            data.readBytes(bits.data, 0, 4)
+            bits.setPosition(0)
+            val programNumber = bits.readBits(16)
+            bits.skipBits(3)
+            // Program number 0 points at the network PID rather than a program map, so its 13 bits
+            // are skipped.
+            if (programNumber == 0) {
+                bits.skipBits(13)
+            } else {
+                val pid = bits.readBits(13)
+                // A PID is registered once; repeats in later entries do not raise the pending
+                // count again.
+                if (readers.get(pid) == null) {
+                    readers.put(pid, SectionHandler(ProgramMapConsumer(demuxer, pid)))
+                    demuxer.pendingPmtCount++
+                }
+            }
+        }
+        // The table is read once, so its own reader on PID 0 is dropped after use.
+        readers.remove(0)
+    }
+
+    fun addTask(task: d_2) {
+        // The first task added becomes the head, and each later task is linked after the previous
+        // tail.
+        if (first as d_2? == null) {
+            first = task
+        }
+        val last = second as d_2?
+        if (last != null) {
+            last.b = task
+        }
+        second = task
+    }
+
+    fun postUpdate(counters: g_2) {
+        synchronized(counters) {}
+        val handler = first as Handler?
+        handler?.post(DispatchRunnable(22, this, counters))
+    }
+
+    fun loadBackendFactory(name: String): CctBackendFactory? {
+        // Backend metadata is read once and cached in second; later calls reuse the map.
+        if (second as Map<*, *>? == null) {
+            val context = first as Context
+            val bundle: Bundle? = try {
+                val packageManager = context.packageManager
+                if (packageManager == null) {
+                    Log.w("BackendRegistry", "Context has no PackageManager.")
+                    null
+                } else {
+                    // Flag 128 asks the package manager to include the service's meta-data bundle.
+                    val serviceInfo = packageManager.getServiceInfo(
+                        ComponentName(context, TransportBackendDiscovery::class.java), 128
+                    )
+                    if (serviceInfo != null) {
+                        serviceInfo.metaData
+                    } else {
+                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.")
+                        null
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                Log.w("BackendRegistry", "Application info not found.")
+                null
+            }
+            val map: Map<String, String>
+            if (bundle == null) {
+                Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.")
+                map = Collections.emptyMap()
+            } else {
+                val backends = HashMap<String, String>()
+                for (key in bundle.keySet()) {
+                    val value = bundle.get(key)
+                    // Only string values under keys starting with "backend:" count; "backend:cct"
+                    // with value "a, b" maps both a and b to "cct".
+                    if (value is String && key.startsWith("backend:")) {
+                        for (entry in value.split(",")) {
+                            val backendName = entry.trim { it <= ' ' }
+                            if (backendName.isNotEmpty()) {
+                                // Eight characters is the length of the "backend:" prefix.
+                                backends[backendName] = key.substring(8)
+                            }
+                        }
+                    }
+                }
+                map = backends
+            }
+            second = map
+        }
+        // An unknown name returns null without any reflection.
+        val className = (second as Map<*, *>)[name] as String? ?: return null
+        try {
+            return Class.forName(className).asSubclass(CctBackendFactory::class.java)
+                .getDeclaredConstructor().newInstance()
+        } catch (e: ClassNotFoundException) {
+            Log.w("BackendRegistry", "Class $className is not found.", e)
+        } catch (e: IllegalAccessException) {
+            Log.w("BackendRegistry", "Could not instantiate $className.", e)
+        } catch (e: InstantiationException) {
+            Log.w("BackendRegistry", "Could not instantiate $className.", e)
+        } catch (e: NoSuchMethodException) {
+            Log.w("BackendRegistry", "Could not instantiate $className", e)
+        } catch (e: InvocationTargetException) {
+            Log.w("BackendRegistry", "Could not instantiate $className", e)
+        }
+        // Any reflection failure is logged and yields null instead of throwing.
+        return null
+    }
+
+    @Synchronized
+    fun readOnlyCopy(): Map<*, *> {
+        if (second as Map<*, *>? == null) {
+            // The snapshot is taken on first call only, so later changes to the source map are not
+            // seen.
+            second = Collections.unmodifiableMap(HashMap(first as HashMap<*, *>))
+        }
+        return second as Map<*, *>
+    }
+
+    fun currentState(): UserStateValue =
+        (second as io.getstream.chat.android.core.internal.fsm.a_2).d.value as UserStateValue
+
+    suspend fun onUserUpdated(user: User) {
+        val logger = (first as Lazy<*>).value as ScopedLogger
+        val validator = logger.validator
+        val priority = Priority.DEBUG
+        val tag = logger.tag
+        // The message is built only when debug logging is enabled for this tag.
+        if (validator.isLoggable(priority, tag)) {
+            logger.delegate.log(priority, tag, "[onUserUpdated] user.id: '" + user.id + "'", null)
+        }
+        (second as io.getstream.chat.android.core.internal.fsm.a_2).a(UserUpdatedEvent(user))
+    }
+
+    fun stopWork(workSpecId: WorkToken, reason: Int) {
+        val executor = second as BackgroundExecutor
+        val task = StopWorkTask(first as WorkProcessor, workSpecId, false, reason)
+        (executor as SerialBackgroundExecutor).execute(task)
+    }
+
+    override fun asCompletable(): Completable =
+        Completable.fromAction(ActionTask(this, 18))
+
+    override fun permissionCode(): Int {
+        return when (kind) {
+            14 -> 3
+            else -> 1
+        }
+    }
+
+    override fun test(lead: Lead): Boolean {
+        return LeadSearchFilter.matches(first as LeadSearchFilter, lead.getFulln2(), second as String?)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            21 -> {
+                val variable = first as VariableEntry?
+                var s = "[ "
+                if (variable != null) {
+                    // Exactly nine goal strengths are printed; this assumes the array holds at
+                    // least nine.
+                    for (i in 0 until 9) {
+                        s = s + (first as VariableEntry).goalStrengths[i] + " "
+                    }
+                }
+                s + "] " + (first as VariableEntry?)
+            }
+            else -> super.toString()
+        }
+    }
+
+    override fun provide(): Any {
+        val context = ((first as ContextModule).holder as ContextHolder).context
+        // The config is provided fresh on every call, so each client may get a new config.
+        val config = (second as InstanceProvider).provide()
+        return ServiceClient(context, config as ClientConfig)
+    }
+}

@@ -1,0 +1,10 @@
+package app.slideshow;
+
+import com.velnevio.mydefaultpname.pages.PageData;
+
+/**
+ * Wraps one page so the info list can read its label.
+ */
+public final class PageItem {
+    public PageData page;
+}

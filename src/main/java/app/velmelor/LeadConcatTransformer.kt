@@ -1,0 +1,56 @@
+package app.velmelor
+
+import app.velrivik.LeadConcatFunction
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+
+/**
+ * kind picks both the worker subtype to cast to and the fallback LeadFunction kind used on error:
+ * 0 uses 8, 1 uses 10, and any other value uses 16.
+ */
+internal class LeadConcatTransformer(
+    private val worker: VelmeLorWorker,
+    private val firstValue: String,
+    private val secondValue: String,
+    private val kind: Int
+) : ObservableTransformer<Any, Any> {
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+        return when (kind) {
+            0 -> (worker as LeadNotesSyncWorker).let {
+                // concatMap handles one inner source at a time, so items are processed in upstream
+                // order.
+                upstream.concatMap(
+                    LeadConcatFunction(
+                        2,
+                        it,
+                        secondValue,
+                        firstValue
+                    )
+                ).onErrorResumeNext(LeadFunction(it, 8)) }
+            1 -> (worker as LeadQuestionsSyncWorker).let {
+                upstream.concatMap(
+                    LeadConcatFunction(
+                        3,
+                        it,
+                        secondValue,
+                        firstValue
+                    )
+                ).onErrorResumeNext(LeadFunction(it, 10)) }
+            else -> (worker as LeadTagsSyncWorker).let {
+                upstream.concatMap(
+                    LeadConcatFunction(
+                        4,
+                        it,
+                        secondValue,
+                        firstValue
+                    )
+                ).onErrorResumeNext(LeadFunction(it, 16)) }
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.widget;
+
+import app.conference.util.CornerSize;
+import app.conference.util.CornerTreatment;
+
+/**
+ * Holds the four corner values of a shape. Instances are immutable.
+ */
+
+public final class ButtonCornerSizes {
+    /**
+     * One zero-size corner instance shared by all callers.
+     */
+    public static final CornerSize zeroCornerSize = new CornerSize(0.0F);
+    public final CornerTreatment bottomLeftCorner;
+    public final CornerTreatment bottomRightCorner;
+    public final CornerTreatment topLeftCorner;
+    public final CornerTreatment topRightCorner;
+
+    /**
+     * Parameter order is top-left, top-right, bottom-left, bottom-right. This differs from the
+     * field order, so pass arguments by this order.
+     */
+    public ButtonCornerSizes(
+            CornerTreatment topLeftCorner,
+            CornerTreatment topRightCorner,
+            CornerTreatment bottomLeftCorner,
+            CornerTreatment bottomRightCorner
+    ) {
+        this.topLeftCorner = topLeftCorner;
+        this.topRightCorner = topRightCorner;
+        this.bottomLeftCorner = bottomLeftCorner;
+        this.bottomRightCorner = bottomRightCorner;
+
+    }
+}

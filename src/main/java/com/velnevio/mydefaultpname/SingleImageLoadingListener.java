@@ -1,0 +1,86 @@
+package com.velnevio.mydefaultpname;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import imageloader.CacheListener;
+
+import imagetag.ImageTask;
+
+import app.webview2.FailInfo;
+
+public final class SingleImageLoadingListener implements CacheListener {
+
+    public final int mode;
+    public final SingleImageActivity activity;
+
+    @Override
+    public final void onLoadingStarted(View imageView, String imageUri) {
+        switch (this.mode) {
+            case 0:
+                activity.image.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                return;
+            default:
+                activity.image.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showLoading(View imageView, String imageUri) {
+    }
+
+    private void hideLoading(View imageView, String imageUri) {
+
+    }
+
+    private void handleLoadFailure(String imageUri, View imageView, FailInfo failReason) {
+
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View imageView, FailInfo failReason) {
+        switch (this.mode) {
+            case 0:
+                return;
+            default:
+                FailReason.FailType failType = (FailReason.FailType) failReason.type;
+                if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
+                    // retry the display once memory has been released
+                    ImageView imageView2 = (ImageView) imageView;
+                    activity.imageLoader.displayImage(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
+                }
+        }
+    }
+
+    @Override
+    public final void onLoadingCancelled(View imageView, String imageUri) {
+    }
+
+    @Override
+    public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+        switch (this.mode) {
+            case 0:
+                ImageTask imageTask = new ImageTask((ImageView) imageView);
+                imageTask.maxScale = 20.0F;
+                imageView.setTag(imageTask);
+                activity.image.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+                return;
+            default:
+                imageTask = new ImageTask((ImageView) imageView);
+                imageTask.maxScale = 20.0F;
+                imageView.setTag(imageTask);
+                activity.image.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public SingleImageLoadingListener(SingleImageActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,175 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.session.g_2;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import network.SettingsConnectionTester;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
+import com.nostra13.universalimageloader.core.c_2;
+import com.twitter.sdk.android.tweetui.l_2;
+
+import imaging.ImageTarget;
+import imaging.ImageViewTarget;
+
+import java.util.Map;
+
+import storage.ImageCache;
+
+import app.dispatch.ValueUtils;
+
+public class SlideDownloader extends BaseActivity {
+	public ImageView thumbnailView = null;
+	public TextView statusText = null;
+	public int currentSlide = 1, slideCount;
+	
+	public SettingsConnectionTester wifiReceiver = null;
+	public volatile boolean stopped = false;
+	public volatile boolean cancelled = false;
+	public boolean updatedSlides = false;
+	
+	
+	public PresentationRepository presentationManager  = null;
+	public Presentation presentation = null;	
+	public ImageCache displayOptions;
+
+	public int selectedSpeakerId = -1;
+	
+	
+	
+	public final tasks.AsyncAction downloadListener = new tasks.AsyncAction(this, 16);
+
+
+	@Override
+	public final void configureContent() {}
+
+	public final void showNoInternetAndFinish() {
+		imageLoaderHelper.imageLoader.N();
+		imageLoaderHelper.imageLoader.L();
+		l_2.y(this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
+		finish();
+	}
+
+	
+	@Override
+	public final void onBackPressed() {
+        // Forget the pending thumbnail display when backing out
+        com.bumptech.glide.h engine = (com.bumptech.glide.h) imageLoaderHelper.imageLoader.c;
+        ImageTarget target = new ImageViewTarget(thumbnailView);
+        ((Map) engine.e).remove(Integer.valueOf(target.getId()));
+		super.onBackPressed();
+		stopped = true;
+	}
+	
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);			
+			
+		presentationManager = new PresentationRepository(getApplicationContext(), getAccountDetails());
+		
+		Intent iIntent = getIntent();
+		updatedSlides  = iIntent.getBooleanExtra("updatedSlides", false);
+
+		if (getSettingsInfo().isWifiOnly()) {
+			if (!access.AccessChecker.isWifiConnected(this)) {
+				showNoInternetAndFinish();
+			}
+			
+			wifiReceiver = new SettingsConnectionTester(this,5);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+			registerReceiver(wifiReceiver, filter);
+
+		} else {
+			if (!g_2.u(EventScribeApplication.instance.getApplicationContext())) {
+				showNoInternetAndFinish();
+			}
+		}
+
+		
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    	
+		setContentView(R.layout.thumbnail_download_popup);
+		
+		
+
+		presentation = presentationManager.getPresentation(getIntent().getStringExtra("presentationID"));
+		selectedSpeakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
+		
+		
+		if (!access.AccessChecker.hasSlideAccess(presentation) || !presentation.userHasCorrectUnlockCode()) {
+			SlideSpeakerData extraData = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(selectedSpeakerId);
+			extraData.setSlideCount(1);						
+		}
+		
+		
+		this.slideCount = presentation.getSlidesCount(updatedSlides, selectedSpeakerId);
+	
+		
+		thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+		statusText = (TextView) findViewById(R.id.retrieving_thumbnails);
+		
+		currentSlide = 1;
+		statusText.setText("Downloading slide "+currentSlide+"/"+presentation.getSlidesCount(updatedSlides, selectedSpeakerId));
+		
+    	c_2 options = new c_2();
+    	options.e = true;
+    	options.c = true;
+    	options.b = R.drawable.noslides;
+    	displayOptions = new ImageCache();
+    	displayOptions.options = new c_2(options);
+    	imageLoaderHelper.displayImageWithOptions(thumbnailView, presentation.getThumbnailURL(), displayOptions);
+		
+		for (int i = slideCount; i > 0; i--) {
+			Log.d("Slide Downloading: ", presentation.getFilenameURL(
+				ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId));
+			imageLoaderHelper.imageLoader.G(presentation.getFilenameURL(
+					ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId), 
+					displayOptions.getDisplayOptions(), downloadListener);
+		}
+	}
+
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		stopped = true;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		if (wifiReceiver != null) {
+			try {
+				unregisterReceiver(wifiReceiver);
+			} catch (IllegalArgumentException e) {
+				// Receiver was not registered
+			}
+		}
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		stopped = false;
+	}
+
+	@Override
+	public final void setTurnScreenOn(boolean turnOn) {
+		if (Build.VERSION.SDK_INT >= 27) {
+			super.setTurnScreenOn(turnOn);
+		}
+	}
+}

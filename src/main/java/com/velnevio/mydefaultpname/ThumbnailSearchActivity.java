@@ -1,0 +1,78 @@
+package com.velnevio.mydefaultpname;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.presentations.PresentationFilter;
+import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.nostra13.universalimageloader.core.c_2;
+
+import app.menu.DatabaseHelper;
+
+import java.util.List;
+
+import listeners.ActivityLauncher;
+
+import storage.ImageCache;
+
+import app.slideshow.SearchInfoAdapter;
+
+public class ThumbnailSearchActivity extends BaseActivity {
+
+	public static final int NO_VALUE = 0;
+	public boolean postersMode = false;
+	public List results = null;
+	public ImageCache imageOptions;
+
+	
+	@Override
+	public final void configureContent() {}
+
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.thumbnail_search);
+	
+		c_2 options = new c_2();
+		options.a = R.drawable.noslides;
+		options.b = R.drawable.noslides;
+		options.d = true;
+		options.e = true;
+		ImageCache imageCache = new ImageCache();
+		imageCache.options = new c_2(options);
+		imageOptions = imageCache;
+		
+	
+		Intent iIntent = getIntent();
+		postersMode = iIntent.getBooleanExtra("posters", false);
+		
+		if (!postersMode) {
+			PresentationRepository pm = new PresentationRepository(this, getAccountDetails());
+			PresentationFilter cf = new PresentationFilter();
+			cf.whereNotEquals("presentationSlidesCount", "0");
+			cf.whereNotEquals("presentationSlidesCount", "");
+			cf.whereEquals("appEventID", getAccountDetails().getEventId());
+			cf.orderBy("PresentationTitleSorting");
+			results = pm.v(cf);
+		} else {
+			DatabaseHelper posterhelper = new DatabaseHelper((Context) this, 11);
+			PresentationFilter cf = new PresentationFilter();
+			cf.whereEquals("appEventID", getAccountDetails().getEventId());
+			cf.whereNotEquals("posterExists", "0");
+			cf.orderBy("posterTitleSorting");
+			results = posterhelper.v(cf);
+		}
+		
+		
+		GridView gridview = (GridView) findViewById(R.id.thumbnail_grid);
+		gridview.setAdapter(new SearchInfoAdapter(
+						this, results));
+
+		gridview.setOnItemClickListener(new ActivityLauncher(this, 1));
+	}
+}

@@ -1,0 +1,199 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.lifecycle.l1_2;
+import androidx.lifecycle.z_2;
+
+import app.webview.AppWebViewClient;
+
+import bus.EventDispatcher;
+import bus.EventHandler;
+
+import com.bumptech.glide.c_2;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+
+import app.database.EventDatabaseHelper;
+
+import app.model.EventIdMessage;
+import events.SectionFactory;
+
+import app.webview2.FileNames;
+
+import intents.StringBuilderHelper;
+
+import navigation.SectionLauncher;
+
+import app.slideshow.WebJsBridge;
+
+public class WebviewActivity extends BaseActivity {
+
+	public static final int NO_VALUE = 0;
+	public int savedOrientation;
+	public ProgressDialog progressDialog = null;
+	public String webviewUrl;
+	public String pageTitle;
+	public EventDatabaseHelper databaseHelper = null;
+	public app.di.ViewModelFactory host;
+
+    @Override
+    public final z_2 getLifecycleOwner() {
+        return this;
+    }
+
+    @Override
+    public final l1_2 getViewModelStoreOwner() {
+    	return this;
+    }
+
+    @Override
+    public final app.di.ViewModelFactory getNavigator() {
+    	return host;
+    }
+    public static Intent createIntent(Context context, String url, boolean comparseOnly, boolean isLogin) {
+        Intent webviewer = StringBuilderHelper.intentWithExtra(context, WebviewActivity.class, "webviewUrl", url);
+        webviewer.putExtra("compasseOnlyExtra", comparseOnly);
+        webviewer.putExtra("isLogin", isLogin);
+        return webviewer;
+    }
+	
+	
+	@SuppressWarnings("deprecation")
+	public static void clearCookies() { 
+	    Log.d("Webview Activity", "Using clearCookies code for API >=" + String.valueOf(Build.VERSION_CODES.LOLLIPOP_MR1));
+	    CookieManager.getInstance().removeAllCookies(null); 
+	    CookieManager.getInstance().flush();
+	}
+	
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		security.AccountFingerprintUtil.applyTo(this);
+		Intent iIntent = getIntent();
+		webviewUrl = iIntent.getStringExtra("webviewUrl");		
+		
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.webviewer);
+
+		WebView web = (WebView) findViewById(R.id.social_webview);
+		web.clearCache(true);
+		WebSettings webSettings = web.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		WebJsBridge jsInterface = new WebJsBridge(
+				this);
+		web.addJavascriptInterface(jsInterface, "Android");
+		
+		
+		boolean isLogin = iIntent.getBooleanExtra("isLogin", false);
+		if (isLogin) {
+			web.clearFormData();
+			web.clearHistory();
+			clearCookies();
+		} else {
+
+			web.getSettings().setBuiltInZoomControls(true);
+			web.getSettings().setSupportZoom(true);
+		}
+
+		web.getSettings().setUseWideViewPort(true);
+		web.getSettings().setLoadWithOverviewMode(true);
+		web.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+		web.setInitialScale(1);
+		
+		web.setBackgroundColor(Color.TRANSPARENT);
+		web.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+		web.getSettings().setDomStorageEnabled(true);
+		web.getSettings().setLoadsImagesAutomatically(true);
+
+		web.getSettings().setMixedContentMode(
+				WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		
+		// Documents are shown through the Google Docs viewer
+		if (FileNames.isDocumentUrl(webviewUrl)) {
+			if (!webviewUrl.contains("https://docs.google.com/viewer?url=")) {
+				web.loadUrl("https://docs.google.com/viewer?url="+webviewUrl);
+			} else {
+				web.loadUrl(webviewUrl);
+			}
+		} else {
+			web.loadUrl(webviewUrl);
+		}
+		web.setWebViewClient(new AppWebViewClient(this));
+				
+		
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(false);
+		}
+	}
+
+	@EventHandler
+	public void onEvent(SectionFactory event) {
+		this.runOnUiThread(
+			new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 9));
+    }
+
+	@Override
+	@EventHandler
+	public void onEvent(EventIdMessage message) {
+		EventDispatcher.getInstance().removeEvent(message);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		
+		setRequestedOrientation(savedOrientation);
+		SectionLauncher sectionLauncher = SectionLauncher.getInstance();
+		Intent intent = sectionLauncher.createLaunchIntent(this);
+		startActivity(intent);
+		finish();
+	
+	}
+	
+	@Override
+	public void configureContent() {
+			
+		if ((configInfo = EventScribeApplication.getConfigInfo()) == null) {
+			this.content = c_2.m(NO_VALUE, getAccountDetails());
+			if (getConference() != null) {
+				getSupportActionBar().m(new ColorDrawable(getConference().getNavBgColor()));
+			}
+				
+		} else if ((configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion() >= 2) {
+			Intent iIntent = getIntent();
+			boolean compasseOnly = iIntent.getBooleanExtra("compasseOnlyExtra", true);		
+			
+			if (compasseOnly) {
+				if (FileNames.isDocumentUrl(webviewUrl)) {
+					if (!webviewUrl.contains("https://docs.google.com/viewer?url=")) {
+						content = new screens.ActionHolder(getAccountDetails(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
+						return;
+					} else {
+						content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+						return;
+					}
+				} else {
+					content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+					return;
+				}
+			} else {
+				this.content = c_2.m(16, getAccountDetails());
+			}
+			
+		}
+	}
+	
+	
+}

@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.account;
+
+public final class LogoutEvent {}

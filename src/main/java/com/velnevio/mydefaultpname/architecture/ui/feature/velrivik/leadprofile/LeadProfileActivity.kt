@@ -1,0 +1,410 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.media3.ui.f_2
+import androidx.recyclerview.widget.RecyclerView
+import bus.EventSubscriber
+import butterknife.BindView
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.RentaTraActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity
+import com.velnevio.mydefaultpname.badges.DialogClickListener
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.nostra13.universalimageloader.core.c_2
+import app.di.ViewModelFactory
+import dialog.AlertBuilder
+import app.model.BookmarkEvent
+import app.model.InfoRequestEvent
+import app.model.QuestionEvent
+import app.model.ScanEvent
+import app.model.ScheduleEvent
+import images.ImageCache
+import injection.AccountFingerprintUtil
+import launcher.IntentLauncher
+import leaddata.LeadProfileData
+import app.leads2.LeadDetailsViewModel
+import leads.LeadProfileResultHandler
+import leads.LeadResultCallback
+import app.schedule.SecondaryMenuParams
+import app.menu3.ActionState
+import observer.ObserverAdapter
+import app.pool.ExecutorHolder
+import app.ui.style.ViewUtils
+
+class LeadProfileActivity : BaseActivity() {
+
+    val displayImageOptions: ImageCache = run {
+        val optionsBuilder = c_2()
+        optionsBuilder.e = true
+        optionsBuilder.d = true
+        optionsBuilder.c = true
+        ImageCache().apply {
+            imageOptions = c_2(optionsBuilder)
+        }
+    }
+    /**
+     * Both launchers are registered as field initializers because activity result registration
+     * must happen before the activity reaches STARTED.
+     */
+    val contentLauncher: IntentLauncher =
+        registerForActivityResult(a1_2(4), LeadResultCallback(this, 0)) as IntentLauncher
+    /**
+     * The second argument of LeadResultCallback distinguishes results from the actions screen (1)
+     * from those of the questions and edit screens (0).
+     */
+    val actionsLauncher: IntentLauncher =
+        registerForActivityResult(a1_2(4), LeadResultCallback(this, 1)) as IntentLauncher
+    var leadAccountId = ""
+    var notesText: String? = ""
+    lateinit var leadProfileData: LeadProfileData
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModel: LeadDetailsViewModel
+
+    @BindView(R.id.lead_profile_lead_pic)
+    lateinit var leadProfilePic: ImageView
+
+    @BindView(R.id.tertiary_menu)
+    lateinit var tertiaryMenuLayout: RelativeLayout
+
+    @BindView(R.id.tertiary_menu_background_iv)
+    lateinit var tertiaryMenuBackground: ImageView
+
+    @BindView(R.id.tertiary_menu_icons)
+    lateinit var tertiaryMenuIconLayout: LinearLayout
+
+    @BindView(R.id.lead_profile_bottom_menu_background_iv)
+    lateinit var bottomMenuBackground: RelativeLayout
+
+    @BindView(R.id.lead_profile_lead_name)
+    lateinit var leadName: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_designation)
+    lateinit var leadDesignation: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_work)
+    lateinit var leadWork: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_place)
+    lateinit var leadPlace: AppCompatTextView
+
+    @BindView(R.id.lead_profile_cell_phone)
+    lateinit var leadCellPhone: AppCompatTextView
+
+    @BindView(R.id.lead_profile_office_phone)
+    lateinit var leadOfficePhone: AppCompatTextView
+
+    @BindView(R.id.lead_profile_email)
+    lateinit var leadEmail: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_banners)
+    lateinit var leadBannerLinearLayout: LinearLayout
+
+    @BindView(R.id.lead_profile_lead_rating)
+    lateinit var leadRating: RatingBar
+
+    @BindView(R.id.lead_profile_lead_notes)
+    lateinit var leadNotes: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_notes_detail)
+    lateinit var leadNotesDetail: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_biography)
+    lateinit var leadBiographyTitle: AppCompatTextView
+
+    @BindView(R.id.lead_profile_lead_biography_Detail)
+    lateinit var leadBiographyDetail: AppCompatTextView
+
+    @BindView(R.id.progress_bar)
+    lateinit var progressbar: ProgressBar
+
+    @BindView(R.id.ll_contact_information)
+    lateinit var llContactInformation: LinearLayout
+
+    @BindView(R.id.lead_profile_lead_linkedin)
+    lateinit var leadLinkedin: AppCompatImageView
+
+    @BindView(R.id.lead_profile_lead_twitter)
+    lateinit var leadTwitter: AppCompatImageView
+
+    @BindView(R.id.lead_profile_lead_presentation)
+    lateinit var leadPresentation: AppCompatImageView
+
+    @BindView(R.id.llActions)
+    lateinit var rentaTra: RecyclerView
+
+    @BindView(R.id.llQuestions)
+    lateinit var llQuestions: LinearLayout
+    var isViewModelLoaded = false
+
+    override fun getLifecycleOwner(): LifecycleOwner {
+        return this
+    }
+
+    override fun provideViewModelFactory(): ViewModelFactory {
+        return viewModelFactory
+    }
+
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
+        return this
+    }
+
+    override fun hideProgress() {
+        // Progress changes can arrive after the activity starts finishing, so the progress bar is
+        // left untouched once it is destroyed or finishing.
+        if (!isDestroyed && !isFinishing) {
+            progressbar.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun initThreads() {
+        threadConfig = com.bumptech.glide.c_2.m(27, conference).apply {
+            this.threadType = ""
+        }
+        homeThread = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            activityContext, threadOptions, imageCache, sponsor
+        ).d("Home")
+    }
+
+    override fun showProgress() {
+        if (!isDestroyed && !isFinishing) {
+            progressbar.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Opens a notes editor prefilled with the stored notes and the cursor placed at the end of the
+     * text.
+     */
+    @EventSubscriber
+    fun onEvent(event: QuestionEvent) {
+        // Reads the field into a local so the null or empty check and setText see the same value.
+        val notesText = notesText
+        val builder = AlertBuilder(this)
+        val inflater = LayoutInflater.from(this)
+        val dialogView: View = inflater.inflate(R.layout.dialog_notes_edit, null)
+        val notesEditText = dialogView
+            .findViewById<EditText>(R.id.dialog_notes_edit_text)
+        val cancelButton = dialogView
+            .findViewById<TextView>(R.id.dialog_notes_cancel)
+        val dateButton = dialogView
+            .findViewById<TextView>(R.id.dialog_notes_date)
+        val saveButton = dialogView
+            .findViewById<TextView>(R.id.dialog_notes_save)
+        if (!notesText.isNullOrEmpty()) {
+            notesEditText.setText(notesText)
+            notesEditText.setSelection(notesEditText.text.length)
+        }
+        builder.setView(dialogView)
+        val notesDialog = builder.create()
+        cancelButton.setOnClickListener {
+            notesDialog.dismiss()
+        }
+        dateButton.setOnClickListener(f_2(this, notesEditText))
+        saveButton.setOnClickListener(
+            DialogClickListener(this, notesEditText, notesDialog)
+        )
+        // Making the window background fully transparent lets the dialog layout's own background
+        // show.
+        notesDialog.window?.decorView?.background?.alpha = 0
+        notesDialog.show()
+        notesEditText.requestFocus()
+        // The 100 ms delay gives the dialog window time to attach and take focus, since
+        // showSoftInput is ignored for a view that is not yet focused in a shown window.
+        notesEditText.postDelayed(
+            {
+                val inputMethodManager =
+                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.showSoftInput(notesEditText, InputMethodManager.SHOW_IMPLICIT)
+            },
+            100
+        )
+    }
+
+    @EventSubscriber
+    fun onEvent(event: BookmarkEvent) {
+        // Each navigation handler does nothing when the activity was started without a
+        // LeadAccountID extra.
+        val leadId = intent.getStringExtra("LeadAccountID")
+        if (leadId == null) {
+            return
+        }
+        val i = Intent(this, LeadQuestionsActivity::class.java)
+        i.putExtra("LeadAccountID", leadId)
+        // Results come back through contentLauncher, the same launcher used by the edit screen.
+        contentLauncher.launch(i)
+    }
+
+    @EventSubscriber
+    fun onEvent(event: ScanEvent) {
+        val leadId = intent.getStringExtra("LeadAccountID")
+        if (leadId == null) {
+            return
+        }
+        actionsLauncher.launch(Intent(this, RentaTraActivity::class.java).apply {
+            putExtra("LeadAccountID", leadId)
+        })
+    }
+
+    @EventSubscriber
+    fun onEvent(event: ScheduleEvent) {
+        val leadAccountId = intent.getStringExtra("LeadAccountID")
+        if (leadAccountId == null) {
+            return
+        }
+        val i = Intent(this, LeadEditActivity::class.java)
+        i.putExtra("LeadAccountID", leadAccountId)
+        contentLauncher.launch(i)
+    }
+
+    @EventSubscriber
+    fun onEvent(event: InfoRequestEvent) {
+        val activeNetworkInfo =
+            (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+        // The engagement page is opened only when a network is connected and the lead has a
+        // non-empty id; otherwise an error dialog is shown instead.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected &&
+            leadProfileData.lead.id != null &&
+            leadProfileData.lead.id.isNotEmpty()
+        ) {
+            // Pipe-separated lead fields, Base64-encoded into the engagement page query
+            val string = leadProfileData.lead.id + "|" +
+                leadProfileData.leadFirstName + "|" +
+                leadProfileData.leadLastName + "|" +
+                leadProfileData.leadEmail
+            // Base64.DEFAULT wraps lines and pads, so the encoded value can contain newlines, '+',
+            // '/' and '=' and is placed into the query string without URL encoding.
+            val encoded = Base64.encodeToString(string.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            if (encoded != null) {
+                val endPoint = String.format("%s/app/velriVik/endpoints/Engagement.asp?lfp=%s", "https://www.lead-portal.example", encoded)
+
+                val i = Intent(this, WebviewActivityWithSearch::class.java)
+                i.putExtra("webviewUrl", endPoint)
+                i.putExtra("compasseOnlyExtra", true)
+                i.putExtra("isLogin", false)
+                startActivity(i)
+            }
+        } else {
+            showAlertDialog(
+                getString(R.string.network_error),
+                getString(R.string.lead_engagement_error_string)
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate so viewModelFactory is set before the base class or
+        // the ViewModelProvider below can use it.
+        AccountFingerprintUtil.inject(this)
+
+        super.onCreate(savedInstanceState)
+        setContentLayout(R.layout.activity_lead_retrieval_profile)
+        // The factory is the lateinit field filled by injection; reading it earlier throws
+        // UninitializedPropertyAccessException.
+        viewModel = ViewModelProvider(this, viewModelFactory)[LeadDetailsViewModel::class.java]
+
+        viewModel.profileResult.observe(this, ObserverAdapter(2, LeadProfileResultHandler(this, 1)))
+
+        // Without a LeadAccountID extra no profile is loaded, and leadProfileData stays
+        // uninitialized, so the info request handler would throw on access.
+        val leadAccountId = intent.getStringExtra("LeadAccountID")
+        if (leadAccountId != null) {
+            viewModel.loadLeadProfile(leadAccountId)
+        }
+
+        bottomMenuBackground.background = resources
+            .getDrawable(R.drawable.menu_navbar_blue, null)
+
+        configInfo = EventScribeApplication.getConfigInfo()
+        val leadProfile = configInfo.leadProfileMenu
+        // An empty leadProfileMenu hides the tertiary menu by collapsing its layout to zero height
+        // instead of building it.
+        if (leadProfile.isNotEmpty()) {
+            val menuData = ActionState(this)
+            menuData.conference = conference
+            menuData.accountDetails = EventScribeApplication.getAccountDetails()
+            menuData.sponsor = sponsor
+            menuData.subject = conference.config.facebookURL
+            configInfo = EventScribeApplication.getConfigInfo()
+            menuData.body = configInfo.twitterURL
+
+            configInfo = EventScribeApplication.getConfigInfo()
+            val menuTitle = configInfo.leadProfileMenu
+            SecondaryMenuParams().apply {
+                activity = this@LeadProfileActivity
+                imageCache = this@LeadProfileActivity.imageCache
+                conference = this@LeadProfileActivity.conference
+                title = menuTitle
+                imageView = tertiaryMenuBackground
+                headerLayout = tertiaryMenuLayout
+                buttonContainer = tertiaryMenuIconLayout
+                this.menuData = menuData
+                useCustomBar = true
+            }.buildMenu().show()
+
+        } else {
+            ViewUtils.setHeight(0, tertiaryMenuLayout)
+        }
+    }
+
+    /**
+     * Back always finishes with RESULT_OK and echoes the LeadAccountID extra, which is null if the
+     * activity was started without one.
+     */
+    override fun onBackPressed() {
+        val leadId = intent.getStringExtra("LeadAccountID")
+        ExecutorHolder.start()
+        val intent = Intent().apply {
+            putExtra("LeadAccountID", leadId)
+        }
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    companion object {
+        const val REQUEST_CODE_UNUSED = 0
+
+        @JvmStatic
+        fun getAnswersForQuestion(
+            questionId: Int,
+            answersData: List<LeadAnswer>
+        ): ArrayList<*> {
+            // An empty input list returns a fresh empty list rather than a shared one, so callers
+            // may mutate the result.
+            if (answersData.isEmpty()) {
+                return ArrayList<Any>()
+            }
+            // Returns the answers of the first entry whose questionId matches; later duplicates
+            // are ignored, and no match yields a new empty list.
+            for (data in answersData.indices) {
+                if (questionId == answersData[data].questionId) {
+                    return answersData[data].answers
+                }
+            }
+            return ArrayList<Any>()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.badges
+
+/**
+ * QR Code scan event.
+ */
+data class QRBadgeScannedEvent(
+    val badging: String,
+    val appTurbo: String
+)

@@ -1,0 +1,101 @@
+package com.velnevio.mydefaultpname.container
+
+import access.AccessChecker
+import actions.ActionHolder
+import android.content.pm.ServiceInfo
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.work.ForegroundInfo
+import androidx.work.ListenableWorker.Result
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
+import com.nostra13.universalimageloader.core.c_2
+import app.model.LabelHolder
+import app.pool.ExecutorHolder
+import app.menu.DatabaseHelper
+import imaging.DisplayOptionsHolder
+import imaging.ImageLoaderProvider
+import java.util.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ContainerWorkService.doWorkBody(
+): Result = withContext(Dispatchers.IO) {
+    try {
+        val builder = NotificationCompat.Builder(applicationContext, "default").apply {
+            setSmallIcon(R.mipmap.icon)
+            setContentTitle("ContainerWorkService")
+            setCategory(NotificationCompat.CATEGORY_SERVICE)
+            setOngoing(true)
+        }
+        val notification = builder.build()
+        // From API 34 a foreground worker must declare a service type, so data sync is passed;
+        // older versions get no type.
+        val foregroundInfo = if (Build.VERSION.SDK_INT >= 34) {
+            // The notification id is random on each run, so repeated runs do not share one id.
+            ForegroundInfo(
+                Random().nextInt(),
+                notification,
+                ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+            )
+        } else {
+            ForegroundInfo(Random().nextInt(), notification, 0)
+        }
+        setForeground(foregroundInfo)
+
+        println("@@@ inside doWork")
+        // Without an event id there is nothing to load, and the run still counts as a success, so
+        // it is not retried.
+        if(inputData.getString("containerEventIdExtra") == null){ return@withContext Result.success() }
+        val cache = c_2().apply{
+            d = true
+            e = true
+            j = Handler(Looper.getMainLooper())
+        }
+        contentBitmapLoader = DisplayOptionsHolder().apply { options = c_2(cache) }
+        startId = ImageLoaderProvider.get(0)
+        customLogoId = inputData.getString("containerEventIdExtra")
+
+        // Download the container info unless it is already loaded.
+        if (android.support.v4.media.session.g_2.u(applicationContext)) {
+            // The download runs only while no container info is held; either way the info is then
+            // read back from the database.
+            if (containerInfo == null) {
+                val handler = ContainerXmlHandler(EventScribeApplication.instance, customLogoId)
+                val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+customLogoId+"&h="+ AccessChecker.getHash()+"&source=android"
+                ActionHolder.instance.forUrl(myURL).fetch(myURL,handler,null)
+            }
+        }
+
+        // Load the container info and the Janus app data from the database.
+        val dbfc = PresentationFilter()
+        // The id is known to be non-null here, since a null id already returned above.
+        dbfc.putParam("containerEventId", customLogoId!!)
+        containerInfo = DatabaseHelper(applicationContext,8).i(dbfc) as ContainerInfo?
+
+        val filter = PresentationFilter()
+        filter.putParam("appEventID", customLogoId)
+        janusData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
+        if (containerInfo == null){
+            val msg:String = if (janusData != null) janusData!!.event else customLogoId!!
+            ur.d_2.c().f(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
+            return@withContext Result.success()
+        }
+
+        // The start time is taken just before loading, so it covers only loading and posting the
+        // result.
+        startTime = System.currentTimeMillis()
+        loadContainer()
+        postLoadResult()
+        Result.success()
+    } catch (e : Exception) {
+        // Any exception turns into a failed result instead of escaping the worker.
+        ExecutorHolder.handleError()
+        println("@@@ error exception in containerworkservice: $e")
+        Result.failure()
+    }
+}

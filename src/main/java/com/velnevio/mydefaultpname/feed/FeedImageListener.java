@@ -1,0 +1,116 @@
+package com.velnevio.mydefaultpname.feed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
+import imagecallbacks.ImageLoadingCallback;
+import imageloading.CacheListener;
+import app.webview2.FailInfo;
+import app.webview2.SaveTask;
+import imageview.ImageTask;
+
+/**
+ * One class serves several screens; mode picks the behaviour, 0 and 1 for FeedImageActivity and
+ * any other value for FeedNewFeedActivity.
+ */
+public final class FeedImageListener
+        implements CacheListener, ImageLoadingCallback {
+    public final int mode;
+    public final BaseConferenceActivity activity;
+
+    public FeedImageListener(BaseConferenceActivity baseActivity, int mode) {
+        this.mode = mode;
+        activity = baseActivity;
+    }
+
+    @Override
+    public void showStoragePermissionMessage() {
+        // Assumes the activity is a FeedImageActivity, whatever the mode.
+        Context context = (FeedImageActivity) activity;
+        String message = context.getString(R.string.storage_required_permission_basic);
+        com.bumptech.glide.e_2.v(context, message);
+    }
+
+    @Override
+    public void startSaveTask() {
+        FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
+        new SaveTask(6, feedimageactivity, feedimageactivity.shareable).start();
+    }
+
+    @Override
+    public void showLoading(View view, String s) {
+        switch (mode) {
+            case 0:
+            case 1: {
+                FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
+                feedimageactivity.image.setVisibility(View.INVISIBLE);
+                feedimageactivity.progressBar.setVisibility(View.VISIBLE);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailInfo failinfo) {
+        switch (mode) {
+            case 0:
+                break;
+            case 1: {
+                FailType failType = (FailType) failinfo.failType;
+                // Only out-of-memory failures in mode 1 trigger a retry through the cache; other
+                // failure types and mode 0 do nothing.
+                if (failType != null && failType == FailType.OUT_OF_MEMORY) {
+                    // retry the image once memory ran out
+                    FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
+                    feedimageactivity.analyticsTracker.displayImageWithCache((ImageView) view, s,
+                            feedimageactivity.displayOptions, feedimageactivity.imageListener);
+                }
+                break;
+            }
+            default: {
+                // On failure the new-feed screen falls back to a placeholder drawable and makes
+                // tapping it hide the feed.
+                FeedNewFeedActivity feedNewFeedActivity = (FeedNewFeedActivity) activity;
+                feedNewFeedActivity.analyticsTracker.displayImage(feedNewFeedActivity.commentPicture, "drawable://2131230863");
+                feedNewFeedActivity.commentPicture.setOnClickListener(new FeedNewFeedHideListener(feedNewFeedActivity));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public int getPriority() {
+        return 3;
+    }
+
+    @Override
+    public void onLoadingCancelled(View view, String s) {
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        switch (mode) {
+            case 0:
+            case 1: {
+                // The task stored in the view tag carries a 20 pixel corner radius for the loaded
+                // image.
+                ImageTask task = new ImageTask((ImageView) view);
+                task.radius = 20F;
+                view.setTag(task);
+                FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
+                feedimageactivity.image.setVisibility(View.VISIBLE);
+                feedimageactivity.progressBar.setVisibility(View.GONE);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

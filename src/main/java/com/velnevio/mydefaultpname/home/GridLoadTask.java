@@ -1,0 +1,38 @@
+package com.velnevio.mydefaultpname.home;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads the grid on a background thread and binds it on the main thread. It assumes the activity
+ * is still reachable: a cleared weak reference causes a NullPointerException in each callback.
+ */
+public final class GridLoadTask extends AsyncTask {
+   public WeakReference activityRef;
+
+   @Override // android.os.AsyncTask
+   public final Object doInBackground(Object[] params) {
+      return BrickWallActivity.loadHomeScreenGrid((BrickWallActivity)this.activityRef.get());
+   }
+
+   @Override // android.os.AsyncTask
+   public final void onPreExecute() {
+      BrickWallActivity activity = (BrickWallActivity) this.activityRef.get();
+      // The scroller stays hidden until binding finishes, so a half-built grid is never visible.
+      activity.scrollView.setVisibility(8);
+      activity.loading.setVisibility(0);
+   }
+
+   @Override // android.os.AsyncTask
+   public final void onPostExecute(Object obj) {
+      HomeScreenGrid homeScreenGrid = (HomeScreenGrid) obj;
+      BrickWallActivity activity = (BrickWallActivity) this.activityRef.get();
+      // Existing rows are removed before binding, because bindHomeScreenGrid only appends rows.
+      activity.brickwall.removeAllViews();
+      activity.populateSecondaryMenu(homeScreenGrid);
+      BrickWallActivity.bindHomeScreenGrid(activity, homeScreenGrid);
+      activity.loading.setVisibility(8);
+      activity.scrollView.setVisibility(0);
+   }
+}

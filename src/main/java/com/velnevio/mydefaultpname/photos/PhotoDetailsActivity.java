@@ -1,0 +1,79 @@
+package com.velnevio.mydefaultpname.photos;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.navigation.AppNavigator;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.nostra13.universalimageloader.core.c_2;
+
+import java.util.List;
+
+import media.ImageCache;
+
+/**
+ * Pages through the photo list passed in the intent, starting at the "position" extra.
+ */
+public class PhotoDetailsActivity extends BaseActivity {
+	
+	/**
+	 * Shared by all instances; built once when the class loads.
+	 */
+	public static final ImageCache displayOptions;
+	static {
+		c_2 mDisplayImageOptions;
+		c_2 options = new c_2();
+		options.e = true;
+		options.d = true;
+		options.c = true;
+		options.h = true;
+		mDisplayImageOptions = new c_2(options);
+		// Set up an options class to hold these settings
+		ImageCache tempOptions = new ImageCache();
+		tempOptions.options = mDisplayImageOptions;
+		displayOptions = tempOptions;
+	}
+	
+	public List photos = null;
+	public ViewPager pager = null;
+	
+	@Override
+	public void setupSection() {
+		sectionConfig = com.bumptech.glide.c_2.m(14, getConference());
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		Intent intent = getIntent();
+		// The list is expected under "photos" from the launching screen; if it is missing this is
+		// null and the adapter receives null.
+		photos = (List) intent.getSerializableExtra("photos");
+		
+		setContentView(R.layout.photo_view);	
+		com.twitter.sdk.android.tweetui.c_2 adapter = new com.twitter.sdk.android.tweetui.c_2(this, photos);
+		pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(adapter);
+		
+		// Defaults to the first page when no position was passed.
+		pager.x(intent.getIntExtra("position", 0));
+	}
+	
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.share) {
+				// Shares whichever photo the pager currently shows; pager.j is read as the index
+				// into photos.
+				AppNavigator.openShareable(
+						this, new PhotoShareable((PhotoData) photos.get(pager.j), getConference()));
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,44 @@
+package com.velnevio.mydefaultpname.posters
+
+import events.AudioErrorEvent
+import events.AudioStopEvent
+import playback.PlaybackCallback
+import ur.d_2
+
+/**
+ * A PlaybackCallback for the PosterPlayerService.
+ */
+class PosterPlayerListener (
+    /** A reference to the service using the listener. */
+    val service: PosterPlayerService,
+    /** Selects which reaction this listener performs. */
+    val kind: Int) : PlaybackCallback {
+
+
+    /**
+     * Each kind sets audioReady before acting, so the flag is always true once onReady returns.
+     */
+    override fun onReady() {
+        when (kind) {
+            0 -> {
+                service.audioReady = true
+                d_2.c().f(AudioErrorEvent())
+            }
+
+            1 -> {
+                service.audioReady = true
+                service.playFromStart()
+                d_2.c().f(AudioErrorEvent())
+            }
+
+            else -> {
+                service.audioReady = true
+                // mediaPlayer must be non-null here; the stop event is posted before the error
+                // event, and subscribers may rely on that order.
+                service.mediaPlayer!!.start()
+                d_2.c().f(AudioStopEvent())
+                d_2.c().f(AudioErrorEvent())
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.velnevio.mydefaultpname.qrcodes
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.lifecycle.ViewModelProvider
+
+import badgescan.BadgeManager
+import booth.BoothFragment
+import handlers.SettingsProgressHandler
+
+import com.bumptech.glide.d_2
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent
+import com.velnevio.mydefaultpname.badges.QRBadgeViewModel
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+
+import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+
+import features.FeatureFlags
+
+import java.util.Arrays
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+import app.checkin2.LeadResultObserver
+
+import presenterscan.PresenterScanAction
+
+open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
+    lateinit var scannerView: ZXingScannerView
+    lateinit var viewModel: QRBadgeViewModel
+    lateinit var progressBar: ProgressBar
+
+    final override fun initHomeChannel() {
+        homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
+    }
+
+    final override fun handleResult(result: Result) {
+        // Any text containing "badging" goes to the badge flow and leaves this screen open, unlike
+        // every other scan, which finishes it.
+        if (result.text.contains("badging")) {
+            BadgeManager(14).handle(this, result.text, currentConference())
+            return
+        }
+        val text = result.text
+        // A presenterId extra routes the scan to the presenter flow; otherwise the action is
+        // picked from the scanned text itself.
+        val presenterId = intent.getStringExtra("presenterId")
+        (if (d_2.y(presenterId)) PresenterScanAction(presenterId, 9, false) else FeatureFlags.resolve(text))
+            .handle(this, result.text, currentConference())
+        finish()
+    }
+
+    final override fun onBackPressed() {
+        super.onBackPressed()
+        ur.d_2.c().f(BoothFragment())
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.qrscan)
+        viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
+        scannerView = findViewById(R.id.scanner_view)
+        // Only QR codes are decoded; other barcode formats are ignored.
+        scannerView.s = Arrays.asList(BarcodeFormat.QR_CODE)
+        scannerView.e()
+
+        progressBar = findViewById(R.id.progressbar)
+
+        intent.getStringExtra("titleExtra")?.let {
+            findViewById<TextView>(R.id.status_view).text = it
+        }
+
+        viewModel.responseLiveData.observe(this, LeadResultObserver(this, 2))
+    }
+
+    /**
+     * The result handler is cleared after stopping so a scan decoded while paused is not delivered
+     * to a backgrounded activity.
+     */
+    final override fun onPause() {
+        super.onPause()
+        scannerView.c()
+        scannerView.t = null
+    }
+
+    /**
+     * The handler is attached before starting so the first decoded frame has somewhere to go.
+     */
+    final override fun onResume() {
+        super.onResume()
+        scannerView.t = this
+        scannerView.a()
+    }
+
+    /**
+     * Shows the spinner until the badge response reaches the observer registered in onCreate.
+     */
+    @ur.j_2(priority = 1)
+    open fun onEvent(data: QRBadgeScannedEvent) {
+        progressBar.visibility = View.VISIBLE
+        viewModel.sendBadgeQrData(data)
+    }
+}

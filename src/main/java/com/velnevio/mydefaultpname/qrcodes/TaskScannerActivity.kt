@@ -1,0 +1,149 @@
+package com.velnevio.mydefaultpname.qrcodes
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.lifecycle.ViewModelProvider
+
+import activitycallbacks.ActivityCallback
+import badgescan.BadgeManager
+import booth.BoothFragment
+import app.chat.callbacks.FunctionObserver
+import handlers.SettingsProgressHandler
+import app.checkin3.ScanPayload
+
+import com.bumptech.glide.d_2
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.appusers.AppUserDaoSource
+import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent
+import com.velnevio.mydefaultpname.badges.QRBadgeViewModel
+import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+
+import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+
+import features.FeatureFlags
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
+	var scannerView: ZXingScannerView? = null
+	lateinit var viewModel: QRBadgeViewModel
+	lateinit var progressbar: ProgressBar
+
+	override fun initHomeChannel() {
+		homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
+	}
+
+	override fun handleResult(rawResult: Result) {
+		val taskId = rawResult.text
+		// The value this returns is discarded, so the call has no effect on which branch below
+		// runs.
+		if (!d_2.y(intent.getStringExtra("taskid"))) {
+			FeatureFlags.resolve(rawResult.text)
+		}
+		if (rawResult.text.contains("badging")) {
+			val conference: Conference
+			// With an accountId extra, the badge is handled for a Conference built from that
+			// account's stored user in the current event instead of the current conference. The
+			// cast throws if no matching user is found.
+			if (intent.getStringExtra("accountId") != null) {
+				val appUserDaoSource = AppUserDaoSource(applicationContext)
+
+				val accountid = intent.getStringExtra("accountId")
+
+				val filter = PresentationFilter()
+				filter.putParam("accountID", accountid)
+				filter.putParam("appEventID", currentConference().eventId)
+
+				val appuser = appUserDaoSource.get(filter) as AppUser
+
+				val accountDetails = AccountDetails()
+				accountDetails.accountID = appuser.accountID
+				accountDetails.accountEmail = appuser.email
+				accountDetails.appEventID = currentConference().eventId
+
+				conference = Conference(accountDetails, null, null, null)
+			}
+			else {
+				conference = currentConference()
+			}
+			BadgeManager(14).handle(this, rawResult.text, conference)
+		}
+		else {
+			// The return value is discarded.
+			currentConference()
+			// The token sits between the first "=" and the first "&"; if "&" is missing or comes
+			// before "=", substring throws.
+			val eventResult = if (rawResult.text.contains("shfp")) {
+				taskId.substring(
+					taskId.indexOf("=") + 1,
+					taskId.indexOf("&")
+				)
+			}
+			else {
+				// With no "=" lastIndexOf gives -1, so the whole text is kept.
+				taskId.substring(taskId.lastIndexOf("=") + 1)
+			}
+			// The extracted token is posted as a ScanPayload; this activity's own ScanPayload
+			// handler ignores it, so another subscriber must act on it.
+			ur.d_2.c().f(ScanPayload().also { it.text = eventResult })
+			finish()
+		}
+	}
+
+	override fun onBackPressed() {
+		super.onBackPressed()
+		ur.d_2.c().f(BoothFragment())
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		setContentView(R.layout.qrscan)
+		viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
+		scannerView = findViewById(R.id.scanner_view)
+		scannerView!!.s = listOf(BarcodeFormat.QR_CODE)
+		scannerView!!.e()
+
+		progressbar = findViewById(R.id.progressbar)
+
+		intent.getStringExtra("titleExtra")?.let {
+			findViewById<TextView>(R.id.status_view).text = it
+		}
+
+		viewModel.responseLiveData.observe(this, FunctionObserver(ActivityCallback(this, 27), 0))
+	}
+
+	/**
+	 * Stops the camera and detaches the handler in that order, mirroring onResume.
+	 */
+	override fun onPause() {
+		super.onPause()
+		scannerView!!.c()
+		scannerView!!.t = null
+	}
+
+	override fun onResume() {
+		super.onResume()
+		scannerView!!.t = this
+		scannerView!!.a()
+	}
+
+	@ur.j_2(priority = 1)
+	fun onEvent(data: QRBadgeScannedEvent) {
+		progressbar.visibility = View.VISIBLE
+		viewModel.sendBadgeQrData(data)
+	}
+
+	// Scan payloads are deliberately ignored in this activity.
+	@ur.j_2(priority = 1)
+	override fun onEvent(scan: ScanPayload) {}
+}

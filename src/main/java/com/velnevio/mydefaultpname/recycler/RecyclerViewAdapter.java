@@ -1,0 +1,93 @@
+package com.velnevio.mydefaultpname.recycler;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+
+import java.util.List;
+
+import app.binding.NoOpViewBinder;
+import app.binding.RowConfig;
+import app.binding.ViewBinder;
+
+/**
+ * Adapter that inflates one layout per row and fills its views through binders taken from a
+ * RowConfig.
+ */
+public final class RecyclerViewAdapter extends h0_2 {
+
+	public final List items;
+	public final ViewBinder titleBinder;
+	public final AdapterView.OnItemClickListener itemClickListener;
+	public final int layoutResource;
+	public final ViewBinder bookmarkBinder;
+	public final ViewBinder thumbnailBinder;
+	public final ViewBinder switchBinder;
+	public final LayoutInflater inflater;
+	public final ViewBinder subheadBinder;
+	public final ViewBinder audioBinder;
+	public final ViewBinder continuableBinder;
+	public final NoOpViewBinder secondSubheadBinder;
+
+	/**
+	 * All binders and the item list are taken from rowConfig once; later changes to those fields
+	 * of rowConfig are not seen here.
+	 */
+	public RecyclerViewAdapter(final Context context, final RowConfig rowConfig) {
+		items = rowConfig.items;
+		titleBinder = rowConfig.primaryBinder;
+		itemClickListener = rowConfig.onItemClickListener;
+		layoutResource = rowConfig.layoutRes;
+		bookmarkBinder = rowConfig.secondaryBinder;
+		thumbnailBinder  = rowConfig.tertiaryBinder;
+		switchBinder = rowConfig.quaternaryBinder;
+		// Inflater is fetched once so each new holder does not ask the context again.
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		subheadBinder  = rowConfig.headerBinder;
+		audioBinder  = rowConfig.footerBinder;
+		continuableBinder = rowConfig.dividerBinder;
+		secondSubheadBinder  = rowConfig.emptyBinder;
+	}
+
+	@Override
+	public final RecyclerView.a_2 h(final ViewGroup parent, final int viewType) {
+		// Not attached to the parent; RecyclerView attaches it itself, and attaching here would
+		// add the row twice.
+		View itemView = inflater.inflate(layoutResource, parent, false);
+		RecyclerViewAdapter$ViewHolder viewHolder = new RecyclerViewAdapter$ViewHolder(itemView, this);
+		// Per-view setup runs once per new holder, only for title, subhead, second subhead and
+		// thumbnail, before any item is bound.
+		titleBinder.bound(viewHolder.title);
+		subheadBinder.bound(viewHolder.subhead);
+		secondSubheadBinder.bound(viewHolder.secondSubhead);
+		thumbnailBinder.bound(viewHolder.thumbnail);
+		return viewHolder;
+	}
+
+	@Override
+	public final void f(final RecyclerView.a_2 holder, final int position) {
+		RecyclerViewAdapter$ViewHolder itemHolder = (RecyclerViewAdapter$ViewHolder) holder;
+		// Position must be within items; a list shorter than the count reported by a() throws
+		// here.
+		Object item = items.get(position);
+
+		titleBinder.bind(itemHolder.title, item, itemHolder.c());
+		bookmarkBinder.bind(itemHolder.bookmarked, item, itemHolder.c());
+		thumbnailBinder.bind(itemHolder.thumbnail, item, itemHolder.c());
+		switchBinder.bind(itemHolder.compoundButton, item, itemHolder.c());
+		subheadBinder.bind(itemHolder.subhead, item, itemHolder.c());
+		secondSubheadBinder.bind(itemHolder.secondSubhead, item, itemHolder.c());
+		audioBinder.bind(itemHolder.audio, item, itemHolder.c());
+		continuableBinder.bind(itemHolder.continuable, item, itemHolder.c());
+	}
+
+	@Override
+	public final int a() {
+		return items.size();
+	}
+}

@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname.service
+
+import android.support.v4.media.session.g_2
+import bus.MessageBus
+import holder.CountValueHolder
+import io.reactivex.rxjava3.functions.Action
+import app.model.EventIdMessage
+import app.pool.ExecutorHolder
+import task.ConferenceSyncTask
+
+/**
+ * Runs one of three steps chosen by kind; any kind other than 0 or 1 queues a sync task.
+ */
+class ServiceAction(val service: RetrieveEventInfoRxWorkService, val kind: Int) :
+        Action {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                CountValueHolder.start()
+                // Throws NullPointerException if conferenceId is null, after
+                // CountValueHolder.start() has already run.
+                MessageBus.getInstance().post(EventIdMessage(service.conferenceId!!))
+            }
+            // Throwing makes the Action fail, so the calling stream reports an error.
+            1 -> if (!g_2.u(service.context)) throw Exception()
+            else -> ExecutorHolder.executor.execute(
+                ConferenceSyncTask(service.context, 10, service.conference, false)
+            )
+        }
+    }
+}

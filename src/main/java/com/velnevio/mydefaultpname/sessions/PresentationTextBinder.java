@@ -1,0 +1,51 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.room.v_2;
+
+import app.binding.ViewBinder;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
+
+/**
+ * Binds the title as HTML. Rows without an id use titleBinder with the session line limit, and the
+ * other rows use textHelper.
+ */
+public final class PresentationTextBinder implements ViewBinder {
+
+    public final v_2 titleBinder;
+
+    public final PresentationTitleFormatter textHelper;
+
+    public final PresentationSettings settings;
+
+    public PresentationTextBinder(v_2 titleBinder, PresentationTitleFormatter textHelper, PresentationSettings settings) {
+        super();
+        this.titleBinder = titleBinder;
+        this.textHelper = textHelper;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void bind(View view, Object item, int position) {
+        PresentationData data = (PresentationData) item;
+        TextView textView = (TextView) view;
+        if (data.getId() == null) {
+            textView.setText(Html.fromHtml(titleBinder.a(data.getNumber(), data.getTitle())));
+            // The max line count is set only on this branch, so a recycled view keeps the limit of
+            // the last row that set it.
+            textView.setMaxLines(settings.getNumberOfSessionLines());
+        } else {
+            textView.setText(Html.fromHtml(textHelper.formatTitle(data.getNumber(), data.getTitle())));
+        }
+    }
+
+    @Override
+    public void bound(View view) {
+        TextView textView = (TextView) view;
+    }
+}

@@ -1,0 +1,393 @@
+package com.velnevio.mydefaultpname.tiles.sponsors;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.g1_2;
+
+import butterknife.BindView;
+
+import colors.ColorParser;
+
+import com.bumptech.glide.c_2;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
+import com.j256.ormlite.dao.Dao;
+import com.nostra13.universalimageloader.core.e_2;
+
+import app.menu.DatabaseHelper;
+import app.database.EventDatabaseHelper;
+import display.ColorUtils;
+import images.FileUtils;
+import app.images.ImageLoaderHelper;
+import mainthread.MainThreadSchedulers;
+import numbers.StringBuilderHelper;
+import operators.IntervalOperator;
+import operators.ObserveOnOperator;
+import operators.StreamOperator;
+import operators.StreamOperators;
+import operators.SubscribeOnSource;
+import operators.TickSource;
+import app.fragments.BaseSessionFragment;
+import scheduling.SchedulerHolder;
+import app.webview2.AccountUpdaterWorkRequestBuilder;
+import app.webview2.AnalyticsTracker;
+import streams.Stream;
+import subscriptions.StreamSubscription;
+import wrappers.ImageViewWrapper;
+
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import rx.internal.schedulers.i_2;
+import rx.internal.schedulers.j_2;
+
+/**
+ * Full-screen sponsor slideshow. It steps through the widgets of one home-screen widget's screen,
+ * shows a weighted-random image set for each, and advances on a timer.
+ */
+public class SponsorScreenActivity extends BaseActivity {
+
+  public static final int INITIAL_INDEX = 0;
+
+  @BindView(R.id.ad_iv)
+  CustomRoundedImageView ad;
+
+  @BindView(R.id.ad_progress)
+  ProgressBar progressBar;
+
+  @BindView(R.id.current_index_tv)
+  TextView indexDisplay;
+
+  @BindView(R.id.root_layout)
+  RelativeLayout rootLayout;
+
+  public SponsorScreen sponsorScreen;
+  public HomeScreenWidget homeWidget;
+  public SponsorScreenWidget currentWidget;
+  public SponsorScreenImageSet currentImageSet;
+  public androidx.core.view.g_2 gestureDetector;
+  public int currentIndex = 0;
+  public int pendingImageSetId = -1;
+  public AnalyticsTracker widgetTracker;
+  public SponsorScreenProgressSubscriber widgetSubscriber;
+  public Stream widgetObservable;
+  public rx.subjects.a_2 subject;
+  public StreamSubscription subscription;
+  public BaseSessionFragment retainedFragment;
+
+  @Override
+  public final void setUpTitle() {
+
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    this.setContentLayout(R.layout.sponsor_screen);
+    // When the extra is missing, the id is -1. If the lookup fails, homeWidget stays null.
+    long widgetId = getIntent().getLongExtra("homeScreenWidgetId", -1);
+    EventDatabaseHelper databaseHelper =
+        EventDatabaseHelper.getInstance(this.getApplicationContext());
+    Dao dao = databaseHelper.daoFor(HomeScreenWidget.class);
+    homeWidget = null;
+
+    try {
+      homeWidget = (HomeScreenWidget) dao.queryForId((int) widgetId);
+    } catch (SQLException sqle) {
+      // homeWidget stays null
+    }
+
+    widgetTracker = new AnalyticsTracker(11,
+        new DatabaseHelper(getApplicationContext(), 27),
+        getConference().getEventId());
+    // Tracking runs before the null check in onResume, so this line dereferences homeWidget even
+    // when the lookup found nothing.
+    widgetTracker.trackWidget((int) homeWidget.getId());
+    if (savedInstanceState != null) {
+      currentIndex = savedInstanceState.getInt("currentIndex", INITIAL_INDEX);
+      pendingImageSetId = savedInstanceState.getInt("currentImageSetId", -1);
+    }
+
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    if (homeWidget == null ||
+        homeWidget.getScreen() == null ||
+        homeWidget.getScreen().getWidgetsCollection() == null) {
+      // A missing widget, screen or widget list ends the activity instead of showing anything.
+      saveAndFinish();
+    } else {
+      showWidget(currentIndex);
+    }
+  }
+
+  public final void saveAndFinish() {
+    io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 store =
+        new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
+            this,
+            new AccountUpdaterWorkRequestBuilder(this.getConference()),
+            EventScribeApplication.getAccountDetails(),
+            widgetTracker,
+            appConfig = EventScribeApplication.getAppConfig(), 9
+        );
+    // Clears the screen from the widget before handing the widget to the store and finishing.
+    homeWidget.setScreen(null);
+    store.W(homeWidget);
+    this.finish();
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+    if (widgetSubscriber != null) {
+      widgetSubscriber.unsubscribe();
+    }
+
+    // On a rotation the tick stream and subject are kept in the retained fragment, so the timer
+    // carries on. On a real pause they are dropped, and the next showWidget starts a new timer.
+    if (!isChangingConfigurations()) {
+      retainedFragment.observable = null;
+      retainedFragment.subject = null;
+      if (subscription != null) {
+        subscription.unsubscribe();
+      }
+    }
+
+  }
+
+  @Override
+  public final boolean onTouchEvent(MotionEvent event) {
+    if (gestureDetector != null) {
+      ((GestureDetector) gestureDetector.b).onTouchEvent(event);
+    }
+
+    return super.onTouchEvent(event);
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle savedBundle) {
+    savedBundle.putInt("currentIndex", currentIndex);
+    // Saving the image set id lets showWidget pick the same set again after recreation.
+    savedBundle.putInt("currentImageSetId", currentImageSet.getId());
+    super.onSaveInstanceState(savedBundle);
+  }
+
+  public final void showWidget(int startIndex) {
+    sponsorScreen = homeWidget.getScreen();
+    Iterator<SponsorScreenWidget> iterator = sponsorScreen.getWidgetsCollection().iterator();
+    int i = INITIAL_INDEX;
+    SponsorScreenWidget currentWidget = null;
+
+    // Walks the whole collection to find the widget at startIndex. If startIndex is past the end,
+    // currentWidget stays null.
+    while (iterator.hasNext()) {
+      SponsorScreenWidget widget = iterator.next();
+      if (i == startIndex) {
+        widgetTracker.trackWidget(widget.getId());
+        currentWidget = widget;
+      }
+
+      ++i;
+    }
+
+    this.currentWidget = currentWidget;
+    if (currentWidget.getImageSet() == null) {
+      saveAndFinish();
+    } else {
+      String bgRGBA = this.currentWidget.getBgRGBA();
+      if (com.bumptech.glide.d_2.y(bgRGBA)) {
+        rootLayout.setBackground(new ColorDrawable(ColorParser.parseColor(bgRGBA)));
+      }
+
+      Collection sets = this.currentWidget.getImageSet();
+      SponsorScreenImageSet threshold;
+      // One set is used as is. No sets leaves currentImageSet null.
+      if (sets.size() == 1) {
+        threshold = null;
+        for (Iterator it = sets.iterator(); it.hasNext(); ) {
+          threshold = (SponsorScreenImageSet) it.next();
+        }
+      } else if (sets.size() == 0) {
+        threshold = null;
+      } else {
+        // weighted random pick; a set restored after a configuration change wins
+        float total = 0.0F;
+
+        // Chance multipliers act as relative weights; for example, weights 1 and 3 give the second
+        // set a 75% share.
+        for (SponsorScreenImageSet set : (Collection<SponsorScreenImageSet>) sets) {
+          total += set.getChanceMult();
+        }
+
+        float pick = StringBuilderHelper.pickThreshold(total, 0.0F, (new Random()).nextFloat(), 0.0F);
+        float sum = 0.0F;
+        threshold = null;
+
+        for (SponsorScreenImageSet set : (Collection<SponsorScreenImageSet>) sets) {
+          sum += set.getChanceMult();
+          // A restored pending id overrides the random pick and is then cleared, so it applies
+          // only once. Otherwise the first set whose running sum passes the pick is chosen.
+          if (pendingImageSetId != -1 && pendingImageSetId == set.getId()) {
+            pendingImageSetId = -1;
+          } else if (!(pick < sum) || threshold != null) {
+            continue;
+          }
+          threshold = set;
+        }
+      }
+      currentImageSet = threshold;
+
+      String url = sponsorScreen.getImageUrl() +
+          '/' +
+          (c_2.u(this.getApplicationContext()) ?
+              currentImageSet.getLandImage() :
+              currentImageSet.getPortImage());
+      String accessibility = currentImageSet.getAccessibilityLabel();
+      int fitMode = currentImageSet.getFitMode();
+      ad.setContentDescription(accessibility);
+      // Fit modes 2 and 3 are also stored on the rounded view, which needs the mode in addition to
+      // the scale type.
+      if (fitMode != 3 && fitMode != 2) {
+        ad.setScaleType(ColorUtils.toScaleType(fitMode));
+      } else {
+        int roundedFitMode = currentImageSet.getFitMode();
+        ImageView.ScaleType type = ColorUtils.toScaleType(roundedFitMode);
+        ad.fitMode = roundedFitMode;
+        ad.setScaleType(type);
+      }
+
+      ImageLoaderHelper helper = imageHelper;
+      // An image not yet in the file cache is loaded through the loader; a cached one is displayed
+      // directly.
+      if (FileUtils.findCachedFile(url) == null) {
+        e_2 loader = helper.loader;
+        com.nostra13.universalimageloader.core.c_2 options = helper.options;
+        loader.x(url, new ImageViewWrapper(ad), options, null);
+      } else {
+        helper.displayImage(ad, url);
+      }
+
+      SponsorScreenProgress prog1 = this.currentWidget.getProgress();
+      // One tick every 50 ms, so a 5 second interval gives 100 ticks for the progress bar's
+      // maximum.
+      int max = (int) (this.currentWidget.getTimeInterval() * 1000.0F / 50.0F);
+      if (prog1 != null && prog1.isEnabled()) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+        layoutParams.leftMargin = prog1.getShortEdgeMargin();
+        layoutParams.rightMargin = prog1.getShortEdgeMargin();
+        View progressBarView = progressBar;
+        // A bar height of 0 or less falls back to a vertical scale of 10.
+        if (prog1.getBarHeight() > 0) {
+          progressBarView.setScaleY(prog1.getBarHeight());
+        } else {
+          progressBarView.setScaleY(10.0F);
+        }
+
+        LayerDrawable progressDrawable = (LayerDrawable) progressBar.getProgressDrawable();
+        Drawable topLayerDrawable = progressDrawable.findDrawableByLayerId(android.R.id.progress);
+        int color = ColorParser.parseColor(prog1.getFgRGBA());
+        // SRC_IN tints the progress layer and the background layer separately with the configured
+        // colours.
+        topLayerDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        topLayerDrawable = progressDrawable.findDrawableByLayerId(android.R.id.background);
+        color = ColorParser.parseColor(prog1.getBgRGBA());
+        topLayerDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        progressBar.setMax(max);
+        indexDisplay.setText("" + (currentIndex + 1) + " / " + sponsorScreen.getWidgetsCollection().size());
+      } else {
+        progressBar.setVisibility(View.GONE);
+        indexDisplay.setVisibility(View.GONE);
+      }
+
+      gestureDetector = new androidx.core.view.g_2(this,
+          new SponsorScreenGestureListener(this, currentImageSet, currentWidget.isFlickEnabled(), 0));
+      g1_2 fragmentManager = u();
+      // Looks up the fragment by tag so that a fragment retained across recreation is reused
+      // instead of duplicated.
+      retainedFragment = (BaseSessionFragment) fragmentManager.D("retentionFragment");
+      if (retainedFragment == null) {
+        retainedFragment = new BaseSessionFragment();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.d(0, retainedFragment, "retentionFragment", 1);
+        fragmentTransaction.h();
+      }
+
+      widgetSubscriber = new SponsorScreenProgressSubscriber(this);
+      Stream storedObservable = retainedFragment.observable;
+      StreamOperator sharedOperator = StreamOperators.DEFAULT;
+      // A new tick stream is built only when none was retained; otherwise the retained stream and
+      // subject are resumed.
+      if (storedObservable == null) {
+        int ticks = (int) (currentWidget.getTimeInterval() * 1000.0F / 50.0F);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        i_2 timerScheduler = SchedulerHolder.getInstance().timerScheduler;
+        widgetObservable = Stream.create(new TickSource(timerScheduler)).lift(new IntervalOperator(ticks));
+        subject = rx.subjects.a_2.N();
+        Stream observable = widgetObservable;
+        rx.internal.schedulers.e_2 subscribeScheduler = SchedulerHolder.getInstance().subscribeScheduler;
+        Stream subscribed = Stream.create(new SubscribeOnSource(observable, subscribeScheduler)).lift(sharedOperator);
+        j_2 mainScheduler = MainThreadSchedulers.mainThread();
+        int bufferSize = rx.internal.util.c_2.b;
+        // Ticks are produced off the main thread and delivered on it, so the subscriber can update
+        // views.
+        Stream observed = subscribed.lift(new ObserveOnOperator(mainScheduler, bufferSize));
+        rx.subjects.a_2 observer = subject;
+        if (observer == null) {
+          throw new NullPointerException("observer is null");
+        }
+        observed.subscribe(new rx.internal.util.a_2(observer));
+      } else {
+        widgetObservable = storedObservable;
+        subject = retainedFragment.subject;
+      }
+
+      // Re-subscribes to the shared subject and stores the stream and subject back, so a
+      // configuration change can pick them up.
+      subscription = subject.lift(sharedOperator).subscribe(widgetSubscriber);
+      retainedFragment.observable = widgetObservable;
+      retainedFragment.subject = subject;
+    }
+  }
+
+  /**
+   * Called when a widget finishes. Dropping the stored stream forces a new timer for the next
+   * widget; after the last widget the screen is saved and closed.
+   */
+  public static void showNextWidget(SponsorScreenActivity backup) {
+    backup.retainedFragment.observable = null;
+    if (backup.widgetSubscriber != null) {
+      backup.widgetSubscriber.unsubscribe();
+    }
+
+    // Advances only while there is a further widget, so currentIndex stays within the collection.
+    if (backup.sponsorScreen.getWidgetsCollection().size() - 1 > backup.currentIndex) {
+      backup.currentIndex = backup.currentIndex + 1;
+      backup.showWidget(backup.currentIndex);
+    } else {
+      backup.saveAndFinish();
+    }
+
+  }
+}

@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.utils.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.velnevio.avacme.R
+
+import eo.LeadEntityDecorator
+
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.ui.feature.messages.list.u_2
+import io.getstream.chat.android.ui.viewmodel.messages.a_2
+
+import pn.MessageComposerContext
+
+import wm.ActionHolder
+
+class CustomMessageSendButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), LeadEntityDecorator {
+    var message: Message? = null
+    var quotedMessage: Message? = null
+    var threadMessage: Message? = null
+    var text: String = ""
+    var viewModel: a_2? = null
+    var messageTag: String? = null
+
+    // This composer part provides no record-audio button.
+    override val recordAudioButton: View?
+        get() = null
+
+    /**
+     * State changes from the composer are ignored; this button's look does not depend on them.
+     */
+    override fun onStateChanged(state: ActionHolder) { }
+
+    /**
+     * Inflating with attachToRoot set to true adds the layout as a child of this frame. The
+     * returned view is this frame, so the button is looked up inside it.
+     */
+    val sendButton: ImageView = LayoutInflater.from(context)
+            .inflate(R.layout.send_message_button_view, this, true)
+            .findViewById<ImageView>(R.id.btnSendMessage)
+            .also { it.setOnClickListener(u_2(this, 20)) }
+
+    /**
+     * The composer context is not used here, so binding it is a no-op.
+     */
+    override fun bindComposerContext(messageComposerContext: MessageComposerContext) { }
+
+}

@@ -1,0 +1,102 @@
+package io.getstream.chat.android.ui.utils
+
+import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
+import network.ClientInterceptor
+import okhttp3.g0_2
+import okhttp3.h0_2
+import okhttp3.q_2
+
+/**
+ * Shared implementation of several parameterless callbacks; [b] selects which one runs.
+ */
+class g_2(@JvmField val b: Int) : () -> Any? {
+    /**
+     * The target is not kept; only the selector matters.
+     */
+    constructor(target: Any?, b: Int) : this(b)
+
+    /**
+     * Most selectors return Unit. Selector 4 returns the subpage types, and 18 and 19 return the
+     * current time in milliseconds.
+     */
+    override fun invoke(): Any? {
+        when (b) {
+            0 -> {
+                return Unit
+            }
+            1 -> {
+                return Unit
+            }
+            2 -> {
+                return Unit
+            }
+            3 -> {
+                return Unit
+            }
+            4 -> {
+                return Subpage.SubpageType.entries
+            }
+            5 -> {
+                // Client with its own dispatcher and the request interceptor.
+                val interceptor = ClientInterceptor()
+                // A new dispatcher is created per call, so each client built here has its own
+                // dispatcher.
+                val dispatcher = q_2()
+                synchronized(dispatcher) {}
+                dispatcher.f()
+                val builder = g0_2()
+                builder.a = dispatcher
+                // The interceptor goes into the builder's interceptor list before the client is
+                // built, so it applies to all of the client's requests.
+                builder.d.add(interceptor)
+                return h0_2(builder)
+            }
+            6 -> {
+                return Unit
+            }
+            7 -> {
+                return Unit
+            }
+            8 -> {
+                return Unit
+            }
+            9 -> {
+                return Unit
+            }
+            10 -> {
+                return Unit
+            }
+            11 -> {
+                return Unit
+            }
+            12 -> {
+                return Unit
+            }
+            13 -> {
+                return Unit
+            }
+            14 -> {
+                return Unit
+            }
+            15 -> {
+                return Unit
+            }
+            16 -> {
+                return Unit
+            }
+            17 -> {
+                // Selector 17 builds a client with default settings.
+                return h0_2()
+            }
+            18 -> {
+                return System.currentTimeMillis()
+            }
+            19 -> {
+                return System.currentTimeMillis()
+            }
+            else -> {
+                return Unit
+            }
+        }
+    }
+}

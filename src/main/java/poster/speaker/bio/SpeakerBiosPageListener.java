@@ -1,0 +1,97 @@
+package poster.speaker.bio;
+
+import com.velnevio.mydefaultpname.SlideShowActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
+
+import java.util.ArrayList;
+
+import app.pager.PageChangeListener;
+import app.slides.SlideEntry;
+
+public final class SpeakerBiosPageListener implements PageChangeListener {
+
+    // Selects the kind of host: 0 poster speaker bios, 1 slide show, else presentation speaker bios
+    public final int pageType;
+    public final BaseActivity host;
+
+    public SpeakerBiosPageListener(BaseActivity host, int pageType) {
+        this.pageType = pageType;
+        this.host = host;
+    }
+
+    private void onPageStarted(int position) {
+    }
+
+    private void onPageEnded(int position) {
+    }
+
+    private void onPageResumed(int position) {
+    }
+
+    private void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    private void onPageMoved(int position, float offset, int offsetPixels) {
+    }
+
+    private void onPageDragged(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollChanged(int position, float positionOffset, int positionOffsetPixels) {
+        int pageType = this.pageType;
+    }
+
+    @Override
+    public void onPageStateChanged(int state) {
+        int pageType = this.pageType;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // The cast in each case must match pageType, or a ClassCastException is thrown.
+        switch (pageType) {
+            case 0: {
+                PosterSpeakerBiosActivity pa = (PosterSpeakerBiosActivity)host;
+                ArrayList posters = PosterSpeakerBiosActivity.presenterList;
+                pa.selectDot(position);
+                break;
+            }
+
+            case 1: {
+                SlideShowActivity slideShowActivity = (SlideShowActivity)host;
+                // This is read before goToSlide so that the view being submitted belongs to the
+                // slide that was left.
+                int lastSlide = slideShowActivity.currentSlide;
+                // Pager positions start at 0 and slide numbers start at 1.
+                int slide = position + 1;
+                slideShowActivity.goToSlide(slide);
+                // -1 means no speaker is selected, and then the last-slide flag is never set. With
+                // 5 slides, position 4 gives slide 5 and sets it.
+                slideShowActivity.slidePager.atLastSlide =
+                        slideShowActivity.selectedSpeakerId != -1 && slide == slideShowActivity.slideRepository.getSlidesCount(slideShowActivity.eventId, slideShowActivity.selectedSpeakerId);
+                // Slides with no map entry keep the position change but skip loading, bookmark and
+                // notes.
+                if (slideShowActivity.slideMap.get(slide) != null) {
+                    slideShowActivity.restoreMode();
+                    slideShowActivity.loadSlide(((SlideEntry) slideShowActivity.slideMap.get(slide)).slideId, ((SlideEntry) slideShowActivity.slideMap.get(slide)).slideUrl);
+                    SlideShowActivity.updateBookmarkIcon(slideShowActivity, slide);
+                    slideShowActivity.loadNotesText();
+                }
+                slideShowActivity.submitSlideView(lastSlide);
+                break;
+            }
+
+            default: {
+                PresentationSpeakerBiosActivity psba = (PresentationSpeakerBiosActivity)host;
+                // The label uses a 1-based page number, so position 2 of 10 presenters gives
+                // formatPageLabel(3, 10).
+                psba.setPageLabel(psba.formatPageLabel(position + 1, psba.presenterList.items.size()));
+                psba.selectPageDot(position);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package rentatra
+
+import androidx.lifecycle.MutableLiveData
+import app.slideshow.BaseViewModel
+import calls.DeferredCall
+import requests.UpdateActionTags
+import tasks.AsyncAction
+import usecases.GetLeadTagUseCase
+import usecases.UpdateActionTagsUseCase
+
+class LeadTagsViewModel (private val getLeadTagUseCase: GetLeadTagUseCase, private val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
+    val leadTagsLiveData = MutableLiveData<Any>()
+    val updateResult = MutableLiveData<Any>()
+
+    /**
+     * Sends the lead's comma separated action tags to be updated. The outcome goes to
+     * LeadTagsConsumer with flag 1.
+     */
+    fun updateActionTags(leadAccountId: String, actionTags: String) {
+        val updateTagsAction = UpdateActionTags(leadAccountId, actionTags)
+        AsyncAction(updateTagsAction, DeferredCall(15, this, updateTagsAction), 4).subject.subscribe(LeadTagsConsumer(this, 1))
+    }
+}

@@ -1,0 +1,40 @@
+package velrivik.settings
+
+import androidx.lifecycle.MutableLiveData
+import androidx.media3.exoplayer.o1_2
+import app.leads.actions.LeadActionFunction
+import app.quavezo.GetScanModeUseCase
+import app.quavezo.LicenseFetcher
+import app.quavezo.RelinquishLicenseUseCase
+import app.quavezo.SavedLicenseUseCase
+import app.quavezo.SetScanModeUseCase
+import app.slideshow.BaseViewModel
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import task.AsyncAction
+
+class LicenseViewModel(
+    val savedLicenseUseCase: SavedLicenseUseCase,
+    val getLicenseFromServerUseCase: LicenseFetcher,
+    val relinquishLicenseUseCase: RelinquishLicenseUseCase,
+    val getScanModeUseCase: GetScanModeUseCase,
+    val setScanModeUseCase: SetScanModeUseCase,
+) :
+    BaseViewModel() {
+    /**
+     * All four holders are untyped, so observers must cast whatever the consumers post.
+     */
+    val licenseState: MutableLiveData<Any?> = MutableLiveData()
+    val errorEvent: MutableLiveData<Any?> = MutableLiveData()
+    val scanModeState: MutableLiveData<Any?> = MutableLiveData()
+    val navigationEvent: MutableLiveData<Any?> = MutableLiveData()
+    fun loadLicense() {
+        (AsyncAction(null, LicenseViewModelTask(this, 0), 5).subject as BehaviorSubject<*>)
+            .subscribe(LicenseViewModelConsumer(this, 1))
+    }
+    fun setScanMode(value: Boolean) {
+        // The request is built before the action so the chosen value is fixed at call time.
+        val request = o1_2(value, 6)
+        (AsyncAction(null, LeadActionFunction(20, this, request), 5).subject as BehaviorSubject<*>)
+            .subscribe(LicenseViewModelConsumer(this, 4))
+    }
+}
