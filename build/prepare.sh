@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path,
 # generates the R classes and the resource apk with Debian's aapt, and stages the sources
-# that are in the build (src/main/java less build/pending.txt, and stubs/java).
+# that are in the build (src/main/java less build/pending.txt, less the new files that wait
+# for them in build/pending-new/PART.txt, and stubs/java).
 set -euo pipefail
 target=${1:-target}
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -47,7 +48,7 @@ javac -nowarn -d "$classes" @"$target/r-files.txt"
 staged=$target/staged-src
 rm -rf "$staged"; mkdir -p "$staged"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$target/all-src.txt"
-grep -v '^\s*#' "$base/build/pending.txt" | sed '/^\s*$/d' | sort > "$target/pending-sorted.txt" || true
+cat "$base/build/pending.txt" "$base"/build/pending-new/*.txt 2>/dev/null | grep -v '^\s*#' | sed '/^\s*$/d' | sort -u > "$target/pending-sorted.txt" || true
 comm -23 "$target/all-src.txt" "$target/pending-sorted.txt" > "$target/staged.txt"
 tar -C "$base/src/main/java" -cf - -T "$target/staged.txt" | tar -C "$staged" -xf -
 # the stand-ins in stubs/java (outside code that the registry does not serve, and the local server)
