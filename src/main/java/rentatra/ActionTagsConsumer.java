@@ -2,7 +2,7 @@ package rentatra;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import results.ApiResult;
+import app.result.ApiResult;
 
 /**
  * Routes each emitted value to one of two LiveData fields, chosen by type.

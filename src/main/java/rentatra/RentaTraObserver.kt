@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.RentaTraActivity
 import consumers.ActivityConsumer
 import app.leads2.TagSpanLookup
-import results.ApiResult
+import app.result.ApiResult
 
 /**
  * Handles each ApiResult emission for the lead actions screen. leadFlag 0 returns the lead account

@@ -2,7 +2,7 @@ package app.leads2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import results.ApiResult;
+import app.result.ApiResult;
 
 public final class LeadNotesObserver implements Consumer {
    public final int variant;

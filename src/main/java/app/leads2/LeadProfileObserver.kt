@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import compat.ColorResolver
 import kotlin.jvm.internal.Ref
 import rentatra.LeadTagAdapter
-import resource.ApiResult
+import app.result.ApiResult
 
 /**
  * Observes results for the lead profile screen

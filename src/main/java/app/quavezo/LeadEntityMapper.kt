@@ -18,9 +18,9 @@ class LeadEntityMapper(
             val localLead: LeadEntity = data.toEntity()
             // Every lead is stamped with this mapper's event and client and marked synced,
             // overriding whatever the response carried.
-            localLead.setEventId(eventId)
-            localLead.setClientId(clientId)
-            localLead.setSync(true)
+            localLead.eventId = eventId
+            localLead.clientId = clientId
+            localLead.isSync = true
             entityList.add(localLead)
         }
         return entityList

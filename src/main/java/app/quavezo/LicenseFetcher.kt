@@ -2,7 +2,7 @@ package app.quavezo
 
 import app.velrivik.LeadChainTransformer
 import app.velrivik.LeadMapTransformer
-import app.velrivik.LeadRepositoryImpl
+import app.velrivik.LeadRepository as LeadRepositoryImpl
 import com.velnevio.mydefaultpname.EventScribeApplication
 import lead.repository.LeadRemoteDataSourceImpl
 import io.reactivex.rxjava3.core.Single

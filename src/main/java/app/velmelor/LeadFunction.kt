@@ -4,7 +4,7 @@ import androidx.work.m_2
 import androidx.work.o_2
 import app.velrivik.DeferredAction
 import app.velrivik.LeadSubmitCheck
-import app.licensing.LicenseData
+import app.leads.data.LicenseData
 import app.pool.ExecutorHolder
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.util.UUID
-import license.LicenseData
+import app.leads.data.LicenseData
 
 // The operation code selects which step of the lead sync chain this instance performs.
 class VelmeLorStep(
@@ -80,7 +80,7 @@ class VelmeLorStep(
     }
 
     private fun handleLicenseToRequest(licenseData: LicenseData): Observable<*> {
-        val licenseId = licenseData.id.toString()
+        val licenseId = licenseData.licenseId.toString()
         // Caching here lets later steps skip the license lookup.
         this.worker.licenseId = licenseId
         return Observable.just(licenseId)

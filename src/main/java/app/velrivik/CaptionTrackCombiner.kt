@@ -1,12 +1,12 @@
 package app.velrivik
 
 import androidx.media3.common.Format
-import com.velnevio.mydefaultpname.service.DescriptorData
+import androidx.media3.extractor.ts.TsPayloadReader.EsInfo as DescriptorData
 import io.reactivex.rxjava3.functions.BiFunction
 import java.nio.charset.StandardCharsets
 import java.util.Collections
 import sideindex.LeadSideIndexMerger
-import util.BitReader
+import androidx.media3.common.util.ParsableByteArray as BitReader
 
 /**
  * Both apply and parseCaptionServices fall back to serviceList; apply requires it to be non-null.

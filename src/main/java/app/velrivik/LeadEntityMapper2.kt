@@ -1,7 +1,7 @@
 package app.velrivik
 
-import app.leadmodel.ScanResult
-import app.leadui.LeadBadgeData
+import app.leads.scan.ScanResult
+import app.leads.data.LeadBadgeData
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import io.reactivex.rxjava3.functions.Function
 
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * Wraps a stored lead as badge data; the constructor value becomes the third text field, rendered
  * as a decimal string.
  */
-class LeadEntityMapper2(val local_text: Int) : Function<LeadEntity, Any?> {
+class LeadEntityMapper2(val local_text: Int) : Function<LeadEntity, Any> {
 
     override fun apply(lead: LeadEntity): Any {
         // A missing photo URL becomes an empty string, so the badge always receives a non-null

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuesti
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import app.models.LicenseData
+import app.leads.data.LicenseData
 
 /**
  * Stateless Rx mapping functions for leads and licenses; [type] selects the mapping.

@@ -12,14 +12,14 @@ class LeadIdAssigner(val entity: LeadEntity, val caseIndex: Int) : Function<Any,
       when (this.caseIndex) {
          0 -> {
             val response = input as LeadSubmittedResponse
-            this.entity.setId(response.transactionLeadId().toString())
+            this.entity.id = response.transactionLeadId.toString()
             return this.entity
          }
 
          else -> {
             val response = input as LeadSubmittedResponse
-            this.entity.setId(response.transactionLeadId().toString())
-            this.entity.setSync(true)
+            this.entity.id = response.transactionLeadId.toString()
+            this.entity.isSync = true
             return this.entity
          }
       }

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeL
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import datasource.LeadLocalDataSource
 import datasource.LeadRemoteDataSource
-import domain.LeadRetrievalRepository
+import t7.LeadRepository as LeadRetrievalRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale

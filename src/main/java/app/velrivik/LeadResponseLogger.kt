@@ -18,11 +18,11 @@ class LeadResponseLogger(val id: Int) : Consumer<Any> {
          // A license response passes only if its transaction flag is not 0 and its license ID is
          // positive. Otherwise it throws with the server's transaction message, which fails the
          // stream.
-         1 -> if ((value as VelriVikLicenseResponse).transactionFlag() == 0 || (
+         1 -> if ((value as VelriVikLicenseResponse).transactionFlag == 0 || (
                value as VelriVikLicenseResponse
-            ).licenseId() <= 0
+            ).licenseId <= 0
          ) {
-            throw java.lang.Exception((value as VelriVikLicenseResponse).transactionMessage())
+            throw java.lang.Exception((value as VelriVikLicenseResponse).transactionMessage)
          }
 
          // all other consumers only log

@@ -4,6 +4,7 @@ import app.quavezo.LeadEntityMapper
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.Function
 
 class LeadTransformer(val accountId: String, val barcode: String, val mode: Int) : SingleTransformer<Any, Any> {
 
@@ -15,7 +16,7 @@ class LeadTransformer(val accountId: String, val barcode: String, val mode: Int)
                 it.map(LeadScanMapper(accountId, barcode, 1))
                     .doOnSuccess(LeadResponseLogger.LOG_ENTITY_SAVE)
                     .doOnError(LeadResponseLogger.LOG_ERROR_SAVE)
-            else -> it.map(LeadEntityMapper(accountId, barcode))
+            else -> it.map(LeadEntityMapper(accountId, barcode) as Function<Any, Any>)
         }
 
     }

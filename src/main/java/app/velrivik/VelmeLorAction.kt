@@ -15,7 +15,7 @@ import app.quavezo.VelmeLorPayload
 import app.quavezo.SuggestionListBinding
 import app.network.HttpResponse
 import app.pool.ExecutorHolder
-import app.results.ApiResult
+import app.result.ApiResult
 import app.services.MultiRoleHandler
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker

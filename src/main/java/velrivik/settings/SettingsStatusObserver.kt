@@ -5,8 +5,8 @@ import android.widget.Toast
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
-import licensing.LicenseData
-import model.ApiResult
+import app.leads.data.LicenseData
+import app.result.ApiResult
 
 /**
  * Maps ApiResult status changes onto the settings screen: index 0 is license state, 1 and 2 reload
@@ -30,7 +30,7 @@ class SettingsStatusObserver(
                         c.hideProgress()
                         // A null data or count throws here; a count of 0 or less is shown as no
                         // license.
-                        val count = (result.data as LicenseData?)?.count!!
+                        val count = (result.data as LicenseData?)?.licenseId!!
                         if (count > 0) {
                             c.leadGetLicenseLicenseRadio.isChecked = true
                             c.leadGetLicenseLicenseRadio.setTextColor(

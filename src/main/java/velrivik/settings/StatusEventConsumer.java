@@ -1,6 +1,6 @@
 package velrivik.settings;
 
-import api.ApiResult;
+import app.result.ApiResult;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

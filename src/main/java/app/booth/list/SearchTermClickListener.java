@@ -13,9 +13,9 @@ public final class SearchTermClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ur.d_2 eventBus = ur.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         CategorySelectedEvent categorySelectedEvent = new CategorySelectedEvent();
-        categorySelectedEvent.category = this.term;
-        eventBus.f(categorySelectedEvent);
+        categorySelectedEvent.categoryName = this.term;
+        eventBus.post(categorySelectedEvent);
     }
 }

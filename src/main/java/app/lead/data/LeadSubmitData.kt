@@ -1,6 +1,6 @@
 package app.lead.data
 
-import appuser.ScanResult
+import app.leads.scan.ScanResult
 
 /**
  * Wraps the ScanResult for a lead submission as a single value.

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import apiresult.ApiResult
+import app.result.ApiResult
 import app.ui.adapters.SpinnerAdapter
 import butterknife.ViewCollections
 import com.bumptech.glide.d_2

@@ -19,7 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 
-import actions.ActionHolder
+import kotlin.jvm.JvmSuppressWildcards as ActionHolder
 
 /**
  * Retrofit interface for the lead retrieval endpoints. Every call returns a Single, so nothing is

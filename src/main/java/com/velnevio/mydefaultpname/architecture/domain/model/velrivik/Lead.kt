@@ -130,49 +130,49 @@ data class Lead(
     fun transform(): LeadEntity {
         val leadEntity = LeadEntity()
 
-        leadEntity.setId(id)
+        leadEntity.id = id
         // eventID and clientID must be set before calling transform; a null in either throws a
         // NullPointerException here, and the entity is left partly filled.
-        leadEntity.setEventId(eventID!!)
-        leadEntity.setClientId(clientID!!)
-        leadEntity.setAccountID(accountID)
-        leadEntity.setCountry(country)
-        leadEntity.setLn(ln)
-        leadEntity.setNotes(notes)
-        leadEntity.setCity(city)
-        leadEntity.setFn(fn)
-        leadEntity.setAnswersJson(answersJson)
-        leadEntity.setBio(bio)
-        leadEntity.setOffice(office)
-        leadEntity.setCell(cell)
-        leadEntity.setLin(lin)
-        leadEntity.setPhotoURL(photoURL)
-        leadEntity.setTwitter(twitter)
-        leadEntity.setSuff(suff)
-        leadEntity.setPos(pos)
-        leadEntity.setWeb(web)
-        leadEntity.setState(state)
-        leadEntity.setMi(mi)
-        leadEntity.setDepart(depart)
-        leadEntity.setEmail(email)
-        leadEntity.setCred(cred)
-        leadEntity.setPre(pre)
-        leadEntity.setFulln(fulln)
-        leadEntity.setFulln2(fulln2)
-        leadEntity.setOrg(org)
+        leadEntity.eventId = eventID!!
+        leadEntity.clientId = clientID!!
+        leadEntity.accountID = accountID
+        leadEntity.country = country
+        leadEntity.ln = ln
+        leadEntity.notes = notes
+        leadEntity.city = city
+        leadEntity.fn = fn
+        leadEntity.answersJson = answersJson
+        leadEntity.bio = bio
+        leadEntity.office = office
+        leadEntity.cell = cell
+        leadEntity.lin = lin
+        leadEntity.photoURL = photoURL
+        leadEntity.twitter = twitter
+        leadEntity.suff = suff
+        leadEntity.pos = pos
+        leadEntity.web = web
+        leadEntity.state = state
+        leadEntity.mi = mi
+        leadEntity.depart = depart
+        leadEntity.email = email
+        leadEntity.cred = cred
+        leadEntity.pre = pre
+        leadEntity.fulln = fulln
+        leadEntity.fulln2 = fulln2
+        leadEntity.org = org
         // only the first space-separated part of the rating is stored
-        leadEntity.setStars(if (stars != null && stars!!.isNotEmpty()) stars!!.split(" ")[0].trim() else stars)
-        leadEntity.setTags(tags)
-        leadEntity.setPronouns(pronouns)
-        leadEntity.setFb(fb)
-        leadEntity.setDa(da)
-        leadEntity.setPhotoDeleteFlag(photoDeleteFlag)
-        leadEntity.setSync(isSync)
-        leadEntity.setRatingSync(isRatingSync)
-        leadEntity.setNotesSync(isNotesSync)
-        leadEntity.setQuestionsSync(isQuestionsSync)
-        leadEntity.setLeadDateScanned(leadDateScanned)
-        leadEntity.setTagsSync(isTagsSync)
+        leadEntity.stars = if (stars != null && stars!!.isNotEmpty()) stars!!.split(" ")[0].trim() else stars
+        leadEntity.tags = tags
+        leadEntity.pronouns = pronouns
+        leadEntity.fb = fb
+        leadEntity.da = da
+        leadEntity.photoDeleteFlag = photoDeleteFlag
+        leadEntity.isSync = isSync
+        leadEntity.isRatingSync = isRatingSync
+        leadEntity.isNotesSync = isNotesSync
+        leadEntity.isQuestionsSync = isQuestionsSync
+        leadEntity.leadDateScanned = leadDateScanned
+        leadEntity.isTagsSync = isTagsSync
 
         return leadEntity
     }

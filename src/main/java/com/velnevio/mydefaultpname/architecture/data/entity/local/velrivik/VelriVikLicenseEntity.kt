@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import licensing.LicenseData
+import app.leads.data.LicenseData
 import java.io.Serializable
 
 @Suppress("Unused")

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik
 
 import com.google.gson.annotations.SerializedName
-import r7.LicenseData
+import app.leads.data.LicenseData
 
 /**
  * Represents a response that is returned from the API
