@@ -7,4 +7,12 @@ import com.velnevio.mydefaultpname.booths.BoothData;
  */
 public final class BoothSelectedEvent {
     public BoothData booth;
+    public String boothId;
+
+    public BoothSelectedEvent() {
+    }
+
+    public BoothSelectedEvent(String boothId) {
+        this.boothId = boothId;
+    }
 }

@@ -2,24 +2,24 @@ package app.booth.list;
 
 import android.webkit.JavascriptInterface;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class MapJsBridge {
 	@JavascriptInterface
 	public void showMap() {
-		EventBus.c().f(new ShowMapEvent());
+		EventBus.getDefault().post(new ShowMapEvent());
 	}
 
 	@JavascriptInterface
 	public void boothSelected(String boothId) {
 		BoothSelectedEvent postingBoothSelectedEvent = new BoothSelectedEvent();
 		postingBoothSelectedEvent.boothId = boothId;
-		EventBus.c().f(postingBoothSelectedEvent);
+		EventBus.getDefault().post(postingBoothSelectedEvent);
 	}
 	
 	@JavascriptInterface
 	public void invalidate() {
-		EventBus.c().f(new ChatMessageViewHolderFactory());
+		EventBus.getDefault().post(new ChatMessageViewHolderFactory());
 	}
 
 	@JavascriptInterface

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards clicks to the owner's visited filter toggle.
  */
 public final class VisitedFilterClickListener implements View.OnClickListener {
-    public final SectionFactory owner;
+    public final ExhibitorListFragment2 owner;
 
-    public VisitedFilterClickListener(SectionFactory sectionFactory) {
+    public VisitedFilterClickListener(ExhibitorListFragment2 sectionFactory) {
         this.owner = sectionFactory;
     }
 

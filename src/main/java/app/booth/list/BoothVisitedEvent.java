@@ -1,0 +1,10 @@
+package app.booth.list;
+
+import com.velnevio.mydefaultpname.booths.BoothData;
+
+/**
+ * Posted on the event bus when a booth is marked visited or not; booth holds its new state.
+ */
+public final class BoothVisitedEvent {
+    public BoothData booth;
+}

@@ -1,0 +1,187 @@
+package com.velnevio.mydefaultpname.booths.speakers;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * A speaker at an exhibitor booth, as the booth feed's sData elements fill it; boothID ties it to
+ * its booth.
+ */
+@DatabaseTable(tableName = "BoothSpeakerData")
+public class BoothSpeakerData implements Serializable {
+    @DatabaseField(columnName = "sID", id = true)
+    private String sID;
+    @DatabaseField(columnName = "appEventID")
+    private String appEventID;
+    @DatabaseField(columnName = "appClientID")
+    private String appClientID;
+    @DatabaseField(columnName = "boothID")
+    private String boothId;
+    @DatabaseField(columnName = "firstName")
+    private String firstName;
+    @DatabaseField(columnName = "lastName")
+    private String lastName;
+    @DatabaseField(columnName = "fullName")
+    private String fullName;
+    @DatabaseField(columnName = "position")
+    private String position;
+    @DatabaseField(columnName = "organization")
+    private String organization;
+    @DatabaseField(columnName = "email")
+    private String email;
+    @DatabaseField(columnName = "workPhone")
+    private String workPhone;
+    @DatabaseField(columnName = "cellPhone")
+    private String cellPhone;
+    @DatabaseField(columnName = "city")
+    private String city;
+    @DatabaseField(columnName = "state")
+    private String state;
+    @DatabaseField(columnName = "country")
+    private String country;
+    @DatabaseField(columnName = "photo")
+    private String photo;
+    @DatabaseField(columnName = "biography")
+    private String biography;
+
+    public BoothSpeakerData() {
+    }
+
+    public String getSID() {
+        return sID;
+    }
+
+    public void setSID(String sID) {
+        this.sID = sID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getBoothId() {
+        return boothId;
+    }
+
+    public void setBoothId(String boothId) {
+        this.boothId = boothId;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getOrganization() {
+        return organization;
+    }
+
+    public void setOrganization(String organization) {
+        this.organization = organization;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getWorkPhone() {
+        return workPhone;
+    }
+
+    public void setWorkPhone(String workPhone) {
+        this.workPhone = workPhone;
+    }
+
+    public String getCellPhone() {
+        return cellPhone;
+    }
+
+    public void setCellPhone(String cellPhone) {
+        this.cellPhone = cellPhone;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public String getBiography() {
+        return biography;
+    }
+
+    public void setBiography(String biography) {
+        this.biography = biography;
+    }
+}
