@@ -1,9 +1,9 @@
 package app.bootstrap;
 
-import androidx.core.view.t0_2;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * Declares no members; all behaviour comes from t0_2.
  */
-public final class ViewCompatTwo extends t0_2 {
+public final class ViewCompatTwo extends ViewPropertyAnimatorListenerAdapter {
 }

@@ -1,16 +1,16 @@
 package app.slideshow;
 
-import androidx.lifecycle.g1_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The first instance created in the constructor is discarded; only data is kept.
  */
-public final class DualLiveDataViewModel extends g1_2 {
-    public final m0_2 data;
+public final class DualLiveDataViewModel extends ViewModel {
+    public final MutableLiveData data;
 
     public DualLiveDataViewModel() {
-        new m0_2();
-        this.data = new m0_2();
+        new MutableLiveData();
+        this.data = new MutableLiveData();
     }
 }
