@@ -5,8 +5,8 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
-import sr.BufferedSink
-import sr.BufferedSource
+import okio.BufferedSink
+import okio.BufferedSource
 
 /**
  * The subset of [Response] that we store in the cache.
@@ -38,7 +38,7 @@ class CacheEntry {
             require(index != -1) { "Unexpected header: $line" }
             // Only the name is trimmed; the value keeps the leading space written after the colon.
             // Splitting at the first colon lets values themselves contain colons.
-            builder.c(line.substring(0, index).trim(), line.substring(index + 1))
+            builder.add(line.substring(0, index).trim(), line.substring(index + 1))
         }
         headers = builder.build()
     }

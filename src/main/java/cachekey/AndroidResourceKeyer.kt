@@ -3,17 +3,17 @@ package cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import cachekey.b_2
-import coil.request.m_2
+import coil.key.Keyer
+import coil.request.Options
 
-class AndroidResourceKeyer : b_2<Uri> {
+class AndroidResourceKeyer : Keyer<Uri> {
 
     /**
      * Android resource URIs can resolve differently in night mode, so the night bits of uiMode are
      * part of the key.
      */
-    override fun a(data: Uri, options: m_2) = if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-        data.toString() + '-' + (options.a.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK)
+    override fun key(data: Uri, options: Options) = if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
+        data.toString() + '-' + (options.context.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK)
     } else {
         data.toString()
     }

@@ -58,7 +58,7 @@ class FileNameSanitizer : i3.d_2 {
 
     override fun g(index: Int): Long {
         // Only index 0 exists.
-        t1.a_2.d(index == 0)
+        androidx.media3.common.util.Assertions.checkArgument(index == 0)
         return 0L
     }
 

@@ -1,11 +1,11 @@
 package registry;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q2_2;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 
-import checks.Assertions;
+import androidx.media3.common.util.Assertions;
 import subtitle.CueResolver;
 import timing.TimedCues;
 
@@ -48,7 +48,7 @@ public final class CueTimeline implements CueResolver {
             }
          }
 
-         long lastEnd = ((TimedCues)q2_2.r(this.cues)).endTime;
+         long lastEnd = ((TimedCues)Iterables.getLast(this.cues)).endTime;
          if (lastEnd != -9223372036854775807L && time < lastEnd) {
             return lastEnd;
          }
@@ -132,7 +132,7 @@ public final class CueTimeline implements CueResolver {
             }
          }
 
-         TimedCues last = (TimedCues)q2_2.r(this.cues);
+         TimedCues last = (TimedCues)Iterables.getLast(this.cues);
          long endTime = last.endTime;
          if (endTime != -9223372036854775807L && time >= endTime) {
             return endTime;

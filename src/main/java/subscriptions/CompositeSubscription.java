@@ -5,7 +5,7 @@ import java.util.HashSet;
 
 import app.util3.ColorParser;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 public final class CompositeSubscription implements Subscription {
     public volatile boolean unsubscribed;

@@ -1,6 +1,6 @@
 package subscriptions;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 /**
  * Always reports unsubscribed; unsubscribe does nothing, so one instance suffices.

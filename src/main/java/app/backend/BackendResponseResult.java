@@ -1,16 +1,16 @@
 package app.backend;
 
-import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
+import com.google.android.datatransport.runtime.backends.BackendResponse.Status;
 
 import app.dispatch.ValueUtils;
 
 public final class BackendResponseResult {
 
-    public final BackendResponse$Status status;
+    public final Status status;
 
     public final long nextRequestWaitMillis;
 
-    public BackendResponseResult(BackendResponse$Status status, long nextRequestWaitMillis) {
+    public BackendResponseResult(Status status, long nextRequestWaitMillis) {
         // Status must never be null; equals, hashCode and toString use it without a check.
         if (status == null) {
             throw new NullPointerException("Null status");

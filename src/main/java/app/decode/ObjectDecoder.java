@@ -26,7 +26,7 @@ public final class ObjectDecoder implements app.load.ResourceDecoder {
         }
     }
 
-    @Override public app.engine.Resource decode(Object    source, int width, int height, app.load.Options options) {
+    @Override public app.engine.DrawableResource decode(Object    source, int width, int height, app.load.Options options) {
         switch (kind) {
             case 0: final Bitmap    bitmap = (Bitmap)source      ; return new SimpleResource(bitmap);
             // Only the Drawable branch turns a null source into a null resource; the other kinds

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import app.resource.DrawableResource;
-import app.transform.ResourceTransformation;
+import app.engine.DrawableResource;
+import app.resource.codec.ResourceTransformation;
 
 /**
  * Returns the resource unchanged, whatever the requested width and height.
@@ -24,7 +24,7 @@ public final class IdentityTransformation implements ResourceTransformation
      * Adds nothing to the digest, so every use of this transformation shares one cache key.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

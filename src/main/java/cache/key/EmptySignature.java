@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import key.Key;
+import app.resource.codec.Key;
 
 /**
  * Key that adds nothing to the digest, so it never changes a disk cache key.

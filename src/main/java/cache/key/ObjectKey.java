@@ -4,7 +4,7 @@ import checks.NullChecks;
 
 import java.security.MessageDigest;
 
-import key.Key;
+import app.resource.codec.Key;
 
 /**
  * Key wrapping any object; the digest uses its toString, equality and hash use the object itself.

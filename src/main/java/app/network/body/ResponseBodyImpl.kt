@@ -4,8 +4,8 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 
-import sr.d0_2
-import sr.l_2
+import okio.BufferedSource as d0_2
+import okio.BufferedSource as l_2
 
 // type 0 keeps the content type as a string, type 1 as an already parsed media type
 class ResponseBodyImpl : ResponseBody {

@@ -1,6 +1,6 @@
 package app.resource.codec;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,9 +14,9 @@ import app.pool.BufferPool;
  */
 public interface ImageHeaderParser {
 
-    ImageHeaderParser$ImageType getTypeFromStream(InputStream is) throws IOException;
+    ImageType getTypeFromStream(InputStream is) throws IOException;
 
-    ImageHeaderParser$ImageType getTypeFromBuffer(ByteBuffer byteBuffer) throws IOException;
+    ImageType getTypeFromBuffer(ByteBuffer byteBuffer) throws IOException;
 
     int getOrientation(InputStream is, BufferPool arrayPool) throws IOException;
 }

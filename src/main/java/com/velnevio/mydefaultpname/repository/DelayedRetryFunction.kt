@@ -17,7 +17,7 @@ class DelayedRetryFunction(private val retryCounter: Ref.IntRef): Function<Throw
             Flowable.timer(1, TimeUnit.SECONDS)
         } else {
             // if passed three times, then forward the error to onError.
-            Flowable.error(e)
+            Flowable.error<Long>(e)
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.load;
+
+/**
+ * The options handed to a decoder along with its source.
+ */
+public final class Options {
+}

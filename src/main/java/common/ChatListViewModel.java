@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Hands out this installation's ids.
+ */
+public interface ChatListViewModel {
+    InstallIds getInstallIds();
+}

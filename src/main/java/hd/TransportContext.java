@@ -1,0 +1,7 @@
+package hd;
+
+/**
+ * Where an event goes: the backend that sends it.
+ */
+public abstract class TransportContext {
+}

@@ -1,0 +1,7 @@
+package reports;
+
+/**
+ * A crash report as it is stored and sent.
+ */
+public abstract class CrashlyticsReport {
+}
