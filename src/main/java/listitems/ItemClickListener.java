@@ -57,7 +57,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				SwipeDetectorListener state = (SwipeDetectorListener) this.state;
 				// A click that ends a swipe asks to delete the photo instead of opening it; the
 				// dialog cannot be cancelled, so a button must be chosen.
-				if (state.action != SwipeDetector.Action.None) {
+				if (state.swipeAction != SwipeDetector.Action.None) {
 					PhotoData data = (PhotoData) a.photoAdapter.getItem(position);
 					AlertDialog alertDialog = new AlertDialog.Builder(a).create();
 					alertDialog.setTitle(a.getString(R.string.delete_photo_confirmation));
@@ -102,7 +102,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				Presentation presentation = (Presentation) a.adapter
 						.getItem(realPosition);
 				SwipeDetectorListener state = (SwipeDetectorListener) this.state;
-				if (state.action != SwipeDetector.Action.None) {
+				if (state.swipeAction != SwipeDetector.Action.None) {
 					// A swipe on a presentation with no downloaded files does nothing.
 					if (!presentation.hasDownloadedFiles(false)) {
 						break;

@@ -3,7 +3,7 @@ package app.availability;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.velnevio.mydefaultpname.listeners.SwipeDetector$Action;
+import com.velnevio.mydefaultpname.listeners.SwipeDetector;
 
 /**
  * Classifies a drag as a horizontal or vertical swipe once it moves more than 100 pixels from the
@@ -13,7 +13,7 @@ public final class SwipeDetectorListener implements View.OnTouchListener {
   public float downX;
   public float downY;
   public float lastX;
-  public SwipeDetector$Action swipeAction = SwipeDetector$Action.None;
+  public SwipeDetector.Action swipeAction = SwipeDetector.Action.None;
 
   public SwipeDetectorListener() {
   }
@@ -24,7 +24,7 @@ public final class SwipeDetectorListener implements View.OnTouchListener {
       case 0:
         downX = event.getX();
         downY = event.getY();
-        swipeAction = SwipeDetector$Action.None;
+        swipeAction = SwipeDetector.Action.None;
         return false;
       // Only ACTION_MOVE reaches the classification below; up and cancel return false.
       case 2:
@@ -42,22 +42,22 @@ public final class SwipeDetectorListener implements View.OnTouchListener {
     // finger moved left.
     if(Math.abs(deltaX) > 100.0F) {
       if(deltaX < 0.0F) {
-        swipeAction = SwipeDetector$Action.LR;
+        swipeAction = SwipeDetector.Action.LR;
         return true;
       }
 
       if(deltaX > 0.0F) {
-        swipeAction = SwipeDetector$Action.RL;
+        swipeAction = SwipeDetector.Action.RL;
         return true;
       }
     } else if(Math.abs(deltaY) > 100.0F) {
       if(deltaY < 0.0F) {
-        swipeAction = SwipeDetector$Action.TB;
+        swipeAction = SwipeDetector.Action.TB;
         return false;
       }
 
       if(deltaY > 0.0F) {
-        swipeAction = SwipeDetector$Action.BT;
+        swipeAction = SwipeDetector.Action.BT;
         return false;
       }
     }

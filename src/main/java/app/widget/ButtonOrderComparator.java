@@ -34,7 +34,7 @@ public final class ButtonOrderComparator implements Comparator {
                 ViewGroup toggleGroup = (MaterialButtonToggleGroup) this.comparisonSource;
                 // Sorts on the t flag first, then on pressed state, then on position in the group.
                 // false sorts before true.
-                int dateComparison = Boolean.valueOf(firstButton.t).compareTo(Boolean.valueOf(secondButton.t));
+                int dateComparison = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
                 if (dateComparison == 0) {
                     dateComparison = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
                     if (dateComparison == 0) {

@@ -3,13 +3,13 @@ package app.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.state.ParentSavedState;
+import androidx.customview.view.AbsSavedState;
 import app.state.SavedStateCreator;
 
 /**
  * Adds the checked flag to the parent saved state.
  */
-public final class SavedState extends ParentSavedState {
+public final class SavedState extends AbsSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(1);
     public boolean checked;
 

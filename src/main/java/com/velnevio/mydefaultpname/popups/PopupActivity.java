@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 
-import listeners.DismissClickListener;
+import app.popup.events.FinishOnClickListener;
 
 import app.ui.style.ViewUtils;
 
@@ -62,7 +62,7 @@ public class PopupActivity extends Activity {
             ViewUtils.setZeroSize(messageView);
         }
 
-        ok.setOnClickListener(new DismissClickListener(this));
+        ok.setOnClickListener(new FinishOnClickListener(this));
         ok.setOnTouchListener(new FullScreenTouchListener(1));
     }
 }
