@@ -1,7 +1,7 @@
 package activityresult
 
-import androidx.lifecycle.t_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle as t_2
+import androidx.lifecycle.LifecycleEventObserver as x_2
 
 /**
  * Holds one lifecycle and a mutable observer list that starts empty.

@@ -130,8 +130,7 @@ internal class FunctionObserver : Observer<Any?>, FunctionAdapter {
      * Exposes the wrapped function to other FunctionAdapter instances for the comparison in
      * equals.
      */
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return when (this.kind) {
                 0 -> this.function as ChangeCallback
                 1 -> this.function as ChangeHandler

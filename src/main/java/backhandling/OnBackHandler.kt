@@ -1,0 +1,8 @@
+package backhandling
+
+/**
+ * Handles a system back gesture delivered through an OnBackInvokedCallback.
+ */
+fun interface OnBackHandler {
+    fun handleBack()
+}

@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Handles the errors of chat calls.
+ */
+public interface ErrorHandler {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Marks a source of chat events.
+ */
+public interface ChatEventSource {
+}

@@ -1,0 +1,6 @@
+package handlers
+
+/**
+ * Handles one changed value.
+ */
+fun interface ChangeHandler : (Any?) -> Unit

@@ -1,0 +1,6 @@
+package observers
+
+/**
+ * Called back with one changed value.
+ */
+fun interface ChangeCallback : (Any?) -> Unit

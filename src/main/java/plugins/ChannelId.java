@@ -1,0 +1,7 @@
+package plugins;
+
+/**
+ * Identifies the channel that chat plugins act on.
+ */
+public interface ChannelId {
+}

@@ -1,0 +1,7 @@
+package query;
+
+/**
+ * A query for one channel's state.
+ */
+public interface ChannelQuery {
+}

@@ -1,0 +1,7 @@
+package query;
+
+/**
+ * An update to one channel's data.
+ */
+public interface ChannelUpdate {
+}

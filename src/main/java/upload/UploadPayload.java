@@ -1,0 +1,7 @@
+package upload;
+
+/**
+ * What one file upload carries.
+ */
+public interface UploadPayload {
+}
