@@ -28,5 +28,6 @@ data class Message(
     val pinnedBy: User? = null,
     val threadParticipants: List<User> = emptyList(),
     val replyMessageId: String? = null,
+    val replyCount: Int = 0,
     override val extraData: Map<String, Any> = emptyMap(),
 ) : CustomObject
