@@ -4,7 +4,7 @@ import app.velrivik.LeadChainTransformer
 import app.velrivik.LeadMapTransformer
 import app.velrivik.LeadRepository as LeadRepositoryImpl
 import com.velnevio.mydefaultpname.EventScribeApplication
-import lead.repository.LeadRemoteDataSourceImpl
+import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 import io.reactivex.rxjava3.core.Single
 import lr.RequestPrecondition
 import t7.LeadRepository
@@ -34,7 +34,7 @@ class LicenseFetcher(
         // The license request runs only after the precondition completes. The result then passes
         // through map 3, chain 2 and map 0, and that order is kept.
         return completable
-            .andThen(remoteDataSource.api.getLicense(
+            .andThen(remoteDataSource.apiService.getLicense(
                 leadRepository.eventId,
                 eventKey,
                 leadRepository.accountId,

@@ -1,7 +1,6 @@
 package app.velmelor
 
-import androidx.work.m_2
-import androidx.work.o_2
+import androidx.work.ListenableWorker
 import app.velrivik.DeferredAction
 import app.velrivik.LeadSubmitCheck
 import app.leads.data.LicenseData
@@ -38,9 +37,9 @@ internal class LeadFunction (
                 when {
                     // Any false in the list gives m_2(); otherwise, including for an empty list,
                     // it gives o_2.b().
-                    it.contains(false) -> ExecutorHolder.start().let { m_2() }
+                    it.contains(false) -> ExecutorHolder.start().let { ListenableWorker.Result.retry() }
                     else -> ExecutorHolder.start()
-                        .let { o_2.b() }
+                        .let { ListenableWorker.Result.success() }
                 }
             }
             6 -> (value as VelriVikLicenseEntity).let { LicenseData(it.licenseId) }

@@ -22,7 +22,7 @@ class LeadSubmitFunction(
         // with NumberFormatException.
         val id = t as String
         return worker
-            .leadRepository
+            .apiService
             .sendLeadData(
                 worker.clientId,
                 worker.clientType,

@@ -30,7 +30,7 @@ class VelmeLorStep(
     }
 
     private fun handleSaveLead(lead: LeadEntity): Observable<*> {
-        return worker.daoManager.saveLead(lead).andThen(Observable.just(lead))
+        return worker.dataStore.saveLead(lead).andThen(Observable.just(lead))
     }
 
     private fun handleEnsureLeadId(lead: LeadEntity): Observable<*> {
@@ -68,12 +68,12 @@ class VelmeLorStep(
         return if (!licenseIdFromWorker.isNullOrEmpty() && licenseIdFromWorker.toInt() > 0) {
             Observable.just(licenseIdFromWorker)
         } else {
-            worker.daoManager.getLicenseData(
+            worker.dataStore.findLicense(
                 worker.clientId,
                 worker.eventId,
                 worker.apiKey,
             )
-                .map(LeadFunction.licenseToRequest)
+                .map(LeadFunction.licenseMapper)
                 .toObservable()
                 .concatMap(VelmeLorStep(worker, 0))
         }

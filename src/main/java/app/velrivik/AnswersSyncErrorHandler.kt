@@ -1,6 +1,6 @@
 package app.velrivik
 
-import app.leadlocal.LeadLocalDataSource
+import data.license.LeadRepository as LeadLocalDataSource
 import data.license.VelmeLorUpdateTask
 import app.pool.ExecutorHolder
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker

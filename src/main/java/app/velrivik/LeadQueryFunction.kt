@@ -1,7 +1,7 @@
 package app.velrivik
 
 import app.pool.ExecutorHolder
-import app.remote.LeadRemoteDataSource
+import lead.repository.LeadRepository as LeadRemoteDataSource
 import io.reactivex.rxjava3.functions.Function
 
 class LeadQueryFunction(

@@ -6,16 +6,16 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import datasource.LeadLocalDataSource
-import datasource.LeadRemoteDataSource
+import data.license.LeadRepository as LeadLocalDataSource
+import lead.repository.LeadRepository as LeadRemoteDataSource
 import t7.LeadRepository as LeadRetrievalRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
-import local.LeadLocalDataSourceImpl
+import data.license.LeadRepository as LeadLocalDataSourceImpl
 import logging.ChatLogger
 import app.poster.ui.PosterCallbacks
-import remote.LeadRemoteDataSourceImpl
+import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 import app.binding.LabeledValue
 import app.binding.SectionLabel
 import app.background.BackgroundTask

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.util.HashMap
 import java.util.UUID
-import data.license.LeadLocalDataSource
+import data.license.LeadRepository as LeadLocalDataSource
 import data.license.LicenseEntityAction
 import app.access.AccessChecker
 import app.sync3.CompletableProvider

@@ -1,7 +1,7 @@
 package app.velrivik
 
 import app.checkin.CheckInCallable
-import app.leadremote.LeadRemoteDataSource
+import lead.repository.LeadRepository as LeadRemoteDataSource
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Single

@@ -1,7 +1,7 @@
 package app.velrivik
 
 import app.holders.ActivityHolder
-import app.local.LeadLocalDataSource
+import data.license.LeadRepository as LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.chat.ChatTaskAction

@@ -2,7 +2,7 @@ package app.velrivik
 
 import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.functions.Function
-import remote.LeadRemoteDataSourceImpl
+import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 
 /**
  * Maps a license id to a lead upload; eventId, sessionId, accountId and startDate must be

@@ -1,6 +1,6 @@
 package app.velrivik
 
-import app.leadlocal.LeadLocalDataSource
+import data.license.LeadRepository as LeadLocalDataSource
 import data.license.LeadRatingUpdateTask
 import app.velmelor.DismissConsumer
 import app.pool.ExecutorHolder
@@ -70,7 +70,7 @@ class RatingResponseMapper(val leadAccountId: String, val rating: Int, val mode:
                 return if ((responseBody as ResponseBody).string().contains("Zephyrwood")) {
                     Completable.fromAction(
                         LeadRatingUpdateTask(
-                            leadRatingSyncWorker.localDataSource,
+                            leadRatingSyncWorker.dataStore,
                             leadAccountId,
                             rating,
                             true))

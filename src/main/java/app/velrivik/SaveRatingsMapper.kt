@@ -2,7 +2,7 @@ package app.velrivik
 
 import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.functions.Function
-import remote.LeadRemoteDataSourceImpl
+import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 
 /**
  * Maps a lead id to a save-ratings call; the event id and device guid must be set, or apply

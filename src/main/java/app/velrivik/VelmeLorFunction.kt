@@ -50,7 +50,7 @@ class VelmeLorFunction(private val mode: Int,
             // The server confirms a save by including a marker in the response body.
             2 -> if ((t as ResponseBody).string().contains("Quillfeather"))
                         // Notes use update kind 2 and deferred action 7.
-                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadNotesSyncWorker).leadRepository, accountId, true, 2))
+                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadNotesSyncWorker).dataStore, accountId, true, 2))
                              .doOnComplete(DeferredAction(7))
                              .andThen(VelmeLorWorker.syncResult(true))
                              .doOnNext(DismissConsumer.flagDismisser)
@@ -58,7 +58,7 @@ class VelmeLorFunction(private val mode: Int,
                         VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.notesFailureDismisser)
             3 -> if ((t as ResponseBody).string().contains("Quillfeather"))
                         // Questions use update kind 1 and deferred action 8.
-                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadQuestionsSyncWorker).leadRepository, accountId, true, 1))
+                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadQuestionsSyncWorker).dataStore, accountId, true, 1))
                             .doOnComplete(DeferredAction(8))
                             .andThen(VelmeLorWorker.syncResult(true))
                             .doOnNext(DismissConsumer.questionsDismisser)
@@ -66,7 +66,7 @@ class VelmeLorFunction(private val mode: Int,
                         VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.questionsFailureDismisser)
             else -> if ((t as ResponseBody).string().contains("Quillfeather"))
                         // Tags use update kind 0 and deferred action 11.
-                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadTagsSyncWorker).leadRepository, accountId, true, 0))
+                        Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadTagsSyncWorker).dataStore, accountId, true, 0))
                              .doOnComplete(DeferredAction(11))
                              .andThen(VelmeLorWorker.syncResult(true))
                              .doOnNext(SyncResultConsumer.FLAG_TRUE)

@@ -13,9 +13,9 @@ import app.quavezo.UseCaseProvider
 import app.poster.ui.PosterCallbacks
 import app.users.AppUsersRepository
 import banner.BannerInjector
-import data.license.LocalDataSource
+import data.license.LeadRepository as LocalDataSource
 import inject.Provider2
-import lead.repository.RemoteDataSource
+import lead.repository.LeadRepository as RemoteDataSource
 import logging.ChatLogger
 
 /**

@@ -1,0 +1,6 @@
+package leadapi
+
+/**
+ * The lead service as the app reaches it (lead.repository.LeadRepository over the lead ApiService).
+ */
+interface LeadApiClient
