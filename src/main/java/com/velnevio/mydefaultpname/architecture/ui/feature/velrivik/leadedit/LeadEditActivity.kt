@@ -266,7 +266,7 @@ class LeadEditActivity : BaseActivity() {
                 // The crop result may be null, in which case resultUri is null and its string form
                 // is passed on.
                 val result = AccountFingerprintUtil.getCropResult(data)
-                val resultUri = result?.c
+                val resultUri = result?.uriContent
                 try {
                     loadPhoto(resultUri.toString())
                     photoUri = resultUri.toString()

@@ -43,7 +43,7 @@ import app.model.QuestionEvent
 import app.model.ScanEvent
 import app.model.ScheduleEvent
 import images.ImageCache
-import injection.AccountFingerprintUtil
+import dagger.android.AndroidInjection as AccountFingerprintUtil
 import launcher.IntentLauncher
 import leaddata.LeadProfileData
 import app.leads2.LeadDetailsViewModel

@@ -28,7 +28,7 @@ import eventbus.EventHandler
 
 import events.TimeEvent
 
-import injection.AccountFingerprintUtil
+import dagger.android.AndroidInjection as AccountFingerprintUtil
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

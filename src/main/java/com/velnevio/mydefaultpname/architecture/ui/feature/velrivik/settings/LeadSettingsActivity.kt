@@ -16,7 +16,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
-import injection.AccountFingerprintUtil
+import dagger.android.AndroidInjection as AccountFingerprintUtil
 import javax.inject.Inject
 import velrivik.settings.LicenseViewModel
 import util.AccessChecker
