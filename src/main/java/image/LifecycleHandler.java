@@ -2,11 +2,11 @@ package image;
 
 import android.graphics.Bitmap;
 
-import imageload.ImageRequest;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public interface LifecycleHandler {
     /**
      * Receives a decoded bitmap together with the request it was loaded for.
      */
-    void onBitmapLoaded(Bitmap bitmap, ImageRequest callback);
+    void onBitmapLoaded(Bitmap bitmap, ImageAware callback);
 }

@@ -10,19 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.velnevio.avacme.R;
 
 import java.util.List;
 
-import widget.RecyclerState;
 
 /**
  * Item decoration that reserves space for, and draws, section headers taken from sections, indexed
  * by adapter position.
  */
-public final class StickyHeaderDecoration extends l0_2 {
+public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public final int backgroundColor;
     public final int headerHeight;
@@ -67,16 +65,16 @@ public final class StickyHeaderDecoration extends l0_2 {
     }
 
     @Override
-    public final void d(
+    public final void getItemOffsets(
             Rect outRect,
             View view,
             RecyclerView parent,
-            RecyclerState state
+            RecyclerView.State state
     ) {
-        super.d(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         // Positions at or beyond sections.size() get no header space, so a short or null list is
         // tolerated.
-        int position = RecyclerView.J(view);
+        int position = parent.getChildAdapterPosition(view);
         // Reserve room above items that start a new section
         if (sections != null && position < sections.size() && ((SectionLabel) sections.get(position)).sticky) {
             outRect.top = headerHeight;
@@ -84,7 +82,7 @@ public final class StickyHeaderDecoration extends l0_2 {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Inflate, measure and lay out the header view once
         if (headerView == null) {
             headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_section_header, parent, false);
@@ -102,7 +100,7 @@ public final class StickyHeaderDecoration extends l0_2 {
             CharSequence lastLabel = "";
             for (int i = 0; i < parent.getChildCount(); ++i) {
                 View child = parent.getChildAt(i);
-                int adapterPos = RecyclerView.J(child);
+                int adapterPos = parent.getChildAdapterPosition(child);
                 if (adapterPos < sections.size()) {
                     SectionLabel label = (SectionLabel) sections.get(adapterPos);
                     CharSequence labelText = label.text;

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import utils.ColorUtils;
+import colors.ColorUtils;
 
 /**
  * Applies the tint in bound, then delegates; bind ignores the data.

@@ -6,7 +6,6 @@ import android.app.Service;
 import android.util.Log;
 
 import androidx.work.Logger;
-import androidx.work.impl.foreground.SystemForegroundService;
 
 public abstract class ForegroundStarter {
     /**
@@ -18,21 +17,17 @@ public abstract class ForegroundStarter {
             service.startForeground(notificationId, notification, foregroundServiceType);
         } catch (ForegroundServiceStartNotAllowedException e) {
             Logger logger = Logger.get();
-            // 5 is the warning log level
-            if (logger.a <= 5) {
-                Log.w(
-                        SystemForegroundService.j,
+            // Logged at warning level (5), which the logger checks against its own level
+            logger.warning(
+                        Logger.tagWithPrefix("SystemFgService"),
                         "Unable to start foreground service",
                         e);
-            }
         } catch (SecurityException e) {
             Logger logger = Logger.get();
-            if (logger.a <= 5) {
-                Log.w(
-                        SystemForegroundService.j,
+            logger.warning(
+                        Logger.tagWithPrefix("SystemFgService"),
                         "Unable to start foreground service",
                         e);
-            }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import presenter.PresenterBatchTask;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Crops to a centred circle whose diameter is the shorter side, e.g. 300x200 gives a 200x200
@@ -17,7 +17,7 @@ public final class CircleCropTransformation implements ImageTransform {
   public final String id = CircleCropTransformation.class.getName();
 
   @Override
-  public Bitmap transform(Bitmap source, PresenterBatchTask pool) {
+  public Bitmap transform(Bitmap source, BitmapPool pool) {
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     int size = Math.min(source.getWidth(), source.getHeight());

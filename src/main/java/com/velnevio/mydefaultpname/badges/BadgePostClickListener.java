@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.badges;
 import android.view.View;
 
 import app.model.LabelHolder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BadgePostClickListener
         implements View.OnClickListener

@@ -16,7 +16,7 @@ import com.velnevio.avacme.R;
  * Holds the views of one row for RecyclerViewAdapter and forwards row clicks to that adapter's
  * item click listener.
  */
-public class RecyclerViewAdapter$ViewHolder extends RecyclerView.a_2 implements View.OnClickListener {
+public class RecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	@BindView(R.id.row_title_tv)  TextView title;
 	@BindView(R.id.row_thumbnail_iv)  ImageView thumbnail;
@@ -46,6 +46,6 @@ public class RecyclerViewAdapter$ViewHolder extends RecyclerView.a_2 implements 
 
 	@Override
 	public void onClick(final View itemView) {
-		adapter.itemClickListener.onItemClick(null, b, c(), h_2);
+		adapter.itemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
 	}
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ import app.binding.ViewBinder;
  * Adapter that inflates one layout per row and fills its views through binders taken from a
  * RowConfig.
  */
-public final class RecyclerViewAdapter extends h0_2 {
+public final class RecyclerViewAdapter extends RecyclerView.Adapter {
 
 	public final List items;
 	public final ViewBinder titleBinder;
@@ -55,7 +54,7 @@ public final class RecyclerViewAdapter extends h0_2 {
 	}
 
 	@Override
-	public final RecyclerView.a_2 h(final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		// Not attached to the parent; RecyclerView attaches it itself, and attaching here would
 		// add the row twice.
 		View itemView = inflater.inflate(layoutResource, parent, false);
@@ -70,24 +69,24 @@ public final class RecyclerViewAdapter extends h0_2 {
 	}
 
 	@Override
-	public final void f(final RecyclerView.a_2 holder, final int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		RecyclerViewAdapter$ViewHolder itemHolder = (RecyclerViewAdapter$ViewHolder) holder;
 		// Position must be within items; a list shorter than the count reported by a() throws
 		// here.
 		Object item = items.get(position);
 
-		titleBinder.bind(itemHolder.title, item, itemHolder.c());
-		bookmarkBinder.bind(itemHolder.bookmarked, item, itemHolder.c());
-		thumbnailBinder.bind(itemHolder.thumbnail, item, itemHolder.c());
-		switchBinder.bind(itemHolder.compoundButton, item, itemHolder.c());
-		subheadBinder.bind(itemHolder.subhead, item, itemHolder.c());
-		secondSubheadBinder.bind(itemHolder.secondSubhead, item, itemHolder.c());
-		audioBinder.bind(itemHolder.audio, item, itemHolder.c());
-		continuableBinder.bind(itemHolder.continuable, item, itemHolder.c());
+		titleBinder.bind(itemHolder.title, item, itemHolder.getAdapterPosition());
+		bookmarkBinder.bind(itemHolder.bookmarked, item, itemHolder.getAdapterPosition());
+		thumbnailBinder.bind(itemHolder.thumbnail, item, itemHolder.getAdapterPosition());
+		switchBinder.bind(itemHolder.compoundButton, item, itemHolder.getAdapterPosition());
+		subheadBinder.bind(itemHolder.subhead, item, itemHolder.getAdapterPosition());
+		secondSubheadBinder.bind(itemHolder.secondSubhead, item, itemHolder.getAdapterPosition());
+		audioBinder.bind(itemHolder.audio, item, itemHolder.getAdapterPosition());
+		continuableBinder.bind(itemHolder.continuable, item, itemHolder.getAdapterPosition());
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 }
