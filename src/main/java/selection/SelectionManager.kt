@@ -1,17 +1,17 @@
 package selection
 
 import android.content.Context
-import androidx.room.u_2
-import ne.d_2
+import androidx.room.migration.Migration
+import com.google.android.material.internal.MaterialCheckable
 import java.io.Serializable
 
 class SelectionManager {
     constructor() {
-        this.items = HashMap<Int, d_2>()
+        this.items = HashMap<Int, MaterialCheckable<*>>()
         this.selectedIds = HashSet<Int>()
     }
 
-    constructor(context: Context, name: String?, callback: u_2, singleChoice: Boolean, allowDeselect: Boolean) {
+    constructor(context: Context, name: String?, callback: Migration, singleChoice: Boolean, allowDeselect: Boolean) {
         this.items = context
         this.selectedIds = name
         this.callback = callback
@@ -19,14 +19,14 @@ class SelectionManager {
         this.allowDeselect = allowDeselect
     }
 
-    fun select(item: d_2): Boolean {
+    fun select(item: MaterialCheckable<*>): Boolean {
         val id = item.id
         // The cast holds only for the no-argument constructor; the other one stores the name here.
         val selectedIds = this.selectedIds as HashSet<Int>
         if (selectedIds.contains(id))
             return false
         // in single-choice mode the current selection is dropped first
-        val previous = (items as HashMap<Int, d_2>)[if (singleChoice && !selectedIds.isEmpty()) selectedIds.iterator().next() else -1]
+        val previous = (items as HashMap<Int, MaterialCheckable<*>>)[if (singleChoice && !selectedIds.isEmpty()) selectedIds.iterator().next() else -1]
         if (previous != null)
             deselect(previous, false)
         // The id is added before the item's checked state is set, so a checked state is set only
@@ -37,7 +37,7 @@ class SelectionManager {
         }
     }
 
-    fun deselect(item: d_2, selectionRequired: Boolean): Boolean {
+    fun deselect(item: MaterialCheckable<*>, selectionRequired: Boolean): Boolean {
         val id = item.id
         val selectedIds = this.selectedIds as HashSet<Int>
         return if (!selectedIds.contains(id))

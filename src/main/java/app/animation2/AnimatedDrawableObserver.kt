@@ -43,14 +43,14 @@ class AnimatedDrawableObserver(val imageView: ImageView) : DefaultLifecycleObser
         updateAnimation()
     }
 
-    override fun a(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // Not used
     }
 
     /**
      * Sets the flag before updating so updateAnimation starts the current drawable.
      */
-    override fun w(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         isStarted = true
         updateAnimation()
     }
@@ -58,20 +58,20 @@ class AnimatedDrawableObserver(val imageView: ImageView) : DefaultLifecycleObser
     /**
      * Clears the flag first so updateAnimation stops the animation.
      */
-    override fun p(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         isStarted = false
         updateAnimation()
     }
 
-    override fun c(owner: LifecycleOwner) {
-        ValueUtils.requireOwner(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        ValueUtils.ignoreOwner(owner)
     }
 
-    override fun j(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // Not used
     }
 
-    override fun q(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Not used
     }
 

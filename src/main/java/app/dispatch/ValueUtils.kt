@@ -2,15 +2,15 @@ package app.dispatch
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import androidx.datastore.preferences.protobuf.u_2
-import androidx.fragment.app.i0_2
-import androidx.lifecycle.g1_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.z_2
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LifecycleOwner
 import io.getstream.chat.android.ui.font.TextStyle
 import kotlin.reflect.KClass
 import mediautil.IntChecks
-import viewmodel.ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 object ValueUtils {
     @JvmStatic fun concatWithInt(prefix: String, a: String, b: String, c: Int, suffix: String): StringBuilder = StringBuilder(prefix).append(a).append(b).append(c).append(suffix)
@@ -33,11 +33,11 @@ object ValueUtils {
     /**
      * extras is not passed on here, unlike createViewModelFromKClass.
      */
-    @JvmStatic fun createViewModel(factory: j1_2, type: Class<*>, extras: ModelExtras): g1_2 = factory.a(type)
-    @JvmStatic fun createViewModelFromKClass(factory: j1_2, kclass: KClass<*>, extras: ModelExtras): g1_2 =
-        factory.c(kclass.java, extras)
+    @JvmStatic fun createViewModel(factory: ViewModelProvider.Factory, type: Class<out ViewModel>, extras: CreationExtras): ViewModel = factory.create(type)
+    @JvmStatic fun createViewModelFromKClass(factory: ViewModelProvider.Factory, kclass: KClass<out ViewModel>, extras: CreationExtras): ViewModel =
+        factory.create(kclass.java, extras)
     // Intentionally does nothing with the owner.
-    @JvmStatic fun ignoreOwner(owner: z_2) {
+    @JvmStatic fun ignoreOwner(owner: LifecycleOwner) {
     }
     /**
      * Bit 128 is always set in the result, whatever the inputs are.
@@ -57,8 +57,8 @@ object ValueUtils {
      * wraps silently.
      */
     @JvmStatic fun hashFloat(seed: Int, value: Float, multiplier: Int): Int = (java.lang.Float.floatToIntBits(value) + seed) * multiplier
-    @JvmStatic fun computeSizeSum(field: Int, a: Int, b: Int): Int = u_2.j(field) + a + b
-    @JvmStatic fun computeSizeSum4(field: Int, a: Int, b: Int, c: Int): Int = u_2.k(field) + a + b + c
+    @JvmStatic fun computeSizeSum(field: Int, a: Int, b: Int): Int = CodedOutputStream.computeTagSize(field) + a + b
+    @JvmStatic fun computeSizeSum4(field: Int, a: Int, b: Int, c: Int): Int = CodedOutputStream.computeUInt32SizeNoTag(field) + a + b + c
     /**
      * Same seed-plus-value-times-multiplier step as hashFloat; overflow wraps silently.
      */
@@ -85,7 +85,7 @@ object ValueUtils {
     @JvmStatic fun concatUri(uri: Uri, prefix: String): String = StringBuilder(prefix).append(uri).toString()
     @JvmStatic fun concatClassName(type: Class<*>, prefix: String): String = StringBuilder(prefix).append(type).toString()
     @JvmStatic fun concatInt(prefix: String, value: Int): String = StringBuilder(prefix).append(value).toString()
-    @JvmStatic fun concatFragment(prefix: String, fragment: i0_2, suffix: String): String = StringBuilder(prefix).append(fragment).append(suffix).toString()
+    @JvmStatic fun concatFragment(prefix: String, fragment: Fragment, suffix: String): String = StringBuilder(prefix).append(fragment).append(suffix).toString()
     @JvmStatic fun concatPair(a: String, b: String): String = StringBuilder(a).append(b).toString()
     @JvmStatic fun concatStringsFive(a: String, b: String, c: String, d: String, e: String): String = StringBuilder(a).append(b).append(c).append(d).append(e).toString()
     /**

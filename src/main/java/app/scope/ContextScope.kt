@@ -2,7 +2,7 @@ package app.scope
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.cancel
 
 /**
  * Implementing AutoCloseable lets this scope be used with use {}, so close runs when the block
@@ -11,6 +11,6 @@ import kotlinx.coroutines.f0_2
 class ContextScope(override val coroutineContext: CoroutineContext) : AutoCloseable,
     CoroutineScope {
     override fun close() {
-        f0_2.e(coroutineContext, null)
+        coroutineContext.cancel(null)
     }
 }

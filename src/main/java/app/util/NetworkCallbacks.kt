@@ -1,7 +1,6 @@
 package app.util
 
 import android.net.ConnectivityManager
-import r5.NetworkCallbackRegistrar
 
 object NetworkCallbacks {
 
@@ -14,6 +13,6 @@ object NetworkCallbacks {
         networkCallback: ConnectivityManager.NetworkCallback
     ) {
         // Delegates to the registrar, and any failure it raises reaches the caller unchanged.
-        NetworkCallbackRegistrar.register(manager, networkCallback)
+        manager.registerDefaultNetworkCallback(networkCallback)
     }
 }

@@ -1,0 +1,6 @@
+package app.pager
+
+/**
+ * Receiver of the swipe direction that SwipeDirectionDetector settles on.
+ */
+interface PageChangeCallback
