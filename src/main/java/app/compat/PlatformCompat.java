@@ -22,7 +22,6 @@ import retrofit2.Response;
 
 import executors.TerminableExecutor;
 
-import audio.RoutingChangedListener;
 
 /**
  * Static one-call wrappers around platform, java.util.concurrent and Retrofit methods.
@@ -67,7 +66,7 @@ public abstract class PlatformCompat {
         track.removeOnRoutingChangedListener(listener);
     }
 
-    public static void addOnRoutingChangedListener(AudioTrack track, RoutingChangedListener listener, Handler handler) {
+    public static void addOnRoutingChangedListener(AudioTrack track, AudioRouting.OnRoutingChangedListener listener, Handler handler) {
         track.addOnRoutingChangedListener(listener, handler);
     }
 
