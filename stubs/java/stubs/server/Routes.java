@@ -118,6 +118,7 @@ final class Routes {
 
     Reply handle(Request r) throws Exception {
         String n = r.name;
+        if (r.path.startsWith("/chat/")) return ChatRoutes.forData(data).handle(r);
         // Lead retrieval: no licence is ever granted, so every licence request and every lead
         // capture (which names a licence) is refused.
         if (n.equals("licensedocking2021-01.asp")) {
