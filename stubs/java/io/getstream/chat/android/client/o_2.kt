@@ -1,6 +1,7 @@
 // Stand-in for the Stream chat client's builder (the SDK is not served here; its obfuscated name
 // and field names kept as the app sets them): a_3 the plugin factories, h the notification
-// config, g the notification handler, e the log level; a() builds the client.
+// config, g the notification handler, e the log level; a() builds the client (p_2.d() then
+// returns it).
 package io.getstream.chat.android.client
 
 import android.content.Context
@@ -19,5 +20,5 @@ class o_2(val context: Context) {
     @JvmField
     var e: ChatLogLevel = ChatLogLevel.NOTHING
 
-    fun a(): q_2 = q_2()
+    fun a(): q_2 = q_2().also { p_2.set(it) }
 }
