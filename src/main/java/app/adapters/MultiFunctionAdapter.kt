@@ -35,7 +35,7 @@ import grouping.GroupKeyProvider
 import imagecodec.ImageCodecs
 import imagedata.ImageSource
 import labels.LabelSource
-import logging.AppLog
+import app.logging.AppLog
 import mediasource.SourceInfoWrapper
 import mediautil.ListenerEvent
 import mediautil.ListenerFlagsEvent

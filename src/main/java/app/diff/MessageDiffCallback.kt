@@ -1,21 +1,21 @@
 package app.diff
 
-import app.list.ListItem
-import x3.b_2
+import app.results.ListItem
+import androidx.recyclerview.widget.DiffUtil
 
-object MessageDiffCallback : b_2<ListItem>() {
+object MessageDiffCallback : DiffUtil.ItemCallback<ListItem>() {
 
     /**
-     * a uses full equality, while b matches on data.id alone.
+     * areContentsTheSame (a) uses full equality, while areItemsTheSame (b) matches on data.id alone.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: ListItem,
         newItem: ListItem
     ): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: ListItem,
         newItem: ListItem
     ): Boolean {

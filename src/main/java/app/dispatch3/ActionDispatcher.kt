@@ -9,7 +9,7 @@ import app.chat.callbacks.ActionConsumer
 import app.chat.callbacks.ContactListAdapter
 import app.chat.callbacks.ErrorLogConsumer
 import app.chat.callbacks.ExecutorProvider
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.core.SessionStore
 import app.data.ApiResult
 import app.dispatch.DispatchRunnable

@@ -47,7 +47,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.firebase.perf.metrics.Trace
 import com.twitter.sdk.android.tweetui.l_2
 import common.IoUtils
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import counters.Counter
 import defaults.BaseImpl
 import detail.BookmarkController

@@ -69,7 +69,7 @@ import loader.DataLoader
 import loader.FetcherFactory
 import loader.LoaderFactory
 import loader.LoaderRegistry
-import logging.AppLog
+import app.logging.AppLog
 import observers.GuardedSubscriber
 import operators.LiftSubscribe
 import playback.TrackConfig

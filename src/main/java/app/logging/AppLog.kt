@@ -20,4 +20,20 @@ object AppLog {
     fun info() {
         Log.i("AppLog", "info")
     }
+
+    @JvmStatic
+    fun debug() {
+        Log.d("AppLog", "debug")
+    }
+
+    @JvmStatic
+    fun warn() {
+        Log.w("AppLog", "warning")
+    }
+
+    @JvmStatic
+    fun error(tag: String, message: String, error: Throwable?) {
+        errorCount++
+        Log.e(tag, message, error)
+    }
 }

@@ -31,7 +31,7 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.nostra13.universalimageloader.core.c_2
 import com.permissionx.guolindev.request.d_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import extract.OutputSink
 import files.FileOpener
 import fsmbuild.MachineBuilder

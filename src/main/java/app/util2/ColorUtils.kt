@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.os.Environment
 import android.support.v4.media.session.g_2
 import androidx.work.z_2
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.decode.DecodeUtils
 import app.logging.LogHolder
 import app.logging.LogTag

@@ -55,7 +55,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity
 import com.j256.ormlite.dao.Dao
-import content.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.database.EventDatabaseHelper
 import defaults.UiDefaults
 import app.booth.list.DialogButtonListener
