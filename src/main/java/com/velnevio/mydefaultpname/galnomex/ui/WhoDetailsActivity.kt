@@ -37,7 +37,7 @@ import io.getstream.chat.android.ui.utils.f_2
 import java.sql.SQLException
 
 import qe.ActivityHolder
-import ti.ChannelUtils
+import views.ChannelUtils
 import lr.LocationFormatter
 import vi.ContactSaveTask
 

@@ -26,7 +26,7 @@ import app.menu3.TextUtil
 import app.contact.Contact
 import app.sync.SyncDataStore
 import app.webview2.FileNames
-import helpers.ChannelUtils
+import views.ChannelUtils
 import imaging.ImageViewTarget
 import io.getstream.chat.android.ui.utils.f_2
 import java.util.Locale
