@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.janus.JanusFindEventsFragment;
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment;
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.cache.ImageCache;
 

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import app.menu.DatabaseHelper
-import images.ImageCache
+import app.cache.ImageCache
 import app.janus.sync.AlbumImageBinder
 import app.janus.sync.ContainerDatesBinder
 import app.janus.sync.IconTextBinder
@@ -177,11 +177,11 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
      * Runs once for the class, so every instance shares the same image display options.
      */
     init {
-      val builder = com.nostra13.universalimageloader.core.c_2()
-      builder.e = true
-      builder.d = true
-      builder.c = true
-      displayOptions.options = com.nostra13.universalimageloader.core.c_2(builder)
+      val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+      builder.cacheInMemory(true)
+      builder.cacheOnDisk(true)
+      builder.considerExifParams(true)
+      displayOptions.options = builder.build()
     }
   }
 }

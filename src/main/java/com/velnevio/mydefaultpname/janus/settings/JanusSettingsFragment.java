@@ -21,7 +21,7 @@ import ui.dialogs.RefreshClickListener;
 import ui.dialogs.SettingsEventHandler;
 import ui.dialogs.UnlockEventClickListener;
 import ui.dialogs.UpdateNowClickListener;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen for the loaded configuration; views are injected by ButterKnife before
@@ -86,14 +86,14 @@ public class JanusSettingsFragment extends BaseViewFragment {
    */
   @Subscribe(priority = 1)
   public void onEvent(JanusUpdateEvent updateEvent) {
-    eventBus.consumeEvent(updateEvent);
+    eventBus.cancelEventDelivery(updateEvent);
     getActivity().runOnUiThread(new SettingsEventHandler(this, 0));
   }
 
   @Subscribe
   public void onEvent(SyncEvent syncEvent) {
     // Consumes the sync event, then hands UI work to the main thread with mode 1.
-    eventBus.consumeEvent(syncEvent);
+    eventBus.cancelEventDelivery(syncEvent);
     getActivity().runOnUiThread(new SettingsEventHandler(this, 1));
   }
 
