@@ -19,7 +19,7 @@ import okhttp3.h0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tasks.DelayedZoomTask;
+import app.booth.list.ActionRunnable;
 
 import toast.ToastEvent;
 
@@ -68,35 +68,35 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   public void onEvent(LabelHolder event) {
     if (currentActivity != null) {
       // Task codes 16 to 20 select which handler DelayedZoomTask runs for each event type.
-      currentActivity.runOnUiThread(new DelayedZoomTask(16,  this, event));
+      currentActivity.runOnUiThread(new ActionRunnable(16,  this, event));
     }
   }
 
   @Subscribe
   public void onEvent(AlertEvent event) {
     if (currentActivity != null) {
-      currentActivity.runOnUiThread(new DelayedZoomTask(17,  this, event));
+      currentActivity.runOnUiThread(new ActionRunnable(17,  this, event));
     }
   }
 
   @Subscribe
   public void onEvent(KeyHolder event) {
     if (currentActivity != null) {
-      currentActivity.runOnUiThread(new DelayedZoomTask(18,  this, event));
+      currentActivity.runOnUiThread(new ActionRunnable(18,  this, event));
     }
   }
 
   @Subscribe
   public void onEvent(ToastEvent event) {
     if (currentActivity != null) {
-      currentActivity.runOnUiThread(new DelayedZoomTask(19,  this, event));
+      currentActivity.runOnUiThread(new ActionRunnable(19,  this, event));
     }
   }
 
   @Subscribe
   public void onEvent(AccountTag accountTag) {
     if (currentActivity != null) {
-      currentActivity.runOnUiThread(new DelayedZoomTask(20,  this, accountTag));
+      currentActivity.runOnUiThread(new ActionRunnable(20,  this, accountTag));
     }
   }
 

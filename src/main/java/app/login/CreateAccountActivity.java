@@ -1,6 +1,6 @@
 package app.login;
 
-import app.booth.list.DelayedZoomTask;
+import app.booth.list.ActionRunnable;
 import app.compat.ColorResolver;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
@@ -197,12 +197,12 @@ public final class CreateAccountActivity extends BaseEventActivity {
     public void onEvent(AccountHolder event) {
         EventBus.getDefault().removeStickyEvent(event);
         // Both results are handed to the UI thread.
-        this.activity.runOnUiThread(new DelayedZoomTask(27, this, event));
+        this.activity.runOnUiThread(new ActionRunnable(27, this, event));
     }
 
     @Subscribe(priority = 1)
     public void onEvent(StringPair event) {
         EventBus.getDefault().removeStickyEvent(event);
-        this.activity.runOnUiThread(new DelayedZoomTask(28, this, event));
+        this.activity.runOnUiThread(new ActionRunnable(28, this, event));
     }
 }

@@ -269,7 +269,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 		}
 		resetMapRefresher();
 		Handler h = new Handler();
-		h.postDelayed(new DelayedZoomTask(0, this, event), 100);
+		h.postDelayed(new ActionRunnable(0, this, event), 100);
 	}
 
 	public ExhibitorMapFragment() {

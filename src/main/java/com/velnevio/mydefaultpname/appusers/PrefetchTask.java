@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import app.booth.list.DelayedZoomTask;
+import app.booth.list.ActionRunnable;
 import app.booths.BoothSearchStore;
 import app.content.ContentDatabaseHelper;
 import app.documents.DocumentAssetDataSource;
@@ -820,7 +820,7 @@ public final class PrefetchTask implements AppUserRequest {
 						File file = new File(folder, io.getstream.chat.android.ui.utils.c_2.k(dad.getUrl()));
 						
 						if(!file.exists()) {
-							Runnable r = new DelayedZoomTask(dad, 7, file, false);
+							Runnable r = new ActionRunnable(dad, 7, file, false);
 							// In Wi-Fi-only mode the download is wrapped in a ConferenceSyncTask,
 							// which takes the download as its inner runnable.
 							if(EventScribeApplication.getSettingsInfo().isWifiOnly()) {

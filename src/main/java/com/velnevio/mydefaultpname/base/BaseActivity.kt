@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.base
 
 import a.ViewUtils
 import app.di.ViewModelFactory
-import app.booth.list.DelayedZoomTask
+import app.booth.list.ActionRunnable
 import app.booth.list.DialogButtonListener
 import app.images.ImageLoaderHelper
 import app.menu.ConferenceMenu
@@ -739,7 +739,7 @@ abstract class BaseActivity : m_2() {
         // handling is moved to the UI thread explicitly.
         EventBus.getDefault().cancelEventDelivery(event)
         this.runOnUiThread(
-            DelayedZoomTask(
+            ActionRunnable(
                 6,
                 this,
                 event

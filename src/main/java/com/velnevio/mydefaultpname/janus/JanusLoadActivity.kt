@@ -41,7 +41,7 @@ import events.LoadAppInfoEvent
 import app.model.SyncEvent
 import events.UpdatePromptEvent
 import app.menu3.ActionState
-import myevents.JanusMyEventsFragment
+import app.janus.sync.FeedScreen
 import notices.NoticeEvent
 import app.work.db.p_2
 import parsing.ColorParser
@@ -50,7 +50,7 @@ import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
 import app.schedule.SecondaryMenuView
 import session.LoginStartedEvent
-import tasks.DelayedZoomTask
+import app.booth.list.ActionRunnable
 import ur.d_2
 import ur.j_2
 import util.Helpers
@@ -358,7 +358,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
 
     @j_2(priority = 1)
     fun onEvent(labelHolder: LabelHolder) {
-        runOnUiThread(DelayedZoomTask(9, this, labelHolder))
+        runOnUiThread(ActionRunnable(9, this, labelHolder))
     }
 
     @j_2(priority = 1)
@@ -387,7 +387,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
     @j_2(priority = 1)
     fun onEvent(containerTarget: ContainerTarget) {
         eventBus.b(containerTarget)
-        runOnUiThread(DelayedZoomTask(8, this, containerTarget))
+        runOnUiThread(ActionRunnable(8, this, containerTarget))
     }
 
     @j_2(priority = 1)
@@ -424,10 +424,10 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         fun fragmentForTab(tab: String): BaseViewFragment {
             return when (tab) {
                 "100" -> JanusFindEventsFragment()
-                "101" -> JanusMyEventsFragment.newInstance(true)
+                "101" -> FeedScreen.newInstance(true)
                 "102" -> JanusMyAppsSearchFragment()
                 "104" -> JanusSettingsFragment()
-                "105" -> JanusMyEventsFragment.newInstance(false)
+                "105" -> FeedScreen.newInstance(false)
                 else -> JanusFindEventsFragment()
             }
         }

@@ -24,7 +24,7 @@ import intents.IntentHelper
 import notices.NoticeEvent
 import app.work.db.p_2
 import session.LoginStartedEvent
-import tasks.DelayedZoomTask
+import app.booth.list.ActionRunnable
 import ur.d_2
 import ur.j_2
 
@@ -158,7 +158,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
     @j_2(priority = 1)
     fun onEvent(container: ContainerTarget) {
         eventBus.b(container)
-        runOnUiThread(DelayedZoomTask(10, this, container))
+        runOnUiThread(ActionRunnable(10, this, container))
     }
 
     override fun onPause() {

@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.container;
+
+/**
+ * Posted for a container load that the screens showing it take off the bus.
+ */
+public final class ContainerEvent {
+}

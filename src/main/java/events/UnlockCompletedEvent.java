@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a private event was unlocked with its code and its container is loading.
+ */
+public final class UnlockCompletedEvent {
+}
