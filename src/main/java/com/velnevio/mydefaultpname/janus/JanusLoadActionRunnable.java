@@ -42,12 +42,12 @@ public final class JanusLoadActionRunnable
         case 0:
             // This reads janusJson without a null check, although the interval calculation below
             // does check it.
-            janusloadactivity.toolbar.setBackgroundColor(janusloadactivity.janusJson.getNavigationBackgroundColor());
+            janusloadactivity.toolbar.setBackgroundColor(janusloadactivity.appConfig.getNavigationBackgroundColor());
             // Skip the download while the stored content is still within its update interval.
             if (android.support.v4.media.session.g_2.p().getLong("janusDownloadTime", 0L) != 0L)
             {
                 long downloadTime = android.support.v4.media.session.g_2.p().getLong("janusDownloadTime", 0L);
-                JanusJson janusjson = janusloadactivity.janusJson;
+                JanusJson janusjson = janusloadactivity.appConfig;
                 // The update timer is in seconds. For example, 3600 gives 3,600,000 ms, so the
                 // download is skipped until an hour after the last one. With no janusJson the
                 // interval is 0, and the next update is due at once.
@@ -66,7 +66,7 @@ public final class JanusLoadActionRunnable
             // is shown for the first fetch only.
             if (android.support.v4.media.session.g_2.p().getLong("janusDownloadTime", 0L) == 0L)
             {
-                janusloadactivity.dismissProgressDialog();
+                janusloadactivity.dismissProgress();
                 janusloadactivity.progressDialog = ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.getting_content));
             }
             // The download runs as a foreground service, so it continues outside this activity.
@@ -75,7 +75,7 @@ public final class JanusLoadActionRunnable
 
         case 2:
             // Any earlier dialog is dismissed first, so dialogs do not stack.
-            janusloadactivity.dismissProgressDialog();
+            janusloadactivity.dismissProgress();
             janusloadactivity.progressDialog = ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.downloading_event_data));
             return;
 
@@ -86,20 +86,20 @@ public final class JanusLoadActionRunnable
             return;
 
         case 3:
-            janusloadactivity.finishLoading();
+            janusloadactivity.finish();
             return;
         }
         // Reached for any action code other than 0 to 3.
-        janusloadactivity.dismissProgressDialog();
-        janusloadactivity.refreshViews();
+        janusloadactivity.dismissProgress();
+        janusloadactivity.setupSecondaryMenu();
         Fragment fragment = janusloadactivity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
         if (fragment instanceof JanusFindEventsFragment)
         {
             JanusFindEventsFragment findEventsFragment = (JanusFindEventsFragment)fragment;
-            findEventsFragment.refresh();
-            RecyclerViewAdapter adapter = (RecyclerViewAdapter)findEventsFragment.getEventList().adapter;
-            CharSequence searchText = findEventsFragment.searchText;
-            List list = findEventsFragment.appDataStore.v(findEventsFragment.configManager.buildEventQuery(searchText));
+            findEventsFragment.applyTheme();
+            RecyclerViewAdapter adapter = (RecyclerViewAdapter)findEventsFragment.getRecyclerView().getAdapter();
+            CharSequence searchText = findEventsFragment.lastFilter;
+            List list = findEventsFragment.parser.v(findEventsFragment.janusLoader.buildEventQuery(searchText));
             // Search again only when the shown events differ from the stored ones.
             if (list.size() == adapter.items.size())
             {
@@ -110,19 +110,19 @@ public final class JanusLoadActionRunnable
                     JanusAppData data = (JanusAppData)adapter.items.get(j);
                     if (!((JanusAppData)list.get(j)).getIconText().equals(data.getIconText()))
                     {
-                        findEventsFragment.search(findEventsFragment.searchText);
+                        findEventsFragment.applyFilter(findEventsFragment.lastFilter);
                         return;
                     }
                 }
                 return;
             }
-            findEventsFragment.search(findEventsFragment.searchText);
+            findEventsFragment.applyFilter(findEventsFragment.lastFilter);
         }
         else if (fragment instanceof FeedScreen)
         {
             FeedScreen feedScreen = (FeedScreen)fragment;
-            feedScreen.refresh();
-            feedScreen.search(feedScreen.searchText);
+            feedScreen.applyTheme();
+            feedScreen.applyFilter(feedScreen.lastFilter);
         }
     }
 }
