@@ -44,16 +44,16 @@ public final class SyncXmlHandler extends BaseXmlHandler {
     		break;
     	case 1:
     		super.startDocument();
-    		dao = daoProvider.getDao(AccountDetails.class);
+    		dao = databaseHelper.getDao(AccountDetails.class);
     		break;
     	case 2:
     		super.startDocument();
-    		dao = daoProvider.getDao(AttendeeData.class);
+    		dao = databaseHelper.getDao(AttendeeData.class);
     		items = new ArrayList<AttendeeData>();
     		break;
     	default: 
     		super.startDocument();
-    		dao = daoProvider.getDao(NotesData.class);
+    		dao = databaseHelper.getDao(NotesData.class);
     		items = new ArrayList<NotesData>();
     		break;
     	}
@@ -179,7 +179,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 				else if (localName.equals("client")) {
 					data.setClient(info);
 				} else {
-					BaseXmlHandler.handleUnmappedTag(data, localName, raw);
+					BaseXmlHandler.applyField(data, localName, raw);
 				}
 			}
 			break;
@@ -341,7 +341,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			    	} else if (localName.equals("credentials")) {
 			    		aData.setCredentials(AccessChecker.sanitize(attInfo));
 			    	} else {
-			    		BaseXmlHandler.handleUnmappedTag(aData, localName, attInfo);
+			    		BaseXmlHandler.applyField(aData, localName, attInfo);
 			    	}
 	    		}
     		} catch (Exception e) {
@@ -383,7 +383,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			    	} else if (localName.equals("notesPresenterID")) {
 			    		nData.setPresenterID(AccessChecker.sanitize(nInfo));
 			    	} else {
-			    		BaseXmlHandler.handleUnmappedTag(nData, localName, nInfo);
+			    		BaseXmlHandler.applyField(nData, localName, nInfo);
 			    	}
 	    		}
     		} catch (Exception e) {

@@ -21,7 +21,7 @@ import app.meeting.ui.SaveMeetingsTask;
 
 import org.xml.sax.Attributes;
 
-import parsing.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 
 import app.pool.ExecutorHolder;
 
@@ -92,8 +92,8 @@ public final class XmlSyncHandler extends BaseXmlHandler
                 String eventId = (String) this.current;
                 // Each end tag takes the buffered text and clears it, so text never carries over
                 // into the next element.
-                String text = textBuffer.toString();
-                textBuffer.setLength(0);
+                String text = buffer.toString();
+                buffer.setLength(0);
                 if(localName.equals("AccountDetails"))
                 {
                     this.insideRecord = false;
@@ -144,14 +144,14 @@ public final class XmlSyncHandler extends BaseXmlHandler
                 {
                     // Only children of AccountDetails are mapped, so sibling elements outside the
                     // record are ignored.
-                    BaseXmlHandler.setAccountField((AccountDetails) this.subject, localName, text);
+                    BaseXmlHandler.applyField((AccountDetails) this.subject, localName, text);
                 }
                 return;
             }
             case 1:
             {
-                String text = textBuffer.toString();
-                textBuffer.setLength(0);
+                String text = buffer.toString();
+                buffer.setLength(0);
                 if(localName.equals("objects"))
                 {
                     DatabaseHelper databaseHelper = (DatabaseHelper) this.store;
@@ -258,7 +258,7 @@ public final class XmlSyncHandler extends BaseXmlHandler
                             ((FeedData) this.holder).setDateUpdated((String) this.current);
                         } else
                         {
-                            BaseXmlHandler.set((FeedData) this.holder, localName, text);
+                            BaseXmlHandler.applyField((FeedData) this.holder, localName, text);
                         }
                     }
                 }
@@ -266,8 +266,8 @@ public final class XmlSyncHandler extends BaseXmlHandler
             }
             default:
             {
-                String text = textBuffer.toString();
-                textBuffer.setLength(0);
+                String text = buffer.toString();
+                buffer.setLength(0);
                 if(localName.equals("data"))
                 {
                     PresentationFilter presentationFilter = new PresentationFilter();
@@ -362,7 +362,7 @@ public final class XmlSyncHandler extends BaseXmlHandler
                         ((MeetingData) this.current).setGuid(value);
                     } else
                     {
-                        BaseXmlHandler.set((MeetingData) this.current, localName, text);
+                        BaseXmlHandler.applyField((MeetingData) this.current, localName, text);
                     }
                 }
                 return;
@@ -378,7 +378,7 @@ public final class XmlSyncHandler extends BaseXmlHandler
             case 0:
                 super.startDocument();
                 this.subject = new AccountDetails();
-                this.store = dbHelper.daoFor(AccountDetails.class);
+                this.store = databaseHelper.daoFor(AccountDetails.class);
                 return;
             case 1:
                 super.startDocument();

@@ -13,7 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import compat.ColorResolver;
-import parser.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 import util.AccessChecker;
 
 import java.util.ArrayList;
@@ -118,10 +118,10 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 		super.startDocument();
 		// All four DAOs are resolved once per document, before any element arrives. endElement
 		// relies on them being non-null when eventInfo closes.
-		pageDao = databaseHelper.lookupDao(PageData.class);
-		mapDao = databaseHelper.lookupDao(MapData.class);
-		configDao = databaseHelper.lookupDao(ConfigInfo.class);
-		scheduleDao = databaseHelper.lookupDao(ExpoScheduleData.class);
+		pageDao = databaseHelper.daoFor(PageData.class);
+		mapDao = databaseHelper.daoFor(MapData.class);
+		configDao = databaseHelper.daoFor(ConfigInfo.class);
+		scheduleDao = databaseHelper.daoFor(ExpoScheduleData.class);
 	}
 
 	/**

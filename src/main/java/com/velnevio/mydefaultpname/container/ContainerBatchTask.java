@@ -32,7 +32,7 @@ public final class ContainerBatchTask implements Callable {
                 // the handler's id.
                 handler.containerInfo.setContainerEventId(handler.containerEventId);
 
-                DatabaseHelper dbHelper = new DatabaseHelper(handler.application, 8);
+                DatabaseHelper dbHelper = new DatabaseHelper(handler.context, 8);
 
                 PresentationFilter filter = new PresentationFilter();
                 filter.putParam("containerEventId", handler.containerInfo.getContainerEventId());
@@ -51,7 +51,7 @@ public final class ContainerBatchTask implements Callable {
             default: {
                 // Store each parsed app, keeping the id and login state of an already stored one
                 ContainerXmlHandler handler = this.handler;
-                DatabaseHelper dbHelper = new DatabaseHelper(handler.application, 26);
+                DatabaseHelper dbHelper = new DatabaseHelper(handler.context, 26);
                 PresentationFilter filter = new PresentationFilter();
                 for (AppInfo info : handler.appInfos) {
                     info.setJanusEventId(handler.containerEventId);

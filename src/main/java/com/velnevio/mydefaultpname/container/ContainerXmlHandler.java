@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import app.menu.DatabaseHelper;
 import tasks.DaoBatchTask;
 import util.AccessChecker;
-import xml.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 	public final void startDocument() {
 		super.startDocument();
 		// DAOs and lists are created per document, so each parse starts with empty lists.
-		containerDao = helper.getDao(ContainerInfo.class);
-		appInfoDao = helper.getDao(AppInfo.class);
+		containerDao = databaseHelper.getDao(ContainerInfo.class);
+		appInfoDao = databaseHelper.getDao(AppInfo.class);
 		appInfos = new ArrayList<AppInfo>();
 		banners = new ArrayList<BannerData>();
-		dbHelper = new DatabaseHelper(application, 24);
+		dbHelper = new DatabaseHelper(context, 24);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 					else if (name.equals("json")) {containerInfo.setJson(inName);return;}
 					else if (name.equals("jsonTesting")) {containerInfo.setJsonTesting(inName);return;}
 					else if (name.equals("refreshTime")) {containerInfo.setRefreshTime(inName);return;}
-                    else BaseXmlHandler.setField(containerInfo, name, rawText);
+                    else BaseXmlHandler.applyField(containerInfo, name, rawText);
 
                 } else if (inAppInfo) {
 					// Banner fields are checked first because banners are nested inside appInfo
@@ -127,7 +127,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 						if (name.equals("bType")) {banner.setBType(inName);return;}
 						else if (name.equals("portURL")) {banner.setPortURL(inName);return;}
 						else if (name.equals("landURL")) {banner.setLandURL(inName);return;}
-                        else BaseXmlHandler.setField(banner, name, rawText);
+                        else BaseXmlHandler.applyField(banner, name, rawText);
 					} else {
 						if (name.equals("eventID")) {appInfo.setEventID(inName);return;}
 						else if (name.equals("clientID")) {appInfo.setClientID(inName);return;}
@@ -178,7 +178,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 						else if (name.equals("eventFilterCode")) {appInfo.setEventFilterCode(inName);return;}
 						else if (name.equals("altLoginURL")) {appInfo.setAltLogInUrl(inName);return;}
 						else if (name.equals("createAccountPW")) {appInfo.setCreateAccountPW(inName);return;}
-                        else BaseXmlHandler.setField(appInfo, name, rawText);
+                        else BaseXmlHandler.applyField(appInfo, name, rawText);
 					}
 				}
 			}

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import network.DownloaderProvider
 import org.greenrobot.eventbus.EventBus
-import sync.JanusEventDownloader
+import app.janus.sync.SyncXmlHandler
 import java.util.ArrayList
 
 open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
@@ -30,11 +30,11 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
       val janusConfigLoader = JanusConfigManager(JanusDataStore(applicationContext), JanusLabelStore(applicationContext))
       SettingsProgressHandler(janusConfigLoader, 1).execute()
       janusConfigLoader.loadJson().getEventEndpoint()
-      val eventDownloader = JanusEventDownloader(EventScribeApplication.instance)
+      val eventDownloader = SyncXmlHandler(EventScribeApplication.instance)
       // Resets the downloader's state before it is reused for this download.
-      eventDownloader.isComplete = false
+      eventDownloader.inEntry = false
       eventDownloader.items = ArrayList()
-      eventDownloader.currentItem = null
+      eventDownloader.item = null
       val eventUrl = "https://www.agenda-service.example/app/janus/EventList2018-01.asp?cid=6276"
       // The download time is stored only when the download reports success. A failed download
       // leaves the previous stored time as it is.
