@@ -514,6 +514,15 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
+     * Adds a TEXT column to the first class's table by the addTextColumn rule, then returns the
+     * dao of the class named last, for the next column step.
+     */
+    public static Dao addColumnAndGetDao(EventDatabaseHelper helper, Class which, String val, String tableName, Class next) {
+        addTextColumn(helper.daoFor(which), val, tableName);
+        return helper.daoFor(next);
+    }
+
+    /**
      * Same probe-then-add rule as addTextColumn, but the new column is INTEGER. Existing rows get
      * NULL in the new column because no default is given.
      */

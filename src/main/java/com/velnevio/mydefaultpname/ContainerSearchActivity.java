@@ -285,7 +285,7 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
                     this.containerEventId);
         }
 
-        containerInfo = (ContainerInfo) containerLoader.queryFirst(filter);
+        containerInfo = (ContainerInfo) containerLoader.i(filter);
         bucket = getIntent().getStringExtra("bucketExtra");
         eventFilterCode = getIntent().getStringExtra("eventFilterCodeExtra");
 

@@ -102,7 +102,7 @@ public class ContainerSelectActivity extends BaseSearchActivity {
 		// The first container settings row is loaded with an empty filter before super.onCreate,
 		// because filterItems reads containerInfo.
 		containerInfo = (ContainerInfo) (containerSettingsLoader
-				.queryFirst(filter));
+				.i(filter));
 
 		super.onCreate(savedInstanceState);
 	}
