@@ -43,6 +43,6 @@ public final class ContainerInfoLoader extends Thread {
     DownloadManager downloadManager = DownloadManager.instance;
     // The response goes to ContainerXmlHandler, which is bound to the application instance and
     // this container id.
-    downloadManager.forUrl(str).fetch(str, handler, null);
+    downloadManager.forUrl(str).fetchAndParse(str, handler, null);
   }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 
-import download.XmlDownloaders;
+import app.network.DownloadManager;
 import app.model.CountValue;
 import app.model.IndexValue;
 import util.AccessChecker;
@@ -32,7 +32,7 @@ public class ContainerDownloadService extends BaseIntentService {
         String eventXmlUrl = "https://www.container-host.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" + "6276" + "&h="+ AccessChecker.getHash() + "&source=android";
         // Blocks this worker thread until the download and the SAX parse into eventHandler finish;
         // the boolean picks which event is posted.
-        boolean eventPass = XmlDownloaders.instance.forUrl(eventXmlUrl).download(eventXmlUrl, eventHandler, null);
+        boolean eventPass = DownloadManager.instance.forUrl(eventXmlUrl).fetchAndParse(eventXmlUrl, eventHandler, null);
         if (eventPass) {
             // Both outcomes carry -100, so listeners tell success from failure by the event type
             // alone.

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.container
 
 import access.AccessChecker
-import actions.ActionHolder
+import app.network.DownloadManager
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Handler
@@ -67,7 +67,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
             if (containerInfo == null) {
                 val handler = ContainerXmlHandler(EventScribeApplication.instance, customLogoId)
                 val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+customLogoId+"&h="+ AccessChecker.getHash()+"&source=android"
-                ActionHolder.instance.forUrl(myURL).fetch(myURL,handler,null)
+                DownloadManager.instance.forUrl(myURL).fetchAndParse(myURL,handler,null)
             }
         }
 

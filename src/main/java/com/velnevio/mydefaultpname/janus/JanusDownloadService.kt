@@ -8,7 +8,7 @@ import androidx.work.workDataOf
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.service.BaseIntentService
-import network.DownloaderProvider
+import app.network.DownloadManager
 import org.greenrobot.eventbus.EventBus
 import app.janus.sync.SyncXmlHandler
 import java.util.ArrayList
@@ -38,7 +38,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
       val eventUrl = "https://www.agenda-service.example/app/janus/EventList2018-01.asp?cid=6276"
       // The download time is stored only when the download reports success. A failed download
       // leaves the previous stored time as it is.
-      if (DownloaderProvider.instance.forUrl(eventUrl).download(eventUrl, eventDownloader, null)) {
+      if (DownloadManager.instance.forUrl(eventUrl).fetchAndParse(eventUrl, eventDownloader, null)) {
         android.support.v4.media.session.g_2.F(System.currentTimeMillis(), "janusDownloadTime")
       }
       // Set even when the download fails, so once this branch runs the update event below is never
