@@ -22,7 +22,7 @@ import app.menu.DatabaseHelper;
 import app.home.HomeGridLayout;
 import app.navigation.AppNavigator;
 import app.di2.NetworkModule;
-import requests.UrlRequestOptions;
+import actions.UrlRequestOptions;
 import util.AccessChecker;
 
 /**
@@ -115,7 +115,7 @@ public class ContainerTileWallActivity extends BaseActivity {
 
             // The click listener gets its own helper with a different code from the one used for
             // the container lookup.
-            gridPresenter.populateGrid(brickwall, getConference(), new GridTileClickListener(this, new UrlRequestOptions(15), new DatabaseHelper(getApplicationContext(), 26)));
+            gridPresenter.populateGrid(brickwall, getConference(), new WidgetClickListenerFactory(this, new UrlRequestOptions(15), new DatabaseHelper(getApplicationContext(), 26)));
 
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
-import com.velnevio.mydefaultpname.container.ContainerWebviewActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
 
 import app.navigation.AppNavigator;
 import reload.EventReloader;
@@ -48,7 +48,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                     AppNavigator.openLink(ctx, webLink);
                 } else {
                     Intent intent =
-                            new Intent(ctx, ContainerWebviewActivity.class);
+                            new Intent(ctx, WebviewActivity.class);
                     intent.putExtra("webviewUrl",
                             webLink);
                     ctx.startActivity(intent);
