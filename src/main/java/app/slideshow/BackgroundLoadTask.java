@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ImageDownloaderActivity;
 
 import app.download.DownloadCallback;
-import app.files.FileUtils;
+import app.storage.FileUtils;
 import app.gesture.CancelListener;
 import app.images.ImageLoaderHelper;
 
@@ -101,7 +101,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                         String next = it.next();
                         // Files that already exist on disk are skipped; every download callback
                         // receives the full list size as its total.
-                        File findFile = FileUtils.findFile(next);
+                        File findFile = FileUtils.getFile(next);
                         if ((findFile == null) || !findFile.exists()) {
                             ImageLoaderHelper imageLoaderHelper = imageDownloaderActivity.imageLoader;
                             DownloadCallback downloadCallback = new DownloadCallback(imageDownloaderActivity, size, 9);

@@ -7,7 +7,7 @@ import android.support.v4.media.session.SpannableUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.access.AccessChecker
-import app.cache.FileUtils
+import app.storage.FileUtils
 import app.cache.ImageCache
 import app.dispatch.ValueUtils
 import app.events.EventDispatcher
@@ -46,7 +46,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
     private var startTime: Long = 0
 
     override suspend fun doWork(): Result = coroutineScope {
-        containerInfo = ContainerManager.getContainerInfo(applicationContext)
+        containerInfo = EventScribeApplication.getContainerInfo()
         janusEventId = workerParams.inputData.getString("janusEventId")
         janusAppData = Gson().fromJson(
             workerParams.inputData.getString("janusAppData"),
@@ -133,7 +133,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
         // Queue all of the urls for downloading as necessary
         for (imageUrl in imageUrls) {
             try {
-                val f = FileUtils.getCachedFile(imageUrl)
+                val f = FileUtils.getFile(imageUrl)
                 if (f == null || !f.exists()) {
                     val dl = imageDownloader
                     if (dl != null) {
@@ -161,7 +161,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                     continue
                 }
 
-                val file = FileUtils.getCachedFile(imageUrl)
+                val file = FileUtils.getFile(imageUrl)
                 val checker = (file == null || !file.exists())
 
                 if (checker) {
@@ -356,7 +356,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
     private fun queueImageUrl(imageUrls: ArrayList<String>, url: String) {
         // Only URLs with no cached file yet are queued and recorded. An already cached URL never
         // reaches imageUrls, so the wait loop never checks it.
-        if (url.hasText() && FileUtils.getCachedFile(url) == null) {
+        if (url.hasText() && FileUtils.getFile(url) == null) {
             val dl = imageDownloader
 
             if (dl != null) {
