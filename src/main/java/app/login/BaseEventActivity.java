@@ -22,7 +22,7 @@ import app.model.ConfigUpdatedEvent;
 import app.model.SyncEvent;
 import app.settings.AccessChecker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
-import app.work.db.WorkQueue;
+import androidx.work.WorkManager;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -64,7 +64,7 @@ public abstract class BaseEventActivity {
         OneTimeWorkRequest request = new AccountUpdaterWorkRequestBuilder(CheckInternetWorkService.class).build();
         // REPLACE keeps only one pending check: a repeated tap cancels the earlier request instead
         // of queueing another.
-        WorkQueue.getInstance(this.activity).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, request);
+        WorkManager.getInstance(this.activity).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, request);
     }
 
     public final AppInfo getAppInfo() {

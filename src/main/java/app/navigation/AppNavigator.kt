@@ -96,7 +96,7 @@ import views.ViewUtils
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.FileNames
 import app.webview2.WorkSpecHolder
-import work.WorkManagerProvider
+import androidx.work.WorkManager
 
 import java.io.File
 import java.io.IOException
@@ -678,7 +678,7 @@ object AppNavigator {
         val req = myWorkRequest.build()
         // A unique name with REPLACE means a new request drops any queued or running event-info
         // work, so only the latest event ID is fetched.
-        WorkManagerProvider.getInstance(context).enqueueUniqueWork(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "EventInfoWork",
             ExistingWorkPolicy.REPLACE,
             req

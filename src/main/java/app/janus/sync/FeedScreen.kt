@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import app.menu.DatabaseHelper
-import app.work.db.PresenterBatchTask
+import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.binding.RowConfig
 import app.imaging.ImageCache
@@ -158,7 +158,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         // Under the fixed name "containerWork" with REPLACE, a later tap supersedes earlier work
         // queued under that name, so only the last chosen event is loaded.
-        PresenterBatchTask.getInstance(requireActivity())
+        WorkManager.getInstance(requireActivity())
             .enqueueUniqueWork(
                 "containerWork", ExistingWorkPolicy.REPLACE,
                 containerWorkRequest

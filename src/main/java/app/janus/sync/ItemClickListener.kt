@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
 import app.webview2.AccountUpdaterWorkRequestBuilder
-import app.work.db.PresenterBatchTask
+import androidx.work.WorkManager
 import app.schedule.SearchResults
 
 /**
@@ -47,7 +47,7 @@ class ItemClickListener(
 
                 // The fixed name with REPLACE means a newer tap replaces earlier work of that
                 // name, the same as in FeedScreen.
-                PresenterBatchTask.getInstance(fragment.requireActivity())
+                WorkManager.getInstance(fragment.requireActivity())
                     .enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE,
                         containerWorkRequest
@@ -69,7 +69,7 @@ class ItemClickListener(
                         .setInputData(inputData)
                         .build()
 
-                PresenterBatchTask.getInstance(fragment.requireActivity())
+                WorkManager.getInstance(fragment.requireActivity())
                     .enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE,
                         containerWorkRequest

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import permissions.PermissionSets
 import app.dispatch.DispatchRunnable
 import storage.SettingsStore
-import work.WorkScheduler
+import androidx.work.WorkManager
 
 class ContainerLoadActivity : BaseActivity() {
     val delaySeconds = 2
@@ -91,7 +91,7 @@ class ContainerLoadActivity : BaseActivity() {
                 androidx.work.g_2.c(inputData)
                 (builder.workSpec as WorkSpec).inputData = inputData
                 val request = builder.build()
-                WorkScheduler.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
+                WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
             } else if (g_2.p().getLong("janusDownloadTime", 0L).toInt() != 0) {
                 val lastType = g_2.p().getInt("loadedContainerType", 2)
                 val load = ContainerTarget(lastType, "6276")

@@ -32,7 +32,7 @@ import app.availability.ActivityTracker;
 
 import app.di2.ApplicationComponent;
 
-import app.work.db.LeadCallbacks;
+import androidx.work.WorkManager;
 
 import okhttp3.h0_2;
 
@@ -224,7 +224,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		s_2 countryStatesDownloader = new AccountUpdaterWorkRequestBuilder(CountyStatesDownloadWorkService.class).build();
 		// REPLACE cancels any pending run of this named work, so each app start queues exactly one
 		// download.
-		LeadCallbacks.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
+		WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
 	}
 	
 	@Override

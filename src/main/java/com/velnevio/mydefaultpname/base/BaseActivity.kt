@@ -69,7 +69,7 @@ import la.ImageLoadingCallback
 import app.model.ConfigHolder
 import app.model.EventIdMessage
 import app.model.LeadPushEvent
-import app.work.db.WorkManagerImpl
+import androidx.work.WorkManager
 import org.greenrobot.eventbus.ThreadMode
 import banner.ImageViewBinder
 import app.checkin3.ScanPayload
@@ -1068,7 +1068,7 @@ abstract class BaseActivity : m_2() {
             val accountUpdater: s_2 = builder.build()
             // APPEND under the unique name "BackgroundService" chains this request after any
             // pending work with that name instead of replacing it. Each onStart appends one more.
-            WorkManagerImpl.getInstance(applicationContext).enqueueUniqueWork(
+            WorkManager.getInstance(applicationContext).enqueueUniqueWork(
                 "BackgroundService",
                 ExistingWorkPolicy.APPEND,
                 accountUpdater

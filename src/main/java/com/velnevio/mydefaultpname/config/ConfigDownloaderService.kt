@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 import app.executor.PoolExecutor
 import sync.ConferenceSyncTask
-import workmanager.LeadCallbacks
+import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.WorkSpecHolder
 
@@ -48,7 +48,7 @@ open class ConfigDownloaderService : RetrieveData() {
 
             // APPEND under the fixed name "AccountUpdater" queues each request after any pending
             // one, so repeated intents run in order instead of replacing each other.
-            LeadCallbacks.getInstance(applicationContext)
+            WorkManager.getInstance(applicationContext)
                 .enqueueUniqueWork("AccountUpdater", ExistingWorkPolicy.APPEND, req)
 
         }

@@ -43,7 +43,8 @@ import events.UpdatePromptEvent
 import app.menu3.ActionState
 import app.janus.sync.FeedScreen
 import notices.NoticeEvent
-import app.work.db.p_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import parsing.ColorParser
 import app.pool.ExecutorHolder
 import app.schedule.ActionHandler
@@ -219,11 +220,11 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
             currentFragmentId = bundle.getString("currentFragmentExtra", "100")
         }
 
-        val workRequest = u4.k_2(CheckInternetWorkService::class.java).x()
+        val workRequest = OneTimeWorkRequest.Builder(CheckInternetWorkService::class.java).build()
         // REPLACE drops any pending "CheckInternet" work, so each creation leaves only one check
         // queued.
-        p_2.E(applicationContext)
-            .i("CheckInternet", ExistingWorkPolicy.REPLACE, workRequest)
+        WorkManager.getInstance(applicationContext)
+            .enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, workRequest)
 
         val fragmentManager = u()
         val transaction = androidx.fragment.app.a_2(fragmentManager)

@@ -22,7 +22,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.menu.DatabaseHelper
 import intents.IntentHelper
 import notices.NoticeEvent
-import app.work.db.p_2
+import androidx.work.WorkManager
 import session.LoginStartedEvent
 import app.booth.list.ActionRunnable
 import ur.d_2
@@ -123,9 +123,9 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
 
                     // REPLACE keeps a single "containerWork" request, so a rescan cancels the
                     // previous load.
-                    p_2.E(
+                    WorkManager.getInstance(
                         applicationContext
-                    ).i(
+                    ).enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE, containerWork
                     )
                     return
