@@ -38,7 +38,7 @@ import okhttp3.h0_2;
 
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
-import ur.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.menu.DatabaseHelper;
 
@@ -203,7 +203,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		sharedHttpClient = httpClient;
 		appEventListener = new ActivityTracker();
 
-		d_2.c().j(appEventListener);
+		EventBus.getDefault().register(appEventListener);
 
 		registerActivityLifecycleCallbacks(appEventListener);
 

@@ -101,9 +101,9 @@ class AccountDeleteWorkService(
                     if (responseStatus.has("msg")) {
                         msg = responseStatus.getString("msg")
                     }
-                    ur.d_2.c().f(ActionHolder(title, msg))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ActionHolder(title, msg))
                 } else {
-                    ur.d_2.c().f(SettingsProgressHandler())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(SettingsProgressHandler())
                 }
                 ListenableWorker.Result.b()
             } catch (e: Exception) {

@@ -242,7 +242,7 @@ public class DelegatedActivity extends BaseActivity {
   public final void onStart() {
     super.onStart();
     // Registering in onStart means the delegate receives events only while the screen is visible.
-    ur.d_2.c().j(delegate);
+    org.greenrobot.eventbus.EventBus.getDefault().register(delegate);
   }
 
   @Override

@@ -51,12 +51,12 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.velnevio.mydefaultpname.settings.SettingsInfo
-import g.m_2
-import g0.ActivityCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import h1.BannerInjector
 import h2.ActivityInjector
 import app.pool.ExecutorHolder
-import i0.ContextCompat
+import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
 import ic.ScreenTimeTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -76,13 +76,13 @@ import app.checkin3.ScanPayload
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import app.webview2.WorkSpecHolder
-import ur.EventBus
-import ur.Subscribe
-import ur.SubscriberExceptionEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import z9.FileUtils
 import z9.ImageLoaderFactory
 
-abstract class BaseActivity : m_2() {
+abstract class BaseActivity : AppCompatActivity() {
     // -------------------------------------------------------------------------------------------
     //
     // Property Fields
@@ -1040,7 +1040,7 @@ abstract class BaseActivity : m_2() {
         // has unregistered it. Reading the subscriber map under the bus lock keeps the check
         // consistent with concurrent register and unregister calls.
         val registered = synchronized(eventBus) {
-            eventBus.typesBySubscriber.containsKey(this)
+            eventBus.isRegistered(this)
         }
         if (!registered) {
             EventBus.getDefault().register(this)
@@ -1083,7 +1083,7 @@ abstract class BaseActivity : m_2() {
         // This pairs with onStart, so events arrive only while the activity is started, plus the
         // window between onCreate and the first onStart.
         val registered = synchronized(eventBus) {
-            eventBus.typesBySubscriber.containsKey(this)
+            eventBus.isRegistered(this)
         }
         if (registered) {
             EventBus.getDefault().unregister(this)
@@ -1104,7 +1104,7 @@ abstract class BaseActivity : m_2() {
         super.onTrimMemory(level)
     }
 
-    final override fun z(): Boolean {
+    final override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

@@ -98,10 +98,10 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
             success = mediaDownloadTask.isSuccessful()
             val status =
                 if (success) {
-                    ur.d_2.c().f(IndexValue(type))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(IndexValue(type))
                     "success"
                 } else {
-                    ur.d_2.c().f(CountValue(type))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CountValue(type))
                     "failed"
                 }
             // The log line reads, for example, "<name> downloaded status - failed".

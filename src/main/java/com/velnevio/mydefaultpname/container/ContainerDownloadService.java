@@ -36,9 +36,9 @@ public class ContainerDownloadService extends BaseIntentService {
         if (eventPass) {
             // Both outcomes carry -100, so listeners tell success from failure by the event type
             // alone.
-            ur.d_2.c().f(new IndexValue(-100));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IndexValue(-100));
         } else {
-            ur.d_2.c().f(new CountValue(-100));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CountValue(-100));
         }
     }
 }

@@ -82,7 +82,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
         janusData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
         if (containerInfo == null){
             val msg:String = if (janusData != null) janusData!!.event else customLogoId!!
-            ur.d_2.c().f(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
             return@withContext Result.success()
         }
 

@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 import app.menu3.TextUtil;
 
-import ur.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import stringutil.StringBuilderHelper;
 
@@ -41,7 +41,7 @@ public class HermesLoginService extends BaseIntentService {
 	 */
 	public final void showConnectionError() {
 		String message = this.getResources().getString(R.string.error_connecting_to_server);
-		d_2.c().f(new LabelHolder(message));
+		EventBus.getDefault().post(new LabelHolder(message));
 	}
 	
 
@@ -117,11 +117,11 @@ public class HermesLoginService extends BaseIntentService {
 		// Set the toast message if this was successful or not
 		if ("Success".equals(pieces[2])) {
 			String message = pieces[3];
-			d_2.c().f(new ToastEvent(displayTime, message, "#FFFFFF", "#000000"));
+			EventBus.getDefault().post(new ToastEvent(displayTime, message, "#FFFFFF", "#000000"));
 		} else {
 			// Failure messages are wrapped in red font markup; success text is shown unchanged.
 			String message = "<font color='#ff0000'>" + pieces[3] + "</font>";
-			d_2.c().f(new ToastEvent(displayTime, message, "#FFFFFF", "#000000"));
+			EventBus.getDefault().post(new ToastEvent(displayTime, message, "#FFFFFF", "#000000"));
 		}
 	}
 

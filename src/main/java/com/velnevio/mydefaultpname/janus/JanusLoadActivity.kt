@@ -52,8 +52,8 @@ import app.schedule.SecondaryMenuParams
 import app.schedule.SecondaryMenuView
 import session.LoginStartedEvent
 import app.booth.list.ActionRunnable
-import ur.d_2
-import ur.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import util.Helpers
 import app.slideshow.DualLiveDataViewModel
 import java.util.Locale
@@ -253,9 +253,9 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         super.onDestroy()
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerEvent) {
-        eventBus.b(event)
+        eventBus.cancelEventDelivery(event)
         throw NullPointerException()
     }
 
@@ -357,53 +357,53 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(labelHolder: LabelHolder) {
         runOnUiThread(ActionRunnable(9, this, labelHolder))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(loadAppInfo: LoadAppInfoEvent) {
-        eventBus.b(loadAppInfo)
+        eventBus.cancelEventDelivery(loadAppInfo)
         runOnUiThread(JanusLoadActionRunnable(this, 0))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(syncEvent: SyncEvent) {
-        eventBus.b(syncEvent)
+        eventBus.cancelEventDelivery(syncEvent)
         runOnUiThread(JanusLoadActionRunnable(this, 1))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(loginStarted: LoginStartedEvent) {
-        eventBus.b(loginStarted)
+        eventBus.cancelEventDelivery(loginStarted)
         runOnUiThread(JanusLoadActionRunnable(this, 3))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(actionHolder: ActionHolder) {
         runOnUiThread(JanusLoadActionRunnable(this, 4))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(containerTarget: ContainerTarget) {
-        eventBus.b(containerTarget)
+        eventBus.cancelEventDelivery(containerTarget)
         runOnUiThread(ActionRunnable(8, this, containerTarget))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(notice: NoticeEvent) {
-        eventBus.b(notice)
+        eventBus.cancelEventDelivery(notice)
         runOnUiThread(JanusLoadActionRunnable(this, 2))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(eventIdMessage: EventIdMessage) {
-        d_2.c().b(eventIdMessage)
+        EventBus.getDefault().cancelEventDelivery(eventIdMessage)
         runOnUiThread(DispatchRunnable(11, this, eventIdMessage))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(updatePrompt: UpdatePromptEvent) {
         runOnUiThread(androidx.activity.d_2(this, 21))
     }

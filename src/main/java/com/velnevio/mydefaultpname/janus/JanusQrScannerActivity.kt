@@ -25,8 +25,8 @@ import notices.NoticeEvent
 import androidx.work.WorkManager
 import session.LoginStartedEvent
 import app.booth.list.ActionRunnable
-import ur.d_2
-import ur.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans QR codes, and either starts login for an "appuser=" code or loads an event container for
@@ -91,7 +91,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
                     // listeners react.
                     i0.h.startForegroundService(this, loginIntent)
                     finish()
-                    d_2.c().f(LoginStartedEvent())
+                    EventBus.getDefault().post(LoginStartedEvent())
                     return
                 }
             }
@@ -155,9 +155,9 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(container: ContainerTarget) {
-        eventBus.b(container)
+        eventBus.cancelEventDelivery(container)
         runOnUiThread(ActionRunnable(10, this, container))
     }
 
@@ -182,15 +182,15 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(notice: NoticeEvent) {
-        eventBus.b(notice)
+        eventBus.cancelEventDelivery(notice)
         runOnUiThread(SingleTransformer2(this, 1))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerEvent) {
-        eventBus.b(event)
+        eventBus.cancelEventDelivery(event)
         throw NullPointerException()
     }
 

@@ -37,8 +37,8 @@ import app.di2.NetworkModule;
 
 import security.AccessChecker;
 
-import ur.d_2;
-import ur.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginScannerActivity extends BaseActivity implements a_2 {
 
@@ -183,15 +183,15 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(StatusMessage message) {
         this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 14));
     }
 
     @Override
-    @j_2
+    @Subscribe
     public void onEvent(EventIdMessage event) {
-        d_2.c().b(event);
+        EventBus.getDefault().cancelEventDelivery(event);
         if(this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

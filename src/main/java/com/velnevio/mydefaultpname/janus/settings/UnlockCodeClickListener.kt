@@ -56,7 +56,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) :
                 inputManager.hideSoftInputFromWindow(popup.unlockCode.windowToken, 0)
                 popup.finish()
                 // Posted after finish, so listeners react once the popup is already closing.
-                ur.d_2.c().f(UnlockCompletedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UnlockCompletedEvent())
             } else {
                 // An unknown code keeps the popup open and echoes the entered text in the message.
                 popup.messageView.text = popup.getString(R.string.invalid_unlock_code, uCode)
