@@ -16,7 +16,7 @@ import javax.inject.Provider
 import localdata.LocalDataSource
 import location.LocationSource
 import network.NetworkModule
-import provider.Provider2
+import javax.inject.Provider
 import remote.UserRemoteDataSource
 import tilescreen.TileScreenUseCase
 import userdata.UserRepository
@@ -25,7 +25,7 @@ import users.UserListUseCase
 /**
  * Provider whose [id] selects which dependency [get] builds from [delegate].
  */
-class ModuleProvider : Provider2 {
+class ModuleProvider : Provider<Any> {
     /**
      * The id decides which cast get() applies to delegate, so a mismatched pair fails only when
      * get() runs.
@@ -38,7 +38,7 @@ class ModuleProvider : Provider2 {
     /**
      * The component is accepted but never stored; only delegate and id matter.
      */
-    constructor(@Suppress("UNUSED_PARAMETER") component: BannerInjector, delegate: Provider2, id: Int) {
+    constructor(@Suppress("UNUSED_PARAMETER") component: BannerInjector, delegate: Provider<*>, id: Int) {
         this.delegate = delegate
         this.id = id
     }

@@ -24,11 +24,11 @@ import rentatra.LeadTagsViewModel;
 import velrivik.settings.DependencyProvider;
 import velrivik.settings.LicenseViewModel;
 import leadnotes.LeadNotesViewModel;
-import provider.Provider2;
-import provider.Providers;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import injector.BannerInjector;
 import appmodule.AppModule;
-import inject.MembersInjector;
+import dagger.android.AndroidInjector;
 
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -70,7 +70,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService;
 import com.google.common.collect.ImmutableMap;
 
 public final class ApplicationComponent
-implements MembersInjector {
+implements AndroidInjector<EventScribeApplication> {
     /**
      * The component keeps a reference to itself so that every injector created below receives the
      * same graph instance.
@@ -111,15 +111,15 @@ implements MembersInjector {
     public final SingleTransformer2 leadTagsSyncWorkerInjector;
     public final SingleTransformer2 retrieveEventInfoWorkServiceInjector;
     public final ProviderFactory eventAccessTokenWorkServiceInjector;
-    public final Provider2 okHttpClientProvider;
-    public final Provider2 defaultValueProvider;
-    public final Provider2 defaultFactoryProvider;
-    public final Provider2 applicationProvider;
-    public final Provider2 applicationDataProvider;
-    public final Provider2 repositoryProvider;
-    public final Provider2 apiServiceProvider;
+    public final Provider okHttpClientProvider;
+    public final Provider defaultValueProvider;
+    public final Provider defaultFactoryProvider;
+    public final Provider applicationProvider;
+    public final Provider applicationDataProvider;
+    public final Provider repositoryProvider;
+    public final Provider apiServiceProvider;
     public final ModuleProvider userListViewModelProvider;
-    public final Provider2 storageProvider;
+    public final Provider storageProvider;
     public final LeadProvider leadRepositoryProvider;
     public final LeadProvider eventRepositoryProvider;
     public final DependencyProvider profileRepositoryProvider;
@@ -129,8 +129,8 @@ implements MembersInjector {
     public final LeadProvider tagRepositoryProvider;
     public final LeadProvider scanRepositoryProvider;
     public final ModuleProvider syncRepositoryProvider;
-    public final Provider2 mapProvider;
-    public final Provider2 secondaryFactoryProvider;
+    public final Provider mapProvider;
+    public final Provider secondaryFactoryProvider;
 
     public ApplicationComponent(AppModule appModule, BannerInjector bannerInjector, EventScribeApplication eventScribeApplication) {
         this.self = this;
@@ -176,23 +176,23 @@ implements MembersInjector {
         this.eventAccessTokenWorkServiceInjector = new ProviderFactory(this, 8);
         // Providers.provider wraps a factory so that its value is created once and then reused, so
         // every caller of okHttpClientProvider gets the same client.
-        this.okHttpClientProvider = Providers.provider(SharedFactories.tertiaryFactory);
-        this.defaultValueProvider = Providers.provider(ImageDefaults.DEFAULT_OPTIONS);
-        this.defaultFactoryProvider = Providers.provider(SharedFactories.defaultFactory);
-        this.applicationProvider = Providers.provider(new ModuleProvider(eventScribeApplication, 1));
+        this.okHttpClientProvider = DoubleCheck.provider(SharedFactories.tertiaryFactory);
+        this.defaultValueProvider = DoubleCheck.provider(ImageDefaults.DEFAULT_OPTIONS);
+        this.defaultFactoryProvider = DoubleCheck.provider(SharedFactories.defaultFactory);
+        this.applicationProvider = DoubleCheck.provider(new ModuleProvider(eventScribeApplication, 1));
         // This depends on applicationProvider, so it must be assigned after it; Java would
         // otherwise pass a null field into the factory.
-        this.applicationDataProvider = Providers.provider(new JanusFactory(this.applicationProvider, 0));
-        this.repositoryProvider = Providers.provider(new JanusProviderFactory(this.applicationDataProvider, Providers.provider(new JanusFactory(this.applicationProvider, 1))));
+        this.applicationDataProvider = DoubleCheck.provider(new JanusFactory(this.applicationProvider, 0));
+        this.repositoryProvider = DoubleCheck.provider(new JanusProviderFactory(this.applicationDataProvider, DoubleCheck.provider(new JanusFactory(this.applicationProvider, 1))));
         // The API service is built from the module, a module-supplied value and the shared HTTP
         // client, so okHttpClientProvider must already be set.
-        this.apiServiceProvider = Providers.provider(new ServiceProvider(appModule, Providers.provider(new JanusProviderFactory(appModule, Providers.provider(new ModuleProvider(appModule, 5)), this.okHttpClientProvider))));
+        this.apiServiceProvider = DoubleCheck.provider(new ServiceProvider(appModule, DoubleCheck.provider(new JanusProviderFactory(appModule, DoubleCheck.provider(new ModuleProvider(appModule, 5)), this.okHttpClientProvider))));
         // Not wrapped in Providers.provider, so a fresh view model is produced on each request
         // rather than a shared one.
         this.userListViewModelProvider = new ModuleProvider(new ModuleProvider(new ModuleProvider(bannerInjector, new ServiceProvider(this.apiServiceProvider, 6), 9), 12), 4);
         // Storage is cached once per component; every repository below reads through this single
         // instance.
-        this.storageProvider = Providers.provider(new ServiceProvider(this.applicationProvider, 3));
+        this.storageProvider = DoubleCheck.provider(new ServiceProvider(this.applicationProvider, 3));
         ServiceProvider serviceProvider = new ServiceProvider(this.storageProvider, 1);
         ServiceProvider serviceProvider2 = new ServiceProvider(this.apiServiceProvider, 2);
         ServiceProvider serviceProvider3 = new ServiceProvider(this.storageProvider, 0);
@@ -259,19 +259,19 @@ implements MembersInjector {
         viewModelProviders.b(TileScreenViewModel.class, this.syncRepositoryProvider);
         // The view model map is captured into a cached provider, so it must be fully populated
         // before this line.
-        this.mapProvider = Providers.provider(new ModuleProvider(new ModuleProvider(viewModelProviders.a), 0));
+        this.mapProvider = DoubleCheck.provider(new ModuleProvider(new ModuleProvider(viewModelProviders.a), 0));
         // Assigned last; nothing in the constructor reads it.
-        this.secondaryFactoryProvider = Providers.provider(SharedFactories.secondaryFactory);
+        this.secondaryFactoryProvider = DoubleCheck.provider(SharedFactories.secondaryFactory);
     }
 
     /**
      * Builds a new immutable map on every call. The 34 entries match the expected size given, and
      * ImmutableMap rejects duplicate keys at build time, so registering a class twice fails here.
      */
-    public final com.bumptech.glide.g_2 createActivityInjector() {
+    public final dagger.android.DispatchingAndroidInjector<Object> createActivityInjector() {
         // Fragments, workers and services share this map with activities; the second, empty map
         // means no string-keyed injectors exist.
-        return new com.bumptech.glide.g_2(ImmutableMap.builderWithExpectedSize(34).put(JanusLoadActivity.class, this.janusLoadActivityInjector).put(JanusQrScannerActivity.class, this.janusQrScannerActivityInjector).put(FeedImageActivity.class, this.feedImageActivityInjector).put(FeedNewCommentActivity.class, this.feedNewCommentActivityInjector).put(FeedNewFeedActivity.class, this.feedNewFeedActivityInjector).put(GdprActivity.class, this.gdprActivityInjector).put(UserListActivity.class, this.userListActivityInjector).put(BrickWallActivity.class, this.brickWallActivityInjector).put(WebviewActivity.class, this.webviewActivityInjector).put(LeadScannerActivity.class, this.leadScannerActivityInjector).put(LeadSettingsActivity.class, this.leadSettingsActivityInjector).put(LeadListActivity.class, this.leadListActivityInjector).put(LeadProfileActivity.class, this.leadProfileActivityInjector).put(LeadEditActivity.class, this.leadEditActivityInjector).put(LeadQuestionsActivity.class, this.leadQuestionsActivityInjector).put(RentaTraActivity.class, this.rentaTraActivityInjector).put(WebviewActivityWithSearch.class, this.webviewActivityWithSearchInjector).put(LmsLoginActivity.class, this.lmsLoginActivityInjector).put(LmsHomeActivity.class, this.lmsHomeActivityInjector).put(BannerActivity.class, this.bannerActivityInjector).put(ChatListActivity.class, this.chatListActivityInjector).put(ChatContactsActivity.class, this.chatContactsActivityInjector).put(JanusFindEventsFragment.class, this.janusFindEventsFragmentInjector).put(FeedScreen.class, this.feedScreenInjector).put(JanusSettingsFragment.class, this.janusSettingsFragmentInjector).put(JanusMyAppsSearchFragment.class, this.janusMyAppsSearchFragmentInjector).put(LeadScannedSyncWorker.class, this.leadScannedSyncWorkerInjector).put(LeadRatingSyncWorker.class, this.leadRatingSyncWorkerInjector).put(LeadNotesSyncWorker.class, this.leadNotesSyncWorkerInjector).put(LeadProfileSyncWorker.class, this.leadProfileSyncWorkerInjector).put(LeadQuestionsSyncWorker.class, this.leadQuestionsSyncWorkerInjector).put(LeadTagsSyncWorker.class, this.leadTagsSyncWorkerInjector).put(RetrieveEventInfoRxWorkService.class, this.retrieveEventInfoWorkServiceInjector).put(EventAccessTokenWorkService.class, this.eventAccessTokenWorkServiceInjector).build(), ImmutableMap.of());
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance((java.util.Map) ImmutableMap.builderWithExpectedSize(34).put(JanusLoadActivity.class, this.janusLoadActivityInjector).put(JanusQrScannerActivity.class, this.janusQrScannerActivityInjector).put(FeedImageActivity.class, this.feedImageActivityInjector).put(FeedNewCommentActivity.class, this.feedNewCommentActivityInjector).put(FeedNewFeedActivity.class, this.feedNewFeedActivityInjector).put(GdprActivity.class, this.gdprActivityInjector).put(UserListActivity.class, this.userListActivityInjector).put(BrickWallActivity.class, this.brickWallActivityInjector).put(WebviewActivity.class, this.webviewActivityInjector).put(LeadScannerActivity.class, this.leadScannerActivityInjector).put(LeadSettingsActivity.class, this.leadSettingsActivityInjector).put(LeadListActivity.class, this.leadListActivityInjector).put(LeadProfileActivity.class, this.leadProfileActivityInjector).put(LeadEditActivity.class, this.leadEditActivityInjector).put(LeadQuestionsActivity.class, this.leadQuestionsActivityInjector).put(RentaTraActivity.class, this.rentaTraActivityInjector).put(WebviewActivityWithSearch.class, this.webviewActivityWithSearchInjector).put(LmsLoginActivity.class, this.lmsLoginActivityInjector).put(LmsHomeActivity.class, this.lmsHomeActivityInjector).put(BannerActivity.class, this.bannerActivityInjector).put(ChatListActivity.class, this.chatListActivityInjector).put(ChatContactsActivity.class, this.chatContactsActivityInjector).put(JanusFindEventsFragment.class, this.janusFindEventsFragmentInjector).put(FeedScreen.class, this.feedScreenInjector).put(JanusSettingsFragment.class, this.janusSettingsFragmentInjector).put(JanusMyAppsSearchFragment.class, this.janusMyAppsSearchFragmentInjector).put(LeadScannedSyncWorker.class, this.leadScannedSyncWorkerInjector).put(LeadRatingSyncWorker.class, this.leadRatingSyncWorkerInjector).put(LeadNotesSyncWorker.class, this.leadNotesSyncWorkerInjector).put(LeadProfileSyncWorker.class, this.leadProfileSyncWorkerInjector).put(LeadQuestionsSyncWorker.class, this.leadQuestionsSyncWorkerInjector).put(LeadTagsSyncWorker.class, this.leadTagsSyncWorkerInjector).put(RetrieveEventInfoRxWorkService.class, this.retrieveEventInfoWorkServiceInjector).put(EventAccessTokenWorkService.class, this.eventAccessTokenWorkServiceInjector).build(), ImmutableMap.of());
     }
 
     /**
@@ -290,9 +290,9 @@ implements MembersInjector {
     }
 
     @Override
-    public final void injectMembers(Object object) {
+    public final void inject(EventScribeApplication object) {
         EventScribeApplication eventScribeApplication = (EventScribeApplication)object;
-        eventScribeApplication.injectors = this.createActivityInjector();
+        dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(eventScribeApplication, this.createActivityInjector());
         // The same cached client that was used to build the API service, so the application and
         // Retrofit share one connection setup.
         eventScribeApplication.httpClient = (okhttp3.h0_2)this.okHttpClientProvider.get();

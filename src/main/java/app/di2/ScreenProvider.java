@@ -1,12 +1,12 @@
 package app.di2;
 
-import app.provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Maps its own type to a ScreenInjectorFactory type by a fixed permutation, e.g. 0 to 21 and 27 to
  * 0; the two numberings are not interchangeable.
  */
-public final class ScreenProvider implements Provider2 {
+public final class ScreenProvider implements Provider {
     public final ApplicationComponent component;
     public final int type;
 

@@ -4,7 +4,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.webview2.ProviderContainer;
 
-import dependency.Provider2;
+import javax.inject.Provider;
 
 import listener.ChatListener;
 
@@ -18,7 +18,7 @@ import repository.ChannelRepository;
  */
 public final class SwitchingProvider
         implements
-                Provider2 {
+                Provider {
     public final ProviderContainer providers;
     public final int switchId;
 

@@ -8,7 +8,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.media3.common.f_2;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.s_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -185,9 +185,9 @@ public class EventScribeApplication extends DaggerApplication implements android
 	}
 
 	@Override
-	public final ApplicationComponent a() {
+	public final ApplicationComponent applicationInjector() {
 		ApplicationComponent component = new ApplicationComponent(new AppModule(), new BannerInjector(29), this);
-		b = component.createActivityInjector();
+		dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(this, component.createActivityInjector());
 		// The HTTP client comes from the injection component built here; onCreate copies it into
 		// the static field after super.onCreate has run this method.
 		httpClient = (h0_2) component.okHttpClientProvider.get();
@@ -221,7 +221,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 		
-		s_2 countryStatesDownloader = new AccountUpdaterWorkRequestBuilder(CountyStatesDownloadWorkService.class).build();
+		OneTimeWorkRequest countryStatesDownloader = new AccountUpdaterWorkRequestBuilder(CountyStatesDownloadWorkService.class).build();
 		// REPLACE cancels any pending run of this named work, so each app start queues exactly one
 		// download.
 		WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
