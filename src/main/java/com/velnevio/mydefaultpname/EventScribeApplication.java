@@ -8,7 +8,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.media3.common.f_2;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.s_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -32,13 +32,13 @@ import app.availability.ActivityTracker;
 
 import app.di2.ApplicationComponent;
 
-import app.work.db.LeadCallbacks;
+import androidx.work.WorkManager;
 
 import okhttp3.h0_2;
 
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
-import ur.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.menu.DatabaseHelper;
 
@@ -185,9 +185,9 @@ public class EventScribeApplication extends DaggerApplication implements android
 	}
 
 	@Override
-	public final ApplicationComponent a() {
+	public final ApplicationComponent applicationInjector() {
 		ApplicationComponent component = new ApplicationComponent(new AppModule(), new BannerInjector(29), this);
-		b = component.createActivityInjector();
+		dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(this, component.createActivityInjector());
 		// The HTTP client comes from the injection component built here; onCreate copies it into
 		// the static field after super.onCreate has run this method.
 		httpClient = (h0_2) component.okHttpClientProvider.get();
@@ -203,7 +203,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		sharedHttpClient = httpClient;
 		appEventListener = new ActivityTracker();
 
-		d_2.c().j(appEventListener);
+		EventBus.getDefault().register(appEventListener);
 
 		registerActivityLifecycleCallbacks(appEventListener);
 
@@ -221,10 +221,10 @@ public class EventScribeApplication extends DaggerApplication implements android
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 		
-		s_2 countryStatesDownloader = new AccountUpdaterWorkRequestBuilder(CountyStatesDownloadWorkService.class).build();
+		OneTimeWorkRequest countryStatesDownloader = new AccountUpdaterWorkRequestBuilder(CountyStatesDownloadWorkService.class).build();
 		// REPLACE cancels any pending run of this named work, so each app start queues exactly one
 		// download.
-		LeadCallbacks.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
+		WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
 	}
 	
 	@Override

@@ -41,18 +41,19 @@ import events.LoadAppInfoEvent
 import app.model.SyncEvent
 import events.UpdatePromptEvent
 import app.menu3.ActionState
-import myevents.JanusMyEventsFragment
+import app.janus.sync.FeedScreen
 import notices.NoticeEvent
-import app.work.db.p_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import parsing.ColorParser
 import app.pool.ExecutorHolder
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
 import app.schedule.SecondaryMenuView
 import session.LoginStartedEvent
-import tasks.DelayedZoomTask
-import ur.d_2
-import ur.j_2
+import app.booth.list.ActionRunnable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import util.Helpers
 import app.slideshow.DualLiveDataViewModel
 import java.util.Locale
@@ -219,11 +220,11 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
             currentFragmentId = bundle.getString("currentFragmentExtra", "100")
         }
 
-        val workRequest = u4.k_2(CheckInternetWorkService::class.java).x()
+        val workRequest = OneTimeWorkRequest.Builder(CheckInternetWorkService::class.java).build()
         // REPLACE drops any pending "CheckInternet" work, so each creation leaves only one check
         // queued.
-        p_2.E(applicationContext)
-            .i("CheckInternet", ExistingWorkPolicy.REPLACE, workRequest)
+        WorkManager.getInstance(applicationContext)
+            .enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, workRequest)
 
         val fragmentManager = u()
         val transaction = androidx.fragment.app.a_2(fragmentManager)
@@ -252,9 +253,9 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         super.onDestroy()
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerEvent) {
-        eventBus.b(event)
+        eventBus.cancelEventDelivery(event)
         throw NullPointerException()
     }
 
@@ -356,53 +357,53 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(labelHolder: LabelHolder) {
-        runOnUiThread(DelayedZoomTask(9, this, labelHolder))
+        runOnUiThread(ActionRunnable(9, this, labelHolder))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(loadAppInfo: LoadAppInfoEvent) {
-        eventBus.b(loadAppInfo)
+        eventBus.cancelEventDelivery(loadAppInfo)
         runOnUiThread(JanusLoadActionRunnable(this, 0))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(syncEvent: SyncEvent) {
-        eventBus.b(syncEvent)
+        eventBus.cancelEventDelivery(syncEvent)
         runOnUiThread(JanusLoadActionRunnable(this, 1))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(loginStarted: LoginStartedEvent) {
-        eventBus.b(loginStarted)
+        eventBus.cancelEventDelivery(loginStarted)
         runOnUiThread(JanusLoadActionRunnable(this, 3))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(actionHolder: ActionHolder) {
         runOnUiThread(JanusLoadActionRunnable(this, 4))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(containerTarget: ContainerTarget) {
-        eventBus.b(containerTarget)
-        runOnUiThread(DelayedZoomTask(8, this, containerTarget))
+        eventBus.cancelEventDelivery(containerTarget)
+        runOnUiThread(ActionRunnable(8, this, containerTarget))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(notice: NoticeEvent) {
-        eventBus.b(notice)
+        eventBus.cancelEventDelivery(notice)
         runOnUiThread(JanusLoadActionRunnable(this, 2))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(eventIdMessage: EventIdMessage) {
-        d_2.c().b(eventIdMessage)
+        EventBus.getDefault().cancelEventDelivery(eventIdMessage)
         runOnUiThread(DispatchRunnable(11, this, eventIdMessage))
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(updatePrompt: UpdatePromptEvent) {
         runOnUiThread(androidx.activity.d_2(this, 21))
     }
@@ -424,10 +425,10 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         fun fragmentForTab(tab: String): BaseViewFragment {
             return when (tab) {
                 "100" -> JanusFindEventsFragment()
-                "101" -> JanusMyEventsFragment.newInstance(true)
+                "101" -> FeedScreen.newInstance(true)
                 "102" -> JanusMyAppsSearchFragment()
                 "104" -> JanusSettingsFragment()
-                "105" -> JanusMyEventsFragment.newInstance(false)
+                "105" -> FeedScreen.newInstance(false)
                 else -> JanusFindEventsFragment()
             }
         }
