@@ -1,6 +1,6 @@
 package registry;
 
-import collection.ArrayMap;
+import android.util.ArrayMap;
 
 import decoding.DecodeChain;
 import decoding.DecodeStep;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dispatcher.ColorUtils;
+import colors.ColorUtils;
 
 /**
  * Two colours applied to a view tree, either in their normal roles or swapped.
@@ -43,7 +43,7 @@ public final class ColorScheme {
             if (childAt instanceof TextView) {
                 ((TextView) childAt).setTextColor(this.textColor);
             } else if (childAt instanceof ImageView) {
-                ColorUtils.tintImage((ImageView) childAt, this.textColor);
+                ColorUtils.applyTint((ImageView) childAt, this.textColor);
             }
         }
     }
@@ -57,7 +57,7 @@ public final class ColorScheme {
             if (childAt instanceof TextView) {
                 ((TextView) childAt).setTextColor(this.backgroundColor);
             } else if (childAt instanceof ImageView) {
-                ColorUtils.tintImage((ImageView) childAt, this.backgroundColor);
+                ColorUtils.applyTint((ImageView) childAt, this.backgroundColor);
             }
         }
     }

@@ -7,8 +7,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.adapter.rxjava3.HttpException
-import bus.EventDispatcher
-import events.ChatTokenEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.model.ChatTokenEvent
 import android.support.v4.media.session.Utility
 import app.pool.ExecutorHolder
 

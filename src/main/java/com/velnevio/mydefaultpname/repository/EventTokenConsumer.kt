@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.repository
 
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
-import bus.EventDispatcher
-import events.EventTokenEvent
-import events.EventTokenReadyEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.model.EventTokenEvent
+import app.model.EventAccessTokenEvent
 import app.pool.ExecutorHolder
 
 /**
@@ -29,7 +29,7 @@ class EventTokenConsumer(private val mode: Int) : Consumer<Any> {
         } else {
             // Post the event token as a ready event.
             val eventTokenResponse = obj as EventTokenResponse
-            EventDispatcher.getDefault().post(EventTokenReadyEvent(eventTokenResponse.accessToken!!))
+            EventDispatcher.getDefault().post(EventAccessTokenEvent(eventTokenResponse.accessToken!!))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.model.SectionFactory
 import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.functions.Consumer

@@ -1,0 +1,26 @@
+package async;
+
+/**
+ * A log action of the given kind (its priority). The static calls are the app's trace points
+ * (start, cancel, finish and reset of a request); their messages are not kept, so they write
+ * nothing.
+ */
+public class AsyncAction {
+    public final int kind;
+
+    public AsyncAction(int kind) {
+        this.kind = kind;
+    }
+
+    public static void start() {
+    }
+
+    public static void cancel() {
+    }
+
+    public static void finish() {
+    }
+
+    public static void reset() {
+    }
+}
