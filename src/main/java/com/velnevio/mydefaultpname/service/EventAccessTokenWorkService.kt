@@ -36,7 +36,7 @@ class EventAccessTokenWorkService(context: Context, param: WorkerParameters) : R
         accountId = inputData.getString("accountId")!!
         // Errors are turned into a result by errorToResult instead of failing the Single.
         return tokenRepository.fetchEventToken(eventId, accountId)
-            .flatMap(TokenFunctions.tokenToResult)
-            .onErrorResumeNext(TokenFunctions.errorToResult)
+            .flatMap(TokenFunctions.EVENT_TOKEN_SINGLE)
+            .onErrorResumeNext(TokenFunctions.ERROR_TOKEN_SINGLE)
     }
 }
