@@ -1,12 +1,11 @@
 package app.contact;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarTimeZone;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +33,7 @@ public abstract class DateFormatter {
      */
     public static Date parse(String dateString) {
         try {
-            slashDateTimeFormat.setTimeZone(DesugarTimeZone.getTimeZone("EST"));
+            slashDateTimeFormat.setTimeZone(TimeZone.getTimeZone("EST"));
             return slashDateTimeFormat.parse(dateString);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -53,7 +52,7 @@ public abstract class DateFormatter {
         DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("h:mm a");
         DateTimeFormatter dayOfMonthFormatter = DateTimeFormatter.ofPattern("MMMM d");
         DateTimeFormatter yearFormatter = DateTimeFormatter.ofPattern("yyyy");
-        LocalDateTime messageTime = LocalDateTime.ofInstant(DateRetargetClass.toInstant(date), ZoneId.systemDefault());
+        LocalDateTime messageTime = LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
         LocalDateTime now = LocalDateTime.now();
         Duration between = Duration.between(messageTime, now);
         long seconds = between.toSeconds();
