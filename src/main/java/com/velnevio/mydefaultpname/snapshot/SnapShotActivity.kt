@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.snapshot
 
 import android.os.Bundle
 import com.velnevio.avacme.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 class SnapShotActivity : CompatActivity() {
 
