@@ -78,7 +78,7 @@ implements
 		MessageListAdapter adapter = new MessageListAdapter(this, R.layout.message_list_row);
 		adapter.messages = null;
 		adapter.dateFormat = null;
-		adapter.layoutResId = R.layout.message_list_row;
+		adapter.itemLayout = R.layout.message_list_row;
 		adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
 		adapter.messages = messages;
 		adapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
