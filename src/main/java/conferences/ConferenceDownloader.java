@@ -5,14 +5,14 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.reporting.ReportingException;
 
 import app.network.DownloadManager;
-import app.text.matching.MessageSource;
+import app.handlers.MessageSource;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-import requests.AppUserRequest;
+import app.requests.AppUserRequest;
 
 public abstract class ConferenceDownloader implements AppUserRequest {
    public Conference conference;
@@ -42,9 +42,9 @@ public abstract class ConferenceDownloader implements AppUserRequest {
     * onDownloaded runs only after a successful download, and the result is returned either way.
     */
    @Override
-   public boolean execute() {
+   public boolean isSuccessful() {
       String url = this.getDownloadUrl();
-      boolean downloaded = DownloadManager.instance.getDownloader(url).download(url, this.getXmlHandler(), this.getRequestOptions());
+      boolean downloaded = DownloadManager.instance.getDownloader(url).fetchAndParse(url, this.getXmlHandler(), this.getRequestOptions());
       if (downloaded) {
          this.onDownloaded();
       }

@@ -2,7 +2,7 @@ package app.messages
 
 import app.background.BackgroundTask
 import app.database.EventDatabaseHelper
-import app.parsing.MessageSource
+import app.handlers.MessageSource
 import app.util.AccessChecker
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -31,7 +31,7 @@ class MessageImporter(val conference: Conference) : MessageSource {
         ids = ArrayList<String>()
     }
 
-    override fun importMessages(jsonString: String, url: String): Boolean {
+    override fun handle(jsonString: String, url: String): Boolean {
         try {
             // Each call starts a fresh list, so messages from a previous import are not kept.
             messages = ArrayList<MessageData>()

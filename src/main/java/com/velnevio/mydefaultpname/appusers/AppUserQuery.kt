@@ -27,7 +27,7 @@ import app.gdpr.GdprXmlHandler
 import app.booths.ExhibitorXmlHandler
 import app.posters.PosterRepository
 import app.orm.DaoHolder
-import app.contact.MessageSource
+import app.handlers.MessageSource
 import app.news.ui.NewsXmlHandler
 import app.sync.AttendeeSyncHandler
 import app.assets.PosterAssetsHandler

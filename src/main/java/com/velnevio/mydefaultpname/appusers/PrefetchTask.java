@@ -114,11 +114,11 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	@Override
-	public final boolean runChained() {
+	public final boolean isSuccessful() {
 		// A parent is only run when one is set and reports ready; with no parent, or one not
 		// ready, success is true. This task's own prefetch always runs afterwards, and its outcome
 		// never changes the returned value.
-		boolean success = (parentTask == null || !parentTask.isReady())  || parentTask.runChained();
+		boolean success = (parentTask == null || !parentTask.isReady())  || parentTask.isSuccessful();
 		prefetchImages();
 		return success;
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velnevio.mydefaultpname.attendees.AttendeeDownloaderService;
 import com.velnevio.mydefaultpname.service.Analytics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 schedules an attendee download; any other type starts the Analytics service. Each uses

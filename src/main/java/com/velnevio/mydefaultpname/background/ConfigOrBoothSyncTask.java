@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velnevio.mydefaultpname.booths.BoothDownloaderService;
 import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Schedules either a config download (type 0) or a booth download (any other type) for the current

@@ -6,7 +6,7 @@ import com.bumptech.glide.StringUtils;
 import com.velnevio.mydefaultpname.service.McLippertChecker;
 
 import app.navigation.AppNavigator;
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 refreshes the whole event every thirty minutes; any other type starts the

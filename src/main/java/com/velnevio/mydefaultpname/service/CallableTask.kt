@@ -8,7 +8,7 @@ import app.dispatch2.MultiTypeHandler
 import java.util.concurrent.Callable
 import app.model.CountValue
 import app.model.IndexValue
-import schedule.AppUserRequest
+import app.requests.AppUserRequest
 import storage.Preference
 
 class CallableTask private constructor(val mode: Int, val target: Any, val id: Int) :
@@ -23,7 +23,7 @@ class CallableTask private constructor(val mode: Int, val target: Any, val id: I
         0 -> {
             val request = target as AppUserRequest
             var success = false
-            if (request.isCompleted()) {
+            if (request.isReady()) {
                 success = request.isSuccessful()
                 if (success) MessageBus.getInstance().post(CountValue(id))
                 else MessageBus.getInstance().post(IndexValue(id))

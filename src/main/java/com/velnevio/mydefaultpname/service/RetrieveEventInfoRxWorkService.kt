@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.o_2
+import androidx.work.ListenableWorker.Result as o_2
 import androidx.work.rxjava3.RxWorker
 
 import app.pool.ExecutorHolder
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 
 import activity.ActivityHolder
 
-import request.AppUserRequest
+import app.requests.AppUserRequest
 
 class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) : RxWorker(context, param) {
     @JvmField
@@ -92,10 +92,10 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
                             .andThen(Completable.fromAction(ServiceAction(this, 0)))
                     )
                 )
-                .andThen(Single.just(o_2.b()))
+                .andThen(Single.just(o_2.success()))
         } catch (e: Exception) {
             ExecutorHolder.resume()
-            Single.just(o_2.a())
+            Single.just(o_2.failure())
         }
     }
 
@@ -130,7 +130,7 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
             eventId,
             accountId
         )
-            .map(TokenFunctions.mapTokenResponse)
-            .doOnError(ResultLogger.errorLogger)
+            .map(TokenFunctions.BEARER_HEADER_MAPPER)
+            .doOnError(ResultLogger.PRINT_TRACE_HANDLER)
     }
 }
