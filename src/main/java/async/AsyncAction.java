@@ -2,7 +2,7 @@ package async;
 
 /**
  * A log action of the given kind (its priority). The static calls are the app's trace points
- * (start, cancel, finish and reset of a request); their messages are not kept, so they write
+ * (start, cancel, finish, reset, pause, resume, shutdown and the like); their messages are not kept, so they write
  * nothing.
  */
 public class AsyncAction {
@@ -22,5 +22,29 @@ public class AsyncAction {
     }
 
     public static void reset() {
+    }
+
+    public static void pause() {
+    }
+
+    public static void resume() {
+    }
+
+    public static void shutdown() {
+    }
+
+    public static void signal() {
+    }
+
+    public static void logError() {
+    }
+
+    public static void handleError() {
+    }
+
+    public static void d() {
+    }
+
+    public static void runDbTask() {
     }
 }

@@ -38,4 +38,36 @@ public abstract class ExecutorHolder {
     public static void reset() {
         AsyncAction.reset();
     }
+
+    public static void pause() {
+        AsyncAction.pause();
+    }
+
+    public static void resume() {
+        AsyncAction.resume();
+    }
+
+    public static void shutdown() {
+        AsyncAction.shutdown();
+    }
+
+    public static void signal() {
+        AsyncAction.signal();
+    }
+
+    public static void logError() {
+        AsyncAction.logError();
+    }
+
+    public static void handleError() {
+        AsyncAction.handleError();
+    }
+
+    public static void d() {
+        AsyncAction.d();
+    }
+
+    public static void runDbTask() {
+        AsyncAction.runDbTask();
+    }
 }

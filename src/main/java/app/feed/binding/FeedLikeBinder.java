@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import app.binding.ViewBinder;
 import app.contact.ColorScheme;
-import app.content.ContextHelper;
-import app.ui.ColorUtils;
+import androidx.core.content.ContextCompat;
+import colors.ColorUtils;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.feed.FeedData;
 
@@ -32,7 +32,7 @@ public final class FeedLikeBinder implements ViewBinder {
         boolean isLiked = feedData.isLiked();
         if (isLiked) {
             // Liked items use the heart color; others use the scheme default.
-            int likeColor = ContextHelper.getColor(imageView.getContext(), R.color.feed_like_heart);
+            int likeColor = ContextCompat.getColor(imageView.getContext(), R.color.feed_like_heart);
 
             ColorUtils.setTint(imageView, likeColor);
         } else {

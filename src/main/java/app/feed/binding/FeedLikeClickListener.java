@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.contact.ColorScheme;
-import app.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.events.EventDispatcher;
 import app.filter.BaseFilter;
 import app.menu.ActionHolder;
 import app.navigation.AppNavigator;
 import app.sync.SyncDataStore;
-import app.ui.ColorUtils;
+import colors.ColorUtils;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -48,7 +48,7 @@ public final class FeedLikeClickListener implements View.OnClickListener {
             feedData.setLiked(true);
             feedData.setLikeCount(feedData.getLikeCount() + 1);
             if (view instanceof ImageView) {
-                int likeColor = ContextHelper.getColor(view.getContext(), R.color.feed_like_heart);
+                int likeColor = ContextCompat.getColor(view.getContext(), R.color.feed_like_heart);
 
                 ColorUtils.setTint((ImageView) view, likeColor);
             }

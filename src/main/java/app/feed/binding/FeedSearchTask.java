@@ -2,7 +2,7 @@ package app.feed.binding;
 
 import android.content.Context;
 
-import app.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.e_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.feed.FeedDownloadService;
@@ -47,7 +47,7 @@ public final class FeedSearchTask implements Runnable {
 
                 // The download runs as a foreground service for the event, channel and chosen
                 // date.
-                ContextHelper.startForegroundService(activity, FeedDownloadService.buildIntent(applicationContext,
+                ContextCompat.startForegroundService(activity, FeedDownloadService.buildIntent(applicationContext,
                         activity.showCameraDisabledDialog().getEventId(), activity.channelId, activity.selectedDateFilter));
         }
 

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.service
 
 import android.support.v4.media.session.g_2
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import holder.CountValueHolder
 import io.reactivex.rxjava3.functions.Action
 import app.model.EventIdMessage
-import app.pool.ExecutorHolder
+import app.executor.SingleExecutorHolder
 import task.ConferenceSyncTask
 
 /**
@@ -20,11 +20,11 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val kind: Int) 
                 CountValueHolder.start()
                 // Throws NullPointerException if conferenceId is null, after
                 // CountValueHolder.start() has already run.
-                MessageBus.getInstance().post(EventIdMessage(service.conferenceId!!))
+                MessageBus.getDefault().post(EventIdMessage(service.conferenceId!!))
             }
             // Throwing makes the Action fail, so the calling stream reports an error.
             1 -> if (!g_2.u(service.context)) throw Exception()
-            else -> ExecutorHolder.executor.execute(
+            else -> SingleExecutorHolder.executor.execute(
                 ConferenceSyncTask(service.context, 10, service.conference, false)
             )
         }
