@@ -139,12 +139,12 @@ public abstract class ActivityLauncher {
 	public static int mapCapacity(int decimals, List endpointHarvesters) {
 		// The result is never below decimals.
 		return kotlin.ranges.RangesKt.coerceAtLeast(
-				kotlin.collections.MapsKt.mapCapacity(CollectionsKt.j(endpointHarvesters)),
+				kotlin.collections.MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(endpointHarvesters, 10)),
 				decimals);
 	}
 
 	public static String appendToBuilder(RecyclerView file, StringBuilder building) {
-		building.append(file.A());
+		building.append(file.toString());
 		return building.toString();
 	}
 
