@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import calculators.BmiCalculator;
+import app.health.BmiCalculator;
 import calculators.BodyMassTableClickListener;
 
 import app.chat.callbacks.SearchTextWatcher;

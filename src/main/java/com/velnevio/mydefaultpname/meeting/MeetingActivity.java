@@ -43,14 +43,13 @@ import graphics.DrawableTinter;
 
 import util.ColorUtils;
 
-import picker.DateRangeLimiter;
-import picker.DateSetListener;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 
 /**
  * Screen for adding or editing a single meeting. startCalendar and endCalendar always share one
  * date, set together from the picker or the stored date, and differ only in time of day.
  */
-public class MeetingActivity extends BaseActivity implements DateSetListener {
+public class MeetingActivity extends BaseActivity implements OnDateSetListener {
    @BindView(R.id.date_details_et) EditText date;
    public final Calendar endCalendar;
    @BindView(R.id.end_details_et) EditText endTime;
@@ -121,13 +120,13 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
 
          // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker
          // opens on the earliest day that can be picked.
-         DatePickerDialog dialog = DatePickerDialog.m(this, minDate.get(1), minDate.get(2), minDate.get(5));
-         dialog.o(minDate);
+         DatePickerDialog dialog = DatePickerDialog.newInstance(this, minDate.get(1), minDate.get(2), minDate.get(5));
+         dialog.setMinDate(minDate);
          // The nav colour is forced fully opaque (alpha 255) before being used as the dialog
          // accent.
          if(EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
             int color = Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor());
-            dialog.z = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
+            dialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
          }
 
          try {
@@ -136,14 +135,7 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
             // seconds-to-milliseconds conversion as the start.
             maxDate.setTimeInMillis(Long.parseLong(this.getEventInfo().getEndUnixTimeStamp() + "000") + oneDayMillis);
             // the last selectable day is set on the dialog's range limiter and the day list refreshed
-            DateRangeLimiter limiter = dialog.Y;
-            Calendar trimmed = (Calendar) maxDate.clone();
-            ColorUtils.trimToMidnight(trimmed);
-            limiter.maxDate = trimmed;
-            DayPickerGroup pickerGroup = dialog.r;
-            if(pickerGroup != null) {
-               pickerGroup.e.w0();
-            }
+            dialog.setMaxDate(maxDate);
          } catch (NumberFormatException e) {
             minDate.setTimeInMillis(System.currentTimeMillis() + oneDayMillis);
          }
@@ -169,7 +161,7 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
    }
 
    @Override
-   public final void onDateSet(int year, int monthOfYear, int dayOfMonth) {
+   public final void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
       this.date.setText(monthOfYear + 1 + "/" + dayOfMonth + "/" + year);
       Calendar calendar = this.startCalendar;
       calendar.set(1, year);
@@ -344,9 +336,9 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
       boolean handled = false;
       if(event.getAction() == 0) {
          Calendar now = Calendar.getInstance();
-         TimePickerDialog dialog = TimePickerDialog.t(new TimeSetListener(this, 1), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+         TimePickerDialog dialog = TimePickerDialog.newInstance(new TimeSetListener(this, 1), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
          if(EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
-            dialog.w(Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor()));
+            dialog.setAccentColor(Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor()));
          }
 
          dialog.show(this.getSupportFragmentManager(), "TimeEndDialog");
@@ -360,9 +352,9 @@ public class MeetingActivity extends BaseActivity implements DateSetListener {
       boolean handled = false;
       if(event.getAction() == 0) {
          Calendar now = Calendar.getInstance();
-         TimePickerDialog dialog = TimePickerDialog.t(new TimeSetListener(this, 0), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+         TimePickerDialog dialog = TimePickerDialog.newInstance(new TimeSetListener(this, 0), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
          if(EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
-            dialog.w(Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor()));
+            dialog.setAccentColor(Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor()));
          }
 
          dialog.show(this.getSupportFragmentManager(), "TimeStartDialog");

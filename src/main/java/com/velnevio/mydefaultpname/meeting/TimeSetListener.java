@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.meeting;
 
 import java.util.Calendar;
 
-import timepicker.TimeSetCallback;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-public final class TimeSetListener implements TimeSetCallback {
+public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     // 0 updates the start time, any other value the end time
     public final int index;
@@ -17,7 +17,7 @@ public final class TimeSetListener implements TimeSetCallback {
     }
 
     @Override
-    public final void onTimeSet(int hour, int minute, int second) {
+    public final void onTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         String amPm = "PM";
         int hour12 = 12;
         switch (this.index) {

@@ -50,12 +50,10 @@ import app.contact.ThemeStyler;
 
 import app.menu.DatabaseHelper;
 
-import dates.CalendarUtils;
 
-import picker.DateBounds;
-import picker.DateSetListener;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 
-public class TodoDetailActivity extends BaseActivity implements DateSetListener {
+public class TodoDetailActivity extends BaseActivity implements OnDateSetListener {
 
     public static final int NO_PRIORITY = 0;
 
@@ -153,21 +151,21 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
             DatePickerDialog datePickerDialog;
             // Once that pre-event day has already passed, the picker opens on today instead.
             if (maxDate.getTimeInMillis() > instance.getTimeInMillis()) {
-                datePickerDialog = DatePickerDialog.m(this, maxDate.get(Calendar.YEAR),
+                datePickerDialog = DatePickerDialog.newInstance(this, maxDate.get(Calendar.YEAR),
                         maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.o(maxDate);
+                datePickerDialog.setMinDate(maxDate);
             } else {
-                datePickerDialog = DatePickerDialog.m(this, instance.get(Calendar.YEAR),
+                datePickerDialog = DatePickerDialog.newInstance(this, instance.get(Calendar.YEAR),
                         instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.o(instance);
+                datePickerDialog.setMinDate(instance);
             }
             // Tints the picker with the nav background colour, forced fully opaque, and only when
             // the config exists and the colour string passes the d_2.y check.
             if (EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
                 int color = Color.parseColor(EventScribeApplication.getConfigInfo()
                         .getNavBgColor());
-                datePickerDialog.z = Color.argb(255, Color.red(color), Color.green(color),
-                        Color.blue(color));
+                datePickerDialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color),
+                        Color.blue(color)));
             }
 
             try {
@@ -179,16 +177,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
                 // is still before it; after that the picker keeps its default bounds.
                 if (instance.getTimeInMillis() < maxDate.getTimeInMillis()) {
                     // Cap the selectable dates and refresh the day picker
-                    DateBounds bounds = datePickerDialog.Y;
-                    // A clone is normalized so that the bounds do not share maxDate and its time
-                    // of day is not touched.
-                    Calendar max = (Calendar) maxDate.clone();
-                    CalendarUtils.normalize(max);
-                    bounds.maxDate = max;
-                    DayPickerGroup dayPickerGroup = datePickerDialog.r;
-                    if (dayPickerGroup != null) {
-                        dayPickerGroup.e.w0();
-                    }
+                    datePickerDialog.setMaxDate(maxDate);
                 }
             } catch (ParseException e) {
             }
@@ -205,10 +194,10 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
             Calendar instance = Calendar.getInstance();
 
             TimePickerDialog timePickerDialog = TimePickerDialog
-                    .t(new TodoDueTimeListener(this), instance.get(Calendar.HOUR_OF_DAY),
-                            instance.get(Calendar.MINUTE));
+                    .newInstance(new TodoDueTimeListener(this), instance.get(Calendar.HOUR_OF_DAY),
+                            instance.get(Calendar.MINUTE), false);
             if (EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
-                timePickerDialog.w(Color.parseColor(EventScribeApplication.getConfigInfo()
+                timePickerDialog.setAccentColor(Color.parseColor(EventScribeApplication.getConfigInfo()
                         .getNavBgColor()));
             }
             timePickerDialog.show(getSupportFragmentManager(), "TimeStartDialog");
@@ -224,7 +213,7 @@ public class TodoDetailActivity extends BaseActivity implements DateSetListener 
     }
 
     @Override
-    public final void onDateSet(int year, int monthOfYear, int dayOfMonth) {
+    public final void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         // Calendar months run from 0, so one is added for display: 0 becomes "1/...". This
         // M/d/yyyy text is the same form onCreate splits back apart.
         dueDate.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);

@@ -2,12 +2,12 @@ package com.velnevio.mydefaultpname.todos;
 
 import java.util.Calendar;
 
-import timepicker.TimeSetCallback;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
  * Stores the picked time on the start calendar and shows it in 12-hour form.
  */
-public final class TodoDueTimeListener implements TimeSetCallback {
+public final class TodoDueTimeListener implements TimePickerDialog.OnTimeSetListener {
 	public final TodoDetailActivity activity;
 
 	public TodoDueTimeListener(TodoDetailActivity activity) {
@@ -15,7 +15,7 @@ public final class TodoDueTimeListener implements TimeSetCallback {
 	}
 
 	@Override
-	public final void onTimeSet(int hours, int minutes, int seconds) {
+	public final void onTimeSet(TimePickerDialog view, int hours, int minutes, int seconds) {
 		activity.startCalendar.set(Calendar.HOUR_OF_DAY, hours);
 		activity.startCalendar.set(Calendar.MINUTE, minutes);
 		activity.startCalendar.set(Calendar.SECOND, seconds);
