@@ -62,7 +62,7 @@ public final class JanusCleanupTask implements Runnable {
             eventIds.add(myApp.getJanusEventId());
          }
          filter.reset();
-         filter.whereIn("appEventID", eventIds);
+         filter.putListParam("appEventID", eventIds);
          filter.orderBy = "start desc";
          List apps = fragment.appsRepository.query(filter);
          ArrayList containerIds = new ArrayList<>();
@@ -82,7 +82,7 @@ public final class JanusCleanupTask implements Runnable {
          }
          // Container records are appended so their content is cleaned as well.
          filter.reset();
-         filter.whereIn("appEventID", containerIds);
+         filter.putListParam("appEventID", containerIds);
          allApps.addAll(fragment.appsRepository.query(filter));
          // End times are compared in seconds. A non-numeric end throws NumberFormatException and
          // stops the loop.
@@ -100,7 +100,7 @@ public final class JanusCleanupTask implements Runnable {
                   // loaded.
                   fragment.presentationRepository = new PresentationRepository(fragment.requireActivity().getApplicationContext(), fragment.conference);
                   PresentationFilter eventFilter = new PresentationFilter();
-                  eventFilter.where("appEventID", eventId);
+                  eventFilter.putParam("appEventID", eventId);
                   for (PresentationData presentationData : (List<PresentationData>) fragment.presentationRepository.query(eventFilter)) {
                      Conference conference = fragment.conference;
                      new Presentation(presentationData, conference).deleteDownloads();
@@ -110,7 +110,7 @@ public final class JanusCleanupTask implements Runnable {
                   String eventId = app.getEventId();
                   fragment.posterRepository = new DatabaseHelper(fragment.requireActivity().getApplicationContext(), 11);
                   PresentationFilter eventFilter = new PresentationFilter();
-                  eventFilter.where("appEventID", eventId);
+                  eventFilter.putParam("appEventID", eventId);
                   for (PosterData posterData : (List<PosterData>) fragment.posterRepository.query(eventFilter)) {
                      Conference conference = fragment.conference;
                      posterData.deleteDownloads(conference.getConfig(), conference.getAccount().getPosterQuality());

@@ -206,13 +206,13 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 PresentationFilter query = this.query;
                 query.putSessionParam("city", "");
                 query.addScheduleCodes("city");
-                query.randomSelect = "city COLLATE NOCASE";
+                query.orderBy = "city COLLATE NOCASE";
                 // This second appEventID comes from the data source's own event and comes after
                 // the constructor's value. It ends up in the same param slot, so the data source's
                 // event is presumably the one used, though that depends on how putParam handles a
                 // repeated key.
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
-                query.isSelectStar = true;
+                query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
                 List sections = new ArrayList(data.size());
                 // Duplicates are skipped through c_2.e, so each city appears once, in the order
@@ -235,9 +235,9 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 PresentationFilter query = this.query;
                 query.putSessionParam("country", "");
                 query.addScheduleCodes("country");
-                query.randomSelect = "country COLLATE NOCASE";
+                query.orderBy = "country COLLATE NOCASE";
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
-                query.isSelectStar = true;
+                query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
                 List sections = new ArrayList(data.size());
                 // Unlike city and organization, country keeps duplicates, so one section row
@@ -262,7 +262,7 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 // expression, so their order is whatever that call produces.
                 query.addFieldValue("presenterCredentials");
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
-                query.isSelectStar = true;
+                query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
                 List sections = new ArrayList(data.size());
                 // Credentials also keep duplicate rows.
@@ -285,8 +285,8 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
                 query.putSessionParam("presenterOrganization", "");
                 query.addScheduleCodes("presenterOrganization");
-                query.randomSelect = "presenterOrganization COLLATE NOCASE";
-                query.isSelectStar = true;
+                query.orderBy = "presenterOrganization COLLATE NOCASE";
+                query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
                 ArrayList sections = new ArrayList(data.size());
                 for (PresenterData item : data) {
@@ -307,9 +307,9 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 PresentationFilter query = this.query;
                 query.putSessionParam("state", "");
                 query.addScheduleCodes("state");
-                query.randomSelect = "state COLLATE NOCASE";
+                query.orderBy = "state COLLATE NOCASE";
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
-                query.isSelectStar = true;
+                query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
                 List sections = new ArrayList(data.size());
                 // State keeps duplicates, as country and credentials do.

@@ -396,20 +396,20 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             // already present are not removed.
             if (charSequence != null && d_2.v(charSequence.toString())) {
                 PresentationFilter queryItems = query.toParams();
-                queryItems.where(
+                queryItems.putParam(
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
-                queryItems.whereNot("notes", "");
+                queryItems.putSessionParam("notes", "");
                 PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
 
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
             } else if (charSequence != null && d_2.r(charSequence.toString(), roleChecker)) {
                 PresentationFilter queryItems = query.toParams();
-                queryItems.where(
+                queryItems.putParam(
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
-                queryItems.where("hasARS", "1");
+                queryItems.putParam("hasARS", "1");
                 PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
@@ -770,7 +770,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 
 				PresentationFilter pbFilters = new PresentationFilter();
 				androidx.media3.common.f_2 presdaoTool = new PresentationRepository(this, presenterSource.conference);
-				pbFilters.where("harvPresID", harvSessionId);
+				pbFilters.putParam("harvPresID", harvSessionId);
 
 				// The presentation is looked up by matching harvPresID to the session's harvester
 				// id. A missing match makes the getId call below throw.
@@ -1107,7 +1107,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				getConference().getEventId();
 				PresentationFilter messageFilter = new PresentationFilter();
 				androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
-				messageFilter.where("harvPresID", harvID);
+				messageFilter.putParam("harvPresID", harvID);
 				PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 				showMessageService = presentationBean != null && (d_2.y(presentationBean.getBlueText()) || d_2.y(presentationBean.getYellowText()) || d_2.y(presentationBean.getRedText()));
 
@@ -1126,7 +1126,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			getConference().getEventId();
 			PresentationFilter messageFilter = new PresentationFilter();
 			androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
-			messageFilter.where("harvPresID", harvID);
+			messageFilter.putParam("harvPresID", harvID);
 			PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 			TextView blueTV = (TextView)findViewById(R.id.blue_label_tv);
 			TextView yellowTV = (TextView)findViewById(R.id.yellow_label_tv);

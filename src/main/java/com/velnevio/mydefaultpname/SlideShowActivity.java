@@ -336,8 +336,8 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         Context applicationContext = getApplicationContext();
         androidx.media3.common.f_2 scheduleLoader = new PosterBatchTaskManager(applicationContext, 1);
         PresentationFilter filter = new PresentationFilter();
-        filter.addFilter("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-        filter.addFilter("schedulePresentationID", presentation.getId());
+        filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        filter.putParam("schedulePresentationID", presentation.getId());
         ScheduleData onDeckSchedule = (ScheduleData) scheduleLoader.i(filter);
         // The value passed is currentSlideIndex plus one, so slide 4 is sent as "5".
         String slideNumber = "" + (currentSlideIndex + 1);

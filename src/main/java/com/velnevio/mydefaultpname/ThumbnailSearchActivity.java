@@ -54,17 +54,17 @@ public class ThumbnailSearchActivity extends BaseActivity {
 		if (!postersMode) {
 			PresentationRepository pm = new PresentationRepository(this, getAccountDetails());
 			PresentationFilter cf = new PresentationFilter();
-			cf.whereNotEquals("presentationSlidesCount", "0");
-			cf.whereNotEquals("presentationSlidesCount", "");
+			cf.putSessionParam("presentationSlidesCount", "0");
+			cf.putSessionParam("presentationSlidesCount", "");
 			cf.whereEquals("appEventID", getAccountDetails().getEventId());
-			cf.orderBy("PresentationTitleSorting");
+			cf.addFieldValue("PresentationTitleSorting");
 			results = pm.v(cf);
 		} else {
 			DatabaseHelper posterhelper = new DatabaseHelper((Context) this, 11);
 			PresentationFilter cf = new PresentationFilter();
 			cf.whereEquals("appEventID", getAccountDetails().getEventId());
-			cf.whereNotEquals("posterExists", "0");
-			cf.orderBy("posterTitleSorting");
+			cf.putSessionParam("posterExists", "0");
+			cf.addFieldValue("posterTitleSorting");
 			results = posterhelper.v(cf);
 		}
 		

@@ -56,7 +56,7 @@ public final class ContainerBatchTask implements Callable {
                 for (AppInfo info : handler.appInfos) {
                     info.setJanusEventId(handler.containerEventId);
                     // The filter is reused, so it is cleared to hold only this app's eventID.
-                    filter.clear();
+                    filter.reset();
                     filter.putParam("eventID", info.getEventID());
                     AppInfo storedInfo = (AppInfo) dbHelper.i(filter);
                     if (storedInfo != null) {

@@ -236,7 +236,7 @@ import java.util.Locale;
 					androidx.media3.common.f_2 db = new DaoHolder(this.getApplicationContext(), 6);
 					
 					PresentationFilter filter = new PresentationFilter();
-					filter.addCondition("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+					filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 					SimpleDateFormat formatter = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
 					
 					int count = 0;

@@ -158,7 +158,7 @@ public class SearchContentActivity extends BaseSearchActivity
 		{
 			PresentationFilter filter = new PresentationFilter();
 			filter.putParam("appEventID",conference.getEventId());
-			filter.sortOrder = "posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 
 			List<PosterData> posterList = posterLoader.findAll(filter);
 			// The full poster list, not the filtered one, is added to the returned items.

@@ -155,7 +155,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		switch (searchOption) {
 		case 1:
 			sortMode = 2;
-			filter.sort = "posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			break;
 
@@ -196,7 +196,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		case 14:
 			sortMode = 8;
-			filter.sort = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+			filter.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			if (unfiltered != null && !unfiltered.isEmpty()) {
 				// The day filter footer gets every poster, before the day restriction is applied,
@@ -227,7 +227,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			if (configInfo.showPosterTimes()) {
 				sortMode = 1;
 			}
-			filter.sort = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			// With "Number" the SQL order by start time and title is replaced by an in-memory
 			// sort.
@@ -260,7 +260,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			sortMode = 7;
 			filter.putSessionParam("room", "");
 			filter.putSessionParam("room", null);
-			filter.sort = "room, posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "room, posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			break;
 
@@ -274,7 +274,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				Collections.sort(unfiltered, new IndexComparator(13));
 			}
 			else {
-				filter.sort = "posterTitleSorting COLLATE NOCASE";
+				filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 				unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			}
 			break;
@@ -287,14 +287,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				Collections.sort(unfiltered, new IndexComparator(13));
 			}
 			else {
-				filter.sort = "posterTitleSorting COLLATE NOCASE";
+				filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 				unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			}
 			break;
 
 		case 4:
 			sortMode = 4;
-			filter.sort = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
 			filter.putSessionParam("posterPresenterLastname", "");
 			// The presenter-name list is normalized before the text filter, so the constraint
 			// matches the normalized entries.
@@ -306,7 +306,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		case 5:
 			sortMode = 2;
 			filter.putParam("bookmarked", "1");
-			filter.sort = "posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			break;
 
@@ -334,7 +334,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		case 8:
 			filter.putParam("session", sessionFilter);
 			sortMode = 2;
-			filter.sort = "posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			break;
 
@@ -346,10 +346,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			List<PosterData> current;
 			try {
 				QueryBuilder builder = dao.queryBuilder();
-				if (filter.sort != null) {
-					builder.orderByRaw(filter.sort);
+				if (filter.orderBy != null) {
+					builder.orderByRaw(filter.orderBy);
 				}
-				Where where = repository.buildWhere(builder, (HashMap) filter.params);
+				Where where = repository.buildWhere(builder, (HashMap) filter.courseName);
 				// Seconds, to match posterStartTimeUNIX and endUNIX.
 				long now = System.currentTimeMillis() / 1000L;
 				// Posters running right now
@@ -376,7 +376,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		case 11:
 			sortMode = 10;
-			filter.sort = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			if ("Number".equals(posterSort)) {
 				Collections.sort(unfiltered, new IndexComparator(13));
@@ -404,7 +404,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		case 16:
 			sortMode = 1;
-			filter.sort = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
+			filter.orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			if (unfiltered != null && !unfiltered.isEmpty()) {
 				runOnUiThread(new PosterSearchRunnable(this, unfiltered, 2));
@@ -428,7 +428,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		case defaultOption:
 		default:
-			filter.sort = "posterTitleSorting COLLATE NOCASE";
+			filter.orderBy = "posterTitleSorting COLLATE NOCASE";
 			unfiltered = searchFilter.filterByText((List<PosterData>) posterRepository.v(filter), constraint);
 			break;
 		}

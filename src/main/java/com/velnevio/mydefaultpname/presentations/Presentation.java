@@ -1352,8 +1352,8 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
     public final void loadSchedule() {
         PresentationFilter presentationFilter = new PresentationFilter();
-        presentationFilter.addCondition("appEventID", conference.getEventId());
-        presentationFilter.addCondition("schedulePresentationID", presentation.getId());
+        presentationFilter.putParam("appEventID", conference.getEventId());
+        presentationFilter.putParam("schedulePresentationID", presentation.getId());
 
         f_2 daoHolder = new DaoHolder(EventScribeApplication.instance, 1);
         // The filter matches on the event id and the presentation id; if nothing matches, schedule

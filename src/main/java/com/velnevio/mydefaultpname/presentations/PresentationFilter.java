@@ -35,6 +35,17 @@ public final class PresentationFilter
 	public int searchOption;
 	public boolean multiField;
 	
+	/** A raw ORDER BY expression such as "city COLLATE NOCASE"; null leaves the order to the field list. */
+	public String orderBy;
+	/** Selects only the columns named through addScheduleCodes rather than whole rows. */
+	public boolean unionAllSelect;
+	/** Column to value: the column must be less than the value. */
+	public Serializable lessThanParams = new HashMap<String, String>();
+	/** Column to value: the column must be greater than the value. */
+	public Serializable greaterThanParams = new HashMap<String, String>();
+	/** At most this many rows; -1 for no limit. */
+	public int limit = -1;
+	
 	
 	public PresentationFilter() 
 	{

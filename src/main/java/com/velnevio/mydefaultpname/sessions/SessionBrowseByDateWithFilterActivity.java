@@ -489,7 +489,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         // The same bundle is reused when a row click needs to start a search.
         this.intentBundle = this.getIntent().getBundleExtra("bundle");
         this.argsHolder = new PresentationFilter(this.intentBundle);
-        this.argsHolder.load();
+        this.argsHolder.loadFromBundle();
         this.sessionFilter = new BadgeManager(16);
         if (getResources().getBoolean(R.bool.islarge)) {
             new SimpleDateFormat(this.presentationSettings.getPresentationDayButtonFormat(), Locale.US);
