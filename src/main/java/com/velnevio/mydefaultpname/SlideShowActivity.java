@@ -54,7 +54,7 @@ import app.ui.adapters.SlideAdapter;
 
 import app.core.SessionStore;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 
 import cache.FileUtils;
@@ -252,7 +252,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // Audio follows the new slide: the 0-based index is posted first, then playback resumes or
         // stays paused to match audioPlaying, but only while audio is enabled.
         if (presentation.hasAudio(useAltLayout, presentation.getPresentationData())) {
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(new LeadIdCallable(position - 1, 2));
 
             if (audioEnabled) {
@@ -308,7 +308,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                             .getNavBgColor(),
                     getConference().getConfig()
                             .getNavFgColor());
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(event);
         }
 
@@ -482,7 +482,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         audioEnabled = false;
 
         AudioStopEvent event = new AudioStopEvent();
-        EventDispatcher.getInstance()
+        EventBus.getDefault()
                 .post(event);
 
         audioToggle.setImageBitmap(audioPlayBitmap);
@@ -509,7 +509,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      */
     public final void playAudio() {
         audioPlaying = true;
-        EventDispatcher dispatcher = EventDispatcher.getInstance();
+        EventBus dispatcher = EventBus.getDefault();
         u_2 event = new SlideIndexEvent(2);
         event.c = currentSlideIndex;
         dispatcher.post(event);
@@ -567,7 +567,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // The start event is posted only on a fresh launch. On recreation, the saved audio-enabled
         // flag is restored instead.
         if (savedInstanceState == null) {
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(new SlideShowStartEvent(useAltLayout, selectedSpeakerId));
         } else {
             audioEnabled = savedInstanceState.getBoolean("isAudioPlayingState", false);
@@ -613,7 +613,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                             .getNavBgColor(),
                     (configInfo = EventScribeApplication.getConfigInfo())
                             .getNavFgColor());
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(event);
         }
 
@@ -925,7 +925,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         if (isFinishing()) {
             if (presentation.hasAudio(useAltLayout, presentation.getPresentationData())) {
                 AudioStopEvent event = new AudioStopEvent();
-                EventDispatcher.getInstance()
+                EventBus.getDefault()
                         .post(event);
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bookmark.BookmarkState;
 import app.bookmark.BookmarkStateFactory;
 import com.velnevio.mydefaultpname.conference.Conference;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import playback.PreparedCallback;
 import playerevents.PlaybackRequest;
 import playerevents.PlayerEvent;
@@ -43,9 +43,9 @@ public final class PresentationCallbackFactory implements BookmarkStateFactory, 
         // see the service as prepared.
         service.prepared = true;
         service.mediaPlayer.start();
-        EventDispatcher.getDefault().post(new PlayerEvent(service.currentTrack, 2));
+        EventBus.getDefault().post(new PlayerEvent(service.currentTrack, 2));
         PlaybackRequest request = (PlaybackRequest) payload;
-        EventDispatcher.getDefault().post(new TrackEvent(request.track, 2));
+        EventBus.getDefault().post(new TrackEvent(request.track, 2));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.media.MediaPlayer;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import playerevents.PlaybackCompletedEvent;
 
 public final class PresentationCompletionListener implements MediaPlayer.OnCompletionListener
@@ -31,14 +31,14 @@ public final class PresentationCompletionListener implements MediaPlayer.OnCompl
 			{
 				// Called back when playback has finished.
 				final int state = PresentationPlayerService.state;
-				EventDispatcher.getDefault().post(new PlaybackCompletedEvent(id,
+				EventBus.getDefault().post(new PlaybackCompletedEvent(id,
 						2));
 				return;
 			}
 			default:
 			{
 				final int state = PresentationPlayerService.state;
-				EventDispatcher.getDefault().post(new PlaybackCompletedEvent(id,
+				EventBus.getDefault().post(new PlaybackCompletedEvent(id,
 						2));
 				return;
 			}

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import callbacks.CompletionCallback;
 import playerevents.PlayerStatusEvent;
 
@@ -27,12 +27,12 @@ public final class PresentationServiceCallback implements CompletionCallback
 		{
 			case 0:
 				service.ready = true;
-				EventDispatcher.getDefault()
+				EventBus.getDefault()
 						.post(new PlayerStatusEvent(id, 2));
 				return;
 			default:
 				service.ready = true;
-				EventDispatcher.getDefault()
+				EventBus.getDefault()
 						.post(new PlayerStatusEvent(id, 2));
 				return;
 		}
