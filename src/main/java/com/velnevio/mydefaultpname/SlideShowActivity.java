@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import androidx.room.u_2;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -510,7 +509,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
     public final void playAudio() {
         audioPlaying = true;
         EventBus dispatcher = EventBus.getDefault();
-        u_2 event = new SlideIndexEvent(2);
+        SlideIndexEvent event = new SlideIndexEvent(2);
         event.c = currentSlideIndex;
         dispatcher.post(event);
 
