@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import schedule.DateHeader;
+import app.glance.DateHeader;
 
 /**
  * Scrolls the glance grid to the first day whose label starts with the tapped date key.
@@ -33,7 +33,7 @@ public final class DateItemClickListener implements AdapterView.OnItemClickListe
         glanceView.flingDirection = direction;
         int i = 0;
         while (i < additional.size()) {
-            if (((DateHeader) additional.get(i)).label.startsWith(key)) {
+            if (((DateHeader) additional.get(i)).startDay.startsWith(key)) {
                 // Sets the offset to -i day widths so day i is the first column; onDraw clamps it
                 // near the end of the range.
                 glanceView.scrollOffset.x = ((float) (-i)) * glanceView.dayWidth;

@@ -15,7 +15,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import schedule.DateAdapter2;
+import app.glance.DateAdapter2;
 
 import app.contact.TimeSource;
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import schedule.Event;
-import schedule.EventWrapper;
+import app.glance.Event;
+import app.glance.EventWrapper;
 
 /**
  * Turns touches on the GlanceView into one locked scroll axis, flings along that axis, and taps on
@@ -30,7 +30,7 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
     public final boolean onDown(MotionEvent event) {
 
         // Each new touch clears the axis lock so that the next scroll picks a direction again.
-        glanceView.currentFlingDirection = GlanceView.Direction.NONE;
+        glanceView.flingDirection = GlanceView.Direction.NONE;
         glanceView.scrollDirection = GlanceView.Direction.NONE;
 
         return true;
@@ -41,18 +41,18 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
 
         // A fling is ignored when its axis is turned off by showTimes or showHours. Any fling
         // already running keeps going.
-        if ((glanceView.currentFlingDirection == GlanceView.Direction.LEFT && !glanceView.showTimes)
-            || (glanceView.currentFlingDirection == GlanceView.Direction.RIGHT && !glanceView.showTimes)
-            || (glanceView.currentFlingDirection == GlanceView.Direction.VERTICAL && !glanceView.showHours)) {
+        if ((glanceView.flingDirection == GlanceView.Direction.LEFT && !glanceView.showTimes)
+            || (glanceView.flingDirection == GlanceView.Direction.RIGHT && !glanceView.showTimes)
+            || (glanceView.flingDirection == GlanceView.Direction.VERTICAL && !glanceView.showHours)) {
             return true;
         }
 
         // The scroller is stopped first so the new fling starts from the current offset instead of
         // stacking on the old one.
         glanceView.scroller.forceFinished(true);
-        glanceView.currentFlingDirection = glanceView.scrollDirection;
+        glanceView.flingDirection = glanceView.scrollDirection;
 
-        switch (glanceView.currentFlingDirection) {
+        switch (glanceView.flingDirection) {
             case LEFT:
             case RIGHT: {
                 // The vertical bounds stay fixed even for a horizontal fling, so y cannot leave
@@ -173,10 +173,10 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
                 eventWrapper = it.next();
                 // The bounds checks are strict, so a tap exactly on a cell edge does not hit that
                 // cell. Wrappers that have not been drawn have no rect and are skipped.
-                if (eventWrapper.rect != null && e.getX() > eventWrapper.rect.left
-                    && e.getX() < eventWrapper.rect.right
-                    && e.getY() > eventWrapper.rect.top
-                    && e.getY() < eventWrapper.rect.bottom) { // we tapped inside event's rect
+                if (eventWrapper.bounds != null && e.getX() > eventWrapper.bounds.left
+                    && e.getX() < eventWrapper.bounds.right
+                    && e.getY() > eventWrapper.bounds.top
+                    && e.getY() < eventWrapper.bounds.bottom) { // we tapped inside event's rect
 
                     final Event data = eventWrapper.event;
 

@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import schedule.DateAdapter2;
-import schedule.DateHeader;
-import schedule.Event;
-import schedule.EventWrapper;
-import schedule.TimeRange;
+import app.glance.DateAdapter2;
+import app.glance.DateHeader;
+import app.glance.Event;
+import app.glance.EventWrapper;
+import app.glance.TimeRange;
 
 import tasks.ActivityRunnable;
 
@@ -64,8 +64,8 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
         BaseBundle extras = activity.extras;
         // The configured room list is read again here because extras can replace it at any time; a
         // "roomFilter" extra wins over the config.
-        activity.config = EventScribeApplication.getConfig();
-        String mRoomFilters = activity.config.getGlanceRooms();
+        activity.configInfo = EventScribeApplication.getConfigInfo();
+        String mRoomFilters = activity.configInfo.getGlanceRooms();
         if (extras != null && !extras.isEmpty() && extras.containsKey("roomFilter")) {
             mRoomFilters = extras.getString("roomFilter");
         }
@@ -74,8 +74,8 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
         activity.dataLoaded = !mRoomFilters.isEmpty();
 
         extras = activity.extras;
-        activity.config = EventScribeApplication.getConfig();
-        String mBuildFilter = activity.config.getGlanceBuildCodeFilter();
+        activity.configInfo = EventScribeApplication.getConfigInfo();
+        String mBuildFilter = activity.configInfo.getGlanceBuildCodeFilter();
         if (extras != null && !extras.isEmpty() && extras.containsKey("buildCodeFilter")) {
             mBuildFilter = extras.getString("buildCodeFilter");
         }
@@ -111,16 +111,16 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             long end = activity.clock.toLocalTime(Long.parseLong(pData.getEndUNIX()));
 
             Event event = new Event();
-            event.timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+            event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
             event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
             // Every event starts at -1, which marks it as not yet placed in the grid.
-            event.position = -1;
+            event.textColorValue = -1;
             event.id = pData.getId();
-            event.bookmarked = d_2.x(pData.getBookmarked());
-            event.room = pData.getRoom();
-            event.title = pData.getNumber() + ". " + pData.getTitle();
-            event.trackBg = pData.getTrackBG();
-            event.trackFg = pData.getTrackFG();
+            event.highlighted = d_2.x(pData.getBookmarked());
+            event.leftLabel = pData.getRoom();
+            event.name = pData.getNumber() + ". " + pData.getTitle();
+            event.backgroundColor = pData.getTrackBG();
+            event.foregroundColor = pData.getTrackFG();
 
             Calendar startTime = Calendar.getInstance();
             startTime.setTimeInMillis(start);
@@ -133,13 +133,13 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             // Seconds are left as they are, but both formats print only hours and minutes, so a
             // 9:45 start is labelled "9:00 AM". Every event in the same hour gets the same header.
             hourStart.set(Calendar.MINUTE, 0);
-            event.timeLabel = event.timeFormat.format(hourStart.getTime());
-            event.dayLabel = event.dayFormat.format(hourStart.getTime());
+            event.startHour = event.hourFormat.format(hourStart.getTime());
+            event.startDay = event.dayFormat.format(hourStart.getTime());
 
             Calendar endTime = Calendar.getInstance();
             endTime.setTimeInMillis(end);
             event.endTime = endTime;
-            event.header = new DateHeader(event.dayLabel, event.timeLabel);
+            event.glanceStart = new DateHeader(event.startDay, event.startHour);
 
             e.add(event);
             // Each event adds its formatted start day. Whether duplicates collapse depends on the
@@ -159,14 +159,14 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             return;
         }
 
-        activity.events = result;
-        if (activity.events.size() > 0) {
+        activity.items = result;
+        if (activity.items.size() > 0) {
 
             // The room filter is resolved the same way as in doInBackground, so the grid rows
             // match the rooms that were queried.
             BaseBundle extras = activity.extras;
-            activity.config = EventScribeApplication.getConfig();
-            String rooms = activity.config.getGlanceRooms();
+            activity.configInfo = EventScribeApplication.getConfigInfo();
+            String rooms = activity.configInfo.getGlanceRooms();
             if (extras != null && !extras.isEmpty() && extras.containsKey("roomFilter")) {
                 rooms = extras.getString("roomFilter");
             }
@@ -176,24 +176,24 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             }
 
             GlanceView glanceView = activity.glanceView;
-            List events = activity.events;
+            List events = activity.items;
             Calendar calendar = glanceView.calendar;
-            glanceView.events = events;
-            glanceView.dataLoaded = activity.dataLoaded;
+            glanceView.items = events;
+            glanceView.unsorted = activity.dataLoaded;
             if (roomFilters.size() > 0) {
-                glanceView.rooms.addAll(roomFilters);
+                glanceView.dayKeys.addAll(roomFilters);
             }
 
             for (int i = 0; i < events.size(); i++) {
                 Event event = (Event) events.get(i);
-                String day = event.dayLabel;
-                String room = event.room;
+                String day = event.startDay;
+                String room = event.leftLabel;
                 long end = event.endMillis;
 
                 // The first event seen for a day sets that day's start to its own start hour.
                 // Later events can only push the end later, so input should arrive sorted by start
                 // time.
-                if (glanceView.dayRanges.get(day) == null) {
+                if (glanceView.pendingEvents.get(day) == null) {
                     calendar.setTimeInMillis(event.startMillis);
                     calendar.set(Calendar.MINUTE, 0);
                     long rangeStart = calendar.getTimeInMillis();
@@ -206,25 +206,25 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
                         calendar.set(Calendar.MINUTE, 0);
                     }
                     long rangeEnd = calendar.getTimeInMillis();
-                    glanceView.dayRanges.put(day, new TimeRange(rangeStart, rangeEnd));
+                    glanceView.pendingEvents.put(day, new TimeRange(rangeStart, rangeEnd));
                 } else {
-                    TimeRange range = (TimeRange) glanceView.dayRanges.get(day);
+                    TimeRange range = (TimeRange) glanceView.pendingEvents.get(day);
                     calendar.setTimeInMillis(end);
                     if (calendar.get(Calendar.MINUTE) > 0) {
                         calendar.add(Calendar.HOUR, 1);
                         calendar.set(Calendar.MINUTE, 0);
                     }
                     long rangeEnd = calendar.getTimeInMillis();
-                    if (rangeEnd < range.end) {
-                        rangeEnd = range.end;
+                    if (rangeEnd < range.endUnix) {
+                        rangeEnd = range.endUnix;
                     }
-                    glanceView.dayRanges.put(day, new TimeRange(range.start, rangeEnd));
+                    glanceView.pendingEvents.put(day, new TimeRange(range.startUnix, rangeEnd));
                 }
 
                 // Without a room filter, rows come from the rooms of the events themselves. With
                 // one, rows come only from the filter list.
                 if (roomFilters.size() == 0) {
-                    glanceView.rooms.add(room);
+                    glanceView.dayKeys.add(room);
                 }
 
                 List roomEvents;
@@ -236,25 +236,25 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
                 }
                 // allEvents and each room's list hold separate wrappers for the same event, so a
                 // hit rect set on one wrapper is not seen by the other.
-                glanceView.allEvents.add(new EventWrapper(event));
+                glanceView.eventViews.add(new EventWrapper(event));
                 roomEvents.add(new EventWrapper(event));
             }
 
             // one header per hour of each day's range
-            for (Object value : glanceView.dayRanges.values()) {
+            for (Object value : glanceView.pendingEvents.values()) {
                 TimeRange range = (TimeRange) value;
                 // Because both ends are hour-aligned, a 9:00 to 13:00 range gives 4 headers: 9,
                 // 10, 11 and 12.
-                int hours = (int) TimeUnit.MILLISECONDS.toHours(range.end - range.start);
-                calendar.setTimeInMillis(range.start);
+                int hours = (int) TimeUnit.MILLISECONDS.toHours(range.endUnix - range.startUnix);
+                calendar.setTimeInMillis(range.startUnix);
                 for (int hour = 0; hour < hours; hour++) {
-                    glanceView.hourHeaders.add(new DateHeader(calendar.getTimeInMillis()));
+                    glanceView.days.add(new DateHeader(calendar.getTimeInMillis()));
                     calendar.add(Calendar.HOUR, 1);
                 }
             }
 
-            glanceView.rowCount = glanceView.rooms.size();
-            glanceView.hourCount = glanceView.hourHeaders.size();
+            glanceView.rowCount = glanceView.dayKeys.size();
+            glanceView.dayCount = glanceView.days.size();
             glanceView.invalidate();
         }
 
@@ -267,12 +267,12 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
         ArrayList<String> dates = new ArrayList<>(activity.selectedDates.size());
         dates.addAll(activity.selectedDates);
         DateAdapter2 adapter = new DateAdapter2();
-        adapter.dates = dates;
-        adapter.selectedPosition = activity.selectedDateIndex;
+        adapter.items = dates;
+        adapter.textColor = activity.navFgColor;
         adapter.notifyDataSetChanged();
         activity.dateAdapter = adapter;
         activity.dateRecycler.setAdapter(adapter);
-        activity.dateAdapter.listener = new DateSelectListener(activity, dates);
+        activity.dateAdapter.itemClickListener = new DateItemClickListener(activity, dates);
         activity.spacer.setVisibility(View.VISIBLE);
         // This is posted rather than run directly, so it runs after the adapter and views above
         // have been laid out.

@@ -44,9 +44,9 @@ import com.velnevio.avacme.R;
 
 import controllers.GlanceController;
 
-import schedule.DateHeader;
-import schedule.Event;
-import schedule.EventWrapper;
+import app.glance.DateHeader;
+import app.glance.Event;
+import app.glance.EventWrapper;
 
 import app.slideshow.StyleableIds;
 
@@ -215,9 +215,9 @@ public class GlanceView extends View {
             // The day whose label starts left of the grid centre becomes the centred header title,
             // so the last such day wins.
             if (labelX < ((float) (((getWidth() - this.timeColumnWidth) / 2) + this.timeColumnWidth))) {
-                this.headerLabel = ((DateHeader) this.days.get(day)).label;
+                this.headerLabel = ((DateHeader) this.days.get(day)).startDay;
             }
-            canvas.drawText(((DateHeader) this.days.get(day)).shortLabel, labelX, this.headerHeight - ((float) this.verticalPadding), this.dayPaint);
+            canvas.drawText(((DateHeader) this.days.get(day)).startHour, labelX, this.headerHeight - ((float) this.verticalPadding), this.dayPaint);
             labelX += this.dayWidth;
             if (labelX > ((float) getWidth())) {
                 break;
@@ -255,11 +255,11 @@ public class GlanceView extends View {
                         float bottomY = (startHourAt + ((float) this.rowHeight)) - ((float) (this.eventInset * 2));
                         // Offsets the box by the start minute within the hour; 30 minutes moves it
                         // half a day width.
-                        float startMinutesAt = startDayAt + ((float) (this.eventInset / 2)) + ((((float) (TimeUnit.MILLISECONDS.toMinutes(((EventWrapper) events.get(k)).event.start.getTimeInMillis()) % 60)) / 60.0f) * this.dayWidth);
-                        float startX = ((float) this.leftInset) + startMinutesAt + (((float) this.days.indexOf(((EventWrapper) events.get(k)).event.date)) * this.dayWidth);
+                        float startMinutesAt = startDayAt + ((float) (this.eventInset / 2)) + ((((float) (TimeUnit.MILLISECONDS.toMinutes(((EventWrapper) events.get(k)).event.startTime.getTimeInMillis()) % 60)) / 60.0f) * this.dayWidth);
+                        float startX = ((float) this.leftInset) + startMinutesAt + (((float) this.days.indexOf(((EventWrapper) events.get(k)).event.glanceStart)) * this.dayWidth);
                         // Width is the duration in hours times dayWidth, so a 90 minute event
                         // spans 1.5 day widths less the inset.
-                        float endMinutesAt = ((((float) (((EventWrapper) events.get(k)).event.end.getTimeInMillis() - ((EventWrapper) events.get(k)).event.start.getTimeInMillis())) / ((float) TimeUnit.HOURS.toMillis(1))) * this.dayWidth) + startX - ((float) this.eventInset);
+                        float endMinutesAt = ((((float) (((EventWrapper) events.get(k)).event.endTime.getTimeInMillis() - ((EventWrapper) events.get(k)).event.startTime.getTimeInMillis())) / ((float) TimeUnit.HOURS.toMillis(1))) * this.dayWidth) + startX - ((float) this.eventInset);
                         // Boxes that are empty or fully outside the grid get no bounds and are not
                         // drawn.
                         if (startX >= endMinutesAt || startX >= ((float) getWidth()) || startHourAt >= ((float) getHeight()) || endMinutesAt <= ((float) this.timeColumnWidth) || bottomY <= this.headerHeight) {
@@ -288,8 +288,8 @@ public class GlanceView extends View {
                             // the padding.
                             if (!(layoutBounds.right - layoutBounds.left - ((float) (orientation * 2)) < 0.0f) && !(layoutBounds.bottom - layoutBounds.top - ((float) (orientation * 2)) < 0.0f)) {
                                 SpannableStringBuilder text = new SpannableStringBuilder();
-                                if (item.title != null) {
-                                    text.append(Html.fromHtml(item.title));
+                                if (item.name != null) {
+                                    text.append(Html.fromHtml(item.name));
                                 }
                                 this.eventTextPaint.setColor(item.getTextColor());
                                 StaticLayout staticLayout = new StaticLayout(text, this.eventTextPaint, (int) ((layoutBounds.right - startX) - ((float) (orientation * 2))), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);

@@ -4,7 +4,7 @@ import tasks.ActivityHolder;
 
 import app.contact.TimeSource;
 
-import schedule.DateHeader;
+import app.glance.DateHeader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
