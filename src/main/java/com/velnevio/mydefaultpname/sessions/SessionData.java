@@ -68,6 +68,7 @@ public class SessionData implements Serializable {
 
     public void setChangeToken(String changeToken) { this.changeToken = changeToken; }
 
+    public String getSessionNumber() { return sessionNumber; }
     public void setNumber(String number) { this.sessionNumber = number; }
 
     public String getSessionName() { return sessionName; }
@@ -82,10 +83,13 @@ public class SessionData implements Serializable {
     public String getSessionTimeStartUnixTime() { return sessionTimeStartUnixTime; }
     public void setTimeStartUT(String timeStartUT) { this.sessionTimeStartUnixTime = timeStartUT; }
 
+    public String getSessionTimeEndUnixTime() { return sessionTimeEndUnixTime; }
     public void setTimeEndUT(String timeEndUT) { this.sessionTimeEndUnixTime = timeEndUT; }
 
     public String getSsLabel() { return ssLabel; }
     public void setSsLabel(String ssLabel) { this.ssLabel = ssLabel; }
+
+    public String getSsOrder() { return String.valueOf(ssOrder); }
 
     /** Text that is not a number sorts first. */
     public void setSsOrder(String ssOrder) {
@@ -99,10 +103,13 @@ public class SessionData implements Serializable {
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }
 
+    public String getHarvPresID() { return harvPresID; }
     public void setHarvPresID(String harvPresID) { this.harvPresID = harvPresID; }
 
+    public String getSessionAbstract() { return sessionAbstract; }
     public void setSessionAbstract(String sessionAbstract) { this.sessionAbstract = sessionAbstract; }
 
+    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
 
     public void setAppClientID(String appClientID) { this.appClientID = appClientID; }
