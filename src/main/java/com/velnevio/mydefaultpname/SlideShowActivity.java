@@ -64,7 +64,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.dispatch.DispatchRunnable;
 
-import drawables.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import drawing.ChannelUtils;
 
@@ -222,7 +222,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
             if (child instanceof TextView) {
                 ((TextView) child).setTextColor(textIconColor);
             } else if (child instanceof ImageView) {
-                DrawableTinter.setTint(((ImageView) child).getDrawable()
+                DrawableCompat.setTint(((ImageView) child).getDrawable()
                         .mutate(), textIconColor);
             }
         }
@@ -485,7 +485,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                 .post(event);
 
         audioToggle.setImageBitmap(audioPlayBitmap);
-        DrawableTinter.setTint(audioToggle.getDrawable()
+        DrawableCompat.setTint(audioToggle.getDrawable()
                 .mutate(), getActionButtonColor());
     }
 
@@ -514,7 +514,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         dispatcher.post(event);
 
         audioToggle.setImageBitmap(audioPauseBitmap);
-        DrawableTinter.setTint(audioToggle.getDrawable()
+        DrawableCompat.setTint(audioToggle.getDrawable()
                 .mutate(), getActionButtonColor());
     }
 

@@ -86,10 +86,10 @@ import logging.ErrorLogger;
 import app.schedule.SecondaryMenuParams;
 import messages.AppMessageEvent;
 import app.navigation.AppNavigator;
-import permissions.PermissionChecker;
+import permissions.PermissionUtils;
 import taskrows.StringResources;
-import style.ViewUtils;
-import text.HtmlCompatHelper;
+import app.ui.style.ViewUtils;
+import androidx.core.text.HtmlCompat;
 import ui.ChannelUtils;
 
 /**
@@ -248,7 +248,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			// The local file name comes from the PDF URL. The same name is used later to find the
 			// file on disk, so that check and this download must agree on the name.
 			File file = new File(dir, FileNames.fileNameFromUrl(presentation.getPDFUrl()));
-			if (!file.exists() && PermissionChecker.hasPermissions(EventScribeApplication.instance, PermissionChecker.storagePermissions)) {
+			if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
 				PoolExecutor.instance.execute(new PdfDownloadTask(this, file, 0));
 			}
 			}
@@ -460,7 +460,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				final String sessionText = labels.getLabel(18) + ":" + " " + sessionDisplay;
 				// On Android N and later, the flags overload is used. Older versions only have the
 				// single-argument Html.fromHtml.
-				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompatHelper.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
+				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompat.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
 				ChannelUtils.showText(session, presentation.getSessionName(), html);
 			}
 		}
@@ -841,7 +841,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			if ((!getNetworkSettings().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext())) {
 				File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				File file = new File(dir, schedulePdf.getFilename());
-				if (!file.exists() && PermissionChecker.hasPermissions(EventScribeApplication.instance, PermissionChecker.storagePermissions)) {
+				if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
 					PoolExecutor.instance.execute(new PdfDownloadTask(this, file, 1));
 				}
 			}

@@ -13,7 +13,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
-import data.SyncHandlerBase;
+import conferences.SyncHandlerBase;
 import app.database.EventDatabaseHelper;
 import app.booth.list.RecordComparator;
 
@@ -227,7 +227,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         int ssposCounter = 1;
 
         ArrayList<PresentationData> secondset = new ArrayList();
-        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, currentConference, 0);
+        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, this.conference, 0);
 
         PresentationData prevPresentation = null;
 
@@ -323,7 +323,7 @@ public final class PresentationRepository extends SyncHandlerBase {
     public final PresentationList getPresentationsForPresenter(String presenterHid, CharSequence filter, HashMap<String, Object> filters, String orderByString, boolean isGrouped) throws SQLException {
         // The presenter id is bound through "?". The event and client ids are inserted into the
         // SQL text directly.
-        String sql = "select SchedulePresentationID from PresenterData, ScheduleData where scheduleData.SchedulePresenterID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID  and PresenterData.appEventID = " + currentConference.getAccount().getAppEventID() + " and PresenterData.appClientID = " + currentConference.getAccount().getAppClientID();
+        String sql = "select SchedulePresentationID from PresenterData, ScheduleData where scheduleData.SchedulePresenterID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID  and PresenterData.appEventID = " + this.conference.getAccount().getAppEventID() + " and PresenterData.appClientID = " + this.conference.getAccount().getAppClientID();
         List<String[]> stringResults = getDao().queryRaw(sql, new String[]{String.valueOf(presenterHid)}).getResults();
         ArrayList<String> presentationIds = new ArrayList(stringResults.size());
         for (String[] result : stringResults) {
@@ -336,13 +336,13 @@ public final class PresentationRepository extends SyncHandlerBase {
         Where where = applyFilters(builder, filter, filters);
 
         where.and().in("presentationID", presentationIds);
-        where.and().eq("appEventID", currentConference.getEventId());
+        where.and().eq("appEventID", this.conference.getEventId());
         // orderByString is used here as raw SQL ordering and again below, where it is compared
         // with "1" to choose a comparator.
         builder.orderByRaw(orderByString);
 
         // STEP 1
-        PresentationList presentations = new PresentationList(presentationDao.query(builder.prepare()), currentConference);
+        PresentationList presentations = new PresentationList(presentationDao.query(builder.prepare()), this.conference);
 
         // Not grouped - simply return the array you got
         if (!isGrouped) {
@@ -354,7 +354,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         int ssposCounter = 1;
 
         ArrayList<PresentationData> secondset = new ArrayList();
-        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, currentConference, 0);
+        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, this.conference, 0);
         PresentationData prevPresentation = null;
 
         for (int _i = 0; _i < presentations.items.size(); _i++) {
@@ -411,12 +411,12 @@ public final class PresentationRepository extends SyncHandlerBase {
 
         /** STEP 3: Sort get sorted depending on sort parameter */
 
-        if (currentConference.getConfig().hasSuperSessions()) {
+        if (this.conference.getConfig().hasSuperSessions()) {
             Collections.sort(secondset, new RecordComparator(12));
-            return new PresentationList(secondset, currentConference);
+            return new PresentationList(secondset, this.conference);
         }
 
-        PresentationList returnList = new PresentationList(secondset, currentConference);
+        PresentationList returnList = new PresentationList(secondset, this.conference);
         if ("1".equals(orderByString)) {
             Collections.sort(returnList, new RecordComparator(13));
         } else {
@@ -455,7 +455,7 @@ public final class PresentationRepository extends SyncHandlerBase {
             where.and().like("trackName", "%" + trackName + "%");
         }
 
-        return new PresentationList(presentationDAO.query(qb.prepare()), currentConference);
+        return new PresentationList(presentationDAO.query(qb.prepare()), this.conference);
     }
 
     /**
@@ -508,7 +508,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         int ssposCounter = 1;
 
         ArrayList<PresentationData> secondset = new ArrayList();
-        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, currentConference, 0);
+        SessionDao sessionDao = new SessionDao(EventScribeApplication.instance, this.conference, 0);
 
         PresentationData prevPresentation = null;
 
@@ -603,7 +603,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         if (filter != null) {
             where.and().like("PresentationTitleSorting", "%" + filter.toString() + "%");
         }
-        PresentationList returnArray = new PresentationList(dao.query(builder.prepare()), currentConference);
+        PresentationList returnArray = new PresentationList(dao.query(builder.prepare()), this.conference);
         Collections.sort(returnArray, new RecordComparator(19));
         return returnArray;
     }
@@ -632,7 +632,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         // time.
         iqb.orderByRaw("presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE");
 
-        return new PresentationList(presentationDAO.query(iqb.prepare()), currentConference);
+        return new PresentationList(presentationDAO.query(iqb.prepare()), this.conference);
     }
 
     public final PresentationList getPresentationsWithNumber(String orderByRaw, CharSequence search, HashMap<String, Object> filters) throws SQLException {
@@ -641,7 +641,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         qb.orderByRaw(orderByRaw);
         Where where = applyFilters(qb, search, filters);
         where.and().ne("presentationNumber", "");
-        return new PresentationList(presentationDAO.query(qb.prepare()), currentConference);
+        return new PresentationList(presentationDAO.query(qb.prepare()), this.conference);
     }
 
     /**
@@ -650,7 +650,7 @@ public final class PresentationRepository extends SyncHandlerBase {
     public final Presentation getPresentation(String pDataId) {
         Dao presentationDAO = getDao();
         QueryBuilder query = null;
-        Conference conferenceData = currentConference;
+        Conference conferenceData = this.conference;
         try {
             query = presentationDAO.queryBuilder();
             query.where().eq("presentationID", pDataId).and().eq("appEventID", conferenceData.getEventId()).and().eq("appClientID", conferenceData.getClientId());
@@ -677,7 +677,7 @@ public final class PresentationRepository extends SyncHandlerBase {
     public final boolean shouldShowSessionHeader(PresentationData presentation, int ssposCounter) {
         // Examples: a run of 2 gives true; a run of 1 with session number "5" gives true; a run of
         // 1 with number "0" gives true only when strict sessions are enforced.
-        boolean showWhenNoSupersession = (ssposCounter > 1) || (!presentation.getSessionNumber().equalsIgnoreCase("0")) || ((ssposCounter == 1) && currentConference.getConfig().enforceStrictSessions());
+        boolean showWhenNoSupersession = (ssposCounter > 1) || (!presentation.getSessionNumber().equalsIgnoreCase("0")) || ((ssposCounter == 1) && this.conference.getConfig().enforceStrictSessions());
         return showWhenNoSupersession;
     }
 

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import sync.SyncHandlerBase;
+import conferences.SyncHandlerBase;
 import poster.speaker.bio.ContentItem;
 
 import java.sql.SQLException;
