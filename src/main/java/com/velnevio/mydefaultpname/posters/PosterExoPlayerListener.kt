@@ -1,41 +1,40 @@
 package com.velnevio.mydefaultpname.posters
 
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.b1_2
-import androidx.media3.common.d0_2
-import androidx.media3.common.e1_2
-import androidx.media3.common.g0_2
-import androidx.media3.common.i0_2
-import androidx.media3.common.l0_2
-import androidx.media3.common.m0_2
-import androidx.media3.common.n0_2
-import androidx.media3.common.o0
-import androidx.media3.common.p0_2
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import events.AudioErrorEvent
 import events.AudioPlayingEvent
 import events.AudioStopEvent
 import app.model.ItemList
 import app.pool.ExecutorHolder
-import s1.c_2
-import ur.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Player listener for the PosterExoPlayerService; [kind] selects which reaction it performs.
  */
-class PosterExoPlayerListener(val service: PosterExoPlayerService, val kind: Int) : o0 {
+class PosterExoPlayerListener(val service: PosterExoPlayerService, val kind: Int) : Player.Listener {
 
-    override fun C(enabled: Boolean) {}
+    override fun onIsLoadingChanged(enabled: Boolean) {}
 
-    override fun f(value: Int, enabled: Boolean) {}
+    override fun onDeviceVolumeChanged(value: Int, enabled: Boolean) {}
 
-    override fun B(cueGroup: c_2) {
+    override fun onCues(cueGroup: CueGroup) {
         // Only kind 0 reacts; it wraps the received group's items in an ItemList and posts it on
         // the shared event bus.
         when (kind) {
             0 -> {
                 val assets = ItemList()
-                assets.items = cueGroup.a
-                d_2.c().f(assets)
+                assets.items = cueGroup.cues
+                EventBus.getDefault().post(assets)
             }
             else -> {}
         }
@@ -45,12 +44,12 @@ class PosterExoPlayerListener(val service: PosterExoPlayerService, val kind: Int
      * Every kind reacts only when playback stops; each marks the service's audio ready before
      * posting an AudioErrorEvent, so subscribers see the flag already set.
      */
-    override fun e(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         when (kind) {
             0 -> {
                 if (!isPlaying) {
                     service.audioReady = true
-                    d_2.c().f(AudioErrorEvent())
+                    EventBus.getDefault().post(AudioErrorEvent())
                 }
             }
             1 -> {
@@ -58,49 +57,48 @@ class PosterExoPlayerListener(val service: PosterExoPlayerService, val kind: Int
                     service.audioReady = true
                     // The player must be non-null here, or the double-bang throws; it is reset and
                     // re-prepared before the stop and error events are posted.
-                    service.player!!.Z()
-                    service.player!!.W(1, true)
-                    d_2.c().f(AudioStopEvent())
-                    d_2.c().f(AudioErrorEvent())
+                    service.player!!.play()
+                    EventBus.getDefault().post(AudioStopEvent())
+                    EventBus.getDefault().post(AudioErrorEvent())
                 }
             }
             else -> {
                 if (!isPlaying) {
                     service.audioReady = true
                     service.playFromStart()
-                    d_2.c().f(AudioErrorEvent())
+                    EventBus.getDefault().post(AudioErrorEvent())
                 }
             }
         }
     }
 
-    override fun r(enabled: Boolean) {}
-    override fun a(value: Int) {}
+    override fun onShuffleModeEnabledChanged(enabled: Boolean) {}
+    override fun onRepeatModeChanged(value: Int) {}
 
-    override fun i(value: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(value: Int) {}
 
     /**
      * Kind 0 treats state 4 as the trigger for AudioPlayingEvent; every other state and kind is
      * ignored.
      */
-    override fun j(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (kind) {
             0 -> {
                 if (playbackState == 4) {
-                    d_2.c().f(AudioPlayingEvent())
+                    EventBus.getDefault().post(AudioPlayingEvent())
                 }
             }
             else -> {}
         }
     }
 
-    override fun s(trackParams: b1_2?) {}
+    override fun onTracksChanged(trackParams: Tracks) {}
 
     /**
      * A playback error under kind 0 shuts down the shared ExecutorHolder pool; other kinds ignore
      * errors.
      */
-    override fun y(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         when (kind) {
             0 -> {
                 ExecutorHolder.shutdown()
@@ -109,36 +107,36 @@ class PosterExoPlayerListener(val service: PosterExoPlayerService, val kind: Int
         }
     }
 
-    override fun d(playbackParams: n0_2?) {}
+    override fun onPlaybackParametersChanged(playbackParams: PlaybackParameters) {}
 
-    override fun k(videoSize: e1_2?) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun q() {}
+    override fun onRenderedFirstFrame() {}
 
-    override fun A(mediaMetadata: m0_2?) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun t(mediaMetadata: MutableList<Any?>?) {}
+    override fun onCues(mediaMetadata: MutableList<Cue>) {}
 
-    override fun v(value: Int, enabled: Boolean) {}
+    override fun onPlayWhenReadyChanged(enabled: Boolean, value: Int) {}
 
-    override fun b(
-        value: Int,
-        positionInfo: p0_2?,
-        nextPositionInfo: p0_2?
+    override fun onPositionDiscontinuity(
+        positionInfo: Player.PositionInfo,
+        nextPositionInfo: Player.PositionInfo,
+        value: Int
     ) {}
 
-    override fun m(parameters: l0_2?) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
-    override fun n(value: Int) {}
+    override fun onAudioSessionIdChanged(value: Int) {}
 
-    override fun o(metadata: g0_2?) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun p(commands: i0_2?) {}
+    override fun onAvailableCommandsChanged(commands: Player.Commands) {}
 
-    override fun u(mediaItem: d0_2?, reason: Int) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun w(error: PlaybackException?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
-    override fun z(width: Int, height: Int) {}
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {}
 
 }
