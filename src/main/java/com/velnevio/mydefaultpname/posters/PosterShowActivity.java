@@ -33,12 +33,12 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDatabaseHelper;
-import audio.AudioErrorEvent;
-import audio.AudioPauseEvent;
-import audio.AudioPlayEvent;
-import audio.AudioPlayingEvent;
-import audio.AudioStartEvent;
-import audio.AudioStopEvent;
+import events.AudioErrorEvent;
+import events.AudioPauseEvent;
+import events.AudioPlayEvent;
+import events.AudioPlayingEvent;
+import events.AudioStartEvent;
+import events.AudioStopEvent;
 import colors.ColorUtils;
 import content.ContextHelper;
 import events.EventBus;

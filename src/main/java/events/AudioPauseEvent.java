@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the poster audio player to pause.
+ */
+public final class AudioPauseEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the poster audio player to resume playing.
+ */
+public final class AudioPlayEvent {
+}
