@@ -32,7 +32,7 @@ public final class WhoDataStore extends SyncHandlerBase {
     }
 
     @Override
-    public final String getIdColumn() {
+    public final String getIdColumnName() {
         return "id";
     }
 }

@@ -104,7 +104,7 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "eventCode")
     private String eventCode = null;
 
-    @DatabaseField(columnName = "appOrder")
+    @DatabaseField(columnName = "order")
     private String order = null;
 
     @DatabaseField(columnName = "eventCreateAccStyle")
@@ -186,5 +186,10 @@ public class AppInfo implements Serializable {
     /** The feed sends "1" (or "true") when the event offers the QR login. */
     public boolean hasLoginQr() {
         return "1".equals(loginQr) || "true".equalsIgnoreCase(loginQr);
+    }
+
+    /** The feed sends "1" (or "true") when the login screen offers the forgotten-password link. */
+    public boolean showForgotPassword() {
+        return "1".equals(showForgotPassword) || "true".equalsIgnoreCase(showForgotPassword);
     }
 }
