@@ -263,12 +263,12 @@ public class BaseFilter implements ListFilter {
      */
     public BaseFilter(Conference conference) {
         searchParams = new PresentationFilter();
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
         REUploadOption imageOptions = new REUploadOption();
-        imageOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
+        imageOptions.options = builder.build();
         imageCache = imageOptions;
         // The first flag shows the attendee's organisation when the conference enables it.
         int flags = conference.getConfig().showAttendeeOrg() ? 1073741824 : 0;

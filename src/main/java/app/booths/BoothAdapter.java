@@ -43,12 +43,12 @@ public class BoothAdapter extends ArrayAdapter {
 
     static {
         // These builder flags make up the display options shared by every row of every adapter.
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
         ImageCache cache = new ImageCache();
-        cache.options=new com.nostra13.universalimageloader.core.c_2(builder);
+        cache.options=builder.build();
         displayOptions = cache;
     }
 

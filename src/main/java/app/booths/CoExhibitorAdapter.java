@@ -28,12 +28,12 @@ extends ArrayAdapter {
     public final ImageLoaderHelper imageLoader;
 
     static {
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.options = new com.nostra13.universalimageloader.core.c_2(builder);
+        imageCache.options = builder.build();
         defaultOptions = imageCache;
     }
 

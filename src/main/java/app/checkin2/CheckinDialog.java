@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.graphics.ColorUtils;
 import app.imageloading.ImageLoaderFactory;
@@ -46,11 +46,11 @@ public final class CheckinDialog extends Dialog {
         RoundedImageView imageView = (RoundedImageView) findViewById(R.id.user_checkin_image);
 
         ImageLoaderHelper imageLoader = ImageLoaderFactory.getImageLoader(0);
-        c_2 builder = new c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
-        c_2 option = new c_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
+        DisplayImageOptions option = builder.build();
 
         ConfigInfo config = this.config;
 

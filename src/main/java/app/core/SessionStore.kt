@@ -97,12 +97,12 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
         results = null
         // The image options are built with the three flags set before the builder is passed to the
         // second constructor.
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.considerExifParams(true)
+        optionsBuilder.cacheInMemory(true)
         filter = ImageOptionsHolder().apply {
-          displayOptions = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+          displayOptions = optionsBuilder.build()
         }
       }
     }

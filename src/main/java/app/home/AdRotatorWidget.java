@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Arrays;
@@ -47,10 +47,10 @@ public final class AdRotatorWidget extends TileViewFactory {
         super(grid1, widget1, c, columnCount1, listener1);
         // The options are copied into the display options, so later edits to this builder do not
         // reach them.
-        c_2 options = new c_2();
-        ((c_2) options).f = ImageScaleType.EXACTLY;
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.imageScaleType(ImageScaleType.EXACTLY);
         ImageDisplayOptions displayOptions = new ImageDisplayOptions();
-        displayOptions.options = new c_2(options);
+        displayOptions.options = options.build();
         this.displayOptions2 = displayOptions;
         this.tracker = tracker2;
         // Only listen for rotation events when there is more than one ad

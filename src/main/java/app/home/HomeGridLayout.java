@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import j$.util.DesugarTimeZone;
@@ -230,10 +230,10 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -248,12 +248,12 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
-                    options.d = true;
-                    options.e = true;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
+                    options.considerExifParams(true);
+                    options.cacheOnDisk(true);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -268,12 +268,12 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.IN_SAMPLE_POWER_OF_2;
-                    options.d = true;
-                    options.e = true;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+                    options.considerExifParams(true);
+                    options.cacheOnDisk(true);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -288,10 +288,10 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -306,10 +306,10 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -324,11 +324,11 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
-                    options.e = true;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
+                    options.cacheOnDisk(true);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }
@@ -343,10 +343,10 @@ public final class HomeGridLayout extends ContextWrapper {
                     );
                     behavior = tile;
                     tile.imageLoader = ImageLoaderFactory.create(0);
-                    c_2 options = new c_2();
-                    options.f = ImageScaleType.EXACTLY;
+                    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                    options.imageScaleType(ImageScaleType.EXACTLY);
                     ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = new c_2(options);
+                    config.displayOptions = options.build();
                     tile.imageConfig = config;
                     break;
                 }

@@ -48,13 +48,13 @@ public abstract class HomeScreenWidgetBehavior {
             final HomeScreenWidget widget, final Conference conference,
             final int columnCount, final ClickListenerFactory listener) {
 
-        com.nostra13.universalimageloader.core.c_2 builder =
-                new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder =
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // EXACTLY scaling is set on the builder before the options are made from it, so every
         // image this behaviour loads uses it.
-        builder.f = ImageScaleType.EXACTLY;
+        builder.imageScaleType(ImageScaleType.EXACTLY);
         ImageCache options = new ImageCache();
-        options.displayImageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+        options.displayImageOptions = builder.build();
         this.displayOptions = options;
         this.imageCache = new ImageLoadListener();
 

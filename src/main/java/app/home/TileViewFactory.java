@@ -82,13 +82,13 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         super(homeScreenGrid, homeScreenWidget, currentConference, columnCount, listener);
         this.tileType = 4;
         imageLoader2 = ImageLoaderProvider.getLoader(0);
-        com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // The options scale images exactly to the target view. They are then copied into a new
         // options object that the ImageCache holds.
-        optionsBuilder.f = ImageScaleType.EXACTLY;
-        optionsBuilder.e = true;
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        optionsBuilder.cacheOnDisk(true);
         ImageCache cache = new ImageCache();
-        cache.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+        cache.displayOptions = optionsBuilder.build();
         imageOptions = cache;
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public final class ImageLoaderHelper {
 	/** c_2 instance with default parameters. */
-	public com.nostra13.universalimageloader.core.c_2 displayOptions = null;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = null;
 	/** ImageLoader instance. */
 	public final e_2 imageLoader = e_2.D();
 	/** Cache key generator. */
@@ -154,9 +154,9 @@ public final class ImageLoaderHelper {
 				config.o = new LoaderStrategy(25);
 			}
 			if (config.p == null) {
-				final com.nostra13.universalimageloader.core.c_2 defaults =
-						new com.nostra13.universalimageloader.core.c_2();
-				config.p = new com.nostra13.universalimageloader.core.c_2(defaults);
+				final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder defaults =
+						new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				config.p = defaults.build();
 			}
 			final h builtConfig = new h(config);
 			// The check is repeated under the lock so that if two helpers are built at once, only
@@ -174,14 +174,14 @@ public final class ImageLoaderHelper {
 
 		// These display options are built for every helper, even when the shared loader was
 		// already set up by an earlier instance.
-		final com.nostra13.universalimageloader.core.c_2 builder =
-				new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.c = true;
-		builder.f = ImageScaleType.NONE;
-		builder.h = true;
-		builder.j = new Handler();
-		displayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder =
+				new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.imageScaleType(ImageScaleType.NONE);
+		builder.resetViewBeforeLoading(true);
+		builder.handler(new Handler());
+		displayOptions = builder.build();
 
 		keyGenerator = new UrlRequestOptions(2);
 	}

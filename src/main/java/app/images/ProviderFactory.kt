@@ -50,13 +50,13 @@ class ProviderFactory(
             9 -> EventBus.getDefault()
             10 -> {
                 // Options are set on a template and then copied into the cache's display options.
-                val options = DisplayImageOptions().apply {
-                    cacheInMemory = true
-                    cacheOnDisk = true
-                    considerExifParams = true
+                val options = DisplayImageOptions.Builder().apply {
+                    cacheInMemory(true)
+                    cacheOnDisk(true)
+                    considerExifParams(true)
                 }
                 ImageCache().apply {
-                    displayOptions = DisplayImageOptions(options)
+                    displayOptions = options.build()
                 }
             }
             else -> DaggerAppComponent.codegenFactoryMethod()

@@ -10,7 +10,7 @@ import app.images.ImageLoadListener
 import app.images.ImageLoaderFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class LeadListAdapter(dataList: List<Lead>, var filterBy: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -20,12 +20,12 @@ class LeadListAdapter(dataList: List<Lead>, var filterBy: String) : RecyclerView
     val clickSubject: PublishSubject<Any> = PublishSubject.create()
 
     init {
-        val builder = c_2()
-        builder.e = true
-        builder.d = true
-        builder.c = true
+        val builder = DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.considerExifParams(true)
+        builder.cacheInMemory(true)
         val options = ImageCache()
-        options.options = c_2(builder)
+        options.options = builder.build()
         displayOptions = options
     }
 

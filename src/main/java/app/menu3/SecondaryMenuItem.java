@@ -102,11 +102,11 @@ public abstract class SecondaryMenuItem {
     public SecondaryMenuItem() {
         imageLoader = ImageLoaderFactory.create(0);
 
-        DisplayImageOptions optionsBuilder = new DisplayImageOptions();
-        optionsBuilder.imageScaleType = ImageScaleType.EXACTLY;
-        optionsBuilder.considerExifParams = true;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        optionsBuilder.considerExifParams(true);
         ImageCache options = new ImageCache();
-        options.options = new DisplayImageOptions(optionsBuilder);
+        options.options = optionsBuilder.build();
         imageOptions = options;
     }
 

@@ -376,11 +376,11 @@ object AppNavigator {
             val isConnected = android.support.v4.media.session.g_2.u(appContext)
             if (EventScribeApplication.getSettingsInfo().isWifiOnly) {
                 if (AccessChecker.hasAccess(context)) {
-                    val defaultOptions = com.nostra13.universalimageloader.core.c_2()
-                    defaultOptions.e = true
-                    defaultOptions.j = Handler()
-                    val options: com.nostra13.universalimageloader.core.c_2 =
-                        com.nostra13.universalimageloader.core.c_2(defaultOptions)
+                    val defaultOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    defaultOptions.cacheOnDisk(true)
+                    defaultOptions.handler(Handler())
+                    val options: com.nostra13.universalimageloader.core.DisplayImageOptions =
+                        defaultOptions.build()
                     val dialog = ProgressDialog.show(
                         context, "", context.getString(R.string.downloading_poster)
                     )
@@ -403,11 +403,11 @@ object AppNavigator {
                     )
                 }
             } else if (isConnected) {
-                val defaultOptions = com.nostra13.universalimageloader.core.c_2()
-                defaultOptions.e = true
-                defaultOptions.j = Handler()
-                val options: com.nostra13.universalimageloader.core.c_2 =
-                    com.nostra13.universalimageloader.core.c_2(defaultOptions)
+                val defaultOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                defaultOptions.cacheOnDisk(true)
+                defaultOptions.handler(Handler())
+                val options: com.nostra13.universalimageloader.core.DisplayImageOptions =
+                    defaultOptions.build()
                 val dialog = ProgressDialog.show(
                     context, "", context.getString(R.string.downloading_poster)
                 )

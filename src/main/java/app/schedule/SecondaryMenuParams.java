@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.janus.JanusJson;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,14 +40,14 @@ public final class SecondaryMenuParams {
 
     public final SecondaryMenuView buildMenu() {
         SecondaryMenuView view = new SecondaryMenuView();
-        // The first c_2 collects image options: exact scaling plus two boolean flags; a second c_2
+        // The first DisplayImageOptions collects image options: exact scaling plus two boolean flags; a second DisplayImageOptions
         // is then built from it.
-        c_2 builder = new c_2();
-        builder.f = ImageScaleType.EXACTLY;
-        builder.d = true;
-        builder.e = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        builder.considerExifParams(true);
+        builder.cacheOnDisk(true);
         view.imageOptions = new ImageCache();
-        c_2 options = new c_2(builder);
+        DisplayImageOptions options = builder.build();
         view.imageOptions.displayOptions = options;
         // Reset to -1 here and overwritten below with the configured selectedIndex.
         view.selectedIndex = -1;

@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.permissionx.guolindev.request.d_2
 import compat.ContextHelper
 import extract.OutputSink
@@ -102,12 +102,12 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         when (kind) {
             7 -> {
                 first = ImageDefaults.create(0)
-                val builder = c_2()
-                builder.e = true
-                builder.d = true
-                builder.c = true
+                val builder = DisplayImageOptions.Builder()
+                builder.cacheOnDisk(true)
+                builder.considerExifParams(true)
+                builder.cacheInMemory(true)
                 val holder = ImageOptionsHolder()
-                holder.options = c_2(builder)
+                holder.options = builder.build()
                 second = holder
             }
             19 -> {

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +48,12 @@ public final class SlidePagerAdapter extends BasePagerAdapter
 
         // The cache gets a copy built from these options, so changing original afterwards does not
         // affect it.
-        c_2 original = new c_2();
-        original.d = false;
-        original.c = true;
+        DisplayImageOptions.Builder original = new DisplayImageOptions.Builder();
+        original.considerExifParams(false);
+        original.cacheInMemory(true);
 
         this.imageLoaderOptions = new ImageCache();
-        this.imageLoaderOptions.options = new c_2(original);
+        this.imageLoaderOptions.options = original.build();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.person.PersonProfile;
 import app.images.ImageLoaderFactory;
@@ -35,9 +35,9 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ImageLoaderFactory.getLoader(0);
-                c_2 options = new c_2();
-                options.f = ImageScaleType.EXACTLY;
-                options.d = true;
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                options.imageScaleType(ImageScaleType.EXACTLY);
+                options.considerExifParams(true);
 
                 // The account comes from the host activity when the click happens, not when the
                 // listener is created.
@@ -47,9 +47,9 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
 
             default: {
                 ImageLoaderFactory.getLoader(0);
-                c_2 options = new c_2();
-                options.f = ImageScaleType.EXACTLY;
-                options.d = true;
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+                options.imageScaleType(ImageScaleType.EXACTLY);
+                options.considerExifParams(true);
 
                 ConferenceMenuItem.sendInformationRequest(this.person, v.getContext(), this.activity.getAccount());
             }

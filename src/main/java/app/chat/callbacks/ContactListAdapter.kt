@@ -13,7 +13,7 @@ import app.images.ImageLoaderHelper
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.appusers.AppUser
 
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import compat.ContextHelper
 
@@ -38,13 +38,13 @@ internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         // Display options enable three builder flags and are built once, then shared by every
         // row's image request.
         imageAdapter = ImageLoaderFactory.getImageAdapter(0)
-        val builder = c_2()
-        builder.e = true
-        builder.d = true
-        builder.c = true
+        val builder = DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.considerExifParams(true)
+        builder.cacheInMemory(true)
 
         val options = ImageCache()
-        options.displayOptions = c_2(builder)
+        options.displayOptions = builder.build()
         imageOptions = options
         clickSubject = PublishSubject.create()
     }

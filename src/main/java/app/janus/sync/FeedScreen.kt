@@ -23,7 +23,7 @@ import app.work.db.PresenterBatchTask
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.binding.RowConfig
 import app.imaging.ImageCache
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 /**
  * Lists JanusAppData rows under a search box; upcomingOnly picks between the config manager's
@@ -183,13 +183,13 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         @JvmField
         val imageOptions = run {
             // Set up general options
-            val config = c_2().apply {
-                e = true
-                d = true
-                c = true
+            val config = DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                considerExifParams(true)
+                cacheInMemory(true)
             }
             ImageCache().apply {
-                displayOptions = c_2(config)
+                displayOptions = config.build()
             }
         }
 

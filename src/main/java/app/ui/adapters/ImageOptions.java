@@ -13,10 +13,10 @@ public final class ImageOptions extends ImageOptionsBase {
 	 */
 	public final static ImageCache options = new ImageCache();
 	static {
-		final com.nostra13.universalimageloader.core.c_2 tempOptions = new com.nostra13.universalimageloader.core.c_2();
-		tempOptions.e = true;
-		tempOptions.d = true;
-		tempOptions.c = true;
-		options.displayOptions = new com.nostra13.universalimageloader.core.c_2(tempOptions);
+		final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder tempOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		tempOptions.cacheOnDisk(true);
+		tempOptions.considerExifParams(true);
+		tempOptions.cacheInMemory(true);
+		options.displayOptions = tempOptions.build();
 	}
 }

@@ -58,11 +58,11 @@ public final class SlideAdapter extends ArrayAdapter {
 	
 	public static final ImageCache imageOptions = new ImageCache();
     static {
-            com.nostra13.universalimageloader.core.c_2 tempOptions = new com.nostra13.universalimageloader.core.c_2();
-            tempOptions.e = true;
-            tempOptions.d = true;
-            tempOptions.c = true;
-            imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(tempOptions);
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder tempOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            tempOptions.cacheOnDisk(true);
+            tempOptions.considerExifParams(true);
+            tempOptions.cacheInMemory(true);
+            imageOptions.displayOptions = tempOptions.build();
     }
 
 

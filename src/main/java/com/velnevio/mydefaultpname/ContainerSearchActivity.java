@@ -316,13 +316,13 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
 
         ImageCache thisOptions = new ImageCache();
 
-        final com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
-        builder.h = true;
+        final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
+        builder.resetViewBeforeLoading(true);
 
-        thisOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
+        thisOptions.options = builder.build();
         imageOptions = thisOptions;
 
         // containerInfo is read without a null check, so a container row must exist for this

@@ -159,18 +159,18 @@ public class MapTraverseActivity extends BaseActivity {
 
             // Two option sets are built: displayOptions is used for map loads, and
             // cachedDisplayOptions additionally sets flag c.
-            com.nostra13.universalimageloader.core.c_2 options_builder = new com.nostra13.universalimageloader.core.c_2();
-            options_builder.e = true;
-            options_builder.d = false;
-            options_builder.f = ImageScaleType.NONE;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options_builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            options_builder.cacheOnDisk(true);
+            options_builder.considerExifParams(false);
+            options_builder.imageScaleType(ImageScaleType.NONE);
             displayOptions = new ImageCache();
-            displayOptions.options = new com.nostra13.universalimageloader.core.c_2(options_builder);
+            displayOptions.options = options_builder.build();
             
-            com.nostra13.universalimageloader.core.c_2 cached_options_builder = new com.nostra13.universalimageloader.core.c_2();
-            cached_options_builder.e = true;
-            cached_options_builder.c = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder cached_options_builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            cached_options_builder.cacheOnDisk(true);
+            cached_options_builder.cacheInMemory(true);
             cachedDisplayOptions = new ImageCache();
-            cachedDisplayOptions.options = new com.nostra13.universalimageloader.core.c_2(cached_options_builder);
+            cachedDisplayOptions.options = cached_options_builder.build();
             
             loadCallback = new AsyncAction(this, 15);
             loadListener = new MultiRoleDelegate(this, 9);

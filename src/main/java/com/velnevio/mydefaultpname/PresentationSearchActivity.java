@@ -658,12 +658,12 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
-			com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-			optionsBuilder.e = true;
-			optionsBuilder.d = true;
-			optionsBuilder.c = true;
+			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			optionsBuilder.cacheOnDisk(true);
+			optionsBuilder.considerExifParams(true);
+			optionsBuilder.cacheInMemory(true);
 			ImageOptions imageOptions = new ImageOptions();
-			imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+			imageOptions.displayOptions = optionsBuilder.build();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
@@ -787,9 +787,9 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 EventJson eventJson = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson();
                 boolean suppressRole = eventJson != null && eventJson.getSettings() != null && eventJson.getSettings().isSpeakerRoleSuppressed();
 	
-	            com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2();
-	            options.d = true;
-		        options.e = true;
+	            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+	            options.considerExifParams(true);
+		        options.cacheOnDisk(true);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -817,7 +817,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     
                     RoundedImageView iconIV = ((RoundedImageView)v.findViewById(R.id.row_icon_iv));
                     if (d_2.y(pBean.getPhoto())) {
-                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, new com.nostra13.universalimageloader.core.c_2(options), new ImageLoadListener());
+                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
                     	atLeastOneImage = true;
                     } else {
                 		iconIV.setVisibility(View.INVISIBLE);

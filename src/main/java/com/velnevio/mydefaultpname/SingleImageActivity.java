@@ -49,18 +49,18 @@ public class SingleImageActivity extends BaseActivity {
         
         // The initial load keeps flags d and e off. The second set adds flag c and is kept in
         // memoryCacheOptions for later use.
-        com.nostra13.universalimageloader.core.c_2 options_builder = new com.nostra13.universalimageloader.core.c_2();
-        options_builder.e = false;
-        options_builder.d = false;
-        options_builder.f = ImageScaleType.NONE;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options_builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        options_builder.cacheOnDisk(false);
+        options_builder.considerExifParams(false);
+        options_builder.imageScaleType(ImageScaleType.NONE);
         noCacheOptions = new ImageCache();
-        noCacheOptions.options = new com.nostra13.universalimageloader.core.c_2(options_builder);
+        noCacheOptions.options = options_builder.build();
         
-        com.nostra13.universalimageloader.core.c_2 cached_options_builder = new com.nostra13.universalimageloader.core.c_2();
-        cached_options_builder.e = false;
-        cached_options_builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder cached_options_builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        cached_options_builder.cacheOnDisk(false);
+        cached_options_builder.cacheInMemory(true);
         memoryCacheOptions = new ImageCache();
-        memoryCacheOptions.options = new com.nostra13.universalimageloader.core.c_2(cached_options_builder);
+        memoryCacheOptions.options = cached_options_builder.build();
         
         // Mode 0 is kept in loadListener, while the first display uses a separate mode 1 listener.
         loadListener = new SingleImageLoadingListener(this, 0);

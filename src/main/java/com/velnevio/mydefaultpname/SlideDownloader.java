@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import imaging.ImageTarget;
@@ -124,12 +124,12 @@ public class SlideDownloader extends BaseActivity {
 		currentSlide = 1;
 		statusText.setText("Downloading slide "+currentSlide+"/"+presentation.getSlidesCount(updatedSlides, selectedSpeakerId));
 		
-    	c_2 options = new c_2();
-    	options.e = true;
-    	options.c = true;
-    	options.b = R.drawable.noslides;
+    	DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+    	options.cacheOnDisk(true);
+    	options.cacheInMemory(true);
+    	options.showImageOnFail(R.drawable.noslides);
     	displayOptions = new ImageCache();
-    	displayOptions.options = new c_2(options);
+    	displayOptions.options = options.build();
     	imageLoaderHelper.displayImageWithOptions(thumbnailView, presentation.getThumbnailURL(), displayOptions);
 		
 		for (int i = slideCount; i > 0; i--) {

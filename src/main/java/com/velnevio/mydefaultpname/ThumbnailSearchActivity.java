@@ -9,7 +9,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.menu.DatabaseHelper;
 
@@ -38,13 +38,13 @@ public class ThumbnailSearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thumbnail_search);
 	
-		c_2 options = new c_2();
-		options.a = R.drawable.noslides;
-		options.b = R.drawable.noslides;
-		options.d = true;
-		options.e = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.showImageForEmptyUri(R.drawable.noslides);
+		options.showImageOnFail(R.drawable.noslides);
+		options.considerExifParams(true);
+		options.cacheOnDisk(true);
 		ImageCache imageCache = new ImageCache();
-		imageCache.options = new c_2(options);
+		imageCache.options = options.build();
 		imageOptions = imageCache;
 		
 	

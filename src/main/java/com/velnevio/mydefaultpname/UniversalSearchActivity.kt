@@ -70,12 +70,12 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
     var sectionKeys: ArrayList<Any?>? = null
     var sectionResults: HashMap<Any?, Any?>? = null
     val imageOptions: ImageCache = run {
-        val builder = com.nostra13.universalimageloader.core.c_2()
-        builder.e = true
-        builder.d = true
-        builder.c = true
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.considerExifParams(true)
+        builder.cacheInMemory(true)
         val cache = ImageCache()
-        cache.displayOptions = com.nostra13.universalimageloader.core.c_2(builder)
+        cache.displayOptions = builder.build()
         cache
     }
     var presenterRepository: PosterPresenter2? = null

@@ -38,7 +38,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.makeramen.roundedimageview.RoundedImageView
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import download.ContactDownloadTask
 import imageloading.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
@@ -89,11 +89,11 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             if (d_2.y(presenterData!!.photo)) {
                 picView.setVisibility(View.VISIBLE)
 
-                val options = c_2()
-                options.e = true
-                options.d = true
-                options.c = true
-                val cacheOptions = c_2(options)
+                val options = DisplayImageOptions.Builder()
+                options.cacheOnDisk(true)
+                options.considerExifParams(true)
+                options.cacheInMemory(true)
+                val cacheOptions = options.build()
 
                 // The photo is fetched over plain http from a fixed host, keyed by the stored file
                 // name.

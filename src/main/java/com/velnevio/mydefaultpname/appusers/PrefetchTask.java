@@ -89,16 +89,16 @@ public final class PrefetchTask implements AppUserRequest {
 
     public PrefetchTask(AppUserRequest parentTask, Conference conference, int taskType) {
 		imageLoader = ImageLoaderFactory.create(0);
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 		// The options built here are kept in loaderConfig and used only by cacheScaledImage;
 		// cacheImage uses the helper's own options instead.
-		optionsBuilder.d = true;
-		optionsBuilder.e = true;
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.cacheOnDisk(true);
 		// A handler on the main looper is attached to these options, so loader callbacks built
 		// from them are posted to the UI thread.
-		optionsBuilder.j = new Handler(Looper.getMainLooper());
+		optionsBuilder.handler(new Handler(Looper.getMainLooper()));
 		ImageCache loader = new ImageCache();
-		loader.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		loader.options = optionsBuilder.build();
 		loaderConfig = loader;
 		this.parentTask = null;
 		// This second assignment replaces the null set just above, so the field ends up holding

@@ -13,7 +13,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.model.LabelHolder
 import app.pool.ExecutorHolder
 import app.menu.DatabaseHelper
@@ -51,12 +51,12 @@ internal suspend fun ContainerWorkService.doWorkBody(
         // Without an event id there is nothing to load, and the run still counts as a success, so
         // it is not retried.
         if(inputData.getString("containerEventIdExtra") == null){ return@withContext Result.success() }
-        val cache = c_2().apply{
-            d = true
-            e = true
-            j = Handler(Looper.getMainLooper())
+        val cache = DisplayImageOptions.Builder().apply{
+            considerExifParams(true)
+            cacheOnDisk(true)
+            handler(Handler(Looper.getMainLooper()))
         }
-        contentBitmapLoader = DisplayOptionsHolder().apply { options = c_2(cache) }
+        contentBitmapLoader = DisplayOptionsHolder().apply { options = cache.build() }
         startId = ImageLoaderProvider.get(0)
         customLogoId = inputData.getString("containerEventIdExtra")
 

@@ -23,7 +23,7 @@ import colors.ColorUtils;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import imaging.ImageCache;
 import loading.ImageTask;
 import app.navigation.AppNavigator;
@@ -87,19 +87,18 @@ public class FeedImageActivity extends BaseConferenceActivity {
 
         // Full-size image options use ImageScaleType.NONE so the picture is shown without
         // downscaling.
-        c_2 fullImageOptionsBuilder = new c_2();
-        fullImageOptionsBuilder.e = false;
-        fullImageOptionsBuilder.d = false;
-        fullImageOptionsBuilder.f = ImageScaleType.NONE;
+        DisplayImageOptions.Builder fullImageOptionsBuilder = new DisplayImageOptions.Builder();
+        fullImageOptionsBuilder.cacheOnDisk(false);
+        fullImageOptionsBuilder.considerExifParams(false);
+        fullImageOptionsBuilder.imageScaleType(ImageScaleType.NONE);
         this.fullImageOptions = new ImageCache();
-        this.fullImageOptions.options = new c_2(
-                fullImageOptionsBuilder);
+        this.fullImageOptions.options = fullImageOptionsBuilder.build();
 
-        c_2 displayOptionsBuilder = new c_2();
-        displayOptionsBuilder.e = false;
-        displayOptionsBuilder.c = true;
+        DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+        displayOptionsBuilder.cacheOnDisk(false);
+        displayOptionsBuilder.cacheInMemory(true);
         this.displayOptions = new ImageCache();
-        this.displayOptions.options = new c_2(displayOptionsBuilder);
+        this.displayOptions.options = displayOptionsBuilder.build();
 
         // The integer picks the listener's role: 0 is placeholder, 1 is load and 2 is save, as
         // used in this class.

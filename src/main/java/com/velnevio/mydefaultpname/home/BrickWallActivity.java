@@ -179,12 +179,12 @@ public class BrickWallActivity extends BaseActivity {
             StickyBannerSettings stickyBannerSettings = stickyBanners.getSettings();
             n_2 stickyBannerHelper = new n_2();
 
-            com.nostra13.universalimageloader.core.c_2 displayOptions = new com.nostra13.universalimageloader.core.c_2();
-            displayOptions.f = ImageScaleType.EXACTLY;
-            displayOptions.d = true;
-            displayOptions.e = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            displayOptions.imageScaleType(ImageScaleType.EXACTLY);
+            displayOptions.considerExifParams(true);
+            displayOptions.cacheOnDisk(true);
             ImageCache imageCache = new ImageCache();
-            imageCache.options = new com.nostra13.universalimageloader.core.c_2(displayOptions);
+            imageCache.options = displayOptions.build();
 
             stickyBannerHelper.m = imageCache;
             stickyBannerHelper.b = activity;

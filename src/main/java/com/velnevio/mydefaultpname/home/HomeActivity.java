@@ -798,10 +798,10 @@ import java.util.Locale;
 			// is the image name appended to the upload path, and the whole array is handed to the
 			// click listener.
 			if(sponsorArray.length >= 3){				
-				com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-				optionsBuilder.e = true;
-				optionsBuilder.f = ImageScaleType.NONE;
-				com.nostra13.universalimageloader.core.c_2 displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				optionsBuilder.cacheOnDisk(true);
+				optionsBuilder.imageScaleType(ImageScaleType.NONE);
+				com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = optionsBuilder.build();
 	
 				imageLoaderHelper.imageLoader.displayImage("http://www.conference-media.example/upload/app/sponsors/"+sponsorArray[2], this.sponsorImage, 
 						displayOptions, new ActivityHolder(this, 25));

@@ -177,11 +177,11 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
      * Runs once for the class, so every instance shares the same image display options.
      */
     init {
-      val builder = com.nostra13.universalimageloader.core.c_2()
-      builder.e = true
-      builder.d = true
-      builder.c = true
-      displayOptions.options = com.nostra13.universalimageloader.core.c_2(builder)
+      val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+      builder.cacheOnDisk(true)
+      builder.considerExifParams(true)
+      builder.cacheInMemory(true)
+      displayOptions.options = builder.build()
     }
   }
 }

@@ -207,12 +207,12 @@ public class SearchContentActivity extends BaseSearchActivity
 	public final void onFilterResults(List results) 
 	{
 		ImageLoaderHelper imageLoader = ImageLoaderProvider.getLoader(0);
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.cacheInMemory(true);
 		ImageCache displayOptions = new ImageCache();
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		displayOptions.options = optionsBuilder.build();
 		
 		SearchResultsAdapter adapter = new SearchResultsAdapter();
 		adapter.activity = this;

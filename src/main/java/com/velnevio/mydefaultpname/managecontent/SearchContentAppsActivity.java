@@ -114,13 +114,13 @@ public class SearchContentAppsActivity extends BaseSearchActivity
 		
 		// The local shadows the field until it is assigned below, once it is fully built.
 		ImageCache displayOptions = new ImageCache();
-		com.nostra13.universalimageloader.core.c_2 albumOptions = new com.nostra13.universalimageloader.core.c_2();
-		albumOptions.e = true;
-		albumOptions.d = true;
-		albumOptions.c = true;
-		albumOptions.h = true;
-		albumOptions.i = new ColorTintFilter(l_2.f(12.0F), 2);
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(albumOptions);
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder albumOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		albumOptions.cacheOnDisk(true);
+		albumOptions.considerExifParams(true);
+		albumOptions.cacheInMemory(true);
+		albumOptions.resetViewBeforeLoading(true);
+		albumOptions.displayer(new ColorTintFilter(l_2.f(12.0F), 2));
+		displayOptions.options = albumOptions.build();
 		this.displayOptions = displayOptions;
 		
 		// Created after super.onCreate, so filterItems must not run during super.onCreate or

@@ -62,7 +62,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import taskrows.StringResources;
 
@@ -146,12 +146,12 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
      */
     public static final ImageCache DISPLAY_OPTIONS;
     static {
-        c_2 builder = new c_2();
-        builder.e = true;
-        builder.d = true;
-        builder.c = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
 		ImageCache options = new ImageCache();
-        options.options = new c_2(builder);
+        options.options = builder.build();
         DISPLAY_OPTIONS = options;
     }
 

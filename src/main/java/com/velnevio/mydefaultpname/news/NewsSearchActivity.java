@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.views.RecyclingImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import java.text.SimpleDateFormat;
@@ -225,10 +225,10 @@ public class NewsSearchActivity extends BaseActivity {
 	 */
 	public final ImageCache imageOptions;
 	{
-		c_2 builder = new c_2();
-		builder.f = ImageScaleType.EXACTLY;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.imageScaleType(ImageScaleType.EXACTLY);
 		ImageCache io = new ImageCache();
-		io.displayOptions = new c_2(builder);
+		io.displayOptions = builder.build();
 		imageOptions = io;
 	}
 }

@@ -10,7 +10,7 @@ import app.navigation.AppNavigator;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public class PhotoDetailsActivity extends BaseActivity {
 	 */
 	public static final ImageCache displayOptions;
 	static {
-		c_2 mDisplayImageOptions;
-		c_2 options = new c_2();
-		options.e = true;
-		options.d = true;
-		options.c = true;
-		options.h = true;
-		mDisplayImageOptions = new c_2(options);
+		DisplayImageOptions mDisplayImageOptions;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheOnDisk(true);
+		options.considerExifParams(true);
+		options.cacheInMemory(true);
+		options.resetViewBeforeLoading(true);
+		mDisplayImageOptions = options.build();
 		// Set up an options class to hold these settings
 		ImageCache tempOptions = new ImageCache();
 		tempOptions.options = mDisplayImageOptions;

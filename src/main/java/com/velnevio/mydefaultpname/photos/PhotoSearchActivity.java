@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import listitems.ItemClickListener;
 import listitems.ItemFactory;
@@ -41,13 +41,13 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 	 * options.
 	 */
 	public PhotoSearchActivity() {
-		c_2 mImageViewOptions;
-		c_2 options = new c_2();
-		options.e = true;
-		options.d = true;
-		options.c = true;
-		options.h = true;
-		mImageViewOptions = new c_2(options);
+		DisplayImageOptions mImageViewOptions;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheOnDisk(true);
+		options.considerExifParams(true);
+		options.cacheInMemory(true);
+		options.resetViewBeforeLoading(true);
+		mImageViewOptions = options.build();
 		// Set up an options class to hold these settings
 		ImageCache tempOptions = new ImageCache();
 		tempOptions.options = mImageViewOptions;

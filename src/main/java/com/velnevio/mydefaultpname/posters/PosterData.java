@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.posters.audio.Assets;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import comparison.IndexComparator;
 import imagecache.FileUtils;
@@ -1287,12 +1287,12 @@ public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<Pos
 
 	public void downloadPoster(final AccountDetails mAccount) {
 		ImageLoaderHelper imgLoader = ImageLoaderFactory.getLoader(1);
-		c_2 disp = new c_2();
+		DisplayImageOptions.Builder disp = new DisplayImageOptions.Builder();
 		// Display callbacks are posted to the main looper so that listeners may touch UI state.
 		Handler h = new Handler(Looper.getMainLooper()); 
-		disp.j = h;
-		disp.e = true;
-		c_2 mDisplayImageOptionsPoster = new c_2(disp);
+		disp.handler(h);
+		disp.cacheOnDisk(true);
+		DisplayImageOptions mDisplayImageOptionsPoster = disp.build();
 
 		// Falls back to the normal-quality size when the account sets no poster quality.
 		String thumbSize = d_2.G(mAccount.getPosterQuality(), PosterData.NORMAL_QUALITY_POSTER);

@@ -317,9 +317,9 @@ class PosterDisplayActivity : BaseActivity() {
             }
         }
 
-        val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        optionsBuilder.e = true
-        val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+        val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        val options = optionsBuilder.build()
 
         // See if we have a poster to display
         if (poster.bmpExists() && com.bumptech.glide.d_2.x(
@@ -469,11 +469,11 @@ class PosterDisplayActivity : BaseActivity() {
          * PRESENTER ROWS
          */
         val presenterImageLoader = ImageLoaderFactory.create(0)
-        val presenterOptionsBuilder = com.nostra13.universalimageloader.core.c_2()
-        presenterOptionsBuilder.e = true
-        presenterOptionsBuilder.d = true
-        presenterOptionsBuilder.c = true
-        val posterPresenterOptions = com.nostra13.universalimageloader.core.c_2(presenterOptionsBuilder)
+        val presenterOptionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        presenterOptionsBuilder.cacheOnDisk(true)
+        presenterOptionsBuilder.considerExifParams(true)
+        presenterOptionsBuilder.cacheInMemory(true)
+        val posterPresenterOptions = presenterOptionsBuilder.build()
 
         val inflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

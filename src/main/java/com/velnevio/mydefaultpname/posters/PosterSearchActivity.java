@@ -110,12 +110,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	public final ImageCache imageLoaderConfig = new ImageCache();
 
 	public PosterSearchActivity() {
-		com.nostra13.universalimageloader.core.c_2 defaultOptions = new com.nostra13.universalimageloader.core.c_2();
-		defaultOptions.e = true;
-		defaultOptions.d = true;
-		defaultOptions.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		defaultOptions.cacheOnDisk(true);
+		defaultOptions.considerExifParams(true);
+		defaultOptions.cacheInMemory(true);
 
-		imageLoaderConfig.options = new com.nostra13.universalimageloader.core.c_2(defaultOptions);
+		imageLoaderConfig.options = defaultOptions.build();
 	}
 
 	@Override

@@ -468,12 +468,12 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     }
 
     public PresentationBrowseByDateWithFilterActivity() {
-        com.nostra13.universalimageloader.core.c_2 cb = new com.nostra13.universalimageloader.core.c_2();
-        cb.d = true;
-        cb.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder cb = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        cb.considerExifParams(true);
+        cb.cacheInMemory(true);
 
         imageCache = new ImageCache();
-        imageCache.displayOptions = new com.nostra13.universalimageloader.core.c_2(cb);
+        imageCache.displayOptions = cb.build();
         // The image options enable two flags on a builder and copy them into the cache before any
         // row binds an image.
         dayChangeListener = new DateFilterCheckListener(this);

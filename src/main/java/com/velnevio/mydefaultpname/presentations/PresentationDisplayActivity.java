@@ -141,15 +141,15 @@ public class PresentationDisplayActivity extends BaseActivity {
 	 * Presenter photos use a separate builder inside onCreate.
 	 */
 	public PresentationDisplayActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
-		optionsBuilder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
 		ImageCache cache = new ImageCache();
 		// The cache stores a copy made from the builder, so setting flags on the builder after
 		// this line has no effect on the cache.
-		cache.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		cache.options = optionsBuilder.build();
 		imageCache = cache;
 	}
 
@@ -647,9 +647,9 @@ public class PresentationDisplayActivity extends BaseActivity {
 				&& eventJson.getSettings() != null
 				&& eventJson.getSettings().isSpeakerRoleSuppressed());
 
-		final com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.d = true;
-		builder.e = true;
+		final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.considerExifParams(true);
+		builder.cacheOnDisk(true);
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// A 10px margin above and below each presenter row.
@@ -681,7 +681,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Display the photo
 				 */
-				imageLoader.loader.w(data.getPhoto(), iv, new com.nostra13.universalimageloader.core.c_2(builder), new ImageLoadListener());
+				imageLoader.loader.w(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
 				hasPhotos = true;
 			} else {
 				iv.setVisibility(View.INVISIBLE);

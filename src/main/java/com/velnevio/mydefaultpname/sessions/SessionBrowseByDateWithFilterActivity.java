@@ -105,11 +105,11 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
      * Builds the image options once per activity, so every row uses the same display settings.
      */
     public SessionBrowseByDateWithFilterActivity() {
-        com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-        builder.d = true;
-        builder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.options = new com.nostra13.universalimageloader.core.c_2(builder);
+        imageCache.options = builder.build();
         this.imageLoaderOptions = imageCache;
         this.headerDecoration = null;
         this.firstLoad = true;

@@ -99,11 +99,11 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
 
     public SuperSessionBrowseByDateWithFilterActivity() {
         // Image loading options
-        com.nostra13.universalimageloader.core.c_2 b = new com.nostra13.universalimageloader.core.c_2();
-        b.d = true;
-        b.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        b.considerExifParams(true);
+        b.cacheInMemory(true);
         ImageCache options = new ImageCache();
-        options.displayOptions = new com.nostra13.universalimageloader.core.c_2(b);
+        options.displayOptions = b.build();
         imageOptions = options;
 
         sectionHeaders = null;

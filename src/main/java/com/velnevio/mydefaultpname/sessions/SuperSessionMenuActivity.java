@@ -46,15 +46,15 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 
     public SuperSessionMenuActivity() {
         // Image loading options
-        com.nostra13.universalimageloader.core.c_2 b = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // Unlike the by-date screen, this screen also sets the e and h display flags on top of c
         // and d.
-        b.e = true;
-        b.d = true;
-        b.c = true;
-        b.h = true;
+        b.cacheOnDisk(true);
+        b.considerExifParams(true);
+        b.cacheInMemory(true);
+        b.resetViewBeforeLoading(true);
         ImageCache options = new ImageCache();
-        options.displayOptions = new com.nostra13.universalimageloader.core.c_2(b);
+        options.displayOptions = b.build();
         imageOptions = options;
 
         sessions = null;

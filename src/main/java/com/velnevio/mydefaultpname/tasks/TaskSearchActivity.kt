@@ -53,7 +53,7 @@ import taskrows.StringResources
 import taskrows.TaskAdapter
 import taskrows.TaskSearchRefresher
 
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import java.sql.SQLException
 import java.util.Collections
@@ -78,13 +78,13 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private val imageLoader =
         ImageCache().apply {
-            displayOptions = c_2(
-                c_2().apply {
-                    e = true
-                    d = true
-                    c = true
+            displayOptions = (
+                DisplayImageOptions.Builder().apply {
+                    cacheOnDisk(true)
+                    considerExifParams(true)
+                    cacheInMemory(true)
                 }
-            )
+            ).build()
         }
 
     private lateinit var stringResources: StringResources

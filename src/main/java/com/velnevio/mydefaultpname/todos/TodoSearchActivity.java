@@ -48,12 +48,12 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public static final ImageCache imageOptions;
 
 	static {
-		com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2();
-		options.e = true;
-		options.d = true;
-		options.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		options.cacheOnDisk(true);
+		options.considerExifParams(true);
+		options.cacheInMemory(true);
 		ImageCache cache = new ImageCache();
-		cache.displayOptions = new com.nostra13.universalimageloader.core.c_2(options);
+		cache.displayOptions = options.build();
 		imageOptions = cache;
 	}
 

@@ -173,11 +173,11 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
         // Load Image or set visibility
         if (d_2.y(appUser?.photo) && ("2" == configInfo.appUserImageFlag || "1" == configInfo.appUserImageFlag)) {
-            val optionsBuilder = com.nostra13.universalimageloader.core.c_2()
-            optionsBuilder.e = true
-            optionsBuilder.d = true
-            optionsBuilder.c = true
-            val options = com.nostra13.universalimageloader.core.c_2(optionsBuilder)
+            val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            optionsBuilder.cacheOnDisk(true)
+            optionsBuilder.considerExifParams(true)
+            optionsBuilder.cacheInMemory(true)
+            val options = optionsBuilder.build()
 
             imageLoaderHelper.imageLoader.displayImage(
                 appUser?.photo,

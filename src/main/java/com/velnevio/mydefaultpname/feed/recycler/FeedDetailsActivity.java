@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public FeedRecyclerAdapter adapter = null;
 
     public FeedDetailsActivity() {
-        c_2 optionsBuilder = new c_2();
-        optionsBuilder.d = true;
-        optionsBuilder.e = true;
-        optionsBuilder.c = true;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.displayOptions = new c_2(optionsBuilder);
+        imageCache.displayOptions = optionsBuilder.build();
         this.imageOptions = imageCache;
     }
 

@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.feed.FeedFilterCache;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import compat.ColorResolver;
 
@@ -124,13 +124,13 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
      */
     public FeedSearchActivity()
 	{
-		c_2 options = new c_2(); {
-			options.d = true;
-			options.e = true;
-			options.c = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder(); {
+			options.considerExifParams(true);
+			options.cacheOnDisk(true);
+			options.cacheInMemory(true);
 		}
 		ImageCache cache = new ImageCache();
-		cache.displayOptions = new c_2(options);
+		cache.displayOptions = options.build();
 		imageOptions = cache;
 		feedFilter = new FeedFilterCache(0);
 		dateFilterListener = new FilterChangeListener(this, 6);

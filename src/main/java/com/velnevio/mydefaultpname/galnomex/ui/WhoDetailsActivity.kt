@@ -93,17 +93,17 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         // With no photo name, the image view and its spinner are hidden rather than left empty.
         if (d_2.y(whoData!!.whoPhoto)) {
-            val biophotoOptions = com.nostra13.universalimageloader.core.c_2()
-            biophotoOptions.e = true
-            biophotoOptions.d = true
-            biophotoOptions.i = ColorTintFilter(l_2.f(12.0f), 2)
-            biophotoOptions.c = true
+            val biophotoOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            biophotoOptions.cacheOnDisk(true)
+            biophotoOptions.considerExifParams(true)
+            biophotoOptions.displayer(ColorTintFilter(l_2.f(12.0f), 2))
+            biophotoOptions.cacheInMemory(true)
 
             imageLoaderHelper.imageLoader.displayImage(
                 "http://www.photo-host.example/Uploads/photos/" +
                         whoData!!.whoPhoto,
                 ivPersonPhoto,
-                com.nostra13.universalimageloader.core.c_2(biophotoOptions),
+                biophotoOptions.build(),
                 ImageLoadListener(progressBar, 0))
         } else {
             ivPersonPhoto.visibility = View.GONE

@@ -223,13 +223,12 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             // INVISIBLE keeps the photo's space in the layout while the image loads.
             ivPic.visibility = View.INVISIBLE
 
-            val photoOptions = com.nostra13.universalimageloader.core.c_2()
-            photoOptions.e = true
-            photoOptions.d = true
-            photoOptions.c =
-                true
+            val photoOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            photoOptions.cacheOnDisk(true)
+            photoOptions.considerExifParams(true)
+            photoOptions.cacheInMemory(true)
 
-            val circleOptions = com.nostra13.universalimageloader.core.c_2(photoOptions)
+            val circleOptions = photoOptions.build()
 
             imageCache.imageLoader.w(
                 posterSpeaker!!.photoUri,
@@ -240,13 +239,12 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
         } else if (useLocalPresenter && presenterData!!.photo != null && !presenterData!!.photo!!.isEmpty()) {
             ivPic.visibility = View.INVISIBLE
 
-            val photoOptions = com.nostra13.universalimageloader.core.c_2()
-            photoOptions.e = true
-            photoOptions.d = true
-            photoOptions.c =
-                true
+            val photoOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            photoOptions.cacheOnDisk(true)
+            photoOptions.considerExifParams(true)
+            photoOptions.cacheInMemory(true)
 
-            val circleOptions = com.nostra13.universalimageloader.core.c_2(photoOptions)
+            val circleOptions = photoOptions.build()
 
             imageCache.imageLoader.w(
                 presenterData!!.photoUrl + presenterData!!.photo,

@@ -46,12 +46,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     public String selectedTag;
 
     public BrowsePresentationSpeakersActivity() {
-        com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2();
-        options.e = true;
-        options.d = true;
-        options.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        options.cacheInMemory(true);
         ImageCache imageOptions = new ImageCache();
-        imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(options);
+        imageOptions.displayOptions = options.build();
         this.imageOptions = imageOptions;
         this.sectionFactory = null;
         this.headerDecoration = null;

@@ -37,7 +37,7 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.j256.ormlite.dao.Dao;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.menu3.ActionState;
 import app.database.EventDatabaseHelper;
@@ -234,11 +234,11 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 			// and the presenter has a photo file name
 			boolean showSpeakerPhotos = EventScribeApplication.getConfigInfo().showSpeakerPhotos();
 			if (showSpeakerPhotos && d_2.y(presenter.getPresenterPhotoFileName())) {
-				c_2 builder = new c_2();
-				builder.e = true;
-				builder.d = true;
-				builder.c = true;
-				final c_2 options = new c_2(builder);
+				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+				builder.cacheOnDisk(true);
+				builder.considerExifParams(true);
+				builder.cacheInMemory(true);
+				final DisplayImageOptions options = builder.build();
 
 				// The photo URL is a fixed prefix plus the presenter's file name, which is fetched
 				// only when that name is present.

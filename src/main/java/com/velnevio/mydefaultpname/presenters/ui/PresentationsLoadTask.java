@@ -72,12 +72,12 @@ public final class PresentationsLoadTask extends AsyncTask<Void, Void, Presentat
 			boolean showNumbers = config.hasPresentationNumbers();
 			PresentationTitleFormatter useTitleFormatter = new PresentationTitleFormatter(format, showNumbers);
 			Conference conference = ((PresentationSpeakerBiosActivity)this.fragment.getActivity()).getConference();
-            com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-            builder.e = true;
-            builder.d = true;
-            builder.c = true;
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.cacheInMemory(true);
 			ImageCache imageLoadFactory = new ImageCache();
-			imageLoadFactory.config = new com.nostra13.universalimageloader.core.c_2(builder);
+			imageLoadFactory.config = builder.build();
 			fragment.setAdapter(new PresentationListAdapter(activity, 
 					R.layout.speakers_presentation_list, 
 					result,

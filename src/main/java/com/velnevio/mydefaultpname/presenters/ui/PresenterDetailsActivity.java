@@ -146,12 +146,12 @@ public class PresenterDetailsActivity extends BaseSearchActivity
     public final void onFilterResults(List listToFilter) {
         // The adapter is rebuilt on every filter result. It wraps the list stored by filterItems,
         // not the listToFilter argument.
-        com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-        optionsBuilder.e = true;
-        optionsBuilder.d = true;
-        optionsBuilder.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+        imageCache.displayOptions = optionsBuilder.build();
         presentationAdapter = new PresentationListAdapter(this,
                 R.layout.speakers_presentation_list, presentations,
                 presentationRepository, imageLoaderHelper, true, true,
@@ -220,12 +220,11 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         if (EventScribeApplication.getConfigInfo().showSpeakerPhotos()
                 && com.bumptech.glide.d_2.y(
                 presenter.getPresenterPhotoFileName())) {
-            com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-            optionsBuilder.e = true;
-            optionsBuilder.d = true;
-            optionsBuilder.c = true;
-            final com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(
-                    optionsBuilder);
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.considerExifParams(true);
+            optionsBuilder.cacheInMemory(true);
+            final com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
             imageLoaderHelper.imageLoader.w(
                     "http://www.speakerphotos.example/Uploads/photos/"
                             + presenter.getPresenterPhotoFileName(),

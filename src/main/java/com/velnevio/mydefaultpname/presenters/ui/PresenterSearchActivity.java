@@ -56,11 +56,11 @@ public class PresenterSearchActivity extends
      */
     public final ImageCache imageOptions = new ImageCache();
     {
-        com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-        optionsBuilder.e = true;
-        optionsBuilder.d = true;
-        optionsBuilder.c = true;
-        imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.cacheInMemory(true);
+        imageOptions.displayOptions = optionsBuilder.build();
     }
 
     public String scheduleCode2 = null;

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.SearchParams
 import com.velnevio.mydefaultpname.team_members.TeamMember
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.e_2
 import app.menu3.ActionState
 import app.menu3.TextUtil
@@ -92,11 +92,11 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         teamMember = teamMemberRepository!!.load(teamData) as TeamMember
         //img
         if (d_2.y(teamMember!!.photo)) {
-            val builder = c_2()
-            builder.d = true
-            builder.e = true
+            val builder = DisplayImageOptions.Builder()
+            builder.considerExifParams(true)
+            builder.cacheOnDisk(true)
 
-            val optionsWithProgress = c_2(builder)
+            val optionsWithProgress = builder.build()
             imageLoaderHelper.imageLoader.x(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
         } else {
             teamMemberPic.visibility = View.GONE

@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.team_members.TeamMember;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class TeamMemberSearchActivity
    * do not affect it.
    */
   public TeamMemberSearchActivity() {
-    c_2 options = new c_2();
-    options.d = true;
-    options.c = true;
+    DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+    options.considerExifParams(true);
+    options.cacheInMemory(true);
     this.imageConfig = new ImageCache();
-    this.imageConfig.options = new c_2(options);
+    this.imageConfig.options = options.build();
   }
 
   @Override

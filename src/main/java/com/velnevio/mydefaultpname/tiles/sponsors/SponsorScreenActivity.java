@@ -283,7 +283,7 @@ public class SponsorScreenActivity extends BaseActivity {
       // directly.
       if (FileUtils.findCachedFile(url) == null) {
         e_2 loader = helper.loader;
-        com.nostra13.universalimageloader.core.c_2 options = helper.options;
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = helper.options;
         loader.x(url, new ImageViewWrapper(ad), options, null);
       } else {
         helper.displayImage(ad, url);

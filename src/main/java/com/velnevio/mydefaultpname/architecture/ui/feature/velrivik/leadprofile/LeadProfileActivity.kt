@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.di.ViewModelFactory
 import dialog.AlertBuilder
 import app.model.BookmarkEvent
@@ -58,12 +58,12 @@ import app.ui.style.ViewUtils
 class LeadProfileActivity : BaseActivity() {
 
     val displayImageOptions: ImageCache = run {
-        val optionsBuilder = c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.considerExifParams(true)
+        optionsBuilder.cacheInMemory(true)
         ImageCache().apply {
-            imageOptions = c_2(optionsBuilder)
+            imageOptions = optionsBuilder.build()
         }
     }
     /**
