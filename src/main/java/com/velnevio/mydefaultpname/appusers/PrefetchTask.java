@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import app.booth.list.DelayedZoomTask;
+import app.booth.list.ActionRunnable;
 import app.booths.BoothSearchStore;
 import app.content.ContentDatabaseHelper;
 import app.documents.DocumentAssetDataSource;
@@ -89,16 +89,16 @@ public final class PrefetchTask implements AppUserRequest {
 
     public PrefetchTask(AppUserRequest parentTask, Conference conference, int taskType) {
 		imageLoader = ImageLoaderFactory.create(0);
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 		// The options built here are kept in loaderConfig and used only by cacheScaledImage;
 		// cacheImage uses the helper's own options instead.
-		optionsBuilder.d = true;
-		optionsBuilder.e = true;
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.cacheOnDisk(true);
 		// A handler on the main looper is attached to these options, so loader callbacks built
 		// from them are posted to the UI thread.
-		optionsBuilder.j = new Handler(Looper.getMainLooper());
+		optionsBuilder.handler(new Handler(Looper.getMainLooper()));
 		ImageCache loader = new ImageCache();
-		loader.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		loader.options = optionsBuilder.build();
 		loaderConfig = loader;
 		this.parentTask = null;
 		// This second assignment replaces the null set just above, so the field ends up holding
@@ -114,11 +114,11 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	@Override
-	public final boolean runChained() {
+	public final boolean isSuccessful() {
 		// A parent is only run when one is set and reports ready; with no parent, or one not
 		// ready, success is true. This task's own prefetch always runs afterwards, and its outcome
 		// never changes the returned value.
-		boolean success = (parentTask == null || !parentTask.isReady())  || parentTask.runChained();
+		boolean success = (parentTask == null || !parentTask.isReady())  || parentTask.isSuccessful();
 		prefetchImages();
 		return success;
 	}
@@ -820,7 +820,7 @@ public final class PrefetchTask implements AppUserRequest {
 						File file = new File(folder, io.getstream.chat.android.ui.utils.c_2.k(dad.getUrl()));
 						
 						if(!file.exists()) {
-							Runnable r = new DelayedZoomTask(dad, 7, file, false);
+							Runnable r = new ActionRunnable(dad, 7, file, false);
 							// In Wi-Fi-only mode the download is wrapped in a ConferenceSyncTask,
 							// which takes the download as its inner runnable.
 							if(EventScribeApplication.getSettingsInfo().isWifiOnly()) {
