@@ -30,9 +30,9 @@ internal class LeadFunction (
         return when (kind) {
             // Kinds 0 to 4 and 7 all flatten a List into an Observable of its elements; an empty
             // list completes with no items.
-            0, 1 -> (value as List<*>).let { Observable.fromIterable(it) }
-            2, 3 -> (value as List<*>).let { Observable.fromIterable(it) }
-            4 -> (value as List<*>).let { Observable.fromIterable(it) }
+            0, 1 -> (value as List<Any>).let { Observable.fromIterable(it) }
+            2, 3 -> (value as List<Any>).let { Observable.fromIterable(it) }
+            4 -> (value as List<Any>).let { Observable.fromIterable(it) }
             5 -> (value as List<*>).let {
                 when {
                     // Any false in the list gives m_2(); otherwise, including for an empty list,
@@ -43,7 +43,7 @@ internal class LeadFunction (
                 }
             }
             6 -> (value as VelriVikLicenseEntity).let { LicenseData(it.licenseId) }
-            7 -> (value as List<*>).let { Observable.fromIterable(it) }
+            7 -> (value as List<Any>).let { Observable.fromIterable(it) }
             8 -> VelmeLorWorker.syncResult(false)
                 .doOnNext(DismissConsumer.flagDismisserC)
             9 -> VelmeLorWorker.syncResult(false)

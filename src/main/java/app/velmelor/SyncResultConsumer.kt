@@ -3,7 +3,7 @@ package app.velmelor
 import app.pool.ExecutorHolder
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import io.reactivex.rxjava3.functions.Consumer
-import okhttp3.s0_2
+import okhttp3.ResponseBody
 
 // The type selects which kind of item this consumer expects.
 class SyncResultConsumer(
@@ -69,7 +69,7 @@ class SyncResultConsumer(
                 ExecutorHolder.start()
             }
             7 -> {
-                val officialLead = data as s0_2
+                val officialLead = data as ResponseBody
                 ExecutorHolder.start()
             }
             else -> {
