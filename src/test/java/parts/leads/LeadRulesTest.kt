@@ -4,6 +4,8 @@ import app.leads.data.LeadBadgeData
 import app.leads2.ResultStatusMappings
 import app.velrivik.LeadEntityMapper2
 import app.velrivik.LeadIdAssigner
+import app.velrivik.LeadResponseLogger
+import com.google.gson.Gson
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 
 /** The rules the lead jobs rest on: licence (81), scan (82), rating (86) and push (90). */
@@ -25,6 +28,22 @@ class LeadRulesTest {
         assertEquals(77, license.licenseId)
         assertEquals("Booth 12 device", license.licenseName)
         assertEquals(-1, VelriVikLicenseEntity().transform().licenseId)
+    }
+
+    @Test
+    fun refusedLicenceFailsTheRequestWithTheServersMessage() {
+        // The stand-in server's answer to every licence request
+        val refusal = Gson().fromJson(
+            "{\"action\":\"get\",\"transactionFlag\":0,\"transactionStatus\":\"Failure\",\"transactionMessage\":" +
+                "\"No lead retrieval licence is available for this device.\",\"licenseID\":0}",
+            VelriVikLicenseResponse::class.java
+        )
+        try {
+            LeadResponseLogger.CHECK_LICENSE.accept(refusal)
+            fail("a refused licence must not pass")
+        } catch (e: Exception) {
+            assertEquals("No lead retrieval licence is available for this device.", e.message)
+        }
     }
 
     @Test
