@@ -1,0 +1,7 @@
+package boothevents;
+
+/**
+ * Posted on the event bus to bring the exhibitor map screen back to its map.
+ */
+public final class ResetMapEvent {
+}

@@ -1,0 +1,7 @@
+package boothevents;
+
+/**
+ * Posted on the event bus to return from a booth to the floor plan.
+ */
+public final class ReturnToMapEvent {
+}
