@@ -54,7 +54,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import org.joda.time.LocalDateTime
 
-import scanner.ScanResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 
 import app.di.ViewModelFactory
 
@@ -197,13 +197,13 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      */
     public override fun onStop() {
         super.onStop()
-        mScannerView.c()
-        mScannerView.t = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
     }
 
     fun startScanner() {
-        mScannerView.t = this
-        mScannerView.a()
+        mScannerView.setResultHandler(this)
+        mScannerView.startCamera()
     }
 
     /**
@@ -211,8 +211,8 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      * result; the scanner restarts only through startScanner.
      */
     override fun handleResult(rawResult: Result) {
-        mScannerView.c()
-        mScannerView.t = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
 
         try {
             // trim that whitespace
