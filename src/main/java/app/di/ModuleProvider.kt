@@ -9,13 +9,13 @@ import app.userlist.UserListViewModel
 import appusers.AppUsersRepository
 import chat.ChatRepository
 import com.velnevio.mydefaultpname.EventScribeApplication
-import component.BannerInjector
+import injection.BannerInjector
 import datasource.LocalDataSourceWrapper
 import java.util.Collections
 import javax.inject.Provider
 import localdata.LocalDataSource
 import location.LocationSource
-import network.NetworkModule
+import modules.AppModule
 import javax.inject.Provider
 import remote.UserRemoteDataSource
 import tilescreen.TileScreenUseCase
@@ -65,7 +65,7 @@ class ModuleProvider : Provider<Any> {
             4 -> return UserListViewModel(takeUserListUseCase())
             5 -> {
                 // The cast only checks the delegate type; the returned base URL is fixed.
-                delegate as NetworkModule
+                delegate as AppModule
                 return "https://app.example/"
             }
             6 -> return AppUsersRepository(takeAppUsersLocalDataSource())

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.janus
 
 import converters.ResponseConverterFactory
-import modules.NetworkModule
+import modules.AppModule
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -9,13 +9,13 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 /**
  * One provider class serving two bindings, with the constructor used deciding the kind.
  */
-class JanusProviderFactory : bj.b_2<Any> {
+class JanusProviderFactory : javax.inject.Provider<Any> {
     // 0 provides the config manager, 1 provides the Retrofit instance
     val kind: Int
-    val firstProvider: bj.b_2<*>
-    val secondProvider: bj.b_2<*>
+    val firstProvider: javax.inject.Provider<*>
+    val secondProvider: javax.inject.Provider<*>
 
-    constructor(dataStoreProvider: bj.b_2<*>, labelStoreProvider: bj.b_2<*>) {
+    constructor(dataStoreProvider: javax.inject.Provider<*>, labelStoreProvider: javax.inject.Provider<*>) {
         this.kind = 0
         this.firstProvider = dataStoreProvider
         this.secondProvider = labelStoreProvider
@@ -24,7 +24,7 @@ class JanusProviderFactory : bj.b_2<Any> {
     /**
      * The module argument is not stored; only the URL and client providers are used.
      */
-    constructor(module: NetworkModule?, baseUrlProvider: bj.b_2<*>, clientProvider: bj.b_2<*>) {
+    constructor(module: AppModule?, baseUrlProvider: javax.inject.Provider<*>, clientProvider: javax.inject.Provider<*>) {
         this.kind = 1
         this.firstProvider = baseUrlProvider
         this.secondProvider = clientProvider
