@@ -1,6 +1,6 @@
 package app.di2;
 
-import androidx.room.q_2;
+import java.util.LinkedHashMap;
 
 import app.checkin.ServiceProvider;
 import app.database.EventDatabaseHelper;
@@ -244,22 +244,22 @@ implements AndroidInjector<EventScribeApplication> {
         // produces.
         this.syncRepositoryProvider = new ModuleProvider(moduleProvider5, 3);
         // View model providers keyed by view model class.
-        q_2 viewModelProviders = new q_2(1);
+        LinkedHashMap viewModelProviders = new LinkedHashMap(1);
         // Each key class maps to exactly one provider; a view model class missing here cannot be
         // created through mapProvider.
-        viewModelProviders.b(UserListViewModel.class, this.userListViewModelProvider);
-        viewModelProviders.b(LeadScannerViewModel.class, this.leadRepositoryProvider);
-        viewModelProviders.b(BoothListEvent.class, this.eventRepositoryProvider);
-        viewModelProviders.b(LicenseViewModel.class, this.profileRepositoryProvider);
-        viewModelProviders.b(LeadListViewModel.class, this.contactRepositoryProvider);
-        viewModelProviders.b(RentaTraViewModel.class, this.surveyRepositoryProvider);
-        viewModelProviders.b(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
-        viewModelProviders.b(LeadTagsViewModel.class, this.tagRepositoryProvider);
-        viewModelProviders.b(LeadNotesViewModel.class, this.scanRepositoryProvider);
-        viewModelProviders.b(TileScreenViewModel.class, this.syncRepositoryProvider);
+        viewModelProviders.put(UserListViewModel.class, this.userListViewModelProvider);
+        viewModelProviders.put(LeadScannerViewModel.class, this.leadRepositoryProvider);
+        viewModelProviders.put(BoothListEvent.class, this.eventRepositoryProvider);
+        viewModelProviders.put(LicenseViewModel.class, this.profileRepositoryProvider);
+        viewModelProviders.put(LeadListViewModel.class, this.contactRepositoryProvider);
+        viewModelProviders.put(RentaTraViewModel.class, this.surveyRepositoryProvider);
+        viewModelProviders.put(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
+        viewModelProviders.put(LeadTagsViewModel.class, this.tagRepositoryProvider);
+        viewModelProviders.put(LeadNotesViewModel.class, this.scanRepositoryProvider);
+        viewModelProviders.put(TileScreenViewModel.class, this.syncRepositoryProvider);
         // The view model map is captured into a cached provider, so it must be fully populated
         // before this line.
-        this.mapProvider = DoubleCheck.provider(new ModuleProvider(new ModuleProvider(viewModelProviders.a), 0));
+        this.mapProvider = DoubleCheck.provider(new ModuleProvider(new ModuleProvider(viewModelProviders), 0));
         // Assigned last; nothing in the constructor reads it.
         this.secondaryFactoryProvider = DoubleCheck.provider(SharedFactories.secondaryFactory);
     }
