@@ -19,7 +19,7 @@ import app.factory.InstanceFactory
 import app.features.FeatureFlags
 import app.health.BmiCalculator
 import app.image.ImageDisplayer
-import app.inject.FieldInjector
+import app.injection.MembersInjector
 import app.keys.CacheKey
 import app.session.SessionSettings
 import app.settings.Settings
@@ -53,7 +53,7 @@ open class BannerInjector(@JvmField val type: Int) :
     SettingsParser,
     StackTraceTrimmer,
     TrackSink,
-    FieldInjector,
+    MembersInjector,
     DiskCache,
     DurationCalculator,
     BmiCalculator {

@@ -6,11 +6,11 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity;
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService;
 
-import app.chat.ChatLogger;
+import app.media2.ChatLogger;
 
-import app.banner.BannerInjector;
+import app.bootstrap.BannerInjector;
 
-import app.activity.ActivityInjector;
+import app.chat2.ActivityInjector;
 
 import app.injection.InjectorFactory;
 import app.injection.MembersInjector;

@@ -28,16 +28,16 @@ import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 
 import velrivik.settings.DependencyProvider
-import zi.b_2
+import app.injection.MembersInjector
 
 // injects the members of the target chosen by injectorId
-class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @JvmField val injectorId: Int) : b_2<Any?> {
+class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @JvmField val injectorId: Int) : MembersInjector {
 
     /**
      * injectorId picks the concrete target type; the cast throws ClassCastException if the member
      * does not match the id.
      */
-    override fun g(member: Any?) {
+    override fun inject(member: Any?) {
         when (injectorId) {
             // Ids 0, 1, 3 and 4 share the same first three fields; 3 and 4 each add one
             // repository.

@@ -4,10 +4,13 @@ import dagger.android.AndroidInjector;
 
 /**
  * Sets the injected fields of one screen, worker or service; as an AndroidInjector it is what the
- * application's dispatching injector runs for the instance.
+ * application's dispatching injector runs for the instance. Implementations override one of the
+ * two methods (the code names it both ways); each forwards to the other.
  */
 public interface MembersInjector extends AndroidInjector<Object> {
-    void injectMembers(Object instance);
+    default void injectMembers(Object instance) {
+        inject(instance);
+    }
 
     @Override
     default void inject(Object instance) {
