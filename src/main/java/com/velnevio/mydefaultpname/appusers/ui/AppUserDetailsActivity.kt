@@ -34,7 +34,7 @@ import actions.ActivityAction
 import app.chat.callbacks.ActionConsumer
 import app.contact.Contact
 import app.images.ImageLoadListener
-import intents.IntentUtils
+import app.util3.ColorParser
 import app.menu3.ActionState
 import app.navigation.AppNavigator
 import app.pool.ExecutorHolder
@@ -593,7 +593,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     ).show()
                     return
                 }
-                IntentUtils.sendEmail(this, "", "", arrayOf(appUser!!.email))
+                ColorParser.sendPlainTextEmail(this, "", "", arrayOf(appUser!!.email))
             }
 
             "19" /* CHAT */ -> {
