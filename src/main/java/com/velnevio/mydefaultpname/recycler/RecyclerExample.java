@@ -34,11 +34,11 @@ public class RecyclerExample extends BaseActivity {
 
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_list);
-		recyclerView.L = true;
+		recyclerView.setHasFixedSize(true);
 
 		// 1 is the vertical orientation
-		LinearLayoutManager lmanager = new LinearLayoutManager(1);
-		recyclerView.m0(lmanager);
+		LinearLayoutManager lmanager = new LinearLayoutManager(this, 1, false);
+		recyclerView.setLayoutManager(lmanager);
 
 		Collections.sort(null, new IndexComparator(16));
 	}
