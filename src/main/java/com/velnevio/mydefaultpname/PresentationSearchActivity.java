@@ -396,20 +396,20 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             // already present are not removed.
             if (charSequence != null && d_2.v(charSequence.toString())) {
                 PresentationFilter queryItems = query.toParams();
-                queryItems.where(
+                queryItems.putParam(
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
-                queryItems.whereNot("notes", "");
+                queryItems.putSessionParam("notes", "");
                 PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
 
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
             } else if (charSequence != null && d_2.r(charSequence.toString(), roleChecker)) {
                 PresentationFilter queryItems = query.toParams();
-                queryItems.where(
+                queryItems.putParam(
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
-                queryItems.where("hasARS", "1");
+                queryItems.putParam("hasARS", "1");
                 PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
@@ -658,12 +658,12 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
-			com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-			optionsBuilder.e = true;
-			optionsBuilder.d = true;
-			optionsBuilder.c = true;
+			com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+			optionsBuilder.cacheOnDisk(true);
+			optionsBuilder.considerExifParams(true);
+			optionsBuilder.cacheInMemory(true);
 			ImageOptions imageOptions = new ImageOptions();
-			imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+			imageOptions.displayOptions = optionsBuilder.build();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
@@ -770,7 +770,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 
 				PresentationFilter pbFilters = new PresentationFilter();
 				androidx.media3.common.f_2 presdaoTool = new PresentationRepository(this, presenterSource.conference);
-				pbFilters.where("harvPresID", harvSessionId);
+				pbFilters.putParam("harvPresID", harvSessionId);
 
 				// The presentation is looked up by matching harvPresID to the session's harvester
 				// id. A missing match makes the getId call below throw.
@@ -787,9 +787,9 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 EventJson eventJson = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson();
                 boolean suppressRole = eventJson != null && eventJson.getSettings() != null && eventJson.getSettings().isSpeakerRoleSuppressed();
 	
-	            com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2();
-	            options.d = true;
-		        options.e = true;
+	            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+	            options.considerExifParams(true);
+		        options.cacheOnDisk(true);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -817,7 +817,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     
                     RoundedImageView iconIV = ((RoundedImageView)v.findViewById(R.id.row_icon_iv));
                     if (d_2.y(pBean.getPhoto())) {
-                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, new com.nostra13.universalimageloader.core.c_2(options), new ImageLoadListener());
+                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
                     	atLeastOneImage = true;
                     } else {
                 		iconIV.setVisibility(View.INVISIBLE);
@@ -1107,7 +1107,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				getConference().getEventId();
 				PresentationFilter messageFilter = new PresentationFilter();
 				androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
-				messageFilter.where("harvPresID", harvID);
+				messageFilter.putParam("harvPresID", harvID);
 				PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 				showMessageService = presentationBean != null && (d_2.y(presentationBean.getBlueText()) || d_2.y(presentationBean.getYellowText()) || d_2.y(presentationBean.getRedText()));
 
@@ -1126,7 +1126,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			getConference().getEventId();
 			PresentationFilter messageFilter = new PresentationFilter();
 			androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
-			messageFilter.where("harvPresID", harvID);
+			messageFilter.putParam("harvPresID", harvID);
 			PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 			TextView blueTV = (TextView)findViewById(R.id.blue_label_tv);
 			TextView yellowTV = (TextView)findViewById(R.id.yellow_label_tv);

@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import androidx.room.u_2;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -54,7 +53,7 @@ import app.ui.adapters.SlideAdapter;
 
 import app.core.SessionStore;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 
 import cache.FileUtils;
@@ -65,7 +64,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.dispatch.DispatchRunnable;
 
-import drawables.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import drawing.ChannelUtils;
 
@@ -223,7 +222,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
             if (child instanceof TextView) {
                 ((TextView) child).setTextColor(textIconColor);
             } else if (child instanceof ImageView) {
-                DrawableTinter.setTint(((ImageView) child).getDrawable()
+                DrawableCompat.setTint(((ImageView) child).getDrawable()
                         .mutate(), textIconColor);
             }
         }
@@ -252,7 +251,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // Audio follows the new slide: the 0-based index is posted first, then playback resumes or
         // stays paused to match audioPlaying, but only while audio is enabled.
         if (presentation.hasAudio(useAltLayout, presentation.getPresentationData())) {
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(new LeadIdCallable(position - 1, 2));
 
             if (audioEnabled) {
@@ -308,7 +307,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                             .getNavBgColor(),
                     getConference().getConfig()
                             .getNavFgColor());
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(event);
         }
 
@@ -336,8 +335,8 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         Context applicationContext = getApplicationContext();
         androidx.media3.common.f_2 scheduleLoader = new PosterBatchTaskManager(applicationContext, 1);
         PresentationFilter filter = new PresentationFilter();
-        filter.addFilter("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
-        filter.addFilter("schedulePresentationID", presentation.getId());
+        filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        filter.putParam("schedulePresentationID", presentation.getId());
         ScheduleData onDeckSchedule = (ScheduleData) scheduleLoader.i(filter);
         // The value passed is currentSlideIndex plus one, so slide 4 is sent as "5".
         String slideNumber = "" + (currentSlideIndex + 1);
@@ -482,11 +481,11 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         audioEnabled = false;
 
         AudioStopEvent event = new AudioStopEvent();
-        EventDispatcher.getInstance()
+        EventBus.getDefault()
                 .post(event);
 
         audioToggle.setImageBitmap(audioPlayBitmap);
-        DrawableTinter.setTint(audioToggle.getDrawable()
+        DrawableCompat.setTint(audioToggle.getDrawable()
                 .mutate(), getActionButtonColor());
     }
 
@@ -509,13 +508,13 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      */
     public final void playAudio() {
         audioPlaying = true;
-        EventDispatcher dispatcher = EventDispatcher.getInstance();
-        u_2 event = new SlideIndexEvent(2);
+        EventBus dispatcher = EventBus.getDefault();
+        SlideIndexEvent event = new SlideIndexEvent(2);
         event.c = currentSlideIndex;
         dispatcher.post(event);
 
         audioToggle.setImageBitmap(audioPauseBitmap);
-        DrawableTinter.setTint(audioToggle.getDrawable()
+        DrawableCompat.setTint(audioToggle.getDrawable()
                 .mutate(), getActionButtonColor());
     }
 
@@ -567,7 +566,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // The start event is posted only on a fresh launch. On recreation, the saved audio-enabled
         // flag is restored instead.
         if (savedInstanceState == null) {
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(new SlideShowStartEvent(useAltLayout, selectedSpeakerId));
         } else {
             audioEnabled = savedInstanceState.getBoolean("isAudioPlayingState", false);
@@ -613,7 +612,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                             .getNavBgColor(),
                     (configInfo = EventScribeApplication.getConfigInfo())
                             .getNavFgColor());
-            EventDispatcher.getInstance()
+            EventBus.getDefault()
                     .post(event);
         }
 
@@ -925,7 +924,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         if (isFinishing()) {
             if (presentation.hasAudio(useAltLayout, presentation.getPresentationData())) {
                 AudioStopEvent event = new AudioStopEvent();
-                EventDispatcher.getInstance()
+                EventBus.getDefault()
                         .post(event);
             }
         }
