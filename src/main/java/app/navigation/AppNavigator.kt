@@ -90,7 +90,7 @@ import intents.StringBuilderHelper
 import listeners.PosterDownloadListener
 import app.menu3.TextUtil
 import starters.ExtraActivityStarter
-import sync.ConferenceSyncTask
+import app.sync.ConferenceSyncTask
 import app.dispatch.ValueUtils
 import views.ViewUtils
 import app.webview2.AccountUpdaterWorkRequestBuilder

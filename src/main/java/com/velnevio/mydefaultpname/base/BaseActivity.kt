@@ -36,7 +36,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.l1_2
 import androidx.lifecycle.z_2
 import androidx.work.ExistingWorkPolicy
-import androidx.work.s_2
+import androidx.work.OneTimeWorkRequest
 import butterknife.ButterKnife
 import app.leads.MultiTouchListener
 import com.velnevio.avacme.R
@@ -1065,7 +1065,7 @@ abstract class BaseActivity : AppCompatActivity() {
             androidx.work.g_2.c(inputData)
             (builder.workSpec as WorkSpecHolder).input = inputData
 
-            val accountUpdater: s_2 = builder.build()
+            val accountUpdater: OneTimeWorkRequest = builder.build()
             // APPEND under the unique name "BackgroundService" chains this request after any
             // pending work with that name instead of replacing it. Each onStart appends one more.
             WorkManager.getInstance(applicationContext).enqueueUniqueWork(

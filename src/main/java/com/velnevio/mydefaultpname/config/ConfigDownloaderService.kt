@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveData
 import app.executor.PoolExecutor
-import sync.ConferenceSyncTask
+import app.sync.ConferenceSyncTask
 import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.WorkSpecHolder

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -45,7 +46,7 @@ import app.janus.sync.FeedScreen
 import notices.NoticeEvent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import parsing.ColorParser
+import app.util3.ColorParser
 import app.pool.ExecutorHolder
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import util.Helpers
 import app.slideshow.DualLiveDataViewModel
 import java.util.Locale
-import ze.n_2
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Hosts the tab fragments under the secondary menu, keeps the selected tab id across recreation
@@ -338,8 +339,8 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
 
         // Index of the menu button whose action matches the shown tab, else the first one
         val selectedMenuIndex = ColorParser
-            .parseSecondaryMenu(appConfig.secondaryMenuJson)
-            .hsMenuBtns
+            .parseMenuJson(appConfig.secondaryMenuJson)
+            ?.hsMenuBtns
             ?.indexOfFirst { it != null && it.action == Integer.parseInt(fragmentId) }
             ?.takeIf { it >= 0 }
             ?: 0
@@ -413,12 +414,12 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
 
         @JvmStatic
         fun showUpdateSnackbar(activity: JanusLoadActivity) {
-            val snackbar = n_2.g(activity.rootView,
+            val snackbar = Snackbar.make(activity.rootView,
                 "Recommends you to update the latest version to continue using the app.", -2)
-            snackbar.h("Install", androidx.media3.ui.f_2(activity, 11))
+            snackbar.setAction("Install", androidx.media3.ui.f_2(activity, 11))
             val color = activity.getColor(R.color.white)
-            (snackbar.i.getChildAt(0) as SnackbarContentLayout).c.setTextColor(color)
-            snackbar.i()
+            ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
+            snackbar.show()
         }
 
         @JvmStatic
