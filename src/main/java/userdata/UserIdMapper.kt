@@ -1,6 +1,7 @@
 package userdata
 
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.user.UserResponse
+import s7.ActionHolder as User
 import io.reactivex.rxjava3.functions.Function
 
 /**

@@ -8,6 +8,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import org.greenrobot.eventbus.EventBus;
 
 import app.model.CountValue;
+import app.requests.AppUserRequest;
+import app.sync.ConferenceSyncTask;
 import app.model.IndexValue;
 
 /**
@@ -44,10 +46,11 @@ public class RetrieveData extends BaseIntentService {
      */
     public boolean downloadData(int type, int retryCounter, Conference conference) {
         int taskType = taskTypeFor(type);
-        if (taskType < 0 || conference == null) {
+        if ((taskType < 0 && type != 12) || conference == null) {
             return false;
         }
-        AppUserQuery query = new AppUserQuery(false, taskType, conference);
+        // Type 12 pushes the conference's queued changes; the others are downloads.
+        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference) : new AppUserQuery(false, taskType, conference);
         if (!query.isReady()) {
             return true;
         }

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.service
 
 import app.adapters.MultiFunctionAdapter
-import app.api.ApiClient
+import api.ApiClient
 import app.chat.callbacks.ActionConsumer
 import app.home2.HomeScreenSyncTask
 import app.velrivik.LeadProfileSyncFunction
@@ -50,7 +50,7 @@ class RetrieveEventInfoStep(
                 val action = ChatTaskAction(5, eventId, notificationId)
                 // Errors are only logged here and still reach the subscriber.
                 Completable.fromAction(action)
-                    .doOnError(ResultLogger.onChatTokenError)
+                    .doOnError(ResultLogger.PRINT_TRACE_HANDLER)
             }
             1 -> {
                 // The input must be a ConfigInfo. It is handed to LeadConsumer once the zip
@@ -64,20 +64,20 @@ class RetrieveEventInfoStep(
                 val chatUserObservableCompletable = if (service.conference!!.config.hasAppUsers()) {
                     // Reading the property is the whole statement. If it was never set, this
                     // throws before any request is built.
-                    service.chatRepository // fails early if the chat repository was never set
+                    service.conferenceRepository // fails early if the chat repository was never set
                     // The success and error handlers run before concatMap, so the chat token
                     // consumers see the raw details response. onErrorReturnItem(true) means a chat
                     // failure, including one in the profile sync, still counts as done.
                     ApiClient.getService().getChatUserDetails(chatId)
                         .doOnSuccess(ChatTokenConsumer(conferenceEventId, 1))
                         .doOnError(ChatTokenConsumer(conferenceEventId, 2))
-                        .doOnSuccess(ResultLogger.onChatUserDetails)
+                        .doOnSuccess(ResultLogger.TOKEN_HANDLER_A)
                         .concatMap(
                             LeadProfileSyncFunction(2, service, chatId)
                         )
-                        .doOnSuccess(ResultLogger.onChatUserSynced)
+                        .doOnSuccess(ResultLogger.TOKEN_HANDLER_B)
                         .doOnSuccess(ActionConsumer(service, 5))
-                        .map(TokenFunctions.toSyncResult)
+                        .map(TokenFunctions.CHAT_TOKEN_CHECK)
                         .onErrorReturnItem(true)
                 } else {
                     Single.just(true)
@@ -415,7 +415,7 @@ class RetrieveEventInfoStep(
                         )
                     )
                     .ignoreElements()
-                    .doOnError(ResultLogger.onSyncError)
+                    .doOnError(ResultLogger.PRINT_TRACE_RETRY_HANDLER)
                     .onErrorComplete()
             }
             // The input must be a Boolean. True reloads the config for this conference from the

@@ -6,7 +6,7 @@ import holder.CountValueHolder
 import io.reactivex.rxjava3.functions.Action
 import app.model.EventIdMessage
 import app.executor.SingleExecutorHolder
-import task.ConferenceSyncTask
+import app.sync.ConferenceSyncTask
 
 /**
  * Runs one of three steps chosen by kind; any kind other than 0 or 1 queues a sync task.
