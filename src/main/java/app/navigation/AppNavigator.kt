@@ -96,7 +96,7 @@ import views.ViewUtils
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.FileNames
 import app.webview2.WorkSpecHolder
-import work.WorkManagerProvider
+import androidx.work.WorkManager
 
 import java.io.File
 import java.io.IOException
@@ -376,11 +376,11 @@ object AppNavigator {
             val isConnected = android.support.v4.media.session.g_2.u(appContext)
             if (EventScribeApplication.getSettingsInfo().isWifiOnly) {
                 if (AccessChecker.hasAccess(context)) {
-                    val defaultOptions = com.nostra13.universalimageloader.core.c_2()
-                    defaultOptions.e = true
-                    defaultOptions.j = Handler()
-                    val options: com.nostra13.universalimageloader.core.c_2 =
-                        com.nostra13.universalimageloader.core.c_2(defaultOptions)
+                    val defaultOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    defaultOptions.cacheOnDisk(true)
+                    defaultOptions.handler(Handler())
+                    val options: com.nostra13.universalimageloader.core.DisplayImageOptions =
+                        defaultOptions.build()
                     val dialog = ProgressDialog.show(
                         context, "", context.getString(R.string.downloading_poster)
                     )
@@ -403,11 +403,11 @@ object AppNavigator {
                     )
                 }
             } else if (isConnected) {
-                val defaultOptions = com.nostra13.universalimageloader.core.c_2()
-                defaultOptions.e = true
-                defaultOptions.j = Handler()
-                val options: com.nostra13.universalimageloader.core.c_2 =
-                    com.nostra13.universalimageloader.core.c_2(defaultOptions)
+                val defaultOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                defaultOptions.cacheOnDisk(true)
+                defaultOptions.handler(Handler())
+                val options: com.nostra13.universalimageloader.core.DisplayImageOptions =
+                    defaultOptions.build()
                 val dialog = ProgressDialog.show(
                     context, "", context.getString(R.string.downloading_poster)
                 )
@@ -678,7 +678,7 @@ object AppNavigator {
         val req = myWorkRequest.build()
         // A unique name with REPLACE means a new request drops any queued or running event-info
         // work, so only the latest event ID is fetched.
-        WorkManagerProvider.getInstance(context).enqueueUniqueWork(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "EventInfoWork",
             ExistingWorkPolicy.REPLACE,
             req

@@ -19,11 +19,11 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import app.menu.DatabaseHelper
-import app.work.db.PresenterBatchTask
+import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.binding.RowConfig
 import app.imaging.ImageCache
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 /**
  * Lists JanusAppData rows under a search box; upcomingOnly picks between the config manager's
@@ -158,7 +158,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         // Under the fixed name "containerWork" with REPLACE, a later tap supersedes earlier work
         // queued under that name, so only the last chosen event is loaded.
-        PresenterBatchTask.getInstance(requireActivity())
+        WorkManager.getInstance(requireActivity())
             .enqueueUniqueWork(
                 "containerWork", ExistingWorkPolicy.REPLACE,
                 containerWorkRequest
@@ -183,13 +183,13 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         @JvmField
         val imageOptions = run {
             // Set up general options
-            val config = c_2().apply {
-                e = true
-                d = true
-                c = true
+            val config = DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                considerExifParams(true)
+                cacheInMemory(true)
             }
             ImageCache().apply {
-                displayOptions = c_2(config)
+                displayOptions = config.build()
             }
         }
 

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.container
 
 import access.AccessChecker
-import actions.ActionHolder
+import app.network.DownloadManager
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Handler
@@ -13,7 +13,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.model.LabelHolder
 import app.pool.ExecutorHolder
 import app.menu.DatabaseHelper
@@ -51,12 +51,12 @@ internal suspend fun ContainerWorkService.doWorkBody(
         // Without an event id there is nothing to load, and the run still counts as a success, so
         // it is not retried.
         if(inputData.getString("containerEventIdExtra") == null){ return@withContext Result.success() }
-        val cache = c_2().apply{
-            d = true
-            e = true
-            j = Handler(Looper.getMainLooper())
+        val cache = DisplayImageOptions.Builder().apply{
+            considerExifParams(true)
+            cacheOnDisk(true)
+            handler(Handler(Looper.getMainLooper()))
         }
-        contentBitmapLoader = DisplayOptionsHolder().apply { options = c_2(cache) }
+        contentBitmapLoader = DisplayOptionsHolder().apply { options = cache.build() }
         startId = ImageLoaderProvider.get(0)
         customLogoId = inputData.getString("containerEventIdExtra")
 
@@ -67,7 +67,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
             if (containerInfo == null) {
                 val handler = ContainerXmlHandler(EventScribeApplication.instance, customLogoId)
                 val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+customLogoId+"&h="+ AccessChecker.getHash()+"&source=android"
-                ActionHolder.instance.forUrl(myURL).fetch(myURL,handler,null)
+                DownloadManager.instance.forUrl(myURL).fetchAndParse(myURL,handler,null)
             }
         }
 
@@ -82,7 +82,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
         janusData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
         if (containerInfo == null){
             val msg:String = if (janusData != null) janusData!!.event else customLogoId!!
-            ur.d_2.c().f(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
             return@withContext Result.success()
         }
 
