@@ -23,7 +23,7 @@ class TokenFunctions(@JvmField val mode: Int) : Function<Any, Any> {
                 val tokenResponse = o as EventTokenResponse
                 // Every mode above 2 lands here and casts the input, so a non-token value throws
                 // ClassCastException. The result is "Bearer " followed by the access token.
-                ValueUtils.concatPair("Bearer ", tokenResponse.accessToken)
+                ValueUtils.concatPair("Bearer ", tokenResponse.accessToken!!)
             }
         }
     }
