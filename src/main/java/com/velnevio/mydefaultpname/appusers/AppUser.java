@@ -6,7 +6,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
-import lr.LocationFormatter;
+import location.LocationFormatter;
 import app.menu3.TextUtil;
 
 /**
