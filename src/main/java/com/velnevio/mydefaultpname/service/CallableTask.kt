@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 import app.model.CountValue
 import app.model.IndexValue
 import app.requests.AppUserRequest
-import storage.Preference
+import androidx.work.impl.model.Preference
 
 class CallableTask private constructor(val mode: Int, val target: Any, val id: Int) :
         Callable<Any> {
