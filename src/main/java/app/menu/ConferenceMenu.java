@@ -185,7 +185,7 @@ public class ConferenceMenu extends d_2 {
                 // Send-info is removed only after the standard preparation runs, so the base
                 // handling cannot bring the item back.
                 if (!((Conference) b).getConfig().showExhibitorSendInfo()) {
-                    v(menu.findItem(R.ResourceIds.sendInfo));
+                    v(menu.findItem(R.id.sendInfo));
                 }
                 break;
             default:
@@ -243,7 +243,7 @@ public class ConferenceMenu extends d_2 {
                 break;
             case HOME_MENU_TYPE:
                 @IdRes int id = item.getItemId();
-                if (id == R.ResourceIds.settings) {
+                if (id == R.id.settings) {
                     AppNavigator.openSettings(baseActivity, 0);
                     result = true;
                 } else {
@@ -259,7 +259,7 @@ public class ConferenceMenu extends d_2 {
             case SEARCH_CONTAINER_MENU_TYPE:
                 // The search container handles only settings and never defers to the base handler,
                 // so any other item returns false.
-                if (item.getItemId() == R.ResourceIds.settings) {
+                if (item.getItemId() == R.id.settings) {
                     // Settings opens with argument 1 from container menus and 0 from the home
                     // menu.
                     AppNavigator.openSettings(baseActivity, 1);
@@ -284,11 +284,11 @@ public class ConferenceMenu extends d_2 {
                 // Like the search container, unmatched items return false instead of reaching the
                 // base handler.
                 switch (item.getItemId()) {
-                    case R.ResourceIds.settings:
+                    case R.id.settings:
                         AppNavigator.openSettings(baseActivity, 1);
                         result = true;
                         break;
-                    case R.ResourceIds.manage_content:
+                    case R.id.manage_content:
                         baseActivity.startActivity(new Intent(baseActivity, SearchContentAppsActivity.class));
                         result = true;
                         break;
@@ -302,11 +302,11 @@ public class ConferenceMenu extends d_2 {
             case ABOUT_MENU_TYPE:
                 // The about menu handles email and website itself; any other item is left to the
                 // base handler.
-                if (item.getItemId() == R.ResourceIds.email) {
+                if (item.getItemId() == R.id.email) {
                     EmailHelper.sendEmail(baseActivity, "ConferenceApp feedback for Android device", null,
                             new String[]{EventScribeApplication.instance.getString(R.string.to_support_email)});
                     result = true;
-                } else if (item.getItemId() == R.ResourceIds.website) {
+                } else if (item.getItemId() == R.id.website) {
                     AppNavigator.openUrl(EventScribeApplication.instance, "http://www.conferenceapp.example");
                     result = true;
                 } else {
