@@ -236,7 +236,7 @@ import java.util.Locale;
 					androidx.media3.common.f_2 db = new DaoHolder(this.getApplicationContext(), 6);
 					
 					PresentationFilter filter = new PresentationFilter();
-					filter.addCondition("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
+					filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
 					SimpleDateFormat formatter = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
 					
 					int count = 0;
@@ -798,10 +798,10 @@ import java.util.Locale;
 			// is the image name appended to the upload path, and the whole array is handed to the
 			// click listener.
 			if(sponsorArray.length >= 3){				
-				com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-				optionsBuilder.e = true;
-				optionsBuilder.f = ImageScaleType.NONE;
-				com.nostra13.universalimageloader.core.c_2 displayOptions = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				optionsBuilder.cacheOnDisk(true);
+				optionsBuilder.imageScaleType(ImageScaleType.NONE);
+				com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = optionsBuilder.build();
 	
 				imageLoaderHelper.imageLoader.displayImage("http://www.conference-media.example/upload/app/sponsors/"+sponsorArray[2], this.sponsorImage, 
 						displayOptions, new ActivityHolder(this, 25));

@@ -86,10 +86,10 @@ import logging.ErrorLogger;
 import app.schedule.SecondaryMenuParams;
 import messages.AppMessageEvent;
 import app.navigation.AppNavigator;
-import permissions.PermissionChecker;
+import permissions.PermissionUtils;
 import taskrows.StringResources;
-import style.ViewUtils;
-import text.HtmlCompatHelper;
+import app.ui.style.ViewUtils;
+import androidx.core.text.HtmlCompat;
 import ui.ChannelUtils;
 
 /**
@@ -141,15 +141,15 @@ public class PresentationDisplayActivity extends BaseActivity {
 	 * Presenter photos use a separate builder inside onCreate.
 	 */
 	public PresentationDisplayActivity() {
-		com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
-		optionsBuilder.e = true;
-		optionsBuilder.d = true;
-		optionsBuilder.c = true;
-		optionsBuilder.h = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.resetViewBeforeLoading(true);
 		ImageCache cache = new ImageCache();
 		// The cache stores a copy made from the builder, so setting flags on the builder after
 		// this line has no effect on the cache.
-		cache.options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+		cache.options = optionsBuilder.build();
 		imageCache = cache;
 	}
 
@@ -248,7 +248,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			// The local file name comes from the PDF URL. The same name is used later to find the
 			// file on disk, so that check and this download must agree on the name.
 			File file = new File(dir, FileNames.fileNameFromUrl(presentation.getPDFUrl()));
-			if (!file.exists() && PermissionChecker.hasPermissions(EventScribeApplication.instance, PermissionChecker.storagePermissions)) {
+			if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
 				PoolExecutor.instance.execute(new PdfDownloadTask(this, file, 0));
 			}
 			}
@@ -460,7 +460,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				final String sessionText = labels.getLabel(18) + ":" + " " + sessionDisplay;
 				// On Android N and later, the flags overload is used. Older versions only have the
 				// single-argument Html.fromHtml.
-				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompatHelper.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
+				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompat.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
 				ChannelUtils.showText(session, presentation.getSessionName(), html);
 			}
 		}
@@ -647,9 +647,9 @@ public class PresentationDisplayActivity extends BaseActivity {
 				&& eventJson.getSettings() != null
 				&& eventJson.getSettings().isSpeakerRoleSuppressed());
 
-		final com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.d = true;
-		builder.e = true;
+		final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.considerExifParams(true);
+		builder.cacheOnDisk(true);
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// A 10px margin above and below each presenter row.
@@ -681,7 +681,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Display the photo
 				 */
-				imageLoader.loader.w(data.getPhoto(), iv, new com.nostra13.universalimageloader.core.c_2(builder), new ImageLoadListener());
+				imageLoader.loader.w(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
 				hasPhotos = true;
 			} else {
 				iv.setVisibility(View.INVISIBLE);
@@ -841,7 +841,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			if ((!getNetworkSettings().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext())) {
 				File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				File file = new File(dir, schedulePdf.getFilename());
-				if (!file.exists() && PermissionChecker.hasPermissions(EventScribeApplication.instance, PermissionChecker.storagePermissions)) {
+				if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
 					PoolExecutor.instance.execute(new PdfDownloadTask(this, file, 1));
 				}
 			}
