@@ -22,7 +22,7 @@ public final class BoothNoteTakingClickListener implements View.OnClickListener 
     /** Opens note taking for the presentation, or for the booth. */
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         if (h.presentation != null) {
             // Opens slides with the presentation in note mode, passing fixed arguments 1, false
             // and 1.

@@ -14,10 +14,10 @@ import util.ColorParser
 /**
  * Options/Icons that appear in the menu
  */
-class ConferenceMenuItem(val menuType: Int) : ActionState() {
+class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
 
-    override val iconResId: Int
-        get() {
+    override fun getIconResId(): Int
+        {
             return when (menuType) {
                 0 -> R.drawable.menu2iconaboutapp
                 1 -> R.drawable.menu2iconaddcontact
@@ -33,7 +33,7 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                 // The icon follows bookmark state, so a bookmark must be set before reading this
                 // for code 10.
                 10 ->
-                    if (bookmark.isBookmarked) R.drawable.menu2iconfavoriteyellow else R.drawable.menu2iconfavorite
+                    if (sessionInfo.isBookmarked) R.drawable.menu2iconfavoriteyellow else R.drawable.menu2iconfavorite
                 11 -> R.drawable.menu2iconboothlist
                 12 -> R.drawable.menu2iconbrochure
                 13 -> R.drawable.home
@@ -41,8 +41,8 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                 15 -> {
                     // The request-info icon is used only when a menu setting exists and its label
                     // matches the instructions string, ignoring case.
-                    if (menuSetting != null && getLabel().equals(
-                            appContext.getString(R.string.instructions),
+                    if (menuButton != null && getLabelText().equals(
+                            activity.getString(R.string.instructions),
                             ignoreCase = true
                         )) {
                         R.drawable.menu2iconrequestinfo
@@ -53,13 +53,13 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                 16 -> {
                     // Only "slides" and "posters" are recognised; any other token falls back to
                     // the home icon.
-                    if (this.extraToken.equals("slides")) {
+                    if (this.sourceType.equals("slides")) {
                         R.drawable.menu2icondlpresentations
-                    } else if (extraToken.equals("posters")) {
+                    } else if (sourceType.equals("posters")) {
                         R.drawable.menu2icondlposters
                     } else {
                         // The exception is only constructed, never thrown.
-                        ReportingException("Invalid extra token for secondary menu with value of: $extraToken")
+                        ReportingException("Invalid extra token for secondary menu with value of: $sourceType")
                         R.drawable.menu2iconhome
                     }
                 }
@@ -92,7 +92,7 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
             8 -> context.resources.getString(R.string.authors)
             9 -> context.getString(R.string.back)
             10 ->
-                if (bookmark.isBookmarked) context.resources.getString(R.string.star_yellow_button) else context.resources.getString(R.string.star_grey_button)
+                if (sessionInfo.isBookmarked) context.resources.getString(R.string.star_yellow_button) else context.resources.getString(R.string.star_grey_button)
             11 -> context.resources.getString(R.string.booth_list)
             12 -> context.resources.getString(R.string.brochure)
             13 -> context.resources.getString(R.string.co_exhibitor)
@@ -100,7 +100,7 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
             15 -> context.resources.getString(R.string.website)
             16 -> {
                 // An unrecognised token gives an empty description rather than null.
-                when (this.extraToken) {
+                when (this.sourceType) {
                     "slides" -> context.resources.getString(R.string.download_all_slides)
                     "posters" -> context.resources.getString(R.string.download_all_posters)
                     else -> ""
@@ -123,24 +123,24 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
         }
     }
 
-    override val position: Int
-        get() = when (menuType) {
+    override fun getPosition(): Int
+        = when (menuType) {
             // For code 10 this returns a color value, not a position, picked by the bookmark's
             // color flag.
-            10 -> if (bookmark.usesBlueColor()) {
+            10 -> if (sessionInfo.usesBlueColor()) {
                 EventScribeApplication.instance.resources.getColor(R.color.blue_es)
             } else {
                 EventScribeApplication.instance.resources.getColor(R.color.yellow_es)
             }
-            else -> super.position
+            else -> super.getPosition()
         }
 
     /**
      * Returns true when the entry should be disabled; hasContent is assigned only by the branches
      * that fall through to the final negation.
      */
-    override val isLocked: Boolean
-        get() {
+    override fun isLocked(): Boolean
+        {
             val hasContent: Boolean
             when (menuType) {
                 5 -> {
@@ -149,9 +149,9 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                     return presentation == null || !presentation.presentationData.canCheckIn()
                 }
 
-                12 -> hasContent = d_2.y(exhibitor.boothFile)
+                12 -> hasContent = d_2.y(boothData.boothFile)
 
-                13 -> hasContent = exhibitor.hasCoExhibitors()
+                13 -> hasContent = boothData.hasCoExhibitors()
 
                 // Email is looked up in order: presenter, then person, then poster presenter; the
                 // first one present decides.
@@ -161,7 +161,7 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                     if (presenter != null) {
                         hasEmail = presenter.hasEmail()
                     } else {
-                        val person = this.person
+                        val person = this.linkData
                         if (person != null) {
                             hasEmail = d_2.y(person.email)
                         } else {
@@ -177,22 +177,22 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
                 }
 
                 // Code 22 is locked exactly when there is no person.
-                22 -> return this.person == null
+                22 -> return this.linkData == null
 
                 25 -> hasContent = d_2.y(facebookUrl)
 
                 else -> {
-                    return super.isLocked
+                    return super.isLocked()
                 }
             }
 
             return !hasContent
         }
 
-    override val isCustomIcon: Boolean
-        get() = when (menuType) {
-            10 -> bookmark.isBookmarked
-            else -> super.isCustomIcon
+    override fun isCustomIcon(): Boolean
+        = when (menuType) {
+            10 -> sessionInfo.isBookmarked
+            else -> super.isCustomIcon()
         }
 
     /**
@@ -217,7 +217,7 @@ class ConferenceMenuItem(val menuType: Int) : ActionState() {
             14 -> SecondaryMenuActionClickListener(this)
             15 -> PopupClickListener(this)
             16 -> {
-                when (this.extraToken) {
+                when (this.sourceType) {
                     "slides" -> ContactDetailsClickListener()
                     "posters" -> ShareClickListener()
                     else -> null

@@ -22,7 +22,7 @@ public final class DialPhoneClickListener implements View.OnClickListener {
         if (!FeatureFlags.isEnabled()) {
             return;
         }
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         String num;
         // A presenter's number depends on the viewer role and the configured speaker phone roles;
         // otherwise the linked person's cell is used.

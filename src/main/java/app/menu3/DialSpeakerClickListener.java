@@ -25,7 +25,7 @@ public final class DialSpeakerClickListener implements View.OnClickListener {
         if (!FeatureFlags.isEnabled()) {
             return;
         }
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         String num = h.linkData != null ? h.linkData.officePhone : null;
         // Role "7" may never dial, even when an office number exists.
         if ("7".equals(h.account.getRole())) {

@@ -6,15 +6,15 @@ import util.ColorParser;
 
 /** Email Share click handler — sends the shareable email, or hands action "37" to the navigator. */
 public final class EmailShareClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public EmailShareClickListener(ActionHolder host) {
+    public EmailShareClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         // The presence of linkData decides the path, but the email fields are read from shareable.
         if (h.linkData != null) {
             ColorParser.shareEmail(

@@ -12,15 +12,15 @@ import events.ExhibitorMapOpenedEvent;
  * Opens the exhibitor map screen from a menu row and announces the opening on the event bus.
  */
 public final class ExhibitorMapClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public ExhibitorMapClickListener(ActionHolder host) {
+    public ExhibitorMapClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         Intent intent = new Intent(h.activity, ExhibitorMapActivity.class);
         // NEW_TASK lets the start succeed even when the stored activity is not an Activity
         // context.

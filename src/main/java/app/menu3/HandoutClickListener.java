@@ -31,7 +31,7 @@ public final class HandoutClickListener implements View.OnClickListener {
     /** Handout click handler — opens the slide list (versioned) or the handout PDF. */
     @Override
     public void onClick(View v) {
-        ActionState h = item;
+        SecondaryMenuItem h = item;
         // Versioned slides are checked first and skip the PDF access check entirely.
         if (h.conference.getConfig().hasVersionedSlides()) {
             PresenterDataSource dataSource =

@@ -16,7 +16,7 @@ public final class HashtagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionState h = item;
+        SecondaryMenuItem h = item;
         // Does nothing without a menu button or when the hashtag fails the d_2.y check.
         if (h.menuButton != null && com.bumptech.glide.d_2.y(h.menuButton.getHashtag())) {
             AppNavigator.openTwitterHashtag(v.getContext(), h.menuButton.getHashtag());

@@ -6,9 +6,9 @@ import android.view.View;
  * Hands action "75" to the navigator; throws if the host has no navigator.
  */
 public final class HelpRequestClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public HelpRequestClickListener(ActionHolder host) {
+    public HelpRequestClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 

@@ -11,7 +11,7 @@ import access.AccessChecker;
  * Menu row whose label, icon, click action and lock state depend on its type
  * ({@link #menuType}).
  */
-public final class MenuEntry extends ActionState {
+public final class MenuEntry extends SecondaryMenuItem {
     /**
      * Selects label, icon, lock rule and click action; any value outside 0-28 falls through to the
      * people list defaults.

@@ -15,7 +15,7 @@ public final class NotesSummaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         // Query values are appended as they are, without URL encoding.
         AppNavigator.openLink(
                 v.getContext(),

@@ -9,16 +9,16 @@ import app.navigation.AppNavigator;
 import app.dispatch.ValueUtils;
 
 public final class PosterQuestionClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public PosterQuestionClickListener(ActionHolder host) {
+    public PosterQuestionClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 
     /** Poster question click handler — opens the poster form, or sends a person question. */
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         // With poster data, opens the poster question form; otherwise a question is sent about the
         // linked person.
         if (h.posterData != null) {
@@ -39,7 +39,7 @@ public final class PosterQuestionClickListener implements View.OnClickListener {
                             .toString());
         } else {
             // linkData may be null here; how that is handled is left to sendQuestion.
-            ActionHolder.sendQuestion(h.linkData, v.getContext(), h.conference);
+            ConferenceMenuItem.sendQuestion(h.linkData, v.getContext(), h.conference);
         }
     }
 }

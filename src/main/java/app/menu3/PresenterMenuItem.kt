@@ -12,7 +12,7 @@ import config.FeatureFlags
  * Second menu code table; each when must keep the same numbering, and codes past 28 share the
  * note-taking description and get edit behaviour.
  */
-class PresenterMenuItem(val menuType: Int) : ActionState() {
+class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
 
     override fun getContentDescription(context: Context): CharSequence? {
         return when (menuType) {
@@ -49,8 +49,8 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
         }
     }
 
-    override val iconResId: Int
-        get() {
+    override fun getIconResId(): Int
+        {
             return when (menuType) {
                 // -1 is used for entries with no drawable (codes 0 and 25), unlike 0 used for code
                 // 18.
@@ -65,8 +65,8 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
                 8 -> R.drawable.menu2posters
                 // The download-slides icon is used only when the label matches the get-slides
                 // string, ignoring case.
-                9 -> if (menuSetting != null &&
-                        getLabel().equals(appContext.getString(R.string.get_slides), ignoreCase = true)) {
+                9 -> if (menuButton != null &&
+                        getLabelText().equals(activity.getString(R.string.get_slides), ignoreCase = true)) {
                     R.drawable.ic_download_slides
                 } else {
                     R.drawable.menu2icondlpresentations
@@ -81,16 +81,16 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
                 17 -> R.drawable.menu2iconscavengerhunt
                 18 -> 0
                 19 -> {
-                    val menuSetting = this.menuSetting
+                    val menuSetting = this.menuButton
                     // The first settings icon requires both the settings label and that exact
                     // image name; the label alone gives the second, and no menu setting gives the
                     // default.
                     if (menuSetting != null
-                            && getLabel().equals(appContext.getString(R.string.settings), ignoreCase = true)
+                            && getLabelText().equals(activity.getString(R.string.settings), ignoreCase = true)
                             && menuSetting.imageName.equals("menu-Settings-100px.png", ignoreCase = true)) {
                         R.drawable.ic_settings1
                     } else if (menuSetting != null
-                            && getLabel().equals(appContext.getString(R.string.settings), ignoreCase = true)) {
+                            && getLabelText().equals(activity.getString(R.string.settings), ignoreCase = true)) {
                         R.drawable.ic_janus_setting
                     } else {
                         R.drawable.menu2iconsettings
@@ -147,8 +147,8 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
     /**
      * Returns true when the entry should be disabled.
      */
-    override val isLocked: Boolean
-        get() {
+    override fun isLocked(): Boolean
+        {
             when (menuType) {
                 1 -> {
                     // With phone disabled the cell entry always stays locked.
@@ -169,7 +169,7 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
                                     )
                             )
                         } else {
-                            val person = this.person
+                            val person = this.linkData
                             if (person == null) {
                                 // With neither presenter nor person, the entry stays locked.
                                 return locked
@@ -186,7 +186,7 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
                     val phoneEnabled = FeatureFlags.isPhoneEnabled()
                     var locked = true
                     if (phoneEnabled) {
-                        val person = this.person
+                        val person = this.linkData
                         if (person != null) {
                             locked = !d_2.y(person.cellPhone)
                         }
@@ -204,7 +204,7 @@ class PresenterMenuItem(val menuType: Int) : ActionState() {
                         "7" == user.role ||
                         !conference.config.eventJson.boostSettings.speakerReadyQrButtonRoles
                                 .contains(user.role)
-                else -> return super.isLocked
+                else -> return super.isLocked()
             }
         }
 }

@@ -282,31 +282,31 @@ public abstract class SecondaryMenuItem {
      * getLabelText, isLocked and createBadgedIcon read them.
      */
     public final View bind(ActionState actionState) {
-        this.booth = actionState.booth;
+        this.booth = actionState.info;
         this.shareable = actionState.shareable;
-        this.sessionInfo = actionState.sessionInfo;
+        this.sessionInfo = actionState.account;
         this.conference = actionState.conference;
-        this.exhibitorInfo = actionState.exhibitorInfo;
+        this.exhibitorInfo = actionState.session;
         this.presentation = actionState.presentation;
-        this.boothData = actionState.boothData;
-        this.posterData = actionState.posterData;
-        this.badgeCount = actionState.badgeCount;
-        this.sourceType = actionState.sourceType;
-        this.navigator = actionState.navigator;
-        this.account = actionState.account;
-        this.imageBaseUrl = actionState.imageBaseUrl;
+        this.boothData = actionState.booth;
+        this.posterData = actionState.poster;
+        this.badgeCount = actionState.userName;
+        this.sourceType = actionState.userEmail;
+        this.navigator = actionState.action;
+        this.account = actionState.accountDetails;
+        this.imageBaseUrl = actionState.label;
         this.menuButton = actionState.menuButton;
-        this.menuJson = actionState.menuJson;
-        this.scheduleData = actionState.scheduleData;
+        this.menuJson = actionState.menu;
+        this.scheduleData = actionState.schedule;
         this.presenter = actionState.presenter;
-        this.posterPresenterData = actionState.posterPresenterData;
-        this.facebookUrl = actionState.facebookUrl;
-        this.linkUrl = actionState.linkUrl;
-        this.subtitle = actionState.subtitle;
-        this.actionHandler = actionState.actionHandler;
-        this.linkData = actionState.linkData;
-        this.position = actionState.position;
-        this.hidden = actionState.hidden;
+        this.posterPresenterData = actionState.posterPresenter;
+        this.facebookUrl = actionState.subject;
+        this.linkUrl = actionState.body;
+        this.subtitle = actionState.location;
+        this.actionHandler = actionState.sponsor;
+        this.linkData = actionState.ticket;
+        this.position = actionState.rank;
+        this.hidden = actionState.enabled;
         this.activity = actionState.activity;
 
         // With a menu button, the result is a vertical label-and-icon view, where the icon takes 2

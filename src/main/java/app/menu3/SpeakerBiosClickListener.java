@@ -12,16 +12,16 @@ import launcher.ExtraActivityStarter;
  * click does nothing.
  */
 public final class SpeakerBiosClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public SpeakerBiosClickListener(ActionHolder host) {
+    public SpeakerBiosClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 
     /** Opens the speaker bios of the presentation, or of the poster. */
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         if (h.presentation != null) {
             ExtraActivityStarter.startWithExtra(
                     v.getContext(),

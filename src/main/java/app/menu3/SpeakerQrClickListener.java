@@ -20,7 +20,7 @@ public final class SpeakerQrClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         // Needs a presenter and a role in the configured list; otherwise a message explains why
         // the action is unavailable.
         if (h.presenter != null && h.conference.getConfig().getEventJson()

@@ -18,7 +18,7 @@ public final class SurveyClickListener implements View.OnClickListener {
     /** Opens the presentation survey, if the presentation has one. */
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         // Throws if presentation is null; the survey opens only when the survey id passes the
         // d_2.y check.
         if (com.bumptech.glide.d_2.y(h.presentation.getPresentationData().getSid())) {

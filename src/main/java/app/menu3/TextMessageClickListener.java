@@ -24,7 +24,7 @@ public final class TextMessageClickListener implements View.OnClickListener {
         if (!FeatureFlags.isEnabled()) {
             return;
         }
-        ActionState h = item;
+        SecondaryMenuItem h = item;
         String num;
         // A presenter's number depends on the viewer role and the configured speaker phone roles;
         // otherwise the linked person's cell is used.

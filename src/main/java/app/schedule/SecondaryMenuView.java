@@ -104,7 +104,7 @@ public final class SecondaryMenuView {
         // The action is switched on as a string, so both named keys and numeric ids share one
         // switch; several ids map to the same item type.
         String action = "" + button.getAction();
-        data.button = button;
+        data.menuButton = button;
         View view;
         switch (action) {
             case "sponsors":

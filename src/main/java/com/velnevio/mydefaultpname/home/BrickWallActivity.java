@@ -328,11 +328,11 @@ public class BrickWallActivity extends BaseActivity {
         ActionState actionState = new ActionState(this);
         actionState.conference = getConference();
         actionState.accountDetails = EventScribeApplication.getAccountDetails();
-        actionState.analytics = getAnalyticsTracker();
-        actionState.facebookUrl = getConference().getConfig().getFacebookURL();
+        actionState.sponsor = getAnalyticsTracker();
+        actionState.subject = getConference().getConfig().getFacebookURL();
         // configInfo is reloaded from the application on each use, so the menu reflects the latest
         // config.
-        actionState.twitterUrl = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
+        actionState.body = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
 
         SecondaryMenuParams params = new SecondaryMenuParams();
         params.activity = this;
@@ -431,9 +431,9 @@ public class BrickWallActivity extends BaseActivity {
             ActionState actionState = new ActionState(this);
             actionState.conference = getConference();
             actionState.accountDetails = EventScribeApplication.getAccountDetails();
-            actionState.analytics = getAnalyticsTracker();
-            actionState.facebookUrl = getConference().getConfig().getFacebookURL();
-            actionState.twitterUrl = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
+            actionState.sponsor = getAnalyticsTracker();
+            actionState.subject = getConference().getConfig().getFacebookURL();
+            actionState.body = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
             SecondaryMenuParams params = new SecondaryMenuParams();
             params.activity = this;
             params.imageLoader = imageLoader;
