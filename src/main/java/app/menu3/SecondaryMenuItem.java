@@ -281,7 +281,7 @@ public abstract class SecondaryMenuItem {
      * is kept from an earlier bind. Fields are assigned before any view is built because
      * getLabelText, isLocked and createBadgedIcon read them.
      */
-    public final View bind(ActionState actionState) {
+    public final View createView(ActionState actionState) {
         this.booth = actionState.info;
         this.shareable = actionState.shareable;
         this.sessionInfo = actionState.account;

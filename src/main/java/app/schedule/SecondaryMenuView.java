@@ -28,10 +28,8 @@ import app.menu.DatabaseHelper;
 import app.menu3.ActionState;
 import app.menu3.ConferenceMenuItem;
 import app.menu3.DynamicMenuItem;
-import app.menu3.LinkMenuItem;
 import app.menu3.MenuEntry;
 import app.menu3.PresenterMenuItem;
-import app.menu3.SimpleMenuItem;
 import app.menu3.TextUtil;
 import app.news.NewsDataSource;
 import app.util.ColorParser;
@@ -395,15 +393,15 @@ public final class SecondaryMenuView {
                 {
                     // Link items carry the raw action string so the created view knows which link
                     // it stands for.
-                    LinkMenuItem item = new LinkMenuItem(0);
-                    item.action = action;
+                    DynamicMenuItem item = new DynamicMenuItem(0);
+                    item.statsUrl = action;
                     view = item.createView(data);
                     break;
                 }
             case "102":
                 {
-                    LinkMenuItem item = new LinkMenuItem(1);
-                    item.action = action;
+                    DynamicMenuItem item = new DynamicMenuItem(1);
+                    item.statsUrl = action;
                     view = item.createView(data);
                     break;
                 }
@@ -435,7 +433,7 @@ public final class SecondaryMenuView {
                 view = new PresenterMenuItem(8).createView(data);
                 break;
             case "121":
-                view = new LinkMenuItem().createView(data);
+                view = new DynamicMenuItem().createView(data);
                 break;
             case "122":
                 view = new PresenterMenuItem(7).createView(data);
@@ -456,7 +454,7 @@ public final class SecondaryMenuView {
                 view = new MenuEntry(9).createView(data);
                 break;
             case "1001":
-                view = new SimpleMenuItem().createView(data);
+                view = new DynamicMenuItem().createView(data);
                 break;
             case "1002":
                 view = new DynamicMenuItem(1).createView(data);
