@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 public final class BoothSponsorSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        ActivityLauncher.launch(v.getContext(), BoothSponsorSearchActivity.class);
+        ActivityLauncher.startActivity2(v.getContext(), BoothSponsorSearchActivity.class);
     }
 }

@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.glance.GlanceActivity;
 public final class GlanceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        ActivityLauncher.launch(v.getContext(), GlanceActivity.class);
+        ActivityLauncher.startActivity2(v.getContext(), GlanceActivity.class);
     }
 }

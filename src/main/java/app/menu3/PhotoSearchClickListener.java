@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 public final class PhotoSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        ActivityLauncher.launch(v.getContext(), PhotoSearchActivity.class);
+        ActivityLauncher.startActivity2(v.getContext(), PhotoSearchActivity.class);
     }
 }

@@ -1,0 +1,25 @@
+package app.menu3;
+
+import android.view.View;
+import android.content.Intent;
+
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+
+/**
+ * Opens the exhibitor list on the exhibitor screen.
+ */
+public final class ExhibitorsClickListener implements View.OnClickListener {
+    public final ConferenceMenuItem item;
+
+    public ExhibitorsClickListener(ConferenceMenuItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(v.getContext(), ExhibitorMapActivity.class);
+        intent.putExtra("OPENFRAGMENTEXTRA", FragmentType.EXHIBITOR_LIST.getName());
+        v.getContext().startActivity(intent);
+    }
+}
