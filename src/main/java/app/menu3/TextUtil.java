@@ -54,6 +54,10 @@ public final class TextUtil {
         return new StringBuilder().append(s);
     }
 
+    public static StringBuilder builderOf(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
     public static StringBuilder builderFrom(Object s) {
         return new StringBuilder().append(s);
     }

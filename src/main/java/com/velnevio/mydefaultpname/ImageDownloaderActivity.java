@@ -19,7 +19,7 @@ import androidx.media3.common.f_2;
 
 import receivers.WifiReceiver;
 
-import text.StringBuilderHelper;
+import app.menu3.TextUtil;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -121,7 +121,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 		} else {
 			option = "slides";
 		}
-		return StringBuilderHelper.concat("All ",option," have been downloaded.");
+		return TextUtil.concat("All ",option," have been downloaded.");
 	}
 
 	@Override

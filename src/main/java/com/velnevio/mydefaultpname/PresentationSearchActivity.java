@@ -68,7 +68,7 @@ import adapters.SectionedPresentationAdapter;
 import binders.BadgeGridBinder;
 import colors.ColorUtils;
 import app.menu3.ActionState;
-import common.StringHelper;
+import app.menu3.TextUtil;
 import app.database.EventDatabaseHelper;
 import listitems.ItemClickListener;
 import events.EventPublisher;
@@ -581,7 +581,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					// With by-day sorting "0" the header also gets the end time. Otherwise items
 					// that share a start time share a section, whatever their end time.
 					if (EventScribeApplication.getConfigInfo().getByDaySorting().equals("0")) {
-						scheduleSort = StringHelper.startBuilder(scheduleSort, " - ").append(presentations.get(i).getEndTime()).toString();
+						scheduleSort = TextUtil.builderOf(scheduleSort, " - ").append(presentations.get(i).getEndTime()).toString();
 					}
 					if (!sectioned.sections.containsKey(scheduleSort)) {
 						PresentationList section = new PresentationList(conference);
@@ -634,7 +634,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				// group by time span
 				sectioned.headers = new ArrayAdapter<>(this, R.layout.list_header_dark);
 				for (int i = 0; i < presentations.items.size(); i++) {
-					String timeSpan = StringHelper.concat(presentations.get(i).getStartTime(), " - ", presentations.get(i).getEndTime());
+					String timeSpan = TextUtil.concat(presentations.get(i).getStartTime(), " - ", presentations.get(i).getEndTime());
 					if (!sectioned.sections.containsKey(timeSpan)) {
 						PresentationList section = new PresentationList(conference);
 						Presentation first = presentations.get(i);

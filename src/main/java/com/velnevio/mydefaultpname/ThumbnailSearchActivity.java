@@ -56,13 +56,13 @@ public class ThumbnailSearchActivity extends BaseActivity {
 			PresentationFilter cf = new PresentationFilter();
 			cf.putSessionParam("presentationSlidesCount", "0");
 			cf.putSessionParam("presentationSlidesCount", "");
-			cf.whereEquals("appEventID", getAccountDetails().getEventId());
+			cf.putParam("appEventID", getAccountDetails().getEventId());
 			cf.addFieldValue("PresentationTitleSorting");
 			results = pm.v(cf);
 		} else {
 			DatabaseHelper posterhelper = new DatabaseHelper((Context) this, 11);
 			PresentationFilter cf = new PresentationFilter();
-			cf.whereEquals("appEventID", getAccountDetails().getEventId());
+			cf.putParam("appEventID", getAccountDetails().getEventId());
 			cf.putSessionParam("posterExists", "0");
 			cf.addFieldValue("posterTitleSorting");
 			results = posterhelper.v(cf);
