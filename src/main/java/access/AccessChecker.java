@@ -243,6 +243,15 @@ public final class AccessChecker {
         return sanitize(text);
     }
 
+    /** Whether both texts hold something. */
+    public static boolean bothNotEmpty(String first, String second) {
+        return first != null && !first.isEmpty() && second != null && !second.isEmpty();
+    }
+
+    public static String getInitials(String name) {
+        return RULES.getInitials(name);
+    }
+
     public static String decode(String base64) {
         return RULES.decodeBase64(base64);
     }

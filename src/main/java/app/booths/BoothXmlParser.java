@@ -2,7 +2,7 @@ package app.booths;
 
 import android.content.Context;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.boothspeakers.SpeakerBatchTask;
 import app.orm.DaoHolder;
 import app.xml.BaseXmlHandler;

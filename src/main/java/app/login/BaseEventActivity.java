@@ -20,7 +20,7 @@ import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.ConfigUpdatedEvent;
 import app.model.SyncEvent;
-import app.settings.AccessChecker;
+import access.AccessChecker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.work.db.WorkQueue;
 

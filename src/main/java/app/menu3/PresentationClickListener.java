@@ -3,7 +3,7 @@ package app.menu3;
 import android.view.View;
 import android.widget.Toast;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.navigation.AppNavigator;
 import com.velnevio.avacme.R;
 

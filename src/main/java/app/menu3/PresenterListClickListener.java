@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import com.velnevio.avacme.R;

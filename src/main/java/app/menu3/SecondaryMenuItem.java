@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
 import app.colors.ColorParser;

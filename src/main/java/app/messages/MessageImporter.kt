@@ -3,7 +3,7 @@ package app.messages
 import app.background.BackgroundTask
 import app.database.EventDatabaseHelper
 import app.parsing.MessageSource
-import app.util.AccessChecker
+import access.AccessChecker
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference

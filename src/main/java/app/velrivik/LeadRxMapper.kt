@@ -15,7 +15,7 @@ import java.util.HashMap
 import java.util.UUID
 import data.license.LeadLocalDataSource
 import data.license.LicenseEntityAction
-import app.access.AccessChecker
+import access.AccessChecker
 import app.sync3.CompletableProvider
 
 /**

@@ -8,7 +8,7 @@ import app.webview2.SaveTask
 import async.AsyncResult
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import util.AccessChecker
+import access.AccessChecker
 
 /**
  * One listener class serves four views, told apart by index: the two scan-mode radios and the two

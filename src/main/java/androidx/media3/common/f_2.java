@@ -22,7 +22,8 @@ import app.database.EventDatabaseHelper;
  * The base of the app's stores. As a DAO store (the context constructors) it runs the
  * PresentationFilter queries on the DAO that j()/getDao() gives: putParam columns must equal their
  * value (null: be null), putSessionParam columns must differ from it (null: not be null),
- * putPresenterParam columns must contain it, putListParam columns must be one of the values, flags
+ * putPresenterParam columns must contain it, one of the putFieldParam columns must contain its
+ * value, putListParam columns must be one of the values, flags
  * must be true, lessThan/greaterThan params bound the column; addScheduleCodes selects only those
  * columns (distinct), addFieldValue and orderBy order the rows, limit caps them. Built from a
  * labels text it gives the labels ("@@@"-separated, by index); as a refresh task it runs e() every
@@ -224,6 +225,14 @@ public class f_2 {
         }
         for (Map.Entry<String, String> e : this.<String>map(filter.presenterId).entrySet()) {
             where.like(e.getKey(), new SelectArg("%" + (e.getValue() == null ? "" : e.getValue()) + "%"));
+            clauses++;
+        }
+        Map<String, String> anyOf = this.<String>map(filter.fieldName);
+        if (!anyOf.isEmpty()) {
+            for (Map.Entry<String, String> e : anyOf.entrySet()) {
+                where.like(e.getKey(), new SelectArg("%" + (e.getValue() == null ? "" : e.getValue()) + "%"));
+            }
+            if (anyOf.size() > 1) where.or(anyOf.size());
             clauses++;
         }
         for (Map.Entry<String, List<String>> e : this.<List<String>>map(filter.trackName).entrySet()) {

@@ -1,6 +1,6 @@
 package app.booth.list
 
-import checks.AccessChecker
+import access.AccessChecker
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon

@@ -22,7 +22,7 @@ import imageloading.ImageLoaderFactory
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-import strings.AccessChecker
+import access.AccessChecker
 
 internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

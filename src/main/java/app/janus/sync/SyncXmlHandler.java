@@ -2,7 +2,7 @@ package app.janus.sync;
 
 import android.content.Context;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.attendees.AttendeeSyncTask;
 import app.menu.DatabaseHelper;
 import app.notes.NotesBatchTask;

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.binding.ViewBinder;
 
 public final class SlideAudioIconBinder implements ViewBinder {

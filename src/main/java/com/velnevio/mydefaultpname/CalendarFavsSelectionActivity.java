@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.callbacks.DownloadCallback;
 import app.database.EventDatabaseHelper;
 import app.graphics.ColorUtils;

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.todos.TodoData;
 import com.j256.ormlite.dao.Dao;
 import app.sync2.TeamMemberSaver;
-import gf.AccessChecker;
+import access.AccessChecker;
 import app.pool.ExecutorHolder;
 import lc.TodoSaver;
 import wc.BaseXmlHandler;

@@ -12,7 +12,7 @@ import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
 import app.menu3.TextUtil;
-import app.network.AccessChecker;
+import access.AccessChecker;
 import app.parsers.ColorParser;
 import app.permissions.PermissionUtils;
 import app.requests.AppUserRequest;

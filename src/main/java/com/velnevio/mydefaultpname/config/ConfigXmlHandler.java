@@ -14,7 +14,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 
 import compat.ColorResolver;
 import parser.BaseXmlHandler;
-import util.AccessChecker;
+import access.AccessChecker;
 
 import java.util.ArrayList;
 

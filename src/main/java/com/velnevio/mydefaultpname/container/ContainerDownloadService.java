@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.service.BaseIntentService;
 import download.XmlDownloaders;
 import app.model.CountValue;
 import app.model.IndexValue;
-import util.AccessChecker;
+import access.AccessChecker;
 
 /**
  * Runs one download of the container feed and posts its outcome as an event, an IndexValue on

@@ -23,7 +23,7 @@ import app.home.HomeGridLayout;
 import app.navigation.AppNavigator;
 import app.di2.NetworkModule;
 import requests.UrlRequestOptions;
-import util.AccessChecker;
+import access.AccessChecker;
 
 /**
  * Shows the container's tile grid built from its stored JSON, and falls back to the search screen

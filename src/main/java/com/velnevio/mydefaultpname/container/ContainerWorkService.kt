@@ -6,7 +6,7 @@ import android.os.Looper
 import android.support.v4.media.session.SpannableUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.access.AccessChecker
+import access.AccessChecker
 import app.cache.FileUtils
 import app.cache.ImageCache
 import app.dispatch.ValueUtils

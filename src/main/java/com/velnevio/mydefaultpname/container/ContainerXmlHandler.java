@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.menu.DatabaseHelper;
 import tasks.DaoBatchTask;
-import util.AccessChecker;
+import access.AccessChecker;
 import xml.BaseXmlHandler;
 
 import java.sql.SQLException;

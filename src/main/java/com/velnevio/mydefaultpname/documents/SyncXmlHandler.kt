@@ -23,7 +23,7 @@ import sponsorsave.SponsorSaveTask
 import com.velnevio.mydefaultpname.surveys.SurveyData
 import surveysave.SurveySaveTask
 import com.velnevio.mydefaultpname.surveys.questions.QuestionData
-import util.AccessChecker
+import access.AccessChecker
 import r0.c_2
 import xmlparser.BaseXmlHandler
 import java.io.Serializable

@@ -64,7 +64,7 @@ import app.home.listeners.TwitterMenuListener;
 import app.home.listeners.UniversalSearchClickListener;
 import app.navigation.AppNavigator;
 import app.login.ScreenTouchListener;
-import util.AccessChecker;
+import access.AccessChecker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

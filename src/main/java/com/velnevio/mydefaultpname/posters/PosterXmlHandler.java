@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 
 import logging.Utils;
 import parsing.BaseXmlHandler;
-import strings.AccessChecker;
+import access.AccessChecker;
 
 /**
  * SAX handler that builds one PosterData per posterData element and saves the whole list in a

@@ -21,7 +21,7 @@ import parsing.BaseXmlHandler;
 import players.PlayerBatchTask;
 import storage.TypedDaoHolder;
 import taskrows.TaskSaveCallable;
-import util.AccessChecker;
+import access.AccessChecker;
 import app.galnomex.WhoDataSaveTask;
 import app.galnomex.WhoDataStore;
 

@@ -35,7 +35,7 @@ import navigation.HomeNavigator;
 
 import app.di2.NetworkModule;
 
-import security.AccessChecker;
+import access.AccessChecker;
 
 import ur.d_2;
 import ur.j_2;

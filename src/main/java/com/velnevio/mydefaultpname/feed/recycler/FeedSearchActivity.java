@@ -71,7 +71,7 @@ import listeners.ActivityCallback;
 
 import messages.ToastEvent;
 
-import network.AccessChecker;
+import access.AccessChecker;
 
 import app.webview2.ProviderContainer;
 

@@ -19,7 +19,7 @@ import app.di.ViewModelFactory
 import injection.AccountFingerprintUtil
 import javax.inject.Inject
 import velrivik.settings.LicenseViewModel
-import util.AccessChecker
+import access.AccessChecker
 
 class LeadSettingsActivity : BaseActivity() {
 
