@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Holds a static reference to image options
@@ -14,9 +14,9 @@ public final class ImageOptions extends ImageOptionsBase {
 	public final static ImageCache options = new ImageCache();
 	static {
 		final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder tempOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		tempOptions.cacheInMemory(true);
 		tempOptions.cacheOnDisk(true);
 		tempOptions.considerExifParams(true);
-		tempOptions.cacheInMemory(true);
-		options.displayOptions = tempOptions.build();
+		options.options = tempOptions.build();
 	}
 }

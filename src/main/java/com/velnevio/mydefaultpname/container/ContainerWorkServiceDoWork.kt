@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.container
 
 import access.AccessChecker
-import actions.ActionHolder
+import app.network.DownloadManager
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Handler
@@ -67,7 +67,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
             if (containerInfo == null) {
                 val handler = ContainerXmlHandler(EventScribeApplication.instance, customLogoId)
                 val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+customLogoId+"&h="+ AccessChecker.getHash()+"&source=android"
-                ActionHolder.instance.forUrl(myURL).fetch(myURL,handler,null)
+                DownloadManager.instance.forUrl(myURL).fetchAndParse(myURL,handler,null)
             }
         }
 
@@ -82,7 +82,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
         janusData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
         if (containerInfo == null){
             val msg:String = if (janusData != null) janusData!!.event else customLogoId!!
-            ur.d_2.c().f(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
+            org.greenrobot.eventbus.EventBus.getDefault().post(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
             return@withContext Result.success()
         }
 

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import app.menu.DatabaseHelper
-import images.ImageCache
+import app.cache.ImageCache
 import app.janus.sync.AlbumImageBinder
 import app.janus.sync.ContainerDatesBinder
 import app.janus.sync.IconTextBinder
@@ -178,9 +178,9 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
      */
     init {
       val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+      builder.cacheInMemory(true)
       builder.cacheOnDisk(true)
       builder.considerExifParams(true)
-      builder.cacheInMemory(true)
       displayOptions.options = builder.build()
     }
   }

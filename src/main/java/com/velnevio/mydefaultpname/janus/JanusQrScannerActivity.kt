@@ -22,11 +22,11 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.menu.DatabaseHelper
 import intents.IntentHelper
 import notices.NoticeEvent
-import app.work.db.p_2
+import androidx.work.WorkManager
 import session.LoginStartedEvent
-import tasks.DelayedZoomTask
-import ur.d_2
-import ur.j_2
+import app.booth.list.ActionRunnable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans QR codes, and either starts login for an "appuser=" code or loads an event container for
@@ -91,7 +91,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
                     // listeners react.
                     i0.h.startForegroundService(this, loginIntent)
                     finish()
-                    d_2.c().f(LoginStartedEvent())
+                    EventBus.getDefault().post(LoginStartedEvent())
                     return
                 }
             }
@@ -123,9 +123,9 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
 
                     // REPLACE keeps a single "containerWork" request, so a rescan cancels the
                     // previous load.
-                    p_2.E(
+                    WorkManager.getInstance(
                         applicationContext
-                    ).i(
+                    ).enqueueUniqueWork(
                         "containerWork", ExistingWorkPolicy.REPLACE, containerWork
                     )
                     return
@@ -155,10 +155,10 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(container: ContainerTarget) {
-        eventBus.b(container)
-        runOnUiThread(DelayedZoomTask(10, this, container))
+        eventBus.cancelEventDelivery(container)
+        runOnUiThread(ActionRunnable(10, this, container))
     }
 
     override fun onPause() {
@@ -182,15 +182,15 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         }
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(notice: NoticeEvent) {
-        eventBus.b(notice)
+        eventBus.cancelEventDelivery(notice)
         runOnUiThread(SingleTransformer2(this, 1))
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(event: ContainerEvent) {
-        eventBus.b(event)
+        eventBus.cancelEventDelivery(event)
         throw NullPointerException()
     }
 
