@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 
 import messaging.EventBus;
 import app.popup.events.ToastEvent;
-import imagecache.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Handles taps on a bookmark icon. The clicked view's tag picks the item through the factory, and

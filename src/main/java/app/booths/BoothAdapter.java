@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import app.imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 

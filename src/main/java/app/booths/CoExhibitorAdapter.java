@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 
 import com.velnevio.avacme.R;

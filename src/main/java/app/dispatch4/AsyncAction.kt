@@ -57,7 +57,8 @@ import files.FileStore
 import fonts.ContentQueryWrapper
 import gating.FeatureGate
 import helpers.DefaultCallParams
-import imaging.ImageCache
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import imaging.ImageLoadListener
 import inject.InstanceProvider
 import io.getstream.chat.android.models.Message
@@ -250,10 +251,10 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
                     )
                     var result = true
                     for (i in numSlides downTo 1) {
-                        if (ImageCache.find(
+                        if (DiskCacheUtils.findInCache(
                                 downloader.slidePresentationData.getFilenameURL(
                                     StringUtil.concat(i, ""), downloader.updatedSlides, speakerID
-                                )
+                                ), ImageLoader.getInstance().diskCache
                             ) == null
                         ) {
                             // Download the slide
@@ -308,7 +309,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
             val downloader = wrapped as SlideDownloader
             android.support.v4.media.session.g_2.z("Image failed to load: $imageUri")
             downloader.setTurnScreenOn(false)
-            ImageCache.remove(imageUri)
+            DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().diskCache)
 
             if (!downloader.pptErrorShown) {
                 downloader.pptErrorShown = true

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import app.colors.ColorParser;
-import app.imageloader.ImageCache;
+import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.imagelisteners.ImageLoadListener;
 import app.images.ImageLoaderHelper;
@@ -54,7 +54,7 @@ public abstract class HomeScreenWidgetBehavior {
         // image this behaviour loads uses it.
         builder.imageScaleType(ImageScaleType.EXACTLY);
         ImageCache options = new ImageCache();
-        options.displayImageOptions = builder.build();
+        options.options = builder.build();
         this.displayOptions = options;
         this.imageCache = new ImageLoadListener();
 

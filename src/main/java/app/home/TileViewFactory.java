@@ -47,7 +47,7 @@ import app.colors.ColorUtils;
 import app.compat.ColorResolver;
 import app.events.EventHub;
 import app.home.listeners.BannerRefreshEvent;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageLoaderProvider;
 import app.images.ImageLoaderHelper;
 import app.leads.actions.ColorTintFilter;
@@ -88,7 +88,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         optionsBuilder.cacheOnDisk(true);
         ImageCache cache = new ImageCache();
-        cache.displayOptions = optionsBuilder.build();
+        cache.options = optionsBuilder.build();
         imageOptions = cache;
     }
 

@@ -19,7 +19,7 @@ import imageaware.ImageTarget;
 import imageaware.ImageViewTarget;
 import imagesupport.ImageProvider;
 import imaging.CacheListener;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import keys.UrlRequestOptions;
 import memorycache.MemoryCache;
 import naming.FileNameGenerator;

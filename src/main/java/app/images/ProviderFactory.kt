@@ -6,7 +6,7 @@ import com.google.firebase.perf.session.SessionManager
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.Preconditions
 import events.EventBus
-import imagecache.ImageCache
+import app.cache.ImageCache
 import inject.Provider2
 import java.security.KeyStore
 import java.util.Arrays
@@ -56,7 +56,7 @@ class ProviderFactory(
                     considerExifParams(true)
                 }
                 ImageCache().apply {
-                    displayOptions = options.build()
+                    this.options = options.build()
                 }
             }
             else -> DaggerAppComponent.codegenFactoryMethod()

@@ -6,7 +6,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.listable.ESListableAdapter;
 
-import app.imageloading.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.ui.adapters.ItemArrayAdapter;
 

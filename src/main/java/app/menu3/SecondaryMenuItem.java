@@ -19,7 +19,7 @@ import app.colors.ColorParser;
 import app.content.ContextColors;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageLoaderFactory;
 import app.leads.actions.ColorTintFilter;
 import app.person.PersonProfile;

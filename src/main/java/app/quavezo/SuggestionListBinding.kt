@@ -26,7 +26,8 @@ import app.webview2.LoadFailure
 import app.sync3.CompletableAction
 import app.navigation.PosterOpener
 import x0.ContentInfoSource
-import z9.ImageCache
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import z9.ImageLoadListener
 
 /**
@@ -124,7 +125,7 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
 
     override fun onFailed(imageUri: String?, view: View?, failure: LoadFailure?) {
         // Any cached file for the failed image is deleted so a partial download is not reused.
-        val file: File? = ImageCache.fileFor(imageUri)
+        val file: File? = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().diskCache)
         file?.delete()
         val dialog: Dialog? = first as ProgressDialog?
         if (dialog != null) {
@@ -145,7 +146,7 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
         dialog?.dismiss()
         // The poster opens only when a cached file exists for the image; otherwise the download
         // error is shown.
-        if (ImageCache.fileFor(imageUri) != null) {
+        if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().diskCache) != null) {
             PosterOpener.open(context, third as PosterData?)
             return
         }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.Collections;
 import java.util.List;
 
-import app.display.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.menu3.ActionState;
 import app.util.ColorParser;

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.display.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
 import app.menu3.ActionState;

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 
 import app.booths.BoothListItem;
 import app.channels.ChannelUtils;
-import app.imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 import app.listable.ListItem;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.bitmaps.BitmapSize;
-import app.imageloading.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageTask;
 import app.slides.SlideHolder;
 import app.widget.BasePagerAdapter;

@@ -8,7 +8,7 @@ import app.images.ImageLoaderHelper;
 
 import com.velnevio.mydefaultpname.team_members.TeamMember;
 
-import options.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Loads the member photo, or hides the view when there is none.

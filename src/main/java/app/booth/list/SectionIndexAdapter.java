@@ -9,7 +9,7 @@ import com.velnevio.avacme.R;
 import androidx.fragment.app.FragmentActivity;
 
 import app.listable.BookmarkableItem;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageLoaderFactory;
 import app.ui.adapters.PresenterRowAdapter;
 import app.ui.adapters.ItemArrayAdapter;

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import compat.ContextHelper
 
-import imageloading.ImageCache
+import app.cache.ImageCache
 import imageloading.ImageLoaderFactory
 
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -44,7 +44,7 @@ internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         builder.cacheInMemory(true)
 
         val options = ImageCache()
-        options.displayOptions = builder.build()
+        options.options = builder.build()
         imageOptions = options
         clickSubject = PublishSubject.create()
     }

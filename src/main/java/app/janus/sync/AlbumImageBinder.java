@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import app.binding.ViewBinder;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 
 public final class AlbumImageBinder implements ViewBinder {
 

@@ -22,7 +22,7 @@ import app.menu.DatabaseHelper
 import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.binding.RowConfig
-import app.imaging.ImageCache
+import app.cache.ImageCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 /**
@@ -189,7 +189,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
                 cacheInMemory(true)
             }
             ImageCache().apply {
-                displayOptions = config.build()
+                options = config.build()
             }
         }
 

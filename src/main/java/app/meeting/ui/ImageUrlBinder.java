@@ -5,7 +5,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import app.binding.ViewBinder;
-import app.display.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 
 public final class ImageUrlBinder implements ViewBinder {

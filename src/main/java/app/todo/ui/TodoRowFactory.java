@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.binding.ViewBinder;
 import app.images.ImageLoaderHelper;
-import app.images.listener.ImageCache;
+import app.cache.ImageCache;
 import app.leads.actions.ColorTintFilter;
 
 import com.velnevio.mydefaultpname.todos.TodoData;

@@ -15,7 +15,7 @@ import androidx.room.v_2;
 
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -62,7 +62,7 @@ public final class SlideAdapter extends ArrayAdapter {
             tempOptions.cacheOnDisk(true);
             tempOptions.considerExifParams(true);
             tempOptions.cacheInMemory(true);
-            imageOptions.displayOptions = tempOptions.build();
+            imageOptions.options = tempOptions.build();
     }
 
 

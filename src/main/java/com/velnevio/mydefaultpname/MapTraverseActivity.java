@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import imaging.FileUtils;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import tasks.AsyncAction;
 
 /**

@@ -18,7 +18,7 @@ import app.navigation.AppNavigator;
 import loading.ImageTask;
 
 import imaging.FileUtils;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Shows one image from the "uriExtra" extra, with a share menu action.

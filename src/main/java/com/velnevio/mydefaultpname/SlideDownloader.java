@@ -25,7 +25,7 @@ import imaging.ImageViewTarget;
 
 import java.util.Map;
 
-import storage.ImageCache;
+import app.cache.ImageCache;
 
 import app.dispatch.ValueUtils;
 
@@ -137,7 +137,7 @@ public class SlideDownloader extends BaseActivity {
 				ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId));
 			imageLoaderHelper.imageLoader.G(presentation.getFilenameURL(
 					ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId), 
-					displayOptions.getDisplayOptions(), downloadListener);
+					displayOptions.createOptions(), downloadListener);
 		}
 	}
 

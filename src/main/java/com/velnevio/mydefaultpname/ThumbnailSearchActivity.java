@@ -17,7 +17,7 @@ import java.util.List;
 
 import listeners.ActivityLauncher;
 
-import storage.ImageCache;
+import app.cache.ImageCache;
 
 import app.slideshow.SearchInfoAdapter;
 

@@ -41,7 +41,7 @@ import events.Subscribe
 import feedbinding.FeedAdapterBuilder
 import app.feed.binding.FeedRecyclerConfig
 import filter.FilterRadioPopulator
-import imaging.ImageCache
+import app.cache.ImageCache
 import imaging.ImageLoaderProvider
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
 import labels.LabelResolver
@@ -75,7 +75,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         builder.considerExifParams(true)
         builder.cacheInMemory(true)
         val cache = ImageCache()
-        cache.displayOptions = builder.build()
+        cache.options = builder.build()
         cache
     }
     var presenterRepository: PosterPresenter2? = null

@@ -13,7 +13,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 
-import cache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 

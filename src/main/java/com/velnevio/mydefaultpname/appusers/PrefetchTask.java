@@ -7,7 +7,7 @@ import app.documents.DocumentAssetDataSource;
 import app.executor.PoolExecutor;
 import app.home.listeners.GridDatabaseHelper;
 import app.imageloader.FileUtils;
-import app.imageloader.ImageCache;
+import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
@@ -231,7 +231,7 @@ public final class PrefetchTask implements AppUserRequest {
 	public final void cacheScaledImage(String url) {
 		if(com.bumptech.glide.d_2.y(url)) {
 			if (FileUtils.findInDiskCache(url) == null) {
-				imageLoader.loader.G(url, loaderConfig.buildOptions(), imageLoader.listener);
+				imageLoader.loader.G(url, loaderConfig.createOptions(), imageLoader.listener);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import loading.ImageTask;
 import app.navigation.AppNavigator;
 import permissions.PermissionRequests;

@@ -51,7 +51,7 @@ import app.home.listeners.BannerRefreshEvent;
 import homedata.DisposableCloser;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
-import imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.schedule.SecondaryMenuParams;
 import model.AdViewEvent;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.velnevio.avacme.R;
-import imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 import app.listable.BookmarkClickListener;

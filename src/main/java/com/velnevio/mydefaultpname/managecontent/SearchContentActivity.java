@@ -33,7 +33,7 @@ import app.menu3.TextUtil;
 
 import app.sections.ListEntry;
 
-import app.storage.ImageCache;
+import app.cache.ImageCache;
 
 import app.storage.ImageLoaderProvider;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.menu.DatabaseHelper;
 
-import app.storage.ImageCache;
+import app.cache.ImageCache;
 
 import app.storage.FileUtils;
 

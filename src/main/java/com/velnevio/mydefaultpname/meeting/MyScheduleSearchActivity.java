@@ -44,7 +44,7 @@ import chat.ChatLogger;
 import bus.EventDispatcher;
 import bus.EventHandler;
 import badge.BadgeManager;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import refresh.RefreshListener;
 
 import com.bumptech.glide.d_2;

@@ -18,7 +18,7 @@ import uk.co.senab.photoview.PhotoViewAttacher
 import app.navigation.AppNavigator
 import app.news.ui.NewsPagerClickListener
 import z9.FileUtils
-import z9.ImageCache
+import app.cache.ImageCache
 
 /**
  * Shows one news item's images one at a time, with arrows to step between them and a caption per

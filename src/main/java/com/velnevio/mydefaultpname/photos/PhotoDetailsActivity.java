@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
-import media.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Pages through the photo list passed in the intent, starting at the "position" extra.

@@ -26,7 +26,7 @@ import listitems.ItemFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Lists photos for the current event, optionally restricted to bookmarked ones, and opens the

@@ -31,7 +31,7 @@ import events.EventHandler;
 import app.pool.ExecutorHolder;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import labels.HeaderLabelFunction;
 import app.binding.HiddenViewBinder;

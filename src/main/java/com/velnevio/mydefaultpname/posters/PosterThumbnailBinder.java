@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.binding.ViewBinder;
-import cache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 

@@ -39,7 +39,7 @@ import access.AccessChecker;
 import compat.ColorResolver;
 import app.executor.PoolExecutor;
 import files.FileUtils;
-import files.ImageCache;
+import app.cache.ImageCache;
 import app.orm.DaoHolder;
 import permissions.PermissionUtils;
 import sorting.Sortable;
@@ -782,7 +782,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                 String imageUri = getFilenameURL(i + "", updated, slideSpeakerDataId);
                 // The cached image is loaded by its URL through the image loader's synchronous
                 // load, using the display options of the given cache.
-                retBitmap = e_2.D().H(imageUri, imageCache.getDisplayOptions());
+                retBitmap = e_2.D().H(imageUri, imageCache.createOptions());
 
             } else {
                 // slide does not exist

@@ -24,7 +24,7 @@ import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import taskrows.StringResources;
 import search.BadgeManager;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -473,7 +473,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         cb.cacheInMemory(true);
 
         imageCache = new ImageCache();
-        imageCache.displayOptions = cb.build();
+        imageCache.options = cb.build();
         // The image options enable two flags on a builder and copy them into the cache before any
         // row binds an image.
         dayChangeListener = new DateFilterCheckListener(this);

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import access.AccessChecker;
 import cache.FileUtils;
-import cache.ImageCache;
+import app.cache.ImageCache;
 import channels.ChannelHolder;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;

@@ -50,7 +50,7 @@ import colors.ColorUtils
 import search.ListEntry
 import channels.ChannelUtils
 import tint.TintUtil
-import imagecache.ImageCache
+import app.cache.ImageCache
 
 class UniversalSearchAdapter(
     val activity: UniversalSearchActivity,

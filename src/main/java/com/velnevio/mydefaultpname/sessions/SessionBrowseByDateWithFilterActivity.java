@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.service.ServiceFactory;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import images.ImageDisplayer;
 import taskrows.StringResources;
 import app.navigation.AppNavigator;

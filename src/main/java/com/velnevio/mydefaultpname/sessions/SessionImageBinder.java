@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.binding.ViewBinder;
-import imageoptions.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 
 public final class SessionImageBinder implements ViewBinder {

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -103,7 +103,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         b.considerExifParams(true);
         b.cacheInMemory(true);
         ImageCache options = new ImageCache();
-        options.displayOptions = b.build();
+        options.options = b.build();
         imageOptions = options;
 
         sectionHeaders = null;

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         b.cacheInMemory(true);
         b.resetViewBeforeLoading(true);
         ImageCache options = new ImageCache();
-        options.displayOptions = b.build();
+        options.options = b.build();
         imageOptions = options;
 
         sessions = null;

@@ -40,7 +40,7 @@ import app.schedule.SecondaryMenuParams
 import app.dispatch.DispatchRunnable
 import app.dispatch.ValueUtils
 import app.booth.list.RecordComparator
-import app.imagecache.ImageCache
+import app.cache.ImageCache
 import app.checkin3.ScanPayload
 import app.model.BoothFragment
 import app.model.CountValue
@@ -78,7 +78,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private val imageLoader =
         ImageCache().apply {
-            displayOptions = (
+            options = (
                 DisplayImageOptions.Builder().apply {
                     cacheOnDisk(true)
                     considerExifParams(true)

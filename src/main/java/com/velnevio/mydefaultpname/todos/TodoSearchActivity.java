@@ -31,7 +31,7 @@ import app.menu.DatabaseHelper;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 
-import imaging.ImageCache;
+import app.cache.ImageCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,7 +53,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		options.considerExifParams(true);
 		options.cacheInMemory(true);
 		ImageCache cache = new ImageCache();
-		cache.displayOptions = options.build();
+		cache.options = options.build();
 		imageOptions = cache;
 	}
 

@@ -35,7 +35,7 @@ import filters.BaseFilter;
 
 import events.EventHandler;
 
-import cache.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Detail screen for a single feed item: the list it shows always holds exactly the one FeedData
@@ -56,7 +56,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         optionsBuilder.cacheOnDisk(true);
         optionsBuilder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.displayOptions = optionsBuilder.build();
+        imageCache.options = optionsBuilder.build();
         this.imageOptions = imageCache;
     }
 

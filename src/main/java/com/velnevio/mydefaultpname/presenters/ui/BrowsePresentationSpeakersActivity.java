@@ -22,7 +22,7 @@ import app.binding.StickyHeaderDecoration;
 import app.binding.BrowseSpeakersHost;
 
 import app.webview2.AccountUpdaterWorkRequestBuilder;
-import imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.core.SessionStore;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
@@ -51,7 +51,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         options.considerExifParams(true);
         options.cacheInMemory(true);
         ImageCache imageOptions = new ImageCache();
-        imageOptions.displayOptions = options.build();
+        imageOptions.options = options.build();
         this.imageOptions = imageOptions;
         this.sectionFactory = null;
         this.headerDecoration = null;

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 
 import app.images.ImageLoaderHelper;
-import imaging.ImageCache;
+import app.cache.ImageCache;
 import imaging.ImageLoaderFactory;
 
 import java.sql.SQLException;
@@ -77,7 +77,7 @@ public final class PresentationsLoadTask extends AsyncTask<Void, Void, Presentat
             builder.considerExifParams(true);
             builder.cacheInMemory(true);
 			ImageCache imageLoadFactory = new ImageCache();
-			imageLoadFactory.config = builder.build();
+			imageLoadFactory.options = builder.build();
 			fragment.setAdapter(new PresentationListAdapter(activity, 
 					R.layout.speakers_presentation_list, 
 					result,

@@ -57,7 +57,7 @@ import ti.ChannelUtils;
 
 import app.navigation.AppNavigator;
 
-import z9.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * Detail screen for one presenter: a bio header built once in onCreate, above a list of that
@@ -151,7 +151,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         optionsBuilder.considerExifParams(true);
         optionsBuilder.cacheInMemory(true);
         ImageCache imageCache = new ImageCache();
-        imageCache.displayOptions = optionsBuilder.build();
+        imageCache.options = optionsBuilder.build();
         presentationAdapter = new PresentationListAdapter(this,
                 R.layout.speakers_presentation_list, presentations,
                 presentationRepository, imageLoaderHelper, true, true,

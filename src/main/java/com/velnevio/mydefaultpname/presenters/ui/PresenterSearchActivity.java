@@ -37,7 +37,7 @@ import app.navigation.AppNavigator;
 
 import xe.BadgeManager;
 
-import z9.ImageCache;
+import app.cache.ImageCache;
 
 /**
  * A searchable, bookmark-filterable list of presenters, with sticky letter headers and a side
@@ -60,7 +60,7 @@ public class PresenterSearchActivity extends
         optionsBuilder.cacheOnDisk(true);
         optionsBuilder.considerExifParams(true);
         optionsBuilder.cacheInMemory(true);
-        imageOptions.displayOptions = optionsBuilder.build();
+        imageOptions.options = optionsBuilder.build();
     }
 
     public String scheduleCode2 = null;
