@@ -28,7 +28,7 @@ public final class GroupedListAdapter extends ItemArrayAdapter {
      */
     public final void populate(BaseSearchActivity activity, int headerViewResourceId, int itemViewResourceId, List objects, ListItem abstractList, ImageLoaderHelper imageLoader, ImageCache imageCache) {
         ArrayAdapter adapater = new ArrayAdapter(activity, headerViewResourceId);
-        this.adapter = adapater;
+        this.headers = adapater;
 
         // group the items by location; items without one are left out
         int idx = 0;
