@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
 import app.colors.ColorParser;
 import app.content.ContextColors;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageLoaderFactory;
 import app.leads.actions.ColorTintFilter;
 import app.person.PersonProfile;

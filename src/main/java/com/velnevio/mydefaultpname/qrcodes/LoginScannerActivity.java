@@ -35,7 +35,7 @@ import navigation.HomeNavigator;
 
 import app.di2.NetworkModule;
 
-import security.AccessChecker;
+import access.AccessChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
