@@ -2,18 +2,18 @@ package app.fragments;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
 
-import holders.ActivityHolder;
+import rx.Observable;
 
 /**
  * Session fragment that holds a result subject and presenter, which survive configuration changes
  * because the instance is retained.
  */
-public class BaseSessionFragment extends i0_2 {
+public class BaseSessionFragment extends Fragment {
 
-    public rx.subjects.a_2 resultSubject;
-    public ActivityHolder presenter;
+    public rx.subjects.BehaviorSubject resultSubject;
+    public Observable presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

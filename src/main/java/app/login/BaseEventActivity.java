@@ -12,15 +12,15 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 
 import app.database.EventDatabaseHelper;
-import app.eventbus.ErrorEvent;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import app.features.FeatureFlags;
 import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.ConfigUpdatedEvent;
 import app.model.SyncEvent;
-import app.settings.AccessChecker;
+import access.AccessChecker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import androidx.work.WorkManager;
 
@@ -52,6 +52,9 @@ public abstract class BaseEventActivity {
     public AccountDetails accountDetails = null;
     public EventDatabaseHelper databaseHelper = null;
     public ConfigInfo configInfo = null;
+    public boolean active;
+    public String activityName = TAG;
+    public long startTime;
 
     public BaseEventActivity(Activity activity) {
         this.activity = activity;
@@ -59,6 +62,22 @@ public abstract class BaseEventActivity {
     }
 
     public abstract void buildView();
+
+    /**
+     * Called by the host's onResume: starts the time-on-screen clock that the host reports on
+     * pause, and refreshes the banner.
+     */
+    public void onResume() {
+        this.startTime = SystemClock.elapsedRealtime();
+        this.refreshBanner();
+    }
+
+    /**
+     * Called by the host's onStop, which pairs with its onStart registration on the bus.
+     */
+    public void onStop() {
+        this.unregisterFromBus();
+    }
 
     public final void scheduleInternetCheck() {
         OneTimeWorkRequest request = new AccountUpdaterWorkRequestBuilder(CheckInternetWorkService.class).build();
@@ -157,7 +176,7 @@ public abstract class BaseEventActivity {
     public abstract void showNoInternet();
 
     @Subscribe
-    public void onEvent(ErrorEvent event) {
+    public void onEvent(SubscriberExceptionEvent event) {
         // The error is read but not handled; the subscription only takes the event off the bus for
         // this screen.
         Throwable throwable = event.throwable;

@@ -2,8 +2,8 @@ package app.login;
 
 import app.booth.list.ActionRunnable;
 import app.compat.ColorResolver;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.navigation.NavigationHelper;
 import app.ui.style.PressShadeListener;
 

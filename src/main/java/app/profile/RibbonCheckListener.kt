@@ -6,7 +6,7 @@ import colors.ColorUtils
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 /**
  * Keeps the shared selectedRibbons list in step with one ribbon checkbox, storing the id as a

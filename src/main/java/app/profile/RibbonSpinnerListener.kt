@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.Page
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import io.getstream.chat.android.ui.feature.messages.list.u_2
 
 /**

@@ -19,7 +19,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
-import serialization.GsonCreator;
+import app.di2.NetworkModule;
 
 /**
  * Lombok generates getters, setters, equals and hashCode for every field. Fields marked with
@@ -252,7 +252,7 @@ public class AccountDetails implements Serializable {
      */
     public List<HomeScreenWidget> getRoleTiles() {
         if (com.bumptech.glide.d_2.y(getRoleJson())) {
-            return GsonCreator.createGson().fromJson(getRoleJson(), new AccountDetails.RoleTileListType().getType());
+            return NetworkModule.createGson().fromJson(getRoleJson(), new AccountDetails.RoleTileListType().getType());
         } else {
             return Collections.emptyList();
         }

@@ -92,7 +92,7 @@ public final class FilterChangeListener implements RadioGroup.OnCheckedChangeLis
         FeedSearchActivity activity = (FeedSearchActivity) callbackObject;
         activity.selectedDateFilter = (String) group.findViewById(checkedId).getTag();
         // The feed is downloaded again for the new date filter before the local list is filtered.
-        i0.h.startForegroundService(activity,
+        androidx.core.content.ContextCompat.startForegroundService(activity,
             FeedDownloadService.createIntent(activity.getApplicationContext(),
                 activity.getConference().getEventId(), activity.channelId,
                 activity.selectedDateFilter));

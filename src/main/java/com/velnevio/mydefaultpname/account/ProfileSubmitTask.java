@@ -172,7 +172,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 intent.putExtra("networkVTTUriExtra", posterData.getCaptionsFile());
                 // Audio plays in a foreground service, so it keeps running after the screen
                 // closes.
-                i0.h.startForegroundService(posterDisplayActivity, intent);
+                androidx.core.content.ContextCompat.startForegroundService(posterDisplayActivity, intent);
                 break;
             }
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.a1_2;
 
 import app.checkin2.MultiRoleDelegate;
@@ -21,8 +22,7 @@ import launcher.IntentLauncher;
 import app.login.BaseEventActivity;
 import app.login.CreateAccountActivity;
 import app.login.CreateAccountClickListener;
-import login.ForgotPasswordClickListener;
-import login.ForgotPasswordEditorListener;
+import app.login.CreateAccountClickListener2;
 import app.login.ForgotPasswordScreen;
 import app.login.InternetCheckClickListener;
 import app.login.InternetCheckRetryListener;
@@ -34,7 +34,7 @@ import app.login.SpinnerSelectionListener;
 import app.navigation.AppNavigator;
 import navigation.ServiceRouter;
 import app.pool.ExecutorHolder;
-import util.IntentHelper;
+import intents.StringBuilderHelper;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -89,45 +89,32 @@ public class DelegatedActivity extends BaseActivity {
     switch (id) {
     
       case 1:
-        activity = new SkipRegistrationScreen(this, 1);
+        activity = new LoginActivity(this, 1);
         activity.active = true;
         break;
         
       case 2: {
-        LoginActivity loginActivity = new LoginActivity(this);
+        LoginScreen loginActivity = new LoginScreen(this);
         activity = loginActivity;
         loginActivity.usernameField = null;
         loginActivity.passwordField = null;
         loginActivity.loginButton = null;
-        loginActivity.forgotPasswordButton = null;
         loginActivity.progressDialog = null;
-        loginActivity.account = null;
-        loginActivity.loginClickListener = new LoginClickListener(loginActivity, 2);
+        loginActivity.retryClickListener = new LoginClickListener(loginActivity, 2);
         // The result launcher is registered during onCreate, because registering after the
         // activity has started fails.
-        loginActivity.resultLauncher = (IntentLauncher) ((ComponentActivity) activity.hostActivity)
+        loginActivity.delegateLauncher = (IntentLauncher) ((ComponentActivity) activity.activity)
             .t(new a1_2(4), new MultiRoleDelegate(activity, 23));
         activity.active = true;
         break;
       }
         
       case 3: {
-        LoginScreen loginScreen = new LoginScreen(this);
+        SkipRegistrationScreen loginScreen = new SkipRegistrationScreen(this);
         activity = loginScreen;
-        loginScreen.usernameField = null;
-        loginScreen.passwordField = null;
-        loginScreen.eventSpinner = null;
-        loginScreen.loginButton = null;
-        loginScreen.forgotPasswordButton = null;
-        loginScreen.registerButton = null;
-        loginScreen.progressDialog = null;
-        loginScreen.eventList = null;
-        loginScreen.selectedEvent = null;
+        loginScreen.connectingDialog = null;
         loginScreen.lastClickTime = 0L;
-        loginScreen.account = null;
-        loginScreen.internetCheckListener = new InternetCheckClickListener(loginScreen);
-        loginScreen.retryListener = new InternetCheckRetryListener(loginScreen);
-        loginScreen.spinnerListener = new SpinnerSelectionListener(loginScreen);
+        loginScreen.createAccountClickListener = new CreateAccountClickListener2(loginScreen);
         activity.active = true;
         break;
       }
@@ -137,18 +124,16 @@ public class DelegatedActivity extends BaseActivity {
         activity = forgotScreen;
         forgotScreen.emailField = null;
         forgotScreen.submitButton = null;
-        forgotScreen.messageView = null;
-        forgotScreen.resultCode = "0";
+        forgotScreen.lastInput = "0";
         forgotScreen.progressDialog = null;
-        forgotScreen.response = null;
-        forgotScreen.clickListener = new ForgotPasswordClickListener(activity, 0);
-        forgotScreen.editorListener = new ForgotPasswordEditorListener(forgotScreen);
+        forgotScreen.transmitSpinnerListener = new SpinnerSelectionListener(forgotScreen, 0);
+        forgotScreen.submitClickListener = new InternetCheckRetryListener(forgotScreen);
         activity.active = true;
         break;
       }
         
       case 5:
-        activity = new SkipRegistrationScreen(this, 0);
+        activity = new LoginActivity(this, 0);
         activity.active = true;
         break;
         
@@ -157,7 +142,7 @@ public class DelegatedActivity extends BaseActivity {
           activity = createAccount;
           createAccount.progressDialog = null;
           createAccount.lastClickTime = 0L;
-          createAccount.clickListener = new CreateAccountClickListener(createAccount);
+          createAccount.createClickListener = new CreateAccountClickListener(createAccount);
           activity.active = true;
           break;  
       }
@@ -197,7 +182,7 @@ public class DelegatedActivity extends BaseActivity {
     EventDatabaseHelper databaseHelper = this.delegate.databaseHelper;
     // Breaks the delegate's link back to this activity, so the delegate cannot keep the destroyed
     // activity reachable.
-    this.delegate.hostActivity = null;
+    this.delegate.activity = null;
     this.delegate = null;
   }
   
@@ -213,19 +198,19 @@ public class DelegatedActivity extends BaseActivity {
 		try {
 		  if (delegate.getConference() != null) {
 		    // Report the time spent on this screen to the queue service
-		    Activity host = delegate.hostActivity;
+		    Activity host = delegate.activity;
 		    ServiceRouter.getInstance();
 		    Conference conference = delegate.getConference();
 		    String activityName = delegate.activityName;
 		    // Time since the delegate's startTime, in the elapsedRealtime clock, so changes to the
 		    // wall clock do not affect it.
 		    long elapsedTime = SystemClock.elapsedRealtime() - delegate.startTime;
-		    Intent intent = IntentHelper.createIntent(host, QueueService.class, "activityName", activityName);
+		    Intent intent = StringBuilderHelper.createIntent(host, QueueService.class, "activityName", activityName);
 		    intent.putExtra("elapseTime", elapsedTime);
 		    intent.putExtra("serviceableExtra", 3);
 		    intent.putExtra("eventId", conference.getEventId());
 		    intent.putExtra("clientId", conference.getClientId());
-		    i0.h.startForegroundService(host, intent);
+		    ContextCompat.startForegroundService(host, intent);
 		  }
 		} catch (Exception e) {
 		  e.printStackTrace();

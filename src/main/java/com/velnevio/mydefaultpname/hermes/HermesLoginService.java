@@ -85,7 +85,7 @@ public class HermesLoginService extends BaseIntentService {
 		OkHttpClient client = EventScribeApplication.sharedHttpClient;
 		Request.Builder builder = new Request.Builder();
 		// The kiosk parameter is appended raw after "&", so it must already be in name=value form.
-		String url = StringBuilderHelper.appendAll(TextUtil.concat(checkin, "/app/accounts/HermesCheckin2017-01.asp?EventID="
+		String url = StringBuilderHelper.appendAll(TextUtil.builderFrom5(checkin, "/app/accounts/HermesCheckin2017-01.asp?EventID="
 						,eventId,"&ClientID=",clientId)
 						,"&", kioskParam,"&source=android&hid=",code);
 		Request request = builder.url(url)

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.TextView;
 
-import br.a_2;
-
 import app.checkin2.MultiRoleDelegate;
 
 import com.bumptech.glide.e_2;
@@ -35,12 +33,12 @@ import navigation.HomeNavigator;
 
 import app.di2.NetworkModule;
 
-import security.AccessChecker;
+import access.AccessChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LoginScannerActivity extends BaseActivity implements a_2 {
+public class LoginScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
     public ZXingScannerView scannerView;
     public int requestedOrientation;
@@ -68,7 +66,7 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public final void n(Result result) {
+    public final void handleResult(Result result) {
         String scannedUser = result.getText();
 
         DebugLog.log();
@@ -111,16 +109,16 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
 
                 this.badgeStation = station;
                 if(this.scanMode == 0 || this.scanMode == 1){
-                    this.scannerView.c();
-                    this.scannerView.t = this;
+                    this.scannerView.stopCamera();
+                    this.scannerView.setResultHandler(this);
                 }
 
                 if(this.scanMode == 0) {
-                    this.scannerView.b(1);
+                    this.scannerView.startCamera(1);
                     this.scanMode = 1;
                     this.kioskMode = true;
                 } else if(this.scanMode == 1) {
-                    this.scannerView.b(0);
+                    this.scannerView.startCamera(0);
                     this.scanMode = 0;
                     this.kioskMode = false;
                     this.badgeStation = "-1";
@@ -140,8 +138,8 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
             NetworkModule.createRetrofit("https://www.kiosk.example").create(KioskRest.class)
                     .getKioskBadgingPrint(eventid, clientid, stationNo, barcodeValue)
                     .enqueue(new MultiRoleDelegate(this, 29));
-            this.scannerView.t = this;
-            this.scannerView.b(1);
+            this.scannerView.setResultHandler(this);
+            this.scannerView.startCamera(1);
             return;
         }
 
@@ -169,8 +167,7 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
         this.setContentView(R.layout.qrscan);
         scannerView = this.findViewById(R.id.scanner_view);
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE);
-        scannerView.s = formats;
-        scannerView.e();
+        scannerView.setFormats(formats);
 
         String statusString = this.getIntent().getStringExtra("titleExtra");
         if(statusString != null) {
@@ -206,18 +203,18 @@ public class LoginScannerActivity extends BaseActivity implements a_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        scannerView.c();
-        this.scannerView.t = null;
+        scannerView.stopCamera();
+        this.scannerView.setResultHandler(null);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.scannerView.t = this;
+        this.scannerView.setResultHandler(this);
         if(this.scanMode == 1) {
-            this.scannerView.b(1);
+            this.scannerView.startCamera(1);
         } else {
-            this.scannerView.a();
+            this.scannerView.startCamera();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.tutorial;
 
-import streams.StreamSubscriber;
+import rx.Subscriber;
 
 /**
  * Forwards tick values to the progress bar and treats completion or error alike by moving on.
  */
-public final class ProgressSubscriber extends StreamSubscriber {
+public final class ProgressSubscriber extends Subscriber {
     public final TutorialActivity activity;
 
     public ProgressSubscriber(TutorialActivity tutorialActivity) {

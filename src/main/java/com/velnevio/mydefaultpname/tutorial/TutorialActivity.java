@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GestureDetectorCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -54,25 +54,23 @@ import mainthread.MainThreadSchedulers;
 
 import app.navigation.AppNavigator;
 
-import operators.CountLimitOperator;
-import operators.IntervalOnSubscribe;
-import operators.ObserveOnOperator;
-import operators.ScheduledSubscribe;
-import operators.SharedOperator;
-import operators.SharedOperatorHolder;
+import rx.internal.operators.OperatorTake;
+import rx.internal.operators.OnSubscribeTimerPeriodically;
+import rx.internal.operators.OperatorObserveOn;
+import rx.internal.operators.OperatorSubscribeOn;
+import rx.Observable.Operator;
+import rx.internal.operators.OperatorOnBackpressureBuffer;
 
-import reactive.ActivityHolder;
+import rx.Observable;
 
-import rx.internal.schedulers.e_2;
-import rx.internal.schedulers.i_2;
-import rx.internal.schedulers.j_2;
+import rx.Scheduler;
 import rx.internal.util.ObserverSubscriber;
 import rx.internal.util.RxRingBuffer;
 
-import scheduling.SchedulerProvider;
+import rx.schedulers.Schedulers;
 
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import app.menu3.TextUtil;
 
@@ -86,9 +84,9 @@ public class TutorialActivity extends BaseActivity {
      */
     public int currentIndex = 0, currentImageSetId = -1;
     public ProgressSubscriber progressSubscriber;
-    public ActivityHolder progressObservable;
-    public rx.subjects.a_2 progressSubject;
-    public StreamSubscription progressSubscription;
+    public Observable progressObservable;
+    public rx.subjects.BehaviorSubject progressSubject;
+    public Subscription progressSubscription;
     public BaseSessionFragment retentionFragment;
 
     public SponsorScreenWidget currentWidget;
@@ -235,33 +233,33 @@ public class TutorialActivity extends BaseActivity {
         BaseSessionFragment fragment = (BaseSessionFragment) fragmentManager.findFragmentByTag("retentionFragment");
         if (fragment == null) {
             fragment = new BaseSessionFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, fragment, "retentionFragment", 1);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(fragment, "retentionFragment");
+            transaction.commit();
         }
         retentionFragment = fragment;
         progressSubscriber = new ProgressSubscriber(this);
         BaseSessionFragment retained = retentionFragment;
-        ActivityHolder retainedObservable = retained.presenter;
-        SharedOperator sharedOperator = SharedOperatorHolder.INSTANCE;
+        Observable retainedObservable = retained.presenter;
+        Operator sharedOperator = OperatorOnBackpressureBuffer.instance();
         // A new tick stream is built only when none is retained. It counts tickCount ticks on the
         // computation scheduler, subscribes on the io scheduler, delivers on the main thread and
         // feeds a subject.
         if (retainedObservable == null) {
             int tickCount = (int) (currentWidget.getTimeInterval() * 1000.0F / 50.0F);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            i_2 computationScheduler = SchedulerProvider.getInstance().computationScheduler;
-            progressObservable = ActivityHolder.create(new IntervalOnSubscribe(computationScheduler))
-                    .lift(new CountLimitOperator(tickCount));
-            progressSubject = rx.subjects.a_2.N();
-            ActivityHolder observable = progressObservable;
-            e_2 ioScheduler = SchedulerProvider.getInstance().ioScheduler;
-            ActivityHolder subscribedOn = ActivityHolder.create(new ScheduledSubscribe(observable, ioScheduler))
+            Scheduler computationScheduler = Schedulers.computation();
+            progressObservable = Observable.create(new OnSubscribeTimerPeriodically(50L, 50L, unit, computationScheduler))
+                    .lift(new OperatorTake(tickCount));
+            progressSubject = rx.subjects.BehaviorSubject.create();
+            Observable observable = progressObservable;
+            Scheduler ioScheduler = Schedulers.io();
+            Observable subscribedOn = Observable.create(new OperatorSubscribeOn(observable, ioScheduler, true))
                     .lift(sharedOperator);
-            j_2 mainThread = MainThreadSchedulers.mainThread();
+            Scheduler mainThread = MainThreadSchedulers.mainThread();
             int bufferSize = RxRingBuffer.SIZE;
-            ActivityHolder observedOn = subscribedOn.lift(new ObserveOnOperator(mainThread, bufferSize));
-            rx.subjects.a_2 subject = progressSubject;
+            Observable observedOn = subscribedOn.lift(new OperatorObserveOn(mainThread, false, bufferSize));
+            rx.subjects.BehaviorSubject subject = progressSubject;
             if (subject == null) {
                 throw new NullPointerException("observer is null");
             }
@@ -286,7 +284,7 @@ public class TutorialActivity extends BaseActivity {
     public final void advanceOrFinish() {
         // Clears the retained stream so showWidget builds a fresh one for the next widget.
         retentionFragment.presenter = null;
-        StreamSubscriber subscriber = progressSubscriber;
+        Subscriber subscriber = progressSubscriber;
         if (subscriber != null) {
             subscriber.unsubscribe();
         }
@@ -323,7 +321,7 @@ public class TutorialActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        StreamSubscriber subscriber = progressSubscriber;
+        Subscriber subscriber = progressSubscriber;
         if (subscriber != null) {
             subscriber.unsubscribe();
         }
@@ -333,7 +331,7 @@ public class TutorialActivity extends BaseActivity {
             BaseSessionFragment fragment = retentionFragment;
             fragment.presenter = null;
             fragment.resultSubject = null;
-            StreamSubscription subscription = progressSubscription;
+            Subscription subscription = progressSubscription;
             if (subscription != null) {
                 subscription.unsubscribe();
             }
