@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters
 import events.AudioErrorEvent
 import events.AudioStopEvent
 import playback.PlaybackCallback
-import ur.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A PlaybackCallback for the PosterPlayerService.
@@ -22,13 +22,13 @@ class PosterPlayerListener (
         when (kind) {
             0 -> {
                 service.audioReady = true
-                d_2.c().f(AudioErrorEvent())
+                EventBus.getDefault().post(AudioErrorEvent())
             }
 
             1 -> {
                 service.audioReady = true
                 service.playFromStart()
-                d_2.c().f(AudioErrorEvent())
+                EventBus.getDefault().post(AudioErrorEvent())
             }
 
             else -> {
@@ -36,8 +36,8 @@ class PosterPlayerListener (
                 // mediaPlayer must be non-null here; the stop event is posted before the error
                 // event, and subscribers may rely on that order.
                 service.mediaPlayer!!.start()
-                d_2.c().f(AudioStopEvent())
-                d_2.c().f(AudioErrorEvent())
+                EventBus.getDefault().post(AudioStopEvent())
+                EventBus.getDefault().post(AudioErrorEvent())
             }
         }
     }
