@@ -38,7 +38,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
         // Sorts the whole list before sectioning, then reuses step 0 on the sorted result, so step
         // 0 sees the leads already in order.
         1 -> Observable.fromIterable(param as List<Any>)
-                        .toSortedList(FunctionComparator(CategoryCompareFunction(owner, 0), 0))
+                        .toSortedList(SwitchComparator(LeadSortKeyFactory(owner, 0), 0))
                         .concatMap(LeadRxMapper(owner, 0) as Function<Any, Single<Any>>)
         2 -> {
                     val leadToSubmit = param as LeadEntity

@@ -24,7 +24,7 @@ class SortedLeadMapper(val type: Int, val owner: LeadRepository, val sortKey: St
                     SortedListZipper(2, param, sortKey)
                 )
         else -> Observable.fromIterable(param as List<Lead>)
-                        .toSortedList(FunctionComparator(LeadComparator(owner, sortKey, 0), 1))
+                        .toSortedList(SwitchComparator(LeadComparator(owner, sortKey, 0), 1))
                         .concatMap(SortedLeadMapper(0, owner, sortKey) as Function<Any, Single<Any>>)
     }
 }

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.gson.Gson
 import compat.ColorResolver
 import app.di.ViewModelFactory
-import drawable.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import injection.ActivityInjector
 import java.io.Serializable
 import javax.inject.Inject

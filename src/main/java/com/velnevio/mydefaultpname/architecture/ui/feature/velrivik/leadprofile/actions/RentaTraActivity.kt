@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadTag
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
-import drawable.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import injection.ActivityInjector
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
