@@ -13,8 +13,8 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.container.ContainerTarget
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.j256.ormlite.dao.Dao
-import common.WorkRequestBuilder
-import common.WorkSpec
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
 import app.database.EventDatabaseHelper
 import events.EventHandler
 import app.pool.ExecutorHolder
@@ -38,10 +38,10 @@ class ContainerLoadActivity : BaseActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.splash)
         findViewById<ImageView>(R.id.splash).setImageResource(R.drawable.container_splash)
-        runWithPermissions(PermissionSets.REQUIRED, ActivityCallback(this, 8))
+        requestAppPermissions(PermissionSets.REQUIRED, ActivityCallback(this, 8))
     }
 
-    override fun onContentReady() {}
+    override fun setupViews() {}
 
     override fun onDestroy() {
         // Disposing here stops a pending splash timer from firing once the activity is gone.
@@ -86,10 +86,9 @@ class ContainerLoadActivity : BaseActivity() {
             // pending request of that name.
             if (g_2.r("loadedEventID") != "-1") {
                 val eventId = g_2.r("loadedEventID")
-                val builder = WorkRequestBuilder(ContainerWorkService::class.java)
-                val inputData = androidx.work.g_2(hashMapOf("containerEventIdExtra" to eventId))
-                androidx.work.g_2.c(inputData)
-                (builder.workSpec as WorkSpec).inputData = inputData
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                val inputData = Data.Builder().putString("containerEventIdExtra", eventId).build()
+                builder.setInputData(inputData)
                 val request = builder.build()
                 WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, request)
             } else if (g_2.p().getLong("janusDownloadTime", 0L).toInt() != 0) {
