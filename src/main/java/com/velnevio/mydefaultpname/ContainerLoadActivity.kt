@@ -25,7 +25,7 @@ import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 import permissions.PermissionSets
 import app.dispatch.DispatchRunnable
-import storage.SettingsStore
+import app.utils.AccessChecker
 import androidx.work.WorkManager
 
 class ContainerLoadActivity : BaseActivity() {
@@ -64,7 +64,7 @@ class ContainerLoadActivity : BaseActivity() {
         fun navigateAfterSplash(activity: ContainerLoadActivity) {
             var presetSettings: SettingsInfo? = null
             try {
-                presetSettings = SettingsStore.loadSettings(activity)
+                presetSettings = AccessChecker.getSettings(activity)
             } catch (e: IndexOutOfBoundsException) {
                 ExecutorHolder.d()
             }
