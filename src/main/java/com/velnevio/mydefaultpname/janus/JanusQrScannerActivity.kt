@@ -20,7 +20,9 @@ import com.google.zxing.Result
 import java.util.Collections
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.menu.DatabaseHelper
-import intents.IntentHelper
+import androidx.core.content.ContextCompat
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
 import notices.NoticeEvent
 import androidx.work.WorkManager
 import session.LoginStartedEvent
@@ -32,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
  * Scans QR codes, and either starts login for an "appuser=" code or loads an event container for
  * an "afp=" code.
  */
-class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
+class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.ResultHandler {
     var showPoster: Boolean = true
     var isAfpScan: Boolean = false
     lateinit var appDataRepository: DatabaseHelper
@@ -49,7 +51,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         return R.layout.janus_qrscan
     }
 
-    override fun n(result: Result) {
+    override fun handleResult(result: Result) {
         val resultText = result.text
 
         isAfpScan = false
@@ -75,21 +77,20 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
             if (decodedData.size == 6) {
                 accountId = decodedData[0]
                 filter.putParam("appEventID", decodedData[1])
-                val data = appDataRepository.findFirst(filter) as JanusAppData?
+                val data = appDataRepository.i(filter) as JanusAppData?
 
                 if (data != null && !accountId.isNullOrEmpty() && (!data.isHidden || decodedData[4] == data.eventKey)) {
                     eventId = data.eventId
                     clientId = data.clientId
 
-                    val loginIntent = IntentHelper.newIntentWithExtra(
-                            applicationContext, LoginService::class.java, "accountIdExtra", accountId
-                    )
+                    val loginIntent = Intent(applicationContext, LoginService::class.java)
+                    loginIntent.putExtra("accountIdExtra", accountId)
                     loginIntent.putExtra("eventIdExtra", eventId)
                     loginIntent.putExtra("clientIdExtra", clientId)
                     loginIntent.putExtra("showPosterIdExtra", showPoster)
                     // finish runs before the event is posted, so this scanner is closing when
                     // listeners react.
-                    i0.h.startForegroundService(this, loginIntent)
+                    ContextCompat.startForegroundService(this, loginIntent)
                     finish()
                     EventBus.getDefault().post(LoginStartedEvent())
                     return
@@ -104,7 +105,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
                 isAfpScan = true
                 filter.putParam("appEventID", splitData[0])
                 filter.putParam("eventKey", splitData[1])
-                val data = appDataRepository.findFirst(filter) as JanusAppData?
+                val data = appDataRepository.i(filter) as JanusAppData?
 
                 if (data != null) {
                     progressDialog = ProgressDialog.show(this, "", getString(R.string.loading_event_information))
@@ -113,13 +114,10 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
                     clientId = data.clientId
 
                     // Load the event container in the background
-                    val workBuilder = u4.k_2(ContainerWorkService::class.java)
-                    val inputMap = HashMap<String, Any?>()
-                    inputMap["containerEventIdExtra"] = eventId
-                    val inputData = androidx.work.g_2(inputMap)
-                    androidx.work.g_2.c(inputData)
-                    (workBuilder.e as u4.n_2).e = inputData
-                    val containerWork = workBuilder.x()
+                    val workBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                    val inputData = Data.Builder().putString("containerEventIdExtra", eventId).build()
+                    workBuilder.setInputData(inputData)
+                    val containerWork = workBuilder.build()
 
                     // REPLACE keeps a single "containerWork" request, so a rescan cancels the
                     // previous load.
@@ -145,8 +143,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         super.onCreate(bundle)
 
         mScannerView.apply {
-            s = Collections.singletonList(BarcodeFormat.QR_CODE)
-            e()
+            setFormats(Collections.singletonList(BarcodeFormat.QR_CODE))
         }
 
         val stringExtra = intent.getStringExtra("titleExtra")
@@ -164,8 +161,8 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
     override fun onPause() {
         super.onPause()
         // The handler is cleared so no result arrives while paused; onResume sets it again.
-        mScannerView.c()
-        mScannerView.t = null
+        mScannerView.stopCamera()
+        mScannerView.setResultHandler(null)
         if (progressDialog?.isShowing == true) {
             progressDialog?.dismiss()
         }
@@ -177,8 +174,8 @@ class JanusQrScannerActivity : BaseConferenceActivity(), br.a_2 {
         super.onResume()
 
         mScannerView.apply {
-            t = this@JanusQrScannerActivity
-            a()
+            setResultHandler(this@JanusQrScannerActivity)
+            startCamera()
         }
     }
 
