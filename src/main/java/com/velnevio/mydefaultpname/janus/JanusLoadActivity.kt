@@ -17,7 +17,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.a1_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
 import androidx.work.z_2
@@ -89,7 +93,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
 
     lateinit var labels: JanusLabel
 
-    lateinit var permissionLauncher: d.g_2<*>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
@@ -163,9 +167,9 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         )
     }
 
-    var appUpdateManager: gf.e_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     val UPDATE_REQUEST_CODE: Int = 100
-    var updateInfo: gf.a_2? = null
+    var updateInfo: AppUpdateInfo? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -198,19 +202,13 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         viewModel = ViewModelProvider(this)[DualLiveDataViewModel::class.java]
 
         // Lazily create the shared in-app update component
-        val component = synchronized(gf.b_2::class.java) {
-            if (gf.b_2.a == null) {
-                val appContext: Context? = getApplicationContext()
-                gf.b_2.a = g8.f_2(g1.n_2(appContext ?: this, 1))
-            }
-            gf.b_2.a
-        }
-        val manager = (component.c as hf.c_2).zza() as gf.e_2
+        val appContext: Context? = getApplicationContext()
+        val manager = AppUpdateManagerFactory.create(appContext ?: this)
         appUpdateManager = manager
 
         updateListener = JanusActivityHolder(this)
-        val task = manager.a()
-        task.addOnSuccessListener(LeadIdCallable(this))
+        val task = manager.appUpdateInfo
+        task.addOnSuccessListener(JanusLoadResultHandler(this))
         task.addOnFailureListener(MultiFunctionAdapter(20))
 
         viewModel.data.e(this, LeadEntityDecorator())
@@ -227,12 +225,12 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         WorkManager.getInstance(applicationContext)
             .enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.REPLACE, workRequest)
 
-        val fragmentManager = u()
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.e(R.id.fragment_holder, fragmentForTab(currentFragmentId), null)
-        transaction.h()
+        val fragmentManager = supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_holder, fragmentForTab(currentFragmentId), null)
+        transaction.commit()
 
-        permissionLauncher = t(a1_2(4), LeadIdCallable(this)) as d.g_2<*>
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), JanusLoadResultHandler(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -247,7 +245,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         updateListener?.let { listener ->
             val manager = appUpdateManager!!
             synchronized(manager) {
-                manager.b.b(listener)
+                manager.unregisterListener(listener)
             }
         }
 
@@ -307,7 +305,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         // Registered here and removed in onPause so connectivity changes are only received while
         // in the foreground.
         registerReceiver(networkReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-        appUpdateManager!!.a().addOnSuccessListener(SettingsProgressHandler(this, 2))
+        appUpdateManager!!.appUpdateInfo.addOnSuccessListener(SettingsProgressHandler(this, 2))
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -332,10 +330,10 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         currentFragmentId = fragmentId
 
         val fragment = fragmentForTab(fragmentId)
-        val fragmentManager = u()
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.e(R.id.fragment_holder, fragment, null)
-        transaction.h()
+        val fragmentManager = supportFragmentManager
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_holder, fragment, null)
+        transaction.commit()
 
         // Index of the menu button whose action matches the shown tab, else the first one
         val selectedMenuIndex = ColorParser

@@ -1,12 +1,11 @@
 package com.velnevio.mydefaultpname.janus;
 
 import app.booth.list.DialogButtonListener;
-import logging.ErrorLog;
-import scanner.ScanCallback;
-import scanner.ScanResult;
-import update.UpdateInfo;
-import update.UpdateManager;
-import update.UpdatePreconditions;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -21,7 +20,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * availability check.
  */
 public final class JanusLoadResultHandler
-    implements ScanCallback, OnSuccessListener
+    implements ActivityResultCallback<ActivityResult>, OnSuccessListener<AppUpdateInfo>
 {
 
     public final JanusLoadActivity activity;
@@ -32,13 +31,12 @@ public final class JanusLoadResultHandler
     }
 
     @Override
-    public void onScanResult(Object obj)
+    public void onActivityResult(ActivityResult scanresult)
     {
-        ScanResult scanresult = (ScanResult)obj;
         Context context = activity;
         // A result code of -1 shows the invalid QR code alert. Every other result code is ignored
         // here.
-        if (scanresult.resultCode == -1)
+        if (scanresult.getResultCode() == -1)
         {
             String string = context.getString(R.string.invalid_qr_code);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -54,58 +52,46 @@ public final class JanusLoadResultHandler
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(AppUpdateInfo updateinfo)
     {
         JanusLoadActivity activity = this.activity;
-        UpdateInfo updateinfo = (UpdateInfo)obj;
         // An update is available: register the listener and start the update flow once.
-        if (updateinfo.availability == 2)
+        if (updateinfo.updateAvailability() == 2)
         {
-            UpdatePreconditions.check();
-            PendingIntent pendingintent = updateinfo.pendingIntent;
-            if (pendingintent != null)
+            if (updateinfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
             {
                 // The update info is saved on the activity before the flow starts, because the
                 // code below reads it back from there.
-                activity.updateInfo = updateinfo;
+                activity.setUpdateInfo(updateinfo);
                 try
                 {
-                    JanusActivityHolder listener = activity.updateListener;
+                    JanusActivityHolder listener = activity.getUpdateListener();
                     if (listener != null)
                     {
-                        UpdateManager manager = activity.updateManager;
+                        AppUpdateManager manager = activity.getAppUpdateManager();
                         // Registration is synchronized on the manager, so it does not race with
                         // other users of its listener list.
                         synchronized (manager)
                         {
-                            manager.listeners.register(listener);
+                            manager.registerListener(listener);
                         }
                     }
-                    UpdateManager updatemanager = activity.updateManager;
-                    UpdateInfo pending = activity.updateInfo;
-                    int requestCode = activity.updateRequestCode;
-                    UpdatePreconditions.check();
+                    AppUpdateManager updatemanager = activity.getAppUpdateManager();
+                    AppUpdateInfo pending = activity.getUpdateInfo();
+                    int requestCode = activity.getUPDATE_REQUEST_CODE();
                     if (pending != null)
                     {
-                        PendingIntent intent = pending.pendingIntent;
-                        // The flowStarted flag makes a repeated success callback for the same
-                        // update info launch the intent sender at most once.
-                        if (intent != null && !pending.flowStarted)
-                        {
-                            pending.flowStarted = true;
-                            // The result returns to the activity under updateRequestCode, so that
-                            // code must match what the activity's result handling expects.
-                            activity.startIntentSenderForResult(intent.getIntentSender(), requestCode, null, 0, 0, 0,
-                                    null);
-                            return;
-                        }
+                        // The result returns to the activity under updateRequestCode, so that
+                        // code must match what the activity's result handling expects.
+                        updatemanager.startUpdateFlowForResult(pending, AppUpdateType.FLEXIBLE, activity, requestCode);
+                        return;
                     }
                 }
                 catch (IntentSender.SendIntentException exception)
                 {
                     // A failed send is only reported. The flag is already set, so the flow is not
                     // retried for this update info.
-                    ErrorLog.report();
+                    android.util.Log.w("JanusLoadResultHandler", "update flow not started", exception);
                 }
             }
         }
