@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import app.menu.DatabaseHelper;
-import app.navigation.ActivityDelegateManager;
+import app.navigation.NavigationHelper;
 import app.orm.DaoHolder;
 
 public final class LoginService2 extends ContextWrapper {
@@ -92,14 +92,14 @@ public final class LoginService2 extends ContextWrapper {
       Intent bannerIntent = new Intent(this.getBaseContext(), BannerActivity.class);
       this.startActivity(bannerIntent);
     } else if (!d_2.x(this.appInfo.getTurboLogin()) && !"Single Screen Login".equals(this.appInfo.getEventLoginStyle())) {
-      ActivityDelegateManager manager = ActivityDelegateManager.getInstance();
+      NavigationHelper manager = NavigationHelper.getInstance();
       Context context = this.getBaseContext();
       manager.getClass();
       intent = new Intent(context, DelegatedActivity.class);
       intent.putExtra("activityDelegateExtraId", 1);
       this.startActivity(intent);
     } else {
-      ActivityDelegateManager manager = ActivityDelegateManager.getInstance();
+      NavigationHelper manager = NavigationHelper.getInstance();
       Context context = this.getBaseContext();
       manager.getClass();
       intent = new Intent(context, DelegatedActivity.class);

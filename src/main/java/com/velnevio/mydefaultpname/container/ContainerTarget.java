@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 
-import navigation.ActivityDelegates;
+import app.navigation.NavigationHelper;
 import app.navigation.AppNavigator;
 
 /**
@@ -40,13 +40,13 @@ public final class ContainerTarget {
             homeIntent.putExtra("containerEventIdExtra", id);
             activity.startActivity(homeIntent);
         } else if (type == ContainerInfo.MY_EVENTS) {
-            ActivityDelegates.getInstance();
+            NavigationHelper.getInstance();
             Intent i = new Intent(activity, DelegatedActivity.class);
             // Delegate ids 1 and 2 pick which delegated screen opens for MY_EVENTS and AUDIENCE.
             i.putExtra("activityDelegateExtraId", 1);
             activity.startActivity(i);
         } else if (type == ContainerInfo.AUDIENCE) {
-            ActivityDelegates.getInstance();
+            NavigationHelper.getInstance();
             Intent i = new Intent(activity, DelegatedActivity.class);
             i.putExtra("activityDelegateExtraId", 2);
             activity.startActivity(i);
