@@ -17,10 +17,10 @@ import app.executor.PoolExecutor
 import app.model.CountValue
 import app.model.IndexValue
 import okhttp3.Request
-import parsers.MessageSource
-import permissions.PermissionHelper
+import app.handlers.MessageSource
+import permissions.PermissionUtils
 import app.pool.ExecutorHolder
-import tasks.AppUserRequest
+import app.requests.AppUserRequest
 import java.io.File
 
 class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
@@ -38,7 +38,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
      * Replaces the stored config for this client and event: the old row is deleted before the new
      * one is created, so at most one remains.
      */
-    override fun parseConfigJson(jsonString: String, url: String): Boolean {
+    override fun handle(jsonString: String, url: String): Boolean {
         try {
             val configInfo = Gson().fromJson(jsonString, ConfigInfoResponse::class.java).data.configInfo
             val configInfoDao = EventDatabaseHelper.getInstance(EventScribeApplication.instance).daoFor(ConfigInfo::class.java)
@@ -72,7 +72,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
         // Downloads only when the file is missing and storage permission is granted; otherwise
         // nothing happens.
         if (!destinationFile.exists()) { // file isnt there
-            if (PermissionHelper.hasPermissions(EventScribeApplication.instance, PermissionHelper.STORAGE_PERMISSIONS)
+            if (PermissionUtils.hasPermissions(EventScribeApplication.instance, *PermissionUtils.storagePermission)
             ) {
                 PoolExecutor.instance.execute(ActionHolder(faqURLPath, destinationFile, 0))
             }
@@ -80,7 +80,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
         return success
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isReady(): Boolean {
         val faq = conference!!.config.faq
         return com.bumptech.glide.d_2.y(faq) && FileNames.isValid(faq)
     }
@@ -94,7 +94,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
         var success = false
         val mediaDownloadTask = l_2.n(type, conference)
         // An unavailable task counts as a failure and records no status.
-        if (mediaDownloadTask.isAvailable()) {
+        if (mediaDownloadTask.isReady()) {
             success = mediaDownloadTask.isSuccessful()
             val status =
                 if (success) {
