@@ -4,7 +4,7 @@ import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
-import cache.FileUtils;
+import app.storage.FileUtils;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class AppUserShareable extends ShareableImpl
 	{
 		File f = null;
 		// The share file comes only from the user's photo value.
-		f = FileUtils.findFile(appUser.getPhoto());
+		f = FileUtils.getFile(appUser.getPhoto());
 		return f;
 	}
 
