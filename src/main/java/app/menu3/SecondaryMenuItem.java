@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
 import app.colors.ColorParser;
 import app.content.ContextColors;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;
-import app.imaging.ImageCache;
+import app.cache.ImageCache;
 import app.imaging.ImageLoaderFactory;
 import app.leads.actions.ColorTintFilter;
 import app.person.PersonProfile;
@@ -281,32 +281,32 @@ public abstract class SecondaryMenuItem {
      * is kept from an earlier bind. Fields are assigned before any view is built because
      * getLabelText, isLocked and createBadgedIcon read them.
      */
-    public final View bind(ActionState actionState) {
-        this.booth = actionState.booth;
+    public final View createView(ActionState actionState) {
+        this.booth = actionState.info;
         this.shareable = actionState.shareable;
-        this.sessionInfo = actionState.sessionInfo;
+        this.sessionInfo = actionState.account;
         this.conference = actionState.conference;
-        this.exhibitorInfo = actionState.exhibitorInfo;
+        this.exhibitorInfo = actionState.session;
         this.presentation = actionState.presentation;
-        this.boothData = actionState.boothData;
-        this.posterData = actionState.posterData;
-        this.badgeCount = actionState.badgeCount;
-        this.sourceType = actionState.sourceType;
-        this.navigator = actionState.navigator;
-        this.account = actionState.account;
-        this.imageBaseUrl = actionState.imageBaseUrl;
+        this.boothData = actionState.booth;
+        this.posterData = actionState.poster;
+        this.badgeCount = actionState.userName;
+        this.sourceType = actionState.userEmail;
+        this.navigator = actionState.action;
+        this.account = actionState.accountDetails;
+        this.imageBaseUrl = actionState.label;
         this.menuButton = actionState.menuButton;
-        this.menuJson = actionState.menuJson;
-        this.scheduleData = actionState.scheduleData;
+        this.menuJson = actionState.menu;
+        this.scheduleData = actionState.schedule;
         this.presenter = actionState.presenter;
-        this.posterPresenterData = actionState.posterPresenterData;
-        this.facebookUrl = actionState.facebookUrl;
-        this.linkUrl = actionState.linkUrl;
-        this.subtitle = actionState.subtitle;
-        this.actionHandler = actionState.actionHandler;
-        this.linkData = actionState.linkData;
-        this.position = actionState.position;
-        this.hidden = actionState.hidden;
+        this.posterPresenterData = actionState.posterPresenter;
+        this.facebookUrl = actionState.subject;
+        this.linkUrl = actionState.body;
+        this.subtitle = actionState.location;
+        this.actionHandler = actionState.sponsor;
+        this.linkData = actionState.ticket;
+        this.position = actionState.rank;
+        this.hidden = actionState.enabled;
         this.activity = actionState.activity;
 
         // With a menu button, the result is a vertical label-and-icon view, where the icon takes 2
