@@ -15,7 +15,7 @@ import app.menu.DatabaseHelper
 import listeners.FallbackListener
 import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
-import storage.DbOpenHelper
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper
 import app.webview2.FailInfo
 import app.webview2.SaveTask
 import java.util.Random
