@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 
-import app.colors.ColorParser;
+import app.util3.ColorParser;
 import app.imageloader.ImageDisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;

@@ -2,7 +2,7 @@ package app.home;
 
 import app.banner.BannerInjector;
 import app.chat.ChatLogger;
-import app.colors.ColorParser;
+import app.util3.ColorParser;
 import app.compat.ColorResolver;
 import app.countdown.CountdownTextView;
 import app.dispatch.DispatchRunnable;

@@ -3,7 +3,7 @@ package app.home;
 import app.dispatch.FullScreenTouchListener;
 import app.webview2.AnalyticsTracker;
 import contexthelper.ColorResolver;
-import color.ColorParser;
+import app.util3.ColorParser;
 import imaging.ImageDisplayConfig;
 import imaging.ImageLoaderFactory;
 
@@ -88,7 +88,7 @@ public final class HomeGridLayout extends ContextWrapper {
         } else if (d_2.y(grid.getBgRGBA())) {
             String colorString = grid.getBgRGBA();
             // White is passed as the fallback for a color string that cannot be parsed.
-            int c = ColorParser.parseColor(getColor(R.color.white), colorString);
+            int c = ColorParser.parseColorOrDefault(getColor(R.color.white), colorString);
             gridLayout.setBackground(new ColorDrawable(c));
         } else {
             gridLayout.setBackground(new ColorDrawable(getColor(R.color.white)));

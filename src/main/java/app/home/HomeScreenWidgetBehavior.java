@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import app.colors.ColorParser;
+import app.util3.ColorParser;
 import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.imagelisteners.ImageLoadListener;

@@ -42,7 +42,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.colorparse.ColorParser;
+import app.util3.ColorParser;
 import app.colors.ColorUtils;
 import app.compat.ColorResolver;
 import app.events.EventHub;
@@ -248,13 +248,13 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(homeScreenWidget.getBorderRadius());
             shape.setColor(bgColor);
 
             if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
-                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseColor(homeScreenWidget.getBorderColor()));
             }
 
             rv.setBackground(shape);
@@ -328,7 +328,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                 while (subs.hasNext()) {
                     Subwidget sub = subs.next();
                     if (d_2.y(sub.getBgRGBA())) {
-                        int bgColor = ColorParser.parseRgba(sub.getBgRGBA());
+                        int bgColor = ColorParser.parseColor(sub.getBgRGBA());
                         GradientDrawable shape = new GradientDrawable();
                         int cornerRadius = homeScreenWidget.getBorderRadius();
 
@@ -655,12 +655,12 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(homeScreenWidget.getBorderRadius());
             shape.setColor(bgColor);
             if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
-                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseColor(homeScreenWidget.getBorderColor()));
             }
             rv.setBackground(shape);
             String pressColor = String.format("#%08X", bgColor);
@@ -716,7 +716,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
             if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
                 image.setBorderWidth((float) homeScreenWidget.getBorderWidth());
-                image.setBorderColor(ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+                image.setBorderColor(ColorParser.parseColor(homeScreenWidget.getBorderColor()));
             }
 
             image.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -775,7 +775,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
             // The parsed color is not used. A background color only makes the container
             // transparent here.
-            ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             int transparent = Color.parseColor("#00000000");
             rv.setBackground(new ColorDrawable(transparent));
         }
@@ -834,12 +834,12 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         shape.setCornerRadius(homeScreenWidget.getBorderRadius());
 
         if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
-            shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+            shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseColor(homeScreenWidget.getBorderColor()));
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
 
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             shape.setColor(bgColor);
             String pressColor = String.format("#%08X", bgColor);
             rv.setOnTouchListener(new PressColorListener(pressColor, 1));
@@ -1053,11 +1053,11 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         shape2.setCornerRadius(homeScreenWidget.getBorderRadius());
 
         if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
-            shape2.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+            shape2.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseColor(homeScreenWidget.getBorderColor()));
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             shape2.setColor(bgColor);
             String pressColor = String.format("#%08X", bgColor);
             rv.setOnTouchListener(new PressColorListener(pressColor, 1));
@@ -1076,7 +1076,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
         if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
             thumb.setBorderWidth((float) homeScreenWidget.getBorderWidth());
-            thumb.setBorderColor(ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+            thumb.setBorderColor(ColorParser.parseColor(homeScreenWidget.getBorderColor()));
         }
         RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1509,11 +1509,11 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                 // 20, 30, 1".
                 String[] colorParts = colorString.split(",");
                 if (colorParts.length == 3) {
-                    colorValue = ColorParser.parseRgba(colorString.concat(", 1"));
+                    colorValue = ColorParser.parseColor(colorString.concat(", 1"));
                 } else if (colorParts.length == 4) {
-                    colorValue = ColorParser.parseRgba(colorString);
+                    colorValue = ColorParser.parseColor(colorString);
                 } else {
-                    colorValue = ColorParser.parseRgba("255, 255, 255, 1");
+                    colorValue = ColorParser.parseColor("255, 255, 255, 1");
                 }
 
                 borderDrawable.setColor(colorValue);
@@ -1574,12 +1574,12 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
             // Here the stroke width goes through l_2.f. The other tiles instead double the border
             // width directly.
             shape.setStroke(com.twitter.sdk.android.tweetui.l_2.f((float) homeScreenWidget.getBorderWidth()),
-                    ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+                    ColorParser.parseColor(homeScreenWidget.getBorderColor()));
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
 
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
 
             shape.setColor(bgColor);
             String pressColor = String.format("#%08X", bgColor);
@@ -1646,7 +1646,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
         } else if (d_2.y(homeScreenWidget.getBgRGBA())) {
             // Background shape
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             ColorDrawable background = new ColorDrawable(bgColor);
 
             // Only a background color gets the press listener, and it uses mode 0 here.
@@ -1989,12 +1989,12 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         }
 
         if (d_2.y(homeScreenWidget.getBgRGBA())) {
-            int bgColor = ColorParser.parseRgba(homeScreenWidget.getBgRGBA());
+            int bgColor = ColorParser.parseColor(homeScreenWidget.getBgRGBA());
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(homeScreenWidget.getBorderRadius());
             shape.setColor(bgColor);
             if (d_2.y(homeScreenWidget.getBorderColor()) && homeScreenWidget.getBorderWidth() > 0) {
-                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseRgba(homeScreenWidget.getBorderColor()));
+                shape.setStroke((int) (homeScreenWidget.getBorderWidth() * 2), ColorParser.parseColor(homeScreenWidget.getBorderColor()));
                 // The 10 px padding is applied only when a border is drawn, keeping the content
                 // off the stroke.
                 rv.setPadding(10, 10, 10, 10);

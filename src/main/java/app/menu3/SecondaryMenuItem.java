@@ -15,7 +15,7 @@ import android.widget.TextView;
 import access.AccessChecker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
-import app.colors.ColorParser;
+import app.util3.ColorParser;
 import app.content.ContextColors;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;

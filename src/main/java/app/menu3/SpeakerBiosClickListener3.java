@@ -2,7 +2,7 @@ package app.menu3;
 
 import android.view.View;
 
-import app.launch.ExtraActivityStarter;
+import launcher.ExtraActivityStarter;
 import app.navigation.AppNavigator;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 
@@ -20,7 +20,7 @@ public final class SpeakerBiosClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         SecondaryMenuItem menuItem = this.item;
         if (menuItem.presentation != null) {
-            ExtraActivityStarter.start(view.getContext(), PresentationSpeakerBiosActivity.class, "presentationId", menuItem.presentation.getId());
+            ExtraActivityStarter.startWithExtra(view.getContext(), PresentationSpeakerBiosActivity.class, "presentationId", menuItem.presentation.getId());
         } else if (menuItem.posterData != null) {
             AppNavigator.openPosterSpeakerDetails(view.getContext(), menuItem.posterData.getHarvPresenterID());
         }
