@@ -1,6 +1,6 @@
 package app.webview2
 
-import access.AccessCheckedClickListener
+import app.availability.AccessCheckClickListener as AccessCheckedClickListener
 import actionmode.CompatActionMode
 import analytics.EventReceiver
 import android.app.AlertDialog
@@ -67,8 +67,8 @@ import cryptopatterns.CryptoPatterns
 import cueoutput.CueEmitter
 import dialogs.DialogClickListener
 import entrystore.EntryStore
-import homewidgets.WidgetAction
-import homewidgets.WidgetClickListenerFactory
+import app.home.WidgetTapListener as WidgetAction
+import app.home.ClickListenerFactory as WidgetClickListenerFactory
 import insets.EdgeInsets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction

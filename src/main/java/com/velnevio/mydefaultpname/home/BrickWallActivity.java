@@ -58,7 +58,7 @@ import model.AdViewEvent;
 import app.model.IndexValue;
 import app.navigation.AppNavigator;
 import tasks.EventTask;
-import tracking.AccessLevelAction;
+import app.webview2.TaggedHolder;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
 import app.ui.style.ViewUtils;
@@ -166,7 +166,7 @@ public class BrickWallActivity extends BaseActivity {
         HomeScreenGrid homeScreenGrid2 = homeScreenGrid;
         homeGridLayout.applyBackground(activity.scrollView);
 
-        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new AccessLevelAction(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
+        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new TaggedHolder(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
                 new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new AccountUpdaterWorkRequestBuilder(activity.getConference()), 
                         EventScribeApplication.getAccountDetails(), activity.analytics, activity.configInfo = EventScribeApplication.getConfigInfo(), 9)));
 
