@@ -54,7 +54,7 @@ import app.ui.adapters.SlideAdapter;
 import app.core.SessionStore;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import cache.FileUtils;
 
@@ -949,7 +949,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         AppNavigator.downloadConferenceEvent(this, getConference());
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(SlideRefreshEvent slideRefreshEvent) {
         this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 7));
     }
@@ -1334,7 +1334,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final SlideDetailEvent event) {
         this.runOnUiThread(new DispatchRunnable(28, this, event));
     }
