@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.schedules.ScheduleUpdaterService;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public final class ScheduleSaveTask implements Callable<Object> {
         i.putStringArrayListExtra("updatedScheduleIds", updatedScheduleIds);
         // Started once, after the whole batch. Items that were not stored before never appear in
         // either id list, because they have no stored copy to compare with.
-        ColorResolver.startForegroundService(EventScribeApplication.instance, i);
+        ContextCompat.startForegroundService(EventScribeApplication.instance, i);
 
         return null;
     }

@@ -15,7 +15,7 @@ import app.schedule.AvailabilityWindow
 import events.ToastEvent
 import alerts.AlertBuilder
 import ui.dialogs.DialogClickHandler
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.jvm.internal.Ref
 
@@ -50,7 +50,7 @@ class AvailabilityClickListener(
          */
         @JvmStatic
         fun showMessage(message: String) {
-            MessageBus.getInstance().post(ToastEvent(
+            EventBus.getDefault().post(ToastEvent(
                 2500,
                 message,
                 EventScribeApplication.getConfigInfo().getNavBgColor(),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bytes.ByteBufferUtil;
 import app.checkin3.ScanResultHandler;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.decode.RetrieverInitializer;
 import app.encoder.EncodeOptions;
 import app.encoder.ResourceEncoder;
@@ -152,7 +152,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
                 intent.putExtra("eventId", eventId);
                 // Runs as a foreground service so the login call can go on after the screen is
                 // left; the posted event shows a progress message meanwhile.
-                ColorResolver.startForegroundService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
                 EventDispatcher.getInstance().post(new KeyHolder(context.getResources().getString(R.string.contacting_server)));
                 return;
             }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.availability.ActivityTracker;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.database.EventDatabaseHelper;
 import app.images.ImageLoadListener;
 import app.intents.ExtraActivityStarter;
@@ -117,14 +117,14 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                             CleanDataService.class);
                     // All three branches pass the event ID under the same key, "eventIdExtra".
                     cleanDataService.putExtra("eventIdExtra", appIdToDelete);
-                    ColorResolver.startForegroundService(scA3, cleanDataService);
+                    ContextCompat.startForegroundService(scA3, cleanDataService);
                 } else if (which == 1) {
                     // delete files.
                     String appName = aI2.getEventID();
                     Intent deleteDataService = new Intent(scA3,
                             DeleteLargeFilesService.class);
                     deleteDataService.putExtra("eventIdExtra", appName);
-                    ColorResolver.startForegroundService(scA3, deleteDataService);
+                    ContextCompat.startForegroundService(scA3, deleteDataService);
                 } else if (which == 2) { //Drill Down into it
                     String appIDtoDrill = aI2.getEventID();
                     Intent drillDown2 = new Intent(scA3,

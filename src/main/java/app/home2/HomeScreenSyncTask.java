@@ -4,7 +4,7 @@ import androidx.media3.common.f_2;
 
 import app.database.EventDatabaseHelper;
 import app.di2.NetworkModule;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.home.HomeScreenGridSaver;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;

@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import rentatra.LeadTagAdapter
 import app.result.ApiResult
@@ -490,7 +490,7 @@ class LeadProfileObserver(
                                             tvQuesHeading.layoutParams = quesHeadingParams
                                             tvQuesHeading.text =
                                                 activity.getString(R.string.questions)
-                                            tvQuesHeading.setTextColor(ColorResolver.getColor(activity,
+                                            tvQuesHeading.setTextColor(ContextCompat.getColor(activity,
                                                 R.color.white)
                                             )
                                             tvQuesHeading.setTypeface(null, Typeface.BOLD)
@@ -530,7 +530,7 @@ class LeadProfileObserver(
                                                             .toInt()
                                                     tvQues.layoutParams = quesParams
                                                     tvQues.text = question.title
-                                                    tvQues.setTextColor(ColorResolver.getColor(activity,
+                                                    tvQues.setTextColor(ContextCompat.getColor(activity,
                                                         R.color.white)
                                                     )
                                                     tvQues.setTypeface(null, Typeface.BOLD)
@@ -582,7 +582,7 @@ class LeadProfileObserver(
                                                                                 .toInt()
                                                                         tvAns.layoutParams =
                                                                             ansParams
-                                                                        tvAns.setTextColor(ColorResolver.getColor(activity,
+                                                                        tvAns.setTextColor(ContextCompat.getColor(activity,
                                                                             R.color.white)
                                                                         )
                                                                         tvAns.text = "• " + answer
@@ -615,7 +615,7 @@ class LeadProfileObserver(
                                                                             .toInt()
                                                                     tvAns.layoutParams =
                                                                         ansParams
-                                                                    tvAns.setTextColor(ColorResolver.getColor(activity,
+                                                                    tvAns.setTextColor(ContextCompat.getColor(activity,
                                                                         R.color.white)
                                                                     )
                                                                     tvAns.text = answerList.first()

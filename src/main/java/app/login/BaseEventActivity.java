@@ -13,8 +13,8 @@ import androidx.work.OneTimeWorkRequest;
 
 import app.database.EventDatabaseHelper;
 import app.eventbus.ErrorEvent;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.features.FeatureFlags;
 import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;

@@ -6,7 +6,7 @@ import android.view.View;
 import access.AccessChecker;
 import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
@@ -31,7 +31,7 @@ public final class AccessibleSessionClickListener implements View.OnClickListene
         SecondaryMenuItem owner = this.owner;
         // Without access only a toast with the config's insufficient-access message appears.
         if (!AccessChecker.hasAccess(owner.account, owner.conference.getConfig(), owner.presentation)) {
-            MessageBus.getDefault().post(new ToastEvent(2500L, owner.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), owner.conference.getConfig().getNavBgColor(), owner.conference.getConfig().getNavFgColor()));
+            EventBus.getDefault().post(new ToastEvent(2500L, owner.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), owner.conference.getConfig().getNavBgColor(), owner.conference.getConfig().getNavFgColor()));
         } else {
             ArrayList pres = new PresenterDataSource(view.getContext(), owner.conference).loadPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), owner.account, owner.presentation);
             Context context = view.getContext();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import toast.ToastEvent;
@@ -32,17 +32,17 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // A locked item that is not bookmarked cannot be added, so the "cannot favorite" message
         // is shown.
         if (owner.bookmarkItem.isBookmarkLocked() && !owner.bookmarkItem.isBookmarked()) {
-            MessageBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // A locked item that is already bookmarked cannot be removed.
         if (owner.bookmarkItem.isBookmarkLocked() && owner.bookmarkItem.isBookmarked()) {
-            MessageBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // Required items reuse the "cannot unfavorite" message, because they must stay bookmarked.
         if(owner.bookmarkItem.isRequired()) {
-            MessageBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
+            EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // The icon is chosen after toggling, so it reflects the new state.

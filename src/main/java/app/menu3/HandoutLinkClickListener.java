@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.AlertEvent;
 import app.navigation.AppNavigator;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.avacme.R;
 
 /**
@@ -26,7 +26,7 @@ public final class HandoutLinkClickListener implements View.OnClickListener {
         if (owner.posterData.hasHandout()) {
             AppNavigator.openLink(view.getContext(), owner.posterData.getHandout());
         } else {
-            MessageBus.getDefault().post(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
+            EventBus.getDefault().post(new AlertEvent(view.getResources().getString(R.string.handout), view.getResources().getString(R.string.no_handout)));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.model.LeadPushEvent;
 import app.navigation.AppNavigator;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 
@@ -37,7 +37,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
             // Queues the event info work, posts the push event, then downloads the event, all with
             // the same event id.
             AppNavigator.enqueueEventInfoWork(view.getContext(), owner.conference.getEventId());
-            MessageBus.getDefault().post(new LeadPushEvent(owner.conference.getEventId()));
+            EventBus.getDefault().post(new LeadPushEvent(owner.conference.getEventId()));
             AppNavigator.downloadConferenceEvent(view.getContext(), owner.conference);
         }
     }

@@ -76,7 +76,7 @@ import com.twitter.sdk.android.tweetui.l_2
 
 import access.AccessChecker
 import ui.dialogs.DialogClickHandler
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import compat.ActivityRunnable
 import compat.CompatActivity
 import app.dialogs.PresenterSlidesDialog
@@ -474,7 +474,7 @@ object AppNavigator {
             intent.putExtra("serviceableExtra", 2)
             intent.putExtra("eventId", conference.getEventId())
             intent.putExtra("updatedSlides", forHandouts)
-            ColorResolver.startForegroundService(EventScribeApplication.instance, intent)
+            ContextCompat.startForegroundService(EventScribeApplication.instance, intent)
         }
         // Downloaded slides open straight in the slideshow; otherwise SlideDownloader gets the
         // same extras, minus the slide version, so it can go on to the slideshow.
@@ -664,7 +664,7 @@ object AppNavigator {
         // The service is started in the foreground, so it has to post its notification soon after
         // it starts.
         i.putExtra("eventId", eventId)
-        ColorResolver.startForegroundService(EventScribeApplication.instance, i)
+        ContextCompat.startForegroundService(EventScribeApplication.instance, i)
     }
 
     @JvmStatic

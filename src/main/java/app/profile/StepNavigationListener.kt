@@ -4,7 +4,7 @@ import access.AccessChecker
 import android.graphics.Color
 import android.view.View
 import app.navigation.AppNavigator
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import toast.ToastEvent
@@ -38,7 +38,7 @@ class StepNavigationListener private constructor(
                     }
                 }
                 if (hasMissingSelection) {
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         ToastEvent(
                             2500L,
                             "Please make selections for items highlighted in red.",

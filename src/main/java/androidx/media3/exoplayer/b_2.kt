@@ -18,7 +18,7 @@ import dialog.DialogKeyListener
 import dialog.DialogShowListener
 import diskcache.DiskLruCache
 import diskcache.Entry
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.Subscriber
 import executors.HandlerExecutor
 import extractor.ExtractorOutput

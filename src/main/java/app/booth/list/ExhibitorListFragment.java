@@ -19,8 +19,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 import app.booths.BoothSearchStore;
 import app.ui.adapters.ItemArrayAdapter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
 import sorting.IndexComparator;
 

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import dialogs.LoadingDialog;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;

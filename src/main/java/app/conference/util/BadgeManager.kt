@@ -46,7 +46,7 @@ import app.codec.CodecSession
 import app.decoding.LoadOptions
 import app.dialog.AlertBuilder
 import app.display.DensityUtil
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.EventFunction
 import app.exif.ExifOrientation
 import app.imagesize.ImageSizeDefaults

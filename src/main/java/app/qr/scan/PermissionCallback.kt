@@ -8,7 +8,7 @@ import app.home.listeners.LicenseViewModel
 import app.home.listeners.Observer
 import app.navigation.AppNavigator
 import app.task.DispatchTask
-import app.webview2.AccountUpdaterWorkRequestBuilder
+import androidx.lifecycle.ViewModelProvider
 import app.webview2.FailInfo
 import com.velnevio.mydefaultpname.base.BaseActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -42,7 +42,7 @@ class PermissionCallback(
                 val factory = host.getViewModelFactoryInstance()
                 // Without both owner and factory, the secondary action does nothing for kind 0.
                 if (owner != null && factory != null) {
-                    val provider = AccountUpdaterWorkRequestBuilder(
+                    val provider = ViewModelProvider(
                         owner.viewModelStore,
                         factory,
                         (owner as ComponentActivity).defaultViewModelCreationExtras
@@ -54,7 +54,7 @@ class PermissionCallback(
                             (requireNotNull(LicenseViewModel::class.qualifiedName) {
                                 "Local and anonymous classes can not be ViewModels"
                             }),
-                        LicenseViewModel::class
+                        LicenseViewModel::class.java
                     ) as LicenseViewModel
                     // New LiveData instances replace any earlier ones before observing, so
                     // observers attached to the old instances get no further values.

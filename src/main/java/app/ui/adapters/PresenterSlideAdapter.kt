@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.imageloader.ImageLoaderFactory
 import app.ui.style.ViewUtils
 import com.bumptech.glide.d_2
@@ -92,7 +92,7 @@ class PresenterSlideAdapter(
                     viewSlidesButton.isEnabled = true
                     viewSlidesButton.text = context.getText(R.string.no_slides_button)
                     ViewUtils.setRoundedBackground(
-                        ColorResolver.getColor(context, R.color.no_slides_button_bg),
+                        ContextCompat.getColor(context, R.color.no_slides_button_bg),
                         viewSlidesButton)
                 }
                 else {
@@ -116,7 +116,7 @@ class PresenterSlideAdapter(
                 if(presenter.handoutVersion <= 0) {
                     viewSlidesButton.isEnabled = true
                     viewSlidesButton.text = context.getText(R.string.no_handout_button)
-                    ViewUtils.setRoundedBackground(ColorResolver.getColor(context, R.color.no_slides_button_bg), viewSlidesButton)
+                    ViewUtils.setRoundedBackground(ContextCompat.getColor(context, R.color.no_slides_button_bg), viewSlidesButton)
                 }
                 else
                 {

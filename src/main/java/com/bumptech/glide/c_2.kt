@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.bits.BitBuffer
 import app.chat.MessageProvider
-import app.content.ColorResolver
+import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
 import app.geometry.SubMesh
 import app.graphics.ColorUtils
@@ -272,7 +272,7 @@ abstract class c_2 : MessageProvider {
             // A nonzero resource id means the attribute points at a resource, which is resolved.
             // Otherwise the raw data holds the color itself.
             if (value.resourceId != 0) {
-                return ColorResolver.getColor(context, value.resourceId)
+                return ContextCompat.getColor(context, value.resourceId)
             }
             return value.data
         }
@@ -284,7 +284,7 @@ abstract class c_2 : MessageProvider {
                 resId
             )
             // A null lookup falls through to defaultColor.
-            val color = if ((value != null)) if (value.resourceId != 0) ColorResolver.getColor(
+            val color = if ((value != null)) if (value.resourceId != 0) ContextCompat.getColor(
                 context,
                 value.resourceId
             ) else value.data else null

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import notifications.ChannelHelper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import startup.AppInitializer;
 
@@ -43,7 +43,7 @@ public class GcmIntentService extends FirebaseMessagingService {
         // The loaded event ID is reset to "-1" before the registration service starts with the new
         // token.
         g_2.s("loadedEventID", "-1");
-        ColorResolver.startForegroundService(this, intent);
+        ContextCompat.startForegroundService(this, intent);
     }
 
 	@Override

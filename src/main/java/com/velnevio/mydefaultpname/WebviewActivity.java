@@ -17,7 +17,7 @@ import androidx.lifecycle.z_2;
 
 import app.webview.AppWebViewClient;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 
 import com.bumptech.glide.c_2;
@@ -149,7 +149,7 @@ public class WebviewActivity extends BaseActivity {
 	@Override
 	@EventHandler
 	public void onEvent(EventIdMessage message) {
-		EventDispatcher.getInstance().removeEvent(message);
+		EventBus.getDefault().removeStickyEvent(message);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.net.URLDecoder;

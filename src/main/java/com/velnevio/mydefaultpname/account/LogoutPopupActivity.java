@@ -11,8 +11,8 @@ import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import compat.ContextHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LogoutPopupActivity extends Activity{
 

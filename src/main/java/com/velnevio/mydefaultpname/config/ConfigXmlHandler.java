@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.xml.BaseXmlHandler;
 import access.AccessChecker;
 
@@ -224,7 +224,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					audioIntro.putExtra("uriExtra", config2.getAudioIntro());
 					// The service is started through ColorResolver.startForegroundService rather
 					// than a plain startService call.
-					ColorResolver.startForegroundService(ctx, audioIntro);
+					ContextCompat.startForegroundService(ctx, audioIntro);
 
 				}
 

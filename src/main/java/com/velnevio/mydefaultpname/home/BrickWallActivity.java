@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 import compat.ContextHelper;
 import app.menu.DatabaseHelper;
@@ -381,7 +381,7 @@ public class BrickWallActivity extends BaseActivity {
                 for (int j = 0; j < row.getChildCount(); j++) {
                     View view = row.getChildAt(j);
                     if (view.getTag().toString().equalsIgnoreCase("adView")) {
-                        EventDispatcher eventBus = EventDispatcher.getInstance();
+                        EventDispatcher eventBus = EventBus.getDefault();
                         eventBus.post(new AdViewEvent());
                         return;
                     }

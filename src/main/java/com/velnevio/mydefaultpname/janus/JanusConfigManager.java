@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.media3.common.f_2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.home.listeners.JanusRefreshEvent;
 import app.home.HomeScreenGridSaver;
 import app.dispatch.ValueUtils;
@@ -249,7 +249,7 @@ public final class JanusConfigManager
                 grid.setGridType("Brickwall");
                 (new HomeScreenGridSaver("6276", "6276", grid)).save();
                 // Subscribers are told to refresh only when a grid was saved.
-                MessageBus.getInstance().post(new JanusRefreshEvent());
+                EventBus.getDefault().post(new JanusRefreshEvent());
             }
             return;
         }

@@ -41,7 +41,7 @@ import app.meeting.ui.TitleBinder;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import chat.ChatLogger;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 import badge.BadgeManager;
 import app.cache.ImageCache;
@@ -761,7 +761,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		// lower-priority handlers don't handle it again.
 		if (ev.value == 26) {
 			// Remove the handled event.
-			EventDispatcher.getDefault().removeEvent(ev);
+			EventBus.getDefault().removeStickyEvent(ev);
 
 			// The list update has to run on the UI thread because the event may arrive on another
 			// thread.
@@ -773,7 +773,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 	public void onEvent(IndexValue ev) {
 		if (ev.value == 26) {
 			// Remove the handled event.
-			EventDispatcher.getDefault().removeEvent(ev);
+			EventBus.getDefault().removeStickyEvent(ev);
 
 			runOnUiThread(new SearchUpdateTask(this, 0));
 		}

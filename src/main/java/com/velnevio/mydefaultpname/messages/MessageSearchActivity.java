@@ -17,7 +17,7 @@ import app.model.IndexValue;
 import app.messages.MessageListAdapter;
 import app.messages.SearchUpdateRunnable;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 
 import com.bumptech.glide.c_2;
@@ -145,7 +145,7 @@ implements
 		// see them.
 		int feature = e.feature;
 		if (feature == 14) {
-			EventDispatcher.getDefault().removeEvent(e);
+			EventBus.getDefault().removeStickyEvent(e);
 			runOnUiThread(new SearchUpdateRunnable(this, 1));
 		}
 	}
@@ -154,7 +154,7 @@ implements
 	public void onEvent(IndexValue e) {
 		int feature = e.feature;
 		if (feature == 14) {
-			EventDispatcher.getDefault().removeEvent(e);
+			EventBus.getDefault().removeStickyEvent(e);
 			runOnUiThread(new SearchUpdateRunnable(this, 0));
 		}
 	}

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import access.AccessChecker;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ToastEvent;
 
 /**

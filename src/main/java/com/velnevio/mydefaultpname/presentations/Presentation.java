@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.e_2;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import access.AccessChecker;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.executor.PoolExecutor;
 import files.FileUtils;
 import app.cache.ImageCache;
@@ -453,7 +453,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
             presentation.setBookmarked("1");
 
             // If the app has calendar permissions / the option for the App is enabled / the config doesn't turn off cal sync / the presentation has a start/end unix
-            if (ColorResolver.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR)
+            if (ContextCompat.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR)
                     == PackageManager.PERMISSION_GRANTED
                     && conference.getSettings().getCalendarFavsOption() != 0 && !conference.getConfig().suppressCalSync()
                     && d_2.s(presentation.getEventCalendarID()) && d_2.y(presentation.getStartUNIX())
@@ -602,7 +602,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
             presentation.setBookmarked("0");
 
             // delete calendar if needed
-            if (ColorResolver.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR)
+            if (ContextCompat.checkSelfPermission(EventScribeApplication.instance, Manifest.permission.WRITE_CALENDAR)
                     == PackageManager.PERMISSION_GRANTED && !conference.getConfig().suppressCalSync()
 
                     && d_2.y(presentation.getEventCalendarID())) {
@@ -706,7 +706,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
             // A foreground service start lets the download continue while the app is in the
             // background.
-            ColorResolver.startForegroundService(EventScribeApplication.instance, intent);
+            ContextCompat.startForegroundService(EventScribeApplication.instance, intent);
 
         }
     }

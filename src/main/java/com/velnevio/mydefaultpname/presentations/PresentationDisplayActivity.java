@@ -72,7 +72,7 @@ import app.cache.ImageCache;
 import channels.ChannelHolder;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cropper.AccountFingerprintUtil;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
@@ -1122,7 +1122,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Start the presentation player service
 				 */
-				ColorResolver.startForegroundService(this, intent);
+				ContextCompat.startForegroundService(this, intent);
 			}
 		} catch(Exception e) {
 			ErrorLogger.log();
@@ -1141,7 +1141,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		 * Manually sync notes
 		 */
 		if (item.getItemId() == R.id.syncNotes) {
-			ColorResolver.startForegroundService(this, new Intent(getApplicationContext(), ManualSyncService.class));
+			ContextCompat.startForegroundService(this, new Intent(getApplicationContext(), ManualSyncService.class));
 			return true;
 		} else if (item.getItemId() == R.id.share) {
 			AppNavigator.openShareable(this, shareable);

@@ -41,7 +41,7 @@ import java.sql.SQLException;
 import rescompat.ResourceCompat;
 import rescompat.ColorCompat;
 
-import contentcompat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import dao.AchievementDao;
 
@@ -144,7 +144,7 @@ public class TaskDisplayActivity extends BaseActivity {
                 rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.standard_text_small));
                 rb.setTextColor(ColorCompat.getColor(getResources(), R.color.white, null));
                 rb.setLayoutParams(params);
-                rb.setBackground(ColorResolver.getDrawable(this, R.drawable.task_filter_selector));
+                rb.setBackground(ContextCompat.getDrawable(this, R.drawable.task_filter_selector));
                 rb.setButtonDrawable(null); // A null drawable hides the radio circle.
                 rb.setOnCheckedChangeListener(new TaskCheckListener());
                 // Inserting at index i keeps the buttons in the same order as the answers string.

@@ -47,8 +47,8 @@ import java.util.Stack;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the exhibitor hub, list, map, category list and booth detail fragments; fragmentStack
@@ -534,7 +534,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
             // Clears the category before the list is shown again, so it opens without a category.
             this.categoryId = "";
-            EventBus.c().f(new ShowListEvent());
+            EventBus.getDefault().post(new ShowListEvent());
 
             stackHead = (String) fragmentStack.peek();
             switchFragment(exhibitorListTag, stackHead, false);
@@ -544,13 +544,13 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             switchFragment(exhibitorHubTag, stackHead, false);
 
         } else if (requestCode.equals("56")) {
-            EventBus.c().f(new ListRefreshEvent());
+            EventBus.getDefault().post(new ListRefreshEvent());
 
             stackHead = (String) fragmentStack.peek();
             switchFragment(exhibitorListTag, stackHead, false);
 
         } else if (requestCode.equals("62")) {
-            EventBus.c().f(new ListOpenEvent());
+            EventBus.getDefault().post(new ListOpenEvent());
 
             stackHead = (String) fragmentStack.peek();
             switchFragment(exhibitorListTag, stackHead, false);
@@ -587,7 +587,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         // normal commit schedule.
         switchFragment(exhibitorMapTag, activeFragment, false);
 
-        EventBus.c().f(new ClearMapEvent());
+        EventBus.getDefault().post(new ClearMapEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

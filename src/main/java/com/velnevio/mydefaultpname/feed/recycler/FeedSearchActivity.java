@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import data.DataProvider;
 
@@ -434,7 +434,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 	public final void onResume() {
 		super.onResume();
 		//get user feed items
-		ColorResolver.startForegroundService(this, FeedDownloadService
+		ContextCompat.startForegroundService(this, FeedDownloadService
 				.createIntent(getApplicationContext(), getConference().getEventId(), channelId, selectedDateFilter));
 		// Runs the search task two seconds later without waiting for the download service to
 		// report back.

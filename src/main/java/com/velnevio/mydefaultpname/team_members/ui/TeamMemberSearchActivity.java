@@ -17,7 +17,7 @@ import ui.team.TeamMemberBookmarkBinder;
 import ui.team.TeamMemberNameBinder;
 import ui.team.TeamMemberPhotoBinder;
 import app.bookmark.BookmarkClickListener;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.menu.DatabaseHelper;
 import app.model.KeyHolder;
 import filter.FilterConfig;
@@ -115,7 +115,7 @@ public class TeamMemberSearchActivity
     // downloading notice instead of leaving the list silently blank.
     if (items.size() == 0 && !g_2.t("teamMembersDownloaded",
         this.getConference().getEventId())) {
-      MessageBus.getDefault().post(new KeyHolder(this.getString(R.string.event_info_downloading)));
+      EventBus.getDefault().post(new KeyHolder(this.getString(R.string.event_info_downloading)));
     }
 
     return items;

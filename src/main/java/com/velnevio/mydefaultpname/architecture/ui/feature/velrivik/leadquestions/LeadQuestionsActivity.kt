@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuestionsData
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.gson.Gson
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.di.ViewModelFactory
 import drawable.DrawableTinter
 import injection.ActivityInjector
@@ -241,14 +241,14 @@ class LeadQuestionsActivity : BaseActivity() {
                     child.setOnClickListener { v ->
                         // Toggle selection
                         if (child.currentTextColor == Color.RED || child.currentTextColor == Color.BLACK) {
-                            child.setTextColor(ColorResolver.getColor(this, R.color.selection_color))
+                            child.setTextColor(ContextCompat.getColor(this, R.color.selection_color))
                             // A new list is stored back so the first selection for a question
                             // creates its entry.
                             val list = answersByQuestionId.getOrElse(question.id) { arrayListOf<String>() }
                             list.add(child.text.toString())
                             answersByQuestionId[question.id] = list
                         } else {
-                            child.setTextColor(ColorResolver.getColor(this, R.color.black))
+                            child.setTextColor(ContextCompat.getColor(this, R.color.black))
                             answersByQuestionId[question.id] = answersByQuestionId.getOrElse(question.id) { arrayListOf() }.apply {
                                 remove(child.text.toString())
                             }
@@ -281,9 +281,9 @@ class LeadQuestionsActivity : BaseActivity() {
             val tvQuestion = questionLayout.getChildAt(0) as TextView
 
             if (answers.size < minSelects) {
-                tvQuestion.setTextColor(ColorResolver.getColor(this, R.color.red))
+                tvQuestion.setTextColor(ContextCompat.getColor(this, R.color.red))
             } else {
-                tvQuestion.setTextColor(ColorResolver.getColor(this, R.color.black))
+                tvQuestion.setTextColor(ContextCompat.getColor(this, R.color.black))
             }
         }
     }
@@ -335,9 +335,9 @@ class LeadQuestionsActivity : BaseActivity() {
                 val option = child.text.toString()
 
                 if (selectedOptions.contains(option)) {
-                    child.setTextColor(ColorResolver.getColor(this, R.color.selection_color))
+                    child.setTextColor(ContextCompat.getColor(this, R.color.selection_color))
                 } else {
-                    child.setTextColor(ColorResolver.getColor(this, R.color.black))
+                    child.setTextColor(ContextCompat.getColor(this, R.color.black))
                 }
             }
         }
