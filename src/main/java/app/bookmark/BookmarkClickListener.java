@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.R;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 
-import messaging.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.popup.events.ToastEvent;
 import app.cache.ImageCache;
 
@@ -44,7 +44,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             if (context != null) {
                 // Toasts are posted only when a context was given; with a null context these
                 // branches have no visible effect.
-                EventBus.getInstance().post(
+                EventBus.getDefault().post(
                         new ToastEvent(
                                 2500L,
                                 EventScribeApplication.getConfig().getCannotFavMessage(),
@@ -54,7 +54,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         } else if (bookmarkState.canBookmark() && bookmarkState.isBookmarked()) {
             // Can not unbookmark
             if (context != null) {
-                EventBus.getInstance().post(
+                EventBus.getDefault().post(
                         new ToastEvent(2500L, EventScribeApplication.getConfig().getCannotUnfavMessage(),
                                 EventScribeApplication.getConfig().getNavBgColor(),
                                 EventScribeApplication.getConfig().getNavFgColor()));
@@ -62,7 +62,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         } else if (bookmarkState.isReadOnly()) {
             // Read-only items show the same cannot-unfavorite message as the branch above.
             if (context != null) {
-                EventBus.getInstance().post(
+                EventBus.getDefault().post(
                         new ToastEvent(2500L, EventScribeApplication.getConfig().getCannotUnfavMessage(),
                                 EventScribeApplication.getConfig().getNavBgColor(),
                                 EventScribeApplication.getConfig().getNavFgColor()));

@@ -21,7 +21,7 @@ import app.encoder.EncodeOptions;
 import app.encoder.ResourceEncoder;
 import app.engine.DrawableResource;
 import app.eventbus.BusLogger;
-import app.eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.gif.GifDrawable;
 import app.gif.GifFrameLoader;
 import app.helpers.StringBuilderHelper;
@@ -153,7 +153,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
                 // Runs as a foreground service so the login call can go on after the screen is
                 // left; the posted event shows a progress message meanwhile.
                 ContextCompat.startForegroundService(context, intent);
-                EventDispatcher.getInstance().post(new KeyHolder(context.getResources().getString(R.string.contacting_server)));
+                EventBus.getDefault().post(new KeyHolder(context.getResources().getString(R.string.contacting_server)));
                 return;
             }
         }

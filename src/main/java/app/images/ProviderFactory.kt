@@ -5,7 +5,7 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import com.google.firebase.perf.session.SessionManager
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.twitter.sdk.android.tweetui.Preconditions
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.cache.ImageCache
 import inject.Provider2
 import java.security.KeyStore

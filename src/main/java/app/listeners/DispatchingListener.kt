@@ -67,7 +67,7 @@ import app.webview2.BackgroundTask
 import app.sync3.CompletableProvider
 import app.webview2.FailInfo
 import ui.UiDispatcher
-import ur.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
 import vg.InstanceProvider
 import xr.RequestContract
@@ -205,7 +205,7 @@ class DispatchingListener(
 
     override fun onLoadingFailed(s: String?, view: View?, failReason: FailInfo?) {
         when (kind) {
-            2 -> EventDispatcher.getDefault().post(ErrorMessageEvent("Error Loading Map"))
+            2 -> EventBus.getDefault().post(ErrorMessageEvent("Error Loading Map"))
             else -> {
                 val c = target as LeadEditActivity
                 c.loadDefaultPhoto()

@@ -3,7 +3,7 @@ package app.menu3;
 import android.content.Intent;
 import android.view.View;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import events.ExhibitorMapOpenedEvent;
@@ -29,6 +29,6 @@ public final class ExhibitorMapClickListener implements View.OnClickListener {
         h.activity.startActivity(intent);
         // Posted after startActivity, so subscribers see the event once the launch has been
         // requested.
-        EventBus.getInstance().post(new ExhibitorMapOpenedEvent());
+        EventBus.getDefault().post(new ExhibitorMapOpenedEvent());
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import app.async.AsyncAction
 import app.dispatch2.MultiTypeHandler
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.holders.ActivityHolder
 import app.quavezo.VelmeLorPayload
 import app.quavezo.SuggestionListBinding
@@ -155,7 +155,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          // Cases 1 to 4 only forward to the target and perform no checks.
          1 -> (this.target as PrefetchTask).prefetchImages()
          2 -> (this.target as LeadScannerActivity).startScanner()
-         3 -> EventDispatcher.getDefault().post(this.target as ContainerTarget)
+         3 -> EventBus.getDefault().post(this.target as ContainerTarget)
          // Pushes a LOADING result with no data and no error onto the action's subject.
          4 -> ((this.target as AsyncAction).subject as BehaviorSubject<Any>).onNext(
                   ApiResult(Result.Status.LOADING, null, null)

@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import app.chat.callbacks.ContactListAdapter
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.menu2.ActivityIntents
 import io.MessageItem
 import io.MessageListListeners
@@ -193,7 +193,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                             targetActivity.taskData.setFailedTime("" + SystemClock.elapsedRealtime())
                             val failed = targetActivity.tasksTextWrapper.getLabel(9) +
                                     "\n" + targetActivity.tasksTextWrapper.getLabel(11)
-                            EventDispatcher.instance().publish(ToastEvent(3500L, failed, "#fcfcfc", "#030303"))
+                            EventBus.getDefault().post(ToastEvent(3500L, failed, "#fcfcfc", "#030303"))
                             // On a wrong answer the failed time is saved before the achievement is
                             // written below.
                             targetActivity.helper.update(targetActivity.taskData)
@@ -233,7 +233,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                             val msg = Html
                                 .fromHtml(targetActivity.tasksTextWrapper.getLabel(10).replace("XXX", "" + points))
                                 .toString()
-                            EventDispatcher.instance().publish(ToastEvent(2500L, msg, "#fcfcfc", "#030303"))
+                            EventBus.getDefault().post(ToastEvent(2500L, msg, "#fcfcfc", "#030303"))
                         }
                         val details = EventScribeApplication.getAccountDetails()
                         val task: TaskData = targetActivity.taskData

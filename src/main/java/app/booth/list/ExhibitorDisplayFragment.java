@@ -46,7 +46,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import android.support.v4.media.session.g_2;
 
 import app.booths.BoothSearchStore;
-import app.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.person.PersonProfile;
 import app.database.EventDatabaseHelper;
 import app.events.SyncEvent;

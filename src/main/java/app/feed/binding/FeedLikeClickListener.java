@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.contact.ColorScheme;
 import androidx.core.content.ContextCompat;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.filter.BaseFilter;
 import app.menu.ActionHolder;
 import app.navigation.AppNavigator;
@@ -66,6 +66,6 @@ public final class FeedLikeClickListener implements View.OnClickListener {
         // Sync starts only after the record has been saved.
         AppNavigator.startSync(activity, syncData, null, null);
         // Posts an event so other screens can react to the like change.
-        EventDispatcher.getDefault().post(new FeedLikeEvent());
+        EventBus.getDefault().post(new FeedLikeEvent());
     }
 }

@@ -10,7 +10,7 @@ import access.AccessChecker
 import app.storage.FileUtils
 import app.cache.ImageCache
 import app.dispatch.ValueUtils
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.images.ImageLoaderHelper
 import app.menu.DatabaseHelper
 import app.model.KeyHolder
@@ -195,11 +195,11 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                     R.string.janus_no_internet_for_event,
                     janusAppData!!.event
                 )
-                EventDispatcher.getDefault().post(LabelHolder(defaultMessage))
+                EventBus.getDefault().post(LabelHolder(defaultMessage))
 
             } else if (!containerInfo.json.hasText() && !containerInfo.jsonTesting.hasText() && appList.size > 1) {
                 // App list container
-                EventDispatcher.getDefault().post(
+                EventBus.getDefault().post(
                     ContainerTarget(
                         2,
                         containerInfo.containerEventId
@@ -211,7 +211,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 editor.apply()
             } else if (containerInfo.json.hasText() || containerInfo.jsonTesting.hasText()) {
                 // Home screen container
-                EventDispatcher.getDefault().post(
+                EventBus.getDefault().post(
                     ContainerTarget(
                         0,
                         containerInfo.containerEventId
@@ -235,7 +235,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                         R.string.janus_no_internet_for_event,
                         janusAppData!!.event
                     )
-                    EventDispatcher.getDefault().post(LabelHolder(defaultMessage))
+                    EventBus.getDefault().post(LabelHolder(defaultMessage))
 
                     return
                 }
@@ -247,7 +247,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 if (appInfo.isLoggedIn) {
                     println("@@@ posting ContainerLoadSuccessEvent from ContainerWorkService")
                     // Already logged in
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         ContainerTarget(
                             3,
                             null
@@ -255,7 +255,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                     )
                 } else if (appInfo.turboLogin.isTrueString() || "Single Screen Login" == appInfo.eventLoginStyle) {
                     // Turbo or single screen login
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         ContainerTarget(
                             4,
                             null
@@ -263,7 +263,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                     )
                 } else {
                     // Regular login
-                    EventDispatcher.getDefault().post(
+                    EventBus.getDefault().post(
                         ContainerTarget(
                             5,
                             null
@@ -342,7 +342,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 }
             }
         } catch (e: JsonSyntaxException) {
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 KeyHolder(
                     ValueUtils.concatPair(
                         "Invalid json passed: ",

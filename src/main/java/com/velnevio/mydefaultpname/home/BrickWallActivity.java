@@ -381,7 +381,7 @@ public class BrickWallActivity extends BaseActivity {
                 for (int j = 0; j < row.getChildCount(); j++) {
                     View view = row.getChildAt(j);
                     if (view.getTag().toString().equalsIgnoreCase("adView")) {
-                        EventDispatcher eventBus = EventBus.getDefault();
+                        EventBus eventBus = EventBus.getDefault();
                         eventBus.post(new AdViewEvent());
                         return;
                     }

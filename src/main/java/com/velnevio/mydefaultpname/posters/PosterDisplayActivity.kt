@@ -48,7 +48,7 @@ import app.images.ImageLoadListener
 import app.menu.DatabaseHelper
 import app.menu3.ActionState
 import app.menu3.TextUtil
-import app.messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
 import app.schedule.SecondaryMenuParams
 import app.strings.StringConcat
@@ -584,7 +584,7 @@ class PosterDisplayActivity : BaseActivity() {
         // The close event is posted only when the activity is really finishing, not when it is
         // destroyed for a configuration change.
         if (isFinishing) {
-            EventDispatcher.getDefault().post(PosterViewClosedEvent())
+            EventBus.getDefault().post(PosterViewClosedEvent())
         }
         super.onDestroy()
     }

@@ -26,7 +26,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import app.menu.DatabaseHelper;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.EventHandler;
 import app.pool.ExecutorHolder;
 import filter.FilterConfig;
@@ -684,7 +684,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// Only value 2 is handled; the event is removed so handlers with lower priority do not
 		// also get it.
 		if (event.value == 2) {
-			EventDispatcher.getInstance().remove(event);
+			EventBus.getDefault().removeStickyEvent(event);
 			runOnUiThread(new androidx.activity.d_2(PosterSearchActivity.this, 22));
 		}
 	}

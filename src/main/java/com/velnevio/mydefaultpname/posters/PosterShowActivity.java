@@ -41,7 +41,7 @@ import events.AudioStartEvent;
 import events.AudioStopEvent;
 import colors.ColorUtils;
 import content.ContextHelper;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.Subscribe;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;

@@ -62,7 +62,7 @@ import app.feed.binding.FeedSearchTask;
 import app.feed.binding.FeedNewFeedClickListener;
 import app.feed.binding.CameraPermissionClickListener;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.Subscribe;
 
 import images.ImageCache;

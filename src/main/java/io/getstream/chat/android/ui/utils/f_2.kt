@@ -52,7 +52,7 @@ import continuations.ContinuationValue
 import crashlytics.NativeComponent
 import crashlytics.NativeComponentProxy
 import events.BoothDisplayEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import eventstore.LocalEventStore
 import inputcontent.InputContentData
 import io.getstream.chat.android.models.Attachment
@@ -318,7 +318,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
 
     override fun onAction() {
         val activity = c as BoothDisplayActivity
-        EventDispatcher.getDefault().post(BoothDisplayEvent(activity.booth))
+        EventBus.getDefault().post(BoothDisplayEvent(activity.booth))
     }
 
     /** Turns the picked files into attachments, copying content URIs into the cache first. */
