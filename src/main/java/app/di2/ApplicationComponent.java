@@ -1,6 +1,6 @@
 package app.di2;
 
-import androidx.room.q_2;
+import java.util.LinkedHashMap;
 
 import app.checkin.ServiceProvider;
 import app.database.EventDatabaseHelper;
@@ -26,8 +26,8 @@ import velrivik.settings.LicenseViewModel;
 import leadnotes.LeadNotesViewModel;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
-import injector.BannerInjector;
-import appmodule.AppModule;
+import injection.BannerInjector;
+import modules.AppModule;
 import dagger.android.AndroidInjector;
 
 import com.velnevio.mydefaultpname.BannerActivity;
@@ -77,39 +77,39 @@ implements AndroidInjector<EventScribeApplication> {
      */
     public final ApplicationComponent self;
     public final BannerInjector stateHolder;
-    public final SingleTransformer2 janusLoadActivityInjector;
-    public final SingleTransformer2 janusQrScannerActivityInjector;
-    public final SingleTransformer2 feedImageActivityInjector;
-    public final SingleTransformer2 feedNewCommentActivityInjector;
-    public final SingleTransformer2 feedNewFeedActivityInjector;
-    public final SingleTransformer2 gdprActivityInjector;
-    public final SingleTransformer2 userListActivityInjector;
-    public final SingleTransformer2 brickWallActivityInjector;
-    public final SingleTransformer2 webviewActivityInjector;
-    public final SingleTransformer2 leadScannerActivityInjector;
-    public final SingleTransformer2 leadSettingsActivityInjector;
-    public final SingleTransformer2 leadListActivityInjector;
-    public final SingleTransformer2 leadProfileActivityInjector;
-    public final SingleTransformer2 leadEditActivityInjector;
-    public final SingleTransformer2 leadQuestionsActivityInjector;
-    public final SingleTransformer2 rentaTraActivityInjector;
-    public final SingleTransformer2 webviewActivityWithSearchInjector;
+    public final ScreenProvider janusLoadActivityInjector;
+    public final ScreenProvider janusQrScannerActivityInjector;
+    public final ScreenProvider feedImageActivityInjector;
+    public final ScreenProvider feedNewCommentActivityInjector;
+    public final ScreenProvider feedNewFeedActivityInjector;
+    public final ScreenProvider gdprActivityInjector;
+    public final ScreenProvider userListActivityInjector;
+    public final ScreenProvider brickWallActivityInjector;
+    public final ScreenProvider webviewActivityInjector;
+    public final ScreenProvider leadScannerActivityInjector;
+    public final ScreenProvider leadSettingsActivityInjector;
+    public final ScreenProvider leadListActivityInjector;
+    public final ScreenProvider leadProfileActivityInjector;
+    public final ScreenProvider leadEditActivityInjector;
+    public final ScreenProvider leadQuestionsActivityInjector;
+    public final ScreenProvider rentaTraActivityInjector;
+    public final ScreenProvider webviewActivityWithSearchInjector;
     public final ProviderFactory lmsLoginActivityInjector;
-    public final SingleTransformer2 lmsHomeActivityInjector;
+    public final ScreenProvider lmsHomeActivityInjector;
     public final ProviderFactory bannerActivityInjector;
     public final ProviderFactory chatListActivityInjector;
     public final ProviderFactory chatContactsActivityInjector;
-    public final SingleTransformer2 janusFindEventsFragmentInjector;
-    public final SingleTransformer2 feedScreenInjector;
-    public final SingleTransformer2 janusSettingsFragmentInjector;
-    public final SingleTransformer2 janusMyAppsSearchFragmentInjector;
-    public final SingleTransformer2 leadScannedSyncWorkerInjector;
-    public final SingleTransformer2 leadRatingSyncWorkerInjector;
-    public final SingleTransformer2 leadNotesSyncWorkerInjector;
-    public final SingleTransformer2 leadProfileSyncWorkerInjector;
-    public final SingleTransformer2 leadQuestionsSyncWorkerInjector;
-    public final SingleTransformer2 leadTagsSyncWorkerInjector;
-    public final SingleTransformer2 retrieveEventInfoWorkServiceInjector;
+    public final ScreenProvider janusFindEventsFragmentInjector;
+    public final ScreenProvider feedScreenInjector;
+    public final ScreenProvider janusSettingsFragmentInjector;
+    public final ScreenProvider janusMyAppsSearchFragmentInjector;
+    public final ScreenProvider leadScannedSyncWorkerInjector;
+    public final ScreenProvider leadRatingSyncWorkerInjector;
+    public final ScreenProvider leadNotesSyncWorkerInjector;
+    public final ScreenProvider leadProfileSyncWorkerInjector;
+    public final ScreenProvider leadQuestionsSyncWorkerInjector;
+    public final ScreenProvider leadTagsSyncWorkerInjector;
+    public final ScreenProvider retrieveEventInfoWorkServiceInjector;
     public final ProviderFactory eventAccessTokenWorkServiceInjector;
     public final Provider okHttpClientProvider;
     public final Provider defaultValueProvider;
@@ -136,43 +136,43 @@ implements AndroidInjector<EventScribeApplication> {
         this.self = this;
         this.stateHolder = bannerInjector;
         // Each injector holds this component and an integer selecting which member injection it
-        // performs; the integers are unique within SingleTransformer2 (0 to 28) and separately
+        // performs; the integers are unique within ScreenProvider (0 to 28) and separately
         // within ProviderFactory, so reusing one would make two screens share the same injection.
-        this.janusLoadActivityInjector = new SingleTransformer2(this, 9);
-        this.janusQrScannerActivityInjector = new SingleTransformer2(this, 17);
-        this.feedImageActivityInjector = new SingleTransformer2(this, 22);
-        this.feedNewCommentActivityInjector = new SingleTransformer2(this, 23);
-        this.feedNewFeedActivityInjector = new SingleTransformer2(this, 24);
-        this.gdprActivityInjector = new SingleTransformer2(this, 25);
-        this.userListActivityInjector = new SingleTransformer2(this, 26);
-        this.brickWallActivityInjector = new SingleTransformer2(this, 27);
-        this.webviewActivityInjector = new SingleTransformer2(this, 28);
-        this.leadScannerActivityInjector = new SingleTransformer2(this, 0);
-        this.leadSettingsActivityInjector = new SingleTransformer2(this, 1);
-        this.leadListActivityInjector = new SingleTransformer2(this, 2);
-        this.leadProfileActivityInjector = new SingleTransformer2(this, 3);
-        this.leadEditActivityInjector = new SingleTransformer2(this, 4);
-        this.leadQuestionsActivityInjector = new SingleTransformer2(this, 5);
-        this.rentaTraActivityInjector = new SingleTransformer2(this, 6);
-        this.webviewActivityWithSearchInjector = new SingleTransformer2(this, 7);
-        // ProviderFactory numbering is independent of SingleTransformer2: here 4 to 8 are used,
+        this.janusLoadActivityInjector = new ScreenProvider(this, 9);
+        this.janusQrScannerActivityInjector = new ScreenProvider(this, 17);
+        this.feedImageActivityInjector = new ScreenProvider(this, 22);
+        this.feedNewCommentActivityInjector = new ScreenProvider(this, 23);
+        this.feedNewFeedActivityInjector = new ScreenProvider(this, 24);
+        this.gdprActivityInjector = new ScreenProvider(this, 25);
+        this.userListActivityInjector = new ScreenProvider(this, 26);
+        this.brickWallActivityInjector = new ScreenProvider(this, 27);
+        this.webviewActivityInjector = new ScreenProvider(this, 28);
+        this.leadScannerActivityInjector = new ScreenProvider(this, 0);
+        this.leadSettingsActivityInjector = new ScreenProvider(this, 1);
+        this.leadListActivityInjector = new ScreenProvider(this, 2);
+        this.leadProfileActivityInjector = new ScreenProvider(this, 3);
+        this.leadEditActivityInjector = new ScreenProvider(this, 4);
+        this.leadQuestionsActivityInjector = new ScreenProvider(this, 5);
+        this.rentaTraActivityInjector = new ScreenProvider(this, 6);
+        this.webviewActivityWithSearchInjector = new ScreenProvider(this, 7);
+        // ProviderFactory numbering is independent of ScreenProvider: here 4 to 8 are used,
         // while 9, 10 and 11 are taken by the shared factories.
         this.lmsLoginActivityInjector = new ProviderFactory(this, 4);
-        this.lmsHomeActivityInjector = new SingleTransformer2(this, 8);
+        this.lmsHomeActivityInjector = new ScreenProvider(this, 8);
         this.bannerActivityInjector = new ProviderFactory(this, 5);
         this.chatListActivityInjector = new ProviderFactory(this, 6);
         this.chatContactsActivityInjector = new ProviderFactory(this, 7);
-        this.janusFindEventsFragmentInjector = new SingleTransformer2(this, 10);
-        this.feedScreenInjector = new SingleTransformer2(this, 11);
-        this.janusSettingsFragmentInjector = new SingleTransformer2(this, 12);
-        this.janusMyAppsSearchFragmentInjector = new SingleTransformer2(this, 13);
-        this.leadScannedSyncWorkerInjector = new SingleTransformer2(this, 14);
-        this.leadRatingSyncWorkerInjector = new SingleTransformer2(this, 15);
-        this.leadNotesSyncWorkerInjector = new SingleTransformer2(this, 16);
-        this.leadProfileSyncWorkerInjector = new SingleTransformer2(this, 18);
-        this.leadQuestionsSyncWorkerInjector = new SingleTransformer2(this, 19);
-        this.leadTagsSyncWorkerInjector = new SingleTransformer2(this, 20);
-        this.retrieveEventInfoWorkServiceInjector = new SingleTransformer2(this, 21);
+        this.janusFindEventsFragmentInjector = new ScreenProvider(this, 10);
+        this.feedScreenInjector = new ScreenProvider(this, 11);
+        this.janusSettingsFragmentInjector = new ScreenProvider(this, 12);
+        this.janusMyAppsSearchFragmentInjector = new ScreenProvider(this, 13);
+        this.leadScannedSyncWorkerInjector = new ScreenProvider(this, 14);
+        this.leadRatingSyncWorkerInjector = new ScreenProvider(this, 15);
+        this.leadNotesSyncWorkerInjector = new ScreenProvider(this, 16);
+        this.leadProfileSyncWorkerInjector = new ScreenProvider(this, 18);
+        this.leadQuestionsSyncWorkerInjector = new ScreenProvider(this, 19);
+        this.leadTagsSyncWorkerInjector = new ScreenProvider(this, 20);
+        this.retrieveEventInfoWorkServiceInjector = new ScreenProvider(this, 21);
         this.eventAccessTokenWorkServiceInjector = new ProviderFactory(this, 8);
         // Providers.provider wraps a factory so that its value is created once and then reused, so
         // every caller of okHttpClientProvider gets the same client.
@@ -244,22 +244,22 @@ implements AndroidInjector<EventScribeApplication> {
         // produces.
         this.syncRepositoryProvider = new ModuleProvider(moduleProvider5, 3);
         // View model providers keyed by view model class.
-        q_2 viewModelProviders = new q_2(1);
+        LinkedHashMap viewModelProviders = new LinkedHashMap(1);
         // Each key class maps to exactly one provider; a view model class missing here cannot be
         // created through mapProvider.
-        viewModelProviders.b(UserListViewModel.class, this.userListViewModelProvider);
-        viewModelProviders.b(LeadScannerViewModel.class, this.leadRepositoryProvider);
-        viewModelProviders.b(BoothListEvent.class, this.eventRepositoryProvider);
-        viewModelProviders.b(LicenseViewModel.class, this.profileRepositoryProvider);
-        viewModelProviders.b(LeadListViewModel.class, this.contactRepositoryProvider);
-        viewModelProviders.b(RentaTraViewModel.class, this.surveyRepositoryProvider);
-        viewModelProviders.b(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
-        viewModelProviders.b(LeadTagsViewModel.class, this.tagRepositoryProvider);
-        viewModelProviders.b(LeadNotesViewModel.class, this.scanRepositoryProvider);
-        viewModelProviders.b(TileScreenViewModel.class, this.syncRepositoryProvider);
+        viewModelProviders.put(UserListViewModel.class, this.userListViewModelProvider);
+        viewModelProviders.put(LeadScannerViewModel.class, this.leadRepositoryProvider);
+        viewModelProviders.put(BoothListEvent.class, this.eventRepositoryProvider);
+        viewModelProviders.put(LicenseViewModel.class, this.profileRepositoryProvider);
+        viewModelProviders.put(LeadListViewModel.class, this.contactRepositoryProvider);
+        viewModelProviders.put(RentaTraViewModel.class, this.surveyRepositoryProvider);
+        viewModelProviders.put(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
+        viewModelProviders.put(LeadTagsViewModel.class, this.tagRepositoryProvider);
+        viewModelProviders.put(LeadNotesViewModel.class, this.scanRepositoryProvider);
+        viewModelProviders.put(TileScreenViewModel.class, this.syncRepositoryProvider);
         // The view model map is captured into a cached provider, so it must be fully populated
         // before this line.
-        this.mapProvider = DoubleCheck.provider(new ModuleProvider(new ModuleProvider(viewModelProviders.a), 0));
+        this.mapProvider = DoubleCheck.provider(new ModuleProvider(new ModuleProvider(viewModelProviders), 0));
         // Assigned last; nothing in the constructor reads it.
         this.secondaryFactoryProvider = DoubleCheck.provider(SharedFactories.secondaryFactory);
     }

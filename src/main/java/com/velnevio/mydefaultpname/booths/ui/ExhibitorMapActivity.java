@@ -8,7 +8,7 @@ import boothevents.ListRefreshEvent;
 import boothevents.ResetMapEvent;
 import boothevents.ReturnToMapEvent;
 import boothevents.ShowListEvent;
-import boothevents.ShowMapEvent;
+import app.booth.list.ShowMapEvent;
 import app.booth.list.TextHolder;
 
 import android.annotation.SuppressLint;
