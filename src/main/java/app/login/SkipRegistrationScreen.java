@@ -13,7 +13,7 @@ import app.ui.style.PressShadeListener;
 import app.webview2.FileNames;
 import eventbus.EventBus;
 import eventbus.Subscribe;
-import runnables.SwitchRunnable;
+import app.booth.list.ActionRunnable;
 
 /**
  * Screen offering to create a placeholder account or skip registration, with its texts taken from
@@ -89,6 +89,6 @@ extends BaseEventActivity {
     public void onEvent(AccountHolder accountHolder) {
         // Passed on so other subscribers get the account too.
         EventBus.getInstance().post(accountHolder);
-        this.activity.runOnUiThread(new SwitchRunnable(29, this, accountHolder));
+        this.activity.runOnUiThread(new ActionRunnable(29, this, accountHolder));
     }
 }

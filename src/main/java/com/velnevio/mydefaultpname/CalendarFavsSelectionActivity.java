@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
-import app.access.AccessChecker;
+import access.AccessChecker;
 import app.callbacks.DownloadCallback;
 import app.database.EventDatabaseHelper;
 import app.graphics.ColorUtils;
@@ -39,7 +39,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		getActionBarHelper().n();
 		// The title view comes from a library's resource ids, so it must exist in the action bar
 		// layout or tv is null.
-		TextView tv = (TextView) this.findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView tv = (TextView) this.findViewById(R.id.action_bar_title);
 		tv.setText(this.getResources().getString(R.string.calendar));
 		tv.setTextColor((config = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
 	}
@@ -77,7 +77,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 		DownloadCallback callback = new DownloadCallback(this, 2, 8);
 		// Both calendar permissions are requested together, and the callback runs the follow-up
 		// step.
-		requestPermissions(new String[] {
+		requestAppPermissions(new String[] {
 				Manifest.permission.WRITE_CALENDAR,
 				Manifest.permission.READ_CALENDAR
 		}, callback);
@@ -85,7 +85,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 
 	public void addFavsCalendarBtnPressed(View v) {
 		DownloadCallback callback = new DownloadCallback(this, 1, 8);
-		requestPermissions(new String[] {
+		requestAppPermissions(new String[] {
 				Manifest.permission.WRITE_CALENDAR,
 				Manifest.permission.READ_CALENDAR
 		}, callback);

@@ -55,7 +55,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		
 		x().q();
 		x().n();
-		TextView textView = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView textView = (TextView) findViewById(R.id.action_bar_title);
 		// The title is applied after the two action bar calls above, so the title view already
 		// exists when it is looked up.
 		textView.setText(contentTitle);
@@ -109,7 +109,7 @@ public class ContentDetailsActivity extends BaseActivity {
 		
 		setContentView(R.layout.content_view);
 		
-		WebView contentViewer = (WebView) findViewById(com.facebook.stetho.R.id.content);
+		WebView contentViewer = (WebView) findViewById(R.id.content);
 		
 		// Large layouts get an 18 point default font and others 14, for both proportional and
 		// fixed-width text.

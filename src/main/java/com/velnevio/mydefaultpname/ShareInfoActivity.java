@@ -37,7 +37,7 @@ public class ShareInfoActivity extends BaseActivity {
         x().q();
         x().n();
        
-    	TextView mTitleTextView = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+    	TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_title);
     	mTitleTextView.setText(R.string.sharing);
     	
     	configInfo = EventScribeApplication.getConfigInfo();

@@ -35,7 +35,7 @@ public class SlideQualityActivity extends BaseActivity {
 		
 		getSupportActionBar().n();
 		
-		TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(labels.getLabel(29));
 		title.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
 	}

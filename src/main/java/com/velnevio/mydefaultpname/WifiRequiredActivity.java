@@ -34,7 +34,7 @@ public class WifiRequiredActivity extends BaseActivity {
 		
 		getSupportActionBar().n();
 		
-		TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(labels.getLabel(25));
 		title.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
 		

@@ -101,14 +101,14 @@ class AccountDeleteWorkService(
                     if (responseStatus.has("msg")) {
                         msg = responseStatus.getString("msg")
                     }
-                    org.greenrobot.eventbus.EventBus.getDefault().post(ActionHolder(title, msg))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BaseAccountEvent(title, msg))
                 } else {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(SettingsProgressHandler())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(AccountDeleteFailedEvent())
                 }
-                ListenableWorker.Result.b()
+                ListenableWorker.Result.success()
             } catch (e: Exception) {
                 ExecutorHolder.resume()
-                ListenableWorker.Result.a()
+                ListenableWorker.Result.failure()
             }
         }
     }

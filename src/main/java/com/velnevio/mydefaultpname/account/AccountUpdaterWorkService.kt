@@ -16,7 +16,7 @@ import eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import lock.LockInfo
+import app.images.ImageLoadListener
 import app.menu.DatabaseHelper
 import app.pool.ExecutorHolder
 import app.webview2.ProviderContainer
@@ -68,10 +68,10 @@ class AccountUpdaterWorkService(
               }
               if (d_2.y(accountDetails.getLockData())) {
                 val lockData = accountDetails.getLockData()
-                val tag = LockInfo(13)
+                val tag = ImageLoadListener(13)
                 // lock data holds five "@@@"-separated fields
                 val parts = (lockData as java.lang.String).split("@@@")
-                tag.parts = parts
+                tag.data = parts
                 // Only exactly five fields with an accepted first field post an AccountTag; any
                 // other shape posts AccountHelper.
                 if (parts.size == 5 && d_2.x(parts[0])) {

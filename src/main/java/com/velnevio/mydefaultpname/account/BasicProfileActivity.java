@@ -52,7 +52,7 @@ public class BasicProfileActivity extends BaseActivity {
 			emailField.setVisibility(View.GONE);
 		}
 
-		final TextView tv = (TextView) findViewById(butterknife.R.id.title);
+		final TextView tv = (TextView) findViewById(R.id.title);
 		tv.setText(getString(R.string.update_basic_user_details));
 
 		final View updateBtn = findViewById(R.id.update);

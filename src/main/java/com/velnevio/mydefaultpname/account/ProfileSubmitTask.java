@@ -23,7 +23,7 @@ import app.database.EventDatabaseHelper;
 
 import java.sql.SQLException;
 
-import query.BaseQuery;
+import app.query.BaseQuery;
 
 import tracking.UpdateTracker;
 

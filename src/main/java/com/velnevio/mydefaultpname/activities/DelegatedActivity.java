@@ -32,7 +32,6 @@ import app.login.LoginScreen;
 import app.login.SkipRegistrationScreen;
 import app.login.SpinnerSelectionListener;
 import app.navigation.AppNavigator;
-import navigation.ServiceRouter;
 import app.pool.ExecutorHolder;
 import intents.StringBuilderHelper;
 
@@ -199,7 +198,6 @@ public class DelegatedActivity extends BaseActivity {
 		  if (delegate.getConference() != null) {
 		    // Report the time spent on this screen to the queue service
 		    Activity host = delegate.activity;
-		    ServiceRouter.getInstance();
 		    Conference conference = delegate.getConference();
 		    String activityName = delegate.activityName;
 		    // Time since the delegate's startTime, in the elapsedRealtime clock, so changes to the

@@ -29,7 +29,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import app.model.EventIdMessage;
 import model.StatusMessage;
 
-import navigation.HomeNavigator;
+import app.navigation.NavigationHelper;
 
 import app.di2.NetworkModule;
 
@@ -194,8 +194,8 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
         }
 
         this.setRequestedOrientation(this.requestedOrientation);
-        HomeNavigator.getInstance();
-        Intent i = HomeNavigator.createIntent(this);
+        NavigationHelper.getInstance();
+        Intent i = NavigationHelper.createHomeIntent(this);
         this.startActivity(i);
         this.finish();
     }

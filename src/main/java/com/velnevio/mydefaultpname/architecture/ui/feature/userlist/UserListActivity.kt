@@ -12,7 +12,7 @@ import app.di.ViewModelFactory
 import injection.ActivityInjector
 import javax.inject.Inject
 import listeners.UserListCallback
-import ui.CompatActivity
+import compat.CompatActivity
 import app.userlist.UserListAdapter
 import app.userlist.UserListViewModel
 
