@@ -17,12 +17,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import compat.ContextHelper
 
-import imageloading.ImageCache
+import app.cache.ImageCache
 import imageloading.ImageLoaderFactory
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-import strings.AccessChecker
+import access.AccessChecker
 
 internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -44,7 +44,7 @@ internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         builder.cacheInMemory(true)
 
         val options = ImageCache()
-        options.displayOptions = builder.build()
+        options.options = builder.build()
         imageOptions = options
         clickSubject = PublishSubject.create()
     }
