@@ -25,7 +25,7 @@ public final class GdprRunnable implements Runnable {
                 // Try to grab the gdpr consent form data
                 PresentationFilter consentFilter = new PresentationFilter();
                 // Filters on the current account's appEventID.
-                consentFilter.putParam("appEventID", EventScribeApplication.getAccount().getAppEventID());
+                consentFilter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
                 // The result is cast to GdprData, so any other type throws ClassCastException; it
                 // is kept on the activity before being shown.

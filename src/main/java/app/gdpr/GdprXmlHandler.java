@@ -10,8 +10,8 @@ import java.sql.SQLException;
 
 import org.xml.sax.Attributes;
 
-import app.utils.AccessChecker;
-import xml.BaseXmlHandler;
+import access.AccessChecker;
+import app.xml.BaseXmlHandler;
 
 public final class GdprXmlHandler extends BaseXmlHandler {
 
@@ -81,7 +81,7 @@ public final class GdprXmlHandler extends BaseXmlHandler {
             } else if (localName.equals("labelConsent")) {
                 gdprData.setLabelConsent(trimmedValue);
             } else {
-                setField(gdprData, localName, currentValue);
+                applyField(gdprData, localName, currentValue);
             }
         }
     }

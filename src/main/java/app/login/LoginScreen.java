@@ -22,8 +22,8 @@ import app.ui.style.PressShadeListener;
 import app.ui.style.ViewUtils;
 import app.webview2.FileNames;
 import editing.EditorActionListener;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import launcher.IntentLauncher;
 import taskrows.StringResources;
 
@@ -137,7 +137,7 @@ extends BaseEventActivity {
         // Typing the event wifi password, case ignored, into the password field shows an error
         // instead of sending a login.
         if (com.bumptech.glide.d_2.y(this.getAppInfo().getWifiPassword()) && this.passwordField.getEditableText() != null && this.getAppInfo().getWifiPassword().equalsIgnoreCase(this.passwordField.getEditableText().toString())) {
-            EventBus.getInstance().postMessage(new LabelHolder(String.format(this.activity.getString(R.string.wifi_password_error), this.passwordField.getEditableText().toString())));
+            EventBus.getDefault().post(new LabelHolder(String.format(this.activity.getString(R.string.wifi_password_error), this.passwordField.getEditableText().toString())));
             return;
         }
         // Each attempt makes a new task; only the latest is kept for cancelling.
@@ -148,7 +148,7 @@ extends BaseEventActivity {
     @Subscribe
     public void onEvent(EventIdMessage eventIdMessage) {
         // The message is passed on so other subscribers get it after this screen.
-        EventBus.getInstance().post(eventIdMessage);
+        EventBus.getDefault().post(eventIdMessage);
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

@@ -11,8 +11,8 @@ import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 
 import app.ui.style.PressShadeListener;
 import app.webview2.FileNames;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.booth.list.ActionRunnable;
 
 /**
@@ -88,7 +88,7 @@ extends BaseEventActivity {
     @Subscribe(priority = 1)
     public void onEvent(AccountHolder accountHolder) {
         // Passed on so other subscribers get the account too.
-        EventBus.getInstance().post(accountHolder);
+        EventBus.getDefault().post(accountHolder);
         this.activity.runOnUiThread(new ActionRunnable(29, this, accountHolder));
     }
 }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -168,7 +168,7 @@ public class CreateAccountService extends BaseIntentService {
 			return;
 		}
 		
-		AccountDetails myDeets = (AccountDetails) xmlHandler.entity;
+		AccountDetails myDeets = (AccountDetails) xmlHandler.subject;
 		myDeets.setPrivacyConsent("0");
  		if(com.bumptech.glide.d_2.s(xmlHandler.getErrors()) && (myDeets.getAccountID().matches("^[0-9]+$"))){
  			EventBus.getDefault().post(new AccountHolder(myDeets));
