@@ -15,7 +15,7 @@ import app.database.EventDatabaseHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
-import app.features.FeatureFlags;
+import features.FeatureFlags;
 import app.imageloading.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.model.ConfigUpdatedEvent;
@@ -223,7 +223,7 @@ public abstract class BaseEventActivity {
 
                 // The QR button is shown only when the event supports QR login and the feature
                 // flag allows scanning; otherwise it is removed from layout.
-                if (this.getAppInfo().hasLoginQr() && FeatureFlags.canScanQr()) {
+                if (this.getAppInfo().hasLoginQr() && FeatureFlags.hasCamera()) {
                     scanQR.setOnClickListener(new HeaderButtonClickListener(this, 1));
                     scanQR.setColorFilter(this.getAppInfo().getNavFgColor());
                 } else {

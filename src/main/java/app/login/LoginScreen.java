@@ -24,7 +24,7 @@ import app.webview2.FileNames;
 import editing.EditorActionListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import launcher.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import taskrows.StringResources;
 
 /**
@@ -45,7 +45,7 @@ extends BaseEventActivity {
     public EditText passwordField;
     public LoginClickListener retryClickListener;
     public EditText usernameField;
-    public IntentLauncher delegateLauncher;
+    public ActivityResultLauncher<Intent> delegateLauncher;
 
     public LoginScreen(Activity activity) {
         super(activity);

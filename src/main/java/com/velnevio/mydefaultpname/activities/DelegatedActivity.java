@@ -14,11 +14,11 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.checkin2.MultiRoleDelegate;
 import app.database.EventDatabaseHelper;
-import launcher.IntentLauncher;
 import app.login.BaseEventActivity;
 import app.login.CreateAccountActivity;
 import app.login.CreateAccountClickListener;
@@ -102,8 +102,8 @@ public class DelegatedActivity extends BaseActivity {
         loginActivity.retryClickListener = new LoginClickListener(loginActivity, 2);
         // The result launcher is registered during onCreate, because registering after the
         // activity has started fails.
-        loginActivity.delegateLauncher = (IntentLauncher) ((ComponentActivity) activity.activity)
-            .t(new a1_2(4), new MultiRoleDelegate(activity, 23));
+        loginActivity.delegateLauncher = ((ComponentActivity) activity.activity)
+            .registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiRoleDelegate(activity, 23));
         activity.active = true;
         break;
       }
