@@ -14,11 +14,11 @@ import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.checkin2.MultiRoleDelegate;
 import app.database.EventDatabaseHelper;
-import launcher.IntentLauncher;
 import app.login.BaseEventActivity;
 import app.login.CreateAccountActivity;
 import app.login.CreateAccountClickListener;
@@ -32,7 +32,6 @@ import app.login.LoginScreen;
 import app.login.SkipRegistrationScreen;
 import app.login.SpinnerSelectionListener;
 import app.navigation.AppNavigator;
-import navigation.ServiceRouter;
 import app.pool.ExecutorHolder;
 import intents.StringBuilderHelper;
 
@@ -103,8 +102,8 @@ public class DelegatedActivity extends BaseActivity {
         loginActivity.retryClickListener = new LoginClickListener(loginActivity, 2);
         // The result launcher is registered during onCreate, because registering after the
         // activity has started fails.
-        loginActivity.delegateLauncher = (IntentLauncher) ((ComponentActivity) activity.activity)
-            .t(new a1_2(4), new MultiRoleDelegate(activity, 23));
+        loginActivity.delegateLauncher = ((ComponentActivity) activity.activity)
+            .registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiRoleDelegate(activity, 23));
         activity.active = true;
         break;
       }
@@ -199,7 +198,6 @@ public class DelegatedActivity extends BaseActivity {
 		  if (delegate.getConference() != null) {
 		    // Report the time spent on this screen to the queue service
 		    Activity host = delegate.activity;
-		    ServiceRouter.getInstance();
 		    Conference conference = delegate.getConference();
 		    String activityName = delegate.activityName;
 		    // Time since the delegate's startTime, in the elapsedRealtime clock, so changes to the
