@@ -2,8 +2,8 @@ package app.home;
 
 import app.dispatch.FullScreenTouchListener;
 import app.webview2.AnalyticsTracker;
-import contexthelper.ColorResolver;
-import color.ColorParser;
+import androidx.core.content.ContextCompat;
+import app.util3.ColorParser;
 import imaging.ImageDisplayConfig;
 import imaging.ImageLoaderFactory;
 
@@ -84,11 +84,11 @@ public final class HomeGridLayout extends ContextWrapper {
     public final void applyBackground(View gridLayout) {
         if (grid.hasCanvasBackground()) {
             gridLayout.setBackground(
-                ColorResolver.getDrawable(this, R.drawable.background_bmp));
+                ContextCompat.getDrawable(this, R.drawable.background_bmp));
         } else if (d_2.y(grid.getBgRGBA())) {
             String colorString = grid.getBgRGBA();
             // White is passed as the fallback for a color string that cannot be parsed.
-            int c = ColorParser.parseColor(getColor(R.color.white), colorString);
+            int c = ColorParser.parseColorOrDefault(getColor(R.color.white), colorString);
             gridLayout.setBackground(new ColorDrawable(c));
         } else {
             gridLayout.setBackground(new ColorDrawable(getColor(R.color.white)));
