@@ -29,12 +29,12 @@ class LicenseViewModel(
     val navigationEvent: MutableLiveData<Any?> = MutableLiveData()
     fun loadLicense() {
         (AsyncAction(null, LicenseViewModelTask(this, 0), 5).subject as BehaviorSubject<*>)
-            .subscribe(LicenseViewModelConsumer(this, 1))
+            .subscribe(StatusEventConsumer(this, 1))
     }
     fun setScanMode(value: Boolean) {
         // The request is built before the action so the chosen value is fixed at call time.
         val request = o1_2(value, 6)
         (AsyncAction(null, LeadActionFunction(20, this, request), 5).subject as BehaviorSubject<*>)
-            .subscribe(LicenseViewModelConsumer(this, 4))
+            .subscribe(StatusEventConsumer(this, 4))
     }
 }
