@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bytes.ByteBufferUtil;
 import app.checkin3.ScanResultHandler;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.decode.RetrieverInitializer;
 import app.encoder.EncodeOptions;
 import app.encoder.ResourceEncoder;
 import app.engine.DrawableResource;
 import app.eventbus.BusLogger;
-import app.eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.gif.GifDrawable;
 import app.gif.GifFrameLoader;
 import app.helpers.StringBuilderHelper;
@@ -152,8 +152,8 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
                 intent.putExtra("eventId", eventId);
                 // Runs as a foreground service so the login call can go on after the screen is
                 // left; the posted event shows a progress message meanwhile.
-                ColorResolver.startForegroundService(context, intent);
-                EventDispatcher.getInstance().post(new KeyHolder(context.getResources().getString(R.string.contacting_server)));
+                ContextCompat.startForegroundService(context, intent);
+                EventBus.getDefault().post(new KeyHolder(context.getResources().getString(R.string.contacting_server)));
                 return;
             }
         }

@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 import compat.ContextHelper;
 import app.menu.DatabaseHelper;
@@ -58,7 +58,7 @@ import model.AdViewEvent;
 import app.model.IndexValue;
 import app.navigation.AppNavigator;
 import tasks.EventTask;
-import tracking.AccessLevelAction;
+import app.webview2.TaggedHolder;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
 import app.ui.style.ViewUtils;
@@ -166,7 +166,7 @@ public class BrickWallActivity extends BaseActivity {
         HomeScreenGrid homeScreenGrid2 = homeScreenGrid;
         homeGridLayout.applyBackground(activity.scrollView);
 
-        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new AccessLevelAction(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
+        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new TaggedHolder(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
                 new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new AccountUpdaterWorkRequestBuilder(activity.getConference()), 
                         EventScribeApplication.getAccountDetails(), activity.analytics, activity.configInfo = EventScribeApplication.getConfigInfo(), 9)));
 
@@ -381,7 +381,7 @@ public class BrickWallActivity extends BaseActivity {
                 for (int j = 0; j < row.getChildCount(); j++) {
                     View view = row.getChildAt(j);
                     if (view.getTag().toString().equalsIgnoreCase("adView")) {
-                        EventDispatcher eventBus = EventDispatcher.getInstance();
+                        EventBus eventBus = EventBus.getDefault();
                         eventBus.post(new AdViewEvent());
                         return;
                     }
