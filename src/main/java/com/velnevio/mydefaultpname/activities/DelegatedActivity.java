@@ -23,6 +23,7 @@ import app.login.BaseEventActivity;
 import app.login.CreateAccountActivity;
 import app.login.CreateAccountClickListener;
 import app.login.CreateAccountClickListener2;
+import app.login.CreateAccountEditorListener;
 import app.login.ForgotPasswordScreen;
 import app.login.InternetCheckClickListener;
 import app.login.InternetCheckRetryListener;
@@ -142,6 +143,8 @@ public class DelegatedActivity extends BaseActivity {
           createAccount.progressDialog = null;
           createAccount.lastClickTime = 0L;
           createAccount.createClickListener = new CreateAccountClickListener(createAccount);
+          createAccount.editorListener = new CreateAccountEditorListener(createAccount);
+          createAccount.retryListener = new InternetCheckClickListener(createAccount);
           activity.active = true;
           break;  
       }
