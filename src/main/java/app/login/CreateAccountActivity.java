@@ -1,7 +1,7 @@
 package app.login;
 
 import app.booth.list.ActionRunnable;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.navigation.NavigationHelper;
@@ -180,7 +180,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
         installIntent.putExtra("confirmPassword", URLEncoder.encode(host.confirmPasswordInput.getText().toString(), "UTF-8"));
         // Tells the service whether to validate the password fields.
         installIntent.putExtra("passwordRequired", com.bumptech.glide.d_2.x(host.getAppInfo().getCreateAccountPW()));
-        ColorResolver.startForegroundService(host.activity, installIntent);
+        ContextCompat.startForegroundService(host.activity, installIntent);
     }
 
     @Subscribe

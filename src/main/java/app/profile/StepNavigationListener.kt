@@ -4,10 +4,10 @@ import access.AccessChecker
 import android.graphics.Color
 import android.view.View
 import app.navigation.AppNavigator
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
-import toast.ToastEvent
+import app.popup.events.ToastEvent
 
 /**
  * Mode 0, from the position-first constructor, steps back; mode 1, from the activity-first
