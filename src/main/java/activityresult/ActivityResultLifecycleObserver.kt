@@ -3,7 +3,7 @@ package activityresult
 import androidx.activity.result.a_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import compat.LocationFormatter
 import contract.ResultContract
 

@@ -6,7 +6,7 @@ import android.view.Window
 import androidx.fragment.app.n0_2
 import androidx.lifecycle.`Lifecycle$Event`
 import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import state.StartStopTracker
 
 class e_2(c: Any?, b: Int) : x_2 {

@@ -5,7 +5,7 @@ import androidx.core.view.s_2
 import androidx.core.view.u_2
 import androidx.lifecycle.`Lifecycle$Event`
 import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 
 class h(b: Int, c: Any?, e: Any?) : x_2 {
    @JvmField

@@ -3,7 +3,7 @@ package androidx.activity
 import androidx.lifecycle.`Lifecycle$Event`
 import androidx.lifecycle.t_2
 import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 
 class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
    @JvmField

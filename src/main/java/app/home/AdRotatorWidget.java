@@ -58,7 +58,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         // With one ad or none there is nothing to rotate, so the widget stays off the event bus
         // and currentIndex stays 0.
         if (adViewCollection != null && adViewCollection.size() > 1) {
-            ur.d_2.c().j(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -85,7 +85,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         return this.container;
     }
 
-    @ur.j_2(priority = 1, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     public void onEvent(ActionHolder actionHolder) {
         // Advance to the next ad, wrapping around at the end
         int ahSize = widget.getAdViewCollection().size();

@@ -32,10 +32,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         }
         // Saved locally before the event bus post and sync, so both see the updated flag.
         this.adapter.boothStore.saveBooth(this.booth);
-        ur.d_2 eventBus = ur.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BoothRef boothRef = new BoothRef();
         boothRef.booth = this.booth;
-        eventBus.f(boothRef);
+        eventBus.post(boothRef);
         new com.nostra13.universalimageloader.core.e_2(
                 new SyncDataStore(this.adapter.getContext(), this.adapter.conference),
                 new DatabaseHelper(this.adapter.getContext(), 4),

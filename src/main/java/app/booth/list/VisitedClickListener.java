@@ -32,10 +32,10 @@ public final class VisitedClickListener implements View.OnClickListener {
         }
         // Saved first so the event and the sync both read the new value.
         this.adapter.boothStore.saveBooth(this.booth);
-        ur.d_2 eventBus = ur.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         VisitedToggleEvent visitedToggleEvent = new VisitedToggleEvent();
         visitedToggleEvent.booth = this.booth;
-        eventBus.f(visitedToggleEvent);
+        eventBus.post(visitedToggleEvent);
         // Uses the conference's account, unlike bookmarks, which use the adapter's account.
         new BoothSyncer(
                 new SyncDataStore(this.adapter.getContext(), this.adapter.conference),

@@ -381,10 +381,10 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
                 new ContainerSettingsClickListener(this));
 
         if (d_2.y(bucketTitle)) {
-            TextView title = (TextView) findViewById(butterknife.R.id.title);
+            TextView title = (TextView) findViewById(com.velnevio.avacme.R.id.title);
             title.setText(bucketTitle);
         } else {
-            TextView title = (TextView) findViewById(butterknife.R.id.title);
+            TextView title = (TextView) findViewById(com.velnevio.avacme.R.id.title);
             title.setText(containerInfo.getTitle());
         }
     }

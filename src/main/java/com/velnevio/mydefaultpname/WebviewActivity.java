@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.lifecycle.l1_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.webview.AppWebViewClient;
 
@@ -48,7 +48,7 @@ public class WebviewActivity extends BaseActivity {
 	public app.di.ViewModelFactory host;
 
     @Override
-    public final z_2 getLifecycleOwner() {
+    public final LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

@@ -34,7 +34,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.l1_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import butterknife.ButterKnife
@@ -502,7 +502,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun applyNavStyle() {
         val back = ContextCompat.getDrawable(
             this,
-            com.facebook.stetho.R.drawable.abc_ic_ab_back_material
+            com.velnevio.avacme.R.drawable.abc_ic_ab_back_material
         )
         val config = EventScribeApplication.getConfigInfo().also {
             configInfo = it
@@ -637,7 +637,7 @@ abstract class BaseActivity : AppCompatActivity() {
         card.l(color)
 
         // Give the toast a message
-        val textView = layout.findViewById<TextView>(butterknife.R.id.text)
+        val textView = layout.findViewById<TextView>(com.velnevio.avacme.R.id.text)
         textView.setTextColor(
             Color.parseColor(
                 EventScribeApplication.getConfigInfo().also {

@@ -30,7 +30,7 @@ public final class CommentTextWatcher implements TextWatcher {
                 // pendingCount, e.g. a 30 character paste onto 480 characters keeps the first 480,
                 // and the cursor moves to its end.
                 if (newText.length() > 500) {
-                    ur.d_2.c().f(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                             new LabelHolder("Cannot add more than 500 characters to a comment."));
                     // setText calls this watcher again; the shorter text then falls into the else
                     // branch and refreshes pendingCount.
@@ -45,7 +45,7 @@ public final class CommentTextWatcher implements TextWatcher {
                 FeedNewFeedActivity feedActivity = (FeedNewFeedActivity) activity;
                 String newText = editable.toString();
                 if (newText.length() > 500) {
-                    ur.d_2.c().f(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                             new LabelHolder("Cannot add more than 500 characters to a comment."));
                     feedActivity.newComment.setText(newText.substring(0, feedActivity.pendingCount));
                     feedActivity.newComment.setSelection(feedActivity.pendingCount);

@@ -41,7 +41,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
     @BindView(R.id.email)
     TextView email;
 
-    @BindView(butterknife.R.id.text)
+    @BindView(com.velnevio.avacme.R.id.text)
     TextView text;
 
     @BindView(R.id.image_iv)
@@ -198,7 +198,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
                 shareable.getShareFile());
     }
 
-    @OnClick(butterknife.R.id.text)
+    @OnClick(com.velnevio.avacme.R.id.text)
     public void textClicked() {
         File file = shareable.getShareFile();
 

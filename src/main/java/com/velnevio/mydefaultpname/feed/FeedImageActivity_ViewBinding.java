@@ -37,8 +37,8 @@ public class FeedImageActivity_ViewBinding implements Unbinder {
     target.email = Utils.castView(view, R.id.email, "field 'email'", TextView.class);
     emailView = view;
     view.setOnClickListener(new FeedImageEmailClickListener(target));
-    view = Utils.findRequiredView(source, butterknife.R.id.text, "field 'text' and method 'textClicked'");
-    target.text = Utils.castView(view, butterknife.R.id.text, "field 'text'", TextView.class);
+    view = Utils.findRequiredView(source, com.velnevio.avacme.R.id.text, "field 'text' and method 'textClicked'");
+    target.text = Utils.castView(view, com.velnevio.avacme.R.id.text, "field 'text'", TextView.class);
     textView = view;
     view.setOnClickListener(new FeedImageTextClickListener(target));
     target.image = Utils.findRequiredViewAsType(source, R.id.image_iv, "field 'image'", ImageView.class);

@@ -40,7 +40,7 @@ public class GlanceActivity extends BaseActivity {
     @BindView(R.id.loading)
     LinearLayout loading;
 
-    @BindView(com.facebook.stetho.R.id.spacer)
+    @BindView(com.velnevio.avacme.R.id.spacer)
     View spacer;
 
     public SimpleDateFormat dayFormat;

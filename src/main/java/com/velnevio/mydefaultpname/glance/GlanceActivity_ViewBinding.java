@@ -22,7 +22,7 @@ public class GlanceActivity_ViewBinding implements Unbinder {
         target.glanceView = Utils.findRequiredViewAsType(v, R.id.glance_view, "field 'glanceView'", GlanceView.class);
         target.dateRecycler = Utils.findRequiredViewAsType(v, R.id.glance_date_recycler, "field 'dateRecycler'", RecyclerView.class);
         target.loading = Utils.findRequiredViewAsType(v, R.id.loading, "field 'loading'", LinearLayout.class);
-        target.spacer = Utils.findRequiredView(v, com.facebook.stetho.R.id.spacer, "field 'spacer'");
+        target.spacer = Utils.findRequiredView(v, com.velnevio.avacme.R.id.spacer, "field 'spacer'");
     }
 
     @Override

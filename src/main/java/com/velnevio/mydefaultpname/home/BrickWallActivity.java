@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.lifecycle.l1_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.f_2;
 
 import butterknife.BindView;
@@ -505,7 +505,7 @@ public class BrickWallActivity extends BaseActivity {
     }
 
     @Override
-    public final z_2 getLifecycleHost() {
+    public final LifecycleOwner getLifecycleHost() {
         return this;
     }
 

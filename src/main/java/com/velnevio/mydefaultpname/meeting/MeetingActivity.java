@@ -75,7 +75,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
    @BindView(R.id.start_details_et) EditText startTime;
    @BindView(R.id.time_details_iv) ImageView timeDetailsIcon;
    @BindView(R.id.time_details_txt) TextView timeDetailsText;
-   @BindView(butterknife.R.id.title) TextView title;
+   @BindView(com.velnevio.avacme.R.id.title) TextView title;
 
    /**
     * Both calendars start at the current moment, so unset date or time fields keep today's values.

@@ -56,7 +56,7 @@ public class MeetingActivity_ViewBinding implements Unbinder {
       target.date = Utils.castView(dateView, R.id.date_details_et, "field 'date'", EditText.class);
       this.dateView = dateView;
       dateView.setOnTouchListener(new MeetingTouchListener(target, 2));
-      target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+      target.title = Utils.findRequiredViewAsType(source, com.velnevio.avacme.R.id.title, "field 'title'", TextView.class);
       target.location = Utils.findRequiredViewAsType(source, R.id.location_details_et, "field 'location'", EditText.class);
       target.notes = Utils.findRequiredViewAsType(source, R.id.meeting_notes_et, "field 'notes'", EditText.class);
       View deleteView = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'deleteClicked'");

@@ -56,7 +56,7 @@ public class MessageDetailsActivity extends BaseActivity {
 		bookmarkIcon = (ImageView) this.findViewById(R.id.bookmark_iv);
 		titleText = (TextView) this.findViewById(R.id.title_txt);
 		dateText = (TextView) this.findViewById(R.id.date_txt);
-		messageText = (TextView) this.findViewById(com.facebook.stetho.R.id.message);
+		messageText = (TextView) this.findViewById(com.velnevio.avacme.R.id.message);
 		
 		if (this.getResources().getBoolean(R.bool.islarge) == false) {
 			dateFormat = new SimpleDateFormat("EEEE, MMM dd - h:mma");

@@ -51,7 +51,7 @@ public class SendMessageActivity extends BaseActivity {
 
 		setContentView(R.layout.send_message);
 		toNameText = (TextView) this.findViewById(R.id.to_name_txt);
-		messageInput = (EditText) this.findViewById(com.facebook.stetho.R.id.message);
+		messageInput = (EditText) this.findViewById(com.velnevio.avacme.R.id.message);
 		
 		// The screen expects an AppUser extra; without one the name lookup throws.
 		recipient = (AppUser)this.getIntent().getSerializableExtra("appUser");

@@ -77,7 +77,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     public final void setupTitleBar() {
         x().q();
         x().n();
-        TextView tview = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+        TextView tview = (TextView) findViewById(com.velnevio.avacme.R.id.action_bar_title);
         tview.setText(getResources().getString(R.string.poster_quality_title));
         tview.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
     }

@@ -166,12 +166,12 @@ public class PresentationDisplayActivity extends BaseActivity {
 	/**
 	 * Displays the presentation time
 	 */
-	@BindView(butterknife.R.id.time)
+	@BindView(com.velnevio.avacme.R.id.time)
 	TextView time;
 	/**
 	 * Displays the presentation name
 	 */
-	@BindView(butterknife.R.id.title)
+	@BindView(com.velnevio.avacme.R.id.title)
 	TextView title;
 	/**
 	 * Displays the presenter names

@@ -32,11 +32,11 @@ public class PresentationDisplayActivity_ViewBinding implements Unbinder {
         source.session = Utils.findRequiredViewAsType(view, R.id.session_tv, "field 'session'", TextView.class);
         // The title and time views are looked up by ids from the butterknife resource class, not
         // the app one, so the layout must use those ids.
-        source.title = Utils.findRequiredViewAsType(view, butterknife.R.id.title, "field 'title'", TextView.class);
+        source.title = Utils.findRequiredViewAsType(view, com.velnevio.avacme.R.id.title, "field 'title'", TextView.class);
         source.boostPresentationNotes = Utils.findRequiredViewAsType(view, R.id.boostPresentationNotes, "field 'boostPresentationNotes'", TextView.class);
         source.about_presentation = Utils.findRequiredViewAsType(view, R.id.about_presentation, "field 'about_presentation'", WebView.class);
         source.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
-        source.time = Utils.findRequiredViewAsType(view, butterknife.R.id.time, "field 'time'", TextView.class);
+        source.time = Utils.findRequiredViewAsType(view, com.velnevio.avacme.R.id.time, "field 'time'", TextView.class);
         source.location = Utils.findRequiredViewAsType(view, R.id.location, "field 'location'", TextView.class);
         source.cmeCredit = Utils.findRequiredViewAsType(view, R.id.cmeCredit, "field 'cmeCredit'", TextView.class);
         source.customPresFieldsWebView = Utils.findRequiredViewAsType(view, R.id.customPresFieldsWebView, "field 'customPresFieldsWebView'", WebView.class);

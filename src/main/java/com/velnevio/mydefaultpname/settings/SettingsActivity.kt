@@ -65,7 +65,7 @@ import java.sql.SQLException
 import java.util.ArrayList
 import java.util.HashMap
 
-import lr.FeatureFlags
+import features.FeatureFlags
 
 import app.model.IndexValue
 import app.model.IntValue

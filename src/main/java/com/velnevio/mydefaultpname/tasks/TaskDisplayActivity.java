@@ -86,7 +86,7 @@ public class TaskDisplayActivity extends BaseActivity {
 
         TextView taskInstructions = (TextView) findViewById(R.id.task_instructions);
 		TextView tQuestion = (TextView) findViewById(R.id.question_text);
-		TextView tTitle = (TextView) findViewById(butterknife.R.id.title);
+		TextView tTitle = (TextView) findViewById(com.velnevio.avacme.R.id.title);
 		NestedScrollView tv2 = (NestedScrollView) findViewById(R.id.sh_scrollView);
 				
 		imageLoader.displayImage(image, taskData.getLogo());

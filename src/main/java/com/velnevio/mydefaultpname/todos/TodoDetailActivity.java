@@ -117,7 +117,7 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
     @BindView(R.id.time_details_txt) TextView timeDetailsText;
     @BindView(R.id.due_time_et) EditText dueTime;
     @BindView(R.id.due_date_et) EditText dueDate;
-    @BindView(butterknife.R.id.title) TextView title;
+    @BindView(com.velnevio.avacme.R.id.title) TextView title;
     @BindView(R.id.todo_notes_et) EditText notes;
     @BindView(R.id.delete) TextView delete;
 

@@ -60,7 +60,7 @@ public class TodoDetailActivity_ViewBinding implements Unbinder {
     target.dueDate = Utils.castView(view, R.id.due_date_et, "field 'dueDate'", EditText.class);
     dueDateView = view;
     view.setOnTouchListener(new ActivityTouchListener(target, 1));
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.velnevio.avacme.R.id.title, "field 'title'", TextView.class);
     target.notes = Utils.findRequiredViewAsType(source, R.id.todo_notes_et, "field 'notes'", EditText.class);
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'deleteClicked'");
     target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);

@@ -20,7 +20,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import ur.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for conference screens: it inflates getLayoutId(), builds a DatabaseHelper, calls
@@ -76,7 +76,7 @@ public abstract class BaseConferenceFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Registers for events here and unregisters in onDestroy, so the two calls must stay paired.
-    ur.d_2.c().j(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 	
   @Override
@@ -103,7 +103,7 @@ public abstract class BaseConferenceFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ur.d_2.c().l(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
   
 
@@ -114,7 +114,7 @@ public abstract class BaseConferenceFragment extends Fragment {
   public abstract String getScreenName();
   
 
-  @j_2
+  @Subscribe
 	public void onEvent(ConfigHolder event) {
     // Only replaces the config when the conference is already loaded and its event id matches the
     // incoming config's event id.

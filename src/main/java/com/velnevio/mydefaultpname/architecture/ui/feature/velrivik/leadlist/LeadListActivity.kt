@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.a1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.l1_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import async.AsyncAction

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.l1_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as z_2
 
 import butterknife.BindView
 
