@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.config;
 
 import com.google.gson.JsonParseException;
 import com.velnevio.mydefaultpname.account.AccountQuestion;
+import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.posters.PosterSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.tutorial.TutorialSettings;
@@ -24,6 +25,7 @@ public class EventJson implements Serializable {
 	private BoostSettings boostSettings = new BoostSettings();
 	private SessionSettings sessionSettings = new SessionSettings();
 	private PosterSettings posterSettings = new PosterSettings();
+	private FeedSettings feedSettings = new FeedSettings();
 	private AccountJson accountJson;
 	private String taskLogoUri;
 
@@ -74,6 +76,10 @@ public class EventJson implements Serializable {
 
 	public PosterSettings getPosterSettings() {
 		return posterSettings;
+	}
+
+	public FeedSettings getFeedSettings() {
+		return feedSettings;
 	}
 
 	public AccountJson getAccountJson() {
