@@ -21,8 +21,8 @@ import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
-import database.DatabaseManager;
-import download.EventDownloader;
+import app.menu.DatabaseHelper;
+import app.navigation.AppNavigator;
 import app.sync.SyncDataStore;
 
 import java.text.SimpleDateFormat;
@@ -141,9 +141,9 @@ public class FeedNewCommentActivity extends BaseConferenceActivity {
             // the screen closes.
             new AccountUpdaterWorkRequestBuilder(new SyncDataStore(this.getApplicationContext(), null),
                                                     7,
-                    new DatabaseManager(getApplicationContext(), 4),
-                    new DatabaseManager(getApplicationContext(), 3)).enqueue(feedData, null);
-            EventDownloader.downloadEventInBackground(getApplication(), getConfigInfo().getAppEventID());
+                    new DatabaseHelper(getApplicationContext(), 4),
+                    new DatabaseHelper(getApplicationContext(), 3)).enqueue(feedData, null);
+            AppNavigator.downloadEventInBackground(getApplication(), getConfigInfo().getAppEventID());
             hideKeyboard();
             finish();
         } else {
