@@ -11,7 +11,7 @@ import app.binding.ViewBinder;
 import app.cache.ImageCache;
 import app.drawable.TextDrawable;
 import app.images.ImageLoaderHelper;
-import app.text.TextDrawableBuilder;
+import app.graphics.TextDrawableBuilder;
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;

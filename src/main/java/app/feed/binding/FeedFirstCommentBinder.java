@@ -9,7 +9,7 @@ import app.cache.ImageCache;
 import app.drawable.TextDrawable;
 import app.images.ImageLoaderHelper;
 import app.menu3.TextUtil;
-import app.text.TextDrawableBuilder;
+import app.graphics.TextDrawableBuilder;
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;

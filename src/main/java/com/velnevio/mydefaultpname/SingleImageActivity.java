@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.navigation.AppNavigator;
 
-import loading.ImageTask;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import imaging.FileUtils;
 import app.cache.ImageCache;
@@ -76,7 +76,7 @@ public class SingleImageActivity extends BaseActivity {
         // If a load task is stored in the view tag, it is cancelled so it does not run after the
         // activity is gone.
         if(image.getTag()!=null)
-        ((ImageTask) image.getTag()).cancel();
+        ((PhotoViewAttacher) image.getTag()).cleanup();
     }
 
 	@Override

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import imageloader.CacheListener;
 
-import imagetag.ImageTask;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import app.webview2.FailInfo;
 
@@ -64,15 +64,15 @@ public final class SingleImageLoadingListener implements CacheListener {
     public final void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
         switch (this.mode) {
             case 0:
-                ImageTask imageTask = new ImageTask((ImageView) imageView);
-                imageTask.maxScale = 20.0F;
+                PhotoViewAttacher imageTask = new PhotoViewAttacher((ImageView) imageView);
+                imageTask.setMaximumScale(20.0F);
                 imageView.setTag(imageTask);
                 activity.image.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);
                 return;
             default:
-                imageTask = new ImageTask((ImageView) imageView);
-                imageTask.maxScale = 20.0F;
+                imageTask = new PhotoViewAttacher((ImageView) imageView);
+                imageTask.setMaximumScale(20.0F);
                 imageView.setTag(imageTask);
                 activity.image.setVisibility(View.VISIBLE);
                 activity.progressBar.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.cache.ImageCache;
-import loading.ImageTask;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.navigation.AppNavigator;
-import permissions.PermissionRequests;
+import permissions.PermissionUtils;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
         loadListener = new FeedImageListener(this, 1);
 
         // Loads the full photo into the image view, with loadListener reporting the result.
-        analyticsTracker.displayImage(
+        analyticsTracker.displayImageWithOptionsAndListener(
                 image,
                 feedData.getPhoto(),
                 fullImageOptions,
@@ -172,8 +172,8 @@ public class FeedImageActivity extends BaseConferenceActivity {
         // The image view's tag holds the running ImageTask; it is cancelled so a load does not
         // finish into a destroyed activity.
         if (image.getTag() != null) {
-            ImageTask task = (ImageTask) image.getTag();
-            task.cancel();
+            PhotoViewAttacher task = (PhotoViewAttacher) image.getTag();
+            task.cleanup();
         }
     }
 
@@ -184,7 +184,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
                 2);
         // Saving runs only after the save-image permission is granted, through the save listener
         // (role 2).
-        this.requestPermissionsWithCallback(PermissionRequests.SAVE_IMAGE,
+        this.requestPermissionsWithCallback(PermissionUtils.storagePermission,
                 saveListener);
     }
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
-import imagecallbacks.ImageLoadingCallback;
+import la.ImageLoadingCallback;
 import imageloading.CacheListener;
 import app.webview2.FailInfo;
 import app.webview2.SaveTask;
-import imageview.ImageTask;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One class serves several screens; mode picks the behaviour, 0 and 1 for FeedImageActivity and
@@ -29,7 +29,7 @@ public final class FeedImageListener
     }
 
     @Override
-    public void showStoragePermissionMessage() {
+    public void onDenied() {
         // Assumes the activity is a FeedImageActivity, whatever the mode.
         Context context = (FeedImageActivity) activity;
         String message = context.getString(R.string.storage_required_permission_basic);
@@ -37,7 +37,7 @@ public final class FeedImageListener
     }
 
     @Override
-    public void startSaveTask() {
+    public void onGranted() {
         FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
         new SaveTask(6, feedimageactivity, feedimageactivity.shareable).start();
     }
@@ -69,8 +69,8 @@ public final class FeedImageListener
                 if (failType != null && failType == FailType.OUT_OF_MEMORY) {
                     // retry the image once memory ran out
                     FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
-                    feedimageactivity.analyticsTracker.displayImageWithCache((ImageView) view, s,
-                            feedimageactivity.displayOptions, feedimageactivity.imageListener);
+                    feedimageactivity.analyticsTracker.displayImageWithOptionsAndListener((ImageView) view, s,
+                            feedimageactivity.displayOptions, feedimageactivity.loadListener);
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public final class FeedImageListener
     }
 
     @Override
-    public int getPriority() {
+    public int requestCode() {
         return 3;
     }
 
@@ -101,8 +101,8 @@ public final class FeedImageListener
             case 1: {
                 // The task stored in the view tag carries a 20 pixel corner radius for the loaded
                 // image.
-                ImageTask task = new ImageTask((ImageView) view);
-                task.radius = 20F;
+                PhotoViewAttacher task = new PhotoViewAttacher((ImageView) view);
+                task.setMaximumScale(20F);
                 view.setTag(task);
                 FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
                 feedimageactivity.image.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class FeedNewFeedActivity extends BaseConferenceActivity {
      */
     public void showChoiceDialog(boolean allowCancel) {
         String[] items = allowCancel
-                ? new String[] {getString(R.string.feed_text_only), getString(R.string.feed_take_photo), getString(R.string.cancel)}
+                ? new String[] {getString(R.string.feed_text_only), getString(R.string.feed_take_photo), getString(android.R.string.cancel)}
                 : new String[] {getString(R.string.feed_take_photo), getString(R.string.feed_text_only)};
         new AlertDialog.Builder(this)
                 .setItems(items, new ShareChoiceDialogListener(this, allowCancel))
