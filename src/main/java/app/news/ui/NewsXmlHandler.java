@@ -3,7 +3,7 @@ package app.news.ui;
 import android.content.Context;
 
 import app.orm.DaoHolder;
-import app.util.TextHelper;
+import access.AccessChecker;
 import app.xml.BaseXmlHandler;
 
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -110,59 +110,59 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 		}
 		else if (inNewsItem) {
 			if (elementName.equals("id")) {
-				currentNews.setId(TextHelper.clean(result));
+				currentNews.setId(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("order")) {
-				currentNews.setOrder(TextHelper.clean(result));
+				currentNews.setOrder(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("iType")) {
-				currentNews.setIType(TextHelper.clean(result));
+				currentNews.setIType(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("title")) {
-				currentNews.setTitle(TextHelper.clean(result));
+				currentNews.setTitle(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("text")) {
-				currentNews.setText(TextHelper.clean(result));
+				currentNews.setText(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("dateString")) {
-				currentNews.setDateString(TextHelper.clean(result));
+				currentNews.setDateString(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("uts")) {
-				currentNews.setUts(TextHelper.clean(result));
+				currentNews.setUts(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("imageURL")) {
-				currentNews.setImageUrl(TextHelper.clean(result));
+				currentNews.setImageUrl(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("icons")) {
-				currentNews.setIcons(TextHelper.clean(result));
+				currentNews.setIcons(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("captions")) {
-				currentNews.setCaptions(TextHelper.clean(result));
+				currentNews.setCaptions(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("exURL")) {
-				currentNews.setExURL(TextHelper.clean(result));
+				currentNews.setExURL(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("intURL")) {
-				currentNews.setIntURL(TextHelper.clean(result));
+				currentNews.setIntURL(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("i")) {
-				currentNews.setI(TextHelper.clean(result));
+				currentNews.setI(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("c")) {
-				currentNews.setC(TextHelper.clean(result));
+				currentNews.setC(AccessChecker.clean(result));
 			}
 			else if (elementName.equals("newi")) {
 			}
 			else if (elementName.equals("dateTime")) {
-				currentNews.setDateTime(TextHelper.clean(result));
+				currentNews.setDateTime(AccessChecker.clean(result));
 			}
 			else {
-				applyElement(currentNews, elementName, result);
+				applyField(currentNews, elementName, result);
 			}
 		}
 		else if (inHead) {
 			// Any text element inside head replaces the id list, so the last one wins.
-			newsIds = TextHelper.clean(result);
+			newsIds = AccessChecker.clean(result);
 		}
 		
 	}
@@ -172,7 +172,7 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 		
 		super.startDocument();
 		// Fresh buffer and list per document, so parsing again starts empty.
-		buffer = new StringBuffer();
+		buffer = new StringBuilder();
 		newsList = new ArrayList<NewsData>();
 		
 	}

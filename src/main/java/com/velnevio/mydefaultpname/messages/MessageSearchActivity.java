@@ -27,14 +27,14 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import swipe.OnSwipeRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class MessageSearchActivity extends BaseSearchActivity
 implements
-		OnSwipeRefreshListener,
+		OnRefreshListener,
 		RadioGroup.OnCheckedChangeListener {
 	public List messages = null;
 	public DatabaseHelper dbHelper = null;
@@ -64,7 +64,7 @@ implements
       }
   
 	@Override
-	public final void onSwipeRefresh() {
+	public final void onRefresh() {
 		// The refresh runs off the UI thread; results come back through the event handlers below,
 		// which post to the UI thread.
 		new Thread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 13)).start();
@@ -90,7 +90,7 @@ implements
         super.onCreate(savedInstanceState);
 		dbHelper = new DatabaseHelper((Context) this, 25);
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-		swipeRefresh.c = (this);
+		swipeRefresh.setOnRefreshListener(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.DimensionUtils
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.nostra13.universalimageloader.core.DisplayOptionsBuilder
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.dispatch2.MultiTypeHandler
 import qe.ActivityHolder
@@ -90,20 +90,20 @@ class NewsTraverseActivity : BaseActivity() {
 
         FileUtils.init()
 
-        var imageBuilder: DisplayOptionsBuilder = DisplayOptionsBuilder()
-        imageBuilder.cacheOnDisk = true
-        imageBuilder.cacheInMemory = false
-        imageBuilder.imageScaleType = ImageScaleType.NONE
+        var imageBuilder: DisplayImageOptions.Builder = DisplayImageOptions.Builder()
+        imageBuilder.cacheOnDisk(true)
+        imageBuilder.cacheInMemory(false)
+        imageBuilder.imageScaleType(ImageScaleType.NONE)
 
         imageOptions = ImageCache()
-        imageOptions!!.builder = DisplayOptionsBuilder(imageBuilder)
+        imageOptions!!.options = imageBuilder.build()
 
-        var imageThumbBuilder: DisplayOptionsBuilder = DisplayOptionsBuilder()
-        imageThumbBuilder.cacheOnDisk = true
-        imageThumbBuilder.resetViewBeforeLoading = true
+        var imageThumbBuilder: DisplayImageOptions.Builder = DisplayImageOptions.Builder()
+        imageThumbBuilder.cacheOnDisk(true)
+        imageThumbBuilder.resetViewBeforeLoading(true)
 
         thumbnailOptions = ImageCache()
-        thumbnailOptions!!.builder = DisplayOptionsBuilder(imageThumbBuilder)
+        thumbnailOptions!!.options = imageThumbBuilder.build()
 
         loadCallback = ActivityHolder(this, 26)
         loadingListener = MultiTypeHandler(this, 26)
