@@ -45,7 +45,7 @@ public final class ScheduleDataTask extends ConferenceDownloader {
      * keep using the same key.
      */
     @Override
-    public boolean shouldDownload() {
+    public boolean isReady() {
         // Skip when the stored schedule zip is already the current one
         if (d_2.y(conference.getConfig().getScheduleZip()) &&
             g_2.r("scheduleZip").equals(conference.getConfig().getScheduleZip())) {
