@@ -84,8 +84,8 @@ import sizing.FabSize
 import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
 import syncing.SyncDao
-import syncing.SyncHandler
-import syncing.SyncHandlers
+import app.sync.SyncCondition
+import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
 import threads.ThreadsStateLogic
 import viewmodels.ScreenViewModel
@@ -788,7 +788,7 @@ class FailInfo(
                 (!conference.config.killTraffic() || !data.isSyncKilledDueToTraffic())
             ) {
                 val dataType = data.dataType
-                if ((SyncHandlers.HANDLERS[dataType] as SyncHandler).sync(data, conference.app.serverUrl)) {
+                if ((SyncTypeRegistry.syncTypes[dataType] as SyncCondition).matches(data, conference.app.serverUrl)) {
                     // Only successful entries are marked "1"; failed ones stay "0" and are picked
                     // up by the next run's query.
                     data.setSynced("1")
