@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import app.data.SyncHandlerBase;
+import conferences.SyncHandlerBase;
 import app.database.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -16,7 +16,7 @@ import java.sql.SQLException;
  * 
  *
  */
-public final class SyncDataStore extends SyncHandlerBase<SyncData> {
+public final class SyncDataStore extends SyncHandlerBase {
 
 	@Override
 	public Dao getDao() {
@@ -29,7 +29,7 @@ public final class SyncDataStore extends SyncHandlerBase<SyncData> {
 		super(ctx, conf);
 		// The DAO comes from the helper set up by the base constructor, so it must be fetched
 		// after super runs.
-		dao = ((EventDatabaseHelper) helper).daoFor(SyncData.class);
+		dao = ((EventDatabaseHelper) databaseHelper).daoFor(SyncData.class);
 	}
 	
 	public void save(SyncData data) {
