@@ -11,7 +11,7 @@ import app.sync2.TeamMemberSaver;
 import access.AccessChecker;
 import app.pool.ExecutorHolder;
 import lc.TodoSaver;
-import wc.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 			super.startDocument();
 			// Mode 0 stores a Dao in target while the other modes store a DatabaseHelper, and the
 			// casts in endElement rely on that pairing.
-			target = ormHelper.getDaoFor(AppUser.class);
+			target = databaseHelper.daoFor(AppUser.class);
 			items = new ArrayList<AppUser>();
 			break;
 		}
@@ -113,8 +113,8 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 	public final void endElement(String uri, String localName, String qName) {
 		// The buffered text is read and then cleared at every end tag, so each leaf element sees
 		// only its own characters, and container end tags just discard what they collected.
-		String thisElement = text.toString();
-		text.setLength(0); 
+		String thisElement = buffer.toString();
+		buffer.setLength(0); 
 
 		switch(mode) {
 		default:
@@ -178,7 +178,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 				} else {
 					// Elements that match no known field name are kept through setExtraElement
 					// instead of being dropped.
-					setExtraElement(((TodoData) currentItem), localName, thisElement);
+					applyField(((TodoData) currentItem), localName, thisElement);
 				}
 			}
 			break;
@@ -236,7 +236,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 				} else if (localName.equals("website")) {
 					((TeamMember) currentItem).setWebsite(currentValue);
 				} else {
-					setExtraElement(((TeamMember) currentItem), localName, thisElement);
+					applyField(((TeamMember) currentItem), localName, thisElement);
 				}
 			}
 			
@@ -344,7 +344,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 						((AppUser) currentItem).setPronouns(currentValue);
 					} else {
 						// Unrecognised app user elements also get the unnormalized text.
-						setExtraElement(((AppUser) currentItem), localName, thisElement);
+						applyField(((AppUser) currentItem), localName, thisElement);
 					}
 
 				} 
