@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import parsing.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 
 /**
  * SAX handler for the schedule download. Collects schedule, course, session and track records in

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import org.xml.sax.Attributes;
 
-import xml.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 
 /**
  * SAX handler that gathers poster notes by poster id and saves them in one batch at the end of the
