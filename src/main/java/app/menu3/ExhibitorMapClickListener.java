@@ -3,7 +3,7 @@ package app.menu3;
 import android.content.Intent;
 import android.view.View;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import events.ExhibitorMapOpenedEvent;
@@ -12,15 +12,15 @@ import events.ExhibitorMapOpenedEvent;
  * Opens the exhibitor map screen from a menu row and announces the opening on the event bus.
  */
 public final class ExhibitorMapClickListener implements View.OnClickListener {
-    public final ActionHolder host;
+    public final SecondaryMenuItem host;
 
-    public ExhibitorMapClickListener(ActionHolder host) {
+    public ExhibitorMapClickListener(SecondaryMenuItem host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        ActionState h = host;
+        SecondaryMenuItem h = host;
         Intent intent = new Intent(h.activity, ExhibitorMapActivity.class);
         // NEW_TASK lets the start succeed even when the stored activity is not an Activity
         // context.
@@ -29,6 +29,6 @@ public final class ExhibitorMapClickListener implements View.OnClickListener {
         h.activity.startActivity(intent);
         // Posted after startActivity, so subscribers see the event once the launch has been
         // requested.
-        EventBus.getInstance().post(new ExhibitorMapOpenedEvent());
+        EventBus.getDefault().post(new ExhibitorMapOpenedEvent());
     }
 }

@@ -1,7 +1,6 @@
 package app.velmelor
 
-import androidx.work.m_2
-import androidx.work.o_2
+import androidx.work.ListenableWorker
 import app.velrivik.DeferredAction
 import app.velrivik.LeadSubmitCheck
 import app.leads.data.LicenseData
@@ -31,20 +30,20 @@ internal class LeadFunction (
         return when (kind) {
             // Kinds 0 to 4 and 7 all flatten a List into an Observable of its elements; an empty
             // list completes with no items.
-            0, 1 -> (value as List<*>).let { Observable.fromIterable(it) }
-            2, 3 -> (value as List<*>).let { Observable.fromIterable(it) }
-            4 -> (value as List<*>).let { Observable.fromIterable(it) }
+            0, 1 -> (value as List<Any>).let { Observable.fromIterable(it) }
+            2, 3 -> (value as List<Any>).let { Observable.fromIterable(it) }
+            4 -> (value as List<Any>).let { Observable.fromIterable(it) }
             5 -> (value as List<*>).let {
                 when {
                     // Any false in the list gives m_2(); otherwise, including for an empty list,
                     // it gives o_2.b().
-                    it.contains(false) -> ExecutorHolder.start().let { m_2() }
+                    it.contains(false) -> ExecutorHolder.start().let { ListenableWorker.Result.retry() }
                     else -> ExecutorHolder.start()
-                        .let { o_2.b() }
+                        .let { ListenableWorker.Result.success() }
                 }
             }
             6 -> (value as VelriVikLicenseEntity).let { LicenseData(it.licenseId) }
-            7 -> (value as List<*>).let { Observable.fromIterable(it) }
+            7 -> (value as List<Any>).let { Observable.fromIterable(it) }
             8 -> VelmeLorWorker.syncResult(false)
                 .doOnNext(DismissConsumer.flagDismisserC)
             9 -> VelmeLorWorker.syncResult(false)

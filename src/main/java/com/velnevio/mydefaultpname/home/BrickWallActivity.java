@@ -39,7 +39,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
 import compat.ContextHelper;
 import app.menu.DatabaseHelper;
@@ -51,14 +51,14 @@ import app.home.listeners.BannerRefreshEvent;
 import homedata.DisposableCloser;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
-import imagecache.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.schedule.SecondaryMenuParams;
 import model.AdViewEvent;
 import app.model.IndexValue;
 import app.navigation.AppNavigator;
 import tasks.EventTask;
-import tracking.AccessLevelAction;
+import app.webview2.TaggedHolder;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
 import app.ui.style.ViewUtils;
@@ -166,7 +166,7 @@ public class BrickWallActivity extends BaseActivity {
         HomeScreenGrid homeScreenGrid2 = homeScreenGrid;
         homeGridLayout.applyBackground(activity.scrollView);
 
-        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new AccessLevelAction(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
+        activity.brickWallLayout.populateGrid(activity.brickwall, activity.getConference(), new TaggedHolder(11, EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
                 new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new AccountUpdaterWorkRequestBuilder(activity.getConference()), 
                         EventScribeApplication.getAccountDetails(), activity.analytics, activity.configInfo = EventScribeApplication.getConfigInfo(), 9)));
 
@@ -328,11 +328,11 @@ public class BrickWallActivity extends BaseActivity {
         ActionState actionState = new ActionState(this);
         actionState.conference = getConference();
         actionState.accountDetails = EventScribeApplication.getAccountDetails();
-        actionState.analytics = getAnalyticsTracker();
-        actionState.facebookUrl = getConference().getConfig().getFacebookURL();
+        actionState.sponsor = getAnalyticsTracker();
+        actionState.subject = getConference().getConfig().getFacebookURL();
         // configInfo is reloaded from the application on each use, so the menu reflects the latest
         // config.
-        actionState.twitterUrl = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
+        actionState.body = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
 
         SecondaryMenuParams params = new SecondaryMenuParams();
         params.activity = this;
@@ -381,7 +381,7 @@ public class BrickWallActivity extends BaseActivity {
                 for (int j = 0; j < row.getChildCount(); j++) {
                     View view = row.getChildAt(j);
                     if (view.getTag().toString().equalsIgnoreCase("adView")) {
-                        EventDispatcher eventBus = EventDispatcher.getInstance();
+                        EventBus eventBus = EventBus.getDefault();
                         eventBus.post(new AdViewEvent());
                         return;
                     }
@@ -431,9 +431,9 @@ public class BrickWallActivity extends BaseActivity {
             ActionState actionState = new ActionState(this);
             actionState.conference = getConference();
             actionState.accountDetails = EventScribeApplication.getAccountDetails();
-            actionState.analytics = getAnalyticsTracker();
-            actionState.facebookUrl = getConference().getConfig().getFacebookURL();
-            actionState.twitterUrl = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
+            actionState.sponsor = getAnalyticsTracker();
+            actionState.subject = getConference().getConfig().getFacebookURL();
+            actionState.body = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
             SecondaryMenuParams params = new SecondaryMenuParams();
             params.activity = this;
             params.imageLoader = imageLoader;

@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import data.DataProvider;
 
@@ -62,7 +62,7 @@ import app.feed.binding.FeedSearchTask;
 import app.feed.binding.FeedNewFeedClickListener;
 import app.feed.binding.CameraPermissionClickListener;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.Subscribe;
 
 import images.ImageCache;
@@ -71,7 +71,7 @@ import listeners.ActivityCallback;
 
 import messages.ToastEvent;
 
-import network.AccessChecker;
+import access.AccessChecker;
 
 import app.webview2.ProviderContainer;
 
@@ -434,7 +434,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 	public final void onResume() {
 		super.onResume();
 		//get user feed items
-		ColorResolver.startForegroundService(this, FeedDownloadService
+		ContextCompat.startForegroundService(this, FeedDownloadService
 				.createIntent(getApplicationContext(), getConference().getEventId(), channelId, selectedDateFilter));
 		// Runs the search task two seconds later without waiting for the download service to
 		// report back.

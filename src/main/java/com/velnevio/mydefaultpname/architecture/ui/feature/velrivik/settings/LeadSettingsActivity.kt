@@ -16,10 +16,10 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
-import injection.AccountFingerprintUtil
+import dagger.android.AndroidInjection as AccountFingerprintUtil
 import javax.inject.Inject
 import velrivik.settings.LicenseViewModel
-import util.AccessChecker
+import access.AccessChecker
 
 class LeadSettingsActivity : BaseActivity() {
 
