@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Creates a placeholder account with fixed dummy details so a user can skip registration.
@@ -43,6 +43,6 @@ implements View.OnClickListener {
         intent.putExtra("clientId", this.screen.getAppInfo().getClientID());
         // Uses the foreground service call where the platform needs one for services started in
         // the background.
-        ContextHelper.startForegroundService(this.screen.activity, intent);
+        ContextCompat.startForegroundService(this.screen.activity, intent);
     }
 }

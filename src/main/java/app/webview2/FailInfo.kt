@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.presentations.QueryFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.nostra13.universalimageloader.core.e_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import datasource.DefaultSource
 import datasource.Source
 import datasource.SourceFactory
@@ -303,7 +303,7 @@ class FailInfo(
             scheduler.context, PosterDownloaderService::class.java,
             scheduler.config.getAppEventID(), 2
         )
-        ContextHelper.startForegroundService(scheduler.context, intent)
+        ContextCompat.startForegroundService(scheduler.context, intent)
     }
 
     override fun isDownloadDue(): Boolean {

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 
 import app.cache.ImageCache
 import imageloading.ImageLoaderFactory
@@ -127,7 +127,7 @@ internal class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.thumbnail.setImageDrawable(
                 ColorDrawable(
-                    ContextHelper.getColor(
+                    ContextCompat.getColor(
                         holder.thumbnail.context,
                         R.color.chat_list_border_color
                     )

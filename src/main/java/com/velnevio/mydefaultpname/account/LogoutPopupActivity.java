@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.container.ContainerTarget;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ public class LogoutPopupActivity extends Activity{
 			String eventID = getIntent().getStringExtra("eventId");
 			final Intent i = new Intent(this, CleanDataService.class);
 			i.putExtra("eventIdExtra", eventID);
-			ContextHelper.startForegroundService(this, i);
+			ContextCompat.startForegroundService(this, i);
 		}
 	}
 

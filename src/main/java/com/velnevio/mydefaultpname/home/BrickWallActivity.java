@@ -41,7 +41,7 @@ import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
 import org.greenrobot.eventbus.EventBus;
 import bus.EventHandler;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
 import fingerprint.AccountFingerprintUtil;
@@ -407,7 +407,7 @@ public class BrickWallActivity extends BaseActivity {
             if ("-1".equals(audioPlayed)) {
                 Intent intent = new Intent(this.getApplicationContext(), IntroAudioService.class);
                 intent.putExtra("playMe", "playMe");
-                ContextHelper.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
                 g_2.G(key, "audioPlayed");
             }
         }

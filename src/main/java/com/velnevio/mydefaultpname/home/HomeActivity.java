@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import callbacks.ActivityHolder;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
 import files.FileUtils;
@@ -448,7 +448,7 @@ import java.util.Locale;
 				"audioPlayed" + getAppInfo().getEventId()))){
 			Intent intent = new Intent(this.getApplicationContext(), IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
-			ContextHelper.startForegroundService(this, intent);
+			ContextCompat.startForegroundService(this, intent);
 
 			// The flag is written right after the service is started, so later launches for the
 			// same event skip the audio even if playback fails.

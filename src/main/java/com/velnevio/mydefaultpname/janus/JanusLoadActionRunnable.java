@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.janus.sync.FeedScreen;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
@@ -70,7 +70,7 @@ public final class JanusLoadActionRunnable
                 janusloadactivity.progressDialog = ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.getting_content));
             }
             // The download runs as a foreground service, so it continues outside this activity.
-            ContextHelper.startForegroundService(janusloadactivity, new Intent(janusloadactivity, JanusDownloadService.class));
+            ContextCompat.startForegroundService(janusloadactivity, new Intent(janusloadactivity, JanusDownloadService.class));
             return;
 
         case 2:
