@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.booth.list.ActionRunnable;
 
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 
 import app.dispatch.ValueUtils;
 

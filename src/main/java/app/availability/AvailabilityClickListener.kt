@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.bumptech.glide.d_2
 
 import app.schedule.AvailabilityWindow
-import events.ToastEvent
+import app.popup.events.ToastEvent
 import alerts.AlertBuilder
 import ui.dialogs.DialogClickHandler
 import org.greenrobot.eventbus.EventBus

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 
 import java.util.ArrayList;
 

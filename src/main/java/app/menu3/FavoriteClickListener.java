@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import org.greenrobot.eventbus.EventBus;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 
 /**
  * Handles taps on the favorite control of a conference menu item, refusing changes the item does

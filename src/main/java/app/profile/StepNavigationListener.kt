@@ -7,7 +7,7 @@ import app.navigation.AppNavigator
 import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
-import toast.ToastEvent
+import app.popup.events.ToastEvent
 
 /**
  * Mode 0, from the position-first constructor, steps back; mode 1, from the activity-first

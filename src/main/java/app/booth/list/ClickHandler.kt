@@ -59,7 +59,7 @@ import messaging.MessageListIntents
 import app.navigation.AppNavigator
 import search.MessageSearchAdapter
 import search.MessageSearchViewHolder
-import toast.ToastEvent
+import app.popup.events.ToastEvent
 import java.sql.SQLException
 import java.util.Random
 

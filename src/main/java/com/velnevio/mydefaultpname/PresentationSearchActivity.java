@@ -83,7 +83,7 @@ import app.schedule.SecondaryMenuParams;
 import app.navigation.AppNavigator;
 import ordering.IndexComparator;
 import app.booth.list.RecordComparator;
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 import webviews.WebViewUtils;
 
 /**

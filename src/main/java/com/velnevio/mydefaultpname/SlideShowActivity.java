@@ -107,7 +107,7 @@ import app.slideshow.SlideToolbarClickListener;
 
 import tasks.PosterBatchTaskManager;
 
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 
 /**
  * Displays a viewpager with an image for each slide.

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import toast.ToastEvent;
+import app.popup.events.ToastEvent;
 
 import java.io.IOException;
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import access.AccessChecker;
 import org.greenrobot.eventbus.EventBus;
-import events.ToastEvent;
+import app.popup.events.ToastEvent;
 
 /**
  * Handles a tap on a presenter's handout: it checks access first, then opens a local file or a

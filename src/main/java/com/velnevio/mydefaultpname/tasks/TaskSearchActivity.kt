@@ -46,7 +46,7 @@ import app.model.BoothFragment
 import app.model.CountValue
 import app.model.IndexValue
 import app.permissions.PermissionCallback
-import app.toast.ToastEvent
+import app.popup.events.ToastEvent
 import app.util.ProjectUtils
 import listitems.ItemFactory
 import taskrows.StringResources

@@ -69,7 +69,7 @@ import images.ImageCache;
 
 import listeners.ActivityCallback;
 
-import messages.ToastEvent;
+import app.popup.events.ToastEvent;
 
 import access.AccessChecker;
 
