@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.presentations.QueryFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.nostra13.universalimageloader.core.e_2
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import datasource.DefaultSource
 import datasource.Source
 import datasource.SourceFactory
@@ -84,8 +84,8 @@ import sizing.FabSize
 import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
 import syncing.SyncDao
-import syncing.SyncHandler
-import syncing.SyncHandlers
+import app.sync.SyncCondition
+import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
 import threads.ThreadsStateLogic
 import viewmodels.ScreenViewModel
@@ -303,7 +303,7 @@ class FailInfo(
             scheduler.context, PosterDownloaderService::class.java,
             scheduler.config.getAppEventID(), 2
         )
-        ContextHelper.startForegroundService(scheduler.context, intent)
+        ContextCompat.startForegroundService(scheduler.context, intent)
     }
 
     override fun isDownloadDue(): Boolean {
@@ -788,7 +788,7 @@ class FailInfo(
                 (!conference.config.killTraffic() || !data.isSyncKilledDueToTraffic())
             ) {
                 val dataType = data.dataType
-                if ((SyncHandlers.HANDLERS[dataType] as SyncHandler).sync(data, conference.app.serverUrl)) {
+                if ((SyncTypeRegistry.syncTypes[dataType] as SyncCondition).matches(data, conference.app.serverUrl)) {
                     // Only successful entries are marked "1"; failed ones stay "0" and are picked
                     // up by the next run's query.
                     data.setSynced("1")
