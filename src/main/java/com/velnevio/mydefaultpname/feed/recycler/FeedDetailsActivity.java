@@ -69,7 +69,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public void dataChangedEvent(DataChangedEvent event) {
         // Runs on data-change events; if one arrives before onItemsFiltered has set the adapter,
         // adapter is still null and this throws.
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @SuppressWarnings("unchecked")

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -26,7 +25,7 @@ import app.binding.ViewBinder;
  * the config builder, not here.
  */
 @SuppressWarnings({"rawtypes", "unchecked",})
-public final class FeedRecyclerAdapter extends h0_2 {
+public final class FeedRecyclerAdapter extends RecyclerView.Adapter {
 
     public final List items;
     public final NoOpViewBinder titleBinder;
@@ -91,13 +90,13 @@ public final class FeedRecyclerAdapter extends h0_2 {
     // Because this always returns 1, only the default branches below ever run. The header (0) and
     // user (2) paths are reached only if this changes.
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // every row uses the normal item type
         return 1;
     }
 
     @Override
-    public final RecyclerView.a_2 h(ViewGroup viewGroup, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 
         FeedRecyclerViewAdapter$ViewHolder holder;
 
@@ -164,7 +163,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
     }
 
     @Override
-    public final void f(RecyclerView.a_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Branches on the type stored in the holder when it was created, not on the position.
         FeedRecyclerViewAdapter$ViewHolder viewHolder = (FeedRecyclerViewAdapter$ViewHolder) holder;
@@ -173,62 +172,62 @@ public final class FeedRecyclerAdapter extends h0_2 {
         switch (holderType) {
             // The header shows currentFeed, not an entry from items.
             case 0:
-                cellBinder.bind(viewHolder.title, currentFeed, viewHolder.c());
-                secondaryBinder.bind(viewHolder.secondaryLayoutHolder, currentFeed, viewHolder.c());
-                titleBinder.onBind(viewHolder.c());
-                headerBinder.onBind(viewHolder.c());
-                thumbnailBinder.onBind(viewHolder.c());
-                footerBinder.onBind(viewHolder.c());
-                subheadBinder.onBind(viewHolder.c());
-                dividerBinder.onBind(viewHolder.c());
-                spacerBinder.onBind(viewHolder.c());
+                cellBinder.bind(viewHolder.title, currentFeed, viewHolder.getAdapterPosition());
+                secondaryBinder.bind(viewHolder.secondaryLayoutHolder, currentFeed, viewHolder.getAdapterPosition());
+                titleBinder.onBind(viewHolder.getAdapterPosition());
+                headerBinder.onBind(viewHolder.getAdapterPosition());
+                thumbnailBinder.onBind(viewHolder.getAdapterPosition());
+                footerBinder.onBind(viewHolder.getAdapterPosition());
+                subheadBinder.onBind(viewHolder.getAdapterPosition());
+                dividerBinder.onBind(viewHolder.getAdapterPosition());
+                spacerBinder.onBind(viewHolder.getAdapterPosition());
 
 
-                timestampBinder.bind(viewHolder.timestamp, currentFeed, viewHolder.c());
-                imageBinder.bind(viewHolder.image, currentFeed, viewHolder.c());
+                timestampBinder.bind(viewHolder.timestamp, currentFeed, viewHolder.getAdapterPosition());
+                imageBinder.bind(viewHolder.image, currentFeed, viewHolder.getAdapterPosition());
 
-                rowLikesBinder.bind(viewHolder.rowLikes, currentFeed, viewHolder.c());
-                rowLikeBinder.bind(viewHolder.rowLike, currentFeed, viewHolder.c());
-                rowLikeImageBinder.bind(viewHolder.rowLikeImage, currentFeed, viewHolder.c());
+                rowLikesBinder.bind(viewHolder.rowLikes, currentFeed, viewHolder.getAdapterPosition());
+                rowLikeBinder.bind(viewHolder.rowLike, currentFeed, viewHolder.getAdapterPosition());
+                rowLikeImageBinder.bind(viewHolder.rowLikeImage, currentFeed, viewHolder.getAdapterPosition());
 
-                rowShareBinder.bind(viewHolder.rowShare, currentFeed, viewHolder.c());
-                rowShareImageBinder.bind(viewHolder.rowShareImage, currentFeed, viewHolder.c());
+                rowShareBinder.bind(viewHolder.rowShare, currentFeed, viewHolder.getAdapterPosition());
+                rowShareImageBinder.bind(viewHolder.rowShareImage, currentFeed, viewHolder.getAdapterPosition());
 
-                rowCommentBinder.bind(viewHolder.rowComment, currentFeed, viewHolder.c());
-                rowCommentImageBinder.bind(viewHolder.rowCommentImage, currentFeed, viewHolder.c());
+                rowCommentBinder.bind(viewHolder.rowComment, currentFeed, viewHolder.getAdapterPosition());
+                rowCommentImageBinder.bind(viewHolder.rowCommentImage, currentFeed, viewHolder.getAdapterPosition());
 
-                appUserBlockBinder.bind(viewHolder.appUserBlock, currentFeed, viewHolder.c());
+                appUserBlockBinder.bind(viewHolder.appUserBlock, currentFeed, viewHolder.getAdapterPosition());
                 break;
             default:
                 // Uses the adapter position directly as an index into items, so items must line up
                 // with the positions one to one.
                 final Object cursor = items.get(position);
-                cellBinder.bind(viewHolder.title, cursor, viewHolder.c());
-                secondaryBinder.bind(viewHolder.secondaryLayoutHolder, cursor, viewHolder.c());
+                cellBinder.bind(viewHolder.title, cursor, viewHolder.getAdapterPosition());
+                secondaryBinder.bind(viewHolder.secondaryLayoutHolder, cursor, viewHolder.getAdapterPosition());
 
-                titleBinder.onBind(viewHolder.c());
-                headerBinder.onBind(viewHolder.c());
-                thumbnailBinder.onBind(viewHolder.c());
-                footerBinder.onBind(viewHolder.c());
-                subheadBinder.onBind(viewHolder.c());
-                dividerBinder.onBind(viewHolder.c());
-                spacerBinder.onBind(viewHolder.c());
+                titleBinder.onBind(viewHolder.getAdapterPosition());
+                headerBinder.onBind(viewHolder.getAdapterPosition());
+                thumbnailBinder.onBind(viewHolder.getAdapterPosition());
+                footerBinder.onBind(viewHolder.getAdapterPosition());
+                subheadBinder.onBind(viewHolder.getAdapterPosition());
+                dividerBinder.onBind(viewHolder.getAdapterPosition());
+                spacerBinder.onBind(viewHolder.getAdapterPosition());
 
-                timestampBinder.bind(viewHolder.timestamp, cursor, viewHolder.c());
-                imageBinder.bind(viewHolder.image, cursor, viewHolder.c());
+                timestampBinder.bind(viewHolder.timestamp, cursor, viewHolder.getAdapterPosition());
+                imageBinder.bind(viewHolder.image, cursor, viewHolder.getAdapterPosition());
 
-                rowLikesBinder.bind(viewHolder.rowLikes, cursor, viewHolder.c());
-                rowLikeBinder.bind(viewHolder.rowLike, cursor, viewHolder.c());
-                rowLikeImageBinder.bind(viewHolder.rowLikeImage, cursor, viewHolder.c());
+                rowLikesBinder.bind(viewHolder.rowLikes, cursor, viewHolder.getAdapterPosition());
+                rowLikeBinder.bind(viewHolder.rowLike, cursor, viewHolder.getAdapterPosition());
+                rowLikeImageBinder.bind(viewHolder.rowLikeImage, cursor, viewHolder.getAdapterPosition());
 
-                rowShareBinder.bind(viewHolder.rowShare, cursor, viewHolder.c());
-                rowShareImageBinder.bind(viewHolder.rowShareImage, cursor, viewHolder.c());
+                rowShareBinder.bind(viewHolder.rowShare, cursor, viewHolder.getAdapterPosition());
+                rowShareImageBinder.bind(viewHolder.rowShareImage, cursor, viewHolder.getAdapterPosition());
 
-                rowCommentBinder.bind(viewHolder.rowComment, cursor, viewHolder.c());
-                rowCommentImageBinder.bind(viewHolder.rowCommentImage, cursor, viewHolder.c());
+                rowCommentBinder.bind(viewHolder.rowComment, cursor, viewHolder.getAdapterPosition());
+                rowCommentImageBinder.bind(viewHolder.rowCommentImage, cursor, viewHolder.getAdapterPosition());
 
-                commentsHolderBinder.bind(viewHolder.commentsHolder, cursor, viewHolder.c());
-                appUserBlockBinder.bind(viewHolder.appUserBlock, cursor, viewHolder.c());
+                commentsHolderBinder.bind(viewHolder.commentsHolder, cursor, viewHolder.getAdapterPosition());
+                appUserBlockBinder.bind(viewHolder.appUserBlock, cursor, viewHolder.getAdapterPosition());
 
                 break;
             // Users are indexed at position minus 1, which assumes one row at position 0 comes
@@ -261,7 +260,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
 
     // The count is the size of items alone; it adds no header row or user rows.
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 }

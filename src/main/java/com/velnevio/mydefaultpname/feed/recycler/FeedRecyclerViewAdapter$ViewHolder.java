@@ -114,10 +114,10 @@ public class FeedRecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder 
 
     @Override
     public void onClick(View v) {
-        AdapterView.OnItemClickListener listener = adapter.onItemClickListener;
+        AdapterView.OnItemClickListener listener = adapter.itemClickListener;
         // Passes a null parent; the adapter's listener must be set, otherwise a click throws
         // NullPointerException.
-        listener.onItemClick(null, this.itemView, c(), this.h_2);
+        listener.onItemClick(null, this.itemView, getAdapterPosition(), getItemId());
     }
 
 }

@@ -493,7 +493,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 	@Subscribe(priority = 1)
     public void onEvent(FeedRefreshEvent event){
-        feedAdapter.d();
+        feedAdapter.notifyDataSetChanged();
     }
 
 }
