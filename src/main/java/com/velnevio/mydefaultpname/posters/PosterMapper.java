@@ -26,7 +26,7 @@ public final class PosterMapper implements Function {
         // The item must be the type the selector expects, or the cast throws ClassCastException.
         switch (selector) {
             case 0:
-                return ((PosterPresenterModel) object).posterPresenterOrder;
+                return ((PosterPresenterModel) object).getPosterPresenterOrder();
             case 1:
                 return ((PosterData) object).getPosterPresenterLastname();
             case 2:

@@ -27,10 +27,10 @@ public final class PresenterRoundedPhotoBinder implements ViewBinder {
             // The view must be a RoundedImageView; any other ImageView fails here with a
             // ClassCastException.
             RoundedImageView roundedView = (RoundedImageView) view;
-            roundedView.b(view.getResources().getColor(R.color.vip));
+            roundedView.setBorderColor(view.getResources().getColor(R.color.vip));
         } else {
             RoundedImageView roundedView = (RoundedImageView) view;
-            roundedView.b(view.getResources().getColor(R.color.white));
+            roundedView.setBorderColor(view.getResources().getColor(R.color.white));
         }
 
         // Colouring comes first so the border is set even if the delegate hides the image.
