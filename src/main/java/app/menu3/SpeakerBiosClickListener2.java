@@ -3,7 +3,7 @@ package app.menu3;
 import android.view.View;
 
 import app.navigation.AppNavigator;
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 import launcher.ExtraActivityStarter;
 
@@ -29,7 +29,7 @@ public final class SpeakerBiosClickListener2 implements View.OnClickListener {
         } else if (owner.posterData != null) {
             AppNavigator.openPosterSpeakerDetails(view.getContext(), owner.posterData.getHarvPresenterID());
         } else {
-            TextUtil.startActivity(view.getContext(), BrowsePosterSpeakers.class);
+            TextUtil.startActivity(view.getContext(), BrowsePosterSpeakersByBcf.class);
         }
     }
 }

@@ -50,7 +50,7 @@ import com.velnevio.mydefaultpname.posters.PosterMenuActivity
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
@@ -329,7 +329,7 @@ object AppNavigator {
         if (config.showSpeakerBios() && config.hasPresentations() && !config.hasPosters() && !config.hasAttendees() && !config.hasAppUsers()) {
             TextUtil.launchActivity(context, BrowsePresentationSpeakersActivity::class.java)
         } else if (config.hasPosters() && !config.hasAttendees() && (!config.showSpeakerBios() || !config.hasPresentations()) && !config.hasAppUsers()) {
-            TextUtil.launchActivity(context, BrowsePosterSpeakers::class.java)
+            TextUtil.launchActivity(context, BrowsePosterSpeakersByBcf::class.java)
         } else if (config.hasAttendees() && !config.hasPosters() && (!config.showSpeakerBios() || !config.hasPresentations()) && !config.hasAppUsers()) {
             TextUtil.launchActivity(context, AttendeeSearchActivity::class.java)
         } else {

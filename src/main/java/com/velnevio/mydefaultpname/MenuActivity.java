@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.config.BoostSettings;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
@@ -266,7 +266,7 @@ public class MenuActivity extends BaseSearchActivity {
 						BrowsePresentationSpeakersActivity.class));
 			} else if (posterPresentersLabel.equals(title)
 					&& (configInfo = EventScribeApplication.getConfigInfo()).showPosterPresenters()) {
-				startActivity(new Intent(this, BrowsePosterSpeakers.class));
+				startActivity(new Intent(this, BrowsePosterSpeakersByBcf.class));
 			} else if (attendeesLabel.equals(title)
 					&& (configInfo = EventScribeApplication.getConfigInfo()).hasAttendees()) {
 				i = new Intent(this, AttendeeSearchActivity.class);

@@ -24,7 +24,7 @@ import app.ui.style.ViewUtils;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
-import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -264,7 +264,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
     @Override
     public void showLoadingState() {
 
-        if (this instanceof BrowsePosterSpeakers) {
+        if (this instanceof BrowsePosterSpeakersByBcf) {
 
             //Make sure the default loading is gone
             findViewById(R.id.loading).setVisibility(View.GONE);
