@@ -1,8 +1,8 @@
 package poster.speaker.bio
 
-import androidx.fragment.app.h1_2
-import androidx.fragment.app.i0_2
-import androidx.fragment.app.q1
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 
 /**
@@ -11,17 +11,17 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
  * @param fm
  * the fragment manager to save and restore fragments
  */
-class PosterSpeakerPagerAdapter(fm: h1_2) : q1(fm) {
+class PosterSpeakerPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Must be set before the pager asks for a count or an item, or the !! throws.
      */
     var presenters: MutableList<Any?>? = null
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return presenters!!.size
     }
 
-    override fun l(index: Int): i0_2 {
+    override fun getItem(index: Int): Fragment {
         // Each page gets a fresh fragment; null entries yield a fragment that throws in
         // onCreateView.
         val item = presenters!![index] as PosterPresenterData?

@@ -7,10 +7,10 @@ import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity
 
 import java.util.ArrayList;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import app.slides.SlideEntry;
 
-public final class SpeakerBiosPageListener implements PageChangeListener {
+public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeListener {
 
     // Selects the kind of host: 0 poster speaker bios, 1 slide show, else presentation speaker bios
     public final int pageType;
@@ -40,12 +40,12 @@ public final class SpeakerBiosPageListener implements PageChangeListener {
     }
 
     @Override
-    public void onPageScrollChanged(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int pageType = this.pageType;
     }
 
     @Override
-    public void onPageStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
         int pageType = this.pageType;
     }
 

@@ -106,7 +106,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 			pagerAdapter = new PresenterPagerAdapter(u());
 			pagerAdapter.presenterData = presenterList;
 			pager = (ViewPager) findViewById(R.id.pager);
-			pager.w(pagerAdapter);
+			pager.setAdapter(pagerAdapter);
 			
 			// Dots appear only for two or more presenters, so dotViews stays empty for a single
 			// presenter.
@@ -116,7 +116,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 			
 			// The listener gets this activity so it can update currentItem, the dots and the
 			// header as the page changes.
-			pager.b(new SpeakerBiosPageListener(this, 2));
+			pager.addOnPageChangeListener(new SpeakerBiosPageListener(this, 2));
 
 		} catch (Exception e) {
 			e.printStackTrace();

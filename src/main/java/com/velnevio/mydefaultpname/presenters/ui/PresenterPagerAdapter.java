@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterListView;
 
-public final class PresenterPagerAdapter extends q1 {
+public final class PresenterPagerAdapter extends FragmentStatePagerAdapter {
 
 	public PresenterListView presenterData;
 
@@ -18,12 +18,12 @@ public final class PresenterPagerAdapter extends q1 {
 	}
 	
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return presenterData.backingList.size();
 	}
 
 	@Override
-	public final Fragment l(int position) {
+	public final Fragment getItem(int position) {
 		PresentationSpeakerBiosActivity.BioListFragment fragment = new PresentationSpeakerBiosActivity.BioListFragment();
 		Presenter presenter = new Presenter(this.presenterData.backingList.get(position), 
 		                                    this.presenterData.conference);
