@@ -21,7 +21,7 @@ import imagecache.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import sorting.AlphaNumSortable;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.io.Serializable;
@@ -676,7 +676,7 @@ public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<Pos
 	
 	public boolean isOnDemand() {
 		try {
-			Calendar start = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+			Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 			// startUNIX holds seconds, and appending "000" turns it into milliseconds as text
 			// before parsing, so "1700000000" becomes 1700000000000. A null value yields
 			// "null000", which fails to parse and falls through to the time-of-day check.
