@@ -40,13 +40,13 @@ import events.AudioPlayingEvent;
 import events.AudioStartEvent;
 import events.AudioStopEvent;
 import colors.ColorUtils;
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import graphics.DrawableTinter;
-import resources.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import resources.ResourceCompatCache;
 import storage.FileUtils;
 
@@ -93,7 +93,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
      */
     public final int getToolColor() {
         String filterColor = (configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor();
-        int toolColor = ContextHelper.getColor(this, R.color.ios_actionbar_button);
+        int toolColor = ContextCompat.getColor(this, R.color.ios_actionbar_button);
         return (configInfo = EventScribeApplication.getConfigInfo()).hasNextGenVersion() ? ColorUtils.parseColor(toolColor, filterColor) : toolColor;
     }
 
@@ -166,7 +166,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         RelativeLayout posterFooter = (RelativeLayout) findViewById(R.id.filter_footer);
         int navFgColor = getToolColor();
         String navBgHex = (configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor();
-        int defaultBgColor = ContextHelper.getColor(this, R.color.actionbar_background);
+        int defaultBgColor = ContextCompat.getColor(this, R.color.actionbar_background);
         int navBgColor = (configInfo = EventScribeApplication.getConfigInfo()).hasNextGenVersion() ? ColorUtils.parseColor(defaultBgColor, navBgHex) : defaultBgColor;
         for(int i = 0; i < posterFooter.getChildCount(); i++) {
             View footerChild = posterFooter.getChildAt(i);
@@ -191,7 +191,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         if(posterData.hasCaptions()) {
             Resources resources = getResources();
             ThreadLocal values = ResourceCompatCache.values;
-            ccToggle.setImageDrawable(ResourceCompat.getDrawable(resources, R.drawable.image_cc_on, null));
+            ccToggle.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.image_cc_on, null));
             ccToggle.setVisibility(View.VISIBLE);
             ccToggle.setOnClickListener(new PosterShowClickListener(this, 1));
         } else {

@@ -7,10 +7,10 @@ import java.util.List;
 
 public final class PosterShowLoadTask extends
         com.velnevio.mydefaultpname.base.AsyncTaskCoroutine {
-    public final m9.x_2 results;
+    public final app.model.ItemList results;
     public final PosterShowActivity activity;
 
-    public PosterShowLoadTask(PosterShowActivity activity, m9.x_2 results) {
+    public PosterShowLoadTask(PosterShowActivity activity, app.model.ItemList results) {
         this.results = results;
         this.activity = activity;
     }
@@ -20,10 +20,10 @@ public final class PosterShowLoadTask extends
         String captionText = "";
         // Only the last entry's text is kept, so the caption shows the final item; an empty list
         // gives "".
-        Iterator iterator = ((List<s1.b_2>) results.a).iterator();
+        Iterator iterator = ((List<androidx.media3.common.text.Cue>) results.items).iterator();
         while (iterator.hasNext()) {
-            s1.b_2 entry = (s1.b_2) iterator.next();
-            captionText = String.valueOf(entry.a);
+            androidx.media3.common.text.Cue entry = (androidx.media3.common.text.Cue) iterator.next();
+            captionText = String.valueOf(entry.text);
         }
         return captionText;
     }
