@@ -64,7 +64,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
     public PosterData posterData = null;
     public Dao posterDao = null;
     public boolean notesChanged = false;
-    public boolean enabled = true;
+    public boolean isActive = true;
     public String originalNotes = null;
     public int toolState = 1;
     public WebView webView = null;

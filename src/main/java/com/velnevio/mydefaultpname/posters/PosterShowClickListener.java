@@ -52,14 +52,14 @@ public final class PosterShowClickListener implements View.OnClickListener {
             default:
                 activity.isActive = !activity.isActive;
                 if (activity.isActive) {
-                    activity.ccToggle.setImageDrawable(k0.i_2.a(activity.getResources(),
+                    activity.ccToggle.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(),
                             R.drawable.image_cc_on, null));
                 } else {
                     // Turning captions off hides the subtitle card at once; turning them on leaves
                     // showing it to the next caption load.
                     activity.subTitleCardView.setVisibility(View.GONE);
                     activity.ccToggle
-                            .setImageDrawable(k0.i_2.a(activity.getResources(),
+                            .setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(),
                                     R.drawable.image_cc_off, null));
                 }
                 return;

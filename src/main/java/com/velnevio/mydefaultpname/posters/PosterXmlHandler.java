@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.xml.sax.Attributes;
 
 import logging.Utils;
-import parsing.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 import access.AccessChecker;
 
 /**
@@ -33,7 +33,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
         super.startDocument();
         // The DAO and the list are set up per document, so a handler reused for a second parse
         // starts with an empty list.
-        posterDao = daoManager.getDao(PosterData.class);
+        posterDao = databaseHelper.daoFor(PosterData.class);
         postersToImport = new ArrayList<PosterData>();
     }
 
@@ -63,8 +63,8 @@ public final class PosterXmlHandler extends BaseXmlHandler {
     public void endElement(String uri, String localName, String name) {
         // The buffered text is read and then cleared before any branch, so the next element never
         // sees this element's characters, even on the early returns.
-        String currentValue = text.toString();
-        text.setLength(0);
+        String currentValue = buffer.toString();
+        buffer.setLength(0);
         if(localName.equals("eventInformation")){
             try {
                 // All collected posters are written inside one batch call when the document
@@ -161,7 +161,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
                 case "harvPID": p.setHarvPID(currentValue); break;
                 case "speakerBookmarked": p.setSpeakerBookmarked(currentValue); break;
 
-                default: handleUnknownElement(p, localName, rawValue);
+                default: applyField(p, localName, rawValue);
             }
         }
     }
