@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.j256.ormlite.dao.Dao;
 import app.database.EventDatabaseHelper;
-import graphics.ColorUtils;
+import colors.ColorUtils;
 
 import java.sql.SQLException;
 
