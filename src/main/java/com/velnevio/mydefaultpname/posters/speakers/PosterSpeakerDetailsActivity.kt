@@ -41,7 +41,7 @@ import app.menu3.ActionState
 import app.menu3.TextUtil
 import app.navigation.AppNavigator
 import poster.speaker.bio.ContentItem
-import textviews.ChannelUtils
+import views.ChannelUtils
 import app.ui.style.ViewUtils
 
 /**

@@ -49,7 +49,7 @@ import app.schedule.SecondaryMenuParams;
 import app.navigation.AppNavigator;
 import poster.speaker.bio.SpeakerBiosPageListener;
 import taskrows.StringResources;
-import textviews.ChannelUtils;
+import views.ChannelUtils;
 import app.ui.style.ViewUtils;
 
 import java.sql.SQLException;

@@ -53,7 +53,7 @@ import app.menu3.ActionState;
 
 import app.ui.style.ViewUtils;
 
-import ti.ChannelUtils;
+import views.ChannelUtils;
 
 import app.navigation.AppNavigator;
 
