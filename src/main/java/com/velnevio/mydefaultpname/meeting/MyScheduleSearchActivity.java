@@ -40,10 +40,10 @@ import app.meeting.ui.ThumbnailBinder;
 import app.meeting.ui.TitleBinder;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
-import chat.ChatLogger;
+import app.media2.ChatLogger;
 import bus.EventDispatcher;
 import bus.EventHandler;
-import badge.BadgeManager;
+import app.conference.util.BadgeManager;
 import app.cache.ImageCache;
 import refresh.RefreshListener;
 

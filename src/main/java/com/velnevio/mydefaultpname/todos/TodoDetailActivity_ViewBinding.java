@@ -15,11 +15,11 @@ import butterknife.internal.Utils;
 
 import com.velnevio.avacme.R;
 
-import listeners.ActivityTouchListener;
-import listeners.CancelClickListener;
-import listeners.DeleteClickListener;
-import listeners.PriorityCheckedListener;
-import listeners.UpdateClickListener;
+import app.todo.ui.TodoTouchListener;
+import app.todo.ui.CancelClickListener;
+import app.todo.ui.DeleteClickListener;
+import app.todo.ui.TodoPriorityListener;
+import app.todo.ui.UpdateClickListener;
 
 /**
  * Connects the activity's views and handlers. Each listener is built with the target and an index
@@ -55,11 +55,11 @@ public class TodoDetailActivity_ViewBinding implements Unbinder {
     dueTimeView = view;
     // Index 0 is the time field, 1 the date field and 2 the owner field. This order has to match
     // the dispatch inside ActivityTouchListener.
-    view.setOnTouchListener(new ActivityTouchListener(target, 0));
+    view.setOnTouchListener(new TodoTouchListener(target, 0));
     view = Utils.findRequiredView(source, R.id.due_date_et, "field 'dueDate' and method 'dateClicked'");
     target.dueDate = Utils.castView(view, R.id.due_date_et, "field 'dueDate'", EditText.class);
     dueDateView = view;
-    view.setOnTouchListener(new ActivityTouchListener(target, 1));
+    view.setOnTouchListener(new TodoTouchListener(target, 1));
     target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
     target.notes = Utils.findRequiredViewAsType(source, R.id.todo_notes_et, "field 'notes'", EditText.class);
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'deleteClicked'");
@@ -71,17 +71,17 @@ public class TodoDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.owner_et, "field 'owner' and method 'ownerClicked'");
     target.owner = Utils.castView(view, R.id.owner_et, "field 'owner'", EditText.class);
     ownerView = view;
-    view.setOnTouchListener(new ActivityTouchListener(target, 2));
+    view.setOnTouchListener(new TodoTouchListener(target, 2));
     target.priorityGroup = Utils.findRequiredViewAsType(source, R.id.priority_group, "field 'priorityGroup'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.low_priority, "method 'priorityChanged'");
     lowPriorityView = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new PriorityCheckedListener(target, 0));
+    ((CompoundButton) view).setOnCheckedChangeListener(new TodoPriorityListener(target, 0));
     view = Utils.findRequiredView(source, R.id.medium_priority, "method 'priorityChanged'");
     mediumPriorityView = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new PriorityCheckedListener(target, 1));
+    ((CompoundButton) view).setOnCheckedChangeListener(new TodoPriorityListener(target, 1));
     view = Utils.findRequiredView(source, R.id.high_priority, "method 'priorityChanged'");
     highPriorityView = view;
-    ((CompoundButton) view).setOnCheckedChangeListener(new PriorityCheckedListener(target, 2));
+    ((CompoundButton) view).setOnCheckedChangeListener(new TodoPriorityListener(target, 2));
     view = Utils.findRequiredView(source, R.id.update, "method 'updateClicked'");
     updateView = view;
     view.setOnClickListener(new UpdateClickListener(target));

@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import rows.TodoAddClickListener;
-import rows.TodoRowBinder;
-import rows.TodoRowFactory;
+import app.todo.ui.TodoAddClickListener;
+import app.todo.ui.TodoRowBinder;
+import app.todo.ui.TodoRowFactory;
 
-import search.ChatLogger;
+import app.media2.ChatLogger;
 
 public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
