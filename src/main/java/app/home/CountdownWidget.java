@@ -3,7 +3,7 @@ package app.home;
 import app.banner.BannerInjector;
 import app.chat.ChatLogger;
 import app.util3.ColorParser;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.countdown.CountdownTextView;
 import app.dispatch.DispatchRunnable;
 import app.graphics.ColorUtils;
@@ -84,7 +84,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     // cells.
                     layoutParams.addRule(12);
                     imageView.setLayoutParams(layoutParams);
-                    imageView.setImageDrawable(ColorResolver.getDrawable(container.getContext(), R.drawable.bottom_gradient));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(container.getContext(), R.drawable.bottom_gradient));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     float wBorderRadius = (float) widget.getBorderRadius();
                     float hBorderRadius = (float) widget.getBorderRadius();

@@ -2,7 +2,7 @@ package app.home;
 
 import app.dispatch.FullScreenTouchListener;
 import app.webview2.AnalyticsTracker;
-import contexthelper.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util3.ColorParser;
 import imaging.ImageDisplayConfig;
 import imaging.ImageLoaderFactory;
@@ -84,7 +84,7 @@ public final class HomeGridLayout extends ContextWrapper {
     public final void applyBackground(View gridLayout) {
         if (grid.hasCanvasBackground()) {
             gridLayout.setBackground(
-                ColorResolver.getDrawable(this, R.drawable.background_bmp));
+                ContextCompat.getDrawable(this, R.drawable.background_bmp));
         } else if (d_2.y(grid.getBgRGBA())) {
             String colorString = grid.getBgRGBA();
             // White is passed as the fallback for a color string that cannot be parsed.

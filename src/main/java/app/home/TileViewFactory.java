@@ -44,7 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util3.ColorParser;
 import app.colors.ColorUtils;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.events.EventHub;
 import app.home.listeners.BannerRefreshEvent;
 import app.cache.ImageCache;
@@ -1417,7 +1417,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         // The shadow layer is drawn with software rendering on this view. The shadow radius comes
         // from the configured name shadow opacity, and the shadow is offset 10 px right and down.
         textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        textView.setShadowLayer(homeScreenWidget.getNameShadowOpacity(), 10, 10, ColorResolver.getColor(context, R.color.translucent_grey));
+        textView.setShadowLayer(homeScreenWidget.getNameShadowOpacity(), 10, 10, ContextCompat.getColor(context, R.color.translucent_grey));
 
         iconLayout.addView(textView);
 

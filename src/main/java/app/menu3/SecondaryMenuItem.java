@@ -23,8 +23,7 @@ import app.cache.ImageCache;
 import app.imaging.ImageLoaderFactory;
 import app.leads.actions.ColorTintFilter;
 import app.person.PersonProfile;
-import app.res.ColorCompat;
-import app.res.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.schedule.ActionHandler;
 import app.schedule.AvailabilityWindow;
 import app.schedule.MenuItemState;
@@ -408,10 +407,10 @@ public abstract class SecondaryMenuItem {
 
                 badgeCountLabel.setLayoutParams(badgeCountParams);
                 badgeCountLabel.setBackground(
-                    ResourceCompat.getDrawable(activity.getResources(),
+                    ResourcesCompat.getDrawable(activity.getResources(),
                             R.drawable.circle_alert, null));
                 badgeCountLabel.setTextColor(
-                        ColorCompat.getColor(activity.getResources(),
+                        ResourcesCompat.getColor(activity.getResources(),
                             R.color.white, null));
                 badgeCountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         activity.getResources().getDimension(
@@ -504,13 +503,13 @@ public abstract class SecondaryMenuItem {
                 imageButton.setAdjustViewBounds(true);
             imageButton.setClickable(true);
             imageButton.setBackground(
-                    ResourceCompat.getDrawable(activity.getResources(),
+                    ResourcesCompat.getDrawable(activity.getResources(),
                             R.drawable.image_button_selection, null));
 
             imageButton.setOnClickListener(createClickListener());
 
             Drawable mDrawable =
-                    ResourceCompat.getDrawable(activity.getResources(),
+                    ResourcesCompat.getDrawable(activity.getResources(),
                             getIconResId(), null);
             if(isLocked()) {
                 Drawable newDrawable = null;

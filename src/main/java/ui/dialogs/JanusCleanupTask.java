@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import app.menu.DatabaseHelper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public final class JanusCleanupTask implements Runnable {
                String eventId = app.getEventId();
                Intent intent = new Intent(activity, CleanDataService.class);
                intent.putExtra("eventIdExtra", eventId);
-               ColorResolver.startForegroundService(activity, intent);
+               ContextCompat.startForegroundService(activity, intent);
             }
          }
          fragment.requireActivity().runOnUiThread(new JanusCleanupTask(fragment));

@@ -8,7 +8,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsFragment;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public final class UpdateNowClickListener implements View.OnClickListener {
    public final JanusSettingsFragment fragment;
@@ -19,12 +19,12 @@ public final class UpdateNowClickListener implements View.OnClickListener {
 
    /**
     * Shows a long toast, since 1 is Toast.LENGTH_LONG, then starts JanusDownloadService through
-    * ColorResolver.startForegroundService.
+    * ContextCompat.startForegroundService.
     */
    @Override
    public void onClick(View view) {
       JanusSettingsFragment fragment = this.fragment;
       Toast.makeText(fragment.getActivity(), fragment.getString(R.string.updating_event_list), 1).show();
-      ColorResolver.startForegroundService(fragment.getActivity(), new Intent(fragment.getActivity(), JanusDownloadService.class));
+      ContextCompat.startForegroundService(fragment.getActivity(), new Intent(fragment.getActivity(), JanusDownloadService.class));
    }
 }

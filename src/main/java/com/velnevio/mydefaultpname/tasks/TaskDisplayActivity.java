@@ -38,12 +38,11 @@ import j$.util.Objects;
 
 import java.sql.SQLException;
 
-import rescompat.ResourceCompat;
-import rescompat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import contentcompat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import dao.AchievementDao;
+import app.achievements.persistence.AchievementDao;
 
 /**
  * Shows one task passed in the "taskExtra" intent extra. It builds a radio button for each answer
@@ -142,9 +141,9 @@ public class TaskDisplayActivity extends BaseActivity {
                 rb.setText(answers[i]);
                 rb.setPadding(l_2.f(5.0F), 0, l_2.f(5.0F), 0);
                 rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.standard_text_small));
-                rb.setTextColor(ColorCompat.getColor(getResources(), R.color.white, null));
+                rb.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
                 rb.setLayoutParams(params);
-                rb.setBackground(ColorResolver.getDrawable(this, R.drawable.task_filter_selector));
+                rb.setBackground(ContextCompat.getDrawable(this, R.drawable.task_filter_selector));
                 rb.setButtonDrawable(null); // A null drawable hides the radio circle.
                 rb.setOnCheckedChangeListener(new TaskCheckListener());
                 // Inserting at index i keeps the buttons in the same order as the answers string.
@@ -251,7 +250,7 @@ public class TaskDisplayActivity extends BaseActivity {
         icon.setOnClickListener(ch);
         icon.setScaleType(ScaleType.FIT_CENTER);
         icon.setAdjustViewBounds(true);
-        icon.setBackground(ResourceCompat.getDrawable(getResources(), R.drawable.image_button_selection, null));
+        icon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.image_button_selection, null));
 		return icon;
 	}
 

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 
-import app.achievements.AchievementDao
+import app.achievements.persistence.AchievementDao
 import app.menu.DatabaseHelper
 import app.menu3.ActionState
 import app.schedule.ActionHandler
