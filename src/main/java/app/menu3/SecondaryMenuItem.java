@@ -16,7 +16,7 @@ import access.AccessChecker;
 import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
 import app.util3.ColorParser;
-import app.content.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;
 import app.cache.ImageCache;
@@ -369,7 +369,7 @@ public abstract class SecondaryMenuItem {
             }
             else {
                 buttonLabel.setTextColor(
-                        ContextColors.getColor(activity,
+                        ContextCompat.getColor(activity,
                                 R.color.white));
             }
 
