@@ -9,7 +9,7 @@ import app.home.HomeScreenGridSaver;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
 import app.sync.SyncTask;
-import app.tiles.TileDataSyncEvent;
+import events.WidgetUpdatedEvent;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -274,7 +274,7 @@ public final class HomeScreenSyncTask extends SyncTask {
             // Send a broadcast that the grab bag changed
             final EventBus bus = EventBus.getDefault();
             // The event is posted even when no grab bag URL is set or the download failed quietly.
-            TileDataSyncEvent event = new TileDataSyncEvent();
+            WidgetUpdatedEvent event = new WidgetUpdatedEvent();
             event.widgetId = "" + widget.getId();
             bus.post(event);
             return true;
