@@ -63,12 +63,15 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
     public final int tileType;
 
+    /** The widget this tile shows (the base class holds it as widget). */
+    public final HomeScreenWidget homeScreenWidget;
     public ImageLoaderHelper imageLoader2;
     public ImageCache imageOptions;
 
     public TileViewFactory(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget,
             Conference currentConference, int columnCount, ClickListenerFactory listener, int tileType) {
         super(homeScreenGrid, homeScreenWidget, currentConference, columnCount, listener);
+        this.homeScreenWidget = homeScreenWidget;
         this.tileType = tileType;
     }
 
@@ -80,6 +83,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
     public TileViewFactory(HomeScreenGrid homeScreenGrid, HomeScreenWidget homeScreenWidget,
             Conference currentConference, int columnCount, ClickListenerFactory listener) {
         super(homeScreenGrid, homeScreenWidget, currentConference, columnCount, listener);
+        this.homeScreenWidget = homeScreenWidget;
         this.tileType = 4;
         imageLoader2 = ImageLoaderProvider.getLoader(0);
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
