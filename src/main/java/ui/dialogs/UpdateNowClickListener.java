@@ -19,7 +19,7 @@ public final class UpdateNowClickListener implements View.OnClickListener {
 
    /**
     * Shows a long toast, since 1 is Toast.LENGTH_LONG, then starts JanusDownloadService through
-    * ColorResolver.startForegroundService.
+    * ContextCompat.startForegroundService.
     */
    @Override
    public void onClick(View view) {
