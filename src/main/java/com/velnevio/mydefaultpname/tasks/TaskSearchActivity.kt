@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 
-import app.achievements.AchievementDao
+import app.achievements.persistence.AchievementDao
 import app.menu.DatabaseHelper
 import app.menu3.ActionState
 import app.schedule.ActionHandler
@@ -46,7 +46,7 @@ import app.model.BoothFragment
 import app.model.CountValue
 import app.model.IndexValue
 import app.permissions.PermissionCallback
-import app.toast.ToastEvent
+import app.popup.events.ToastEvent
 import app.util.ProjectUtils
 import listitems.ItemFactory
 import taskrows.StringResources

@@ -69,7 +69,7 @@ import images.ImageCache;
 
 import listeners.ActivityCallback;
 
-import messages.ToastEvent;
+import app.popup.events.ToastEvent;
 
 import access.AccessChecker;
 
@@ -493,7 +493,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 	@Subscribe(priority = 1)
     public void onEvent(FeedRefreshEvent event){
-        feedAdapter.d();
+        feedAdapter.notifyDataSetChanged();
     }
 
 }
