@@ -4,25 +4,32 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 
+import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.bookmark.BookmarkState;
+import app.bookmark.BookmarkStateFactory;
+import app.menu.DatabaseHelper;
 
 /**
  * One object for several jobs, chosen by how it is built:
  * with a worker class it builds a one-time work request, handing on to work-runtime's
  * OneTimeWorkRequest.Builder (the input data is set through workSpec or setInputData);
  * with code 9 it is the bookmark state of a presentation (item, repository, callbackFactory);
+ * with code 8 (poster DatabaseHelper, account, image manager) it makes the bookmark state of the
+ * poster a clicked view is tagged with;
  * the other forms carry the values they are built with for the code that reads them back
  * (the conference of a menu action, the lead search triple, the sync and permission parameters),
  * and the request headers added with addHeader.
  */
-public final class AccountUpdaterWorkRequestBuilder implements BookmarkState {
+public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, BookmarkStateFactory {
 
     public final int code;
     public Object first;
@@ -40,6 +47,9 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState {
     public Presentation item;
     public PresentationRepository repository;
     public PresentationCallbackFactory callbackFactory;
+
+    /** Bookmark state of a poster (code 8): the poster, and the factory that made the state. */
+    public PosterData poster;
 
     public AccountUpdaterWorkRequestBuilder(Class<? extends ListenableWorker> workerClass) {
         this.code = 0;
@@ -92,16 +102,36 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState {
         return this;
     }
 
-    // Bookmark state of a presentation (code 9).
+    // Bookmark states: a presentation (code 9) or a poster (code 8).
+
+    @Override
+    public BookmarkState create(Object view) {
+        AccountUpdaterWorkRequestBuilder state = new AccountUpdaterWorkRequestBuilder(this, 8, null, null);
+        state.poster = (PosterData) view;
+        return state;
+    }
 
     @Override
     public void toggle() {
-        item.toggleBookmark();
+        if (code == 9) {
+            item.toggleBookmark();
+            return;
+        }
+        AccountUpdaterWorkRequestBuilder factory = (AccountUpdaterWorkRequestBuilder) first;
+        poster.toggleBookmark((AccountDetails) factory.second);
+        try {
+            ((DatabaseHelper) factory.first).posterDao().update(poster);
+        } catch (SQLException ignored) {
+            // the flag stays changed in memory
+        }
     }
 
     @Override
     public boolean isBookmarked() {
-        return item.isBookmarked();
+        if (code == 9) {
+            return item.isBookmarked();
+        }
+        return com.bumptech.glide.d_2.x(poster.getBookmarked());
     }
 
     @Override
