@@ -1,14 +1,18 @@
 package app.webview2;
 
+import android.content.Intent;
+
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
 
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
@@ -17,6 +21,7 @@ import java.util.Map;
 import app.bookmark.BookmarkState;
 import app.bookmark.BookmarkStateFactory;
 import app.menu.DatabaseHelper;
+import permissions.PermissionCallback;
 
 /**
  * One object for several jobs, chosen by how it is built:
@@ -25,11 +30,13 @@ import app.menu.DatabaseHelper;
  * with code 9 it is the bookmark state of a presentation (item, repository, callbackFactory);
  * with code 8 (poster DatabaseHelper, account, image manager) it makes the bookmark state of the
  * poster a clicked view is tagged with;
+ * with code 18 (activity, harvester id, check-in rule) it is the camera permission callback that
+ * opens the attendee check-in scanner of a presentation;
  * the other forms carry the values they are built with for the code that reads them back
  * (the conference of a menu action, the lead search triple, the sync and permission parameters),
  * and the request headers added with addHeader.
  */
-public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, BookmarkStateFactory {
+public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, BookmarkStateFactory, PermissionCallback {
 
     public final int code;
     public Object first;
@@ -142,5 +149,28 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
     @Override
     public boolean canBookmark() {
         return false;
+    }
+
+    // Attendee check-in scan (code 18), run once the camera permission is granted.
+
+    @Override
+    public void launchAction() {
+        BaseActivity activity = (BaseActivity) first;
+        Intent intent = new Intent(activity, CheckInScannerActivity.class);
+        // Any mode but 1 keeps the presentation id from this extra rather than from the scanned code.
+        intent.putExtra("checkInMode", 0);
+        intent.putExtra("presentationIDExtra", (String) second);
+        intent.putExtra("checkInOption", (String) third);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void showStoragePermissionMessage() {
+        ((BaseActivity) first).handlePermissionDenied();
+    }
+
+    @Override
+    public int permissionCode() {
+        return 1;
     }
 }
