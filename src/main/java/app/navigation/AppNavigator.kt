@@ -89,7 +89,7 @@ import imagecache.ImageLoaderFactory
 import intents.StringBuilderHelper
 import listeners.PosterDownloadListener
 import app.menu3.TextUtil
-import starters.ExtraActivityStarter
+import launcher.ExtraActivityStarter
 import app.sync.ConferenceSyncTask
 import app.dispatch.ValueUtils
 import views.ViewUtils
@@ -341,7 +341,7 @@ object AppNavigator {
     fun openPosterDisplay(context: Context, poster: PosterData) {
         val id = poster.id
         PosterDisplayActivity.DEFAULT_OFFSET
-        ExtraActivityStarter.start(context, PosterDisplayActivity::class.java, "posterId", id)
+        ExtraActivityStarter.startWithExtra(context, PosterDisplayActivity::class.java, "posterId", id)
     }
 
     @Suppress("JavaUtilMap")
@@ -434,7 +434,7 @@ object AppNavigator {
 
     @JvmStatic
     fun openPresentationDisplay(context: Context, presentationId: String) {
-        ExtraActivityStarter.start(
+        ExtraActivityStarter.startWithExtra(
             context, PresentationDisplayActivity::class.java, "presentationID", presentationId
         )
     }
@@ -504,7 +504,7 @@ object AppNavigator {
     @JvmStatic
     fun openPosterSpeakerDetails(context: Context, posterPresenterId: String) {
         PosterSpeakerDetailsActivity.DEFAULT_FLAGS
-        ExtraActivityStarter.start(
+        ExtraActivityStarter.startWithExtra(
             context, PosterSpeakerDetailsActivity::class.java, "posterPresenterID", posterPresenterId
         )
     }

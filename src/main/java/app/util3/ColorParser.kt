@@ -384,6 +384,7 @@ abstract class ColorParser {
          * Returns defaultColor only for null input, because parseColor turns malformed strings
          * into opaque red instead of throwing.
          */
+        @JvmStatic
         fun parseColorOrDefault(defaultColor: Int, colorString: String?): Int {
             var color = defaultColor
             if (colorString == null) return color
@@ -399,6 +400,7 @@ abstract class ColorParser {
          * "255,128,0,0.5" gives argb(127, 255, 128, 0). Any exception yields opaque red rather
          * than an exception.
          */
+        @JvmStatic
         fun parseColor(componentsString: String): Int {
             try {
                 val components = parseRgbaComponents(componentsString)
