@@ -1,7 +1,7 @@
 package app.posters
 
 import app.database.EventDatabaseHelper
-import app.network.ApiClient
+import api.ApiClient
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
 import com.velnevio.mydefaultpname.posters.PosterData

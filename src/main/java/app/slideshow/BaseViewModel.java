@@ -4,7 +4,7 @@ import androidx.lifecycle.g1_2;
 
 import com.velnevio.mydefaultpname.data.ApiService;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 /**
  * Base view model giving subclasses one shared API service from ApiClient.
