@@ -162,7 +162,7 @@ abstract class AccessChecker {
                             !StringUtils.hasText(details.accountLastName) ||
                             !StringUtils.hasText(details.accountEmail))) {
                 return if (!skipped && StringUtils.isTrue(EventScribeApplication.getAppInfo().eventCreateAccStyle)) {
-                    ActivityDelegateManager.current()
+                    app.navigation.NavigationHelper.getInstance()
                     Intent(context, DelegatedActivity::class.java).apply {
                         putExtra("activityDelegateExtraId", 6)
                         putExtra("startingOptions", true)

@@ -31,7 +31,7 @@ import app.menu.DatabaseHelper
 import app.model.AlertEvent
 import app.model.KeyHolder
 import app.model.LabelHolder
-import app.navigation.ActivityDelegateManager
+import app.navigation.NavigationHelper
 import app.navigation.AppNavigator
 import app.popup.events.ToastEvent
 import app.recreate.ActivityRecreateCallback
@@ -738,8 +738,8 @@ class ActionRunnable(
             "1",
             skipRegistrationScreen.getAppInfo().getEventID()
         )
-        ActivityDelegateManager.getInstance()
-        val homeIntent = ActivityDelegateManager.createHomeIntent(skipRegistrationScreen.activity)
+        NavigationHelper.getInstance()
+        val homeIntent = NavigationHelper.createHomeIntent(skipRegistrationScreen.activity)
         skipRegistrationScreen.activity.startActivity(homeIntent)
         // Finished after the home intent starts, so the skip screen is not returned to.
         skipRegistrationScreen.activity.finish()
