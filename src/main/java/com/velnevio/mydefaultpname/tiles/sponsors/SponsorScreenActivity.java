@@ -57,7 +57,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.internal.schedulers.i_2;
-import rx.internal.schedulers.j_2;
+import rx.Scheduler;
 
 /**
  * Full-screen sponsor slideshow. It steps through the widgets of one home-screen widget's screen,
@@ -348,7 +348,7 @@ public class SponsorScreenActivity extends BaseActivity {
         Stream observable = widgetObservable;
         rx.internal.schedulers.e_2 subscribeScheduler = SchedulerHolder.getInstance().subscribeScheduler;
         Stream subscribed = Stream.create(new SubscribeOnSource(observable, subscribeScheduler)).lift(sharedOperator);
-        j_2 mainScheduler = MainThreadSchedulers.mainThread();
+        Scheduler mainScheduler = MainThreadSchedulers.mainThread();
         int bufferSize = rx.internal.util.c_2.b;
         // Ticks are produced off the main thread and delivered on it, so the subscriber can update
         // views.
