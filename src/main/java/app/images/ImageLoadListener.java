@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.badges.BadgeActionListener;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
 
@@ -20,6 +21,7 @@ import java.sql.SQLException;
 
 import app.bookmark.BookmarkState;
 import app.person.PersonProfile;
+import poster.speaker.bio.ContentItem;
 
 /**
  * One listener for several jobs, chosen by the mode it is built with:
@@ -122,6 +124,37 @@ public final class ImageLoadListener implements ImageLoadingListener, BadgeActio
         if (((BoostRoleChecker) owner).isSpeaker()) {
             person.email = text(presenter.getEmail());
             person.cellPhone = text(presenter.getCellPhone());
+        }
+        return person;
+    }
+
+    /** Contact ticket for a poster presenter (mode 9), as the speaker screen names it. */
+    public PersonProfile ticketForPresenter(PosterPresenterData presenter) {
+        return ticketFor(presenter);
+    }
+
+    /** Contact ticket for a poster speaker row (mode 9), from the presenter fields of its poster. */
+    public PersonProfile ticketForSpeaker(ContentItem speaker) {
+        PersonProfile person = new PersonProfile();
+        if (speaker == null || speaker.poster == null) {
+            return person;
+        }
+        PosterData poster = speaker.poster;
+        person.firstName = text(poster.getPosterPresenterFirstName());
+        person.lastName = text(poster.getPosterPresenterLastname());
+        person.organization = text(poster.getPosterPresenterOrganization());
+        person.position = text(poster.getPosterPresenterPosition());
+        person.city = text(poster.getPosterPresenterCity());
+        person.state = text(poster.getPosterPresenterState());
+        person.biography = text(poster.getPosterPresenterBiography());
+        person.harvesterId = text(poster.getPosterHarvesterPID());
+        person.linkedInUrl = text(poster.getLin());
+        person.facebookUrl = text(poster.getFB());
+        person.twitterUrl = text(poster.getTwitterHand());
+        // Contact details are handed on only to a boosted speaker role.
+        if (((BoostRoleChecker) owner).isSpeaker()) {
+            person.email = text(poster.getEmail());
+            person.cellPhone = text(poster.getCellPhone());
         }
         return person;
     }

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.sessions.SessionDao
 import app.contact.Contact
 import contacttasks.AddContactTask
 import app.database.EventDatabaseHelper
-import images.TicketFactory
+import app.images.ImageLoadListener
 import java.sql.SQLException
 import taskrows.StringResources
 import loaders.ActionHolder
@@ -234,7 +234,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                 posterSpeaker!!.photoUri,
                 ivPic,
                 circleOptions,
-                TicketFactory()
+                ImageLoadListener()
             )
         } else if (useLocalPresenter && presenterData!!.photo != null && !presenterData!!.photo!!.isEmpty()) {
             ivPic.visibility = View.INVISIBLE
@@ -250,7 +250,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                 presenterData!!.photoUrl + presenterData!!.photo,
                 ivPic,
                 circleOptions,
-                TicketFactory()
+                ImageLoadListener()
             )
         } else {
             ivPic.visibility = View.GONE
@@ -359,7 +359,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
         if (d_2.y(configInfo!!.speakerJson) && configInfo!!.homeScreenVersion > 1) {
             val appAccountRole = EventScribeApplication.getAccountDetails().role
             val boostSettings = configInfo!!.eventJson.boostSettings
-            val ticketFactory = TicketFactory(
+            val ticketFactory = ImageLoadListener(
                 BoostRoleChecker(appAccountRole, boostSettings),
                 9
             )
@@ -440,7 +440,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
         if (d_2.y(tertiaryMenu)) {
             val appAccountRole = EventScribeApplication.getAccountDetails().role
             val boostSettings = configInfo!!.eventJson.boostSettings
-            val ticketFactory = TicketFactory(
+            val ticketFactory = ImageLoadListener(
                 BoostRoleChecker(appAccountRole, boostSettings),
                 9
             )
