@@ -18,7 +18,7 @@ import executors.ExecutorFactory;
 import imageaware.ImageTarget;
 import imageaware.ImageViewTarget;
 import imagesupport.ImageProvider;
-import imaging.CacheListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import app.cache.ImageCache;
 import keys.UrlRequestOptions;
 import memorycache.MemoryCache;
@@ -216,7 +216,7 @@ public final class ImageLoaderHelper {
 	 * @param listener for image download
 	 */
 	public final void displayImageWithListener(final ImageView view, final String url,
-			final CacheListener listener) {
+			final ImageLoadingListener listener) {
             imageLoader.w(url, view, displayOptions, listener);
 	}
 	/**
@@ -241,7 +241,7 @@ public final class ImageLoaderHelper {
 	 * @param listener for image download
 	 */
 	public final void displayImageWithOptionsAndListener(final ImageView view, final String url,
-			final ImageCache options, final CacheListener listener) {
+			final ImageCache options, final ImageLoadingListener listener) {
             imageLoader.w(url, view, options.build(),
 				listener);
 	}
