@@ -46,7 +46,7 @@ public class StartRun {
                 Class.forName(name, false, StartRun.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 String why = name + " is not in the build yet: build/pending.txt holds "
-                        + name.replace('.', '/') + " (.kt/.java) until the classes it needs compile.";
+                        + name.replace('.', '/') + " (.kt/.java) until the classes it needs compile: see README.md, Pending.";
                 System.out.println(why);
                 Files.writeString(new File(OUT, "pending.txt").toPath(), why + "\n");
                 return;
