@@ -531,7 +531,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         runOnUiThread(butterknife.internal.a_2(1))
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // When the result is not OK, nothing is done and selectedTask keeps its value.
