@@ -1,4 +1,4 @@
-package parts.roles4
+package parts.chat
 
 import chat.attachments.ListItemFactory
 import io.getstream.chat.android.models.Attachment
