@@ -52,8 +52,9 @@ public final class AccessChecker {
         return hasAccess(presentation);
     }
 
+    /** Whether the presentation's slides need an unlock code. */
     public static boolean isLocked(Presentation presentation) {
-        return hasAccess(presentation);
+        return !codes(presentation.getPresentationData().getPdfUnlockCodes()).isEmpty();
     }
 
     /**
