@@ -50,6 +50,21 @@ public abstract class BaseQuery implements AppUserRequest {
         return DEFAULT_SERVER_URL;
     }
 
+    /** The event id the query's URL names, empty when there is no event. */
+    public String eventIdValue() {
+        return conference == null ? "" : nullToEmpty(conference.getEventId());
+    }
+
+    /** The client id the query's URL names, empty when there is no event. */
+    public String clientIdValue() {
+        return conference == null ? "" : nullToEmpty(conference.getClientId());
+    }
+
+    /** A URL parameter's value: an absent value is sent as empty. */
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     public boolean runQuery() {
         String url = getUrl();
         if (url == null || url.isEmpty()) {

@@ -39,6 +39,8 @@ public class f_2 {
     /** The labels of a labels store. */
     public final String[] labels;
     public final int mode;
+    /** The filter that scopes a batch save to one event (setFilter). */
+    public PresentationFilter filter;
 
     public f_2(int mode) {
         this.mode = mode;
@@ -56,6 +58,10 @@ public class f_2 {
     public f_2(String labelsText) {
         this.mode = 0;
         this.labels = labelsText == null ? new String[0] : labelsText.split("@@@", -1);
+    }
+
+    public void setFilter(PresentationFilter filter) {
+        this.filter = filter;
     }
 
     // ---- the DAO the store works on, and its id column

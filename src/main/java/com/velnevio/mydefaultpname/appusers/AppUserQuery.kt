@@ -24,12 +24,12 @@ import app.query.BaseQuery
 import app.menu.DatabaseHelper
 import app.messages.MessageImporter
 import app.gdpr.GdprXmlHandler
-import app.booths.ExhibitorXmlHandler
+import app.booths.BoothXmlParser as ExhibitorXmlHandler
 import app.posters.PosterRepository
 import app.orm.DaoHolder
 import app.handlers.MessageSource
 import app.news.ui.NewsXmlHandler
-import app.sync.AttendeeSyncHandler
+import app.janus.sync.SyncXmlHandler as AttendeeSyncHandler
 import app.assets.PosterAssetsHandler
 import app.posterpresenters.PosterPresenterHolder
 import data.posters.PosterNotesXmlHandler
@@ -86,7 +86,7 @@ class AppUserQuery : BaseQuery {
                 // Unique work named "AccountUpdater" with REPLACE keeps at most one pending
                 // account update. A newer CONFIG download cancels any queued one and takes its
                 // place.
-                WorkManager.getInstance(EventScribeApplication.getInstance().applicationContext)
+                WorkManager.getInstance(EventScribeApplication.instance.applicationContext)
                     .enqueueUniqueWork(
                         "AccountUpdater",
                         ExistingWorkPolicy.REPLACE, request
@@ -355,7 +355,7 @@ class AppUserQuery : BaseQuery {
 
             PUSH_MESSAGES_TEST -> {
                 val helper = DatabaseHelper(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     25
                 )
                 val f = PresentationFilter()
@@ -408,7 +408,7 @@ class AppUserQuery : BaseQuery {
 
                 // Request only news newer than the newest stored item
                 val helper = DaoHolder(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     6
                 )
                 val f = PresentationFilter()
@@ -451,17 +451,17 @@ class AppUserQuery : BaseQuery {
     override fun createDataParser(): DefaultHandler? {
         when (taskType) {
             APP_USERS -> {
-                val ah = AppUserXmlHandler(
-                    EventScribeApplication.getInstance(),
+                val ah = EntityXmlHandler(
+                    EventScribeApplication.instance,
                     conference!!, AppUserQuery.Companion.ALL
                 )
                 return ah
             }
 
-            CONFIG -> return ConfigXmlHandler(EventScribeApplication.getInstance(), conference!!)
+            CONFIG -> return ConfigXmlHandler(EventScribeApplication.instance, conference!!)
             DOCKING_DOCS -> {
                 val sah = SyncXmlHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     0
                 )
@@ -470,14 +470,14 @@ class AppUserQuery : BaseQuery {
 
             POSTER_LIST -> {
                 val ph =
-                    PosterXmlHandler(EventScribeApplication.getInstance(), conference!!)
+                    PosterXmlHandler(EventScribeApplication.instance, conference!!)
                 return ph
             }
 
             POSTER_TYPES -> {
                 val h =
                     SyncXmlHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!
                     )
                 return h
@@ -486,7 +486,7 @@ class AppUserQuery : BaseQuery {
             POSTER_ENTRIES_ONLY -> {
                 val h2 =
                     SyncXmlHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!
                     )
                 return h2
@@ -494,7 +494,7 @@ class AppUserQuery : BaseQuery {
 
             PRESENTATION_SLIDES -> {
                 val pah = SyncXmlHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     1
                 )
@@ -503,7 +503,7 @@ class AppUserQuery : BaseQuery {
 
             PRESENTATION_LIST -> {
                 val mth = MultiTypeSyncHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     0
                 )
@@ -512,7 +512,7 @@ class AppUserQuery : BaseQuery {
 
             TASKS -> {
                 val mth1 = MultiTypeSyncHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     1
                 )
@@ -521,7 +521,7 @@ class AppUserQuery : BaseQuery {
 
             ACHIEVEMENTS -> {
                 val mth2 = MultiTypeSyncHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     2
                 )
@@ -534,7 +534,7 @@ class AppUserQuery : BaseQuery {
                 // is returned as the handler.
                 try {
                     ph = PosterAssetsHandler(
-                        EventScribeApplication.getInstance(), URL(
+                        EventScribeApplication.instance, URL(
                             posterAssetsUrl
                         )
                     )
@@ -546,7 +546,7 @@ class AppUserQuery : BaseQuery {
 
             LEADERBOARD -> {
                 val mth3 = MultiTypeSyncHandler(
-                    EventScribeApplication.getInstance(),
+                    EventScribeApplication.instance,
                     conference!!,
                     3
                 )
@@ -554,8 +554,8 @@ class AppUserQuery : BaseQuery {
             }
 
             TEAM_MEMBERS -> {
-                val handler = AppUserXmlHandler(
-                    EventScribeApplication.getInstance(),
+                val handler = EntityXmlHandler(
+                    EventScribeApplication.instance,
                     conference!!, 1
                 )
                 return handler
@@ -564,15 +564,15 @@ class AppUserQuery : BaseQuery {
             POSTER_FEEDBACK_SUMMARY -> {
                 val p =
                     PosterNotesXmlHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!
                     )
                 return p
             }
 
             TWITTER -> {
-                val handler2 = AppUserXmlHandler(
-                    EventScribeApplication.getInstance(),
+                val handler2 = EntityXmlHandler(
+                    EventScribeApplication.instance,
                     conference!!, 2
                 )
                 return handler2
@@ -580,14 +580,14 @@ class AppUserQuery : BaseQuery {
 
             MY_AGENDA -> {
                 val amap =
-                    XmlSyncHandler(EventScribeApplication.getInstance(), conference!!, 2)
+                    XmlSyncHandler(EventScribeApplication.instance, conference!!, 2)
                 return amap
             }
 
             SESSION_NOTES_ALL -> {
                 val sth =
                     AttendeeSyncHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!,
                         3
                     )
@@ -598,14 +598,14 @@ class AppUserQuery : BaseQuery {
             PUSH_MESSAGES_TEST -> return null
             CONSENT_FORM -> {
                 val g =
-                    GdprXmlHandler(EventScribeApplication.getInstance(), conference!!)
+                    GdprXmlHandler(EventScribeApplication.instance, conference!!)
                 return g
             }
 
             WHOS_WHO -> {
                 val msth =
                     MultiTypeSyncHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!,
                         4
                     )
@@ -613,7 +613,7 @@ class AppUserQuery : BaseQuery {
             }
 
             ATTENDEE -> {
-                val a = EventScribeApplication.getInstance()
+                val a = EventScribeApplication.instance
                 val c = conference
                 val ah =
                     AttendeeSyncHandler(a, c!!, 2)
@@ -622,14 +622,14 @@ class AppUserQuery : BaseQuery {
 
             EXHIBITORS -> {
                 val eh =
-                    ExhibitorXmlHandler(EventScribeApplication.getInstance(), conference!!)
+                    ExhibitorXmlHandler(EventScribeApplication.instance, conference!!)
                 return eh
             }
 
             EXHIBITOR_NOTES -> {
                 val msth =
                     MultiTypeSyncHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!,
                         5
                     )
@@ -638,14 +638,14 @@ class AppUserQuery : BaseQuery {
 
             NEWS -> {
                 val nh =
-                    NewsXmlHandler(EventScribeApplication.getInstance(), conference!!)
+                    NewsXmlHandler(EventScribeApplication.instance, conference!!)
                 return nh
             }
 
             else -> {
                 val sah2 =
                     SyncXmlHandler(
-                        EventScribeApplication.getInstance(),
+                        EventScribeApplication.instance,
                         conference!!,
                         3
                     )

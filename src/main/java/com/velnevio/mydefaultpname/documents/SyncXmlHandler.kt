@@ -24,8 +24,7 @@ import com.velnevio.mydefaultpname.surveys.SurveyData
 import surveysave.SurveySaveTask
 import com.velnevio.mydefaultpname.surveys.questions.QuestionData
 import access.AccessChecker
-import r0.c_2
-import xmlparser.BaseXmlHandler
+import app.xml.BaseXmlHandler
 import java.io.Serializable
 import java.sql.SQLException
 import org.xml.sax.Attributes
@@ -38,7 +37,6 @@ import org.xml.sax.Attributes
  */
 class SyncXmlHandler : BaseXmlHandler {
 
-    val mode: Int
     /**
      * Top-level records collected so far. These lists are null until startDocument runs, so
      * endElement must not be reached before it.
@@ -97,19 +95,19 @@ class SyncXmlHandler : BaseXmlHandler {
             }
             1 -> {
                 super.startDocument()
-                buffer = StringBuffer()
+                buffer = StringBuilder()
                 this.records = ArrayList()
                 this.subRecords = ArrayList()
             }
             2 -> {
                 super.startDocument()
-                buffer = StringBuffer()
+                buffer = StringBuilder()
                 this.records = ArrayList()
                 this.subRecords = ArrayList()
             }
             else -> {
                 super.startDocument()
-                buffer = StringBuffer()
+                buffer = StringBuilder()
                 this.records = ArrayList()
                 this.subRecords = ArrayList()
             }
@@ -159,8 +157,8 @@ class SyncXmlHandler : BaseXmlHandler {
                     } else if (localName == "sponsor") {
                         inSubRecord = true
                         subRecord = SponsorData().apply {
-                            appClientID = conference.clientId
-                            appEventID = conference.eventId
+                            setAppClientID(conference.clientId)
+                            setAppEventID(conference.eventId)
                         }
                     }
                 }
@@ -183,8 +181,8 @@ class SyncXmlHandler : BaseXmlHandler {
                     if (localName == "survey") {
                         inRecord = true
                         record = SurveyData().apply {
-                            appClientID = conference.clientId
-                            appEventID = conference.eventId
+                            setAppClientID(conference.clientId)
+                            setAppEventID(conference.eventId)
                         }
                     } else if (localName == "question") {
                         inSubRecord = true
@@ -220,7 +218,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         // new, so its local data is not merged.
                         var currentDoc: DocumentData? = null
                         try {
-                            currentDoc = documentDao.queryForId(newDoc.id)
+                            currentDoc = documentDao.queryForId(newDoc.id) as DocumentData?
                         } catch (e: SQLException) {
                         }
 
@@ -245,7 +243,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         val newAsset = `object` as DocumentAssetData
                         var currentAsset: DocumentAssetData? = null
                         try {
-                            currentAsset = assetDao.queryForId(newAsset.id)
+                            currentAsset = assetDao.queryForId(newAsset.id) as DocumentAssetData?
                         } catch (e: SQLException) {
                         }
 
@@ -296,9 +294,9 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else if (localName == "trackerID") {
                             (subRecord as DocumentAssetData).trackerId = newValue
                         } else if (localName == "externalLink") {
-                            (subRecord as DocumentAssetData).isExternalLink = newValue
+                            (subRecord as DocumentAssetData).setIsExternalLink(newValue)
                         } else {
-                            handleUnknownField(subRecord as DocumentAssetData, localName, value)
+                            applyField(subRecord as DocumentAssetData, localName, value)
                         }
                     } else {
 
@@ -335,7 +333,7 @@ class SyncXmlHandler : BaseXmlHandler {
                             // set this and its end tag is matched earlier.
                             inSubRecord = true
                         } else {
-                            handleUnknownField(record as DocumentData, localName, value)
+                            applyField(record as DocumentData, localName, value)
                         }
                     }
                 }
@@ -352,7 +350,7 @@ class SyncXmlHandler : BaseXmlHandler {
                     val presDao = presRepo.dao
                     // These ids are the complete set the feed reports for this event. Anything
                     // stored for the event and not in the set is removed.
-                    val ids: ArrayList<String> = ArrayList()
+                    val ids: ArrayList<String?> = ArrayList()
                     for (`object` in records!!) {
                         ids.add((`object` as PresentationData).id)
                     }
@@ -380,7 +378,7 @@ class SyncXmlHandler : BaseXmlHandler {
                     // Sponsors are saved through a holder filtered to this event id.
                     val sponsorHolder = DaoHolder(context, 7)
                     val presFilter = PresentationFilter()
-                    presFilter.addParam("appEventID", conference.eventId)
+                    presFilter.putParam("appEventID", conference.eventId)
                     sponsorHolder.setFilter(presFilter)
 
                     try {
@@ -416,7 +414,7 @@ class SyncXmlHandler : BaseXmlHandler {
                                     // Titles may hold HTML markup or entities, and only the plain
                                     // text is kept. From API 24 the call goes through c_2.a with
                                     // flag 0; older devices use the one-argument Html.fromHtml.
-                                    c_2.a(newValue, 0).toString()
+                                    Html.fromHtml(newValue, 0).toString()
                                 else
                                     Html.fromHtml(newValue).toString()
                         } else if (localName == "notes") {
@@ -452,7 +450,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else if (localName == "sessionName") {
                             (record as PresentationData).sessionName =
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                    c_2.a(newValue, 0).toString()
+                                    Html.fromHtml(newValue, 0).toString()
                                 else
                                     Html.fromHtml(newValue).toString()
                         } else if (localName == "startUNIX") {
@@ -494,7 +492,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else if (localName == "endUNIX") {
                             (record as PresentationData).endUNIX = newValue
                         } else if (localName == "isPortraitImage") {
-                            (record as PresentationData).portraitImage = newValue
+                            (record as PresentationData).isPortraitImage = newValue
                         } else if (localName == "harvPID") {
                             (record as PresentationData).harvPID = newValue
                         } else if (localName == "tempSpaceUsed") {
@@ -566,7 +564,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else if (localName == "checkinRule") {
                             (record as PresentationData).checkinRule = newValue
                         } else if (localName == "checkinFlag") {
-                            (record as PresentationData).checkinFlag = newValue
+                            (record as PresentationData).setCheckinFlag(newValue)
                         } else if (localName == "ars") {
                             (record as PresentationData).ars = newValue
                         } else if (localName == "ceHours") {
@@ -582,19 +580,19 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else {
                             // Unknown tags are passed on unsanitised, together with the record,
                             // for the base class to handle.
-                            handleUnknownField(record as PresentationData, localName, value)
+                            applyField(record as PresentationData, localName, value)
                         }
                     } else if (inSubRecord) {
                         if (localName == "spPID") {
-                            (subRecord as SponsorData).spPID = newValue
+                            (subRecord as SponsorData).setSpPID(newValue)
                         } else if (localName == "spExID") {
-                            (subRecord as SponsorData).spExID = newValue
+                            (subRecord as SponsorData).setSpExID(newValue)
                         } else if (localName == "spURL") {
                             (subRecord as SponsorData).spURL = newValue
                         } else if (localName == "spLogo") {
                             (subRecord as SponsorData).spLogo = newValue
                         } else {
-                            handleUnknownField(subRecord as SponsorData, localName, value)
+                            applyField(subRecord as SponsorData, localName, value)
                         }
                     }
                 }
@@ -636,9 +634,9 @@ class SyncXmlHandler : BaseXmlHandler {
                             } else if (localName == "qAnswers") {
                                 (subRecord as QuestionData).qAnswers = AccessChecker.sanitize(value)
                             } else if (localName == "qRequired") {
-                                (subRecord as QuestionData).qRequired = AccessChecker.sanitize(value)
+                                (subRecord as QuestionData).setQRequired(AccessChecker.sanitize(value))
                             } else {
-                                handleUnknownField(subRecord as QuestionData, localName, value)
+                                applyField(subRecord as QuestionData, localName, value)
                             }
                         } else if (inRecord) {
                             if (localName == "sID") {
@@ -646,7 +644,7 @@ class SyncXmlHandler : BaseXmlHandler {
                             } else if (localName == "sTitle") {
                                 (record as SurveyData).sTitle = AccessChecker.sanitize(value)
                             } else {
-                                handleUnknownField(record as SurveyData, localName, value)
+                                applyField(record as SurveyData, localName, value)
                             }
                         }
                     }
@@ -772,7 +770,7 @@ class SyncXmlHandler : BaseXmlHandler {
             } else if (localName == "twithand") {
                 (record as PosterPresenterData).twithand = newValue
             } else {
-                handleUnknownField(record as PosterPresenterData, localName, value)
+                applyField(record as PosterPresenterData, localName, value)
             }
         } else if (inSubRecord) {
             // Schedule ids have any text up to the first "-" removed, and the rest is trimmed. For
@@ -792,9 +790,9 @@ class SyncXmlHandler : BaseXmlHandler {
                     (subRecord as PosterPresenterScheduleData).id = newValue
                 }
             } else if (localName == "r") {
-                (subRecord as PosterPresenterScheduleData).role = newValue
+                (subRecord as PosterPresenterScheduleData).setRole(newValue)
             } else if (localName == "o") {
-                (subRecord as PosterPresenterScheduleData).sortOrder = newValue
+                (subRecord as PosterPresenterScheduleData).setSortOrder(newValue)
             }
         }
     }
@@ -811,7 +809,7 @@ class SyncXmlHandler : BaseXmlHandler {
         }
         val questionHelper = DatabaseHelper(context, 0)
         try {
-            questionHelper.dao.callBatchTasks(QuestionSaveTask(questionHelper, subRecords))
+            questionHelper.dao!!.callBatchTasks(QuestionSaveTask(questionHelper, subRecords as ArrayList<QuestionData>))
         } catch (e: Exception) {
         }
     }
