@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.news.NewsData
 import com.velnevio.mydefaultpname.posters.PosterXmlHandler
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.MultiTypeSyncHandler
-import com.velnevio.mydefaultpname.service.ServiceDataSource
+import com.velnevio.mydefaultpname.service.ServiceDispatcher as ServiceDataSource
 import app.query.BaseQuery
 import app.menu.DatabaseHelper
 import app.messages.MessageImporter
@@ -31,7 +31,7 @@ import app.handlers.MessageSource
 import app.news.ui.NewsXmlHandler
 import app.janus.sync.SyncXmlHandler as AttendeeSyncHandler
 import app.assets.PosterAssetsHandler
-import app.posterpresenters.PosterPresenterHolder
+import app.presenters.PosterPresenterHolder
 import data.posters.PosterNotesXmlHandler
 import org.xml.sax.helpers.DefaultHandler
 import java.net.MalformedURLException
@@ -46,18 +46,18 @@ class AppUserQuery : BaseQuery {
     @JvmField
     val taskType: Int
 
-    constructor(downloadAll: Boolean, taskType: Int, eventData: Conference) : super(eventData) {
+    constructor(downloadAll: Boolean, taskType: Int, eventData: Conference?) : super(eventData) {
         this.taskType = taskType
     }
 
-    constructor(presentationId: String, eventData: Conference) : super(eventData) {
+    constructor(presentationId: String, eventData: Conference?) : super(eventData) {
         this.taskType = SLIDES
         // presentationId lives in the companion, so it is shared by every instance. Constructing
         // another SLIDES query replaces the id that all later SLIDES URLs use.
         Companion.presentationId = presentationId
     }
 
-    constructor(taskType: Int, eventData: Conference) : super(eventData) {
+    constructor(taskType: Int, eventData: Conference?) : super(eventData) {
         this.taskType = taskType
     }
 

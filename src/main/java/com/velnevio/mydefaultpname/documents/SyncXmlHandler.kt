@@ -566,7 +566,7 @@ class SyncXmlHandler : BaseXmlHandler {
                         } else if (localName == "checkinFlag") {
                             (record as PresentationData).setCheckinFlag(newValue)
                         } else if (localName == "ars") {
-                            (record as PresentationData).ars = newValue
+                            (record as PresentationData).setArs(newValue)
                         } else if (localName == "ceHours") {
                             (record as PresentationData).ceHours = newValue
                         } else if (localName == "sessionScreenFilteredOnField" || localName == "tZone") {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class BaseRepository {
-    val helper: EventDatabaseHelper = EventDatabaseHelper.getHelper(EventScribeApplication.instance)
+    val helper: EventDatabaseHelper = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
 
     // Requests a single page of data.
-    abstract fun requestPage(token: String, apiUrl: String, queryParameters: Map<String, String>): BaseResponse?
+    abstract fun requestPage(token: String, apiUrl: String, queryParameters: Map<String, String>): BaseResponse<*>?
 
     // Follows the pagination on an IO coroutine until no further page is returned.
     fun continueParallelExecution(token: String, apiUrl: String, queryParameters: LinkedHashMap<String, String>) {
@@ -21,7 +21,7 @@ abstract class BaseRepository {
             var nextPageUrl = apiUrl
             var nextPageQuery = queryParameters
 
-            var response: BaseResponse?
+            var response: BaseResponse<*>?
             while (true) {
                 response = requestPage(token, nextPageUrl, nextPageQuery)
 

@@ -36,8 +36,8 @@ import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
 import com.google.firebase.perf.FirebasePerfRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.ComponentContainer
+import com.google.firebase.sessions.FirebaseSessions
+import com.google.firebase.components.ComponentContainer
 import io.reactivex.rxjava3.functions.BiFunction
 import java.io.ByteArrayOutputStream
 import java.nio.charset.Charset
@@ -103,7 +103,7 @@ class GenericDispatcher(@JvmField val mode: Int) : BiFunction<Any, Any, Any>,
      */
     override fun create(casted: ComponentContainer): Any {
         return when (mode) {
-            3 -> FirebaseSessionsRegistrar.createFirebaseSessions(casted)
+            3 -> casted.get(FirebaseSessions::class.java)
             else -> FirebasePerfRegistrar.providesFirebasePerformance(casted)
         }
     }

@@ -49,15 +49,11 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
         FileNames.inject(context, this)
     }
 
-    companion object {
-        @JvmStatic
-        fun scheduleOnNewThread(
-            service: RetrieveEventInfoRxWorkService,
-            request: AppUserRequest,
-            value: Int
-        ): Single<*> {
-            return service.fetchWithRetry(request, value, Schedulers.newThread())
-        }
+    fun scheduleOnNewThread(
+        request: AppUserRequest,
+        value: Int
+    ): Single<*> {
+        return fetchWithRetry(request, value, Schedulers.newThread())
     }
 
     /**

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ur.d_2
+import org.greenrobot.eventbus.EventBus
 
 class RetrieveEventInfoStep(
     val service: RetrieveEventInfoRxWorkService,
@@ -424,7 +424,7 @@ class RetrieveEventInfoStep(
                 val result = param as Boolean
                 if (result) {
                     val databaseHelper = DatabaseHelper(
-                        service.context,
+                        service.applicationContext,
                         7
                     )
                     val presentationFilter = PresentationFilter()
@@ -439,7 +439,7 @@ class RetrieveEventInfoStep(
                         databaseHelper.i(
                             presentationFilter
                         ) as ConfigInfo?
-                    d_2.c().f(ConfigHolder(configInfo))
+                    EventBus.getDefault().post(ConfigHolder(configInfo))
                     service.conference?.config = configInfo
                     configInfo!!
                 } else {

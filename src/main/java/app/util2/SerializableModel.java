@@ -1,0 +1,5 @@
+package app.util2;
+
+/** A model that is sent as JSON. */
+public interface SerializableModel {
+}
