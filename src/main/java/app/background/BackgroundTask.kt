@@ -142,7 +142,7 @@ class BackgroundTask : Callable<Any?> {
             4 -> {
                 val leadRepository = first as LeadRepository
                 val accountId = second as String
-                val dao = leadRepository.database.getDaoFor(LeadEntity::class.java)
+                val dao = leadRepository.database.daoFor(LeadEntity::class.java)
                 val queryBuilder = dao.queryBuilder()
                 queryBuilder.where().eq("accountID", accountId)
                 // Returns the first lead matching the account id; any further matches are ignored,
@@ -152,12 +152,12 @@ class BackgroundTask : Callable<Any?> {
             }
             // Sends the map and the byte array held in the ref at that moment; the ref's content
             // is read once here.
-            5 -> return UploadClient.uploadWithFile("https://api.leadcapture.example/app/velriVik/profilePush2021-01.asp", first as HashMap<String?, Any?>, (second as Ref.ObjectRef<ByteArray?>).element, 0)
+            5 -> return UploadClient.uploadWithFile("https://api.leadcapture.example/app/velriVik/profilePush2021-01.asp", first as HashMap<String, String?>, (second as Ref.ObjectRef<ByteArray?>).element, 0)
             6 -> return (first as GridDatabaseHelper).loadGrid(second as PresentationFilter) as HomeScreenGrid?
             7 -> {
                 val source = first as LocationSource
                 val countryName = second as String
-                val dao = source.database.getDaoFor(Country::class.java)
+                val dao = source.database.daoFor(Country::class.java)
                 val queryBuilder = dao.queryBuilder()
                 queryBuilder.where().eq("countryName", countryName)
                 val country = dao.queryForFirst(queryBuilder.prepare()) as Country?
@@ -176,7 +176,7 @@ class BackgroundTask : Callable<Any?> {
             8 -> {
                 val messageImporter = first as MessageImporter
                 val objectRef = second as Ref.ObjectRef<Dao<MessageData?, *>?>
-                val iterator = messageImporter.messages.iterator()
+                val iterator = messageImporter.messages!!.iterator()
                 val conference = messageImporter.conference
                 while (iterator.hasNext()) {
                     val messageData = iterator.next() as MessageData

@@ -1,7 +1,7 @@
 package app.contact
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.network.MultipartBodyHack
+import okhttp3.MultipartBody as MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import java.io.IOException

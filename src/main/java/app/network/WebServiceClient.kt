@@ -6,9 +6,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import dalvik.system.ZipPathValidator
 import app.handlers.MessageSource
-import app.time.Durations
 import app.interceptors.AppInterceptor
-import app.logging.LoggingInterceptor
 import app.pool.ExecutorHolder
 import java.io.IOException
 import java.util.Scanner
@@ -37,20 +35,20 @@ class WebServiceClient(val mode: Int) {
 
             1 -> {
                 try {
-                    val logging = LoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+                    val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
                     val clientBuilder: OkHttpClient.Builder = EventScribeApplication.sharedHttpClient.newBuilder()
 
-                    clientBuilder.a(AppInterceptor())
+                    clientBuilder.addInterceptor(AppInterceptor())
 
-                    clientBuilder.a(logging)
+                    clientBuilder.addInterceptor(logging)
 
                     val secs: Long = 30000
-                    clientBuilder.w = Durations.toTimeout(secs, TimeUnit.SECONDS)
+                    clientBuilder.readTimeout(secs, TimeUnit.SECONDS)
 
                     val client = clientBuilder.build()
 
-                    val request = Request.Builder().h(s).build()
+                    val request = Request.Builder().url(s).build()
 
                     val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
@@ -101,7 +99,7 @@ class WebServiceClient(val mode: Int) {
                 val response: Response =
                     FirebasePerfOkHttpClient.execute(
                         EventScribeApplication.sharedHttpClient.newCall(
-                            Request.Builder().h(s).build()
+                            Request.Builder().url(s).build()
                         )
                     )
 
@@ -167,7 +165,7 @@ class WebServiceClient(val mode: Int) {
         fun copyBody(response: Response): ResponseBody {
             val responseBody: ResponseBody = response.body!!
             val source = responseBody.source()
-            val buffer = source.e().clone()
+            val buffer = source.buffer.clone()
 
             return ResponseBody.create(
                 responseBody.contentType(),

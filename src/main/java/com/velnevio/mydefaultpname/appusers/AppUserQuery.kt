@@ -660,7 +660,7 @@ class AppUserQuery : BaseQuery {
      */
     override fun createDataSource(): MessageSource? {
         when (taskType) {
-            CONFIG -> return ConfigManager(conference!!)
+            CONFIG -> return ConfigManager(false, conference!!)
             SLIDES -> return ServiceDataSource(conference!!)
             PUSH_MESSAGES_TEST -> return MessageImporter(conference!!)
         }

@@ -17,7 +17,7 @@ import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper
 import app.webview2.FailInfo
-import app.webview2.SaveTask
+import app.webview2.TaggedHolder as SaveTask
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -55,17 +55,17 @@ class BackgroundServiceWorkManager(
                     // Grab configInfo to pull eventID, run background service logs
                     val database = DatabaseHelper(applicationContext, 7)
                     val classMap = PresentationFilter()
-                    classMap.put("appEventID", inputData.getString("eventIdExtra"))
-                    val configInfo: ConfigInfo? = database.queryForFirst(classMap) as ConfigInfo?
+                    classMap.putParam("appEventID", inputData.getString("eventIdExtra"))
+                    val configInfo: ConfigInfo? = database.queryFirst(classMap) as ConfigInfo?
                     if (null != configInfo) {
                         val helper = DatabaseHelper(applicationContext, 6)
                         // The dao is cleared and then replaced so this helper reads and writes
                         // BackgroundLog rows, not its default type.
                         helper.dao = null
-                        helper.dao = (helper.openHelper as DbOpenHelper).getDao(BackgroundLog::class.java)
+                        helper.dao = (helper.databaseHelper as DbOpenHelper).getDao(BackgroundLog::class.java)
                         // The same classMap, keyed only by appEventID, now filters BackgroundLog
                         // rows, so only this event's logs are loaded.
-                        val logs: List<BackgroundLog> = helper.queryForList(classMap)
+                        val logs: List<BackgroundLog> = helper.findAll(classMap) as List<BackgroundLog>
                         // An empty list means this event has never been scheduled. The first run
                         // only seeds the logs, and no sync task runs until the next invocation.
                         if (logs.size == 0) {

@@ -36,7 +36,7 @@ import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
 import com.google.firebase.perf.FirebasePerfRegistrar
-import com.google.firebase.sessions.FirebaseSessions
+import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentContainer
 import io.reactivex.rxjava3.functions.BiFunction
 import java.io.ByteArrayOutputStream
@@ -88,7 +88,7 @@ class GenericDispatcher(@JvmField val mode: Int) : BiFunction<Any, Any, Any>,
     }
 
     override fun onError(e: Exception?) {}
-    override fun matches(c: Int, c1: Int, c2: Int, c3: Int, c4: Int): Boolean {
+    fun matches(c: Int, c1: Int, c2: Int, c3: Int, c4: Int): Boolean {
         // True for either of two fixed code triples in c1..c3. The fourth check passes on a
         // matching c4, or whenever c is 2.
         return c1 == 67 && c2 == 79 && c3 == 77 && (c4 == 77 || c == 2) || c1 == 77 && c2 == 76 && c3 == 76 && (c4 == 84 || c == 2)
@@ -103,7 +103,10 @@ class GenericDispatcher(@JvmField val mode: Int) : BiFunction<Any, Any, Any>,
      */
     override fun create(casted: ComponentContainer): Any {
         return when (mode) {
-            3 -> casted.get(FirebaseSessions::class.java)
+            // The sessions registrar is internal to its library, so it is looked up by name.
+            3 -> (Class.forName("com.google.firebase.sessions.FirebaseSessionsRegistrar")
+                .getDeclaredConstructor().newInstance() as ComponentRegistrar)
+                .components[0].factory.create(casted)
             else -> FirebasePerfRegistrar.providesFirebasePerformance(casted)
         }
     }
