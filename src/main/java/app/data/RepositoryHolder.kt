@@ -1,5 +1,5 @@
 package app.data
 
-import app.repository.ChatRepository
+import com.velnevio.mydefaultpname.repository.ChatRepository
 
 class RepositoryHolder(val repository: ChatRepository)

@@ -11,6 +11,7 @@ import app.webview2.FileNames
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 import javax.inject.Inject
 
@@ -36,7 +37,7 @@ class EventAccessTokenWorkService(context: Context, param: WorkerParameters) : R
         accountId = inputData.getString("accountId")!!
         // Errors are turned into a result by errorToResult instead of failing the Single.
         return tokenRepository.fetchEventToken(eventId, accountId)
-            .flatMap(TokenFunctions.EVENT_TOKEN_SINGLE)
-            .onErrorResumeNext(TokenFunctions.ERROR_TOKEN_SINGLE)
+            .flatMap(TokenFunctions.EVENT_TOKEN_SINGLE as Function<Any, Single<ListenableWorker.Result>>)
+            .onErrorResumeNext(TokenFunctions.ERROR_TOKEN_SINGLE as Function<Throwable, Single<ListenableWorker.Result>>)
     }
 }

@@ -18,6 +18,7 @@ import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 import kotlin.jvm.internal.Ref
 
-import activity.ActivityHolder
+import app.session.ActivityHolder
 
 import app.requests.AppUserRequest
 
@@ -71,7 +72,7 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
             val completable = Completable.fromAction(ServiceAction(this, 1))
                 .retryWhen(RetryPolicy(value))
             val completable1 =
-                completable.andThen(fetchAccessToken()).concatMapCompletable(RetrieveEventInfoStep(this, 0))
+                completable.andThen(fetchAccessToken()).concatMapCompletable(RetrieveEventInfoStep(this, 0) as Function<Any?, Completable>)
             val request = AppUserQuery(false, 1, conference)
             val single =
                 fetchWithRetry(request, 8, Schedulers.io()).map(RetrieveEventInfoStep(this, 2))
@@ -82,7 +83,7 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
                             RetrieveEventInfoStep(
                                 this,
                                 1
-                            )
+                            ) as Function<Any, Completable>
                         ),
                         Completable.timer(delaySeconds, TimeUnit.SECONDS)
                             .andThen(Completable.fromAction(ServiceAction(this, 0)))

@@ -323,11 +323,11 @@ class RetrieveEventInfoStep(
                         // The lead download is retried up to three more times (four attempts in
                         // all). After that it yields false instead of failing, so a lead problem
                         // does not abort the wider sync.
-                        service.leadDownloadUseCase
+                        service.sessionSource!!
                             .repository
                             .getLeadList()
                             .compose(LeadTransformer( EventScribeApplication.getAppInfo().eventID, EventScribeApplication.getAppInfo().clientID, 1))
-                            .concatMapCompletable(LeadStepFunction(service.leadDownloadUseCase, 2))
+                            .concatMapCompletable(LeadStepFunction(service.sessionSource!!, 2))
                             .retry(3)
                             .andThen(Single.just(true))
                             .onErrorReturnItem(false)

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import android.support.v4.media.session.g_2
 import org.greenrobot.eventbus.EventBus as MessageBus
-import holder.CountValueHolder
+import app.pool.ExecutorHolder as CountValueHolder
 import io.reactivex.rxjava3.functions.Action
 import app.model.EventIdMessage
 import app.executor.SingleExecutorHolder
@@ -23,9 +23,9 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val kind: Int) 
                 MessageBus.getDefault().post(EventIdMessage(service.conferenceId!!))
             }
             // Throwing makes the Action fail, so the calling stream reports an error.
-            1 -> if (!g_2.u(service.context)) throw Exception()
+            1 -> if (!g_2.u(service.applicationContext)) throw Exception()
             else -> SingleExecutorHolder.executor.execute(
-                ConferenceSyncTask(service.context, 10, service.conference, false)
+                ConferenceSyncTask(service.applicationContext, 10, service.conference, false)
             )
         }
     }

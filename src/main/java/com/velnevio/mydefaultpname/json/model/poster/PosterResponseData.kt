@@ -80,9 +80,9 @@ data class PosterResponseData(
       p.posterHarvesterPID = harvesterID
       p.harvPresenterID = harvesterPresenterID
       // Modified arrives as a JSON number and is passed through as a nullable Int.
-      p.posterModified = modified
+      p.setPosterModified(modified)
       p.title = title
-      p.titleSorting = titleSorting
+      p.setPosterTitleSorting(titleSorting)
       p.topic = topic
       p.posterTrack = track
       // Both number and posterNumberNumeric come from the "NumberNumberic" key; the plain "Number"
@@ -131,14 +131,14 @@ data class PosterResponseData(
       p.country = presenterCountry
       p.email = presenterEmail
       p.cellPhone = presenterMobile
-      p.abstract = _abstract
-      p.authorList = authors
+      p.setAbstract(_abstract)
+      p.setAuthorList(authors)
       p.custom1 = custom1
       p.custom2 = custom2
       p.custom3 = custom3
       p.custom4 = custom4
       p.custom5 = custom5
-      p.audio = hasAudio
+      p.setAudio(hasAudio)
       p.audioFile = audioFileName
       p.badges = badges
       p.course = course
@@ -151,7 +151,7 @@ data class PosterResponseData(
       p.setFB(presenterFacebook)
       p.inst = presenterInstagram
       p.lin = presenterLinkedIn
-      p.photo = presenterPhoto
+      p.setPhoto(presenterPhoto)
       p.web = presenterWebsite
       p.youTube = presenterYouTube
       p.twitter = presenterX
