@@ -70,7 +70,7 @@ object UploadClient {
     fun uploadMultipart(url: String, params: HashMap<String, String?>, headers: Headers?, fileBody: RequestBody?): Boolean {
         val mediaType = MultipartBodyHack.MIXED
 
-        val bodyBuilder = MultipartBodyHack.Builder(boundary.encodeUtf8())
+        val bodyBuilder = MultipartBodyHack.Builder(boundary)
             .setType(MultipartBody.MIXED) as MultipartBodyHack.Builder
 
         params.entries.forEach {

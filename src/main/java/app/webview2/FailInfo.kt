@@ -67,9 +67,9 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.o0
 import leads.DeferredAction
 import leads.LeadsViewModel
-import media.ByteArrays
-import media.ByteReader
-import media.ClockAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.TimestampAdjuster as ClockAdjuster
 import org.apache.commons.cli.Option
 import org.apache.commons.cli.Options
 import pooling.ObjectPools
@@ -78,7 +78,7 @@ import ps.ScrReader
 import screens.ScreenBase
 import screens.ScriptScreen
 import seeking.SearchResult
-import seeking.SeekInput
+import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import sizing.FabSize
 import sorting.OptionSorter
@@ -334,7 +334,7 @@ class FailInfo(
             buffer.skipBytes(4)
             val scr = ScrReader.readScr(buffer)
             if (scr != TIME_UNSET) {
-                val adjusted = (primary as ClockAdjuster).adjust(scr)
+                val adjusted = (primary as ClockAdjuster).adjustTsTimestamp(scr)
                 // The first clock past the target ends the search. If no earlier clock was seen,
                 // the target lies before this window. Otherwise the search narrows to the previous
                 // clock's offset.
@@ -354,7 +354,7 @@ class FailInfo(
                 lastScrOffset = buffer.position
                 lastScr = adjusted
             }
-            val limit = buffer.limit
+            val limit = buffer.limit()
             // Skips the rest of the pack: header stuffing, an optional system header (443) and PES packets.
             run skipPack@{
                 // Any truncated field moves the reader to the limit, which ends the outer loop.
@@ -399,7 +399,7 @@ class FailInfo(
                     val packetLength = buffer.readUnsignedShort()
                     // The packet length is clamped to the limit, so a length running past the
                     // peeked window ends the scan instead of overrunning the buffer.
-                    buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength))
+                    buffer.setPosition(Math.min(buffer.limit(), buffer.position + packetLength))
                 }
             }
             lastPackEnd = buffer.position
@@ -418,8 +418,8 @@ class FailInfo(
 
     override fun writeHeader() {
         val buffer = secondary as ByteReader
-        val empty = ByteArrays.EMPTY
-        buffer.reset(empty.size, empty)
+        val empty = Util.EMPTY_BYTE_ARRAY
+        buffer.reset(empty, empty.size)
     }
 
     fun release() {

@@ -87,7 +87,7 @@ import listitems.ListItem
 import listitems.ListItemFactory
 import loaderutil.ClassTripleKey
 import loaderutil.FailureTrackingStream
-import mediautil.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
 import mediautil.ColorParser
 import mediautil.Platform
@@ -276,7 +276,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         val reader = first as ByteReader
         // The limit is set to offset + length so reads stop at the end of the slice, not at the
         // end of the array.
-        reader.reset(offset + length, data)
+        reader.reset(data, offset + length)
         reader.setPosition(offset)
         val styles = ArrayList<VttStyle>()
         try {

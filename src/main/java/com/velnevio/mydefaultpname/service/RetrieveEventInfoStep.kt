@@ -25,6 +25,7 @@ import com.velnevio.mydefaultpname.repository.ChatTokenConsumer
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -73,7 +74,7 @@ class RetrieveEventInfoStep(
                         .doOnError(ChatTokenConsumer(conferenceEventId, 2))
                         .doOnSuccess(ResultLogger.TOKEN_HANDLER_A)
                         .concatMap(
-                            LeadProfileSyncFunction(2, service, chatId)
+                            LeadProfileSyncFunction(2, service, chatId) as Function<Any, Single<Any>>
                         )
                         .doOnSuccess(ResultLogger.TOKEN_HANDLER_B)
                         .doOnSuccess(ActionConsumer(service, 5))
@@ -150,7 +151,7 @@ class RetrieveEventInfoStep(
                         AppUserQuery(false, 7, service.conference),
                         6
                     ),
-                    MultiFunctionAdapter(29)
+                    MultiFunctionAdapter(29) as BiFunction<Any?, Any?, Boolean>
                 )
                     .concatMap(
                         RetrieveEventInfoStep(
@@ -410,7 +411,7 @@ class RetrieveEventInfoStep(
                                 PrefetchTask(0, service.conference)
                             )
                         ).flatMap(
-                            ResponseMapper(service),
+                            ResponseMapper(service) as Function<Any, Observable<Boolean>>,
                             10
                         )
                     )

@@ -44,10 +44,10 @@ import com.velnevio.mydefaultpname.service.GenericDispatcher
 
 import drawables.FadeDrawable
 
-import extractor.ExtractorSource
-import extractor.FrameReader
-import extractor.SeekResult
-import extractor.StreamInfo
+import androidx.media3.extractor.ExtractorInput as ExtractorSource
+import androidx.media3.extractor.FlacFrameReader
+import seeking.SearchResult as SeekResult
+import androidx.media3.extractor.FlacStreamMetadata as StreamInfo
 import extractor.TimestampSearcher
 
 import factories.ObjectFactory
@@ -88,11 +88,11 @@ import text.StringBuilders
 
 import transitions.ImageTransition
 
-import ts.PacketUtil
+import androidx.media3.extractor.ts.TsUtil
 
-import util.ByteArrays
-import util.ParsableBytes
-import util.TimeAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
+import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
 
 class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     @JvmField
@@ -193,10 +193,10 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 // Compares the frame at the peek position with the frame after it.
                 val position = source.position
                 val frameStart = findNextSyncPosition(source)
-                val framePeekPosition = source.peekPosition()
-                source.advancePeek(Math.max(6, (primary as StreamInfo).minFrameSize))
+                val framePeekPosition = source.peekPosition
+                source.advancePeekPosition(Math.max(6, (primary as StreamInfo).minFrameSize))
                 val nextFrameStart = findNextSyncPosition(source)
-                val nextPeekPosition = source.peekPosition()
+                val nextPeekPosition = source.peekPosition
                 return if (frameStart <= timeUs && nextFrameStart > timeUs) {
                     SeekResult(0, -9223372036854775807L, framePeekPosition)
                 } else if (nextFrameStart <= timeUs) {
@@ -213,7 +213,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 val buffer = secondary as ParsableBytes
                 buffer.reset(bytesToSearch)
                 source.peekFully(buffer.data, 0, bytesToSearch)
-                val limit = buffer.limit
+                val limit = buffer.limit()
                 var lastPacketEnd = -1L
                 var lastPcrOffset = -1L
                 var lastPcrTimeUs = -9223372036854775807L
@@ -227,9 +227,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     if (packetEnd > limit) {
                         break
                     }
-                    val pcr = PacketUtil.readPcr(buffer, packetStart, counter)
+                    val pcr = TsUtil.readPcrFromPacket(buffer, packetStart, counter)
                     if (pcr != -9223372036854775807L) {
-                        val pcrTimeUs = (primary as TimeAdjuster).adjust(pcr)
+                        val pcrTimeUs = (primary as TimeAdjuster).adjustTsTimestamp(pcr)
                         if (pcrTimeUs > timeUs) {
                             return if (lastPcrTimeUs == -9223372036854775807L) {
                                 SeekResult(-1, pcrTimeUs, position)
@@ -243,7 +243,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                         }
                         lastPcrOffset = packetStart.toLong()
                     }
-                    buffer.moveTo(packetEnd)
+                    buffer.setPosition(packetEnd)
                     lastPacketEnd = packetEnd.toLong()
                 }
                 return if (lastPcrTimeUs != -9223372036854775807L) {
@@ -256,11 +256,11 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     }
 
     fun findNextSyncPosition(source: ExtractorSource): Long {
-        val sampleHolder = secondary as androidx.media3.common.t_2
+        val sampleHolder = secondary as FlacFrameReader.SampleNumberHolder
         val metadata = primary as StreamInfo
-        while (source.peekPosition() < source.length - 6L) {
+        while (source.peekPosition < source.length - 6L) {
             val frameStartMarker = counter
-            val frameStart = source.peekPosition()
+            val frameStart = source.peekPosition
             val marker = ByteArray(2)
             var found = false
             source.peekFully(marker, 0, 2)
@@ -277,24 +277,24 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     totalRead += read
                 }
                 header.setLimit(totalRead)
-                source.resetPeek()
-                source.advancePeek((frameStart - source.position).toInt())
-                found = FrameReader.checkFrameHeader(header, metadata, frameStartMarker, sampleHolder)
+                source.resetPeekPosition()
+                source.advancePeekPosition((frameStart - source.position).toInt())
+                found = FlacFrameReader.checkAndReadFrameHeader(header, metadata, frameStartMarker, sampleHolder)
             } else {
-                source.resetPeek()
-                source.advancePeek((frameStart - source.position).toInt())
+                source.resetPeekPosition()
+                source.advancePeekPosition((frameStart - source.position).toInt())
             }
             if (found) {
                 break
             }
-            source.advancePeek(1)
+            source.advancePeekPosition(1)
         }
 
-        if (source.peekPosition() >= source.length - 6L) {
-            source.advancePeek((source.length - source.peekPosition()).toInt())
+        if (source.peekPosition >= source.length - 6L) {
+            source.advancePeekPosition((source.length - source.peekPosition).toInt())
             return metadata.totalSamples
         }
-        return sampleHolder.a
+        return sampleHolder.sampleNumber
     }
 
     override fun reset() {
@@ -302,8 +302,8 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
             11 -> {}
             else -> {
                 val buffer = secondary as ParsableBytes
-                val empty = ByteArrays.EMPTY
-                buffer.replaceData(empty.size, empty)
+                val empty = Util.EMPTY_BYTE_ARRAY
+                buffer.reset(empty, empty.size)
             }
         }
     }
@@ -518,7 +518,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         kind = 11
         primary = metadata
         counter = frameStartMarker
-        secondary = androidx.media3.common.t_2(0)
+        secondary = FlacFrameReader.SampleNumberHolder()
     }
 
     constructor(pcrPid: Int, adjuster: TimeAdjuster) {
