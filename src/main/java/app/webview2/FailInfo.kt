@@ -10,12 +10,14 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import androidx.core.view.b0_2
-import androidx.core.view.i1_2
-import androidx.core.view.u2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.room.x_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.StartStopToken as RunToken
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
 import avatars.AvatarDrawables
 import bindings.ContentBinding
 import bits.BigEndian
@@ -26,7 +28,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
-import com.velnevio.mydefaultpname.background.BackgroundScheduler
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext as BackgroundScheduler
 import com.velnevio.mydefaultpname.background.BackgroundTask
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
@@ -35,7 +37,7 @@ import com.velnevio.mydefaultpname.posters.PosterDownloaderService
 import com.velnevio.mydefaultpname.presentations.QueryFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.nostra13.universalimageloader.core.e_2
+import androidx.core.util.Pools
 import androidx.core.content.ContextCompat
 import datasource.DefaultSource
 import datasource.Source
@@ -97,7 +99,7 @@ class FailInfo(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Any>, BackgroundTask, ActionCallback, ReadWriteProperty<Any?, Any?>,
-    b0_2, LoadingListener, CompletableTask, TimestampSearcher, SourceFactory, FabSize,
+    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, SourceFactory, FabSize,
     ReadOnlyProperty<Any?, Any?> {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
@@ -247,33 +249,33 @@ class FailInfo(
         state.g(listOf(ChatExtensions.updateParent(thread, message)))
     }
 
-    override fun Y(view: View, insets: u2_2): u2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val pager: ViewGroup = secondary as ViewPager
-        val applied = i1_2.k(view, insets)
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // Insets for which m() reports true are passed through untouched.
-        if (applied.a.m()) {
+        if (applied.isConsumed) {
             return applied
         }
         val rect = primary as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
+        rect.left = applied.systemWindowInsetLeft
+        rect.top = applied.systemWindowInsetTop
+        rect.right = applied.systemWindowInsetRight
+        rect.bottom = applied.systemWindowInsetBottom
         val childCount = pager.childCount
         // Each side ends up as the smallest inset across the pager and its children. The Rect in
         // primary is reused on every dispatch.
         for (i in 0 until childCount) {
-            val childInsets = i1_2.c(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
+            rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
+            rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
+            rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
+            rect.bottom = Math.min(childInsets.systemWindowInsetBottom, rect.bottom)
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom)
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     fun hashToHex(key: CacheKey): String {
-        val pooled = (secondary as e_2).g() as PooledDigest
+        val pooled = (secondary as Pools.Pool<PooledDigest>).acquire() as PooledDigest
         return try {
             key.updateDigest(pooled.digest)
             // The pooled digest is returned in finally, even if hashing throws.
@@ -293,24 +295,24 @@ class FailInfo(
                 String(chars)
             }
         } finally {
-            (secondary as e_2).a(pooled)
+            (secondary as Pools.Pool<PooledDigest>).release(pooled)
         }
     }
 
     override fun startDownloadService() {
         val scheduler = secondary as BackgroundScheduler
-        val intent = BackgroundScheduler.serviceIntent(
+        val intent = BackgroundScheduler.createDownloadIntent(
             scheduler.context, PosterDownloaderService::class.java,
-            scheduler.config.getAppEventID(), 2
+            scheduler.configInfo.getAppEventID(), 2
         )
         ContextCompat.startForegroundService(scheduler.context, intent)
     }
 
     override fun isDownloadDue(): Boolean {
         val scheduler = secondary as BackgroundScheduler
-        return BackgroundScheduler.isDue(
+        return BackgroundScheduler.isIntervalElapsed(
             (primary as BackgroundLog).lastDownloadedTimestamp,
-            scheduler.config.getUpdateTimer(3)
+            scheduler.configInfo.getUpdateTimer(3)
         )
     }
 

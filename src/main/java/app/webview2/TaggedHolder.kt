@@ -26,7 +26,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.view.menu.d0_2
 import androidx.cardview.widget.CardView
-import androidx.core.view.i1_2
+import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.x_2
@@ -766,14 +766,14 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         }
         if (delegate.actionModeView != null) {
             val previousAnimation = delegate.fadeAnimation
-            previousAnimation?.b()
-            val animation = i1_2.a(delegate.actionModeView)
-            animation.a(0.0f)
+            previousAnimation?.cancel()
+            val animation = ViewCompat.animate(delegate.actionModeView)
+            animation.alpha(0.0f)
             delegate.fadeAnimation = animation
-            animation.d(FadeOutListener(this))
+            animation.setListener(FadeOutListener(this))
         }
         delegate.actionMode = null
-        i1_2.requestApplyInsets(delegate.subDecor)
+        ViewCompat.requestApplyInsets(delegate.subDecor)
         delegate.onActionModeFinished()
     }
 
@@ -806,7 +806,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     fun onPrepareActionMode(mode: CompatActionMode, menu: Menu): Boolean {
-        i1_2.requestApplyInsets((second as ActivityDelegate).subDecor)
+        ViewCompat.requestApplyInsets((second as ActivityDelegate).subDecor)
         val wrapper = first as ActionCallbackAdapter
         val callback = wrapper.callback as ActionMode.Callback
         val wrappedMode = wrapper.wrap(mode)
