@@ -39,16 +39,15 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import androidx.core.util.Pools
 import androidx.core.content.ContextCompat
-import datasource.DefaultSource
-import datasource.Source
-import datasource.SourceFactory
+import androidx.media3.datasource.DefaultDataSource as DefaultSource
+import androidx.media3.datasource.DataSource as Source
 import emoji.TextChangeWatcher
 import emoji.WatchingEditableFactory
 import fab.FabSizeSpec
 import factories.DigestFactory
 import hashing.PooledDigest
 import hex.HexTable
-import http.HttpSourceFactory
+import androidx.media3.datasource.DefaultHttpDataSource
 import images.LoadingListener
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Thread as ChatThread
@@ -99,7 +98,7 @@ class FailInfo(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Any>, BackgroundTask, ActionCallback, ReadWriteProperty<Any?, Any?>,
-    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, SourceFactory, FabSize,
+    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, Source.Factory, FabSize,
     ReadOnlyProperty<Any?, Any?> {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
@@ -166,7 +165,7 @@ class FailInfo(
     constructor(adjuster: ClockAdjuster) : this(19, adjuster, ByteReader())
 
     constructor(context: Context) : this(21, null, null) {
-        val factory = HttpSourceFactory(7, 0.toByte())
+        val factory = DefaultHttpDataSource.Factory()
         // The application context is kept rather than the given one, so this holder does not keep
         // an Activity alive.
         primary = context.applicationContext
@@ -414,8 +413,8 @@ class FailInfo(
         return SearchResult.NO_RESULT
     }
 
-    override fun createSource(): Source {
-        return DefaultSource(primary as Context, (secondary as HttpSourceFactory).newSource())
+    override fun createDataSource(): Source {
+        return DefaultSource(primary as Context, (secondary as DefaultHttpDataSource.Factory).createDataSource())
     }
 
     override fun writeHeader() {
@@ -586,7 +585,7 @@ class FailInfo(
         return replies.firstOrNull { it.id == messageId }
     }
 
-    override fun getType(): Int {
+    fun getType(): Int {
         return 2
     }
 
