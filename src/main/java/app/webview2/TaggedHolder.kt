@@ -108,7 +108,7 @@ import trimming.FallbackTrimmer
 import viewbounds.ChildBoundsCallback
 import vtt.VttCueInfo
 import vtt.VttCueReader
-import vtt.VttHeader
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil as VttHeader
 import vtt.VttStyle
 import vtt.VttStyleParser
 
@@ -280,7 +280,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         reader.setPosition(offset)
         val styles = ArrayList<VttStyle>()
         try {
-            VttHeader.validate(reader)
+            VttHeader.validateWebvttHeaderLine(reader)
         } catch (e: ParserException) {
             throw IllegalArgumentException(e)
         }
