@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationManager
 import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
-import com.google.common.base.m_2
+import com.google.common.base.Preconditions
 import com.google.common.collect.q4_2
 import com.google.gson.Gson
 
@@ -54,7 +54,7 @@ import factories.ObjectFactory
 
 import imaging.ImageTarget
 
-import `j$`.util.DesugarCollections
+import java.util.Collections as DesugarCollections
 
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -537,8 +537,8 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
 
     constructor(order: q4_2, k: Int) {
         kind = 2
-        m_2.c("k (%s) must be >= 0", k, k >= 0)
-        m_2.c("k (%s) must be <= Integer.MAX_VALUE / 2", k, k <= 1073741823)
+        Preconditions.checkArgument(k >= 0, "k (%s) must be >= 0", k)
+        Preconditions.checkArgument(k <= 1073741823, "k (%s) must be <= Integer.MAX_VALUE / 2", k)
         val product = k.toLong() * 2
         val size = product.toInt()
         OverflowCheck.check("checkedMultiply", k, 2, product == size.toLong())
