@@ -13,7 +13,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.room.x_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.StartStopToken as RunToken
@@ -616,16 +617,16 @@ class FailInfo(
 
     fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
         val db = primary as WorkDatabase_Impl
-        val query = x_2.d(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // A null id is bound through L(1) instead of as a string. Index 1 is the query's only
         // placeholder.
         if (workSpecId == null) {
-            query.L(1)
+            query.bindNull(1)
         } else {
-            query.g(1, workSpecId)
+            query.bindString(1, workSpecId)
         }
-        db.b()
-        val cursor = com.bumptech.glide.e_2.q(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(db, query, false)
         try {
             val tags = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {

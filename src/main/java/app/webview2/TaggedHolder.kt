@@ -29,7 +29,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.x_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
 import appcompatsupport.ActivityDelegate
@@ -708,15 +709,15 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * values are kept as null entries.
      */
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val database: androidx.room.r_2 = first as WorkDatabase_Impl
-        val statement = x_2.d(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val database: androidx.room.RoomDatabase = first as WorkDatabase_Impl
+        val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (id == null) {
-            statement.L(1)
+            statement.bindNull(1)
         } else {
-            statement.g(1, id)
+            statement.bindString(1, id)
         }
-        database.b()
-        val cursor = com.bumptech.glide.e_2.q(database, statement, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = DBUtil.query(database, statement, false)
         // The cursor and statement are closed even if reading a row throws.
         val list = try {
             val result = ArrayList<String?>(cursor.count)
