@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.feed.KeyCache
 import com.velnevio.mydefaultpname.posters.PosterDownloaderService
-import com.velnevio.mydefaultpname.presentations.QueryFilter
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import androidx.core.util.Pools
@@ -85,7 +85,7 @@ import seeking.TimestampSearcher
 import sizing.FabSize
 import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
-import syncing.SyncDao
+import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
@@ -778,7 +778,7 @@ class FailInfo(
 
     fun syncData() {
         val filter = QueryFilter()
-        filter.add("synced", "0")
+        filter.putParam("synced", "0")
         val dao = secondary as SyncDao
         val list = dao.query(filter)
         val conference = primary as Conference?
