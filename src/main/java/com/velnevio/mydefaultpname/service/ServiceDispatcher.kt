@@ -16,9 +16,9 @@ import attrs.GradientAttrs
 
 import cache.DiskCacheSource
 
-import coil.request.e_2
-import coil.request.k_2
-import coil.request.p_2
+import coil.request.ErrorResult as e_2
+import coil.request.ImageResult as k_2
+import coil.request.SuccessResult as p_2
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -42,7 +42,7 @@ import common.SyncRunner
 
 import com.velnevio.mydefaultpname.service.GenericDispatcher
 
-import drawables.FadeDrawable
+import coil.drawable.CrossfadeDrawable as FadeDrawable
 
 import androidx.media3.extractor.ExtractorInput as ExtractorSource
 import androidx.media3.extractor.FlacFrameReader
@@ -52,7 +52,7 @@ import extractor.TimestampSearcher
 
 import factories.ObjectFactory
 
-import imaging.ImageTarget
+import coil.target.ImageViewTarget as ImageTarget
 
 import java.util.Collections as DesugarCollections
 
@@ -86,7 +86,7 @@ import app.sync.SyncDataStore
 
 import text.StringBuilders
 
-import transitions.ImageTransition
+import coil.transition.Transition as ImageTransition
 
 import androidx.media3.extractor.ts.TsUtil
 
@@ -172,19 +172,19 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         val isSuccess = result is p_2
         val drawable = FadeDrawable(
             target.view.drawable,
-            result.a(),
-            result.b().x,
+            result.drawable,
+            result.request.scale,
             counter,
-            !isSuccess || !(result as p_2).g
+            !isSuccess || !(result as p_2).isPlaceholderCached
         )
         if (isSuccess) {
-            target.showDrawable(drawable)
+            target.onSuccess(drawable)
             return
         }
         if (result !is e_2) {
             throw NoWhenBranchMatchedException()
         }
-        target.showDrawable(drawable)
+        target.onError(drawable)
     }
 
     override fun readSeekPoint(source: ExtractorSource, timeUs: Long): SeekResult {
