@@ -14,7 +14,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.StartStopToken as RunToken
@@ -626,7 +626,7 @@ class FailInfo(
             query.bindString(1, workSpecId)
         }
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false)
+        val cursor = dbQuery(db, query, false, null)
         try {
             val tags = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {

@@ -30,7 +30,7 @@ import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
 import appcompatsupport.ActivityDelegate
@@ -717,7 +717,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
             statement.bindString(1, id)
         }
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false)
+        val cursor = dbQuery(database, statement, false, null)
         // The cursor and statement are closed even if reading a row throws.
         val list = try {
             val result = ArrayList<String?>(cursor.count)
