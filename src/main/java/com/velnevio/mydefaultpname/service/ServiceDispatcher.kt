@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presentations.PresentationManager
+import com.velnevio.mydefaultpname.presentations.PresentationRepository as PresentationManager
 import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
@@ -144,7 +144,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 for (slideSpeakerData in slidePresentationData.speakers) {
                     if (presentationData != null && !speakerIDs.contains(slideSpeakerData.id)) {
                         list.add(slideSpeakerData)
-                        presentationData.setSlideSpeakerData(list)
+                        presentationData.slideSpeakerData = list
                         counter += slideSpeakerData.slideCount
                         speakerIDs.add(slideSpeakerData.id)
                         presentationManager.update(presentationData)
@@ -156,7 +156,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     }
                 }
 
-                presentationData?.setSlideCount(counter.toString())
+                presentationData?.slideCount = counter.toString()
             }
             true
         } catch (e: IOException) {
