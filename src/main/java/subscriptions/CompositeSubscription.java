@@ -108,6 +108,6 @@ public final class CompositeSubscription implements Subscription {
             }
         }
 
-        ColorParser.throwIfErrors(errors);
+        ColorParser.Companion.throwIfErrors(errors);
     }
 }

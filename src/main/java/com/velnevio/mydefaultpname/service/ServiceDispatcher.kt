@@ -367,7 +367,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         filter.putParam("appEventID", appInfo.eventID)
         filter.putParam("bType", bannerType)
 
-        val genericDispatcher = secondary as GenericDispatcher
+        val genericDispatcher = secondary as androidx.media3.common.f_2
         val dataList = genericDispatcher.query(filter)
 
         if (dataList.size > 0) {
