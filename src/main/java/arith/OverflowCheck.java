@@ -6,7 +6,7 @@ public final class OverflowCheck {
     }
 
     /** Throws ArithmeticException naming the operation and its operands when ok is false. */
-    public static void check(String methodName, long a, long b, boolean ok) {
+    public static void check(String methodName, int a, int b, boolean ok) {
         if (!ok) {
             throw new ArithmeticException("overflow: " + methodName + "(" + a + ", " + b + ")");
         }
