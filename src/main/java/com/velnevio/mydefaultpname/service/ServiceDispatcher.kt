@@ -12,7 +12,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 
-import attrs.GradientAttrs
+import androidx.core.R.styleable as GradientAttrs
 
 import cache.DiskCacheSource
 
@@ -77,8 +77,8 @@ import parsing.JsonParser
 
 import pools.PoolFactory
 
-import res.ColorListInflater
-import res.TypedArrays
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorListInflater
+import androidx.core.content.res.TypedArrayUtils as TypedArrays
 
 import splitting.SplitStrategy
 
@@ -592,7 +592,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                                     + ": unsupported complex color tag " + name
                         )
                     }
-                    val createFromXmlInner: ColorStateList = ColorListInflater.inflate(resources, xml, asAttributeSet, theme)
+                    val createFromXmlInner: ColorStateList = ColorListInflater.createFromXmlInner(resources, xml, asAttributeSet, theme)
                     return ServiceDispatcher(null, createFromXmlInner, createFromXmlInner.defaultColor)
                 } else if ("gradient" == xml.name) {
                     var startX: Float
@@ -609,9 +609,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     var endColor: Int
                     var tileMode: Int
                     var obtainAttributes: TypedArray
-                    obtainAttributes = TypedArrays.obtain(
+                    obtainAttributes = TypedArrays.obtainAttributes(
                         resources, theme, asAttributeSet,
-                        GradientAttrs.GRADIENT
+                        GradientAttrs.GradientColor
                     )
 
                     startX =
@@ -691,9 +691,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                             if (next != XmlPullParser.START_TAG || (i2 > depth || xml.name != "item")) {
                                 continue
                             }
-                            val obtainAttributes2 = TypedArrays.obtain(
+                            val obtainAttributes2 = TypedArrays.obtainAttributes(
                                 resources, theme, asAttributeSet,
-                                GradientAttrs.GRADIENT_ITEM
+                                GradientAttrs.GradientColorItem
                             )
                             val hasValue = obtainAttributes2.hasValue(0)
                             val hasValue2 = obtainAttributes2.hasValue(1)
