@@ -37,8 +37,8 @@ import appcompatsupport.ActivityDelegate
 import appcompatsupport.FadeOutListener
 import appsettings.AppSettings
 import appstate.AppState
-import arraymaps.HashedArrayMap
-import arraymaps.SimpleMap
+import androidx.collection.ArrayMap as HashedArrayMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import bitmapdecode.BitmapDecodeListener
 import bitmappool.BitmapRecycler
 import breadcrumbs.BreadcrumbReceiver
@@ -70,7 +70,7 @@ import dialogs.DialogClickListener
 import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
 import app.home.ClickListenerFactory as WidgetClickListenerFactory
-import insets.EdgeInsets
+import androidx.core.graphics.Insets as EdgeInsets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SyncStatus
@@ -86,7 +86,7 @@ import java.util.concurrent.atomic.AtomicReference
 import leads.LeadFilterViewModel
 import listitems.ListItem
 import listitems.ListItemFactory
-import loaderutil.ClassTripleKey
+import keys.ClassTripleKey
 import loaderutil.FailureTrackingStream
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
@@ -98,7 +98,7 @@ import navigation.Navigator
 import permissions.PermissionCallback
 import reporting.ReportSender
 import sourceloading.SourceLoadStep
-import stacktrace.StackTraceTrimmer
+import app.crash.StackTraceTrimmer
 import subtitledefaults.SubtitleParsing
 import subtitles.CueParser
 import subtitles.ParseOptions
