@@ -91,7 +91,7 @@ import loaderutil.FailureTrackingStream
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
 import mediautil.ColorParser
-import mediautil.Platform
+import androidx.media3.common.util.Util as Platform
 import mediautil.ResultSink
 import modelloading.FetchRequest
 import navigation.Navigator
