@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
 import com.google.common.base.Preconditions
-import com.google.common.collect.q4_2
+import com.google.common.collect.Ordering as q4_2
 import com.google.gson.Gson
 
 import common.ColorStops
