@@ -42,7 +42,7 @@ class LeadFieldMapper(val type: Int) : Function<Any, Any> {
                                 LeadQuestionsData(
                                     lead,
                                     EventScribeApplication.getAccountDetails().leadJsonObject.data.questions,
-                                    EventScribeApplication.getConfigInfoInstance()!!,
+                                    EventScribeApplication.getConfigInfo()!!,
                                 )
                             }
         // Yields the entity's tags, or an empty string when they are null or empty, so the result

@@ -56,7 +56,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
                         lead,
                         countries,
                         pronouns,
-                        EventScribeApplication.getConfigInfoInstance()
+                        EventScribeApplication.getConfigInfo()
                     )
                 }
         else -> {
@@ -66,7 +66,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
         val continuousScan = t3 as Boolean
 
         val eventInfo = EventScribeApplication.getAppInfo()
-        val configInfo = EventScribeApplication.getConfigInfoInstance()
+        val configInfo = EventScribeApplication.getConfigInfo()
         val appUser = EventScribeApplication.getAccountDetails()
         val settingsInfo = EventScribeApplication.getSettingsInfo()
 

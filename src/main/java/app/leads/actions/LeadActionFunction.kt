@@ -111,7 +111,7 @@ class LeadActionFunction(
             // The network check completes before the lead is loaded; if it fails, no load or
             // upload runs.
             val localLead = networkCheck.andThen(repo.loadLead(accountID)).compose(EntityMapTransformer(0, lead))
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
             // which step sees the upload result.
             localLead.compose(LeadUploadTransformer(repo, exhibitorId))
@@ -123,8 +123,8 @@ class LeadActionFunction(
             val request = invokeArg as LeadIdRequest
             val repo = viewModel.getLeadDetailsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.value!!
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
             val dataSource = repo.leadDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
             val remoteLead = (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
@@ -283,9 +283,9 @@ class LeadActionFunction(
             val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
             // The device's Android ID is sent with the update as a device identifier.
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The update is sent first, then the two sync steps run in order 3 then 0 with the
             // same notes value.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, notes, androidId, 2))
@@ -299,10 +299,10 @@ class LeadActionFunction(
             val leadAccountId = httpResponse.first
             val rating = httpResponse.second
             val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
-            val eventID = EventScribeApplication.getConfig().getEventID()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
             lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
                 .compose(LeadErrorTransformer(repository, leadAccountId, rating, 1))
@@ -313,8 +313,8 @@ class LeadActionFunction(
             val request = invokeArg as LeadIdRequest
             val repository = viewModel.getLeadTagsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.value!!
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
             val dataSource = repository.leadDataSource
             (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
                 .map(LeadFieldMapper.toTags)
@@ -326,10 +326,10 @@ class LeadActionFunction(
             val leadAccountId = multiRoleHandler.first as String
             val actionTags = multiRoleHandler.second as String
             val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
-            val eventID = EventScribeApplication.getConfig().getEventID()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Action tags use update mode 0, followed by sync steps 2 then 4.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, actionTags, androidId, 0))
                 .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 2))
@@ -343,9 +343,9 @@ class LeadActionFunction(
             val answerJson = answerParams.second as String
             val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Survey answers are passed as a JSON string and use update mode 1, followed by sync
             // steps 1 then 5.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, answerJson, androidId, 1))
@@ -407,11 +407,11 @@ class LeadActionFunction(
             val repository = viewModel.relinquishLicenseUseCase.repository as LeadRepositoryImpl
             val deviceGuid = deviceParams.first as String
             val deviceName = deviceParams.second as String
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
-            val accountID = EventScribeApplication.getAppUser().getAccountID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
+            val accountID = EventScribeApplication.getAccountDetails().getAccountID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             val networkCheck = CompletableProvider.networkCheck()
             val licenseDataSource = repository.licenseDataSource
             // These non-null assertions run before anything is subscribed, so a missing event,

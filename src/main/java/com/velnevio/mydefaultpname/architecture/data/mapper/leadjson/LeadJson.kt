@@ -1,0 +1,36 @@
+package com.velnevio.mydefaultpname.architecture.data.mapper.leadjson
+
+import java.io.Serializable
+
+/**
+ * The lead-retrieval JSON of an account (AccountDetails.leadJson, parsed with Gson): the exhibitor's
+ * licence, the keys its requests carry, and the staff member's data with the qualifying questions.
+ */
+data class LeadJson(
+    val license: License = License(),
+    val config: Config = Config(),
+    val data: Data = Data()
+) : Serializable {
+
+    /** The licence the exhibitor holds; both ids go to the lead service as integers. */
+    data class License(
+        val exhibitorId: Int = 0,
+        val licenseId: Int = 0
+    ) : Serializable
+
+    /** eventKey is sent as the exhibitor id, accountKey as the staff id of licence requests. */
+    data class Config(
+        val eventKey: Int = 0,
+        val accountKey: Int = 0
+    ) : Serializable
+
+    /** The staff member's own card and the questions asked of every lead. */
+    data class Data(
+        val firstName: String? = null,
+        val lastName: String? = null,
+        val companyName: String? = null,
+        val companyTitle: String? = null,
+        val companyAddress: String? = null,
+        val questions: List<Question> = emptyList()
+    ) : Serializable
+}
