@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
 import calls.DeferredCall
 import requests.UpdateActionTags
-import tasks.AsyncAction
+import app.async.AsyncAction
 import usecases.GetLeadTagUseCase
 import usecases.UpdateActionTagsUseCase
 

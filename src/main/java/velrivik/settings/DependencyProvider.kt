@@ -1,22 +1,22 @@
 package velrivik.settings
 
-import app.chat.ChatRepository
+import chat.ChatRepository
 import app.checkin.ServiceProvider
-import app.di.RepositoryProvider
+import app.di.ModuleProvider as RepositoryProvider
 import app.velrivik.LeadRepository
-import app.quavezo.GetScanModeUseCase
+import app.quavezo.RepositoryHolderP as GetScanModeUseCase
 import app.quavezo.LicenseFetcher
-import app.quavezo.RelinquishLicenseUseCase
-import app.quavezo.SavedLicenseUseCase
-import app.quavezo.SetScanModeUseCase
-import app.quavezo.UseCaseProvider
+import app.quavezo.RepositoryHolderS as RelinquishLicenseUseCase
+import app.quavezo.RepositoryHolderO as SavedLicenseUseCase
+import app.quavezo.RepositoryHolderW as SetScanModeUseCase
+import app.quavezo.ModuleProvider as UseCaseProvider
 import app.poster.ui.PosterCallbacks
-import app.users.AppUsersRepository
-import banner.BannerInjector
+import appusers.AppUsersRepository
+import injection.BannerInjector
 import data.license.LeadRepository as LocalDataSource
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import lead.repository.LeadRepository as RemoteDataSource
-import logging.ChatLogger
+import app.media2.ChatLogger
 
 /**
  * One class serves several bindings, chosen by providerId; each id reads the same five fields

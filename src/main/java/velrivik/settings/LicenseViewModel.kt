@@ -3,14 +3,14 @@ package velrivik.settings
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.o1_2
 import app.leads.actions.LeadActionFunction
-import app.quavezo.GetScanModeUseCase
+import app.quavezo.RepositoryHolderP as GetScanModeUseCase
 import app.quavezo.LicenseFetcher
-import app.quavezo.RelinquishLicenseUseCase
-import app.quavezo.SavedLicenseUseCase
-import app.quavezo.SetScanModeUseCase
+import app.quavezo.RepositoryHolderS as RelinquishLicenseUseCase
+import app.quavezo.RepositoryHolderO as SavedLicenseUseCase
+import app.quavezo.RepositoryHolderW as SetScanModeUseCase
 import app.slideshow.BaseViewModel
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import task.AsyncAction
+import app.async.AsyncAction
 
 class LicenseViewModel(
     val savedLicenseUseCase: SavedLicenseUseCase,

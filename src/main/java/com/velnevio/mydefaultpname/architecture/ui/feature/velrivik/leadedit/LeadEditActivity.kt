@@ -30,7 +30,7 @@ import leads.LeadViewModel
 import leads.LeadViewObserver
 import app.pool.ExecutorHolder
 import support.AccountFingerprintUtil
-import tasks.AsyncAction
+import app.async.AsyncAction
 
 import butterknife.BindView
 import butterknife.BindViews
@@ -311,7 +311,7 @@ class LeadEditActivity : BaseActivity() {
         )
         (AsyncAction(
             accountTemplate, LeadActionFunction(3, viewModel, accountTemplate), 4
-        ).publisher as BehaviorSubject<*>).subscribe(
+        ).subject as BehaviorSubject<*>).subscribe(
             LeadSubscriber(viewModel, 0)
         )
 
@@ -370,7 +370,7 @@ class LeadEditActivity : BaseActivity() {
         val leadHolder = ActivityHolder(lead)
         (AsyncAction(
             leadHolder, LeadActionFunction(0, viewModel, leadHolder), 4
-        ).publisher as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 3))
+        ).subject as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 3))
     }
 
     fun searchByCountry(query: String) {
@@ -379,7 +379,7 @@ class LeadEditActivity : BaseActivity() {
         val countryQuery = AccountTemplate(query, 12, false)
         (AsyncAction(
             countryQuery, LeadActionFunction(1, viewModel, countryQuery), 4
-        ).publisher as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 1))
+        ).subject as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 1))
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.lifecycle.l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import async.AsyncAction
+import app.async.AsyncAction
 import app.binding.LabeledValue
 import app.binding.StickyHeaderDecoration
 import butterknife.BindView
