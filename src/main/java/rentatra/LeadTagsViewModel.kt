@@ -2,13 +2,13 @@ package rentatra
 
 import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
-import calls.DeferredCall
+import app.leads.actions.LeadActionFunction as DeferredCall
 import requests.UpdateActionTags
 import app.async.AsyncAction
 import usecases.GetLeadTagUseCase
 import usecases.UpdateActionTagsUseCase
 
-class LeadTagsViewModel (private val getLeadTagUseCase: GetLeadTagUseCase, private val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
+class LeadTagsViewModel (val getLeadTagUseCase: GetLeadTagUseCase, val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
     val leadTagsLiveData = MutableLiveData<Any>()
     val updateResult = MutableLiveData<Any>()
 

@@ -3,10 +3,11 @@ package app.leads
 import androidx.lifecycle.m0_2
 import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
-import app.quavezo.GetCategoryListUseCase
-import app.quavezo.GetFilteredLeadListUseCase
-import app.quavezo.GetLeadListUseCase
-import app.quavezo.GetLeadUseCase
+import app.quavezo.RepositoryHolderB as GetCategoryListUseCase
+import app.quavezo.RepositoryHolderD as GetFilteredLeadListUseCase
+import app.quavezo.RepositoryHolderG as GetLeadListUseCase
+import app.quavezo.RepositoryHolderM as GetLeadUseCase
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.quavezo.SuggestionListBinding
 import app.slideshow.BaseViewModel
 import app.webview2.AccountUpdaterWorkRequestBuilder
@@ -47,9 +48,9 @@ class LeadListViewModel(
     filterText: String
   ) {
     val filterParams = SuggestionListBinding()
-    filterParams.leadList = leadList
-    filterParams.filterBy = filterBy
-    filterParams.filterText = filterText
+    filterParams.first = leadList
+    filterParams.second = filterBy
+    filterParams.third = filterText
     (AsyncAction(filterParams, LeadActionFunction(4, this, filterParams), 4).subject as BehaviorSubject<Any>)
             .subscribe(LeadObserver(this, 0))
   }

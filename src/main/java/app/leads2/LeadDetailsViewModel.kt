@@ -2,18 +2,18 @@ package app.leads2
 
 import androidx.lifecycle.m0_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import leads.ProfileFetcher
-import rx.ResourceLoader
-import shared.LeadRequest
-import usecase.GetLeadProfileDataUseCase
-import usecase.SaveLeadRatingsUseCase
-import usecase.UpdateNotesUseCase
+import app.leads.actions.LeadActionFunction as ProfileFetcher
+import app.async.AsyncAction as ResourceLoader
+import app.velrivik.AccountTemplate as LeadRequest
+import app.quavezo.RepositoryHolderI as GetLeadProfileDataUseCase
+import app.quavezo.RepositoryHolderU as SaveLeadRatingsUseCase
+import app.quavezo.RepositoryHolderZ as UpdateNotesUseCase
 import app.slideshow.BaseViewModel
 
 class LeadDetailsViewModel(
-    private val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
-    private val updateNotesUseCase: UpdateNotesUseCase,
-    private val getLeadProfileDataUseCase: GetLeadProfileDataUseCase,
+    val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
+    val updateNotesUseCase: UpdateNotesUseCase,
+    val getLeadProfileDataUseCase: GetLeadProfileDataUseCase,
 ) : BaseViewModel() {
     val ratingsResult = m0_2<Any?>()
     val notesResult = m0_2<Any?>()

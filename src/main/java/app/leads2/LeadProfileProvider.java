@@ -1,13 +1,13 @@
 package app.leads2;
 
 import app.quavezo.ModuleProvider;
-import quavezo.SessionRepository;
-import quavezo.StatsRepository;
-import quavezo.UserRepository;
+import app.quavezo.RepositoryHolderI;
+import app.quavezo.RepositoryHolderU;
+import app.quavezo.RepositoryHolderZ;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-public final class LeadProfileProvider implements Provider2 {
+public final class LeadProfileProvider implements Provider<LeadDetailsViewModel> {
    public final ModuleProvider sessionProvider;
    public final ModuleProvider statsProvider;
    public final ModuleProvider userProvider;
@@ -26,10 +26,10 @@ public final class LeadProfileProvider implements Provider2 {
     * Builds a new LeadDetailsViewModel on every call, taking a repository from each provider.
     */
    @Override
-   public final Object get() {
-      UserRepository user = (UserRepository)this.userProvider.get();
-      SessionRepository session = (SessionRepository)this.sessionProvider.get();
-      StatsRepository stats = (StatsRepository)this.statsProvider.get();
+   public final LeadDetailsViewModel get() {
+      RepositoryHolderU user = (RepositoryHolderU)this.userProvider.get();
+      RepositoryHolderZ session = (RepositoryHolderZ)this.sessionProvider.get();
+      RepositoryHolderI stats = (RepositoryHolderI)this.statsProvider.get();
       return new LeadDetailsViewModel(user, session, stats);
    }
 }

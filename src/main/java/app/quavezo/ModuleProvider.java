@@ -1,15 +1,15 @@
 package app.quavezo;
 
-import app.inject.Provider2;
+import javax.inject.Provider;
 
-import velrivik.data.Repository;
+import t7.LeadRepository;
 import velrivik.settings.DependencyProvider;
 
 /**
  * Creates the object selected by the kind, built on the repository from the source.
  *
  */
-public final class ModuleProvider implements Provider2 {
+public final class ModuleProvider implements Provider<Object> {
     /** The kind. */
     public final int kind;
 
@@ -31,27 +31,27 @@ public final class ModuleProvider implements Provider2 {
         switch (kind) {
             // Every branch fetches a fresh value from the source and casts it to Repository, so a
             // source yielding another type fails here with ClassCastException.
-            case 0: return new app.quavezo.RepositoryHolderB ( (Repository) source.get() );
-            case 1: return new app.quavezo.RepositoryHolderD ( (Repository) source.get() );
-            case 2: return new app.quavezo.RepositoryHolderE ( (Repository) source.get() );
-            case 3: return new app.quavezo.RepositoryHolderG ( (Repository) source.get() );
-            case 4: return new app.quavezo.RepositoryHolderI ( (Repository) source.get() );
-            case 5: return new app.quavezo.RepositoryHolderJ ( (Repository) source.get() );
-            case 6: return new app.quavezo.RepositoryHolderK ( (Repository) source.get() );
-            case 7: return new app.quavezo.RepositoryHolderL ( (Repository) source.get() );
-            case 8: return new app.quavezo.RepositoryHolderM ( (Repository) source.get() );
+            case 0: return new app.quavezo.RepositoryHolderB ( (LeadRepository) source.get() );
+            case 1: return new app.quavezo.RepositoryHolderD ( (LeadRepository) source.get() );
+            case 2: return new app.quavezo.RepositoryHolderE ( (LeadRepository) source.get() );
+            case 3: return new app.quavezo.RepositoryHolderG ( (LeadRepository) source.get() );
+            case 4: return new app.quavezo.RepositoryHolderI ( (LeadRepository) source.get() );
+            case 5: return new app.quavezo.RepositoryHolderJ ( (LeadRepository) source.get() );
+            case 6: return new app.quavezo.RepositoryHolderK ( (LeadRepository) source.get() );
+            case 7: return new app.quavezo.RepositoryHolderL ( (LeadRepository) source.get() );
+            case 8: return new app.quavezo.RepositoryHolderM ( (LeadRepository) source.get() );
             // Kind 9 is the only one that builds LicenseFetcher rather than a RepositoryHolder.
-            case 9: return new app.quavezo.LicenseFetcher    ( (Repository) source.get() );
-            case 10:return new app.quavezo.RepositoryHolderO( (Repository) source.get() );
-            case 11:return new app.quavezo.RepositoryHolderP( (Repository) source.get() );
-            case 12:return new app.quavezo.RepositoryHolderS( (Repository) source.get() );
-            case 13:return new app.quavezo.RepositoryHolderT( (Repository) source.get() );
-            case 14:return new app.quavezo.RepositoryHolderU( (Repository) source.get() );
-            case 15:return new app.quavezo.RepositoryHolderV( (Repository) source.get() );
-            case 16:return new app.quavezo.RepositoryHolderW( (Repository) source.get() );
-            case 17:return new app.quavezo.RepositoryHolderX( (Repository) source.get() );
-            case 18:return new app.quavezo.RepositoryHolderY( (Repository) source.get() );
-            default:return new app.quavezo.RepositoryHolderZ( (Repository) source.get() );
+            case 9: return new app.quavezo.LicenseFetcher    ( (LeadRepository) source.get() );
+            case 10:return new app.quavezo.RepositoryHolderO( (LeadRepository) source.get() );
+            case 11:return new app.quavezo.RepositoryHolderP( (LeadRepository) source.get() );
+            case 12:return new app.quavezo.RepositoryHolderS( (LeadRepository) source.get() );
+            case 13:return new app.quavezo.RepositoryHolderT( (LeadRepository) source.get() );
+            case 14:return new app.quavezo.RepositoryHolderU( (LeadRepository) source.get() );
+            case 15:return new app.quavezo.RepositoryHolderV( (LeadRepository) source.get() );
+            case 16:return new app.quavezo.RepositoryHolderW( (LeadRepository) source.get() );
+            case 17:return new app.quavezo.RepositoryHolderX( (LeadRepository) source.get() );
+            case 18:return new app.quavezo.RepositoryHolderY( (LeadRepository) source.get() );
+            default:return new app.quavezo.RepositoryHolderZ( (LeadRepository) source.get() );
         }
     }
 }

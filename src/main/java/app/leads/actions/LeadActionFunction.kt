@@ -38,9 +38,9 @@ import app.velrivik.LeadFieldMapper
 import leadrepository.LeadFieldSyncTransformer
 import leadrepository.LeadFieldUpdateTransformer
 import app.velrivik.LeadFilter
-import leadrepository.LeadIdRequest
+import app.velrivik.AccountTemplate as LeadIdRequest
 import app.velrivik.LeadPredicateFactory
-import leadrepository.LeadRepositoryImpl
+import app.velrivik.LeadRepository as LeadRepositoryImpl
 import leadrepository.LeadUploadTransformer
 import app.velrivik.LicenseChainFunction
 import leadrepository.RatingUpdateTransformer
@@ -51,7 +51,7 @@ import app.checkin2.LeadScannerViewModel
 import leadsurvey.LeadFieldHolder
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
-import leadusecases.LeadSortKeyFactoryHolder
+import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
 import licensedata.LicenseDataSourceImpl
 import localdata.AppUserFieldMapper
@@ -96,7 +96,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
             val countryRepository = viewModel.getStatesUseCase.countryRepository
-            val country = request.value!!
+            val country = request.template!!
             val localStore = countryRepository.localStore
             Single.fromCallable(BackgroundTask(7, localStore, country))
         }
@@ -122,7 +122,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
             val repo = viewModel.getLeadDetailsUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value!!
+            val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val clientID = EventScribeApplication.getAppInfo().getClientID()
             val dataSource = repo.leadDataSource
@@ -140,7 +140,7 @@ class LeadActionFunction(
             4 -> {
             val viewModel = instance as LeadListViewModel
             val sortKeyHolder = invokeArg as LeadSortKeyFactoryHolder
-            val repository2 = viewModel.filterLeadsUseCase.repository as LeadRepositoryImpl
+            val repository2 = viewModel.getFilteredLeadListUseCase.repository as LeadRepositoryImpl
             val list = sortKeyHolder.first as List<Lead>
             val filterBy = sortKeyHolder.second as String
             val str = sortKeyHolder.third as String
@@ -167,7 +167,7 @@ class LeadActionFunction(
             6 -> {
             val viewModel = instance as LeadListViewModel
             val saveTask = invokeArg as SaveTask
-            val repository = viewModel.filterSuggestionsUseCase.repository as LeadRepositoryImpl
+            val repository = viewModel.getCategoryListUseCase.repository as LeadRepositoryImpl
             val leads = saveTask.first as List<Lead>
             val name = saveTask.second as String
             val query = saveTask.third as String
@@ -260,8 +260,8 @@ class LeadActionFunction(
             11 -> {
             val viewModel = instance as LeadDetailsViewModel
             val request = invokeArg as LeadIdRequest
-            val repository = viewModel.getLocalLeadUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value
+            val repository = viewModel.getLeadProfileDataUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.template
             val dataSource = repository.leadDataSource as LeadDataSourceImpl
             // Pairs the locally stored lead with a constant value; the constant callable never
             // reads storage.
@@ -295,7 +295,7 @@ class LeadActionFunction(
             13 -> {
             val viewModel = instance as LeadDetailsViewModel
             val httpResponse = invokeArg as HttpResponse
-            val repository = viewModel.updateRatingUseCase.repository as LeadRepositoryImpl
+            val repository = viewModel.saveLeadRatingsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = httpResponse.first
             val rating = httpResponse.second
             val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
@@ -311,8 +311,8 @@ class LeadActionFunction(
             14 -> {
             val viewModel = instance as LeadTagsViewModel
             val request = invokeArg as LeadIdRequest
-            val repository = viewModel.getLeadTagsUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value!!
+            val repository = viewModel.getLeadTagUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val clientID = EventScribeApplication.getAppInfo().getClientID()
             val dataSource = repository.leadDataSource
@@ -479,7 +479,7 @@ class LeadActionFunction(
             val request = invokeArg as LeadIdRequest
             val userRepository = viewModel.getUsersUseCase.userRepository
             // Fetches one page of users for the request value and maps it.
-            userRepository.api.getUsers(request.value).map(UserPageMapper.mapper)
+            userRepository.api.getUsers(request.template).map(UserPageMapper.mapper)
         }
         }
     }
