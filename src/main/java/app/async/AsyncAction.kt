@@ -29,23 +29,24 @@ class AsyncAction(
     init {
         // VelmeLorAction's case 4 pushes the LOADING result onto this action's subject.
         VelmeLorAction(this, 4).run()
-        Observable.defer { toObservable(block.invoke()) }
+        Observable.defer<Any> { toObservable(block.invoke()) }
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { value -> subject.onNext(ApiResult(Result.Status.SUCCESS, value, null)) },
-                { error ->
+                { value: Any -> subject.onNext(ApiResult(Result.Status.SUCCESS, value, null)) },
+                { error: Throwable ->
                     val exception = error as? Exception ?: RuntimeException(error)
                     subject.onNext(ApiResult(Result.Status.ERROR, null, ResultError(error.message, exception)))
                 }
             )
     }
 
-    private fun toObservable(result: Any?): Observable<Any?> = when (result) {
-        is Single<*> -> result.toObservable().map { it as Any? }
-        is Observable<*> -> result.map { it as Any? }
-        is Maybe<*> -> result.toObservable().map { it as Any? }
-        // A Completable has no value: its completion is reported as SUCCESS without data.
-        is Completable -> result.andThen(Observable.just(Unit as Any?))
+    /** Rx carries no nulls: a call that yields nothing is reported as SUCCESS with Unit. */
+    private fun toObservable(result: Any?): Observable<Any> = when (result) {
+        is Single<*> -> result.toObservable().map { it as Any }
+        is Observable<*> -> result.map { it as Any }
+        is Maybe<*> -> result.toObservable().map { it as Any }
+        // A Completable has no value: its completion is reported as SUCCESS.
+        is Completable -> result.andThen(Observable.just<Any>(Unit))
         else -> Observable.just(result ?: Unit)
     }
 }

@@ -48,7 +48,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
         1 -> {
                     val leadEntity = t1 as LeadEntity
                     val countries = t2 as List<String>
-                    val pronouns = t3 as List<*>
+                    val pronouns = t3 as List<String>
 
                     val lead = leadEntity.transform()
 

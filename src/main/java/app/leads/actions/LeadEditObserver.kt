@@ -16,7 +16,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import leadform.LeadFormData
+import app.models.LicenseFormData as LeadFormData
 import tasks.SubjectTask
 import usecase.LeadParams
 import java.util.Objects
@@ -67,10 +67,10 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         }
                         pronounsSpinner.setAdapter(photoPicker)
                         pronounsSpinner.setOnItemSelectedListener(errorObserver)
-                        pronounsSelfDescribeEditText.setOnFocusChangeListener(saveObserver)
+                        pronounsSelfDescribe.setOnFocusChangeListener(saveObserver)
                         val getLead = lead.pronouns
                         if (d_2.y(getLead)) {
-                            pronounsEditText.setText(getLead)
+                            pronouns_et.setText(getLead)
                             if (pronounsList.contains(getLead)) pronounsSpinner.setSelection(pronounsList.indexOf(getLead))
                             else {
                                 // An unlisted pronoun replaces entry 5, so the list must hold at
@@ -90,11 +90,11 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // A country is shown only when it appears in the list; otherwise the
                         // placeholder entry is selected and looked up.
                         if (d_2.y(getLead2) && countries.indexOf(getLead2) != -1) {
-                            countryEditText.setText(getLead2)
+                            country_et.setText(getLead2)
                             countrySpinner.setSelection(countries.indexOf(getLead2))
                             searchByCountry(getLead2)
                         } else {
-                            countryEditText.setText("Select a Country...")
+                            country_et.setText("Select a Country...")
                             // If the placeholder is missing from countries, indexOf gives -1 for
                             // setSelection.
                             countrySpinner.setSelection(countries.indexOf("Select a Country..."))
@@ -105,7 +105,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // fires no watcher.
                         first_name_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.fn))
                         last_name_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.ln))
-                        pronounsEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pronouns))
+                        pronouns_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pronouns))
                         position_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pos))
                         organization_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.org))
                         organizationWebsite.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.web))
@@ -113,25 +113,25 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         cell_phone_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.cell))
                         office_phone_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.office))
                         email_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.email))
-                        twitterEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.twitter))
-                        linkedInEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.lin))
+                        twitter.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.twitter))
+                        linkedIn.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.lin))
                         bio.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.bio))
                         // Each number tells LeadIdCallable which field changed; the numbers must
                         // match its handling.
                         first_name_et.addTextChangedListener(LeadIdCallable(this, 6))
                         last_name_et.addTextChangedListener(LeadIdCallable(this, 7))
-                        pronounsEditText.addTextChangedListener(LeadIdCallable(this, 8))
+                        pronouns_et.addTextChangedListener(LeadIdCallable(this, 8))
                         position_et.addTextChangedListener(LeadIdCallable(this, 9))
                         organization_et.addTextChangedListener(LeadIdCallable(this, 10))
                         organizationWebsite.addTextChangedListener(LeadIdCallable(this, 11))
                         city_et.addTextChangedListener(LeadIdCallable(this, 12))
-                        stateEditText.addTextChangedListener(LeadIdCallable(this, 13))
-                        countryEditText.addTextChangedListener(LeadIdCallable(this, 14))
+                        state_et.addTextChangedListener(LeadIdCallable(this, 13))
+                        country_et.addTextChangedListener(LeadIdCallable(this, 14))
                         cell_phone_et.addTextChangedListener(LeadIdCallable(this, 0))
                         office_phone_et.addTextChangedListener(LeadIdCallable(this, 1))
                         email_et.addTextChangedListener(LeadIdCallable(this, 2))
-                        twitterEditText.addTextChangedListener(LeadIdCallable(this, 3))
-                        linkedInEditText.addTextChangedListener(LeadIdCallable(this, 4))
+                        twitter.addTextChangedListener(LeadIdCallable(this, 3))
+                        linkedIn.addTextChangedListener(LeadIdCallable(this, 4))
                         bio.addTextChangedListener(LeadIdCallable(this, 5))
                     }
                     Result.Status.ERROR -> {
@@ -157,10 +157,10 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         stateSpinner.setOnItemSelectedListener(stateSelectedListener)
                         // A saved state outside the loaded list leaves the state field empty.
                         if (d_2.y(state) && stateList.indexOf(state) != -1) {
-                            stateEditText.setText(state)
+                            state_et.setText(state)
                             stateSpinner.setSelection(stateList.indexOf(state))
                         } else {
-                            stateEditText.setText("")
+                            state_et.setText("")
                         }
                     }
                     Result.Status.ERROR -> {

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import adapters.ActionHolder
+import app.ui.adapters.SpinnerAdapter as ActionHolder
 import app.attendees.DefaultTextFocusListener
 import app.di.ViewModelFactory
 import holders.ActivityHolder
@@ -64,9 +64,8 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.city_et)
     lateinit var city_et: EditText
 
-    @JvmField
     @BindView(R.id.country_spinner)
-    var countrySpinner: Spinner? = null
+    lateinit var countrySpinner: Spinner
 
     @BindView(R.id.country_et)
     lateinit var country_et: EditText
@@ -110,7 +109,7 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.loading)
     lateinit var loading: LinearLayout
 
-    private lateinit var viewModel: LeadViewModel
+    lateinit var viewModel: LeadViewModel
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -135,21 +134,20 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.pronouns_et)
     lateinit var pronouns_et: EditText
 
-    private var photoUri: String? = null
+    var photoUri: String? = null
 
     @BindView(R.id.state_hider_view)
     lateinit var stateHider: View
 
-    @JvmField
     @BindView(R.id.state_spinner)
-    var stateSpinner: Spinner? = null
+    lateinit var stateSpinner: Spinner
 
     @BindView(R.id.state_et)
     lateinit var state_et: EditText
 
     lateinit var pronounsList: List<String>
 
-    private var photoPicker: ActionHolder? = null
+    var photoPicker: ActionHolder? = null
 
     @BindView(R.id.twitter_et)
     lateinit var twitter: EditText
@@ -160,13 +158,13 @@ class LeadEditActivity : BaseActivity() {
     private val twitterPrefix = DefaultTextFocusListener("https://twitter.com/")
     private val linkedInPrefix = DefaultTextFocusListener("https://www.linkedin.com/in/")
 
-    private var photoDeleteFlag = "0"
+    var photoDeleteFlag = "0"
     private val defaultPhotoUri = "drawable://2131230863"
 
     private val leadObserver = LeadViewObserver(this, 2)
-    private val loadingObserver = LeadViewObserver(this, 0)
-    private val errorObserver = LeadViewObserver(this, 1)
-    private val saveObserver = LeadSaveObserver(this, 0)
+    val loadingObserver = LeadViewObserver(this, 0)
+    val errorObserver = LeadViewObserver(this, 1)
+    val saveObserver = LeadSaveObserver(this, 0)
 
     override fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
