@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import app.services.MultiRoleHandler
-import holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
@@ -24,6 +24,7 @@ import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutMana
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
+import app.leads.actions.LeadEditViewModel as LeadServices
 import leaddata.LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
@@ -84,8 +85,8 @@ class LeadActionFunction(
             0 -> {
             val viewModel = instance as LeadServices
             val params = invokeArg as ActivityHolder
-            val repository = viewModel.saveLeadUseCase.repository as LeadRepositoryImpl
-            val lead = params.value as Lead
+            val repository = viewModel.updateLeadUseCase.repository as LeadRepositoryImpl
+            val lead = params.target as Lead
             // The lead is marked unsynced before being stored locally.
             lead.setSync(false)
             val entity = lead.transform()
@@ -95,7 +96,7 @@ class LeadActionFunction(
             1 -> {
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
-            val countryRepository = viewModel.getStatesUseCase.countryRepository
+            val countryRepository = viewModel.getStatesForCountryUseCase.repository
             val country = request.template!!
             val localStore = countryRepository.localStore
             Single.fromCallable(BackgroundTask(7, localStore, country))
@@ -103,7 +104,7 @@ class LeadActionFunction(
             2 -> {
             val viewModel = instance as LeadServices
             val multiTypeHandler = invokeArg as MultiTypeHandler
-            val repo = viewModel.syncLeadUseCase.repository as LeadRepositoryImpl
+            val repo = viewModel.sendLeadProfileDataToServerUseCase.repository as LeadRepositoryImpl
             val lead = multiTypeHandler.value as Lead
             val networkCheck = CompletableProvider.networkCheck()
             // Throws NullPointerException when the lead has no account ID.
@@ -121,7 +122,7 @@ class LeadActionFunction(
             3 -> {
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
-            val repo = viewModel.getLeadDetailsUseCase.repository as LeadRepositoryImpl
+            val repo = viewModel.getLeadEditDataUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val clientID = EventScribeApplication.getAppInfo().getClientID()

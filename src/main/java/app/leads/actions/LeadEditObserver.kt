@@ -17,16 +17,19 @@ import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.models.LicenseFormData as LeadFormData
-import tasks.SubjectTask
-import usecase.LeadParams
+import app.async.AsyncAction as SubjectTask
+import app.dispatch2.MultiTypeHandler as LeadParams
 import java.util.Objects
+import app.leads.actions.LeadActionFunction as LeadRequestFunction
+import leads.LeadSubscriber as LeadResultConsumer
 
 /**
  * observerType picks the result handled: 0 is the loaded form, 1 the states of a country, anything
  * else the save.
  */
-class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType: Int) : (ApiResult<*>) -> Unit {
-    override fun invoke(result: ApiResult<*>) {
+class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val result = value as ApiResult<*>
         with(leadEditActivity) {
             when (observerType) {
                 // lead form data loaded
@@ -154,7 +157,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         val stateAdapter = SpinnerAdapter(this, R.layout.attendee_profile_spinner_textview, stateList)
                         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                         stateSpinner.setAdapter(stateAdapter)
-                        stateSpinner.setOnItemSelectedListener(stateSelectedListener)
+                        stateSpinner.setOnItemSelectedListener(leadObserver)
                         // A saved state outside the loaded list leaves the state field empty.
                         if (d_2.y(state) && stateList.indexOf(state) != -1) {
                             state_et.setText(state)

@@ -16,18 +16,18 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.adapters.SpinnerAdapter as ActionHolder
 import app.attendees.DefaultTextFocusListener
 import app.di.ViewModelFactory
-import holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import imaging.ImageLoadCallback
 import app.velrivik.AccountTemplate
 import app.leads.actions.DismissDialogListener
 import app.leads.actions.LeadActionFunction
-import leads.LeadChangeHandler
+import app.leads.actions.LeadEditObserver as LeadChangeHandler
 import app.leads.actions.LeadEditClickListener
-import leads.LeadObserverWrapper
+import app.leads.actions.FunctionObserver as LeadObserverWrapper
 import leads.LeadSaveObserver
 import leads.LeadSubscriber
-import leads.LeadViewModel
-import leads.LeadViewObserver
+import app.leads.actions.LeadEditViewModel as LeadViewModel
+import app.leads.actions.SpinnerSelectionListener as LeadViewObserver
 import app.pool.ExecutorHolder
 import support.AccountFingerprintUtil
 import app.async.AsyncAction
@@ -161,7 +161,7 @@ class LeadEditActivity : BaseActivity() {
     var photoDeleteFlag = "0"
     private val defaultPhotoUri = "drawable://2131230863"
 
-    private val leadObserver = LeadViewObserver(this, 2)
+    val leadObserver = LeadViewObserver(this, 2)
     val loadingObserver = LeadViewObserver(this, 0)
     val errorObserver = LeadViewObserver(this, 1)
     val saveObserver = LeadSaveObserver(this, 0)
@@ -299,9 +299,9 @@ class LeadEditActivity : BaseActivity() {
         setContentLayout(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadViewModel::class.java)
         // Observers are tied to this activity's lifecycle, so updates stop once it is destroyed.
-        viewModel.leadLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))
-        viewModel.loadingLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 1)))
-        viewModel.saveLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 2)))
+        viewModel.dataLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))
+        viewModel.statesLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 1)))
+        viewModel.sendResultLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 2)))
         // Loads the lead whose account ID came in the launch intent; a missing extra passes null.
         val accountTemplate = AccountTemplate(
             intent.getStringExtra("LeadAccountID"),
