@@ -166,16 +166,16 @@ class LeadEditActivity : BaseActivity() {
     val errorObserver = LeadViewObserver(this, 1)
     val saveObserver = LeadSaveObserver(this, 0)
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.INVISIBLE
         }
     }
 
-    override fun onEmptyResult() {
+    override fun setupViews() {
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.VISIBLE
         }
@@ -296,7 +296,7 @@ class LeadEditActivity : BaseActivity() {
         // be set before the ViewModelProvider call.
         AccountFingerprintUtil.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_edit)
+        setContentViewAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadViewModel::class.java)
         // Observers are tied to this activity's lifecycle, so updates stop once it is destroyed.
         viewModel.dataLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))

@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.a1_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -48,7 +48,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
 
     lateinit var viewModelFactory: ViewModelFactory
-    override fun provideViewModelFactory(): ViewModelFactory = viewModelFactory
+    override fun viewModelFactory(): ViewModelFactory = viewModelFactory
 
 
     @BindView(R.id.sideIndex)
@@ -94,13 +94,13 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         const val ALL_FILTER = 0
     }
 
-    override fun getLifecycleOwner(): z_2 = this
-    override fun getViewModelStoreOwner(): l1_2 = this
+    override fun lifecycleOwner(): z_2 = this
+    override fun viewModelStoreOwner(): l1_2 = this
 
 
 
     //region FROM BASE ACTIVITY
-    override fun setUpNavigation() {
+    override fun setupViews() {
         settingsHelper = c_2.m(26, getSettings())
         menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getMenuContext(),
@@ -110,7 +110,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         ).d("Home")
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         // A lead or refresh result can arrive after the activity starts closing. Touching the view
         // then is skipped.
         if (!isDestroyed && !isFinishing) {
@@ -118,7 +118,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.INVISIBLE
         }
@@ -253,7 +253,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         InstrumentationCallbacks.register(this)
         super.onCreate(savedInstanceState)
 
-        setLayout(R.layout.activity_lead_list)
+        setContentViewAndBind(R.layout.activity_lead_list)
 
         // The factory must be assigned before onCreate reaches this line, because it is a lateinit
         // property.

@@ -160,19 +160,19 @@ class LeadProfileActivity : BaseActivity() {
     lateinit var llQuestions: LinearLayout
     var isViewModelLoaded = false
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override fun lifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun provideViewModelFactory(): ViewModelFactory {
+    override fun viewModelFactory(): ViewModelFactory {
         return viewModelFactory
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
+    override fun viewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         // Progress changes can arrive after the activity starts finishing, so the progress bar is
         // left untouched once it is destroyed or finishing.
         if (!isDestroyed && !isFinishing) {
@@ -180,7 +180,7 @@ class LeadProfileActivity : BaseActivity() {
         }
     }
 
-    override fun initThreads() {
+    override fun setupViews() {
         threadConfig = com.bumptech.glide.c_2.m(27, conference).apply {
             this.threadType = ""
         }
@@ -189,7 +189,7 @@ class LeadProfileActivity : BaseActivity() {
         ).d("Home")
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
@@ -321,7 +321,7 @@ class LeadProfileActivity : BaseActivity() {
         AccountFingerprintUtil.inject(this)
 
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_retrieval_profile)
+        setContentViewAndBind(R.layout.activity_lead_retrieval_profile)
         // The factory is the lateinit field filled by injection; reading it earlier throws
         // UninitializedPropertyAccessException.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadDetailsViewModel::class.java]

@@ -127,24 +127,24 @@ class LeadQuestionsActivity : BaseActivity() {
     //endregion
 
     //region Override Functions
-    override fun showLoading() {
+    fun showLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.INVISIBLE
     }
 
-    override fun onLoadFailed() {
+    override fun setupViews() {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_question)
+        setContentViewAndBind(R.layout.activity_lead_question)
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class]
 
         // initialAnswers and selectedAnswers are built separately so later edits to one never

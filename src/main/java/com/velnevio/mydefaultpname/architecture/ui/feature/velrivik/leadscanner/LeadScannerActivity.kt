@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 
 import butterknife.BindView
@@ -59,15 +59,15 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultH
 import app.di.ViewModelFactory
 
 class LeadScannerActivity : BaseActivity(), ScanResultHandler {
-    override fun provideLifecycleOwner(): z_2 {
+    override fun lifecycleOwner(): z_2 {
         return this
     }
 
-    override fun provideViewModelFactory(): ViewModelFactory {
+    override fun viewModelFactory(): ViewModelFactory {
         return this.viewModelFactory
     }
 
-    override fun provideViewModelStoreOwner(): l1_2 {
+    override fun viewModelStoreOwner(): l1_2 {
         return this
     }
 
@@ -75,17 +75,17 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      * Views are left alone once the activity is finishing or destroyed, since callbacks can arrive
      * after that.
      */
-    override fun hideProgress() {
+    fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    override fun setupMenu() {
+    override fun setupViews() {
         menuHelper = c_2(getMenuHost(), menuConfig, menuSettings, getMenuListener()).d("Home")
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
@@ -145,7 +145,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         AccountFingerprintUtil.inject(this);
         super.onCreate(savedInstanceState)
 
-        setContentLayout(R.layout.activity_lead_scanner)
+        setContentViewAndBind(R.layout.activity_lead_scanner)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadScannerViewModel::class.java)
 

@@ -68,19 +68,19 @@ class LeadSettingsActivity : BaseActivity() {
      * Skips view updates once the activity is finishing or destroyed, since callbacks may arrive
      * after teardown.
      */
-    override fun hideProgress() {
+    fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
     }
 
-    override fun setupHeader() {
+    override fun setupViews() {
         val header = com.bumptech.glide.c_2.m(0, getHeaderView())
         this.header = header
         header.c = resources.getString(R.string.lead_retrieval_settings)
@@ -92,11 +92,11 @@ class LeadSettingsActivity : BaseActivity() {
         ).d(DEFAULT_FONT)
     }
 
-    override fun getLifecycleOwner() = this
+    override fun lifecycleOwner() = this
 
-    override fun getViewModelStoreOwner() = this
+    override fun viewModelStoreOwner() = this
 
-    override fun provideViewModelFactory() = viewModelFactory
+    override fun viewModelFactory() = viewModelFactory
 
     /**
      * Injection runs before super.onCreate so viewModelFactory is set before BaseActivity setup,
@@ -105,7 +105,7 @@ class LeadSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AccountFingerprintUtil.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_retrieval_settings)
+        setContentViewAndBind(R.layout.activity_lead_retrieval_settings)
 
         viewModel = ViewModelProvider(
             viewModelStore,

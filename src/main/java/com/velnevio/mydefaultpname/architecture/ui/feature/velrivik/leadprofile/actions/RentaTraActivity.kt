@@ -56,19 +56,19 @@ class RentaTraActivity : BaseActivity() {
 
     //region Override Functions
 
-    override fun showLoading() {
+    fun showLoading() {
         // Loading callbacks can arrive after the screen has started closing, so view changes are
         // skipped then.
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.INVISIBLE
     }
 
-    override fun onLoadFailed() {
+    override fun setupViews() {
 
     }
 
@@ -77,7 +77,7 @@ class RentaTraActivity : BaseActivity() {
         // reads it.
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_profile_actions)
+        setContentViewAndBind(R.layout.activity_lead_profile_actions)
 
         // configInfo is assigned before applyTheme, which parses its nav colours.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadTagsViewModel::class]

@@ -1,0 +1,8 @@
+package app.quavezo
+
+import t7.LeadRepository
+
+/**
+ * Holds a lead repository for use by its callers.
+ */
+class RepositoryHolderY(@JvmField val repository: LeadRepository)
