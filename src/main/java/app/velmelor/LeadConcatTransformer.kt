@@ -31,7 +31,7 @@ internal class LeadConcatTransformer(
                         secondValue,
                         firstValue
                     )
-                ).onErrorResumeNext(LeadFunction(it, 8)) }
+                ).onErrorResumeNext((LeadFunction(it, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             1 -> (worker as LeadQuestionsSyncWorker).let {
                 upstream.concatMap(
                     LeadConcatFunction(
@@ -40,7 +40,7 @@ internal class LeadConcatTransformer(
                         secondValue,
                         firstValue
                     )
-                ).onErrorResumeNext(LeadFunction(it, 10)) }
+                ).onErrorResumeNext((LeadFunction(it, 10) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             else -> (worker as LeadTagsSyncWorker).let {
                 upstream.concatMap(
                     LeadConcatFunction(
@@ -49,7 +49,7 @@ internal class LeadConcatTransformer(
                         secondValue,
                         firstValue
                     )
-                ).onErrorResumeNext(LeadFunction(it, 16)) }
+                ).onErrorResumeNext((LeadFunction(it, 16) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
         }
 
     }

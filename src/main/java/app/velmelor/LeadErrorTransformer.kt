@@ -11,7 +11,7 @@ internal class LeadErrorTransformer(private val worker: VelmeLorWorker, private 
         // Kind 0 only replaces errors with a failure result, while kinds 1 and 2 run VelmeLorStep
         // in order.
         return when (kind) {
-            0 -> upstream.onErrorResumeNext(LeadFunction(worker, 14))
+            0 -> upstream.onErrorResumeNext((LeadFunction(worker, 14) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
             1 -> upstream.concatMap(VelmeLorStep(worker, 2))
             else -> upstream.concatMap(VelmeLorStep(worker, 3))
                 .doOnNext(SyncResultConsumer.LEAD_SAVED)

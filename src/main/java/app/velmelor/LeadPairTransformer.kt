@@ -24,12 +24,12 @@ internal class LeadPairTransformer(private val kind: Int,
                     // concatMap keeps the profile sync steps in order, and on error it falls back
                     // to LeadFunction kind 9.
                     upstream.concatMap(
-                        LeadProfileSyncFunction(
+                        (LeadProfileSyncFunction(
                             3,
                             entity,
                             it
-                        ))
-                        .onErrorResumeNext(LeadFunction(it, 9))
+                        ) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
+                        .onErrorResumeNext((LeadFunction(it, 9) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
                 }
             }
             1 -> (worker as LeadRatingSyncWorker).let {

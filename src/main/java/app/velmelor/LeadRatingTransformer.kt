@@ -18,7 +18,7 @@ internal class LeadRatingTransformer(
         // Each item is mapped in order; any error becomes a failed sync result through
         // LeadFunction kind 11.
         return upstream.concatMap(
-            RatingResponseMapper(tag, batchSize, 2, worker))
-            .onErrorResumeNext(LeadFunction(worker, 11))
+            (RatingResponseMapper(tag, batchSize, 2, worker) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
+            .onErrorResumeNext((LeadFunction(worker, 11) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
     }
 }

@@ -29,7 +29,7 @@ internal class LeadWorkerTransformer(private val worker: Any, private val kind: 
             2 -> (worker as LeadQuestionsSyncWorker)
                 .let { upstream.flatMap(VelmeLorFunction(it, 3), true, 3) }
             3 -> (worker as LeadScannedSyncWorker)
-                .let { upstream.flatMap(LeadFunction(it, 12)).onErrorResumeNext(LeadFunction(it, 13)) }
+                .let { upstream.flatMap((LeadFunction(it, 12) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)).onErrorResumeNext((LeadFunction(it, 13) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             else -> (worker as LeadEntity)
                 .let {
                     // Any kind other than 0 to 3 expects a LeadEntity, maps each item with it and

@@ -56,7 +56,7 @@ class VelmeLorStep(
                 .doOnNext(DismissConsumer.stringDismisser)
                 .doOnError(DismissConsumer.errorDismisserG)
                 .flatMap(LeadSubmitFunction(worker, deviceId, installationId, accountId, requestId, scannedDate), true, 3)
-                .flatMap(LeadFunction(worker, 15))
+                .flatMap((LeadFunction(worker, 15) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>))
                 .compose(LeadWorkerTransformer(lead, 4))
                 .compose(LeadErrorTransformer(worker, 2))
         }

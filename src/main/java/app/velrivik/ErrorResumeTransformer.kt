@@ -12,11 +12,11 @@ class ErrorResumeTransformer(val repository: LeadRepository, val leadAccountId: 
         return when (mode) {
             0 -> {
                 it.onErrorResumeNext(
-                    VelmeLorFallback(
+                    (VelmeLorFallback(
                         accountId,
                         repository,
                         leadAccountId
-                    )
+                    ) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>)
                 )
 
             }

@@ -26,7 +26,7 @@ class LeadActionSaveFunction(private val repository: LeadRepository,
             0 -> Completable.fromAction(ChatTaskAction(3, repository.localDataSource as data.license.LeadRepository, t as List<*>))
                 .andThen(Single.fromCallable(LeadQueryTask(repository.localDataSource as data.license.LeadRepository, clientId, accountId, 1)))
                 .toObservable()
-                .flatMap(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
+                .flatMap(LeadFieldMapper.LICENSE_TO_LEAD_DATA as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                 .toList()
             1 -> {
                 val error = t as Throwable
@@ -36,7 +36,7 @@ class LeadActionSaveFunction(private val repository: LeadRepository,
                 if (error is NoInternetException) {
                     Single.fromCallable(LeadQueryTask(repository.localDataSource as data.license.LeadRepository, clientId, accountId, 1))
                         .toObservable()
-                        .flatMap(LeadFieldMapper.LEAD_TO_QUESTIONS)
+                        .flatMap(LeadFieldMapper.LEAD_TO_QUESTIONS as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                         .toList()
                 } else {
                     throw error

@@ -16,8 +16,8 @@ class LeadActionTransformer(private val mode: Int, private val lead: Any, privat
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> =
         when (mode) {
-            0 -> upstream.onErrorResumeNext(LeadEditSyncErrorHandler(lead as Lead, context as LeadRepository))
-            1 -> upstream.concatMap(LeadProfileSyncFunction(1, lead as Lead, context as LeadRepository))
+            0 -> upstream.onErrorResumeNext((LeadEditSyncErrorHandler(lead as Lead, context as LeadRepository) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
+            1 -> upstream.concatMap((LeadProfileSyncFunction(1, lead as Lead, context as LeadRepository) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             else -> upstream.concatMap(ChatSyncFunction(lead as ChatRepository, context as Conference))
         }
 }

@@ -29,7 +29,7 @@ class LeadProfileSyncFunction(private val mode: Int,
                 // the sorted order.
                 Observable.fromIterable(lead as List<*>).filter(LeadPredicateFactory.BUILD_CONFERENCE_DATA)
                     .toSortedList(SwitchComparator(LeadComparator(repository as LeadRepository, eventId, 1), 2))
-                    .concatMap(VelmeLorFunction(0, repository, payload, eventId))
+                    .concatMap((VelmeLorFunction(0, repository, payload, eventId) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             }
             // A false response throws, so callers see the profile save as failed and no local
             // write happens.

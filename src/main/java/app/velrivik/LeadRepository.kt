@@ -75,7 +75,7 @@ class LeadRepository(
         return Single.fromCallable(BackgroundTask(4, localDataSource, id.toString()))
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY)
             .doOnError(LeadResponseLogger.LOG_ERROR_SYNC)
-            .onErrorResumeNext(LeadSaveMapper(this, id, 0))
+            .onErrorResumeNext((LeadSaveMapper(this, id, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY_UPDATE)
             .doOnError(LeadResponseLogger.LOG_ERROR_DELETE)
     }

@@ -28,10 +28,10 @@ class LicenseChainFunction(
             )
         )
             .concatMapCompletable(
-                LeadRxMapper(
+                (LeadRxMapper(
                     leadService,
                     6
-                )
+                ) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.CompletableSource>)
             )
             .andThen(Single.just(response))
     }

@@ -33,6 +33,6 @@ class LicenseFetchMapper(
             licenseId.toInt(),
             endDate,
             filterValue
-        ).concatMap(LeadRxMapper(repository, 8))
+        ).concatMap((LeadRxMapper(repository, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
     }
 }

@@ -18,10 +18,10 @@ class VelriVikSyncTransformer(private val repository: LeadRepository,
 
     override fun apply(upstream: Single<Any>): SingleSource<Any> =
         when (mode) {
-            0 -> upstream.concatMap(LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 0))
+            0 -> upstream.concatMap((LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             // Mode 1 maps to query mode 2, and any other mode maps to query mode 1, so the two
             // numberings must not be assumed equal.
-            1 -> upstream.concatMap(LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 2))
-            else -> upstream.concatMap(LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 1))
+            1 -> upstream.concatMap((LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 2) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
+            else -> upstream.concatMap((LeadQueryFunction(repository, eventId, count, offset, clientId, accountId, 1) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
 }

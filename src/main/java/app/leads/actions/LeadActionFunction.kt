@@ -186,7 +186,7 @@ class LeadActionFunction(
                     .distinct(LeadFieldMapper.byTitle)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()
-                    .concatMap(SortedLeadMapper(1, repository, name))
+                    .concatMap((SortedLeadMapper(1, repository, name) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
             7 -> {
             val view = instance as ChannelListView

@@ -15,6 +15,7 @@ import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.config.ConfigInfo
 import app.di.ViewModelFactory
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import javax.inject.Inject
@@ -58,6 +59,13 @@ class LeadSettingsActivity : BaseActivity() {
      * Guards the sync observer so a COMPLETE result is acted on once per activity instance, even
      * if LiveData redelivers it on re-observation.
      */
+    /** The event config whose colours the radios take; refreshed on each state change. */
+    lateinit var config: ConfigInfo
+
+    /** Whether continuous scan is the chosen scan mode, and whether a licence is held. */
+    var scanModeEnabled = false
+    var licenseEnabled = false
+
     private var syncHandled = false
     private var settingsHandled = false
 
