@@ -31,8 +31,8 @@ class LeadTouchListener(val holder: BaseActivity, val payload: Any, val kind: In
                 // Every matching label scrolls, so with duplicate labels the last match wins.
                 if (key == target) {
                     val value = item.value
-                    val layoutManager = activity.leadListView.v as LinearLayoutManager
-                    layoutManager.A1(value, 0)
+                    val layoutManager = activity.leadListView.layoutManager as LinearLayoutManager
+                    layoutManager.scrollToPositionWithOffset(value, 0)
                 }
 
                 i++

@@ -1,7 +1,7 @@
 package app.quavezo
 
 import t7.LeadRepository
-import z6.AppUsersRepository
+import appusers.AppUsersRepository
 
 /**
  * The app users repository is accepted but not stored.

@@ -17,7 +17,7 @@ class LeadEditSyncErrorHandler(val lead: Lead, val repository: LeadRepository) :
     override fun apply(throwable: Throwable): Any {
         ExecutorHolder.start()
         // The flag is cleared before transform so the stored copy is marked as unsynced.
-        lead.setSync(false)
+        lead.isSync = false
         return Single.just(lead.transform())
             .compose(LeadChainTransformer(repository, 1))
             .ignoreElement()

@@ -65,11 +65,11 @@ class LeadFieldMapper(val type: Int) : Function<Any, Any> {
         11 -> (param as AppUser).toLeadEntity()
         // Mutates the passed entity in place and returns that same instance.
         12 -> (param as LeadEntity)
-                            .also { it.setSync(false) }
+                            .also { it.isSync = false }
         13 -> (param as VelriVikLicenseEntity)
                             .transform()
         14 -> (param as VelriVikLicenseResponse)
-                            .licenseData
+                            .toLicense()
         else -> (param as LeadEntity).id!!
     }
 

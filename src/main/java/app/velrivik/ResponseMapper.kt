@@ -28,7 +28,7 @@ class ResponseMapper(val mode: Int) : Function<Any, Any> {
             else -> {
                 // For example, token "abc" becomes "Bearer abc".
                 val response = input as EventTokenResponse
-                "Bearer " + response.token
+                "Bearer " + response.accessToken
             }
         }
     }

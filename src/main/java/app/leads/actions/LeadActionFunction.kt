@@ -88,7 +88,7 @@ class LeadActionFunction(
             val repository = viewModel.updateLeadUseCase.repository as LeadRepositoryImpl
             val lead = params.target as Lead
             // The lead is marked unsynced before being stored locally.
-            lead.setSync(false)
+            lead.isSync = false
             val entity = lead.transform()
             (repository.leadDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
                 .onErrorReturn(ErrorResumeTransformer(0))

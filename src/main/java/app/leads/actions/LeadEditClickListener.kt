@@ -6,7 +6,7 @@ import android.view.View
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.l_2
+import com.canhub.cropper.CropImageOptions
 
 /**
  * clickType 1 opens the cropper; every other value shows the photo options dialog.
@@ -18,14 +18,14 @@ class LeadEditClickListener(val leadEditActivity: LeadEditActivity, val clickTyp
                 0 -> showPhotoOptionsDialog()
                 1 -> {
                     // square crop with guidelines shown
-                    val options = l_2()
-                    options.f = CropImageView.Guidelines.ON
+                    val options = CropImageOptions()
+                    options.guidelines = CropImageView.Guidelines.ON
                     // Aspect ratio 1 to 1 gives a square crop.
-                    options.v = 1
-                    options.w = 1
-                    options.u = true
-                    options.a()
-                    options.a()
+                    options.aspectRatioX = 1
+                    options.aspectRatioY = 1
+                    options.fixAspectRatio = true
+                    options.validate()
+                    options.validate()
                     val cropIntent = Intent()
                     cropIntent.setClass(this, CropImageActivity::class.java)
                     val bundle = Bundle()
