@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import app.async.AsyncAction
 import app.dispatch2.MultiTypeHandler
 import org.greenrobot.eventbus.EventBus
-import app.holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import app.quavezo.VelmeLorPayload
 import app.quavezo.SuggestionListBinding
 import app.network.HttpResponse
@@ -22,7 +22,7 @@ import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
 import app.webview2.SaveTask
 import app.webview2.WorkSpecHolder
-import app.work.db.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.PrefetchTask
@@ -40,6 +40,8 @@ import com.velnevio.mydefaultpname.container.ContainerTarget
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.velrivik.AccountTemplate as LeadIdRequest
+import app.velrivik.LeadFilter as LeadAccountRequest
 
 /**
  * Runs one of several unrelated jobs, picked by caseIndex; target must be the type that case casts
@@ -183,28 +185,28 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          // Cases 7, 8 and 10 check the same field; only the error message differs.
-         7 -> if ((this.target as LeadIdRequest).leadAccountId == null || (this.target as LeadIdRequest).leadAccountId.length == 0
+         7 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         8 -> if ((this.target as LeadIdRequest).leadAccountId == null || (this.target as LeadIdRequest).leadAccountId.length == 0
+         8 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
             ) {
             throw Exception("Invalid lead id")
          }
 
          // Cases 9 and 11 also check one field with different messages.
-         9 -> if ((this.target as LeadAccountRequest).leadGetParameters == null || (this.target as LeadAccountRequest).leadGetParameters.length == 0
+         9 -> if ((this.target as LeadAccountRequest).value.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         10 -> if ((this.target as LeadIdRequest).leadAccountId == null || (this.target as LeadIdRequest).leadAccountId.length == 0
+         10 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         11 -> if ((this.target as LeadAccountRequest).leadGetParameters == null || (this.target as LeadAccountRequest).leadGetParameters.length == 0
+         11 -> if ((this.target as LeadAccountRequest).value.isNullOrEmpty()
             ) {
             throw Exception("Get Lead parameters cannot be empty")
          }
@@ -300,11 +302,11 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
 
          17 -> {
             val handler = this.target as MultiTypeHandler
-            val firstName = (handler.target as Lead).getFn()
+            val firstName = (handler.target as Lead).fn
             if (firstName == null || firstName.length == 0) {
                throw Exception("Enter First Name")
             }
-            val lastName = (handler.target as Lead).getLn()
+            val lastName = (handler.target as Lead).ln
             if (lastName == null || lastName.length == 0) {
                throw Exception("Enter Last Name")
             }
@@ -318,11 +320,11 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
 
          19 -> {
             val holder = this.target as ActivityHolder
-            val firstName = (holder.value as Lead).getFn()
+            val firstName = (holder.target as Lead).fn
             if (firstName == null || firstName.length == 0) {
                throw Exception("Enter First Name")
             }
-            val lastName = (holder.value as Lead).getLn()
+            val lastName = (holder.target as Lead).ln
             if (lastName == null || lastName.length == 0) {
                throw Exception("Enter Last Name")
             }
@@ -333,7 +335,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          // The message comes from a string resource, so it is localized.
-         21 -> if ((this.target as LeadIdRequest).leadAccountId == null || (this.target as LeadIdRequest).leadAccountId.length == 0
+         21 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
             ) {
             throw Exception(
                   EventScribeApplication.instance
@@ -341,8 +343,8 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             )
          }
 
-         else -> if (!TextUtils.isDigitsOnly((this.target as LeadIdRequest).leadAccountId) || java.lang.Integer.parseInt(
-                  (this.target as LeadIdRequest).leadAccountId
+         else -> if (!TextUtils.isDigitsOnly((this.target as LeadIdRequest).template) || java.lang.Integer.parseInt(
+                  (this.target as LeadIdRequest).template
                ) <= 0
          ) {
             throw Exception("Invalid Number")
