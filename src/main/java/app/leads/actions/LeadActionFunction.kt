@@ -21,11 +21,12 @@ import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.k0_2
 import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
 import app.leads.actions.LeadEditViewModel as LeadServices
-import leaddata.LeadDataSourceImpl
+import data.license.LeadRepository as LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
 import app.leads.LeadListViewModel
@@ -36,7 +37,7 @@ import app.velrivik.ErrorResumeTransformer
 import leadrepository.FilteredLeadMapper
 import app.velrivik.LeadErrorTransformer
 import app.velrivik.LeadFieldMapper
-import leadrepository.LeadFieldSyncTransformer
+import app.velrivik.LeadErrorTransformer as LeadFieldSyncTransformer
 import leadrepository.LeadFieldUpdateTransformer
 import app.velrivik.LeadFilter
 import app.velrivik.AccountTemplate as LeadIdRequest
@@ -54,7 +55,7 @@ import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
 import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
-import licensedata.LicenseDataSourceImpl
+import lead.repository.LeadRepository as LicenseDataSourceImpl
 import localdata.AppUserFieldMapper
 import messagekeys.MessageKey
 import messaging.MessageResolver
@@ -90,7 +91,7 @@ class LeadActionFunction(
             // The lead is marked unsynced before being stored locally.
             lead.isSync = false
             val entity = lead.transform()
-            (repository.leadDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
+            (repository.localDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
                 .onErrorReturn(ErrorResumeTransformer(0))
         }
             1 -> {
@@ -106,12 +107,12 @@ class LeadActionFunction(
             val multiTypeHandler = invokeArg as MultiTypeHandler
             val repo = viewModel.sendLeadProfileDataToServerUseCase.repository as LeadRepositoryImpl
             val lead = multiTypeHandler.value as Lead
-            val networkCheck = CompletableProvider.networkCheck()
+            val networkCheck = Completable.fromCallable(SyncTask(6))
             // Throws NullPointerException when the lead has no account ID.
             val accountID = lead.getAccountID()!!
             // The network check completes before the lead is loaded; if it fails, no load or
             // upload runs.
-            val localLead = networkCheck.andThen(repo.loadLead(accountID)).compose(EntityMapTransformer(0, lead))
+            val localLead = networkCheck.andThen(repo.fetchLeadLocal(accountID)).compose(EntityMapTransformer(0, lead))
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
             // which step sees the upload result.
@@ -126,9 +127,9 @@ class LeadActionFunction(
             val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val clientID = EventScribeApplication.getAppInfo().getClientID()
-            val dataSource = repo.leadDataSource
+            val dataSource = repo.localDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
-            val remoteLead = (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
+            val remoteLead = (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
             val localStore = repo.appUserSource.localStore
             val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
             val pronouns = Single.just(
@@ -163,7 +164,7 @@ class LeadActionFunction(
             val request = invokeArg as LeadFilter
             val repo = viewModel.getLeadUseCase.repository
             val leadAccountId = request.value!!
-            (repo as LeadRepositoryImpl).getLead(leadAccountId)
+            (repo as LeadRepositoryImpl).fetchLeadLocal(leadAccountId)
         }
             6 -> {
             val viewModel = instance as LeadListViewModel
@@ -263,7 +264,7 @@ class LeadActionFunction(
             val request = invokeArg as LeadIdRequest
             val repository = viewModel.getLeadProfileDataUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.template
-            val dataSource = repository.leadDataSource as LeadDataSourceImpl
+            val dataSource = repository.localDataSource as LeadDataSourceImpl
             // Pairs the locally stored lead with a constant value; the constant callable never
             // reads storage.
             Single.zip(
@@ -281,7 +282,7 @@ class LeadActionFunction(
             val notes = params.c as String
             // The network check must pass before the current lead is loaded and the notes update
             // is sent.
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             // The device's Android ID is sent with the update as a device identifier.
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
             val eventID = EventScribeApplication.getAppInfo().getEventID()
@@ -299,7 +300,7 @@ class LeadActionFunction(
             val repository = viewModel.saveLeadRatingsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = httpResponse.first
             val rating = httpResponse.second
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
@@ -316,8 +317,8 @@ class LeadActionFunction(
             val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val clientID = EventScribeApplication.getAppInfo().getClientID()
-            val dataSource = repository.leadDataSource
-            (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
+            val dataSource = repository.localDataSource
+            (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
                 .map(LeadFieldMapper.toTags)
         }
             15 -> {
@@ -326,7 +327,7 @@ class LeadActionFunction(
             val repository = viewModel.updateActionTagsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = multiRoleHandler.first as String
             val actionTags = multiRoleHandler.second as String
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
@@ -342,7 +343,7 @@ class LeadActionFunction(
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
@@ -357,7 +358,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadFieldHolder
             val request = invokeArg as LeadFilter
             val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
-            repository.getLead(request.value).map(LeadFieldMapper.toAnswers)
+            repository.fetchLeadLocal(request.value!!).map(LeadFieldMapper.toAnswers)
         }
             18 -> {
             val viewModel = instance as LeadScannerViewModel
@@ -375,9 +376,9 @@ class LeadActionFunction(
             val leadDateScanned = velmeLorPayload.leadDateScanned as String
             // The completion action runs only when the network check succeeds, before the scan
             // request is sent.
-            val scanned = CompletableProvider.networkCheck().doOnComplete(CompleteAction(4))
+            val scanned = Completable.fromCallable(SyncTask(6)).doOnComplete(CompleteAction(4))
                 .andThen(
-                    (repository.licenseDataSource as LicenseDataSourceImpl).scanLead(
+                    (repository.remoteDataSource as LicenseDataSourceImpl).sendLeadData(
                         eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName,
                         scanType, scanSource, leadGuid, leadDateScanned
                     )
@@ -385,7 +386,7 @@ class LeadActionFunction(
             // scanType and the scan date are passed both to the response mapper and to the error
             // step.
             scanned.concatMap(ResponseMapper(scanType, repository, leadDateScanned)).compose(
-                LeadErrorTransformer(scanType, repository, leadDateScanned)
+                ErrorResumeTransformer(scanType, repository, leadDateScanned)
             )
         }
             19 -> {
@@ -413,8 +414,8 @@ class LeadActionFunction(
             val accountID = EventScribeApplication.getAccountDetails().getAccountID()
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
-            val networkCheck = CompletableProvider.networkCheck()
-            val licenseDataSource = repository.licenseDataSource
+            val networkCheck = Completable.fromCallable(SyncTask(6))
+            val licenseDataSource = repository.remoteDataSource
             // These non-null assertions run before anything is subscribed, so a missing event,
             // account or client ID throws at once.
             val eventId = eventID!!
@@ -422,7 +423,7 @@ class LeadActionFunction(
             val clientId = clientID!!
             val licenseData = licenseDataSource as LicenseDataSourceImpl
             networkCheck.andThen(
-                licenseData.api.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
+                licenseData.apiService.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
             ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.toRelinquishResult)
         }
             22 -> {

@@ -9,8 +9,14 @@ import java.io.Serializable
 data class LeadJson(
     val license: License = License(),
     val config: Config = Config(),
-    val data: Data = Data()
+    val data: Data = Data(),
+    val leadData: LeadData = LeadData()
 ) : Serializable {
+
+    /** The leads the account already holds, as the login hands them over; null when none. */
+    data class LeadData(
+        val leads: List<Any>? = null
+    ) : Serializable
 
     /** The licence the exhibitor holds; both ids go to the lead service as integers. */
     data class License(
