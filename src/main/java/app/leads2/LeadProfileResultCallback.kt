@@ -1,16 +1,16 @@
 package app.leads2
 
-import activityresult.ScanCallback
-import activityresult.ScanResult
+import androidx.activity.result.ActivityResult as ScanResult
+import androidx.activity.result.ActivityResultCallback as ScanCallback
 import android.app.Activity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 
 class LeadProfileResultCallback(
     val activity: LeadProfileActivity,
     val requestKind: Int
-) : ScanCallback {
+) : ScanCallback<ScanResult> {
 
-    override fun onActivityResult(it: Any?) {
+    override fun onActivityResult(it: ScanResult) {
         // Both branches currently do the same thing, so requestKind does not change behaviour.
         when (requestKind) {
             0 -> {

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
@@ -44,7 +44,7 @@ import app.ui.style.ViewUtils
  *  */
 class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
-    private val resultLauncher = registerForActivityResult(a1_2(4), LeadListCallback(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadListCallback(this))
 
 
     lateinit var viewModelFactory: ViewModelFactory

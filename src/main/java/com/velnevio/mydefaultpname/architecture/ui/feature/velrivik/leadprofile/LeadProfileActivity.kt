@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -44,11 +44,11 @@ import app.model.ScanEvent
 import app.model.ScheduleEvent
 import images.ImageCache
 import dagger.android.AndroidInjection as AccountFingerprintUtil
-import launcher.IntentLauncher
-import leaddata.LeadProfileData
+import androidx.activity.result.ActivityResultLauncher
+import app.lead.data.LeadProfileData
 import app.leads2.LeadDetailsViewModel
 import leads.LeadProfileResultHandler
-import leads.LeadResultCallback
+import app.leads2.LeadProfileResultCallback as LeadResultCallback
 import app.schedule.SecondaryMenuParams
 import app.menu3.ActionState
 import observer.ObserverAdapter
@@ -70,14 +70,14 @@ class LeadProfileActivity : BaseActivity() {
      * Both launchers are registered as field initializers because activity result registration
      * must happen before the activity reaches STARTED.
      */
-    val contentLauncher: IntentLauncher =
-        registerForActivityResult(a1_2(4), LeadResultCallback(this, 0)) as IntentLauncher
+    val contentLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 0))
     /**
      * The second argument of LeadResultCallback distinguishes results from the actions screen (1)
      * from those of the questions and edit screens (0).
      */
-    val actionsLauncher: IntentLauncher =
-        registerForActivityResult(a1_2(4), LeadResultCallback(this, 1)) as IntentLauncher
+    val actionsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 1))
     var leadAccountId = ""
     var notesText: String? = ""
     lateinit var leadProfileData: LeadProfileData
