@@ -13,7 +13,7 @@ class LeadChainTransformer(private val repository: LeadRepository, private val m
     override fun apply(upstream: Single<Any>): SingleSource<Any> =
         when (mode) {
             0 -> upstream.concatMap((LeadRxMapper(repository, 2) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
-                         .doOnSuccess(LeadResponseLogger.LOG_STRING)
+                         .doOnSuccess(LeadResponseLogger.LOG_STRING_FETCH)
                          .doOnError(LeadResponseLogger.LOG_ERROR_FETCH)
             1 -> upstream.concatMap((LeadRxMapper(repository, 9) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
                          .doOnSuccess(LeadResponseLogger.LOG_LEAD_ENTITY)

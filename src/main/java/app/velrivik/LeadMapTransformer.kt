@@ -16,7 +16,7 @@ class LeadMapTransformer(private val mode: Int) : SingleTransformer<Any, Any> {
             0 -> upstream.map(LeadFieldMapper.LICENSE_TO_LEAD_ENTITY)
             1 -> upstream.map(LeadFieldMapper.LEAD_ID)
             // The unsynced flag is set before logging, so the log shows the mapped value.
-            2 -> upstream.map(LeadFieldMapper.MARK_UNSYNCED).doOnSuccess(LeadResponseLogger.LOG_UNSYNCED)
+            2 -> upstream.map(LeadFieldMapper.MARK_UNSYNCED).doOnSuccess(LeadResponseLogger.LOG_ENTITY_UPDATE)
             3 -> upstream.doOnSuccess(LeadResponseLogger.CHECK_LICENSE)
             else -> upstream.map(LeadFunction.permissionCheck)
         }

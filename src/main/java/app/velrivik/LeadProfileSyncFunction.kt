@@ -56,9 +56,9 @@ class LeadProfileSyncFunction(private val mode: Int,
                     Observable.just((lead as LeadEntity).apply { sync = true }).compose(LeadWorkerTransformer(repository as LeadProfileSyncWorker, 2))
                         .ignoreElements()
                         .andThen(VelmeLorWorker.syncResult(true))
-                        .doOnNext(DismissConsumer.profileDismisser)
+                        .doOnNext(DismissConsumer.flagDismisserE)
                 } else
-                    VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.profileFailureDismisser)
+                    VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.errorDismisser)
             }
         }
 }

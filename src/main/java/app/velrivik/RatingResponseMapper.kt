@@ -77,13 +77,13 @@ class RatingResponseMapper(val leadAccountId: String, val rating: Int, val mode:
                         .doOnComplete(DeferredAction(9))
                         .andThen(
                             VelmeLorWorker.syncResult(true).doOnNext(
-                                DismissConsumer.SYNC_SUCCESS_CONSUMER
+                                DismissConsumer.flagDismisserB
                             ))
 
                 } else {
 
                     VelmeLorWorker.syncResult(false).doOnNext(
-                        DismissConsumer.SYNC_FAILURE_CONSUMER
+                        DismissConsumer.errorDismisserB
                     )
 
 

@@ -55,15 +55,15 @@ class VelmeLorFunction(private val mode: Int,
                              .andThen(VelmeLorWorker.syncResult(true))
                              .doOnNext(DismissConsumer.flagDismisser)
                   else
-                        VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.notesFailureDismisser)
+                        VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.errorDismisserC)
             3 -> if ((t as ResponseBody).string().contains("Quillfeather"))
                         // Questions use update kind 1 and deferred action 8.
                         Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadQuestionsSyncWorker).dataStore, accountId, true, 1))
                             .doOnComplete(DeferredAction(8))
                             .andThen(VelmeLorWorker.syncResult(true))
-                            .doOnNext(DismissConsumer.questionsDismisser)
+                            .doOnNext(DismissConsumer.flagDismisserD)
                   else
-                        VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.questionsFailureDismisser)
+                        VelmeLorWorker.syncResult(false).doOnNext(DismissConsumer.errorDismisserD)
             else -> if ((t as ResponseBody).string().contains("Quillfeather"))
                         // Tags use update kind 0 and deferred action 11.
                         Completable.fromAction(VelmeLorUpdateTask(payload as String, (worker as LeadTagsSyncWorker).dataStore, accountId, true, 0))

@@ -175,16 +175,16 @@ class LeadActionFunction(
             val query = saveTask.third as String
             (when (name) {
                 "Rating" -> Observable.fromIterable(leads).filter(RatingResponseMapper(1, repository, query))
-                    .distinct(LeadFieldMapper.byRating)
+                    .distinct(LeadFieldMapper.STARS)
                 "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
-                    .distinct(LeadFieldMapper.byOrg)
+                    .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
                     .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
                     .filter(LeadPredicateFactory.nameFilter)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
-                    .distinct(LeadFieldMapper.byState)
+                    .distinct(LeadFieldMapper.STATE)
                 "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
-                    .distinct(LeadFieldMapper.byTitle)
+                    .distinct(LeadFieldMapper.POS)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()
                     .concatMap((SortedLeadMapper(1, repository, name) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
@@ -269,7 +269,7 @@ class LeadActionFunction(
             // reads storage.
             Single.zip(
                 Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId)).map(
-                    LeadFieldMapper.toLocalLead
+                    LeadFieldMapper.ENTITY_TO_LEAD
                 ),
                 Single.fromCallable(ConstantCallable(0)),
                 LeadRequestFactory.combiner
@@ -319,7 +319,7 @@ class LeadActionFunction(
             val clientID = EventScribeApplication.getAppInfo().getClientID()
             val dataSource = repository.localDataSource
             (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
-                .map(LeadFieldMapper.toTags)
+                .map(LeadFieldMapper.TAGS)
         }
             15 -> {
             val viewModel = instance as LeadTagsViewModel
@@ -358,7 +358,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadFieldHolder
             val request = invokeArg as LeadFilter
             val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
-            repository.fetchLeadLocal(request.value!!).map(LeadFieldMapper.toAnswers)
+            repository.fetchLeadLocal(request.value!!).map(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
         }
             18 -> {
             val viewModel = instance as LeadScannerViewModel
