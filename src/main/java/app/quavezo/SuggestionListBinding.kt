@@ -1,6 +1,6 @@
 package app.quavezo
 
-import app.velrivik.DeferredTask
+import app.velrivik.VelmeLorAction as DeferredTask
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.ClipDescription

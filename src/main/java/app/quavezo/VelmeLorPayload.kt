@@ -1,6 +1,6 @@
 package app.quavezo
 
-import app.velrivik.DeferredTask
+import app.velrivik.VelmeLorAction as DeferredTask
 import android.media.MediaCodec
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable

@@ -167,11 +167,11 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          // throw with a user-facing message otherwise, which fails the surrounding stream.
          5 -> {
             val binding = this.target as SuggestionListBinding
-            val filterCategory = binding.context as String?
+            val filterCategory = binding.second as String?
             if (filterCategory == null || filterCategory.length == 0) {
                throw Exception("Filter Category cannot be empty")
             }
-            val categoryName = binding.poster as String?
+            val categoryName = binding.third as String?
             if (categoryName == null || categoryName.length == 0) {
                throw Exception("Selected Category name cannot be empty")
             }

@@ -137,7 +137,7 @@ class LeadActionFunction(
             )
             // The remote lead, the app user fields and the pronoun list are combined only after
             // all three succeed; an error in any one fails the whole result.
-            Single.zip(remoteLead, appUserFields, pronouns, LeadPredicateFactory.detailsZipper)
+            Single.zip(remoteLead, appUserFields, pronouns, LeadPredicateFactory.COMBINE_LEAD_FIELDS)
         }
             4 -> {
             val viewModel = instance as LeadListViewModel
@@ -180,7 +180,7 @@ class LeadActionFunction(
                     .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
                     .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
-                    .filter(LeadPredicateFactory.nameFilter)
+                    .filter(LeadPredicateFactory.HAS_FULL_NAME)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
                     .distinct(LeadFieldMapper.STATE)
                 "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
