@@ -43,12 +43,13 @@ import app.result.ApiResult
 class LeadProfileObserver(
     val activity: LeadProfileActivity,
     val kind: Int
-) : (ApiResult<*>) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Handles one ApiResult. A kind of 0 handles a notes update, and any other kind fills the
      * whole profile. LOADING shows progress, and SUCCESS and ERROR always hide it.
      */
-    override fun invoke(result: ApiResult<*>) {
+    override fun invoke(value: Any?) {
+        val result = value as ApiResult<*>
         val requestCode: Int = LeadProfileActivity.REQUEST_CODE_UNUSED
         when (kind) {
             0 -> {

@@ -133,7 +133,7 @@ class LeadActionFunction(
             val localStore = repo.appUserSource.localStore
             val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
             val pronouns = Single.just(
-                EventScribeApplication.appContext.resources.getStringArray(R.array.pronouns_list).toList()
+                EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
             )
             // The remote lead, the app user fields and the pronoun list are combined only after
             // all three succeed; an error in any one fails the whole result.
@@ -284,7 +284,7 @@ class LeadActionFunction(
             // is sent.
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             // The device's Android ID is sent with the update as a device identifier.
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
@@ -302,7 +302,7 @@ class LeadActionFunction(
             val rating = httpResponse.second
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val eventID = EventScribeApplication.getAppInfo().getEventID()
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
@@ -329,7 +329,7 @@ class LeadActionFunction(
             val actionTags = multiRoleHandler.second as String
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val eventID = EventScribeApplication.getAppInfo().getEventID()
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Action tags use update mode 0, followed by sync steps 2 then 4.
@@ -344,7 +344,7 @@ class LeadActionFunction(
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId

@@ -74,7 +74,7 @@ abstract class VelmeLorWorker(context: Context, params: WorkerParameters) : RxWo
     protected fun pendingLeads(index: Int): Observable<Any> =
         Single.fromCallable(LeadQueryTask(dataStore, clientId, eventId, index))
             .toObservable()
-            .flatMap(LeadFunction.listFlattener)
+            .flatMap(LeadFunction.listFlattener as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
 
     /**
      * One result per lead; any lead that failed makes the work retry later.

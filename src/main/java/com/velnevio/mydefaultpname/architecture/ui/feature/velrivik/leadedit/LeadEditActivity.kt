@@ -29,7 +29,7 @@ import leads.LeadSubscriber
 import app.leads.actions.LeadEditViewModel as LeadViewModel
 import app.leads.actions.SpinnerSelectionListener as LeadViewObserver
 import app.pool.ExecutorHolder
-import support.AccountFingerprintUtil
+import dagger.android.AndroidInjection as AccountFingerprintUtil
 import app.async.AsyncAction
 
 import butterknife.BindView
@@ -263,7 +263,7 @@ class LeadEditActivity : BaseActivity() {
             203 -> {
                 // The crop result may be null, in which case resultUri is null and its string form
                 // is passed on.
-                val result = AccountFingerprintUtil.getCropResult(data)
+                val result = com.canhub.cropper.CropImage.getActivityResult(data)
                 val resultUri = result?.uriContent
                 try {
                     loadPhoto(resultUri.toString())

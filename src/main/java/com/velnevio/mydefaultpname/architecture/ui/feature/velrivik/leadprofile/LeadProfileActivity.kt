@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.media3.ui.f_2
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.di.ViewModelFactory
-import dialog.AlertBuilder
+import android.app.AlertDialog.Builder as AlertBuilder
 import app.model.BookmarkEvent
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
@@ -47,11 +47,11 @@ import dagger.android.AndroidInjection as AccountFingerprintUtil
 import androidx.activity.result.ActivityResultLauncher
 import app.lead.data.LeadProfileData
 import app.leads2.LeadDetailsViewModel
-import leads.LeadProfileResultHandler
+import app.leads2.LeadProfileObserver as LeadProfileResultHandler
 import app.leads2.LeadProfileResultCallback as LeadResultCallback
 import app.schedule.SecondaryMenuParams
 import app.menu3.ActionState
-import observer.ObserverAdapter
+import app.leads.actions.FunctionObserver as ObserverAdapter
 import app.pool.ExecutorHolder
 import app.ui.style.ViewUtils
 
@@ -292,9 +292,9 @@ class LeadProfileActivity : BaseActivity() {
         ) {
             // Pipe-separated lead fields, Base64-encoded into the engagement page query
             val string = leadProfileData.lead.id + "|" +
-                leadProfileData.leadFirstName + "|" +
-                leadProfileData.leadLastName + "|" +
-                leadProfileData.leadEmail
+                leadProfileData.lead.fn + "|" +
+                leadProfileData.lead.ln + "|" +
+                leadProfileData.lead.email
             // Base64.DEFAULT wraps lines and pads, so the encoded value can contain newlines, '+',
             // '/' and '=' and is placed into the query string without URL encoding.
             val encoded = Base64.encodeToString(string.toByteArray(Charsets.UTF_8), Base64.DEFAULT)

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import androidx.core.content.ContextCompat
 import app.di.ViewModelFactory
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import injection.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import java.io.Serializable
 import javax.inject.Inject
 import leadquestions.LeadQuestionsViewModel

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadTag
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import injection.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import rentatra.LeadTagsViewModel
