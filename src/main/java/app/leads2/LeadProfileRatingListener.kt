@@ -5,7 +5,7 @@ import app.dispatch4.AsyncAction
 import app.leads.actions.LeadActionFunction
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import network.HttpResponse
+import app.network.HttpResponse
 
 class LeadProfileRatingListener(
         val activity: LeadProfileActivity

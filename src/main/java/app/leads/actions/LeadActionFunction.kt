@@ -60,7 +60,7 @@ import localdata.AppUserFieldMapper
 import messagekeys.MessageKey
 import messaging.MessageResolver
 import app.dispatch2.MultiTypeHandler
-import responses.HttpResponse
+import app.network.HttpResponse
 import app.sync3.CompletableProvider
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
@@ -298,8 +298,8 @@ class LeadActionFunction(
             val viewModel = instance as LeadDetailsViewModel
             val httpResponse = invokeArg as HttpResponse
             val repository = viewModel.saveLeadRatingsUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = httpResponse.first
-            val rating = httpResponse.second
+            val leadAccountId = httpResponse.leadId
+            val rating = httpResponse.ratings
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             val eventID = EventScribeApplication.getAppInfo().getEventID()
             val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
