@@ -3,10 +3,10 @@ package rentatra
 import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
 import app.leads.actions.LeadActionFunction as DeferredCall
-import requests.UpdateActionTags
+import app.services.MultiRoleHandler as UpdateActionTags
 import app.async.AsyncAction
-import usecases.GetLeadTagUseCase
-import usecases.UpdateActionTagsUseCase
+import app.quavezo.RepositoryHolderL as GetLeadTagUseCase
+import app.quavezo.RepositoryHolderX as UpdateActionTagsUseCase
 
 class LeadTagsViewModel (val getLeadTagUseCase: GetLeadTagUseCase, val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
     val leadTagsLiveData = MutableLiveData<Any>()

@@ -8,11 +8,11 @@ import app.quavezo.AccountRepository;
 import app.quavezo.LeadProfileRepository;
 import app.quavezo.LeadProfileStore;
 import app.quavezo.LeadScannerRepository;
-import app.quavezo.LeadTagsRepository;
+import app.quavezo.RepositoryHolderL;
 import app.quavezo.LicenseFetcher;
 import app.quavezo.LicenseRepository;
 import app.quavezo.ModuleProvider;
-import app.quavezo.TagSubmissionRepository;
+import app.quavezo.RepositoryHolderX;
 
 import velrivik.settings.DependencyProvider;
 
@@ -46,7 +46,7 @@ public final class ProviderFactory implements DependencyProvider {
         // with a ClassCastException. Any type outside 0–3 builds a LicenseViewModel.
         switch (this.type) {
             case 0:
-                return new LeadTagsViewModel((LeadTagsRepository) ((ModuleProvider) this.firstProvider).get(), (TagSubmissionRepository) ((ModuleProvider) this.secondProvider).get());
+                return new LeadTagsViewModel((RepositoryHolderL) ((ModuleProvider) this.firstProvider).get(), (RepositoryHolderX) ((ModuleProvider) this.secondProvider).get());
             case 1:
                 return new LeadProfileViewModel((LeadProfileRepository) ((ModuleProvider) this.firstProvider).get(), (LeadProfileStore) ((ModuleProvider) this.secondProvider).get());
             case 2:
