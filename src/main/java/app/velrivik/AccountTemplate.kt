@@ -11,8 +11,8 @@ import app.person.PersonProfile
 import app.span.SpanFilter
 import app.span.SpanState
 import app.sync3.CompletableProvider
-import app.bits.BitReader
-import app.text.StringBuilderHelper
+import androidx.media3.common.util.ParsableByteArray as BitReader
+import strings.StringBuilderHelper
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -260,10 +260,10 @@ open class AccountTemplate : Predicate<Lead>,
         fun parseCodecConfig(reader: BitReader): AccountTemplate? {
             // Reads the profile from 7 bits and the level from 6 bits. For example, byte 0x10 then
             // 0x28 gives profile 8 and level 5, producing "dvhe.08.05".
-            reader.skipBits(2)
-            val firstByte = reader.readByte()
+            reader.skipBytes(2)
+            val firstByte = reader.readUnsignedByte()
             val profile = firstByte shr 1
-            val level = ((firstByte and 1) shl 5) or ((reader.readByte() shr 3) and 31)
+            val level = ((firstByte and 1) shl 5) or ((reader.readUnsignedByte() shr 3) and 31)
             // Unlisted profiles return null.
             val codecConfigString = when (profile) {
                 4, 5, 7, 8 -> "dvhe"
@@ -295,7 +295,7 @@ open class AccountTemplate : Predicate<Lead>,
                     // brackets instead of throwing.
                     Log.e("PlayCore", "Unable to format $message", e)
                     formattedMessage =
-                        StringBuilderHelper.concatStrings(
+                        StringBuilderHelper.concat(
                             message,
                             " [",
                             TextUtils.join(", ", params),
