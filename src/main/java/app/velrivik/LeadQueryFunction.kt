@@ -30,9 +30,9 @@ class LeadQueryFunction(
         // fulln2 selects the operation: 0 saves tags, 1 saves notes, anything else submits
         // questions. A null searchString or state throws.
         return when (fulln2) {
-            0 -> leadApi.saveTags(deletedIsBool, pos, leadId, searchString!!, org, state!!)
-            1 -> leadApi.saveNotes(deletedIsBool, pos, leadId, searchString!!, org, state!!)
-            else -> leadApi.submitQuestions(deletedIsBool, pos, leadId, searchString!!, org, state!!)
+            0 -> leadApi.saveTags(deletedIsBool, pos, leadId, searchString!!, org!!, state!!)
+            1 -> leadApi.saveNotes(deletedIsBool, pos, leadId, searchString!!, org!!, state!!)
+            else -> leadApi.submitQuestions(deletedIsBool, pos, leadId, searchString!!, org!!, state!!)
         }
     }
 }

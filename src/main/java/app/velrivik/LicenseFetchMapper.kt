@@ -31,8 +31,8 @@ class LicenseFetchMapper(
             startDate!!,
             startYear.toInt(),
             licenseId.toInt(),
-            endDate,
-            filterValue
+            endDate!!,
+            filterValue!!
         ).concatMap((LeadRxMapper(repository, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
     }
 }
