@@ -126,7 +126,7 @@ class LeadTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * a new adapter.
      */
     fun setupTags(leadTags: String, showSelectedTagsOnly: Boolean): Int {
-        val allTags = EventScribeApplication.getAccountDetails().leadJsonObject.leadJson().tags
+        val allTags = EventScribeApplication.getAccountDetails().leadJsonObject.data.tags
 
 
         //Parse the comma separated selected tag ids

@@ -1,6 +1,6 @@
 package app.leads
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
 import app.quavezo.RepositoryHolderB as GetCategoryListUseCase
@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.quavezo.SuggestionListBinding
 import app.slideshow.BaseViewModel
 import app.webview2.AccountUpdaterWorkRequestBuilder
+import app.result.ApiResult as Action2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**

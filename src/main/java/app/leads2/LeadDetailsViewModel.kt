@@ -1,6 +1,6 @@
 package app.leads2
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.actions.LeadActionFunction as ProfileFetcher
 import app.async.AsyncAction as ResourceLoader

@@ -30,13 +30,14 @@ data class LeadJson(
         val accountKey: Int = 0
     ) : Serializable
 
-    /** The staff member's own card and the questions asked of every lead. */
+    /** The staff member's own card, the questions asked of every lead and the tags one can put on it. */
     data class Data(
         val firstName: String? = null,
         val lastName: String? = null,
         val companyName: String? = null,
         val companyTitle: String? = null,
         val companyAddress: String? = null,
-        val questions: List<Question> = emptyList()
+        val questions: List<Question> = emptyList(),
+        val tags: List<Tag> = emptyList()
     ) : Serializable
 }

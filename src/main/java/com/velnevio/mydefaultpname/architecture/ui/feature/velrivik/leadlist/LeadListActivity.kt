@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import actions.ActionObserver
+import app.leads.actions.FunctionObserver as ActionObserver
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
