@@ -10,8 +10,15 @@ data class LeadJson(
     val license: License = License(),
     val config: Config = Config(),
     val data: Data = Data(),
-    val leadData: LeadData = LeadData()
+    val leadData: LeadData = LeadData(),
+    val field: Field = Field()
 ) : Serializable {
+
+    /** The lead form a scan is filed under: its category and source ids. */
+    data class Field(
+        val categoryId: Int = 0,
+        val sourceId: Int = 0
+    ) : Serializable
 
     /** The leads the account already holds, as the login hands them over; null when none. */
     data class LeadData(
