@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.menu.DatabaseHelper
 import app.menu3.TextUtil
 import app.models.LicenseFormData
-import app.models.LicenseScanSession
+import app.leads.data.LeadScanSession as LicenseScanSession
 import app.webview2.AnalyticsTracker
 
 /**

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import lead.LeadScanSession
+import app.leads.data.LeadScanSession
 
 import leadscan.LeadScannerUtil
 import app.checkin2.LeadScannerViewModel
