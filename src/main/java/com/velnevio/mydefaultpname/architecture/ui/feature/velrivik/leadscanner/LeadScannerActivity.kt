@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.zxing.Result
 
-import eventbus.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 import events.TimeEvent
 
@@ -48,7 +48,7 @@ import app.leads.data.LeadScanSession
 import leadscan.LeadScannerUtil
 import app.checkin2.LeadScannerViewModel
 
-import logging.ScanLog
+import app.pool.ExecutorHolder
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -268,12 +268,12 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                                     "email" -> accountID = leadScannerUtil!!.lookupByEmail(item)
                                     "regid" -> accountID = leadScannerUtil!!.lookupByRegId(item)
                                     else -> {
-                                        ScanLog.reportLookupFailure()
+                                        ExecutorHolder.logError()
                                         accountID = -1
                                     }
                                 }
                                 if (accountID == -1) {
-                                    ScanLog.reportLookupFailure()
+                                    ExecutorHolder.logError()
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                                             foundToken = true
                                         }
 
-                                        else -> ScanLog.reportLookupFailure()
+                                        else -> ExecutorHolder.logError()
                                     }
                                 }
                             }
@@ -344,7 +344,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                     if (!(firstName == null && lastName == null && email == null)) {
                         accountID = leadScannerUtil!!.lookupByContact(email, firstName, lastName)
                         if (accountID == -1) {
-                            ScanLog.reportLookupFailure()
+                            ExecutorHolder.logError()
                         }
                     }
                 }
