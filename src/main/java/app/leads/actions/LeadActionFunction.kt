@@ -104,9 +104,9 @@ class LeadActionFunction(
         }
             2 -> {
             val viewModel = instance as LeadServices
-            val multiTypeHandler = invokeArg as MultiTypeHandler
+            val multiTypeHandler = invokeArg as ActivityHolder
             val repo = viewModel.sendLeadProfileDataToServerUseCase.repository as LeadRepositoryImpl
-            val lead = multiTypeHandler.value as Lead
+            val lead = multiTypeHandler.target as Lead
             val networkCheck = Completable.fromCallable(SyncTask(6))
             // Throws NullPointerException when the lead has no account ID.
             val accountID = lead.getAccountID()!!

@@ -18,8 +18,9 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.Lea
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.models.LicenseFormData as LeadFormData
 import app.async.AsyncAction as SubjectTask
-import app.dispatch2.MultiTypeHandler as LeadParams
+import app.dispatch5.ActivityHolder as LeadParams
 import java.util.Objects
+import app.pool.ExecutorHolder
 import app.leads.actions.LeadActionFunction as LeadRequestFunction
 import leads.LeadSubscriber as LeadResultConsumer
 
@@ -47,15 +48,15 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                             // Header text and icons take the foreground colour; parseColor throws
                             // on a malformed colour string.
                             if (child is TextView) child.setTextColor(Color.parseColor(config.navFgColor))
-                            else if (child is ImageView) m0.a_2.g(child.drawable, Color.parseColor(config.navFgColor))
+                            else if (child is ImageView) androidx.core.graphics.drawable.DrawableCompat.setTint(child.drawable, Color.parseColor(config.navFgColor))
                         }
                         headerLayout.setBackground(ColorDrawable(Color.parseColor(config.navBgColor)))
                         // Icon and detail tints are applied only when this check passes on the
                         // background colour.
                         if (d_2.y(config.navBgColor)) {
                             val color = Color.parseColor(config.navBgColor)
-                            ViewCollections.run(icons, PresenterBatchTask(color, 0))
-                            ViewCollections.run(details, PresenterBatchTask(color, 1))
+                            ViewCollections.run(icons!!, PresenterBatchTask(color, 0))
+                            ViewCollections.run(details!!, PresenterBatchTask(color, 1))
                         }
                         photoUri = lead.photoURL
                         photoDeleteFlag = lead.photoDeleteFlag
@@ -95,7 +96,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         if (d_2.y(getLead2) && countries.indexOf(getLead2) != -1) {
                             country_et.setText(getLead2)
                             countrySpinner.setSelection(countries.indexOf(getLead2))
-                            searchByCountry(getLead2)
+                            searchByCountry(getLead2!!)
                         } else {
                             country_et.setText("Select a Country...")
                             // If the placeholder is missing from countries, indexOf gives -1 for
@@ -150,9 +151,9 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // Unchecked cast; a non-string list fails only when elements are read.
                         val stateList = result.data!! as List<String>
                         Objects.toString(stateList)
-                        hs.a_2.a()
+                        ExecutorHolder.start()
                         stateHider.setVisibility(View.GONE)
-                        states = stateList
+                        linkedInSuggestions = stateList
                         val state = lead.state
                         val stateAdapter = SpinnerAdapter(this, R.layout.attendee_profile_spinner_textview, stateList)
                         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)

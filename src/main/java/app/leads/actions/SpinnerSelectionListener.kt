@@ -42,24 +42,24 @@ class SpinnerSelectionListener(val activity: LeadEditActivity, val kind: Int) :
                     // twitterSuggestions is indexed by spinner position, so it must line up with
                     // the spinner entries.
                     val country = activity.twitterSuggestions[position]
-                    activity.countryEditText.setText(country)
+                    activity.country_et.setText(country)
                     activity.searchByCountry(country)
                 }
             }
 
             1 -> {
                 if (position != 0) {
-                    activity.pronounsEditText.text.clear()
-                    activity.pronounsEditText.setText(activity.pronounsList[position])
+                    activity.pronouns_et.text.clear()
+                    activity.pronouns_et.setText(activity.pronounsList[position])
                 } else {
                     // Position 0 empties the pronouns field.
-                    activity.pronounsEditText.setText("")
+                    activity.pronouns_et.setText("")
                 }
                 // The self-describe field is visible only when position 4 is selected.
                 if (position != 4) {
-                    activity.pronounsSelfDescribeEditText.visibility = View.GONE
+                    activity.pronounsSelfDescribe.visibility = View.GONE
                 } else {
-                    activity.pronounsSelfDescribeEditText.visibility =
+                    activity.pronounsSelfDescribe.visibility =
                         View.VISIBLE
                 }
             }
@@ -68,7 +68,7 @@ class SpinnerSelectionListener(val activity: LeadEditActivity, val kind: Int) :
                 if (position != 0) {
                     // linkedInSuggestions is also indexed by spinner position. Position 0 leaves
                     // the field unchanged.
-                    activity.stateEditText.setText(activity.linkedInSuggestions[position])
+                    activity.state_et.setText(activity.linkedInSuggestions[position])
                 }
             }
         }

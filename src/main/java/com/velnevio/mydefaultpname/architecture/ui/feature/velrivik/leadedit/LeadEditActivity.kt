@@ -145,15 +145,15 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.state_et)
     lateinit var state_et: EditText
 
-    lateinit var pronounsList: List<String>
+    lateinit var pronounsList: MutableList<String>
 
     var photoPicker: ActionHolder? = null
 
     @BindView(R.id.twitter_et)
     lateinit var twitter: EditText
 
-    var twitterSuggestions: MutableList<Any> = ArrayList()
-    var linkedInSuggestions: MutableList<Any> = ArrayList()
+    var twitterSuggestions: List<String> = ArrayList()
+    var linkedInSuggestions: List<String> = ArrayList()
 
     private val twitterPrefix = DefaultTextFocusListener("https://twitter.com/")
     private val linkedInPrefix = DefaultTextFocusListener("https://www.linkedin.com/in/")
