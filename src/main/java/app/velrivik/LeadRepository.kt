@@ -12,14 +12,15 @@ import t7.LeadRepository as LeadRetrievalRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
+import java.util.concurrent.Callable
 import data.license.LeadRepository as LeadLocalDataSourceImpl
-import logging.ChatLogger
+import app.media2.ChatLogger
 import app.poster.ui.PosterCallbacks
 import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 import app.binding.LabeledValue
 import app.binding.SectionLabel
 import app.background.BackgroundTask
-import users.AppUsersRepository
+import appusers.AppUsersRepository
 
 class LeadRepository(
     localDS: LeadLocalDataSourceImpl,
@@ -54,30 +55,30 @@ class LeadRepository(
             appInfoclientID!!,
             leadAccountId
         )
-            .map(LeadFieldMapper.ENTITY_TO_LEAD)
+            .map(LeadFieldMapper.ENTITY_TO_LEAD) as Single<List<Lead>>
     }
 
     fun fetchLeadLocal(leadAccountId: String): Single<Lead> {
-         return Single.fromCallable(BackgroundTask(4, localDataSource, leadAccountId))
+         return Single.fromCallable(BackgroundTask(4, localDataSource, leadAccountId) as Callable<Any>)
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY)
             .doOnError(LeadResponseLogger.LOG_ERROR_SYNC)
-            .compose(LeadChainTransformer(this, 0))
+            .compose(LeadChainTransformer(this, 0)) as Single<Lead>
          }
 
     fun fetchAllLeads(): Single<List<Lead>> {
         return (localDataSource as LeadLocalDataSourceImpl).findLicense(
             eventId, clientId, accountId
         )
-            .compose(LeadMapTransformer(0))
+            .compose(LeadMapTransformer(0)) as Single<List<Lead>>
     }
 
     fun fetchLeadById(id: Int): Single<Lead> {
-        return Single.fromCallable(BackgroundTask(4, localDataSource, id.toString()))
+        return Single.fromCallable(BackgroundTask(4, localDataSource, id.toString()) as Callable<Any>)
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY)
             .doOnError(LeadResponseLogger.LOG_ERROR_SYNC)
             .onErrorResumeNext((LeadSaveMapper(this, id, 0) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY_UPDATE)
-            .doOnError(LeadResponseLogger.LOG_ERROR_DELETE)
+            .doOnError(LeadResponseLogger.LOG_ERROR_DELETE) as Single<Lead>
     }
 }
 

@@ -61,8 +61,8 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                         val leadDateScanned = leadToSubmit.leadDateScanned!!
                         val eventId = EventScribeApplication.getAppInfo().eventID
                         val userAccountId = EventScribeApplication.getAccountDetails().accountID
-                        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.data.exhibitorId
-                        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.data.staffId
+                        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+                        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.config.accountKey
                         // The device and account values are read once, when the submit chain is
                         // built, not when it runs.
                         val androidId = Settings.Secure.getString(
