@@ -104,7 +104,7 @@ class LeadRepository(
         params["PhotoDeleteFlag"] = photoDeleteFlag
 
         // The Single only wraps the task; nothing is sent until a subscriber runs it.
-        return Single.fromCallable(BackgroundTask(5, params, actualImage))
+        return Single.fromCallable(BackgroundTask(5, params, actualImage) as java.util.concurrent.Callable<Any>)
     }
 
     fun submitQuestions(

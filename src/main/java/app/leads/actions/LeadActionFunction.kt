@@ -100,7 +100,7 @@ class LeadActionFunction(
             val countryRepository = viewModel.getStatesForCountryUseCase.repository
             val country = request.template!!
             val localStore = countryRepository.localStore
-            Single.fromCallable(BackgroundTask(7, localStore, country))
+            Single.fromCallable(BackgroundTask(7, localStore, country) as java.util.concurrent.Callable<Any>)
         }
             2 -> {
             val viewModel = instance as LeadServices
@@ -268,7 +268,7 @@ class LeadActionFunction(
             // Pairs the locally stored lead with a constant value; the constant callable never
             // reads storage.
             Single.zip(
-                Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId)).map(
+                Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId) as java.util.concurrent.Callable<Any>).map(
                     LeadFieldMapper.ENTITY_TO_LEAD
                 ),
                 Single.fromCallable(ConstantCallable(0)),
