@@ -47,7 +47,7 @@ class LeadConsumer(val kind: Int, val owner: Any, val extra: Any) : Consumer<Any
                         // searches within the group with an empty key.
                         launcher.edtSearch.editableText.clear()
                         var leadListViewModel = launcher.viewModel
-                        leadListViewModel.filterByValue(launcher.selectedFilterKey!!, launcher.leads, adapter.getFilterText(lead))
+                        leadListViewModel.filterLeads(launcher.selectedFilterKey!!, launcher.leads, adapter.getFilterText(lead))
                     }
                 } else {
                     var accountID = lead.accountID

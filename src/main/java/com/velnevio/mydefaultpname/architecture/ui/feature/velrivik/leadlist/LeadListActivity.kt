@@ -37,6 +37,7 @@ import app.leads.LeadObserver
 import app.leads.LeadTouchListener
 import tasks.ViewModelTask
 import app.ui.style.ViewUtils
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
 /**
  *  Lead retrieval flow..
@@ -75,20 +76,26 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
      */
     private val textColor: Int = -0x1
     private val backgroundColor: Int = -0x1000000
-    private var searchText: String = ""
-    private var leads: List<Any> = ArrayList()
-    private var filterKeys: Map<String, String?> = HashMap()
+    var searchText: String = ""
+    var leads: List<Lead> = ArrayList()
+    var filterKeys: Map<String, String?> = HashMap()
     private var eventId: String = ""
     private var accountId: String = ""
     private var exhibitorId: String = ""
     private var sectionLabels: List<Any> = ArrayList()
-    private var selectedFilterKey: String? = null
+    var selectedFilterKey: String? = null
     private lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
 
-    private lateinit var viewModel: LeadListViewModel
+    lateinit var viewModel: LeadListViewModel
 
 
-    private var searchActive = false
+    var searchActive = false
+
+    /** Inside a group: the outer search text kept for leaving it, the group's key, its tag and leads. */
+    var secondaryKey: String? = ""
+    var sortKey: String = ""
+    var currentTag: String? = null
+    var sections: List<Lead> = ArrayList()
 
     companion object {
         const val ALL_FILTER = 0
