@@ -200,7 +200,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     private fun updateAdapter(
-        leads: List<Any>,
+        leads: List<Lead>,
         sections: List<Any>,
         tag: String
     ) {
@@ -210,7 +210,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         recyclerSectionHeaderDecoration.sections = sections
         val adapter = leadListView.adapter as LeadListAdapter
         adapter.leads = leads
-        adapter.tag = tag
+        adapter.filterBy = tag
         adapter.notifyDataSetChanged()
     }
 
@@ -253,7 +253,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         edtSearch.editableText.clear()
         searchText = ""
         viewModel.searchLeads(selectedFilterKey!!, leads, searchText)
-        this.leadListView.j0(0)
+        this.leadListView.scrollToPosition(0)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
