@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.p0_2
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.booth.list.RecordComparator
 import app.lead.data.LeadProfileData
@@ -296,8 +296,8 @@ class LeadProfileObserver(
                                         // Html.fromHtml(String) is deprecated from API 24 (N), so
                                         // devices at that level or above take the first path.
                                         activity.leadBiographyDetail.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            p0_2.j(
-                                                lead.bio
+                                            HtmlCompat.fromHtml(
+                                                lead.bio!!, HtmlCompat.FROM_HTML_MODE_LEGACY
                                             )
                                         } else {
                                             Html.fromHtml(lead.bio)

@@ -1,20 +1,20 @@
 package app.leads2
 
-import androidx.appcompat.view.menu.d_2
+import androidx.recyclerview.widget.GridLayoutManager
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import kotlin.math.roundToInt
 import rentatra.LeadTagAdapter
 
-class TagSpanLookup(val tagsHolder: LeadTagAdapter, val tagKind: Int) : d_2() {
+class TagSpanLookup(val tagsHolder: LeadTagAdapter, val tagKind: Int) : GridLayoutManager.SpanSizeLookup() {
     /**
      * Span for item i from its tag text length; non-Tag items take 100.
      */
-    override fun n(i: Int): Int {
+    override fun getSpanSize(i: Int): Int {
         return when (tagKind) {
             0 -> {
                 tagsHolder.run {
                     if (items[i] !is Tag) return@run 100
-                    val length = (items[i] as Tag).tagText.length
+                    val length = (items[i] as Tag).tagText.orEmpty().length
                     when {
                         // The caps are tested first: 31 or more is always 90, and 0 or 1 is always
                         // 16.
@@ -33,7 +33,7 @@ class TagSpanLookup(val tagsHolder: LeadTagAdapter, val tagKind: Int) : d_2() {
             else -> {
                 tagsHolder.run {
                     if (items[i] !is Tag) return@run 100
-                    val length = (items[i] as Tag).tagText.length
+                    val length = (items[i] as Tag).tagText.orEmpty().length
                     when {
                         length > 30 -> 90
                         length < 2 -> 16

@@ -109,7 +109,7 @@ class LeadActionFunction(
             val lead = multiTypeHandler.target as Lead
             val networkCheck = Completable.fromCallable(SyncTask(6))
             // Throws NullPointerException when the lead has no account ID.
-            val accountID = lead.getAccountID()!!
+            val accountID = lead.accountID!!
             // The network check completes before the lead is loaded; if it fails, no load or
             // upload runs.
             val localLead = networkCheck.andThen(repo.fetchLeadLocal(accountID)).compose(EntityMapTransformer(0, lead))
