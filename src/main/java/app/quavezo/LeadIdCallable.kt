@@ -11,7 +11,7 @@ import r7.LeadUpload
 object LeadIdCallable : BiFunction<Lead, List<*>, LeadUpload> {
     override fun apply(lead: Lead, questions: List<*>): LeadUpload {
         // Throws when the current event has no id, because of the non-null assertion below.
-        val eventID = EventScribeApplication.getCurrentEvent().eventID
+        val eventID = EventScribeApplication.getAppInfo().eventID
         val eventKey = EventScribeApplication.getAccountDetails().leadJsonObject.config.eventKey
         val accountKey = EventScribeApplication.getAccountDetails().leadJsonObject.config.accountKey
         // The keys are passed as strings, so a null key becomes the text "null".

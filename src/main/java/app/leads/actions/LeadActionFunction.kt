@@ -50,7 +50,7 @@ import app.velrivik.ResponseMapper
 import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
 import app.checkin2.LeadScannerViewModel
-import leadsurvey.LeadFieldHolder
+import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
 import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
@@ -339,7 +339,7 @@ class LeadActionFunction(
         }
             16 -> {
             val viewModel = instance as LeadFieldHolder
-            val answerParams = invokeArg as RatingResponseMapper
+            val answerParams = invokeArg as MultiRoleHandler
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String

@@ -145,7 +145,7 @@ class LeadQuestionsActivity : BaseActivity() {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_question)
-        viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class.java]
 
         // initialAnswers and selectedAnswers are built separately so later edits to one never
         // change the other.

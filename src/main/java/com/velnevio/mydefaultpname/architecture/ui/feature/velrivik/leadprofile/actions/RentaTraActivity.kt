@@ -80,7 +80,7 @@ class RentaTraActivity : BaseActivity() {
         setContentViewAndBind(R.layout.activity_lead_profile_actions)
 
         // configInfo is assigned before applyTheme, which parses its nav colours.
-        viewModel = ViewModelProvider(this, viewModelFactory)[LeadTagsViewModel::class]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LeadTagsViewModel::class.java]
         configInfo = EventScribeApplication.getConfigInfo()
         applyTheme()
 
