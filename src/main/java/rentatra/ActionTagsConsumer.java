@@ -23,10 +23,10 @@ public final class ActionTagsConsumer implements Consumer {
         // value must be an ApiResult, or the cast throws.
         switch (this.type) {
             case 0:
-                this.viewModel.submitTagsLiveData.k((ApiResult) obj);
+                this.viewModel.getUpdateResult().postValue((ApiResult) obj);
                 return;
             default:
-                this.viewModel.leadTagsLiveData.k((ApiResult) obj);
+                this.viewModel.getLeadTagsLiveData().postValue((ApiResult) obj);
                 return;
         }
     }

@@ -5,6 +5,7 @@ import app.slideshow.BaseViewModel
 import app.leads.actions.LeadActionFunction as DeferredCall
 import app.services.MultiRoleHandler as UpdateActionTags
 import app.async.AsyncAction
+import rentatra.ActionTagsConsumer as LeadTagsConsumer
 import app.quavezo.RepositoryHolderL as GetLeadTagUseCase
 import app.quavezo.RepositoryHolderX as UpdateActionTagsUseCase
 

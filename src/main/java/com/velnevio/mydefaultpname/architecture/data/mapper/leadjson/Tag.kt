@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class Tag(
     val tagID: Int,
-    val tagText: String? = null,
-    val tagType: String? = null
+    val tagText: String = "",
+    val tagType: String = ""
 ) : Serializable
