@@ -71,7 +71,7 @@ class RentaTraObserver(val leadActivity: RentaTraActivity, val leadFlag: Int) : 
                             tagAdapter.apply { clickable = true; headerTextColor = leadActivity.resources.getColor(R.color.black, null); leadActivity.disposable = selectionSubject.subscribe(ActivityConsumer(leadActivity, 6)) }
                             // The grid has 100 spans per row, and TagSpanLookup decides how many
                             // of them each item takes.
-                            val gridLayoutManager = GridLayoutManager(100)
+                            val gridLayoutManager = GridLayoutManager(leadActivity, 100)
                             gridLayoutManager.spanSizeLookup = TagSpanLookup(tagAdapter, 1)
                             leadActivity.tagsRecyclerView.apply { setHasFixedSize(true); layoutManager = gridLayoutManager; adapter = tagAdapter }
                         }
