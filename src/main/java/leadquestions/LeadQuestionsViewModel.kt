@@ -35,7 +35,7 @@ class LeadQuestionsViewModel(
 
     /** A finished update, sent or queued for sync, closes the screen, so SUCCESS posts true. */
     fun updateLeadAnswers(leadAccountId: String, answerJson: String) {
-        val request = MultiRoleHandler(leadAccountId, answerJson)
+        val request = MultiRoleHandler(leadAccountId = leadAccountId, actionTags = answerJson)
         AsyncAction(request, LeadActionFunction(16, this, request), 4).subject.subscribe { result: ApiResult<Any?> ->
             if (result.status == Result.Status.SUCCESS) {
                 updateResult.postValue(true)

@@ -18,7 +18,7 @@ class LeadTagsViewModel (val getLeadTagUseCase: GetLeadTagUseCase, val updateAct
      * LeadTagsConsumer with flag 1.
      */
     fun updateActionTags(leadAccountId: String, actionTags: String) {
-        val updateTagsAction = UpdateActionTags(leadAccountId, actionTags)
+        val updateTagsAction = UpdateActionTags(leadAccountId = leadAccountId, actionTags = actionTags)
         AsyncAction(updateTagsAction, DeferredCall(15, this, updateTagsAction), 4).subject.subscribe(LeadTagsConsumer(this, 1))
     }
 }
