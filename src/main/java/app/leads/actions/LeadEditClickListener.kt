@@ -24,8 +24,6 @@ class LeadEditClickListener(val leadEditActivity: LeadEditActivity, val clickTyp
                     options.aspectRatioX = 1
                     options.aspectRatioY = 1
                     options.fixAspectRatio = true
-                    options.validate()
-                    options.validate()
                     val cropIntent = Intent()
                     cropIntent.setClass(this, CropImageActivity::class.java)
                     val bundle = Bundle()

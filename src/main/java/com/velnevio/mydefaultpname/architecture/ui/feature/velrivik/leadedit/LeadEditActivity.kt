@@ -263,7 +263,7 @@ class LeadEditActivity : BaseActivity() {
             203 -> {
                 // The crop result may be null, in which case resultUri is null and its string form
                 // is passed on.
-                val result = com.canhub.cropper.CropImage.getActivityResult(data)
+                val result = data?.getParcelableExtra<com.canhub.cropper.CropImage.ActivityResult>(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)
                 val resultUri = result?.uriContent
                 try {
                     loadPhoto(resultUri.toString())
