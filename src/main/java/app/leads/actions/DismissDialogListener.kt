@@ -53,8 +53,6 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                     cropImage.aspectRatioX = 1
                     cropImage.aspectRatioY = 1
                     cropImage.fixAspectRatio = true
-                    cropImage.validate()
-                    cropImage.validate()
                     val intent = Intent()
                     intent.setClass(target, CropImageActivity::class.java)
                     val bundle = Bundle()
@@ -139,8 +137,6 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                     cropImage.aspectRatioX = 1
                     cropImage.aspectRatioY = 1
                     cropImage.fixAspectRatio = true
-                    cropImage.validate()
-                    cropImage.validate()
                     val intent = Intent()
                     intent.setClass(target, CropImageActivity::class.java)
                     val bundle = Bundle()
