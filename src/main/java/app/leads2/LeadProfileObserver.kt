@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.p0_2
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.booth.list.RecordComparator
 import app.lead.data.LeadProfileData
@@ -43,12 +43,13 @@ import app.result.ApiResult
 class LeadProfileObserver(
     val activity: LeadProfileActivity,
     val kind: Int
-) : (ApiResult<*>) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Handles one ApiResult. A kind of 0 handles a notes update, and any other kind fills the
      * whole profile. LOADING shows progress, and SUCCESS and ERROR always hide it.
      */
-    override fun invoke(result: ApiResult<*>) {
+    override fun invoke(value: Any?) {
+        val result = value as ApiResult<*>
         val requestCode: Int = LeadProfileActivity.REQUEST_CODE_UNUSED
         when (kind) {
             0 -> {
@@ -295,8 +296,8 @@ class LeadProfileObserver(
                                         // Html.fromHtml(String) is deprecated from API 24 (N), so
                                         // devices at that level or above take the first path.
                                         activity.leadBiographyDetail.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            p0_2.j(
-                                                lead.bio
+                                            HtmlCompat.fromHtml(
+                                                lead.bio!!, HtmlCompat.FROM_HTML_MODE_LEGACY
                                             )
                                         } else {
                                             Html.fromHtml(lead.bio)

@@ -56,7 +56,7 @@ class RatingResponseMapper(val leadAccountId: String, val rating: Int, val mode:
                         repository.fetchLeadById(
                             rating
 
-                        ).map(LeadEntityMapper2(rating))
+                        ).map((LeadEntityMapper2(rating) as io.reactivex.rxjava3.functions.Function<Any, Any>))
                             .doOnSuccess(LeadResponseLogger.LOG_SEARCH_RESULT)
                             .doOnError(
                                 LeadResponseLogger.LOG_ERROR_SEARCH
@@ -77,13 +77,13 @@ class RatingResponseMapper(val leadAccountId: String, val rating: Int, val mode:
                         .doOnComplete(DeferredAction(9))
                         .andThen(
                             VelmeLorWorker.syncResult(true).doOnNext(
-                                DismissConsumer.SYNC_SUCCESS_CONSUMER
+                                DismissConsumer.flagDismisserB
                             ))
 
                 } else {
 
                     VelmeLorWorker.syncResult(false).doOnNext(
-                        DismissConsumer.SYNC_FAILURE_CONSUMER
+                        DismissConsumer.errorDismisserB
                     )
 
 

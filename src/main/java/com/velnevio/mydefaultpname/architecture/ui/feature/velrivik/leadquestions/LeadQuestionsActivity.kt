@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import androidx.core.content.ContextCompat
 import app.di.ViewModelFactory
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import injection.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import java.io.Serializable
 import javax.inject.Inject
 import leadquestions.LeadQuestionsViewModel
@@ -127,25 +127,25 @@ class LeadQuestionsActivity : BaseActivity() {
     //endregion
 
     //region Override Functions
-    override fun showLoading() {
+    fun showLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.INVISIBLE
     }
 
-    override fun onLoadFailed() {
+    override fun setupViews() {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_question)
-        viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class]
+        setContentViewAndBind(R.layout.activity_lead_question)
+        viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class.java]
 
         // initialAnswers and selectedAnswers are built separately so later edits to one never
         // change the other.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 
 import butterknife.BindView
@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.zxing.Result
 
-import eventbus.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 import events.TimeEvent
 
@@ -43,12 +43,12 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import lead.LeadScanSession
+import app.leads.data.LeadScanSession
 
 import leadscan.LeadScannerUtil
 import app.checkin2.LeadScannerViewModel
 
-import logging.ScanLog
+import app.pool.ExecutorHolder
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -59,15 +59,15 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultH
 import app.di.ViewModelFactory
 
 class LeadScannerActivity : BaseActivity(), ScanResultHandler {
-    override fun provideLifecycleOwner(): z_2 {
+    override fun lifecycleOwner(): z_2 {
         return this
     }
 
-    override fun provideViewModelFactory(): ViewModelFactory {
+    override fun viewModelFactory(): ViewModelFactory {
         return this.viewModelFactory
     }
 
-    override fun provideViewModelStoreOwner(): l1_2 {
+    override fun viewModelStoreOwner(): l1_2 {
         return this
     }
 
@@ -75,17 +75,17 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      * Views are left alone once the activity is finishing or destroyed, since callbacks can arrive
      * after that.
      */
-    override fun hideProgress() {
+    fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    override fun setupMenu() {
+    override fun setupViews() {
         menuHelper = c_2(getMenuHost(), menuConfig, menuSettings, getMenuListener()).d("Home")
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
@@ -145,7 +145,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         AccountFingerprintUtil.inject(this);
         super.onCreate(savedInstanceState)
 
-        setContentLayout(R.layout.activity_lead_scanner)
+        setContentViewAndBind(R.layout.activity_lead_scanner)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadScannerViewModel::class.java)
 
@@ -268,12 +268,12 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                                     "email" -> accountID = leadScannerUtil!!.lookupByEmail(item)
                                     "regid" -> accountID = leadScannerUtil!!.lookupByRegId(item)
                                     else -> {
-                                        ScanLog.reportLookupFailure()
+                                        ExecutorHolder.logError()
                                         accountID = -1
                                     }
                                 }
                                 if (accountID == -1) {
-                                    ScanLog.reportLookupFailure()
+                                    ExecutorHolder.logError()
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                                             foundToken = true
                                         }
 
-                                        else -> ScanLog.reportLookupFailure()
+                                        else -> ExecutorHolder.logError()
                                     }
                                 }
                             }
@@ -344,7 +344,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
                     if (!(firstName == null && lastName == null && email == null)) {
                         accountID = leadScannerUtil!!.lookupByContact(email, firstName, lastName)
                         if (accountID == -1) {
-                            ScanLog.reportLookupFailure()
+                            ExecutorHolder.logError()
                         }
                     }
                 }
