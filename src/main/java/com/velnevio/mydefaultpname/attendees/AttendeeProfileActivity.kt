@@ -21,7 +21,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.media3.exoplayer.w_2
+import app.leads.actions.ColorTintFilter
 import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick
@@ -41,19 +41,18 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.EventJson
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.utils.c_2
 import access.AccessChecker
 import app.gesture.DeleteContentListener
 import adapters.PronounsSpinnerAdapter
 import app.ui.adapters.StateSpinnerAdapter
-import choices.PhotoOptionClickListener
+import app.leads.actions.DismissDialogListener as PhotoOptionClickListener
 import app.checkin2.MultiRoleDelegate
 import app.booth.list.DialogButtonListener
-import errors.ErrorLogger
-import imaging.AccountFingerprintUtil
-import listeners.CheckboxChangeListener
-import orm.ORMDatabaseHandler
-import profile.AttendeeClickListener
+import app.pool.ExecutorHolder as ErrorLogger
+import com.canhub.cropper.CropImage
+import app.todo.ui.TodoPriorityListener as CheckboxChangeListener
+import app.database.EventDatabaseHelper as ORMDatabaseHandler
+import app.attendees.AttendeeProfileClickListener as AttendeeClickListener
 import app.attendees.DefaultTextFocusListener
 import app.menu.DatabaseHelper
 import app.menu3.TextUtil
@@ -150,7 +149,7 @@ class AttendeeProfileActivity : BaseActivity() {
 
     var profileEditorData: ProfileEditorData? = null
 
-    override fun onLayoutReady() {
+    override fun setupViews() {
 
     }
 
@@ -196,7 +195,7 @@ class AttendeeProfileActivity : BaseActivity() {
     val selfDescribeFocusListener = PronounsFocusListener(this)
 
     fun loadDefaultPhoto() {
-        imageLoader.displayImage(attendeePhotoIV, "drawable://2131230863")
+        imageLoaderHelper!!.displayImage(attendeePhotoIV, "drawable://2131230863")
         attendeePhotoIV.setOnClickListener(AttendeeClickListener(this, 4))
     }
 
@@ -216,7 +215,7 @@ class AttendeeProfileActivity : BaseActivity() {
     }
 
     fun loadPhoto(url: String?) {
-        imageLoader.displayImageWithCallback(attendeePhotoIV, url, MultiRoleDelegate(this, 16))
+        imageLoaderHelper!!.displayImageWithListener(attendeePhotoIV, url, MultiRoleDelegate(this, 16))
         attendeePhotoIV.setOnClickListener(AttendeeClickListener(this, 3))
     }
 
@@ -247,7 +246,7 @@ class AttendeeProfileActivity : BaseActivity() {
                 AccessChecker.createIntent(
                     this,
                     EventScribeApplication.getAccountDetails(),
-                    getAppSettings(), false
+                    loadSettingsInfo(), false
                 )
             )
         }
@@ -277,20 +276,20 @@ class AttendeeProfileActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             if (requestCode == 203) {
-                val ailRequestResult = AccountFingerprintUtil.getActivityResult(data)
+                val ailRequestResult = data!!.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)!!
                 // If opening the stream throws a NullPointerException, the photo is loaded from a
                 // file path resolved from the same uri instead. The stream is opened only to test
                 // access and is always closed in finally.
                 var `in`: InputStream? = null
                 try {
-                    `in` = contentResolver.openInputStream(ailRequestResult.uri)
-                    loadPhoto(ailRequestResult.uri.toString())
-                    photoUri = ailRequestResult.uri.toString()
+                    `in` = contentResolver.openInputStream(ailRequestResult.uriContent!!)
+                    loadPhoto(ailRequestResult.uriContent!!.toString())
+                    photoUri = ailRequestResult.uriContent!!.toString()
                     deletePhoto = false
                 } catch (e: FileNotFoundException) {
                     ErrorLogger.logError()
                 } catch (e: NullPointerException) {
-                    val realPath = c_2.l(applicationContext, ailRequestResult.uri)
+                    val realPath = ailRequestResult.getUriFilePath(applicationContext, false)
                     loadPhoto("file://$realPath")
                     photoUri = "file://$realPath"
                     deletePhoto = false
@@ -328,7 +327,7 @@ class AttendeeProfileActivity : BaseActivity() {
         // may consult it.
         justFinish = intent.getBooleanExtra("justFinish", false)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.attendee_profile)
+        setContentViewAndBind(R.layout.attendee_profile)
         stateNames = ArrayList<String>(
             listOf<String>(
                 *resources.getStringArray(R.array.states_array)
@@ -412,16 +411,16 @@ class AttendeeProfileActivity : BaseActivity() {
         // The default photo is shown when nothing was picked, no stored image is recorded for this
         // event and the account has no photo, or whenever a delete is pending. A pending delete
         // wins over any picked photo.
-        if ((photoUri == null && !g_2.t("appUserImage", getConference().eventId)
+        if ((photoUri == null && !g_2.t("appUserImage", loadConference()!!.eventId)
                     && !d_2.y(EventScribeApplication.getAccountDetails().accountSharePhoto)
                     || deletePhoto)
         ) {
             loadDefaultPhoto()
         } else if (photoUri != null) {
             loadPhoto(photoUri)
-        } else if (g_2.t("appUserImage", getConference().eventId)) {
+        } else if (g_2.t("appUserImage", loadConference()!!.eventId)) {
             val photo =
-                g_2.s("appUserImage", getConference().eventId)
+                g_2.s("appUserImage", loadConference()!!.eventId)
             loadPhoto(photo)
         } else {
             loadPhoto(EventScribeApplication.getAccountDetails().accountSharePhoto)
@@ -467,8 +466,8 @@ class AttendeeProfileActivity : BaseActivity() {
         ) {
             val navBgColor =
                 Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navBgColor)
-            ViewCollections.run(icons, w_2(navBgColor, 2))
-            ViewCollections.run(details, w_2(navBgColor, 3))
+            ViewCollections.run(icons, ColorTintFilter(navBgColor, 0))
+            ViewCollections.run(details, ColorTintFilter(navBgColor, 1))
         }
 
         eventJson = EventScribeApplication.getConfigInfo().also { configInfo = it }.eventJson
@@ -537,7 +536,7 @@ class AttendeeProfileActivity : BaseActivity() {
                                     question.questionAnswers[answersIndex] as String?
                                 )
                                 val listener = CheckboxChangeListener()
-                                listener.target = tv
+                                listener.view = tv
                                 box.setOnCheckedChangeListener(listener)
 
                                 if (answersIndex == 0) {
@@ -570,7 +569,7 @@ class AttendeeProfileActivity : BaseActivity() {
                             // with equals(), so this lookup depends on AccountQuestion equality.
                             rads.tag = question
                             val listener = FilterChangeListener()
-                            listener.target = tv
+                            listener.callbackObject = tv
                             rads.setOnCheckedChangeListener(listener)
                             var checkButton: RadioButton? = null
                             for (j in question.questionAnswers.indices) {
@@ -813,7 +812,7 @@ class AttendeeProfileActivity : BaseActivity() {
                     AccessChecker.createIntent(
                         this,
                         EventScribeApplication.getAccountDetails(),
-                        getAppSettings(),
+                        loadSettingsInfo(),
                         false
                     )
                 )
@@ -1005,7 +1004,7 @@ class AttendeeProfileActivity : BaseActivity() {
                         g_2.D(
                             "appUserImage",
                             "-1",
-                            getConference().eventId
+                            loadConference()!!.eventId
                         )
                         accountDetails.accountSharePhoto = ""
                     } else if (photoUri != null) {
@@ -1013,7 +1012,7 @@ class AttendeeProfileActivity : BaseActivity() {
                         g_2.D(
                             "appUserImage",
                             photoUri,
-                            getConference().eventId
+                            loadConference()!!.eventId
                         )
                     }
                     var pronouns: String? = ""
@@ -1144,7 +1143,7 @@ class AttendeeProfileActivity : BaseActivity() {
                         val dataSrc = AppUserDaoSource(this)
                         val filter: PresentationFilter
                         filter = PresentationFilter()
-                        filter.putParam("appEventID", getConference().eventId)
+                        filter.putParam("appEventID", loadConference()!!.eventId)
                         filter.putParam("accountID", accountDetails.accountID)
                         // The cached app user is found by event and account. When none exists,
                         // only the account is updated.
@@ -1223,6 +1222,9 @@ class AttendeeProfileActivity : BaseActivity() {
     companion object {
 
         const val DEFAULT_VALUE = 0
+
+        /** The request code of the gallery photo pick, answered in onActivityResult. */
+        const val RESULT_SELECT_IMAGE = 5
 
         @JvmStatic
         fun toHttps(url: String): String {
