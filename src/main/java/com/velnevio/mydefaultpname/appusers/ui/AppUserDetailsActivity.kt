@@ -85,7 +85,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
     override fun getScreenTitle(): String = ""
 
     override fun setupChatClient() {
-        chatDimension = com.bumptech.glide.c_2.m(15, getConference())
+        chatDimension = com.bumptech.glide.c_2.m(15, loadConference()!!)
 
         val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getEventDetails(),
@@ -158,28 +158,28 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         ribbonLayout = findViewById(com.velnevio.avacme.R.id.ribbon_layout)
 
         appUserRepository = AppUserDaoSource(applicationContext)
-        boostSettings = configInfo.eventJson.boostSettings
+        boostSettings = configInfo!!.eventJson.boostSettings
         configInfo?.ribbonData
 
         // Fetch App User
         val appUserIdFromIntent = intent.getStringExtra("appUserId")
         val presentationFilter = PresentationFilter()
         presentationFilter.putParam("accountID", appUserIdFromIntent)
-        presentationFilter.putParam("appEventID", getConference().eventId)
+        presentationFilter.putParam("appEventID", loadConference()!!.eventId)
         // The user is looked up by both account ID and event ID. Most of the code below
         // dereferences appUser with !!, so a failed lookup stops this screen while it is being
         // built.
         appUser = appUserRepository!!.i(presentationFilter) as AppUser?
 
         // Load Image or set visibility
-        if (d_2.y(appUser?.photo) && ("2" == configInfo.appUserImageFlag || "1" == configInfo.appUserImageFlag)) {
+        if (d_2.y(appUser?.photo) && ("2" == configInfo!!.appUserImageFlag || "1" == configInfo!!.appUserImageFlag)) {
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.considerExifParams(true)
             optionsBuilder.cacheInMemory(true)
             val options = optionsBuilder.build()
 
-            imageLoaderHelper.imageLoader.displayImage(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 appUser?.photo,
                 appUserPic,
                 options,
@@ -234,7 +234,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         )
 
         // Hide phones/email if configured
-        if (configInfo.hideAppUserPhone()) {
+        if (configInfo!!.hideAppUserPhone()) {
             cellPhoneText!!.visibility = View.GONE
             officePhoneText!!.visibility = View.GONE
         }
@@ -247,8 +247,8 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         }
 
         // Secondary Menu Setup
-        if (d_2.y(configInfo.appUserJson)) {
-            configInfo.appUserJson
+        if (d_2.y(configInfo!!.appUserJson)) {
+            configInfo!!.appUserJson
             // This executor is shut down again if ribbon setup throws, further down in onCreate.
             ExecutorHolder.start()
 
@@ -256,7 +256,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 ImageLoadListener(BoostRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 9)
 
             val actionState = ActionState(this).apply {
-                conference = this@AppUserDetailsActivity.getConference()
+                conference = this@AppUserDetailsActivity.loadConference()!!
                 callback = ActivityAction(this@AppUserDetailsActivity, 17)
                 activity = this@AppUserDetailsActivity
                 account = EventScribeApplication.getAccountDetails()
@@ -267,16 +267,16 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 menuItems = menuItemsBuilder.buildMenuItems(
                     appUser,
                     false,
-                    configInfo.hideAppUserEmail(),
-                    configInfo.hideAppUserPhone()
+                    configInfo!!.hideAppUserEmail(),
+                    configInfo!!.hideAppUserPhone()
                 )
             }
 
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
                 imageLoader = imageLoaderHelper
-                conference = this@AppUserDetailsActivity.getConference()
-                menuJson = configInfo.appUserJson
+                conference = this@AppUserDetailsActivity.loadConference()!!
+                menuJson = configInfo!!.appUserJson
                 backgroundView = secondaryMenuBackground
                 menuLayout = secondaryMenu
                 iconsLayout = secondaryMenuIcons
@@ -301,7 +301,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 ImageLoadListener(BoostRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 9)
 
             val actionState = ActionState(this).apply {
-                conference = this@AppUserDetailsActivity.getConference()
+                conference = this@AppUserDetailsActivity.loadConference()!!
                 callback = ActivityAction(this@AppUserDetailsActivity, 17)
                 activity = this@AppUserDetailsActivity
                 account = EventScribeApplication.getAccountDetails()
@@ -311,7 +311,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 menuItems = menuItemsBuilder.buildMenuItems(
                     appUser,
                     true,
-                    configInfo.hideAppUserEmail(),
+                    configInfo!!.hideAppUserEmail(),
                     false
                 )
             }
@@ -319,7 +319,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
                 imageLoader = imageLoaderHelper
-                conference = this@AppUserDetailsActivity.getConference()
+                conference = this@AppUserDetailsActivity.loadConference()!!
                 menuJson = meetingPlannerMenuJson
                 backgroundView = tertiaryMenuBackground
                 menuLayout = tertiaryMenu
@@ -384,7 +384,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         }
 
         // Custom Fields
-        val eventJson = configInfo.eventJson
+        val eventJson = configInfo!!.eventJson
         if (eventJson != null && eventJson.appUserJson != null && eventJson.appUserJson.profiles != null) {
             // The order of the profiles in the event JSON sets the order in which custom fields
             // appear. Profile names other than custom1 through custom10 are ignored.
@@ -485,7 +485,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             // Each tier is sorted by its sort value, and tiers are drawn primary, then secondary,
             // then tertiary. A user's images therefore follow the configured order, not the order
             // of their ID list.
-            val primaryRibbons = configInfo.ribbonData.primaryRibbons.sortedBy { it.sort }
+            val primaryRibbons = configInfo!!.ribbonData.primaryRibbons.sortedBy { it.sort }
             // A ribbonIDs value of "0" means the user has no ribbons. In that case the layout is
             // shrunk to zero size.
             if (appUser!!.ribbonIDs != null && appUser!!.ribbonIDs != "0") {
@@ -510,7 +510,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     }
                 }
 
-                val secondaryRibbons = configInfo.ribbonData.secondaryRibbons.sortedBy { it.sort }
+                val secondaryRibbons = configInfo!!.ribbonData.secondaryRibbons.sortedBy { it.sort }
                 if (d_2.y(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
                     for (ribbon in secondaryRibbons) {
                         val ribbonId = ribbon.id
@@ -529,7 +529,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                         }
                     }
 
-                    val tertiaryRibbons = configInfo.ribbonData.tertiaryRibbons.sortedBy { it.sort }
+                    val tertiaryRibbons = configInfo!!.ribbonData.tertiaryRibbons.sortedBy { it.sort }
                     if (appUser!!.ribbonIDs != null) {
                         for (ribbon in tertiaryRibbons) {
                             val ribbonId = ribbon.id
@@ -580,7 +580,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         when (identifier) {
             "36" /* EMAIL */ -> {
                 // The email action honors the same hide flag as the on-screen email field.
-                if (configInfo.hideAppUserEmail()) {
+                if (configInfo!!.hideAppUserEmail()) {
                     Toast.makeText(this, "This feature is not available.", Toast.LENGTH_SHORT)
                         .show()
                     return
@@ -597,7 +597,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             }
 
             "19" /* CHAT */ -> {
-                if (ChatHelper.isChatEnabled(getConference())) {
+                if (ChatHelper.isChatEnabled(loadConference()!!)) {
                     // The task runs on the IO scheduler, and its result is delivered on the main
                     // thread to the consumer.
                     Single
@@ -608,7 +608,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     return
                 }
                 // When chat is not enabled for the conference, a prompt is shown instead.
-                showPrompt(null, ChatHelper.getChatPrompt(this, getConference()))
+                showPrompt(null, ChatHelper.getChatPrompt(this, loadConference()!!))
             }
 
             "39" /* SAVE_TO_CONTACTS */ -> {

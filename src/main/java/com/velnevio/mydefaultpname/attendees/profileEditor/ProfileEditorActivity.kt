@@ -81,7 +81,7 @@ class ProfileEditorActivity : BaseActivity() {
     //list of (spinner, labelTextView) for single_select subpages
     val spinnerPairs = arrayListOf<Pair<Spinner, TextView>>()
 
-    override fun onSetUp() {
+    override fun setupViews() {
         //no-op
     }
 

@@ -57,7 +57,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         configInfo = EventScribeApplication.getConfigInfo()
-        stringResources = StringResources(configInfo.labels)
+        stringResources = StringResources(configInfo!!.labels)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.who_view)
@@ -99,7 +99,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             biophotoOptions.displayer(ColorTintFilter(l_2.f(12.0f), 2))
             biophotoOptions.cacheInMemory(true)
 
-            imageLoaderHelper.imageLoader.displayImage(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 "http://www.photo-host.example/Uploads/photos/" +
                         whoData!!.whoPhoto,
                 ivPersonPhoto,
@@ -176,7 +176,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         configInfo = EventScribeApplication.getConfigInfo()
         // The secondary menu is built only when presenter JSON is configured; otherwise the header
         // area stays as laid out.
-        if (d_2.y(configInfo.presenterJson)) {
+        if (d_2.y(configInfo!!.presenterJson)) {
             val menuData = ActionState(this)
             menuData.conference = this.conference
             menuData.account = ActivityHolder(this, 8)

@@ -84,7 +84,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         teamMemberRepository = DataRepository(applicationContext, 17)
 
         val teamData = SearchParams()
-        teamData.add("appEventID", getConference().eventId)
+        teamData.add("appEventID", loadConference()!!.eventId)
         teamData.add("teamMemberID", intent.getStringExtra("teamMemberId"))
 
         // Cast fails if no row matches the event and the id from the intent, so the activity
@@ -97,7 +97,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             builder.cacheOnDisk(true)
 
             val optionsWithProgress = builder.build()
-            imageLoaderHelper.imageLoader.x(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
+            imageLoaderHelper!!.imageLoader.x(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
         } else {
             teamMemberPic.visibility = View.GONE
         }
@@ -141,7 +141,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
         val role = EventScribeApplication.getAccountDetails().role
         configInfo = EventScribeApplication.getConfigInfo()
-        boostSettings = configInfo.eventJson.boostSettings
+        boostSettings = configInfo!!.eventJson.boostSettings
 
         //------------------------------------------------------------
         //Telephone Numbers and Email
@@ -255,8 +255,8 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         this.configInfo = EventScribeApplication.getConfigInfo()
         // The secondary menu appears only for roles in boostTeamMemberRoles; otherwise
         // menuConfigJSON stays empty and the menu layout is hidden below.
-        if (this.configInfo.eventJson.boostSettings.boostTeamMemberRoles.contains(role2)) {
-            menuConfigJSON = configInfo.meetingPlannerTeamMemberSecondaryMenuJson
+        if (this.configInfo!!.eventJson.boostSettings.boostTeamMemberRoles.contains(role2)) {
+            menuConfigJSON = configInfo!!.meetingPlannerTeamMemberSecondaryMenuJson
         }
 
 
@@ -266,13 +266,13 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         if (d_2.y(menuConfigJSON)) {
 
             val delegate = ActionState(this)
-            delegate.conference = getConference()
+            delegate.conference = loadConference()!!
             // The team-member helper gets its own BoothSyncer backed by a separate repository
             // instance, independent of teamMemberRepository.
             delegate.teamMemberHelper = e_2(teamMember,
                     teamMemberRepository,
                     BoothSyncer(
-                            SyncDataStore(applicationContext, getConference()),
+                            SyncDataStore(applicationContext, loadConference()!!),
                             DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails()))
             delegate.handler = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
@@ -282,7 +282,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             val menuSetter = SecondaryMenuParams()
             menuSetter.activity = this
             menuSetter.imageLoaderHelper = imageLoaderHelper
-            menuSetter.conference = getConference()
+            menuSetter.conference = loadConference()!!
             menuSetter.menuJson = menuConfigJSON
             menuSetter.backgroundView = tertiaryMenuBackground
             menuSetter.menuLayout = tertiaryMenuLayout
@@ -305,9 +305,9 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
      * label.
      */
     final override fun initServices() {
-        config = com.bumptech.glide.c_2.m(16, getConference())
+        config = com.bumptech.glide.c_2.m(16, loadConference()!!)
         configInfo = EventScribeApplication.getConfigInfo()
-        config.c = configInfo.teamMemberLabel
+        config.c = configInfo!!.teamMemberLabel
         defaultState = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(streamContext, client, imageLoaderHelper, reads).d("Default")
     }
 
