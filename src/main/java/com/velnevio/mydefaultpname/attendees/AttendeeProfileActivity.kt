@@ -396,7 +396,7 @@ class AttendeeProfileActivity : BaseActivity() {
         if (EventScribeApplication.getConfigInfo().also { configInfo = it }.hideAppUserEmail()
             && EventScribeApplication.getConfigInfo().also { configInfo = it }.hideAppUserPhone()
         ) {
-            ViewUtils.applyToViews(
+            ViewUtils.setHeight(
                 0,
                 contactDetailsHolder
             )

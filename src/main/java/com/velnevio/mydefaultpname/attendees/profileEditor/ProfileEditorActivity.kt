@@ -207,9 +207,9 @@ class ProfileEditorActivity : BaseActivity() {
                         val spinnerCompoundDropDownLeftImageButton = ribbonSelectorView.findViewById<ImageButton>(R.id.btn)
                         val spinner = ribbonSelectorView.findViewById<Spinner>(R.id.sp)
 
-                        ribbonSelectorView.l(parseColor(0, page.headingFgHexColor))
+                        ribbonSelectorView.setCardBackgroundColor(parseColor(0, page.headingFgHexColor))
                         ribbonSelectorView.setStrokeColor(ColorStateList.valueOf(parseColor(0, subpage.borderHexColor)))
-                        ribbonSelectorView.m(8f)
+                        ribbonSelectorView.setRadius(8f)
 
                         spinnerCompoundDropDownLeftImageButton.background =
                             ResourcesCompat.getDrawable(
@@ -247,7 +247,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                                     // Ribbon ids are stored as strings but compared as integers
                                     // against idAlias, so "07" matches an alias of 7.
-                                    if (savedRibbon.toInt() == ribbon.idAlias) {
+                                    if (savedRibbon.toInt() == ribbon.id) {
                                         pendingRibbonIds.remove(savedRibbon)
 
                                         selection = index
@@ -353,7 +353,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                             for (item in localList) {
 
-                                dataList.add(item.label)
+                                dataList.add(item.getLabel())
                             }
                         }
 
@@ -470,23 +470,23 @@ class ProfileEditorActivity : BaseActivity() {
 
         val accountDetails = EventScribeApplication.accountDetails
 
-        val syncDataStore = SyncDataStore(applicationContext, currentEvent())
+        val syncDataStore = SyncDataStore(applicationContext, loadConference()!!)
         val databaseHelper = DatabaseHelper(applicationContext, 4)
         val messageHelper = DatabaseHelper(applicationContext, 3)
 
         // Update the stored app user of this event and account, if there is one
         val appUserDao = AppUserDaoSource(this@ProfileEditorActivity)
         var appUserFilter = PresentationFilter()
-        appUserFilter.putParam("appEventID", currentEvent().eventId)
+        appUserFilter.putParam("appEventID", loadConference()!!.eventId)
         appUserFilter.putParam("accountID", accountDetails.accountID)
 
-        var currentAppUser = appUserDao.findOne(appUserFilter)
+        var currentAppUser = appUserDao.findFirst(appUserFilter)
 
         if (currentAppUser != null) {
             appUserDao.update(currentAppUser)
         }
 
-        val accountDao = EventDatabaseHelper.getHelper(this).getDaoFor(AccountDetails::class.java)
+        val accountDao = EventDatabaseHelper.getInstance(this).daoFor(AccountDetails::class.java)
 
         // First mark as entered/posted
         accountDetails.isShareProfileEntered = true
@@ -512,7 +512,7 @@ class ProfileEditorActivity : BaseActivity() {
         e_2(syncDataStore, databaseHelper, messageHelper).o(accountDetails, accountDetails.accountSharePhoto)
 
 
-        AppNavigator.downloadEventInBackground(applicationContext, currentEvent().eventId)
+        AppNavigator.downloadEventInBackground(applicationContext, loadConference()!!.eventId)
 
 
     }

@@ -155,12 +155,12 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                 cellPhone.text = String.format(getString(R.string.cell_phone_with_arg), teamMember!!.cellPhone)
             }
         } else {
-            ViewUtils.hide(0, cellPhone)
+            ViewUtils.setHeight(0, cellPhone)
         }
 
         // Role "7" never sees the email line, independent of the phone-role check above.
         if ("7" == role) {
-            ViewUtils.hide(0, email)
+            ViewUtils.setHeight(0, email)
         } else {
             email.text = teamMember!!.email
         }
@@ -172,7 +172,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             }
 
         } else {
-            ViewUtils.hide(0, officePhone)
+            ViewUtils.setHeight(0, officePhone)
         }
 
         //------------------------------------------------------------
@@ -295,7 +295,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             // only for allowed roles.
             menuSetter.build().show()
         } else {
-            ViewUtils.hide(0, tertiaryMenuLayout)
+            ViewUtils.setHeight(0, tertiaryMenuLayout)
         }
     }
 
