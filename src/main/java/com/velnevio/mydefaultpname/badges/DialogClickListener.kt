@@ -3,10 +3,10 @@ package com.velnevio.mydefaultpname.badges
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import badging.BadgeManager
+import app.conference.util.BadgeManager
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
-import dialogs.AlertDialog2
+import android.app.Dialog as AlertDialog2
 
 class DialogClickListener : View.OnClickListener {
     val dialog: AlertDialog2

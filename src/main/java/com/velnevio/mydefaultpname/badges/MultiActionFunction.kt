@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.badges
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.media3.ui.z_2
-import badging.BadgeManager
+import app.conference.util.BadgeManager
 import chatevents.ChannelUpdateEvent
 import chatutils.ChannelUtils
 import com.velnevio.avacme.R
@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.chat.ChatListViewModel
 import com.velnevio.mydefaultpname.conference.Conference
 import composer.MessageComposerState
 import app.contact.DateFormatter
-import dialogs.AlertDialog2
+import android.app.Dialog as AlertDialog2
 import imageloading.LoadCallbacks
 import io.MessageItemData
 import io.getstream.chat.android.client.q_2
@@ -27,7 +27,6 @@ import io.getstream.chat.android.models.Poll
 import io.getstream.log.Priority
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 import streamerrors.StreamErrorWrapper
 
 /**
@@ -65,10 +64,10 @@ class MultiActionFunction(
                 // The clicked view's tag must be a String; it is passed to openLink alongside the
                 // resolved link.
                 val tag = view.tag as String
-                val link = BadgeManager.resolveLink(badgeValue)
+                val link = BadgeManager.extractParamValue(badgeValue)
                 // Throws NullPointerException when no conference was supplied. The dialog is
                 // dismissed only after openLink returns.
-                BadgeManager.openLink(conference!!, link, tag)
+                BadgeManager.sendBadgeEvent(conference!!, link, tag)
                 dialog.dismiss()
                 Unit
             }
@@ -121,11 +120,11 @@ class MultiActionFunction(
                                 val lastMsg = channel.messages.last()
                                 when {
                                     lastMsg.attachments.isNotEmpty() -> "Photo"
-                                    StringsKt.q(lastMsg.text, "This message was deleted.") -> {
+                                    lastMsg.text.contains("This message was deleted.") -> {
                                         if (lastMsg.user.id != viewModel.currentUserId)
-                                            StringsKt.J(lastMsg.text, "This message was deleted.", "Message has been deleted")
+                                            lastMsg.text.replace("This message was deleted.", "Message has been deleted")
                                         else
-                                            EventScribeApplication.instance.getString(R.string.you) + ": " + StringsKt.J(lastMsg.text, "This message was deleted.", "Message has been deleted")
+                                            EventScribeApplication.instance.getString(R.string.you) + ": " + lastMsg.text.replace("This message was deleted.", "Message has been deleted")
                                     }
                                     lastMsg.command == "giphy" -> "GIF"
                                     lastMsg.user.id != viewModel.currentUserId -> channel.messages.last().text
