@@ -6,7 +6,7 @@ import androidx.media3.common.f_2;
 
 import app.attendees.AttendeeDaoHolder;
 import app.booth.list.BoothIndexAdapter;
-import app.filters.BaseFilter;
+import common.BaseFilter;
 import app.menu2.FilterListener;
 import app.ui.adapters.ItemArrayAdapter;
 
@@ -29,13 +29,17 @@ public final class CityFilter extends BaseFilter {
 
     public ArrayList cities;
 
+    /** The conference the picked value's attendee list is built for. */
+    public final Conference conference;
+
     public CityFilter(Conference conference) {
         super(conference);
+        this.conference = conference;
     }
 
     @Override
     public final List filter(CharSequence filterTerm, f_2 dao, boolean isLiveSchedule) {
-        PresentationFilter presentationFilter = (PresentationFilter) this.presentationFilter;
+        PresentationFilter presentationFilter = (PresentationFilter) this.searchParams;
         presentationFilter.reset();
         presentationFilter.putParam("appEventID", (String) appEventId);
 
@@ -71,9 +75,9 @@ public final class CityFilter extends BaseFilter {
         String city = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
         BaseFilter baseFilter = e_2.h((Conference) conference, "0", (String) appEventId);
-        ((PresentationFilter) presentationFilter).reset();
-        ((PresentationFilter) presentationFilter).putParam("city", city);
-        baseFilter.presentationFilter = (PresentationFilter) presentationFilter;
+        ((PresentationFilter) searchParams).reset();
+        ((PresentationFilter) searchParams).putParam("city", city);
+        baseFilter.searchParams = (PresentationFilter) searchParams;
 
         ((FilterListener) listener).attachFilter(baseFilter);
     }

@@ -6,7 +6,7 @@ import androidx.media3.common.f_2;
 
 import app.attendees.AttendeeDaoHolder;
 import app.booth.list.BoothIndexAdapter;
-import app.filters.BaseFilter;
+import common.BaseFilter;
 import app.menu2.FilterListener;
 import app.ui.adapters.ItemArrayAdapter;
 
@@ -32,8 +32,12 @@ public final class MultiFieldFilter extends BaseFilter {
     public final int filterType;
     public ArrayList values;
 
+    /** The conference the picked value's attendee list is built for. */
+    public final Conference conference;
+
     public MultiFieldFilter(int filterType, Conference conference) {
         super(conference);
+        this.conference = conference;
         this.filterType = filterType;
     }
 
@@ -46,7 +50,7 @@ public final class MultiFieldFilter extends BaseFilter {
         final Iterator localIterator;
         switch (filterType) {
             case 0:
-                presentationFilter = (PresentationFilter) this.presentationFilter;
+                presentationFilter = (PresentationFilter) this.searchParams;
                 presentationFilter.reset();
                 presentationFilter.putParam("appEventID", (String) appEventId);
 
@@ -77,7 +81,7 @@ public final class MultiFieldFilter extends BaseFilter {
                 Collections.sort(filteredList, Collator.getInstance());
                 return values;
             case 1:
-                presentationFilter = (PresentationFilter) this.presentationFilter;
+                presentationFilter = (PresentationFilter) this.searchParams;
                 presentationFilter.reset();
                 presentationFilter.putParam("appEventID", (String) appEventId);
 
@@ -106,7 +110,7 @@ public final class MultiFieldFilter extends BaseFilter {
                 Collections.sort(filteredList, Collator.getInstance());
                 return values;
             case 2:
-                presentationFilter = (PresentationFilter) this.presentationFilter;
+                presentationFilter = (PresentationFilter) this.searchParams;
                 presentationFilter.reset();
                 presentationFilter.putParam("appEventID", (String) appEventId);
 
@@ -132,7 +136,7 @@ public final class MultiFieldFilter extends BaseFilter {
                 values = filteredList;
                 Collections.sort(filteredList, Collator.getInstance());
                 return values;
-           default: presentationFilter = (PresentationFilter) this.presentationFilter;
+           default: presentationFilter = (PresentationFilter) this.searchParams;
                 presentationFilter.reset();
                 presentationFilter.putParam("appEventID", (String) appEventId);
 
@@ -168,9 +172,9 @@ public final class MultiFieldFilter extends BaseFilter {
                 String country = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
                 BaseFilter countryFilter = e_2.h((Conference) conference, "0", (String) appEventId);
-                ((PresentationFilter) presentationFilter).reset();
-                ((PresentationFilter) presentationFilter).putParam("country", country);
-                countryFilter.presentationFilter = (PresentationFilter) presentationFilter;
+                ((PresentationFilter) searchParams).reset();
+                ((PresentationFilter) searchParams).putParam("country", country);
+                countryFilter.searchParams = (PresentationFilter) searchParams;
 
                 ((FilterListener) listener).attachFilter(countryFilter);
                 break;
@@ -181,7 +185,7 @@ public final class MultiFieldFilter extends BaseFilter {
                 PresentationFilter expertiseAreaFilter = new PresentationFilter();
                 // The field name is spelt expertizeArea to match the stored column and getter.
                 expertiseAreaFilter.putParam("expertizeArea", expertiseArea);
-                expertiseFilter.presentationFilter = expertiseAreaFilter;
+                expertiseFilter.searchParams = expertiseAreaFilter;
 
                 ((FilterListener) listener).attachFilter(expertiseFilter);
                 break;
@@ -191,7 +195,7 @@ public final class MultiFieldFilter extends BaseFilter {
                 BaseFilter companyFilter = e_2.h((Conference) conference, "0", (String) appEventId);
                 PresentationFilter companyAreaFilter = new PresentationFilter();
                 companyAreaFilter.putParam("company", company);
-                companyFilter.presentationFilter = companyAreaFilter;
+                companyFilter.searchParams = companyAreaFilter;
 
                 ((FilterListener) listener).attachFilter(companyFilter);
                 break;
@@ -199,9 +203,9 @@ public final class MultiFieldFilter extends BaseFilter {
                 String state = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
                 BaseFilter stateFilter = e_2.h((Conference) conference, "0", (String) appEventId);
-                ((PresentationFilter) presentationFilter).reset();
-                ((PresentationFilter) presentationFilter).putParam("state", state);
-                stateFilter.presentationFilter = (PresentationFilter) presentationFilter;
+                ((PresentationFilter) searchParams).reset();
+                ((PresentationFilter) searchParams).putParam("state", state);
+                stateFilter.searchParams = (PresentationFilter) searchParams;
 
                 ((FilterListener) listener).attachFilter(stateFilter);
                 break;
