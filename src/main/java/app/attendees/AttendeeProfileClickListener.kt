@@ -37,13 +37,11 @@ class AttendeeProfileClickListener(
             else -> {
                 // Opens the cropper with guidelines shown and a fixed 1:1 aspect ratio
                 val options = CropImageOptions().apply {
-                    f = CropImageView.Guidelines.ON
-                    this.v = 1
-                    this.w = 1
-                    u = true
+                    guidelines = CropImageView.Guidelines.ON
+                    this.aspectRatioX = 1
+                    this.aspectRatioY = 1
+                    fixAspectRatio = true
                 }
-                options.a()
-                options.a()
                 val intent = Intent()
                 intent.setClass(activity, CropImageActivity::class.java)
                 // The options and source go inside a nested bundle under CROP_IMAGE_EXTRA_BUNDLE,

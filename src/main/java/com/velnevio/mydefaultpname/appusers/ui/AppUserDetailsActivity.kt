@@ -257,14 +257,13 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
             val actionState = ActionState(this).apply {
                 conference = this@AppUserDetailsActivity.loadConference()!!
-                callback = ActivityAction(this@AppUserDetailsActivity, 17)
-                activity = this@AppUserDetailsActivity
-                account = EventScribeApplication.getAccountDetails()
-                linkedInUrl = appUser?.linkedIn
+                action = this@AppUserDetailsActivity
+                accountDetails = EventScribeApplication.getAccountDetails()
+                location = appUser?.linkedIn
                 shareable = AppUserShareable(appUser, getEventDetails().eventName)
                 // false marks the secondary menu's item set, and the current email and phone
                 // hiding flags are passed through.
-                menuItems = menuItemsBuilder.buildMenuItems(
+                ticket = menuItemsBuilder.buildMenuItems(
                     appUser,
                     false,
                     configInfo!!.hideAppUserEmail(),
@@ -274,16 +273,16 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
-                imageLoader = imageLoaderHelper
+                imageCache = imageLoaderHelper
                 conference = this@AppUserDetailsActivity.loadConference()!!
-                menuJson = configInfo!!.appUserJson
-                backgroundView = secondaryMenuBackground
-                menuLayout = secondaryMenu
-                iconsLayout = secondaryMenuIcons
-                menuState = actionState
-                alignBottom = true
+                title = configInfo!!.appUserJson
+                imageView = secondaryMenuBackground
+                headerLayout = secondaryMenu
+                buttonContainer = secondaryMenuIcons
+                menuData = actionState
+                useCustomBar = true
             }
-            menuParams.build().show()
+            menuParams.buildMenu().populateMenu()
         }
 
         // Tertiary Menu Setup, only for roles allowed by the boost settings
@@ -302,13 +301,12 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
             val actionState = ActionState(this).apply {
                 conference = this@AppUserDetailsActivity.loadConference()!!
-                callback = ActivityAction(this@AppUserDetailsActivity, 17)
-                activity = this@AppUserDetailsActivity
-                account = EventScribeApplication.getAccountDetails()
+                action = this@AppUserDetailsActivity
+                accountDetails = EventScribeApplication.getAccountDetails()
                 shareable = AppUserShareable(appUser, getEventDetails().eventName)
                 // The tertiary menu passes true and never applies the phone-hiding flag (false),
                 // unlike the secondary menu.
-                menuItems = menuItemsBuilder.buildMenuItems(
+                ticket = menuItemsBuilder.buildMenuItems(
                     appUser,
                     true,
                     configInfo!!.hideAppUserEmail(),
@@ -318,17 +316,17 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
-                imageLoader = imageLoaderHelper
+                imageCache = imageLoaderHelper
                 conference = this@AppUserDetailsActivity.loadConference()!!
-                menuJson = meetingPlannerMenuJson
-                backgroundView = tertiaryMenuBackground
-                menuLayout = tertiaryMenu
-                iconsLayout = tertiaryMenuIcons
-                menuState = actionState
-                alignBottom = true
-                isTertiary = true
+                title = meetingPlannerMenuJson
+                imageView = tertiaryMenuBackground
+                headerLayout = tertiaryMenu
+                buttonContainer = tertiaryMenuIcons
+                menuData = actionState
+                useCustomBar = true
+                visible = true
             }
-            menuParams.build().show()
+            menuParams.buildMenu().populateMenu()
         } else {
             // The tertiary menu is collapsed to zero height rather than removed from the layout.
             ViewUtils.setHeight(0, tertiaryMenu)
@@ -343,22 +341,22 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         } else {
             val badgeLinksBuilder =
                 BadgeLinksBuilder().apply {
-                    this.activity = this@AppUserDetailsActivity
-                    this.linkedIn = appUser!!.linkedIn
-                    this.twitter = appUser!!.twitter
-                    this.facebook = appUser!!.facebook
+                    this.hostActivity = this@AppUserDetailsActivity
+                    this.linkedInUrl = appUser!!.linkedIn
+                    this.twitterUrl = appUser!!.twitter
+                    this.facebookUrl = appUser!!.facebook
                     // Only LinkedIn, Twitter, Facebook, website and blog come from the user. The
                     // other networks and options are passed as null.
-                    this.google = null
-                    this.website = appUser!!.website
-                    this.youtube = null
-                    this.blog = appUser!!.blog
-                    this.staffUserType = null
-                    this.id = null
-                    this.debugMode = null
+                    this.googlePlusUrl = null
+                    this.websiteUrl = appUser!!.website
+                    this.youtubeUrl = null
+                    this.blogUrl = appUser!!.blog
+                    this.instagramUrl = null
+                    this.pinterestUrl = null
+                    this.secondaryWebsiteUrl = null
                 }
             // The social badges are laid out four to a row.
-            badgeLinksBuilder.populate(socialGrid, 4)
+            badgeLinksBuilder.populateLinks(socialGrid, 4)
         }
 
         // Bio WebView

@@ -199,7 +199,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             params.headerLayout = headerLayout
             params.buttonContainer = iconsLayout
             params.menuData = menuData
-            params.buildMenu().show()
+            params.buildMenu().populateMenu()
         }
 
         // BIO

@@ -14,7 +14,7 @@ import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountHelper
-import com.velnevio.mydefaultpname.badges.SocialButtons
+import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as SocialButtons
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.SearchParams
@@ -184,20 +184,20 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
         // Set up the social buttons.
         val social = SocialButtons()
-        social.context = this
-        social.linkedIn = teamMember!!.linkedIn
-        social.twitter = teamMember!!.twitter
-        social.facebook = teamMember!!.facebook
+        social.hostActivity = this
+        social.linkedInUrl = teamMember!!.linkedIn
+        social.twitterUrl = teamMember!!.twitter
+        social.facebookUrl = teamMember!!.facebook
         // Links the member record does not carry are cleared explicitly so populate only shows the
         // ones set here.
-        social.profileLink = null
-        social.website = teamMember!!.website
-        social.mediaLink = null
-        social.blog = teamMember!!.blog
-        social.extraLink = null
-        social.customLink = null
-        social.otherLink = null
-        social.populate(socialGrid,
+        social.googlePlusUrl = null
+        social.websiteUrl = teamMember!!.website
+        social.youtubeUrl = null
+        social.blogUrl = teamMember!!.blog
+        social.instagramUrl = null
+        social.pinterestUrl = null
+        social.secondaryWebsiteUrl = null
+        social.populateLinks(socialGrid,
                 resources.getInteger(R.integer.app_user_social_badge_cols))
 
         //------------------------------------------------------------
@@ -274,26 +274,26 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                     BoothSyncer(
                             SyncDataStore(applicationContext, loadConference()!!),
                             DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails()))
-            delegate.handler = this
+            delegate.action = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
             delegate.contactParams = param
 
 
             val menuSetter = SecondaryMenuParams()
             menuSetter.activity = this
-            menuSetter.imageLoaderHelper = imageLoaderHelper
+            menuSetter.imageCache = imageLoaderHelper
             menuSetter.conference = loadConference()!!
-            menuSetter.menuJson = menuConfigJSON
-            menuSetter.backgroundView = tertiaryMenuBackground
-            menuSetter.menuLayout = tertiaryMenuLayout
-            menuSetter.iconLayout = tertiaryMenuIconLayout
-            menuSetter.actionState = delegate
-            menuSetter.showBackground = true
-            menuSetter.showIcons = true
+            menuSetter.title = menuConfigJSON
+            menuSetter.imageView = tertiaryMenuBackground
+            menuSetter.headerLayout = tertiaryMenuLayout
+            menuSetter.buttonContainer = tertiaryMenuIconLayout
+            menuSetter.menuData = delegate
+            menuSetter.useCustomBar = true
+            menuSetter.visible = true
 
             // The menu is built only when there is menu JSON, so the views passed in are touched
             // only for allowed roles.
-            menuSetter.build().show()
+            menuSetter.buildMenu().populateMenu()
         } else {
             ViewUtils.setHeight(0, tertiaryMenuLayout)
         }
