@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import formatting.LocationFormatter;
+import location.LocationFormatter;
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
 

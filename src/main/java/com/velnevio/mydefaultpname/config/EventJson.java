@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.config;
 
 import com.google.gson.JsonParseException;
 import com.velnevio.mydefaultpname.account.AccountQuestion;
+import com.velnevio.mydefaultpname.appusers.AppUserProfile;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.posters.PosterSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
@@ -27,6 +28,7 @@ public class EventJson implements Serializable {
 	private PosterSettings posterSettings = new PosterSettings();
 	private FeedSettings feedSettings = new FeedSettings();
 	private AccountJson accountJson;
+	private AppUserJson appUserJson;
 	private String taskLogoUri;
 
 	/**
@@ -86,6 +88,10 @@ public class EventJson implements Serializable {
 		return accountJson;
 	}
 
+	public AppUserJson getAppUserJson() {
+		return appUserJson;
+	}
+
 	public String getTaskLogoUri() {
 		return taskLogoUri;
 	}
@@ -138,6 +144,15 @@ public class EventJson implements Serializable {
 
 		public List<AccountQuestion> getQuestions() {
 			return questions;
+		}
+	}
+
+	/** The custom fields of the app user profile screen, in display order. */
+	public static class AppUserJson implements Serializable {
+		private List<AppUserProfile> profiles;
+
+		public List<AppUserProfile> getProfiles() {
+			return profiles;
 		}
 	}
 }

@@ -30,7 +30,6 @@ import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 
-import actions.ActivityAction
 import app.chat.callbacks.ActionConsumer
 import app.contact.Contact
 import app.images.ImageLoadListener
@@ -50,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 import location.LocationFormatter
-import tasks.AsyncContactTask
+import tasks.ContactSaveTask as AsyncContactTask
 import views.ChannelUtils
 
 import java.util.ArrayList
@@ -82,9 +81,9 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
     var ribbonIds: List<String> = ArrayList()
     var ribbonLayout: LinearLayout? = null
 
-    override fun getScreenTitle(): String = ""
+    override fun title(): String? = ""
 
-    override fun setupChatClient() {
+    override fun setupViews() {
         chatDimension = com.bumptech.glide.c_2.m(15, loadConference()!!)
 
         val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
@@ -260,7 +259,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 action = this@AppUserDetailsActivity
                 accountDetails = EventScribeApplication.getAccountDetails()
                 location = appUser?.linkedIn
-                shareable = AppUserShareable(appUser, getEventDetails().eventName)
+                shareable = AppUserShareable(appUser, configInfo!!.eventName)
                 // false marks the secondary menu's item set, and the current email and phone
                 // hiding flags are passed through.
                 ticket = menuItemsBuilder.buildMenuItems(
@@ -303,7 +302,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 conference = this@AppUserDetailsActivity.loadConference()!!
                 action = this@AppUserDetailsActivity
                 accountDetails = EventScribeApplication.getAccountDetails()
-                shareable = AppUserShareable(appUser, getEventDetails().eventName)
+                shareable = AppUserShareable(appUser, configInfo!!.eventName)
                 // The tertiary menu passes true and never applies the phone-hiding flag (false),
                 // unlike the secondary menu.
                 ticket = menuItemsBuilder.buildMenuItems(
@@ -565,7 +564,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == com.velnevio.avacme.R.id.share) {
-            AppNavigator.openShareable(this, AppUserShareable(appUser, getEventDetails().eventName))
+            AppNavigator.openShareable(this, AppUserShareable(appUser, configInfo!!.eventName))
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -606,7 +605,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     return
                 }
                 // When chat is not enabled for the conference, a prompt is shown instead.
-                showPrompt(null, ChatHelper.getChatPrompt(this, loadConference()!!))
+                showAlert(null, ChatHelper.getChatUnavailableMessage(this, loadConference()!!))
             }
 
             "39" /* SAVE_TO_CONTACTS */ -> {
@@ -651,7 +650,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
                     val contactsQuery = AsyncContactTask()
                     contactsQuery.callback = contactsUtil
-                    contactsQuery.imageUrl = photo
+                    contactsQuery.photoUrl = photo
                     contactsQuery.execute()
                 } catch (ex: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()

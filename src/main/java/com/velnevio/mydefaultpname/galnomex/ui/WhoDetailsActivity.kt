@@ -38,8 +38,8 @@ import java.sql.SQLException
 
 import qe.ActivityHolder
 import views.ChannelUtils
-import lr.LocationFormatter
-import vi.ContactSaveTask
+import location.LocationFormatter
+import tasks.ContactSaveTask
 
 /**
  * Activity for displaying a galnomex.
@@ -251,7 +251,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                     val cu = f_2(contact, 10)
                     val task = ContactSaveTask()
                     task.callback = cu
-                    task.photoName = whoData!!.whoPhoto
+                    task.photoUrl = whoData!!.whoPhoto
                     task.execute()
                 } catch (e: Exception) {
                     Toast.makeText(this,
@@ -269,7 +269,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         }
     }
 
-    final override fun setUpHeader() {
+    final override fun setupViews() {
         headerDetails = com.bumptech.glide.c_2.m(16, conference).also {
             it.title = stringResources!!.getLabel(24)
         }

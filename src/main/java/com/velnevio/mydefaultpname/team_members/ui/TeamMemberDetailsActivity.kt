@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.account.AccountHelper
 import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as SocialButtons
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
-import com.velnevio.mydefaultpname.presentations.SearchParams
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as SearchParams
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.e_2
@@ -33,7 +33,7 @@ import java.util.Locale
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
 import params.ContactParams
-import storage.DataRepository
+import app.menu.DatabaseHelper as DataRepository
 import app.sync2.BoothSyncer
 import tasks.ContactSaveTask
 import app.ui.style.ViewUtils
@@ -79,17 +79,17 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.team_member_view)
+        setContentViewAndBind(R.layout.team_member_view)
 
         teamMemberRepository = DataRepository(applicationContext, 17)
 
         val teamData = SearchParams()
-        teamData.add("appEventID", loadConference()!!.eventId)
-        teamData.add("teamMemberID", intent.getStringExtra("teamMemberId"))
+        teamData.putParam("appEventID", loadConference()!!.eventId)
+        teamData.putParam("teamMemberID", intent.getStringExtra("teamMemberId"))
 
         // Cast fails if no row matches the event and the id from the intent, so the activity
         // expects a valid teamMemberId extra.
-        teamMember = teamMemberRepository!!.load(teamData) as TeamMember
+        teamMember = teamMemberRepository!!.findFirst(teamData) as TeamMember
         //img
         if (d_2.y(teamMember!!.photo)) {
             val builder = DisplayImageOptions.Builder()
@@ -304,7 +304,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
      * Runs the service setup for this screen and sets the config label to the event's team-member
      * label.
      */
-    final override fun initServices() {
+    final override fun setupViews() {
         config = com.bumptech.glide.c_2.m(16, loadConference()!!)
         configInfo = EventScribeApplication.getConfigInfo()
         config.c = configInfo!!.teamMemberLabel
