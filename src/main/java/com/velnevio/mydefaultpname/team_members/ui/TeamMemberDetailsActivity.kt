@@ -27,12 +27,12 @@ import app.contact.Contact
 import app.sync.SyncDataStore
 import app.webview2.FileNames
 import views.ChannelUtils
-import imaging.ImageViewTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware as ImageViewTarget
 import io.getstream.chat.android.ui.utils.f_2
 import java.util.Locale
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
-import params.ContactParams
+import app.person.PersonProfile as ContactParams
 import app.menu.DatabaseHelper as DataRepository
 import app.sync2.BoothSyncer
 import tasks.ContactSaveTask
@@ -97,7 +97,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             builder.cacheOnDisk(true)
 
             val optionsWithProgress = builder.build()
-            imageLoaderHelper!!.imageLoader.x(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
+            imageLoaderHelper!!.imageLoader.displayImage(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
         } else {
             teamMemberPic.visibility = View.GONE
         }
@@ -205,7 +205,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         //------------------------------------------------------------
         this.configInfo = EventScribeApplication.getConfigInfo()
         val configInfo = this.configInfo
-        val accountHelper = AccountHelper.instance
+        val accountHelper = AccountHelper()
         val userRole = EventScribeApplication.getAccountDetails().role
         // Local copy shadows the field so the later checks read the settings loaded earlier in
         // onCreate.
@@ -214,15 +214,15 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         val param = ContactParams()
         param.firstName = teamMember!!.firstName
         param.lastName = teamMember!!.lastName
-        param.middleName = teamMember!!.middleName
+        param.middleInitial = teamMember!!.middleName
         param.email = teamMember!!.email
-        param.teamMemberType = teamMember!!.teamMemberType
-        param.website = teamMember!!.website
-        param.bio = teamMember!!.bio
-        param.twitter = teamMember!!.twitter
-        param.facebook = teamMember!!.facebook
-        param.linkedIn = teamMember!!.linkedIn
-        param.blog = teamMember!!.blog
+        param.personType = teamMember!!.teamMemberType
+        param.website1Url = teamMember!!.website
+        param.biography = teamMember!!.bio
+        param.twitterUrl = teamMember!!.twitter
+        param.facebookUrl = teamMember!!.facebook
+        param.linkedInUrl = teamMember!!.linkedIn
+        param.blogUrl = teamMember!!.blog
         param.cellPhone = teamMember!!.cellPhone
         param.officePhone = teamMember!!.officePhone
         param.organization = teamMember!!.organization
@@ -233,9 +233,9 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             // Prefix uses the first name and only the uppercased first letter of the last name,
             // e.g. "Message from Ann S:"; both names must be non-empty or substring(0, 1) would
             // throw.
-            param.messagePrefix = "Message from " + account.accountFirstName + " " + account.accountLastName.substring(0, 1).uppercase(Locale.getDefault()) + ":"
+            param.prependedTextMessage = "Message from " + account.accountFirstName + " " + account.accountLastName.substring(0, 1).uppercase(Locale.getDefault()) + ":"
         } else {
-            param.messagePrefix = ""
+            param.prependedTextMessage = ""
         }
 
         //Boost phone logic
@@ -269,14 +269,14 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             delegate.conference = loadConference()!!
             // The team-member helper gets its own BoothSyncer backed by a separate repository
             // instance, independent of teamMemberRepository.
-            delegate.teamMemberHelper = e_2(teamMember,
+            delegate.account = e_2(teamMember,
                     teamMemberRepository,
                     BoothSyncer(
                             SyncDataStore(applicationContext, loadConference()!!),
                             DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails()))
             delegate.action = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
-            delegate.contactParams = param
+            delegate.ticket = param
 
 
             val menuSetter = SecondaryMenuParams()
