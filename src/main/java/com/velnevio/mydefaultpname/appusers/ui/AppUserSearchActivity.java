@@ -121,7 +121,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 	public final void onCheckedChanged(RadioGroup radioGroup, int id) {
 		// The old source is cleared before it is replaced, and the new one is built from the radio
 		// button's tag string.
-		this.currentSource.clear();
+		this.currentSource.clear2();
 		View rb = radioGroup.findViewById(id);
 		selectedFooter = (String) rb.getTag();
 		this.currentSource = this.sourceFactory.createSource(selectedFooter);
@@ -190,7 +190,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		currentSource.clear();
+		currentSource.clear2();
 	}
 
 	@Override

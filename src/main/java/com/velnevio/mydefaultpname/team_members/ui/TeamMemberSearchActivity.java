@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import badges.BadgeManager;
+import app.conference.util.BadgeManager;
 import ui.team.TeamMemberBookmarkBinder;
 import ui.team.TeamMemberNameBinder;
 import ui.team.TeamMemberPhotoBinder;
@@ -22,7 +22,7 @@ import app.menu.DatabaseHelper;
 import app.model.KeyHolder;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
-import images.ImageCache;
+import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.binding.RowConfig;
 import app.binding.SectionLabel;
@@ -181,11 +181,11 @@ public class TeamMemberSearchActivity
     TeamMemberPhotoBinder photoBinder = new TeamMemberPhotoBinder(photoImageHelper, config);
     RowConfig rowConfig = new RowConfig();
     rowConfig.items = items;
-    rowConfig.nameBinder = nameBinder;
-    rowConfig.photoBinder = photoBinder;
-    rowConfig.itemClickListener = this;
-    rowConfig.layoutId = R.layout.team_member_search_row;
-    rowConfig.bookmarkBinder = bookmarkBinder;
+    rowConfig.primaryBinder = nameBinder;
+    rowConfig.tertiaryBinder = photoBinder;
+    rowConfig.onItemClickListener = this;
+    rowConfig.layoutRes = R.layout.team_member_search_row;
+    rowConfig.secondaryBinder = bookmarkBinder;
     adapter = new RecyclerViewAdapter(this, rowConfig);
     this.getRecyclerView().k0(adapter);
     StickyHeaderDecoration decoration = this.headerDecoration;
@@ -214,7 +214,7 @@ public class TeamMemberSearchActivity
       }
     }
 
-    decoration.labels = labelList;
+    decoration.sections = labelList;
     // The type filter footer is built only once, from the first, unfiltered load, so later
     // filtering cannot shrink the list of choices.
     if (firstLoad) {
