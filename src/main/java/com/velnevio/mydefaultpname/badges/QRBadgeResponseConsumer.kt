@@ -9,12 +9,12 @@ class QRBadgeResponseConsumer(
     override fun accept(t: Any) {
         when (kind) {
             // Kind 0 forwards a successful response; any other kind treats t as a Throwable.
-            0 -> viewModel.responseLiveData.j(t as QRBadgeResponse)
+            0 -> viewModel.responseLiveData.setValue(t as QRBadgeResponse)
             else ->{
                 (t as Throwable).printStackTrace()
                 // Failures are turned into a QRBadgeResponse with status -1 so observers handle a
                 // single type.
-                viewModel.responseLiveData.j(QRBadgeResponse("error", -1, t.localizedMessage ?: "Errpr Occured"))
+                viewModel.responseLiveData.setValue(QRBadgeResponse("error", -1, t.localizedMessage ?: "Errpr Occured"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.badges
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -9,7 +9,7 @@ import app.slideshow.BaseViewModel
 
 class QRBadgeViewModel : BaseViewModel() {
 
-    val responseLiveData = m0_2<QRBadgeResponse>()
+    val responseLiveData = MutableLiveData<QRBadgeResponse>()
 
     fun sendBadgeQrData(data: QRBadgeScannedEvent) {
         // SyncTask(5) runs first; if it throws, the badge data is never sent and the error
