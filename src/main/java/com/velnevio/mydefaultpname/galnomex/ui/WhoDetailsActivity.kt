@@ -36,7 +36,7 @@ import io.getstream.chat.android.ui.utils.f_2
 
 import java.sql.SQLException
 
-import qe.ActivityHolder
+import app.dispatch5.ActivityHolder
 import views.ChannelUtils
 import location.LocationFormatter
 import tasks.ContactSaveTask
@@ -96,7 +96,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             val biophotoOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             biophotoOptions.cacheOnDisk(true)
             biophotoOptions.considerExifParams(true)
-            biophotoOptions.displayer(ColorTintFilter(l_2.f(12.0f), 2))
+            biophotoOptions.displayer(com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(l_2.f(12.0f).toInt()))
             biophotoOptions.cacheInMemory(true)
 
             imageLoaderHelper!!.imageLoader.displayImage(
@@ -230,7 +230,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         // "39" is the add-contact action code.
         if (type == "39") {
             // The saved addedToContacts flag stops the same person from being added twice.
-            if (whoData!!.addedToContacts) {
+            if (d_2.x(whoData!!.addedToContacts)) {
                 Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT)
                     .show()
             } else {
@@ -263,7 +263,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                 Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
                 // The flag is saved to the store, so the "already added" message still shows after
                 // the screen is reopened.
-                whoData!!.addedToContacts = true
+                whoData!!.addedToContacts = "1"
                 whoDataStore!!.save(whoData!!)
             }
         }
