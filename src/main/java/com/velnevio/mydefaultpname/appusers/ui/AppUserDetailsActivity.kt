@@ -239,7 +239,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         }
         // Email is shown only when the config does not hide it and the account role is not "7".
         // Both conditions must pass.
-        if (!configInfo.hideAppUserEmail() && "7" != EventScribeApplication.getAccountDetails().role) {
+        if (!configInfo!!.hideAppUserEmail() && "7" != EventScribeApplication.getAccountDetails().role) {
             emailText!!.text = appUser?.email
         } else {
             emailText!!.visibility = View.GONE
@@ -258,7 +258,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 conference = this@AppUserDetailsActivity.loadConference()!!
                 action = this@AppUserDetailsActivity
                 accountDetails = EventScribeApplication.getAccountDetails()
-                location = appUser?.linkedIn
+                this.location = appUser?.linkedIn
                 shareable = AppUserShareable(appUser, configInfo!!.eventName)
                 // false marks the secondary menu's item set, and the current email and phone
                 // hiding flags are passed through.
@@ -290,7 +290,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         // The meeting-planner menu applies only to roles listed in boostAppUserRoles. Other roles
         // get an empty string, which sends them to the else branch that collapses the menu.
         val meetingPlannerMenuJson = if (boostSettings!!.boostAppUserRoles.contains(role)) {
-            menuConfigInfo.meetingPlannerAppUserSecondaryMenuJson
+            menuConfigInfo!!.meetingPlannerAppUserSecondaryMenuJson
         } else {
             ""
         }
@@ -598,7 +598,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     // The task runs on the IO scheduler, and its result is delivered on the main
                     // thread to the consumer.
                     Single
-                        .fromCallable(BatchSaveTask(this, 0))
+                        .fromCallable(BatchSaveTask(this, 0) as java.util.concurrent.Callable<Any>)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ActionConsumer(this, 1))
@@ -618,7 +618,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 }
 
                 val user = appUser!!
-                val currentConfigInfo = configInfo
+                val currentConfigInfo = configInfo!!
 
                 // Hidden fields are blanked so the saved contact respects the same config as the
                 // screen.
@@ -660,7 +660,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 appUser!!.addedToContacts = "1"
                 // The updated flag is written back through the repository so it survives leaving
                 // this screen.
-                appUserRepository!!.z(appUser)
+                appUserRepository!!.z(appUser!!)
             }
         }
     }

@@ -194,7 +194,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             params.activity = this
             params.imageCache = imageLoaderHelper
             params.conference = this.conference
-            params.title = this.conference.config.whoJson
+            params.title = this.loadConference()!!.config.whoJson
             params.imageView = backgroundIv
             params.headerLayout = headerLayout
             params.buttonContainer = iconsLayout

@@ -343,7 +343,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                 // Marking the member as added and saving it makes the next "39" action show the
                 // already-added toast instead of saving again.
                 teamMember!!.addedToContacts = "1"
-                teamMemberRepository!!.save(teamMember)
+                teamMemberRepository!!.save(teamMember!!)
             }
         }
     }
