@@ -39,7 +39,7 @@ import metadata.MetadataStore
 import metadata.UserDataJson
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.Preference
+import androidx.work.impl.model.Preference
 import queries.UsersQuery
 import results.CallSuccess
 
@@ -76,7 +76,7 @@ class BatchSaveTask(
         1 -> DatabaseHelper(
             target as BaseActivity,
             25,
-        ).countUnviewed((target as BaseActivity).eventInfo.eventId)
+        ).countUnviewed((target as BaseActivity).loadConference()!!.eventId)
         2 -> run {
             val parser = target as PosterXmlHandler
             val conference = parser.conference
@@ -114,7 +114,7 @@ class BatchSaveTask(
             System.currentTimeMillis()
             // Marks the presentation as downloading before the presenter data is loaded.
             activity.presentation.setDownloadingData(true)
-            val conference = activity.getConference()
+            val conference = activity.loadConference()!!
             val harvesterId = activity.presentation.harvesterId
             PresenterSyncWriter(harvesterId, conference).load()
         }
@@ -158,17 +158,17 @@ class BatchSaveTask(
         5 -> writeKeysMetadata()
         6 -> run {
             val helper = (target as LocationSource).database
-            val countries = helper.getDaoFor(Country::class.java).queryForAll()
+            val countries = helper.daoFor(Country::class.java).queryForAll()
             val names = ArrayList<String>(countries.size)
             for (country in countries) {
-                names.add(country.countryName)
+                names.add((country as Country).countryName)
             }
             names
         }
         7 -> run {
             val activity = target as CheckInScannerActivity
-            val eventId = activity.getConference().eventId
-            val clientId = activity.getConference().clientId
+            val eventId = activity.loadConference()!!.eventId
+            val clientId = activity.loadConference()!!.clientId
             val presentationId = activity.presentationId!!
             val url = String.format(
                 "%s/app/checkins/checkInDocking2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s",
@@ -187,21 +187,21 @@ class BatchSaveTask(
         10 -> run {
             val entry = target as MultiTypeHandler
             val db = entry.database as WorkDatabase
-            val id = db.r().getLongValue("next_alarm_manager_id")
+            val id = db.preferenceDao().getLongValue("next_alarm_manager_id")
             // A missing preference starts the counter at 0. The current value is returned and the
             // next one stored: a stored 5 returns 5 and saves 6, while Int.MAX_VALUE returns
             // Int.MAX_VALUE and saves 0.
             val value = id?.toInt() ?: 0
             // Wraps back to 0 after Int.MAX_VALUE
             val next = if (value == Int.MAX_VALUE) 0 else value + 1
-            db.r().insertPreference(Preference("next_alarm_manager_id", next.toLong()))
+            db.preferenceDao().insertPreference(Preference("next_alarm_manager_id", next.toLong()))
             value
         }
         else -> run {
             val activity = target as BrickWallActivity
-            val conference = activity.getConference()
+            val conference = activity.loadConference()!!
             val manager = ConfigManager(false, conference)
-            manager.getSetting(14)
+            manager.downloadItem(14)
         }
     }
 
