@@ -29,7 +29,7 @@ public class AttendeeDetailsActivity extends BaseActivity {
 	public AttendeeDaoHolder attendeeStore = null;
 
 	@Override
-	public final void setupServices() {
+	public final void setupViews() {
 		headerSettings = com.bumptech.glide.c_2.m(16, getEventInfo());
 		sectionMenu = new c_2(getAppInfo(), menuSettings, imageLoader, getAccountInfo()).d("People");
 	}
@@ -76,9 +76,9 @@ public class AttendeeDetailsActivity extends BaseActivity {
 		// The bookmark flag is kept as a string, and the icon chosen here must match the one
 		// toggleBookmark later swaps in.
 		if (d_2.x(attendeeData.getBookmarked())){
-			imageLoader.displayImage(bookmarkIv, "drawable://2131231048");
+			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231048");
 		} else {
-			imageLoader.displayImage(bookmarkIv, "drawable://2131231047");
+			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231047");
 		}
 	}
 	/**
@@ -88,10 +88,10 @@ public class AttendeeDetailsActivity extends BaseActivity {
 	public void toggleBookmark(View v) {
 		if (d_2.x(attendeeData.getBookmarked())){
 			attendeeData.setBookmarked("0");
-			imageLoader.displayImage(bookmarkIv, "drawable://2131231047");
+			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231047");
 		} else {
 			attendeeData.setBookmarked("1");
-			imageLoader.displayImage(bookmarkIv, "drawable://2131231048");
+			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231048");
 		}
 		
 		attendeeStore.save(attendeeData);

@@ -36,7 +36,7 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 	public ListFilter previousSearch = null;
 
 	@Override
-	public final void setupServices() {
+	public final void setupViews() {
 		configInfo = EventScribeApplication.getConfigInfo();
 		// Labels arrive as one string joined by "@@@"; entry 16 is the header title.
 		String[] kindOfLabels = configInfo.getLabels().split("@@@");

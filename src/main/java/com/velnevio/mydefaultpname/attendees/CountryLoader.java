@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.attendees;
 
 import android.widget.ArrayAdapter;
 
-import adapters.ProfileSpinnerAdapter;
+import adapters.SpinnerItemAdapter;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.LocationDao;
+import app.menu.DatabaseHelper;
 
 /**
  * <p>{@link CountryLoader#doInBackground} : Load the country list.</p>
@@ -36,7 +36,7 @@ public final class CountryLoader extends AsyncTaskCoroutine {
     AttendeeProfileActivity activity = this.activity;
     ArrayList<String> countryNames = new ArrayList<>();
     // Loaded off the main thread; the list is then handed to the activity for onPostExecute.
-    for (Country country : (List<Country>) ((LocationDao) activity.stateProvider.countryDao).query(new PresentationFilter())) {
+    for (Country country : (List<Country>) ((DatabaseHelper) activity.stateProvider.delegate).query(new PresentationFilter())) {
       countryNames.add(country.getCountryName());
     }
     // United States and Canada go first, below the "Country" hint entry.
@@ -53,7 +53,7 @@ public final class CountryLoader extends AsyncTaskCoroutine {
   public final void onPostExecute(Object result) {
     AttendeeProfileActivity activity = this.activity;
     final String userCountry = EventScribeApplication.getAccountDetails().getAccountShareCountry();
-    ArrayAdapter countryAdapter = new ProfileSpinnerAdapter(activity, R.layout.attendee_profile_spinner_textview, activity.countryNames);
+    ArrayAdapter countryAdapter = new SpinnerItemAdapter(activity, R.layout.attendee_profile_spinner_textview, activity.countryNames);
     countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     activity.countrySpinner.setAdapter(countryAdapter);
     // An account country missing from the list falls back to the placeholder text and the existing
@@ -61,7 +61,7 @@ public final class CountryLoader extends AsyncTaskCoroutine {
     if (activity.countryNames.contains(userCountry)) {
       activity.country_et.setText(userCountry);
       activity.countrySpinner.setSelection(activity.countryNames.indexOf(userCountry));
-      activity.setupStateSpinner(activity.stateProvider.getStates(userCountry), Boolean.TRUE);
+      activity.setupStateSpinner(activity.stateProvider.getStatesForCountry(userCountry), Boolean.TRUE);
     } else {
       activity.country_et.setText("Select a Country...");
       // The placeholder is never added to the list, so indexOf returns -1 here.

@@ -40,7 +40,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 	private static final String FOOTER_STATE_KEY ="selectedFooter";
 
 	@Override
-	public final void initViews() {
+	public final void setupViews() {
 		this.labelManager = new StringResources(
 				(this.configInfo = EventScribeApplication.getConfigInfo()).getLabels());
 

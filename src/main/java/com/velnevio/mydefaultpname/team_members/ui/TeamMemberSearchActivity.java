@@ -75,7 +75,7 @@ public class TeamMemberSearchActivity
   }
 
   @Override
-  public final void setUpTitle() {
+  public final void setupViews() {
     titleView = com.bumptech.glide.c_2.m(16, this.getConference());
     titleView.c = (appConfig = EventScribeApplication.getAppConfig()).getTeamMemberLabel();
     titleLabel = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
