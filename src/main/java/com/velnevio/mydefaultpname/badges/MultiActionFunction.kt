@@ -5,7 +5,6 @@ import android.view.View
 import androidx.media3.ui.z_2
 import app.conference.util.BadgeManager
 import chatevents.ChannelUpdateEvent
-import chatutils.ChannelUtils
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.BoothFragment
@@ -136,8 +135,8 @@ class MultiActionFunction(
 
                             // Throws NullPointerException if the formatter returns null for
                             // lastMessageAt.
-                            val lastMessageTime = DateFormatter.format(channel.lastMessageAt)!!
-                            val unreadCount = ChannelUtils.getUnreadCount(channel)
+                            val lastMessageTime = DateFormatter.formatRelative(channel.lastMessageAt)!!
+                            val unreadCount = channel.unreadCount
                             val cid = channel.cid
                             val eventId = conferenceRef.element.eventId
                             val clientId = conferenceRef.element.clientId
