@@ -16,7 +16,6 @@ import com.velnevio.mydefaultpname.conference.Conference
 import composer.MessageComposerState
 import app.contact.DateFormatter
 import android.app.Dialog as AlertDialog2
-import imageloading.LoadCallbacks
 import io.MessageItemData
 import io.getstream.chat.android.client.q_2
 import io.getstream.chat.android.models.Channel
@@ -198,20 +197,22 @@ class MultiActionFunction(
                 val placeholder = first as Drawable?
                 val onStart = second as Function0<*>
                 val onFinish = third as Function0<*>
-                val builder = input as coil.request.h
+                val builder = input as coil.request.ImageRequest.Builder
                 // With no placeholder the builder's existing placeholder, error and fallback
                 // values are left untouched.
                 if (placeholder != null) {
-                    builder.m = placeholder
-                    builder.l = resourceId
-                    builder.q = placeholder
-                    builder.p = resourceId
-                    builder.o = placeholder
-                    builder.n = resourceId
+                    builder.placeholder(placeholder)
+                    builder.error(placeholder)
+                    builder.fallback(placeholder)
                 }
                 // onFinish is passed for three of the callbacks, so it runs on every completion
                 // path the loader reports there.
-                builder.e = LoadCallbacks(10, onStart, onFinish, onFinish, onFinish)
+                builder.listener(
+                    onStart = { onStart.invoke() },
+                    onCancel = { onFinish.invoke() },
+                    onError = { _, _ -> onFinish.invoke() },
+                    onSuccess = { _, _ -> onFinish.invoke() },
+                )
                 io.getstream.chat.android.ui.common.images.internal.c_2.a(
                     builder,
                     io.getstream.chat.android.ui.common.images.internal.g_2.a,
