@@ -2,7 +2,7 @@ package activityresult
 
 import androidx.activity.result.a_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleEventObserver as x_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import compat.LocationFormatter
 import contract.ResultContract
@@ -17,7 +17,7 @@ class ActivityResultLifecycleObserver(
     val callback: ScanCallback,
     val contract: ResultContract
 ) : x_2 {
-    override fun d(source: z_2, event: Lifecycle.Event) {
+    override fun onStateChanged(source: z_2, event: Lifecycle.Event) {
 
         when (event) {
             Lifecycle.Event.ON_START -> {

@@ -12,7 +12,7 @@ import android.os.Trace
 import android.util.Log
 import android.widget.PopupWindow
 import androidx.fragment.app.n0_2
-import androidx.lifecycle.`Lifecycle$Event`
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.s0_2
 import androidx.media3.exoplayer.ExoPlaybackException
@@ -159,11 +159,11 @@ class d_2(c: Any?, b: Int) : Runnable {
          val lifecycleRegistry: b0_2 = owner.j;
          if (owner.c == 0) {
             owner.e = true;
-            lifecycleRegistry.f(`Lifecycle$Event`.ON_PAUSE);
+            lifecycleRegistry.f(Lifecycle.Event.ON_PAUSE);
          }
 
          if (owner.b == 0 && owner.e) {
-            lifecycleRegistry.f(`Lifecycle$Event`.ON_STOP);
+            lifecycleRegistry.f(Lifecycle.Event.ON_STOP);
             owner.f = true;
          }
       }

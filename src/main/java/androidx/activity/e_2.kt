@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.n0_2
-import androidx.lifecycle.`Lifecycle$Event`
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver as x_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import state.StartStopTracker
 
@@ -16,7 +16,7 @@ class e_2(c: Any?, b: Int) : x_2 {
    @JvmField
    val c: Any? = c
 
-   override fun d(source: z_2, event: `Lifecycle$Event`) {
+   override fun onStateChanged(source: z_2, event: Lifecycle.Event) {
       when (this.b) {
          0 -> Companion.cancelPendingInput(this.c as n0_2, source, event)
          1 -> Companion.clearOnDestroy(this.c as n0_2, source, event)
@@ -30,8 +30,8 @@ class e_2(c: Any?, b: Int) : x_2 {
        * it survives rotation. The executor's posted callback and draw listener are removed so
        * neither fires after destroy.
        */
-      fun clearOnDestroy(activity: n0_2, source: z_2, event: `Lifecycle$Event`) {
-         if (event == `Lifecycle$Event`.ON_DESTROY) {
+      fun clearOnDestroy(activity: n0_2, source: z_2, event: Lifecycle.Event) {
+         if (event == Lifecycle.Event.ON_DESTROY) {
             activity.c.b = null;
             if (!activity.isChangingConfigurations()) {
                activity.getViewModelStore().a();
@@ -48,8 +48,8 @@ class e_2(c: Any?, b: Int) : x_2 {
        * peekDecorView returns null rather than creating a decor view, so a window without one is
        * skipped.
        */
-      fun cancelPendingInput(activity: n0_2, source: z_2, event: `Lifecycle$Event`) {
-         if (event == `Lifecycle$Event`.ON_STOP) {
+      fun cancelPendingInput(activity: n0_2, source: z_2, event: Lifecycle.Event) {
+         if (event == Lifecycle.Event.ON_STOP) {
             val window: Window? = activity.getWindow();
             if (window != null) {
                val decorView: View? = window.peekDecorView();
@@ -63,10 +63,10 @@ class e_2(c: Any?, b: Int) : x_2 {
       /**
        * Events other than start and stop leave started unchanged.
        */
-      fun trackStartStop(tracker: StartStopTracker, source: z_2, event: `Lifecycle$Event`) {
-         if (event == `Lifecycle$Event`.ON_START) {
+      fun trackStartStop(tracker: StartStopTracker, source: z_2, event: Lifecycle.Event) {
+         if (event == Lifecycle.Event.ON_START) {
             tracker.started = true;
-         } else if (event == `Lifecycle$Event`.ON_STOP) {
+         } else if (event == Lifecycle.Event.ON_STOP) {
             tracker.started = false;
          }
       }

@@ -1,8 +1,8 @@
 package androidx.activity
 
-import androidx.lifecycle.`Lifecycle$Event`
-import androidx.lifecycle.t_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle as t_2
+import androidx.lifecycle.LifecycleEventObserver as x_2
 import androidx.lifecycle.LifecycleOwner as z_2
 
 class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
@@ -25,7 +25,7 @@ class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
       this.f = f;
       this.b = b;
       this.c = c;
-      b.a(this);
+      b.addObserver(this);
    }
 
    /**
@@ -33,7 +33,7 @@ class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
     * active j0_2.
     */
    override fun cancel() {
-      this.b.c(this);
+      this.b.removeObserver(this);
       this.c.b.remove(this);
       val cancellable: j0_2? = this.e;
       if (cancellable != null) {
@@ -47,8 +47,8 @@ class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
     * Each ON_START adds the callback again and replaces e. ON_STOP cancels the current j0_2 but
     * keeps the reference. ON_DESTROY cancels everything.
     */
-   override fun d(source: z_2, event: `Lifecycle$Event`) {
-      if (event == `Lifecycle$Event`.ON_START) {
+   override fun onStateChanged(source: z_2, event: Lifecycle.Event) {
+      if (event == Lifecycle.Event.ON_START) {
          val dispatcher: k0_2 = this.f;
          val callback: d0_2 = this.c;
          dispatcher.b.add(callback);
@@ -58,12 +58,12 @@ class i0_2(f: k0_2, b: t_2, c: d0_2) : x_2, c_2 {
          callback.c = `OnBackPressedDispatcher$addCancellableCallback$1`(dispatcher);
          this.e = cancellable;
       } else {
-         if (event == `Lifecycle$Event`.ON_STOP) {
+         if (event == Lifecycle.Event.ON_STOP) {
             val current: j0_2? = this.e;
             if (current != null) {
                current.cancel();
             }
-         } else if (event == `Lifecycle$Event`.ON_DESTROY) {
+         } else if (event == Lifecycle.Event.ON_DESTROY) {
             this.cancel();
          }
       }

@@ -20,15 +20,15 @@ import app.background.SettingsDialogListener
 import app.bmi.Calculator
 import app.bookmark.BookmarkProvider
 import app.clock.TimeProvider
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.dispatch2.MessageDigestHasher
-import app.dispatch4.AsyncAction
+import com.permissionx.guolindev.PermissionX
 import app.editing.BatchEditor
 import app.general.DefaultBmiCalculator
 import app.helpers.SecondaryBmiCalculator
 import app.imageloader2.HasherFactory
 import app.imageloader2.ResultCallback
-import app.inject.MembersInjector
+import app.injection.MembersInjector
 import app.io.PathEntry
 import app.io.TimeoutNode
 import app.io.WatchdogThread
@@ -70,7 +70,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
     TimeProvider,
     ActivityReadyListener,
     ImageLoadingCallback,
-    OptionUpdater,
+    OptionUpdater<Any>,
     ListFilter,
     StackTraceFilter,
     HasherFactory,
@@ -493,17 +493,18 @@ open class ActivityInjector(@JvmField val kind: Int) :
     override fun onPrimaryAction() {
     }
 
+    override fun onResult(result: Any?) {
+    }
+
     override fun onSecondaryAction() {
     }
 
     fun requestPermissions(view: View, permissions: Array<String>, onPermissionResult: Function1<Boolean, Unit>) {
         val activity = ActivityLookup.findActivity(view) ?: return
-        val asyncAction = AsyncAction(21)
-        asyncAction.activity = activity
-        val builder = asyncAction.permissions(permissions.asList())
-        builder.m = io.getstream.chat.android.ui.utils.h(view, this)
-        builder.n = io.getstream.chat.android.ui.utils.h(view, this)
-        builder.e(io.getstream.chat.android.ui.utils.f_2(onPermissionResult, 0))
+        val builder = PermissionX.init(activity).permissions(permissions.asList())
+        builder.explainReasonCallback = io.getstream.chat.android.ui.utils.h(view, this)
+        builder.forwardToSettingsCallback = io.getstream.chat.android.ui.utils.h(view, this)
+        builder.request(io.getstream.chat.android.ui.utils.f_2(onPermissionResult, 0))
     }
 
     fun requestMediaPermissions(view: View, onPermissionResult: Function1<Boolean, Unit>) {
@@ -530,7 +531,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
         return 3
     }
 
-    override fun clear() {
+    override fun clear2() {
     }
 
     override fun isSearching(): Boolean {
@@ -729,11 +730,9 @@ open class ActivityInjector(@JvmField val kind: Int) :
     fun requestPermissionsWithRationale(view: View, title: String, message: String, settingsMessage: String, permissions: List<String>, onPermissionDenied: Function0<Unit>, onPermissionGranted: Function0<Unit>) {
         // With no activity found for the view, it returns without calling either callback.
         val activity = ActivityLookup.findActivity(view) ?: return
-        val asyncAction = AsyncAction(21)
-        asyncAction.activity = activity
-        val builder = asyncAction.permissions(permissions)
-        builder.m = RationaleDialogListener(this, view, title, message)
-        builder.n = SettingsDialogListener(this, view, settingsMessage)
-        builder.e(SettingsDialogListener(10, onPermissionGranted, onPermissionDenied))
+        val builder = PermissionX.init(activity).permissions(permissions)
+        builder.explainReasonCallback = RationaleDialogListener(this, view, title, message)
+        builder.forwardToSettingsCallback = SettingsDialogListener(this, view, settingsMessage)
+        builder.request(SettingsDialogListener(10, onPermissionGranted, onPermissionDenied))
     }
 }

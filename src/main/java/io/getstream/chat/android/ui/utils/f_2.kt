@@ -64,7 +64,7 @@ import io.getstream.log.TaggedLogger
 import lists.ItemListController
 import lists.ListUpdateListener
 import metrics.ClientMetricsReport
-import permissions.PermissionsResultCallback
+import com.permissionx.guolindev.callback.RequestCallback as PermissionsResultCallback
 import scheduling.MetricsUploader
 import scheduling.WorkScheduleInitializer
 import seeking.SeekPositionConverter
@@ -109,8 +109,8 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
 
     override fun onResult(
         allGranted: Boolean,
-        granted: ArrayList<String>,
-        denied: ArrayList<String>,
+        granted: List<String>,
+        denied: List<String>,
     ) {
         // Granted names map to true and denied names to false. A name in both lists ends up false,
         // because the right-hand map wins in the merge.

@@ -1,0 +1,6 @@
+package app.trace
+
+/** Shortens a stack trace before it is logged or reported. */
+interface StackTraceFilter {
+    fun collapseRepeatedFrames(elements: Array<StackTraceElement>): Array<StackTraceElement>
+}
