@@ -93,7 +93,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
             val title = view.context.getString(R.string.stream_ui_message_composer_permission_storage_title)
             val message = view.context.getString(R.string.stream_ui_message_composer_permission_storage_message)
             val settingsMessage = view.context.getString(R.string.stream_ui_message_composer_permission_setting_message)
-            checker.requestPermissionsWithRationale(view, title, message, settingsMessage, listOf("android.permission.WRITE_EXTERNAL_STORAGE"), onPermissionDenied, onPermissionGranted)
+            checker.requestPermissionsWithRationale(view, title, message, settingsMessage, listOf("android.permission.WRITE_EXTERNAL_STORAGE"), { onPermissionDenied.invoke(); Unit }, onPermissionGranted)
         }
 
         @JvmStatic

@@ -3,8 +3,8 @@ package app.chat.callbacks
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.chat.result.ChannelId
-import app.chat.result.ChatPlugins
+import io.getstream.result.Result as ChannelId
+import io.getstream.result.Result.Success as ChatPlugins
 import app.logging.AppLog
 import app.network.ApiResult
 import app.resultstatus.TileScreenViewModel
@@ -59,7 +59,7 @@ class ActionConsumer(
             }
 
             2 -> {
-                val context = any as ChannelId
+                val context = any as ChannelId<*>
                 val act = target as ChatActivity
                 // Only a ChatPlugins result counts as connected; any other ChannelId shows the
                 // not-connected message instead of building the view.
@@ -84,7 +84,7 @@ class ActionConsumer(
             }
 
             4 -> {
-                val result = any as ChannelId
+                val result = any as ChannelId<*>
                 // Channels are reloaded only on a ChatPlugins result; anything else is logged as
                 // an error.
                 if (result is ChatPlugins) {

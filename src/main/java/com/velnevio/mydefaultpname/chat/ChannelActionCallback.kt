@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.chat
 
 import chat.swipe.TouchSimulator
 import com.velnevio.mydefaultpname.EventScribeApplication
-import io.getstream.result.call.a_2
-import result.ChannelId
-import result.ChatPlugins
+import io.getstream.result.call.Call.Callback as a_2
+import io.getstream.result.Result as ChannelId
+import io.getstream.result.Result.Success as ChatPlugins
 
 /**
  * Kind 0 handles the first delete attempt and kind 1 handles the reconnect. The two public
@@ -40,7 +40,7 @@ class ChannelActionCallback<T : Any> private constructor(
         item
     )
 
-    override fun e(result: ChannelId<T>) {
+    override fun onResult(result: ChannelId<T>) {
         when (kind) {
             0 -> {
                 // On success, the swipe is replayed on the row and the channel list is reloaded.

@@ -32,7 +32,7 @@ import notifications.NotificationCallbacks
 import offline.OfflinePluginFactory
 import plugins.PluginFactory
 import push.PushDeviceGenerator
-import results.SuccessResult
+import io.getstream.result.Result.Success as SuccessResult
 import rx.CallableTask
 import rx.ConferenceTransformer
 import rx.RepositoryTransformer
@@ -163,7 +163,7 @@ object ChatHelper {
     fun connectUser(
         chatToken: String,
         conference: Conference,
-    ): io.getstream.result.call.c_2 {
+    ): io.getstream.result.call.Call<*> {
         // The chat user id joins event, client and account, e.g. "E1_C2_A3", so the same account
         // gets a separate user per event.
         val id = conference.eventId + "_" + conference.clientId + "_" + conference.account.accountID
@@ -210,7 +210,7 @@ object ChatHelper {
         conference: Conference,
     ) {
         // connect the ChatUser to the client
-        val connectResult: io.getstream.result.call.c_2 = connectUser(chatToken, conference)
+        val connectResult: io.getstream.result.call.Call<*> = connectUser(chatToken, conference)
         // execute() blocks, which is why this must run off the main thread.
         if (connectResult.execute() is SuccessResult) {
             ExecutorHolder.start()
@@ -317,7 +317,7 @@ object ChatHelper {
                 val conference: Conference = EventScribeApplication.getConference()
                 val chatToken: String = EventScribeApplication.getChatToken()
 
-                val connectResult: io.getstream.result.call.c_2 =
+                val connectResult: io.getstream.result.call.Call<*> =
                     connectUser(
                         chatToken,
                         conference,
