@@ -9,22 +9,22 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.view.GestureDetector
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback as w_2
 import app.leads.MultiTouchListener
-import app.util.AccountFingerprintUtil
+import androidx.core.graphics.drawable.toBitmap
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.ChatDeleteListener
 import com.velnevio.mydefaultpname.chat.ChatListAdapter
 import com.velnevio.mydefaultpname.chat.utils.RecoverQueue
-import i0.h
+import androidx.core.content.ContextCompat as h
 
 /**
  * Draws delete tabs under rows swiped left and keeps the previously open row queued so it can be
  * redrawn closed.
  */
-abstract class SwipeDeleteCallback(context: Context?, val recyclerView: RecyclerView): w_2() {
+abstract class SwipeDeleteCallback(context: Context?, val recyclerView: RecyclerView): w_2(0, 4) {
 
   val gestureDetector: GestureDetector
   var actions: ArrayList<SwipeAction> = ArrayList()
@@ -41,19 +41,20 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
 
   init {
     // swipe to the left only
-    d = 4
+    setDefaultSwipeDirs(4)
     val gestureListener = TouchGestureListener(this, 0)
     gestureDetector = GestureDetector(context, gestureListener)
     // Touches reach the gesture detector through this listener, which is how tab taps are seen.
     recyclerView.setOnTouchListener(MultiTouchListener(this, 1))
-    x_2(this).g(recyclerView)
+    ItemTouchHelper(this).attachToRecyclerView(recyclerView)
   }
 
-  override fun i(
+  override fun onMove(
     recyclerView: RecyclerView,
-    viewHolder: RecyclerView.a_2,
-    target: RecyclerView.a_2
-  ) {
+    viewHolder: RecyclerView.ViewHolder,
+    target: RecyclerView.ViewHolder
+  ): Boolean {
+    return false
   }
 
 
@@ -63,15 +64,15 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
       val removedPosition = recoverQueue.poll() as Int
       // Negative entries come from activePosition being -1 and have no row to refresh.
       if (removedPosition > -1) {
-        recyclerView.u!!.a_3.d(
-                null, removedPosition, 1
+        recyclerView.adapter!!.notifyItemRangeChanged(
+                removedPosition, 1, null
         )
       }
     }
   }
 
-  override fun j(viewHolder: RecyclerView.a_2) {
-    val position = viewHolder.c()
+  override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    val position = viewHolder.adapterPosition
     // A different row was swiped, so the old one is queued to be redrawn in place.
     if (activePosition != position) {
       recoverQueue.add(activePosition)
@@ -90,17 +91,17 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
   }
 
 
-  override fun h(
+  override fun onChildDraw(
     c: Canvas,
     recyclerView: RecyclerView,
-    viewHolder: RecyclerView.a_2,
+    viewHolder: RecyclerView.ViewHolder,
     dX: Float,
     dY: Float,
     actionState: Int,
     isCurrentlyActive: Boolean
   ) {
-    val position = viewHolder.c()
-    val itemView = viewHolder.b
+    val position = viewHolder.adapterPosition
+    val itemView = viewHolder.itemView
     // A negative position means the holder is detached; it is recorded and nothing is drawn.
     if (position < 0) {
       activePosition = position
@@ -112,7 +113,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
         dX < 0 && swipeState == "Cancelled" -> {
           var actions: ArrayList<SwipeAction> = ArrayList()
           if (!actionsByPosition.containsKey(position)) {
-            val chatList = this as ChatListAdapter
+            val chatList = recyclerView.adapter as ChatListAdapter
             var context: Context = chatList.activity
             actions.add(SwipeAction(context.applicationContext,
                     Color.parseColor("#E02424"),
@@ -142,7 +143,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
 
               // add the icon
               val d = h.getDrawable(context, R.drawable.delete_chats_icon)
-              val icon = AccountFingerprintUtil.toBitmap(d!!)
+              val icon = d!!.toBitmap()
               c.drawBitmap(icon, bounds.centerX() - icon.width / 2f,
                       bounds.centerY() - icon.height/2f, null)
 
@@ -152,7 +153,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
           }
           // The scaled offset is passed on, so the row moves only as far as the tabs reach, not
           // the full drag.
-          super.h(c, recyclerView, viewHolder, one_dx, dY, actionState, isCurrentlyActive)
+          super.onChildDraw(c, recyclerView, viewHolder, one_dx, dY, actionState, isCurrentlyActive)
         }
         // A row in the confirmation state with no drag gets one full-width red banner; the state
         // is then reset so it draws once.
@@ -177,21 +178,21 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
 
           // add the icon
           val d = h.getDrawable(EventScribeApplication.instance.applicationContext, R.drawable.delete_chats_icon)
-          val icon = AccountFingerprintUtil.toBitmap(d!!)
+          val icon = d!!.toBitmap()
           c.drawBitmap(icon, bounds.left + 40f,
                   bounds.centerY() - 30f, null)
 
           swipeState = "Cancelled"
 
           // A far off-screen offset pushes the row fully out of view over the banner.
-          super.h(c, recyclerView, viewHolder, -10000f, dY, actionState, isCurrentlyActive)
+          super.onChildDraw(c, recyclerView, viewHolder, -10000f, dY, actionState, isCurrentlyActive)
         }
         else -> {
-          super.h(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+          super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
       }
     } else {
-      super.h(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
   }
 
@@ -204,14 +205,14 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
   /**
    * Scales the fling escape velocity down to a tenth, so a slow fling already counts as a swipe.
    */
-  override fun d(defaultValue: Float) = defaultValue * 0.1f
+  override fun getSwipeEscapeVelocity(defaultValue: Float) = defaultValue * 0.1f
 
   /**
    * Allows fling velocities up to five times the default limit.
    */
-  override fun f(defaultValue: Float) = defaultValue * 5f
+  override fun getSwipeVelocityThreshold(defaultValue: Float) = defaultValue * 5f
 
 
-  override fun e(viewHolder: RecyclerView.a_2) = swipeThreshold
+  override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder) = swipeThreshold
 
 }

@@ -100,7 +100,7 @@ class SearchTextWatcher(
 
                 // An empty keyword republishes the full, unfiltered list.
                 if (keyword.isEmpty()) {
-                    usersStream.k(users)
+                    usersStream.setValue(users)
                 } else {
                     val list: ArrayList<AppUser> = arrayListOf()
                     for (user in users as ArrayList<AppUser>) {
@@ -111,7 +111,7 @@ class SearchTextWatcher(
                             list.add(user)
                         }
                     }
-                    usersStream.k(list)
+                    usersStream.setValue(list)
                 }
             }
 
@@ -136,7 +136,7 @@ class SearchTextWatcher(
                 val itemsStream = viewModel.liveData
 
                 if (keyword.isEmpty()) {
-                    itemsStream.k(items)
+                    itemsStream.setValue(items)
                 } else {
                     val list: ArrayList<ChatListItem> = arrayListOf()
                     for (item in items as ArrayList<ChatListItem>) {
@@ -191,7 +191,7 @@ class SearchTextWatcher(
                         }
                     }
                     // Message matches go after the last-message matches in the published list.
-                    itemsStream.k(list + messageMatches)
+                    itemsStream.setValue(list + messageMatches)
                 }
             }
 

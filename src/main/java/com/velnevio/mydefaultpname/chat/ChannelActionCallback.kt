@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.chat
 
-import chat.swipe.TouchSimulator
+import chat.swipe.simulateSwipe
 import com.velnevio.mydefaultpname.EventScribeApplication
 import io.getstream.result.call.Call.Callback as a_2
 import io.getstream.result.Result as ChannelId
@@ -45,7 +45,7 @@ class ChannelActionCallback<T : Any> private constructor(
             0 -> {
                 // On success, the swipe is replayed on the row and the channel list is reloaded.
                 if (result is ChatPlugins) {
-                    TouchSimulator.simulateSwipe(activity.chatList, activity.chatList.getChildAt(position))
+                    activity.chatList.simulateSwipe(activity.chatList.getChildAt(position))
                     activity.viewModel.loadChannels()
                 } else {
                     // On failure, the user is reconnected with the stored token, and the second

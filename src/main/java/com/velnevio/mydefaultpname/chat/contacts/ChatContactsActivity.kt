@@ -11,7 +11,7 @@ import butterknife.BindView
 import callbacks.ActivityCallback
 import app.chat.callbacks.ExecutorProvider
 import app.chat.callbacks.FunctionObserver
-import chatcontacts.LeadEntityDecorator
+import app.chat.callbacks.ChatContactsViewModel as LeadEntityDecorator
 import app.chat.callbacks.SearchTextWatcher
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -74,7 +74,7 @@ class ChatContactsActivity : BaseActivity() {
         contacts.addAll(list)
         // Pushes the filled contacts list to observers; the list is the view model's own, so later
         // edits touch the same instance.
-        viewModel.liveData.k(contacts)
+        viewModel.liveData.setValue(contacts)
 
         searchBox.addTextChangedListener(SearchTextWatcher(this, 0))
         searchClearImageView.setOnClickListener(f_2(this, 3))
