@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.background.ListenerBundle
 import app.dialog.BaseDialogFragment
-import app.dispatch4.AsyncAction
+
 import app.views.ViewFinder
 import com.velnevio.avacme.R
 import io.getstream.chat.android.models.Message
@@ -29,7 +29,7 @@ internal class ModerationDialogFragment : BaseDialogFragment() {
     lateinit var message: Message
 
     // Click Listener
-    var listener: AsyncAction? = null
+    var listener: ModerationHandler? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

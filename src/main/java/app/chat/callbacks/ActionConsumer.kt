@@ -33,7 +33,7 @@ class ActionConsumer(
     private val type: Int
 ) : Consumer<Any> {
 
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
 
         when (type) {
             0 -> {

@@ -18,4 +18,7 @@ data class ChatListItem(
 ) : Serializable {
     /** The channel's full id, as the chat list matches rows against channels. */
     val cid: String get() = chatId
+
+    /** The preview text that search matched against (starts as [message]). */
+    var lastMessage: String = message
 }
