@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import androidx.core.content.ContextCompat
 
 import app.cache.ImageCache
-import imageloading.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 

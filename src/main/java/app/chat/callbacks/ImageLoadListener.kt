@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.webview2.FailInfo
+import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
 
-import imageloading.CacheListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as CacheListener
 
 /**
  * The adapter argument is accepted but not stored.
@@ -17,7 +17,7 @@ internal class ImageLoadListener(
     val holder: RecyclerView.ViewHolder,
     val name: String?
 ) : CacheListener {
-    override fun onLoadingCancelled(view: View?, string: String?) {
+    override fun onLoadingCancelled(string: String?, view: View?) {
     }
 
     override fun onLoadingFailed(string: String?, view: View?, failInfo: FailInfo?) {
@@ -28,7 +28,7 @@ internal class ImageLoadListener(
         ContactListAdapter.bindPlaceholder(vh, this.name!!)
     }
 
-    override fun onLoadingStarted(view: View?, string: String?) {
+    override fun onLoadingStarted(string: String?, view: View?) {
     }
 
     override fun onLoadingComplete(string: String?, view: View?, bitmap: Bitmap?) {

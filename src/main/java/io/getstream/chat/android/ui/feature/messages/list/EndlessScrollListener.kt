@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class EndlessScrollListener(
     private val visibleThreshold: Int,
-    private val loadMoreAtTopListener: t_2,
-    private val loadMoreAtBottomListener: t_2,
-) : x3.b0_2() {
+    private val loadMoreAtTopListener: () -> Unit,
+    private val loadMoreAtBottomListener: () -> Unit,
+) : RecyclerView.OnScrollListener() {
 
     var enabled = false
 
@@ -33,7 +33,7 @@ internal class EndlessScrollListener(
         readyToLoad = true
     }
 
-    override fun a(recyclerView: RecyclerView, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Settling does not re-arm the listener, so a fling fires at most one load until it stops
         // or is dragged again.
         when (newState) {
@@ -44,11 +44,11 @@ internal class EndlessScrollListener(
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (!enabled) return
 
         // For now RV only supports linearlayoutmanager
-        val layoutManager = recyclerView.v
+        val layoutManager = recyclerView.layoutManager
         if (layoutManager !is LinearLayoutManager) {
             throw IllegalStateException("EndlessScrollListener supports only LinearLayoutManager")
         }
@@ -61,7 +61,7 @@ internal class EndlessScrollListener(
 
         // A `dy` of 0 goes to the bottom check.
         if (dy < 0) {
-            val firstVisibleItemPos = layoutManager.k1()
+            val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
 
             // With threshold 5, this fires once the first visible position is 5 or less.
             if (readyToLoad && firstVisibleItemPos <= threshold) {
@@ -71,8 +71,8 @@ internal class EndlessScrollListener(
                 recyclerView.post(TaskRunnable(loadMoreAtTopListener, 0))
             }
         } else if (dy >= 0 && bottomEnabled) {
-            val lastVisibleItemPos = layoutManager.l1()
-            val totalItemCount = recyclerView.u?.a() ?: 0
+            val lastVisibleItemPos = layoutManager.findLastVisibleItemPosition()
+            val totalItemCount = recyclerView.adapter?.itemCount ?: 0
 
             // With threshold 5 and 40 items, this fires once the last visible position exceeds 35.
             if (readyToLoad && lastVisibleItemPos > totalItemCount - threshold) {

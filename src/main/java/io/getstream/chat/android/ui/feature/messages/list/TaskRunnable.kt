@@ -114,8 +114,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
         // `type` picks the action. `target` must be the class cast for that type, otherwise the
         // cast throws `ClassCastException`. Any type above 23, or a negative one, lands in `else`.
         when (type) {
-            0 -> (target as t_2).invoke()
-            1 -> (target as t_2).invoke()
+            0 -> (target as () -> Unit).invoke()
+            1 -> (target as () -> Unit).invoke()
             2 -> target as MessageListView
             3 -> (target as Disposable).dispose()
             4 -> {
