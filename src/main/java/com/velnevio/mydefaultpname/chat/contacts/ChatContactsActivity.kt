@@ -30,7 +30,7 @@ class ChatContactsActivity : BaseActivity() {
 
     lateinit var viewModel: LeadEntityDecorator
 
-    override fun onInitialized() {}
+    override fun setupViews() {}
 
     var disposable: Disposable? = null
 
@@ -38,18 +38,18 @@ class ChatContactsActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setContentLayout(R.layout.activity_chat_contacts)
+        setContentViewAndBind(R.layout.activity_chat_contacts)
 
         val toolbar: Toolbar = findViewById(R.id.chat_toolbar)
-        supportActionBar?.p(true)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         setSupportActionBar(toolbar)
 
         viewModel = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[LeadEntityDecorator::class]
+        )[LeadEntityDecorator::class.java]
 
         // Observer is registered before the contact list is loaded, so the first value pushed
         // below reaches the UI.
