@@ -15,6 +15,7 @@ import app.chat.callbacks.ChatContactsViewModel as LeadEntityDecorator
 import app.chat.callbacks.SearchTextWatcher
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDaoSource
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
@@ -71,7 +72,7 @@ class ChatContactsActivity : BaseActivity() {
         // The list is sorted once here, before it is copied into the view model, so later
         // filtering starts from sorted data.
         list.sortWith(SwitchComparator(ExecutorProvider(defaultSortMode), 4))
-        contacts.addAll(list)
+        contacts.addAll(list as List<AppUser>)
         // Pushes the filled contacts list to observers; the list is the view model's own, so later
         // edits touch the same instance.
         viewModel.liveData.setValue(contacts)
