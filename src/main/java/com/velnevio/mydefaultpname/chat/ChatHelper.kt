@@ -212,7 +212,7 @@ object ChatHelper {
         // connect the ChatUser to the client
         val connectResult: io.getstream.result.call.Call<*> = connectUser(chatToken, conference)
         // execute() blocks, which is why this must run off the main thread.
-        if (connectResult.execute() is SuccessResult) {
+        if (connectResult.execute() is SuccessResult<*>) {
             ExecutorHolder.start()
 
             // get device
@@ -228,13 +228,9 @@ object ChatHelper {
                 // register the device for push notifications
                 val client = chatClient
                 val device = Device(token, PushProvider.FIREBASE, "exampleAppPushProvider")
-                val setDeviceResult: io.getstream.result.call.c_2 =
-                    io.getstream.result.call.e_2.h(
-                        client.b.q(device),
-                        client.k,
-                        io.getstream.chat.android.client.b_2(device, 0),
-                    )
-                if (setDeviceResult.execute() is SuccessResult) {
+                val setDeviceResult: io.getstream.result.call.Call<Unit> =
+                    client.addDevice(device)
+                if (setDeviceResult.execute() is SuccessResult<*>) {
                     ExecutorHolder.start()
                 } else {
                     ExecutorHolder.start()

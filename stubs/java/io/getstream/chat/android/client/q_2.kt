@@ -84,6 +84,9 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
         request("GET", "unread", emptyMap()).map { it.getInt("total_unread_count") }
     }
 
+    /** Registers this install's push device; the stand-in keeps no devices and always succeeds. */
+    fun addDevice(device: io.getstream.chat.android.models.Device): Call<Unit> = call { Result.Success(Unit) }
+
     fun disconnect() {
         user = null
         token = null
