@@ -90,4 +90,21 @@ public abstract class DateFormatter {
             }
         }
     }
+    /**
+     * A chat list row's time: the time of day for today ("3:05 PM"), else the day ("Mar 4").
+     * Null for a null date.
+     */
+    public static String format(Date date) {
+        if (date == null) {
+            return null;
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        boolean today = day.format(date).equals(day.format(new Date()));
+        return new SimpleDateFormat(today ? "h:mm a" : "MMM d", Locale.getDefault()).format(date);
+    }
+
+    /** The same as {@link #format(Date)}. */
+    public static String formatDate(Date date) {
+        return format(date);
+    }
 }
