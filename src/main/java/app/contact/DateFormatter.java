@@ -90,6 +90,7 @@ public abstract class DateFormatter {
             }
         }
     }
+
     /**
      * A chat list row's time: the time of day for today ("3:05 PM"), else the day ("Mar 4").
      * Null for a null date.
