@@ -2,9 +2,9 @@ package io.getstream.chat.android.ui.utils
 
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
 import network.ClientInterceptor
-import okhttp3.g0_2
-import okhttp3.h0_2
-import okhttp3.q_2
+import okhttp3.Dispatcher as q_2
+import okhttp3.OkHttpClient as h0_2
+import okhttp3.OkHttpClient.Builder as g0_2
 
 /**
  * Shared implementation of several parameterless callbacks; [b] selects which one runs.
@@ -43,13 +43,13 @@ class g_2(@JvmField val b: Int) : () -> Any? {
                 // dispatcher.
                 val dispatcher = q_2()
                 synchronized(dispatcher) {}
-                dispatcher.f()
+                dispatcher.maxRequests = dispatcher.maxRequests
                 val builder = g0_2()
-                builder.a = dispatcher
+                builder.dispatcher(dispatcher)
                 // The interceptor goes into the builder's interceptor list before the client is
                 // built, so it applies to all of the client's requests.
-                builder.d.add(interceptor)
-                return h0_2(builder)
+                builder.interceptors().add(interceptor)
+                return builder.build()
             }
             6 -> {
                 return Unit
