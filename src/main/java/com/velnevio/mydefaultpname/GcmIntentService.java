@@ -25,14 +25,14 @@ import startup.AppInitializer;
 
 import java.util.Random;
 
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import push.PushDelegate;
 
 public class GcmIntentService extends FirebaseMessagingService {
 
 	@Override
-	public final void e(final String token) {
+	public final void onNewToken(final String token) {
         try {
             // Registration failure from an uninitialised delegate is ignored so the rest of token
             // handling still runs.
@@ -47,7 +47,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
 	@Override
-	public final void d(PushMessage message) {
+	public final void onMessageReceived(RemoteMessage message) {
         try {
             // Messages the delegate does not handle, and that carry data, are shown as a plain
             // notification from their title and message fields.
