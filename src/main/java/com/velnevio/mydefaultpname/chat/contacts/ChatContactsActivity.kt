@@ -11,10 +11,11 @@ import butterknife.BindView
 import callbacks.ActivityCallback
 import app.chat.callbacks.ExecutorProvider
 import app.chat.callbacks.FunctionObserver
-import chatcontacts.LeadEntityDecorator
+import app.chat.callbacks.ChatContactsViewModel as LeadEntityDecorator
 import app.chat.callbacks.SearchTextWatcher
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserDaoSource
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
@@ -30,7 +31,7 @@ class ChatContactsActivity : BaseActivity() {
 
     lateinit var viewModel: LeadEntityDecorator
 
-    override fun onInitialized() {}
+    override fun setupViews() {}
 
     var disposable: Disposable? = null
 
@@ -38,18 +39,18 @@ class ChatContactsActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setContentLayout(R.layout.activity_chat_contacts)
+        setContentViewAndBind(R.layout.activity_chat_contacts)
 
         val toolbar: Toolbar = findViewById(R.id.chat_toolbar)
-        supportActionBar?.p(true)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
         setSupportActionBar(toolbar)
 
         viewModel = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[LeadEntityDecorator::class]
+        )[LeadEntityDecorator::class.java]
 
         // Observer is registered before the contact list is loaded, so the first value pushed
         // below reaches the UI.
@@ -71,10 +72,10 @@ class ChatContactsActivity : BaseActivity() {
         // The list is sorted once here, before it is copied into the view model, so later
         // filtering starts from sorted data.
         list.sortWith(SwitchComparator(ExecutorProvider(defaultSortMode), 4))
-        contacts.addAll(list)
+        contacts.addAll(list as List<AppUser>)
         // Pushes the filled contacts list to observers; the list is the view model's own, so later
         // edits touch the same instance.
-        viewModel.liveData.k(contacts)
+        viewModel.liveData.setValue(contacts)
 
         searchBox.addTextChangedListener(SearchTextWatcher(this, 0))
         searchClearImageView.setOnClickListener(f_2(this, 3))
