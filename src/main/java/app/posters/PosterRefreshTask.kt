@@ -8,7 +8,7 @@ object PosterRefreshTask : f_2(1) {
 
     // Syncs the posters of the current event.
     override fun e() {
-        PosterRepository.syncPosters(EventScribeApplication.conference.eventId)
+        PosterRepository.syncPosters(EventScribeApplication.getConference().eventId)
     }
 
     // Refresh interval kept in the stored settings.

@@ -14,11 +14,11 @@ object PosterRepository : BaseRepository() {
     override fun requestPage(
         token: String,
         apiUrl: String,
-        queryParams: Map<String, String?>
-    ): BaseResponse? {
+        queryParams: Map<String, String>
+    ): BaseResponse<*>? {
         return try {
             val call = ApiClient.getService().getPosters(token, apiUrl, queryParams)
-            val response = call.execute().body() as BaseResponse
+            val response = call.execute().body() as BaseResponse<*>
             val list = response.list
             if (list.isEmpty()) {
                 return response
@@ -42,10 +42,10 @@ object PosterRepository : BaseRepository() {
     // Requests only the posters changed since the newest one stored for the current event.
     fun syncPosters(eventId: String): Boolean {
         val dbHelper = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
-        val dao = dbHelper.daoFor(PosterData::class.java)
+        val dao = dbHelper.daoFor(PosterData::class.java) as com.j256.ormlite.dao.Dao<PosterData, *>
         val qb = dao.queryBuilder()
-        val where = qb.where().eq("appClientID", EventScribeApplication.conference.clientId)
-            .and().eq("appEventID", EventScribeApplication.conference.eventId)
+        val where = qb.where().eq("appClientID", EventScribeApplication.getConference().clientId)
+            .and().eq("appEventID", EventScribeApplication.getConference().eventId)
         val stored = dao.query(where.prepare())
         // With no stored posters, or no modified value, "0" asks the server for everything.
         val lastModified = if (stored.isEmpty()) {
@@ -67,14 +67,14 @@ object PosterRepository : BaseRepository() {
         val initialResponse = requestPage(token!!, initialUrl, initialParams)
         return if (initialResponse != null) {
             // An empty next-page link or an empty first page ends the sync as successful.
-            if (initialResponse.pagination.nextPage.isEmpty()) {
+            if (initialResponse.pagination.next.isEmpty()) {
                 return true
             }
             if (initialResponse.list.isEmpty()) {
                 return true
             } else {
-                val nextUrl = buildUrl(initialResponse.pagination.nextPage)
-                val nextParams = parseQueryParameters(initialResponse.pagination.nextPage)
+                val nextUrl = buildUrl(initialResponse.pagination.next)
+                val nextParams = parseQueryParameters(initialResponse.pagination.next)
                 // Later pages are fetched from the next-page link, with its query string split
                 // into parameters.
                 continueParallelExecution(token, nextUrl, nextParams)

@@ -29,14 +29,14 @@ class PosterSaveTask(
                     val known = posterDao.queryForSameId(posterData) as PosterData?
                     if (known != null) {
                         posterData.toggleBookmark(
-                            EventScribeApplication.conference.account,
+                            EventScribeApplication.getConference().account,
                             "1" == known.bookmarked
                         )
                         posterData.notes = known.notes
                         posterData.addedToContacts = known.addedToContacts
                     }
-                    posterData.appClientID = EventScribeApplication.conference.clientId
-                    posterData.appEventID = EventScribeApplication.conference.eventId
+                    posterData.appClientID = EventScribeApplication.getConference().clientId
+                    posterData.appEventID = EventScribeApplication.getConference().eventId
                     // Null isActive falls through both branches, so such a record is neither saved
                     // nor deleted.
                     if (response.isActive == true) {
@@ -59,12 +59,12 @@ class PosterSaveTask(
                 // are set after it.
                 for (response in responses as List<PosterPresenterResponseData>) {
                     val presenter = response.toPosterPresenterData()
-                    presenter.appClientID = EventScribeApplication.conference.clientId
-                    presenter.appEventID = EventScribeApplication.conference.eventId
+                    presenter.appClientID = EventScribeApplication.getConference().clientId
+                    presenter.appEventID = EventScribeApplication.getConference().eventId
                     val presenterDao = PosterPresenterHolder.presenterDao
                     val known = presenterDao.queryForSameId(presenter) as PosterPresenterData?
                     if (known != null) {
-                        presenter.toggleBookmark(known.isBookmarked)
+                        presenter.toggleBookmark(known.isBookmarked())
                         presenter.addedToContacts = known.addedToContacts
                     }
                     if (response.isActive == true) {

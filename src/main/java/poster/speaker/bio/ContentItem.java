@@ -29,6 +29,10 @@ public final class ContentItem implements BookmarkableItem {
         this.conference = conference;
     }
 
+    public PosterData getPosterData() {
+        return poster;
+    }
+
     @Override
     public String getTitle(int view) {
         // Only view 101 gets a title, formatted as "Lastname, Firstname"; every other view gets

@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.makeramen.roundedimageview.RoundedImageView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import download.ContactDownloadTask
-import imageloading.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
 import viewtext.ChannelUtils
 
@@ -245,7 +245,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             secondaryMenuParams.headerLayout = secondaryMenuHeaderLayout
             secondaryMenuParams.buttonContainer = secondaryMenuButtonContainer
             secondaryMenuParams.menuData = actionState
-            secondaryMenuParams.buildMenu().show()
+            secondaryMenuParams.buildMenu().populateMenu()
         }
 
         // Runs on every create, so a null conference throws here even when the secondary menu was
@@ -291,7 +291,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             menuParams.buttonContainer = menuButtonContainer
             menuParams.menuData = data
             menuParams.useCustomBar = true
-            menuParams.buildMenu().show()
+            menuParams.buildMenu().populateMenu()
 
             // Bottom padding of two menu heights keeps the last rows clear of the custom bar.
             list.setPadding(

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import comparison.IndexComparator;
 import imagecache.FileUtils;
-import imagecache.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import sorting.AlphaNumSortable;
 

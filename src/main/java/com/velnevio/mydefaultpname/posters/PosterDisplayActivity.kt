@@ -43,7 +43,7 @@ import app.background.ListenerBundle
 import app.contact.DateFormatter
 import app.database.EventDatabaseHelper
 import app.events.PosterViewClosedEvent
-import app.imagefactory.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import app.images.ImageLoadListener
 import app.menu.DatabaseHelper
 import app.menu3.ActionState
@@ -51,7 +51,6 @@ import app.menu3.TextUtil
 import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
 import app.schedule.SecondaryMenuParams
-import app.strings.StringConcat
 import app.ui.style.ViewUtils
 import app.webview2.FileNames
 
@@ -130,9 +129,11 @@ class PosterDisplayActivity : BaseActivity() {
 
     lateinit var posterRepository: DatabaseHelper
 
-    override fun initImageCache() {
-        this.imageCache = com.bumptech.glide.c_2.m(14, getConference())
+    fun initImageCache() {
+        this.imageLoaderHelper = ImageLoaderFactory.create(0)
     }
+
+    override fun setupViews() {}
 
     /**
      * Each read runs the schedule lookup and one database query per presenter again, and returns a
@@ -152,7 +153,7 @@ class PosterDisplayActivity : BaseActivity() {
             if (posterPresenterScheduleModels.isNotEmpty()) {
                 val presenterModelDao: Dao<PosterPresenterData, *> =
                     EventDatabaseHelper.getInstance(EventScribeApplication.instance)
-                        .daoFor(PosterPresenterData::class.java)
+                        .daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, *>
 
                 var result: PosterPresenterData?
 
@@ -211,7 +212,7 @@ class PosterDisplayActivity : BaseActivity() {
             }
 
             // Sort by sort order
-            val presenters = posters.sortedBy { p: PosterPresenterModel? -> p!!.sortOrder }
+            val presenters = posters.sortedBy { p: PosterPresenterModel? -> p!!.posterPresenterOrder }
 
             posters.clear()
             posters.addAll(presenters)
@@ -223,7 +224,7 @@ class PosterDisplayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         posterRepository = DatabaseHelper(applicationContext, 11)
-        setContentLayout(R.layout.poster_display)
+        setContentViewAndBind(R.layout.poster_display)
 
         // Look up the poster by event and poster id.
         val mdFilter: PresentationFilter = PresentationFilter()
@@ -233,7 +234,7 @@ class PosterDisplayActivity : BaseActivity() {
 
         // The poster is looked up by the account event id together with the posterId extra from
         // the intent. The cast fails at once if no matching PosterData comes back.
-        poster = posterRepository.findPoster(mdFilter) as PosterData
+        poster = posterRepository.findFirst(mdFilter) as PosterData
         posterSettings = EventScribeApplication.getConfigInfo().also { configInfo = it }.eventJson.posterSettings
 
         val generalSettings: EventJson.GeneralSettings? =
@@ -328,7 +329,7 @@ class PosterDisplayActivity : BaseActivity() {
             )
         ) {
             val url = poster.getThumbnailURL(resources.getString(R.string.thumbnail_poster_size))
-            imageLoaderHelper.imageLoader.displayImage(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 url,
                 posterThumbnail,
                 options,
@@ -381,7 +382,7 @@ class PosterDisplayActivity : BaseActivity() {
         reportingData.appEventID = poster.appEventID
         reportingData.dataId = poster.id
         reportingData.dataType = "PosterViewsData"
-        AppNavigator.submitReportingData(reportingData)
+        AppNavigator.submitReportingTask(reportingData)
         poster.downloadPoster(EventScribeApplication.getAccountDetails())
 
         // Badges
@@ -394,7 +395,7 @@ class PosterDisplayActivity : BaseActivity() {
 
             val badgesResult = poster.badges
             val badgeModels = if (com.bumptech.glide.d_2.y(badgesResult)) {
-                gson.fromJson(badgesResult, Badges::class.java).badges
+                gson.fromJson(badgesResult, Badges::class.java).getBadges()
             } else {
                 null
             }
@@ -506,7 +507,7 @@ class PosterDisplayActivity : BaseActivity() {
             }
 
             if (hasText(posterPresenterName)) {
-                val nameWithPronouns: SpannableStringBuilder =
+                val nameWithPronouns: CharSequence =
                     android.support.v4.media.session.g_2.m(posterPresenterName, posterPresenterRow.pronouns,
                         presenterName.textSize)
                 presenterName.text = nameWithPronouns
@@ -534,17 +535,17 @@ class PosterDisplayActivity : BaseActivity() {
                     // Build the initials shown in place of a photo
                     var initials = ""
                     if (hasText(posterPresenterFirst)) {
-                        initials = StringConcat.concat(
+                        initials = TextUtil.concat(
                             "",
-                            posterPresenterFirst[0].toString().uppercase(Locale.getDefault()))
+                            posterPresenterFirst!![0].toString().uppercase(Locale.getDefault()))
                     }
                     if (hasText(posterPresenterMiddle)) {
                         initials = TextUtil.concat(
-                            initials, posterPresenterMiddle[0].toString().uppercase(Locale.getDefault()))
+                            initials, posterPresenterMiddle!![0].toString().uppercase(Locale.getDefault()))
                     }
                     if (hasText(posterPresenterLast)) {
                         initials = TextUtil.concat(
-                            initials, posterPresenterLast[0].toString().uppercase(Locale.getDefault()))
+                            initials, posterPresenterLast!![0].toString().uppercase(Locale.getDefault()))
                     }
 
                     // When no name part has text there is nothing to draw, so the whole thumbnail
@@ -612,7 +613,7 @@ class PosterDisplayActivity : BaseActivity() {
         // The poster is reloaded from the database on every resume so the secondary menu reflects
         // current data. A SQL failure is ignored and the copy loaded earlier is kept.
         try {
-            posterRepository.posterDao().refresh(poster)
+            posterRepository.getDao().refresh(poster)
         } catch (caught: SQLException) {
         }
 
@@ -644,7 +645,7 @@ class PosterDisplayActivity : BaseActivity() {
             secondaryMenuParams.menuData = menuStateData
             secondaryMenuParams.actionIds = ArrayList(Arrays.asList(*posterButtons))
 
-            secondaryMenuParams.build().show()
+            secondaryMenuParams.buildMenu().populateMenu()
         }
     }
 

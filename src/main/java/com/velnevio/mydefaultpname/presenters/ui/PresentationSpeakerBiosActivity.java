@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.menu3.ActionState;
 import app.database.EventDatabaseHelper;
-import imagefactory.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 import app.schedule.ActionHandler;

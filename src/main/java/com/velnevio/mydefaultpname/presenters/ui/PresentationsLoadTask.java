@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 
 import app.images.ImageLoaderHelper;
 import app.cache.ImageCache;
-import imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;
