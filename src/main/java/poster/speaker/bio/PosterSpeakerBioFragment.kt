@@ -42,7 +42,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import download.ContactDownloadTask
 import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
-import viewtext.ChannelUtils
+import views.ChannelUtils
 
 class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2(),
     ActionClickListener {
@@ -101,7 +101,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
                     .format("http://www.photohost.example/Uploads/images/photos/%s", presenterData.photo)
 
                 val listener = ImageLoadListener()
-                imageCache.imageLoader.w(
+                imageCache.imageLoader.displayImage(
                     imageUrl,
                     picView,
                     cacheOptions,
@@ -128,7 +128,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         orgTV.text = presenterData.org
 
         val city_state_tv = header.findViewById<TextView>(R.id.city_state_tv)
-        val cityState = presenterData.cityState
+        val cityState = presenterData.getCityState()
         ChannelUtils.bindText(city_state_tv, cityState, cityState, 0)
 
         val countryTV = header.findViewById<TextView>(R.id.country_tv)
@@ -144,7 +144,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         }
 
         val twitterTV = header.findViewById<TextView>(R.id.twitter_handler_tv)
-        ChannelUtils.setReadMore(
+        ChannelUtils.setTextIfPresent(
             twitterTV,
             presenterData.twitter,
             String.format(getString(R.string.twitter_handle), presenterData.twitter)
@@ -214,14 +214,14 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             val builder = ImageLoadListener(checker, 9)
             val actionState = ActionState(getActivity())
             actionState.conference = conference
-            actionState.accountDetailAccess = MultiRoleDelegate(this, 4)
-            actionState.posterPresenterData = presenterData
-            actionState.actionClickListener = this
+            actionState.account = MultiRoleDelegate(this, 4)
+            actionState.posterPresenter = presenterData
+            actionState.action = this
             // The null branch can never run, because conference was already dereferenced above.
             actionState.accountDetails = if (conference == null) null else conference!!.account
-            actionState.locationString = presenterData.lin
-            actionState.bodyString = presenterData.twitter
-            actionState.subjectString = presenterData.fb
+            actionState.location = presenterData.lin
+            actionState.body = presenterData.twitter
+            actionState.subject = presenterData.fb
             actionState.shareable = PosterPresenterShareable(
                 presenterData,
                 conference!!.getApp()
@@ -268,13 +268,13 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         if (d_2.y(menuJson)) {
             val data = ActionState(getActivity())
             data.conference = conference
-            data.accountDetailAccess = MultiRoleDelegate(this, 4)
-            data.posterPresenterData = presenterData
-            data.actionClickListener = this
+            data.account = MultiRoleDelegate(this, 4)
+            data.posterPresenter = presenterData
+            data.action = this
             data.accountDetails = conference!!.account
-            data.locationString = presenterData.lin
-            data.bodyString = presenterData.twitter
-            data.subjectString = presenterData.fb
+            data.location = presenterData.lin
+            data.body = presenterData.twitter
+            data.subject = presenterData.fb
             data.shareable = PosterPresenterShareable(
                 presenterData,
                 conference!!.getApp()
@@ -323,7 +323,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
                     val name = TextUtil.concat3(presenter.fn, " ", presenter.ln)
                     val number = presenter.cellPhone
                     val picture = presenter.photoUrl
-                    val addr = presenter.cityState
+                    val addr = presenter.getCityState()
 
                     val companyName = presenter.org
                     val positionName = presenter.pos
@@ -352,7 +352,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
 
                     // Marked as added and saved only after the task starts, so a tap after that
                     // shows the already-added message.
-                    presenter.setAddedToContacts("1")
+                    presenter.addedToContacts = "1"
                     PosterSpeakerBiosActivity.presenterManager!!.z(presenter)
                 }
             }
@@ -377,14 +377,14 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             val posterFilter = PresentationFilter()
             // Sort is case-insensitive on posterTitleSorting, giving "posterTitleSorting COLLATE
             // NOCASE".
-            posterFilter.dateSort = String.format(
+            posterFilter.orderBy = String.format(
                 "%s COLLATE NOCASE",
                 "posterTitleSorting"
             )
             // Requires a selected bio and a conference set on src; either one missing throws.
             posterFilter.putParam(
                 "posterPresenterName", PosterSpeakerBiosActivity
-                    .selectedBio!!.presenter.posterPresenterName
+                    .selectedBio!!.poster.posterPresenterName
             )
             posterFilter.putParam(
                 "appClientID", src.conference!!

@@ -195,7 +195,7 @@ class PosterPresenterData : Serializable {
         val c = Conference.getConference(appEventID)
         bookmarked = if (isbookmarked) "1" else "0"
         // Throws if no conference is found for appEventID.
-        PosterPresenterRepository(EventScribeApplication.getInstance(), c!!).update(this)
+        PosterPresenter2(EventScribeApplication.getInstance(), c!!).update(this)
         createSyncable()
     }
 

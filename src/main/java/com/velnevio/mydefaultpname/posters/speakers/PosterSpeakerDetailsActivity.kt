@@ -35,7 +35,7 @@ import app.database.EventDatabaseHelper
 import app.images.ImageLoadListener
 import java.sql.SQLException
 import taskrows.StringResources
-import loaders.ActionHolder
+import app.menu.DatabaseHelper
 import location.LocationFormatter
 import app.menu3.ActionState
 import app.menu3.TextUtil
@@ -57,20 +57,20 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
     var posterList: List<*>? = null
     lateinit var posterAdapter: DataStoreHelper
-    lateinit var posterLoader: ActionHolder
+    lateinit var posterLoader: DatabaseHelper
     lateinit var labelProvider: StringResources
     lateinit var sessionManager: SessionDao
 
     var useLocalPresenter: Boolean = false
     var presenterData: PosterPresenterData? = null
 
-    override fun setupAdapters() {
+    override fun setupViews() {
         headerConfig = com.bumptech.glide.c_2.m(15, getConference())
         headerConfig.c = labelProvider.getLabel(2) + " " + labelProvider.getLabel(24)
         dataSource = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getEventDetails(),
+            getConference().config,
             queryHelper,
-            imageCache,
+            imageLoaderHelper,
             getDataLoader()
         ).d("Default")
     }
@@ -107,7 +107,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                     // Ordering by "order" ascending makes queryForFirst return the schedule entry
                     // with the lowest order value when several share the same harvSID.
                     queryBuilder.orderBy("order", true)
-                    scheduleData = scheduleDao.queryForFirst(queryBuilder.prepare())
+                    scheduleData = scheduleDao.queryForFirst(queryBuilder.prepare()) as PosterPresenterScheduleData?
                 } catch (e: SQLException) {
                     e.printStackTrace()
                     scheduleData = null
@@ -145,11 +145,11 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             this,
             posterList,
             posterLoader,
-            imageCache,
-            d_2.x(configInfo.showPosterImages),
+            imageLoaderHelper,
+            d_2.x(configInfo!!.showPosterImages),
             getConference()
         )
-        setResultsAdapter(posterAdapter)
+        setListAdapter(posterAdapter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,7 +181,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                 queryBuilder.where().eq("harvesterId", localPresenterId).or()
                     .eq("presenterID", localPresenterId)
 
-                presenterData = posterDao.queryForFirst(queryBuilder.prepare())
+                presenterData = posterDao.queryForFirst(queryBuilder.prepare()) as PosterPresenterData?
                 if (presenterData != null) {
                     presenterData!!.appClientID = getConference().clientId
                     presenterData!!.appEventID = getConference().eventId
@@ -204,7 +204,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
         // posterLoader is created before the header and menus are built, and filterItems relies on
         // it being initialised before any search runs.
-        posterLoader = ActionHolder(this, 11)
+        posterLoader = DatabaseHelper(applicationContext, 11)
 
         // populate the listview header info
         val info = layoutInflater.inflate(R.layout.speaker_bio_list_header, null)
@@ -230,8 +230,8 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
             val circleOptions = photoOptions.build()
 
-            imageCache.imageLoader.w(
-                posterSpeaker!!.photoUri,
+            imageLoaderHelper!!.imageLoader.displayImage(
+                posterSpeaker!!.resolvePhotoUrl(),
                 ivPic,
                 circleOptions,
                 ImageLoadListener()
@@ -246,7 +246,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
             val circleOptions = photoOptions.build()
 
-            imageCache.imageLoader.w(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 presenterData!!.photoUrl + presenterData!!.photo,
                 ivPic,
                 circleOptions,
@@ -318,7 +318,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             )
             ChannelUtils.setTextOrHide(cityStateTV, cityState, cityState, View.GONE)
         } else {
-            val cityState = presenterData!!.cityState
+            val cityState = presenterData!!.getCityState()
             ChannelUtils.setTextOrHide(cityStateTV, cityState, cityState, View.GONE)
         }
 
@@ -345,11 +345,11 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
         }
 
         // The header is added as not selectable, so tapping it does not reach onItemClick.
-        getResultsList().addHeaderView(info, null, false)
+        getListView().addHeaderView(info, null, false)
 
         // remove the list divider
-        getResultsList().divider = null
-        getResultsList().dividerHeight = 0
+        getListView().divider = null
+        getListView().dividerHeight = 0
 
         // only show the secondary menu for home screen versions above 1
 
@@ -392,10 +392,10 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             menuSetup.subject = fb
 
             if (!useLocalPresenter) {
-                menuSetup.shareable = PosterSpeakerShareable(posterSpeaker!!.posterData, getEventDetails().eventName)
+                menuSetup.shareable = PosterSpeakerShareable(posterSpeaker!!.posterData, getConference().config.eventName)
                 menuSetup.ticket = ticketFactory.ticketForSpeaker(posterSpeaker!!)
             } else {
-                menuSetup.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().eventName)
+                menuSetup.shareable = PosterPresenterShareable(presenterData!!, getConference().config.eventName)
                 menuSetup.ticket = ticketFactory.ticketForPresenter(presenterData!!)
             }
 
@@ -406,7 +406,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
             val menuParams = SecondaryMenuParams()
             menuParams.activity = this
-            menuParams.imageCache = imageCache
+            menuParams.imageCache = imageLoaderHelper
             menuParams.conference = getConference()
             menuParams.title = getConference().config.speakerJson
             menuParams.imageView = backgroundIv
@@ -415,7 +415,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             menuParams.menuData = menuSetup
 
             val menuBuilder = menuParams.buildMenu()
-            menuBuilder.display()
+            menuBuilder.populateMenu()
         }
 
         configInfo = EventScribeApplication.getConfigInfo()
@@ -453,16 +453,16 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             menuSetup.accountDetails = EventScribeApplication.getAccountDetails()
 
             if (!useLocalPresenter) {
-                menuSetup.shareable = PosterSpeakerShareable(posterSpeaker!!.posterData, getEventDetails().eventName)
+                menuSetup.shareable = PosterSpeakerShareable(posterSpeaker!!.posterData, getConference().config.eventName)
                 menuSetup.ticket = ticketFactory.ticketForSpeaker(posterSpeaker!!)
             } else {
-                menuSetup.shareable = PosterPresenterShareable(presenterData!!, getEventDetails().eventName)
+                menuSetup.shareable = PosterPresenterShareable(presenterData!!, getConference().config.eventName)
                 menuSetup.ticket = ticketFactory.ticketForPresenter(presenterData!!)
             }
 
             val menuParams = SecondaryMenuParams()
             menuParams.activity = this
-            menuParams.imageCache = imageCache
+            menuParams.imageCache = imageLoaderHelper
             menuParams.conference = getConference()
             menuParams.title = tertiaryMenu
             menuParams.imageView = backgroundIv
@@ -472,7 +472,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             menuParams.useCustomBar = true
 
             val menuBuilder = menuParams.buildMenu()
-            menuBuilder.display()
+            menuBuilder.populateMenu()
 
             val lv = findViewById<View>(android.R.id.list)
             // The bottom padding equals two menu heights so the last list rows are not covered by
@@ -497,7 +497,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
             R.id.share -> {
                 // This share action reads posterSpeaker, which is null on the local-presenter
                 // path.
-                AppNavigator.openShareable(this, PosterSpeakerShareable(posterSpeaker!!.posterData, getEventDetails().eventName))
+                AppNavigator.openShareable(this, PosterSpeakerShareable(posterSpeaker!!.posterData, getConference().config.eventName))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -519,7 +519,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                         posterSpeaker!!.posterData.posterPresenterLastname
                     )
                     val cellNumber = posterSpeaker!!.posterData.cellPhone
-                    val imagePath = posterSpeaker!!.photoUri
+                    val imagePath = posterSpeaker!!.resolvePhotoUrl()
                     val location = LocationFormatter.formatCityState(
                         posterSpeaker!!.posterData.posterPresenterCity,
                         posterSpeaker!!.posterData.posterPresenterState
