@@ -42,6 +42,6 @@ data class Assets(
      *      A Parcel should be read in the order it is written.
      */
     @JvmField
-    val CREATOR: Parcelable.Creator<Assets> = AssetsParcelCreatorFactory(29)
+    val CREATOR: Parcelable.Creator<Assets> = AssetsParcelCreatorFactory(29) as Parcelable.Creator<Assets>
   }
 }

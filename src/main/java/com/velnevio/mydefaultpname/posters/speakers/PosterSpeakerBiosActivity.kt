@@ -32,7 +32,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     val dotViews: MutableList<ImageView> = ArrayList()
     var labels: StringResources? = null
 
-    override fun initData() {
+    override fun setupViews() {
         menuOptions = com.bumptech.glide.c_2.m(14, conference)
 
         headerBar = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHostActivity(), appConfig, appSettings, getAccount())
@@ -70,7 +70,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
 
                         // Only the first presenter with this harvesterId is kept; an id with no
                         // matching row adds nothing.
-                        `object` = helperForSpeakers.queryForFirst(q.prepare())
+                        `object` = helperForSpeakers.queryForFirst(q.prepare()) as PosterPresenterData?
                     } catch (e: SQLException) {
                         e.printStackTrace()
                         `object` = null
@@ -183,7 +183,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
             }
 
             pagerAdapter = PosterSpeakerPagerAdapter(supportFragmentManager)
-            pagerAdapter!!.presenters = presenterList
+            pagerAdapter!!.presenters = presenterList as MutableList<Any?>?
 
             mPager = findViewById(R.id.pager)
             mPager.adapter = pagerAdapter
