@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters.speakers.ui
 
 import app.booth.list.SectionIndexAdapter
-import loaders.ActionHolder
+import app.menu.DatabaseHelper
 import app.menu2.FilterListener
 import app.menu2.ListFilter
 import app.navigation.AppNavigator
@@ -19,21 +19,21 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import filter.FilterConfig
 import filter.FilterFooterInflater
-import images.SingleTransformer2
+import app.cache.ImageCache
 import taskrows.StringResources
 
 class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGroup.OnCheckedChangeListener {
 
     var scheduleCodeApp: String? = null
 
-    var posterLoader: ActionHolder? = null
+    var posterLoader: DatabaseHelper? = null
 
-    val displayOptions = SingleTransformer2().apply {
-        val builder = com.nostra13.universalimageloader.core.c()
-        builder.e = true
-        builder.d = true
-        builder.c = true
-        options = com.nostra13.universalimageloader.core.c(builder)
+    val displayOptions = ImageCache().apply {
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheInMemory(true)
+        builder.cacheOnDisk(true)
+        builder.considerExifParams(true)
+        options = builder.build()
     }
 
     var selectedFooter: String? = null
@@ -58,13 +58,13 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
     override fun onCreate(savedInstanceState: Bundle?) {
         // The filter must exist before super.onCreate, since base setup may query
         // isBookmarkEnabled, which dereferences it.
-        searchFilterState = android.support.v4.media.session.g.k("0", conference.eventId)
+        searchFilterState = android.support.v4.media.session.g_2.k("0", getConference().eventId)
 
         super.onCreate(savedInstanceState)
 
         scheduleCodeApp = intent.getStringExtra("scheduleCodeApp")
 
-        posterLoader = ActionHolder(applicationContext, 11)
+        posterLoader = DatabaseHelper(applicationContext, 11)
 
         if (savedInstanceState != null) {
             selectedFooter = savedInstanceState.getString("selectedFooter")
@@ -73,7 +73,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         presenterLoader = PosterPresenter2(applicationContext, conference)
 
         // Every config lookup also refreshes the base class's cached config
-        if (com.bumptech.glide.d.y(EventScribeApplication.getConfigInfo().also { configInfo = it }.posterPresenterFilters)) {
+        if (com.bumptech.glide.d_2.y(EventScribeApplication.getConfigInfo().also { configInfo = it }.posterPresenterFilters)) {
             FilterFooterInflater(
                 FilterConfig(this).apply {
                     styleId = EventScribeApplication.getConfigInfo().also { configInfo = it }.homeScreenVersion
@@ -146,7 +146,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         // The adapter is built from presenterList rather than the results argument, so both must
         // be the same filtered list.
         val adapter = SectionIndexAdapter(applicationContext, presenterList, displayOptions)
-        listAdapter = adapter
+        setListAdapter(adapter)
     }
 
     /**
@@ -201,7 +201,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         searchFilterState!!.clear2()
 
         val tag = group.findViewById<View>(checkedId).tag as String
-        val newFilter = android.support.v4.media.session.g.k(tag, conference.eventId)
+        val newFilter = android.support.v4.media.session.g_2.k(tag, getConference().eventId)
         searchFilterState = newFilter
         // Tag "0" is the default filter, the same one built in onCreate, so there is nothing to go
         // back to.
