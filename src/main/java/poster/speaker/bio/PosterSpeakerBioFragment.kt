@@ -157,17 +157,17 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         val conf = getActivity()
 
         val badgeLinks = BadgeLinksBuilder()
-        badgeLinks.activity = conf
+        badgeLinks.hostActivity = conf
         badgeLinks.linkedInUrl = presenterData.lin
         badgeLinks.twitterUrl = presenterData.twitter
         badgeLinks.facebookUrl = presenterData.fb
         badgeLinks.pinterestUrl = presenterData.pint
         badgeLinks.websiteUrl = presenterData.web
         badgeLinks.secondaryWebsiteUrl = presenterData.web2
-        badgeLinks.alternateUrl = null
+        badgeLinks.googlePlusUrl = null
         badgeLinks.instagramUrl = presenterData.inst
         badgeLinks.youtubeUrl = presenterData.youtube
-        badgeLinks.additionalUrl = null
+        badgeLinks.blogUrl = null
         badgeLinks.populateLinks(socialBadgesGrid, numColumns)
 
         // The notes row always gets zero height on this screen.

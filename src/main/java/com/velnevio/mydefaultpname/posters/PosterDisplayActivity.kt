@@ -121,7 +121,7 @@ class PosterDisplayActivity : BaseActivity() {
     @BindView(R.id.secondary_menu)
     protected lateinit var secondaryMenuLayout: RelativeLayout
 
-    val posterClickListener = androidx.media3.ui.f_2(this, 12)
+    val posterClickListener = View.OnClickListener { AppNavigator.openPoster(this, poster, EventScribeApplication.getAccountDetails()) }
 
     lateinit var poster: PosterData
 
@@ -632,7 +632,7 @@ class PosterDisplayActivity : BaseActivity() {
             menuStateData.shareable = PosterShareable(poster,
                 EventScribeApplication.getConfigInfo().also { configInfo = it }.suppressShareUrl())
             menuStateData.accountDetails = EventScribeApplication.getAccountDetails()
-            menuStateData.sponsor = getSponsor()
+            menuStateData.sponsor = loadAnalyticsTracker()
 
             val secondaryMenuParams = SecondaryMenuParams()
             secondaryMenuParams.activity = this@PosterDisplayActivity
