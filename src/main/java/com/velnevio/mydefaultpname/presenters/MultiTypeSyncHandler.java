@@ -17,7 +17,7 @@ import achievements.AchievementDao;
 import app.database.EventDatabaseHelper;
 import notes.ExhibitorNotesBatchTask;
 import app.orm.DaoHolder;
-import parsing.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 import players.PlayerBatchTask;
 import storage.TypedDaoHolder;
 import taskrows.TaskSaveCallable;
@@ -66,6 +66,11 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	public MultiTypeSyncHandler(final Context mContext, final Conference eventSettings, final int s) {
 		super(mContext, eventSettings);
 		mode = s;
+	}
+
+	/** A tag with no setter of its own: the record's field of that name gets the raw text. */
+	private static void handleOther(Object record, String name, String text) {
+		applyField(record, name, text);
 	}
 
 	/**
@@ -764,32 +769,32 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 		switch(this.mode){
 		case 0:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 4:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 3:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 2:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 1:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		default:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		}
