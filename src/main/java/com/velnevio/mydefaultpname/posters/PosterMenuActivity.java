@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 
 import app.menu.DatabaseHelper;
-import filter.UrlRequestOptions;
+import search.UrlRequestOptions;
 import taskrows.StringResources;
 import app.navigation.AppNavigator;
 import app.binding.ColoredTextBinder;
@@ -114,7 +114,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 final ArrayList<String> tags = new ArrayList<>();
                 // Unlike the session list, the track and topic lists are narrowed by the search
                 // text.
-                for (final PosterData posterData2 : (List<PosterData>) dataLoader.filter(dataService.query(searchParams), charSequenceSearch)) {
+                for (final PosterData posterData2 : (List<PosterData>) dataLoader.filterByText(dataService.query(searchParams), charSequenceSearch)) {
                     String posterTrack = posterData2.getPosterTrack();
                     if (posterTrack != null) {
                         // Only the first letter is upper-cased, so "oncology" becomes "Oncology".
@@ -175,7 +175,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             case 20:
                 searchParams = PosterMenuActivity.createSearchParams("topic");
                 this.applyBuildCodeFilter(searchParams);
-                List<PosterData> posterDataList = dataLoader.filter(dataService.query(searchParams), charSequenceSearch);
+                List<PosterData> posterDataList = dataLoader.filterByText(dataService.query(searchParams), charSequenceSearch);
                 for (final PosterData posterData3 : posterDataList) {
                     // Converts the HTML apostrophe entity back into a plain apostrophe before
                     // display.
