@@ -16,7 +16,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import comparison.IndexComparator;
-import imagecache.FileUtils;
+import z9.FileUtils;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import sorting.AlphaNumSortable;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.binding.ViewBinder;
-import ui.ChannelUtils;
+import views.ChannelUtils;
 
 /**
  * Shows the poster number as HTML. Rows with no number are left untouched, so a recycled view may
@@ -28,7 +28,7 @@ public final class PosterNumberBinder implements ViewBinder {
         if(posterNumber == null) {
             return;
         }
-        ChannelUtils.setHtmlText(text, posterNumber,
+        ChannelUtils.setHtmlOrHide(text, posterNumber,
                 Html.fromHtml(posterNumber));
     }
 

@@ -27,7 +27,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import app.menu.DatabaseHelper;
 import org.greenrobot.eventbus.EventBus;
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.pool.ExecutorHolder;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
@@ -43,7 +43,7 @@ import app.binding.StringFormatter;
 import app.binding.ViewBinder;
 import listutils.ListHelper;
 import app.model.IntValue;
-import navigation.Navigator;
+import app.navigation.AppNavigator;
 import app.booth.list.RecordComparator;
 import search.UrlRequestOptions;
 import sorting.IndexComparator;
@@ -679,7 +679,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		filterFooter.setVisibility(View.GONE);
 	}
 
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(IntValue event) {
 		// Only value 2 is handled; the event is removed so handlers with lower priority do not
 		// also get it.
@@ -694,7 +694,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Navigator.openPosterDisplay(this, posters.get(position));
+		AppNavigator.openPosterDisplay(this, posters.get(position));
 	}
 
 	@BindView(R.id.filter_footer)

@@ -47,8 +47,7 @@ import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import graphics.DrawableTinter;
 import androidx.core.content.res.ResourcesCompat;
-import resources.ResourceCompatCache;
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
@@ -190,7 +189,6 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         ccToggle = (ImageView) findViewById(R.id.cc_toggle);
         if(posterData.hasCaptions()) {
             Resources resources = getResources();
-            ThreadLocal values = ResourceCompatCache.values;
             ccToggle.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.image_cc_on, null));
             ccToggle.setVisibility(View.VISIBLE);
             ccToggle.setOnClickListener(new PosterShowClickListener(this, 1));
@@ -314,7 +312,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         // lets the user zoom.
         String abstractHTML = 
                 "<html><head></head><body valign=\"center\" height=\"100%\"><table width=\"100%\" height=\"100%\" align=\"center\" valign=\"center\">\n" + 
-                "   <tr><td><img width=\"100%\" src=\"file://" + FileUtils.resolveFile(posterData.getFilenameURL(EventScribeApplication.getAccountDetails(), null,null, EventScribeApplication.getAccountDetails().getPosterQuality(), false)).getAbsolutePath() + '\"' + " ></td></tr></table></body></html>";
+                "   <tr><td><img width=\"100%\" src=\"file://" + FileUtils.getFile(posterData.getFilenameURL(EventScribeApplication.getAccountDetails(), null,null, EventScribeApplication.getAccountDetails().getPosterQuality(), false)).getAbsolutePath() + '\"' + " ></td></tr></table></body></html>";
         FileNames.loadHtml(webView, abstractHTML, 24);
         if (com.bumptech.glide.d_2.x(posterData.getBookmarked())) {
             bookmarkIcon.setVisibility(View.VISIBLE);

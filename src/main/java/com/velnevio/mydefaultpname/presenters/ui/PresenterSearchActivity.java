@@ -35,7 +35,7 @@ import app.poster.ui.PosterCallbacks;
 
 import app.navigation.AppNavigator;
 
-import xe.BadgeManager;
+import app.conference.util.BadgeManager;
 
 import app.cache.ImageCache;
 
