@@ -12,14 +12,14 @@ import com.velnevio.mydefaultpname.galnomex.WhoData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import achievements.AchievementBatchTask;
-import achievements.AchievementDao;
+import app.achievements.persistence.AchievementBatchTask;
+import app.achievements.persistence.AchievementDao;
 import app.database.EventDatabaseHelper;
 import notes.ExhibitorNotesBatchTask;
 import app.orm.DaoHolder;
 import app.xml.BaseXmlHandler;
 import players.PlayerBatchTask;
-import storage.TypedDaoHolder;
+import app.menu.DatabaseHelper;
 import taskrows.TaskSaveCallable;
 import access.AccessChecker;
 import app.galnomex.WhoDataSaveTask;
@@ -320,7 +320,7 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	 */
 	public void saveHuntPlayers() throws SQLException {
 		// 16 is the type code for player data
-		final TypedDaoHolder dao = new TypedDaoHolder(context, 16);
+		final DatabaseHelper dao = new DatabaseHelper(context, 16);
 		final String conId = conference.getEventId();
 		final Dao playerDao = dao.dao;
 		
@@ -351,7 +351,7 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	 */
 	public void saveTasks() throws SQLException {
 		// 13 is the type code for task data
-		final TypedDaoHolder dao = new TypedDaoHolder(context, 13);
+		final DatabaseHelper dao = new DatabaseHelper(context, 13);
 		final String conId = conference.getEventId();
 		final Dao taskDao = dao.dao;
 		
