@@ -1,5 +1,6 @@
 package players;
 
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 
 import java.sql.SQLException;
@@ -11,6 +12,7 @@ import app.menu.DatabaseHelper;
 /**
  * Saves the downloaded hunt players in one batch: each one new or over the stored row with its id.
  */
+@SuppressWarnings("unchecked")
 public final class PlayerBatchTask implements Callable<Object> {
     public final DatabaseHelper helper;
     public final Iterable<PlayerData> players;
@@ -23,7 +25,7 @@ public final class PlayerBatchTask implements Callable<Object> {
     @Override
     public Object call() throws SQLException {
         for (PlayerData player : players) {
-            helper.dao.createOrUpdate(player);
+            ((Dao) helper.dao).createOrUpdate(player);
         }
         return null;
     }

@@ -1,0 +1,6 @@
+package `as`
+
+/** Handles an event's arguments. */
+interface EventHandler {
+    fun handle(args: Any?)
+}
