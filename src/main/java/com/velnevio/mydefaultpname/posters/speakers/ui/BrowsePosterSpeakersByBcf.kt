@@ -192,7 +192,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
 
         val presenter = dataAdapter!!.getItem(position) as PosterPresenter
-        AppNavigator.openPosterSpeakerDetails(this, presenter.presenterData.harvesterId)
+        AppNavigator.openPosterSpeakerDetails(this, presenter.presenterData.harvesterId!!)
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
