@@ -21,9 +21,9 @@ import diskcache.Entry
 import org.greenrobot.eventbus.EventBus
 import events.Subscriber
 import executors.HandlerExecutor
-import extractor.ExtractorOutput
-import extractor.SeekMap
-import extractor.TrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import files.FilePath
 import handlers.ViewerCallback
 import imageloading.DefaultImageLoader
@@ -37,10 +37,10 @@ import subtitle.SubtitleTrackOutput
 import trackselection.SpatializerListener
 import trackselection.TrackSelectorHost
 import ui.DialogBuilder
-import util.Assertions
-import util.Clock
-import util.HandlerWrapper
-import util.Util
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.HandlerWrapper
+import androidx.media3.common.util.Util
 import viewer.ViewerBuilderData
 import work.BackgroundWorker
 import java.io.File
