@@ -32,7 +32,7 @@ import listeners.ViewerListener
 import metadata.KeysMap
 import pager.ImagesPagerAdapter
 import rotation.TimedQueue
-import subtitle.SubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
 import subtitle.SubtitleTrackOutput
 import trackselection.SpatializerListener
 import trackselection.TrackSelectorHost
