@@ -98,11 +98,11 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
     override fun setupViews() {
         labelHelper = StringResources(EventScribeApplication.getConfigInfo().also { configInfo = it }.labels)
 
-        val m = com.bumptech.glide.c.m(16, conference)
+        val m = com.bumptech.glide.c_2.m(16, conference)
         headerHelper = m
         m.c = labelHelper!!.n(4)
 
-        title = io.getstream.chat.android.offline.repository.domain.threads.internal.c(contextRef, roomId, labelText, layout).d("People")
+        title = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(contextRef, roomId, labelText, layout).d("People")
     }
 
     override fun filterItems(filter: CharSequence): List<PosterPresenter> {
