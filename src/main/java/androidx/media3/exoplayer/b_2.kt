@@ -127,8 +127,8 @@ class b_2 : ExtractorOutput {
 
     constructor(context: Context, looper: Looper?, looper1: Looper?, listener: c0_2?, clock: Clock) {
         c = context.applicationContext
-        f = clock.createHandler(looper, null)
-        e = a_2(this, clock.createHandler(looper1, null), listener)
+        f = clock.createHandler(looper!!, null)
+        e = a_2(this, clock.createHandler(looper1!!, null), listener)
     }
 
     /**
@@ -361,14 +361,14 @@ class b_2 : ExtractorOutput {
         }
     }
 
-    override fun seekMap(seekMap: SeekMap?) {
+    override fun seekMap(seekMap: SeekMap) {
         (c as ExtractorOutput).seekMap(seekMap)
     }
 
     /**
      * Text tracks are wrapped once per id and reused on later calls.
      */
-    override fun track(id: Int, type: Int): TrackOutput? {
+    override fun track(id: Int, type: Int): TrackOutput {
         val outputs = f as SparseArray<SubtitleTrackOutput>
         val output = c as ExtractorOutput
         // Type 3 is text; those tracks are wrapped for subtitle parsing.
