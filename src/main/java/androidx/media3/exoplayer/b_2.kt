@@ -21,9 +21,9 @@ import diskcache.Entry
 import org.greenrobot.eventbus.EventBus
 import events.Subscriber
 import executors.HandlerExecutor
-import extractor.ExtractorOutput
-import extractor.SeekMap
-import extractor.TrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import files.FilePath
 import handlers.ViewerCallback
 import imageloading.DefaultImageLoader
@@ -32,15 +32,15 @@ import listeners.ViewerListener
 import metadata.KeysMap
 import pager.ImagesPagerAdapter
 import rotation.TimedQueue
-import subtitle.SubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
 import subtitle.SubtitleTrackOutput
 import trackselection.SpatializerListener
 import trackselection.TrackSelectorHost
 import ui.DialogBuilder
-import util.Assertions
-import util.Clock
-import util.HandlerWrapper
-import util.Util
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Clock
+import androidx.media3.common.util.HandlerWrapper
+import androidx.media3.common.util.Util
 import viewer.ViewerBuilderData
 import work.BackgroundWorker
 import java.io.File
@@ -127,8 +127,8 @@ class b_2 : ExtractorOutput {
 
     constructor(context: Context, looper: Looper?, looper1: Looper?, listener: c0_2?, clock: Clock) {
         c = context.applicationContext
-        f = clock.createHandler(looper, null)
-        e = a_2(this, clock.createHandler(looper1, null), listener)
+        f = clock.createHandler(looper!!, null)
+        e = a_2(this, clock.createHandler(looper1!!, null), listener)
     }
 
     /**
@@ -361,14 +361,14 @@ class b_2 : ExtractorOutput {
         }
     }
 
-    override fun seekMap(seekMap: SeekMap?) {
+    override fun seekMap(seekMap: SeekMap) {
         (c as ExtractorOutput).seekMap(seekMap)
     }
 
     /**
      * Text tracks are wrapped once per id and reused on later calls.
      */
-    override fun track(id: Int, type: Int): TrackOutput? {
+    override fun track(id: Int, type: Int): TrackOutput {
         val outputs = f as SparseArray<SubtitleTrackOutput>
         val output = c as ExtractorOutput
         // Type 3 is text; those tracks are wrapped for subtitle parsing.
