@@ -44,7 +44,7 @@ import app.menu.DatabaseHelper;
 
 import access.AccessChecker;
 
-public class EventScribeApplication extends DaggerApplication implements androidx.work.a_2 {
+public class EventScribeApplication extends DaggerApplication {
 
 	/**
 	 * These cached values are volatile so the double-checked loading below publishes a fully built
@@ -76,9 +76,38 @@ public class EventScribeApplication extends DaggerApplication implements android
 
 	public static h0_2 sharedHttpClient;
 
-	public h0_2 httpClient;
+	public static h0_2 httpClient;
 
 	public static EventScribeApplication instance;
+
+	/** The application context, set in onCreate. */
+	public static Context appContext;
+
+	public static Context context;
+
+	public static EventScribeApplication getInstance() {
+		return instance;
+	}
+
+	public static ConfigInfo getConfig() {
+		return getConfigInfo();
+	}
+
+	public static ConfigInfo getAppConfig() {
+		return getConfigInfo();
+	}
+
+	public static ConfigInfo getConfigInfoInstance() {
+		return getConfigInfo();
+	}
+
+	public static AccountDetails getAppUser() {
+		return getAccountDetails();
+	}
+
+	public static AccountDetails getCurrentAccount() {
+		return getAccountDetails();
+	}
 
 	public static Conference getConference() {
 
@@ -200,6 +229,8 @@ public class EventScribeApplication extends DaggerApplication implements android
 		// Instance must be set before any cached getter runs, since they all pass it to their
 		// loaders.
 		instance = this;
+		appContext = getApplicationContext();
+		context = appContext;
 		sharedHttpClient = httpClient;
 		appEventListener = new ActivityTracker();
 

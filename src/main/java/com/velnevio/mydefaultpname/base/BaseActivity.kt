@@ -117,7 +117,11 @@ abstract class BaseActivity : AppCompatActivity() {
     var settingsInfo: SettingsInfo? = null
 
     /** The conference.  */
+    @get:JvmName("getCachedConference")
     var conference: Conference? = null
+
+    /** The conference, loaded on first use. */
+    open fun getConference(): Conference = loadConference()!!
 
     /** The conference menu.  */
     var conferenceMenu: androidx.appcompat.view.menu.d_2 = ConferenceMenu(9, loadConference())
@@ -354,6 +358,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Permission already granted; report immediately
         callback.onGranted()
+    }
+
+    /** Runs the callback's action once every permission in perms is held. */
+    fun runWithPermissions(perms: Array<String>, callback: permissions.PermissionCallback) {
+        requestAppPermissions(perms, object : ImageLoadingCallback {
+            override fun requestCode(): Int = callback.permissionCode()
+            override fun onGranted() = callback.launchAction()
+            override fun onDenied() = callback.showStoragePermissionMessage()
+        })
     }
 
     /**
