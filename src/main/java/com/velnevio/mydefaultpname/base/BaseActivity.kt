@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.base
 
-import a.ViewUtils
+import camera.ViewUtils
 import app.di.ViewModelFactory
 import app.booth.list.ActionRunnable
 import app.booth.list.DialogButtonListener
@@ -33,7 +33,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
 import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager
-import com.velnevio.mydefaultpname.chat.BoothSelectedEvent
+import app.booth.list.BoothSelectedEvent
 import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -53,12 +53,12 @@ import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import h1.BannerInjector
-import h2.ActivityInjector
+import app.bootstrap.BannerInjector
+import app.chat2.ActivityInjector
 import app.pool.ExecutorHolder
 import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
-import ic.ScreenTimeTask
+import app.timing.TimeSaveTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 import z9.FileUtils
-import z9.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 abstract class BaseActivity : AppCompatActivity() {
     // -------------------------------------------------------------------------------------------
@@ -414,7 +414,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @param title The nav title being set.
      */
     fun setNavTitle(title: CharSequence?) {
-        if (x() != null) {
+        if (supportActionBar != null) {
             // Spannable content with HTML
             val spannable = SpannableString(
                 Html.fromHtml(title.toString())
@@ -436,9 +436,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 )
             }
             // Add the spannable
-            x().v(
+            supportActionBar!!.title =
                 spannable
-            )
+            
         }
     }
 
@@ -533,19 +533,19 @@ abstract class BaseActivity : AppCompatActivity() {
             )
         } else if (loadAppInfo() != null) {
             Objects.requireNonNull<Drawable>(back).setColorFilter(
-                loadAppInfo()!!.navFgColor,
+                Color.parseColor(loadAppInfo()!!.navFgColor),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
 
         // Show the tinted back button
         Objects.requireNonNull(
-            x()
-        ).t(back)
+            supportActionBar
+        )!!.setHomeAsUpIndicator(back)
         Objects.requireNonNull(
-            x()
-        ).p(true)
-        x().r()
+            supportActionBar
+        )!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.show()
     }
 
     /**
@@ -647,7 +647,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Set the color
         val card = (layout.rootView as CardView)
-        card.l(color)
+        card.setCardBackgroundColor(color)
 
         // Give the toast a message
         val textView = layout.findViewById<TextView>(com.velnevio.avacme.R.id.text)
@@ -954,18 +954,18 @@ abstract class BaseActivity : AppCompatActivity() {
                 return super.onOptionsItemSelected(item)
             } else {
                 // if the nav is open then we need to close it
-                if (u()
-                        .D(FragmentType.NAVIGATION_FRAG.getName()) != null
+                if (supportFragmentManager
+                        .findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName()) != null
                 ) {
                     val ft =
-                        androidx.fragment.app.a_2(u())
+                        supportFragmentManager.beginTransaction()
                     // This closes the navigation fragment after the conference menu has handled
                     // the selection.
-                    ft.l(
-                        u()
-                            .D(FragmentType.NAVIGATION_FRAG.getName())
+                    ft.remove(
+                        supportFragmentManager
+                            .findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName())!!
                     )
-                    ft.h()
+                    ft.commit()
                 }
                 return true
             }
@@ -1000,11 +1000,11 @@ abstract class BaseActivity : AppCompatActivity() {
             val eventID = EventScribeApplication.getAppInfo()!!.eventID
             val clientID = EventScribeApplication.getAppInfo()!!.clientID
             // Report the time spent on this screen in the background
-            val task = ScreenTimeTask()
-            task.screenName = simpleName
-            task.duration = elapsedRealtime - resumed
-            task.context = this
-            task.eventId = eventID
+            val task = TimeSaveTask()
+            task.activityName = simpleName
+            task.elapsedTime = elapsedRealtime - resumed
+            task.activity = this
+            task.appEventId = eventID
             task.clientId = clientID
             // Reporting runs on its own thread so onPause does not wait on it.
             Thread(task).start()
@@ -1012,14 +1012,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        if (x() != null) {
+        if (supportActionBar != null) {
             setNavTitle(title())
 
             val config = EventScribeApplication.getConfigInfo().also {
                 configInfo = it
             }
             if (config != null && com.bumptech.glide.d_2.y(config.navBgColor)) {
-                x().m(
+                supportActionBar!!.setBackgroundDrawable(
                     ColorDrawable(
                         Color.parseColor(
                             config.navBgColor
@@ -1074,8 +1074,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // The worker reads the event ID back under this key, so the two must match.
             data["eventIdExtra"] = config.appEventID
             val inputData =
-                androidx.work.g_2(data)
-            androidx.work.g_2.c(inputData)
+                androidx.work.Data(data)
+            androidx.work.Data.toByteArrayInternal(inputData)
             (builder.workSpec as WorkSpecHolder).input = inputData
 
             val accountUpdater: OneTimeWorkRequest = builder.build()
