@@ -3,30 +3,30 @@ package app.bootstrap
 import android.animation.ValueAnimator
 import android.app.Application
 import android.widget.ImageView
-import androidx.constraintlayout.widget.d_2
-import androidx.media3.common.q_2
+import androidx.constraintlayout.widget.ConstraintSet as d_2
+import androidx.media3.common.Format as q_2
 import app.background.FactoryWrapper
-import app.buffer.WriteBuffer
-import app.cache.DiskCache
+import okio.Buffer as WriteBuffer
+import com.bumptech.glide.load.engine.cache.DiskCache
 import app.clock.TimeSource
-import app.components.RegistrarComponent
+import com.google.firebase.components.Component as RegistrarComponent
 import app.crash.StackTraceTrimmer
-import app.extractor.NoOpTrackWriter
-import app.extractor.SeekTable
-import app.extractor.TrackSink
-import app.extractor.TrackWriter
+import androidx.media3.extractor.DiscardingTrackOutput as NoOpTrackWriter
+import androidx.media3.extractor.SeekMap as SeekTable
+import androidx.media3.extractor.ExtractorOutput as TrackSink
+import androidx.media3.extractor.TrackOutput as TrackWriter
 import app.factory.InstanceFactory
 import app.features.FeatureFlags
 import app.health.BmiCalculator
-import app.image.ImageDisplayer
+import banner.ImageViewBinder as ImageDisplayer
 import app.injection.MembersInjector
-import app.keys.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import app.session.SessionSettings
 import app.settings.Settings
 import app.settings.SettingsParser
 import app.store.ValueStore
-import app.subtitle.CueParser
-import app.subtitle.SubtitleFactory
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleFactory
 import app.time.DurationCalculator
 import java.io.File
 import java.util.ArrayList
@@ -38,7 +38,7 @@ import com.velnevio.mydefaultpname.repository.ChatRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
 import com.google.firebase.components.ComponentRegistrar
-import com.nostra13.universalimageloader.core.e_2
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as e_2
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentsGroupView
 import okhttp3.Protocol
@@ -71,7 +71,7 @@ open class BannerInjector(@JvmField val type: Int) :
         fun setAttachmentMargin(constraints: d_2, view: MediaAttachmentView, singleMargin: Boolean) {
             // The margin is N for a single margin and 2 * N otherwise.
             val margin = if (singleMargin) MediaAttachmentsGroupView.N else MediaAttachmentsGroupView.N * 2
-            constraints.k(view.id).e.d0 = margin
+            constraints.getConstraint(view.id).layout.topMargin = margin
         }
 
         /**
@@ -104,10 +104,10 @@ open class BannerInjector(@JvmField val type: Int) :
                 // length counts chars, which equals bytes only for ASCII names, and must stay
                 // below 256.
                 buffer.writeByte(name.length)
-                buffer.writeString(name)
+                buffer.writeUtf8(name)
             }
             // This returns every byte written, in order.
-            return buffer.readBytes(buffer.size)
+            return buffer.readByteArray(buffer.size)
         }
 
         @JvmStatic
@@ -125,6 +125,10 @@ open class BannerInjector(@JvmField val type: Int) :
         return null
     }
 
+    override fun delete(key: CacheKey) {}
+
+    override fun clear() {}
+
     override fun create(): Any {
         // Type 7 yields a new list. Every other type yields a ValueStore.
         return when (type) {
@@ -133,9 +137,9 @@ open class BannerInjector(@JvmField val type: Int) :
         }
     }
 
-    override fun display(view: ImageView) {}
+    override fun bind(view: ImageView) {}
 
-    override fun getFormatBehavior(format: q_2): Int {
+    override fun getCueReplacementBehavior(format: q_2): Int {
         return 1
     }
 
@@ -171,7 +175,7 @@ open class BannerInjector(@JvmField val type: Int) :
         return 1.0f
     }
 
-    override fun createParser(format: q_2): CueParser {
+    override fun create(format: q_2): CueParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
@@ -192,9 +196,9 @@ open class BannerInjector(@JvmField val type: Int) :
         return output as Array<StackTraceElement>
     }
 
-    override fun finishTracks() {}
+    override fun endTracks() {}
 
-    override fun setSeekTable(table: SeekTable) {}
+    override fun seekMap(table: SeekTable) {}
 
     @Throws(JSONException::class)
     override fun parseSettings(timeSource: TimeSource, json: JSONObject): Settings {
@@ -265,15 +269,7 @@ open class BannerInjector(@JvmField val type: Int) :
             val componentName = componentSafe.name
             if (componentName != null) {
                 val interopFactory = FactoryWrapper(24, componentName, component)
-                component = RegistrarComponent(
-                    componentName,
-                    component.interfaces,
-                    component.dependencies,
-                    component.instantiation,
-                    component.type,
-                    interopFactory,
-                    component.events
-                )
+                component = component.withFactory(interopFactory)
             }
             components.add(component)
         }

@@ -1,0 +1,5 @@
+package app.clock;
+
+/** The clock the crash-report settings are read against. */
+public interface TimeSource {
+}
