@@ -78,21 +78,21 @@ import access.AccessChecker
 import ui.dialogs.DialogClickHandler
 import androidx.core.content.ContextCompat
 import compat.ActivityRunnable
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.dialogs.PresenterSlidesDialog
 import app.dialogs.WebViewDialogFragment
 import app.executor.PoolExecutor
 import app.executor.SingleExecutorHolder
 import features.FeatureFlags
-import imagecache.FileUtils
-import imagecache.ImageLoaderFactory
+import z9.FileUtils
+import app.imageloader.ImageLoaderFactory
 import intents.StringBuilderHelper
 import listeners.PosterDownloadListener
 import app.menu3.TextUtil
 import launcher.ExtraActivityStarter
 import app.sync.ConferenceSyncTask
 import app.dispatch.ValueUtils
-import views.ViewUtils
+import camera.ViewUtils
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.FileNames
 import app.webview2.WorkSpecHolder
@@ -122,7 +122,7 @@ object AppNavigator {
 
     @JvmStatic
     fun downloadEventInBackground(context: Context, eventId: String) {
-        PoolExecutor.executor.execute(
+        PoolExecutor.instance.execute(
             ConferenceSyncTask(context, 9, eventId, false)
         )
     }
@@ -144,7 +144,7 @@ object AppNavigator {
 
     @JvmStatic
     fun startSync(context: Context, syncData: SyncData, eventId: String, accountId: String) {
-        PoolExecutor.executor.execute(androidx.appcompat.view.menu.g_2(context, syncData, eventId, accountId))
+        PoolExecutor.instance.execute(androidx.appcompat.view.menu.g_2(context, syncData, eventId, accountId))
     }
 
     @JvmStatic
@@ -156,11 +156,10 @@ object AppNavigator {
         }
         val cropOptions = CropImageOptions()
         val guidelines = CropImageView.Guidelines.ON
-        cropOptions.f = guidelines
-        cropOptions.u = true
-        cropOptions.v = 1
-        cropOptions.w = 1
-        cropOptions.a()
+        cropOptions.guidelines = guidelines
+        cropOptions.fixAspectRatio = true
+        cropOptions.aspectRatioX = 1
+        cropOptions.aspectRatioY = 1
 
         val intent = Intent()
         intent.setClass(context, CropImageActivity::class.java)
@@ -188,7 +187,7 @@ object AppNavigator {
             // file URI is kept in ViewUtils so the result handler can find the photo on disk.
             val photoURI: Uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", photoFile)
             val uri: Uri = Uri.fromFile(photoFile)
-            ViewUtils.mCurrentPhotoURI = uri
+            ViewUtils.photoUri = uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             activity.startActivityForResult(intent, requestCode)
         } else {
@@ -264,7 +263,6 @@ object AppNavigator {
 
     @JvmStatic
     fun openJanusLoad(activity: Activity) {
-        JanusLoadActivity.DEFAULT_CODE
         TextUtil.startActivity(activity, JanusLoadActivity::class.java)
     }
 
@@ -673,7 +671,7 @@ object AppNavigator {
         val data = HashMap<String, String?>()
         data["conferenceIdExtra"] = eventId
         val data2 = Data(data)
-        Data.c(data2)
+        Data.toByteArrayInternal(data2)
         (myWorkRequest.workSpec as WorkSpecHolder).input = data2
         val req = myWorkRequest.build()
         // A unique name with REPLACE means a new request drops any queued or running event-info
@@ -874,7 +872,7 @@ object AppNavigator {
             AccessChecker.showHtml(context, title, content)
         } else {
             val fragmentManager = (context as CompatActivity).supportFragmentManager
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             val newFragment = WebViewDialogFragment()
             val bundle = Bundle()
             bundle.putString("TITLE", title)

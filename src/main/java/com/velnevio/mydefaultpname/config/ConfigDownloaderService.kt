@@ -20,7 +20,7 @@ open class ConfigDownloaderService : RetrieveData() {
 
         // Sync runs on the shared pool, so it is not awaited and may still be running when the
         // account work is enqueued.
-        PoolExecutor.executor.execute(
+        PoolExecutor.instance.execute(
             ConferenceSyncTask(
                 applicationContext,
                 10,
