@@ -37,13 +37,13 @@ import java.util.concurrent.TimeUnit
 
 class ContainerWorkService(context: Context, private val workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
-    private lateinit var containerInfo: ContainerInfo
-    private var janusEventId: String? = null
-    private var imageDownloader: ImageLoaderHelper? = null
-    private var imageOptions: ImageCache? = null
+    internal lateinit var containerInfo: ContainerInfo
+    internal var janusEventId: String? = null
+    internal var imageDownloader: ImageLoaderHelper? = null
+    internal var imageOptions: ImageCache? = null
     private var appList: List<AppInfo>? = null
-    private var janusAppData: JanusAppData? = null
-    private var startTime: Long = 0
+    internal var janusAppData: JanusAppData? = null
+    internal var startTime: Long = 0
 
     override suspend fun doWork(): Result = coroutineScope {
         containerInfo = EventScribeApplication.getContainerInfo()
@@ -66,7 +66,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
         Result.success()
     }
 
-    private suspend fun loadContainer() {
+    internal suspend fun loadContainer() {
         val imageUrls = ArrayList<String>()
         if (containerInfo.json.hasText()) {
             parseHomeScreenJson(imageUrls, containerInfo.json)
@@ -185,7 +185,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
         } while (waiting)
     }
 
-    private fun postLoadResult() {
+    internal fun postLoadResult() {
         // Navigation events and the stored container type are posted only when stopReason equals
         // -256. Any other value just logs.
         if (stopReason == -256) {
@@ -227,7 +227,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 // navigating.
                 val appInfo = DatabaseHelper(applicationContext, 26).findFirst(
                     PresentationFilter()
-                        .putParam("eventID", janusEventId)
+                        .apply { putParam("eventID", janusEventId) }
                 ) as AppInfo?
 
                 if (appInfo == null) {
@@ -286,7 +286,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
         if (appList == null) {
             val dbHelper = DatabaseHelper(applicationContext, 26)
             val filter = PresentationFilter()
-                .putParam("janusEventId", janusEventId)
+                .apply { putParam("janusEventId", janusEventId) }
 
             appList = dbHelper.findAll(filter) as List<AppInfo>
         }
@@ -346,7 +346,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 KeyHolder(
                     ValueUtils.concatPair(
                         "Invalid json passed: ",
-                        e.message
+                        e.message.toString()
                     )
                 )
             )

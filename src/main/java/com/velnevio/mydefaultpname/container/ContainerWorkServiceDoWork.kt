@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.model.LabelHolder
 import app.pool.ExecutorHolder
 import app.menu.DatabaseHelper
-import imaging.DisplayOptionsHolder
-import imaging.ImageLoaderProvider
+import app.cache.ImageCache
+import app.imageloader.ImageLoaderFactory
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -56,17 +56,17 @@ internal suspend fun ContainerWorkService.doWorkBody(
             cacheOnDisk(true)
             handler(Handler(Looper.getMainLooper()))
         }
-        contentBitmapLoader = DisplayOptionsHolder().apply { options = cache.build() }
-        startId = ImageLoaderProvider.get(0)
-        customLogoId = inputData.getString("containerEventIdExtra")
+        imageOptions = ImageCache().apply { options = cache.build() }
+        imageDownloader = ImageLoaderFactory.create(0)
+        janusEventId = inputData.getString("containerEventIdExtra")
 
         // Download the container info unless it is already loaded.
         if (android.support.v4.media.session.g_2.u(applicationContext)) {
             // The download runs only while no container info is held; either way the info is then
             // read back from the database.
-            if (containerInfo == null) {
-                val handler = ContainerXmlHandler(EventScribeApplication.instance, customLogoId)
-                val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+customLogoId+"&h="+ AccessChecker.getHash()+"&source=android"
+            if (EventScribeApplication.containerInfo == null) {
+                val handler = ContainerXmlHandler(EventScribeApplication.instance, janusEventId)
+                val myURL = "https://www.service.example/app/containers/ContainerInfo2019-01.asp?ContainerID="+janusEventId+"&h="+ AccessChecker.getHash()+"&source=android"
                 DownloadManager.instance.forUrl(myURL).fetchAndParse(myURL,handler,null)
             }
         }
@@ -74,17 +74,18 @@ internal suspend fun ContainerWorkService.doWorkBody(
         // Load the container info and the Janus app data from the database.
         val dbfc = PresentationFilter()
         // The id is known to be non-null here, since a null id already returned above.
-        dbfc.putParam("containerEventId", customLogoId!!)
-        containerInfo = DatabaseHelper(applicationContext,8).i(dbfc) as ContainerInfo?
+        dbfc.putParam("containerEventId", janusEventId!!)
+        val loadedInfo = DatabaseHelper(applicationContext,8).i(dbfc) as ContainerInfo?
 
         val filter = PresentationFilter()
-        filter.putParam("appEventID", customLogoId)
-        janusData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
-        if (containerInfo == null){
-            val msg:String = if (janusData != null) janusData!!.event else customLogoId!!
+        filter.putParam("appEventID", janusEventId)
+        janusAppData = DatabaseHelper(applicationContext, 2).i(filter) as JanusAppData?
+        if (loadedInfo == null){
+            val msg:String = if (janusAppData != null) janusAppData!!.event else janusEventId!!
             org.greenrobot.eventbus.EventBus.getDefault().post(LabelHolder(EventScribeApplication.instance.getString(R.string.janus_no_internet_for_event, msg)))
             return@withContext Result.success()
         }
+        containerInfo = loadedInfo
 
         // The start time is taken just before loading, so it covers only loading and posting the
         // result.
