@@ -44,49 +44,49 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
             0 -> {
                 (member as FeedImageActivity).run {
                     glideRequestManager = component.createActivityInjector()
-                    analyticsTracker = component.defaultValueProvider.get()
-                    eventBus = component.defaultFactoryProvider.get()
+                    analyticsTracker = component.defaultValueProvider.get() as app.images.ImageLoaderHelper
+                    eventBus = component.defaultFactoryProvider.get() as org.greenrobot.eventbus.EventBus
                 }
             }
             1 -> {
                 (member as FeedNewFeedActivity).run {
                     glideRequestManager = component.createActivityInjector()
-                    analyticsTracker = component.defaultValueProvider.get()
-                    eventBus = component.defaultFactoryProvider.get()
+                    analyticsTracker = component.defaultValueProvider.get() as app.images.ImageLoaderHelper
+                    eventBus = component.defaultFactoryProvider.get() as org.greenrobot.eventbus.EventBus
                 }
             }
             2 -> {
                 (member as FeedScreen).run {
-                    activityInjector = component.createActivityInjector()
-                    imageLoaderHelper = component.defaultValueProvider.get()
-                    imageCache = component.secondaryFactoryProvider.get()
-                    eventBus = component.defaultFactoryProvider.get()
-                    featureFlags = component.repositoryProvider.get()
+                    glideRequestManager = component.createActivityInjector()
+                    imageLoader = component.defaultValueProvider.get() as app.images.ImageLoaderHelper
+                    imageCache = component.secondaryFactoryProvider.get() as app.cache.ImageCache
+                    eventBus = component.defaultFactoryProvider.get() as org.greenrobot.eventbus.EventBus
+                    janusSource = component.repositoryProvider.get() as com.velnevio.mydefaultpname.janus.JanusConfigManager
                 }
             }
             3 -> {
                 (member as JanusLoadActivity).run {
                     glideRequestManager = component.createActivityInjector()
-                    analyticsTracker = component.defaultValueProvider.get()
-                    eventBus = component.defaultFactoryProvider.get()
-                    configRepository = component.repositoryProvider.get()
+                    analyticsTracker = component.defaultValueProvider.get() as app.images.ImageLoaderHelper
+                    eventBus = component.defaultFactoryProvider.get() as org.greenrobot.eventbus.EventBus
+                    configRepository = component.repositoryProvider.get() as com.velnevio.mydefaultpname.janus.JanusConfigManager
                 }
             }
             4 -> {
                 (member as JanusQrScannerActivity).run {
                     glideRequestManager = component.createActivityInjector()
-                    analyticsTracker = component.defaultValueProvider.get()
-                    eventBus = component.defaultFactoryProvider.get()
+                    analyticsTracker = component.defaultValueProvider.get() as app.images.ImageLoaderHelper
+                    eventBus = component.defaultFactoryProvider.get() as org.greenrobot.eventbus.EventBus
                     // A fresh DatabaseHelper is built on every injection instead of coming from a
                     // provider.
-                    appDataRepository = DatabaseHelper(component.applicationProvider.get(), 2)
+                    appDataRepository = DatabaseHelper(component.applicationProvider.get() as com.velnevio.mydefaultpname.EventScribeApplication, 2)
                 }
             }
             // Ids 5 to 8 and 10 all take the view-model factory from mapProvider.
-            5 -> (member as RentaTraActivity).viewModelFactory = component.mapProvider.get()
-            6 -> (member as LeadListActivity).viewModelFactory = component.mapProvider.get()
-            7 -> (member as LeadProfileActivity).viewModelFactory = component.mapProvider.get()
-            8 -> (member as LeadQuestionsActivity).viewModelFactory = component.mapProvider.get()
+            5 -> (member as RentaTraActivity).viewModelFactory = component.mapProvider.get() as app.di.ViewModelFactory
+            6 -> (member as LeadListActivity).viewModelFactory = component.mapProvider.get() as app.di.ViewModelFactory
+            7 -> (member as LeadProfileActivity).viewModelFactory = component.mapProvider.get() as app.di.ViewModelFactory
+            8 -> (member as LeadQuestionsActivity).viewModelFactory = component.mapProvider.get() as app.di.ViewModelFactory
             // The two sync workers, ids 9 and 11, get a new api service and data store on each
             // injection.
             9 -> (member as LeadRatingSyncWorker).run {
@@ -94,7 +94,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                 dataStore = component.createDataStore()
             }
             10 -> (member as LeadScannerActivity).run {
-                viewModelFactory = component.mapProvider.get()
+                viewModelFactory = component.mapProvider.get() as app.di.ViewModelFactory
                 leadScannerUtil = MultiRoleDelegate(component.storageProvider.get())
             }
             11 -> (member as LeadTagsSyncWorker).run {
@@ -111,7 +111,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                         component.createApiService(),
                         ChatLogger(8),
                         PosterCallbacks(28),
-                        AppUsersRepository(DatabaseHolder(component.storageProvider.get())),
+                        AppUsersRepository(DatabaseHolder(component.storageProvider.get() as app.database.EventDatabaseHelper)),
                         ChatRepository(LocationSource(component.storageProvider.get()))
                     )
                 )
@@ -119,7 +119,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                 conferenceRepository = ConferenceRepository()
                 tokenRepository = EventTokenRepository()
             }
-            else -> (member as WebviewActivity).navigatorHost = component.mapProvider.get()
+            else -> (member as WebviewActivity).host = component.mapProvider.get() as app.di.ViewModelFactory
         }
     }
 }
