@@ -44,7 +44,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
     @JvmField
     var janusTheme: JanusJson? = null
     @JvmField
-    var adapter: RecyclerViewAdapter<*>? = null
+    var adapter: RecyclerViewAdapter? = null
     @JvmField
     var appData: List<JanusAppData>? = null
 
@@ -59,9 +59,9 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
     override fun performFilter(s: CharSequence?): Any? {
         val presentationFilter = PresentationFilter()
         if (upcomingOnly) {
-            return apiClient!!.getDao(janusSource!!.buildEventQuery(s))
+            return apiClient!!.query(janusSource!!.buildEventQuery(s))
         } else {
-            presentationFilter.searchOption = "start desc"
+            presentationFilter.orderBy = "start desc"
             com.bumptech.glide.d_2.y(s)
 
             presentationFilter.putParam("isSandbox", "0")
@@ -83,7 +83,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
                 presentationFilter.putFieldParam("iconText", searchString)
             }
 
-            return apiClient!!.getDao(presentationFilter)
+            return apiClient!!.query(presentationFilter)
         }
     }
 
@@ -96,11 +96,11 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         // fresh adapter over the new list.
         appData = results as List<JanusAppData>
 
-        val imageBinder = AlbumImageBinder()
-        val t1Binder = DatesBinder(imageLoader, imageOptions)
+        val imageBinder = AlbumImageBinder(imageLoader, imageCache)
+        val t1Binder = DatesBinder()
         val headerBinder = EventBinder()
 
-        val rowConfigV5 = RowConfig<JanusAppData>().apply {
+        val rowConfigV5 = RowConfig().apply {
             items = appData!!
             primaryBinder = imageBinder
             onItemClickListener = this@FeedScreen
@@ -139,7 +139,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         // The keyboard is forced open and the search field focused only in the full-list mode.
         if (!upcomingOnly) {
             (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT)
+                .toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             filterText.requestFocus()
         }
     }
@@ -149,7 +149,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         val configId: String = appData!!.get(pos).getEventId()
 
         val inputData = Data(hashMapOf<String, Any?>("containerEventIdExtra" to configId))
-        Data.c(inputData)
+        Data.toByteArrayInternal(inputData)
 
         val containerWorkRequest =
             AccountUpdaterWorkRequestBuilder(ContainerWorkService::class.java)

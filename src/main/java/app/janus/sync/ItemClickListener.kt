@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import androidx.work.WorkManager
-import app.schedule.SearchResults
+import app.search.SearchResults
 
 /**
  * Mode 0 reads primaryItems and any other mode reads secondaryItems; position must lie within the
@@ -33,12 +33,12 @@ class ItemClickListener(
             0 -> {
                 val inputData = Data(
                     hashMapOf<String, Any?>(
-                        "containerEventIdExtra" to ((appLists.primaryItems as List<JanusAppData>).get(
+                        "containerEventIdExtra" to ((appLists.first as List<JanusAppData>).get(
                             position
                         ).getEventId())
                     )
                 )
-                Data.c(inputData)
+                Data.toByteArrayInternal(inputData)
 
                 val containerWorkRequest =
                     AccountUpdaterWorkRequestBuilder(ContainerWorkService::class.java)
@@ -57,12 +57,12 @@ class ItemClickListener(
             else -> {
                 val inputData = Data(
                     hashMapOf<String, Any?>(
-                        "containerEventIdExtra" to (appLists.secondaryItems as List<JanusAppData>).get(
+                        "containerEventIdExtra" to (appLists.second as List<JanusAppData>).get(
                             position
                         ).getEventId()
                     )
                 )
-                Data.c(inputData)
+                Data.toByteArrayInternal(inputData)
 
                 val containerWorkRequest =
                     AccountUpdaterWorkRequestBuilder(ContainerWorkService::class.java)

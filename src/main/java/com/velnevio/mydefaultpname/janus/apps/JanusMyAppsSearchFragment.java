@@ -128,7 +128,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment<SearchRes
             this.collectionsHolder.setVisibility(View.VISIBLE);
             IconTextBinder binding = new IconTextBinder();
             AlbumImageBinder albumImageBinder = new AlbumImageBinder(analyticsTracker, preferenceStore);
-            RowConfig<JanusAppData> rowConfig = new RowConfig<>();
+            RowConfig rowConfig = new RowConfig();
             rowConfig.items = parentItems;
             rowConfig.primaryBinder = binding;
             // Index 0 marks a click from the collections list, and index 1 below marks the events
@@ -136,7 +136,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment<SearchRes
             rowConfig.onItemClickListener = new ItemClickListener(this, searchResults, 0);
             rowConfig.tertiaryBinder = albumImageBinder;
             rowConfig.layoutRes = R.layout.janus_upcoming_events_recycler_cell;
-            final RecyclerViewAdapter<JanusAppData> adapter = new RecyclerViewAdapter<>(getActivity(), rowConfig);
+            final RecyclerViewAdapter adapter = new RecyclerViewAdapter(getActivity(), rowConfig);
             collectionsRecyclerView.setAdapter(adapter);
         } else {
             // With no parent rows the whole collections block is hidden, and its old adapter is
@@ -150,14 +150,14 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment<SearchRes
             EventBinder binding = new EventBinder();
             AlbumImageBinder albumImageBinder = new AlbumImageBinder(analyticsTracker, preferenceStore);
             DatesBinder datesBinder = new DatesBinder();
-            RowConfig<JanusAppData> rowConfig = new RowConfig<>();
+            RowConfig rowConfig = new RowConfig();
             rowConfig.items = eventItems;
             rowConfig.primaryBinder = binding;
             rowConfig.onItemClickListener = new ItemClickListener(this, searchResults, 1);
             rowConfig.tertiaryBinder = albumImageBinder;
             rowConfig.headerBinder = datesBinder;
             rowConfig.layoutRes = R.layout.janus_app_recycler_row;
-            final RecyclerViewAdapter<JanusAppData> adapter = new RecyclerViewAdapter<>(getActivity(), rowConfig);
+            final RecyclerViewAdapter adapter = new RecyclerViewAdapter(getActivity(), rowConfig);
             getRecyclerView().setAdapter(adapter);
         } else {
             this.myEventsHolder.setVisibility(View.GONE);
