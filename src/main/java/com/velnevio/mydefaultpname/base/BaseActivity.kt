@@ -54,7 +54,6 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.bootstrap.BannerInjector
-import app.chat2.ActivityInjector
 import app.pool.ExecutorHolder
 import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
@@ -131,7 +130,11 @@ abstract class BaseActivity : AppCompatActivity() {
     var contentView: View? = null
 
     /** The callback for whether or not the app's permission was accepted.  */
-    var permissionCallback: ImageLoadingCallback = ActivityInjector(13)
+    var permissionCallback: ImageLoadingCallback = object : ImageLoadingCallback {
+        override fun requestCode(): Int = 0
+        override fun onGranted() {}
+        override fun onDenied() {}
+    }
     // -------------------------------------------------------------------------------------------
     /** The analytics tracker.  */
     var analyticsTracker: AnalyticsTracker? = null
