@@ -161,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var progressDialog: MessageDialog? = null
 
     /** The chat event subscription.  */
-    var chatSubscription: io.getstream.chat.android.client.utils.observable.e_2? = null
+    var chatSubscription: io.getstream.chat.android.client.utils.observable.Disposable? = null
 
     /**
      * Default implementation returns null; subclasses can override it.
@@ -891,7 +891,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The menu is rebuilt on every invalidateOptionsMenu call (resume, event changes,
                 // booth selection). The earlier chat subscription is disposed first so listeners
                 // do not pile up.
-                if (chatSubscription != null && !chatSubscription!!.c) {
+                if (chatSubscription != null && !chatSubscription!!.isDisposed) {
                     chatSubscription!!.dispose()
                 }
 
@@ -1105,7 +1105,7 @@ abstract class BaseActivity : AppCompatActivity() {
             EventBus.getDefault().unregister(this)
         }
 
-        if (chatSubscription != null && !chatSubscription!!.c) {
+        if (chatSubscription != null && !chatSubscription!!.isDisposed) {
             chatSubscription!!.dispose()
         }
     }

@@ -59,7 +59,7 @@ import session.LoginStartedEvent
 import app.booth.list.ActionRunnable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.Helpers
+import features.FeatureFlags
 import app.slideshow.DualLiveDataViewModel
 import java.util.Locale
 import com.google.android.material.snackbar.Snackbar
@@ -268,7 +268,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.qr) {
-            if (Helpers.checkPermissions()) {
+            if (FeatureFlags.hasCamera()) {
                 val launcher = permissionLauncher
                 requestPermissionsWithCallback(arrayOf(Manifest.permission.CAMERA),
                     u4.d_2(13, this, launcher)
