@@ -6,7 +6,7 @@ import android.support.v4.media.session.g_2
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.work.ExistingWorkPolicy
-import callbacks.ActivityCallback
+import la.ImageLoadingCallback
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.container.ContainerWorkService
@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import app.database.EventDatabaseHelper
-import events.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -38,7 +38,12 @@ class ContainerLoadActivity : BaseActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.splash)
         findViewById<ImageView>(R.id.splash).setImageResource(R.drawable.container_splash)
-        requestAppPermissions(PermissionSets.REQUIRED, ActivityCallback(this, 8))
+        // Notifications are optional: the splash goes on whether or not they are allowed.
+        requestAppPermissions(PermissionSets.REQUIRED, object : ImageLoadingCallback {
+            override fun requestCode(): Int = 8
+            override fun onGranted() = navigateAfterSplash(this@ContainerLoadActivity)
+            override fun onDenied() = navigateAfterSplash(this@ContainerLoadActivity)
+        })
     }
 
     override fun setupViews() {}
