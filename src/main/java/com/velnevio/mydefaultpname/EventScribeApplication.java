@@ -34,7 +34,7 @@ import app.di2.ApplicationComponent;
 
 import androidx.work.WorkManager;
 
-import okhttp3.h0_2;
+import okhttp3.OkHttpClient;
 
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
@@ -74,9 +74,9 @@ public class EventScribeApplication extends DaggerApplication {
 		cachedClientId = null;
 	}
 
-	public static h0_2 sharedHttpClient;
+	public static OkHttpClient sharedHttpClient;
 
-	public static h0_2 httpClient;
+	public static OkHttpClient httpClient;
 
 	public static EventScribeApplication instance;
 
@@ -219,7 +219,7 @@ public class EventScribeApplication extends DaggerApplication {
 		dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(this, component.createActivityInjector());
 		// The HTTP client comes from the injection component built here; onCreate copies it into
 		// the static field after super.onCreate has run this method.
-		httpClient = (h0_2) component.okHttpClientProvider.get();
+		httpClient = (OkHttpClient) component.okHttpClientProvider.get();
 		return component;
 	}
 

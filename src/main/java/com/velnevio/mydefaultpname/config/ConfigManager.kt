@@ -115,7 +115,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
         try {
             val client = EventScribeApplication.sharedHttpClient
             val requesBuilder = Request.Builder()
-            requesBuilder.h(
+            requesBuilder.url(
                 String.format(
                     "%s/app/planner/FavPull2018-01.asp?accountKey=%s&eventID=%s&accountID=%s",
                     conference!!.app.serverUrl,
@@ -125,10 +125,10 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
                 )
             )
             // Request is synchronous, so this must not run on the main thread.
-            val response = FirebasePerfOkHttpClient.execute(client.newCall(requesBuilder.b()))
+            val response = FirebasePerfOkHttpClient.execute(client.newCall(requesBuilder.build()))
             // A null body returns null, while an exception returns "", so callers must treat both
             // as no data.
-            return response.m?.string()
+            return response.body?.string()
         } catch (e: Exception) {
             // Any failure also shuts down the shared executor holder.
             ExecutorHolder.shutdown()

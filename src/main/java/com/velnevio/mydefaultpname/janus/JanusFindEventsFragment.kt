@@ -109,7 +109,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = super.onCreateView(inflater, container, savedInstanceState)
+    val view = super.onCreateView(inflater, container, savedInstanceState)!!
     // The padding is reset after layout, in a posted task, so it overrides padding the base layout
     // sets.
     view.post { view.setPadding(0, 0, 0, 0) }
