@@ -14,9 +14,9 @@ import app.webview2.WorkSpecHolder
 
 open class ConfigDownloaderService : RetrieveData() {
 
-    final override fun onHandleIntent(intent: Intent) {
+    final override fun onHandleIntent(intent: Intent?) {
         super.onHandleIntent(intent)
-        val conf = Conference.getConference(intent.getStringExtra("eventId"))
+        val conf = Conference.getConference(intent!!.getStringExtra("eventId"))
 
         // Sync runs on the shared pool, so it is not awaited and may still be running when the
         // account work is enqueued.
