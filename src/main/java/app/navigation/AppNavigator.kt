@@ -391,7 +391,7 @@ object AppNavigator {
                         EventScribeApplication.getAccountDetails().posterQuality, false
                     )
                     val imageLoadingListener = PosterDownloadListener(dialog, context, poster)
-                    helper.imageLoader.G(url, options, imageLoadingListener)
+                    helper.imageLoader.loadImage(url, options, imageLoadingListener)
                 } else {
                     l_2.y(
                         context,
@@ -416,7 +416,7 @@ object AppNavigator {
                     EventScribeApplication.getAccountDetails().posterQuality, false
                 )
                 val imageLoadingListener = PosterDownloadListener(dialog, context, poster)
-                helper.imageLoader.G(url, options, imageLoadingListener)
+                helper.imageLoader.loadImage(url, options, imageLoadingListener)
             } else {
                 l_2.y(
                     context,
