@@ -36,7 +36,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import comparators.ComparatorAdapter
 import dao.BoothDao
 import fingerprint.AccountFingerprint
-import imaging.ImageOptionsHolder
+import app.cache.ImageCache as ImageOptionsHolder
 import app.menu2.FilterListener
 import listing.ListFilter
 import navigation.Navigator
@@ -102,7 +102,7 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
         optionsBuilder.considerExifParams(true)
         optionsBuilder.cacheInMemory(true)
         filter = ImageOptionsHolder().apply {
-          displayOptions = optionsBuilder.build()
+          options = optionsBuilder.build()
         }
       }
     }

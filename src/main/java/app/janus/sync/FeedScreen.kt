@@ -170,9 +170,12 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
         janusTheme = janusSource!!.loadJson()
         // Index of the secondary menu entry to highlight
         val color: Int = if (upcomingOnly) 2 else 4
-        (activity as JanusLoadActivity).secondaryMenu?.deselectImages()
-        (activity as JanusLoadActivity).secondaryMenu?.selectImage(color)
-        defaultSearchLayout.setBackgroundColor(janusTheme!!.getBackgroundColor())
+        (activity as JanusLoadActivity).secondaryMenu?.apply {
+            for (i in 0 until buttonContainer.childCount) buttonContainer.getChildAt(i).background = null
+            // selectedIndex holds the highlight colour, -1 for none.
+            if (selectedIndex != -1) buttonContainer.getChildAt(color)?.background = android.graphics.drawable.ColorDrawable(selectedIndex)
+        }
+        defaultSearchLayout!!.setBackgroundColor(janusTheme!!.getBackgroundColor())
         setFilterTextColor(Color.BLACK)
     }
 

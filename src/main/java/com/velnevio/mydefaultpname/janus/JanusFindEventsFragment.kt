@@ -159,7 +159,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
       for (i in 0 until container.childCount) {
         container.getChildAt(i).background = null
       }
-      val selectedColor = secondaryMenu.selectedColor
+      val selectedColor = secondaryMenu.selectedIndex
 
       // Highlight the first menu button with the selected color
       if (selectedColor != -1 && container != null && container.getChildAt(0) != null) {
