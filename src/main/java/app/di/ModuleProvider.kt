@@ -14,9 +14,8 @@ import datasource.LocalDataSourceWrapper
 import java.util.Collections
 import javax.inject.Provider
 import localdata.LocalDataSource
-import location.LocationSource
+import locations.LocationSource
 import modules.AppModule
-import javax.inject.Provider
 import remote.UserRemoteDataSource
 import tilescreen.TileScreenUseCase
 import userdata.UserRepository

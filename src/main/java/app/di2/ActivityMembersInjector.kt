@@ -4,7 +4,7 @@ import app.chat.ChatLogger
 import app.checkin.DatabaseHolder
 import app.checkin2.MultiRoleDelegate
 import app.janus.sync.FeedScreen
-import app.location.LocationSource
+import locations.LocationSource
 import app.menu.DatabaseHelper
 import app.messaging.ChatRepository
 import app.poster.ui.PosterCallbacks
@@ -112,7 +112,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                         ChatLogger(8),
                         PosterCallbacks(28),
                         AppUsersRepository(DatabaseHolder(component.storageProvider.get() as app.database.EventDatabaseHelper)),
-                        ChatRepository(LocationSource(component.storageProvider.get()))
+                        ChatRepository(LocationSource(component.storageProvider.get() as app.database.EventDatabaseHelper))
                     )
                 )
                 // Both repositories are built directly here, not taken from the component.
