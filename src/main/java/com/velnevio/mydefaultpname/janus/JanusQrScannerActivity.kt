@@ -64,10 +64,10 @@ class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
             if (resultText.contains("&np=1")) {
                 // The offset 8 is the length of "appuser=", so the substring starts right after
                 // it.
-                userData = gf.b_2.s(resultText.substring(resultText.lastIndexOf("appuser=") + 8, resultText.lastIndexOf("&np=1")))
+                userData = access.AccessChecker.decode(resultText.substring(resultText.lastIndexOf("appuser=") + 8, resultText.lastIndexOf("&np=1")))
                 showPoster = false
             } else {
-                userData = gf.b_2.s(resultText.substring(resultText.lastIndexOf("appuser=") + 8))
+                userData = access.AccessChecker.decode(resultText.substring(resultText.lastIndexOf("appuser=") + 8))
                 showPoster = true
             }
 
@@ -99,7 +99,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
         } else if (resultText.contains("afp=")) {
             // The offset 4 is the length of "afp="; three fields are expected: app event id, event
             // key, and one unused.
-            val splitData = gf.b_2.s(resultText.substring(resultText.lastIndexOf("afp=") + 4))
+            val splitData = access.AccessChecker.decode(resultText.substring(resultText.lastIndexOf("afp=") + 4))
                     .split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
             if (splitData.size == 3) {
                 isAfpScan = true
