@@ -34,7 +34,7 @@ import app.di2.ApplicationComponent;
 
 import androidx.work.WorkManager;
 
-import okhttp3.h0_2;
+import okhttp3.OkHttpClient;
 
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
@@ -44,7 +44,7 @@ import app.menu.DatabaseHelper;
 
 import access.AccessChecker;
 
-public class EventScribeApplication extends DaggerApplication implements androidx.work.a_2 {
+public class EventScribeApplication extends DaggerApplication {
 
 	/**
 	 * These cached values are volatile so the double-checked loading below publishes a fully built
@@ -74,11 +74,40 @@ public class EventScribeApplication extends DaggerApplication implements android
 		cachedClientId = null;
 	}
 
-	public static h0_2 sharedHttpClient;
+	public static OkHttpClient sharedHttpClient;
 
-	public h0_2 httpClient;
+	public static OkHttpClient httpClient;
 
 	public static EventScribeApplication instance;
+
+	/** The application context, set in onCreate. */
+	public static Context appContext;
+
+	public static Context context;
+
+	public static EventScribeApplication getInstance() {
+		return instance;
+	}
+
+	public static ConfigInfo getConfig() {
+		return getConfigInfo();
+	}
+
+	public static ConfigInfo getAppConfig() {
+		return getConfigInfo();
+	}
+
+	public static ConfigInfo getConfigInfoInstance() {
+		return getConfigInfo();
+	}
+
+	public static AccountDetails getAppUser() {
+		return getAccountDetails();
+	}
+
+	public static AccountDetails getCurrentAccount() {
+		return getAccountDetails();
+	}
 
 	public static Conference getConference() {
 
@@ -190,7 +219,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(this, component.createActivityInjector());
 		// The HTTP client comes from the injection component built here; onCreate copies it into
 		// the static field after super.onCreate has run this method.
-		httpClient = (h0_2) component.okHttpClientProvider.get();
+		httpClient = (OkHttpClient) component.okHttpClientProvider.get();
 		return component;
 	}
 
@@ -200,6 +229,8 @@ public class EventScribeApplication extends DaggerApplication implements android
 		// Instance must be set before any cached getter runs, since they all pass it to their
 		// loaders.
 		instance = this;
+		appContext = getApplicationContext();
+		context = appContext;
 		sharedHttpClient = httpClient;
 		appEventListener = new ActivityTracker();
 
