@@ -1,16 +1,16 @@
 package app.resultstatus
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
-import tilescreen.GetTileScreenDataUseCase
+import tilescreen.TileScreenUseCase
 
 class TileScreenViewModel(
-    val getTileScreenDataUseCase: GetTileScreenDataUseCase
+    val getTileScreenDataUseCase: TileScreenUseCase
 ) : BaseViewModel() {
 
     /**
      * Starts empty; nothing in this class posts to it.
      */
-    val liveData = m0_2<Any?>()
+    val liveData = MutableLiveData<Any?>()
 
 }

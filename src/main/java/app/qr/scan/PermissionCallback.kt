@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.webview2.FailInfo
 import com.velnevio.mydefaultpname.base.BaseActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import la.ImageLoadingCallback
 
 class PermissionCallback(
     private val host: BaseActivity,
@@ -21,25 +22,25 @@ class PermissionCallback(
     /**
      * Both branches return 1, so the type does not depend on kind.
      */
-    override fun getType(): Int =
+    override fun requestCode(): Int =
         when (kind) {
             0 -> 1
             else -> 1
         }
 
-    override fun onPrimaryAction() {
+    override fun onDenied() {
         when (kind) {
-            0 -> host.performPrimaryAction()
-            else -> host.performPrimaryAction()
+            0 -> host.showCameraDisabled()
+            else -> host.showCameraDisabled()
         }
     }
 
-    override fun onSecondaryAction() {
+    override fun onGranted() {
         when (kind) {
             0 -> {
                 val r = FailInfo(host)
-                val owner = host.getViewModelStoreOwnerInstance()
-                val factory = host.getViewModelFactoryInstance()
+                val owner = host.viewModelStoreOwner()
+                val factory = host.viewModelFactory()
                 // Without both owner and factory, the secondary action does nothing for kind 0.
                 if (owner != null && factory != null) {
                     val provider = ViewModelProvider(
@@ -58,11 +59,11 @@ class PermissionCallback(
                     ) as LicenseViewModel
                     // New LiveData instances replace any earlier ones before observing, so
                     // observers attached to the old instances get no further values.
-                    r.getViewModel().licenseLiveData = MutableLiveData()
-                    r.getViewModel().licenseLiveData.observe(host.getLifecycleOwner(), LeadResultObserver(r, 0))
-                    r.getViewModel().errorLiveData = MutableLiveData()
-                    r.getViewModel().errorLiveData.observe(host.getLifecycleOwner(), LeadResultObserver(r, 1))
-                    val vm = r.getViewModel()
+                    (r.secondary as LicenseViewModel).licenseLiveData = MutableLiveData()
+                    (r.secondary as LicenseViewModel).licenseLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 0))
+                    (r.secondary as LicenseViewModel).errorLiveData = MutableLiveData()
+                    (r.secondary as LicenseViewModel).errorLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 1))
+                    val vm = (r.secondary as LicenseViewModel)
                     // The cast is unchecked; it assumes wrapped holds a BehaviorSubject of this
                     // response type.
                     val subject = AsyncAction(null, DispatchTask(vm, 29), 5)
