@@ -141,7 +141,7 @@ public class SearchContentActivity extends BaseSearchActivity
 			
 			// The label shows the total, e.g. "Presentations 2.4 MB", and is set even when the
 			// section stays hidden.
-			presentationHeader.label = String.format(presentationHeaderFormat, Formatter.formatShortFileSize(this, presentationFileSize));
+			presentationHeader.title = String.format(presentationHeaderFormat, Formatter.formatShortFileSize(this, presentationFileSize));
 		    if(filteredPresList.size()>0)
 		    {
 				sectionHeaders.add(presentationHeader);
@@ -186,7 +186,7 @@ public class SearchContentActivity extends BaseSearchActivity
 			}
 			
 			// posterHeaderFormat is built in onCreate from label 12 plus " %s".
-			posterHeader.label = String.format(posterHeaderFormat, Formatter.formatShortFileSize(this, posterFileSize));
+			posterHeader.title = String.format(posterHeaderFormat, Formatter.formatShortFileSize(this, posterFileSize));
 			if(filteredPosterList.size()>0)
 			{
 				sectionHeaders.add(posterHeader);

@@ -45,11 +45,11 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.velnevio.mydefaultpname.galnomex.WhoData
-import leads.LeadRow
+import app.leads.LeadRow
 import colors.ColorUtils
-import search.ListEntry
+import app.sections.ListEntry
 import channels.ChannelUtils
-import tint.TintUtil
+import app.widget.TintUtil
 import app.cache.ImageCache
 
 class UniversalSearchAdapter(
@@ -248,7 +248,7 @@ class UniversalSearchAdapter(
                 }
 
                 val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val view = inflater.inflate(groups[groupPosition].layoutRes, parent, false)
+                val view = inflater.inflate(groups[groupPosition].layoutId, parent, false)
                 item = `UniversalSearchExpandableListAdapter$UniversalItem`()
                 // ButterKnife fills the holder's fields from the inflated layout; fields whose
                 // views are absent from that group's layout stay null, which is why bindRow
@@ -274,19 +274,19 @@ class UniversalSearchAdapter(
         universalSearchView.setPadding(0, 10, 0, 10)
 
         // Check Group Type
-        if (groups[groupPosition].entryType == 1) {
+        if (groups[groupPosition].contentType == 1) {
             val presentation: PresentationData =
                 getChild(groupPosition, childPosition) as PresentationData
             val presList = PresentationListItem(
                 presentation,
                 conference,
-                groups[groupPosition].entryKey
+                groups[groupPosition].displayType
             )
             bindRow(presList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 2) {
+        if (groups[groupPosition].contentType == 2) {
             val presenter: PresenterData = getChild(groupPosition, childPosition) as PresenterData
             titleBinder.bind(item.title, presenter, childPosition)
             bookmarkBinder.bind(item.bookmarked, presenter, childPosition)
@@ -294,10 +294,10 @@ class UniversalSearchAdapter(
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 12) {
+        if (groups[groupPosition].contentType == 12) {
             val icon: PresentationData = getChild(groupPosition, childPosition) as PresentationData
             val iconList =
-                BrowseItem(groups[groupPosition].entryKey, 2, conference)
+                BrowseItem(groups[groupPosition].displayType, 2, conference)
             // The item is set to null first, then replaced with a Presentation wrapping the child
             // data.
             iconList.item = null
@@ -306,7 +306,7 @@ class UniversalSearchAdapter(
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 11) {
+        if (groups[groupPosition].contentType == 11) {
             val feed: FeedData = getChild(groupPosition, childPosition) as FeedData
 
             // All feed binders get their views first through bound(); only some are then given
@@ -353,111 +353,111 @@ class UniversalSearchAdapter(
         }
 
         // Booth rows drop the default 10px top and bottom padding.
-        if (groups[groupPosition].entryType == 5) {
+        if (groups[groupPosition].contentType == 5) {
             universalSearchView.setPadding(0, 0, 0, 0)
             val booth: BoothData = getChild(groupPosition, childPosition) as BoothData
-            val boothList = BoothListItem(booth, conference, groups[groupPosition].entryKey)
+            val boothList = BoothListItem(booth, conference, groups[groupPosition].displayType)
             bindRow(boothList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 14) {
+        if (groups[groupPosition].contentType == 14) {
             val boothstaff: BoothStaffItem = getChild(groupPosition, childPosition) as BoothStaffItem
             val boothstaffList =
-                BrowseItem(groups[groupPosition].entryKey, 10, conference)
+                BrowseItem(groups[groupPosition].displayType, 10, conference)
             boothstaffList.item = boothstaff
             bindRow(boothstaffList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 15) {
+        if (groups[groupPosition].contentType == 15) {
             val lead: LeadEntity = getChild(groupPosition, childPosition) as LeadEntity
             val leadList =
-                LeadRow(groups[groupPosition].entryKey, conference)
+                LeadRow(groups[groupPosition].displayType, conference)
             leadList.entity = lead
             bindRow(leadList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 3) {
+        if (groups[groupPosition].contentType == 3) {
             val poster: PosterData = getChild(groupPosition, childPosition) as PosterData
             val posterList = BrowseItem(
                 poster,
                 conference,
-                groups[groupPosition].entryKey,
+                groups[groupPosition].displayType,
                 1
             )
             bindRow(posterList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 4) {
+        if (groups[groupPosition].contentType == 4) {
             val presenter: PosterPresenterData =
                 getChild(groupPosition, childPosition) as PosterPresenterData
             val presenterList = BrowseItem(
                 presenter,
                 conference,
-                groups[groupPosition].entryKey
+                groups[groupPosition].displayType
             )
             bindRow(presenterList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 6) {
+        if (groups[groupPosition].contentType == 6) {
             val user: AppUser = getChild(groupPosition, childPosition) as AppUser
-            val userList = AppUserListItem(user, conference, groups[groupPosition].entryKey)
+            val userList = AppUserListItem(user, conference, groups[groupPosition].displayType)
             bindRow(userList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 7) {
+        if (groups[groupPosition].contentType == 7) {
             val attendee: AttendeeData = getChild(groupPosition, childPosition) as AttendeeData
             val attendeeList = BrowseItem(
                 attendee,
                 conference,
-                groups[groupPosition].entryKey,
+                groups[groupPosition].displayType,
                 8
             )
             bindRow(attendeeList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 8) {
+        if (groups[groupPosition].contentType == 8) {
             val galnoMexItem: WhoData = getChild(groupPosition, childPosition) as WhoData
             val galnoMexList =
-                BrowseItem(galnoMexItem, conference, groups[groupPosition].entryKey, 9)
+                BrowseItem(galnoMexItem, conference, groups[groupPosition].displayType, 9)
             bindRow(galnoMexList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 9) {
+        if (groups[groupPosition].contentType == 9) {
             val document: DocumentData = getChild(groupPosition, childPosition) as DocumentData
             val documentList = BrowseItem(
                 document,
                 conference,
-                groups[groupPosition].entryKey,
+                groups[groupPosition].displayType,
                 0
             )
             bindRow(documentList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 10) {
+        if (groups[groupPosition].contentType == 10) {
             val member: TeamMember = getChild(groupPosition, childPosition) as TeamMember
             val memberList =
-                BrowseItem(member, conference, groups[groupPosition].entryKey, 5)
+                BrowseItem(member, conference, groups[groupPosition].displayType, 5)
             bindRow(memberList, item)
             return universalSearchView
         }
 
-        if (groups[groupPosition].entryType == 13) {
+        if (groups[groupPosition].contentType == 13) {
             // More-info rows use only a 3px bottom gap, which the padding reset at the top removes
             // again when the view is reused.
             universalSearchView.setPadding(0, 0, 0, 3)
 
             val info: MoreInfoElement = getChild(groupPosition, childPosition) as MoreInfoElement
             val infoList =
-                BrowseItem(groups[groupPosition].entryKey, 7, conference)
+                BrowseItem(groups[groupPosition].displayType, 7, conference)
 
             infoList.item = info
 
@@ -475,22 +475,22 @@ class UniversalSearchAdapter(
             infoTitle.setTextColor(
                 ColorUtils.parseColorOrDefault(
                     Color.BLACK,
-                    (infoList.item as MoreInfoElement).getBucketForegroundColor()
+                    (infoList.item as MoreInfoElement).bucketForegroundColor
                 )
             )
 
             infoFooter.setBackgroundColor(
                 ColorUtils.parseColorOrDefault(
                     Color.WHITE,
-                    info.getBucketBackgroundColor()
+                    info.bucketBackgroundColor
                 )
             )
 
-            TintUtil.applyTint(
+            TintUtil.tint(
                 infoChevron, ColorStateList.valueOf(
                     ColorUtils.parseColorOrDefault(
                         Color.BLACK,
-                        (infoList.item as MoreInfoElement).getBucketForegroundColor()
+                        (infoList.item as MoreInfoElement).bucketForegroundColor
                     )
                 )
             )
@@ -513,21 +513,21 @@ class UniversalSearchAdapter(
                     webViewContainer.setBackgroundColor(
                         ColorUtils.parseColorOrDefault(
                             Color.BLACK,
-                            (infoList.item as MoreInfoElement).getBackGroundColor()
+                            (infoList.item as MoreInfoElement).backGroundColor
                         )
                     )
                     FileNames.loadHtml(
-                        infoWebView, info.getText(), FileNames.htmlBase(),
+                        infoWebView, info.text, FileNames.htmlBase(),
                         Integer.toHexString(
                             ColorUtils.parseColorOrDefault(
                                 Color.BLACK,
-                                (infoList.item as MoreInfoElement).getBackGroundColor()
+                                (infoList.item as MoreInfoElement).backGroundColor
                             )
                         ),
                         Integer.toHexString(
                             ColorUtils.parseColorOrDefault(
                                 Color.WHITE,
-                                info.getForegroundColor()
+                                info.foregroundColor
                             )
                         )
                     )

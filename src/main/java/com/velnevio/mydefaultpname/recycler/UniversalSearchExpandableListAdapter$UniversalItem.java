@@ -16,7 +16,7 @@ import com.velnevio.avacme.R;
  * Field set shared by several row layouts of the search list; any one layout may lack many of
  * these ids, so each field may be null.
  */
-class UniversalSearchExpandableListAdapter$UniversalItem {
+public class UniversalSearchExpandableListAdapter$UniversalItem {
 
 	/**
 	 * Row root, looked up by id rather than cast, so its type is never checked.
