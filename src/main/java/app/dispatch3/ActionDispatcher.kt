@@ -11,7 +11,7 @@ import app.chat.callbacks.ErrorLogConsumer
 import app.chat.callbacks.ExecutorProvider
 import androidx.core.content.ContextCompat as ContextHelper
 import app.core.SessionStore
-import app.data.ApiResult
+import app.result.ApiResult
 import app.dispatch.DispatchRunnable
 import app.events.ChannelUpdateEvent
 import app.events.StreamEvent
@@ -32,7 +32,7 @@ import app.userstate.SetUserEvent
 import app.userstate.UnsetUserEvent
 import app.userstate.UserStateHandler
 import app.userstate.UserStateTransition
-import app.userstate.UserUpdatedEvent
+import events.UserUpdatedEvent
 import app.utils.AccessChecker
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker

@@ -67,7 +67,7 @@ import permissions.PermissionCallback
 import pmt.ProgramMapConsumer
 import providers.InstanceProvider
 import ranges.RangeBound
-import runnables.DispatchRunnable
+import app.dispatch.DispatchRunnable
 import shared.ActionTask
 import shared.LeadSearchFilter
 import solver.VariableEntry
@@ -77,7 +77,7 @@ import transport.SectionHandler
 import transport.StreamDemuxer
 import transport.TrackIds
 import userstate.UserStateValue
-import userstate.UserUpdatedEvent
+import events.UserUpdatedEvent
 import app.webview2.FileNames
 import workexecutor.BackgroundExecutor
 import workexecutor.SerialBackgroundExecutor

@@ -48,7 +48,7 @@ import com.velnevio.mydefaultpname.galnomex.WhoData
 import app.leads.LeadRow
 import colors.ColorUtils
 import app.sections.ListEntry
-import channels.ChannelUtils
+import views.ChannelUtils
 import app.widget.TintUtil
 import app.cache.ImageCache
 
@@ -182,23 +182,23 @@ class UniversalSearchAdapter(
             val hour = listItem.room
             // The text and its fallback are the same value; the view becomes INVISIBLE when there
             // is nothing to show, keeping its space in the row.
-            ChannelUtils.setOptionalText(duration, hour, hour, View.INVISIBLE)
+            ChannelUtils.setTextOrHide(duration, hour, hour, View.INVISIBLE)
         }
 
         if (listItem.isDbRecord) {
             val filesize = listItem.summary
-            ChannelUtils.setOptionalText(downloadInfo, filesize, filesize, View.INVISIBLE)
+            ChannelUtils.setTextOrHide(downloadInfo, filesize, filesize, View.INVISIBLE)
         }
 
         if (listItem.isDocumentAttached) {
             val timeString = listItem.time
-            ChannelUtils.setOptionalText(time, timeString, timeString, View.INVISIBLE)
+            ChannelUtils.setTextOrHide(time, timeString, timeString, View.INVISIBLE)
         }
 
         if (listItem.isLink) {
             val status = listItem.footer
             // Unlike the other optional fields, the location collapses with GONE when empty.
-            ChannelUtils.setOptionalText(location, status, status, View.GONE)
+            ChannelUtils.setTextOrHide(location, status, status, View.GONE)
         }
 
         chevron?.visibility = View.GONE
