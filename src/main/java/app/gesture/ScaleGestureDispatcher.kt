@@ -96,38 +96,38 @@ class ScaleGestureDispatcher(val type: Int, val target: View) :
             GESTURE_ZOOM_IMAGE_VIEW -> {
                 var scaleFactor = detector.scaleFactor
 
-                val origScale = (target as ZoomableImageView).currentScale
+                val origScale = (target as ZoomableImageView).saveScale
                 // The scale is applied first and clamped afterwards.
-                target.currentScale *= scaleFactor
+                target.saveScale *= scaleFactor
 
                 when {
-                    target.currentScale > target.maxScale -> {
-                        target.currentScale = target.maxScale
+                    target.saveScale > target.maxScale -> {
+                        target.saveScale = target.maxScale
                         // The factor is recomputed so the matrix matches the clamped scale. For
                         // example, scale 2 times factor 2 is clamped to a max of 3, giving a
                         // factor of 1.5.
                         scaleFactor = target.maxScale / origScale
                     }
 
-                    target.currentScale < target.minScale -> {
-                        target.currentScale = target.minScale
+                    target.saveScale < target.minScale -> {
+                        target.saveScale = target.minScale
                         scaleFactor = target.minScale / origScale
                     }
                 }
 
                 // When the content fits the view on either axis, scaling pivots on the view centre
                 // instead of the fingers.
-                if (target.contentWidth * target.currentScale <= target.viewWidth ||
-                    target.contentHeight * target.currentScale <= target.viewHeight
+                if (target.origWidth * target.saveScale <= target.viewWidth ||
+                    target.origHeight * target.saveScale <= target.viewHeight
                 ) {
-                    target.scaleMatrix.postScale(
+                    target.zoomMatrix.postScale(
                         scaleFactor,
                         scaleFactor,
                         (target.viewWidth / 2).toFloat(),
                         (target.viewHeight / 2).toFloat(),
                     )
                 } else {
-                    target.scaleMatrix.postScale(
+                    target.zoomMatrix.postScale(
                         scaleFactor,
                         scaleFactor,
                         detector.focusX,
