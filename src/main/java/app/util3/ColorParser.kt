@@ -32,8 +32,8 @@ import android.view.animation.AnimationUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
 import androidx.media3.exoplayer.o1_2
-import app.background.ByteStreamSource
-import app.webview2.TargetConfig
+import java.io.InputStream as ByteStreamSource
+import androidx.work.impl.model.WorkGenerationalId as TargetConfig
 import app.webview2.WorkSpecHolder
 import com.bumptech.glide.e_2
 import com.velnevio.avacme.R
@@ -41,12 +41,10 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.google.gson.Gson
-import reveal.RevealEvaluator
-import reveal.RevealHost
-import reveal.RevealInfo
-import reveal.RevealRadiusProperty
-import outline.OutlineApi30
-import outline.OutlineCompat
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealEvaluator as RevealEvaluator
+import com.google.android.material.circularreveal.CircularRevealWidget as RevealHost
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealRadiusProperty
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.utils.c_2
 import java.io.File
@@ -54,17 +52,17 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.ArrayDeque
 import java.util.ArrayList
-import pathdata.AccountFingerprintUtil
-import tint.DrawableTinter
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import rx.exceptions.CompositeException
 import rx.exceptions.OnCompletedFailedException
 import rx.exceptions.OnErrorFailedException
 import rx.exceptions.OnErrorNotImplementedException
 import concurrent.Assertions
-import easing.Interpolators
+import androidx.core.view.animation.PathInterpolatorCompat
 import tasks.ContextRunnable
 import logging.Logger2
-import permissions.ContextPermissions
+import androidx.core.content.ContextCompat
 
 abstract class ColorParser {
     companion object {
@@ -179,22 +177,22 @@ abstract class ColorParser {
          */
         fun setOutlineConvexPath(outline: Outline, path: Path) {
             if (Build.VERSION.SDK_INT >= 30) {
-                OutlineApi30.setPath(outline, path)
+                outline.setPath(path)
             } else if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    OutlineCompat.setPath(outline, path)
+                    outline.setConvexPath(path)
                 } catch (ignored: IllegalArgumentException) {
                 }
             } else if (path.isConvex) {
-                OutlineCompat.setPath(outline, path)
+                outline.setConvexPath(path)
             }
         }
 
         fun createRevealAnimator(revealHost: RevealHost, x: Float, y: Float, maxRadius: Float): AnimatorSet {
             val revealAnimator = ObjectAnimator.ofObject<RevealHost, RevealInfo>(
                 revealHost,
-                RevealRadiusProperty.PROPERTY,
-                RevealEvaluator.EVALUATOR,
+                RevealRadiusProperty.CIRCULAR_REVEAL,
+                RevealEvaluator.CIRCULAR_REVEAL,
                 *(arrayOf(RevealInfo(x, y, maxRadius)))
             )
 
@@ -493,7 +491,7 @@ abstract class ColorParser {
                         "Motion easing theme attribute must have 4 control points if using " +
                         "bezier curve format; instead got: " + controlPoints.size)
                 }
-                Interpolators.createCubic(
+                PathInterpolatorCompat.create(
                     controlPoints.parseControlPoint(0),
                     controlPoints.parseControlPoint(1),
                     controlPoints.parseControlPoint(2),
@@ -501,8 +499,8 @@ abstract class ColorParser {
                 )
             } else if (value.isFunctionCall("path")) {
                 // 5 is the length of "path(".
-                val path = AccountFingerprintUtil.createPath(value.substring(5, value.length - 1))
-                Interpolators.createFromPath(path)
+                val path = PathParser.createPathFromPathData(value.substring(5, value.length - 1))
+                PathInterpolatorCompat.create(path)
             } else {
                 throw IllegalArgumentException("Invalid motion easing type: $value")
             }
@@ -525,7 +523,7 @@ abstract class ColorParser {
         }
 
         fun hasPermission(context: Context, permission: String): Boolean {
-            return ContextPermissions.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         fun resolveIntAttr(context: Context, attrResId: Int, defaultIntValue: Int): Int {
