@@ -4,10 +4,10 @@ import app.di2.ActivityInjectorFactory
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.google.firebase.perf.session.SessionManager
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.twitter.sdk.android.tweetui.Preconditions
+import dagger.internal.Preconditions
 import org.greenrobot.eventbus.EventBus
 import app.cache.ImageCache
-import inject.Provider2
+import javax.inject.Provider as Provider2
 import java.security.KeyStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -16,12 +16,12 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
-import perf.InstanceProvider
+import com.google.firebase.perf.config.ConfigResolver as InstanceProvider
 import tls.SocketFactoryHolder
 
 class ProviderFactory(
     val kind: Int,
-) : Provider2 {
+) : Provider2<Any> {
     /**
      * The target argument is ignored; only kind chooses what get returns.
      */
