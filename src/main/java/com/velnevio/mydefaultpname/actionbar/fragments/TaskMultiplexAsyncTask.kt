@@ -65,7 +65,7 @@ import app.webview2.WorkSpecHolder
 import java.sql.SQLException
 import java.util.HashMap
 
-import okhttp3.r_2
+import okhttp3.FormBody
 
 /**
  * Runs the background work of several screens; [mode] selects which one.
@@ -150,16 +150,16 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                 } else {
                     val service = XmlSyncHandler(wa, wa.conference)
                     wa.conference
-                    val form = r_2(0)
-                    form.a("aid", wa.pageTitle)
-                    form.a("eventID", wa.appInfo.eventID)
-                    form.a("clientID", wa.appInfo.clientID)
+                    val form = FormBody.Builder()
+                    form.add("aid", wa.pageTitle)
+                    form.add("eventID", wa.appInfo!!.eventID)
+                    form.add("clientID", wa.appInfo!!.clientID)
                     // The form body is built from the two parallel lists collected by the a(...)
                     // calls above.
-                    val params = okhttp3.s_2(form.a, form.b)
+                    val params = form.build()
                     try {
                         XmlParser.getRequestFromUrlPostWithSaveToFile_new(
-                            wa.appInfo.launchpadUrl,
+                            wa.appInfo!!.launchpadUrl,
                             params,
                             service
                         )
@@ -184,11 +184,11 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
 
                     // Log in
                     val update = wa.appInfo
-                    update.setLoggedIn(true)
+                    update!!.setLoggedIn(true)
 
                     // Done before the DAO update, so it runs even if persisting the login flag
                     // fails.
-                    g_2.B(update.eventID, update.clientID)
+                    g_2.B(update!!.eventID, update!!.clientID)
                     try {
                         // The database helper is created lazily on first use here, so the DAO
                         // lookup below does not hit a null helper.
@@ -207,7 +207,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         EventDatabaseHelper.getInstance(wa).daoFor(JanusMyAppsData::class.java)
                     val dbHelper = DatabaseHelper(wa, 2)
                     val filter = PresentationFilter()
-                    filter.putParam("appEventID", update.eventID)
+                    filter.putParam("appEventID", update!!.eventID)
                     // Looks up the Janus app row for this event. A JanusMyAppsData record is
                     // created only when that row exists; otherwise the login still succeeds
                     // without one.
@@ -297,12 +297,12 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                             XmlSyncHandler(screen.activity, screen.conference)
                         screen.conference
                         try {
-                            val form = r_2(0)
-                            form.a("password", password)
-                            form.a("eventID", screen.appInfo.eventID)
-                            form.a("clientID", screen.appInfo.clientID)
-                            form.a("username", username)
-                            val params = okhttp3.s_2(form.a, form.b)
+                            val form = FormBody.Builder()
+                            form.add("password", password)
+                            form.add("eventID", screen.appInfo.eventID)
+                            form.add("clientID", screen.appInfo.clientID)
+                            form.add("username", username)
+                            val params = form.build()
                             XmlParser.getRequestFromUrlPostWithSaveToFile_new(
                                 screen.appInfo.launchpadUrl,
                                 params,
@@ -406,19 +406,19 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         activity.loginParams.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val usernameParamSets =
                         activity.username.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val form = r_2(0)
-                    form.a(loginParamSets[0], loginParamSets[1])
-                    form.a("eventID", activity.appInfo.eventID)
-                    form.a("clientID", activity.appInfo.clientID)
+                    val form = FormBody.Builder()
+                    form.add(loginParamSets[0], loginParamSets[1])
+                    form.add("eventID", activity.appInfo!!.eventID)
+                    form.add("clientID", activity.appInfo!!.clientID)
                     // The username field is added only when it splits into exactly two parts, for
                     // example "user=abc". Otherwise it is left out.
                     if (usernameParamSets.size == 2) {
-                        form.a(usernameParamSets[0], usernameParamSets[1])
+                        form.add(usernameParamSets[0], usernameParamSets[1])
                     }
-                    val params = okhttp3.s_2(form.a, form.b)
+                    val params = form.build()
 
                     try {
-                        XmlParser.getRequestFromUrlPostWithSaveToFile_new(activity.appInfo.launchpadUrl, params, service)
+                        XmlParser.getRequestFromUrlPostWithSaveToFile_new(activity.appInfo!!.launchpadUrl, params, service)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
@@ -444,11 +444,11 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
 
                     // Log in
                     val update = activity.appInfo
-                    update.setLoggedIn(true)
+                    update!!.setLoggedIn(true)
 
-                    g_2.B(update.eventID, update.clientID)
+                    g_2.B(update!!.eventID, update!!.clientID)
                     try {
-                        val appInfoDao = activity.databaseHelper.daoFor(AppInfo::class.java)
+                        val appInfoDao = activity.databaseHelper!!.daoFor(AppInfo::class.java)
                         appInfoDao.update(update)
                     } catch (e: SQLException) {
                         // Error occurring updating appInfo to reflect that the user is logged in
@@ -463,7 +463,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         2
                     )
                     val filter = PresentationFilter()
-                    filter.putParam("appEventID", update.eventID)
+                    filter.putParam("appEventID", update!!.eventID)
                     val janusAppData = dbHelper.i(filter) as JanusAppData?
                     val janusMyApps = JanusMyAppsData()
                     if (janusAppData != null) {
@@ -685,7 +685,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         wa.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         wa.accountUpdateProgressDialog.setMessage(wa.getString(R.string.downloading_event_data))
                         wa.accountUpdateProgressDialog.show()
-                        AppNavigator.enqueueEventInfoWork(wa, wa.conference.eventId)
+                        AppNavigator.enqueueEventInfoWork(wa, wa.conference!!.eventId)
                     }
                 }
             }
@@ -765,7 +765,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                         activity.progressDialog.setMessage(activity.getString(R.string.downloading_event_data))
                         activity.progressDialog.show()
-                        AppNavigator.enqueueEventInfoWork(activity, activity.conference.eventId)
+                        AppNavigator.enqueueEventInfoWork(activity, activity.conference!!.eventId)
                     } else {
                         l_2.y(
                             activity,
