@@ -37,6 +37,7 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
   public GestureDetector gestureDetector;
   public Parcelable savedListState = null;
   public View emptyView = null;
+  public android.app.ProgressDialog progressDialog = null;
   public int listPosition;
   public static float indexWidth;
   public static float indexHeight;

@@ -58,7 +58,7 @@ import progress.LoadingDialog
 import scroll.ListScrollListener
 import app.dispatch.ValueUtils
 import app.ui.style.ViewUtils
-import workmanager.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.WorkSpecHolder
 
