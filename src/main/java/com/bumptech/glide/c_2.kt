@@ -16,7 +16,7 @@ import app.chat.MessageProvider
 import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
 import app.geometry.SubMesh
-import app.graphics.ColorUtils
+import androidx.core.graphics.ColorUtils
 import app.media.AndroidVersion
 import app.media.BitReader
 import app.menu.ConferenceMenu
@@ -45,6 +45,9 @@ abstract class c_2 : MessageProvider {
     abstract val currentMessage: Message
 
     companion object {
+        /** Scratch array of the luminance check, one per thread. */
+        private val TEMP_XYZ = ThreadLocal<DoubleArray>()
+
         /**
          * Returns an immutable copy of the given map.
          *
@@ -356,7 +359,7 @@ abstract class c_2 : MessageProvider {
             if (color != 0) {
                 // The three-element scratch array is cached in ColorUtils.TEMP_ARRAY so repeated
                 // calls reuse it. The size check rejects a cached array of another length.
-                val tempArray = ColorUtils.TEMP_ARRAY
+                val tempArray = TEMP_XYZ
                 var xyz = tempArray.get()
                 if (xyz == null) {
                     xyz = DoubleArray(3)
