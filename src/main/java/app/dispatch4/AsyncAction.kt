@@ -68,7 +68,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import `j$`.util.DesugarCollections
+import java.util.Collections as DesugarCollections
 import legacy.LegacyImpl
 import logging.LogForest
 import metrics.TraceRecord

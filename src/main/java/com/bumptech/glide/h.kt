@@ -15,7 +15,7 @@ import entries.PathCache
 import entries.ResourceEncoderEntry
 import function.Provider
 import io.getstream.chat.android.client.audio.NativeMediaPlayerState
-import `j$`.util.DesugarCollections
+import java.util.Collections as DesugarCollections
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections
