@@ -27,7 +27,7 @@ import com.google.common.base.g_2
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
 import avatarstyle.AvatarStyleData
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import components.ComponentCreator
 import crashlog.ReportLogger
 import functions.ValueFunction
@@ -93,17 +93,17 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : g_2<Any?, Any?>, ListenerF
         // presenter order.
         when (i) {
             21 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 return Texts.concat(data.startTime, " - ", data.endTime)
             }
             22 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 val posterDate = data.posterDate
                 val timeRange = data.startTime + " - " + data.endTime
                 return posterDate + ", " + timeRange
             }
             23 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 val posterNumber = data.posterNumber
                 // "@" stays the label when the number fails d_2.y or does not parse.
                 var label = "@"
@@ -124,11 +124,11 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : g_2<Any?, Any?>, ListenerF
                 return label
             }
             24 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 return data.room
             }
             25 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 // Keeps the first letter or digit, upper-cased. A title with none of them leaves
                 // an empty string, and substring then throws StringIndexOutOfBoundsException.
                 return Pattern.compile("[^A-Za-z0-9]").matcher(data.title)
@@ -137,15 +137,15 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : g_2<Any?, Any?>, ListenerF
                     .uppercase(Locale.getDefault())
             }
             26 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 return data.posterDate
             }
             27 -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 return data.posterDate + ", " + data.startTime + " - " + data.endTime
             }
             else -> {
-                PosterSearchActivity.searchMode
+                PosterSearchActivity.defaultOption
                 return Texts.concat(data.posterPresenterLastname, ", ", data.posterPresenterFirstName)
             }
         }
