@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.dispatch.CapabilityFlags
+import androidx.media3.exoplayer.RendererCapabilities as CapabilityFlags
 import app.adapters.SingleTransformer2
 import app.adapters.StateStore
 import app.booth.list.ExhibitorMapFragment
@@ -23,9 +23,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.coordinatorlayout.widget.c_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.media3.common.k0_2
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.n_2
-import androidx.media3.common.q_2
+import androidx.media3.common.Format
 import androidx.media3.exoplayer.s_2
 import androidx.work.z_2
 import b6.HostFragment
@@ -60,7 +60,7 @@ import app.imageloader.ImageStreamDownloader
 import i0.ContextCompatHelper
 import app.qr.scan.ImageLoadingCallback
 import app.model.ErrorMessageEvent
-import t1.AndroidVersion
+import androidx.media3.common.util.Util
 import app.bookmark.BookmarkState
 import tf.DefaultEventLogConnector
 import app.webview2.BackgroundTask
@@ -466,16 +466,16 @@ class DispatchingListener(
         (target as SharedPreferences).edit().clear().commit()
     }
 
-    fun getImageCodecFlags(format: q_2): Int {
-        val mimeType = format.n
+    fun getImageCodecFlags(format: Format): Int {
+        val mimeType = format.sampleMimeType
         // A missing or non-image MIME type gives all-zero flags. For example, "image/heic" gives
         // create(1, 0, 0, 0) below API 26 and create(4, 0, 0, 0) from API 26 on.
-        return if (mimeType == null || !k0_2.i(mimeType)) {
+        return if (mimeType == null || !MimeTypes.isImage(mimeType)) {
             CapabilityFlags.create(0, 0, 0, 0)
         } else when (mimeType) {
             "image/avif" -> {
                 // AVIF needs API 34 for the higher flag, while HEIC and HEIF need only API 26.
-                if (AndroidVersion.sdkInt >= 34) {
+                if (Util.SDK_INT >= 34) {
                     CapabilityFlags.create(4, 0, 0, 0)
                 } else {
                     CapabilityFlags.create(1, 0, 0, 0)
@@ -484,7 +484,7 @@ class DispatchingListener(
 
             "image/heic",
             "image/heif" -> {
-                if (AndroidVersion.sdkInt >= 26) {
+                if (Util.SDK_INT >= 26) {
                     CapabilityFlags.create(4, 0, 0, 0)
                 } else {
                     CapabilityFlags.create(1, 0, 0, 0)
