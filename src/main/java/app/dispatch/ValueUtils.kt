@@ -87,6 +87,7 @@ object ValueUtils {
     @JvmStatic fun concatInt(prefix: String, value: Int): String = StringBuilder(prefix).append(value).toString()
     @JvmStatic fun concatFragment(prefix: String, fragment: Fragment, suffix: String): String = StringBuilder(prefix).append(fragment).append(suffix).toString()
     @JvmStatic fun concatPair(a: String, b: String): String = StringBuilder(a).append(b).toString()
+    @JvmStatic fun concat(vararg parts: Any?): String = parts.joinToString("")
     @JvmStatic fun concatStringsFive(a: String, b: String, c: String, d: String, e: String): String = StringBuilder(a).append(b).append(c).append(d).append(e).toString()
     /**
      * Appends to the caller's builder, so the text stays in it after this returns.

@@ -169,7 +169,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         // been marked logged in at this point, so no local state changes.
                         return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
                     }
-                    val accountInfo = service.entity as AccountDetails?
+                    val accountInfo = service.subject as AccountDetails?
                     if (accountInfo == null) {
                         return returnString
                     }
@@ -322,7 +322,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                             return `val`
                         }
 
-                        val accountInfo = service.entity as AccountDetails?
+                        val accountInfo = service.subject as AccountDetails?
                         if (accountInfo == null) {
                             LoginScreen.pendingMessage = ""
                             `val` =
@@ -424,7 +424,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         return "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
                     }
 
-                    val accountInfo = service.entity as AccountDetails?
+                    val accountInfo = service.subject as AccountDetails?
                     if (accountInfo == null) {
                         return message
                     }
