@@ -1,28 +1,27 @@
 package app.images;
 
-import coil.decode.k_2;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import imagesupport.ImageProvider;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.h0_2;
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.p0_2;
-import okhttp3.s0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Opens an image stream for a given URL using OkHttp.
  */
-public final class OkHttpImageFetcher extends ImageProvider {
+public final class OkHttpImageFetcher extends BaseImageDownloader {
 	/** OkHttp client instance. */
-	public final h0_2 client;
+	public final OkHttpClient client;
 
 	/**
 	 * Constructor.
@@ -30,27 +29,27 @@ public final class OkHttpImageFetcher extends ImageProvider {
 	 * @param context Context instance
 	 * @param httpClient OkHttp client
 	 */
-	public OkHttpImageFetcher(final EventScribeApplication context, final h0_2 httpClient) {
+	public OkHttpImageFetcher(final EventScribeApplication context, final OkHttpClient httpClient) {
 		super(context);
 		client = httpClient;
 	}
 
 	/** {@inheritDoc}. */
 	@Override
-	public final k_2 openStream(final String url) throws IOException {
-		j0_2 request = new j0_2();
-		request.h(url);
-		k0_2 r = request.b();
-		p0_2 response = FirebasePerfOkHttpClient.execute(client.b(r));
+	protected final InputStream getStreamFromNetwork(final String url, final Object extra) throws IOException {
+		Request.Builder request = new Request.Builder();
+		request.url(url);
+		Request r = request.build();
+		Response response = FirebasePerfOkHttpClient.execute(client.newCall(r));
 		// On a failed response the body is closed before throwing, so the connection is not left
 		// open.
-		boolean success = response.c();
-		s0_2 body = response.m;
+		boolean success = response.isSuccessful();
+		ResponseBody body = response.body();
 
 		if (!success) {
 			body.close();
 			throw new IOException("Image request failed with response code "
-					+ response.f + "\nURL: " + url);
+					+ response.code() + "\nURL: " + url);
 		}
 
 		InputStream is = body.byteStream();
@@ -58,6 +57,6 @@ public final class OkHttpImageFetcher extends ImageProvider {
 
 		// The stream is buffered in 32 KiB chunks (32 * 1024 = 32768 bytes). The long length is
 		// cast to int, so an unknown length stays -1.
-		return new k_2(new BufferedInputStream(is, 32 * 1024), (int) length);
+		return new ContentLengthInputStream(new BufferedInputStream(is, 32 * 1024), (int) length);
 	}
 }
