@@ -586,7 +586,7 @@ abstract class AccessChecker {
             return Color.argb(a, r.coerceAtMost(255), g.coerceAtMost(255), b.coerceAtMost(255))
         }
 
-        fun canViewSlide(details: AccountDetails, configInfo: ConfigInfo, slide: Presentation?): Boolean {
+        @JvmStatic fun canViewSlide(details: AccountDetails, configInfo: ConfigInfo, slide: Presentation?): Boolean {
             // A missing slide is never viewable.
             if (slide == null) return false
 
@@ -610,7 +610,7 @@ abstract class AccessChecker {
          * Buckets by the longer screen side, so orientation never changes the result. Example:
          * 1080 x 2400 gives "1024", and 720 x 1280 gives "812".
          */
-        fun getScreenSizeBucket(): String {
+        @JvmStatic fun getScreenSizeBucket(): String {
             val displayMetrics =
                 EventScribeApplication.instance!!.resources.displayMetrics
 
@@ -776,7 +776,7 @@ abstract class AccessChecker {
          * Uses the conference-wide slide level, not the presentation's. Unlike hasAccessLevel, a
          * null on either side grants access.
          */
-        fun hasSlideAccess(slide: Presentation?): Boolean {
+        @JvmStatic fun hasSlideAccess(slide: Presentation?): Boolean {
             val accountAccessLevel = slide!!.conference.account.accountAccessLevel
             val slideLevel = slide.conference.config.slideAccessLevel
 
@@ -799,7 +799,7 @@ abstract class AccessChecker {
          * A null on either side denies access. Premium passes every level, Standard passes
          * Standard and Basic, and Basic passes only Basic, all by exact, case-sensitive match.
          */
-        fun hasAccessLevel(accountAccessLevel: String?, requiredAccessLevel: String?): Boolean {
+        @JvmStatic fun hasAccessLevel(accountAccessLevel: String?, requiredAccessLevel: String?): Boolean {
             if (requiredAccessLevel == null || accountAccessLevel == null) return false
 
             when (requiredAccessLevel) {
@@ -848,7 +848,14 @@ abstract class AccessChecker {
          * the original text is returned. Decoded bytes are read as UTF-8, and the result is
          * trimmed of leading and trailing spaces and control characters. Null gives "".
          */
-        fun decodeBase64(input: String?): String {
+        /**
+         * The text of a feed element as stored: leading and trailing whitespace removed. Null
+         * stays null.
+         */
+        @JvmStatic
+        fun sanitize(text: String?): String? = text?.trim()
+
+        @JvmStatic fun decodeBase64(input: String?): String {
             if (input == null) {
                 return ""
             }
@@ -936,7 +943,7 @@ abstract class AccessChecker {
         /**
          * Returns the first settings row. An empty table or a SQL error gives null.
          */
-        fun getSettings(context: Context): SettingsInfo? {
+        @JvmStatic fun getSettings(context: Context): SettingsInfo? {
             val ormLite = EventDatabaseHelper.getInstance(context)
             try {
                 val dao = ormLite.daoFor(SettingsInfo::class.java)
