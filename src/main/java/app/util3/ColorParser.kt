@@ -542,7 +542,7 @@ abstract class ColorParser {
          * unchanged, a single checked throwable is wrapped, and several are combined into one
          * CompositeException.
          */
-        fun throwIfErrors(exceptions: ArrayList<Throwable>?) {
+        @JvmStatic fun throwIfErrors(exceptions: ArrayList<Throwable>?) {
             if (exceptions != null && !exceptions.isEmpty()) {
                 if (exceptions.size == 1) {
                     val firstException = exceptions[0]
