@@ -293,7 +293,7 @@ abstract class ColorParser {
                     )
                 )
             } catch (ex: Exception) {
-                (context as BaseActivity).showMessage(ex.message)
+                (context as BaseActivity).showMessage(ex.message ?: "")
             }
         }
 
