@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import activitycallbacks.ActivityCallback
-import badgescan.BadgeManager
+import app.conference.util.BadgeManager
 import booth.BoothFragment
 import app.chat.callbacks.FunctionObserver
 import handlers.SettingsProgressHandler
@@ -32,6 +32,8 @@ import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 import features.FeatureFlags
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 	var scannerView: ZXingScannerView? = null
@@ -61,25 +63,25 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 
 				val filter = PresentationFilter()
 				filter.putParam("accountID", accountid)
-				filter.putParam("appEventID", currentConference().eventId)
+				filter.putParam("appEventID", loadConference()!!.eventId)
 
 				val appuser = appUserDaoSource.get(filter) as AppUser
 
 				val accountDetails = AccountDetails()
 				accountDetails.accountID = appuser.accountID
 				accountDetails.accountEmail = appuser.email
-				accountDetails.appEventID = currentConference().eventId
+				accountDetails.appEventID = loadConference()!!.eventId
 
 				conference = Conference(accountDetails, null, null, null)
 			}
 			else {
-				conference = currentConference()
+				conference = loadConference()!!
 			}
 			BadgeManager(14).handle(this, rawResult.text, conference)
 		}
 		else {
 			// The return value is discarded.
-			currentConference()
+			loadConference()
 			// The token sits between the first "=" and the first "&"; if "&" is missing or comes
 			// before "=", substring throws.
 			val eventResult = if (rawResult.text.contains("shfp")) {
@@ -94,14 +96,14 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 			}
 			// The extracted token is posted as a ScanPayload; this activity's own ScanPayload
 			// handler ignores it, so another subscriber must act on it.
-			ur.d_2.c().f(ScanPayload().also { it.text = eventResult })
+			EventBus.getDefault().post(ScanPayload().also { it.text = eventResult })
 			finish()
 		}
 	}
 
 	override fun onBackPressed() {
 		super.onBackPressed()
-		ur.d_2.c().f(BoothFragment())
+		EventBus.getDefault().post(BoothFragment())
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,8 +112,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 		setContentView(R.layout.qrscan)
 		viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
 		scannerView = findViewById(R.id.scanner_view)
-		scannerView!!.s = listOf(BarcodeFormat.QR_CODE)
-		scannerView!!.e()
+		scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
 
 		progressbar = findViewById(R.id.progressbar)
 
@@ -127,23 +128,23 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 	 */
 	override fun onPause() {
 		super.onPause()
-		scannerView!!.c()
-		scannerView!!.t = null
+		scannerView!!.stopCamera()
+		scannerView!!.setResultHandler(null)
 	}
 
 	override fun onResume() {
 		super.onResume()
-		scannerView!!.t = this
-		scannerView!!.a()
+		scannerView!!.setResultHandler(this)
+		scannerView!!.startCamera()
 	}
 
-	@ur.j_2(priority = 1)
+	@Subscribe(priority = 1)
 	fun onEvent(data: QRBadgeScannedEvent) {
 		progressbar.visibility = View.VISIBLE
 		viewModel.sendBadgeQrData(data)
 	}
 
 	// Scan payloads are deliberately ignored in this activity.
-	@ur.j_2(priority = 1)
+	@Subscribe(priority = 1)
 	override fun onEvent(scan: ScanPayload) {}
 }
