@@ -195,7 +195,7 @@ abstract class ColorUtils {
             var out: FileOutputStream? = null
 
             try {
-                val mCache = EventScribeApplication.httpClient
+                val mCache = EventScribeApplication.sharedHttpClient
 
                 val builder = Request.Builder()
                 builder.method("GET", null)
@@ -349,7 +349,7 @@ abstract class ColorUtils {
         fun urlContainsText(urlString: String, textToFind: String): Boolean {
             var contains = false
             try {
-                val mCache = EventScribeApplication.httpClient
+                val mCache = EventScribeApplication.sharedHttpClient
 
                 val builder = Request.Builder()
                 builder.url(urlString)
@@ -370,7 +370,7 @@ abstract class ColorUtils {
         @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
         fun postXmlRequest(url: String, body: RequestBody, handler: XmlSyncHandler) {
 
-            val mCache = EventScribeApplication.httpClient
+            val mCache = EventScribeApplication.sharedHttpClient
 
             val builder = Request.Builder()
             builder.url(url)
