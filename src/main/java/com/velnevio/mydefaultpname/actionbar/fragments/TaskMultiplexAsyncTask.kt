@@ -648,7 +648,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
 
                 // The dialog is dismissed and the orientation restored whether or not the task was
                 // cancelled, so the activity is never left locked.
-                wa.accountUpdateProgressDialog.let { if (it != null && it.isShowing) it.dismiss() }
+                wa.progressDialog.let { if (it != null && it.isShowing) it.dismiss() }
                 wa.requestedOrientation = wa.savedOrientation
 
                 if (!isCancelled) {
@@ -683,8 +683,8 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         // it can be put back after this second dialog.
                         wa.savedOrientation = wa.requestedOrientation
                         wa.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
-                        wa.accountUpdateProgressDialog.setMessage(wa.getString(R.string.downloading_event_data))
-                        wa.accountUpdateProgressDialog.show()
+                        wa.progressDialog.setMessage(wa.getString(R.string.downloading_event_data))
+                        wa.progressDialog.show()
                         AppNavigator.enqueueEventInfoWork(wa, wa.conference!!.eventId)
                     }
                 }
@@ -831,8 +831,8 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                 wa.savedOrientation = wa.requestedOrientation
                 wa.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 
-                wa.accountUpdateProgressDialog.setMessage(wa.getString(R.string.logging_in))
-                wa.accountUpdateProgressDialog.show()
+                wa.progressDialog.setMessage(wa.getString(R.string.logging_in))
+                wa.progressDialog.show()
             }
             5 -> {
                 val screen = target as ForgotPasswordScreen
