@@ -40,7 +40,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 	lateinit var viewModel: QRBadgeViewModel
 	lateinit var progressbar: ProgressBar
 
-	override fun initHomeChannel() {
+	override fun setupViews() {
 		homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
 	}
 
