@@ -59,7 +59,7 @@ import gating.FeatureGate
 import helpers.DefaultCallParams
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
-import imaging.ImageLoadListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
 import inject.InstanceProvider
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
@@ -79,7 +79,7 @@ import org.json.JSONObject
 import pager.PagerController
 import params.CallParams
 import platform.Api24Impl
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import remote.CompletionAction
 import remote.SettingsClient
 import app.results.ResultConsumer
@@ -88,7 +88,7 @@ import special.SpecialPermissions
 import strings.StringUtil
 import tasks.TaskQueueRunner
 import text.FontCallback
-import transport.FailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
 import transport.HttpGetRequest
 import java.io.File
 import java.io.FileInputStream
@@ -201,7 +201,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         }
     }
 
-    override fun onLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
         if (kind == 6) {
             LogForest.log()
         } else if (kind == 15) {
@@ -213,7 +213,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         }
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
         if (kind == 6) {
             LogForest.log()
         } else if (kind == 15) {
