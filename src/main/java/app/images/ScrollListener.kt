@@ -13,7 +13,7 @@ import io.getstream.log.Priority
 import kotlin.math.min
 import logging.LoggerHolder
 import messages.AttachmentHandler
-import scroll.ScrollListenerBase
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener as ScrollListenerBase
 import scroll.ScrollbarFadeState
 import snap.ScrollGravityState
 
