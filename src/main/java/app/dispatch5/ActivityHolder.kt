@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.view.menu.m_2
 import androidx.appcompat.view.menu.o_2
 import androidx.core.view.children
-import androidx.core.view.u2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.bookmark.BookmarkState
@@ -58,9 +58,9 @@ import futures.FutureSupport
 import app.webview2.FailInfo
 import images.ImageTask
 import inputcontent.PlatformContentInfo
-import insets.DensityUtil
-import insets.InsetsListener
-import insets.ViewPadding
+import com.google.android.material.internal.ViewUtils as DensityUtil
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as InsetsListener
+import com.google.android.material.internal.ViewUtils.RelativePadding as ViewPadding
 import io.getstream.chat.android.models.PollConfig
 import io.reactivex.rxjava3.core.Completable
 import lists.RangeUpdateCallback
@@ -452,10 +452,10 @@ class ActivityHolder(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, windowInsets: u2_2, padding: ViewPadding): u2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat, padding: ViewPadding): WindowInsetsCompat {
         when (type) {
             2 -> {
-                val insets = windowInsets.a.f(7)
+                val insets = windowInsets.getInsets(7)
                 val navigationRailView = target as NavigationRailView
                 val topFlag = navigationRailView.m
                 // A null flag falls back to fitsSystemWindows.
@@ -481,17 +481,17 @@ class ActivityHolder(
             else -> {
                 val bottomAppBar = target as BottomAppBar
                 if (bottomAppBar.s) {
-                    bottomAppBar.x = windowInsets.a()
+                    bottomAppBar.x = windowInsets.systemWindowInsetBottom
                 }
                 var leftChanged = false
                 var rightChanged = false
                 if (bottomAppBar.t) {
-                    leftChanged = bottomAppBar.z != windowInsets.b()
-                    bottomAppBar.z = windowInsets.b()
+                    leftChanged = bottomAppBar.z != windowInsets.systemWindowInsetLeft
+                    bottomAppBar.z = windowInsets.systemWindowInsetLeft
                 }
                 if (bottomAppBar.u) {
-                    rightChanged = bottomAppBar.y != windowInsets.c()
-                    bottomAppBar.y = windowInsets.c()
+                    rightChanged = bottomAppBar.y != windowInsets.systemWindowInsetRight
+                    bottomAppBar.y = windowInsets.systemWindowInsetRight
                 }
                 // h and g run again only when the left or right inset changed, after cancelling
                 // any running animator.
