@@ -20,9 +20,9 @@ import com.bumptech.glide.e_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventInfoActivity
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.background.BackgroundDownloader
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext as BackgroundDownloader
 import com.velnevio.mydefaultpname.background.BackgroundLog
-import com.velnevio.mydefaultpname.background.DownloadTask
+import com.velnevio.mydefaultpname.background.BackgroundJobListener as DownloadTask
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothDownloaderService
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity
@@ -294,22 +294,22 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         return IndexedListData(items!!, headerList, sideIndexList, second as String?)
     }
 
-    override fun download() {
+    override fun run() {
         val downloader = second as BackgroundDownloader
-        val intent = BackgroundDownloader.createIntent(
+        val intent = BackgroundDownloader.createDownloadIntent(
             downloader.context,
             BoothDownloaderService::class.java,
-            downloader.config.appEventID,
+            downloader.configInfo.appEventID,
             5
         )
         ContextHelper.startForegroundService(downloader.context, intent)
     }
 
-    override fun isDownloadDue(): Boolean {
+    override fun shouldRun(): Boolean {
         val downloader = second as BackgroundDownloader
-        return BackgroundDownloader.isExpired(
+        return BackgroundDownloader.isIntervalElapsed(
             (first as BackgroundLog).lastDownloadedTimestamp,
-            downloader.config.getUpdateTimer(4)
+            downloader.configInfo.getUpdateTimer(4)
         )
     }
 
