@@ -45,7 +45,7 @@ internal class BoothSpeakerClickListener private constructor(private val mode: I
         // Config info is reloaded first because the shared content uses its event name.
         activity.configInfo = EventScribeApplication.getConfigInfo()
         val boothSpeakerShareable: BoothSpeakerShareable =
-            BoothSpeakerShareable(activity.speakerData, activity.boothData, activity.configInfo.eventName)
+            BoothSpeakerShareable(activity.speakerData, activity.boothData, activity.configInfo!!.eventName)
         ColorParser.sendHtmlEmail(
             view.context,
             boothSpeakerShareable.emailsTo,

@@ -2,6 +2,7 @@ package app.booth.list;
 
 import android.view.View;
 
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,10 +22,10 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
      */
     public final int kind;
     public final PersonProfile person;
-    public final ExhibitorStaffDisplayActivity activity;
+    public final BaseActivity activity;
 
     public ExhibitorStaffClickListener(
-            PersonProfile person, ExhibitorStaffDisplayActivity activity, int kind) {
+            PersonProfile person, BaseActivity activity, int kind) {
         this.kind = kind;
         this.person = person;
         this.activity = activity;
@@ -41,7 +42,7 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
 
                 // The account comes from the host activity when the click happens, not when the
                 // listener is created.
-                ConferenceMenuItem.sendQuestion(this.person, v.getContext(), this.activity.getAccount());
+                ConferenceMenuItem.sendQuestion(this.person, v.getContext(), this.activity.loadConference());
                 break;
             }
 
@@ -51,7 +52,7 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
                 options.imageScaleType(ImageScaleType.EXACTLY);
                 options.considerExifParams(true);
 
-                ConferenceMenuItem.sendInformationRequest(this.person, v.getContext(), this.activity.getAccount());
+                ConferenceMenuItem.sendInformationRequest(this.person, v.getContext(), this.activity.loadConference());
             }
         }
     }

@@ -61,12 +61,12 @@ class ItemClickListener(
                     DialogUtils.showMessage(context, "This Speaker has no slides")
                 } else {
                     AppNavigator.openSlides(
-                        activity = presenterSlidesDialog.context,
+                        context = presenterSlidesDialog.context,
                         presentation = presenterSlidesDialog.presentation,
-                        position = 0,
+                        option = 0,
                         conference = presenterSlidesDialog.conference,
-                        audioPlayerNeeded = presenterSlidesDialog.audioAllowed,
-                        presenterId = presenter.hid.toInt(),
+                        forHandouts = presenterSlidesDialog.audioAllowed,
+                        speakerId = presenter.hid.toInt(),
                     )
                 }
             }
@@ -99,8 +99,8 @@ class ItemClickListener(
                         // Without a local copy the handout URL is opened as a link rather than as
                         // a PDF.
                         AppNavigator.openLink(
-                            activity = context,
-                            link =
+                            context = context,
+                            linkString =
                             presentation.getPDFUrl(
                                 presenter.hid,
                                 presenter.handoutVersion,

@@ -10,11 +10,10 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
-import ordering.IndexComparator
+import comparison.IndexComparator
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.text.StringsKt
 
 /**
  * The mode picks both the record type and the sort key. Each branch casts both arguments to its
@@ -155,13 +154,10 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                             compareFlag = data1.posterNumberNumeric.toInt() -
                                 data2.posterNumberNumeric.toInt()
                         } catch (e: NumberFormatException) {
-                            compareFlag = StringsKt.m(
-                                data1.posterNumberNumeric,
-                                data2.posterNumberNumeric
-                            )
+                            compareFlag = data1.posterNumberNumeric.compareTo(data2.posterNumberNumeric, true)
                         }
                     } else {
-                        compareFlag = IndexComparator.compareByIndex(data1, data2)
+                        compareFlag = IndexComparator.compare(data1, data2)
                     }
                 }
                 return compareFlag
@@ -210,18 +206,13 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                     } else if (d_2.y(data1.titleSorting) &&
                         d_2.y(data2.titleSorting)
                     ) {
-                        compareFlag = StringsKt.m(
-                            data1.titleSorting!!,
-                            data2.titleSorting!!
-                        )
+                        compareFlag = data1.titleSorting!!.compareTo(data2.titleSorting!!, true)
                     } else {
                         compareFlag =
-                            StringsKt.m(data1.title!!, data2.title!!)
+                            data1.title!!.compareTo(data2.title!!, true)
                     }
                 } else {
-                    compareFlag = StringsKt.m(
-                        data1.sessionStartUnix!!, data2.sessionStartUnix!!
-                    )
+                    compareFlag = data1.sessionStartUnix!!.compareTo(data2.sessionStartUnix!!, true)
                 }
                 return compareFlag
             }
@@ -237,7 +228,7 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                 } else if (data2.startUNIX == null) {
                     return 1
                 }
-                compareFlag = StringsKt.m(data1.startUNIX!!, data2.startUNIX!!)
+                compareFlag = data1.startUNIX!!.compareTo(data2.startUNIX!!, true)
                 return compareFlag
             }
             11 -> {
@@ -263,10 +254,10 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                     !data1.superSessionOrder.equals(data2.superSessionOrder)
                 ) {
                     try {
-                        val temp1 = data1.superSessionOrder.toFloat()
-                        val temp2 = data2.superSessionOrder.toFloat()
+                        val temp1 = data1.superSessionOrder!!.toFloat()
+                        val temp2 = data2.superSessionOrder!!.toFloat()
                         return if (temp1 == temp2)
-                            data1.titleSorting.compareTo(data2.titleSorting, true)
+                            data1.titleSorting!!.compareTo(data2.titleSorting!!, true)
                         else
                             if (temp1 > temp2) 1 else -1
                     } catch (e: NumberFormatException) {
@@ -279,13 +270,13 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                 return if (data1.startUNIX.equals(data2.startUNIX))
                     if (data1.sessionStartUnix.equals(data2.sessionStartUnix))
                         if (data1.sessionEndUnix.equals(data2.sessionEndUnix))
-                            data1.titleSorting.compareTo(data2.titleSorting)
+                            data1.titleSorting!!.compareTo(data2.titleSorting!!)
                         else
-                            data1.sessionEndUnix.compareTo(data2.sessionEndUnix)
+                            data1.sessionEndUnix!!.compareTo(data2.sessionEndUnix!!)
                     else
-                        data1.sessionStartUnix.compareTo(data2.sessionStartUnix)
+                        data1.sessionStartUnix!!.compareTo(data2.sessionStartUnix!!)
                 else
-                    data1.startUNIX.compareTo(data2.startUNIX, ignoreCase = true)
+                    data1.startUNIX!!.compareTo(data2.startUNIX!!, ignoreCase = true)
             }
             13 -> {
                 val data1 = lhs as Presentation
@@ -336,8 +327,8 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                 )
                     data1.sessionName.compareTo(data2.sessionName, ignoreCase = true)
                 else
-                    data1.presentationData.sessionNumber.compareTo(
-                        data2.presentationData.sessionNumber,
+                    data1.presentationData.sessionNumber!!.compareTo(
+                        data2.presentationData.sessionNumber!!,
                         ignoreCase = true
                     )
             }
@@ -383,13 +374,9 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                     data2.endUnix != null
                 )
                     if (data1.startUNIX == data2.startUNIX)
-                        StringsKt.m(
-                            data1.endUnix!!, data2.endUnix!!
-                        )
+                        data1.endUnix!!.compareTo(data2.endUnix!!, true)
                     else
-                        StringsKt.m(
-                            data1.startUNIX!!, data2.startUNIX!!
-                        )
+                        data1.startUNIX!!.compareTo(data2.startUNIX!!, true)
                 else
                     0
             }
@@ -481,7 +468,7 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                     // parse, the pair falls back to uts, also reversed.
                     Integer.parseInt(data2.points) - Integer.parseInt(data1.points)
                 } catch (e: NumberFormatException) {
-                    StringsKt.m(data2.uts, data1.uts)
+                    data2.uts.compareTo(data1.uts, true)
                 }
             }
             else -> {

@@ -85,7 +85,7 @@ class PresenterSlideAdapter(
         orgName.text = presenter.org
 
         when (material) {
-            Material.SLIDES -> {
+            Material.Slides -> {
                 // Both branches set isEnabled, but the apply block below overwrites it for every
                 // material.
                 if(!presenter.hasSlides()) {
@@ -111,7 +111,7 @@ class PresenterSlideAdapter(
                 }
             }
 
-            Material.HANDOUT -> {
+            Material.Handouts -> {
                 // A handoutVersion of zero or less counts as no handout.
                 if(presenter.handoutVersion <= 0) {
                     viewSlidesButton.isEnabled = true

@@ -19,11 +19,11 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 
 import app.booth.list.PersonEmailClickListener
 import app.images.ImageLoadListener
-import app.location.LocationFormatter
+import location.LocationFormatter
 import app.person.PersonProfile
-import app.speakers.BoothSpeakerStore
-import app.speakers.actions.ActionHolder
-import app.speakers.actions.ContactListener
+import app.orm.DaoHolder as BoothSpeakerStore
+import app.booth.BoothSpeakerClickListener as ActionHolder
+import app.booth.list.ExhibitorStaffClickListener as ContactListener
 
 /**
  * Shows the first speaker stored for the booth passed in the "booth" extra, with contact actions;
@@ -42,8 +42,8 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     lateinit var lineView: View
     lateinit var bioView: TextView
 
-    override fun initCacheSize() {
-        cacheSize = c_2.m(16, getEventInfo())
+    override fun setupViews() {
+        conferenceMenu = c_2.createActionBarType(16, loadConference()!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         dataManager = BoothSpeakerStore(applicationContext, 4)
 
         val presentationFilter = PresentationFilter()
-        presentationFilter.putParam("appEventID", getEventInfo().eventId)
+        presentationFilter.putParam("appEventID", loadConference()!!.eventId)
         presentationFilter.putParam("boothID", boothData.boothID)
         val speakerResults = dataManager.v(presentationFilter)
         // Only the first result is shown; further speakers for the same booth are ignored.
@@ -70,7 +70,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             bioView = findViewById(R.id.bio_tv)
 
             if (boothData.hasLogo()) {
-                imageLoader.displayImageWithListener(logoView, boothData.bitmapURL, ImageLoadListener())
+                imageLoaderHelper!!.displayImageWithListener(logoView, boothData.bitmapURL, ImageLoadListener())
             } else {
                 logoView.visibility = View.GONE
             }
@@ -130,9 +130,9 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val boostRoleChecker = BoostRoleChecker.instance
         val role = EventScribeApplication.getAccountDetails().role
         val boostSettings = EventScribeApplication.getConfigInfo().also { configInfo = it }.getEventJson().boostSettings
+        val boostRoleChecker = BoostRoleChecker(role, boostSettings)
         val contact = PersonProfile()
         contact.firstName = speakerData.firstName
         contact.lastName = speakerData.lastName

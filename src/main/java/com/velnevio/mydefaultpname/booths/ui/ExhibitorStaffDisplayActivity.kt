@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -43,8 +43,8 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
     var bioView: TextView? = null
     var exhibitorListView: ListView? = null
 
-    override fun initCacheSize() {
-        cacheSize = c_2.m(16, getEventInfo())
+    override fun setupViews() {
+        conferenceMenu = c_2.createActionBarType(16, loadConference()!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,8 +64,8 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
             // Without a booth extra, intent extras must exist or this throws.
             val biid = intent.extras!!.getInt("boothstaffid", 0)
             val presentationFilter = PresentationFilter()
-            presentationFilter.putParam("appEventID", getEventInfo().eventId)
-            presentationFilter.putParam("appClientID", getEventInfo().clientId)
+            presentationFilter.putParam("appEventID", loadConference()!!.eventId)
+            presentationFilter.putParam("appClientID", loadConference()!!.clientId)
             val boothResults = dataManager.v(presentationFilter)
             // Every booth is scanned and no loop exits early, so if the same staff id appears
             // twice the last match wins.
@@ -90,7 +90,7 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
 
         // Int.MIN_VALUE for both sizes is passed as-is to the loader's size call; a null
         // photoLocation is passed through as well.
-        b_2.c(this).c(this).j(staffItem?.photoLocation).g(Int.MIN_VALUE, Int.MIN_VALUE).t(userIconView)
+        Glide.with(this).load(staffItem?.photoLocation).override(Int.MIN_VALUE, Int.MIN_VALUE).into(userIconView)
         val firstName = staffItem?.firstName
         val lastName = staffItem?.lastName
         // Name, pronouns, position and bio tolerate a null staffItem and render as empty.
@@ -115,10 +115,10 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
                 listOf(boothData),
                 dataManager,
                 2,
-                imageLoader,
-                getEventInfo().config.showExBooths(),
-                getEventInfo().config.hideExLogos(),
-                getEventInfo()
+                imageLoaderHelper,
+                loadConference()!!.config.showExBooths(),
+                loadConference()!!.config.hideExLogos(),
+                loadConference()!!
             )
             exhibitorListView?.adapter = adapter
             exhibitorListView?.onItemClickListener =
@@ -130,9 +130,9 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val boostRoleChecker = BoostRoleChecker.instance
         val role = EventScribeApplication.getAccountDetails().role
         val boostSettings = EventScribeApplication.getConfigInfo().also { configInfo = it }.getEventJson().boostSettings
+        val boostRoleChecker = BoostRoleChecker(role, boostSettings)
         // Unlike onCreate this requires staffItem: an unmatched staff id throws here on first
         // resume.
         val staffItem = staffItem!!
