@@ -16,13 +16,13 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.availability.ActivityTracker
 import app.media2.ChatLogger
-import app.compat.ServiceStarter
-import app.concurrent.FutureResult
+import androidx.core.content.ContextCompat as ServiceStarter
+import java.util.concurrent.Future as FutureResult
 import app.crash.CrashlyticsSettings
 import app.database.EventDatabaseHelper
 import app.dispatch4.AsyncAction
-import app.download.DownloadCallback
-import app.executors.ExecutorFactory
+import me.dm7.barcodescanner.core.CameraWrapper
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory as ExecutorFactory
 import app.gesture.DeletePhotoListener
 import app.login.ActivityTaskRunnable
 import app.login.CreateAccountActivity
@@ -36,12 +36,12 @@ import app.navigation.AppNavigator
 import app.popup.events.ToastEvent
 import app.recreate.ActivityRecreateCallback
 import app.recreate.ActivityRecreateHelper
-import app.scan.ScanResultHandler
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 import app.scanner.CameraThread
 import app.scanner.PreviewFocusCallback
 import app.scanner.ScannerHost
 import app.checkin3.ScanPayload
-import app.text.StringBuilderHelper
+import intents.StringBuilderHelper
 import app.util2.ChannelItemBinding
 import app.util2.ColorUtils
 import app.webview2.AnalyticsTracker
@@ -70,7 +70,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.j256.ormlite.dao.Dao
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.CoroutineDispatcher as c1
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.io.File
 import java.sql.SQLException
@@ -137,16 +137,16 @@ class ActionRunnable(
     }
 
     private fun run1() {
-        val continuation = obj2 as kotlinx.coroutines.k_2<Any?>
+        val continuation = obj2 as kotlinx.coroutines.CancellableContinuation<Any?>
         try {
-            continuation.resumeWith(Result.success((obj1 as androidx.work.impl.utils.futures.b_2<*>).get()))
+            continuation.resumeWith(Result.success((obj1 as java.util.concurrent.Future<*>).get()))
         } catch (e: Throwable) {
             // An exception with a cause is unwrapped, so an ExecutionException passes on the
             // task's own error. Without a cause, the exception itself is passed on.
             val cause = e.cause ?: e
             // Cancellation takes its own path instead of resuming with an ordinary failed result.
             if (e is CancellationException) {
-                continuation.m(cause)
+                continuation.cancel(cause)
             } else {
                 continuation.resumeWith(Result.failure(cause))
             }
@@ -160,7 +160,7 @@ class ActionRunnable(
                 "Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`"
             )
         } catch (error: Throwable) {
-            (obj2 as androidx.work.impl.utils.futures.b_2<*>).j(error)
+            (obj2 as androidx.work.impl.utils.futures.SettableFuture<*>).setException(error)
         }
     }
 
@@ -169,7 +169,7 @@ class ActionRunnable(
         val view = (scannerHost.thread as CameraThread).scannerView
         val camera = obj2 as Camera?
         val cameraId = scannerHost.cameraId
-        val cameraWrapper = camera?.let { DownloadCallback(it, cameraId) }
+        val cameraWrapper = camera?.let { CameraWrapper.getWrapper(it, cameraId) }
         view.b = cameraWrapper
         // With no camera, view.b is cleared and the method stops here, so the views already
         // attached are left in place.
@@ -291,17 +291,17 @@ class ActionRunnable(
     private fun run6() {
         val activity = obj1 as BaseActivity
         val dbHelper = DatabaseHelper(activity, 13)
-        val task = dbHelper.findTask((obj2 as ScanPayload).text, activity.conference.eventId)
+        val task = dbHelper.findTask((obj2 as ScanPayload).text, activity.loadConference()!!.eventId)
 
         // A task found for a different app event is handled the same as no task.
-        val tasks = task?.takeIf { it.appEventID == activity.configInfo.appEventID }
+        val tasks = task?.takeIf { it.appEventID == activity.configInfo!!.appEventID }
 
         if (tasks != null) {
             if (tasks.achievement != null && com.bumptech.glide.d_2.x(tasks.achievement.status)) {
                 activity.configInfo = EventScribeApplication.getConfigInfo()
                 // tasksText holds messages separated by "@@@". Entry 17 is shown here and entry 18
                 // when no task matches. If the split yields too few entries, str stays empty.
-                val tasksText = activity.configInfo.tasksText.split("@@@")
+                val tasksText = activity.configInfo!!.tasksText.split("@@@")
                 var str = ""
                 try {
                     str = tasksText[17].trim()
@@ -324,7 +324,7 @@ class ActionRunnable(
             }
         } else {
             activity.configInfo = EventScribeApplication.getConfigInfo()
-            val tasksText = activity.configInfo.tasksText.split("@@@")
+            val tasksText = activity.configInfo!!.tasksText.split("@@@")
             var str = ""
             try {
                 str = tasksText[18].trim()
@@ -349,7 +349,7 @@ class ActionRunnable(
     private fun run9() {
         val activity = obj1 as JanusLoadActivity
         activity.dismissProgress()
-        activity.navigateTo((obj2 as LabelHolder).label)
+        activity.handle((obj2 as LabelHolder).label)
     }
 
     private fun run10() {
@@ -358,7 +358,7 @@ class ActionRunnable(
         // using the ids held in static fields of JanusQrScannerActivity.
         if (activity.isAfpScan) {
             val progressDialog = activity.progressDialog
-            if (progressDialog?.isShowing == true) activity.progressDialog.dismiss()
+            if (progressDialog?.isShowing == true) activity.progressDialog!!.dismiss()
             (obj2 as ContainerTarget).launch(activity, false)
             activity.finish()
         } else {
@@ -504,9 +504,9 @@ class ActionRunnable(
         val eventId = tag.tag
         val builder = AlertDialog.Builder(tracker.currentActivity)
         // values must hold at least four entries, or this throws before any dialog appears.
-        builder.setMessage((account.values as Array<String>)[3])
+        builder.setMessage((account.data as Array<String>)[3])
 
-        val values = account.values as Array<String>
+        val values = account.data as Array<String>
         // The stored AppInfo is logged out only for a five-entry array whose entry 2 passes the
         // check. This happens before the dialog shows, not when OK is pressed.
         if (values.size == 5 && com.bumptech.glide.d_2.x(values[2])) {
@@ -537,7 +537,7 @@ class ActionRunnable(
 
     private fun run21() {
         val primaryObj = (obj1 as AnalyticsTracker).primary
-        (primaryObj as DatabaseHelper).insertReport(obj2 as ReportingData)
+        (primaryObj as DatabaseHelper).create(obj2 as ReportingData)
     }
 
     private fun run22() {
@@ -558,9 +558,9 @@ class ActionRunnable(
     }
 
     private fun run23() {
-        val continuation = obj1 as kotlinx.coroutines.k_2<Unit>
+        val continuation = obj1 as kotlinx.coroutines.CancellableContinuation<Unit>
         val cause = obj2 as c1
-        continuation.B(cause, Unit)
+        with(continuation) { cause.resumeUndispatched(Unit) }
     }
 
     private fun run24() {
