@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
 public final class BadgeClickListener implements View.OnClickListener {
 
     public final Badge badge;
-    public final BoothFragment fragment;
+    public final ExhibitorDisplayFragment fragment;
 
-    public BadgeClickListener(BoothFragment fragment, Badge badge) {
+    public BadgeClickListener(ExhibitorDisplayFragment fragment, Badge badge) {
         this.badge = badge;
         this.fragment = fragment;
     }

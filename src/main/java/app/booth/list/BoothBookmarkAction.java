@@ -11,14 +11,14 @@ import app.sync.SyncDataStore;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Bookmark state for the booth in a BoothFragment. It reads fragment.booth on every call, so a
+ * Bookmark state for the booth in a ExhibitorDisplayFragment. It reads fragment.booth on every call, so a
  * reloaded booth is picked up.
  */
 public final class BoothBookmarkAction implements BookmarkState, Refreshable {
 
-    public final BoothFragment fragment;
+    public final ExhibitorDisplayFragment fragment;
 
-    public BoothBookmarkAction(BoothFragment fragment) {
+    public BoothBookmarkAction(ExhibitorDisplayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,7 @@ public final class BoothBookmarkAction implements BookmarkState, Refreshable {
 
     @Override
     public void toggle() {
-        BoothFragment f = fragment;
+        ExhibitorDisplayFragment f = fragment;
         // The flag is stored as the string "1" or "0".
         if (d_2.x(f.booth.getBookmarked())) {
             f.booth.setBookmarked("0");

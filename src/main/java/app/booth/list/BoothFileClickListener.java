@@ -6,15 +6,15 @@ import app.navigation.AppNavigator;
 
 public final class BoothFileClickListener implements View.OnClickListener {
 
-    public final BoothFragment fragment;
+    public final ExhibitorDisplayFragment fragment;
 
-    public BoothFileClickListener(BoothFragment fragment) {
+    public BoothFileClickListener(ExhibitorDisplayFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        BoothFragment f = fragment;
+        ExhibitorDisplayFragment f = fragment;
         // Opens the booth's file as a PDF from the hosting activity.
         AppNavigator.openPdf(f.getActivity(), f.booth.getBoothFile());
     }

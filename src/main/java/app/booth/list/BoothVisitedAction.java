@@ -11,14 +11,14 @@ import app.sync2.BoothSyncer;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Visited toggle for the booth in a BoothFragment. Like the bookmark action, it reads
+ * Visited toggle for the booth in a ExhibitorDisplayFragment. Like the bookmark action, it reads
  * fragment.booth on every call.
  */
 public final class BoothVisitedAction implements d.b_2, MenuItemState {
 
-    public final BoothFragment fragment;
+    public final ExhibitorDisplayFragment fragment;
 
-    public BoothVisitedAction(BoothFragment fragment) {
+    public BoothVisitedAction(ExhibitorDisplayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ public final class BoothVisitedAction implements d.b_2, MenuItemState {
     // Reloads the booth once the started screen returns
     @Override
     public void c(Object result) {
-        BoothFragment fragment = this.fragment;
+        ExhibitorDisplayFragment fragment = this.fragment;
         // Replaces the booth with a fresh load by the "boothIdExtra" argument, so later toggles
         // act on stored data.
         fragment.booth = fragment.loadBooth(fragment.getArguments().getString("boothIdExtra"));
@@ -38,7 +38,7 @@ public final class BoothVisitedAction implements d.b_2, MenuItemState {
 
     @Override
     public void apply() {
-        BoothFragment f = fragment;
+        ExhibitorDisplayFragment f = fragment;
         if (d_2.x(f.booth.getVisited())) {
             f.booth.setVisited("0");
         } else {

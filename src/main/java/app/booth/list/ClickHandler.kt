@@ -26,14 +26,14 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity
 import com.velnevio.mydefaultpname.activities.ActivityType
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.badges.BadgesAdapter
+import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as BadgesAdapter
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.chat.ChatListAdapter
 import com.velnevio.mydefaultpname.chat.ChatListModel
 import com.velnevio.mydefaultpname.chat.ChatListViewHolder
-import com.velnevio.mydefaultpname.presentations.QueryParams
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
@@ -75,7 +75,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                target as BoothFragment
+                target as ExhibitorDisplayFragment
                 argument as BoothStaffItem
                 val bundle = Bundle().apply {
                     putInt("boothstaffid", argument.id)
@@ -118,7 +118,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
             7 -> {
                 target as BadgesAdapter
                 argument as String
-                AppNavigator.openLink(target.hostActivity as androidx.fragment.app.n0_2, argument)
+                AppNavigator.openLink(target.hostActivity as androidx.fragment.app.FragmentActivity, argument)
             }
             8 -> {
                 target as ChatListViewHolder
@@ -264,10 +264,10 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                         // The sync is queued before the background event download starts and
                         // before the activity finishes, so it is in the controller's queue when
                         // the screen closes.
-                        targetActivity.controller.queueSync(sync)
+                        targetActivity.controller.save(sync)
                         AppNavigator.downloadEventInBackground(
                             targetActivity.applicationContext,
-                            targetActivity.currentEvent().eventId
+                            targetActivity.loadConference()!!.eventId
                         )
                         // The screen closes after every accepted submission, whether the answer
                         // was right or wrong.

@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
@@ -98,7 +99,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
     public FlexboxLayout categoryLayout = null;
     public LinearLayout staffContainer = null;
 
-    public d.c_2 activityResultLauncher = null;
+    public ActivityResultLauncher<android.content.Intent> activityResultLauncher = null;
 
     public ExhibitorDisplayFragment() {
         super();
@@ -185,7 +186,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         // Setup to handle result
-        activityResultLauncher = registerForActivityResult(new a1_2(4), new LeadCallbacks(this));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LeadCallbacks(this));
     }
 
     @Override

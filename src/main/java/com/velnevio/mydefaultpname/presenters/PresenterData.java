@@ -149,6 +149,32 @@ public class PresenterData implements Serializable {
     private String pronouns;
 
 
+    /**
+     * Slide details of this speaker for one presentation, copied from its SlideSpeakerData when a
+     * speaker picker list is built; not stored with the presenter row.
+     */
+    public transient int handoutVersion;
+    public transient int slideCount;
+    public transient int slidesAudio;
+
+    /** True when this speaker has slides for the presentation the list was built for. */
+    public boolean hasSlides() {
+        return slideCount > 0;
+    }
+
+    /** True when this speaker's slides come with audio. */
+    public boolean hasAudio() {
+        return slidesAudio > 0;
+    }
+
+    public String getFulln() {
+        return fulln;
+    }
+
+    public String getOrg() {
+        return org;
+    }
+
     public boolean isVip() {
         return "1".equals(vip) || "true".equalsIgnoreCase(vip);
     }
