@@ -34,8 +34,8 @@ import app.model.LabelHolder
 import app.navigation.NavigationHelper
 import app.navigation.AppNavigator
 import app.popup.events.ToastEvent
-import app.recreate.ActivityRecreateCallback
-import app.recreate.ActivityRecreateHelper
+import recreate.ActivityRecreateCallback
+import recreate.ActivityRecreateHelper
 import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 import app.scanner.CameraThread
 import app.scanner.PreviewFocusCallback
@@ -412,7 +412,7 @@ class ActionRunnable(
     }
 
     private fun run12() {
-        (obj2 as ActivityRecreateCallback).activity = obj1
+        (obj2 as ActivityRecreateCallback).currentlyRecreatingToken = obj1
     }
 
     private fun run13() {
@@ -430,7 +430,7 @@ class ActionRunnable(
             if (stopMethod != null) {
                 stopMethod.invoke(callback, activity, false, "AppCompat recreation")
             } else {
-                ActivityRecreateHelper.stopMethodFallback.invoke(callback, activity, false)
+                ActivityRecreateHelper.legacyStopMethod!!.invoke(callback, activity, false)
             }
         } catch (e: RuntimeException) {
             // Only a plain RuntimeException whose message starts with "Unable to stop" is

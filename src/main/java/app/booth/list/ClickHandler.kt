@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import app.chat.callbacks.ContactListAdapter
 import org.greenrobot.eventbus.EventBus
 import app.menu2.ActivityIntents
-import io.MessageItem
+import io.MessageItemData as MessageItem
 import io.MessageListListeners
 import io.MessageListListenersImpl
 import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler

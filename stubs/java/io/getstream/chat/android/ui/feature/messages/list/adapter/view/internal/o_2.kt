@@ -1,0 +1,9 @@
+// Stand-in for a Stream chat UI listener (the SDK is not served here): a click on an attachment
+// that may still be uploading.
+package io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal
+
+import io.getstream.chat.android.models.Attachment
+
+fun interface o_2 {
+    fun a(attachment: Attachment)
+}
