@@ -669,7 +669,7 @@ class ActionRunnable(
         if (createAccountButton.progressDialog == null) {
             val dialog = MessageDialogFragment.newInstance(message)
             createAccountButton.progressDialog = dialog
-            dialog.show((createAccountButton.activity as BaseActivity).u(), "dialog")
+            dialog.show((createAccountButton.activity as BaseActivity).supportFragmentManager, "dialog")
             createAccountButton.progressDialog.setCancelable(false)
         }
 
@@ -692,8 +692,8 @@ class ActionRunnable(
     private fun run29() {
         val skipRegistrationScreen = obj1 as SkipRegistrationScreen
         // Dismisses the fragment tagged "dialog" if one exists; with none, nothing is dismissed.
-        val fragment = (skipRegistrationScreen.activity as BaseActivity).u().D("dialog")
-        (fragment as androidx.fragment.app.w_2?)?.dismiss()
+        val fragment = (skipRegistrationScreen.activity as BaseActivity).supportFragmentManager.findFragmentByTag("dialog")
+        (fragment as androidx.fragment.app.DialogFragment?)?.dismiss()
 
         val holder = obj2 as AccountHolder
         EventScribeApplication.setAccountDetails(holder.account)

@@ -52,7 +52,7 @@ import app.person.PersonProfile;
 import app.database.EventDatabaseHelper;
 import app.events.SyncEvent;
 import app.images.ImageLoadListener;
-import app.images.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu3.ActionState;
 import app.navigation.AppNavigator;
@@ -266,7 +266,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             for (Badge b : booth.getBadges().getBadges()) {
                 ImageView iv = new ImageView(getActivity());
                 int sizeInPixels = (int) getContext().getResources().getDimension(R.dimen.presentation_badge_size);
-                ImageLoaderHelper img = ImageLoaderFactory.getLoader(0);
+                ImageLoaderHelper img = ImageLoaderFactory.create(0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sizeInPixels, sizeInPixels);
                 // Margins, padding and sizes written as raw numbers are pixels, so they look
                 // different on different screen densities.

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.person.PersonProfile;
-import app.images.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.menu3.ConferenceMenuItem;
 
 /**
@@ -35,7 +35,7 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ImageLoaderFactory.getLoader(0);
+                ImageLoaderFactory.create(0);
                 DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                 options.imageScaleType(ImageScaleType.EXACTLY);
                 options.considerExifParams(true);
@@ -47,7 +47,7 @@ public final class ExhibitorStaffClickListener implements View.OnClickListener {
             }
 
             default: {
-                ImageLoaderFactory.getLoader(0);
+                ImageLoaderFactory.create(0);
                 DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                 options.imageScaleType(ImageScaleType.EXACTLY);
                 options.considerExifParams(true);

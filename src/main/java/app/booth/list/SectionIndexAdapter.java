@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.listable.BookmarkableItem;
 import app.cache.ImageCache;
-import app.imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.ui.adapters.PresenterRowAdapter;
 import app.ui.adapters.ItemArrayAdapter;
 
