@@ -38,7 +38,6 @@ import recreate.ActivityRecreateCallback
 import recreate.ActivityRecreateHelper
 import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 import app.scanner.CameraThread
-import app.scanner.PreviewFocusCallback
 import app.scanner.ScannerHost
 import app.checkin3.ScanPayload
 import intents.StringBuilderHelper
@@ -170,105 +169,9 @@ class ActionRunnable(
         val camera = obj2 as Camera?
         val cameraId = scannerHost.cameraId
         val cameraWrapper = camera?.let { CameraWrapper.getWrapper(it, cameraId) }
-        view.b = cameraWrapper
-        // With no camera, view.b is cleared and the method stops here, so the views already
-        // attached are left in place.
-        if (cameraWrapper == null) return
-        // Attaches a fresh preview for the opened camera, then restores flash and autofocus state
-        view.removeAllViews()
-        val preview = ar.d_2(view.context)
-        preview.e = true
-        preview.f = true
-        preview.h_2 = false
-        preview.j = true
-        preview.n = 0.1f
-        preview.o = DispatchRunnable(preview, 4)
-        preview.r = PreviewFocusCallback(preview)
-        preview.b = cameraWrapper
-        preview.m = view
-        preview.c = Handler()
-        preview.holder.addCallback(preview)
-        // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
-        preview.holder.setType(3)
-        view.c = preview
-        // The view's stored values replace the defaults set just above, so the wrapping choice
-        // below always follows view.n.
-        preview.n = view.o
-        preview.j = view.n
-        // When preview.j is false, the preview sits centred in a black RelativeLayout, so any area
-        // it does not fill shows black.
-        if (!preview.j) {
-            val layout = RelativeLayout(view.context).apply {
-                setGravity(Gravity.CENTER)
-                setBackgroundColor(Color.BLACK)
-            }
-            layout.addView(view.c)
-            view.addView(layout)
-        } else {
-            view.addView(preview)
-        }
-        // view.e must be set by now. If it is null, this throws after the preview has already been
-        // added.
-        val finderView = view.e ?: throw IllegalArgumentException("IViewFinder object returned by 'createViewFinderView()' should be instance of android.view.View")
-        view.addView(finderView)
-        val viewFinder = view.e
-        viewFinder.b()
-        viewFinder.invalidate()
-
-        // Flash is reapplied only when a state was recorded; null leaves the camera's flash as it
-        // is.
-        val flashState = view.j
-        if (flashState != null) {
-            val flashOn: Boolean = flashState
-            view.j = flashState
-            val wrapper = view.b
-            if (wrapper != null) {
-                val flashCamera = wrapper.payload as Camera?
-                if (flashCamera != null) {
-                    val parameters = flashCamera.parameters
-                    if (parameters.flashMode != null) {
-                        val supportedFlashModes = parameters.supportedFlashModes
-                        // Cameras that report no flash modes, or only "off", are left alone.
-                        if (supportedFlashModes != null && supportedFlashModes.isNotEmpty() &&
-                            (supportedFlashModes.size != 1 || supportedFlashModes[0] != "off")) {
-                            val flashParameters = (view.b.payload as Camera).parameters
-                            // Parameters are written back only when the mode actually changes.
-                            if (flashOn) {
-                                if (flashParameters.flashMode != "torch") {
-                                    flashParameters.flashMode = "torch"
-                                    (view.b.payload as Camera).parameters = flashParameters
-                                }
-                            } else if (flashParameters.flashMode != "off") {
-                                flashParameters.flashMode = "off"
-                                (view.b.payload as Camera).parameters = flashParameters
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        val autoFocus = view.m
-        view.m = autoFocus
-        val currentPreview = view.c
-        // Autofocus changes only when the preview has b set and e true, and the requested state
-        // differs from f.
-        if (currentPreview != null && currentPreview.b != null && currentPreview.e && autoFocus != currentPreview.f) {
-            currentPreview.f = autoFocus
-            if (autoFocus) {
-                if (currentPreview.h_2) {
-                    Log.v("CameraPreview", "Starting autofocus")
-                    currentPreview.b()
-                } else {
-                    // Without h_2, autofocus starts through the posted runnable after 1000 ms
-                    // instead of at once.
-                    currentPreview.c.postDelayed(currentPreview.o, 1000L)
-                }
-            } else {
-                Log.v("CameraPreview", "Cancelling autofocus")
-                (currentPreview.b.payload as Camera).cancelAutoFocus()
-            }
-        }
+        // The scanner view attaches a fresh preview for the opened camera and restores its flash
+        // and autofocus state; with no camera it only clears the one it held.
+        view.setupCameraPreview(cameraWrapper)
     }
 
     private fun run4() {
