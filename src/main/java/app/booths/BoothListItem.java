@@ -3,7 +3,7 @@ package app.booths;
 import android.content.Context;
 
 import app.database.EventDatabaseHelper;
-import app.helpers.StringBuilderHelper;
+import strings.StringBuilderHelper;
 import app.listable.ListItem;
 import app.menu.DatabaseHelper;
 import app.navigation.AppNavigator;
@@ -134,7 +134,7 @@ extends ListItem {
         // Flag 8192 gives "Acme (Booth 12)", and only when a booth number exists; otherwise the
         // name alone is used.
         if (this.hasFlag(8192) && !com.bumptech.glide.d_2.u(boothData.getCompanyBoothNumber())) {
-            return StringBuilderHelper.join(boothData.getCompanyDisplayName(false), " (Booth ", boothData.getCompanyBoothNumber(), ")");
+            return StringBuilderHelper.concat(boothData.getCompanyDisplayName(false), " (Booth ", boothData.getCompanyBoothNumber(), ")");
         }
         return boothData.getCompanyDisplayName(false);
     }

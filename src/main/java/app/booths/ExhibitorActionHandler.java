@@ -24,7 +24,7 @@ import app.eventbus.BusLogger;
 import org.greenrobot.eventbus.EventBus;
 import app.gif.GifDrawable;
 import app.gif.GifFrameLoader;
-import app.helpers.StringBuilderHelper;
+import intents.StringBuilderHelper;
 import app.menu2.ActivityIntents;
 import app.menu3.TextUtil;
 import app.model.KeyHolder;
@@ -147,7 +147,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
                         conference.getAccount().getAccountAccessLevel());
                 String eventId = conference.getEventId();
                 int requestCode = HermesLoginService.requestCode;
-                Intent intent = StringBuilderHelper.buildIntent(context, HermesLoginService.class, "hermesQrCode", qrCode);
+                Intent intent = StringBuilderHelper.createIntent(context, HermesLoginService.class, "hermesQrCode", qrCode);
                 intent.putExtra("whoParam", whoParam);
                 intent.putExtra("eventId", eventId);
                 // Runs as a foreground service so the login call can go on after the screen is

@@ -50,7 +50,7 @@ import app.booths.BoothSearchStore;
 import org.greenrobot.eventbus.Subscribe;
 import app.person.PersonProfile;
 import app.database.EventDatabaseHelper;
-import app.events.SyncEvent;
+import app.model.SyncEvent;
 import app.images.ImageLoadListener;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
@@ -59,7 +59,7 @@ import app.navigation.AppNavigator;
 import app.orm.DaoHolder;
 import app.pool.ExecutorHolder;
 import app.schedule.SecondaryMenuParams;
-import app.text.LocationFormatter;
+import location.LocationFormatter;
 import app.ui.style.ViewUtils;
 
 import java.sql.SQLException;

@@ -8,7 +8,7 @@ import com.velnevio.avacme.R;
 
 import app.person.PersonProfile;
 import imaging.ImageOptionTypes;
-import mail.EmailSender;
+import app.util3.ColorParser;
 
 /** Listener for the email button click. */
 public final class PersonEmailClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class PersonEmailClickListener implements View.OnClickListener {
 				if (com.bumptech.glide.d_2.y(email)) {
 					// The address goes in as a one-element recipient array, with the subject and
 					// body left as empty strings.
-					EmailSender.send(context, new String[]{email}, "", "", null);
+					ColorParser.Companion.sendHtmlEmail(context, new String[]{email}, "", "", null);
 				} else {
 					com.bumptech.glide.e_2.v(context, context.getString(R.string.email_unavailable_for_person));
 				}
@@ -53,7 +53,7 @@ public final class PersonEmailClickListener implements View.OnClickListener {
 				String email = person.email;
 				Context context = view.getContext();
 				if (com.bumptech.glide.d_2.y(email)) {
-					EmailSender.send(context, new String[]{email}, "", "", null);
+					ColorParser.Companion.sendHtmlEmail(context, new String[]{email}, "", "", null);
 				} else {
 					com.bumptech.glide.e_2.v(context, context.getString(R.string.email_unavailable_for_person));
 				}

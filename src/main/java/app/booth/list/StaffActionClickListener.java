@@ -8,7 +8,7 @@ import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.booths.speakers.BoothStaffShareable;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
-import utils.ColorParser;
+import app.util3.ColorParser;
 
 public final class StaffActionClickListener implements View.OnClickListener {
 	public final ExhibitorStaffDisplayActivity activity;
@@ -29,7 +29,7 @@ public final class StaffActionClickListener implements View.OnClickListener {
 				return;
 			default:
 				final BoothStaffShareable shareable = new BoothStaffShareable(activity.staffItem, activity.boothData, (activity.configInfo = EventScribeApplication.getConfigInfo()).getEventName());
-				ColorParser.shareByEmail(v.getContext(), shareable.getEmailsTo(), shareable.getEmailSubject(), shareable.getEmailBody(),
+				ColorParser.Companion.sendHtmlEmail(v.getContext(), shareable.getEmailsTo(), shareable.getEmailSubject(), shareable.getEmailBody(),
 						shareable.getShareFile());
 		}
 	}
