@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import ur.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import notes.ExhibitorNotesBatchTask;
 import notes.NotesSavedEvent;
@@ -232,7 +232,7 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 		AppNavigator.requestFullSync(getApplicationContext(), getConference());
 		
 		// broadcast the note save
-		d_2.c().f(new NotesSavedEvent());
+		EventBus.getDefault().post(new NotesSavedEvent());
 		
 
 		finish();
