@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import callbacks.ImageLoadCallback;
+import app.listeners.DispatchingListener;
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseConferenceFragment;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import files.FileUtils;
+import z9.FileUtils;
 
 public class ExhibitorMapFragment extends BaseConferenceFragment {
 	public WebView mapView = null;
@@ -38,6 +38,9 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 	public boolean boothsRequested;
 	public MapRefresher mapRefresher;
 	public final MapRefresher delayHandler;
+
+	/** The loading dialog shown while the map image downloads. */
+	public LoadingDialog analytics = null;
 
 	@Override
 	public final String getScreenName() {
@@ -91,7 +94,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 			analytics.show();
 			final File mapFile = FileUtils.getCachedFile(this.getConference().getConfig().getExMapImage());
 			if (mapFile == null) {
-				loader.imageLoader.loadImage(getConference().getConfig().getExMapImage(), loader.displayOptions, new ImageLoadCallback(this, 2));
+				loader.imageLoader.loadImage(getConference().getConfig().getExMapImage(), loader.displayOptions, new DispatchingListener(this, 2));
 			} else {
 				mapView.clearCache(true);
 				mapView.loadUrl("file:///android_asset/exhibitor_map.html");

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
@@ -34,9 +34,8 @@ import app.booths.BoothSearchStore;
 import app.booths.NoOpClickListener;
 import app.booths.SocialLinkClickListener;
 
-import holders.ActivityHolder;
+import app.dispatch5.ActivityHolder;
 
-import imaging.ImageLoadOptions;
 
 import java.util.List;
 
@@ -117,7 +116,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         // ***Start of Logo
         if (booth.hasLogo()) {
-            imageLoader.displayImage(logo, booth.getBitmapURL(), new ImageLoadOptions());
+            getImageLoaderHelper().displayImage(logo, booth.getBitmapURL());
         } else {
             logo.setVisibility(View.GONE);
         }
@@ -140,7 +139,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         if (d_2.y(booth.getExLogo1())) {
             exLogo1.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(exLogo1, booth.getExLogo1());
+            getImageLoaderHelper().displayImage(exLogo1, booth.getExLogo1());
 
             displayAd = false;
         } else {
@@ -149,7 +148,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         if (d_2.y(booth.getExLogo2())) {
             exLogo2.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(exLogo2, booth.getExLogo2());
+            getImageLoaderHelper().displayImage(exLogo2, booth.getExLogo2());
 
             displayAd = false;
         } else {
@@ -157,7 +156,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         if (d_2.y(booth.getExLogo3())) {
             exLogo3.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(exLogo3, booth.getExLogo3());
+            getImageLoaderHelper().displayImage(exLogo3, booth.getExLogo3());
 
             displayAd = false;
         } else {
@@ -165,7 +164,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         if (d_2.y(booth.getExLogo4())) {
             exLogo4.setVisibility(View.VISIBLE);
-            imageLoader.loadImage(exLogo4, booth.getExLogo4());
+            getImageLoaderHelper().displayImage(exLogo4, booth.getExLogo4());
 
             displayAd = false;
         } else {
@@ -261,13 +260,12 @@ public class BoothDisplayActivity extends BaseActivity {
                     TextView listContent2 = v.findViewById(R.id.list_subhead);
 
                     // Load up the profile pic.
-                    j_2 staffListener =
-                        (j_2) b_2.c(this)
-                                 .c(this)
-                                 .j(staff.getPhotoLocation())
-                                 .g(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    RequestBuilder<?> staffListener =
+                        Glide.with(this)
+                                 .load(staff.getPhotoLocation())
+                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-                    staffListener.t(listIcon);
+                    staffListener.into(listIcon);
 
                     // Show the staff name as "last, first".
                     listContent1.setText(staff.getLastName() + ", " + staff.getFirstName());
@@ -374,7 +372,7 @@ public class BoothDisplayActivity extends BaseActivity {
             // Prepare the menu for display.
             SecondaryMenuParams menuParams = new SecondaryMenuParams();
             menuParams.activity = this;
-            menuParams.imageCache = imageLoader;
+            menuParams.imageCache = getImageLoaderHelper();
             menuParams.conference = this.getConference();
             menuParams.title = this.getConference()
                                    .getConfig()
