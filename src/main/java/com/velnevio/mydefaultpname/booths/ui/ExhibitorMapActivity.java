@@ -22,9 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.f_2;
 
 import com.velnevio.avacme.R;
@@ -101,12 +100,12 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @SuppressLint("CommitTransaction")
     public final void showFragment(BaseConferenceFragment fragment, int resId) {
-        // Adds the fragment into the given container under its screen name, so u().D can find it
+        // Adds the fragment into the given container under its screen name, so findFragmentByTag can find it
         // by that name later.
-        h1_2 fragmentManager = this.u();
-        a_2 ft = new a_2(fragmentManager);
-        ft.e(resId, fragment, fragment.getScreenName());
-        ft.h();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(resId, fragment, fragment.getScreenName());
+        ft.commit();
     }
 
     /**
@@ -165,16 +164,16 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         if (!fragmentStack.isEmpty()) {
 
             String activeFrag = (String) fragmentStack.peek();
-            h1_2 fragmentManager = u();
-            a_2 ft = new a_2(fragmentManager);
-            ft.k(u().D((String) activeFrag));
-            ft.e(R.id.exhibitor_display_frame, landingFragment, categoryListTag);
-            ft.h();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFrag));
+            ft.add(R.id.exhibitor_display_frame, landingFragment, categoryListTag);
+            ft.commit();
         } else {
-            h1_2 fragmentManager = u();
-            a_2 ft = new a_2(fragmentManager);
-            ft.e(R.id.exhibitor_display_frame, landingFragment, categoryListTag);
-            ft.h();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.exhibitor_display_frame, landingFragment, categoryListTag);
+            ft.commit();
         }
 
         // Pushed after the transaction is committed; switchFragment pops this entry again before
@@ -199,20 +198,20 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         if (!fragmentStack.isEmpty()) {
 
             String activeFrag = (String) fragmentStack.peek();
-            h1_2 fragmentManager = u();
-            a_2 ft = new a_2(fragmentManager);
-            ft.k(u().D((String) activeFrag));
-            ft.e(R.id.exhibitor_display_frame, landingFragment, exhibitorDisplayTag);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFrag));
+            ft.add(R.id.exhibitor_display_frame, landingFragment, exhibitorDisplayTag);
             // Only the booth detail is added to the back stack; onBackPressed counts back stack
             // entries to decide between unwinding and finishing.
-            ft.c(exhibitorDisplayTag);
-            ft.h();
+            ft.addToBackStack(exhibitorDisplayTag);
+            ft.commit();
         } else {
-            h1_2 fragmentManager = u();
-            a_2 ft = new a_2(fragmentManager);
-            ft.e(R.id.exhibitor_display_frame, landingFragment, exhibitorDisplayTag);
-            ft.c(exhibitorDisplayTag);
-            ft.h();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.exhibitor_display_frame, landingFragment, exhibitorDisplayTag);
+            ft.addToBackStack(exhibitorDisplayTag);
+            ft.commit();
         }
 
         fragmentStack.push(exhibitorDisplayTag);
@@ -243,21 +242,21 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         showFrameFor(fragmentName);
 
         if (fragmentStack.isEmpty()) {
-            if (u().D(fragmentName) != null) {
-                h1_2 fragmentManager = u();
-                a_2 ft = new a_2(fragmentManager);
-                ft.n(u().D(fragmentName));
-                ft.h();
+            if (getSupportFragmentManager().findFragmentByTag(fragmentName) != null) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.show(getSupportFragmentManager().findFragmentByTag(fragmentName));
+                ft.commit();
             }
         } else {
-            if (u().D((String) fragmentName) != null &&
-                    u().D((String) activeFragment) != null) {
+            if (getSupportFragmentManager().findFragmentByTag((String) fragmentName) != null &&
+                    getSupportFragmentManager().findFragmentByTag((String) activeFragment) != null) {
 
-                h1_2 fragmentManager = u();
-                a_2 ft = new a_2(fragmentManager);
-                ft.k(u().D((String) activeFragment));
-                ft.n(u().D((String) fragmentName));
-                ft.h();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFragment));
+                ft.show(getSupportFragmentManager().findFragmentByTag((String) fragmentName));
+                ft.commit();
             }
         }
 
@@ -271,9 +270,8 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         // Executes pending transactions right away so the change is visible before the method
         // returns, as onBackPressed relies on.
         if (executeTransactions) {
-            g1_2 fragmentManager = u();
-            fragmentManager.z(true);
-            fragmentManager.E();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -328,16 +326,11 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             secondaryMenu.setVisibility(View.VISIBLE);
         }
 
-        g1_2 fragmentManager = this.u();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
 
         // Counts the fragment manager's back stack entries plus one if field h is set; zero means
         // normal back handling.
-        int count = 0;
-        if (fragmentManager.h != null) {
-            count++;
-        }
-
-        count += fragmentManager.d.size();
+        int count = fragmentManager.getBackStackEntryCount();
 
         if (count > 0) {
             // The top tag is popped, then popFragmentTag also drops any duplicates of it beneath,
