@@ -123,7 +123,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
             8 -> {
                 target as ChatListViewHolder
                 argument as ChatListAdapter
-                val model = target.b.tag as ChatListModel
+                val model = target.rootView.tag as ChatListModel
                 argument.clickSubject.onNext(model)
             }
             9 -> {
