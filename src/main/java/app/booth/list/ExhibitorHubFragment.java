@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
 
-import app.colors.ColorUtils;
+import colors.ColorUtils;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
 import app.orm.DaoHolder;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import imaging.FileUtils;
 import app.cache.ImageCache;
-import tasks.AsyncAction;
+import app.dispatch4.AsyncAction;
 
 /**
  * Pages through the event's maps one at a time; currentIndex selects the shown map and is kept

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import app.listable.GroupedListAdapter;
 import app.booths.BoothSearchStore;
 import listitems.ItemFactory;
-import images.ImageCache;
+import app.cache.ImageCache;
 import app.navigation.AppNavigator;
 import taskrows.StringResources;
 
