@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.j256.ormlite.dao.Dao;
 
-import app.compare.IndexComparator;
+import sorting.IndexComparator;
 import app.database.EventDatabaseHelper;
 
 import java.util.ArrayList;

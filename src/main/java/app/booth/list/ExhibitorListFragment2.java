@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 import app.booths.BoothSearchStore;
-import app.sorting.IndexComparator;
+import sorting.IndexComparator;
 import app.ui.adapters.ItemArrayAdapter;
 import app.webview2.AnalyticsTracker;
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
