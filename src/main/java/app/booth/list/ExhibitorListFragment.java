@@ -118,7 +118,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 		filter.putSessionParam("companyName", "");
 		// The result is kept in the booths field because showItems and the visited and bookmark
 		// event handlers read it later.
-		booths = repository.findBooths(filter);
+		booths = repository.v(filter);
 
 		// Orderings 1 and 3 are sorted with comparator 13; ordering 3 has already returned above,
 		// so in practice only ordering 1 gets here.

@@ -93,7 +93,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 		}
 		filter.putSessionParam("companyName", "");
 
-		booths = exhibitorRepository.searchBooths(filter);
+		booths = exhibitorRepository.v(filter);
 		if (filterMode != 2) {
 			// Only mode 1 can reach this sort, since mode 3 has already returned; mode 2 is sorted
 			// by a different index below.

@@ -35,19 +35,19 @@ public class BoothStaffShareable extends ShareableImpl {
 
         // A null first or last name is formatted as the text "null" rather than being skipped.
         String fullName = String.format("%s %s", boothStaffItem.getFirstName(), boothStaffItem.getLastName());
-        fullName = g_2.m(fullName, boothStaffItem.getNameSuffix(), 0.0F).toString();
+        fullName = g_2.m(fullName, boothStaffItem.getSuffix(), 0.0F).toString();
 
         bodyText = bodyText + "<br/><br/>" + fullName;
         bodyText = bodyText + "<br/>" + boothStaffItem.getPosition();
         bodyText = bodyText + "<br/>" + boothStaffItem.getOrganization();
         bodyText = bodyText + "<br/>" + LocationFormatter.format(boothStaffItem.getCity(), boothStaffItem.getState()) + "<br/>";
 
-        if (!boothStaffItem.getWorkPhone().isEmpty()) {
-            bodyText = bodyText + "<br/>" + "Work Phone: " + boothStaffItem.getWorkPhone();
+        if (!boothStaffItem.getTelephoneOffice().isEmpty()) {
+            bodyText = bodyText + "<br/>" + "Work Phone: " + boothStaffItem.getTelephoneOffice();
         }
 
-        if (!boothStaffItem.getCellPhone().isEmpty()) {
-            bodyText = bodyText + "<br/>" + "Cell Phone: " + boothStaffItem.getCellPhone();
+        if (!boothStaffItem.getTelephoneCell().isEmpty()) {
+            bodyText = bodyText + "<br/>" + "Cell Phone: " + boothStaffItem.getTelephoneCell();
         }
 
         // Email gets no null check here, so a null email from the staff item throws instead of

@@ -94,7 +94,7 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
         // would in a text sort.
         filter.orderBy = "CAST(" + "sponsorLevel" + " AS REAL)";
 
-        searchResults = dataManager.search(filter);
+        searchResults = dataManager.v(filter);
         return searchResults;
     }
 
