@@ -55,12 +55,12 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
     @Override
     public final void setupViews() {
         AppInfo app = getConference().getApp();
-        DatabaseHelper helper = databaseHelper;
-        AnalyticsTracker tracker = ((BaseActivity) getActivity()).getAnalyticsTracker();
+        DatabaseHelper helper = this.helper;
+        AnalyticsTracker tracker = ((BaseActivity) getActivity()).loadAnalyticsTracker();
         ImageLoaderHelper imageCache = loader;
         // The web view client is built for the "Expo" context from the app, database, image cache
         // and analytics tracker.
-        webViewClient = new c_2(app, helper, imageCache, tracker).d("Expo");
+        imageLoader = new c_2(app, helper, imageCache, tracker).d("Expo");
     }
 
     @Override

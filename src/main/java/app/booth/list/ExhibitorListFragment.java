@@ -64,7 +64,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 
 		final AppInfo appInfo = getConference().getApp();
 		final c_2 generator =
-				new c_2(appInfo, helper, loader, ((BaseActivity) getActivity()).getActivityData());
+				new c_2(appInfo, helper, loader, ((BaseActivity) getActivity()).loadAnalyticsTracker());
 		imageLoader = generator.d("Expo");
 	}
 
@@ -74,7 +74,7 @@ public class ExhibitorListFragment extends SearchableListFragment {
 	@Override
 	public final List filterItems(final CharSequence constraint) {
 		final PresentationFilter filter = new PresentationFilter();
-		filter.putParam("appEventID", getEventId2());
+		filter.putParam("appEventID", getEventId());
 				
 		// Category ordering returns keyword rows instead of booths, so none of the visited,
 		// bookmark or search filters below apply and the booths list is left untouched.

@@ -49,10 +49,10 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 	public EditText searchBox = null;
 
 	@Override
-	public final void initRepository() {
-		AppInfo app = getConferenceData().getApp();
-		AnalyticsTracker analyticsTracker = ((BaseActivity) getActivity()).getAnalyticsTracker();
-		threadQueryParts = new c_2(app, databaseHelper, imageLoaderHelper, analyticsTracker).d("Expo");
+	public final void setupViews() {
+		AppInfo app = getConference().getApp();
+		AnalyticsTracker analyticsTracker = ((BaseActivity) getActivity()).loadAnalyticsTracker();
+		imageLoader = new c_2(app, helper, loader, analyticsTracker).d("Expo");
 	}
 
 	@Override
@@ -126,9 +126,9 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View root = super.onCreateView(inflater, container, savedInstanceState);
-		visitedFilterIcon = (ImageView) findView(R.id.visited_filter);
+		visitedFilterIcon = (ImageView) findViewById(R.id.visited_filter);
 		visitedFilterIcon.setOnClickListener(new VisitedFilterClickListener(this));
-		searchBox = (EditText) findView(R.id.search_box);
+		searchBox = (EditText) findViewById(R.id.search_box);
 		return root;
 	}
 
@@ -143,7 +143,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 		// mode hides.
 		filterMode = 2;
 		visitedFilterIcon.setVisibility(View.VISIBLE);
-		findView(R.id.bookmark_filter).setVisibility(View.VISIBLE);
+		findViewById(R.id.bookmark_filter).setVisibility(View.VISIBLE);
 		applyFilter(query);
 	}
 
@@ -184,10 +184,10 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 
 	public void toggleVisitedFilter(View view) {
 		if (!visitedFilterOn) {
-			imageLoaderHelper.displayImage(visitedFilterIcon, "drawable://2131231682");
+			loader.displayImage(visitedFilterIcon, "drawable://2131231682");
 			visitedFilterOn = true;
 		} else {
-			imageLoaderHelper.displayImage(visitedFilterIcon, "drawable://2131231681");
+			loader.displayImage(visitedFilterIcon, "drawable://2131231681");
 			visitedFilterOn = false;
 		}
 		applyFilter(query);
@@ -212,10 +212,10 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 
 			// Mode 1 gets display mode 2; mode 2 gets display mode 1.
 			int displayMode = filterMode == 1 ? 2 : 1;
-			adapter = new BoothIndexAdapter(getActivity(), booths, exhibitorRepository, filterMode, imageLoaderHelper,
-					getConferenceData().getConfig().showExBooths(),
-					getConferenceData().getConfig().hideExLogos(),
-					getConferenceData(),
+			adapter = new BoothIndexAdapter(getActivity(), booths, exhibitorRepository, filterMode, loader,
+					getConference().getConfig().showExBooths(),
+					getConference().getConfig().hideExLogos(),
+					getConference(),
 					displayMode);
 			getListView().setAdapter(adapter);
 		}
@@ -257,7 +257,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 		// query ignores those filters.
 		filterMode = 3;
 		visitedFilterIcon.setVisibility(View.GONE);
-		findView(R.id.bookmark_filter).setVisibility(View.GONE);
+		findViewById(R.id.bookmark_filter).setVisibility(View.GONE);
 		applyFilter(query);
 	}
 }
