@@ -90,17 +90,17 @@ public class MapTraverseActivity extends BaseActivity {
 
         // The title is cleared first, so a map without a usable label does not keep the previous
         // map's title.
-        setHeaderTitle("");
+        setNavTitle("");
 
         if (maps.get(position) != null) {
             String mapTitle = ((MapData) maps.get(position)).getLabel();
             if (d_2.y(mapTitle)) {
-                setHeaderTitle(mapTitle);
+                setNavTitle(mapTitle);
             }
 
             // Any load still pending for this view is cancelled before the new URL is requested.
-            imageLoader.cancelDisplayTask(mapView);
-            imageLoader.displayImage(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
+            getImageLoaderHelper().cancelDisplayTask(mapView);
+            getImageLoaderHelper().displayImageWithOptionsAndListener(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
         }
     }
 
