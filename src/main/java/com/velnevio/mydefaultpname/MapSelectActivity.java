@@ -23,7 +23,7 @@ public class MapSelectActivity extends BaseSearchActivity {
 	public List 		   mapItems		 = new ArrayList();
 	
 	@Override
-	public final void setupActionBar() {
+	public final void setupViews() {
 		actionBarMenu = new c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("Default");
 	}
 	

@@ -50,8 +50,8 @@ public class MapTraverseActivity extends BaseActivity {
     public RelativeLayout container=null;
 
     @Override
-    public final void initServices() {
-        conferenceMenu = c_2.m(18, getConference());
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(18, getConference());
     }
 
     /**
@@ -99,8 +99,8 @@ public class MapTraverseActivity extends BaseActivity {
             }
 
             // Any load still pending for this view is cancelled before the new URL is requested.
-            getImageLoaderHelper().cancelDisplayTask(mapView);
-            getImageLoaderHelper().displayImageWithOptionsAndListener(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
+            imageLoaderHelper.cancelDisplayTask(mapView);
+            imageLoaderHelper.displayImageWithOptionsAndListener(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
         }
     }
 

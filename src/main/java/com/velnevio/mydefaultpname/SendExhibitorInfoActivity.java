@@ -27,7 +27,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
     public EditText bodyInput;
 
     @Override
-    public final void initServices() {
+    public final void setupViews() {
         conferenceMenu = new ConferenceMenu(10, getConference());
     }
 

@@ -78,8 +78,8 @@ public class BoothDisplayActivity extends BaseActivity {
     public static final int defaultFlags = 0;
 
     @Override
-    public void setupToolbar() {
-        toolbarConfig = c_2.m(4, getConference());
+    public void setupViews() {
+        conferenceMenu = c_2.createActionBarType(4, getConference());
     }
 
     /**
@@ -116,7 +116,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         // ***Start of Logo
         if (booth.hasLogo()) {
-            getImageLoaderHelper().displayImage(logo, booth.getBitmapURL());
+            imageLoaderHelper.displayImage(logo, booth.getBitmapURL());
         } else {
             logo.setVisibility(View.GONE);
         }
@@ -139,7 +139,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         if (d_2.y(booth.getExLogo1())) {
             exLogo1.setVisibility(View.VISIBLE);
-            getImageLoaderHelper().displayImage(exLogo1, booth.getExLogo1());
+            imageLoaderHelper.displayImage(exLogo1, booth.getExLogo1());
 
             displayAd = false;
         } else {
@@ -148,7 +148,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         if (d_2.y(booth.getExLogo2())) {
             exLogo2.setVisibility(View.VISIBLE);
-            getImageLoaderHelper().displayImage(exLogo2, booth.getExLogo2());
+            imageLoaderHelper.displayImage(exLogo2, booth.getExLogo2());
 
             displayAd = false;
         } else {
@@ -156,7 +156,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         if (d_2.y(booth.getExLogo3())) {
             exLogo3.setVisibility(View.VISIBLE);
-            getImageLoaderHelper().displayImage(exLogo3, booth.getExLogo3());
+            imageLoaderHelper.displayImage(exLogo3, booth.getExLogo3());
 
             displayAd = false;
         } else {
@@ -164,7 +164,7 @@ public class BoothDisplayActivity extends BaseActivity {
         }
         if (d_2.y(booth.getExLogo4())) {
             exLogo4.setVisibility(View.VISIBLE);
-            getImageLoaderHelper().displayImage(exLogo4, booth.getExLogo4());
+            imageLoaderHelper.displayImage(exLogo4, booth.getExLogo4());
 
             displayAd = false;
         } else {
@@ -372,7 +372,7 @@ public class BoothDisplayActivity extends BaseActivity {
             // Prepare the menu for display.
             SecondaryMenuParams menuParams = new SecondaryMenuParams();
             menuParams.activity = this;
-            menuParams.imageCache = getImageLoaderHelper();
+            menuParams.imageCache = imageLoaderHelper;
             menuParams.conference = this.getConference();
             menuParams.title = this.getConference()
                                    .getConfig()

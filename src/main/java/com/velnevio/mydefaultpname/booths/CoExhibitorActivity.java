@@ -36,7 +36,7 @@ public class CoExhibitorActivity extends BaseActivity {
         // A booth without co-exhibitors shows an empty list.
         List list = booth != null && booth.hasCoExhibitors()
                 ? booth.getCoExhibitors().getCoExhibitors() : new ArrayList();
-        adapter = new CoExhibitorAdapter(this, list, getImageLoaderHelper());
+        adapter = new CoExhibitorAdapter(this, list, imageLoaderHelper);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(CO_EXHIBITOR_KIND, this, adapter));
     }

@@ -31,8 +31,8 @@ public class ExhibitorHubActivity extends BaseActivity {
 	public TextView hoursView = null;
 
 	@Override
-	public final void onPrepare() {
-		(headerConfig = c_2.m(16, getConference())).c = "";
+	public final void setupViews() {
+		(conferenceMenu = c_2.createActionBarType(16, getConference())).c = "";
 		navigationSection = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
 				getHostContext(), navigationSettings, navigationTheme, getNavigationListener()).d("Expo");
 	}

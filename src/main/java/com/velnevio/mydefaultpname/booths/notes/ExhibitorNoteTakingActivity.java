@@ -119,7 +119,7 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onPrepare() {
+	public final void setupViews() {
 	}
 	
 	@Override

@@ -42,10 +42,10 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
     public final ImageCache imageOptions;
 
     @Override
-    public final void setupToolbar() {
-        toolbarConfig = com.bumptech.glide.c_2.m(16, getConference());
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
         String title = labels.getLabel(45);
-        toolbarConfig.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
+        conferenceMenu.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
 
         threadHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), repository, imageLoader, getPreferences())
                 .d("Default");

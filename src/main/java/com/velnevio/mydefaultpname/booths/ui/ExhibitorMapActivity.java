@@ -74,9 +74,9 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     public final Stack fragmentStack = new Stack();
 
     @Override
-    public final void setupToolbar() {
-        toolbarConfig = com.bumptech.glide.c_2.m(15, getConference());
-        toolbarConfig.title = "";
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, getConference());
+        conferenceMenu.title = "";
     }
 
     /**
@@ -316,7 +316,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Override
     public final void onBackPressed() {
         setTitleText("");
-        toolbarConfig.title = "";
+        conferenceMenu.title = "";
 
         selectedBoothId = null;
         updateShareMenuItem();
@@ -573,7 +573,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResetMapEvent evt) {
         setTitleText("");
-        toolbarConfig.title = "";
+        conferenceMenu.title = "";
 
         String activeFragment = (String) fragmentStack.peek();
         // Executes no pending transactions, unlike ShowMapEvent, so the switch is applied on the
