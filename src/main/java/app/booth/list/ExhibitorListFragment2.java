@@ -56,7 +56,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 	}
 
 	@Override
-	public final String getFragmentName() {
+	public final String getScreenName() {
 		return FragmentType.EXHIBITOR_LIST.getName();
 	}
 
