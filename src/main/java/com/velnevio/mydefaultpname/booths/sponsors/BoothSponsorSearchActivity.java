@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import app.listable.GroupedListAdapter;
 import app.booths.BoothSearchStore;
 import listitems.ItemFactory;
-import images.ImageCache;
+import app.cache.ImageCache;
 import app.navigation.AppNavigator;
 import taskrows.StringResources;
 
@@ -42,10 +42,10 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
     public final ImageCache imageOptions;
 
     @Override
-    public final void setupToolbar() {
-        toolbarConfig = com.bumptech.glide.c_2.m(16, getConference());
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
         String title = labels.getLabel(45);
-        toolbarConfig.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
+        conferenceMenu.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
 
         threadHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), repository, imageLoader, getPreferences())
                 .d("Default");
@@ -94,7 +94,7 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
         // would in a text sort.
         filter.orderBy = "CAST(" + "sponsorLevel" + " AS REAL)";
 
-        searchResults = dataManager.search(filter);
+        searchResults = dataManager.v(filter);
         return searchResults;
     }
 
