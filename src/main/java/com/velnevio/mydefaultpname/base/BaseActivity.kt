@@ -94,6 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var resumedAt: Long = 0
 
     /** The image loader.  */
+    @JvmField
     var imageLoaderHelper: ImageLoaderHelper? = null
 
     /** The database helper.  */
@@ -110,6 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var appInfo: AppInfo? = null
 
     /** The config info.  */
+    @JvmField
     var configInfo: ConfigInfo? = null
 
     /** The settings info.  */
@@ -123,6 +125,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun getConference(): Conference = loadConference()!!
 
     /** The conference menu.  */
+    @JvmField
     var conferenceMenu: androidx.appcompat.view.menu.d_2 = ConferenceMenu(9, loadConference())
 
     /** The base content view.  */
