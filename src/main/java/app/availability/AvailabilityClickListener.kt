@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2
 
 import app.schedule.AvailabilityWindow
 import app.popup.events.ToastEvent
-import alerts.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import ui.dialogs.DialogClickHandler
 import org.greenrobot.eventbus.EventBus
 
@@ -157,10 +157,10 @@ class AvailabilityClickListener(
             // York time.
             val nowTime = DateTime.now()
             val confDates = AvailabilityWindow.conferenceInterval(
-                slot.conference.getApp()
+                slot.conference!!.app
             )
 
-            val slotDates = AvailabilityWindow.presentationInterval(slot.presentation)
+            val slotDates = AvailabilityWindow.presentationInterval(slot.presentation!!)
 
             val defaultTimeFormatter = DateTimeFormat.forPattern(defaultDateFormat).withZone(nowTime.zone)
             val defaultDateFormatter = DateTimeFormat.forPattern(defaultTimeFormat).withZone(nowTime.zone)
@@ -404,7 +404,7 @@ class AvailabilityClickListener(
 
             // The title is a span-styled string so it can be centred. A plain title would follow
             // the dialog's default alignment.
-            val builder = AlertBuilder(view.context)
+            val builder = AlertDialog.Builder(view.context)
             val title = SpannableString(headline.element)
             title.setSpan(
                 AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),
@@ -413,14 +413,13 @@ class AvailabilityClickListener(
                 0
             )
             builder.setTitle(title)
-            val params = builder.params
-            params.message = message
+            builder.setMessage(message)
             builder.setPositiveButton(
                 android.R.string.ok,
                 DialogClickHandler(2)
             )
             // Cleared so the dialog shows no icon.
-            params.icon = null
+            builder.setIcon(null as android.graphics.drawable.Drawable?)
 
             val dialog = builder.create()
 

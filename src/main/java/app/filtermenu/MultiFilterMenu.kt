@@ -25,8 +25,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
      * Every branch gives false, so this menu never reports itself as searching, whatever the
      * filter type.
      */
-    public override val isSearching: Boolean
-        get() {
+    public override fun isSearching(): Boolean {
             when (filterType) {
                 1 -> return false
                 0 -> return false

@@ -11,7 +11,7 @@ class CameraPermissionClickListener2(val owner: PresenterMenuItem) : View.OnClic
         if (owner.account!!.getRole() != "7") {
             // The cast throws unless the owner's activity is a BaseActivity.
             val activity = owner.activity as BaseActivity
-            activity.requestPermissions2(
+            activity.requestAppPermissions(
                 arrayOf("android.permission.CAMERA"),
                 SaveTask(15, "", activity)
             )

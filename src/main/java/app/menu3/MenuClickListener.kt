@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.Lea
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import android.support.v4.media.session.g_2
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import permissions.PermissionCallback
 import app.navigation.AppNavigator
 import app.model.InfoRequestEvent
@@ -73,7 +73,7 @@ class MenuClickListener(
                     Manifest.permission.CAMERA
                 )
 
-                (view.context as BaseActivity)?.checkPermissions(
+                (view.context as BaseActivity)?.requestAppPermissions(
                     permissions,
                     PermissionCallback(view.context as BaseActivity, 0)
                 )

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.logging.ErrorLog
+import app.logging.AppLog
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton
@@ -193,7 +193,7 @@ class AvailabilityWindow(
 			}
 		} catch (e: Exception) {
 			// report and treat the button as unavailable
-			ErrorLog.record()
+			AppLog.registerError()
 			// A thrown exception means no bound is ever tested, so the result is the same as a
 			// closed window.
 			return false
@@ -210,7 +210,7 @@ class AvailabilityWindow(
 				val end = DateTime((info.endUnixTimeStamp.toLong()) * 1000, DateTimeZone.UTC)
 				return Pair(start, end)
 			} catch (e: Exception) {
-				ErrorLog.record()
+				AppLog.registerError()
 				// On failure both ends are the current instant in the default zone, so the
 				// interval has zero length.
 				return Pair(DateTime(), DateTime())
@@ -226,7 +226,7 @@ class AvailabilityWindow(
 					DateTime((presentation.endUnix.toLong()) * 1000, DateTimeZone.UTC)
 				return Pair(start, end)
 			} catch (e: Exception) {
-				ErrorLog.record()
+				AppLog.registerError()
 				// As with the conference, a failed conversion yields a zero-length interval at the
 				// current instant.
 				return Pair(DateTime(), DateTime())

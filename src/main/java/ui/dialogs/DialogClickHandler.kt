@@ -2,12 +2,12 @@ package ui.dialogs
 
 import android.content.DialogInterface
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDeleteWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
-import workers.WorkRequestBuilder
-import workmanager.WorkScheduler
 
 /**
  * Dismisses the dialog; the settings variant also schedules deletion of the current account.
@@ -38,7 +38,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             9 -> dialog.dismiss()
             11, 12 -> dialog.dismiss()
             else -> {
-                val request = WorkRequestBuilder(AccountDeleteWorkService::class.java)
+                val request = OneTimeWorkRequest.Builder(AccountDeleteWorkService::class.java)
                 val data = HashMap<String?, String?>()
                 // Account details are read at click time, so the work carries whichever account is
                 // current when the dialog is confirmed.
@@ -46,16 +46,16 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 data["accountKey"] = EventScribeApplication.getAccountDetails().accountKey
                 data["accountEventID"] = EventScribeApplication.getAccountDetails().accountEventID
                 data["accountClientID"] = EventScribeApplication.getAccountDetails().appClientID
-                val inputData = g_2(data)
+                val inputData = Data(data)
                 // The input data is built from all four account fields before being attached to
                 // the request spec.
-                g_2.c(inputData)
-                request.spec.input = inputData
+                Data.toByteArrayInternal(inputData)
+                request.setInputData(inputData)
                 val uploadRequest = request.build()
                 // Unique work under "AccountDeleter" with REPLACE means a second confirmation
                 // cancels any pending deletion and keeps only the newest request.
-                WorkScheduler.getInstance(EventScribeApplication.instance.applicationContext)
-                    .enqueueUnique(
+                WorkManager.getInstance(EventScribeApplication.instance.applicationContext)
+                    .enqueueUniqueWork(
                         "AccountDeleter",
                         ExistingWorkPolicy.REPLACE,
                         uploadRequest

@@ -1,6 +1,6 @@
 package app.home.listeners
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.quavezo.LicenseFetcher
 import app.quavezo.SavedLicenseUseCase
 import app.slideshow.BaseViewModel
@@ -10,10 +10,10 @@ internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUse
     /**
      * The license value has no fixed type here, so any fetched result fits.
      */
-    var licenseLiveData = m0_2<Any?>()
+    var licenseLiveData = MutableLiveData<Any?>()
 
     /**
      * Errors get their own live data, separate from the license value.
      */
-    var errorLiveData = m0_2<Exception?>()
+    var errorLiveData = MutableLiveData<Exception?>()
 }

@@ -10,11 +10,10 @@ import android.widget.ExpandableListView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioGroup
-import attendees.AttendeeDao
+import app.attendees.AttendeeDaoHolder
 import app.booths.BoothSearchStore
 import app.slideshow.SearchResultClickListener
-import collections.ListUtils
-import colors.NavigationColors
+import app.contact.ColorScheme
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.account.BoostRoleChecker
@@ -31,31 +30,31 @@ import com.velnevio.mydefaultpname.feed.FeedSettings
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationRepository
-import com.velnevio.mydefaultpname.presentations.QueryBuilder
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource
 import com.velnevio.mydefaultpname.recycler.UniversalSearchAdapter
 import com.velnevio.mydefaultpname.sessions.SessionDao
 import app.menu.DatabaseHelper
-import events.Subscribe
-import feedbinding.FeedAdapterBuilder
+import org.greenrobot.eventbus.Subscribe
+import common.BaseFilter
 import app.feed.binding.FeedRecyclerConfig
 import filter.FilterRadioPopulator
 import app.cache.ImageCache
 import imaging.ImageLoaderProvider
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
-import labels.LabelResolver
+import taskrows.StringResources
 import app.background.ListenerBundle
-import logging.ErrorReporter
-import names.NameFilter
+import app.logging.AppLog
+import app.conference.util.BadgeManager
 import posters.PosterFilter
-import sections.ListEntry
-import speakers.PresenterFilter
+import app.sections.ListEntry
+import app.poster.ui.PosterCallbacks
 import staff.BoothStaffSearch
 import tasks.SearchTask
 import app.booth.list.ClickHandler
 import app.booth.list.RecordComparator
-import galnomex.GalnoMexDao
+import app.galnomex.WhoDataStore
 import java.sql.SQLException
 import java.util.AbstractCollection
 import java.util.ArrayList
@@ -85,12 +84,12 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
     var sessionRepository: SessionDao? = null
     var presenterSearch: PresenterDataSource? = null
     var appUserRepository: AppUserDaoSource? = null
-    var attendeeRepository: AttendeeDao? = null
-    var galnoMexRepository: GalnoMexDao? = null
+    var attendeeRepository: AttendeeDaoHolder? = null
+    var galnoMexRepository: WhoDataStore? = null
     var documentRepository: DocumentDataSource? = null
     var teamMemberRepository: DatabaseHelper? = null
     var leadRepository: DatabaseHelper? = null
-    var labelHelper: LabelResolver? = null
+    var labelHelper: StringResources? = null
     var posterSpeakerLabel: String? = null
     var presentationLabel: String? = null
     var presenterLabel: String? = null
@@ -132,19 +131,19 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         // The config is read again on every call, so each check sees the current config and not a
         // copy taken earlier.
         configInfo = EventScribeApplication.getConfigInfo()
-        return configInfo
+        return configInfo!!
     }
 
-    override fun getSearchHint(): String {
+    fun getSearchHint(): String {
         return ""
     }
 
-    override fun initToolbar() {
-        bannerConfig = com.bumptech.glide.c_2.m(
+    override fun setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.m(
             23,
-            getConference()
+            loadConference()!!
         )
-        bannerConfig.c = ""
+        conferenceMenu.c = ""
         header = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getHeaderHost(),
             headerOptions,
@@ -192,7 +191,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                         map["appEventID"] = refreshConfig().getAppEventID()
                         val strictSessionHandling = refreshConfig().enforceStrictSessions()
                         val presentations = presentationRepository!!.searchBookmarkedPresentations(
-                            "", "", getConference(), map, strictSessionHandling
+                            "", "", loadConference()!!, map, strictSessionHandling
                         )
                         sessions = ArrayList()
                         // Sessions are found by matching the text against each bookmarked
@@ -261,10 +260,10 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
             }
             if (refreshConfig().hasExhibitors() && (!filterActive || exhibitorFilter == true)) {
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val exhibitorDao = exhibitorRepository
                 val exhibitorSearch = ListenerBundle(16, false)
-                exhibitorSearch.query = QueryBuilder()
+                exhibitorSearch.query = PresentationFilter()
                 exhibitorSearch.dao = exhibitorDao
                 exhibitorSearch.eventId = eventId
                 exhibitorSearch.searchText = s
@@ -276,13 +275,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
             }
             if (refreshConfig().hasPosters() && (!filterActive || posterFilter == true)) {
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val posterDao = posterRepository
-                val query = QueryBuilder()
+                val query = PresentationFilter()
                 query.reset()
-                query.eq("appEventID", eventId)
-                query.orderClause = "posterTitleSorting COLLATE NOCASE"
-                val posters = PosterFilter(16).filter(ListUtils.toList(posterDao!!.v(query)), s)
+                query.putParam("appEventID", eventId)
+                query.orderBy = "posterTitleSorting COLLATE NOCASE"
+                val posters = PosterFilter(16).filter(posterDao!!.v(query), s)
                 if (posters.size > 0) {
                     list.add(posters)
                     sectionKeys!!.add(posterSection as Any?)
@@ -295,25 +294,25 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 val isARSSpeaker = accountPermissions!!.isSpeaker()
                 // The literal "vip" switches to a different filter, but only for accounts that
                 // pass the speaker check.
-                val filter: ListFilter<Any>? =
+                val filter: ListFilter? =
                     if (s != null && "vip".equals(s.toString(), ignoreCase = true) && isARSSpeaker) {
-                        PresenterFilter(
+                        PosterCallbacks(
                             18
                         )
                     } else {
-                        NameFilter(17)
+                        BadgeManager(17)
                     }
-                val query = QueryBuilder()
-                query.eq("appEventID", getConference().eventId)
-                query.orderBy("presenterLastName COLLATE NOCASE")
+                val query = PresentationFilter()
+                query.putParam("appEventID", loadConference()!!.eventId)
+                query.orderBy = "presenterLastName COLLATE NOCASE"
                 val presenters: List<*>
                 // In these two branches the query itself narrows the rows, by non-empty notes or
                 // by the ARS flag. The name filter is then run with an empty string rather than
                 // the typed text.
                 if (d_2.v(s)) {
                     accountPermissions!!.isSpeaker()
-                    val notesFilter = NameFilter(17)
-                    query.notEq("notes", "")
+                    val notesFilter = BadgeManager(17)
+                    query.putSessionParam("notes", "")
                     presenters = notesFilter.filter(
                         presenterSearch!!.v(query), ""
                     )
@@ -322,8 +321,8 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                     )
                 ) {
                     accountPermissions!!.isSpeaker()
-                    val arsFilter = NameFilter(17)
-                    query.isTrue("isARSSpeaker")
+                    val arsFilter = BadgeManager(17)
+                    query.addFlag("isARSSpeaker")
                     presenters = arsFilter.filter(
                         presenterSearch!!.v(query), ""
                     )
@@ -337,10 +336,10 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
             }
             if (refreshConfig().hasPosters() && (!filterActive || posterFilter == true || peopleFilter == true)) {
-                val filter = PresenterFilter(17)
-                val query = QueryBuilder()
-                query.eq("appEventID", getConference().eventId)
-                query.orderBy("presenterLastName COLLATE NOCASE")
+                val filter = PosterCallbacks(17)
+                val query = PresentationFilter()
+                query.putParam("appEventID", loadConference()!!.eventId)
+                query.orderBy = "presenterLastName COLLATE NOCASE"
                 val posters = filter.filter(
                     presenterRepository!!.v(query),
                     s
@@ -352,11 +351,11 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
             }
             if (EventScribeApplication.getAccountDetails().hasAppUserAccess(refreshConfig().appUserAccessLevels) && (!filterActive || peopleFilter == true)) {
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val appUserDao = appUserRepository
                 val permissions = accountPermissions
                 val appUserSearch = b_2(13)
-                appUserSearch.c = QueryBuilder()
+                appUserSearch.c = PresentationFilter()
                 appUserSearch.e = appUserDao
                 appUserSearch.f = eventId
                 appUserSearch.h_2 = s
@@ -370,9 +369,9 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             }
             if (refreshConfig().hasAttendees() && (!filterActive || peopleFilter == true)) {
                 val attendeeDao = attendeeRepository
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val attendeeSearch = SearchTask()
-                attendeeSearch.query = QueryBuilder()
+                attendeeSearch.query = PresentationFilter()
                 attendeeSearch.dao = attendeeDao
                 attendeeSearch.eventId = eventId
                 attendeeSearch.searchText = s
@@ -384,25 +383,25 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
             }
             if (refreshConfig().hasGalnoMex() && !filterActive) {
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val galnoMexDao = galnoMexRepository
-                val query = QueryBuilder()
+                val query = PresentationFilter()
                 query.reset()
-                query.eq("appEventID", eventId)
+                query.putParam("appEventID", eventId)
                 // Only these columns are loaded for who's-who rows, so other fields on the results
                 // are not filled in.
-                query.select("id", "bookmarked", "firstName", "lastName", "photo")
+                query.addScheduleCodes("id", "bookmarked", "firstName", "lastName", "photo")
                 // The text is matched against five columns. With no usable text, every who's-who
                 // row for the event is returned.
                 if (d_2.y(s)) {
                     val text = s.toString()
-                    query.like("firstName", text)
-                    query.like("lastName", text)
-                    query.like("organization", text)
-                    query.like("country", text)
-                    query.like("specialty", text)
+                    query.putFieldParam("firstName", text)
+                    query.putFieldParam("lastName", text)
+                    query.putFieldParam("organization", text)
+                    query.putFieldParam("country", text)
+                    query.putFieldParam("specialty", text)
                 }
-                query.orderClause = "lastName, firstName COLLATE NOCASE"
+                query.orderBy = "lastName, firstName COLLATE NOCASE"
                 val galnoMex = galnoMexDao!!.v(query)
                 if (galnoMex.size > 0) {
                     list.add(galnoMex)
@@ -412,14 +411,14 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             }
             // Documents are queried whatever the event config says. Only active documents for this
             // client and event are included.
-            val documentQuery = QueryBuilder()
-            documentQuery.eq("appClientID", getConference().clientId)
-            documentQuery.eq("appEventID", getConference().eventId)
-            documentQuery.eq("status", "Active")
+            val documentQuery = PresentationFilter()
+            documentQuery.putParam("appClientID", loadConference()!!.clientId)
+            documentQuery.putParam("appEventID", loadConference()!!.eventId)
+            documentQuery.putParam("status", "Active")
             if (d_2.y(s)) {
-                documentQuery.like("title", s)
-                documentQuery.like("details", s)
-                documentQuery.like("group", s)
+                documentQuery.putFieldParam("title", s)
+                documentQuery.putFieldParam("details", s)
+                documentQuery.putFieldParam("group", s)
             }
             val documents = documentRepository!!.v(documentQuery)
             Collections.sort(documents, RecordComparator(6))
@@ -433,13 +432,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             if (EventScribeApplication.getAccountDetails()
                     .hasTeamMemberAccess(refreshConfig().eventJson.boostSettings.boostTeamMemberRoles) && (!filterActive || peopleFilter == true)
             ) {
-                val teamQuery = QueryBuilder()
-                teamQuery.eq("appClientID", getConference().clientId)
-                teamQuery.eq("appEventID", getConference().eventId)
-                teamQuery.orderBy("lastName,firstName")
+                val teamQuery = PresentationFilter()
+                teamQuery.putParam("appClientID", loadConference()!!.clientId)
+                teamQuery.putParam("appEventID", loadConference()!!.eventId)
+                teamQuery.orderBy = "lastName,firstName"
                 var teamMembers: List<*> = teamMemberRepository!!.v(teamQuery)
                 if (d_2.y(s)) {
-                    teamMembers = NameFilter(28).filter(
+                    teamMembers = BadgeManager(28).filter(
                         teamMembers, s
                     )
                 }
@@ -451,8 +450,8 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             }
             // The activity feed is searched only when no filter is active.
             if (refreshConfig().eventJson.feedSettings.isHasUniversalSearch() && !filterActive) {
-                val feedTask = SearchTask(
-                    feedRepository, appUserRepository, getConference().eventId, null
+                val feedTask = ListenerBundle(
+                    feedRepository!!, appUserRepository!!, loadConference()!!.eventId, null
                 )
                 val feedFilter = FeedFilterCache(0)
                 val feeds = feedFilter.filter(
@@ -485,10 +484,10 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             }
             // Booth staff shows under either the exhibitor filter or the people filter.
             if (refreshConfig().hasExhibitors() && (!filterActive || exhibitorFilter == true || peopleFilter == true)) {
-                val eventId = getConference().eventId
+                val eventId = loadConference()!!.eventId
                 val exhibitorDao = exhibitorRepository
                 val staffSearch = BoothStaffSearch(5)
-                staffSearch.query = QueryBuilder()
+                staffSearch.query = PresentationFilter()
                 staffSearch.exhibitor = null
                 staffSearch.results = ArrayList()
                 staffSearch.dao = exhibitorDao
@@ -505,13 +504,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             if (hasLeadAccess() && (!filterActive || peopleFilter == true)) {
                 val leadSearch =
                     io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(0)
-                leadSearch.c = getConference().eventId
+                leadSearch.c = loadConference()!!.eventId
                 leadSearch.b = leadRepository
-                val query = QueryBuilder()
+                val query = PresentationFilter()
                 val leadDao = leadSearch.b as DatabaseHelper
                 val eventId = leadSearch.c as String?
                 query.reset()
-                query.eq("appEventID", eventId)
+                query.putParam("appEventID", eventId)
                 val leads = leadDao.v(query)
                 if (leads.size > 0) {
                     list.add(leads)
@@ -557,13 +556,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         }
     }
 
-    override fun onFilterResults(results: List<Any>?) {
+    override fun onFilterResults(results: List<Any?>?) {
         // A new adapter is built from the section maps that filterItems just filled in. Its
         // sections come out in the order of sectionKeys.
         val sections = sectionKeys
         val sectionResults = this.sectionResults
         val fiRecyclerListener = ImageLoaderProvider.getLoader(0)
-        val conference: Conference = getConference()
+        val conference: Conference = loadConference()!!
         val moveHandler = syncStateRepository!!.M()
         val downloadHelper = DatabaseHelper(
             applicationContext, 9
@@ -572,17 +571,17 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             refreshConfig().eventJson.feedSettings
         val navigationForegroundColor = refreshConfig().navigationForegroundColor
         val navigationBackgroundColor = refreshConfig().navigationBackgroundColor
-        val adminConfig = NavigationColors(navigationForegroundColor, navigationBackgroundColor)
-        val pictureHelper = FeedAdapterBuilder(
+        val adminConfig = ColorScheme(navigationForegroundColor, navigationBackgroundColor)
+        val pictureHelper = BaseFilter(
             this,
             feedConfig,
             imageLoader,
             imageOptions,
             adminConfig,
-            getConference(),
+            loadConference()!!,
             EventScribeApplication.getAccountDetails(),
             downloadHelper
-        ).build()
+        ).buildFeedRowPresenter()
         adapter = UniversalSearchAdapter(
             this,
             sections,
@@ -621,13 +620,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             "Presentation" -> presentationFilter = true
         }
         // The current text is searched again so that the new filter takes effect at once.
-        filterItemsAndRefresh(filterText)
+        applyFilter(filterText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val labels = refreshConfig().labels
-        labelHelper = LabelResolver(labels)
+        labelHelper = StringResources(labels)
         presenterLabel = labelHelper!!.getLabel(1)
         // If the configured presenter label is empty, "Speaker" is used instead.
         if (TextUtils.isEmpty(presenterLabel)) presenterLabel = "Speaker"
@@ -652,19 +651,19 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         leadsLabel = "Leads"
         if (refreshConfig().hasPresentations()) {
             presentationRepository =
-                PresentationRepository(applicationContext, getConference())
+                PresentationRepository(applicationContext, loadConference()!!)
             presenterSearch = PresenterDataSource(
-                applicationContext, getConference()
+                applicationContext, loadConference()!!
             )
             presenterRepository = PosterPresenter2(
-                applicationContext, getConference()
+                applicationContext, loadConference()!!
             )
             syncStateRepository = b_2(
                 refreshConfig(),
                 accountPermissions,
                 imageLoader,
                 imageOptions,
-                getConference(),
+                loadConference()!!,
                 4
             )
             // Worked values: with presentation numbers and format "2", the bits are 13 | 4194304 |
@@ -705,7 +704,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 DatabaseHelper(applicationContext, 11)
             sessionRepository =
                 SessionDao(
-                    applicationContext, getConference(), 1
+                    applicationContext, loadConference()!!, 1
                 )
             // 1 shl 27 is 134217728. The poster section and the poster-speaker section use the
             // same flag.
@@ -729,7 +728,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             // more.
             var bits = 8192
 
-            if (this.getConference().config
+            if (this.loadConference()!!.config
                     .hideExLogos()
             )
                 bits = 67117056
@@ -754,7 +753,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         }
         if (refreshConfig().hasAttendees()) {
             attendeeRepository =
-                AttendeeDao(applicationContext)
+                AttendeeDaoHolder(applicationContext)
             var userBits = 0
             if (refreshConfig().showAttendeeOrg()) {
                 userBits = userBits or 1073741824
@@ -763,8 +762,8 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 ListEntry(attendeeLabel, 7, R.layout.universal_attendee_row, userBits)
         }
         if (refreshConfig().hasGalnoMex()) {
-            galnoMexRepository = GalnoMexDao(
-                applicationContext, getConference()
+            galnoMexRepository = WhoDataStore(
+                applicationContext, loadConference()!!
             )
             galnoMexSection =
                 ListEntry(galnoMexLabel, 8, R.layout.universal_presenter_row, 0)
@@ -816,33 +815,33 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         val filter = findViewById<ImageView>(R.id.universal_search_filter)
         try {
             val rbm = FilterRadioPopulator()
-            rbm.backgroundColor = -1
-            rbm.buttonLayout = R.layout.filter_footer_radio_button
-            rbm.checkedChangeListener = this as RadioGroup.OnCheckedChangeListener
-            rbm.textColor = resources.getColor(R.color.ios_actionbar_button)
-            rbm.buttonColor = resources.getColor(R.color.actionbar_background)
-            rbm.styleType = 2
+            rbm.colorSecondary = -1
+            rbm.buttonLayoutId = R.layout.filter_footer_radio_button
+            rbm.checkedListener = this
+            rbm.colorAccent = resources.getColor(R.color.ios_actionbar_button)
+            rbm.colorPrimary = resources.getColor(R.color.actionbar_background)
+            rbm.styleId = 2
             // A colour that fails to parse is ignored and the earlier default is kept.
             if (d_2.y("#FFFFFF")) {
                 try {
-                    rbm.textColor = Color.parseColor("#FFFFFF")
+                    rbm.colorAccent = Color.parseColor("#FFFFFF")
                 } catch (iae: IllegalArgumentException) {
                 }
             }
             if (d_2.y("#00FFFFFF")) {
                 try {
-                    rbm.buttonColor = Color.parseColor("#00FFFFFF")
+                    rbm.colorPrimary = Color.parseColor("#00FFFFFF")
                 } catch (iae: IllegalArgumentException) {
                 }
             }
             val navBGColor: String? = refreshConfig().navBgColor
             if (d_2.y(navBGColor)) {
                 try {
-                    rbm.backgroundColor = Color.parseColor(navBGColor)
+                    rbm.colorSecondary = Color.parseColor(navBGColor)
                 } catch (iae: IllegalArgumentException) {
                 }
             }
-            rbm.buttonLayout = R.layout.filter_footer_radio_button
+            rbm.buttonLayoutId = R.layout.filter_footer_radio_button
             rbm.activity = this
             rbm.options = buildFilterOptions()
             val footerView = findViewById<ViewGroup>(R.id.include2)
@@ -851,7 +850,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 rbm
             ).populate(footerView, radioGroup)
         } catch (e: Exception) {
-            ErrorReporter.report()
+            AppLog.registerError()
         }
 
         // Every visit starts unfiltered, with the filter panel hidden.
@@ -909,14 +908,14 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
     fun searchPresentations(text: String?): List<Any?> {
         val baseSearch =
             io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-        baseSearch.c = getConference().eventId
+        baseSearch.c = loadConference()!!.eventId
         baseSearch.b = text
         baseSearch.a_3 = presentationRepository
         val defaultStack = baseSearch.a(1)
         if (d_2.r(text, accountPermissions)) {
             val baseSearchARS =
                 io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-            baseSearchARS.c = getConference().eventId
+            baseSearchARS.c = loadConference()!!.eventId
             baseSearchARS.b = ""
             baseSearchARS.a_3 = presentationRepository
             val defaultStackARS = baseSearchARS.a(1)
@@ -931,7 +930,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         } else if (d_2.v(text)) {
             val baseSearchARS =
                 io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-            baseSearchARS.c = getConference().eventId
+            baseSearchARS.c = loadConference()!!.eventId
             baseSearchARS.b = ""
             baseSearchARS.a_3 = presentationRepository
             val defaultStackARS = baseSearchARS.a(1)

@@ -163,10 +163,10 @@ public class WebviewActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void configureContent() {
+	public void setupViews() {
 			
 		if ((configInfo = EventScribeApplication.getConfigInfo()) == null) {
-			this.content = c_2.m(NO_VALUE, getAccountDetails());
+			conferenceMenu = c_2.m(NO_VALUE, loadConference());
 			if (getConference() != null) {
 				getSupportActionBar().m(new ColorDrawable(getConference().getNavBgColor()));
 			}
@@ -178,18 +178,18 @@ public class WebviewActivity extends BaseActivity {
 			if (compasseOnly) {
 				if (FileNames.isDocumentUrl(webviewUrl)) {
 					if (!webviewUrl.contains("https://docs.google.com/viewer?url=")) {
-						content = new screens.ActionHolder(getAccountDetails(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
+						conferenceMenu = new screens.ActionHolder(loadConference(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
 						return;
 					} else {
-						content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+						conferenceMenu = new screens.ActionHolder(loadConference(), webviewUrl, 2);
 						return;
 					}
 				} else {
-					content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+					conferenceMenu = new screens.ActionHolder(loadConference(), webviewUrl, 2);
 					return;
 				}
 			} else {
-				this.content = c_2.m(16, getAccountDetails());
+				conferenceMenu = c_2.m(16, loadConference());
 			}
 			
 		}

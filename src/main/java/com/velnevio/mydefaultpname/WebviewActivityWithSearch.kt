@@ -4,10 +4,10 @@ import actions.ActionHolder
 
 class WebviewActivityWithSearch : WebviewActivity() {
 
-    override fun configureContent() {
+    override fun setupViews() {
         // Replaces the content setup with an ActionHolder built from the container and webviewUrl,
         // passing mode 1.
-        actionHolder = ActionHolder(getContainer(), webviewUrl, 1)
+        conferenceMenu = ActionHolder(loadConference(), webviewUrl, 1)
     }
 
 }
