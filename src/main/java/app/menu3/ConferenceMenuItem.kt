@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import io.getstream.chat.android.ui.feature.messages.list.u_2
 import app.person.PersonProfile
-import util.ColorParser
+import app.util3.ColorParser
 
 /**
  * Options/Icons that appear in the menu
@@ -165,7 +165,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
                         if (person != null) {
                             hasEmail = d_2.y(person.email)
                         } else {
-                            val posterPresenter = this.posterPresenter
+                            val posterPresenter = this.posterPresenterData
                             if (posterPresenter == null) {
                                 // With none of the three present, the entry is left unlocked.
                                 return false
@@ -249,7 +249,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
                 var message = "You have received an information request from the"
                 message += " " + conference.app.eventName + " app<br/><br/>"
                 message += "Attendee Name: " + conference.account.accountFirstName + " " + conference.account.accountLastName + "<br/>email: " + conference.account.accountEmail
-                ColorParser.sendEmail(
+                ColorParser.sendEmailChooser(
                     context,
                     emailAddresses,
                     emailSubject,
@@ -272,7 +272,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
                 message += "<i>Insert Question Here</i><br/><br/>"
                 message += "Attendee Name: " + conference.account.accountFirstName + " " + conference.account.accountLastName + "<br/>email: " + conference.account.accountEmail
 
-                ColorParser.sendEmail(
+                ColorParser.sendEmailChooser(
                     context,
                     emailAddresses,
                     emailSubject,

@@ -75,7 +75,7 @@ class ListItemHolder (val type: Int) : SecondaryMenuItem() {
             TYPE_UNIVERSAL_SEARCH -> {
                 // The search icon is used only when a menu button exists and its label matches the
                 // search string, ignoring case.
-                if (getMenuButton() != null && labelText.equals(
+                if (menuButton != null && labelText.equals(
                         activity.getString(R.string.search),
                         ignoreCase = true
                     )
@@ -123,7 +123,7 @@ class ListItemHolder (val type: Int) : SecondaryMenuItem() {
         }
         // Fallback: a menu button labelled with the FAQ string gets the request-info icon,
         // anything else the website icon.
-        if (getMenuButton() != null && labelText.equals(
+        if (menuButton != null && labelText.equals(
                 activity.getString(R.string.faq),
                 ignoreCase = true
             )
@@ -224,7 +224,7 @@ class ListItemHolder (val type: Int) : SecondaryMenuItem() {
             }
             TYPE_PIN -> {
                 // For TYPE_PIN, poster must be set; the item stays locked until its bitmap exists.
-                return !poster!!.bmpExists()
+                return !posterData!!.bmpExists()
             }
             // SD drive slides are never locked.
             TYPE_SD_DRIVE -> {
@@ -246,18 +246,18 @@ class ListItemHolder (val type: Int) : SecondaryMenuItem() {
                 if (boothData != null) {
                     return !d_2.y(boothData!!.getCompanyWebsite())
                 }
-                val menuButton = getMenuButton()
+                val menuButton = this.menuButton
                 if (menuButton != null) {
-                    if (account != null && !d_2.y(menuButton.getAccessLevel())
-                        && (!d_2.y(menuButton.getWebLink())
-                                || d_2.y(menuButton.getAccessLevel()) && !menuButton.getAccessLevel()
+                    if (account != null && !d_2.y(menuButton.accessLevel)
+                        && (!d_2.y(linkUrl)
+                                || d_2.y(menuButton.accessLevel) && !menuButton.accessLevel
                             .lowercase(Locale.getDefault())
                             .contains(account!!.getAccountAccessLevel().lowercase(Locale.getDefault())))
                     ) {
                         return true
                     }
-                } else if (posterPresenterData != null && (!d_2.y(posterPresenterData!!.getWeb())
-                            || !d_2.y(posterPresenterData!!.getWeb2()))
+                } else if (posterPresenterData != null && (!d_2.y(posterPresenterData!!.web)
+                            || !d_2.y(posterPresenterData!!.web2))
                 ) {
                     return true
                 }

@@ -6,7 +6,7 @@ import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import io.getstream.chat.android.ui.feature.messages.list.u_2
 import access.AccessChecker
-import config.FeatureFlags
+import features.FeatureFlags
 
 /**
  * Second menu code table; each when must keep the same numbering, and codes past 28 share the
@@ -152,7 +152,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
             when (menuType) {
                 1 -> {
                     // With phone disabled the cell entry always stays locked.
-                    val phoneEnabled = FeatureFlags.isPhoneEnabled()
+                    val phoneEnabled = FeatureFlags.isEnabled()
                     var locked = true
                     if (phoneEnabled) {
                         val presenter = this.presenter
@@ -163,7 +163,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
                         if (presenter != null) {
                             hasPhone = d_2.y(
                                     presenter.getCellPhone(
-                                            user.role,
+                                            account!!.role,
                                             conference.config.eventJson.boostSettings
                                                     .boostSpeakerPhoneRoles
                                     )
@@ -183,7 +183,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
                 2 -> {
                     // Office entry checks only the person's cell number; with no person it stays
                     // locked.
-                    val phoneEnabled = FeatureFlags.isPhoneEnabled()
+                    val phoneEnabled = FeatureFlags.isEnabled()
                     var locked = true
                     if (phoneEnabled) {
                         val person = this.linkData
@@ -193,17 +193,17 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
                     }
                     return locked
                 }
-                5 -> return !poster.hasHandout()
-                6 -> return !poster.hasHandout()
+                5 -> return !posterData!!.hasHandout()
+                6 -> return !posterData!!.hasHandout()
                 21 -> return !AccessChecker.hasAccess(conference.account, conference.config, presentation)
                 // Role "7" cannot take photos; any other role can.
-                22 -> return user.role == "7"
+                22 -> return account!!.role == "7"
                 // Locked when there is no presenter, when the role is "7", or when the role is not
                 // listed in the speaker-ready QR roles.
                 25 -> return this.presenter == null ||
-                        "7" == user.role ||
+                        "7" == account!!.role ||
                         !conference.config.eventJson.boostSettings.speakerReadyQrButtonRoles
-                                .contains(user.role)
+                                .contains(account!!.role)
                 else -> return super.isLocked()
             }
         }

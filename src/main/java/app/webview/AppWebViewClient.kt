@@ -142,7 +142,7 @@ class AppWebViewClient : WebViewClient {
                         // page.
                         view.reload()
                     } else if (d_2.y(url)
-                            and url.toLowerCase().startsWith("snapchat://")) {
+                            and url.lowercase().startsWith("snapchat://")) {
                         // snapchat links are swallowed without loading
                     } else if (FileNames.isDocument(url)) {
                         // Urls already routed through the viewer are not wrapped again, so a

@@ -147,7 +147,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         header = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getHeaderHost(),
             headerOptions,
-            imageLoader,
+            imageLoaderHelper!!,
             getHeaderListener()
         )
             .d("Search")
@@ -198,7 +198,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                         // presentation's session name, ignoring case, and only where the
                         // presentation has a session ID.
                         for (presentation in presentations as AbstractCollection<Presentation>) {
-                            if (d_2.y(presentation.presentationData.sessionID) && presentation.presentationData.sessionName.uppercase(
+                            if (d_2.y(presentation.presentationData.sessionID) && presentation.presentationData.sessionName.orEmpty().uppercase(
                                     Locale.getDefault()
                                 )
                                     .contains(s.uppercase(Locale.getDefault()))
@@ -233,7 +233,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 // On-demand presentations are listed ahead of the sorted scheduled ones.
                 val ondemand = ArrayList<PresentationData?>()
                 for (i in presentationList.indices) {
-                    if (presentationList[i]!!.date != null && !presentationList[i]!!.date.isEmpty() && presentationList[i]!!.date.contains(
+                    if (presentationList[i]!!.date != null && !presentationList[i]!!.date!!.isEmpty() && presentationList[i]!!.date!!.contains(
                             "On Demand"
                         )
                     ) {
@@ -344,7 +344,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                     presenterRepository!!.v(query),
                     s
                 )
-                if (posters.size > 0) {
+                if (posters != null && posters.size > 0) {
                     list.add(posters)
                     sectionKeys!!.add(posterSpeakerSection as Any?)
                     sectionResults!!.put(posterSpeakerSection, posters as Any?)
@@ -466,7 +466,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             // Each more-info group with matching elements gets its own header section, with type
             // 13, built here instead of in onCreate. Its title comes from the group.
             if (refreshConfig().moreInfo != null && !filterActive) {
-                val mids: MutableList<MoreInfoData?> = refreshConfig().moreInfo.moreInfoDataList
+                val mids: MutableList<MoreInfoData> = refreshConfig().moreInfo.moreInfoDataList!!
                 for (i in mids.indices) {
                     val mid = mids[i]
                     val elements: ArrayList<MoreInfoElement?> =
@@ -575,7 +575,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         val pictureHelper = BaseFilter(
             this,
             feedConfig,
-            imageLoader,
+            imageLoaderHelper!!,
             imageOptions,
             adminConfig,
             loadConference()!!,
@@ -661,7 +661,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             syncStateRepository = b_2(
                 refreshConfig(),
                 accountPermissions,
-                imageLoader,
+                imageLoaderHelper!!,
                 imageOptions,
                 loadConference()!!,
                 4
@@ -946,6 +946,10 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             return defaultStack.load()
         }
     }
+
+    /** Lead results are offered to accounts that carry lead retrieval data. */
+    private fun hasLeadAccess(): Boolean =
+        d_2.y(EventScribeApplication.getAccountDetails()?.leadJson)
 
     override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
 

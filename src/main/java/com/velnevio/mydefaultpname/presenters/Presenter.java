@@ -58,6 +58,11 @@ public final class Presenter implements BookmarkableItem, Serializable {
 
     public String getEmail() { return presenterData.getEmail(); }
 
+    /** The cell phone, shown only to viewers whose role is one of the speaker phone roles. */
+    public String getCellPhone(String role, java.util.List<String> phoneRoles) {
+        return phoneRoles != null && phoneRoles.contains(role) ? presenterData.getCellPhone() : null;
+    }
+
     public boolean hasEmail() { return com.bumptech.glide.d_2.y(presenterData.getEmail()); }
 
     public String getTwitterHandle() { return presenterData.getTwithand(); }
