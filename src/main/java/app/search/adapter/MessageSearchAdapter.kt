@@ -1,5 +1,6 @@
 package app.search.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.PreviewItemBinding
@@ -8,14 +9,13 @@ import app.results.ListItem
 import app.style.MessageStyle
 import io.getstream.chat.android.ui.feature.channels.a_2
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView
-import io.getstream.chat.android.ui.utils.c_2
 
 /**
  * Adapter that renders message search results. It uses [MessagePreviewView] as its List Item view.
  */
 public class MessageSearchAdapter(
     private val style: MessageStyle,
-) : ListAdapter<ListItem, SearchResultViewHolder>(MessageDiffCallback.INSTANCE) {
+) : ListAdapter<ListItem, SearchResultViewHolder>(MessageDiffCallback) {
 
     /**
      * Listener that can be set on this adapter.
@@ -30,7 +30,7 @@ public class MessageSearchAdapter(
         // against parent to get its layout params.
         return SearchResultViewHolder(
             this,
-            PreviewItemBinding.inflate(c_2.m(parent), parent),
+            PreviewItemBinding.inflate(LayoutInflater.from(parent.context), parent),
             style,
         )
     }
