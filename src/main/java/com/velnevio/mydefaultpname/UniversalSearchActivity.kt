@@ -584,8 +584,8 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         ).buildFeedRowPresenter()
         adapter = UniversalSearchAdapter(
             this,
-            sections,
-            sectionResults,
+            sections as ArrayList<ListEntry>,
+            sectionResults as HashMap<Any, List<Any>>,
             fiRecyclerListener,
             conference,
             imageOptions,

@@ -178,14 +178,14 @@ public class WebviewActivity extends BaseActivity {
 			if (compasseOnly) {
 				if (FileNames.isDocumentUrl(webviewUrl)) {
 					if (!webviewUrl.contains("https://docs.google.com/viewer?url=")) {
-						conferenceMenu = new screens.ActionHolder(loadConference(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
+						conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
 						return;
 					} else {
-						conferenceMenu = new screens.ActionHolder(loadConference(), webviewUrl, 2);
+						conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(), webviewUrl, 2);
 						return;
 					}
 				} else {
-					conferenceMenu = new screens.ActionHolder(loadConference(), webviewUrl, 2);
+					conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(), webviewUrl, 2);
 					return;
 				}
 			} else {

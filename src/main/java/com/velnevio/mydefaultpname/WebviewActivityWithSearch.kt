@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname
 
-import actions.ActionHolder
+import app.menu.conference.WebViewMenu
 
 class WebviewActivityWithSearch : WebviewActivity() {
 
     override fun setupViews() {
-        // Replaces the content setup with an ActionHolder built from the container and webviewUrl,
+        // Replaces the content setup with a WebViewMenu built from the container and webviewUrl,
         // passing mode 1.
-        conferenceMenu = ActionHolder(loadConference(), webviewUrl, 1)
+        conferenceMenu = WebViewMenu(loadConference(), webviewUrl, 1)
     }
 
 }
