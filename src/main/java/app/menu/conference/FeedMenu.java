@@ -15,7 +15,7 @@ public final class FeedMenu extends ConferenceMenu {
     }
 
     @Override
-    public final int getMenuResource() {
+    public final int i() {
         switch (variant) {
             case 0:
                 return R.menu.feed;

@@ -17,8 +17,8 @@ public class AboutAppActivity extends BaseActivity {
 	}
   
 	@Override
-	public final void configureSearchSource() {
-		menu = c_2.m(1, getAppContext());
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(1, loadConference());
 
 		if (this.getConference() == null) {
 			ContainerInfo container = EventScribeApplication

@@ -37,8 +37,8 @@ public class AboutEventActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void configureSearchSource() {
-		menu = c_2.m(16, getAppContext());
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(16, loadConference());
 		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
 				getConference(), cacheKey, imageLoaderHelper, getLocale());
 		this.binder = binder.d("More Info");

@@ -46,9 +46,9 @@ public class EventInfoActivity extends BaseSearchActivity {
 	}
 	
 	@Override
-	public final void setupActionBar() {
-		analyticsEvent = c_2.m(16, getConference());
-		analyticsEvent.c = "Event Info";
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(16, loadConference());
+		conferenceMenu.c = "Event Info";
 		actionBarMenu = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("More Info");
 	}
 	

@@ -180,65 +180,65 @@ public class MenuActivity extends BaseSearchActivity {
     }
 
     @Override
-	public final void updateToolbar() {
-		menuHolder = com.bumptech.glide.c_2.m(16, getConference());
+	public final void setupViews() {
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference());
 
 		switch (menuId) {
 		case 1:
-			menuHolder.c = labels.getLabel(0);
+			conferenceMenu.c = labels.getLabel(0);
 			break;
 		case 2:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelEducationSection();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelEducationSection();
 			break;
 		case 4:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPresentationSection();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPresentationSection();
 			break;
 		case 5:
-			menuHolder.c = labels.getLabel(10);
+			conferenceMenu.c = labels.getLabel(10);
 			break;
 		case 6:
-			menuHolder.c = boothKeywordsLabel;
+			conferenceMenu.c = boothKeywordsLabel;
 			break;
 		case 7:
-			menuHolder.c = boothSearchLabel;
+			conferenceMenu.c = boothSearchLabel;
 			break;
 		case 8:
-			menuHolder.c = boothListLabel;
+			conferenceMenu.c = boothListLabel;
 			break;
 		case 12:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterDay();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterDay();
 			break;
 		case 11:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterTrack();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterTrack();
 			break;
 		case 9:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByTrack();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByTrack();
 			break;
 		case 10:
-            menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByCourse();
+            conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByCourse();
 			break;
 		case 14:
-            menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSocial();
+            conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSocial();
 			break;
 		case 18:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterSession();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterSession();
 			break;
 		case 20:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = topicsLabel;
+			conferenceMenu.c = topicsLabel;
 			break;
 		case 22:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		case 23:
 			rowLayout = R.layout.recycler_presenter_row;
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		default:
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		}
 

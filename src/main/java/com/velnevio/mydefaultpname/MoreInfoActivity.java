@@ -53,8 +53,8 @@ public class MoreInfoActivity extends BaseSearchActivity {
     }
     
     @Override
-    public final void initServices() {
-        conferenceMenu = c_2.m(25, getConference());
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(25, loadConference());
         // The helper built here is given the screen name "More Info".
         screenHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getScreenOwner(), screenLayout, imageLoader, getScreenConfig()).d("More Info");
     }

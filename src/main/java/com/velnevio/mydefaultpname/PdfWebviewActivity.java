@@ -19,10 +19,10 @@ public class PdfWebviewActivity extends BaseActivity {
     public WebView webView = null;
 
     @Override
-    public final void initServices() {
-        conferenceMenu = c_2.m(16, getConference());
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(16, loadConference());
         Intent intent = getIntent();
-        conferenceMenu.title = intent.getStringExtra("title");
+        conferenceMenu.c = intent.getStringExtra("title");
         screenHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getScreenOwner(), screenLayout, imageLoader, getScreenConfig()).d("Default");
     }
 

@@ -139,7 +139,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
     }
 
     override fun setupViews() {
-        conferenceMenu = com.bumptech.glide.c_2.m(
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(
             23,
             loadConference()!!
         )

@@ -166,7 +166,7 @@ public class WebviewActivity extends BaseActivity {
 	public void setupViews() {
 			
 		if ((configInfo = EventScribeApplication.getConfigInfo()) == null) {
-			conferenceMenu = c_2.m(NO_VALUE, loadConference());
+			conferenceMenu = c_2.createActionBarType(NO_VALUE, loadConference());
 			if (getConference() != null) {
 				getSupportActionBar().m(new ColorDrawable(getConference().getNavBgColor()));
 			}
@@ -189,7 +189,7 @@ public class WebviewActivity extends BaseActivity {
 					return;
 				}
 			} else {
-				conferenceMenu = c_2.m(16, loadConference());
+				conferenceMenu = c_2.createActionBarType(16, loadConference());
 			}
 			
 		}

@@ -45,8 +45,8 @@ public class GrabBagActivity extends BaseActivity {
 	public AnalyticsTracker eventDataSource = null;
 	
 	@Override
-	public final void setupDependencies() {
-		screenOptions = c_2.m(16, getConference());
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(16, loadConference());
 		menuBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getMenuContext(), menuOptions, menuTheme, eventDataSource).d("Home");
 	}
 

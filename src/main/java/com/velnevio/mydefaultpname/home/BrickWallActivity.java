@@ -520,8 +520,8 @@ public class BrickWallActivity extends BaseActivity {
     }
 
     @Override
-    public final void initScreen() {
-        this.screenConfig = com.bumptech.glide.c_2.m(7, this.getConference());
+    public final void setupViews() {
+        this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(7, loadConference());
         this.homeBanner = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.getAppInfo(), this.databaseHelper, this.imageLoader, this.analytics).d("Home");
     }
 

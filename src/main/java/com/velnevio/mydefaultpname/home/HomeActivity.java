@@ -111,9 +111,9 @@ import java.util.Locale;
 	public final ScreenTouchListener menuTouchListener = new ScreenTouchListener(this, 3);
 	
 	@Override
-	public final void initServices() {
+	public final void setupViews() {
 		int tileSize = 7;
-		scale = com.bumptech.glide.c_2.m(tileSize, getAppInfo());
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(tileSize, loadConference());
 	
 		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 library = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getAppSettings(), eventData, this.imageLoaderHelper, getAccount());
 		this.screenHelper = library.d("Home");

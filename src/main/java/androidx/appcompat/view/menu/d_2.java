@@ -1,0 +1,63 @@
+package androidx.appcompat.view.menu;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.annotation.MenuRes;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.conference.Conference;
+
+/**
+ * The action bar menu of a screen: which menu resource it inflates, the title it shows, how the
+ * inflated menu is prepared and which item selections it handles. Subclasses pick these by menu
+ * type; this base shows no items and handles none.
+ */
+public class d_2 {
+
+    /** The conference the menu belongs to; screens replace it when the event changes. */
+    public Object b;
+
+    /** The title set by the screen; f() shows it when it is a String. */
+    public Object c;
+
+    public d_2(Conference conference) {
+        this.b = conference;
+    }
+
+    /** The menu resource to inflate. */
+    @MenuRes
+    public int i() {
+        return R.menu.null_menu;
+    }
+
+    /** The title for the action bar: the one set in c, or an empty title. */
+    public String f() {
+        return c instanceof String ? (String) c : "";
+    }
+
+    /** Prepares the inflated menu; the base leaves it as inflated. */
+    public void o(Menu menu) {
+    }
+
+    /** Whether the screen shows this menu at all. */
+    public boolean p() {
+        return true;
+    }
+
+    /**
+     * Handles a selected item; false leaves it to the activity's own handling, which is what the
+     * base does for every item.
+     */
+    public boolean s(BaseActivity baseActivity, MenuItem item) {
+        return false;
+    }
+
+    /** Hides the item, when the menu has it. */
+    public void v(MenuItem item) {
+        if (item != null) {
+            item.setVisible(false);
+        }
+    }
+}
