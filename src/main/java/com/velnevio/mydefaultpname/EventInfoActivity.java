@@ -49,7 +49,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, loadConference());
 		conferenceMenu.c = "Event Info";
-		actionBarMenu = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("More Info");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("More Info");
 	}
 	
 	@Override

@@ -246,8 +246,7 @@ public class MenuActivity extends BaseSearchActivity {
 			return;
 		}
 
-		sectionHeader = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				getHeaderActivity(), headerView, headerOptions, getHeaderCallback()).d(sectionName);
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d(sectionName);
 	}
 
 	/**

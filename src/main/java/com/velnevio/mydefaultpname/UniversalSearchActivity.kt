@@ -144,11 +144,11 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             loadConference()!!
         )
         conferenceMenu.c = ""
-        header = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getHeaderHost(),
-            headerOptions,
-            imageLoaderHelper!!,
-            getHeaderListener()
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(),
+            app.menu.DatabaseHelper(applicationContext, 24),
+            imageLoaderHelper,
+            loadAnalyticsTracker()
         )
             .d("Search")
     }

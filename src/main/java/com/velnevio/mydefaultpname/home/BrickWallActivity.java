@@ -522,7 +522,7 @@ public class BrickWallActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(7, loadConference());
-        this.homeBanner = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.getAppInfo(), this.databaseHelper, this.imageLoader, this.analytics).d("Home");
+        this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
     }
 
     @Override
@@ -576,6 +576,6 @@ public class BrickWallActivity extends BaseActivity {
         bannerManager.e = analyticsTracker;
         bannerManager.f = uiConfig;
 
-        this.homeBanner = bannerManager.d("Home");
+        this.imageViewBinder = bannerManager.d("Home");
     }
 }
