@@ -10,12 +10,12 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountTag;
 
 import app.model.AlertEvent;
-import events.AuthTokenEvent;
+import app.model.EventTokenEvent;
 import events.ClientIdEvent;
 import app.model.KeyHolder;
 import app.model.LabelHolder;
 
-import okhttp3.h0_2;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -51,9 +51,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       priority = 1,
       threadMode = ThreadMode.MAIN
   )
-  public void onEvent(AuthTokenEvent authTokenEvent) {
-    String token = authTokenEvent.token;
-    h0_2 sharedHttpClient = EventScribeApplication.sharedHttpClient;
+  public void onEvent(EventTokenEvent authTokenEvent) {
+    String token = authTokenEvent.getAccessToken();
+    OkHttpClient sharedHttpClient = EventScribeApplication.sharedHttpClient;
     // Only tokens passing d_2.y are stored; otherwise the previous cached value is kept.
     if (com.bumptech.glide.d_2.y(token)) {
       // Stored with the "Bearer " prefix, ready for an Authorization header.

@@ -44,9 +44,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.n0_2;
-import okhttp3.t_2;
-import okhttp3.w_2;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
 
 /**
  * Pushes one queued sync item to the server; the type selects the endpoint and payload layout.
@@ -80,7 +79,7 @@ public final class SyncDispatcher implements SyncCondition {
                 params.put("QuestionID", parts[8]);
                 params.put("QuestionResponse", parts[9]);
                 String url = endpoint + "/app/surveys/surveyPushWithImage2014-01.asp?source=android";
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
             }
             case 1:  {
                 String[] parts = syncData.getPostData().split("@@@");
@@ -248,7 +247,7 @@ public final class SyncDispatcher implements SyncCondition {
                         photoBytes = FileNames.compressBitmap(photo, 1000000, 3200);
                     }
                     String url = endpoint + "/app/photos/PhotoPush.asp?source=android";
-                    return UploadClient.uploadWithFile(url, params, photoBytes, 0);
+                    return UploadClient.INSTANCE.uploadWithFile(url, params, photoBytes, 0);
                 } catch (OutOfMemoryError ex) {
                     return false;
                 }
@@ -263,7 +262,7 @@ public final class SyncDispatcher implements SyncCondition {
                 params.put("answer", parts[4]);
                 params.put("status", parts[5]);
                 String url = endpoint + "/app/tasks/AchievementPush2014-01.asp?source=android";
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
             }
             case 10: {
                 StringBuilder sb = new StringBuilder();
@@ -295,7 +294,7 @@ public final class SyncDispatcher implements SyncCondition {
                 String url = endpoint + "/app/posters/PosterNotesPushWIthImage2013-01.asp?version="
                         + "225a5098b" + "&source=android";
 
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
             }
             case 12: {
                 String[] parts = syncData.getPostData().split("@@@");
@@ -364,7 +363,7 @@ public final class SyncDispatcher implements SyncCondition {
                 postdatafav.append("&guid=").append(guid);
 
                 String url = endpoint + "/app/userSchedules/UserSchedulePush2016-01.asp";
-                String result = UploadClient.postForm(url, postdatafav.toString());
+                String result = UploadClient.INSTANCE.postForm(url, postdatafav.toString());
 
                 // The reply is expected as three fields joined by "@". The stored meeting gets the
                 // server id only when the first field equals the expected token and the second is
@@ -524,7 +523,7 @@ public final class SyncDispatcher implements SyncCondition {
                     ExecutorHolder.shutdown();
                 }
 
-                return UploadClient.uploadWithFile(url, params, originalImage, 1);
+                return UploadClient.INSTANCE.uploadWithFile(url, params, originalImage, 1);
             }
             case 15:  {
                 String[] parts = syncData.getPostData().split("@@@");
@@ -538,7 +537,7 @@ public final class SyncDispatcher implements SyncCondition {
                 params.put("link", parts[6]);
                 params.put("guid", parts[7]);
                 String url = endpoint + "/app/messages/messagePush2015-01.asp?source=android";
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
 
             }
             case 16: {
@@ -578,7 +577,7 @@ public final class SyncDispatcher implements SyncCondition {
                 // Statistics always go to this fixed host, whatever endpoint is passed in.
                 String url = "https://www.summitpad.example/app/stats/LogPush2014-01.asp?OS=Android&version="
                         + "225a5098b" + "&source=android";
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
             }
             case 17: {
                 String[] parts = syncData.getPostData().split("@@@");
@@ -649,7 +648,7 @@ public final class SyncDispatcher implements SyncCondition {
                 params.put("companyID", parts[2]);
                 params.put("exhibitorMessage", parts[3]);
                 String url = endpoint + "/app/exhibitors/ExhibitorsSendMessage.asp";
-                return UploadClient.uploadMultipart(url, params, null, null);
+                return UploadClient.INSTANCE.uploadMultipart(url, params, null, null);
             }
 
             default: {
@@ -692,8 +691,8 @@ public final class SyncDispatcher implements SyncCondition {
                     // statement.
                     ExhibitorNotesData notesData = (ExhibitorNotesData) daoHolder.i(filter);
 
-                    n0_2 file = null;
-                    w_2 fileHead = null;
+                    RequestBody file = null;
+                    Headers fileHead = null;
                     File audioFile = new File(EventScribeApplication.instance.getFilesDir(),
                             notesData.getAudioFilename());
                     // An audio recording is attached only if its file exists in internal storage.
@@ -701,13 +700,13 @@ public final class SyncDispatcher implements SyncCondition {
                     // only the text fields.
                     if (audioFile.exists()) {
                         file =
-                                n0_2
-                                        .create(UploadClient.octetStreamType, audioFile);
+                                RequestBody
+                                        .create(UploadClient.INSTANCE.getOctetStreamType(), audioFile);
                         fileHead =
-                                t_2.g("Content-Disposition",
+                                Headers.of("Content-Disposition",
                                         "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
                     }
-                    return UploadClient.uploadMultipart(url, params, fileHead, file);
+                    return UploadClient.INSTANCE.uploadMultipart(url, params, fileHead, file);
                 }
             }
         }

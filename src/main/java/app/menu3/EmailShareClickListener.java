@@ -2,7 +2,7 @@ package app.menu3;
 
 import android.view.View;
 
-import util.ColorParser;
+import app.util3.ColorParser;
 
 /** Email Share click handler — sends the shareable email, or hands action "37" to the navigator. */
 public final class EmailShareClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class EmailShareClickListener implements View.OnClickListener {
         SecondaryMenuItem h = host;
         // The presence of linkData decides the path, but the email fields are read from shareable.
         if (h.linkData != null) {
-            ColorParser.shareEmail(
+            ColorParser.Companion.sendHtmlEmail(
                     v.getContext(),
                     h.shareable.getEmailsTo(),
                     h.shareable.getEmailSubject(),

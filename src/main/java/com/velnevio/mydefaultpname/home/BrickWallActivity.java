@@ -48,7 +48,6 @@ import fingerprint.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
 import helpers.StringBuilderHelper;
 import app.home.listeners.BannerRefreshEvent;
-import homedata.DisposableCloser;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
 import app.cache.ImageCache;
@@ -70,7 +69,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.lang.Iterable$_EL;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -544,8 +542,9 @@ public class BrickWallActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        DisposableCloser closer = new DisposableCloser();
-        Iterable$_EL.forEach(this.disposables, closer);
+        for (Object disposable : this.disposables) {
+            ((Disposable) disposable).dispose();
+        }
         super.onDestroy();
     }
 
