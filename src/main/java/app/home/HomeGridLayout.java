@@ -4,7 +4,7 @@ import app.dispatch.FullScreenTouchListener;
 import app.webview2.AnalyticsTracker;
 import androidx.core.content.ContextCompat;
 import app.util3.ColorParser;
-import imaging.ImageDisplayConfig;
+import app.cache.ImageCache;
 import imaging.ImageLoaderFactory;
 
 import android.content.Context;
@@ -229,12 +229,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         3
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "customView": {
@@ -247,14 +247,14 @@ public final class HomeGridLayout extends ContextWrapper {
                         0
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
                     options.considerExifParams(true);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "mission": {
@@ -267,14 +267,14 @@ public final class HomeGridLayout extends ContextWrapper {
                         5
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
                     options.considerExifParams(true);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "grabBag": {
@@ -287,12 +287,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         1
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "heroImage": {
@@ -305,12 +305,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         2
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "profile": {
@@ -323,13 +323,13 @@ public final class HomeGridLayout extends ContextWrapper {
                         6
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "qrView": {
@@ -342,12 +342,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         7
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "adView":

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
-import builderutil.BuilderAppend;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
@@ -39,8 +38,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import stores.ColorUtils;
-import stringutil.StringConcat;
 import taskrows.StringResources;
 
 import java.sql.SQLException;
@@ -674,7 +671,7 @@ public class MenuActivity extends BaseSearchActivity {
 	}
 
 	public final void loadBooths() {
-		BoothSearchStore boothSearchStore = (BoothSearchStore) ColorUtils.getStore(DataType.BOOTH, getConference());
+		BoothSearchStore boothSearchStore = new BoothSearchStore(getApplicationContext());
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         List<String> list = boothSearchStore.searchCompanyKeywords(filter, null);
@@ -855,9 +852,9 @@ public class MenuActivity extends BaseSearchActivity {
 				+ PresentationRepository.buildFilterClause(scheduleCode2, "scheduleCode2")
 				+ PresentationRepository.buildFilterClause(scheduleCode3, "scheduleCode3");
 		String eventId = repository.conference.getEventId();
-		StringBuilder builder = StringConcat.builderOf("select distinct ", field,
-				" from PresentationData where appEventID = ", eventId, " and ");
-		BuilderAppend.appendAll(builder, field, " is not null ", scheduleFilters, "order by ");
+		StringBuilder builder = new StringBuilder("select distinct ").append(field)
+				.append(" from PresentationData where appEventID = ").append(eventId).append(" and ");
+		builder.append(field).append(" is not null ").append(scheduleFilters).append("order by ");
 		String query = builder.append(field).toString();
 
 		List<String> results;
@@ -868,7 +865,7 @@ public class MenuActivity extends BaseSearchActivity {
 			// Each row may hold several values joined by "@@@"
 			for (String[] row : rows) {
 				for (String value : row[0].split("@@@")) {
-					if (!com.bumptech.glide.c_2.e(values, value)) {
+					if (!values.contains(value)) {
 						values.add(value);
 					}
 				}

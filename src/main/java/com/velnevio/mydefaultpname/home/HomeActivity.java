@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
 import files.FileUtils;
-import geometry.HitRect;
+import android.graphics.RectF;
 import app.home.listeners.AdClickListener;
 import app.home.listeners.AlertsMenuListener;
 import app.home.listeners.ConfigLoadClickListener;
@@ -86,14 +86,14 @@ import java.util.Locale;
 	public static int sponsorRotation = 0;
 
 	// touch areas on the menu image, chosen by orientation and screen size
-	public HitRect firstHotspot = null;
-	public HitRect secondHotspot = null;
-	public HitRect fifthHotspot = null;
-	public HitRect eighthHotspot = null;
-	public HitRect thirdHotspot = null;
-	public HitRect sixthHotspot = null;
-	public HitRect fourthHotspot = null;
-	public HitRect seventhHotspot = null;
+	public RectF firstHotspot = null;
+	public RectF secondHotspot = null;
+	public RectF fifthHotspot = null;
+	public RectF eighthHotspot = null;
+	public RectF thirdHotspot = null;
+	public RectF sixthHotspot = null;
+	public RectF fourthHotspot = null;
+	public RectF seventhHotspot = null;
 
 	public View submenuView1 = null;
 	public View submenuView2 = null;
@@ -473,144 +473,144 @@ import java.util.Locale;
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				firstHotspot = new HitRect(125f, 450f, 450f, 730f); 
+				firstHotspot = new RectF(125f, 450f, 450f, 730f); 
 			}else if(screenWidth.equals("480")){
-				firstHotspot = new HitRect(10f, 180f, 135f, 280f); 
+				firstHotspot = new RectF(10f, 180f, 135f, 280f); 
 			}else if(screenWidth.equals("812")){
-				firstHotspot = new HitRect(20f, 190f, 135f, 285f); 
+				firstHotspot = new RectF(20f, 190f, 135f, 285f); 
 			}else{
-				firstHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				firstHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				firstHotspot = new HitRect(30f, 355f, 550f, 830f); 
+				firstHotspot = new RectF(30f, 355f, 550f, 830f); 
 			}else if(screenWidth.equals("480")){
-				firstHotspot = new HitRect(10f, 185f, 195f, 345f); 
+				firstHotspot = new RectF(10f, 185f, 195f, 345f); 
 			}else if(screenWidth.equals("812")){
-				firstHotspot = new HitRect(15f, 185f, 215f, 370f); 
+				firstHotspot = new RectF(15f, 185f, 215f, 370f); 
 			}else{
-				firstHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				firstHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				secondHotspot = new HitRect(250f, 565f, 45f, 320f); 
+				secondHotspot = new RectF(250f, 565f, 45f, 320f); 
 			}else if(screenWidth.equals("480")){
-				secondHotspot = new HitRect(180f, 355f, 5f, 155f); 
+				secondHotspot = new RectF(180f, 355f, 5f, 155f); 
 			}else if(screenWidth.equals("812")){
-				secondHotspot = new HitRect(195f, 365f, 10f, 160f); 
+				secondHotspot = new RectF(195f, 365f, 10f, 160f); 
 			}else{
-				secondHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				secondHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				secondHotspot = new HitRect(190f, 515f, 250f, 530f); 
+				secondHotspot = new RectF(190f, 515f, 250f, 530f); 
 			}else if(screenWidth.equals("480")){
-				secondHotspot = new HitRect(85f, 255f, 25f, 175f); 
+				secondHotspot = new RectF(85f, 255f, 25f, 175f); 
 			}else if(screenWidth.equals("812")){
-				secondHotspot = new HitRect(95f, 270f, 55f, 205f); 
+				secondHotspot = new RectF(95f, 270f, 55f, 205f); 
 			}else{
-				secondHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				secondHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				thirdHotspot = new HitRect(1565f, 1880f, 590f, 860f); 
+				thirdHotspot = new RectF(1565f, 1880f, 590f, 860f); 
 			}else if(screenWidth.equals("480")){
-				thirdHotspot = new HitRect(640f, 815f, 280f, 435f); 
+				thirdHotspot = new RectF(640f, 815f, 280f, 435f); 
 			}else if(screenWidth.equals("812")){
-				thirdHotspot = new HitRect(775f, 945f, 280f, 430f); 
+				thirdHotspot = new RectF(775f, 945f, 280f, 430f); 
 			}else{
-				thirdHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				thirdHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				thirdHotspot = new HitRect(1180f, 1500f, 890f, 1170f); 
+				thirdHotspot = new RectF(1180f, 1500f, 890f, 1170f); 
 			}else if(screenWidth.equals("480")){
-				thirdHotspot = new HitRect(440f, 615f, 475f, 630f); 
+				thirdHotspot = new RectF(440f, 615f, 475f, 630f); 
 			}else if(screenWidth.equals("812")){
-				thirdHotspot = new HitRect(440f, 615f, 610f, 765f); 
+				thirdHotspot = new RectF(440f, 615f, 610f, 765f); 
 			}else{
-				thirdHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				thirdHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				fourthHotspot = new HitRect(780f, 1260f, 375f, 775f); 
+				fourthHotspot = new RectF(780f, 1260f, 375f, 775f); 
 			}else if(screenWidth.equals("480")){
-				fourthHotspot = new HitRect(385f, 600f, 120f, 300f); 
+				fourthHotspot = new RectF(385f, 600f, 120f, 300f); 
 			}else if(screenWidth.equals("812")){
-				fourthHotspot = new HitRect(460f, 690f, 120f, 305f); 
+				fourthHotspot = new RectF(460f, 690f, 120f, 305f); 
 			}else{
-				fourthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				fourthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				fourthHotspot = new HitRect(525f, 1005f, 665f, 1065f); 
+				fourthHotspot = new RectF(525f, 1005f, 665f, 1065f); 
 			}else if(screenWidth.equals("480")){
-				fourthHotspot = new HitRect(215f, 430f, 275f, 460f); 
+				fourthHotspot = new RectF(215f, 430f, 275f, 460f); 
 			}else if(screenWidth.equals("812")){
-				fourthHotspot = new HitRect(215f, 430f, 370f, 555f); 
+				fourthHotspot = new RectF(215f, 430f, 370f, 555f); 
 			}else{
-				fourthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				fourthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				fifthHotspot = new HitRect(1345f, 1670f, 40f, 325f); 
+				fifthHotspot = new RectF(1345f, 1670f, 40f, 325f); 
 			}else if(screenWidth.equals("480")){
-				fifthHotspot = new HitRect(625f, 795f, 5f, 150f); 
+				fifthHotspot = new RectF(625f, 795f, 5f, 150f); 
 			}else if(screenWidth.equals("812")){
-				fifthHotspot = new HitRect(765f, 935f, 10f, 165f); 
+				fifthHotspot = new RectF(765f, 935f, 10f, 165f); 
 			}else{
-				fifthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				fifthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				fifthHotspot = new HitRect(990f, 1315f, 245f, 530f); 
+				fifthHotspot = new RectF(990f, 1315f, 245f, 530f); 
 			}else if(screenWidth.equals("480")){
-				fifthHotspot = new HitRect(385f, 560f, 25f, 175f); 
+				fifthHotspot = new RectF(385f, 560f, 25f, 175f); 
 			}else if(screenWidth.equals("812")){
-				fifthHotspot = new HitRect(365f, 540f, 55f, 205f); 
+				fifthHotspot = new RectF(365f, 540f, 55f, 205f); 
 			}else{
-				fifthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				fifthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				sixthHotspot = new HitRect(1285f, 1575f, 850f, 1115f); 
+				sixthHotspot = new RectF(1285f, 1575f, 850f, 1115f); 
 			}else if(screenWidth.equals("480")){
-				sixthHotspot = new HitRect(165f, 340f, 280f, 435f); 
+				sixthHotspot = new RectF(165f, 340f, 280f, 435f); 
 			}else if(screenWidth.equals("812")){
-				sixthHotspot = new HitRect(185f, 360f, 280f, 430f); 
+				sixthHotspot = new RectF(185f, 360f, 280f, 430f); 
 			}else{
-				sixthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				sixthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				sixthHotspot = new HitRect(990f, 1275f, 1205f, 1475f); 
+				sixthHotspot = new RectF(990f, 1275f, 1205f, 1475f); 
 			}else if(screenWidth.equals("480")){
-				sixthHotspot = new HitRect(240f, 410f, 480f, 635f); 
+				sixthHotspot = new RectF(240f, 410f, 480f, 635f); 
 			}else if(screenWidth.equals("812")){
-				sixthHotspot = new HitRect(240f, 415f, 660f, 810f); 
+				sixthHotspot = new RectF(240f, 415f, 660f, 810f); 
 			}else{
-				sixthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				sixthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
@@ -618,48 +618,48 @@ import java.util.Locale;
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else if(screenWidth.equals("480")){
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else if(screenWidth.equals("812")){
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else{
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else if(screenWidth.equals("480")){
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else if(screenWidth.equals("812")){
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}else{
-				seventhHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				seventhHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 		
 		if(orientation == 2){//Landscape
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				eighthHotspot = new HitRect(1645f, 1965f, 275f, 550f); 
+				eighthHotspot = new RectF(1645f, 1965f, 275f, 550f); 
 			}else if(screenWidth.equals("480")){
-				eighthHotspot = new HitRect(775f, 945f, 135f, 285f); 
+				eighthHotspot = new RectF(775f, 945f, 135f, 285f); 
 			}else if(screenWidth.equals("812")){
-				eighthHotspot = new HitRect(940f, 1110f, 140f, 290f); 
+				eighthHotspot = new RectF(940f, 1110f, 140f, 290f); 
 			}else{
-				eighthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				eighthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}else{//Portrait
 			if(screenWidth.equals("1024")){
 				// define hotspotspace
-				eighthHotspot = new HitRect(1180f, 1500f, 570f, 850f); 
+				eighthHotspot = new RectF(1180f, 1500f, 570f, 850f); 
 			}else if(screenWidth.equals("480")){
-				eighthHotspot = new HitRect(455f, 625f, 195f, 350f); 
+				eighthHotspot = new RectF(455f, 625f, 195f, 350f); 
 			}else if(screenWidth.equals("812")){
-				eighthHotspot = new HitRect(450f, 625f, 220f, 370f); 
+				eighthHotspot = new RectF(450f, 625f, 220f, 370f); 
 			}else{
-				eighthHotspot = new HitRect(0f, 0f, 0f, 0f); 
+				eighthHotspot = new RectF(0f, 0f, 0f, 0f); 
 			}
 		}
 
