@@ -502,13 +502,9 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             }
             // Lead results are filtered by event only. The typed text is not applied to them.
             if (hasLeadAccess() && (!filterActive || peopleFilter == true)) {
-                val leadSearch =
-                    io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(0)
-                leadSearch.c = loadConference()!!.eventId
-                leadSearch.b = leadRepository
                 val query = PresentationFilter()
-                val leadDao = leadSearch.b as DatabaseHelper
-                val eventId = leadSearch.c as String?
+                val leadDao = leadRepository!!
+                val eventId = loadConference()!!.eventId
                 query.reset()
                 query.putParam("appEventID", eventId)
                 val leads = leadDao.v(query)
