@@ -1,7 +1,7 @@
 package listitems;
 
 import app.listable.ListItem;
-import apps.AppInfoItem;
+import app.appinfo.AppInfoItem;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.documents.BrowseItem;
 import com.velnevio.mydefaultpname.photos.PhotoData;
 import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 import com.velnevio.mydefaultpname.galnomex.WhoData;
-import players.LinkItem;
+import app.links.LinkItem;
 
 /**
  * Turns a raw data object into the list item matching kind; the item passed to bind must be of the

@@ -26,6 +26,12 @@ public final class PhotoItem extends ListItem {
 	}
 
 	@Override
+	public final ListItem bind(Object item) {
+		photo = (PhotoData) item;
+		return this;
+	}
+
+	@Override
 	public final int getViewType() {
 		return 0;
 	}

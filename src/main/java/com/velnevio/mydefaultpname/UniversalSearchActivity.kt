@@ -439,7 +439,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 var teamMembers: List<*> = teamMemberRepository!!.v(teamQuery)
                 if (d_2.y(s)) {
                     teamMembers = BadgeManager(28).filter(
-                        teamMembers, s
+                        teamMembers as List<Any?>, s
                     )
                 }
                 if (teamMembers.size > 0) {

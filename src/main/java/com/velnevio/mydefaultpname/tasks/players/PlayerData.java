@@ -88,6 +88,14 @@ public class PlayerData implements Serializable {
 		this.uts = uts;
 	}
 
+	public String getFn() {
+		return fn;
+	}
+
+	public String getLn() {
+		return ln;
+	}
+
 	public void setFn(String fn) {
 		this.fn = fn;
 	}
