@@ -11,7 +11,7 @@ import app.util3.ColorParser;
 import app.imageloader.ImageDisplayOptions;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import app.imagescale.ImageScaleTypes;
+import display.ColorUtils;
 import app.listeners.CompositeClickListener;
 import app.model.ActionHolder;
 import app.ui.style.PressColorListener;
@@ -136,11 +136,11 @@ public final class AdRotatorWidget extends TileViewFactory {
                 // Fit modes 2 and 3 are also stored on the view itself, alongside the scale type.
                 if (ad.getFitMode() == 3 || ad.getFitMode() == 2) {
                     int ext = ad.getFitMode();
-                    ImageView.ScaleType s = ImageScaleTypes.fromFitMode(ext);
+                    ImageView.ScaleType s = ColorUtils.toScaleType(ext);
                     rimage.fitMode = ext;
                     rimage.setScaleType(s);
                 } else {
-                    rimage.setScaleType(ImageScaleTypes.fromFitMode(ad.getFitMode()));
+                    rimage.setScaleType(ColorUtils.toScaleType(ad.getFitMode()));
                 }
                 String imageURI = grid.getImageBaseUrl() + "/" + ad.getImageName();
                 this.imageLoader3.displayImageWithOptions(rimage, imageURI, this.displayOptions2);

@@ -6,7 +6,7 @@ import app.util3.ColorParser;
 import androidx.core.content.ContextCompat;
 import app.countdown.CountdownTextView;
 import app.dispatch.DispatchRunnable;
-import app.graphics.ColorUtils;
+
 import app.injection.ActivityInjector;
 import app.leads.SearchTextWatcher;
 import app.tasks.DeferredAction;
@@ -180,7 +180,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 container.addView(countdownHolder);
                 if (d_2.y(widget.getHeading())) {
                     TextView headingValue = new TextView(container.getContext());
-                    headingValue.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getHeadingColor()));
+                    headingValue.setTextColor(ColorParser.parseColorOrDefault(-16777216, widget.getHeadingColor()));
                     RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(-1, -1);
                     // Rule 2 places the heading above the countdown holder, so the holder has to
                     // be added to the container first.
@@ -368,7 +368,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
         timerParams.setMargins(defaultMargin, 0, spacerHeight, 0);
         timerView.setLayoutParams(timerParams);
         timerView.setPadding(0, spacerHeight, 0, spacerHeight);
-        timerView.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getSubWidgetFgColor()));
+        timerView.setTextColor(ColorParser.parseColorOrDefault(-16777216, widget.getSubWidgetFgColor()));
         timerView.setBackground(new ColorDrawable(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor())));
         timerView.setGravity(1);
         timerView.setImportantForAccessibility(2);

@@ -5,7 +5,7 @@ import app.webview2.AnalyticsTracker;
 import androidx.core.content.ContextCompat;
 import app.util3.ColorParser;
 import app.cache.ImageCache;
-import imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -171,7 +170,7 @@ public final class HomeGridLayout extends ContextWrapper {
         if (conference != null
             && conference.getConfig() != null
             && d_2.y(conference.getConfig().getTimezone())) {
-            TimeZone tz = DesugarTimeZone.getTimeZone(conference.getConfig().getTimezone());
+            TimeZone tz = TimeZone.getTimeZone(conference.getConfig().getTimezone());
             conferenceTime = Calendar.getInstance(tz);
         } else {
             conferenceTime = Calendar.getInstance();

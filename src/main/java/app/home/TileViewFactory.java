@@ -43,16 +43,15 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util3.ColorParser;
-import app.colors.ColorUtils;
 import androidx.core.content.ContextCompat;
 import app.events.EventHub;
 import app.home.listeners.BannerRefreshEvent;
 import app.cache.ImageCache;
-import app.imaging.ImageLoaderProvider;
+import imaging.ImageLoaderProvider;
 import app.images.ImageLoaderHelper;
 import app.leads.actions.ColorTintFilter;
 import app.menu.DatabaseHelper;
-import app.scaling.ScaleTypes;
+import display.ColorUtils;
 import app.ui.style.PressColorListener;
 
 import java.util.Collections;
@@ -761,10 +760,10 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
             // Fit modes 2 and 3 are also stored on the image view itself. Other modes only set the
             // scale type.
             if (homeScreenWidget.getFitMode() != 3 && homeScreenWidget.getFitMode() != 2) {
-                image.setScaleType(ScaleTypes.fromFitMode(homeScreenWidget.getFitMode()));
+                image.setScaleType(ColorUtils.toScaleType(homeScreenWidget.getFitMode()));
             } else {
                 int fitMode = homeScreenWidget.getFitMode();
-                ImageView.ScaleType scaleType = ScaleTypes.fromFitMode(fitMode);
+                ImageView.ScaleType scaleType = ColorUtils.toScaleType(fitMode);
                 image.fitMode = fitMode;
                 image.setScaleType(scaleType);
             }
@@ -1094,10 +1093,10 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
         // Fit modes 2 and 3 are stored on the view. Other modes only set a scale type.
         if (homeScreenWidget.getFitMode() != 3 && homeScreenWidget.getFitMode() != 2) {
-            thumb.setScaleType(ScaleTypes.fromFitMode(homeScreenWidget.getFitMode()));
+            thumb.setScaleType(ColorUtils.toScaleType(homeScreenWidget.getFitMode()));
         } else {
             int fitMode = homeScreenWidget.getFitMode();
-            ImageView.ScaleType scaleType = ScaleTypes.fromFitMode(fitMode);
+            ImageView.ScaleType scaleType = ColorUtils.toScaleType(fitMode);
             thumb.fitMode = fitMode;
             thumb.setScaleType(scaleType);
         }
@@ -1311,7 +1310,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
             imageView.setBorderWidth(homeScreenWidget.getImageBorderWidth());
             // A border color that cannot be parsed falls back to the transparent resource color,
             // so the border width is kept but nothing is drawn.
-            imageView.setBorderColor(ColorUtils.parseColorOrDefault(
+            imageView.setBorderColor(ColorParser.parseColorOrDefault(
                     iconLayout.getContext().getResources().getColor(R.color.transparent),
                     homeScreenWidget.getImageBorderColorHex()
             ));
@@ -1397,7 +1396,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         textView.setId(View.generateViewId());
 
         // A heading color that cannot be parsed falls back to black instead of throwing.
-        textView.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, homeScreenWidget.getHeadingColor()));
+        textView.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, homeScreenWidget.getHeadingColor()));
 
         RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1430,7 +1429,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         if (1 == homeScreenWidget.getProfileFormat() || 2 == homeScreenWidget.getProfileFormat()) {
             TextView tv = new TextView(context);
 
-            tv.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, homeScreenWidget.getPointsTextColorHex()));
+            tv.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, homeScreenWidget.getPointsTextColorHex()));
 
             RelativeLayout.LayoutParams titleLp2 = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1749,7 +1748,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                     tv2.setLayoutParams(header2ayoutParams);
 
                     if (d_2.y(homeScreenWidget.getShortTitleTextColor())) {
-                        tv2.setTextColor(ColorUtils.parseColorOrDefault(black, homeScreenWidget.getShortTitleTextColor()));
+                        tv2.setTextColor(ColorParser.parseColorOrDefault(black, homeScreenWidget.getShortTitleTextColor()));
                     }
                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, shortTextSize);
 
@@ -1770,7 +1769,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
                         tv1.setPadding(spacer, 0, 0, 0);
                         if (d_2.y(homeScreenWidget.getTitleTextColor())) {
-                            tv1.setTextColor(ColorUtils.parseColorOrDefault(black, homeScreenWidget.getTitleTextColor()));
+                            tv1.setTextColor(ColorParser.parseColorOrDefault(black, homeScreenWidget.getTitleTextColor()));
                         }
 
                         tv1.setLayoutParams(headerLayoutParams);
@@ -1923,7 +1922,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
         if (d_2.y(homeScreenWidget.getHeading())) {
 
             TextView tv = new TextView(rv.getContext());
-            tv.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, homeScreenWidget.getHeadingColor()));
+            tv.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, homeScreenWidget.getHeadingColor()));
 
             RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ import androidx.media3.common.f_2;
 
 import app.contact.UploadClient;
 import app.database.EventDatabaseHelper;
-import app.images.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu3.TextUtil;
 import app.orm.DaoHolder;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.person.PersonProfile;
-import app.util.ColorParser;
+import app.util3.ColorParser;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
@@ -28,7 +28,7 @@ public final class EmailClickListener implements View.OnClickListener {
 			if (presenter.hasEmail()) {
 				// The presenter branch sends with empty subject and body and tests hasEmail()
 				// instead of d_2.y.
-				ColorParser.sendEmail(
+				ColorParser.Companion.sendPlainTextEmail(
 						v.getContext(), "", "",
 						new String[]{holder.presenter.getEmail()});
 			} else {
@@ -39,7 +39,7 @@ public final class EmailClickListener implements View.OnClickListener {
 			String email = p.email;
 			Context c = v.getContext();
 			if (com.bumptech.glide.d_2.y(email)) {
-				ColorParser.composeEmail(
+				ColorParser.Companion.sendEmailChooser(
 						c, new String[]{email}, "", "", null);
 			} else {
 				com.bumptech.glide.e_2.v(c, c.getString(R.string.email_unavailable_for_person));
@@ -49,7 +49,7 @@ public final class EmailClickListener implements View.OnClickListener {
 			String email = p.getEmail();
 			Context c = v.getContext();
 			if (com.bumptech.glide.d_2.y(email)) {
-				ColorParser.composeEmail(
+				ColorParser.Companion.sendEmailChooser(
 						c, new String[]{email}, "", "", null);
 			} else {
 				com.bumptech.glide.e_2.v(c, c.getString(R.string.email_unavailable_for_person));

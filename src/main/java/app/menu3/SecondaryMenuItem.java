@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.holders.ActivityHolder;
 import app.images.ImageLoaderHelper;
 import app.cache.ImageCache;
-import app.imaging.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.leads.actions.ColorTintFilter;
 import app.person.PersonProfile;
 import androidx.core.content.res.ResourcesCompat;

@@ -16,7 +16,7 @@ import java.util.List;
 import app.cache.ImageCache;
 import app.images.ImageLoaderHelper;
 import app.menu3.ActionState;
-import app.util.ColorParser;
+import app.util3.ColorParser;
 
 /**
  * Builder-style parameter holder for creating a {@link SecondaryMenuView}.
@@ -64,7 +64,7 @@ public final class SecondaryMenuParams {
         view.actionIds = actionIds;
         // A null or unparseable title leaves menuJson null, and populateMenu then returns without
         // drawing anything.
-        view.menuJson = ColorParser.parseMenuJson(title);
+        view.menuJson = ColorParser.Companion.parseMenuJson(title);
         view.selectedIndex = selectedIndex;
         view.devMode = devMode;
         view.menuStyle = menuStyle;

@@ -32,7 +32,7 @@ import app.menu3.MenuEntry;
 import app.menu3.PresenterMenuItem;
 import app.menu3.TextUtil;
 import app.news.NewsDataSource;
-import app.util.ColorParser;
+import app.util3.ColorParser;
 
 /**
  * Fills a button container with the buttons of a secondary menu and styles its header.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 
 import app.checkin2.MultiRoleDelegate;
-import app.util.ViewUtils;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -109,7 +108,7 @@ public abstract class AnimationCallback {
         }
         AnimatorSet set = new AnimatorSet();
         // All collected animators are handed to playTogether on one set.
-        ViewUtils.playTogether(set, animators);
+        set.playTogether(animators);
         return set;
     }
 

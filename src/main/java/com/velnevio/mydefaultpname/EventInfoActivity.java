@@ -19,7 +19,6 @@ import app.slideshow.SearchInfoAdapter;
 
 import app.orm.DaoHolder;
 
-import permissions.PermissionGroups;
 
 import app.webview2.FileNames;
 
@@ -124,7 +123,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 			// the required permission group; other links open directly.
 			if (FileNames.isDownloadLink(url)) {
 				MultiRoleHandler notification = new MultiRoleHandler(this, 14, url, false);
-				runWithPermissions(PermissionGroups.required, notification);
+				requestAppPermissions(new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, notification);
 			} else {
 				AppNavigator.openUrl(this, url);
 			}

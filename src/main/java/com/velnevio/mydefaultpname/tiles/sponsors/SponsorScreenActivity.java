@@ -18,7 +18,7 @@ import androidx.fragment.app.g1_2;
 
 import butterknife.BindView;
 
-import colors.ColorParser;
+import app.util3.ColorParser;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.avacme.R;
@@ -35,7 +35,6 @@ import display.ColorUtils;
 import images.FileUtils;
 import app.images.ImageLoaderHelper;
 import mainthread.MainThreadSchedulers;
-import numbers.StringBuilderHelper;
 import operators.IntervalOperator;
 import operators.ObserveOnOperator;
 import operators.StreamOperator;
@@ -241,7 +240,7 @@ public class SponsorScreenActivity extends BaseActivity {
           total += set.getChanceMult();
         }
 
-        float pick = StringBuilderHelper.pickThreshold(total, 0.0F, (new Random()).nextFloat(), 0.0F);
+        float pick = total * (new Random()).nextFloat();
         float sum = 0.0F;
         threshold = null;
 
