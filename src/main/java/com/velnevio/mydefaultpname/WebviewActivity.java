@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.webview.AppWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.avacme.R;
@@ -27,13 +27,13 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import app.database.EventDatabaseHelper;
 
 import app.model.EventIdMessage;
-import events.SectionFactory;
+import app.model.SectionFactory;
 
 import app.webview2.FileNames;
 
 import intents.StringBuilderHelper;
 
-import navigation.SectionLauncher;
+import app.navigation.NavigationHelper;
 
 import app.slideshow.WebJsBridge;
 
@@ -140,14 +140,14 @@ public class WebviewActivity extends BaseActivity {
 		}
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onEvent(SectionFactory event) {
 		this.runOnUiThread(
 			new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 9));
     }
 
 	@Override
-	@EventHandler
+	@Subscribe
 	public void onEvent(EventIdMessage message) {
 		EventBus.getDefault().removeStickyEvent(message);
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -155,8 +155,8 @@ public class WebviewActivity extends BaseActivity {
 		}
 		
 		setRequestedOrientation(savedOrientation);
-		SectionLauncher sectionLauncher = SectionLauncher.getInstance();
-		Intent intent = sectionLauncher.createLaunchIntent(this);
+		NavigationHelper.getInstance();
+		Intent intent = NavigationHelper.createHomeIntent(this);
 		startActivity(intent);
 		finish();
 	

@@ -40,7 +40,7 @@ import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import androidx.core.content.ContextCompat;
 import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
@@ -497,7 +497,7 @@ public class BrickWallActivity extends BaseActivity {
         }
     }
     
-    @EventHandler
+    @Subscribe
     public void onEvent(IndexValue indexValue) {
         this.runOnUiThread(new EventTask(25, this, indexValue));
     }
@@ -551,7 +551,7 @@ public class BrickWallActivity extends BaseActivity {
     /**
      * A refresh event rebuilds the whole grid on the UI thread.
      */
-    @EventHandler(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(JanusRefreshEvent janusRefreshEvent) {
         this.runOnUiThread(new BrickWallRefresher(this));
     }
@@ -559,7 +559,7 @@ public class BrickWallActivity extends BaseActivity {
     /**
      * Rebuilds only the home banner, with a fresh UiConfig.
      */
-    @EventHandler(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(BannerRefreshEvent bannerRefreshEvent) {
         AppInfo appInfo = this.getAppInfo();
         DatabaseHelper databaseHelper = this.databaseHelper;
