@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 
 import app.util3.ColorParser;
-import app.imageloader.ImageDisplayOptions;
+import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import display.ColorUtils;
@@ -40,7 +40,7 @@ public final class AdRotatorWidget extends TileViewFactory {
     public RelativeLayout container;
     public int currentIndex = 0;
     public final ImageLoaderHelper imageLoader3 = ImageLoaderFactory.create(0);
-    public final ImageDisplayOptions displayOptions2;
+    public final ImageCache displayOptions2;
     public final AnalyticsTracker tracker;
 
     public AdRotatorWidget(HomeScreenGrid grid1, HomeScreenWidget widget1, Conference c, int columnCount1, ClickListenerFactory listener1, AnalyticsTracker tracker2) {
@@ -49,7 +49,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         // reach them.
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.imageScaleType(ImageScaleType.EXACTLY);
-        ImageDisplayOptions displayOptions = new ImageDisplayOptions();
+        ImageCache displayOptions = new ImageCache();
         displayOptions.options = options.build();
         this.displayOptions2 = displayOptions;
         this.tracker = tracker2;

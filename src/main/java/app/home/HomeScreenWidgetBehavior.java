@@ -19,7 +19,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import app.util3.ColorParser;
 import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
-import app.imagelisteners.ImageLoadListener;
+import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 
 /**
