@@ -44,7 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util3.ColorParser;
 import androidx.core.content.ContextCompat;
-import app.events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.home.listeners.BannerRefreshEvent;
 import app.cache.ImageCache;
 import imaging.ImageLoaderProvider;
@@ -1216,7 +1216,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
             BannerRefreshEvent event = new BannerRefreshEvent();
             // A refresh of the banner view is posted as soon as this tile needs the banner image.
             // This happens before the banner is read from the database further down.
-            EventHub.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
 
         RelativeLayout rv = new RelativeLayout(context);
