@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import java.util.ArrayList;
 
-import ui.animation.MotionSpec;
+import com.google.android.material.animation.MotionSpec;
 
 /**
  * Base for Extended FAB animations. Subclasses supply the motion spec resource, the lifecycle
@@ -77,33 +77,33 @@ public abstract class AnimationCallback {
         // Only properties present in the spec get animators, so a spec with none of them yields an
         // empty set.
         if (spec.hasPropertyValues("opacity")) {
-            animators.add(spec.createObjectAnimator("opacity", this.fab2, View.ALPHA));
+            animators.add(spec.getAnimator("opacity", this.fab2, View.ALPHA));
         }
         if (spec.hasPropertyValues("scale")) {
             // Both scale axes use the same "scale" values, keeping the FAB's aspect ratio.
-            animators.add(spec.createObjectAnimator("scale", this.fab2, View.SCALE_Y));
-            animators.add(spec.createObjectAnimator("scale", this.fab2, View.SCALE_X));
+            animators.add(spec.getAnimator("scale", this.fab2, View.SCALE_Y));
+            animators.add(spec.getAnimator("scale", this.fab2, View.SCALE_X));
         }
         if (spec.hasPropertyValues("width")) {
             animators.add(
-                    spec.createObjectAnimator("width", this.fab2, ExtendedFloatingActionButton.W));
+                    spec.getAnimator("width", this.fab2, ExtendedFloatingActionButton.W));
         }
         if (spec.hasPropertyValues("height")) {
             animators.add(
-                    spec.createObjectAnimator("height", this.fab2, ExtendedFloatingActionButton.a0_3));
+                    spec.getAnimator("height", this.fab2, ExtendedFloatingActionButton.a0_3));
         }
         if (spec.hasPropertyValues("paddingStart")) {
             animators.add(
-                    spec.createObjectAnimator("paddingStart", this.fab2, ExtendedFloatingActionButton.b0));
+                    spec.getAnimator("paddingStart", this.fab2, ExtendedFloatingActionButton.b0));
         }
         if (spec.hasPropertyValues("paddingEnd")) {
             animators.add(
-                    spec.createObjectAnimator("paddingEnd", this.fab2, ExtendedFloatingActionButton.c0));
+                    spec.getAnimator("paddingEnd", this.fab2, ExtendedFloatingActionButton.c0));
         }
         if (spec.hasPropertyValues("labelOpacity")) {
             // Each call builds a new label-opacity property bound to this callback.
             animators.add(
-                    spec.createObjectAnimator("labelOpacity", this.fab2,
+                    spec.getAnimator("labelOpacity", this.fab2,
                             new FabAnimationProperty(this)));
         }
         AnimatorSet set = new AnimatorSet();

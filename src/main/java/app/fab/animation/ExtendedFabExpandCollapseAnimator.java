@@ -11,7 +11,7 @@ import app.checkin2.MultiRoleDelegate;
 import com.velnevio.avacme.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import ui.animation.MotionSpec;
+import com.google.android.material.animation.MotionSpec;
 
 /** Handles animating between the shrunken and extended states. */
 public final class ExtendedFabExpandCollapseAnimator extends AnimationCallback {
@@ -55,38 +55,38 @@ public final class ExtendedFabExpandCollapseAnimator extends AnimationCallback {
         // call.
         MotionSpec animatorSpec = spec;
         if (spec.hasPropertyValues("width")) {
-            PropertyValuesHolder[] widthValues = spec.getPropertyValuesHolders("width");
+            PropertyValuesHolder[] widthValues = spec.getPropertyValues("width");
             // Only the first holder is retargeted. It runs from the FAB's current width, so an
             // interrupted resize continues from where it stopped.
             widthValues[0].setFloatValues(this.fab.getWidth(), this.targetLayout.getWidth());
-            spec.setPropertyValuesHolders("width", widthValues);
+            spec.setPropertyValues("width", widthValues);
         }
         if (spec.hasPropertyValues("height")) {
-            PropertyValuesHolder[] heightValues = spec.getPropertyValuesHolders("height");
+            PropertyValuesHolder[] heightValues = spec.getPropertyValues("height");
             // Height follows the same rule, from the current height to the target height.
             heightValues[0].setFloatValues(this.fab.getHeight(), this.targetLayout.getHeight());
-            spec.setPropertyValuesHolders("height", heightValues);
+            spec.setPropertyValues("height", heightValues);
         }
         if (spec.hasPropertyValues("paddingStart")) {
-            PropertyValuesHolder[] paddingStartValues = spec.getPropertyValuesHolders("paddingStart");
+            PropertyValuesHolder[] paddingStartValues = spec.getPropertyValues("paddingStart");
             // Paddings also start from the FAB's live values and end at the target's.
             paddingStartValues[0].setFloatValues(this.fab.getPaddingStart(),
                     this.targetLayout.getPaddingStart());
-            spec.setPropertyValuesHolders("paddingStart", paddingStartValues);
+            spec.setPropertyValues("paddingStart", paddingStartValues);
         }
         if (spec.hasPropertyValues("paddingEnd")) {
-            PropertyValuesHolder[] paddingEndValues = spec.getPropertyValuesHolders("paddingEnd");
+            PropertyValuesHolder[] paddingEndValues = spec.getPropertyValues("paddingEnd");
             paddingEndValues[0].setFloatValues(this.fab.getPaddingEnd(),
                     this.targetLayout.getPaddingEnd());
-            spec.setPropertyValuesHolders("paddingEnd", paddingEndValues);
+            spec.setPropertyValues("paddingEnd", paddingEndValues);
         }
         if (spec.hasPropertyValues("labelOpacity")) {
-            PropertyValuesHolder[] opacityValues = spec.getPropertyValuesHolders("labelOpacity");
+            PropertyValuesHolder[] opacityValues = spec.getPropertyValues("labelOpacity");
             // Example: expanding animates label opacity from 0 to 1, shrinking from 1 to 0.
             float startOpacity = this.expanding ? 0.0f : 1.0f;
             float endOpacity = this.expanding ? 1.0f : 0.0f;
             opacityValues[0].setFloatValues(startOpacity, endOpacity);
-            spec.setPropertyValuesHolders("labelOpacity", opacityValues);
+            spec.setPropertyValues("labelOpacity", opacityValues);
         }
         return this.createAnimatorSet(animatorSpec);
     }

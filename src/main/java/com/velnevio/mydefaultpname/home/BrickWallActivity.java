@@ -46,7 +46,7 @@ import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
 import fingerprint.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
-import helpers.StringBuilderHelper;
+import util.StringBuilderHelper;
 import app.home.listeners.BannerRefreshEvent;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
@@ -260,7 +260,7 @@ public class BrickWallActivity extends BaseActivity {
 
                     // A random value scaled by the total chance multiplier picks a sticky banner,
                     // skipping the banner that was shown last.
-                    float rand = StringBuilderHelper.scale(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
+                    float rand = StringBuilderHelper.interpolate(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
                     float sum = 0.0f;
 
                     stickyBannerObject = null;

@@ -33,7 +33,7 @@ import callbacks.ActivityHolder;
 import androidx.core.content.ContextCompat;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
-import files.FileUtils;
+import z9.FileUtils;
 import android.graphics.RectF;
 import app.home.listeners.AdClickListener;
 import app.home.listeners.AlertsMenuListener;
@@ -698,9 +698,9 @@ import java.util.Locale;
 		// A locally stored menu image is decoded directly. If the file is missing or the setting
 		// yields no file, the same setting is passed to the image loader instead.
 		if(getResources().getConfiguration().orientation == 2) { //Landscape orientation
-			menuImageFile = FileUtils.getFile(getAppSettings().getLandMenu());
+			menuImageFile = FileUtils.getCachedFile(getAppSettings().getLandMenu());
 		}else{
-			menuImageFile = FileUtils.getFile(getAppSettings().getPortMenu());
+			menuImageFile = FileUtils.getCachedFile(getAppSettings().getPortMenu());
 		}
 		
 		if( menuImageFile != null && menuImageFile.exists() ) {

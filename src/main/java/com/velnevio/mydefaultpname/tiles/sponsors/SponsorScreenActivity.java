@@ -32,7 +32,8 @@ import com.nostra13.universalimageloader.core.e_2;
 import app.menu.DatabaseHelper;
 import app.database.EventDatabaseHelper;
 import display.ColorUtils;
-import images.FileUtils;
+import util.StringBuilderHelper;
+import z9.FileUtils;
 import app.images.ImageLoaderHelper;
 import mainthread.MainThreadSchedulers;
 import operators.IntervalOperator;
@@ -240,7 +241,7 @@ public class SponsorScreenActivity extends BaseActivity {
           total += set.getChanceMult();
         }
 
-        float pick = total * (new Random()).nextFloat();
+        float pick = StringBuilderHelper.interpolate(total, 0.0F, (new Random()).nextFloat(), 0.0F);
         float sum = 0.0F;
         threshold = null;
 
