@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.missions.Mission;
 import com.velnevio.mydefaultpname.missions.MissionJson;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
-import com.velnevio.mydefaultpname.service.BannerManager;
+import com.velnevio.mydefaultpname.service.ServiceDispatcher;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.TileRow;
@@ -1263,7 +1263,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
             AppInfo currentApp = conference.getApp();
             // The banner for the "Home" screen is read from this database for the current app.
             DatabaseHelper bannerDb = new DatabaseHelper(context, 24);
-            Banner banner = new BannerManager(currentApp, bannerDb).getBanner("Home");
+            Banner banner = new ServiceDispatcher(currentApp, bannerDb).onRequestComplete("Home");
 
             // The landscape banner is used when the check on the context holds; otherwise the
             // portrait banner is used. The same check picks the land or port image in
