@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import drawing.ChannelUtils;
+import app.util.ChannelUtils;
 
 import net.ColorUtils;
 

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
 import app.booths.BoothListItem;
-import app.channels.ChannelUtils;
+import views.ChannelUtils;
 import app.cache.ImageCache;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
