@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.webview.AppWebViewClient;
@@ -48,17 +48,17 @@ public class WebviewActivity extends BaseActivity {
 	public app.di.ViewModelFactory host;
 
     @Override
-    public final LifecycleOwner getLifecycleOwner() {
+    public final LifecycleOwner lifecycleOwner() {
         return this;
     }
 
     @Override
-    public final l1_2 getViewModelStoreOwner() {
+    public final ViewModelStoreOwner viewModelStoreOwner() {
     	return this;
     }
 
     @Override
-    public final app.di.ViewModelFactory getNavigator() {
+    public final app.di.ViewModelFactory viewModelFactory() {
     	return host;
     }
     public static Intent createIntent(Context context, String url, boolean comparseOnly, boolean isLogin) {

@@ -23,7 +23,7 @@ import actions.ActionHolder;
 import app.webview2.AnalyticsTracker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
-import ur.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.home.listeners.GridDatabaseHelper;
 
@@ -96,7 +96,7 @@ public class GrabBagActivity extends BaseActivity {
 	/**
 	 * Runs on the UI thread because the handler clears and rebuilds views.
 	 */
-	@j_2(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(WidgetUpdatedEvent event) {
 		runOnUiThread(new GrabBagRunnable(this, event, 1));
 	}

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.f_2;
 
@@ -503,17 +503,17 @@ public class BrickWallActivity extends BaseActivity {
     }
 
     @Override
-    public final LifecycleOwner getLifecycleHost() {
+    public final LifecycleOwner lifecycleOwner() {
         return this;
     }
 
     @Override
-    public final l1_2 getLifecycleProvider() {
+    public final ViewModelStoreOwner viewModelStoreOwner() {
         return this;
     }
 
     @Override
-    public final ViewModelFactory getToolbarHost() {
+    public final ViewModelFactory viewModelFactory() {
         return this.toolbarHost;
     }
 
