@@ -31,7 +31,7 @@ import app.menu3.DynamicMenuItem;
 import app.menu3.MenuEntry;
 import app.menu3.PresenterMenuItem;
 import app.menu3.TextUtil;
-import app.news.NewsDataSource;
+import app.orm.DaoHolder;
 import app.util3.ColorParser;
 
 /**
@@ -70,7 +70,7 @@ public final class SecondaryMenuView {
             data.userName = "" + new DatabaseHelper((Context) activity, 25).countByEvent(conference.getEventId());
         } else if (button.getAction() == Integer.parseInt("61")) {
             StringBuilder builder = new StringBuilder();
-            androidx.media3.common.f_2 dao = new NewsDataSource((Context) activity, 6);
+            androidx.media3.common.f_2 dao = new DaoHolder((Context) activity, 6);
             PresentationFilter filter = new PresentationFilter();
             filter.putParam("appEventID", conference.getEventId());
             SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
