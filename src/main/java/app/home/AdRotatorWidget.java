@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 
 import app.util3.ColorParser;
-import app.imageloader.ImageDisplayOptions;
+import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import app.imagescale.ImageScaleTypes;
+import display.ColorUtils;
 import app.listeners.CompositeClickListener;
 import app.model.ActionHolder;
 import app.ui.style.PressColorListener;
@@ -40,7 +40,7 @@ public final class AdRotatorWidget extends TileViewFactory {
     public RelativeLayout container;
     public int currentIndex = 0;
     public final ImageLoaderHelper imageLoader3 = ImageLoaderFactory.create(0);
-    public final ImageDisplayOptions displayOptions2;
+    public final ImageCache displayOptions2;
     public final AnalyticsTracker tracker;
 
     public AdRotatorWidget(HomeScreenGrid grid1, HomeScreenWidget widget1, Conference c, int columnCount1, ClickListenerFactory listener1, AnalyticsTracker tracker2) {
@@ -49,7 +49,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         // reach them.
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.imageScaleType(ImageScaleType.EXACTLY);
-        ImageDisplayOptions displayOptions = new ImageDisplayOptions();
+        ImageCache displayOptions = new ImageCache();
         displayOptions.options = options.build();
         this.displayOptions2 = displayOptions;
         this.tracker = tracker2;
@@ -136,11 +136,11 @@ public final class AdRotatorWidget extends TileViewFactory {
                 // Fit modes 2 and 3 are also stored on the view itself, alongside the scale type.
                 if (ad.getFitMode() == 3 || ad.getFitMode() == 2) {
                     int ext = ad.getFitMode();
-                    ImageView.ScaleType s = ImageScaleTypes.fromFitMode(ext);
+                    ImageView.ScaleType s = ColorUtils.toScaleType(ext);
                     rimage.fitMode = ext;
                     rimage.setScaleType(s);
                 } else {
-                    rimage.setScaleType(ImageScaleTypes.fromFitMode(ad.getFitMode()));
+                    rimage.setScaleType(ColorUtils.toScaleType(ad.getFitMode()));
                 }
                 String imageURI = grid.getImageBaseUrl() + "/" + ad.getImageName();
                 this.imageLoader3.displayImageWithOptions(rimage, imageURI, this.displayOptions2);

@@ -4,8 +4,8 @@ import app.dispatch.FullScreenTouchListener;
 import app.webview2.AnalyticsTracker;
 import androidx.core.content.ContextCompat;
 import app.util3.ColorParser;
-import imaging.ImageDisplayConfig;
-import imaging.ImageLoaderFactory;
+import app.cache.ImageCache;
+import app.imageloader.ImageLoaderFactory;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -171,7 +170,7 @@ public final class HomeGridLayout extends ContextWrapper {
         if (conference != null
             && conference.getConfig() != null
             && d_2.y(conference.getConfig().getTimezone())) {
-            TimeZone tz = DesugarTimeZone.getTimeZone(conference.getConfig().getTimezone());
+            TimeZone tz = TimeZone.getTimeZone(conference.getConfig().getTimezone());
             conferenceTime = Calendar.getInstance(tz);
         } else {
             conferenceTime = Calendar.getInstance();
@@ -229,12 +228,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         3
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "customView": {
@@ -247,14 +246,14 @@ public final class HomeGridLayout extends ContextWrapper {
                         0
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
                     options.considerExifParams(true);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "mission": {
@@ -267,14 +266,14 @@ public final class HomeGridLayout extends ContextWrapper {
                         5
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
                     options.considerExifParams(true);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "grabBag": {
@@ -287,12 +286,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         1
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "heroImage": {
@@ -305,12 +304,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         2
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "profile": {
@@ -323,13 +322,13 @@ public final class HomeGridLayout extends ContextWrapper {
                         6
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
                     options.cacheOnDisk(true);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "qrView": {
@@ -342,12 +341,12 @@ public final class HomeGridLayout extends ContextWrapper {
                         7
                     );
                     behavior = tile;
-                    tile.imageLoader = ImageLoaderFactory.create(0);
+                    tile.imageLoader2 = ImageLoaderFactory.create(0);
                     DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                     options.imageScaleType(ImageScaleType.EXACTLY);
-                    ImageDisplayConfig config = new ImageDisplayConfig();
-                    config.displayOptions = options.build();
-                    tile.imageConfig = config;
+                    ImageCache config = new ImageCache();
+                    config.options = options.build();
+                    tile.imageOptions = config;
                     break;
                 }
                 case "adView":

@@ -19,7 +19,6 @@ import app.slideshow.SearchInfoAdapter;
 
 import app.orm.DaoHolder;
 
-import permissions.PermissionGroups;
 
 import app.webview2.FileNames;
 
@@ -46,10 +45,10 @@ public class EventInfoActivity extends BaseSearchActivity {
 	}
 	
 	@Override
-	public final void setupActionBar() {
-		analyticsEvent = c_2.m(16, getConference());
-		analyticsEvent.c = "Event Info";
-		actionBarMenu = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("More Info");
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(16, loadConference());
+		conferenceMenu.c = "Event Info";
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("More Info");
 	}
 	
 	@Override
@@ -124,7 +123,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 			// the required permission group; other links open directly.
 			if (FileNames.isDownloadLink(url)) {
 				MultiRoleHandler notification = new MultiRoleHandler(this, 14, url, false);
-				runWithPermissions(PermissionGroups.required, notification);
+				requestAppPermissions(new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, notification);
 			} else {
 				AppNavigator.openUrl(this, url);
 			}

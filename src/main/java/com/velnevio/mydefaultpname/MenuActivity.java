@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
-import builderutil.BuilderAppend;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
@@ -39,8 +38,6 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import stores.ColorUtils;
-import stringutil.StringConcat;
 import taskrows.StringResources;
 
 import java.sql.SQLException;
@@ -180,65 +177,65 @@ public class MenuActivity extends BaseSearchActivity {
     }
 
     @Override
-	public final void updateToolbar() {
-		menuHolder = com.bumptech.glide.c_2.m(16, getConference());
+	public final void setupViews() {
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference());
 
 		switch (menuId) {
 		case 1:
-			menuHolder.c = labels.getLabel(0);
+			conferenceMenu.c = labels.getLabel(0);
 			break;
 		case 2:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelEducationSection();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelEducationSection();
 			break;
 		case 4:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPresentationSection();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPresentationSection();
 			break;
 		case 5:
-			menuHolder.c = labels.getLabel(10);
+			conferenceMenu.c = labels.getLabel(10);
 			break;
 		case 6:
-			menuHolder.c = boothKeywordsLabel;
+			conferenceMenu.c = boothKeywordsLabel;
 			break;
 		case 7:
-			menuHolder.c = boothSearchLabel;
+			conferenceMenu.c = boothSearchLabel;
 			break;
 		case 8:
-			menuHolder.c = boothListLabel;
+			conferenceMenu.c = boothListLabel;
 			break;
 		case 12:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterDay();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterDay();
 			break;
 		case 11:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterTrack();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterTrack();
 			break;
 		case 9:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByTrack();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByTrack();
 			break;
 		case 10:
-            menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByCourse();
+            conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByCourse();
 			break;
 		case 14:
-            menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSocial();
+            conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelSocial();
 			break;
 		case 18:
-			menuHolder.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterSession();
+			conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterSession();
 			break;
 		case 20:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = topicsLabel;
+			conferenceMenu.c = topicsLabel;
 			break;
 		case 22:
 			rowLayout = R.layout.poster_track_row;
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		case 23:
 			rowLayout = R.layout.recycler_presenter_row;
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		default:
-			menuHolder.c = "";
+			conferenceMenu.c = "";
 			break;
 		}
 
@@ -246,8 +243,7 @@ public class MenuActivity extends BaseSearchActivity {
 			return;
 		}
 
-		sectionHeader = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				getHeaderActivity(), headerView, headerOptions, getHeaderCallback()).d(sectionName);
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d(sectionName);
 	}
 
 	/**
@@ -675,7 +671,7 @@ public class MenuActivity extends BaseSearchActivity {
 	}
 
 	public final void loadBooths() {
-		BoothSearchStore boothSearchStore = (BoothSearchStore) ColorUtils.getStore(DataType.BOOTH, getConference());
+		BoothSearchStore boothSearchStore = new BoothSearchStore(getApplicationContext());
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         List<String> list = boothSearchStore.searchCompanyKeywords(filter, null);
@@ -856,9 +852,9 @@ public class MenuActivity extends BaseSearchActivity {
 				+ PresentationRepository.buildFilterClause(scheduleCode2, "scheduleCode2")
 				+ PresentationRepository.buildFilterClause(scheduleCode3, "scheduleCode3");
 		String eventId = repository.conference.getEventId();
-		StringBuilder builder = StringConcat.builderOf("select distinct ", field,
-				" from PresentationData where appEventID = ", eventId, " and ");
-		BuilderAppend.appendAll(builder, field, " is not null ", scheduleFilters, "order by ");
+		StringBuilder builder = new StringBuilder("select distinct ").append(field)
+				.append(" from PresentationData where appEventID = ").append(eventId).append(" and ");
+		builder.append(field).append(" is not null ").append(scheduleFilters).append("order by ");
 		String query = builder.append(field).toString();
 
 		List<String> results;
@@ -869,7 +865,7 @@ public class MenuActivity extends BaseSearchActivity {
 			// Each row may hold several values joined by "@@@"
 			for (String[] row : rows) {
 				for (String value : row[0].split("@@@")) {
-					if (!com.bumptech.glide.c_2.e(values, value)) {
+					if (!values.contains(value)) {
 						values.add(value);
 					}
 				}

@@ -12,13 +12,13 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.webview.AppWebViewClient;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.c_2;
 import com.velnevio.avacme.R;
@@ -27,13 +27,13 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import app.database.EventDatabaseHelper;
 
 import app.model.EventIdMessage;
-import events.SectionFactory;
+import app.model.SectionFactory;
 
 import app.webview2.FileNames;
 
 import intents.StringBuilderHelper;
 
-import navigation.SectionLauncher;
+import app.navigation.NavigationHelper;
 
 import app.slideshow.WebJsBridge;
 
@@ -48,17 +48,17 @@ public class WebviewActivity extends BaseActivity {
 	public app.di.ViewModelFactory host;
 
     @Override
-    public final LifecycleOwner getLifecycleOwner() {
+    public final LifecycleOwner lifecycleOwner() {
         return this;
     }
 
     @Override
-    public final l1_2 getViewModelStoreOwner() {
+    public final ViewModelStoreOwner viewModelStoreOwner() {
     	return this;
     }
 
     @Override
-    public final app.di.ViewModelFactory getNavigator() {
+    public final app.di.ViewModelFactory viewModelFactory() {
     	return host;
     }
     public static Intent createIntent(Context context, String url, boolean comparseOnly, boolean isLogin) {
@@ -140,14 +140,14 @@ public class WebviewActivity extends BaseActivity {
 		}
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onEvent(SectionFactory event) {
 		this.runOnUiThread(
 			new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 9));
     }
 
 	@Override
-	@EventHandler
+	@Subscribe
 	public void onEvent(EventIdMessage message) {
 		EventBus.getDefault().removeStickyEvent(message);
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -155,18 +155,18 @@ public class WebviewActivity extends BaseActivity {
 		}
 		
 		setRequestedOrientation(savedOrientation);
-		SectionLauncher sectionLauncher = SectionLauncher.getInstance();
-		Intent intent = sectionLauncher.createLaunchIntent(this);
+		NavigationHelper.getInstance();
+		Intent intent = NavigationHelper.createHomeIntent(this);
 		startActivity(intent);
 		finish();
 	
 	}
 	
 	@Override
-	public void configureContent() {
+	public void setupViews() {
 			
 		if ((configInfo = EventScribeApplication.getConfigInfo()) == null) {
-			this.content = c_2.m(NO_VALUE, getAccountDetails());
+			conferenceMenu = c_2.createActionBarType(NO_VALUE, loadConference());
 			if (getConference() != null) {
 				getSupportActionBar().m(new ColorDrawable(getConference().getNavBgColor()));
 			}
@@ -178,18 +178,18 @@ public class WebviewActivity extends BaseActivity {
 			if (compasseOnly) {
 				if (FileNames.isDocumentUrl(webviewUrl)) {
 					if (!webviewUrl.contains("https://docs.google.com/viewer?url=")) {
-						content = new screens.ActionHolder(getAccountDetails(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
+						conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(),"https://docs.google.com/viewer?url="+webviewUrl, 2);
 						return;
 					} else {
-						content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+						conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(), webviewUrl, 2);
 						return;
 					}
 				} else {
-					content = new screens.ActionHolder(getAccountDetails(), webviewUrl, 2);
+					conferenceMenu = new app.menu.conference.WebViewMenu(loadConference(), webviewUrl, 2);
 					return;
 				}
 			} else {
-				this.content = c_2.m(16, getAccountDetails());
+				conferenceMenu = c_2.createActionBarType(16, loadConference());
 			}
 			
 		}

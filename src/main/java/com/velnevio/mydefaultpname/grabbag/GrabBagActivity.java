@@ -23,7 +23,7 @@ import actions.ActionHolder;
 import app.webview2.AnalyticsTracker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
-import ur.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.home.listeners.GridDatabaseHelper;
 
@@ -45,9 +45,9 @@ public class GrabBagActivity extends BaseActivity {
 	public AnalyticsTracker eventDataSource = null;
 	
 	@Override
-	public final void setupDependencies() {
-		screenOptions = c_2.m(16, getConference());
-		menuBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getMenuContext(), menuOptions, menuTheme, eventDataSource).d("Home");
+	public final void setupViews() {
+		conferenceMenu = c_2.createActionBarType(16, loadConference());
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class GrabBagActivity extends BaseActivity {
 	/**
 	 * Runs on the UI thread because the handler clears and rebuilds views.
 	 */
-	@j_2(priority=1)
+	@Subscribe(priority=1)
 	public void onEvent(WidgetUpdatedEvent event) {
 		runOnUiThread(new GrabBagRunnable(this, event, 1));
 	}

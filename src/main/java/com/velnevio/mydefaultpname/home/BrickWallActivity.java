@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.f_2;
 
@@ -40,15 +40,14 @@ import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import banners.StickyBannerClickListener;
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import androidx.core.content.ContextCompat;
 import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
 import fingerprint.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
-import helpers.StringBuilderHelper;
+import util.StringBuilderHelper;
 import app.home.listeners.BannerRefreshEvent;
-import homedata.DisposableCloser;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
 import app.cache.ImageCache;
@@ -70,7 +69,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.lang.Iterable$_EL;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -262,7 +260,7 @@ public class BrickWallActivity extends BaseActivity {
 
                     // A random value scaled by the total chance multiplier picks a sticky banner,
                     // skipping the banner that was shown last.
-                    float rand = StringBuilderHelper.scale(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
+                    float rand = StringBuilderHelper.interpolate(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
                     float sum = 0.0f;
 
                     stickyBannerObject = null;
@@ -499,30 +497,30 @@ public class BrickWallActivity extends BaseActivity {
         }
     }
     
-    @EventHandler
+    @Subscribe
     public void onEvent(IndexValue indexValue) {
         this.runOnUiThread(new EventTask(25, this, indexValue));
     }
 
     @Override
-    public final LifecycleOwner getLifecycleHost() {
+    public final LifecycleOwner lifecycleOwner() {
         return this;
     }
 
     @Override
-    public final l1_2 getLifecycleProvider() {
+    public final ViewModelStoreOwner viewModelStoreOwner() {
         return this;
     }
 
     @Override
-    public final ViewModelFactory getToolbarHost() {
+    public final ViewModelFactory viewModelFactory() {
         return this.toolbarHost;
     }
 
     @Override
-    public final void initScreen() {
-        this.screenConfig = com.bumptech.glide.c_2.m(7, this.getConference());
-        this.homeBanner = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.getAppInfo(), this.databaseHelper, this.imageLoader, this.analytics).d("Home");
+    public final void setupViews() {
+        this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(7, loadConference());
+        this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
     }
 
     @Override
@@ -544,15 +542,16 @@ public class BrickWallActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        DisposableCloser closer = new DisposableCloser();
-        Iterable$_EL.forEach(this.disposables, closer);
+        for (Object disposable : this.disposables) {
+            ((Disposable) disposable).dispose();
+        }
         super.onDestroy();
     }
 
     /**
      * A refresh event rebuilds the whole grid on the UI thread.
      */
-    @EventHandler(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(JanusRefreshEvent janusRefreshEvent) {
         this.runOnUiThread(new BrickWallRefresher(this));
     }
@@ -560,7 +559,7 @@ public class BrickWallActivity extends BaseActivity {
     /**
      * Rebuilds only the home banner, with a fresh UiConfig.
      */
-    @EventHandler(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(BannerRefreshEvent bannerRefreshEvent) {
         AppInfo appInfo = this.getAppInfo();
         DatabaseHelper databaseHelper = this.databaseHelper;
@@ -576,6 +575,6 @@ public class BrickWallActivity extends BaseActivity {
         bannerManager.e = analyticsTracker;
         bannerManager.f = uiConfig;
 
-        this.homeBanner = bannerManager.d("Home");
+        this.imageViewBinder = bannerManager.d("Home");
     }
 }
