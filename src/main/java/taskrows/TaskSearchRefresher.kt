@@ -19,7 +19,7 @@ class TaskSearchRefresher : Runnable {
             // Kind 0 reports a download error; any other kind is treated as a successful refresh.
             0 -> {
                 e_2.v(activity, activity.getString(R.string.downloading_error))
-                activity.swipeRefresh!!.g(false, false)
+                activity.swipeRefresh.isRefreshing = false
             }
             else -> {
                 // The filter is reapplied only when the leaderboard option is 3; other options
@@ -27,7 +27,7 @@ class TaskSearchRefresher : Runnable {
                 if (activity.leaderboardOption == 3) {
                     activity.applyFilter(activity.filterText)
                 }
-                activity.swipeRefresh!!.g(false, false)
+                activity.swipeRefresh.isRefreshing = false
             }
         }
     }

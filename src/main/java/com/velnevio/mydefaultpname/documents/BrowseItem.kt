@@ -62,6 +62,9 @@ class BrowseItem : ListItem {
         item = posterPresenterData
     }
 
+    /** A row of the same kind and flags for another record of that kind. */
+    override fun bind(obj: Any?): ListItem = BrowseItem(flags, kind, conference).also { it.item = obj }
+
     private fun resetDetails() {}
     private fun resetCache() {}
     private fun resetSelection() {}
@@ -73,7 +76,7 @@ class BrowseItem : ListItem {
         TYPE_PRESENTER -> (item as Presenter).isBookmarked
         TYPE_CONTENT_ITEM -> (item as ContentItem).isBookmarked
         TYPE_ATTENDEE -> d_2.x((item as AttendeeData).bookmarked)
-        TYPE_WHO -> (item as WhoData).isBookmarked
+        TYPE_WHO -> d_2.x((item as WhoData).bookmarked)
         TYPE_TEAMMEMBER -> d_2.x((item as TeamMember).bookmarked)
         else -> super.isBookmarked2()
     }
@@ -141,7 +144,7 @@ class BrowseItem : ListItem {
                     syncHelper.create(syncData)
                 } catch (_: SQLException) {}
                 // The sync starts even if create() threw, using the in-memory syncData.
-                AppNavigator.startSync(EventScribeApplication.instance, syncData, null, null)
+                AppNavigator.startSync(EventScribeApplication.instance, syncData, conference.eventId, conference.account.accountID)
             }
             TYPE_DOCUMENT -> {
                 EventDatabaseHelper.getInstance(EventScribeApplication.instance)
@@ -273,8 +276,8 @@ class BrowseItem : ListItem {
         }
         TYPE_CONTENT_ITEM -> {
             val contentItem = item as ContentItem
-            if (hasFlag(2) && d_2.y(contentItem.presenter.posterPresenterLastname)) {
-                contentItem.presenter.posterPresenterLastname.substring(0, 1)
+            if (hasFlag(2) && d_2.y(contentItem.poster.posterPresenterLastname)) {
+                contentItem.poster.posterPresenterLastname.substring(0, 1)
             } else null
         }
         else -> super.getLocation()
@@ -309,7 +312,7 @@ class BrowseItem : ListItem {
             (item as TeamMember).photo
         }
         TYPE_CONTENT_ITEM -> {
-            (item as ContentItem).photoUrl()
+            (item as ContentItem).resolvePhotoUrl()
         }
         else -> super.getSpeaker()
     }
@@ -389,8 +392,8 @@ class BrowseItem : ListItem {
         TYPE_CONTENT_ITEM -> {
             val cData = item as ContentItem
             if (hasFlag(1024)) {
-                "${cData.presenter.posterPresenterLastname}, ${cData.presenter.posterPresenterFirstName}"
-            } else "${cData.presenter.posterPresenterLastname}, ${cData.presenter.posterPresenterFirstName}"
+                "${cData.poster.posterPresenterLastname}, ${cData.poster.posterPresenterFirstName}"
+            } else "${cData.poster.posterPresenterLastname}, ${cData.poster.posterPresenterFirstName}"
         }
         TYPE_TEAMMEMBER -> {
             val team = item as TeamMember
@@ -480,7 +483,7 @@ class BrowseItem : ListItem {
         TYPE_BOOTH_STAFF -> true
         TYPE_BOOTH -> (item as BoothData).hasLogo() && !hasFlag(67108864)
         TYPE_TEAMMEMBER -> d_2.y((item as TeamMember).photo)
-        TYPE_CONTENT_ITEM -> d_2.y((item as ContentItem).presenter.presenterPhotoFileName)
+        TYPE_CONTENT_ITEM -> d_2.y((item as ContentItem).poster.presenterPhotoFileName)
         TYPE_WHO -> d_2.y((item as WhoData).whoPhoto)
         TYPE_POSTER -> (item as PosterData).bmpExists()
         // This calls getSpeaker(), which prefixes a path, so the check is made on the built

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.settings
 
-import app.menu.DaoManager
+import app.database.EventDatabaseHelper
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Intent
@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.account.BaseAccountEvent
 import com.velnevio.mydefaultpname.account.BasicProfileActivity
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment
-import com.velnevio.mydefaultpname.actionbar.fragments.RecyclerCallbacks
+import com.velnevio.mydefaultpname.actionbar.fragments.TaskCallbacks as RecyclerCallbacks
 import com.velnevio.mydefaultpname.actionbar.fragments.TaskFragment
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
 import com.velnevio.mydefaultpname.chat.ChatHelper
@@ -53,12 +53,11 @@ import com.j256.ormlite.dao.Dao
 
 import ui.dialogs.DialogClickHandler
 
-import gf.SettingsInfoLoader
+import access.AccessChecker
 
 import app.menu.DatabaseHelper
 
 import io.getstream.chat.android.models.Device
-import io.getstream.chat.android.models.InitializationState
 import io.getstream.chat.android.models.PushProvider
 
 import java.sql.SQLException
@@ -74,14 +73,14 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.dispatch2.UsageReport
 
-import r1.EmailHelper
+import util.EmailHelper
 
 import app.binding.RowConfig
 import app.binding.SectionLabel
 import app.binding.StickyHeaderDecoration
 
-import ur.EventBus
-import ur.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.orm.DaoHolder
 
@@ -98,9 +97,8 @@ import xb.TitleBinder
 
 class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallbacks {
     var settingsOption = DEFAULT_SETTINGS_OPTION
-    var dataManager: DaoManager? = null
+    var dataManager: DatabaseHelper? = null
     var items: List<*>? = null
-    var settingsInfo: SettingsInfo? = null
     var settingsStore: DaoHolder? = null
     var adapter: RecyclerViewAdapter? = null
     var asyncFragment: TaskFragment? = null
@@ -109,7 +107,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
     var shareInfoItem: SettingsOption? = null
     var saveAudioItem: SettingsOption? = null
     var autoPlayItem: SettingsOption? = null
-    var progressDialog: MessageDialogFragment? = null
+    var progressFragment: MessageDialogFragment? = null
     var initialized = false
     var headerDecoration: StickyHeaderDecoration? = null
 
@@ -117,13 +115,13 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         BitmapFactory.Options()
     }
 
-    override fun getToolbarTitle(): String {
+    override fun title(): String? {
         return "Settings"
     }
 
-    public override fun initAdapters() {
-        toolbarConfig = com.bumptech.glide.c_2.m(22, getEventInfo())
-        toolbarConfig.c = getResources().getString(R.string.settings)
+    override fun setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(22, loadConference()!!)
+        conferenceMenu.c = getResources().getString(R.string.settings)
         // Option 1 builds the menu helper from the default app info. Every other value uses the
         // current event's app info, config and list mode.
         if (settingsOption == 1) {
@@ -197,7 +195,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 "Content Management:",
                 cellDownloadPrefs,
                 R.drawable.phone_setting_icon,
-                getAppSettings() != null && !getAppSettings()!!.isWifiOnly,
+                loadSettingsInfo() != null && !loadSettingsInfo()!!.isWifiOnly,
                 SettingsToggleListener(this, ToggleType.CELL_DOWNLOAD)
             )
             val saveAudioFiles = getString(R.string.save_audio_files)
@@ -221,7 +219,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 "Content Management:",
                 showRetinaSlides,
                 R.drawable.download_setting_icon,
-                getAppSettings() != null && getAppSettings()!!.isRetinaSlidesWhenAvailable,
+                loadSettingsInfo() != null && loadSettingsInfo()!!.isRetinaSlidesWhenAvailable,
                 SettingsToggleListener(this, ToggleType.SLIDE_QUALITY)
             )
             val calendarOption = getString(R.string.save_favs_calendar)
@@ -235,7 +233,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             // Each block below adds a row only when the config enables that feature. Rows are
             // added in this order, so the visible section grouping follows it.
             configInfo = EventScribeApplication.getConfigInfo()
-            if (!configInfo.suppressCalSync()) {
+            if (!configInfo!!.suppressCalSync()) {
                 settingItems.add(calendarItem)
             }
 
@@ -244,7 +242,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             }
 
             configInfo = EventScribeApplication.getConfigInfo()
-            if (com.bumptech.glide.d_2.x(configInfo.getSlideDownloads()) && configInfo
+            if (com.bumptech.glide.d_2.x(configInfo!!.getSlideDownloads()) && configInfo!!
                     .hasPresentations()
             ) {
                 settingItems.add(hdSlidesItem)
@@ -264,8 +262,8 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
 
             configInfo = EventScribeApplication.getConfigInfo()
             // The save-audio and autoplay rows are always added or skipped together.
-            if (configInfo.showAudio() || com.bumptech.glide.d_2.x(
-                    configInfo.getPosterAudio()
+            if (configInfo!!.showAudio() || com.bumptech.glide.d_2.x(
+                    configInfo!!.getPosterAudio()
                 )
             ) {
                 settingItems.add(saveAudioItem)
@@ -311,12 +309,12 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 logoutOption,
                 R.drawable.logout_setting_icon
             )
-            if (com.bumptech.glide.d_2.x(getAppInfo().getEventCreateAccStyle())) {
+            if (com.bumptech.glide.d_2.x(loadAppInfo()!!.getEventCreateAccStyle())) {
                 settingItems.add(updateMyRegistration)
             }
             configInfo = EventScribeApplication.getConfigInfo()
-            if (configInfo.hasAppUsers() && EventScribeApplication.getAccountDetails().hasAppUserAccess(
-                    configInfo.getAppUserAccessLevels()
+            if (configInfo!!.hasAppUsers() && EventScribeApplication.getAccountDetails().hasAppUserAccess(
+                    configInfo!!.getAppUserAccessLevels()
                 )
             ) {
                 // shareInfoItem may still be null here if the account has no share flag. The list
@@ -360,10 +358,10 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         val rowConfig = RowConfig()
         rowConfig.items = filteredItems
         rowConfig.primaryBinder = titleBinder
-        rowConfig.itemClickListener = this
+        rowConfig.onItemClickListener = this
         rowConfig.layoutRes = R.layout.settings_recycler_row
-        rowConfig.tertiaryBinder = toggleBinder
-        rowConfig.quaternaryBinder = thumbnailBinder
+        rowConfig.tertiaryBinder = thumbnailBinder
+        rowConfig.quaternaryBinder = toggleBinder
 
         adapter = RecyclerViewAdapter(this, rowConfig)
 
@@ -413,12 +411,12 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
 
         // settingsInfo must be loaded before super.onCreate, because the short list dereferences
         // it with !!.
-        settingsInfo = SettingsInfoLoader.load(this)
+        settingsInfo = AccessChecker.loadSettingsInfo(this)
 
         if ((settingsOption == 0)) {
             val labelString: String
             configInfo = EventScribeApplication.getConfigInfo()
-            labelString = configInfo.getHamburgerLabels()
+            labelString = configInfo!!.getHamburgerLabels()
             val labels: Array<String>
             labels = labelString.split("@@@".toRegex())
                 .dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -431,10 +429,10 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         defaultSearchLayout!!
             .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
-        dataManager = DaoManager(this, 5)
+        dataManager = DatabaseHelper(this, 5)
         settingsStore = DaoHolder(this, 3)
 
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(this)
         setLayoutManager(layoutManager)
 
         val resources = getResources()
@@ -449,7 +447,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         val dividerDecoration = DividerDecoration()
         dividerDecoration.divider =
             ContextCompat.getDrawable(
-                EventScribeApplication.appContext,
+                EventScribeApplication.instance,
                 R.drawable.divider_gray
             )
         getRecyclerView().addItemDecoration(dividerDecoration)
@@ -461,7 +459,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         // posted, so it is not delivered again.
         if (intValue.value == -100) {
             // IntValue is handled as a sticky event here and cleared once it has been consumed.
-            EventBus.getDefault().b(intValue)
+            EventBus.getDefault().removeStickyEvent(intValue)
             runOnUiThread(SettingsRunnable(this, 3))
         }
     }
@@ -472,30 +470,30 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         val title = (items!![position] as SettingsOption).title
         if (title == getString(R.string.update_event_list)) {
             val downloadIntent = Intent(
-                EventScribeApplication.appContext,
+                EventScribeApplication.instance,
                 ContainerDownloadService::class.java
             )
 
             // The download runs as a foreground service so it can keep going after this screen is
             // left. The progress dialog only shows that work has started.
             ContextCompat.startForegroundService(
-                EventScribeApplication.appContext,
+                EventScribeApplication.instance,
                 downloadIntent
             )
 
-            progressDialog =
+            progressFragment =
                 MessageDialogFragment.newInstance(
                     this.getString(R.string.downloading)
                 )
 
-            progressDialog!!.show(supportFragmentManager, "dialog")
+            progressFragment!!.show(supportFragmentManager, "dialog")
             return
         }
         if (title == getString(R.string.use_alternate_menu)) {
             // The flag is saved before the container reloads, so the new menu mode is in effect on
             // the next load.
             settingsInfo!!.isContainerJsonTesting = true
-            settingsStore!!.z(settingsInfo)
+            settingsStore!!.z(settingsInfo!!)
             val intent = Intent(this, ContainerLoadActivity::class.java)
             // NEW_TASK with CLEAR_TASK drops the current back stack. The app restarts from the
             // loader with the new menu mode.
@@ -505,7 +503,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         }
         if (title == getString(R.string.use_normal_menu)) {
             settingsInfo!!.isContainerJsonTesting = false
-            settingsStore!!.z(settingsInfo)
+            settingsStore!!.z(settingsInfo!!)
             val intent = Intent(this, ContainerLoadActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
@@ -555,7 +553,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             return
         }
         if (title == getString(R.string.edit_profile_settings_label)) {
-            AppNavigator.openEditProfile(this, true)
+            AppNavigator.openAttendeeProfile(this, true)
             return
         }
         if (title == getString(R.string.logout_setting_label)) {
@@ -566,16 +564,13 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             (ChatHelper.context.getSystemService("notification") as NotificationManager).cancelAll()
             // If the chat client has not finished initializing, the device's push registration is
             // left as it is.
-            if (ChatHelper.getClient().u.c.value == InitializationState.COMPLETE) {
+            if (ChatHelper.chatClient.getCurrentUser() != null) {
                 val registrationId = android.support.v4.media.session.g_2.p()
-                    .getString("gcmRegistrationId" + EventScribeApplication.getCurrentEvent().getEventId(), "")!!
-                val client = ChatHelper.getClient()
+                    .getString("gcmRegistrationId" + EventScribeApplication.getAppInfo().getEventID(), "")!!
+                val client = ChatHelper.chatClient
                 val device = Device(registrationId, PushProvider.FIREBASE, "YOUR_PUSH_PROVIDER_NAME")
                 // Removes this device's push registration from the chat service
-                io.getstream.result.call.e_2.h(
-                    client.b.v(device), client.k,
-                    io.getstream.chat.android.client.b_2(device, 1)
-                ).enqueue()
+                client.deleteDevice(device).enqueue()
                 return
             }
         } else if (title == getString(R.string.send_app_usage)) {
@@ -586,7 +581,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             data.setAppEventID(details.getAppEventID())
             data.setDataId("No ID for Reporting Data")
             data.setDataType("ReportingData")
-            val dbHelper = DatabaseHelper.getInstance(EventScribeApplication.appContext)
+            val dbHelper = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
             val usageReport = UsageReport(details, 9)
             val reportValues = ArrayList<String?>()
             reportValues.add(details.getAccountEventID())
@@ -595,7 +590,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             reportValues.add(details.getAccountFirstName())
             reportValues.add(details.getAccountLastName())
             reportValues.add(details.getAccountEmail())
-            val logManager = DaoManager(EventScribeApplication.appContext, 27)
+            val logManager = DatabaseHelper(EventScribeApplication.instance, 27)
             val logFilter = PresentationFilter()
             logFilter.limit = 100
             logFilter.orderBy = "id DESC"
@@ -612,15 +607,15 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             reportValues.add("" + usageReport.countDownloaded())
             reportValues.add("Android")
             reportValues.add(
-                "" + (if ((EventScribeApplication.appContext.getSystemService("phone") as TelephonyManager).phoneType != 0) 2 else 1)
+                "" + (if ((EventScribeApplication.instance.getSystemService("phone") as TelephonyManager).phoneType != 0) 2 else 1)
             )
             reportValues.add(Build.MANUFACTURER)
             reportValues.add("" + usageReport.countNotes())
             reportValues.add("" + Build.VERSION.SDK_INT)
             reportValues.add("" + usageReport.countViews("ExhibitorViewsData"))
 
-            val posterDao = DatabaseHelper.getInstance(EventScribeApplication.appContext)
-                .getDao(PosterData::class.java) as Dao<PosterData, *>
+            val posterDao = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
+                .daoFor(PosterData::class.java) as Dao<PosterData, *>
             val posterFilter = usageReport.baseFilter()
             var downloadedPosters: List<PosterData>?
             try {
@@ -646,8 +641,8 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             }
             reportValues.add("" + downloadedCount)
 
-            val bookmarkDao = DatabaseHelper.getInstance(EventScribeApplication.appContext)
-                .getDao(PosterData::class.java) as Dao<PosterData, *>
+            val bookmarkDao = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
+                .daoFor(PosterData::class.java) as Dao<PosterData, *>
             val bookmarkFilter = usageReport.baseFilter()
             // Bookmarked posters use the base filter plus bookmarked = "1".
             bookmarkFilter.put("bookmarked", "1")
@@ -665,8 +660,8 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             }
             reportValues.add("" + bookmarkedPosters!!.size)
 
-            val notesDao = DatabaseHelper.getInstance(EventScribeApplication.appContext)
-                .getDao(PosterData::class.java) as Dao<PosterData, *>
+            val notesDao = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
+                .daoFor(PosterData::class.java) as Dao<PosterData, *>
             val notesFilter = usageReport.baseFilter()
             var postersWithNotes: List<PosterData>?
             try {
@@ -689,9 +684,8 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             // The fields are joined with "@@@" into a single post body. The receiver splits on the
             // same separator.
             data.setPostData(TextUtils.join("@@@", reportValues))
-            AppNavigator.sendSyncData(
-                applicationContext, data, "Usage Data has been sent",
-                "Usage Data could not be sent at this time."
+            AppNavigator.startSync(
+                applicationContext, data, details.getAppEventID(), details.getAccountID()
             )
         } else {
             if (title == getString(R.string.email_tech_support)) {
@@ -702,7 +696,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 val accountID = EventScribeApplication.getAccountDetails().getAccountID()
                 val appClientID = EventScribeApplication.getAccountDetails().getAppClientID()
                 val appEventID = EventScribeApplication.getAccountDetails().getAppEventID()
-                val eventName = getEventInfo().getApp().getEventName()
+                val eventName = loadConference()!!.getApp().getEventName()
                 // The leading breaks leave room above the account details for the user to type a
                 // message.
                 val body = "<br/><br/><br/><br/><br/>Name: " + accountFirstName + " " + accountLastName +
@@ -718,9 +712,9 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 asyncFragment = fragmentManager.findFragmentByTag("asyncFragment") as TaskFragment?
                 if (asyncFragment == null) {
                     asyncFragment = TaskFragment()
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
-                    transaction.d(0, asyncFragment, "asyncFragment", 1)
-                    transaction.h()
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(asyncFragment!!, "asyncFragment")
+                    transaction.commit()
                     return
                 }
             } else {
@@ -731,7 +725,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                     return
                 }
                 if (title == getString(R.string.manage_content)) {
-                    val eventId = getEventInfo().getEventId()
+                    val eventId = loadConference()!!.getEventId()
                     val intent = Intent(this, SearchContentActivity::class.java)
                     intent.putExtra("eventIdExtra", eventId)
                     startActivity(intent)
@@ -739,12 +733,12 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                 }
                 if (title == getString(R.string.reset_scavenger_hunt)) {
                     val applicationContext = applicationContext
-                    val achievementDao = DatabaseHelper.getInstance(applicationContext)
-                        .getDao(AchievementData::class.java) as Dao<AchievementData, *>
+                    val achievementDao = EventDatabaseHelper.getInstance(applicationContext)
+                        .daoFor(AchievementData::class.java) as Dao<AchievementData, *>
                     applicationContext.applicationContext
-                    val taskManager = DaoManager(getApplicationContext(), 13)
+                    val taskManager = DatabaseHelper(getApplicationContext(), 13)
                     val taskFilter = PresentationFilter()
-                    taskFilter.addFilter("appEventID", getEventInfo().getEventId())
+                    taskFilter.putParam("appEventID", loadConference()!!.getEventId())
                     // Every task for the current event is marked unscanned again and saved. Its
                     // linked achievement is then deleted.
                     for (task in taskManager.v(taskFilter) as List<TaskData>) {
@@ -784,11 +778,11 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                     if (EventScribeApplication.getAccountDetails() != null &&
                         title == EventScribeApplication.getAccountDetails().getAccountKey()
                     ) {
-                        progressDialog = MessageDialogFragment.newInstance(getString(R.string.updating_account))
-                        progressDialog!!.show(supportFragmentManager, "dialog")
+                        progressFragment = MessageDialogFragment.newInstance(getString(R.string.updating_account))
+                        progressFragment!!.show(supportFragmentManager, "dialog")
                         // The dialog cannot be cancelled, so it stays open until an account event
                         // closes it.
-                        progressDialog!!.isCancelable = false
+                        progressFragment!!.isCancelable = false
                         val inputValues = HashMap<String, Any?>()
                         inputValues["accountClientID"] = EventScribeApplication.getAccountDetails().getAccountClientID()
                         inputValues["accountEventID"] = EventScribeApplication.getAccountDetails().getAccountEventID()
@@ -822,7 +816,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         // Same pattern as the IntValue handler. The -100 value is consumed and removed, then the
         // UI update is posted.
         if (buildType.value == -100) {
-            EventBus.getDefault().b(buildType)
+            EventBus.getDefault().removeStickyEvent(buildType)
             runOnUiThread(SettingsRunnable(this, 2))
         }
     }

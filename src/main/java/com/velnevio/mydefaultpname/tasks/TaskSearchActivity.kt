@@ -42,12 +42,14 @@ import app.dispatch.ValueUtils
 import app.booth.list.RecordComparator
 import app.cache.ImageCache
 import app.checkin3.ScanPayload
-import app.model.BoothFragment
+import booth.BoothFragment
 import app.model.CountValue
 import app.model.IndexValue
 import app.permissions.PermissionCallback
 import app.popup.events.ToastEvent
-import app.util.ProjectUtils
+import features.FeatureFlags
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import listitems.ItemFactory
 import taskrows.StringResources
 import taskrows.TaskAdapter
@@ -67,9 +69,9 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
     private var players: List<PlayerData>? = null
     private var tasks: MutableList<TaskData> = ArrayList()
     private var header: View? = null
-    private var leaderboardOption = 0
+    var leaderboardOption = 0
 
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var adapter: ArrayAdapter<*>
     private lateinit var secondaryMenuBackground: ImageView
     private lateinit var secondaryMenu: RelativeLayout
@@ -89,8 +91,8 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private lateinit var stringResources: StringResources
 
-    override fun setupActionBar() {
-        actionBar = com.bumptech.glide.c_2.m(16, conference)
+    override fun setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference()!!)
             .apply { c = stringResources.getString(0) }
     }
 
@@ -122,7 +124,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
             taskQuery.putParam("status", "1")
             val allAchievements =
                 AchievementDao(applicationContext).query(taskQuery) as List<AchievementData>
-            val listTaskIds = ArrayList<Any>()
+            val listTaskIds = ArrayList<String>()
             for (achievement in allAchievements) {
                 listTaskIds.add(achievement.tid)
             }
@@ -197,7 +199,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
      * the background.
      */
     private fun startPlayerDownload() {
-        val eventId = conference.eventId
+        val eventId = loadConference()!!.eventId
         val download = Intent(applicationContext, PlayerDownloadService::class.java).apply {
             putExtra("eventId", eventId)
         }
@@ -224,16 +226,16 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
                 } else {
                     TaskAdapter(this, R.layout.task_list_row1).apply {
                         tasks = this@TaskSearchActivity.tasks
-                        imageLoaderHelper = this@TaskSearchActivity.imageLoaderHelper
+                        imageLoader = this@TaskSearchActivity.imageLoaderHelper
                         EventScribeApplication.getAccountDetails()
                         inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        stringResources = this@TaskSearchActivity.stringResources
+                        strings = this@TaskSearchActivity.stringResources
                     }
                 }
 
             setListAdapter(adapter)
         } catch (e: SQLException) {
-            showError()
+            showDatabaseError()
         }
     }
 
@@ -241,7 +243,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         configInfo = EventScribeApplication.getConfigInfo()
         // stringResources has to exist before super.onCreate, because setupActionBar, which reads
         // it, may be called from there.
-        stringResources = StringResources(configInfo.tasksText)
+        stringResources = StringResources(configInfo!!.tasksText)
 
         super.onCreate(savedInstanceState)
 
@@ -256,9 +258,9 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         configInfo = EventScribeApplication.getConfigInfo()
         // Pull-to-refresh and the first player download are enabled only when a leaderboard URL is
         // configured; otherwise the swipe gesture is turned off.
-        if (com.bumptech.glide.d_2.y(configInfo.leaderboardURL)) {
+        if (com.bumptech.glide.d_2.y(configInfo!!.leaderboardURL)) {
             startPlayerDownload()
-            swipeRefresh.c = this
+            swipeRefresh.setOnRefreshListener(this)
         } else {
             swipeRefresh.isEnabled = false
         }
@@ -288,23 +290,23 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
                 menuData = actionState
             }
             .buildMenu()
-            .show()
+            .populateMenu()
     }
 
-    @ur.j_2
+    @Subscribe
     fun onEvent(ev: IndexValue) {
         // Only events aimed at target 21 are handled. Each one is passed to b() on the bus
         // instance, and the list is then rebuilt on the UI thread.
-        if (ev.target == 21) {
-            ur.d_2.c().b(ev)
+        if (ev.value == 21) {
+            EventBus.getDefault().removeStickyEvent(ev)
             runOnUiThread(TaskSearchRefresher(this, 1))
         }
     }
 
-    @ur.j_2
+    @Subscribe
     internal fun onEvent(ev: CountValue) {
-        if (ev.target == 21) {
-            ur.d_2.c().b(ev)
+        if (ev.value == 21) {
+            EventBus.getDefault().removeStickyEvent(ev)
             runOnUiThread(TaskSearchRefresher(this, 0))
         }
     }
@@ -331,7 +333,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
 
             if (secondsSinceFailure < selectedTask!!.timer.toLong()) {
                 configInfo = EventScribeApplication.getConfigInfo()
-                ur.d_2.c().f(
+                EventBus.getDefault().post(
                     ToastEvent(
                         2500L,
                         selectedTask!!.getTaskErrorString(
@@ -348,7 +350,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         }
 
         if (selectedTask!!.achievement != null && com.bumptech.glide.d_2.x(selectedTask!!.achievement.status)) {
-            ur.d_2.c().f(
+            EventBus.getDefault().post(
                 ToastEvent(
                     2500L,
                     stringResources.getString(17),
@@ -365,8 +367,8 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         if (selectedTask!!.qrScanMode != "0" &&
             !(selectedTask!!.qrScanMode == "2" && com.bumptech.glide.d_2.x(selectedTask!!.scanned))
         ) {
-            if (!ProjectUtils.hasCamera()) {
-                ur.d_2.c().f(
+            if (!FeatureFlags.hasCamera()) {
+                EventBus.getDefault().post(
                     ToastEvent(
                         2500L,
                         "A device with a camera is required to use this feature.",
@@ -378,7 +380,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
                 return
             }
             stringResources.getString(2)
-            requestPermission(
+            requestAppPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 PermissionCallback(this, 1)
             )
@@ -446,9 +448,9 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         val logo = header!!.findViewById<ImageView>(R.id.task_logo)
         configInfo = EventScribeApplication.getConfigInfo()
 
-        val eventJson: EventJson? = configInfo.eventJson
+        val eventJson: EventJson? = configInfo!!.eventJson
         if (eventJson != null && com.bumptech.glide.d_2.y(eventJson.taskLogoUri)) {
-            imageLoaderHelper.displayImage(logo, eventJson.taskLogoUri)
+            imageLoaderHelper!!.displayImage(logo, eventJson.taskLogoUri)
         } else {
             logo.visibility = View.GONE
         }
@@ -515,20 +517,20 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    @ur.j_2(priority = 5)
+    @Subscribe(priority = 5)
     override fun onEvent(ev: ScanPayload) {
         // A scan is handled only while a task is selected; b() is called on the bus instance with
         // the event before dispatching to the UI thread. With priority 5, this handler runs ahead
         // of lower-priority subscribers.
         if (selectedTask != null) {
-            ur.d_2.c().b(ev)
+            EventBus.getDefault().cancelEventDelivery(ev)
             runOnUiThread(DispatchRunnable(14, this, ev))
         }
     }
 
-    @ur.j_2
+    @Subscribe
     fun onEvent(event: BoothFragment) {
-        runOnUiThread(butterknife.internal.a_2(1))
+        runOnUiThread { selectedTask = null }
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -544,7 +546,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
 
             // The scanned code must match the selected task's group, id or title
             if (!payload!!.contains("task")) {
-                ur.d_2.c().f(
+                EventBus.getDefault().post(
                     ToastEvent(
                         2500L,
                         stringResources.getString(18),
@@ -556,7 +558,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
                 && code != selectedTask!!.id.trim { it <= ' ' }
                 && code != selectedTask!!.title.trim { it <= ' ' }
             ) {
-                ur.d_2.c().f(
+                EventBus.getDefault().post(
                     ToastEvent(
                         2500L,
                         stringResources.getString(18),
@@ -568,7 +570,7 @@ class TaskSearchActivity : BaseSearchActivity(), SwipeRefreshLayout.OnRefreshLis
                 // Marking the task scanned and saving it lets a mode "2" task open without another
                 // scan the next time.
                 selectedTask!!.scanned = "1"
-                taskRepository.save(selectedTask)
+                taskRepository.save(selectedTask!!)
 
                 val i = Intent(this, TaskDisplayActivity::class.java)
                 i.putExtra("taskExtra", selectedTask)

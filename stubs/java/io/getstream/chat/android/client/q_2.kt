@@ -55,6 +55,9 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
     }
 
     /** The connected user's channels, with their members and messages. */
+    /** Removes this install's push device; the stand-in keeps no devices and always succeeds. */
+    fun deleteDevice(device: io.getstream.chat.android.models.Device): Call<Unit> = call { Result.Success(Unit) }
+
     fun queryChannels(): Call<List<Channel>> = call {
         request("GET", "channels", emptyMap()).map { json ->
             val array = json.getJSONArray("channels")

@@ -9,20 +9,20 @@ import android.widget.ImageView
 
 import com.velnevio.avacme.R
 
-import eo.LeadEntityDecorator
+import composer.MessageComposerContent
 
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.feature.messages.list.u_2
 import io.getstream.chat.android.ui.viewmodel.messages.a_2
 
-import pn.MessageComposerContext
+import composing.MessageComposerContext
 
-import wm.ActionHolder
+import states.ComposerState
 
 class CustomMessageSendButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), LeadEntityDecorator {
+) : FrameLayout(context, attrs, defStyleAttr), MessageComposerContent {
     var message: Message? = null
     var quotedMessage: Message? = null
     var threadMessage: Message? = null
@@ -31,13 +31,12 @@ class CustomMessageSendButton @JvmOverloads constructor(
     var messageTag: String? = null
 
     // This composer part provides no record-audio button.
-    override val recordAudioButton: View?
-        get() = null
+    override fun getRecordAudioButton(): View? = null
 
     /**
      * State changes from the composer are ignored; this button's look does not depend on them.
      */
-    override fun onStateChanged(state: ActionHolder) { }
+    override fun renderState(state: ComposerState) { }
 
     /**
      * Inflating with attachToRoot set to true adds the layout as a child of this frame. The
@@ -51,6 +50,11 @@ class CustomMessageSendButton @JvmOverloads constructor(
     /**
      * The composer context is not used here, so binding it is a no-op.
      */
-    override fun bindComposerContext(messageComposerContext: MessageComposerContext) { }
+    override fun bindContext(messageComposerContext: MessageComposerContext) { }
+
+    // No header is shown above this part, and a dismiss listener has nothing to close here.
+    override fun getHeaderFactory(): Function1<ComposerState, View>? = null
+
+    override fun setComposerListener(onDismiss: Function1<Any?, Unit>?) { }
 
 }
