@@ -18,6 +18,8 @@ public abstract class DateFormatter {
     public static final SimpleDateFormat fullDateFormat;
     public static final SimpleDateFormat shortDateFormat;
     public static final SimpleDateFormat slashDateTimeFormat;
+    /** A schedule day key, "May 3", as the day buttons of My Plan are keyed. */
+    public static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("MMMM d", Locale.US);
 
     static {
         Locale locale = Locale.US;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.health.BmiCalculator;
+import app.bmi.Calculator;
 import calculators.BodyMassTableClickListener;
 
 import app.chat.callbacks.SearchTextWatcher;
@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 
-import injection.ActivityInjector;
+import app.chat2.ActivityInjector;
 
 import java.text.DecimalFormat;
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
      * standard.
      */
     public ActivityInjector formulaHelper = null;
-    public BmiCalculator calculator = null;
+    public Calculator calculator = null;
     public final static int defaultMode = 0;
     /**
      * Results show at most one decimal place, with no trailing zero, so 22.0 displays as "22" and
@@ -73,8 +73,8 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
     public SearchTextWatcher inputWatcher = null;
 
     @Override
-    public void setupToolbar() {
-        (toolbarConfig = c_2.m(16, getConference())).c = getString(R.string.body_mass_calculator);
+    public void setupViews() {
+        (conferenceMenu = c_2.createActionBarType(16, getConference())).c = getString(R.string.body_mass_calculator);
     }
 
     /**
@@ -98,14 +98,14 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         // Any tag other than the metric string falls through to standard units, including the
         // standard option itself.
         if (((String) rb.getTag()).equals(getString(R.string.metric))) {
-            calculator = formulaHelper.getCalculator(0);
+            calculator = ActivityInjector.createBmiCalculator(0);
             weight.setHint(getString(R.string.weight_in_kilograms));
             height.setHint(getString(R.string.height_in_centimeters));
             // A result computed in the old units would be misleading, so it is cleared on every
             // switch.
             resetResults();
         } else {
-            calculator = formulaHelper.getCalculator(1);
+            calculator = ActivityInjector.createBmiCalculator(1);
             weight.setHint(getString(R.string.weight_in_pounds));
             height.setHint(getString(R.string.height_in_inches));
             resetResults();
@@ -115,12 +115,12 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.body_mass_index);
+        setContentViewAndBind(R.layout.body_mass_index);
 
         formulaHelper = new ActivityInjector(24);
         // Standard units are the starting calculator, matching the first entry put into the
         // filters map below.
-        calculator = formulaHelper.getCalculator(1);
+        calculator = ActivityInjector.createBmiCalculator(1);
 
         // Insertion order sets the order the options appear in the footer, so a LinkedHashMap is
         // used; key and value are the same label.
@@ -129,25 +129,25 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
         dropDownFilters.put(getString(R.string.metric), getString(R.string.metric));
 
         FilterConfig config = new FilterConfig(this);
-        config.homeScreenVersion = (appConfig = EventScribeApplication.getAppConfig()).getHomeScreenVersion();
-        config.setForegroundColor((appConfig = EventScribeApplication.getAppConfig()).getNavFgColor());
-        config.setBackgroundColor((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor());
+        config.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
+        config.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
+        config.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
         // The footer's radio group reports changes back to this activity's onCheckedChanged.
-        config.onCheckedChangeListener = this;
-        config.baseView = baseView;
-        config.scrollView = scrollView;
-        config.filters = dropDownFilters;
+        config.checkedListener = this;
+        config.container = baseView;
+        config.footerView = scrollView;
+        config.options = dropDownFilters;
 
         // Inflating needs every field of the config already set, so this must stay after the
         // assignments above.
         FilterFooterInflater inflater = new FilterFooterInflater(config);
-        inflater.inflate();
+        inflater.attachFooter();
 
         // The null and d_2.y checks guard Color.parseColor, which throws on a color string it
         // cannot parse.
-        if ((appConfig = EventScribeApplication.getAppConfig()) != null
-                && d_2.y((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor())) {
-            int bgColor = Color.parseColor((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor());
+        if ((configInfo = EventScribeApplication.getConfigInfo()) != null
+                && d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor())) {
+            int bgColor = Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
             ColorUtils.tint(heightIcon, bgColor);
             ColorUtils.tint(weightIcon, bgColor);
 
@@ -159,23 +159,23 @@ public class BodyMassIndexActivity extends BaseActivity implements RadioGroup.On
 
         // The cast assumes the button background is a GradientDrawable; a different drawable in
         // the layout would throw ClassCastException here.
-        if ((appConfig = EventScribeApplication.getAppConfig()) != null
-                && d_2.y((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor())) {
+        if ((configInfo = EventScribeApplication.getConfigInfo()) != null
+                && d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor())) {
             ((GradientDrawable) calculateButton.getBackground())
-                    .setColor(Color.parseColor((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor()));
+                    .setColor(Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor()));
             // The touch listener gets the same color so the pressed shade is derived from the
             // tinted background.
             calculateButton.setOnTouchListener(
-                    new PressShadeListener((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor()));
+                    new PressShadeListener((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor()));
         }
 
         bodyMassTable.setOnClickListener(new BodyMassTableClickListener(this));
-        if ((appConfig = EventScribeApplication.getAppConfig()) != null
-                && d_2.y((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor())) {
+        if ((configInfo = EventScribeApplication.getConfigInfo()) != null
+                && d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor())) {
             ((GradientDrawable) bodyMassTable.getBackground())
-                    .setColor(Color.parseColor((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor()));
+                    .setColor(Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor()));
             bodyMassTable.setOnTouchListener(
-                    new PressShadeListener((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor()));
+                    new PressShadeListener((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor()));
         }
 
         // Both fields share one watcher.

@@ -30,7 +30,7 @@ public final class CalculateClickListener implements View.OnClickListener {
             try {
                 // Weight comes first and height second; swapping the arguments would give a wrong
                 // result without any error.
-                double bodyMass = activity.calculator.calculateBmi(Double.parseDouble(activity.weight.getText().toString()), Double
+                double bodyMass = activity.calculator.calculate(Double.parseDouble(activity.weight.getText().toString()), Double
                         .parseDouble(activity.height.getText().toString()));
 
                 // This hides the keyboard when you are done with it.

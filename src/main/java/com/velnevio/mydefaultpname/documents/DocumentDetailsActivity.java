@@ -22,7 +22,7 @@ import com.j256.ormlite.dao.Dao;
 
 import color.ColorParser;
 import app.database.EventDatabaseHelper;
-import loader.DocumentAssetLoader;
+import app.document.asset.DocumentAssetSource;
 import app.ui.style.ViewUtils;
 import app.webview2.AnalyticsTracker;
 
@@ -55,9 +55,14 @@ public class DocumentDetailsActivity extends BaseActivity {
     LinearLayout assetHolder;
 
     @Override
-    public final void setupMenus() {
-        headerHelper = com.bumptech.glide.c_2.m(16, getConfig());
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
         menuHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getAppSettings(), appInfo, eventInfo, getTracker()).d("Default");
+    }
+
+    /** The screen's analytics tracker (made on first use). */
+    public final AnalyticsTracker getTracker() {
+        return loadAnalyticsTracker();
     }
 
     /*
@@ -67,14 +72,14 @@ public class DocumentDetailsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.document_view);
+        setContentViewAndBind(R.layout.document_view);
 
         final String documentId = getIntent().getStringExtra("documentId");
         // The first call's result is discarded; the helper used comes from the next line.
-        EventDatabaseHelper.getInstance(EventScribeApplication.appContext);
+        EventDatabaseHelper.getInstance(EventScribeApplication.instance);
         EventDatabaseHelper databaseHelper = EventDatabaseHelper.getInstance(getApplicationContext());
         Dao dao = databaseHelper.daoFor(DocumentData.class);
-        androidx.media3.common.f_2 loader = new DocumentAssetLoader(getApplicationContext());
+        androidx.media3.common.f_2 loader = new DocumentAssetSource(getApplicationContext());
         try {
             // On a database error, or when no row matches the id, documentData stays null and the
             // first access below throws.
@@ -83,8 +88,8 @@ public class DocumentDetailsActivity extends BaseActivity {
             documentData = null;
         }
         PresentationFilter request = new PresentationFilter();
-        request.putParam("appEventID", getConfig().getEventId());
-        request.putParam("appClientID", getConfig().getClientId());
+        request.putParam("appEventID", getConference().getEventId());
+        request.putParam("appClientID", getConference().getClientId());
         request.putParam("documentId", documentId);
 
         // With no group the group label is collapsed to zero height instead of hidden.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.sync.SyncDataStore;
 
-import app.webview2.PermissionCallback;
+import app.webview2.TaggedHolder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,7 +88,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
    }
 
    @Override
-   public final void noOp() {
+   public final void setupViews() {
    }
 
    @OnClick({R.id.cancel})
@@ -112,7 +112,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
             // The event stamp is in seconds; adding "000" to the text turns it into milliseconds.
             // For example "1700000000" becomes 1700000000000. One day earlier is then the first
             // day that can be picked.
-            minDate.setTimeInMillis(Long.parseLong(this.getEventInfo().getStartUnixTimeStamp() + "000") - oneDayMillis);
+            minDate.setTimeInMillis(Long.parseLong(this.getConference().getApp().getStartUnixTimeStamp() + "000") - oneDayMillis);
          } catch (NumberFormatException e) {
             // If the stamp is not numeric, the earliest day that can be picked is yesterday.
             minDate.setTimeInMillis(System.currentTimeMillis() - oneDayMillis);
@@ -133,7 +133,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
             Calendar maxDate = Calendar.getInstance();
             // The last day that can be picked is one day after the event ends, using the same
             // seconds-to-milliseconds conversion as the start.
-            maxDate.setTimeInMillis(Long.parseLong(this.getEventInfo().getEndUnixTimeStamp() + "000") + oneDayMillis);
+            maxDate.setTimeInMillis(Long.parseLong(this.getConference().getApp().getEndUnixTimeStamp() + "000") + oneDayMillis);
             // the last selectable day is set on the dialog's range limiter and the day list refreshed
             dialog.setMaxDate(maxDate);
          } catch (NumberFormatException e) {
@@ -176,12 +176,12 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentLayout(R.layout.meeting);
+      this.setContentViewAndBind(R.layout.meeting);
       // Calendar permissions are requested as soon as the screen opens, with no meeting attached
       // yet.
-      PermissionCallback permissionCallback = new PermissionCallback(this, 14, (MeetingData)null, false);
+      TaggedHolder permissionCallback = new TaggedHolder(14, null, this);
       String[] permissions = new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"};
-      this.requestPermissionsWithCallback(permissions, permissionCallback);
+      this.runWithPermissions(permissions, permissionCallback);
       this.meetingDatabase = new DatabaseHelper(this.getApplicationContext(), 22);
       String meetingId = this.getIntent().getStringExtra("meeting");
       if(meetingId == null) {
@@ -400,8 +400,8 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
             this.endTime.setTextColor(this.getResources().getColor(R.color.red));
             this.showError(this.getString(R.string.end_time_error));
          } else {
-            this.meeting.setAppClientID(this.getClientInfo().getClientId());
-            this.meeting.setAppEventID(this.getClientInfo().getEventId());
+            this.meeting.setAppClientID(this.getConference().getClientId());
+            this.meeting.setAppEventID(this.getConference().getEventId());
             this.meeting.setTitle(this.meetingTitle.getText().toString());
             this.meeting.setDate(this.date.getText().toString());
             this.meeting.setEndTime(this.endTime.getText().toString());
@@ -423,13 +423,13 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
             }
 
             Calendar windowStart = Calendar.getInstance();
-            long eventStart = Long.parseLong(this.getEventInfo().getStartUnixTimeStamp() + "000");
+            long eventStart = Long.parseLong(this.getConference().getApp().getStartUnixTimeStamp() + "000");
             long dayMillis = oneDayMillis;
             // The window runs from two days before the event starts to two days after it ends,
             // since oneDayMillis and 86,400,000 are each one day.
             windowStart.setTimeInMillis(eventStart - dayMillis - 86400000L);
             Calendar windowEnd = Calendar.getInstance();
-            windowEnd.setTimeInMillis(Long.parseLong(this.getEventInfo().getEndUnixTimeStamp() + "000") + dayMillis + 86400000L);
+            windowEnd.setTimeInMillis(Long.parseLong(this.getConference().getApp().getEndUnixTimeStamp() + "000") + dayMillis + 86400000L);
             Date now = Calendar.getInstance().getTime();
             // calendar permissions are only requested around the event dates
             if(!(now.before(windowStart.getTime()) || now.after(windowEnd.getTime()))) {
@@ -438,14 +438,14 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
 
             if(withinEvent) {
                // Unlike the request in onCreate, this one carries the saved meeting.
-               PermissionCallback permissionCallback = new PermissionCallback(this, 14, this.meeting, false);
+               TaggedHolder permissionCallback = new TaggedHolder(14, this.meeting, this);
                String[] permissions = new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"};
-               this.requestPermissionsWithCallback(permissions, permissionCallback);
+               this.runWithPermissions(permissions, permissionCallback);
             }
 
             // A sync record is queued on every successful save, whether the meeting is new or
             // edited.
-            this.meeting.createSyncable(this.getApplicationContext(), new SyncDataStore(this.getApplicationContext(), this.getClientInfo()), this.getClientInfo(), false);
+            this.meeting.createSyncable(this.getApplicationContext(), new SyncDataStore(this.getApplicationContext(), this.getConference()), this.getConference(), false);
             this.finish();
          }
       }

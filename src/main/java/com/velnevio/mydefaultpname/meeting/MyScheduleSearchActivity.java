@@ -173,10 +173,10 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 	}
 
 	@Override
-	public final void setUpComponents() {
+	public final void setupViews() {
 		// Set the page header to the My Plan label.
-		pageHeader = com.bumptech.glide.c_2.m(16, getConference());
-		pageHeader.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelMyPlan();
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+		conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelMyPlan();
 
 		// Set up the item cache.
 		itemCache = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(),
@@ -186,6 +186,17 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 	@Override
 	public final int getLayoutResId() {
 		return R.layout.my_schedule_search;
+	}
+
+	/** Whether today falls within the event, from its start to the end of its last day. */
+	private boolean isEventOngoing() {
+		try {
+			long now = System.currentTimeMillis() / 1000L;
+			return now >= Long.parseLong(getConference().getApp().getStartUnixTimeStamp())
+					&& now <= Long.parseLong(getConference().getApp().getEndUnixTimeStamp()) + 86400L;
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	@Override
@@ -309,8 +320,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 					final ScheduleItem stuff = userItems.get(0);
 					final ScheduleItem otherStuff = userItems.get(userItems.size() - 1);
 					final TimeSource timeSource = new TimeSource(Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto()));
-					long startTime = timeSource.toEventTime(Long.parseLong(stuff.sortKey));
-					long endTime = timeSource.toEventTime(Long.parseLong(otherStuff.sortKey));
+					long startTime = timeSource.toAdjustedMillis(Long.parseLong(stuff.sortKey));
+					long endTime = timeSource.toAdjustedMillis(Long.parseLong(otherStuff.sortKey));
 					// The range is taken in whole days. For example, sort keys 15 days apart
 					// (1,296,000,000 ms) give 15, which exceeds 14, so no per-day buttons are
 					// added. A parse failure also counts as too big, leaving only "All".
@@ -331,7 +342,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 					// Meetings, and presentations that are not on demand.
 					if (item.meeting != null || (item.presentation != null &&
 							!item.presentation.isOnDemand())) {
-						today.setTimeInMillis(s.toEventTime(Long.parseLong(item.sortKey)));
+						today.setTimeInMillis(s.toAdjustedMillis(Long.parseLong(item.sortKey)));
 						// Keys are row timeLabels and values are the button text. Repeated days
 						// overwrite the same key without changing its position. On-demand
 						// presentations add no day.
@@ -346,7 +357,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		if (initialLoad) {
 
 			// If current day is one of the days of the meeting..
-			if (getEventInfo().isCurrentlyGoingOn(true)) {
+			if (isEventOngoing()) {
 
 				// Today's day key is used only if it is one of the day buttons. Otherwise the
 				// previous selection stands.
@@ -538,31 +549,30 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 		// Use pre configured loader and bind the click listener.
 		final BookmarkClickListener menu = new BookmarkClickListener(callbacks,
-															   imageLoader,
+															   imageLoaderHelper,
 															   DISPLAY_OPTIONS,
 															   this);
 
 		// Use pre configured loader and bind the click listener.
 		final ThumbnailBinder secondary = new ThumbnailBinder();
-		secondary.imageLoader = imageLoader;
+		secondary.imageLoader = imageLoaderHelper;
 		secondary.clickListener = menu;
 
 		// Set up the footer binder with the current config and account.
 	    SlideAudioIconBinder session = new SlideAudioIconBinder();
-        session.reset();
-        session.setConfig(EventScribeApplication.getConfigInfo());
-        session.setAccount(EventScribeApplication.getAccountDetails());
+        session.config = EventScribeApplication.getConfigInfo();
+        session.account = EventScribeApplication.getAccountDetails();
         sessionContext = session;
 
         // Setup a row header view provider.
 		final DescriptionBinder tertiary = new DescriptionBinder();
 
 		// Configure the options for this listview.
-		final RowConfig<ScheduleItem> listable = new RowConfig<>();
+		final RowConfig listable = new RowConfig();
 		listable.items             = items;
 		listable.primaryBinder     = primary;
 		listable.secondaryBinder   = secondary;
-		listable.tertiaryBinder    = new ImageUrlBinder(imageLoader, DISPLAY_OPTIONS);
+		listable.tertiaryBinder    = new ImageUrlBinder(imageLoaderHelper, DISPLAY_OPTIONS);
 		listable.onItemClickListener    = this;
 		listable.footerBinder      = sessionContext;
 		listable.headerBinder      = tertiary;
@@ -741,7 +751,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		}
 
 		// Setup our recycler view
-		setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		setLayoutManager(new LinearLayoutManager(this));
 
 		getRecyclerView().m0(layoutManager);
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.contact.ThemeStyler;
+import app.contact.ColorScheme;
 
 import app.menu.DatabaseHelper;
 
@@ -143,7 +143,7 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
                 // The picker opens on two days before the event start, e.g. a start of 6/10/2024
                 // gives 6/8/2024. If the date fails to parse, maxDate stays at the current time
                 // and the picker opens on today.
-                maxDate.setTime(df.parse(getConference().getEventStartDate()));
+                maxDate.setTime(df.parse(getConference().getApp().getEventStartDate()));
                 maxDate.setTimeInMillis(maxDate.getTimeInMillis() - TWO_DAYS_MILLIS);
             } catch (ParseException e) {
             }
@@ -170,7 +170,7 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
 
             try {
                 maxDate = Calendar.getInstance();
-                maxDate.setTime(df.parse(getConference().getEventEndDate()));
+                maxDate.setTime(df.parse(getConference().getApp().getEventEndDate()));
                 maxDate.setTimeInMillis(maxDate.getTimeInMillis() + TWO_DAYS_MILLIS);
 
                 // The upper bound is the event end plus two days. It is applied only while today
@@ -250,12 +250,12 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
             return;
         }
 
-        todo.setAppEventID(getAppInfo().getEventId());
-        todo.setAppUserId(getAppInfo().getAccount().getAppClientID());
+        todo.setAppEventID(getConference().getEventId());
+        todo.setAppUserId(getConference().getAccount().getAppClientID());
         todo.setAttendeeId("0");
         todo.setBoothId("0");
         todo.setImportance(String.valueOf(priority));
-        todo.setOriginatorAccountId(getAppInfo().getAccount().getAccountID());
+        todo.setOriginatorAccountId(getConference().getAccount().getAccountID());
         todo.setSpeakerId("0");
         todo.setStatus("0");
         todo.setTeamMemberId("0");
@@ -284,7 +284,7 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.todo);
+        setContentViewAndBind(R.layout.todo);
 
         // The helper is built from the application context, so it does not hold a reference to the
         // activity.
@@ -310,15 +310,15 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
         }
 
         // Style the UI
-        ThemeStyler styler = new ThemeStyler(EventScribeApplication.getConfigInfo()
+        ColorScheme styler = new ColorScheme(EventScribeApplication.getConfigInfo()
                 .getNavigationForegroundColor(), EventScribeApplication.getConfigInfo()
                 .getNavigationBackgroundColor());
 
-        styler.styleHeader(header);
-        styler.styleHeader(todoIconsHolder);
-        styler.styleSection(detailsHolder);
-        styler.styleSection(timeDetailsHolder);
-        delete.setTextColor(styler.foregroundColor);
+        styler.applyPrimaryStyle(header);
+        styler.applyPrimaryStyle(todoIconsHolder);
+        styler.applySecondaryStyle(detailsHolder);
+        styler.applySecondaryStyle(timeDetailsHolder);
+        delete.setTextColor(styler.textColor);
         styler.styleBackground(priorityGroup);
         // Each priority button's background shows the foreground colour when checked and the
         // background colour otherwise.
@@ -326,13 +326,13 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
             RadioButton child = (RadioButton) priorityGroup.getChildAt(i1);
             StateListDrawable states = new StateListDrawable();
             states.addState(new int[] {android.R.attr.state_checked},
-                    new ColorDrawable(styler.foregroundColor)
+                    new ColorDrawable(styler.textColor)
             );
             states.addState(new int[] {-android.R.attr.state_checked},
                     new ColorDrawable(styler.backgroundColor)
             );
             child.setBackground(states);
-            child.setTextColor(styler.labelColor);
+            child.setTextColor(styler.stateColors);
         }
 
         // Fill in the form, or restore the saved due time
@@ -411,7 +411,7 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
     public TeamMember ownerMember = null;
 
     @Override
-    public final void onBindComplete() {
+    public final void setupViews() {
     }
 
     @Override

@@ -88,10 +88,10 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public DatabaseHelper todoService;
 
 	@Override
-	public final void setupToolbar() {
-		toolbarConfig = com.bumptech.glide.c_2.m(16, getHeaderView());
+	public final void setupViews() {
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
 
-		toolbarConfig.c = getString(R.string.todo_list);
+		conferenceMenu.c = getString(R.string.todo_list);
 
 		W = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(), account, imageLoader, getMenuSettings()).d("Default");
 	}
@@ -120,7 +120,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		// The database query runs first, then the text constraint is applied to its result in
 		// memory.
 		List<TodoData> tmpTodos = todoService.v(filter);
-		return searchFilter.filter(tmpTodos, constraint);
+		return (List) searchFilter.filter((List) tmpTodos, constraint);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 	public final void onItemsFiltered(List<TodoData> items) {
 		todos = items;
 		TodoRowBinder binder = new TodoRowBinder();
-		TodoRowFactory rowFactory = new TodoRowFactory(imageLoader, imageOptions);
+		TodoRowFactory rowFactory = new TodoRowFactory(imageLoaderHelper, imageOptions);
 
 		RowConfig rowConfig = new RowConfig();
 		rowConfig.items = items;
@@ -205,7 +205,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
 		addTodo.setOnClickListener(new TodoAddClickListener(this));
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 		getRecyclerView().setLayoutManager(layoutManager);
 
 		// The header height comes from a dimension resource, so the decoration matches the row

@@ -16,6 +16,7 @@ import io.getstream.chat.android.ui.feature.messages.list.u_2
 import io.getstream.chat.android.ui.viewmodel.messages.a_2
 
 import composing.MessageComposerContext
+import kotlin.jvm.functions.Function1
 
 import states.ComposerState
 
