@@ -26,7 +26,7 @@ public final class SaveMeetingsTask implements Callable<Object> {
         for (MeetingData newMeeting : meetings) {
             // createOrUpdate makes saving the same meeting twice an update rather than a
             // duplicate.
-            owner.meetingDao.createOrUpdate(newMeeting);
+            ((com.j256.ormlite.dao.Dao) owner.dao).createOrUpdate(newMeeting);
         }
         // The Callable exists only to carry the checked exception; its result is unused.
         return null;

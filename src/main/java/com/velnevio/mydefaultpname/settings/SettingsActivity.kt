@@ -429,8 +429,8 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         defaultSearchLayout!!
             .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
-        dataManager = DatabaseHelper(this, 5)
-        settingsStore = DaoHolder(this, 3)
+        dataManager = DatabaseHelper(applicationContext, 5)
+        settingsStore = DaoHolder(applicationContext, 3)
 
         val layoutManager = LinearLayoutManager(this)
         setLayoutManager(layoutManager)
@@ -590,7 +590,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             reportValues.add(details.getAccountFirstName())
             reportValues.add(details.getAccountLastName())
             reportValues.add(details.getAccountEmail())
-            val logManager = DatabaseHelper(EventScribeApplication.instance, 27)
+            val logManager = DatabaseHelper(EventScribeApplication.instance.applicationContext, 27)
             val logFilter = PresentationFilter()
             logFilter.limit = 100
             logFilter.orderBy = "id DESC"

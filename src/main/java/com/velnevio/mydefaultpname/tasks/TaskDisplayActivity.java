@@ -22,6 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.media3.ui.f_2;
 
 import app.sync.SyncDataStore;
+import app.database.EventDatabaseHelper;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -78,7 +79,7 @@ public class TaskDisplayActivity extends BaseActivity {
 
         helper =  new DatabaseHelper((Context) this, 13);
         activityHelper = new AchievementDao(this);
-        controller = new SyncDataStore(this, getAccount());
+        controller = new SyncDataStore(this, getConference());
 
 		ImageView banner = (ImageView) findViewById(R.id.banner);
         ImageView image = (ImageView) findViewById(R.id.task_display_logo);
@@ -88,11 +89,11 @@ public class TaskDisplayActivity extends BaseActivity {
 		TextView tTitle = (TextView) findViewById(com.velnevio.avacme.R.id.title);
 		NestedScrollView tv2 = (NestedScrollView) findViewById(R.id.sh_scrollView);
 				
-		imageLoader.displayImage(image, taskData.getLogo());
+		imageLoaderHelper.displayImage(image, taskData.getLogo());
 
 		if(taskData.getBanner() != null) {
             banner.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(banner, taskData.getBanner());
+            imageLoaderHelper.displayImage(banner, taskData.getBanner());
 		} else {
             banner.setVisibility(View.GONE);
 		}
@@ -209,7 +210,7 @@ public class TaskDisplayActivity extends BaseActivity {
 	
 
     @Override
-    public final void onInitialized() {
+    public final void setupViews() {
     }
     
 	
@@ -221,9 +222,9 @@ public class TaskDisplayActivity extends BaseActivity {
         // Attempt to retrieve and show the associated booth if possible.
         BoothData b = null;
 		try {
-			b = (BoothData) dbHelper.getDaoFor( BoothData.class ).queryForId(exid);
+			b = (BoothData) EventDatabaseHelper.getInstance(this).daoFor( BoothData.class ).queryForId(exid);
 		} catch (SQLException e) {
-			onDatabaseError();
+			showDatabaseError();
 			return null;
 		}
         

@@ -33,7 +33,7 @@ public final class TodoOwnerSpinnerLoader implements Runnable {
 			Context applicationContext = activity.getApplicationContext();
 			f_2 teamMemberDao = new DatabaseHelper(applicationContext, 17);
 			PresentationFilter filter = new PresentationFilter();
-			filter.putParam("appEventID", activity.getEventInfo().getEventID());
+			filter.putParam("appEventID", activity.getConference().getEventId());
 			filter.date = "lastName, firstName";
 			// Members are sorted by last name, then first name.
 			activity.teamMembers = teamMemberDao.v(filter);

@@ -65,8 +65,8 @@ public class QuestionDisplayActivity extends BaseActivity {
 	 * Loads the toolbars on menu
 	 */
 	@Override
-	public final void initMenus() {
-		itemsList = new ConferenceMenu(0, getConference());
+	public final void setupViews() {
+		conferenceMenu = new ConferenceMenu(0, getConference());
 		quickMenu = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
 				getMenuContext(), menuSettings, menuTheme, getMenuCallbacks()).d("Default");
 	}
@@ -148,10 +148,10 @@ public class QuestionDisplayActivity extends BaseActivity {
 			this.finish();
 			return;
 		}
-		setToolbarTitle(data.getSTitle());
+		setNavTitle(data.getSTitle());
 
 		// Get list of questions to display
-		questionDao = new DatabaseHelper(this, 0);
+		questionDao = new DatabaseHelper(getApplicationContext(), 0);
 
 		// The same filter object is reused, so it must be cleared before adding the question
 		// query's parameters.
