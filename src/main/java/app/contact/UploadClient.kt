@@ -1,7 +1,7 @@
 package app.contact
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.network.MultipartBodyHack
+import okhttp3.MultipartBody as MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import java.io.IOException
@@ -70,7 +70,7 @@ object UploadClient {
     fun uploadMultipart(url: String, params: HashMap<String, String?>, headers: Headers?, fileBody: RequestBody?): Boolean {
         val mediaType = MultipartBodyHack.MIXED
 
-        val bodyBuilder = MultipartBodyHack.Builder(boundary.encodeUtf8())
+        val bodyBuilder = MultipartBodyHack.Builder(boundary)
             .setType(MultipartBody.MIXED) as MultipartBodyHack.Builder
 
         params.entries.forEach {

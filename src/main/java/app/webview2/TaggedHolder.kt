@@ -26,18 +26,19 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.view.menu.d0_2
 import androidx.cardview.widget.CardView
-import androidx.core.view.i1_2
+import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.x_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
 import appcompatsupport.ActivityDelegate
 import appcompatsupport.FadeOutListener
 import appsettings.AppSettings
 import appstate.AppState
-import arraymaps.HashedArrayMap
-import arraymaps.SimpleMap
+import androidx.collection.ArrayMap as HashedArrayMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import bitmapdecode.BitmapDecodeListener
 import bitmappool.BitmapRecycler
 import breadcrumbs.BreadcrumbReceiver
@@ -69,7 +70,7 @@ import dialogs.DialogClickListener
 import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
 import app.home.ClickListenerFactory as WidgetClickListenerFactory
-import insets.EdgeInsets
+import androidx.core.graphics.Insets as EdgeInsets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SyncStatus
@@ -85,19 +86,19 @@ import java.util.concurrent.atomic.AtomicReference
 import leads.LeadFilterViewModel
 import listitems.ListItem
 import listitems.ListItemFactory
-import loaderutil.ClassTripleKey
+import keys.ClassTripleKey
 import loaderutil.FailureTrackingStream
-import mediautil.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
 import mediautil.ColorParser
-import mediautil.Platform
+import androidx.media3.common.util.Util as Platform
 import mediautil.ResultSink
 import modelloading.FetchRequest
 import navigation.Navigator
 import permissions.PermissionCallback
 import reporting.ReportSender
 import sourceloading.SourceLoadStep
-import stacktrace.StackTraceTrimmer
+import app.crash.StackTraceTrimmer
 import subtitledefaults.SubtitleParsing
 import subtitles.CueParser
 import subtitles.ParseOptions
@@ -108,7 +109,7 @@ import trimming.FallbackTrimmer
 import viewbounds.ChildBoundsCallback
 import vtt.VttCueInfo
 import vtt.VttCueReader
-import vtt.VttHeader
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil as VttHeader
 import vtt.VttStyle
 import vtt.VttStyleParser
 
@@ -276,11 +277,11 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         val reader = first as ByteReader
         // The limit is set to offset + length so reads stop at the end of the slice, not at the
         // end of the array.
-        reader.reset(offset + length, data)
+        reader.reset(data, offset + length)
         reader.setPosition(offset)
         val styles = ArrayList<VttStyle>()
         try {
-            VttHeader.validate(reader)
+            VttHeader.validateWebvttHeaderLine(reader)
         } catch (e: ParserException) {
             throw IllegalArgumentException(e)
         }
@@ -708,15 +709,15 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * values are kept as null entries.
      */
     fun getDependentWorkIds(id: String?): ArrayList<String?> {
-        val database: androidx.room.r_2 = first as WorkDatabase_Impl
-        val statement = x_2.d(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val database: androidx.room.RoomDatabase = first as WorkDatabase_Impl
+        val statement = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         if (id == null) {
-            statement.L(1)
+            statement.bindNull(1)
         } else {
-            statement.g(1, id)
+            statement.bindString(1, id)
         }
-        database.b()
-        val cursor = com.bumptech.glide.e_2.q(database, statement, false)
+        database.assertNotSuspendingTransaction()
+        val cursor = dbQuery(database, statement, false, null)
         // The cursor and statement are closed even if reading a row throws.
         val list = try {
             val result = ArrayList<String?>(cursor.count)
@@ -766,14 +767,14 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         }
         if (delegate.actionModeView != null) {
             val previousAnimation = delegate.fadeAnimation
-            previousAnimation?.b()
-            val animation = i1_2.a(delegate.actionModeView)
-            animation.a(0.0f)
+            previousAnimation?.cancel()
+            val animation = ViewCompat.animate(delegate.actionModeView)
+            animation.alpha(0.0f)
             delegate.fadeAnimation = animation
-            animation.d(FadeOutListener(this))
+            animation.setListener(FadeOutListener(this))
         }
         delegate.actionMode = null
-        i1_2.requestApplyInsets(delegate.subDecor)
+        ViewCompat.requestApplyInsets(delegate.subDecor)
         delegate.onActionModeFinished()
     }
 
@@ -806,7 +807,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     fun onPrepareActionMode(mode: CompatActionMode, menu: Menu): Boolean {
-        i1_2.requestApplyInsets((second as ActivityDelegate).subDecor)
+        ViewCompat.requestApplyInsets((second as ActivityDelegate).subDecor)
         val wrapper = first as ActionCallbackAdapter
         val callback = wrapper.callback as ActionMode.Callback
         val wrappedMode = wrapper.wrap(mode)

@@ -16,13 +16,13 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.availability.ActivityTracker
 import app.media2.ChatLogger
-import app.compat.ServiceStarter
-import app.concurrent.FutureResult
+import androidx.core.content.ContextCompat as ServiceStarter
+import java.util.concurrent.Future as FutureResult
 import app.crash.CrashlyticsSettings
 import app.database.EventDatabaseHelper
 import app.dispatch4.AsyncAction
-import app.download.DownloadCallback
-import app.executors.ExecutorFactory
+import me.dm7.barcodescanner.core.CameraWrapper
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory as ExecutorFactory
 import app.gesture.DeletePhotoListener
 import app.login.ActivityTaskRunnable
 import app.login.CreateAccountActivity
@@ -34,14 +34,13 @@ import app.model.LabelHolder
 import app.navigation.NavigationHelper
 import app.navigation.AppNavigator
 import app.popup.events.ToastEvent
-import app.recreate.ActivityRecreateCallback
-import app.recreate.ActivityRecreateHelper
-import app.scan.ScanResultHandler
+import recreate.ActivityRecreateCallback
+import recreate.ActivityRecreateHelper
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 import app.scanner.CameraThread
-import app.scanner.PreviewFocusCallback
 import app.scanner.ScannerHost
 import app.checkin3.ScanPayload
-import app.text.StringBuilderHelper
+import intents.StringBuilderHelper
 import app.util2.ChannelItemBinding
 import app.util2.ColorUtils
 import app.webview2.AnalyticsTracker
@@ -70,7 +69,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.j256.ormlite.dao.Dao
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.CoroutineDispatcher as c1
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.io.File
 import java.sql.SQLException
@@ -137,16 +136,16 @@ class ActionRunnable(
     }
 
     private fun run1() {
-        val continuation = obj2 as kotlinx.coroutines.k_2<Any?>
+        val continuation = obj2 as kotlinx.coroutines.CancellableContinuation<Any?>
         try {
-            continuation.resumeWith(Result.success((obj1 as androidx.work.impl.utils.futures.b_2<*>).get()))
+            continuation.resumeWith(Result.success((obj1 as java.util.concurrent.Future<*>).get()))
         } catch (e: Throwable) {
             // An exception with a cause is unwrapped, so an ExecutionException passes on the
             // task's own error. Without a cause, the exception itself is passed on.
             val cause = e.cause ?: e
             // Cancellation takes its own path instead of resuming with an ordinary failed result.
             if (e is CancellationException) {
-                continuation.m(cause)
+                continuation.cancel(cause)
             } else {
                 continuation.resumeWith(Result.failure(cause))
             }
@@ -160,7 +159,7 @@ class ActionRunnable(
                 "Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`"
             )
         } catch (error: Throwable) {
-            (obj2 as androidx.work.impl.utils.futures.b_2<*>).j(error)
+            (obj2 as androidx.work.impl.utils.futures.SettableFuture<*>).setException(error)
         }
     }
 
@@ -169,106 +168,10 @@ class ActionRunnable(
         val view = (scannerHost.thread as CameraThread).scannerView
         val camera = obj2 as Camera?
         val cameraId = scannerHost.cameraId
-        val cameraWrapper = camera?.let { DownloadCallback(it, cameraId) }
-        view.b = cameraWrapper
-        // With no camera, view.b is cleared and the method stops here, so the views already
-        // attached are left in place.
-        if (cameraWrapper == null) return
-        // Attaches a fresh preview for the opened camera, then restores flash and autofocus state
-        view.removeAllViews()
-        val preview = ar.d_2(view.context)
-        preview.e = true
-        preview.f = true
-        preview.h_2 = false
-        preview.j = true
-        preview.n = 0.1f
-        preview.o = DispatchRunnable(preview, 4)
-        preview.r = PreviewFocusCallback(preview)
-        preview.b = cameraWrapper
-        preview.m = view
-        preview.c = Handler()
-        preview.holder.addCallback(preview)
-        // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
-        preview.holder.setType(3)
-        view.c = preview
-        // The view's stored values replace the defaults set just above, so the wrapping choice
-        // below always follows view.n.
-        preview.n = view.o
-        preview.j = view.n
-        // When preview.j is false, the preview sits centred in a black RelativeLayout, so any area
-        // it does not fill shows black.
-        if (!preview.j) {
-            val layout = RelativeLayout(view.context).apply {
-                setGravity(Gravity.CENTER)
-                setBackgroundColor(Color.BLACK)
-            }
-            layout.addView(view.c)
-            view.addView(layout)
-        } else {
-            view.addView(preview)
-        }
-        // view.e must be set by now. If it is null, this throws after the preview has already been
-        // added.
-        val finderView = view.e ?: throw IllegalArgumentException("IViewFinder object returned by 'createViewFinderView()' should be instance of android.view.View")
-        view.addView(finderView)
-        val viewFinder = view.e
-        viewFinder.b()
-        viewFinder.invalidate()
-
-        // Flash is reapplied only when a state was recorded; null leaves the camera's flash as it
-        // is.
-        val flashState = view.j
-        if (flashState != null) {
-            val flashOn: Boolean = flashState
-            view.j = flashState
-            val wrapper = view.b
-            if (wrapper != null) {
-                val flashCamera = wrapper.payload as Camera?
-                if (flashCamera != null) {
-                    val parameters = flashCamera.parameters
-                    if (parameters.flashMode != null) {
-                        val supportedFlashModes = parameters.supportedFlashModes
-                        // Cameras that report no flash modes, or only "off", are left alone.
-                        if (supportedFlashModes != null && supportedFlashModes.isNotEmpty() &&
-                            (supportedFlashModes.size != 1 || supportedFlashModes[0] != "off")) {
-                            val flashParameters = (view.b.payload as Camera).parameters
-                            // Parameters are written back only when the mode actually changes.
-                            if (flashOn) {
-                                if (flashParameters.flashMode != "torch") {
-                                    flashParameters.flashMode = "torch"
-                                    (view.b.payload as Camera).parameters = flashParameters
-                                }
-                            } else if (flashParameters.flashMode != "off") {
-                                flashParameters.flashMode = "off"
-                                (view.b.payload as Camera).parameters = flashParameters
-                            }
-                        }
-                    }
-                }
-            }
-        }
-
-        val autoFocus = view.m
-        view.m = autoFocus
-        val currentPreview = view.c
-        // Autofocus changes only when the preview has b set and e true, and the requested state
-        // differs from f.
-        if (currentPreview != null && currentPreview.b != null && currentPreview.e && autoFocus != currentPreview.f) {
-            currentPreview.f = autoFocus
-            if (autoFocus) {
-                if (currentPreview.h_2) {
-                    Log.v("CameraPreview", "Starting autofocus")
-                    currentPreview.b()
-                } else {
-                    // Without h_2, autofocus starts through the posted runnable after 1000 ms
-                    // instead of at once.
-                    currentPreview.c.postDelayed(currentPreview.o, 1000L)
-                }
-            } else {
-                Log.v("CameraPreview", "Cancelling autofocus")
-                (currentPreview.b.payload as Camera).cancelAutoFocus()
-            }
-        }
+        val cameraWrapper = camera?.let { CameraWrapper.getWrapper(it, cameraId) }
+        // The scanner view attaches a fresh preview for the opened camera and restores its flash
+        // and autofocus state; with no camera it only clears the one it held.
+        view.setupCameraPreview(cameraWrapper)
     }
 
     private fun run4() {
@@ -291,17 +194,17 @@ class ActionRunnable(
     private fun run6() {
         val activity = obj1 as BaseActivity
         val dbHelper = DatabaseHelper(activity, 13)
-        val task = dbHelper.findTask((obj2 as ScanPayload).text, activity.conference.eventId)
+        val task = dbHelper.findTask((obj2 as ScanPayload).text, activity.loadConference()!!.eventId)
 
         // A task found for a different app event is handled the same as no task.
-        val tasks = task?.takeIf { it.appEventID == activity.configInfo.appEventID }
+        val tasks = task?.takeIf { it.appEventID == activity.configInfo!!.appEventID }
 
         if (tasks != null) {
             if (tasks.achievement != null && com.bumptech.glide.d_2.x(tasks.achievement.status)) {
                 activity.configInfo = EventScribeApplication.getConfigInfo()
                 // tasksText holds messages separated by "@@@". Entry 17 is shown here and entry 18
                 // when no task matches. If the split yields too few entries, str stays empty.
-                val tasksText = activity.configInfo.tasksText.split("@@@")
+                val tasksText = activity.configInfo!!.tasksText.split("@@@")
                 var str = ""
                 try {
                     str = tasksText[17].trim()
@@ -324,7 +227,7 @@ class ActionRunnable(
             }
         } else {
             activity.configInfo = EventScribeApplication.getConfigInfo()
-            val tasksText = activity.configInfo.tasksText.split("@@@")
+            val tasksText = activity.configInfo!!.tasksText.split("@@@")
             var str = ""
             try {
                 str = tasksText[18].trim()
@@ -349,7 +252,7 @@ class ActionRunnable(
     private fun run9() {
         val activity = obj1 as JanusLoadActivity
         activity.dismissProgress()
-        activity.navigateTo((obj2 as LabelHolder).label)
+        activity.handle((obj2 as LabelHolder).label)
     }
 
     private fun run10() {
@@ -358,7 +261,7 @@ class ActionRunnable(
         // using the ids held in static fields of JanusQrScannerActivity.
         if (activity.isAfpScan) {
             val progressDialog = activity.progressDialog
-            if (progressDialog?.isShowing == true) activity.progressDialog.dismiss()
+            if (progressDialog?.isShowing == true) activity.progressDialog!!.dismiss()
             (obj2 as ContainerTarget).launch(activity, false)
             activity.finish()
         } else {
@@ -412,7 +315,7 @@ class ActionRunnable(
     }
 
     private fun run12() {
-        (obj2 as ActivityRecreateCallback).activity = obj1
+        (obj2 as ActivityRecreateCallback).currentlyRecreatingToken = obj1
     }
 
     private fun run13() {
@@ -430,7 +333,7 @@ class ActionRunnable(
             if (stopMethod != null) {
                 stopMethod.invoke(callback, activity, false, "AppCompat recreation")
             } else {
-                ActivityRecreateHelper.stopMethodFallback.invoke(callback, activity, false)
+                ActivityRecreateHelper.legacyStopMethod!!.invoke(callback, activity, false)
             }
         } catch (e: RuntimeException) {
             // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -504,9 +407,9 @@ class ActionRunnable(
         val eventId = tag.tag
         val builder = AlertDialog.Builder(tracker.currentActivity)
         // values must hold at least four entries, or this throws before any dialog appears.
-        builder.setMessage((account.values as Array<String>)[3])
+        builder.setMessage((account.data as Array<String>)[3])
 
-        val values = account.values as Array<String>
+        val values = account.data as Array<String>
         // The stored AppInfo is logged out only for a five-entry array whose entry 2 passes the
         // check. This happens before the dialog shows, not when OK is pressed.
         if (values.size == 5 && com.bumptech.glide.d_2.x(values[2])) {
@@ -537,7 +440,7 @@ class ActionRunnable(
 
     private fun run21() {
         val primaryObj = (obj1 as AnalyticsTracker).primary
-        (primaryObj as DatabaseHelper).insertReport(obj2 as ReportingData)
+        (primaryObj as DatabaseHelper).create(obj2 as ReportingData)
     }
 
     private fun run22() {
@@ -558,9 +461,9 @@ class ActionRunnable(
     }
 
     private fun run23() {
-        val continuation = obj1 as kotlinx.coroutines.k_2<Unit>
+        val continuation = obj1 as kotlinx.coroutines.CancellableContinuation<Unit>
         val cause = obj2 as c1
-        continuation.B(cause, Unit)
+        with(continuation) { cause.resumeUndispatched(Unit) }
     }
 
     private fun run24() {
@@ -669,7 +572,7 @@ class ActionRunnable(
         if (createAccountButton.progressDialog == null) {
             val dialog = MessageDialogFragment.newInstance(message)
             createAccountButton.progressDialog = dialog
-            dialog.show((createAccountButton.activity as BaseActivity).u(), "dialog")
+            dialog.show((createAccountButton.activity as BaseActivity).supportFragmentManager, "dialog")
             createAccountButton.progressDialog.setCancelable(false)
         }
 
@@ -692,8 +595,8 @@ class ActionRunnable(
     private fun run29() {
         val skipRegistrationScreen = obj1 as SkipRegistrationScreen
         // Dismisses the fragment tagged "dialog" if one exists; with none, nothing is dismissed.
-        val fragment = (skipRegistrationScreen.activity as BaseActivity).u().D("dialog")
-        (fragment as androidx.fragment.app.w_2?)?.dismiss()
+        val fragment = (skipRegistrationScreen.activity as BaseActivity).supportFragmentManager.findFragmentByTag("dialog")
+        (fragment as androidx.fragment.app.DialogFragment?)?.dismiss()
 
         val holder = obj2 as AccountHolder
         EventScribeApplication.setAccountDetails(holder.account)

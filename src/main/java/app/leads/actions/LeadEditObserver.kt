@@ -16,17 +16,21 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import leadform.LeadFormData
-import tasks.SubjectTask
-import usecase.LeadParams
+import app.models.LicenseFormData as LeadFormData
+import app.async.AsyncAction as SubjectTask
+import app.dispatch5.ActivityHolder as LeadParams
 import java.util.Objects
+import app.pool.ExecutorHolder
+import app.leads.actions.LeadActionFunction as LeadRequestFunction
+import leads.LeadSubscriber as LeadResultConsumer
 
 /**
  * observerType picks the result handled: 0 is the loaded form, 1 the states of a country, anything
  * else the save.
  */
-class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType: Int) : (ApiResult<*>) -> Unit {
-    override fun invoke(result: ApiResult<*>) {
+class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val result = value as ApiResult<*>
         with(leadEditActivity) {
             when (observerType) {
                 // lead form data loaded
@@ -44,15 +48,15 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                             // Header text and icons take the foreground colour; parseColor throws
                             // on a malformed colour string.
                             if (child is TextView) child.setTextColor(Color.parseColor(config.navFgColor))
-                            else if (child is ImageView) m0.a_2.g(child.drawable, Color.parseColor(config.navFgColor))
+                            else if (child is ImageView) androidx.core.graphics.drawable.DrawableCompat.setTint(child.drawable, Color.parseColor(config.navFgColor))
                         }
                         headerLayout.setBackground(ColorDrawable(Color.parseColor(config.navBgColor)))
                         // Icon and detail tints are applied only when this check passes on the
                         // background colour.
                         if (d_2.y(config.navBgColor)) {
                             val color = Color.parseColor(config.navBgColor)
-                            ViewCollections.run(icons, PresenterBatchTask(color, 0))
-                            ViewCollections.run(details, PresenterBatchTask(color, 1))
+                            ViewCollections.run(icons!!, PresenterBatchTask(color, 0))
+                            ViewCollections.run(details!!, PresenterBatchTask(color, 1))
                         }
                         photoUri = lead.photoURL
                         photoDeleteFlag = lead.photoDeleteFlag
@@ -67,10 +71,10 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         }
                         pronounsSpinner.setAdapter(photoPicker)
                         pronounsSpinner.setOnItemSelectedListener(errorObserver)
-                        pronounsSelfDescribeEditText.setOnFocusChangeListener(saveObserver)
+                        pronounsSelfDescribe.setOnFocusChangeListener(saveObserver)
                         val getLead = lead.pronouns
                         if (d_2.y(getLead)) {
-                            pronounsEditText.setText(getLead)
+                            pronouns_et.setText(getLead)
                             if (pronounsList.contains(getLead)) pronounsSpinner.setSelection(pronounsList.indexOf(getLead))
                             else {
                                 // An unlisted pronoun replaces entry 5, so the list must hold at
@@ -90,11 +94,11 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // A country is shown only when it appears in the list; otherwise the
                         // placeholder entry is selected and looked up.
                         if (d_2.y(getLead2) && countries.indexOf(getLead2) != -1) {
-                            countryEditText.setText(getLead2)
+                            country_et.setText(getLead2)
                             countrySpinner.setSelection(countries.indexOf(getLead2))
-                            searchByCountry(getLead2)
+                            searchByCountry(getLead2!!)
                         } else {
-                            countryEditText.setText("Select a Country...")
+                            country_et.setText("Select a Country...")
                             // If the placeholder is missing from countries, indexOf gives -1 for
                             // setSelection.
                             countrySpinner.setSelection(countries.indexOf("Select a Country..."))
@@ -105,7 +109,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // fires no watcher.
                         first_name_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.fn))
                         last_name_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.ln))
-                        pronounsEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pronouns))
+                        pronouns_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pronouns))
                         position_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.pos))
                         organization_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.org))
                         organizationWebsite.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.web))
@@ -113,25 +117,25 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         cell_phone_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.cell))
                         office_phone_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.office))
                         email_et.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.email))
-                        twitterEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.twitter))
-                        linkedInEditText.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.lin))
+                        twitter.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.twitter))
+                        linkedIn.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.lin))
                         bio.setText(LeadEditActivity.nonEmptyOrDefault(loadedLead.bio))
                         // Each number tells LeadIdCallable which field changed; the numbers must
                         // match its handling.
                         first_name_et.addTextChangedListener(LeadIdCallable(this, 6))
                         last_name_et.addTextChangedListener(LeadIdCallable(this, 7))
-                        pronounsEditText.addTextChangedListener(LeadIdCallable(this, 8))
+                        pronouns_et.addTextChangedListener(LeadIdCallable(this, 8))
                         position_et.addTextChangedListener(LeadIdCallable(this, 9))
                         organization_et.addTextChangedListener(LeadIdCallable(this, 10))
                         organizationWebsite.addTextChangedListener(LeadIdCallable(this, 11))
                         city_et.addTextChangedListener(LeadIdCallable(this, 12))
-                        stateEditText.addTextChangedListener(LeadIdCallable(this, 13))
-                        countryEditText.addTextChangedListener(LeadIdCallable(this, 14))
+                        state_et.addTextChangedListener(LeadIdCallable(this, 13))
+                        country_et.addTextChangedListener(LeadIdCallable(this, 14))
                         cell_phone_et.addTextChangedListener(LeadIdCallable(this, 0))
                         office_phone_et.addTextChangedListener(LeadIdCallable(this, 1))
                         email_et.addTextChangedListener(LeadIdCallable(this, 2))
-                        twitterEditText.addTextChangedListener(LeadIdCallable(this, 3))
-                        linkedInEditText.addTextChangedListener(LeadIdCallable(this, 4))
+                        twitter.addTextChangedListener(LeadIdCallable(this, 3))
+                        linkedIn.addTextChangedListener(LeadIdCallable(this, 4))
                         bio.addTextChangedListener(LeadIdCallable(this, 5))
                     }
                     Result.Status.ERROR -> {
@@ -147,20 +151,20 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // Unchecked cast; a non-string list fails only when elements are read.
                         val stateList = result.data!! as List<String>
                         Objects.toString(stateList)
-                        hs.a_2.a()
+                        ExecutorHolder.start()
                         stateHider.setVisibility(View.GONE)
-                        states = stateList
+                        linkedInSuggestions = stateList
                         val state = lead.state
                         val stateAdapter = SpinnerAdapter(this, R.layout.attendee_profile_spinner_textview, stateList)
                         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                         stateSpinner.setAdapter(stateAdapter)
-                        stateSpinner.setOnItemSelectedListener(stateSelectedListener)
+                        stateSpinner.setOnItemSelectedListener(leadObserver)
                         // A saved state outside the loaded list leaves the state field empty.
                         if (d_2.y(state) && stateList.indexOf(state) != -1) {
-                            stateEditText.setText(state)
+                            state_et.setText(state)
                             stateSpinner.setSelection(stateList.indexOf(state))
                         } else {
-                            stateEditText.setText("")
+                            state_et.setText("")
                         }
                     }
                     Result.Status.ERROR -> {

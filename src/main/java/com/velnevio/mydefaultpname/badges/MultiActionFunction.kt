@@ -3,9 +3,8 @@ package com.velnevio.mydefaultpname.badges
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.media3.ui.z_2
-import badging.BadgeManager
+import app.conference.util.BadgeManager
 import chatevents.ChannelUpdateEvent
-import chatutils.ChannelUtils
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.BoothFragment
@@ -16,8 +15,7 @@ import com.velnevio.mydefaultpname.chat.ChatListViewModel
 import com.velnevio.mydefaultpname.conference.Conference
 import composer.MessageComposerState
 import app.contact.DateFormatter
-import dialogs.AlertDialog2
-import imageloading.LoadCallbacks
+import android.app.Dialog as AlertDialog2
 import io.MessageItemData
 import io.getstream.chat.android.client.q_2
 import io.getstream.chat.android.models.Channel
@@ -27,7 +25,6 @@ import io.getstream.chat.android.models.Poll
 import io.getstream.log.Priority
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 import streamerrors.StreamErrorWrapper
 
 /**
@@ -65,10 +62,10 @@ class MultiActionFunction(
                 // The clicked view's tag must be a String; it is passed to openLink alongside the
                 // resolved link.
                 val tag = view.tag as String
-                val link = BadgeManager.resolveLink(badgeValue)
+                val link = BadgeManager.extractParamValue(badgeValue)
                 // Throws NullPointerException when no conference was supplied. The dialog is
                 // dismissed only after openLink returns.
-                BadgeManager.openLink(conference!!, link, tag)
+                BadgeManager.sendBadgeEvent(conference!!, link, tag)
                 dialog.dismiss()
                 Unit
             }
@@ -121,11 +118,11 @@ class MultiActionFunction(
                                 val lastMsg = channel.messages.last()
                                 when {
                                     lastMsg.attachments.isNotEmpty() -> "Photo"
-                                    StringsKt.q(lastMsg.text, "This message was deleted.") -> {
+                                    lastMsg.text.contains("This message was deleted.") -> {
                                         if (lastMsg.user.id != viewModel.currentUserId)
-                                            StringsKt.J(lastMsg.text, "This message was deleted.", "Message has been deleted")
+                                            lastMsg.text.replace("This message was deleted.", "Message has been deleted")
                                         else
-                                            EventScribeApplication.instance.getString(R.string.you) + ": " + StringsKt.J(lastMsg.text, "This message was deleted.", "Message has been deleted")
+                                            EventScribeApplication.instance.getString(R.string.you) + ": " + lastMsg.text.replace("This message was deleted.", "Message has been deleted")
                                     }
                                     lastMsg.command == "giphy" -> "GIF"
                                     lastMsg.user.id != viewModel.currentUserId -> channel.messages.last().text
@@ -137,8 +134,8 @@ class MultiActionFunction(
 
                             // Throws NullPointerException if the formatter returns null for
                             // lastMessageAt.
-                            val lastMessageTime = DateFormatter.format(channel.lastMessageAt)!!
-                            val unreadCount = ChannelUtils.getUnreadCount(channel)
+                            val lastMessageTime = DateFormatter.formatRelative(channel.lastMessageAt)!!
+                            val unreadCount = channel.unreadCount
                             val cid = channel.cid
                             val eventId = conferenceRef.element.eventId
                             val clientId = conferenceRef.element.clientId
@@ -200,20 +197,22 @@ class MultiActionFunction(
                 val placeholder = first as Drawable?
                 val onStart = second as Function0<*>
                 val onFinish = third as Function0<*>
-                val builder = input as coil.request.h
+                val builder = input as coil.request.ImageRequest.Builder
                 // With no placeholder the builder's existing placeholder, error and fallback
                 // values are left untouched.
                 if (placeholder != null) {
-                    builder.m = placeholder
-                    builder.l = resourceId
-                    builder.q = placeholder
-                    builder.p = resourceId
-                    builder.o = placeholder
-                    builder.n = resourceId
+                    builder.placeholder(placeholder)
+                    builder.error(placeholder)
+                    builder.fallback(placeholder)
                 }
                 // onFinish is passed for three of the callbacks, so it runs on every completion
                 // path the loader reports there.
-                builder.e = LoadCallbacks(10, onStart, onFinish, onFinish, onFinish)
+                builder.listener(
+                    onStart = { onStart.invoke() },
+                    onCancel = { onFinish.invoke() },
+                    onError = { _, _ -> onFinish.invoke() },
+                    onSuccess = { _, _ -> onFinish.invoke() },
+                )
                 io.getstream.chat.android.ui.common.images.internal.c_2.a(
                     builder,
                     io.getstream.chat.android.ui.common.images.internal.g_2.a,

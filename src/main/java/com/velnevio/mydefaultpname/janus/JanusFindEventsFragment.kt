@@ -109,7 +109,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = super.onCreateView(inflater, container, savedInstanceState)
+    val view = super.onCreateView(inflater, container, savedInstanceState)!!
     // The padding is reset after layout, in a posted task, so it overrides padding the base layout
     // sets.
     view.post { view.setPadding(0, 0, 0, 0) }
@@ -159,7 +159,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
       for (i in 0 until container.childCount) {
         container.getChildAt(i).background = null
       }
-      val selectedColor = secondaryMenu.selectedColor
+      val selectedColor = secondaryMenu.selectedIndex
 
       // Highlight the first menu button with the selected color
       if (selectedColor != -1 && container != null && container.getChildAt(0) != null) {

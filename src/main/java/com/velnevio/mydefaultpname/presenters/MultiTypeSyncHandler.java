@@ -12,14 +12,14 @@ import com.velnevio.mydefaultpname.galnomex.WhoData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import achievements.AchievementBatchTask;
-import achievements.AchievementDao;
+import app.achievements.persistence.AchievementBatchTask;
+import app.achievements.persistence.AchievementDao;
 import app.database.EventDatabaseHelper;
 import notes.ExhibitorNotesBatchTask;
 import app.orm.DaoHolder;
-import parsing.BaseXmlHandler;
+import app.xml.BaseXmlHandler;
 import players.PlayerBatchTask;
-import storage.TypedDaoHolder;
+import app.menu.DatabaseHelper;
 import taskrows.TaskSaveCallable;
 import access.AccessChecker;
 import app.galnomex.WhoDataSaveTask;
@@ -66,6 +66,11 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	public MultiTypeSyncHandler(final Context mContext, final Conference eventSettings, final int s) {
 		super(mContext, eventSettings);
 		mode = s;
+	}
+
+	/** A tag with no setter of its own: the record's field of that name gets the raw text. */
+	private static void handleOther(Object record, String name, String text) {
+		applyField(record, name, text);
 	}
 
 	/**
@@ -315,7 +320,7 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	 */
 	public void saveHuntPlayers() throws SQLException {
 		// 16 is the type code for player data
-		final TypedDaoHolder dao = new TypedDaoHolder(context, 16);
+		final DatabaseHelper dao = new DatabaseHelper(context, 16);
 		final String conId = conference.getEventId();
 		final Dao playerDao = dao.dao;
 		
@@ -346,7 +351,7 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 	 */
 	public void saveTasks() throws SQLException {
 		// 13 is the type code for task data
-		final TypedDaoHolder dao = new TypedDaoHolder(context, 13);
+		final DatabaseHelper dao = new DatabaseHelper(context, 13);
 		final String conId = conference.getEventId();
 		final Dao taskDao = dao.dao;
 		
@@ -764,32 +769,32 @@ public final class MultiTypeSyncHandler extends BaseXmlHandler {
 		switch(this.mode){
 		case 0:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 4:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 3:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 2:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		case 1:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		default:
 			super.startDocument();
-			buffer = new StringBuffer();
+			buffer = new StringBuilder();
 			items = new ArrayList<Serializable>();
 			break;
 		}

@@ -12,13 +12,13 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 
-import attrs.GradientAttrs
+import androidx.core.R.styleable as GradientAttrs
 
 import cache.DiskCacheSource
 
-import coil.request.e_2
-import coil.request.k_2
-import coil.request.p_2
+import coil.request.ErrorResult as e_2
+import coil.request.ImageResult as k_2
+import coil.request.SuccessResult as p_2
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -29,12 +29,12 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presentations.PresentationManager
+import com.velnevio.mydefaultpname.presentations.PresentationRepository as PresentationManager
 import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
-import com.google.common.base.m_2
-import com.google.common.collect.q4_2
+import com.google.common.base.Preconditions
+import com.google.common.collect.Ordering as q4_2
 import com.google.gson.Gson
 
 import common.ColorStops
@@ -42,19 +42,19 @@ import common.SyncRunner
 
 import com.velnevio.mydefaultpname.service.GenericDispatcher
 
-import drawables.FadeDrawable
+import coil.drawable.CrossfadeDrawable as FadeDrawable
 
-import extractor.ExtractorSource
-import extractor.FrameReader
-import extractor.SeekResult
-import extractor.StreamInfo
+import androidx.media3.extractor.ExtractorInput as ExtractorSource
+import androidx.media3.extractor.FlacFrameReader
+import seeking.SearchResult as SeekResult
+import androidx.media3.extractor.FlacStreamMetadata as StreamInfo
 import extractor.TimestampSearcher
 
 import factories.ObjectFactory
 
-import imaging.ImageTarget
+import coil.target.ImageViewTarget as ImageTarget
 
-import `j$`.util.DesugarCollections
+import java.util.Collections as DesugarCollections
 
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -77,8 +77,8 @@ import parsing.JsonParser
 
 import pools.PoolFactory
 
-import res.ColorListInflater
-import res.TypedArrays
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorListInflater
+import androidx.core.content.res.TypedArrayUtils as TypedArrays
 
 import splitting.SplitStrategy
 
@@ -86,13 +86,13 @@ import app.sync.SyncDataStore
 
 import text.StringBuilders
 
-import transitions.ImageTransition
+import coil.transition.Transition as ImageTransition
 
-import ts.PacketUtil
+import androidx.media3.extractor.ts.TsUtil
 
-import util.ByteArrays
-import util.ParsableBytes
-import util.TimeAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
+import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
 
 class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     @JvmField
@@ -144,7 +144,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 for (slideSpeakerData in slidePresentationData.speakers) {
                     if (presentationData != null && !speakerIDs.contains(slideSpeakerData.id)) {
                         list.add(slideSpeakerData)
-                        presentationData.setSlideSpeakerData(list)
+                        presentationData.slideSpeakerData = list
                         counter += slideSpeakerData.slideCount
                         speakerIDs.add(slideSpeakerData.id)
                         presentationManager.update(presentationData)
@@ -156,7 +156,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     }
                 }
 
-                presentationData?.setSlideCount(counter.toString())
+                presentationData?.slideCount = counter.toString()
             }
             true
         } catch (e: IOException) {
@@ -172,19 +172,19 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         val isSuccess = result is p_2
         val drawable = FadeDrawable(
             target.view.drawable,
-            result.a(),
-            result.b().x,
+            result.drawable,
+            result.request.scale,
             counter,
-            !isSuccess || !(result as p_2).g
+            !isSuccess || !(result as p_2).isPlaceholderCached
         )
         if (isSuccess) {
-            target.showDrawable(drawable)
+            target.onSuccess(drawable)
             return
         }
         if (result !is e_2) {
             throw NoWhenBranchMatchedException()
         }
-        target.showDrawable(drawable)
+        target.onError(drawable)
     }
 
     override fun readSeekPoint(source: ExtractorSource, timeUs: Long): SeekResult {
@@ -193,10 +193,10 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 // Compares the frame at the peek position with the frame after it.
                 val position = source.position
                 val frameStart = findNextSyncPosition(source)
-                val framePeekPosition = source.peekPosition()
-                source.advancePeek(Math.max(6, (primary as StreamInfo).minFrameSize))
+                val framePeekPosition = source.peekPosition
+                source.advancePeekPosition(Math.max(6, (primary as StreamInfo).minFrameSize))
                 val nextFrameStart = findNextSyncPosition(source)
-                val nextPeekPosition = source.peekPosition()
+                val nextPeekPosition = source.peekPosition
                 return if (frameStart <= timeUs && nextFrameStart > timeUs) {
                     SeekResult(0, -9223372036854775807L, framePeekPosition)
                 } else if (nextFrameStart <= timeUs) {
@@ -213,7 +213,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 val buffer = secondary as ParsableBytes
                 buffer.reset(bytesToSearch)
                 source.peekFully(buffer.data, 0, bytesToSearch)
-                val limit = buffer.limit
+                val limit = buffer.limit()
                 var lastPacketEnd = -1L
                 var lastPcrOffset = -1L
                 var lastPcrTimeUs = -9223372036854775807L
@@ -227,9 +227,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     if (packetEnd > limit) {
                         break
                     }
-                    val pcr = PacketUtil.readPcr(buffer, packetStart, counter)
+                    val pcr = TsUtil.readPcrFromPacket(buffer, packetStart, counter)
                     if (pcr != -9223372036854775807L) {
-                        val pcrTimeUs = (primary as TimeAdjuster).adjust(pcr)
+                        val pcrTimeUs = (primary as TimeAdjuster).adjustTsTimestamp(pcr)
                         if (pcrTimeUs > timeUs) {
                             return if (lastPcrTimeUs == -9223372036854775807L) {
                                 SeekResult(-1, pcrTimeUs, position)
@@ -243,7 +243,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                         }
                         lastPcrOffset = packetStart.toLong()
                     }
-                    buffer.moveTo(packetEnd)
+                    buffer.setPosition(packetEnd)
                     lastPacketEnd = packetEnd.toLong()
                 }
                 return if (lastPcrTimeUs != -9223372036854775807L) {
@@ -256,11 +256,11 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     }
 
     fun findNextSyncPosition(source: ExtractorSource): Long {
-        val sampleHolder = secondary as androidx.media3.common.t_2
+        val sampleHolder = secondary as FlacFrameReader.SampleNumberHolder
         val metadata = primary as StreamInfo
-        while (source.peekPosition() < source.length - 6L) {
+        while (source.peekPosition < source.length - 6L) {
             val frameStartMarker = counter
-            val frameStart = source.peekPosition()
+            val frameStart = source.peekPosition
             val marker = ByteArray(2)
             var found = false
             source.peekFully(marker, 0, 2)
@@ -277,24 +277,24 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     totalRead += read
                 }
                 header.setLimit(totalRead)
-                source.resetPeek()
-                source.advancePeek((frameStart - source.position).toInt())
-                found = FrameReader.checkFrameHeader(header, metadata, frameStartMarker, sampleHolder)
+                source.resetPeekPosition()
+                source.advancePeekPosition((frameStart - source.position).toInt())
+                found = FlacFrameReader.checkAndReadFrameHeader(header, metadata, frameStartMarker, sampleHolder)
             } else {
-                source.resetPeek()
-                source.advancePeek((frameStart - source.position).toInt())
+                source.resetPeekPosition()
+                source.advancePeekPosition((frameStart - source.position).toInt())
             }
             if (found) {
                 break
             }
-            source.advancePeek(1)
+            source.advancePeekPosition(1)
         }
 
-        if (source.peekPosition() >= source.length - 6L) {
-            source.advancePeek((source.length - source.peekPosition()).toInt())
+        if (source.peekPosition >= source.length - 6L) {
+            source.advancePeekPosition((source.length - source.peekPosition).toInt())
             return metadata.totalSamples
         }
-        return sampleHolder.a
+        return sampleHolder.sampleNumber
     }
 
     override fun reset() {
@@ -302,8 +302,8 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
             11 -> {}
             else -> {
                 val buffer = secondary as ParsableBytes
-                val empty = ByteArrays.EMPTY
-                buffer.replaceData(empty.size, empty)
+                val empty = Util.EMPTY_BYTE_ARRAY
+                buffer.reset(empty, empty.size)
             }
         }
     }
@@ -367,7 +367,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         filter.putParam("appEventID", appInfo.eventID)
         filter.putParam("bType", bannerType)
 
-        val genericDispatcher = secondary as GenericDispatcher
+        val genericDispatcher = secondary as androidx.media3.common.f_2
         val dataList = genericDispatcher.query(filter)
 
         if (dataList.size > 0) {
@@ -518,7 +518,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         kind = 11
         primary = metadata
         counter = frameStartMarker
-        secondary = androidx.media3.common.t_2(0)
+        secondary = FlacFrameReader.SampleNumberHolder()
     }
 
     constructor(pcrPid: Int, adjuster: TimeAdjuster) {
@@ -537,8 +537,8 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
 
     constructor(order: q4_2, k: Int) {
         kind = 2
-        m_2.c("k (%s) must be >= 0", k, k >= 0)
-        m_2.c("k (%s) must be <= Integer.MAX_VALUE / 2", k, k <= 1073741823)
+        Preconditions.checkArgument(k >= 0, "k (%s) must be >= 0", k)
+        Preconditions.checkArgument(k <= 1073741823, "k (%s) must be <= Integer.MAX_VALUE / 2", k)
         val product = k.toLong() * 2
         val size = product.toInt()
         OverflowCheck.check("checkedMultiply", k, 2, product == size.toLong())
@@ -592,7 +592,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                                     + ": unsupported complex color tag " + name
                         )
                     }
-                    val createFromXmlInner: ColorStateList = ColorListInflater.inflate(resources, xml, asAttributeSet, theme)
+                    val createFromXmlInner: ColorStateList = ColorListInflater.createFromXmlInner(resources, xml, asAttributeSet, theme)
                     return ServiceDispatcher(null, createFromXmlInner, createFromXmlInner.defaultColor)
                 } else if ("gradient" == xml.name) {
                     var startX: Float
@@ -609,9 +609,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     var endColor: Int
                     var tileMode: Int
                     var obtainAttributes: TypedArray
-                    obtainAttributes = TypedArrays.obtain(
+                    obtainAttributes = TypedArrays.obtainAttributes(
                         resources, theme, asAttributeSet,
-                        GradientAttrs.GRADIENT
+                        GradientAttrs.GradientColor
                     )
 
                     startX =
@@ -691,9 +691,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                             if (next != XmlPullParser.START_TAG || (i2 > depth || xml.name != "item")) {
                                 continue
                             }
-                            val obtainAttributes2 = TypedArrays.obtain(
+                            val obtainAttributes2 = TypedArrays.obtainAttributes(
                                 resources, theme, asAttributeSet,
-                                GradientAttrs.GRADIENT_ITEM
+                                GradientAttrs.GradientColorItem
                             )
                             val hasValue = obtainAttributes2.hasValue(0)
                             val hasValue2 = obtainAttributes2.hasValue(1)

@@ -14,10 +14,10 @@ import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountHelper
-import com.velnevio.mydefaultpname.badges.SocialButtons
+import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as SocialButtons
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
-import com.velnevio.mydefaultpname.presentations.SearchParams
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as SearchParams
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.e_2
@@ -27,13 +27,13 @@ import app.contact.Contact
 import app.sync.SyncDataStore
 import app.webview2.FileNames
 import views.ChannelUtils
-import imaging.ImageViewTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware as ImageViewTarget
 import io.getstream.chat.android.ui.utils.f_2
 import java.util.Locale
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
-import params.ContactParams
-import storage.DataRepository
+import app.person.PersonProfile as ContactParams
+import app.menu.DatabaseHelper as DataRepository
 import app.sync2.BoothSyncer
 import tasks.ContactSaveTask
 import app.ui.style.ViewUtils
@@ -79,17 +79,17 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
     public final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.team_member_view)
+        setContentViewAndBind(R.layout.team_member_view)
 
         teamMemberRepository = DataRepository(applicationContext, 17)
 
         val teamData = SearchParams()
-        teamData.add("appEventID", getConference().eventId)
-        teamData.add("teamMemberID", intent.getStringExtra("teamMemberId"))
+        teamData.putParam("appEventID", loadConference()!!.eventId)
+        teamData.putParam("teamMemberID", intent.getStringExtra("teamMemberId"))
 
         // Cast fails if no row matches the event and the id from the intent, so the activity
         // expects a valid teamMemberId extra.
-        teamMember = teamMemberRepository!!.load(teamData) as TeamMember
+        teamMember = teamMemberRepository!!.findFirst(teamData) as TeamMember
         //img
         if (d_2.y(teamMember!!.photo)) {
             val builder = DisplayImageOptions.Builder()
@@ -97,7 +97,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             builder.cacheOnDisk(true)
 
             val optionsWithProgress = builder.build()
-            imageLoaderHelper.imageLoader.x(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
+            imageLoaderHelper!!.imageLoader.displayImage(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
         } else {
             teamMemberPic.visibility = View.GONE
         }
@@ -141,7 +141,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
         val role = EventScribeApplication.getAccountDetails().role
         configInfo = EventScribeApplication.getConfigInfo()
-        boostSettings = configInfo.eventJson.boostSettings
+        boostSettings = configInfo!!.eventJson.boostSettings
 
         //------------------------------------------------------------
         //Telephone Numbers and Email
@@ -155,12 +155,12 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                 cellPhone.text = String.format(getString(R.string.cell_phone_with_arg), teamMember!!.cellPhone)
             }
         } else {
-            ViewUtils.hide(0, cellPhone)
+            ViewUtils.setHeight(0, cellPhone)
         }
 
         // Role "7" never sees the email line, independent of the phone-role check above.
         if ("7" == role) {
-            ViewUtils.hide(0, email)
+            ViewUtils.setHeight(0, email)
         } else {
             email.text = teamMember!!.email
         }
@@ -172,7 +172,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             }
 
         } else {
-            ViewUtils.hide(0, officePhone)
+            ViewUtils.setHeight(0, officePhone)
         }
 
         //------------------------------------------------------------
@@ -184,20 +184,20 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
 
         // Set up the social buttons.
         val social = SocialButtons()
-        social.context = this
-        social.linkedIn = teamMember!!.linkedIn
-        social.twitter = teamMember!!.twitter
-        social.facebook = teamMember!!.facebook
+        social.hostActivity = this
+        social.linkedInUrl = teamMember!!.linkedIn
+        social.twitterUrl = teamMember!!.twitter
+        social.facebookUrl = teamMember!!.facebook
         // Links the member record does not carry are cleared explicitly so populate only shows the
         // ones set here.
-        social.profileLink = null
-        social.website = teamMember!!.website
-        social.mediaLink = null
-        social.blog = teamMember!!.blog
-        social.extraLink = null
-        social.customLink = null
-        social.otherLink = null
-        social.populate(socialGrid,
+        social.googlePlusUrl = null
+        social.websiteUrl = teamMember!!.website
+        social.youtubeUrl = null
+        social.blogUrl = teamMember!!.blog
+        social.instagramUrl = null
+        social.pinterestUrl = null
+        social.secondaryWebsiteUrl = null
+        social.populateLinks(socialGrid,
                 resources.getInteger(R.integer.app_user_social_badge_cols))
 
         //------------------------------------------------------------
@@ -205,7 +205,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         //------------------------------------------------------------
         this.configInfo = EventScribeApplication.getConfigInfo()
         val configInfo = this.configInfo
-        val accountHelper = AccountHelper.instance
+        val accountHelper = AccountHelper()
         val userRole = EventScribeApplication.getAccountDetails().role
         // Local copy shadows the field so the later checks read the settings loaded earlier in
         // onCreate.
@@ -214,15 +214,15 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         val param = ContactParams()
         param.firstName = teamMember!!.firstName
         param.lastName = teamMember!!.lastName
-        param.middleName = teamMember!!.middleName
+        param.middleInitial = teamMember!!.middleName
         param.email = teamMember!!.email
-        param.teamMemberType = teamMember!!.teamMemberType
-        param.website = teamMember!!.website
-        param.bio = teamMember!!.bio
-        param.twitter = teamMember!!.twitter
-        param.facebook = teamMember!!.facebook
-        param.linkedIn = teamMember!!.linkedIn
-        param.blog = teamMember!!.blog
+        param.personType = teamMember!!.teamMemberType
+        param.website1Url = teamMember!!.website
+        param.biography = teamMember!!.bio
+        param.twitterUrl = teamMember!!.twitter
+        param.facebookUrl = teamMember!!.facebook
+        param.linkedInUrl = teamMember!!.linkedIn
+        param.blogUrl = teamMember!!.blog
         param.cellPhone = teamMember!!.cellPhone
         param.officePhone = teamMember!!.officePhone
         param.organization = teamMember!!.organization
@@ -233,9 +233,9 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             // Prefix uses the first name and only the uppercased first letter of the last name,
             // e.g. "Message from Ann S:"; both names must be non-empty or substring(0, 1) would
             // throw.
-            param.messagePrefix = "Message from " + account.accountFirstName + " " + account.accountLastName.substring(0, 1).uppercase(Locale.getDefault()) + ":"
+            param.prependedTextMessage = "Message from " + account.accountFirstName + " " + account.accountLastName.substring(0, 1).uppercase(Locale.getDefault()) + ":"
         } else {
-            param.messagePrefix = ""
+            param.prependedTextMessage = ""
         }
 
         //Boost phone logic
@@ -255,8 +255,8 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         this.configInfo = EventScribeApplication.getConfigInfo()
         // The secondary menu appears only for roles in boostTeamMemberRoles; otherwise
         // menuConfigJSON stays empty and the menu layout is hidden below.
-        if (this.configInfo.eventJson.boostSettings.boostTeamMemberRoles.contains(role2)) {
-            menuConfigJSON = configInfo.meetingPlannerTeamMemberSecondaryMenuJson
+        if (this.configInfo!!.eventJson.boostSettings.boostTeamMemberRoles.contains(role2)) {
+            menuConfigJSON = configInfo!!.meetingPlannerTeamMemberSecondaryMenuJson
         }
 
 
@@ -266,36 +266,36 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         if (d_2.y(menuConfigJSON)) {
 
             val delegate = ActionState(this)
-            delegate.conference = getConference()
+            delegate.conference = loadConference()!!
             // The team-member helper gets its own BoothSyncer backed by a separate repository
             // instance, independent of teamMemberRepository.
-            delegate.teamMemberHelper = e_2(teamMember,
+            delegate.account = e_2(teamMember,
                     teamMemberRepository,
                     BoothSyncer(
-                            SyncDataStore(applicationContext, getConference()),
+                            SyncDataStore(applicationContext, loadConference()!!),
                             DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails()))
-            delegate.handler = this
+            delegate.action = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
-            delegate.contactParams = param
+            delegate.ticket = param
 
 
             val menuSetter = SecondaryMenuParams()
             menuSetter.activity = this
-            menuSetter.imageLoaderHelper = imageLoaderHelper
-            menuSetter.conference = getConference()
-            menuSetter.menuJson = menuConfigJSON
-            menuSetter.backgroundView = tertiaryMenuBackground
-            menuSetter.menuLayout = tertiaryMenuLayout
-            menuSetter.iconLayout = tertiaryMenuIconLayout
-            menuSetter.actionState = delegate
-            menuSetter.showBackground = true
-            menuSetter.showIcons = true
+            menuSetter.imageCache = imageLoaderHelper
+            menuSetter.conference = loadConference()!!
+            menuSetter.title = menuConfigJSON
+            menuSetter.imageView = tertiaryMenuBackground
+            menuSetter.headerLayout = tertiaryMenuLayout
+            menuSetter.buttonContainer = tertiaryMenuIconLayout
+            menuSetter.menuData = delegate
+            menuSetter.useCustomBar = true
+            menuSetter.visible = true
 
             // The menu is built only when there is menu JSON, so the views passed in are touched
             // only for allowed roles.
-            menuSetter.build().show()
+            menuSetter.buildMenu().populateMenu()
         } else {
-            ViewUtils.hide(0, tertiaryMenuLayout)
+            ViewUtils.setHeight(0, tertiaryMenuLayout)
         }
     }
 
@@ -304,10 +304,10 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
      * Runs the service setup for this screen and sets the config label to the event's team-member
      * label.
      */
-    final override fun initServices() {
-        config = com.bumptech.glide.c_2.m(16, getConference())
+    final override fun setupViews() {
+        config = com.bumptech.glide.c_2.m(16, loadConference()!!)
         configInfo = EventScribeApplication.getConfigInfo()
-        config.c = configInfo.teamMemberLabel
+        config.c = configInfo!!.teamMemberLabel
         defaultState = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(streamContext, client, imageLoaderHelper, reads).d("Default")
     }
 
@@ -343,7 +343,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                 // Marking the member as added and saving it makes the next "39" action show the
                 // already-added toast instead of saving again.
                 teamMember!!.addedToContacts = "1"
-                teamMemberRepository!!.save(teamMember)
+                teamMemberRepository!!.save(teamMember!!)
             }
         }
     }

@@ -13,24 +13,24 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import adapters.ActionHolder
+import app.ui.adapters.SpinnerAdapter as ActionHolder
 import app.attendees.DefaultTextFocusListener
 import app.di.ViewModelFactory
-import holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import imaging.ImageLoadCallback
 import app.velrivik.AccountTemplate
 import app.leads.actions.DismissDialogListener
 import app.leads.actions.LeadActionFunction
-import leads.LeadChangeHandler
+import app.leads.actions.LeadEditObserver as LeadChangeHandler
 import app.leads.actions.LeadEditClickListener
-import leads.LeadObserverWrapper
+import app.leads.actions.FunctionObserver as LeadObserverWrapper
 import leads.LeadSaveObserver
 import leads.LeadSubscriber
-import leads.LeadViewModel
-import leads.LeadViewObserver
+import app.leads.actions.LeadEditViewModel as LeadViewModel
+import app.leads.actions.SpinnerSelectionListener as LeadViewObserver
 import app.pool.ExecutorHolder
-import support.AccountFingerprintUtil
-import tasks.AsyncAction
+import dagger.android.AndroidInjection as AccountFingerprintUtil
+import app.async.AsyncAction
 
 import butterknife.BindView
 import butterknife.BindViews
@@ -64,9 +64,8 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.city_et)
     lateinit var city_et: EditText
 
-    @JvmField
     @BindView(R.id.country_spinner)
-    var countrySpinner: Spinner? = null
+    lateinit var countrySpinner: Spinner
 
     @BindView(R.id.country_et)
     lateinit var country_et: EditText
@@ -110,7 +109,7 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.loading)
     lateinit var loading: LinearLayout
 
-    private lateinit var viewModel: LeadViewModel
+    lateinit var viewModel: LeadViewModel
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -135,49 +134,48 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.pronouns_et)
     lateinit var pronouns_et: EditText
 
-    private var photoUri: String? = null
+    var photoUri: String? = null
 
     @BindView(R.id.state_hider_view)
     lateinit var stateHider: View
 
-    @JvmField
     @BindView(R.id.state_spinner)
-    var stateSpinner: Spinner? = null
+    lateinit var stateSpinner: Spinner
 
     @BindView(R.id.state_et)
     lateinit var state_et: EditText
 
-    lateinit var pronounsList: List<String>
+    lateinit var pronounsList: MutableList<String>
 
-    private var photoPicker: ActionHolder? = null
+    var photoPicker: ActionHolder? = null
 
     @BindView(R.id.twitter_et)
     lateinit var twitter: EditText
 
-    var twitterSuggestions: MutableList<Any> = ArrayList()
-    var linkedInSuggestions: MutableList<Any> = ArrayList()
+    var twitterSuggestions: List<String> = ArrayList()
+    var linkedInSuggestions: List<String> = ArrayList()
 
     private val twitterPrefix = DefaultTextFocusListener("https://twitter.com/")
     private val linkedInPrefix = DefaultTextFocusListener("https://www.linkedin.com/in/")
 
-    private var photoDeleteFlag = "0"
+    var photoDeleteFlag = "0"
     private val defaultPhotoUri = "drawable://2131230863"
 
-    private val leadObserver = LeadViewObserver(this, 2)
-    private val loadingObserver = LeadViewObserver(this, 0)
-    private val errorObserver = LeadViewObserver(this, 1)
-    private val saveObserver = LeadSaveObserver(this, 0)
+    val leadObserver = LeadViewObserver(this, 2)
+    val loadingObserver = LeadViewObserver(this, 0)
+    val errorObserver = LeadViewObserver(this, 1)
+    val saveObserver = LeadSaveObserver(this, 0)
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.INVISIBLE
         }
     }
 
-    override fun onEmptyResult() {
+    override fun setupViews() {
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.VISIBLE
         }
@@ -265,7 +263,7 @@ class LeadEditActivity : BaseActivity() {
             203 -> {
                 // The crop result may be null, in which case resultUri is null and its string form
                 // is passed on.
-                val result = AccountFingerprintUtil.getCropResult(data)
+                val result = data?.getParcelableExtra<com.canhub.cropper.CropImage.ActivityResult>(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT)
                 val resultUri = result?.uriContent
                 try {
                     loadPhoto(resultUri.toString())
@@ -298,12 +296,12 @@ class LeadEditActivity : BaseActivity() {
         // be set before the ViewModelProvider call.
         AccountFingerprintUtil.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_edit)
+        setContentViewAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadViewModel::class.java)
         // Observers are tied to this activity's lifecycle, so updates stop once it is destroyed.
-        viewModel.leadLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))
-        viewModel.loadingLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 1)))
-        viewModel.saveLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 2)))
+        viewModel.dataLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))
+        viewModel.statesLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 1)))
+        viewModel.sendResultLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 2)))
         // Loads the lead whose account ID came in the launch intent; a missing extra passes null.
         val accountTemplate = AccountTemplate(
             intent.getStringExtra("LeadAccountID"),
@@ -311,7 +309,7 @@ class LeadEditActivity : BaseActivity() {
         )
         (AsyncAction(
             accountTemplate, LeadActionFunction(3, viewModel, accountTemplate), 4
-        ).publisher as BehaviorSubject<*>).subscribe(
+        ).subject as BehaviorSubject<*>).subscribe(
             LeadSubscriber(viewModel, 0)
         )
 
@@ -370,7 +368,7 @@ class LeadEditActivity : BaseActivity() {
         val leadHolder = ActivityHolder(lead)
         (AsyncAction(
             leadHolder, LeadActionFunction(0, viewModel, leadHolder), 4
-        ).publisher as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 3))
+        ).subject as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 3))
     }
 
     fun searchByCountry(query: String) {
@@ -379,7 +377,7 @@ class LeadEditActivity : BaseActivity() {
         val countryQuery = AccountTemplate(query, 12, false)
         (AsyncAction(
             countryQuery, LeadActionFunction(1, viewModel, countryQuery), 4
-        ).publisher as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 1))
+        ).subject as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 1))
     }
 
     /**

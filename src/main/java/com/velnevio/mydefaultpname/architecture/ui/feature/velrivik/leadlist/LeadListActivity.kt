@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import actions.ActionObserver
+import app.leads.actions.FunctionObserver as ActionObserver
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -11,13 +11,13 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import async.AsyncAction
+import app.async.AsyncAction
 import app.binding.LabeledValue
 import app.binding.StickyHeaderDecoration
 import butterknife.BindView
@@ -37,6 +37,7 @@ import app.leads.LeadObserver
 import app.leads.LeadTouchListener
 import tasks.ViewModelTask
 import app.ui.style.ViewUtils
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 
 /**
  *  Lead retrieval flow..
@@ -44,11 +45,11 @@ import app.ui.style.ViewUtils
  *  */
 class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
-    private val resultLauncher = registerForActivityResult(a1_2(4), LeadListCallback(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadListCallback(this))
 
 
     lateinit var viewModelFactory: ViewModelFactory
-    override fun provideViewModelFactory(): ViewModelFactory = viewModelFactory
+    override fun viewModelFactory(): ViewModelFactory = viewModelFactory
 
 
     @BindView(R.id.sideIndex)
@@ -75,32 +76,38 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
      */
     private val textColor: Int = -0x1
     private val backgroundColor: Int = -0x1000000
-    private var searchText: String = ""
-    private var leads: List<Any> = ArrayList()
-    private var filterKeys: Map<String, String?> = HashMap()
+    var searchText: String = ""
+    var leads: List<Lead> = ArrayList()
+    var filterKeys: Map<String, String?> = HashMap()
     private var eventId: String = ""
     private var accountId: String = ""
     private var exhibitorId: String = ""
     private var sectionLabels: List<Any> = ArrayList()
-    private var selectedFilterKey: String? = null
+    var selectedFilterKey: String? = null
     private lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
 
-    private lateinit var viewModel: LeadListViewModel
+    lateinit var viewModel: LeadListViewModel
 
 
-    private var searchActive = false
+    var searchActive = false
+
+    /** Inside a group: the outer search text kept for leaving it, the group's key, its tag and leads. */
+    var secondaryKey: String? = ""
+    var sortKey: String = ""
+    var currentTag: String? = null
+    var sections: List<Lead> = ArrayList()
 
     companion object {
         const val ALL_FILTER = 0
     }
 
-    override fun getLifecycleOwner(): z_2 = this
-    override fun getViewModelStoreOwner(): l1_2 = this
+    override fun lifecycleOwner(): z_2 = this
+    override fun viewModelStoreOwner(): l1_2 = this
 
 
 
     //region FROM BASE ACTIVITY
-    override fun setUpNavigation() {
+    override fun setupViews() {
         settingsHelper = c_2.m(26, getSettings())
         menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getMenuContext(),
@@ -110,7 +117,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         ).d("Home")
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         // A lead or refresh result can arrive after the activity starts closing. Touching the view
         // then is skipped.
         if (!isDestroyed && !isFinishing) {
@@ -118,7 +125,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing) {
             loading.visibility = View.INVISIBLE
         }
@@ -193,7 +200,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     private fun updateAdapter(
-        leads: List<Any>,
+        leads: List<Lead>,
         sections: List<Any>,
         tag: String
     ) {
@@ -203,7 +210,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         recyclerSectionHeaderDecoration.sections = sections
         val adapter = leadListView.adapter as LeadListAdapter
         adapter.leads = leads
-        adapter.tag = tag
+        adapter.filterBy = tag
         adapter.notifyDataSetChanged()
     }
 
@@ -246,14 +253,14 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         edtSearch.editableText.clear()
         searchText = ""
         viewModel.searchLeads(selectedFilterKey!!, leads, searchText)
-        this.leadListView.j0(0)
+        this.leadListView.scrollToPosition(0)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         InstrumentationCallbacks.register(this)
         super.onCreate(savedInstanceState)
 
-        setLayout(R.layout.activity_lead_list)
+        setContentViewAndBind(R.layout.activity_lead_list)
 
         // The factory must be assigned before onCreate reaches this line, because it is a lateinit
         // property.
