@@ -25,12 +25,12 @@ public final class SearchUpdateTask implements Runnable {
                 // against fresh data with the saved query.
                 activity.cachedItems = null;
                 activity.startFilter(activity.savedFilterText);
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
 
             default:
                 e_2.v(activity, activity.getString(R.string.downloading_error));
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.j256.ormlite.dao.Dao;
 
-import color.ColorParser;
+import app.util3.ColorParser;
 import app.database.EventDatabaseHelper;
 import app.document.asset.DocumentAssetSource;
 import app.ui.style.ViewUtils;
@@ -57,7 +57,7 @@ public class DocumentDetailsActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
-        menuHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getAppSettings(), appInfo, eventInfo, getTracker()).d("Default");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
     }
 
     /** The screen's analytics tracker (made on first use). */
@@ -100,7 +100,7 @@ public class DocumentDetailsActivity extends BaseActivity {
                 // Colors come from server data; a value that cannot be parsed leaves the default
                 // styling in place.
                 try {
-                    final ColorDrawable bg = new ColorDrawable(ColorParser.parse(groupBackgroundColor));
+                    final ColorDrawable bg = new ColorDrawable(ColorParser.parseColor(groupBackgroundColor));
                     documentGroup.setBackground(bg);
                 } catch (IllegalArgumentException e) {
                     //ignore
@@ -109,7 +109,7 @@ public class DocumentDetailsActivity extends BaseActivity {
             if (d_2.y(documentData.getGroupForegroundColor())) {
                 final String groupForegroundColor = documentData.getGroupForegroundColor();
                 try {
-                    documentGroup.setTextColor(ColorParser.parse(groupForegroundColor));
+                    documentGroup.setTextColor(ColorParser.parseColor(groupForegroundColor));
                 } catch (IllegalArgumentException e) {
                     //ignore
                 }
@@ -122,7 +122,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getForegroundColor())) {
             final String foregroundColor = documentData.getForegroundColor();
             try {
-                documentTitle.setTextColor(ColorParser.parse(foregroundColor));
+                documentTitle.setTextColor(ColorParser.parseColor(foregroundColor));
             } catch (IllegalArgumentException e) {
                 //ignore
             }
@@ -131,7 +131,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getBackgroundColor())) {
             final String backgroundColor = documentData.getBackgroundColor();
             try {
-                final ColorDrawable bg = new ColorDrawable(ColorParser.parse(backgroundColor));
+                final ColorDrawable bg = new ColorDrawable(ColorParser.parseColor(backgroundColor));
                 baseView.setBackground(bg);
             } catch (IllegalArgumentException e) {
                 //ignore
@@ -142,7 +142,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getTextColor())) {
             final String textColor = documentData.getTextColor();
             try {
-                documentDetails.setTextColor(ColorParser.parse(textColor));
+                documentDetails.setTextColor(ColorParser.parseColor(textColor));
             } catch (IllegalArgumentException e) {
                 //ignore
             }

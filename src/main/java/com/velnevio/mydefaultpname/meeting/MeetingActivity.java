@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import graphics.DrawableTinter;
 
-import util.ColorUtils;
+import colors.ColorUtils;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener;
 
@@ -218,9 +218,9 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
       header.setBackground(new ColorDrawable(Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor())));
       if(EventScribeApplication.getConfigInfo() != null && d_2.y(EventScribeApplication.getConfigInfo().getNavBgColor())) {
          int navBgColor = Color.parseColor(EventScribeApplication.getConfigInfo().getNavBgColor());
-         ColorUtils.tintIcon(this.meetingDetailsIcon, navBgColor);
-         ColorUtils.tintIcon(this.locationDetailsIcon, navBgColor);
-         ColorUtils.tintIcon(this.timeDetailsIcon, navBgColor);
+         ColorUtils.tint(this.meetingDetailsIcon, navBgColor);
+         ColorUtils.tint(this.locationDetailsIcon, navBgColor);
+         ColorUtils.tint(this.timeDetailsIcon, navBgColor);
          this.meetingDetailsText.setTextColor(navBgColor);
          this.locationDetailsText.setTextColor(navBgColor);
          this.timeDetailsText.setTextColor(navBgColor);

@@ -42,10 +42,9 @@ import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import app.media2.ChatLogger;
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.conference.util.BadgeManager;
 import app.cache.ImageCache;
-import refresh.RefreshListener;
 
 import com.bumptech.glide.d_2;
 
@@ -85,7 +84,7 @@ import java.util.concurrent.TimeUnit;
  * filter, day buttons in a footer and an optional running credit total.
  */
 public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
-	implements RefreshListener, RadioGroup.OnCheckedChangeListener {
+	implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
 
 	// Tells if this is our initial load.
 	public volatile boolean initialLoad = true;
@@ -179,8 +178,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelMyPlan();
 
 		// Set up the item cache.
-		itemCache = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(),
-				cacheConfig, imageLoader, getCacheOptions()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
+				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	@Override
@@ -673,7 +672,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 			AppNavigator.startDataRetrieval(26, getConference().getEventId());
 		} else {
 			// Skip the sync process for now.
-			swipeRefreshLayout.g(false, false);
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 
@@ -740,7 +739,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		// Set up the SwipeRefreshLayout
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(
 			R.id.swipe_container);
-        swipeRefreshLayout.c = this;
+        swipeRefreshLayout.setOnRefreshListener(this);
 
 		// Start fetch data if net new.
 		if (savedInstanceState == null) {
@@ -765,7 +764,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 	}
 
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(CountValue ev) {
 		// 26 matches the retrieval started in onCreate and onRefresh. The event is removed so
 		// lower-priority handlers don't handle it again.
@@ -779,7 +778,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		}
 	}
 
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(IndexValue ev) {
 		if (ev.value == 26) {
 			// Remove the handled event.

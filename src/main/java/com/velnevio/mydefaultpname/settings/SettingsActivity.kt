@@ -125,12 +125,12 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         // Option 1 builds the menu helper from the default app info. Every other value uses the
         // current event's app info, config and list mode.
         if (settingsOption == 1) {
-            menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                EventScribeApplication.getDefaultAppInfo(), container
+            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+                EventScribeApplication.getAppInfo(), EventScribeApplication.getContainerInfo()
             ).d("Event")
         } else {
-            menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                getAppInfo(), appConfig, container, getListMode()
+            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+                loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()
             ).d("Default")
         }
     }

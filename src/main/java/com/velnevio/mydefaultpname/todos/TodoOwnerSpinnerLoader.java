@@ -34,7 +34,7 @@ public final class TodoOwnerSpinnerLoader implements Runnable {
 			f_2 teamMemberDao = new DatabaseHelper(applicationContext, 17);
 			PresentationFilter filter = new PresentationFilter();
 			filter.putParam("appEventID", activity.getConference().getEventId());
-			filter.date = "lastName, firstName";
+			filter.orderBy = "lastName, firstName";
 			// Members are sorted by last name, then first name.
 			activity.teamMembers = teamMemberDao.v(filter);
 			// The blank member at index 0 is a placeholder entry. The selection listener ignores

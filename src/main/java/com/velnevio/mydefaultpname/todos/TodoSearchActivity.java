@@ -93,7 +93,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
 		conferenceMenu.c = getString(R.string.todo_list);
 
-		W = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(), account, imageLoader, getMenuSettings()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	@Override

@@ -67,8 +67,8 @@ public class QuestionDisplayActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = new ConferenceMenu(0, getConference());
-		quickMenu = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				getMenuContext(), menuSettings, menuTheme, getMenuCallbacks()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+				loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	/**
