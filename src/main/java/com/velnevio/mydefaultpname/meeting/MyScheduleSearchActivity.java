@@ -179,7 +179,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 		// Set up the item cache.
 		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
-				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+				new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	@Override

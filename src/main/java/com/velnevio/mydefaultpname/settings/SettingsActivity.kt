@@ -126,11 +126,12 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
         // current event's app info, config and list mode.
         if (settingsOption == 1) {
             imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                EventScribeApplication.getAppInfo(), EventScribeApplication.getContainerInfo()
+                EventScribeApplication.getAppInfo(), DatabaseHelper(applicationContext, 24),
+                imageLoaderHelper, loadAnalyticsTracker()
             ).d("Event")
         } else {
             imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()
+                loadAppInfo(), DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()
             ).d("Default")
         }
     }

@@ -68,7 +68,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 	public final void setupViews() {
 		conferenceMenu = new ConferenceMenu(0, getConference());
 		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	/**
