@@ -760,7 +760,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 		headerDecoration = new StickyHeaderDecoration(headerHeight);
 
-		getRecyclerView().i(headerDecoration);
+		getRecyclerView().addItemDecoration(headerDecoration);
 
 	}
 

@@ -108,7 +108,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
     var saveAudioItem: SettingsOption? = null
     var autoPlayItem: SettingsOption? = null
     var progressFragment: MessageDialogFragment? = null
-    var initialized = false
+    var isInitialized = false
     var headerDecoration: StickyHeaderDecoration? = null
 
     init {
