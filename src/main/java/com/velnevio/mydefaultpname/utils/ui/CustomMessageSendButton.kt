@@ -46,7 +46,7 @@ class CustomMessageSendButton @JvmOverloads constructor(
     val sendButton: ImageView = LayoutInflater.from(context)
             .inflate(R.layout.send_message_button_view, this, true)
             .findViewById<ImageView>(R.id.btnSendMessage)
-            .also { it.setOnClickListener(u_2(this, 20)) }
+            .also { it.setOnClickListener(u_2(c = this, b = 20)) }
 
     /**
      * The composer context is not used here, so binding it is a no-op.
