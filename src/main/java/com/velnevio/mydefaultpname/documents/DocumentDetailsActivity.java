@@ -20,9 +20,9 @@ import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.j256.ormlite.dao.Dao;
 
-import color.ColorParser;
+import app.util3.ColorParser;
 import app.database.EventDatabaseHelper;
-import loader.DocumentAssetLoader;
+import app.document.asset.DocumentAssetSource;
 import app.ui.style.ViewUtils;
 import app.webview2.AnalyticsTracker;
 
@@ -55,9 +55,14 @@ public class DocumentDetailsActivity extends BaseActivity {
     LinearLayout assetHolder;
 
     @Override
-    public final void setupMenus() {
-        headerHelper = com.bumptech.glide.c_2.m(16, getConfig());
-        menuHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getAppSettings(), appInfo, eventInfo, getTracker()).d("Default");
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+    }
+
+    /** The screen's analytics tracker (made on first use). */
+    public final AnalyticsTracker getTracker() {
+        return loadAnalyticsTracker();
     }
 
     /*
@@ -67,14 +72,14 @@ public class DocumentDetailsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.document_view);
+        setContentViewAndBind(R.layout.document_view);
 
         final String documentId = getIntent().getStringExtra("documentId");
         // The first call's result is discarded; the helper used comes from the next line.
-        EventDatabaseHelper.getInstance(EventScribeApplication.appContext);
+        EventDatabaseHelper.getInstance(EventScribeApplication.instance);
         EventDatabaseHelper databaseHelper = EventDatabaseHelper.getInstance(getApplicationContext());
         Dao dao = databaseHelper.daoFor(DocumentData.class);
-        androidx.media3.common.f_2 loader = new DocumentAssetLoader(getApplicationContext());
+        androidx.media3.common.f_2 loader = new DocumentAssetSource(getApplicationContext());
         try {
             // On a database error, or when no row matches the id, documentData stays null and the
             // first access below throws.
@@ -83,8 +88,8 @@ public class DocumentDetailsActivity extends BaseActivity {
             documentData = null;
         }
         PresentationFilter request = new PresentationFilter();
-        request.putParam("appEventID", getConfig().getEventId());
-        request.putParam("appClientID", getConfig().getClientId());
+        request.putParam("appEventID", getConference().getEventId());
+        request.putParam("appClientID", getConference().getClientId());
         request.putParam("documentId", documentId);
 
         // With no group the group label is collapsed to zero height instead of hidden.
@@ -95,7 +100,7 @@ public class DocumentDetailsActivity extends BaseActivity {
                 // Colors come from server data; a value that cannot be parsed leaves the default
                 // styling in place.
                 try {
-                    final ColorDrawable bg = new ColorDrawable(ColorParser.parse(groupBackgroundColor));
+                    final ColorDrawable bg = new ColorDrawable(ColorParser.parseColor(groupBackgroundColor));
                     documentGroup.setBackground(bg);
                 } catch (IllegalArgumentException e) {
                     //ignore
@@ -104,7 +109,7 @@ public class DocumentDetailsActivity extends BaseActivity {
             if (d_2.y(documentData.getGroupForegroundColor())) {
                 final String groupForegroundColor = documentData.getGroupForegroundColor();
                 try {
-                    documentGroup.setTextColor(ColorParser.parse(groupForegroundColor));
+                    documentGroup.setTextColor(ColorParser.parseColor(groupForegroundColor));
                 } catch (IllegalArgumentException e) {
                     //ignore
                 }
@@ -117,7 +122,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getForegroundColor())) {
             final String foregroundColor = documentData.getForegroundColor();
             try {
-                documentTitle.setTextColor(ColorParser.parse(foregroundColor));
+                documentTitle.setTextColor(ColorParser.parseColor(foregroundColor));
             } catch (IllegalArgumentException e) {
                 //ignore
             }
@@ -126,7 +131,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getBackgroundColor())) {
             final String backgroundColor = documentData.getBackgroundColor();
             try {
-                final ColorDrawable bg = new ColorDrawable(ColorParser.parse(backgroundColor));
+                final ColorDrawable bg = new ColorDrawable(ColorParser.parseColor(backgroundColor));
                 baseView.setBackground(bg);
             } catch (IllegalArgumentException e) {
                 //ignore
@@ -137,7 +142,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         if (d_2.y(documentData.getTextColor())) {
             final String textColor = documentData.getTextColor();
             try {
-                documentDetails.setTextColor(ColorParser.parse(textColor));
+                documentDetails.setTextColor(ColorParser.parseColor(textColor));
             } catch (IllegalArgumentException e) {
                 //ignore
             }
