@@ -2,26 +2,26 @@ package app.checkin
 
 import android.content.Context
 import app.database.EventDatabaseHelper
-import bj.Provider2
+import javax.inject.Provider as Provider2
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
-import leads.LeadRepository
+import data.license.LeadRepository
 import local.LocalRepository
 import locations.LocationSource
-import network.ApiModule
-import remote.RemoteRepository
-import remoteleads.RemoteLeadRepository
+import modules.AppModule as ApiModule
+import app.data.user.UserRemoteDataSourceImpl as RemoteRepository
+import lead.repository.LeadRepository as RemoteLeadRepository
 import retrofit2.Retrofit
 
 /**
  * index_ selects which object get() builds from the delegate's value; 7 and above create the
  * ApiService.
  */
-class ServiceProvider(val delegate: Provider2, val index_: Int) : Provider2 {
+class ServiceProvider(val delegate: Provider2<*>, val index_: Int) : Provider2<Any> {
 
     /**
      * Module-based instances always use index 7, the Retrofit ApiService.
      */
-    constructor(module: ApiModule, delegate: Provider2) : this(delegate, 7)
+    constructor(module: ApiModule, delegate: Provider2<*>) : this(delegate, 7)
 
      override fun get(): Any {
         when(index_) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.e_2
 import app.webview2.FailInfo
 import app.leads.actions.DismissDialogListener
 import ui.dialogs.DialogClickHandler
-import app.alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import app.leads.data.LicenseData
 import app.result.ApiResult
 
@@ -32,7 +32,7 @@ class LeadResultObserver(
         when (caseIndex) {
             0                 -> {
                 val failInfo = arg as FailInfo
-                val baseActivity = failInfo.activity as BaseActivity
+                val baseActivity = failInfo.primary as BaseActivity
                 val licenseResult = o as ApiResult<*>
                 // A null status throws here.
                 when (licenseResult.status!!) {
@@ -56,32 +56,31 @@ class LeadResultObserver(
                         baseActivity.hideProgress()
                         if (baseActivity != null) {
                             val configInfo = EventScribeApplication.getConfigInfo()
-                            val labels = configInfo.velriVik?.getLabels()
+                            val labels = configInfo.velriVik?.labels
                             // Each label falls back to a string resource when it is missing or
                             // blank.
-                            val title: String = if (labels?.getLicenseTitle() != null && labels.getLicenseTitle()
-                                    .isNotBlank()) labels.getLicenseTitle() else baseActivity.getString(
+                            val title: String = if (labels?.getLicenseTitle != null && labels.getLicenseTitle
+                                    .isNotBlank()) labels.getLicenseTitle else baseActivity.getString(
                                 R.string.lead_retrieval
                             )
-                            val message: String = if (labels?.getLicenseInstructions() != null && labels.getLicenseInstructions()
-                                    .isNotBlank()) labels.getLicenseInstructions() else baseActivity.getString(
+                            val message: String = if (labels?.getLicenseInstructions != null && labels.getLicenseInstructions
+                                    .isNotBlank()) labels.getLicenseInstructions else baseActivity.getString(
                                 R.string.no_license_text
                             )
-                            val buttonText: String = if (labels?.getLicenseButtonTitle() != null && labels.getLicenseButtonTitle()
-                                    .isNotBlank()) labels.getLicenseButtonTitle() else baseActivity.getString(
+                            val buttonText: String = if (labels?.getLicenseButtonTitle != null && labels.getLicenseButtonTitle
+                                    .isNotBlank()) labels.getLicenseButtonTitle else baseActivity.getString(
                                 R.string.get_license
                             )
                             val builder = AlertBuilder(baseActivity).setTitle(title)
-                            builder.params.message = message
+                            builder.setMessage(message)
                             // The positive button uses DismissDialogListener with case 4 and the
                             // FailInfo.
                             val listener = DismissDialogListener(failInfo, 4)
-                            builder.params.positiveText = buttonText
-                            builder.params.positiveListener = listener
+                            builder.setPositiveButton(buttonText, listener)
                             val builder2 = builder.setNegativeButton(R.string.cancel, DialogClickHandler(1))
                             // The dialog cannot be dismissed by back or by an outside tap, so one
                             // of the two buttons must be chosen.
-                            builder2.params.cancelable = false
+                            builder2.setCancelable(false)
                             builder2.create().show()
                         }
                     }
@@ -89,7 +88,7 @@ class LeadResultObserver(
             }
             1                 -> {
                 val failInfo2 = arg as FailInfo
-                val baseActivity2 = failInfo2.activity as BaseActivity
+                val baseActivity2 = failInfo2.primary as BaseActivity
                 val licenseResult2 = o as ApiResult<*>
                 when (licenseResult2.status!!) {
                     Result.Status.LOADING -> {
@@ -121,7 +120,7 @@ class LeadResultObserver(
                 // The badge response always ends the scanner screen after its transaction message
                 // is passed to e_2.v.
                 simpleScannerActivity.progressBar.visibility = View.INVISIBLE
-                e_2.v(simpleScannerActivity, qrBadgeResponse.transactionMessage)
+                e_2.v(simpleScannerActivity, qrBadgeResponse.getTransactionMessage())
                 simpleScannerActivity.finish()
             }
         }

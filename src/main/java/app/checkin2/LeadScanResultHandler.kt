@@ -45,7 +45,7 @@ class LeadScanResultHandler(
                     activity.hideProgress()
                     // A SUCCESS with null data throws here; every later step reads this session.
                     activity.leadScanSession = apiResult.data!! as LeadScanSession
-                    activity.imageLoaderHelper.displayImageWithListener(
+                    activity.imageLoaderHelper!!.displayImageWithListener(
                         activity.ivLogo, activity.leadScanSession?.logoUrl, AsyncAction(activity, 6)
                     )
 
@@ -102,13 +102,13 @@ class LeadScanResultHandler(
                             ) {
                                 sm.setPopUpStyle(1)
                                 sm.setPopUpTitle(sm.accessibilityLabel)
-                                activity.leadConfig =
+                                activity.configInfo =
                                     EventScribeApplication.getConfigInfo()
                                 val leadConfig =
-                                    activity.leadConfig
+                                    activity.configInfo!!
                                 // The popup body comes from the app config's lead retrieval
                                 // information HTML, which is stored on the activity first.
-                                sm.setPopUpBody(leadConfig.velriVik.getLabels().getInformationHtml())
+                                sm.setPopUpBody(leadConfig.velriVik.labels.informationHtml)
                                 break
                             }
                         }
@@ -121,7 +121,7 @@ class LeadScanResultHandler(
                         params.headerLayout = activity.secondaryMenuLayout
                         params.buttonContainer = activity.secondaryMenuIconLayout
                         params.menuData = actionState
-                        params.buildMenu().show()
+                        params.buildMenu().populateMenu()
                     } else {
                         ViewUtils.setHeight(0, activity.secondaryMenuLayout)
                     }
@@ -142,7 +142,7 @@ class LeadScanResultHandler(
                 Result.Status.ERROR -> {
                     activity.hideProgress()
                     val re = apiResult.error
-                    activity.showMessage("Alert", re?.message)
+                    activity.showAlert("Alert", re?.message)
                 }
                 // Session loading shows no progress here.
                 Result.Status.LOADING -> {}
@@ -159,12 +159,12 @@ class LeadScanResultHandler(
                         val logoUri = scanResult.logoUri
                         val leadName = scanResult.leadName
                         val config: ConfigInfo = activity.leadScanSession!!.conference.config!!
-                        val dialog = ScanResultDialog(activity)
-                        dialog.activity = activity
-                        dialog.logoUri = logoUri
-                        dialog.leadName = leadName
+                        val dialog = CheckinDialog(activity)
+                        dialog.context = activity
+                        dialog.imageUrl = logoUri
+                        dialog.name = leadName
                         dialog.status = "Successfully Scanned"
-                        dialog.configInfo = config
+                        dialog.config = config
                         // A transparent colour drawable removes the window's default background.
                         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                         dialog.show()

@@ -518,7 +518,7 @@ class PresentationData : PresentationFieldNames, Serializable {
 	 * This never returns true: a value accepted by d_2.y on aal throws NullPointerException, and
 	 * anything else gives false. audioPermissions is not read.
 	 */
-	fun hasAudio(audioPermissions: ActionHolder): Boolean {
+	fun hasAudio(audioPermissions: Any?): Boolean {
 		return if (d_2.y(aal)) {
 			throw NullPointerException()
 		} else {

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import badgescan.BadgeManager
+import app.conference.util.BadgeManager
 import booth.BoothFragment
 import handlers.SettingsProgressHandler
 
@@ -29,14 +29,17 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import app.checkin2.LeadResultObserver
 
-import presenterscan.PresenterScanAction
+import app.velrivik.LeadFilter
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
     lateinit var scannerView: ZXingScannerView
     lateinit var viewModel: QRBadgeViewModel
     lateinit var progressBar: ProgressBar
 
-    final override fun initHomeChannel() {
+    final override fun setupViews() {
         homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
     }
 
@@ -44,21 +47,21 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
         // Any text containing "badging" goes to the badge flow and leaves this screen open, unlike
         // every other scan, which finishes it.
         if (result.text.contains("badging")) {
-            BadgeManager(14).handle(this, result.text, currentConference())
+            BadgeManager(14).handle(this, result.text, loadConference()!!)
             return
         }
         val text = result.text
         // A presenterId extra routes the scan to the presenter flow; otherwise the action is
         // picked from the scanned text itself.
         val presenterId = intent.getStringExtra("presenterId")
-        (if (d_2.y(presenterId)) PresenterScanAction(presenterId, 9, false) else FeatureFlags.resolve(text))
-            .handle(this, result.text, currentConference())
+        (if (d_2.y(presenterId)) LeadFilter(presenterId, 9, false) else FeatureFlags.resolve(text))
+            .handle(this, result.text, loadConference()!!)
         finish()
     }
 
     final override fun onBackPressed() {
         super.onBackPressed()
-        ur.d_2.c().f(BoothFragment())
+        EventBus.getDefault().post(BoothFragment())
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,8 +71,7 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
         viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
         scannerView = findViewById(R.id.scanner_view)
         // Only QR codes are decoded; other barcode formats are ignored.
-        scannerView.s = Arrays.asList(BarcodeFormat.QR_CODE)
-        scannerView.e()
+        scannerView.setFormats(Arrays.asList(BarcodeFormat.QR_CODE))
 
         progressBar = findViewById(R.id.progressbar)
 
@@ -86,8 +88,8 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
      */
     final override fun onPause() {
         super.onPause()
-        scannerView.c()
-        scannerView.t = null
+        scannerView.stopCamera()
+        scannerView.setResultHandler(null)
     }
 
     /**
@@ -95,14 +97,14 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
      */
     final override fun onResume() {
         super.onResume()
-        scannerView.t = this
-        scannerView.a()
+        scannerView.setResultHandler(this)
+        scannerView.startCamera()
     }
 
     /**
      * Shows the spinner until the badge response reaches the observer registered in onCreate.
      */
-    @ur.j_2(priority = 1)
+    @Subscribe(priority = 1)
     open fun onEvent(data: QRBadgeScannedEvent) {
         progressBar.visibility = View.VISIBLE
         viewModel.sendBadgeQrData(data)

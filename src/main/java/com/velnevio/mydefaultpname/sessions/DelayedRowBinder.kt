@@ -18,7 +18,7 @@ class DelayedRowBinder : ViewBinder {
 
         // Rows without an id, a null or empty one, are session headers and show their start time.
         // Rows with an id show the room and the authors.
-        if (presentation.id == null || presentation.id.isEmpty()) {
+        if (presentation.id.isNullOrEmpty()) {
             val updater = RowTextUpdater(textView, presentation)
             Handler(Looper.getMainLooper()).postDelayed(updater, 100L)
         } else {

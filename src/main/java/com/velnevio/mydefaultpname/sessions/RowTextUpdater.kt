@@ -45,12 +45,12 @@ class RowTextUpdater private constructor(
                 val data: PresentationData = presentation
                 // A row with no room is hidden even when it has authors. Authors are appended only
                 // after the room, as "Room: X: authors".
-                if (data.room == null || data.room.length == 0) {
+                if (data.room.isNullOrEmpty()) {
                     textView.visibility = View.GONE
                 } else {
-                    var s: String = ValueUtils.concatPair("Room: ", data.room)
-                    if (data.authorsDisplay != null && data.authorsDisplay.length != 0) {
-                        s = TextUtil.concat3(s, ": ", data.authorsDisplay)
+                    var s: String = ValueUtils.concatPair("Room: ", data.room!!)
+                    if (!data.authorsDisplay.isNullOrEmpty()) {
+                        s = TextUtil.concat3(s, ": ", data.authorsDisplay!!)
                     }
                     textView.text = s
                     textView.visibility = View.VISIBLE
