@@ -36,8 +36,8 @@ class CheckInCallable(val context: Any, val eventId: String?, val clientId: Stri
                 // set; a null throws NullPointerException before any request is sent.
                 val checkedEventId = eventId!!
                 val checkedClientId = clientId!!
-                val presentationId = activity.presentationID!!
-                val accountId = activity.accountID!!
+                val presentationId = activity.presentationId!!
+                val accountId = activity.accountId!!
                 // The account id must parse as an integer because the URL formats it with %d;
                 // otherwise NumberFormatException is thrown.
                 val accountIdInt = accountId.toInt()
@@ -45,7 +45,7 @@ class CheckInCallable(val context: Any, val eventId: String?, val clientId: Stri
                 // The scanned text is URL-encoded before it goes into the query string, so
                 // characters such as & or = in it cannot split the parameter.
                 val encodedScanURL = URLEncoder.encode(scanURL, "UTF-8")
-                val rule = activity.rule!!
+                val rule = activity.checkInOption!!
                 val configInfo: ConfigInfo = EventScribeApplication.getConfigInfo()
                 // The fetched config is stored on the activity as well as being used to fill the
                 // request below.

@@ -16,8 +16,8 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import app.graphics.ColorUtils;
-import app.imageloading.ImageLoaderFactory;
+import colors.ColorUtils;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 
@@ -58,7 +58,7 @@ public final class CheckinDialog extends Dialog {
         // colour aborts onCreate.
         int configBgColor = Color.parseColor(config.getNavBgColor());
         // Background uses the nav colour at 80% alpha.
-        int colorWithAlpha = ColorUtils.withAlpha(.80f, configBgColor);
+        int colorWithAlpha = ColorUtils.applyAlpha(.80f, configBgColor);
 
         Drawable d = context.getResources().getDrawable(R.drawable.rounded_layout);
         // SRC_IN keeps the drawable's shape and replaces its colour with the tinted nav colour.
@@ -78,7 +78,7 @@ public final class CheckinDialog extends Dialog {
         if (url == null || url.length() == 0) {
             imageView.setVisibility(View.GONE);
         } else {
-            imageLoader.loader.w(url, imageView, option, new ImageLoadListener());
+            imageLoader.imageLoader.displayImage(url, imageView, option, new ImageLoadListener());
         }
 
     }

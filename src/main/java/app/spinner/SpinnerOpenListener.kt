@@ -22,16 +22,16 @@ internal class SpinnerOpenListener(private val spinner: BottomSheetSpinner) : Vi
             }
         }
         if (dialog.isAdded) {
-            val menuRecyclerView = dialog.findCachedViewById(R.id.menuRecyclerView) as RecyclerView?
-            menuRecyclerView?.k0(null)
+            val menuRecyclerView = dialog.view?.findViewById<RecyclerView>(R.id.menuRecyclerView)
+            menuRecyclerView?.adapter = null
         }
         // The spinner's context must be a FragmentActivity, or this cast throws.
         val fm = (spinner.context as FragmentActivity).supportFragmentManager
         val tag = spinner.b()
         if (!dialog.isAdded) {
-            val ft = androidx.fragment.app.a_2(fm)
-            ft.d(0, dialog, tag, 1)
-            ft.i(true, true)
+            val ft = fm.beginTransaction()
+            ft.add(dialog, tag)
+            ft.commitAllowingStateLoss()
         }
         // Keeping the dialog lets the next click dismiss it before opening another.
         spinner.f = dialog

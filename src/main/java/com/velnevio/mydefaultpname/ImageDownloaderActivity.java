@@ -45,7 +45,7 @@ import app.dispatch.ValueUtils;
 import app.slideshow.BackgroundLoadTask;
 import app.ui.style.ViewUtils;
 
-import files.FileUtils;
+import z9.FileUtils;
 
 import access.AccessChecker;
 

@@ -817,7 +817,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     
                     RoundedImageView iconIV = ((RoundedImageView)v.findViewById(R.id.row_icon_iv));
                     if (d_2.y(pBean.getPhoto())) {
-                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
+                    	imageLoader.imageLoader.displayImage(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
                     	atLeastOneImage = true;
                     } else {
                 		iconIV.setVisibility(View.INVISIBLE);

@@ -56,7 +56,7 @@ import app.core.SessionStore;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.FileUtils;
+import z9.FileUtils;
 
 import colors.ColorUtils;
 

@@ -180,6 +180,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Sets up the views within the activity.  */
     abstract fun setupViews()
 
+    /** Shows the screen's progress indicator; screens with one override this. */
+    open fun showProgress() {}
+
+    /** Hides the screen's progress indicator; screens with one override this. */
+    open fun hideProgress() {}
+
     // -------------------------------------------------------------------------------------------
     //
     // Methods

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import util.ColorUtils;
+import app.util2.ColorUtils;
 
 import java.io.File;
 

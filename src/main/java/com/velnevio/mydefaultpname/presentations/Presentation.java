@@ -38,7 +38,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import access.AccessChecker;
 import androidx.core.content.ContextCompat;
 import app.executor.PoolExecutor;
-import files.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
 import app.orm.DaoHolder;
 import permissions.PermissionUtils;
@@ -656,7 +656,8 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
     public void deleteDownload(boolean updated, int speakerId) {
         // The count depends on access, so without PDF access only slide 1 is deleted.
         for (int i = 1; i <= getSlidesCount(updated, speakerId); i++) {
-            FileUtils.deleteCachedFile(getFilenameURL(i + "", updated, speakerId));
+            File cached = FileUtils.getCachedFile(getFilenameURL(i + "", updated, speakerId));
+            if (cached != null) cached.delete();
         }
     }
 

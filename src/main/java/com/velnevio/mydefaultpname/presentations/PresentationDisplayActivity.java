@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import access.AccessChecker;
-import cache.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
 import channels.ChannelHolder;
 import app.menu3.ActionState;
@@ -681,7 +681,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Display the photo
 				 */
-				imageLoader.loader.w(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
+				imageLoader.imageLoader.displayImage(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
 				hasPhotos = true;
 			} else {
 				iv.setVisibility(View.INVISIBLE);
@@ -981,7 +981,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		FileUtils.cleanUp();
+		FileUtils.clearCache();
 	}
 
 	@Override

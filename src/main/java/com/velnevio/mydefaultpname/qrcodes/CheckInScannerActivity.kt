@@ -38,16 +38,16 @@ import app.menu3.ActionState
 import app.checkin.CheckInCallable
 import colors.ColorUtils
 import app.database.EventDatabaseHelper
-import events.LeadEntityDecorator
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
 import app.model.Marker
 import app.pool.ExecutorHolder
 import app.checkin3.CheckInErrorHandler
 import app.checkin3.CheckInResultHandler
+import app.dialogs.CheckInDialog
 import app.ui.style.ViewUtils
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.MenuBuilder
+import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 import io.getstream.chat.android.ui.feature.messages.list.ClickActionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -62,6 +62,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
+import org.greenrobot.eventbus.Subscribe
 
 class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, ActionHandler {
     var presentationId: String? = null
@@ -69,6 +70,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
     var checkInMode: Int = 1
     var accountId: Int? = 0
     lateinit var dialog: Dialog
+    var checkInDialog: CheckInDialog? = null
+    private var checkInSucceeded = false
 
     @BindView(R.id.status_view)
     lateinit var statusView: TextView
@@ -82,8 +85,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
     @BindView(R.id.scannerBottomLayout)
     lateinit var scannerBottomLayout: LinearLayout
 
-    override fun configureContent() {
-        homeMenu = MenuBuilder(getNavigator(), menuSettings, imageLoader, getSponsor()).build("Home")
+    override fun setupViews() {
+        imageViewBinder = c_2(loadAppInfo(), databaseHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
     @BindView(R.id.presentationHeaderContainer)
     lateinit var presentationHeaderContainer: RelativeLayout
@@ -121,7 +124,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
      */
     fun findPresentation(): Presentation {
         val c = getConference()
-        val presentationDao = EventDatabaseHelper.getHelper(this).getDaoFor(PresentationData::class.java)
+        val presentationDao = EventDatabaseHelper.getInstance(this).getDao(PresentationData::class.java)
         val presentationId = presentationId
         try {
             val qb = presentationDao.queryBuilder()
@@ -160,6 +163,21 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
     }
 
 
+    /** Records whether the last check-in succeeded; the result dialog is tinted by it. */
+    fun setCheckInSuccess(success: Boolean) {
+        checkInSucceeded = success
+    }
+
+    /**
+     * The check-in dialog becomes the shared result dialog, on a background tinted for the
+     * recorded outcome. checkInDialog must be set first.
+     */
+    fun createResultDialog(): Dialog {
+        dialog = checkInDialog!!
+        setDialogBackground(checkInSucceeded)
+        return dialog
+    }
+
     fun updateHeader() {
         if (presentationId != null) {
             //If it is a presentation scan
@@ -180,7 +198,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
 
             //Retrieve thumbnail
             if (pd.hasSlides(getConference()) && URLUtil.isValidUrl(presentation.thumbnailURL)) {
-                imageLoader.displayImage(ivThumbnail, presentation.thumbnailURL)
+                imageLoaderHelper!!.displayImage(ivThumbnail, presentation.thumbnailURL)
             } else {
                 ivThumbnail.visibility = View.GONE
             }
@@ -210,7 +228,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
                         // Otherwise the count is the number of slideSpeakerData entries whose
                         // third component is positive. For example, values 0, 2 and 5 give "2
                         // Slides".
-                        val activeResources = presentation.presentationData.slideSpeakerData.map { it.component3() }.filter { it > 0 }.size
+                        val activeResources = presentation.presentationData.slideSpeakerData!!.map { it.component3() }.filter { it > 0 }.size
                         if (activeResources > 0) tvSlideCount.text = "${activeResources} Slides" else tvSlideCount.text = "${activeResources} Slide"
                     }
                 }
@@ -287,14 +305,14 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
         Single.fromCallable(CheckInCallable(this, eventId, clientId, myResult, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CheckInResultHandler(this, 0), CheckInErrorHandler())
+                .subscribe(CheckInResultHandler(this, 0), CheckInErrorHandler)
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentLayout(R.layout.check_in_scanner_activity)
+        setContentViewAndBind(R.layout.check_in_scanner_activity)
         presentationId = intent.getStringExtra("presentationIDExtra")
         checkInOption = intent.getStringExtra("checkInOption")
         checkInMode = intent.getIntExtra("checkInMode", 1)
@@ -341,7 +359,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
 
         data.conference = getConference()
         data.accountDetails = getConference().account
-        data.sponsor = getSponsor()
+        data.sponsor = loadAnalyticsTracker()
 
         val secondaryMenuParams = SecondaryMenuParams()
         // The menu JSON asset is read synchronously on the main thread. Its "instructions" button
@@ -364,20 +382,20 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
         }
 
         secondaryMenuParams.activity = this
-        secondaryMenuParams.imageCache = imageLoader
+        secondaryMenuParams.imageCache = imageLoaderHelper
         secondaryMenuParams.conference = getConference()
         secondaryMenuParams.title = gson.toJson(menu)
         secondaryMenuParams.imageView = secondaryMenuBackground
         secondaryMenuParams.headerLayout = secondaryMenuLayout
         secondaryMenuParams.buttonContainer = secondaryMenuIconLayout
         secondaryMenuParams.menuData = data
-        secondaryMenuParams.buildMenu().show()
+        secondaryMenuParams.buildMenu().populateMenu()
         if (title != null) {
             statusView.text = title
         }
     }
 
-    @LeadEntityDecorator
+    @Subscribe
     fun onEvent(event: Marker) {
 
         val dtf = DateTimeFormatter.ofPattern("hh:mm:ss")

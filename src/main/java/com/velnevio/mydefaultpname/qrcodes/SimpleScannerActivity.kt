@@ -40,7 +40,7 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
     lateinit var progressBar: ProgressBar
 
     final override fun setupViews() {
-        homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
+        imageViewBinder = c_2(loadAppInfo(), databaseHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
 
     final override fun handleResult(result: Result) {
