@@ -6,8 +6,6 @@ import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2;
-
 import java.util.List;
 
 public final class PresentationQuery implements ListSource {
@@ -20,18 +18,19 @@ public final class PresentationQuery implements ListSource {
     public final List roomFilters;
     public final String eventId;
 
-    public PresentationQuery(e_2 params, int sortOrder) {
+    public PresentationQuery(PresentationRepository presentationDao, String eventId, String searchText, List roomFilters,
+            List trackFilters, List scheduleFilters, int sortOrder) {
         this.sortOrder = sortOrder;
 
         // The filter is created once and reused; buildQuery resets it on every call instead of
         // allocating a new one.
         query = new PresentationFilter();
-        presentationDao = (PresentationRepository) params.a_3;
-        eventId = (String) params.c;
-        searchText = (String) params.b;
-        roomFilters = (List) params.d;
-        trackFilters = (List) params.e;
-        scheduleFilters = (List) params.f;
+        this.presentationDao = presentationDao;
+        this.eventId = eventId;
+        this.searchText = searchText;
+        this.roomFilters = roomFilters;
+        this.trackFilters = trackFilters;
+        this.scheduleFilters = scheduleFilters;
     }
 
     public final PresentationFilter query;

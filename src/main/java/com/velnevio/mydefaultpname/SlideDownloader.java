@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import network.SettingsConnectionTester;
+import receivers.WifiReceiver;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -34,7 +34,7 @@ public class SlideDownloader extends BaseActivity {
 	public TextView statusText = null;
 	public int currentSlide = 1, slideCount;
 	
-	public SettingsConnectionTester wifiReceiver = null;
+	public WifiReceiver wifiReceiver = null;
 	public volatile boolean stopped = false;
 	public volatile boolean cancelled = false;
 	public boolean updatedSlides = false;
@@ -87,7 +87,7 @@ public class SlideDownloader extends BaseActivity {
 				showNoInternetAndFinish();
 			}
 			
-			wifiReceiver = new SettingsConnectionTester(this,5);
+			wifiReceiver = new WifiReceiver(this,5);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
 			registerReceiver(wifiReceiver, filter);

@@ -5,14 +5,14 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.view.View;
 
-import callbacks.ActivityHolder;
+import controllers.GlanceController;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 
-import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2;
+import app.presentation.query.PresentationQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +29,6 @@ import app.glance.Event;
 import app.glance.EventWrapper;
 import app.glance.TimeRange;
 
-import tasks.ActivityRunnable;
 
 /**
  * Loads the glance grid's presentations off the main thread, then fills the GlanceView with day
@@ -80,24 +79,19 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             mBuildFilter = extras.getString("buildCodeFilter");
         }
 
-        e_2 presentationQuery = new e_2(3);
-        presentationQuery.c = activity.getEventInfo().getEventId();
-        presentationQuery.a_3 = presentationRepository;
-
-        List<String> rooms;
-        List builds;
+        List<String> rooms = new ArrayList<>();
+        List builds = new ArrayList();
         // Filter strings hold several values joined by "@@@". Each filter is applied only when
         // d_2.y accepts the string.
         if (d_2.y(mRoomFilters)) {
             rooms = Arrays.asList(mRoomFilters.split("@@@"));
-            presentationQuery.d = rooms;
         }
         if (d_2.y(mBuildFilter)) {
             builds = Arrays.asList(mBuildFilter.split("@@@"));
-            presentationQuery.e = builds;
         }
 
-        activity.dates = presentationQuery.a(2).l();
+        activity.dates = new PresentationQuery(presentationRepository, activity.getEventInfo().getEventId(), null, rooms, builds,
+                new ArrayList(), 2).getList();
 
         List<Event> e = new ArrayList(activity.dates.size());
         Calendar startDate = Calendar.getInstance();
@@ -261,7 +255,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
         activity.loading.setVisibility(View.GONE);
         activity.glanceView.setVisibility(View.VISIBLE);
         // Taps are only handled once dataSource is set. It is set even when no events were loaded.
-        activity.glanceView.dataSource = new ActivityHolder(activity, 7);
+        activity.glanceView.dataSource = new GlanceController(activity);
         activity.dateRecycler.setVisibility(View.VISIBLE);
 
         ArrayList<String> dates = new ArrayList<>(activity.selectedDates.size());
@@ -276,7 +270,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
         activity.spacer.setVisibility(View.VISIBLE);
         // This is posted rather than run directly, so it runs after the adapter and views above
         // have been laid out.
-        new Handler().post(new ActivityRunnable(activity, 21));
+        new Handler().post(new ScrollToNowRunnable(activity.glanceView.dataSource));
 
     }
 

@@ -38,7 +38,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import anim.FlingInterpolator;
+import interpolation.FlingInterpolator;
 
 import com.velnevio.avacme.R;
 
@@ -80,7 +80,7 @@ public class GlanceView extends View {
     public int timeColumnWidth;
 
     public String headerLabel;
-    public GlanceController controller;
+    public GlanceController dataSource;
 
     public int rowHeight;
     public int rowCount;

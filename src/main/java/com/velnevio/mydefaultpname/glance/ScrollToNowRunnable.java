@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.glance;
 
-import tasks.ActivityHolder;
+import controllers.GlanceController;
 
 import app.contact.TimeSource;
 
@@ -13,15 +13,15 @@ import java.util.Calendar;
  * Scrolls the glance grid to today's column, if today is among its days.
  */
 public final class ScrollToNowRunnable implements Runnable {
-    public final ActivityHolder owner;
+    public final GlanceController owner;
 
-    public ScrollToNowRunnable(ActivityHolder owner) {
+    public ScrollToNowRunnable(GlanceController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        GlanceActivity activity = (GlanceActivity) this.owner.activity;
+        GlanceActivity activity = (GlanceActivity) this.owner.target;
         TimeSource clock = activity.clock;
         // Today is taken as the device time less the clock offset, then matched with
         // DateHeader.equals.

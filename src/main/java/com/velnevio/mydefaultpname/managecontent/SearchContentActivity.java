@@ -35,7 +35,7 @@ import app.sections.ListEntry;
 
 import app.cache.ImageCache;
 
-import app.storage.ImageLoaderProvider;
+import app.imageloader.ImageLoaderFactory;
 
 import app.availability.SwipeDetectorListener;
 
@@ -206,7 +206,7 @@ public class SearchContentActivity extends BaseSearchActivity
 	@Override
 	public final void onFilterResults(List results) 
 	{
-		ImageLoaderHelper imageLoader = ImageLoaderProvider.getLoader(0);
+		ImageLoaderHelper imageLoader = ImageLoaderFactory.getImageLoader(0);
 		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 		optionsBuilder.cacheOnDisk(true);
 		optionsBuilder.considerExifParams(true);

@@ -23,7 +23,7 @@ import app.sync.SyncDataStore;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import taskrows.StringResources;
-import search.BadgeManager;
+import app.conference.util.BadgeManager;
 import app.cache.ImageCache;
 
 import com.velnevio.avacme.R;

@@ -73,7 +73,7 @@ import channels.ChannelHolder;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import androidx.core.content.ContextCompat;
-import cropper.AccountFingerprintUtil;
+import com.canhub.cropper.CropImage;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
 import app.contact.DateFormatter;
@@ -960,7 +960,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			// Request 7 returns a cropped image. Its URI is passed on to the tear-sheet feed along
 			// with the current channel and the presentation's harvester id.
 			if (requestCode == 7) {
-				Uri resultUri = AccountFingerprintUtil.getActivityResult(data).uri;
+				Uri resultUri = ((CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 				if (resultUri != null) {
 					String CHANNEL = ChannelHolder.channel;
 					String PHOTOURI = resultUri.toString();

@@ -41,7 +41,7 @@ import app.cache.ImageCache;
 import images.ImageDisplayer;
 import taskrows.StringResources;
 import app.navigation.AppNavigator;
-import search.BadgeManager;
+import app.conference.util.BadgeManager;
 import app.booth.list.RecordComparator;
 import sortkeys.SortKeySelector;
 import app.sync.SyncDataStore;
