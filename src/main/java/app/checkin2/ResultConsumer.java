@@ -2,7 +2,7 @@ package app.checkin2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import app.results.ApiResult;
+import app.result.ApiResult;
 
 /**
  * One consumer type for two streams: mode 0 posts to scannerDataLiveData, any other mode to

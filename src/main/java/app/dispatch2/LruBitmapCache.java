@@ -1,11 +1,11 @@
 package app.dispatch2;
 
-import com.bumptech.glide.load.engine.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.velnevio.mydefaultpname.feed.FeedFilterCache;
-import resource.DrawableResource;
 
 public final class LruBitmapCache extends FeedFilterCache {
-	public c_2 engine;
+	public MemoryCache.ResourceRemovedListener engine;
 
 	public LruBitmapCache(long totalSizeBytes) {
 		super(totalSizeBytes);
@@ -14,7 +14,7 @@ public final class LruBitmapCache extends FeedFilterCache {
 	@Override
 	public final int sizeOf(Object item) {
 		// A null entry still counts as size 1 so it takes up room in the budget.
-		DrawableResource resource = (DrawableResource) item;
+		Resource resource = (Resource) item;
 		return resource == null ? 1 : resource.getSize();
 	}
 
@@ -23,12 +23,12 @@ public final class LruBitmapCache extends FeedFilterCache {
 	 */
 	@Override
     public final void entryRemoved(Object key, Object value) {
-		DrawableResource oldValue = (DrawableResource) value;
+		Resource oldValue = (Resource) value;
 		var responseHttpClientLogger = this.engine;
 		// Nothing is handed on until an engine has been assigned; evictions before that are
 		// dropped.
 		if ((responseHttpClientLogger != null) && (oldValue != null)) {
-			responseHttpClientLogger.e.f (oldValue, true);
+			responseHttpClientLogger.onResourceRemoved(oldValue);
         }
 	}
 

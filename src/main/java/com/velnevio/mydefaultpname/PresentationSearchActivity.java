@@ -71,7 +71,7 @@ import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import app.database.EventDatabaseHelper;
 import listitems.ItemClickListener;
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import app.availability.SwipeDetectorListener;
@@ -81,10 +81,9 @@ import app.images.ImageLoaderHelper;
 import app.slideshow.PresenterClickListener;
 import app.schedule.SecondaryMenuParams;
 import app.navigation.AppNavigator;
-import ordering.IndexComparator;
 import app.booth.list.RecordComparator;
 import app.popup.events.ToastEvent;
-import webviews.WebViewUtils;
+import app.webview2.FileNames;
 
 /**
  * Search screen for presentations: filterItems picks the query and sort order from viewMode and
@@ -335,11 +334,11 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     ) + " COLLATE NOCASE";
 
                     // Numbered view: a flat list ordered in SQL and then re-sorted with
-                    // IndexComparator 13.
+                    // RecordComparator 13.
                     groupMode = -1;
                     presentations = presentationRepo.getPresentationsWithNumber(
                             orderBy, charSequence, filters);
-                    Collections.sort(presentations, new IndexComparator(13));
+                    Collections.sort(presentations, new RecordComparator(13));
                     return presentations;
                 case 13:
                     presentations = presentationRepo.searchBookmarkedPresentations(charSequence, (configInfo = EventScribeApplication.getConfigInfo()).getByDaySorting(), getConference(), filters, enforceStrictSessions);
@@ -366,7 +365,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                         groupMode = -1;
                         presentations = presentationRepo.getPresentationsWithNumber(
                                 orderBy, charSequence, filters);
-                        Collections.sort(presentations, new IndexComparator(13));
+                        Collections.sort(presentations, new RecordComparator(13));
                         return presentations;
                     }
                     if (sortFilter.equals("SORTBYTITLE")) {
@@ -713,7 +712,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 	    // An empty "happening now" list shows a toast and finishes. Note that super.onCreate below
 	    // still runs in the same call.
 	    if (viewMode == 5 && ((PresentationList) filterItems("")).items.isEmpty()) {
-	        EventPublisher.getInstance().publish(new ToastEvent(2500L, getString(R.string.happening_now_empty), (configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor(), (configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
+	        EventBus.getDefault().post(new ToastEvent(2500L, getString(R.string.happening_now_empty), (configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor(), (configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 	        finish();
 	    }
 
@@ -923,7 +922,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 							} else {
 								textSize = 12;
 							}
-							WebViewUtils.setHtmlText(customFieldsView, b.toString().trim(), textSize );
+							FileNames.loadHtml(customFieldsView, b.toString().trim(), textSize );
 		                } else {
 		                	customFieldsView.setVisibility(View.GONE);
 		                }
@@ -972,7 +971,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 
-				WebViewUtils.setHtmlText(longBlurb, desc, 12);
+				FileNames.loadHtml(longBlurb, desc, 12);
             }
                
             date.setText(session.getDate());

@@ -48,7 +48,6 @@ import app.dialogs.CheckInDialog
 import app.ui.style.ViewUtils
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
-import io.getstream.chat.android.ui.feature.messages.list.ClickActionListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -347,7 +346,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
 
             scannerBottomLayout.setBackgroundColor(dialogColor)
 
-            scannerBottomLayout.setOnClickListener(ClickActionListener(this, 19))
+            // The check-in status bar opens the presentation's check-in details.
+            scannerBottomLayout.setOnClickListener { handle("121") }
         }
 
 
