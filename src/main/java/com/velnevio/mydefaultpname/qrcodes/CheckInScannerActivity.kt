@@ -85,7 +85,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
     lateinit var scannerBottomLayout: LinearLayout
 
     override fun setupViews() {
-        imageViewBinder = c_2(loadAppInfo(), databaseHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
+        imageViewBinder = c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
     @BindView(R.id.presentationHeaderContainer)
     lateinit var presentationHeaderContainer: RelativeLayout

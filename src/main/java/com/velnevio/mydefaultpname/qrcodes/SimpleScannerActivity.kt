@@ -40,7 +40,7 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
     lateinit var progressBar: ProgressBar
 
     final override fun setupViews() {
-        imageViewBinder = c_2(loadAppInfo(), databaseHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
+        imageViewBinder = c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
 
     final override fun handleResult(result: Result) {
