@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.presentations;
 
 import android.util.Log;
 
-import badge.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
@@ -26,7 +26,7 @@ public final class PresentationConsumer implements Consumer {
                 int i = ((Integer) obj).intValue();
                 int j = BrickWallActivity.NO_BANNER_ID;
                 try {
-                    BadgeHelper.applyCount(brickwallactivity, i);
+                    ShortcutBadger.applyCountOrThrow(brickwallactivity, i);
                 } catch (ShortcutBadgeException shortcutbadgeexception) {
                     // Level 3 is Log.DEBUG, so a badge failure is logged only when debug logging
                     // is enabled for the tag.

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
-import com.velnevio.mydefaultpname.appusers.ui.SlideDataLoader;
+import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.badges.BadgeActionListener;
 import com.velnevio.mydefaultpname.badges.Badges;
@@ -90,7 +90,7 @@ import permissions.PermissionUtils;
 import taskrows.StringResources;
 import app.ui.style.ViewUtils;
 import androidx.core.text.HtmlCompat;
-import ui.ChannelUtils;
+import views.ChannelUtils;
 
 /**
  * Screen for one presentation, chosen by the "presentationID" intent extra. onCreate lays out the
@@ -461,7 +461,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				// On Android N and later, the flags overload is used. Older versions only have the
 				// single-argument Html.fromHtml.
 				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompat.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
-				ChannelUtils.showText(session, presentation.getSessionName(), html);
+				ChannelUtils.setHtmlOrHide(session, presentation.getSessionName(), html);
 			}
 		}
 		else {
@@ -788,7 +788,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		// Slide data is loaded on the io thread and delivered back on the main thread. The
 		// subscription is disposed in onDestroy so the callback cannot reach a destroyed activity.
 		if ((configInfo = EventScribeApplication.getConfigInfo()).hasVersionedSlides()) {
-			slidesSubscription = Single.fromCallable(new SlideDataLoader(this, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SlideLoadCallback(this, 0), new SlideLoadCallback(this, 1));
+			slidesSubscription = Single.fromCallable(new BatchSaveTask(this, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PresentationConsumer(this, 0), new PresentationConsumer(this, 1));
 		}
 	}
 
