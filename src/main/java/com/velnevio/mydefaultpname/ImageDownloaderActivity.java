@@ -105,8 +105,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 	public int downloadOption = 1;
 
 	@Override
-	public final void setupActionBar() {
-		actionBarMenu = new c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("Default");
+	public final void setupViews() {
+		imageViewBinder = new c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Default");
 	}
 
 	/**

@@ -143,9 +143,9 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 	}
     
     @Override
-    public final void initRepositories() {
-        dimension = c_2.m(16, getConference());
-		threads = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), threadStore, imageLoader, getAppInfo())
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(16, getConference());
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
 				.d("Presentations");
     }
     

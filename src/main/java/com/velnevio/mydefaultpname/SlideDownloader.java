@@ -52,7 +52,7 @@ public class SlideDownloader extends BaseActivity {
 
 
 	@Override
-	public final void configureContent() {}
+	public final void setupViews() {}
 
 	public final void showNoInternetAndFinish() {
 		imageLoaderHelper.imageLoader.N();

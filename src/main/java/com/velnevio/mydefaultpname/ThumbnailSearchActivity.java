@@ -30,7 +30,7 @@ public class ThumbnailSearchActivity extends BaseActivity {
 
 	
 	@Override
-	public final void configureContent() {}
+	public final void setupViews() {}
 
 	
 	@Override

@@ -63,8 +63,8 @@ public class GlanceActivity extends BaseActivity {
     public GlanceLoadTask loadTask;
 
     @Override
-    public final void initImageCache() {
-        this.imageCacheSize = com.bumptech.glide.c_2.m(16, getActivityContext());
+    public final void setupViews() {
+        this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
     }
 
     @Override

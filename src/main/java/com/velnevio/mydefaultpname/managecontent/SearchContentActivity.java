@@ -69,7 +69,7 @@ public class SearchContentActivity extends BaseSearchActivity
 	}
 	
 	@Override
-	public final void initHeader() {
+	public final void setupViews() {
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class SearchContentAppsActivity extends BaseSearchActivity
 	public final ItemFactory adapterCallbacks = new ItemFactory(0, 3, null);
 	
 	@Override
-	public final void initHeader() {
+	public final void setupViews() {
 		// Replaces the inherited initHeader so the screen has the content-manager title.
 		conferenceMenu = new ConferenceMenu(14, null);
 		conferenceMenu.title = getString(R.string.content_manager);

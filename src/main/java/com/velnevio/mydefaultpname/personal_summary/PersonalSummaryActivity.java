@@ -26,7 +26,7 @@ import graphics.DrawableTinter;
 public class PersonalSummaryActivity extends BaseActivity {
 	
 	@Override
-	public void setupSection() {	}
+	public void setupViews() {	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -394,14 +394,13 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
      * Set up our search adapter data
      */
     @Override
-    public final void initServices() {
+    public final void setupViews() {
         // create search helper
-        searchOptions = com.bumptech.glide.c_2.m(16, this.getConference());
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
         // get config info
         configInfo = EventScribeApplication.getConfigInfo();
-        searchOptions.label = configInfo.getLabelSearchByDay();
-        presentationSearch = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                this.getAppContext(), this.chatClient, this.imageLoader, this.getUserProvider()).d("Presentations");
+        conferenceMenu.c = configInfo.getLabelSearchByDay();
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override

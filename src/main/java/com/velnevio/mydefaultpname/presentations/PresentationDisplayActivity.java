@@ -793,8 +793,8 @@ public class PresentationDisplayActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initPresentationBanner() {
-		this.bannerHeight = com.bumptech.glide.c_2.m(14, getConference());
+	public final void setupViews() {
+		this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference());
 		/**
 		 * If we show the presentation abstract banner
 		 */
@@ -802,7 +802,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			/**
 			 * Show the presentation abstract banner
 			 */
-			presentationBanner = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), bannerConfig, imageLoader, getSponsor())
+			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
 					.d("Presentations");
 		}
 	}

@@ -121,9 +121,9 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
     }
 
     @Override
-    public final void initServices() {
-        itemSpacing = com.bumptech.glide.c_2.m(16, getEventInfo());
-        header = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHeaderHost(), headerConfig, imageLoader, getHeaderOptions()).d("Presentations");
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getEventInfo());
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override

@@ -117,11 +117,10 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
     }
 
     @Override
-    public final void initRepositories() {
-        (searchConfig = com.bumptech.glide.c_2.m(16, getConference())).c =
+    public final void setupViews() {
+        (conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference())).c =
                 (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByDay();
-        menuHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHostActivity(),
-                menuConfig, imageLoader, getMenuListener()).d("Presentations");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override

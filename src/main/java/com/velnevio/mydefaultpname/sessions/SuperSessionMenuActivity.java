@@ -61,10 +61,9 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
     }
 
     @Override
-    public final void initRepositories() {
-        (searchConfig = com.bumptech.glide.c_2.m(16, getConference())).c = getIntent().getStringExtra("dateExtra");
-        menuHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHostActivity(),
-                menuConfig, imageLoader, getMenuListener()).d("Presentations");
+    public final void setupViews() {
+        (conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference())).c = getIntent().getStringExtra("dateExtra");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override
