@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import java.util.concurrent.TimeUnit
-import app.async.AsyncAction
+import app.dispatch4.AsyncAction
 import app.leads.actions.DismissDialogListener
 import app.leads.data.LeadBadgeData
 import app.leads.data.LeadScanSession

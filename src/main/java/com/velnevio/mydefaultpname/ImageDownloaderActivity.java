@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
@@ -126,8 +126,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 
 	@Override
 	public final void onBackPressed() {
-		e_2.D().N();
-		e_2.D().L();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onBackPressed();
 		// The flag is volatile so the background download thread sees the cancel promptly.
 		downloadCancelled = true;
@@ -208,8 +208,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 			// stops and a message is shown before closing.
 			if (!g_2.u(EventScribeApplication.instance.getApplicationContext())) {
 
-				e_2.D().N();
-				e_2.D().L();
+				ImageLoader.getInstance().stop();
+				ImageLoader.getInstance().clearMemoryCache();
 
 				l_2.y(ImageDownloaderActivity.this,
 									getString(R.string.no_internet_connection),
@@ -232,8 +232,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		e_2.D().N();
-		e_2.D().L();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	/**

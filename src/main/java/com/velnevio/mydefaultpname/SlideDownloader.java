@@ -20,8 +20,6 @@ import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import imaging.ImageTarget;
-import imaging.ImageViewTarget;
 
 import java.util.Map;
 
@@ -48,15 +46,15 @@ public class SlideDownloader extends BaseActivity {
 	
 	
 	
-	public final tasks.AsyncAction downloadListener = new tasks.AsyncAction(this, 16);
+	public final app.dispatch4.AsyncAction downloadListener = new app.dispatch4.AsyncAction(this, 16);
 
 
 	@Override
 	public final void setupViews() {}
 
 	public final void showNoInternetAndFinish() {
-		imageLoaderHelper.imageLoader.N();
-		imageLoaderHelper.imageLoader.L();
+		imageLoaderHelper.imageLoader.stop();
+		imageLoaderHelper.imageLoader.clearMemoryCache();
 		l_2.y(this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 		finish();
 	}
@@ -65,9 +63,7 @@ public class SlideDownloader extends BaseActivity {
 	@Override
 	public final void onBackPressed() {
         // Forget the pending thumbnail display when backing out
-        com.bumptech.glide.h engine = (com.bumptech.glide.h) imageLoaderHelper.imageLoader.c;
-        ImageTarget target = new ImageViewTarget(thumbnailView);
-        ((Map) engine.e).remove(Integer.valueOf(target.getId()));
+        imageLoaderHelper.imageLoader.cancelDisplayTask(thumbnailView);
 		super.onBackPressed();
 		stopped = true;
 	}
@@ -135,7 +131,7 @@ public class SlideDownloader extends BaseActivity {
 		for (int i = slideCount; i > 0; i--) {
 			Log.d("Slide Downloading: ", presentation.getFilenameURL(
 				ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId));
-			imageLoaderHelper.imageLoader.G(presentation.getFilenameURL(
+			imageLoaderHelper.imageLoader.loadImage(presentation.getFilenameURL(
 					ValueUtils.concatIntString(i, ""),updatedSlides,selectedSpeakerId), 
 					displayOptions.createOptions(), downloadListener);
 		}

@@ -46,7 +46,7 @@ public class SearchContentAppsActivity extends BaseSearchActivity
 	public final void setupViews() {
 		// Replaces the inherited initHeader so the screen has the content-manager title.
 		conferenceMenu = new ConferenceMenu(14, null);
-		conferenceMenu.title = getString(R.string.content_manager);
+		conferenceMenu.c = getString(R.string.content_manager);
 	}
 	
 	@Override

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.sessions.Session;
 import com.velnevio.mydefaultpname.sessions.SessionDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import access.AccessChecker;
@@ -783,7 +783,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                 String imageUri = getFilenameURL(i + "", updated, slideSpeakerDataId);
                 // The cached image is loaded by its URL through the image loader's synchronous
                 // load, using the display options of the given cache.
-                retBitmap = e_2.D().H(imageUri, imageCache.createOptions());
+                retBitmap = ImageLoader.getInstance().loadImageSync(imageUri, imageCache.createOptions());
 
             } else {
                 // slide does not exist
