@@ -30,7 +30,7 @@ import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.account.FilterChangeListener;
-import com.velnevio.mydefaultpname.badges.BadgeDisplay;
+import com.velnevio.mydefaultpname.badges.BadgeActionListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -63,9 +63,9 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.adapters.PresentationListAdapter;
-import adapters.SectionedAdapter;
-import adapters.SectionedPresentationAdapter;
-import binders.BadgeGridBinder;
+import app.cache.ImageCache;
+import app.ui.adapters.ItemArrayAdapter;
+import app.background.ListenerBundle;
 import colors.ColorUtils;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
@@ -534,13 +534,13 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				sortFilterFlag = true;
 			}
 
-			Object sharedOptions = SectionedPresentationAdapter.imageOptions;
+			Object sharedOptions = ImageOptions.options;
 			PresentationTitleFormatter titleFormatter = new PresentationTitleFormatter(
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
-			SectionedAdapter sectioned = new SectionedPresentationAdapter();
+			ItemArrayAdapter sectioned = new ItemArrayAdapter();
 
 			if (groupMode == 1) {
 				// group by date and time span
@@ -567,7 +567,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -593,7 +593,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -624,7 +624,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -645,7 +645,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -661,8 +661,8 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			optionsBuilder.cacheOnDisk(true);
 			optionsBuilder.considerExifParams(true);
 			optionsBuilder.cacheInMemory(true);
-			ImageOptions imageOptions = new ImageOptions();
-			imageOptions.displayOptions = optionsBuilder.build();
+			ImageCache imageOptions = new ImageCache();
+			imageOptions.options = optionsBuilder.build();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
@@ -865,24 +865,24 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 ImageLoaderHelper badgeImageLoader = imageLoader;
                 String badgesJson = presentationBean.getBadges();
                 List badgeList;
-                BadgeDisplay badgeDisplay;
+                BadgeActionListener badgeDisplay;
                 // Badges are shown only when the JSON parses to a non-empty list. Otherwise an
                 // empty display is bound to the grid.
                 if (d_2.y(badgesJson) && (badgeList = gson.fromJson(badgesJson, Badges.class).getBadges()) != null
                         && badgeList.size() > 0) {
                     Collections.sort(badgeList);
-                    BadgeGridBinder badgeBinder = new BadgeGridBinder(2, false);
+                    ListenerBundle badgeBinder = new ListenerBundle(2, false);
                     badgeDisplay = badgeBinder;
                     badgeBinder.activity = this;
-                    badgeBinder.badges = badgeList;
-                    badgeBinder.grid = badgeContainer;
+                    badgeBinder.items = badgeList;
+                    badgeBinder.container = badgeContainer;
                     badgeBinder.imageLoader = badgeImageLoader;
                 } else {
                     ImageLoadListener emptyBadges = new ImageLoadListener(14);
                     badgeDisplay = emptyBadges;
                     emptyBadges.container = badgeContainer;
                 }
-                badgeDisplay.display();
+                badgeDisplay.onBadgeAction();
 
                 //Populate custom fields
                 boolean isEmptyCustomFields = true;
