@@ -7,14 +7,14 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import app.background.BackgroundTask;
-import bookmarks.BookmarkSyncHandler;
+import app.registry.PresenterCallback;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class BookmarkUpdater implements BookmarkSyncHandler
+public final class BookmarkUpdater implements PresenterCallback
 {
 	/**
 	 * Marks the given favorites as bookmarked and unbookmarks every other bookmarked presentation
