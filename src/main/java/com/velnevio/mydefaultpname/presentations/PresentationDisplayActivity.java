@@ -69,7 +69,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import access.AccessChecker;
 import z9.FileUtils;
 import app.cache.ImageCache;
-import channels.ChannelHolder;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import androidx.core.content.ContextCompat;
@@ -962,7 +961,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			if (requestCode == 7) {
 				Uri resultUri = ((CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 				if (resultUri != null) {
-					String CHANNEL = ChannelHolder.channel;
+					String CHANNEL = camera.ViewUtils.channel;
 					String PHOTOURI = resultUri.toString();
 					Boolean SHOULDLAUNCHCAMERA = Boolean.FALSE;
 					String PRESENTATIONID = presentation.getHarvesterId();
