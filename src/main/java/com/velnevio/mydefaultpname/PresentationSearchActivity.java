@@ -30,7 +30,7 @@ import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
 import com.velnevio.mydefaultpname.account.FilterChangeListener;
-import com.velnevio.mydefaultpname.badges.BadgeDisplay;
+import com.velnevio.mydefaultpname.badges.BadgeActionListener;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -63,15 +63,15 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui.adapters.PresentationListAdapter;
-import adapters.SectionedAdapter;
-import adapters.SectionedPresentationAdapter;
-import binders.BadgeGridBinder;
+import app.cache.ImageCache;
+import app.ui.adapters.ItemArrayAdapter;
+import app.background.ListenerBundle;
 import colors.ColorUtils;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import app.database.EventDatabaseHelper;
 import listitems.ItemClickListener;
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import app.availability.SwipeDetectorListener;
@@ -81,10 +81,9 @@ import app.images.ImageLoaderHelper;
 import app.slideshow.PresenterClickListener;
 import app.schedule.SecondaryMenuParams;
 import app.navigation.AppNavigator;
-import ordering.IndexComparator;
 import app.booth.list.RecordComparator;
 import app.popup.events.ToastEvent;
-import webviews.WebViewUtils;
+import app.webview2.FileNames;
 
 /**
  * Search screen for presentations: filterItems picks the query and sort order from viewMode and
@@ -144,9 +143,9 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 	}
     
     @Override
-    public final void initRepositories() {
-        dimension = c_2.m(16, getConference());
-		threads = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), threadStore, imageLoader, getAppInfo())
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(16, getConference());
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
 				.d("Presentations");
     }
     
@@ -335,11 +334,11 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     ) + " COLLATE NOCASE";
 
                     // Numbered view: a flat list ordered in SQL and then re-sorted with
-                    // IndexComparator 13.
+                    // RecordComparator 13.
                     groupMode = -1;
                     presentations = presentationRepo.getPresentationsWithNumber(
                             orderBy, charSequence, filters);
-                    Collections.sort(presentations, new IndexComparator(13));
+                    Collections.sort(presentations, new RecordComparator(13));
                     return presentations;
                 case 13:
                     presentations = presentationRepo.searchBookmarkedPresentations(charSequence, (configInfo = EventScribeApplication.getConfigInfo()).getByDaySorting(), getConference(), filters, enforceStrictSessions);
@@ -366,7 +365,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                         groupMode = -1;
                         presentations = presentationRepo.getPresentationsWithNumber(
                                 orderBy, charSequence, filters);
-                        Collections.sort(presentations, new IndexComparator(13));
+                        Collections.sort(presentations, new RecordComparator(13));
                         return presentations;
                     }
                     if (sortFilter.equals("SORTBYTITLE")) {
@@ -535,13 +534,13 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				sortFilterFlag = true;
 			}
 
-			Object sharedOptions = SectionedPresentationAdapter.imageOptions;
+			Object sharedOptions = ImageOptions.options;
 			PresentationTitleFormatter titleFormatter = new PresentationTitleFormatter(
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
-			SectionedAdapter sectioned = new SectionedPresentationAdapter();
+			ItemArrayAdapter sectioned = new ItemArrayAdapter();
 
 			if (groupMode == 1) {
 				// group by date and time span
@@ -568,7 +567,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -594,7 +593,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -625,7 +624,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -646,7 +645,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				}
 				for (String header : (Set<String>) sectioned.sections.keySet()) {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
-					ImageOptions sectionOptions = SectionedPresentationAdapter.imageOptions;
+					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
 							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
@@ -662,8 +661,8 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			optionsBuilder.cacheOnDisk(true);
 			optionsBuilder.considerExifParams(true);
 			optionsBuilder.cacheInMemory(true);
-			ImageOptions imageOptions = new ImageOptions();
-			imageOptions.displayOptions = optionsBuilder.build();
+			ImageCache imageOptions = new ImageCache();
+			imageOptions.options = optionsBuilder.build();
 			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
@@ -713,7 +712,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 	    // An empty "happening now" list shows a toast and finishes. Note that super.onCreate below
 	    // still runs in the same call.
 	    if (viewMode == 5 && ((PresentationList) filterItems("")).items.isEmpty()) {
-	        EventPublisher.getInstance().publish(new ToastEvent(2500L, getString(R.string.happening_now_empty), (configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor(), (configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
+	        EventBus.getDefault().post(new ToastEvent(2500L, getString(R.string.happening_now_empty), (configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor(), (configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 	        finish();
 	    }
 
@@ -817,7 +816,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     
                     RoundedImageView iconIV = ((RoundedImageView)v.findViewById(R.id.row_icon_iv));
                     if (d_2.y(pBean.getPhoto())) {
-                    	imageLoader.loader.w(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
+                    	imageLoader.imageLoader.displayImage(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
                     	atLeastOneImage = true;
                     } else {
                 		iconIV.setVisibility(View.INVISIBLE);
@@ -866,24 +865,24 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 ImageLoaderHelper badgeImageLoader = imageLoader;
                 String badgesJson = presentationBean.getBadges();
                 List badgeList;
-                BadgeDisplay badgeDisplay;
+                BadgeActionListener badgeDisplay;
                 // Badges are shown only when the JSON parses to a non-empty list. Otherwise an
                 // empty display is bound to the grid.
                 if (d_2.y(badgesJson) && (badgeList = gson.fromJson(badgesJson, Badges.class).getBadges()) != null
                         && badgeList.size() > 0) {
                     Collections.sort(badgeList);
-                    BadgeGridBinder badgeBinder = new BadgeGridBinder(2, false);
+                    ListenerBundle badgeBinder = new ListenerBundle(2, false);
                     badgeDisplay = badgeBinder;
                     badgeBinder.activity = this;
-                    badgeBinder.badges = badgeList;
-                    badgeBinder.grid = badgeContainer;
+                    badgeBinder.items = badgeList;
+                    badgeBinder.container = badgeContainer;
                     badgeBinder.imageLoader = badgeImageLoader;
                 } else {
                     ImageLoadListener emptyBadges = new ImageLoadListener(14);
                     badgeDisplay = emptyBadges;
                     emptyBadges.container = badgeContainer;
                 }
-                badgeDisplay.display();
+                badgeDisplay.onBadgeAction();
 
                 //Populate custom fields
                 boolean isEmptyCustomFields = true;
@@ -923,7 +922,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 							} else {
 								textSize = 12;
 							}
-							WebViewUtils.setHtmlText(customFieldsView, b.toString().trim(), textSize );
+							FileNames.loadHtml(customFieldsView, b.toString().trim(), textSize );
 		                } else {
 		                	customFieldsView.setVisibility(View.GONE);
 		                }
@@ -972,7 +971,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 
-				WebViewUtils.setHtmlText(longBlurb, desc, 12);
+				FileNames.loadHtml(longBlurb, desc, 12);
             }
                
             date.setText(session.getDate());

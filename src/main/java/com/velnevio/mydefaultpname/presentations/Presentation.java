@@ -32,13 +32,13 @@ import com.velnevio.mydefaultpname.sessions.Session;
 import com.velnevio.mydefaultpname.sessions.SessionDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
 import access.AccessChecker;
 import androidx.core.content.ContextCompat;
 import app.executor.PoolExecutor;
-import files.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
 import app.orm.DaoHolder;
 import permissions.PermissionUtils;
@@ -656,7 +656,8 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
     public void deleteDownload(boolean updated, int speakerId) {
         // The count depends on access, so without PDF access only slide 1 is deleted.
         for (int i = 1; i <= getSlidesCount(updated, speakerId); i++) {
-            FileUtils.deleteCachedFile(getFilenameURL(i + "", updated, speakerId));
+            File cached = FileUtils.getCachedFile(getFilenameURL(i + "", updated, speakerId));
+            if (cached != null) cached.delete();
         }
     }
 
@@ -782,7 +783,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                 String imageUri = getFilenameURL(i + "", updated, slideSpeakerDataId);
                 // The cached image is loaded by its URL through the image loader's synchronous
                 // load, using the display options of the given cache.
-                retBitmap = e_2.D().H(imageUri, imageCache.createOptions());
+                retBitmap = ImageLoader.getInstance().loadImageSync(imageUri, imageCache.createOptions());
 
             } else {
                 // slide does not exist

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.BoostRoleChecker;
-import com.velnevio.mydefaultpname.appusers.ui.SlideDataLoader;
+import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.badges.BadgeActionListener;
 import com.velnevio.mydefaultpname.badges.Badges;
@@ -67,13 +67,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import access.AccessChecker;
-import cache.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
-import channels.ChannelHolder;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import androidx.core.content.ContextCompat;
-import cropper.AccountFingerprintUtil;
+import com.canhub.cropper.CropImage;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
 import app.contact.DateFormatter;
@@ -90,7 +89,7 @@ import permissions.PermissionUtils;
 import taskrows.StringResources;
 import app.ui.style.ViewUtils;
 import androidx.core.text.HtmlCompat;
-import ui.ChannelUtils;
+import views.ChannelUtils;
 
 /**
  * Screen for one presentation, chosen by the "presentationID" intent extra. onCreate lays out the
@@ -461,7 +460,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				// On Android N and later, the flags overload is used. Older versions only have the
 				// single-argument Html.fromHtml.
 				final Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N? HtmlCompat.fromHtml(sessionText, 0) : Html.fromHtml(sessionText);
-				ChannelUtils.showText(session, presentation.getSessionName(), html);
+				ChannelUtils.setHtmlOrHide(session, presentation.getSessionName(), html);
 			}
 		}
 		else {
@@ -681,7 +680,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Display the photo
 				 */
-				imageLoader.loader.w(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
+				imageLoader.imageLoader.displayImage(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
 				hasPhotos = true;
 			} else {
 				iv.setVisibility(View.INVISIBLE);
@@ -788,13 +787,13 @@ public class PresentationDisplayActivity extends BaseActivity {
 		// Slide data is loaded on the io thread and delivered back on the main thread. The
 		// subscription is disposed in onDestroy so the callback cannot reach a destroyed activity.
 		if ((configInfo = EventScribeApplication.getConfigInfo()).hasVersionedSlides()) {
-			slidesSubscription = Single.fromCallable(new SlideDataLoader(this, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SlideLoadCallback(this, 0), new SlideLoadCallback(this, 1));
+			slidesSubscription = Single.fromCallable(new BatchSaveTask(this, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PresentationConsumer(this, 0), new PresentationConsumer(this, 1));
 		}
 	}
 
 	@Override
-	public final void initPresentationBanner() {
-		this.bannerHeight = com.bumptech.glide.c_2.m(14, getConference());
+	public final void setupViews() {
+		this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference());
 		/**
 		 * If we show the presentation abstract banner
 		 */
@@ -802,7 +801,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			/**
 			 * Show the presentation abstract banner
 			 */
-			presentationBanner = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), bannerConfig, imageLoader, getSponsor())
+			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
 					.d("Presentations");
 		}
 	}
@@ -960,9 +959,9 @@ public class PresentationDisplayActivity extends BaseActivity {
 			// Request 7 returns a cropped image. Its URI is passed on to the tear-sheet feed along
 			// with the current channel and the presentation's harvester id.
 			if (requestCode == 7) {
-				Uri resultUri = AccountFingerprintUtil.getActivityResult(data).uri;
+				Uri resultUri = ((CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT)).getUriContent();
 				if (resultUri != null) {
-					String CHANNEL = ChannelHolder.channel;
+					String CHANNEL = camera.ViewUtils.channel;
 					String PHOTOURI = resultUri.toString();
 					Boolean SHOULDLAUNCHCAMERA = Boolean.FALSE;
 					String PRESENTATIONID = presentation.getHarvesterId();
@@ -981,7 +980,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		FileUtils.cleanUp();
+		FileUtils.clearCache();
 	}
 
 	@Override
