@@ -29,9 +29,10 @@ import com.velnevio.mydefaultpname.photos.PhotoData
 import camera.ViewUtils
 import app.database.EventDatabaseHelper
 import app.pool.ExecutorHolder
-import imaging.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import app.contact.UploadClient
 import app.webview2.FileNames
+import la.ImageLoadingCallback
 
 import java.sql.SQLException
 import java.util.HashMap
@@ -66,7 +67,7 @@ class TearSheetFeedActivity: BaseActivity() {
     /**
      * No-op
      */
-    override fun onNoOp() {}
+    override fun setupViews() {}
     /**
      * Cancel the data.
      */
@@ -100,7 +101,7 @@ class TearSheetFeedActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(com.velnevio.avacme.R.layout.activity_tear_sheet_feed)
+        setContentViewAndBind(com.velnevio.avacme.R.layout.activity_tear_sheet_feed)
         findViewById<View>(com.velnevio.avacme.R.id.holder).visibility =
             View.GONE
         setSupportActionBar(toolbar)
@@ -135,9 +136,9 @@ class TearSheetFeedActivity: BaseActivity() {
         }
 
         if (photoUri != null) {
-            imageLoader.displayImage(
+            imageLoaderHelper!!.displayImage(
                 cameraPicture, photoUri!!
-            ) { }
+            )
         }
 
         // When the camera is launched, the caption keyboard is never forced open; the channel is
@@ -145,11 +146,12 @@ class TearSheetFeedActivity: BaseActivity() {
         if (shouldLaunchCamera) {
             // the channel is taken at request time and handed to the camera
             val selectedChannel = channel
-            requestPermissions(
-                arrayOf(android.Manifest.permission.CAMERA)
-            ) {
-                ViewUtils.launchCamera(this, selectedChannel)
-            }
+            requestAppPermissions(
+                arrayOf(android.Manifest.permission.CAMERA), object : ImageLoadingCallback {
+                override fun requestCode() = ViewUtils.CAMERA_REQUEST
+                override fun onGranted() = ViewUtils.launchCamera(this@TearSheetFeedActivity, selectedChannel)
+                override fun onDenied() {}
+            })
         } else {
             // The keyboard is forced visible only if the caption field actually took focus.
             if (newCaption!!.requestFocus()) {
@@ -235,16 +237,16 @@ class TearSheetFeedActivity: BaseActivity() {
         } catch (error: SQLException) {
         }
         val postValues = HashMap<String, String?>()
-        val account = EventScribeApplication.getAccountDetailsInstance()
+        val account = EventScribeApplication.getAccountDetails()
         postValues["accountFirstName"] = account.accountFirstName
-        postValues["eventID"] = conference.eventId
+        postValues["eventID"] = conference!!.eventId
         postValues["presentationID"] = intent.getStringExtra("presentationId")
         postValues["accountID"] = EventScribeApplication
-            .getAccountDetailsInstance().accountID
+            .getAccountDetails().accountID
         postValues["accountLastName"] = EventScribeApplication
-            .getAccountDetailsInstance().accountLastName
+            .getAccountDetails().accountLastName
         postValues["comment"] = newCaption!!.text.toString()
-        postValues["clientID"] = conference.getClientId()
+        postValues["clientID"] = conference!!.getClientId()
         postValues["UploadSlot1"] = data.getFilename()
         // The bytes sent come from the launch extra, while the filename posted and stored comes
         // from the camera URI held in ViewUtils; the two can differ.
@@ -252,7 +254,7 @@ class TearSheetFeedActivity: BaseActivity() {
         val loader = ImageLoaderFactory.create(0)
         try {
             var imageByteArray: ByteArray? = null
-            val b = loader.imageLoader.loadBitmap(uri, loader.displayOptions)
+            val b = loader.imageLoader.loadImageSync(uri, loader.displayOptions)
             // When the bitmap can't be loaded, the upload is still sent with no image bytes.
             if (b != null) {
                 // shrink the photo before it is sent
@@ -265,7 +267,7 @@ class TearSheetFeedActivity: BaseActivity() {
                     "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android",
                     conference!!.getApp().getServerUrl()
                 )
-                val result = UploadClient.upload(
+                val result = UploadClient.uploadWithFile(
                     URL, postValues, imageByteArray, 0
                 )
                 // The activity finishes before the result message is shown, so the message is

@@ -6,14 +6,14 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.bumptech.glide.DimensionUtils
+import com.bumptech.glide.c_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.dispatch2.MultiTypeHandler
-import qe.ActivityHolder
+import app.dispatch5.ActivityHolder
 import uk.co.senab.photoview.PhotoViewAttacher
 import app.navigation.AppNavigator
 import app.news.ui.NewsPagerClickListener
@@ -86,7 +86,7 @@ class NewsTraverseActivity : BaseActivity() {
         }
 
         // set caption after image index set
-        toolbarConfig.caption = captions[currentIndex]
+        conferenceMenu.c = captions[currentIndex]
 
         FileUtils.init()
 
@@ -155,8 +155,8 @@ class NewsTraverseActivity : BaseActivity() {
         outState.putInt(CURRENT_IDX_STATE, currentIndex)
     }
 
-    override fun initToolbar() {
-        toolbarConfig = DimensionUtils.build(9, getHeaderSettings())
+    override fun setupViews() {
+        conferenceMenu = c_2.createActionBarType(9, loadConference()!!)
     }
 
     fun showImageAt(index: Int) {
@@ -166,18 +166,18 @@ class NewsTraverseActivity : BaseActivity() {
             (newsImage!!.tag as PhotoViewAttacher).cleanup()
         }
         // Any pending load is cancelled so a slower earlier image cannot land after the new one.
-        imageLoader.cancelDisplay(newsImage)
+        imageLoaderHelper!!.cancelDisplayTask(newsImage!!)
         // Each entry is a name appended to the base URL, e.g. base ".../img/" plus "a.jpg".
         val uri = newsData!!.getImageUrl() + imageUrls[index]
 
-        imageLoader.displayImage(
+        imageLoaderHelper!!.displayImageWithOptionsAndListener(
             newsImage!!,
             uri,
-            imageOptions,
+            imageOptions!!,
             loadingListener
         )
 
-        showCaption(captions[index])
+        setNavTitle(captions[index])
     }
 
 
