@@ -36,7 +36,7 @@ class MessageImporter(val conference: Conference) : MessageSource {
             // Each call starts a fresh list, so messages from a previous import are not kept.
             messages = ArrayList<MessageData>()
             dao = EventDatabaseHelper.getInstance(EventScribeApplication.instance.applicationContext)
-                .daoFor(MessageData::class.java)
+                .daoFor(MessageData::class.java) as Dao<MessageData, String>
 
             // Parse message as JSON Object
             val root = JSONObject(jsonString)
