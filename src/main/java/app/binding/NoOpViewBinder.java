@@ -13,4 +13,7 @@ public final class NoOpViewBinder implements ViewBinder {
     @Override
     public void bound(View v) { }
 
+    /** The row slots the feed adapter only notifies of their position: nothing to do. */
+    public void onBind(int position) { }
+
 }

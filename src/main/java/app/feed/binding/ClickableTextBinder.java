@@ -32,6 +32,6 @@ public final class ClickableTextBinder implements ViewBinder {
         TextView textView = (TextView) view;
         ColorScheme colors = this.colors;
         // The text color comes from the scheme default, set once in bound.
-        textView.setTextColor(colors.defaultColor);
+        textView.setTextColor(colors.textColor);
     }
 }

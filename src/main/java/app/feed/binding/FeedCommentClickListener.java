@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
-import app.filter.BaseFilter;
+import common.BaseFilter;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.feed.FeedData;
@@ -24,7 +24,7 @@ public final class FeedCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseActivity activity = (BaseActivity) this.feedContext.activity;
+        BaseActivity activity = (BaseActivity) this.feedContext.appEventId;
         FeedData tagged = (FeedData) view.getTag();
         if (!tagged.isFromToday()) {
             String message = activity.getString(R.string.cannot_comment_before_today);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.filter.BaseFilter;
+import common.BaseFilter;
 
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.feed.FeedData;
@@ -25,7 +25,7 @@ public final class FeedImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view's tag must be a FeedData; binders set it before this listener is attached.
         FeedData feedData = (FeedData) view.getTag();
-        Activity activity = (BaseActivity) this.context.activity;
+        Activity activity = (BaseActivity) this.context.appEventId;
         int flags = FeedImageActivity.defaultFlags;
         Intent intent = new Intent(activity, FeedImageActivity.class);
         // The extra key must match what the image screen reads back.

@@ -36,7 +36,7 @@ public final class FeedLikeBinder implements ViewBinder {
 
             ColorUtils.setTint(imageView, likeColor);
         } else {
-            ColorUtils.setTint(imageView, this.likeColors.defaultColor);
+            ColorUtils.setTint(imageView, this.likeColors.textColor);
         }
 
     }
@@ -47,6 +47,6 @@ public final class FeedLikeBinder implements ViewBinder {
         ColorScheme likeColors = this.likeColors;
 
         // Resets to the default tint; bind then sets the real state.
-        ColorUtils.setTint(imageView, likeColors.defaultColor);
+        ColorUtils.setTint(imageView, likeColors.textColor);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import app.contact.ColorScheme;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
-import app.filter.BaseFilter;
-import app.menu.ActionHolder;
+import common.BaseFilter;
+import app.menu.DatabaseHelper;
 import app.navigation.AppNavigator;
 import app.sync.SyncDataStore;
 import colors.ColorUtils;
@@ -41,8 +41,8 @@ public final class FeedLikeClickListener implements View.OnClickListener {
             feedData.setLikeCount(feedData.getLikeCount() - 1);
             // Tinting only applies when the clicked view is an image.
             if (view instanceof ImageView) {
-                ColorScheme colors = (ColorScheme) this.feedContext.colors;
-                ColorUtils.setTint((ImageView) view, colors.defaultColor);
+                ColorScheme colors = (ColorScheme) this.feedContext.searchParams;
+                ColorUtils.setTint((ImageView) view, colors.textColor);
             }
         } else {
             feedData.setLiked(true);
@@ -54,7 +54,7 @@ public final class FeedLikeClickListener implements View.OnClickListener {
             }
         }
 
-        ((ActionHolder) this.feedContext.actionHolder).update(feedData);
+        ((DatabaseHelper) this.feedContext.itemFactory).update(feedData);
         // The sync record is keyed by the feed guid and typed "FeedLike", and carries post data
         // built with the account details.
         SyncData syncData = new SyncData();
@@ -66,6 +66,6 @@ public final class FeedLikeClickListener implements View.OnClickListener {
         // Sync starts only after the record has been saved.
         AppNavigator.startSync(activity, syncData, null, null);
         // Posts an event so other screens can react to the like change.
-        EventBus.getDefault().post(new FeedLikeEvent());
+        EventBus.getDefault().post(new FeedRefreshEvent());
     }
 }

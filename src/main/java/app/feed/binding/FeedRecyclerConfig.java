@@ -23,6 +23,9 @@ public final class FeedRecyclerConfig {
     public final NoOpViewBinder placeholderBinder;
     public final NoOpViewBinder sectionBinder;
     public final NoOpViewBinder spacerBinder;
+    public final NoOpViewBinder thumbnailBinder;
+    public final NoOpViewBinder subheadBinder;
+    public final NoOpViewBinder dividerBinder;
     public ViewBinder actionBinder;
     public ViewBinder actionsBinder;
     public ViewBinder backgroundBinder;
@@ -37,7 +40,19 @@ public final class FeedRecyclerConfig {
     public ViewBinder likeBinder;
     public ViewBinder nameBinder;
     public int rowLayout;
-    public ViewBinder titleBinder;
+    public NoOpViewBinder titleBinder;
+    // The post's slots as common.BaseFilter fills them: card corners, share bar, image, like,
+    // comment and share texts and icons, the first comment and the other comments.
+    public ViewBinder toolbarBinder;
+    public ViewBinder feedImageBinder;
+    public ViewBinder likesColoredBinder;
+    public ViewBinder likeTextBinder;
+    public ViewBinder commentTextBinder;
+    public ViewBinder commentTaggingBinder;
+    public ViewBinder shareTextBinder;
+    public ViewBinder shareTaggingBinder;
+    public ViewBinder firstCommentBinder;
+    public ViewBinder commentsBinder;
     public ViewBinder userClickBinder;
     public FeedUserBinder userBinder;
     public AdapterView.OnItemClickListener itemClickListener;
@@ -54,6 +69,19 @@ public final class FeedRecyclerConfig {
         this.itemClickListener = new NoOpItemClickListener(0);
         this.sectionBinder = defaultBinder;
         this.spacerBinder = defaultBinder;
+        this.thumbnailBinder = defaultBinder;
+        this.subheadBinder = defaultBinder;
+        this.dividerBinder = defaultBinder;
+        this.toolbarBinder = defaultBinder;
+        this.feedImageBinder = defaultBinder;
+        this.likesColoredBinder = defaultBinder;
+        this.likeTextBinder = defaultBinder;
+        this.commentTextBinder = defaultBinder;
+        this.commentTaggingBinder = defaultBinder;
+        this.shareTextBinder = defaultBinder;
+        this.shareTaggingBinder = defaultBinder;
+        this.firstCommentBinder = defaultBinder;
+        this.commentsBinder = defaultBinder;
         this.errorBinder = defaultBinder;
         this.placeholderBinder = defaultBinder;
         this.titleBinder = defaultBinder;

@@ -2,7 +2,7 @@ package app.feed.binding;
 
 import android.view.View;
 
-import app.filter.BaseFilter;
+import common.BaseFilter;
 import app.navigation.AppNavigator;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -22,10 +22,10 @@ public final class FeedShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BaseFilter filter = this.feedContext;
-        BaseActivity activity = (BaseActivity) filter.activity;
-        // The view's tag must be a FeedData, and filter.conference must be a Conference with a
+        BaseActivity activity = (BaseActivity) filter.appEventId;
+        // The view's tag must be a FeedData, and filter.results (the conference) must be a Conference with a
         // config.
-        FeedShareable shareable = new FeedShareable((FeedData) view.getTag(), ((Conference) filter.conference).getConfig().getEventName(), ((Conference) filter.conference).getConfig().getEventUrl());
+        FeedShareable shareable = new FeedShareable((FeedData) view.getTag(), ((Conference) filter.results).getConfig().getEventName(), ((Conference) filter.results).getConfig().getEventUrl());
         AppNavigator.openShareable(activity, shareable);
     }
 }

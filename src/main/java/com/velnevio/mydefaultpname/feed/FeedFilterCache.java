@@ -4,8 +4,7 @@ import android.os.SystemClock;
 
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.base.ListFilter;
-import cache.CacheEntry;
-import session.SessionState;
+import app.session.SessionState;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -143,7 +143,7 @@ implements
 	public void onEvent(CountValue e) {
 		// Handles only feature 14 events and consumes them so that lower-priority handlers never
 		// see them.
-		int feature = e.feature;
+		int feature = e.value;
 		if (feature == 14) {
 			EventBus.getDefault().removeStickyEvent(e);
 			runOnUiThread(new SearchUpdateRunnable(this, 1));
@@ -152,7 +152,7 @@ implements
 
 	@EventHandler(priority = 1)
 	public void onEvent(IndexValue e) {
-		int feature = e.feature;
+		int feature = e.value;
 		if (feature == 14) {
 			EventBus.getDefault().removeStickyEvent(e);
 			runOnUiThread(new SearchUpdateRunnable(this, 0));

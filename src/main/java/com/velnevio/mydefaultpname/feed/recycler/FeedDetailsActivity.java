@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.work.z_2;
 
-import binding.DataChangedEvent;
+import app.feed.binding.FeedRefreshEvent;
 import app.feed.binding.FeedRecyclerConfig;
 import app.feed.binding.FeedUserBinder;
 import app.feed.binding.UserClickListener;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
-import theme.PresenterSyncWriter;
+import app.contact.ColorScheme;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -31,9 +31,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import filters.BaseFilter;
+import common.BaseFilter;
 
-import events.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cache.ImageCache;
 
@@ -46,7 +46,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     public DatabaseHelper databaseHelper;
     public AppUserDaoSource appUserService;
     public FeedSettings feedSettings;
-    public PresenterSyncWriter toolbarStyle;
+    public ColorScheme toolbarStyle;
     public final ImageCache imageOptions;
     public FeedRecyclerAdapter adapter = null;
 
@@ -65,8 +65,8 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         this.itemDecoration = com.bumptech.glide.c_2.m(16, getConference());
     }
 
-    @EventHandler
-    public void dataChangedEvent(DataChangedEvent event) {
+    @Subscribe
+    public void dataChangedEvent(FeedRefreshEvent event) {
         // Runs on data-change events; if one arrives before onItemsFiltered has set the adapter,
         // adapter is still null and this throws.
         adapter.notifyDataSetChanged();
@@ -138,13 +138,13 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         final FeedUserBinder feedUserBinder = new FeedUserBinder(imageLoader, imageOptions, feedSettings.getSafeThumbnailBorderColor(), new UserClickListener(), feedSettings.getSafeCellMainTextColor(), feedSettings.getSafeCellSubTextColor(), data.getComments());
         // The adapter is rebuilt on every filter pass, and the data-changed handler uses whichever
         // adapter was set last.
-        final FeedRecyclerConfig config = new BaseFilter(this, feedSettings, imageLoader, imageOptions, toolbarStyle, getConference(), EventScribeApplication.getAccountDetails(), databaseHelper).createConfig();
+        final FeedRecyclerConfig config = new BaseFilter(this, feedSettings, imageLoader, imageOptions, toolbarStyle, getConference(), EventScribeApplication.getAccountDetails(), databaseHelper).buildFeedRowPresenter();
         config.items = items;
         config.currentFeed = data;
         config.rowLayout = com.velnevio.avacme.R.layout.feed_details_row;
         config.userBinder = feedUserBinder;
         adapter = new FeedRecyclerAdapter(this, config);
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 	}
 
     @Override
@@ -165,7 +165,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // feedSettings must be read before toolbarStyle is built, because the toolbar background
         // color comes from it.
         this.feedSettings = this.configInfo.getEventJson().getFeedSettings();
-        this.toolbarStyle = new PresenterSyncWriter(configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
+        this.toolbarStyle = new ColorScheme(configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
         z_2.B(this, this.configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
     }
 }

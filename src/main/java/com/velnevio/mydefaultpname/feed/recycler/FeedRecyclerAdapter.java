@@ -69,20 +69,20 @@ public final class FeedRecyclerAdapter extends RecyclerView.Adapter {
         subheadBinder = config.subheadBinder;
         dividerBinder = config.dividerBinder;
         spacerBinder = config.spacerBinder;
-        timestampBinder = config.timestampBinder;
-        secondaryBinder = config.secondaryBinder;
-        imageBinder = config.imageBinder;
-        rowLikesBinder = config.rowLikesBinder;
-        rowLikeBinder = config.rowLikeBinder;
-        rowLikeImageBinder = config.rowLikeImageBinder;
-        rowCommentBinder = config.rowCommentBinder;
-        rowCommentImageBinder = config.rowCommentImageBinder;
-        rowShareBinder = config.rowShareBinder;
-        rowShareImageBinder = config.rowShareImageBinder;
-        commentsHolderBinder = config.commentsHolderBinder;
-        cellBinder = config.cellBinder;
+        timestampBinder = config.dateBinder;
+        secondaryBinder = config.toolbarBinder;
+        imageBinder = config.feedImageBinder;
+        rowLikesBinder = config.likesColoredBinder;
+        rowLikeBinder = config.likeTextBinder;
+        rowLikeImageBinder = config.likeBinder;
+        rowCommentBinder = config.commentTextBinder;
+        rowCommentImageBinder = config.commentTaggingBinder;
+        rowShareBinder = config.shareTextBinder;
+        rowShareImageBinder = config.shareTaggingBinder;
+        commentsHolderBinder = config.commentsBinder;
+        cellBinder = config.cornerBinder;
 
-        appUserBlockBinder = config.appUserBlockBinder;
+        appUserBlockBinder = config.firstCommentBinder;
         userBinder = config.userBinder;
         currentFeed = config.currentFeed;
     }

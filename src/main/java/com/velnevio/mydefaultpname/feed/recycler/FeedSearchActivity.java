@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import app.background.ListenerBundle;
 
-import builders.BaseFilter;
+import common.BaseFilter;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.contact.NavColors;
+import app.contact.ColorScheme;
 
 import app.feed.binding.FeedRefreshEvent;
 import app.feed.binding.FeedRecyclerConfig;
@@ -63,9 +63,9 @@ import app.feed.binding.FeedNewFeedClickListener;
 import app.feed.binding.CameraPermissionClickListener;
 
 import org.greenrobot.eventbus.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import images.ImageCache;
+import app.cache.ImageCache;
 
 import listeners.ActivityCallback;
 
@@ -110,7 +110,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 	public String selectedDateFilter = null;
 	public final ImageCache imageOptions;
 	public FeedSettings feedSettings;
-	public NavColors navColors;
+	public ColorScheme navColors;
 	public final FeedFilterCache feedFilter;
 	public boolean firstLaunch = true;
 	public AppUserDaoSource appUserRepository;
@@ -130,7 +130,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 			options.cacheInMemory(true);
 		}
 		ImageCache cache = new ImageCache();
-		cache.displayOptions = options.build();
+		cache.options = options.build();
 		imageOptions = cache;
 		feedFilter = new FeedFilterCache(0);
 		dateFilterListener = new FilterChangeListener(this, 6);
@@ -169,9 +169,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
         // Copies the current date choice into the filter cache on every run, so a new date
         // selection takes effect on the next filter.
-        feedFilter.selectedDateFilter = selectedDateFilter;
-        feedFilter.endTime = endDate.getTime();
-        feedFilter.startTime = startDate.getTime();
+        feedFilter.state = selectedDateFilter;
+        feedFilter.maxSize = endDate.getTime();
+        feedFilter.size = startDate.getTime();
 
         List allos = (List) dataSource.get();
         return feedFilter.filter(allos, filterText);
@@ -199,13 +199,13 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 		FeedRecyclerConfig config = new BaseFilter(this,
 				feedSettings, imageLoader, imageOptions, navColors, getConference(), EventScribeApplication.getAccountDetails(), dbHelper)
-				.build();
+				.buildFeedRowPresenter();
 		config.itemClickListener = this;
         config.items = allitems;
 
 		feedAdapter = new FeedRecyclerAdapter(this, config);
 
-		getRecyclerView().k0(feedAdapter);
+		getRecyclerView().setAdapter(feedAdapter);
 
 		dateFilter.setVisibility(View.VISIBLE);
 
@@ -248,14 +248,14 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		feedSettings = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson()
 				.getFeedSettings();
 		
-		navColors = new NavColors((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor(),
+		navColors = new ColorScheme((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor(),
 				(configInfo = EventScribeApplication.getConfigInfo()).getNavigationBackgroundColor());
 
 		setLayoutManager(new LinearLayoutManager(1));
 
 		//pull to refresh
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-		swipeRefreshLayout.c = new ActivityCallback(this, 28);
+		swipeRefreshLayout.setOnRefreshListener(new ActivityCallback(this, 28));
 
 		//get the channelExtra id from the intent
 		channelId = getIntent().getStringExtra("channelExtra");
@@ -340,14 +340,14 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		config.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
 		config.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
 		config.setSecondaryColor(feedSettings.getDayBarHexColor());
-		config.radioButtonLayout = R.layout.feed_date_filter_radio_button;
+		config.buttonLayoutResId = R.layout.feed_date_filter_radio_button;
 		config.checkedListener = dateFilterListener;
 		config.options = daysMap;
 
 		// The preselection is used once and then cleared, so a later rebuild does not force it
 		// again.
 		if(d_2.y(stickyBannerFilter)){
-			config.selectedOption = stickyBannerFilter;
+			config.selectedKey = stickyBannerFilter;
 			stickyBannerFilter = null;
 		}
 
@@ -370,7 +370,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		config.checkedListener = this;
 		config.footerView = findViewById(R.id.holder);
 		config.container = (ViewGroup) findViewById(R.id.default_search_layout);
-		config.footerLayout = R.layout.feed_filter_footer;
+		config.layoutResId = R.layout.feed_filter_footer;
 		config.options = filterText;
 
 		filterFooterInflater = new FilterFooterInflater(config);
@@ -380,11 +380,11 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 
 		ImageView photoButton = (ImageView) findViewById(R.id.feed_take_photo);
-		ColorUtils.tint(photoButton, navColors.foregroundColor);
+		ColorUtils.tint(photoButton, navColors.textColor);
 		photoButton.setOnClickListener(new CameraPermissionClickListener(this));
 
 		ImageView commentButton = (ImageView) findViewById(R.id.feed_new_comment);
-		ColorUtils.tint(commentButton, navColors.foregroundColor);
+		ColorUtils.tint(commentButton, navColors.textColor);
 		commentButton.setOnClickListener(new FeedNewFeedClickListener(this));
 
 		// A banner time that does not parse is only printed, and the screen continues without a
@@ -413,7 +413,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 	 */
 	@Subscribe(priority = 1)
 	public void onEvent(IndexValue event){
-		if(event.type != 30) return;
+		if(event.value != 30) return;
 		logActivityFeedCache();
         EventBus.getDefault().cancelEventDelivery(event);
         runOnUiThread(new FeedSearchTask(this, 0));
@@ -425,7 +425,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 	 */
 	@Subscribe(priority = 1)
 	public void onEvent(CountValue count){
-		if(count.type != 30) return;
+		if(count.value != 30) return;
         EventBus.getDefault().cancelEventDelivery(count);
         runOnUiThread(new FeedSearchTask(this, 1));
 	}
