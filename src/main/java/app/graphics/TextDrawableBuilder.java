@@ -15,4 +15,10 @@ public final class TextDrawableBuilder {
     public CharSequence text;
     public Typeface typeface;
     public int fontSize;
+
+    /** A drawable of the given text (a person's initials) with these settings. */
+    public app.drawable.TextDrawable build(String text) {
+        this.text = text;
+        return new app.drawable.TextDrawable(this);
+    }
 }

@@ -18,7 +18,7 @@ public final class SearchUpdateRunnable implements Runnable {
       case 0: {
          int noFilter = MessageSearchActivity.NO_FILTER;
          this.activity.applyFilter(this.activity.filterText);
-         this.activity.swipeRefresh.setRefreshing(false, false);
+         this.activity.swipeRefresh.setRefreshing(false);
          return;
       }
       // Both branches end by stopping the spinner, so it never stays spinning after a run.
@@ -26,7 +26,7 @@ public final class SearchUpdateRunnable implements Runnable {
          String errorMessage = this.activity.getString(R.string.downloading_error);
          int noFilter = MessageSearchActivity.NO_FILTER;
          e_2.v(this.activity, errorMessage);
-         this.activity.swipeRefresh.setRefreshing(false, false);
+         this.activity.swipeRefresh.setRefreshing(false);
          return;
       }
       }

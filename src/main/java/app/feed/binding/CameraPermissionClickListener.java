@@ -21,7 +21,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
         String channelId = activity.channelId;
 
         // The channel is read at click time, so it follows the screen's current channel.
-        activity.requestPermissionsWithCallback(new String[]{"android.permission.CAMERA"},
+        activity.requestAppPermissions(new String[]{"android.permission.CAMERA"},
                 new PermissionResultCallback(13, channelId, activity));
     }
 }

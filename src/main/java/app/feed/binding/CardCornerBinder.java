@@ -24,6 +24,6 @@ public final class CardCornerBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ((CardView) view).l(this.cornerRadius);
+        ((CardView) view).setCardBackgroundColor(this.cornerRadius);
     }
 }

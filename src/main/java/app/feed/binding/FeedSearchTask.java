@@ -28,27 +28,27 @@ public final class FeedSearchTask implements Runnable {
         int limit;
         switch (action) {
             case 0:
-                limit = FeedSearchActivity.DEFAULT_LIMIT;
+                limit = FeedSearchActivity.DEFAULT_MODE;
                 activity.startFilter(activity.savedFilterText);
                 // Both the success and error paths stop the refresh indicator.
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
             case 1:
                 String errorString = activity.getString(R.string.downloading_error);
-                limit = FeedSearchActivity.DEFAULT_LIMIT;
+                limit = FeedSearchActivity.DEFAULT_MODE;
 
                 e_2.v(activity, errorString);
 
-                activity.swipeRefreshLayout.g(false, false);
+                activity.swipeRefreshLayout.setRefreshing(false);
                 break;
             default:
                 Context applicationContext = activity.getApplicationContext();
-                limit = FeedSearchActivity.DEFAULT_LIMIT;
+                limit = FeedSearchActivity.DEFAULT_MODE;
 
                 // The download runs as a foreground service for the event, channel and chosen
                 // date.
-                ContextCompat.startForegroundService(activity, FeedDownloadService.buildIntent(applicationContext,
-                        activity.showCameraDisabledDialog().getEventId(), activity.channelId, activity.selectedDateFilter));
+                ContextCompat.startForegroundService(activity, FeedDownloadService.createIntent(applicationContext,
+                        activity.getConference().getEventId(), activity.channelId, activity.selectedDateFilter));
         }
 
     }

@@ -17,7 +17,7 @@ import app.navigation.AppNavigator;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import imaging.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
 
 /**
@@ -35,15 +35,15 @@ public class SingleImageActivity extends BaseActivity {
     public ImageCache noCacheOptions = null;
     
     @Override
-    public final void initServices() {
-        conferenceMenu = c_2.m(14, getConference());
+    public final void setupViews() {
+        setConferenceMenu(c_2.createActionBarType(14, getConference()));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FileUtils.init();
-        bindContentView(R.layout.single_image);
+        setContentViewAndBind(R.layout.single_image);
         
         imageUri = getIntent().getStringExtra("uriExtra");  
         
@@ -67,7 +67,7 @@ public class SingleImageActivity extends BaseActivity {
 
         SingleImageLoadingListener defaultListener = new SingleImageLoadingListener(this, 1);
         
-        imageLoader.displayImage(image, imageUri, noCacheOptions, defaultListener);
+        getImageLoaderHelper().displayImageWithOptionsAndListener(image, imageUri, noCacheOptions, defaultListener);
     }
 
     @Override

@@ -5,20 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-
-import imageloader.CacheListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-import app.webview2.FailInfo;
-
-public final class SingleImageLoadingListener implements CacheListener {
+public final class SingleImageLoadingListener implements ImageLoadingListener {
 
     public final int mode;
     public final SingleImageActivity activity;
 
     @Override
-    public final void onLoadingStarted(View imageView, String imageUri) {
+    public final void onLoadingStarted(String imageUri, View imageView) {
         switch (this.mode) {
             case 0:
                 activity.image.setVisibility(View.INVISIBLE);
@@ -37,27 +34,27 @@ public final class SingleImageLoadingListener implements CacheListener {
 
     }
 
-    private void handleLoadFailure(String imageUri, View imageView, FailInfo failReason) {
+    private void handleLoadFailure(String imageUri, View imageView, FailReason failReason) {
 
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View imageView, FailInfo failReason) {
+    public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
         switch (this.mode) {
             case 0:
                 return;
             default:
-                FailReason.FailType failType = (FailReason.FailType) failReason.type;
+                FailReason.FailType failType = failReason.getType();
                 if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
                     // retry the display once memory has been released
                     ImageView imageView2 = (ImageView) imageView;
-                    activity.imageLoader.displayImage(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
+                    activity.getImageLoaderHelper().displayImageWithOptionsAndListener(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
                 }
         }
     }
 
     @Override
-    public final void onLoadingCancelled(View imageView, String imageUri) {
+    public final void onLoadingCancelled(String imageUri, View imageView) {
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.slideshow.PassThroughWebViewClient;
 public class SocialActivity extends BaseActivity {
 
 	@Override
-	public final void configureContent() {
+	public final void setupViews() {
 		threadRepository = new c_2(getConference(),
 				database, imageLoaderHelper, getAppContext())
 				.d("Default");

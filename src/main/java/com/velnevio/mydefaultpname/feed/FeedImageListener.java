@@ -9,8 +9,8 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 import la.ImageLoadingCallback;
-import imageloading.CacheListener;
-import app.webview2.FailInfo;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import app.webview2.SaveTask;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -19,7 +19,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * any other value for FeedNewFeedActivity.
  */
 public final class FeedImageListener
-        implements CacheListener, ImageLoadingCallback {
+        implements ImageLoadingListener, ImageLoadingCallback {
     public final int mode;
     public final BaseConferenceActivity activity;
 
@@ -43,7 +43,7 @@ public final class FeedImageListener
     }
 
     @Override
-    public void showLoading(View view, String s) {
+    public void onLoadingStarted(String s, View view) {
         switch (mode) {
             case 0:
             case 1: {
@@ -58,12 +58,12 @@ public final class FeedImageListener
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailInfo failinfo) {
+    public void onLoadingFailed(String s, View view, FailReason failinfo) {
         switch (mode) {
             case 0:
                 break;
             case 1: {
-                FailType failType = (FailType) failinfo.failType;
+                FailType failType = failinfo.getType();
                 // Only out-of-memory failures in mode 1 trigger a retry through the cache; other
                 // failure types and mode 0 do nothing.
                 if (failType != null && failType == FailType.OUT_OF_MEMORY) {
@@ -91,7 +91,7 @@ public final class FeedImageListener
     }
 
     @Override
-    public void onLoadingCancelled(View view, String s) {
+    public void onLoadingCancelled(String s, View view) {
     }
 
     @Override

@@ -42,8 +42,8 @@ public class MessageDetailsActivity extends BaseActivity {
 	public String sentDateText;
 
 	@Override
-	public final void setUpMenus() {
-		navigationMenu = c_2.m(16, getConference());
+	public final void setupViews() {
+		setConferenceMenu(c_2.createActionBarType(16, getConference()));
 		header = 
 		new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHeaderActivity(), 
 	    headerLayout, ImageLoader, getHeaderConfig()).d("Default");

@@ -18,7 +18,7 @@ import app.messages.MessageListAdapter;
 import app.messages.SearchUpdateRunnable;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -43,10 +43,10 @@ implements
 	public SwipeRefreshLayout swipeRefresh = null;
 
 	@Override
-	public final void setUpMenus() {
+	public final void setupViews() {
 		configInfo = (EventScribeApplication.getConfigInfo());
 		configInfo.getLabels().split("@@@");
-		navigationMenu = c_2.m(8, getConference());
+		setConferenceMenu(c_2.createActionBarType(8, getConference()));
 		header = 
 				new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 				(getHeaderActivity(), headerLayout, ImageLoader, getHeaderConfig())
@@ -139,7 +139,7 @@ implements
 		return messages;
 	}
 
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(CountValue e) {
 		// Handles only feature 14 events and consumes them so that lower-priority handlers never
 		// see them.
@@ -150,7 +150,7 @@ implements
 		}
 	}
 
-	@EventHandler(priority = 1)
+	@Subscribe(priority = 1)
 	public void onEvent(IndexValue e) {
 		int feature = e.value;
 		if (feature == 14) {

@@ -42,8 +42,8 @@ public class SendMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void setUpMenus() {
-		navigationMenu = new ConferenceMenu(11, getConference());
+	public final void setupViews() {
+		setConferenceMenu(new ConferenceMenu(11, getConference()));
 	}
 
 	@Override public final void onCreate(Bundle savedInstanceState) {

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.dispatch2.MultiTypeHandler;
-import images.FileUtils;
-import images.ImageCache;
+import z9.FileUtils;
+import app.cache.ImageCache;
 import app.news.ui.NewsExternalLinkListener;
 import app.news.ui.NewsImageClickListener;
 import app.news.ui.NewsInternalLinkListener;
@@ -45,6 +45,7 @@ import app.webview2.FileNames;
  * its photos or its internal and external links.
  */
 public class NewsSearchActivity extends BaseActivity {
+	public static final int NONE = 0;
 
 	public List<NewsData> newsItems;
 	public DaoHolder newsStore;
@@ -171,7 +172,7 @@ public class NewsSearchActivity extends BaseActivity {
 		        			int pos = (i*columns)+j;
 		        			if (pos<images.length){
 		        				// Each image URL is the item's imageUrl followed by one icon name.
-		        				imageLoader.displayImage(rowImage, TextUtil.builderFrom(baseImageUrl).append(images[pos]).toString(), imageOptions, multi);
+		        				getImageLoaderHelper().displayImageWithOptionsAndListener(rowImage, TextUtil.builderFrom(baseImageUrl).append(images[pos]).toString(), imageOptions, multi);
 		        				// The listener gets the full image list and position so the viewer
 		        				// can start at the tapped photo.
 		        				rowImage.setOnClickListener(new NewsImageClickListener(this, news, images, pos));
@@ -208,9 +209,9 @@ public class NewsSearchActivity extends BaseActivity {
 	* <code>Activity</code> s UI.
 	*/
 	@Override
-	public final void setupTitle() {	 
-		titleBar = com.bumptech.glide.c_2.m(16, getTitleHost());
-	    titleBar.c = "News";
+	public final void setupViews() {	 
+		setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(16, getConference()));
+	    getConferenceMenu().c = "News";
 	}
 	
 	@Override
@@ -228,7 +229,7 @@ public class NewsSearchActivity extends BaseActivity {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		ImageCache io = new ImageCache();
-		io.displayOptions = builder.build();
+		io.options = builder.build();
 		imageOptions = io;
 	}
 }

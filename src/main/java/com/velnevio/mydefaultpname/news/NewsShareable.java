@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import java.io.File;
 
-import images.FileUtils;
+import z9.FileUtils;
 
 /**
  * Share content for a single news photo: text comes from the event config, the file from the image

@@ -43,8 +43,8 @@ public class PhotoDetailsActivity extends BaseActivity {
 	public ViewPager pager = null;
 	
 	@Override
-	public void setupSection() {
-		sectionConfig = com.bumptech.glide.c_2.m(14, getConference());
+	public void setupViews() {
+		setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(14, getConference()));
 	}
 
 	@Override

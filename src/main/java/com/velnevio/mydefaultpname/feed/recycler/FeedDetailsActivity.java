@@ -134,7 +134,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // filterItems always returns one item, so index 0 is the feed being shown; an empty list
         // would throw here.
         FeedData data = items.get(0);
-        ImageLoaderHelper imageLoader = this.imageLoader;
+        ImageLoaderHelper imageLoader = getImageLoaderHelper();
         final FeedUserBinder feedUserBinder = new FeedUserBinder(imageLoader, imageOptions, feedSettings.getSafeThumbnailBorderColor(), new UserClickListener(), feedSettings.getSafeCellMainTextColor(), feedSettings.getSafeCellSubTextColor(), data.getComments());
         // The adapter is rebuilt on every filter pass, and the data-changed handler uses whichever
         // adapter was set last.
