@@ -147,7 +147,7 @@ public class FeedNewCommentActivity extends BaseConferenceActivity {
             hideKeyboard();
             finish();
         } else {
-            showPopup(
+            com.bumptech.glide.e_2.v(this,
                     this.getString(R.string.add_comment_to_post));
         }
     }

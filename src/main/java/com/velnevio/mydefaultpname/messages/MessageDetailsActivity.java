@@ -93,9 +93,9 @@ public class MessageDetailsActivity extends BaseActivity {
 		
 		// Bookmarked and viewed flags are stored as strings such as "1" and "0".
 		if (d_2.x(message.getBookmarked())) {
-			this.ImageLoader.display(bookmarkIcon, "drawable://2131231048");
+			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231048");
 		} else {
-			this.ImageLoader.display(bookmarkIcon, "drawable://2131231047");
+			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231047");
 		}
 		
 		// Marks the message read the first time it is shown, so the update runs only once per
@@ -121,10 +121,10 @@ public class MessageDetailsActivity extends BaseActivity {
 	public void toggleBookmark(View view) {
 		if (d_2.x(message.getBookmarked())) {
 			message.setBookmarked("0");
-			this.ImageLoader.display(bookmarkIcon, "drawable://2131231047");
+			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231047");
 		} else {
 			message.setBookmarked("1");
-			this.ImageLoader.display(bookmarkIcon, "drawable://2131231048");
+			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231048");
 		}
 		dbHelper.update(message);
 	}

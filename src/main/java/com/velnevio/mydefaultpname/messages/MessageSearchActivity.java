@@ -59,7 +59,7 @@ implements
       }
 
   @Override
-  public final String getTitleText() {
+  public final String title() {
           return "";
       }
   

@@ -62,16 +62,16 @@ public class PhotoDetailsActivity extends BaseActivity {
 		pager.setAdapter(adapter);
 		
 		// Defaults to the first page when no position was passed.
-		pager.x(intent.getIntExtra("position", 0));
+		pager.setCurrentItem(intent.getIntExtra("position", 0));
 	}
 	
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.share) {
-				// Shares whichever photo the pager currently shows; pager.j is read as the index
+				// Shares whichever photo the pager currently shows; pager.getCurrentItem() is read as the index
 				// into photos.
 				AppNavigator.openShareable(
-						this, new PhotoShareable((PhotoData) photos.get(pager.j), getConference()));
+						this, new PhotoShareable((PhotoData) photos.get(pager.getCurrentItem()), getConference()));
 				return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -61,7 +61,7 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 	public final ImageCache imageOptions;
 
 	@Override
-	public final String getSectionTitle() { return "Photos"; }
+	public final String title() { return "Photos"; }
 	@Override
 	public int getLayoutResId() {return R.layout.photo_search;}
 	

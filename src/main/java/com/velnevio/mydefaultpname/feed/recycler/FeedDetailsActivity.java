@@ -61,8 +61,8 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     }
 
     @Override
-    public final void initRecycler() {
-        this.itemDecoration = com.bumptech.glide.c_2.m(16, getConference());
+    public final void setupViews() {
+        setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(16, getConference()));
     }
 
     @Subscribe

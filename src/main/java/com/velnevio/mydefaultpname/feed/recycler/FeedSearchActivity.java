@@ -78,7 +78,7 @@ import app.webview2.ProviderContainer;
 import app.model.CountValue;
 import app.model.IndexValue;
 
-import util.ColorUtils;
+import colors.ColorUtils;
 
 /**
  * Feed screen with two filters: a date strip built from the feed settings, and an All / My posts /
@@ -138,7 +138,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
     @Override
     public final void setupViews() {
-        listPadding = com.bumptech.glide.c_2.m(24, getConference());
+        setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(24, getConference()));
         threadFilter = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getUserContext(),
                 channelTypeKey, getImageLoaderHelper(), getThreadRepository())
                 .d("None");
