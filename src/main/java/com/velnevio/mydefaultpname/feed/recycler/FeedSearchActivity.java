@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.cache.ImageCache;
 
-import listeners.ActivityCallback;
+import app.dispatch4.AsyncAction;
 
 import app.popup.events.ToastEvent;
 
@@ -255,7 +255,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 		//pull to refresh
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-		swipeRefreshLayout.setOnRefreshListener(new ActivityCallback(this, 28));
+		swipeRefreshLayout.setOnRefreshListener(new AsyncAction(this, 28));
 
 		//get the channelExtra id from the intent
 		channelId = getIntent().getStringExtra("channelExtra");
