@@ -2,13 +2,14 @@ package rentatra
 
 import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
-import calls.DeferredCall
-import requests.UpdateActionTags
-import tasks.AsyncAction
-import usecases.GetLeadTagUseCase
-import usecases.UpdateActionTagsUseCase
+import app.leads.actions.LeadActionFunction as DeferredCall
+import app.services.MultiRoleHandler as UpdateActionTags
+import app.async.AsyncAction
+import rentatra.ActionTagsConsumer as LeadTagsConsumer
+import app.quavezo.RepositoryHolderL as GetLeadTagUseCase
+import app.quavezo.RepositoryHolderX as UpdateActionTagsUseCase
 
-class LeadTagsViewModel (private val getLeadTagUseCase: GetLeadTagUseCase, private val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
+class LeadTagsViewModel (val getLeadTagUseCase: GetLeadTagUseCase, val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
     val leadTagsLiveData = MutableLiveData<Any>()
     val updateResult = MutableLiveData<Any>()
 
@@ -17,7 +18,7 @@ class LeadTagsViewModel (private val getLeadTagUseCase: GetLeadTagUseCase, priva
      * LeadTagsConsumer with flag 1.
      */
     fun updateActionTags(leadAccountId: String, actionTags: String) {
-        val updateTagsAction = UpdateActionTags(leadAccountId, actionTags)
+        val updateTagsAction = UpdateActionTags(leadAccountId = leadAccountId, actionTags = actionTags)
         AsyncAction(updateTagsAction, DeferredCall(15, this, updateTagsAction), 4).subject.subscribe(LeadTagsConsumer(this, 1))
     }
 }

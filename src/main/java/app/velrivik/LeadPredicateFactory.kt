@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.menu.DatabaseHelper
 import app.menu3.TextUtil
 import app.models.LicenseFormData
-import app.models.LicenseScanSession
+import app.leads.data.LeadScanSession as LicenseScanSession
 import app.webview2.AnalyticsTracker
 
 /**
@@ -48,7 +48,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
         1 -> {
                     val leadEntity = t1 as LeadEntity
                     val countries = t2 as List<String>
-                    val pronouns = t3 as List<*>
+                    val pronouns = t3 as List<String>
 
                     val lead = leadEntity.transform()
 
@@ -56,7 +56,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
                         lead,
                         countries,
                         pronouns,
-                        EventScribeApplication.getConfigInfoInstance()
+                        EventScribeApplication.getConfigInfo()
                     )
                 }
         else -> {
@@ -66,7 +66,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
         val continuousScan = t3 as Boolean
 
         val eventInfo = EventScribeApplication.getAppInfo()
-        val configInfo = EventScribeApplication.getConfigInfoInstance()
+        val configInfo = EventScribeApplication.getConfigInfo()
         val appUser = EventScribeApplication.getAccountDetails()
         val settingsInfo = EventScribeApplication.getSettingsInfo()
 

@@ -10,12 +10,15 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import androidx.core.view.b0_2
-import androidx.core.view.i1_2
-import androidx.core.view.u2_2
-import androidx.room.x_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as dbQuery
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.StartStopToken as RunToken
+import androidx.work.impl.model.WorkGenerationalId as WorkKey
 import avatars.AvatarDrawables
 import bindings.ContentBinding
 import bits.BigEndian
@@ -26,27 +29,26 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
-import com.velnevio.mydefaultpname.background.BackgroundScheduler
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext as BackgroundScheduler
 import com.velnevio.mydefaultpname.background.BackgroundTask
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.feed.KeyCache
 import com.velnevio.mydefaultpname.posters.PosterDownloaderService
-import com.velnevio.mydefaultpname.presentations.QueryFilter
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.nostra13.universalimageloader.core.e_2
+import androidx.core.util.Pools
 import androidx.core.content.ContextCompat
-import datasource.DefaultSource
-import datasource.Source
-import datasource.SourceFactory
+import androidx.media3.datasource.DefaultDataSource as DefaultSource
+import androidx.media3.datasource.DataSource as Source
 import emoji.TextChangeWatcher
 import emoji.WatchingEditableFactory
 import fab.FabSizeSpec
 import factories.DigestFactory
 import hashing.PooledDigest
 import hex.HexTable
-import http.HttpSourceFactory
+import androidx.media3.datasource.DefaultHttpDataSource
 import images.LoadingListener
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Thread as ChatThread
@@ -67,9 +69,9 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.o0
 import leads.DeferredAction
 import leads.LeadsViewModel
-import media.ByteArrays
-import media.ByteReader
-import media.ClockAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.TimestampAdjuster as ClockAdjuster
 import org.apache.commons.cli.Option
 import org.apache.commons.cli.Options
 import pooling.ObjectPools
@@ -78,12 +80,12 @@ import ps.ScrReader
 import screens.ScreenBase
 import screens.ScriptScreen
 import seeking.SearchResult
-import seeking.SeekInput
+import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import sizing.FabSize
 import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
-import syncing.SyncDao
+import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
@@ -97,7 +99,7 @@ class FailInfo(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Any>, BackgroundTask, ActionCallback, ReadWriteProperty<Any?, Any?>,
-    b0_2, LoadingListener, CompletableTask, TimestampSearcher, SourceFactory, FabSize,
+    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, Source.Factory, FabSize,
     ReadOnlyProperty<Any?, Any?> {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
@@ -164,7 +166,7 @@ class FailInfo(
     constructor(adjuster: ClockAdjuster) : this(19, adjuster, ByteReader())
 
     constructor(context: Context) : this(21, null, null) {
-        val factory = HttpSourceFactory(7, 0.toByte())
+        val factory = DefaultHttpDataSource.Factory()
         // The application context is kept rather than the given one, so this holder does not keep
         // an Activity alive.
         primary = context.applicationContext
@@ -247,33 +249,33 @@ class FailInfo(
         state.g(listOf(ChatExtensions.updateParent(thread, message)))
     }
 
-    override fun Y(view: View, insets: u2_2): u2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val pager: ViewGroup = secondary as ViewPager
-        val applied = i1_2.k(view, insets)
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // Insets for which m() reports true are passed through untouched.
-        if (applied.a.m()) {
+        if (applied.isConsumed) {
             return applied
         }
         val rect = primary as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
+        rect.left = applied.systemWindowInsetLeft
+        rect.top = applied.systemWindowInsetTop
+        rect.right = applied.systemWindowInsetRight
+        rect.bottom = applied.systemWindowInsetBottom
         val childCount = pager.childCount
         // Each side ends up as the smallest inset across the pager and its children. The Rect in
         // primary is reused on every dispatch.
         for (i in 0 until childCount) {
-            val childInsets = i1_2.c(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
+            rect.left = Math.min(childInsets.systemWindowInsetLeft, rect.left)
+            rect.top = Math.min(childInsets.systemWindowInsetTop, rect.top)
+            rect.right = Math.min(childInsets.systemWindowInsetRight, rect.right)
+            rect.bottom = Math.min(childInsets.systemWindowInsetBottom, rect.bottom)
         }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom)
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     fun hashToHex(key: CacheKey): String {
-        val pooled = (secondary as e_2).g() as PooledDigest
+        val pooled = (secondary as Pools.Pool<PooledDigest>).acquire() as PooledDigest
         return try {
             key.updateDigest(pooled.digest)
             // The pooled digest is returned in finally, even if hashing throws.
@@ -293,24 +295,24 @@ class FailInfo(
                 String(chars)
             }
         } finally {
-            (secondary as e_2).a(pooled)
+            (secondary as Pools.Pool<PooledDigest>).release(pooled)
         }
     }
 
     override fun startDownloadService() {
         val scheduler = secondary as BackgroundScheduler
-        val intent = BackgroundScheduler.serviceIntent(
+        val intent = BackgroundScheduler.createDownloadIntent(
             scheduler.context, PosterDownloaderService::class.java,
-            scheduler.config.getAppEventID(), 2
+            scheduler.configInfo.getAppEventID(), 2
         )
         ContextCompat.startForegroundService(scheduler.context, intent)
     }
 
     override fun isDownloadDue(): Boolean {
         val scheduler = secondary as BackgroundScheduler
-        return BackgroundScheduler.isDue(
+        return BackgroundScheduler.isIntervalElapsed(
             (primary as BackgroundLog).lastDownloadedTimestamp,
-            scheduler.config.getUpdateTimer(3)
+            scheduler.configInfo.getUpdateTimer(3)
         )
     }
 
@@ -334,7 +336,7 @@ class FailInfo(
             buffer.skipBytes(4)
             val scr = ScrReader.readScr(buffer)
             if (scr != TIME_UNSET) {
-                val adjusted = (primary as ClockAdjuster).adjust(scr)
+                val adjusted = (primary as ClockAdjuster).adjustTsTimestamp(scr)
                 // The first clock past the target ends the search. If no earlier clock was seen,
                 // the target lies before this window. Otherwise the search narrows to the previous
                 // clock's offset.
@@ -354,7 +356,7 @@ class FailInfo(
                 lastScrOffset = buffer.position
                 lastScr = adjusted
             }
-            val limit = buffer.limit
+            val limit = buffer.limit()
             // Skips the rest of the pack: header stuffing, an optional system header (443) and PES packets.
             run skipPack@{
                 // Any truncated field moves the reader to the limit, which ends the outer loop.
@@ -399,7 +401,7 @@ class FailInfo(
                     val packetLength = buffer.readUnsignedShort()
                     // The packet length is clamped to the limit, so a length running past the
                     // peeked window ends the scan instead of overrunning the buffer.
-                    buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength))
+                    buffer.setPosition(Math.min(buffer.limit(), buffer.position + packetLength))
                 }
             }
             lastPackEnd = buffer.position
@@ -412,14 +414,14 @@ class FailInfo(
         return SearchResult.NO_RESULT
     }
 
-    override fun createSource(): Source {
-        return DefaultSource(primary as Context, (secondary as HttpSourceFactory).newSource())
+    override fun createDataSource(): Source {
+        return DefaultSource(primary as Context, (secondary as DefaultHttpDataSource.Factory).createDataSource())
     }
 
     override fun writeHeader() {
         val buffer = secondary as ByteReader
-        val empty = ByteArrays.EMPTY
-        buffer.reset(empty.size, empty)
+        val empty = Util.EMPTY_BYTE_ARRAY
+        buffer.reset(empty, empty.size)
     }
 
     fun release() {
@@ -584,7 +586,7 @@ class FailInfo(
         return replies.firstOrNull { it.id == messageId }
     }
 
-    override fun getType(): Int {
+    fun getType(): Int {
         return 2
     }
 
@@ -615,16 +617,16 @@ class FailInfo(
 
     fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String?> {
         val db = primary as WorkDatabase_Impl
-        val query = x_2.d(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         // A null id is bound through L(1) instead of as a string. Index 1 is the query's only
         // placeholder.
         if (workSpecId == null) {
-            query.L(1)
+            query.bindNull(1)
         } else {
-            query.g(1, workSpecId)
+            query.bindString(1, workSpecId)
         }
-        db.b()
-        val cursor = com.bumptech.glide.e_2.q(db, query, false)
+        db.assertNotSuspendingTransaction()
+        val cursor = dbQuery(db, query, false, null)
         try {
             val tags = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -776,7 +778,7 @@ class FailInfo(
 
     fun syncData() {
         val filter = QueryFilter()
-        filter.add("synced", "0")
+        filter.putParam("synced", "0")
         val dao = secondary as SyncDao
         val list = dao.query(filter)
         val conference = primary as Conference?

@@ -20,7 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
@@ -49,16 +50,16 @@ import app.booths.BoothSearchStore;
 import org.greenrobot.eventbus.Subscribe;
 import app.person.PersonProfile;
 import app.database.EventDatabaseHelper;
-import app.events.SyncEvent;
+import app.model.SyncEvent;
 import app.images.ImageLoadListener;
-import app.images.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu3.ActionState;
 import app.navigation.AppNavigator;
 import app.orm.DaoHolder;
 import app.pool.ExecutorHolder;
 import app.schedule.SecondaryMenuParams;
-import app.text.LocationFormatter;
+import location.LocationFormatter;
 import app.ui.style.ViewUtils;
 
 import java.sql.SQLException;
@@ -98,7 +99,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
     public FlexboxLayout categoryLayout = null;
     public LinearLayout staffContainer = null;
 
-    public d.c_2 activityResultLauncher = null;
+    public ActivityResultLauncher<android.content.Intent> activityResultLauncher = null;
 
     public ExhibitorDisplayFragment() {
         super();
@@ -185,7 +186,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         // Setup to handle result
-        activityResultLauncher = registerForActivityResult(new a1_2(4), new LeadCallbacks(this));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LeadCallbacks(this));
     }
 
     @Override
@@ -265,7 +266,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             for (Badge b : booth.getBadges().getBadges()) {
                 ImageView iv = new ImageView(getActivity());
                 int sizeInPixels = (int) getContext().getResources().getDimension(R.dimen.presentation_badge_size);
-                ImageLoaderHelper img = ImageLoaderFactory.getLoader(0);
+                ImageLoaderHelper img = ImageLoaderFactory.create(0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sizeInPixels, sizeInPixels);
                 // Margins, padding and sizes written as raw numbers are pixels, so they look
                 // different on different screen densities.

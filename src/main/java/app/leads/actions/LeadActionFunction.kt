@@ -14,17 +14,19 @@ import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import app.services.MultiRoleHandler
-import holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.k0_2
 import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
-import leaddata.LeadDataSourceImpl
+import app.leads.actions.LeadEditViewModel as LeadServices
+import data.license.LeadRepository as LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
 import app.leads.LeadListViewModel
@@ -35,12 +37,12 @@ import app.velrivik.ErrorResumeTransformer
 import leadrepository.FilteredLeadMapper
 import app.velrivik.LeadErrorTransformer
 import app.velrivik.LeadFieldMapper
-import leadrepository.LeadFieldSyncTransformer
+import app.velrivik.LeadErrorTransformer as LeadFieldSyncTransformer
 import leadrepository.LeadFieldUpdateTransformer
 import app.velrivik.LeadFilter
-import leadrepository.LeadIdRequest
+import app.velrivik.AccountTemplate as LeadIdRequest
 import app.velrivik.LeadPredicateFactory
-import leadrepository.LeadRepositoryImpl
+import app.velrivik.LeadRepository as LeadRepositoryImpl
 import leadrepository.LeadUploadTransformer
 import app.velrivik.LicenseChainFunction
 import leadrepository.RatingUpdateTransformer
@@ -48,17 +50,17 @@ import app.velrivik.ResponseMapper
 import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
 import app.checkin2.LeadScannerViewModel
-import leadsurvey.LeadFieldHolder
+import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
-import leadusecases.LeadSortKeyFactoryHolder
+import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
-import licensedata.LicenseDataSourceImpl
+import lead.repository.LeadRepository as LicenseDataSourceImpl
 import localdata.AppUserFieldMapper
 import messagekeys.MessageKey
 import messaging.MessageResolver
 import app.dispatch2.MultiTypeHandler
-import responses.HttpResponse
+import app.network.HttpResponse
 import app.sync3.CompletableProvider
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
@@ -84,34 +86,34 @@ class LeadActionFunction(
             0 -> {
             val viewModel = instance as LeadServices
             val params = invokeArg as ActivityHolder
-            val repository = viewModel.saveLeadUseCase.repository as LeadRepositoryImpl
-            val lead = params.value as Lead
+            val repository = viewModel.updateLeadUseCase.repository as LeadRepositoryImpl
+            val lead = params.target as Lead
             // The lead is marked unsynced before being stored locally.
-            lead.setSync(false)
+            lead.isSync = false
             val entity = lead.transform()
-            (repository.leadDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
+            (repository.localDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
                 .onErrorReturn(ErrorResumeTransformer(0))
         }
             1 -> {
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
-            val countryRepository = viewModel.getStatesUseCase.countryRepository
-            val country = request.value!!
+            val countryRepository = viewModel.getStatesForCountryUseCase.repository
+            val country = request.template!!
             val localStore = countryRepository.localStore
-            Single.fromCallable(BackgroundTask(7, localStore, country))
+            Single.fromCallable(BackgroundTask(7, localStore, country) as java.util.concurrent.Callable<Any>)
         }
             2 -> {
             val viewModel = instance as LeadServices
-            val multiTypeHandler = invokeArg as MultiTypeHandler
-            val repo = viewModel.syncLeadUseCase.repository as LeadRepositoryImpl
-            val lead = multiTypeHandler.value as Lead
-            val networkCheck = CompletableProvider.networkCheck()
+            val multiTypeHandler = invokeArg as ActivityHolder
+            val repo = viewModel.sendLeadProfileDataToServerUseCase.repository as LeadRepositoryImpl
+            val lead = multiTypeHandler.target as Lead
+            val networkCheck = Completable.fromCallable(SyncTask(6))
             // Throws NullPointerException when the lead has no account ID.
-            val accountID = lead.getAccountID()!!
+            val accountID = lead.accountID!!
             // The network check completes before the lead is loaded; if it fails, no load or
             // upload runs.
-            val localLead = networkCheck.andThen(repo.loadLead(accountID)).compose(EntityMapTransformer(0, lead))
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
+            val localLead = networkCheck.andThen(repo.fetchLeadLocal(accountID)).compose(EntityMapTransformer(0, lead))
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
             // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
             // which step sees the upload result.
             localLead.compose(LeadUploadTransformer(repo, exhibitorId))
@@ -121,26 +123,26 @@ class LeadActionFunction(
             3 -> {
             val viewModel = instance as LeadServices
             val request = invokeArg as LeadIdRequest
-            val repo = viewModel.getLeadDetailsUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value!!
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
-            val dataSource = repo.leadDataSource
+            val repo = viewModel.getLeadEditDataUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.template!!
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
+            val dataSource = repo.localDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
-            val remoteLead = (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
+            val remoteLead = (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
             val localStore = repo.appUserSource.localStore
             val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
             val pronouns = Single.just(
-                EventScribeApplication.appContext.resources.getStringArray(R.array.pronouns_list).toList()
+                EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
             )
             // The remote lead, the app user fields and the pronoun list are combined only after
             // all three succeed; an error in any one fails the whole result.
-            Single.zip(remoteLead, appUserFields, pronouns, LeadPredicateFactory.detailsZipper)
+            Single.zip(remoteLead, appUserFields, pronouns, LeadPredicateFactory.COMBINE_LEAD_FIELDS)
         }
             4 -> {
             val viewModel = instance as LeadListViewModel
             val sortKeyHolder = invokeArg as LeadSortKeyFactoryHolder
-            val repository2 = viewModel.filterLeadsUseCase.repository as LeadRepositoryImpl
+            val repository2 = viewModel.getFilteredLeadListUseCase.repository as LeadRepositoryImpl
             val list = sortKeyHolder.first as List<Lead>
             val filterBy = sortKeyHolder.second as String
             val str = sortKeyHolder.third as String
@@ -162,30 +164,30 @@ class LeadActionFunction(
             val request = invokeArg as LeadFilter
             val repo = viewModel.getLeadUseCase.repository
             val leadAccountId = request.value!!
-            (repo as LeadRepositoryImpl).getLead(leadAccountId)
+            (repo as LeadRepositoryImpl).fetchLeadLocal(leadAccountId)
         }
             6 -> {
             val viewModel = instance as LeadListViewModel
             val saveTask = invokeArg as SaveTask
-            val repository = viewModel.filterSuggestionsUseCase.repository as LeadRepositoryImpl
+            val repository = viewModel.getCategoryListUseCase.repository as LeadRepositoryImpl
             val leads = saveTask.first as List<Lead>
             val name = saveTask.second as String
             val query = saveTask.third as String
             (when (name) {
                 "Rating" -> Observable.fromIterable(leads).filter(RatingResponseMapper(1, repository, query))
-                    .distinct(LeadFieldMapper.byRating)
+                    .distinct(LeadFieldMapper.STARS)
                 "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
-                    .distinct(LeadFieldMapper.byOrg)
+                    .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
                     .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
-                    .filter(LeadPredicateFactory.nameFilter)
+                    .filter(LeadPredicateFactory.HAS_FULL_NAME)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
-                    .distinct(LeadFieldMapper.byState)
+                    .distinct(LeadFieldMapper.STATE)
                 "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
-                    .distinct(LeadFieldMapper.byTitle)
+                    .distinct(LeadFieldMapper.POS)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()
-                    .concatMap(SortedLeadMapper(1, repository, name))
+                    .concatMap((SortedLeadMapper(1, repository, name) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
             7 -> {
             val view = instance as ChannelListView
@@ -260,14 +262,14 @@ class LeadActionFunction(
             11 -> {
             val viewModel = instance as LeadDetailsViewModel
             val request = invokeArg as LeadIdRequest
-            val repository = viewModel.getLocalLeadUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value
-            val dataSource = repository.leadDataSource as LeadDataSourceImpl
+            val repository = viewModel.getLeadProfileDataUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.template
+            val dataSource = repository.localDataSource as LeadDataSourceImpl
             // Pairs the locally stored lead with a constant value; the constant callable never
             // reads storage.
             Single.zip(
-                Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId)).map(
-                    LeadFieldMapper.toLocalLead
+                Single.fromCallable(BackgroundTask(4, dataSource, leadAccountId) as java.util.concurrent.Callable<Any>).map(
+                    LeadFieldMapper.ENTITY_TO_LEAD
                 ),
                 Single.fromCallable(ConstantCallable(0)),
                 LeadRequestFactory.combiner
@@ -280,12 +282,12 @@ class LeadActionFunction(
             val notes = params.c as String
             // The network check must pass before the current lead is loaded and the notes update
             // is sent.
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
             // The device's Android ID is sent with the update as a device identifier.
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The update is sent first, then the two sync steps run in order 3 then 0 with the
             // same notes value.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, notes, androidId, 2))
@@ -295,14 +297,14 @@ class LeadActionFunction(
             13 -> {
             val viewModel = instance as LeadDetailsViewModel
             val httpResponse = invokeArg as HttpResponse
-            val repository = viewModel.updateRatingUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = httpResponse.first
-            val rating = httpResponse.second
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val repository = viewModel.saveLeadRatingsUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = httpResponse.leadId
+            val rating = httpResponse.ratings
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
             lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
                 .compose(LeadErrorTransformer(repository, leadAccountId, rating, 1))
@@ -311,13 +313,13 @@ class LeadActionFunction(
             14 -> {
             val viewModel = instance as LeadTagsViewModel
             val request = invokeArg as LeadIdRequest
-            val repository = viewModel.getLeadTagsUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = request.value!!
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
-            val dataSource = repository.leadDataSource
-            (dataSource as LeadDataSourceImpl).fetchLead(eventID!!, clientID!!, leadAccountId)
-                .map(LeadFieldMapper.toTags)
+            val repository = viewModel.getLeadTagUseCase.repository as LeadRepositoryImpl
+            val leadAccountId = request.template!!
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
+            val dataSource = repository.localDataSource
+            (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
+                .map(LeadFieldMapper.TAGS)
         }
             15 -> {
             val viewModel = instance as LeadTagsViewModel
@@ -325,11 +327,11 @@ class LeadActionFunction(
             val repository = viewModel.updateActionTagsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = multiRoleHandler.first as String
             val actionTags = multiRoleHandler.second as String
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Action tags use update mode 0, followed by sync steps 2 then 4.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, actionTags, androidId, 0))
                 .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 2))
@@ -337,15 +339,15 @@ class LeadActionFunction(
         }
             16 -> {
             val viewModel = instance as LeadFieldHolder
-            val answerParams = invokeArg as RatingResponseMapper
+            val answerParams = invokeArg as MultiRoleHandler
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String
-            val lead = CompletableProvider.networkCheck().andThen(repository.loadLead(leadAccountId))
-            val androidId = Settings.Secure.getString(EventScribeApplication.appContext.contentResolver, "android_id")
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
+            val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
+            val androidId = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Survey answers are passed as a JSON string and use update mode 1, followed by sync
             // steps 1 then 5.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, answerJson, androidId, 1))
@@ -356,7 +358,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadFieldHolder
             val request = invokeArg as LeadFilter
             val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
-            repository.getLead(request.value).map(LeadFieldMapper.toAnswers)
+            repository.fetchLeadLocal(request.value!!).map(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
         }
             18 -> {
             val viewModel = instance as LeadScannerViewModel
@@ -374,9 +376,9 @@ class LeadActionFunction(
             val leadDateScanned = velmeLorPayload.leadDateScanned as String
             // The completion action runs only when the network check succeeds, before the scan
             // request is sent.
-            val scanned = CompletableProvider.networkCheck().doOnComplete(CompleteAction(4))
+            val scanned = Completable.fromCallable(SyncTask(6)).doOnComplete(CompleteAction(4))
                 .andThen(
-                    (repository.licenseDataSource as LicenseDataSourceImpl).scanLead(
+                    (repository.remoteDataSource as LicenseDataSourceImpl).sendLeadData(
                         eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName,
                         scanType, scanSource, leadGuid, leadDateScanned
                     )
@@ -384,7 +386,7 @@ class LeadActionFunction(
             // scanType and the scan date are passed both to the response mapper and to the error
             // step.
             scanned.concatMap(ResponseMapper(scanType, repository, leadDateScanned)).compose(
-                LeadErrorTransformer(scanType, repository, leadDateScanned)
+                ErrorResumeTransformer(scanType, repository, leadDateScanned)
             )
         }
             19 -> {
@@ -407,13 +409,13 @@ class LeadActionFunction(
             val repository = viewModel.relinquishLicenseUseCase.repository as LeadRepositoryImpl
             val deviceGuid = deviceParams.first as String
             val deviceName = deviceParams.second as String
-            val eventID = EventScribeApplication.getConfig().getEventID()
-            val clientID = EventScribeApplication.getConfig().getClientID()
-            val accountID = EventScribeApplication.getAppUser().getAccountID()
-            val exhibitorId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getExhibitorId()
-            val licenseId = EventScribeApplication.getAppUser().getLeadJsonObject().getLicense().getLicenseId()
-            val networkCheck = CompletableProvider.networkCheck()
-            val licenseDataSource = repository.licenseDataSource
+            val eventID = EventScribeApplication.getAppInfo().getEventID()
+            val clientID = EventScribeApplication.getAppInfo().getClientID()
+            val accountID = EventScribeApplication.getAccountDetails().getAccountID()
+            val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
+            val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
+            val networkCheck = Completable.fromCallable(SyncTask(6))
+            val licenseDataSource = repository.remoteDataSource
             // These non-null assertions run before anything is subscribed, so a missing event,
             // account or client ID throws at once.
             val eventId = eventID!!
@@ -421,7 +423,7 @@ class LeadActionFunction(
             val clientId = clientID!!
             val licenseData = licenseDataSource as LicenseDataSourceImpl
             networkCheck.andThen(
-                licenseData.api.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
+                licenseData.apiService.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
             ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.toRelinquishResult)
         }
             22 -> {
@@ -479,7 +481,7 @@ class LeadActionFunction(
             val request = invokeArg as LeadIdRequest
             val userRepository = viewModel.getUsersUseCase.userRepository
             // Fetches one page of users for the request value and maps it.
-            userRepository.api.getUsers(request.value).map(UserPageMapper.mapper)
+            userRepository.api.getUsers(request.template).map(UserPageMapper.mapper)
         }
         }
     }

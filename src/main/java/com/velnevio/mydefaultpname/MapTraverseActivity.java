@@ -28,7 +28,7 @@ import java.util.List;
 
 import imaging.FileUtils;
 import app.cache.ImageCache;
-import tasks.AsyncAction;
+import app.dispatch4.AsyncAction;
 
 /**
  * Pages through the event's maps one at a time; currentIndex selects the shown map and is kept
@@ -50,8 +50,8 @@ public class MapTraverseActivity extends BaseActivity {
     public RelativeLayout container=null;
 
     @Override
-    public final void initServices() {
-        conferenceMenu = c_2.m(18, getConference());
+    public final void setupViews() {
+        conferenceMenu = c_2.createActionBarType(18, getConference());
     }
 
     /**
@@ -90,17 +90,17 @@ public class MapTraverseActivity extends BaseActivity {
 
         // The title is cleared first, so a map without a usable label does not keep the previous
         // map's title.
-        setHeaderTitle("");
+        setNavTitle("");
 
         if (maps.get(position) != null) {
             String mapTitle = ((MapData) maps.get(position)).getLabel();
             if (d_2.y(mapTitle)) {
-                setHeaderTitle(mapTitle);
+                setNavTitle(mapTitle);
             }
 
             // Any load still pending for this view is cancelled before the new URL is requested.
-            imageLoader.cancelDisplayTask(mapView);
-            imageLoader.displayImage(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
+            imageLoaderHelper.cancelDisplayTask(mapView);
+            imageLoaderHelper.displayImageWithOptionsAndListener(mapView, ((MapData) maps.get(position)).getUrl(), displayOptions, loadListener);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.base
 
-import a.ViewUtils
+import camera.ViewUtils
 import app.di.ViewModelFactory
 import app.booth.list.ActionRunnable
 import app.booth.list.DialogButtonListener
@@ -33,7 +33,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.ViewModelStoreOwner as l1_2
 import androidx.lifecycle.LifecycleOwner as z_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
 import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager
-import com.velnevio.mydefaultpname.chat.BoothSelectedEvent
+import app.booth.list.BoothSelectedEvent
 import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
@@ -53,12 +53,11 @@ import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import h1.BannerInjector
-import h2.ActivityInjector
+import app.bootstrap.BannerInjector
 import app.pool.ExecutorHolder
 import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
-import ic.ScreenTimeTask
+import app.timing.TimeSaveTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -80,7 +79,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 import z9.FileUtils
-import z9.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 
 abstract class BaseActivity : AppCompatActivity() {
     // -------------------------------------------------------------------------------------------
@@ -95,6 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var resumedAt: Long = 0
 
     /** The image loader.  */
+    @JvmField
     var imageLoaderHelper: ImageLoaderHelper? = null
 
     /** The database helper.  */
@@ -111,15 +111,21 @@ abstract class BaseActivity : AppCompatActivity() {
     var appInfo: AppInfo? = null
 
     /** The config info.  */
+    @JvmField
     var configInfo: ConfigInfo? = null
 
     /** The settings info.  */
     var settingsInfo: SettingsInfo? = null
 
     /** The conference.  */
+    @get:JvmName("getCachedConference")
     var conference: Conference? = null
 
+    /** The conference, loaded on first use. */
+    open fun getConference(): Conference = loadConference()!!
+
     /** The conference menu.  */
+    @JvmField
     var conferenceMenu: androidx.appcompat.view.menu.d_2 = ConferenceMenu(9, loadConference())
 
     /** The base content view.  */
@@ -127,7 +133,11 @@ abstract class BaseActivity : AppCompatActivity() {
     var contentView: View? = null
 
     /** The callback for whether or not the app's permission was accepted.  */
-    var permissionCallback: ImageLoadingCallback = ActivityInjector(13)
+    var permissionCallback: ImageLoadingCallback = object : ImageLoadingCallback {
+        override fun requestCode(): Int = 0
+        override fun onGranted() {}
+        override fun onDenied() {}
+    }
     // -------------------------------------------------------------------------------------------
     /** The analytics tracker.  */
     var analyticsTracker: AnalyticsTracker? = null
@@ -154,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var progressDialog: MessageDialog? = null
 
     /** The chat event subscription.  */
-    var chatSubscription: io.getstream.chat.android.client.utils.observable.e_2? = null
+    var chatSubscription: io.getstream.chat.android.client.utils.observable.Disposable? = null
 
     /**
      * Default implementation returns null; subclasses can override it.
@@ -356,6 +366,15 @@ abstract class BaseActivity : AppCompatActivity() {
         callback.onGranted()
     }
 
+    /** Runs the callback's action once every permission in perms is held. */
+    fun runWithPermissions(perms: Array<String>, callback: permissions.PermissionCallback) {
+        requestAppPermissions(perms, object : ImageLoadingCallback {
+            override fun requestCode(): Int = callback.permissionCode()
+            override fun onGranted() = callback.launchAction()
+            override fun onDenied() = callback.showStoragePermissionMessage()
+        })
+    }
+
     /**
      * Gets the permissions result.
      *
@@ -401,7 +420,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @param title The nav title being set.
      */
     fun setNavTitle(title: CharSequence?) {
-        if (x() != null) {
+        if (supportActionBar != null) {
             // Spannable content with HTML
             val spannable = SpannableString(
                 Html.fromHtml(title.toString())
@@ -423,9 +442,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 )
             }
             // Add the spannable
-            x().v(
+            supportActionBar!!.title =
                 spannable
-            )
+            
         }
     }
 
@@ -520,19 +539,19 @@ abstract class BaseActivity : AppCompatActivity() {
             )
         } else if (loadAppInfo() != null) {
             Objects.requireNonNull<Drawable>(back).setColorFilter(
-                loadAppInfo()!!.navFgColor,
+                Color.parseColor(loadAppInfo()!!.navFgColor),
                 PorterDuff.Mode.SRC_ATOP
             )
         }
 
         // Show the tinted back button
         Objects.requireNonNull(
-            x()
-        ).t(back)
+            supportActionBar
+        )!!.setHomeAsUpIndicator(back)
         Objects.requireNonNull(
-            x()
-        ).p(true)
-        x().r()
+            supportActionBar
+        )!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.show()
     }
 
     /**
@@ -634,7 +653,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Set the color
         val card = (layout.rootView as CardView)
-        card.l(color)
+        card.setCardBackgroundColor(color)
 
         // Give the toast a message
         val textView = layout.findViewById<TextView>(com.velnevio.avacme.R.id.text)
@@ -875,7 +894,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // The menu is rebuilt on every invalidateOptionsMenu call (resume, event changes,
                 // booth selection). The earlier chat subscription is disposed first so listeners
                 // do not pile up.
-                if (chatSubscription != null && !chatSubscription!!.c) {
+                if (chatSubscription != null && !chatSubscription!!.isDisposed) {
                     chatSubscription!!.dispose()
                 }
 
@@ -941,18 +960,18 @@ abstract class BaseActivity : AppCompatActivity() {
                 return super.onOptionsItemSelected(item)
             } else {
                 // if the nav is open then we need to close it
-                if (u()
-                        .D(FragmentType.NAVIGATION_FRAG.getName()) != null
+                if (supportFragmentManager
+                        .findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName()) != null
                 ) {
                     val ft =
-                        androidx.fragment.app.a_2(u())
+                        supportFragmentManager.beginTransaction()
                     // This closes the navigation fragment after the conference menu has handled
                     // the selection.
-                    ft.l(
-                        u()
-                            .D(FragmentType.NAVIGATION_FRAG.getName())
+                    ft.remove(
+                        supportFragmentManager
+                            .findFragmentByTag(FragmentType.NAVIGATION_FRAG.getName())!!
                     )
-                    ft.h()
+                    ft.commit()
                 }
                 return true
             }
@@ -987,11 +1006,11 @@ abstract class BaseActivity : AppCompatActivity() {
             val eventID = EventScribeApplication.getAppInfo()!!.eventID
             val clientID = EventScribeApplication.getAppInfo()!!.clientID
             // Report the time spent on this screen in the background
-            val task = ScreenTimeTask()
-            task.screenName = simpleName
-            task.duration = elapsedRealtime - resumed
-            task.context = this
-            task.eventId = eventID
+            val task = TimeSaveTask()
+            task.activityName = simpleName
+            task.elapsedTime = elapsedRealtime - resumed
+            task.activity = this
+            task.appEventId = eventID
             task.clientId = clientID
             // Reporting runs on its own thread so onPause does not wait on it.
             Thread(task).start()
@@ -999,14 +1018,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        if (x() != null) {
+        if (supportActionBar != null) {
             setNavTitle(title())
 
             val config = EventScribeApplication.getConfigInfo().also {
                 configInfo = it
             }
             if (config != null && com.bumptech.glide.d_2.y(config.navBgColor)) {
-                x().m(
+                supportActionBar!!.setBackgroundDrawable(
                     ColorDrawable(
                         Color.parseColor(
                             config.navBgColor
@@ -1061,8 +1080,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // The worker reads the event ID back under this key, so the two must match.
             data["eventIdExtra"] = config.appEventID
             val inputData =
-                androidx.work.g_2(data)
-            androidx.work.g_2.c(inputData)
+                androidx.work.Data(data)
+            androidx.work.Data.toByteArrayInternal(inputData)
             (builder.workSpec as WorkSpecHolder).input = inputData
 
             val accountUpdater: OneTimeWorkRequest = builder.build()
@@ -1089,7 +1108,7 @@ abstract class BaseActivity : AppCompatActivity() {
             EventBus.getDefault().unregister(this)
         }
 
-        if (chatSubscription != null && !chatSubscription!!.c) {
+        if (chatSubscription != null && !chatSubscription!!.isDisposed) {
             chatSubscription!!.dispose()
         }
     }

@@ -25,9 +25,10 @@ import com.velnevio.mydefaultpname.repository.ChatTokenConsumer
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ur.d_2
+import org.greenrobot.eventbus.EventBus
 
 class RetrieveEventInfoStep(
     val service: RetrieveEventInfoRxWorkService,
@@ -73,7 +74,7 @@ class RetrieveEventInfoStep(
                         .doOnError(ChatTokenConsumer(conferenceEventId, 2))
                         .doOnSuccess(ResultLogger.TOKEN_HANDLER_A)
                         .concatMap(
-                            LeadProfileSyncFunction(2, service, chatId)
+                            LeadProfileSyncFunction(2, service, chatId) as Function<Any, Single<Any>>
                         )
                         .doOnSuccess(ResultLogger.TOKEN_HANDLER_B)
                         .doOnSuccess(ActionConsumer(service, 5))
@@ -150,7 +151,7 @@ class RetrieveEventInfoStep(
                         AppUserQuery(false, 7, service.conference),
                         6
                     ),
-                    MultiFunctionAdapter(29)
+                    MultiFunctionAdapter(29) as BiFunction<Any?, Any?, Boolean>
                 )
                     .concatMap(
                         RetrieveEventInfoStep(
@@ -323,11 +324,11 @@ class RetrieveEventInfoStep(
                         // The lead download is retried up to three more times (four attempts in
                         // all). After that it yields false instead of failing, so a lead problem
                         // does not abort the wider sync.
-                        service.leadDownloadUseCase
+                        service.sessionSource!!
                             .repository
                             .getLeadList()
                             .compose(LeadTransformer( EventScribeApplication.getAppInfo().eventID, EventScribeApplication.getAppInfo().clientID, 1))
-                            .concatMapCompletable(LeadStepFunction(service.leadDownloadUseCase, 2))
+                            .concatMapCompletable(LeadStepFunction(service.sessionSource!!, 2))
                             .retry(3)
                             .andThen(Single.just(true))
                             .onErrorReturnItem(false)
@@ -410,7 +411,7 @@ class RetrieveEventInfoStep(
                                 PrefetchTask(0, service.conference)
                             )
                         ).flatMap(
-                            ResponseMapper(service),
+                            ResponseMapper(service) as Function<Any, Observable<Boolean>>,
                             10
                         )
                     )
@@ -424,7 +425,7 @@ class RetrieveEventInfoStep(
                 val result = param as Boolean
                 if (result) {
                     val databaseHelper = DatabaseHelper(
-                        service.context,
+                        service.applicationContext,
                         7
                     )
                     val presentationFilter = PresentationFilter()
@@ -439,7 +440,7 @@ class RetrieveEventInfoStep(
                         databaseHelper.i(
                             presentationFilter
                         ) as ConfigInfo?
-                    d_2.c().f(ConfigHolder(configInfo))
+                    EventBus.getDefault().post(ConfigHolder(configInfo))
                     service.conference?.config = configInfo
                     configInfo!!
                 } else {

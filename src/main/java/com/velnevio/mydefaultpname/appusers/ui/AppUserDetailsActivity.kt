@@ -30,7 +30,6 @@ import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 
-import actions.ActivityAction
 import app.chat.callbacks.ActionConsumer
 import app.contact.Contact
 import app.images.ImageLoadListener
@@ -50,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 import location.LocationFormatter
-import tasks.AsyncContactTask
+import tasks.ContactSaveTask as AsyncContactTask
 import views.ChannelUtils
 
 import java.util.ArrayList
@@ -82,10 +81,10 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
     var ribbonIds: List<String> = ArrayList()
     var ribbonLayout: LinearLayout? = null
 
-    override fun getScreenTitle(): String = ""
+    override fun title(): String? = ""
 
-    override fun setupChatClient() {
-        chatDimension = com.bumptech.glide.c_2.m(15, getConference())
+    override fun setupViews() {
+        chatDimension = com.bumptech.glide.c_2.m(15, loadConference()!!)
 
         val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
             getEventDetails(),
@@ -158,28 +157,28 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         ribbonLayout = findViewById(com.velnevio.avacme.R.id.ribbon_layout)
 
         appUserRepository = AppUserDaoSource(applicationContext)
-        boostSettings = configInfo.eventJson.boostSettings
+        boostSettings = configInfo!!.eventJson.boostSettings
         configInfo?.ribbonData
 
         // Fetch App User
         val appUserIdFromIntent = intent.getStringExtra("appUserId")
         val presentationFilter = PresentationFilter()
         presentationFilter.putParam("accountID", appUserIdFromIntent)
-        presentationFilter.putParam("appEventID", getConference().eventId)
+        presentationFilter.putParam("appEventID", loadConference()!!.eventId)
         // The user is looked up by both account ID and event ID. Most of the code below
         // dereferences appUser with !!, so a failed lookup stops this screen while it is being
         // built.
         appUser = appUserRepository!!.i(presentationFilter) as AppUser?
 
         // Load Image or set visibility
-        if (d_2.y(appUser?.photo) && ("2" == configInfo.appUserImageFlag || "1" == configInfo.appUserImageFlag)) {
+        if (d_2.y(appUser?.photo) && ("2" == configInfo!!.appUserImageFlag || "1" == configInfo!!.appUserImageFlag)) {
             val optionsBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             optionsBuilder.cacheOnDisk(true)
             optionsBuilder.considerExifParams(true)
             optionsBuilder.cacheInMemory(true)
             val options = optionsBuilder.build()
 
-            imageLoaderHelper.imageLoader.displayImage(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 appUser?.photo,
                 appUserPic,
                 options,
@@ -234,21 +233,21 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         )
 
         // Hide phones/email if configured
-        if (configInfo.hideAppUserPhone()) {
+        if (configInfo!!.hideAppUserPhone()) {
             cellPhoneText!!.visibility = View.GONE
             officePhoneText!!.visibility = View.GONE
         }
         // Email is shown only when the config does not hide it and the account role is not "7".
         // Both conditions must pass.
-        if (!configInfo.hideAppUserEmail() && "7" != EventScribeApplication.getAccountDetails().role) {
+        if (!configInfo!!.hideAppUserEmail() && "7" != EventScribeApplication.getAccountDetails().role) {
             emailText!!.text = appUser?.email
         } else {
             emailText!!.visibility = View.GONE
         }
 
         // Secondary Menu Setup
-        if (d_2.y(configInfo.appUserJson)) {
-            configInfo.appUserJson
+        if (d_2.y(configInfo!!.appUserJson)) {
+            configInfo!!.appUserJson
             // This executor is shut down again if ribbon setup throws, further down in onCreate.
             ExecutorHolder.start()
 
@@ -256,34 +255,33 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 ImageLoadListener(BoostRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 9)
 
             val actionState = ActionState(this).apply {
-                conference = this@AppUserDetailsActivity.getConference()
-                callback = ActivityAction(this@AppUserDetailsActivity, 17)
-                activity = this@AppUserDetailsActivity
-                account = EventScribeApplication.getAccountDetails()
-                linkedInUrl = appUser?.linkedIn
-                shareable = AppUserShareable(appUser, getEventDetails().eventName)
+                conference = this@AppUserDetailsActivity.loadConference()!!
+                action = this@AppUserDetailsActivity
+                accountDetails = EventScribeApplication.getAccountDetails()
+                this.location = appUser?.linkedIn
+                shareable = AppUserShareable(appUser, configInfo!!.eventName)
                 // false marks the secondary menu's item set, and the current email and phone
                 // hiding flags are passed through.
-                menuItems = menuItemsBuilder.buildMenuItems(
+                ticket = menuItemsBuilder.buildMenuItems(
                     appUser,
                     false,
-                    configInfo.hideAppUserEmail(),
-                    configInfo.hideAppUserPhone()
+                    configInfo!!.hideAppUserEmail(),
+                    configInfo!!.hideAppUserPhone()
                 )
             }
 
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
-                imageLoader = imageLoaderHelper
-                conference = this@AppUserDetailsActivity.getConference()
-                menuJson = configInfo.appUserJson
-                backgroundView = secondaryMenuBackground
-                menuLayout = secondaryMenu
-                iconsLayout = secondaryMenuIcons
-                menuState = actionState
-                alignBottom = true
+                imageCache = imageLoaderHelper
+                conference = this@AppUserDetailsActivity.loadConference()!!
+                title = configInfo!!.appUserJson
+                imageView = secondaryMenuBackground
+                headerLayout = secondaryMenu
+                buttonContainer = secondaryMenuIcons
+                menuData = actionState
+                useCustomBar = true
             }
-            menuParams.build().show()
+            menuParams.buildMenu().populateMenu()
         }
 
         // Tertiary Menu Setup, only for roles allowed by the boost settings
@@ -292,7 +290,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         // The meeting-planner menu applies only to roles listed in boostAppUserRoles. Other roles
         // get an empty string, which sends them to the else branch that collapses the menu.
         val meetingPlannerMenuJson = if (boostSettings!!.boostAppUserRoles.contains(role)) {
-            menuConfigInfo.meetingPlannerAppUserSecondaryMenuJson
+            menuConfigInfo!!.meetingPlannerAppUserSecondaryMenuJson
         } else {
             ""
         }
@@ -301,34 +299,33 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 ImageLoadListener(BoostRoleChecker(EventScribeApplication.getAccountDetails().role, boostSettings), 9)
 
             val actionState = ActionState(this).apply {
-                conference = this@AppUserDetailsActivity.getConference()
-                callback = ActivityAction(this@AppUserDetailsActivity, 17)
-                activity = this@AppUserDetailsActivity
-                account = EventScribeApplication.getAccountDetails()
-                shareable = AppUserShareable(appUser, getEventDetails().eventName)
+                conference = this@AppUserDetailsActivity.loadConference()!!
+                action = this@AppUserDetailsActivity
+                accountDetails = EventScribeApplication.getAccountDetails()
+                shareable = AppUserShareable(appUser, configInfo!!.eventName)
                 // The tertiary menu passes true and never applies the phone-hiding flag (false),
                 // unlike the secondary menu.
-                menuItems = menuItemsBuilder.buildMenuItems(
+                ticket = menuItemsBuilder.buildMenuItems(
                     appUser,
                     true,
-                    configInfo.hideAppUserEmail(),
+                    configInfo!!.hideAppUserEmail(),
                     false
                 )
             }
 
             val menuParams = SecondaryMenuParams().apply {
                 activity = this@AppUserDetailsActivity
-                imageLoader = imageLoaderHelper
-                conference = this@AppUserDetailsActivity.getConference()
-                menuJson = meetingPlannerMenuJson
-                backgroundView = tertiaryMenuBackground
-                menuLayout = tertiaryMenu
-                iconsLayout = tertiaryMenuIcons
-                menuState = actionState
-                alignBottom = true
-                isTertiary = true
+                imageCache = imageLoaderHelper
+                conference = this@AppUserDetailsActivity.loadConference()!!
+                title = meetingPlannerMenuJson
+                imageView = tertiaryMenuBackground
+                headerLayout = tertiaryMenu
+                buttonContainer = tertiaryMenuIcons
+                menuData = actionState
+                useCustomBar = true
+                visible = true
             }
-            menuParams.build().show()
+            menuParams.buildMenu().populateMenu()
         } else {
             // The tertiary menu is collapsed to zero height rather than removed from the layout.
             ViewUtils.setHeight(0, tertiaryMenu)
@@ -343,22 +340,22 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         } else {
             val badgeLinksBuilder =
                 BadgeLinksBuilder().apply {
-                    this.activity = this@AppUserDetailsActivity
-                    this.linkedIn = appUser!!.linkedIn
-                    this.twitter = appUser!!.twitter
-                    this.facebook = appUser!!.facebook
+                    this.hostActivity = this@AppUserDetailsActivity
+                    this.linkedInUrl = appUser!!.linkedIn
+                    this.twitterUrl = appUser!!.twitter
+                    this.facebookUrl = appUser!!.facebook
                     // Only LinkedIn, Twitter, Facebook, website and blog come from the user. The
                     // other networks and options are passed as null.
-                    this.google = null
-                    this.website = appUser!!.website
-                    this.youtube = null
-                    this.blog = appUser!!.blog
-                    this.staffUserType = null
-                    this.id = null
-                    this.debugMode = null
+                    this.googlePlusUrl = null
+                    this.websiteUrl = appUser!!.website
+                    this.youtubeUrl = null
+                    this.blogUrl = appUser!!.blog
+                    this.instagramUrl = null
+                    this.pinterestUrl = null
+                    this.secondaryWebsiteUrl = null
                 }
             // The social badges are laid out four to a row.
-            badgeLinksBuilder.populate(socialGrid, 4)
+            badgeLinksBuilder.populateLinks(socialGrid, 4)
         }
 
         // Bio WebView
@@ -384,7 +381,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         }
 
         // Custom Fields
-        val eventJson = configInfo.eventJson
+        val eventJson = configInfo!!.eventJson
         if (eventJson != null && eventJson.appUserJson != null && eventJson.appUserJson.profiles != null) {
             // The order of the profiles in the event JSON sets the order in which custom fields
             // appear. Profile names other than custom1 through custom10 are ignored.
@@ -485,7 +482,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             // Each tier is sorted by its sort value, and tiers are drawn primary, then secondary,
             // then tertiary. A user's images therefore follow the configured order, not the order
             // of their ID list.
-            val primaryRibbons = configInfo.ribbonData.primaryRibbons.sortedBy { it.sort }
+            val primaryRibbons = configInfo!!.ribbonData.primaryRibbons.sortedBy { it.sort }
             // A ribbonIDs value of "0" means the user has no ribbons. In that case the layout is
             // shrunk to zero size.
             if (appUser!!.ribbonIDs != null && appUser!!.ribbonIDs != "0") {
@@ -510,7 +507,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     }
                 }
 
-                val secondaryRibbons = configInfo.ribbonData.secondaryRibbons.sortedBy { it.sort }
+                val secondaryRibbons = configInfo!!.ribbonData.secondaryRibbons.sortedBy { it.sort }
                 if (d_2.y(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
                     for (ribbon in secondaryRibbons) {
                         val ribbonId = ribbon.id
@@ -529,7 +526,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                         }
                     }
 
-                    val tertiaryRibbons = configInfo.ribbonData.tertiaryRibbons.sortedBy { it.sort }
+                    val tertiaryRibbons = configInfo!!.ribbonData.tertiaryRibbons.sortedBy { it.sort }
                     if (appUser!!.ribbonIDs != null) {
                         for (ribbon in tertiaryRibbons) {
                             val ribbonId = ribbon.id
@@ -567,7 +564,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == com.velnevio.avacme.R.id.share) {
-            AppNavigator.openShareable(this, AppUserShareable(appUser, getEventDetails().eventName))
+            AppNavigator.openShareable(this, AppUserShareable(appUser, configInfo!!.eventName))
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -580,7 +577,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         when (identifier) {
             "36" /* EMAIL */ -> {
                 // The email action honors the same hide flag as the on-screen email field.
-                if (configInfo.hideAppUserEmail()) {
+                if (configInfo!!.hideAppUserEmail()) {
                     Toast.makeText(this, "This feature is not available.", Toast.LENGTH_SHORT)
                         .show()
                     return
@@ -597,18 +594,18 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             }
 
             "19" /* CHAT */ -> {
-                if (ChatHelper.isChatEnabled(getConference())) {
+                if (ChatHelper.isChatEnabled(loadConference()!!)) {
                     // The task runs on the IO scheduler, and its result is delivered on the main
                     // thread to the consumer.
                     Single
-                        .fromCallable(BatchSaveTask(this, 0))
+                        .fromCallable(BatchSaveTask(this, 0) as java.util.concurrent.Callable<Any>)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ActionConsumer(this, 1))
                     return
                 }
                 // When chat is not enabled for the conference, a prompt is shown instead.
-                showPrompt(null, ChatHelper.getChatPrompt(this, getConference()))
+                showAlert(null, ChatHelper.getChatUnavailableMessage(this, loadConference()!!))
             }
 
             "39" /* SAVE_TO_CONTACTS */ -> {
@@ -621,7 +618,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 }
 
                 val user = appUser!!
-                val currentConfigInfo = configInfo
+                val currentConfigInfo = configInfo!!
 
                 // Hidden fields are blanked so the saved contact respects the same config as the
                 // screen.
@@ -653,7 +650,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
 
                     val contactsQuery = AsyncContactTask()
                     contactsQuery.callback = contactsUtil
-                    contactsQuery.imageUrl = photo
+                    contactsQuery.photoUrl = photo
                     contactsQuery.execute()
                 } catch (ex: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
@@ -663,7 +660,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 appUser!!.addedToContacts = "1"
                 // The updated flag is written back through the repository so it survives leaving
                 // this screen.
-                appUserRepository!!.z(appUser)
+                appUserRepository!!.z(appUser!!)
             }
         }
     }

@@ -36,10 +36,10 @@ import io.getstream.chat.android.ui.utils.f_2
 
 import java.sql.SQLException
 
-import qe.ActivityHolder
+import app.dispatch5.ActivityHolder
 import views.ChannelUtils
-import lr.LocationFormatter
-import vi.ContactSaveTask
+import location.LocationFormatter
+import tasks.ContactSaveTask
 
 /**
  * Activity for displaying a galnomex.
@@ -57,7 +57,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         configInfo = EventScribeApplication.getConfigInfo()
-        stringResources = StringResources(configInfo.labels)
+        stringResources = StringResources(configInfo!!.labels)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.who_view)
@@ -96,10 +96,10 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             val biophotoOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
             biophotoOptions.cacheOnDisk(true)
             biophotoOptions.considerExifParams(true)
-            biophotoOptions.displayer(ColorTintFilter(l_2.f(12.0f), 2))
+            biophotoOptions.displayer(com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(l_2.f(12.0f).toInt()))
             biophotoOptions.cacheInMemory(true)
 
-            imageLoaderHelper.imageLoader.displayImage(
+            imageLoaderHelper!!.imageLoader.displayImage(
                 "http://www.photo-host.example/Uploads/photos/" +
                         whoData!!.whoPhoto,
                 ivPersonPhoto,
@@ -176,7 +176,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         configInfo = EventScribeApplication.getConfigInfo()
         // The secondary menu is built only when presenter JSON is configured; otherwise the header
         // area stays as laid out.
-        if (d_2.y(configInfo.presenterJson)) {
+        if (d_2.y(configInfo!!.presenterJson)) {
             val menuData = ActionState(this)
             menuData.conference = this.conference
             menuData.account = ActivityHolder(this, 8)
@@ -194,12 +194,12 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             params.activity = this
             params.imageCache = imageLoaderHelper
             params.conference = this.conference
-            params.title = this.conference.config.whoJson
+            params.title = this.loadConference()!!.config.whoJson
             params.imageView = backgroundIv
             params.headerLayout = headerLayout
             params.buttonContainer = iconsLayout
             params.menuData = menuData
-            params.buildMenu().show()
+            params.buildMenu().populateMenu()
         }
 
         // BIO
@@ -230,7 +230,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         // "39" is the add-contact action code.
         if (type == "39") {
             // The saved addedToContacts flag stops the same person from being added twice.
-            if (whoData!!.addedToContacts) {
+            if (d_2.x(whoData!!.addedToContacts)) {
                 Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT)
                     .show()
             } else {
@@ -251,7 +251,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                     val cu = f_2(contact, 10)
                     val task = ContactSaveTask()
                     task.callback = cu
-                    task.photoName = whoData!!.whoPhoto
+                    task.photoUrl = whoData!!.whoPhoto
                     task.execute()
                 } catch (e: Exception) {
                     Toast.makeText(this,
@@ -263,13 +263,13 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                 Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
                 // The flag is saved to the store, so the "already added" message still shows after
                 // the screen is reopened.
-                whoData!!.addedToContacts = true
+                whoData!!.addedToContacts = "1"
                 whoDataStore!!.save(whoData!!)
             }
         }
     }
 
-    final override fun setUpHeader() {
+    final override fun setupViews() {
         headerDetails = com.bumptech.glide.c_2.m(16, conference).also {
             it.title = stringResources!!.getLabel(24)
         }

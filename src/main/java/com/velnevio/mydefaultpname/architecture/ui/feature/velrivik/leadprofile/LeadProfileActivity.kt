@@ -17,13 +17,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.media3.ui.f_2
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.di.ViewModelFactory
-import dialog.AlertBuilder
+import android.app.AlertDialog.Builder as AlertBuilder
 import app.model.BookmarkEvent
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
@@ -44,14 +44,14 @@ import app.model.ScanEvent
 import app.model.ScheduleEvent
 import images.ImageCache
 import dagger.android.AndroidInjection as AccountFingerprintUtil
-import launcher.IntentLauncher
-import leaddata.LeadProfileData
+import androidx.activity.result.ActivityResultLauncher
+import app.lead.data.LeadProfileData
 import app.leads2.LeadDetailsViewModel
-import leads.LeadProfileResultHandler
-import leads.LeadResultCallback
+import app.leads2.LeadProfileObserver as LeadProfileResultHandler
+import app.leads2.LeadProfileResultCallback as LeadResultCallback
 import app.schedule.SecondaryMenuParams
 import app.menu3.ActionState
-import observer.ObserverAdapter
+import app.leads.actions.FunctionObserver as ObserverAdapter
 import app.pool.ExecutorHolder
 import app.ui.style.ViewUtils
 
@@ -70,14 +70,14 @@ class LeadProfileActivity : BaseActivity() {
      * Both launchers are registered as field initializers because activity result registration
      * must happen before the activity reaches STARTED.
      */
-    val contentLauncher: IntentLauncher =
-        registerForActivityResult(a1_2(4), LeadResultCallback(this, 0)) as IntentLauncher
+    val contentLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 0))
     /**
      * The second argument of LeadResultCallback distinguishes results from the actions screen (1)
      * from those of the questions and edit screens (0).
      */
-    val actionsLauncher: IntentLauncher =
-        registerForActivityResult(a1_2(4), LeadResultCallback(this, 1)) as IntentLauncher
+    val actionsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 1))
     var leadAccountId = ""
     var notesText: String? = ""
     lateinit var leadProfileData: LeadProfileData
@@ -160,19 +160,19 @@ class LeadProfileActivity : BaseActivity() {
     lateinit var llQuestions: LinearLayout
     var isViewModelLoaded = false
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override fun lifecycleOwner(): LifecycleOwner {
         return this
     }
 
-    override fun provideViewModelFactory(): ViewModelFactory {
+    override fun viewModelFactory(): ViewModelFactory {
         return viewModelFactory
     }
 
-    override fun getViewModelStoreOwner(): ViewModelStoreOwner {
+    override fun viewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         // Progress changes can arrive after the activity starts finishing, so the progress bar is
         // left untouched once it is destroyed or finishing.
         if (!isDestroyed && !isFinishing) {
@@ -180,7 +180,7 @@ class LeadProfileActivity : BaseActivity() {
         }
     }
 
-    override fun initThreads() {
+    override fun setupViews() {
         threadConfig = com.bumptech.glide.c_2.m(27, conference).apply {
             this.threadType = ""
         }
@@ -189,7 +189,7 @@ class LeadProfileActivity : BaseActivity() {
         ).d("Home")
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
@@ -292,9 +292,9 @@ class LeadProfileActivity : BaseActivity() {
         ) {
             // Pipe-separated lead fields, Base64-encoded into the engagement page query
             val string = leadProfileData.lead.id + "|" +
-                leadProfileData.leadFirstName + "|" +
-                leadProfileData.leadLastName + "|" +
-                leadProfileData.leadEmail
+                leadProfileData.lead.fn + "|" +
+                leadProfileData.lead.ln + "|" +
+                leadProfileData.lead.email
             // Base64.DEFAULT wraps lines and pads, so the encoded value can contain newlines, '+',
             // '/' and '=' and is placed into the query string without URL encoding.
             val encoded = Base64.encodeToString(string.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
@@ -321,7 +321,7 @@ class LeadProfileActivity : BaseActivity() {
         AccountFingerprintUtil.inject(this)
 
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_retrieval_profile)
+        setContentViewAndBind(R.layout.activity_lead_retrieval_profile)
         // The factory is the lateinit field filled by injection; reading it earlier throws
         // UninitializedPropertyAccessException.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadDetailsViewModel::class.java]

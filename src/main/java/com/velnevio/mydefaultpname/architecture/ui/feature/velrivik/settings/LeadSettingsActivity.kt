@@ -15,6 +15,7 @@ import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.config.ConfigInfo
 import app.di.ViewModelFactory
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import javax.inject.Inject
@@ -58,6 +59,13 @@ class LeadSettingsActivity : BaseActivity() {
      * Guards the sync observer so a COMPLETE result is acted on once per activity instance, even
      * if LiveData redelivers it on re-observation.
      */
+    /** The event config whose colours the radios take; refreshed on each state change. */
+    lateinit var config: ConfigInfo
+
+    /** Whether continuous scan is the chosen scan mode, and whether a licence is held. */
+    var scanModeEnabled = false
+    var licenseEnabled = false
+
     private var syncHandled = false
     private var settingsHandled = false
 
@@ -68,19 +76,19 @@ class LeadSettingsActivity : BaseActivity() {
      * Skips view updates once the activity is finishing or destroyed, since callbacks may arrive
      * after teardown.
      */
-    override fun hideProgress() {
+    fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
     }
 
-    override fun setupHeader() {
+    override fun setupViews() {
         val header = com.bumptech.glide.c_2.m(0, getHeaderView())
         this.header = header
         header.c = resources.getString(R.string.lead_retrieval_settings)
@@ -92,11 +100,11 @@ class LeadSettingsActivity : BaseActivity() {
         ).d(DEFAULT_FONT)
     }
 
-    override fun getLifecycleOwner() = this
+    override fun lifecycleOwner() = this
 
-    override fun getViewModelStoreOwner() = this
+    override fun viewModelStoreOwner() = this
 
-    override fun provideViewModelFactory() = viewModelFactory
+    override fun viewModelFactory() = viewModelFactory
 
     /**
      * Injection runs before super.onCreate so viewModelFactory is set before BaseActivity setup,
@@ -105,7 +113,7 @@ class LeadSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AccountFingerprintUtil.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_retrieval_settings)
+        setContentViewAndBind(R.layout.activity_lead_retrieval_settings)
 
         viewModel = ViewModelProvider(
             viewModelStore,

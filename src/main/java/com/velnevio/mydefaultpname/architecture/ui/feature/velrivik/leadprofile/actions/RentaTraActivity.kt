@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadTag
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import injection.ActivityInjector
+import dagger.android.AndroidInjection as ActivityInjector
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import rentatra.LeadTagsViewModel
@@ -56,19 +56,19 @@ class RentaTraActivity : BaseActivity() {
 
     //region Override Functions
 
-    override fun showLoading() {
+    fun showLoading() {
         // Loading callbacks can arrive after the screen has started closing, so view changes are
         // skipped then.
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing)
             loading.visibility = View.INVISIBLE
     }
 
-    override fun onLoadFailed() {
+    override fun setupViews() {
 
     }
 
@@ -77,10 +77,10 @@ class RentaTraActivity : BaseActivity() {
         // reads it.
         ActivityInjector.inject(this);
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lead_profile_actions)
+        setContentViewAndBind(R.layout.activity_lead_profile_actions)
 
         // configInfo is assigned before applyTheme, which parses its nav colours.
-        viewModel = ViewModelProvider(this, viewModelFactory)[LeadTagsViewModel::class]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LeadTagsViewModel::class.java]
         configInfo = EventScribeApplication.getConfigInfo()
         applyTheme()
 
