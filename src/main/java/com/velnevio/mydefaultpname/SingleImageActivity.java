@@ -36,7 +36,7 @@ public class SingleImageActivity extends BaseActivity {
     
     @Override
     public final void setupViews() {
-        setConferenceMenu(c_2.createActionBarType(14, getConference()));
+        conferenceMenu = c_2.createActionBarType(14, getConference());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SingleImageActivity extends BaseActivity {
 
         SingleImageLoadingListener defaultListener = new SingleImageLoadingListener(this, 1);
         
-        getImageLoaderHelper().displayImageWithOptionsAndListener(image, imageUri, noCacheOptions, defaultListener);
+        imageLoaderHelper.displayImageWithOptionsAndListener(image, imageUri, noCacheOptions, defaultListener);
     }
 
     @Override

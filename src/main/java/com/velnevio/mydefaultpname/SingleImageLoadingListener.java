@@ -48,7 +48,7 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
                 if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
                     // retry the display once memory has been released
                     ImageView imageView2 = (ImageView) imageView;
-                    activity.getImageLoaderHelper().displayImageWithOptionsAndListener(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
+                    activity.imageLoaderHelper.displayImageWithOptionsAndListener(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
                 }
         }
     }

@@ -43,7 +43,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		setConferenceMenu(c_2.createActionBarType(16, getConference()));
+		conferenceMenu = c_2.createActionBarType(16, getConference());
 		header = 
 		new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHeaderActivity(), 
 	    headerLayout, ImageLoader, getHeaderConfig()).d("Default");
@@ -93,9 +93,9 @@ public class MessageDetailsActivity extends BaseActivity {
 		
 		// Bookmarked and viewed flags are stored as strings such as "1" and "0".
 		if (d_2.x(message.getBookmarked())) {
-			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231048");
+			imageLoaderHelper.displayImage(bookmarkIcon, "drawable://2131231048");
 		} else {
-			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231047");
+			imageLoaderHelper.displayImage(bookmarkIcon, "drawable://2131231047");
 		}
 		
 		// Marks the message read the first time it is shown, so the update runs only once per
@@ -121,10 +121,10 @@ public class MessageDetailsActivity extends BaseActivity {
 	public void toggleBookmark(View view) {
 		if (d_2.x(message.getBookmarked())) {
 			message.setBookmarked("0");
-			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231047");
+			imageLoaderHelper.displayImage(bookmarkIcon, "drawable://2131231047");
 		} else {
 			message.setBookmarked("1");
-			getImageLoaderHelper().displayImage(bookmarkIcon, "drawable://2131231048");
+			imageLoaderHelper.displayImage(bookmarkIcon, "drawable://2131231048");
 		}
 		dbHelper.update(message);
 	}

@@ -46,7 +46,7 @@ implements
 	public final void setupViews() {
 		configInfo = (EventScribeApplication.getConfigInfo());
 		configInfo.getLabels().split("@@@");
-		setConferenceMenu(c_2.createActionBarType(8, getConference()));
+		conferenceMenu = c_2.createActionBarType(8, getConference());
 		header = 
 				new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 				(getHeaderActivity(), headerLayout, ImageLoader, getHeaderConfig())

@@ -43,7 +43,7 @@ public class SendMessageActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		setConferenceMenu(new ConferenceMenu(11, getConference()));
+		conferenceMenu = new ConferenceMenu(11, getConference());
 	}
 
 	@Override public final void onCreate(Bundle savedInstanceState) {

@@ -172,7 +172,7 @@ public class NewsSearchActivity extends BaseActivity {
 		        			int pos = (i*columns)+j;
 		        			if (pos<images.length){
 		        				// Each image URL is the item's imageUrl followed by one icon name.
-		        				getImageLoaderHelper().displayImageWithOptionsAndListener(rowImage, TextUtil.builderFrom(baseImageUrl).append(images[pos]).toString(), imageOptions, multi);
+		        				imageLoaderHelper.displayImageWithOptionsAndListener(rowImage, TextUtil.builderFrom(baseImageUrl).append(images[pos]).toString(), imageOptions, multi);
 		        				// The listener gets the full image list and position so the viewer
 		        				// can start at the tapped photo.
 		        				rowImage.setOnClickListener(new NewsImageClickListener(this, news, images, pos));
@@ -210,8 +210,8 @@ public class NewsSearchActivity extends BaseActivity {
 	*/
 	@Override
 	public final void setupViews() {	 
-		setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(16, getConference()));
-	    getConferenceMenu().c = "News";
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+	    conferenceMenu.c = "News";
 	}
 	
 	@Override

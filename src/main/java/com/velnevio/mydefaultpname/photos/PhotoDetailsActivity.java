@@ -44,7 +44,7 @@ public class PhotoDetailsActivity extends BaseActivity {
 	
 	@Override
 	public void setupViews() {
-		setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(14, getConference()));
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference());
 	}
 
 	@Override

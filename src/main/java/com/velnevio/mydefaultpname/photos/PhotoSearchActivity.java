@@ -67,9 +67,9 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 	
 	@Override
 	public void setupViews() {
-		setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(16, getConference()));
-		getConferenceMenu().c = "Photos";
-		searchFilter = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getSearchContext(), searchSettings, getImageLoaderHelper(), getSearchLabel()).d("Default");
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+		conferenceMenu.c = "Photos";
+		searchFilter = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getSearchContext(), searchSettings, imageLoaderHelper, getSearchLabel()).d("Default");
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 
 	@Override
 	public void onFilterResults(List theNewResults) {
-		photoAdapter = new ESListableAdapter(this, R.layout.listable_row_photo, theNewResults,new ItemFactory(0,0,null), getImageLoaderHelper(),imageOptions); 
+		photoAdapter = new ESListableAdapter(this, R.layout.listable_row_photo, theNewResults,new ItemFactory(0,0,null), imageLoaderHelper,imageOptions); 
 		
         setListAdapter(photoAdapter);
 		// An empty result hides the search holder and shows the help image in place of the list.

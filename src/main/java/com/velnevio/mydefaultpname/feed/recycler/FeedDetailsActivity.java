@@ -62,7 +62,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
 
     @Override
     public final void setupViews() {
-        setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(16, getConference()));
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
     }
 
     @Subscribe
@@ -134,7 +134,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // filterItems always returns one item, so index 0 is the feed being shown; an empty list
         // would throw here.
         FeedData data = items.get(0);
-        ImageLoaderHelper imageLoader = getImageLoaderHelper();
+        ImageLoaderHelper imageLoader = imageLoaderHelper;
         final FeedUserBinder feedUserBinder = new FeedUserBinder(imageLoader, imageOptions, feedSettings.getSafeThumbnailBorderColor(), new UserClickListener(), feedSettings.getSafeCellMainTextColor(), feedSettings.getSafeCellSubTextColor(), data.getComments());
         // The adapter is rebuilt on every filter pass, and the data-changed handler uses whichever
         // adapter was set last.

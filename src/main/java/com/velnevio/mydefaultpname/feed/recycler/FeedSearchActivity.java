@@ -138,9 +138,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
     @Override
     public final void setupViews() {
-        setConferenceMenu(com.bumptech.glide.c_2.createActionBarType(24, getConference()));
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(24, getConference());
         threadFilter = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getUserContext(),
-                channelTypeKey, getImageLoaderHelper(), getThreadRepository())
+                channelTypeKey, imageLoaderHelper, getThreadRepository())
                 .d("None");
     }
 
@@ -198,7 +198,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		items = allitems;
 
 		FeedRecyclerConfig config = new BaseFilter(this,
-				feedSettings, getImageLoaderHelper(), imageOptions, navColors, getConference(), EventScribeApplication.getAccountDetails(), dbHelper)
+				feedSettings, imageLoaderHelper, imageOptions, navColors, getConference(), EventScribeApplication.getAccountDetails(), dbHelper)
 				.buildFeedRowPresenter();
 		config.itemClickListener = this;
         config.items = allitems;
@@ -461,7 +461,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 				.getStickyBanners()) {
 			if(banner.getSunrise() == null){
 				String url = banner.getUrl();
-				getImageLoaderHelper().displayImageWithOptions(stickyBanner,
+				imageLoaderHelper.displayImageWithOptions(stickyBanner,
 						url, imageOptions);
 				recyclerView.setPadding(0, 0, 0, 220);
 				break;
@@ -472,7 +472,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 
 				if(sunrise.before(currentDate) && sunset.after(currentDate)){
 					String url = banner.getUrl();
-					getImageLoaderHelper().displayImageWithOptions(stickyBanner,
+					imageLoaderHelper.displayImageWithOptions(stickyBanner,
 							url, imageOptions);
 					recyclerView.setPadding(0, 0, 0, 220);
 					break;
