@@ -77,31 +77,31 @@ class ScreenTouchListener(val target: Any?, val kind: Int) : View.OnTouchListene
                 if (event!!.action == MotionEvent.ACTION_UP) {
                     // Regions are tested in this order and the first match wins, so a point inside
                     // two overlapping regions opens the earlier one.
-                    val point = ChannelUtils.touchPoint(view as ImageView, event)
+                    val point = ChannelUtils.mapTouchToImage(view as ImageView, event)
                     val x = point[0]
                     val y = point[1]
                     val activity = target as HomeActivity
-                    if (EventScribeApplication.getConfig().hasPresentations() && activity.presentationsRegion.contains(x, y)) {
-                        AppNavigator.gotoPresentations(activity, 2, null)
-                    } else if (EventScribeApplication.getConfig().hasPosters() && activity.postersRegion.contains(x, y)) {
-                        AppNavigator.gotoPosters(activity, 3, null)
-                    } else if (activity.eventInfoRegion.contains(x, y)) {
+                    if (EventScribeApplication.getConfigInfo().hasPresentations() && activity.firstHotspot.contains(x, y)) {
+                        AppNavigator.openMenuWithOptions(activity, 2, null)
+                    } else if (EventScribeApplication.getConfigInfo().hasPosters() && activity.secondHotspot.contains(x, y)) {
+                        AppNavigator.openPosterMenu(activity, 3, null)
+                    } else if (activity.thirdHotspot.contains(x, y)) {
                         activity.startActivity(Intent(activity, EventInfoActivity::class.java))
-                    } else if ((EventScribeApplication.getConfig().showSpeakerBios() || EventScribeApplication.getConfig().hasPosters()
-                                || EventScribeApplication.getConfig().hasAttendees() || EventScribeApplication.getConfig().hasAppUsers())
-                        && activity.peopleRegion.contains(x, y)
+                    } else if ((EventScribeApplication.getConfigInfo().showSpeakerBios() || EventScribeApplication.getConfigInfo().hasPosters()
+                                || EventScribeApplication.getConfigInfo().hasAttendees() || EventScribeApplication.getConfigInfo().hasAppUsers())
+                        && activity.fourthHotspot.contains(x, y)
                     ) {
-                        AppNavigator.gotoPeople(activity)
-                    } else if (EventScribeApplication.getConfig().hasExhibitors() && activity.exhibitorsRegion.contains(x, y)) {
+                        AppNavigator.openSpeakerBrowse(activity)
+                    } else if (EventScribeApplication.getConfigInfo().hasExhibitors() && activity.fifthHotspot.contains(x, y)) {
                         activity.gotoExhibitors(null)
-                    } else if (EventScribeApplication.getConfig().hasSocial() && activity.socialRegion.contains(x, y)) {
+                    } else if (EventScribeApplication.getConfigInfo().hasSocial() && activity.sixthHotspot.contains(x, y)) {
                         activity.gotoSocial(null)
-                    } else if (activity.personalSummaryRegion.contains(x, y)) {
+                    } else if (activity.seventhHotspot.contains(x, y)) {
                         activity.startActivity(Intent(activity, PersonalSummaryActivity::class.java))
-                    } else if (EventScribeApplication.getConfig().showAudio() && activity.audioRegion.contains(x, y)) {
+                    } else if (EventScribeApplication.getConfigInfo().showAudio() && activity.eighthHotspot.contains(x, y)) {
                         // The audio region opens the same presentations screen with the same
                         // arguments as the presentations region.
-                        AppNavigator.gotoPresentations(activity, 2, null)
+                        AppNavigator.openMenuWithOptions(activity, 2, null)
                     }
                 }
                 // True is returned for every action, including the DOWN, so the matching UP keeps

@@ -28,8 +28,8 @@ class RibbonFilterTouchListener(
             val filteredRibbons =
                 ribbons.filter { ribbon ->
                     val isNotSelected =
-                        !activity.selectedRibbons.contains(ribbon.idAlias.toString())
-                    val isSelectedOne = selectedRibbon.idAlias == ribbon.idAlias
+                        !activity.selectedRibbons.contains(ribbon.id.toString())
+                    val isSelectedOne = selectedRibbon.id == ribbon.id
                     isNotSelected || isSelectedOne
                 }
 

@@ -73,7 +73,7 @@ class RibbonSpinnerAdapter(
             // The image is loaded for the prompt row too, though its image view is gone.
             Glide
                 .with(this)
-                .load(items[position].imageUrlAlias)
+                .load(items[position].imageUrl)
                 .into(holder.imageView)
         }
         return view
@@ -86,5 +86,5 @@ class RibbonSpinnerAdapter(
     /**
      * The id comes from idAlias, so it must be numeric for toLong to succeed.
      */
-    override fun getItemId(position: Int): Long = items[position].idAlias.toLong()
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
 }

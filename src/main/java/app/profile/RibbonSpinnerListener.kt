@@ -41,7 +41,7 @@ class RibbonSpinnerListener(
         // picked again.
         if (position == 0) {
             with(card) {
-                l(ColorUtils.withAlpha(0, page.headingBgHexColor))
+                setCardBackgroundColor(ColorUtils.withAlpha(0, page.headingBgHexColor))
             }
             clearButton.apply {
                 background = ResourceCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
@@ -56,12 +56,12 @@ class RibbonSpinnerListener(
                 }
             update.notifyDataSetChanged()
         } else {
-            card.l(ColorUtils.withAlpha(0, page.headingFgHexColor))
+            card.setCardBackgroundColor(ColorUtils.withAlpha(0, page.headingFgHexColor))
             // The old id is removed before the new one is added, so the shared list holds one
             // entry per spinner.
-            activity.selectedRibbons.remove(selected.idAlias.toString())
+            activity.selectedRibbons.remove(selected.id.toString())
             selected = parent.getItemAtPosition(position) as Ribbon
-            activity.selectedRibbons.add(selected.idAlias.toString())
+            activity.selectedRibbons.add(selected.id.toString())
             clearButton.apply {
                 background = ResourceCompat.getDrawable(activity.resources, R.drawable.xicon, null)
                 setOnClickListener(RibbonRemoveListener(activity, ribbons, position, spinner))

@@ -61,7 +61,7 @@ class StepNavigationListener private constructor(
                         AccessChecker.buildIntent(
                             activity,
                             EventScribeApplication.getAccountDetails(),
-                            activity.menuOptions(),
+                            activity.loadSettingsInfo(),
                             false,
                         ),
                     )

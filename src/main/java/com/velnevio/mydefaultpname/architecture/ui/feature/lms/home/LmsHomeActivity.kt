@@ -12,7 +12,8 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
-import injection.ActivityInjector
+import app.dispatch3.ActionDispatcher
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.resultstatus.TileScreenViewModel
 import util.ColorUtils
@@ -37,37 +38,35 @@ class LmsHomeActivity : BaseActivity() {
      * The destroyed/finishing guard keeps a late call, such as an observer firing after finish(),
      * from touching the layout of a closing screen.
      */
-    override fun showLoading() {
+    fun showLoading() {
         if (!isDestroyed && !isFinishing)
             progressbar.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         if (!isDestroyed && !isFinishing)
             progressbar.visibility = View.INVISIBLE
     }
 
-    override fun onDataLoaded() {
+    override fun setupViews() {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before anything in the
         // base class or below can reach it.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lms_home)
+        setContentViewAndBind(R.layout.activity_lms_home)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(TileScreenViewModel::class.java)
 
         // The spinner is shown before observing, since the observer hides it once the first JSON
         // result has been rendered into brickWall.
         showLoading()
-        viewModel.getLiveData()
-            .observe(this, { jsonString ->
-                val text = JsonFormatter.parse(jsonString)
-                loadHtmlAndroid(text, baseContext, brickWall)
-                hideLoading()
+        viewModel.liveData
+            .observe(this, { result ->
+                ActionDispatcher(this, 9).invoke(result)
             })
 
         // Loading starts only after the observer is attached, so the first emission reaches it.

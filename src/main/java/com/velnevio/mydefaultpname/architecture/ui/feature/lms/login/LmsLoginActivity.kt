@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.janus.JanusConfigManager
 import com.velnevio.mydefaultpname.janus.JanusDataStore
 import com.velnevio.mydefaultpname.janus.JanusLabelStore
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import app.webview.AppWebViewClient
 
 class LmsLoginActivity : BaseActivity() {
@@ -23,22 +23,22 @@ class LmsLoginActivity : BaseActivity() {
     @BindView(R.id.lms_login_webViewLoading)
     lateinit var webViewLoading: LinearLayout
 
-    override fun showLoading() {
+    fun showLoading() {
         webViewLoading.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         webViewLoading.visibility = View.GONE
     }
 
-    override fun onDataLoaded() {
+    override fun setupViews() {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_lms_login)
+        setContentViewAndBind(R.layout.activity_lms_login)
 
         // Cookies are cleared before the page loads so each login starts without an earlier
         // session.
