@@ -205,7 +205,7 @@ public abstract class BaseEventActivity {
         if (header != null) {
             // setupHeader assumes app info is present; only the back-button tint branch checks for
             // null.
-            header.setBackgroundColor(this.getAppInfo().getNavBgColor());
+            header.setBackgroundColor(Color.parseColor(this.getAppInfo().getNavBgColor()));
             ImageView backBtn = (ImageView) this.activity.findViewById(R.id.backBtn);
             if (backBtn != null) {
 
@@ -213,7 +213,7 @@ public abstract class BaseEventActivity {
                 if (this.getConfigInfo() != null && com.bumptech.glide.d_2.y(this.getConfigInfo().getNavFgColor())) {
                     backBtn.setColorFilter(Color.parseColor(this.getConfigInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
                 } else if (this.getAppInfo() != null) {
-                    backBtn.setColorFilter(this.getAppInfo().getNavFgColor(), PorterDuff.Mode.SRC_ATOP);
+                    backBtn.setColorFilter(Color.parseColor(this.getAppInfo().getNavFgColor()), PorterDuff.Mode.SRC_ATOP);
                 }
                 backBtn.setOnClickListener(new HeaderButtonClickListener(this, 0));
             }
@@ -225,7 +225,7 @@ public abstract class BaseEventActivity {
                 // flag allows scanning; otherwise it is removed from layout.
                 if (this.getAppInfo().hasLoginQr() && FeatureFlags.hasCamera()) {
                     scanQR.setOnClickListener(new HeaderButtonClickListener(this, 1));
-                    scanQR.setColorFilter(this.getAppInfo().getNavFgColor());
+                    scanQR.setColorFilter(Color.parseColor(this.getAppInfo().getNavFgColor()));
                 } else {
                     scanQR.setVisibility(View.GONE);
                 }

@@ -155,7 +155,7 @@ public final class CreateAccountActivity extends BaseEventActivity {
 
         if (this.getAppInfo().hasLoginButtonColor()) {
             GradientDrawable d = (GradientDrawable) this.createAccountButton.getBackground();
-            d.setColor(this.getAppInfo().getLoginBtnColor());
+            d.setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             this.createAccountButton.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
     }

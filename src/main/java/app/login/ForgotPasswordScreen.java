@@ -104,7 +104,7 @@ extends BaseEventActivity {
         // The button color and press shade are changed only when the app info defines a login
         // color; otherwise the layout default stays.
         if (this.getAppInfo().hasLoginButtonColor()) {
-            ((GradientDrawable)this.submitButton.getBackground()).setColor(this.getAppInfo().getLoginBtnColor());
+            ((GradientDrawable)this.submitButton.getBackground()).setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             this.submitButton.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
     }

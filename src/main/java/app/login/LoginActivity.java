@@ -106,7 +106,7 @@ public final class LoginActivity extends BaseEventActivity {
 
                 if (this.getAppInfo().hasLoginButtonColor()) {
                     GradientDrawable d = (GradientDrawable) submitBtn.getBackground();
-                    d.setColor(this.getAppInfo().getLoginBtnColor());
+                    d.setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
                     submitBtn.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
                 }
 
@@ -213,7 +213,7 @@ public final class LoginActivity extends BaseEventActivity {
         }
         if (this.getAppInfo().hasLoginButtonColor()) {
             GradientDrawable d = (GradientDrawable) endBtn.getBackground();
-            d.setColor(this.getAppInfo().getLoginBtnColor());
+            d.setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             endBtn.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
     }
@@ -223,7 +223,7 @@ public final class LoginActivity extends BaseEventActivity {
         startBtn.setOnClickListener(new AltLoginClickListener(this));
         if (this.getAppInfo().hasLoginButtonColor()) {
             GradientDrawable gd = (GradientDrawable) startBtn.getBackground();
-            gd.setColor(this.getAppInfo().getLoginBtnColor());
+            gd.setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             startBtn.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
     }

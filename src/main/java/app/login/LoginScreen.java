@@ -62,7 +62,7 @@ extends BaseEventActivity {
         if (this.getAppInfo().showForgotPassword()) {
             textView.setText(this.labels.n(23));
             textView.setOnClickListener(new LoginClickListener(this, 0));
-            textView.setTextColor(this.getAppInfo().getNavFgColor());
+            textView.setTextColor(android.graphics.Color.parseColor(this.getAppInfo().getNavFgColor()));
         } else {
             // With the forgot password link hidden, the view is kept but given zero width.
             ViewUtils.setWidth(0, textView);
@@ -128,7 +128,7 @@ extends BaseEventActivity {
         this.loginButton.setText(stringResources.n(12));
         this.loginButton.setOnClickListener(new LoginClickListener(this, 1));
         if (this.getAppInfo().hasLoginButtonColor()) {
-            ((GradientDrawable)this.loginButton.getBackground()).setColor(this.getAppInfo().getLoginBtnColor());
+            ((GradientDrawable)this.loginButton.getBackground()).setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             this.loginButton.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
     }

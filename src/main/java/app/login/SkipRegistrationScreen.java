@@ -53,7 +53,7 @@ extends BaseEventActivity {
         // button.
         this.leftButton.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         if (this.getAppInfo().hasLoginButtonColor()) {
-            ((GradientDrawable)this.leftButton.getBackground()).setColor(this.getAppInfo().getLoginBtnColor());
+            ((GradientDrawable)this.leftButton.getBackground()).setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
         }
         String string2 = "";
         try {
@@ -64,7 +64,7 @@ extends BaseEventActivity {
         textView.setText(string2);
         textView.setOnClickListener(new SkipRegistrationRightClickListener(this));
         if (this.getAppInfo().hasLoginButtonColor()) {
-            ((GradientDrawable)textView.getBackground()).setColor(this.getAppInfo().getLoginBtnColor());
+            ((GradientDrawable)textView.getBackground()).setColor(android.graphics.Color.parseColor(this.getAppInfo().getLoginBtnColor()));
             textView.setOnTouchListener(new PressShadeListener(this.getAppInfo().getLoginBtnColor()));
         }
         try {

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.SearchTextWatcher
 import com.velnevio.avacme.R
 import app.di.ViewModelFactory
-import injection.ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import listeners.UserListCallback
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.userlist.UserListAdapter
 import app.userlist.UserListViewModel
 
@@ -30,7 +30,7 @@ class UserListActivity : CompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate so viewModelFactory is ready when the
         // ViewModel is created below.
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_list)
 
@@ -50,10 +50,10 @@ class UserListActivity : CompatActivity() {
 
         // Observing with this activity as owner stops updates once it is destroyed;
         // UserListCallback feeds the results into the same adapter.
-        viewModel.getUserList().observe(this, UserListCallback(this, adapter))
+        viewModel.userList.observe(this, UserListCallback(this, adapter))
 
         // Text edits in edtPage are handed to SearchTextWatcher, which receives this activity.
-        edtPage.addTextChangedListener(SearchTextWatcher(this))
+        edtPage.addTextChangedListener(SearchTextWatcher(this, 8))
     }
 
     companion object {
