@@ -577,5 +577,10 @@ abstract class c_2 : MessageProvider {
             array.recycle()
             return resourceId
         }
+
+        /** Whether the screen is in landscape orientation. */
+        @JvmStatic
+        fun u(context: Context): Boolean =
+            context.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
     }
 }

@@ -19,7 +19,7 @@ import com.j256.ormlite.dao.Dao;
 import access.AccessChecker;
 import app.callbacks.DownloadCallback;
 import app.database.EventDatabaseHelper;
-import app.graphics.ColorUtils;
+import colors.ColorUtils;
 
 import java.sql.SQLException;
 
@@ -35,23 +35,23 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 	ImageView calendarImage;
 
 	private void configureActionBar() {
-		getActionBarHelper().q();
-		getActionBarHelper().n();
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// The title view comes from a library's resource ids, so it must exist in the action bar
 		// layout or tv is null.
 		TextView tv = (TextView) this.findViewById(R.id.action_bar_title);
 		tv.setText(this.getResources().getString(R.string.calendar));
-		tv.setTextColor((config = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
+		tv.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentLayout(R.layout.calendar_favs_selection);
+		this.setContentViewAndBind(R.layout.calendar_favs_selection);
 
 		// The configured instructions replace the layout's default description only when d_2.y
 		// accepts them.
-		if (d_2.y((config = EventScribeApplication.getConfigInfo()).getCalenderInstructions())) {
+		if (d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getCalenderInstructions())) {
 			calendarDescription.setText(EventScribeApplication.getConfigInfo().getCalenderInstructions());
 		}
 
@@ -60,14 +60,14 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 
 		// The tint is applied only when the config says one is set, so the image otherwise keeps
 		// its drawable colours.
-		if ((config = EventScribeApplication.getConfigInfo()).hasQuestionImageTint()) {
-			ColorUtils.applyTint(calendarImage, (config = EventScribeApplication
+		if ((configInfo = EventScribeApplication.getConfigInfo()).hasQuestionImageTint()) {
+			ColorUtils.applyTint(calendarImage, (configInfo = EventScribeApplication
 					.getConfigInfo()).getQuestionImageTint());
 		}
 	}
 
 	@Override
-	public final void configureSearchSource() {
+	public final void setupViews() {
 		configureActionBar();
 	}
  

@@ -42,7 +42,7 @@ public class ContentDetailsActivity extends BaseActivity {
 	public int contentId = 0;
 
 	@Override
-	public final void setupActionBar() {
+	public final void setupViews() {
 		
 		// Only content IDs 1 and 2 set a title here; any other ID leaves the title unchanged, so
 		// the action bar shows whatever onCreate stored, which is null for an unknown ID.
@@ -53,8 +53,8 @@ public class ContentDetailsActivity extends BaseActivity {
 				break;
 		}
 		
-		x().q();
-		x().n();
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		TextView textView = (TextView) findViewById(R.id.action_bar_title);
 		// The title is applied after the two action bar calls above, so the title view already
 		// exists when it is looked up.

@@ -31,11 +31,11 @@ public class ShareInfoActivity extends BaseActivity {
 	@BindView(R.id.share_info_iv) ImageView shareInfoImage;
 	
     @Override
-    public final void initServices() {
+    public final void setupViews() {
         // The action bar title is set by hand from the custom title view, in the navigation
         // foreground colour.
-        x().q();
-        x().n();
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
        
     	TextView mTitleTextView = (TextView) findViewById(R.id.action_bar_title);
     	mTitleTextView.setText(R.string.sharing);
@@ -47,7 +47,7 @@ public class ShareInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindContentView(R.layout.share_info);
+        setContentViewAndBind(R.layout.share_info);
 
         buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
@@ -91,7 +91,7 @@ public class ShareInfoActivity extends BaseActivity {
 		} catch (SQLException e) {
 		}
     	
-    	Intent intent = AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getCurrentMenu(), false);
+    	Intent intent = AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), loadSettingsInfo(), false);
 		startActivity(intent);
 		finish();
     }
@@ -128,7 +128,7 @@ public class ShareInfoActivity extends BaseActivity {
 
 		}
     	
-    	Intent intent = AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getCurrentMenu(), false);
+    	Intent intent = AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), loadSettingsInfo(), false);
 		startActivity(intent);
 		finish(); 	
     }

@@ -30,10 +30,10 @@ public class SlideQualityActivity extends BaseActivity {
 	public StringResources labels = null;
 	
 	@Override
-	public final void configureContent() {
-		getSupportActionBar().q();
+	public final void setupViews() {
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		
-		getSupportActionBar().n();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
 		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(labels.getLabel(29));
@@ -53,13 +53,13 @@ public class SlideQualityActivity extends BaseActivity {
 	
 	public void normalBtnPressed(View v) {
 		saveRetinaSetting(false);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getCurrentAccount(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
 	public void highBtnPressed(View v) {
 		saveRetinaSetting(true);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getCurrentAccount(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
@@ -67,7 +67,7 @@ public class SlideQualityActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		labels = new StringResources((configInfo = EventScribeApplication.getConfigInfo()).getLabels());
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.slide_quality);
+		setContentViewAndBind(R.layout.slide_quality);
 	
 		slideQualityInstructions.setText(labels.getLabel(30));
 		option1.setText(labels.getLabel(31));

@@ -29,10 +29,10 @@ public class WifiRequiredActivity extends BaseActivity {
 	public StringResources labels = null;
 	
 	@Override
-	public final void configureContent() {
-		getSupportActionBar().q();
+	public final void setupViews() {
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		
-		getSupportActionBar().n();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		
 		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(labels.getLabel(25));
@@ -53,13 +53,13 @@ public class WifiRequiredActivity extends BaseActivity {
 	
 	public void normalBtnPressed(View v) {
 		saveWifiOnlySetting(false);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getCurrentAccount(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
 	public void highBtnPressed(View v) {
 		saveWifiOnlySetting(true);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getCurrentAccount(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
@@ -67,7 +67,7 @@ public class WifiRequiredActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		labels = new StringResources((configInfo = EventScribeApplication.getConfigInfo()).getLabels());
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.wifi_required);
+		setContentViewAndBind(R.layout.wifi_required);
 	
 		option1.setText(labels.getLabel(27));
 		option2.setText(labels.getLabel(28));

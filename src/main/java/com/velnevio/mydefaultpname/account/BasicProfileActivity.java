@@ -31,7 +31,7 @@ public class BasicProfileActivity extends BaseActivity {
 	public EditText emailField = null;
 
     @Override
-    public final void setupHeader() {
+    public final void setupViews() {
 
     }
 

@@ -52,7 +52,7 @@ public class DelegatedActivity extends BaseActivity {
 	public View rootView = null;
 	
 	@Override
-	public final void initializeActionBar() {
+	public final void setupViews() {
 	}
 	
   @Override

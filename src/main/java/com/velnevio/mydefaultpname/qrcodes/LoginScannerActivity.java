@@ -56,8 +56,8 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
     }
 
     @Override
-    public final void loadHome() {
-        this.actionBar = new c_2(this.getConfigInfo(), this.appInfo, this.accountDetails, this.getMenuSettings()).d("Home");
+    public final void setupViews() {
+        imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
     }
 
     public final void startLoginTask() {

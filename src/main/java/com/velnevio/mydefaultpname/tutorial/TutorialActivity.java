@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import colors.ColorParser;
+import app.util3.ColorParser;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -36,13 +36,13 @@ import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
 import display.ColorUtils;
 
-import files.FileUtils;
+import app.storage.FileUtils;
 
 import app.fragments.BaseSessionFragment;
 
-import helpers.StringBuilderHelper;
+import util.StringBuilderHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class TutorialActivity extends BaseActivity {
     @BindView(R.id.root_layout) RelativeLayout rootLayout;
 
     @Override
-    public final void onAfterInit() {
+    public final void setupViews() {
     }
 
     /**
@@ -174,7 +174,7 @@ public class TutorialActivity extends BaseActivity {
         imageUrls.put(image, imageUrl);
         String cachedUrl = imageUrls.get(image);
         Objects.requireNonNull(cachedUrl);
-        File file = FileUtils.findCachedFile(cachedUrl);
+        File file = FileUtils.getFile(cachedUrl);
         // A missing cached file gives a null path; the image then falls back to the bundled
         // drawable below.
         Bitmap bitmap = BitmapFactory.decodeFile(file != null ? file.getAbsolutePath() : null);
@@ -308,7 +308,7 @@ public class TutorialActivity extends BaseActivity {
         super.onCreate(bundle);
         // 1024 is passed as both the flags and the mask, applied before the content is set.
         getWindow().setFlags(1024, 1024);
-        setContentLayout(R.layout.sponsor_screen);
+        setContentViewAndBind(R.layout.sponsor_screen);
         if (bundle != null) {
             currentIndex = bundle.getInt("currentIndex", 0);
             currentImageSetId = bundle.getInt("currentImageSetId", -1);
@@ -359,7 +359,7 @@ public class TutorialActivity extends BaseActivity {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         GestureDetectorCompat gestureHelper = this.gestureHelper;
         if (gestureHelper != null) {
-            ((GestureDetector) gestureHelper.b).onTouchEvent(motionEvent);
+            gestureHelper.onTouchEvent(motionEvent);
         }
         return super.onTouchEvent(motionEvent);
     }

@@ -36,6 +36,10 @@ public class SponsorScreenImageSet implements Serializable {
     @DatabaseField(columnName = "fitMode")
     private int fitMode;
 
+    /** The set's weight in the random pick among the widget's sets (1 unless the data says). */
+    @DatabaseField(columnName = "chanceMult")
+    private float chanceMult = 1;
+
     @DatabaseField(columnName = "webLink")
     private String webLink;
 
