@@ -4,6 +4,10 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * Colour helpers for the colours the event config sends as hex strings ("#RRGGBB" or
  * "#AARRGGBB"): parsing with a fallback, darkening for pressed states, alpha, and image tints.
@@ -69,5 +73,31 @@ public final class ColorUtils {
 
     public static void setTint(ImageView imageView, int color) {
         applyTint(imageView, color);
+    }
+
+    /**
+     * Posts to url, whose query carries the fields, sending the credential as the Authorization
+     * header. True when the server answers 2xx; false on any other answer or a network failure.
+     * Blocks, so callers run it in the background.
+     */
+    public static boolean postUrl(String url, String credential) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setFixedLengthStreamingMode(0);
+            if (credential != null && !credential.isEmpty()) {
+                connection.setRequestProperty("Authorization", credential);
+            }
+            connection.getOutputStream().close();
+            return connection.getResponseCode() / 100 == 2;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

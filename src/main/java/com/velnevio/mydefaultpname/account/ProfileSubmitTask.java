@@ -25,7 +25,7 @@ import java.sql.SQLException;
 
 import app.query.BaseQuery;
 
-import tracking.UpdateTracker;
+import app.navigation.AppNavigator;
 
 /**
  * Background work for two screens: type 0 posts the basic profile, any other type starts
@@ -56,12 +56,12 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 BasicProfileActivity basicProfileActivity = (BasicProfileActivity) host;
                 // The Email parameter is left out of the URL when the configuration hides the
                 // email requirement.
-                int defaultValue = BasicProfileActivity.DEFAULT_VALUE;
+                int defaultValue = BasicProfileActivity.UNSET_FLAG;
                 basicProfileActivity.configInfo = EventScribeApplication.getConfigInfo();
                 if(basicProfileActivity.configInfo.hideUserEmailReq())
                 {
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(basicProfileActivity.getServerInfo().getServerUrl());
+                    sb2.append(basicProfileActivity.loadAppInfo().getServerUrl());
                     // The values are appended without URL encoding, so names holding & or spaces
                     // change the query.
                     sb2.append("/app/accounts/AccountRegister2013-01.asp?EventID=");
@@ -79,7 +79,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 else
                 {
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append(basicProfileActivity.getServerInfo().getServerUrl());
+                    sb3.append(basicProfileActivity.loadAppInfo().getServerUrl());
                     sb3.append("/app/accounts/AccountRegister2013-01.asp?EventID=");
                     sb3.append(EventScribeApplication.getAccountDetails().getAccountEventID());
                     sb3.append("&ClientID=");
@@ -96,13 +96,13 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 }
             default:
                 PosterDisplayActivity posterDisplayActivity = (PosterDisplayActivity) host;
-                int posterDefaultValue = PosterDisplayActivity.DEFAULT_VALUE;
+                int posterDefaultValue = PosterDisplayActivity.DEFAULT_OFFSET;
                 Conference conference = posterDisplayActivity.getConference();
                 String posterHarvesterPID = posterDisplayActivity.poster.getPosterHarvesterPID();
                 // Sets the harvester pid as a static on AppUserQuery, so it is shared by every
                 // query that reads it.
                 BaseQuery query = new AppUserQuery(false, 10, conference);
-                AppUserQuery.harvesterPid = posterHarvesterPID;
+                AppUserQuery.posterPresentationId = posterHarvesterPID;
                 return query.runQuery();
         }
     }
@@ -120,7 +120,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 activity.progressDialog.dismiss();
                 if(aBoolean)
                 {
-                    UpdateTracker.markUpdated(3, activity.getConference().getEventId());
+                    AppNavigator.startDataRetrieval(3, activity.getConference().getEventId());
                     Toast.makeText(activity, "Information Submitted", Toast.LENGTH_LONG).show();
                     EventScribeApplication.getAccountDetails().setBasicProfilePosted(true);
                 }
@@ -151,7 +151,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 }
                 else
                 {
-                    activity.startActivity(AccessChecker.buildStartIntent(activity, EventScribeApplication.getAccountDetails(), activity.getAppSettings(), false));
+                    activity.startActivity(AccessChecker.buildStartIntent(activity, EventScribeApplication.getAccountDetails(), activity.loadSettingsInfo(), false));
                     activity.finish();
                 }
                 break;
@@ -160,7 +160,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
             default:
             {
                 PosterDisplayActivity posterDisplayActivity = (PosterDisplayActivity) host;
-                int posterDefaultValue = PosterDisplayActivity.DEFAULT_VALUE;
+                int posterDefaultValue = PosterDisplayActivity.DEFAULT_OFFSET;
                 PresentationFilter presentationFilter = new PresentationFilter();
                 presentationFilter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
                 presentationFilter.putParam("posterID", posterDisplayActivity.getIntent().getStringExtra("posterId"));
