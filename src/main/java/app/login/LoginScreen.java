@@ -161,6 +161,6 @@ extends BaseEventActivity {
 
     @Subscribe
     public void onEvent(RefreshMessage refreshMessage) {
-        this.activity.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 11));
+        this.activity.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 11));
     }
 }

@@ -182,7 +182,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
 
     @Subscribe
     public void onEvent(StatusMessage message) {
-        this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 14));
+        this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 14));
     }
 
     @Override
