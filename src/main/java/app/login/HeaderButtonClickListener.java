@@ -33,7 +33,7 @@ public final class HeaderButtonClickListener implements View.OnClickListener {
                 String[] permissions = {Manifest.permission.CAMERA};
                 PermissionCallback callback = new PermissionCallback(activity, 1);
                 if (activity != null)
-                    activity.requestPermissionsWithCallback(permissions, callback);
+                    activity.requestAppPermissions(permissions, callback);
         }
     }
 }

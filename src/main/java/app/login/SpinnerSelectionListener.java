@@ -41,15 +41,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             // other positions leave the flag unchanged.
                             switch (index) {
                                 case 0: {
-                                    ProfileEditorActivity.defaultShareFavFlag = "";
+                                    ProfileEditorActivity.Companion.setDefaultShareFavFlag("");
                                     break;
                                 }
                                 case 1: {
-                                    ProfileEditorActivity.defaultShareFavFlag = "1";
+                                    ProfileEditorActivity.Companion.setDefaultShareFavFlag("1");
                                     break;
                                 }
                                 case 2: {
-                                    ProfileEditorActivity.defaultShareFavFlag = "0";
+                                    ProfileEditorActivity.Companion.setDefaultShareFavFlag("0");
                                     break;
                                 }
                             }
@@ -60,15 +60,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         if (source1.equals("shareInfoWithExhibitors")) {
                             switch (index) {
                                 case 0: {
-                                    ProfileEditorActivity.defaultShareCompaniesFlag = "";
+                                    ProfileEditorActivity.Companion.setDefaultShareCompaniesFlag("");
                                     break;
                                 }
                                 case 1: {
-                                    ProfileEditorActivity.defaultShareCompaniesFlag = "1";
+                                    ProfileEditorActivity.Companion.setDefaultShareCompaniesFlag("1");
                                     break;
                                 }
                                 case 2: {
-                                    ProfileEditorActivity.defaultShareCompaniesFlag = "0";
+                                    ProfileEditorActivity.Companion.setDefaultShareCompaniesFlag("0");
                                     break;
                                 }
                             }
@@ -79,15 +79,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         if (source1.equals("shareInfoWithAttendees")) {
                             switch (index) {
                                 case 0: {
-                                    ProfileEditorActivity.defaultShareFlag = "";
+                                    ProfileEditorActivity.Companion.setDefaultShareFlag("");
                                     break;
                                 }
                                 case 1: {
-                                    ProfileEditorActivity.defaultShareFlag = "1";
+                                    ProfileEditorActivity.Companion.setDefaultShareFlag("1");
                                     break;
                                 }
                                 case 2: {
-                                    ProfileEditorActivity.defaultShareFlag = "0";
+                                    ProfileEditorActivity.Companion.setDefaultShareFlag("0");
                                     break;
                                 }
                             }

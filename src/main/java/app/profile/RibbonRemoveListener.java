@@ -25,7 +25,7 @@ public final class RibbonRemoveListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Removes by the string form of the ribbon's id alias, so selectedRibbons must hold those
         // strings; position is fixed at construction and must still index ribbons when clicked.
-        this.editor.selectedRibbons.remove(String.valueOf(((Ribbon) this.ribbons.get(this.position)).getIdAlias()));
+        this.editor.getSelectedRibbons().remove(String.valueOf(((Ribbon) this.ribbons.get(this.position)).getId()));
         // Resets the spinner to its first entry after removal.
         this.spinner.setSelection(0);
     }
