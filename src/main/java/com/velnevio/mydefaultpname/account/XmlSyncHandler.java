@@ -160,7 +160,7 @@ public final class XmlSyncHandler extends BaseXmlHandler
                     {
                         // The whole feed is saved in one batch at the closing objects tag; a
                         // failure there is swallowed and nothing reports it.
-                        databaseHelper.dao.callBatchTasks(new FeedSaveTask(databaseHelper, arrayList));
+                        databaseHelper.getDao().callBatchTasks(new FeedSaveTask(databaseHelper, arrayList));
                     } catch(Exception e)
                     {
                     }
@@ -297,12 +297,12 @@ public final class XmlSyncHandler extends BaseXmlHandler
                     DatabaseHelper databaseHelper = (DatabaseHelper) this.result;
                     try
                     {
-                        databaseHelper.dao.callBatchTasks(new SaveMeetingsTask(databaseHelper, meetings));
+                        databaseHelper.getDao().callBatchTasks(new SaveMeetingsTask(databaseHelper, meetings));
                     } catch(Exception e)
                     {
                     }
                     // Remove server meetings of this event that the download no longer contains.
-                    Dao dao = ((DatabaseHelper) this.result).dao;
+                    Dao dao = ((DatabaseHelper) this.result).getDao();
                     ArrayList ids = new ArrayList<>();
                     // eventId stays "" when the download holds no meetings, and the delete then
                     // matches no event.
