@@ -630,6 +630,10 @@ abstract class ColorParser {
             return extraData["uploadId"] as String?
         }
 
+        /** The image's preview url (thumb first) when the attachment is an image, else null. */
+        fun isImage(attachment: Attachment): String? =
+            if (attachment.type == "image") attachment.thumbUrl ?: attachment.imageUrl else null
+
         fun Attachment.getDuration(): Float? {
             return (extraData["duration"] as? Number)?.toFloat()
         }

@@ -72,23 +72,23 @@ class TouchGestureListener (val view: Any, val id: Int): GestureDetector.SimpleO
             1 -> {
                 // Side index offsets are shared statics, so every instance of the fragment moves
                 // the same position.
-                SearchableListFragment.sideIndexX -= distanceX
-                SearchableListFragment.sideIndexY -= distanceY
+                SearchableListFragment.indexWidth -= distanceX
+                SearchableListFragment.indexHeight -= distanceY
                 // Only picks a section while both offsets stay non-negative; dragging above or
                 // left of the start selects nothing.
-                if (SearchableListFragment.sideIndexX >= 0f && SearchableListFragment.sideIndexY >= 0f) {
+                if (SearchableListFragment.indexWidth >= 0f && SearchableListFragment.indexHeight >= 0f) {
                     val fragment = view as SearchableListFragment
                     // height of one entry in the side index
-                    val itemHeight = (fragment.findCachedViewById(R.id.sideIndex) as LinearLayout).height.toDouble() /
-                            fragment.indexListSize
+                    val sideIndex = fragment.findViewById(R.id.sideIndex) as LinearLayout
+                    val itemHeight = sideIndex.height.toDouble() / sideIndex.childCount
                     // Example: a 600 px index with 20 entries gives 30 px per entry, so sideIndexY
                     // 95 maps to section 3.
-                    val section = (SearchableListFragment.sideIndexY / itemHeight).toInt()
+                    val section = (SearchableListFragment.indexHeight / itemHeight).toInt()
                     // Guards against a section past the adapter's end when the drag runs below the
                     // last entry.
-                    if (section < (fragment.getListAdapter() as SectionIndexer).sections.size) {
+                    if (section < (fragment.getDataAdapter() as SectionIndexer).sections.size) {
                         fragment.getListView().setSelection(
-                                (fragment.getListAdapter() as SectionIndexer).getPositionForSection(section))
+                                (fragment.getDataAdapter() as SectionIndexer).getPositionForSection(section))
                     }
                 }
                 super.onScroll(e1, e2, distanceX, distanceY)

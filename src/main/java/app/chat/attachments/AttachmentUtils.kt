@@ -2,7 +2,7 @@ package app.chat.attachments
 
 import io.getstream.chat.android.models.Attachment
 import androidx.work.z_2
-import app.util.ColorParser
+import app.util3.ColorParser
 
 object AttachmentUtils {
     fun isDisplayable(attachment: Attachment): Boolean {

@@ -6,7 +6,7 @@ import android.view.View
 import io.getstream.result.Result as ChannelId
 import io.getstream.result.Result.Success as ChatPlugins
 import app.logging.AppLog
-import app.network.ApiResult
+import app.result.ApiResult
 import app.resultstatus.TileScreenViewModel
 import app.userlist.UserListViewModel
 import com.velnevio.avacme.R
@@ -51,10 +51,7 @@ class ActionConsumer(
                     ChatHelper.chatClient
                     ChatHelper.syncChatUser(act, act.appUser!!)
                 } else {
-                    act.showProgressDialog(
-                        null,
-                        act.getString(R.string.updating_chat_data)
-                    )
+                    act.showMessageDialog(act.getString(R.string.updating_chat_data))
                 }
             }
 
@@ -126,15 +123,15 @@ class ActionConsumer(
             }
 
             7 -> {
-                val result = any as ApiResult
-                (target as TileScreenViewModel).liveData.k(result)
+                val result = any as ApiResult<*>
+                (target as TileScreenViewModel).liveData.postValue(result)
             }
 
             else -> {
                 // Every type not listed above, including negative codes, lands here and expects a
                 // UserListViewModel target.
-                val result = any as ApiResult
-                (target as UserListViewModel).userList.k(result)
+                val result = any as ApiResult<*>
+                (target as UserListViewModel).userList.postValue(result)
             }
 
         }

@@ -72,7 +72,7 @@ class SearchTextWatcher(
             in 3..10 -> {}
 
             else -> {
-                (target as SearchView).s.visibility = if (s!!.length > 0) View.VISIBLE else View.GONE
+                (target as SearchView).findViewById<View>(com.google.android.material.R.id.open_search_view_clear_button).visibility = if (s!!.length > 0) View.VISIBLE else View.GONE
             }
         }
     }
@@ -88,7 +88,7 @@ class SearchTextWatcher(
                     act.searchClearImageView.visibility = View.VISIBLE
                 } else {
                     act.searchClearImageView.visibility = View.GONE
-                    com.bumptech.glide.c_2.s(act)
+                    com.bumptech.glide.c_2.hideKeyboard(act)
                     act.searchBox.clearFocus()
                 }
 
@@ -125,7 +125,7 @@ class SearchTextWatcher(
                 } else {
                     act.searchClearImageView.visibility = View.GONE
                     act.listAdapter?.resetSearch()
-                    com.bumptech.glide.c_2.s(act)
+                    com.bumptech.glide.c_2.hideKeyboard(act)
                     act.searchBox.clearFocus()
                 }
 

@@ -85,6 +85,17 @@ public class EventScribeApplication extends DaggerApplication {
 
 	public static Context context;
 
+	/** The Stream chat token of the connected user, kept by ChatHelper.initializeChat. */
+	private static String chatToken;
+
+	public static String getChatToken() {
+		return chatToken;
+	}
+
+	public static void setChatToken(String token) {
+		chatToken = token;
+	}
+
 	public static EventScribeApplication getInstance() {
 		return instance;
 	}

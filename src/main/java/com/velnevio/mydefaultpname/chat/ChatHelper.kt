@@ -209,6 +209,7 @@ object ChatHelper {
         chatToken: String,
         conference: Conference,
     ) {
+        EventScribeApplication.setChatToken(chatToken)
         // connect the ChatUser to the client
         val connectResult: io.getstream.result.call.Call<*> = connectUser(chatToken, conference)
         // execute() blocks, which is why this must run off the main thread.
