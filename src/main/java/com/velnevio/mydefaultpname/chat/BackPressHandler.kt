@@ -6,7 +6,6 @@ import android.content.Context
 import androidx.activity.OnBackPressedCallback
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
-import modes.NestedListMode
 import app.navigation.AppNavigator
 
 /** Used for [ChatActivity], [ChatListActivity] */
@@ -21,12 +20,9 @@ class BackPressHandler(val host: BaseActivity?, val mode: Int) :
             0 -> {
                 // ChatActivity
                 val activity = host as ChatActivity
-                // In nested list mode back leaves the nested list instead of closing the screen.
-                if (activity.messageListViewModel.j.d() is NestedListMode) {
-                    activity.messageListViewModel.onEvent(io.getstream.chat.android.ui.viewmodel.messages.o_2.a)
-                } else {
-                    activity.finish()
-                }
+                // The screen shows one channel's messages with no nested thread list (the Stream UI
+                // list view model is not served), so back closes it.
+                activity.finish()
             }
             else -> {
                 // ChatListActivity

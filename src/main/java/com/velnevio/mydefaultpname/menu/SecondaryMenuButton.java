@@ -31,6 +31,9 @@ public class SecondaryMenuButton implements Serializable {
 
     private boolean externalLink;
 
+    /** The address a web link button opens; may hold template placeholders. */
+    private String webLink;
+
     /** The access level a user needs; empty when the button is open to all. */
     private String accessLevel;
 

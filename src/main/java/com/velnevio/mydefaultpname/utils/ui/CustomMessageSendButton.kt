@@ -29,6 +29,8 @@ class CustomMessageSendButton @JvmOverloads constructor(
     var text: String = ""
     var viewModel: a_2? = null
     var messageTag: String? = null
+    // The channel the composed message goes to.
+    var cid: String = ""
 
     // This composer part provides no record-audio button.
     override val recordAudioButton: View?

@@ -19,27 +19,26 @@ import io.getstream.chat.android.ui.viewmodel.messages.w_2
 import io.getstream.chat.android.ui.viewmodel.messages.x0_2
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import accounts.AccountFingerprintUtil
+import fingerprint.AccountFingerprint
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
-import actions.PermissionAction
 import attachments.AttachmentHandler
 import clickable.ClickableItem
 import clickable.ClickableItemExtra
 import app.dialogs.WebViewDialogFragment
 import app.menu3.ConferenceMenuItem
 import app.menu3.DynamicMenuItem
-import menuitems.ExternalLinkMenuItem
-import menuitems.LiveStreamMenuItem
+import app.menu3.WifiMenuItem
+import app.menu3.MenuEntry
 import app.menu3.PresenterMenuItem
 import app.menu3.TextUtil
-import menuitems.WebLinkMenuItem
+import app.menu3.ListItemHolder
 import app.navigation.AppNavigator
 import reactionitems.ReactionItemViewHolder
 import reactions.ReactionDialog
 import app.services.MultiRoleHandler
 import app.velrivik.AccountTemplate
-import urls.BuildUrl
+import app.core.SessionStore
 import userreactions.UserReactionItemViewHolder
 import util.ColorUtils
 
@@ -70,8 +69,8 @@ class u_2(
             6 -> c as ClickableItem
             7 -> (c as Spinner).performClick()
             8 -> (c as ConferenceMenuItem).let { item ->
-                val permissionAction = PermissionAction(item, 17, v, false)
-                (v!!.context as BaseActivity).requestPermission(
+                val permissionAction = MultiRoleHandler(item, 17, v, false)
+                (v!!.context as BaseActivity).runWithPermissions(
                     arrayOf(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS),
                     permissionAction
                 )
@@ -81,7 +80,7 @@ class u_2(
                     val activity = v!!.context as BaseActivity
                     val harvesterId = item.presentation.harvesterId
                     val rule = item.presentation.presentationData.getCheckInRule(item.conference.config)
-                    activity.requestPermission(arrayOf(Manifest.permission.CAMERA), AccountUpdaterWorkRequestBuilder(activity, 18, harvesterId, rule))
+                    activity.runWithPermissions(arrayOf(Manifest.permission.CAMERA), AccountUpdaterWorkRequestBuilder(activity, 18, harvesterId, rule))
                 } else {
                     com.bumptech.glide.e_2.v(item.activity, "Attendee check in scan not allowed")
                 }
@@ -97,7 +96,7 @@ class u_2(
                 val arsLink = when {
                     // A presentation takes priority over poster data. When neither is set, the
                     // link is an empty string and is still passed to openUrl.
-                    item.presentation != null -> BuildUrl(
+                    item.presentation != null -> SessionStore(
                         item.account,
                         item.presentation,
                         item.scheduleData,
@@ -120,7 +119,7 @@ class u_2(
                             String.format(
                                 "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsUrl),
                                 accountAnalyticsTracker.eventFingerprint,
-                                AccountFingerprintUtil.getAccountFingerPrint(item.account)
+                                AccountFingerprint.encode(item.account)
                             )
                         } else {
                             // Without an ARS address, the server URL fills the first placeholder,
@@ -128,7 +127,7 @@ class u_2(
                             String.format(
                                 "%s/app/ars/index.asp?efp=%s&afp=%s", serverUrl,
                                 accountAnalyticsTracker.eventFingerprint,
-                                AccountFingerprintUtil.getAccountFingerPrint(item.account)
+                                AccountFingerprint.encode(item.account)
                             )
                         }
                     }
@@ -157,7 +156,7 @@ class u_2(
                     }
                 }
             }
-            13 -> (c as LiveStreamMenuItem).let { item ->
+            13 -> (c as MenuEntry).let { item ->
                 if (item.menuButton != null && item.presentation.urlLiveStream != null) {
                     val menuUrl = AccountTemplate(item.account, item.presentation.urlLiveStream).template
                     // External links go through openLink, and internal ones through openUrl.
@@ -172,7 +171,7 @@ class u_2(
                 val activity = v!!.context as BaseActivity?
                 val handler = MultiRoleHandler(item, 18, v, false)
                 // The safe call skips the camera request when the cast yields null.
-                activity?.requestPermission(arrayOf(Manifest.permission.CAMERA), handler)
+                activity?.runWithPermissions(arrayOf(Manifest.permission.CAMERA), handler)
             }
             15 -> (c as PresenterMenuItem).let { item ->
                 val activity = v!!.context as BaseActivity
@@ -187,7 +186,7 @@ class u_2(
                 } else {
                     item.conference.config.globalCheckInRule
                 }
-                activity.requestPermission(
+                activity.runWithPermissions(
                     arrayOf(Manifest.permission.CAMERA),
                     com.nostra13.universalimageloader.core.e_2(
                         activity,
@@ -208,14 +207,14 @@ class u_2(
                     // line break, which trim removes before the payload is appended to the URL.
                     // For example, "12|a|b" becomes "MTJ8YXxi".
                     val encodedData = Base64.encodeToString(
-                        (item.account.accountEventID + "|" + item.account.leadJsonObject.leadData().firstField() + "|" + item.account.leadJsonObject.leadData().secondField()).toByteArray(), Base64.DEFAULT
+                        (item.account.accountEventID + "|" + item.account.leadJsonObject.license.exhibitorId + "|" + item.account.leadJsonObject.license.licenseId).toByteArray(), Base64.DEFAULT
                     ).trim()
                     val finalUrl = TextUtil.concat(processedUrl, encodedData)
                     val intent = WebviewActivity.createIntent(v!!.context, finalUrl, true, false)
                     v.context.startActivity(intent)
                 }
             }
-            17 -> (c as WebLinkMenuItem).let { item ->
+            17 -> (c as ListItemHolder).let { item ->
                 if (item.menuButton != null && com.bumptech.glide.d_2.y(item.menuButton.webLink) && "7" != item.account.role) {
                     var menuUrl: String?
                     menuUrl = if (item.presenter != null) {
@@ -281,51 +280,51 @@ class u_2(
                     com.bumptech.glide.e_2.v(v!!.context, v.context.getString(R.string.no_website_available))
                 }
             }
-            18 -> (c as ExternalLinkMenuItem).let { item ->
+            18 -> (c as WifiMenuItem).let { item ->
                 AppNavigator.openLink(v!!.context, item.menuButton.webLink)
             }
             19 -> (c as CheckInScannerActivity).let { activity ->
                 val checkInDetailsPhrase = String.format("%s/app/checkins/checkInDetails2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s",
                     "https://www.conference-app.example",
-                    activity.eventInfo.eventId,
-                    activity.eventInfo.clientId,
-                    activity.indexedItems!!
+                    activity.conference!!.eventId,
+                    activity.conference!!.clientId,
+                    activity.presentationId!!
                 )
-                // indexedItems must be non-null here, or the !! throws before the page opens.
+                // presentationId must be non-null here, or the !! throws before the page opens.
                 AppNavigator.openUrl(activity, checkInDetailsPhrase)
             }
             20 -> (c as CustomMessageSendButton).let { button ->
-                if (com.bumptech.glide.d_2.y(button.messageText)) {
+                if (com.bumptech.glide.d_2.y(button.text)) {
                     // Editing takes precedence over replying, and replying over a plain or thread
                     // message. Only an edit keeps the original message, with new text.
-                    if (button.editingMessage != null) {
+                    if (button.message != null) {
                         io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            button.messageComposerViewModel,
-                            button.editingMessage!!.copy(text = button.messageText)
+                            button.viewModel,
+                            button.message!!.copy(text = button.text)
                         )
-                    } else if (button.replyMessage != null) {
+                    } else if (button.quotedMessage != null) {
                         io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            button.messageComposerViewModel,
+                            button.viewModel,
                             Message(
-                                text = button.messageText,
-                                replyMessageId = button.replyMessage!!.id,
+                                text = button.text,
+                                replyMessageId = button.quotedMessage!!.id,
                                 cid = button.cid
                             )
                         )
                     } else {
                         io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            button.messageComposerViewModel,
+                            button.viewModel,
                             Message(
-                                text = button.messageText,
-                                parentId = button.threadParentMessage?.id,
+                                text = button.text,
+                                parentId = button.threadMessage?.id,
                                 cid = button.cid
                             )
                         )
                     }
                     // Edit and reply state are cleared only after a send, so the next send is a
                     // new plain or thread message.
-                    button.editingMessage = null
-                    button.replyMessage = null
+                    button.message = null
+                    button.quotedMessage = null
                 }
             }
             21 -> (c as ReactionDialog).let { reg ->
