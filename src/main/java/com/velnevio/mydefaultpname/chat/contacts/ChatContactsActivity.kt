@@ -6,9 +6,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.f_2
+import app.dispatch3.ActionDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import callbacks.ActivityCallback
+import observers.ChangeCallback
 import app.chat.callbacks.ExecutorProvider
 import app.chat.callbacks.FunctionObserver
 import app.chat.callbacks.ChatContactsViewModel as LeadEntityDecorator
@@ -54,7 +55,7 @@ class ChatContactsActivity : BaseActivity() {
 
         // Observer is registered before the contact list is loaded, so the first value pushed
         // below reaches the UI.
-        viewModel.liveData.observe(this, FunctionObserver(ActivityCallback(this, 1)))
+        viewModel.liveData.observe(this, FunctionObserver(ChangeCallback { ActionDispatcher(this, 1).invoke(it) }))
 
         val contacts = viewModel.contacts
 

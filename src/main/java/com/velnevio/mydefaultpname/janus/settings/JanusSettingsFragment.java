@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class JanusSettingsFragment extends BaseViewFragment {
 
   public ProgressDialog progressDialog = null;
+  /** The remove-content confirmation, closed by JanusCleanupTask when the cleanup is done. */
+  public android.app.Dialog dialog = null;
 
   public JanusConfigManager janusManager;
   public DatabaseHelper analyticsTracker2;
