@@ -36,7 +36,7 @@ class WebViewDialogFragment : DialogFragment() {
             title.setTextColor(it)
             close.setTextColor(it)
         }
-        close.setOnClickListener(u_2(this, 5))
+        close.setOnClickListener(u_2(c = this, b = 5))
         view.findViewById<WebView>(R.id.web_dialog_content)
             .loadDataWithBaseURL(null, args.getString("HTML") ?: "", "text/html", "UTF-8", null)
         return view

@@ -138,6 +138,20 @@ public class BoothData implements Serializable {
     public BoothData() {
     }
 
+    /**
+     * The booth's web (ARS) link: link with the placeholders of the booth, its company, the
+     * account and its key filled in, the way AccountTemplate fills an account's.
+     */
+    public String getBoothARSLinks(String link, String accountID, String accountKey) {
+        if (link == null) {
+            return null;
+        }
+        return link.replace("@@@@BOOTHID@@@@", boothID == null ? "" : boothID)
+                .replace("@@@@COMPANYID@@@@", companyID == null ? "" : companyID)
+                .replace("@@@@ACCOUNTID@@@@", accountID == null ? "" : accountID)
+                .replace("@@@@KEY@@@@", accountKey == null ? "" : accountKey);
+    }
+
     public String getBoothID() {
         return boothID;
     }

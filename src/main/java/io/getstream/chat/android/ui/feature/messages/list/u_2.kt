@@ -163,7 +163,7 @@ class u_2(
                     if (item.menuButton.isExternalLink) {
                         AppNavigator.openLink(v!!.context, menuUrl)
                     } else {
-                        AppNavigator.openUrl(v!!.context, menuUrl)
+                        AppNavigator.openUrl(v!!.context, menuUrl!!)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class u_2(
                     if (item.menuButton.isExternalLink) {
                         AppNavigator.openLink(v!!.context, menuUrl)
                     } else {
-                        AppNavigator.openUrl(v!!.context, menuUrl)
+                        AppNavigator.openUrl(v!!.context, menuUrl!!)
                     }
                 } else if (item.boothData != null && com.bumptech.glide.d_2.y(item.boothData.companyWebsite)) {
                     AppNavigator.openLink(v!!.context, item.boothData.companyWebsite)
