@@ -1,9 +1,9 @@
 package io.getstream.chat.android.ui.utils
 
 import accessibility.ViewActionHandler
-import actions.ActionCallback
-import activityresults.ActivityResultHandler
-import analytics.PlaybackEventTime
+import app.schedule.Refreshable
+import androidx.activity.result.ActivityResultCallback
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import analytics.PlaybackMetricsCollector
 import android.content.ClipData
 import android.content.Context
@@ -47,14 +47,15 @@ import com.google.android.material.search.SearchBar
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.nostra13.universalimageloader.core.e_2
-import content.ContentSelection
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import continuations.ContinuationValue
 import crashlytics.NativeComponent
 import crashlytics.NativeComponentProxy
 import events.BoothDisplayEvent
 import org.greenrobot.eventbus.EventBus
-import eventstore.LocalEventStore
-import inputcontent.InputContentData
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.state.sync.internal.SyncMessagesWork
 import io.getstream.chat.android.ui.feature.messages.list.reactions.edit.internal.EditReactionsView
@@ -63,13 +64,8 @@ import io.getstream.chat.android.ui.feature.messages.list.y
 import io.getstream.log.TaggedLogger
 import lists.ItemListController
 import lists.ListUpdateListener
-import metrics.ClientMetricsReport
 import com.permissionx.guolindev.callback.RequestCallback as PermissionsResultCallback
-import scheduling.MetricsUploader
-import scheduling.WorkScheduleInitializer
-import seeking.SeekPositionConverter
-import support.CursorCallback
-import support.MetricsBuilder
+import androidx.media3.extractor.BinarySearchSeeker
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -84,12 +80,12 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
     PermissionsResultCallback,
     SynchronizationGuard.CriticalSection<Any?>,
     SupportSQLiteOpenHelper.Factory,
-    SeekPositionConverter,
+    BinarySearchSeeker.SeekTimestampConverter,
     w0_2,
     SeiMessageConsumer,
     SuccessContinuation<Any?, Any?>,
-    ActivityResultHandler,
-    ActionCallback,
+    ActivityResultCallback<Any?>,
+    Refreshable,
     io.getstream.chat.android.client.notifications.g_2,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener,
     ListUpdateListener,
@@ -100,7 +96,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
     /**
      * The event time is not kept; only the target and the selector are stored.
      */
-    constructor(eventTime: PlaybackEventTime, c: Any?, b: Int) : this(c, b)
+    constructor(eventTime: AnalyticsListener.EventTime, c: Any?, b: Int) : this(c, b)
 
     override fun consume(presentationTimeUs: Long, seiBuffer: ParsableByteArray) {
         // Each SEI message is passed to every track output held by the target.
@@ -160,98 +156,26 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
 
     override fun execute(): Any? {
         return when (b) {
-            // Loads the dropped-event metrics.
-            5 -> {
-                val store = c as LocalEventStore
-                val metricsBuilder = MetricsBuilder(11, false)
-                metricsBuilder.timeWindow = null
-                metricsBuilder.sourceMetrics = ArrayList<Any?>()
-                metricsBuilder.globalMetrics = null
-                metricsBuilder.appNamespace = ""
-                val metricsBySource = HashMap<Any?, Any?>()
-                val database = store.getDatabase()
-                // If setTransactionSuccessful is not reached, endTransaction in the finally block
-                // rolls the transaction back.
-                database.beginTransaction()
-                try {
-                    val metrics = LocalEventStore.tryWithCursor(
-                        database.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf<String>()
-                        ),
-                        CursorCallback(store, 10, metricsBySource, metricsBuilder)
-                    ) as ClientMetricsReport
-                    database.setTransactionSuccessful()
-                    metrics
-                } finally {
-                    database.endTransaction()
-                }
-            }
-            // Removes events older than the cleanup age and records them as dropped.
-            6 -> {
-                val store = c as LocalEventStore
-                // With a clock at 1_000_000 ms and a clean-up age of 600_000 ms, events stamped
-                // before 400_000 ms are removed.
-                val cutoffMs = store.clock.getTime() - store.config.eventCleanUpAge
-                val database = store.getDatabase()
-                database.beginTransaction()
-                try {
-                    val selectionArgs = arrayOf(cutoffMs.toString())
-                    val cursor = database.rawQuery(
-                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                        selectionArgs
-                    )
-                    try {
-                        // Drops are recorded before the delete, with the same cutoff argument, so
-                        // the recorded counts cover the same rows the delete removes within this
-                        // transaction.
-                        while (cursor.moveToNext()) {
-                            val droppedCount = cursor.getInt(0)
-                            val transportName = cursor.getString(1)
-                            store.recordLogEventDropped(droppedCount, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName)
-                        }
-                    } finally {
-                        cursor.close()
-                    }
-                    val deleted = database.delete("events", "timestamp_ms < ?", selectionArgs)
-                    database.setTransactionSuccessful()
-                    // Returns the number of deleted event rows.
-                    deleted
-                } finally {
-                    database.endTransaction()
-                }
-            }
-            // Clears the dropped-event metrics and stores the upload time.
+            // Loads the dropped-event metrics (the event store's own transaction).
+            5 -> (c as SQLiteEventStore).loadClientMetrics()
+            // Removes events older than the cleanup age, recording them as dropped, and returns
+            // the number of deleted event rows.
+            6 -> (c as SQLiteEventStore).cleanUp()
+            // Clears the dropped-event metrics and stores the upload time, in one transaction
+            // (the uploader's metrics store, which the store's own reset does).
             7 -> {
-                val store = (c as MetricsUploader).metricsStore as LocalEventStore
-                val database = store.getDatabase()
-                database.beginTransaction()
-                try {
-                    // The delete and the timestamp update share one transaction, so the metrics
-                    // are never cleared without the upload time also being stored.
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" +
-                            store.clock.getTime()
-                    ).execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                (c as SQLiteEventStore).resetClientMetrics()
                 null
             }
             // Schedules an upload for every active transport context.
             else -> {
-                val initializer = c as WorkScheduleInitializer
-                for (transportContext in (initializer.eventStore as LocalEventStore).inTransaction(y(15)) as Iterable<TransportContext>) {
-                    initializer.scheduler.schedule(transportContext, 1, false)
-                }
+                (c as WorkInitializer).ensureContextsScheduled()
                 null
             }
         }
     }
 
-    override fun toTargetTime(timeUs: Long): Long {
+    override fun timeUsToTargetTime(timeUs: Long): Long {
         val streamMetadata = c as FlacStreamMetadata
         // The time is converted to a sample index, multiplying before dividing to keep precision.
         // For example, 2_000_000 µs at 44100 Hz gives 88200. The result is clamped to [0,
@@ -316,7 +240,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
         proxy.availableNativeComponent.set(provider.get() as NativeComponent)
     }
 
-    override fun onAction() {
+    override fun refresh() {
         val activity = c as BoothDisplayActivity
         EventBus.getDefault().post(BoothDisplayEvent(activity.booth))
     }
@@ -383,7 +307,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
     }
 
     /** Passes content committed by the input method on to the edit text. */
-    fun m(content: ContentSelection, flags: Int, opts: Bundle?): Boolean {
+    fun m(content: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = c as AppCompatEditText
         val sdkInt = Build.VERSION.SDK_INT
         var extras = opts
@@ -391,29 +315,21 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
         // If that call fails, the content is rejected.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (content.contentInfo as InputContentData).requestPermission()
+                content.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val inputContentInfo = (content.contentInfo as InputContentData).getInputContentInfo() as Parcelable
+            val inputContentInfo = content.unwrap() as Parcelable
             // The extras are copied, so the caller's bundle is not modified.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val contentData = content.contentInfo as InputContentData
-        val clip = ClipData(contentData.getDescription(), ClipData.Item(contentData.getContentUri()))
-        val builder: androidx.core.view.h
-        // Both builder paths get the same clip and source value.
-        if (sdkInt >= 31) {
-            builder = androidx.core.view.g_2(clip, 2)
-        } else {
-            val compatBuilder = androidx.core.view.i_2()
-            builder = compatBuilder
-            compatBuilder.b = clip
-            compatBuilder.c = 2
-        }
-        builder.b(contentData.getLinkUri())
+        val clip = ClipData(content.description, ClipData.Item(content.contentUri))
+        // The compat builder picks the platform or the compat form by SDK level; both get the
+        // same clip and source value (2, the input method).
+        val builder = ContentInfoCompat.Builder(clip, 2)
+        builder.setLinkUri(content.linkUri)
         builder.setExtras(extras)
         // performReceiveContent returns whatever part it did not consume, so true means the view
         // took all of it.
