@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.booth.list.ClickHandler
-import app.images.ImageCache
+import app.cache.ImageCache
 import app.images.ImageLoadListener
-import app.images.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.nostra13.universalimageloader.core.DisplayImageOptions

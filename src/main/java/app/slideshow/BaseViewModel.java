@@ -1,6 +1,6 @@
 package app.slideshow;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModel;
 
 import com.velnevio.mydefaultpname.data.ApiService;
 
@@ -9,6 +9,6 @@ import api.ApiClient;
 /**
  * Base view model giving subclasses one shared API service from ApiClient.
  */
-public abstract class BaseViewModel extends g1_2 {
+public abstract class BaseViewModel extends ViewModel {
     public final ApiService apiService = ApiClient.getApiService();
 }

@@ -26,7 +26,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.twitter.sdk.android.tweetui.l_2
 import app.di.ViewModelFactory
-import instrumentation.InstrumentationCallbacks
+import dagger.android.AndroidInjection as InstrumentationCallbacks
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.LeadListAdapter
@@ -108,12 +108,12 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     //region FROM BASE ACTIVITY
     override fun setupViews() {
-        settingsHelper = c_2.m(26, getSettings())
-        menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getMenuContext(),
-            menuSettings,
-            appInfo,
-            getMenuListener()
+        conferenceMenu = c_2.createActionBarType(26, loadConference()!!)
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(),
+            app.menu.DatabaseHelper(applicationContext, 24),
+            imageLoaderHelper,
+            loadAnalyticsTracker()
         ).d("Home")
     }
 
@@ -257,7 +257,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        InstrumentationCallbacks.register(this)
+        InstrumentationCallbacks.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_list)

@@ -42,7 +42,7 @@ import app.model.InfoRequestEvent
 import app.model.QuestionEvent
 import app.model.ScanEvent
 import app.model.ScheduleEvent
-import images.ImageCache
+import app.cache.ImageCache
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import androidx.activity.result.ActivityResultLauncher
 import app.lead.data.LeadProfileData
@@ -63,7 +63,7 @@ class LeadProfileActivity : BaseActivity() {
         optionsBuilder.considerExifParams(true)
         optionsBuilder.cacheInMemory(true)
         ImageCache().apply {
-            imageOptions = optionsBuilder.build()
+            options = optionsBuilder.build()
         }
     }
     /**
@@ -181,11 +181,11 @@ class LeadProfileActivity : BaseActivity() {
     }
 
     override fun setupViews() {
-        threadConfig = com.bumptech.glide.c_2.m(27, conference).apply {
-            this.threadType = ""
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(27, loadConference()!!).apply {
+            this.c = ""
         }
-        homeThread = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            activityContext, threadOptions, imageCache, sponsor
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()
         ).d("Home")
     }
 
@@ -308,7 +308,7 @@ class LeadProfileActivity : BaseActivity() {
                 startActivity(i)
             }
         } else {
-            showAlertDialog(
+            showAlert(
                 getString(R.string.network_error),
                 getString(R.string.lead_engagement_error_string)
             )
@@ -346,7 +346,7 @@ class LeadProfileActivity : BaseActivity() {
             val menuData = ActionState(this)
             menuData.conference = conference
             menuData.accountDetails = EventScribeApplication.getAccountDetails()
-            menuData.sponsor = sponsor
+            menuData.sponsor = loadAnalyticsTracker()
             menuData.subject = conference.config.facebookURL
             configInfo = EventScribeApplication.getConfigInfo()
             menuData.body = configInfo.twitterURL
@@ -355,7 +355,7 @@ class LeadProfileActivity : BaseActivity() {
             val menuTitle = configInfo.leadProfileMenu
             SecondaryMenuParams().apply {
                 activity = this@LeadProfileActivity
-                imageCache = this@LeadProfileActivity.imageCache
+                imageCache = this@LeadProfileActivity.imageLoaderHelper
                 conference = this@LeadProfileActivity.conference
                 title = menuTitle
                 imageView = tertiaryMenuBackground
@@ -363,7 +363,7 @@ class LeadProfileActivity : BaseActivity() {
                 buttonContainer = tertiaryMenuIconLayout
                 this.menuData = menuData
                 useCustomBar = true
-            }.buildMenu().show()
+            }.buildMenu().populateMenu()
 
         } else {
             ViewUtils.setHeight(0, tertiaryMenuLayout)

@@ -82,7 +82,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
     }
 
     override fun setupViews() {
-        menuHelper = c_2(getMenuHost(), menuConfig, menuSettings, getMenuListener()).d("Home")
+        imageViewBinder = c_2(loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
 
     fun showProgress() {

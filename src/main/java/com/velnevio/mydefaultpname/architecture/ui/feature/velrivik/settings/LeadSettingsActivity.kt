@@ -89,14 +89,14 @@ class LeadSettingsActivity : BaseActivity() {
     }
 
     override fun setupViews() {
-        val header = com.bumptech.glide.c_2.m(0, getHeaderView())
-        this.header = header
+        val header = com.bumptech.glide.c_2.createActionBarType(0, loadConference()!!)
+        conferenceMenu = header
         header.c = resources.getString(R.string.lead_retrieval_settings)
-        navigationMenu = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getMenuHost(),
-            menuConfig,
-            menuSettings,
-            getMenuListener()
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(),
+            app.menu.DatabaseHelper(applicationContext, 24),
+            imageLoaderHelper,
+            loadAnalyticsTracker()
         ).d(DEFAULT_FONT)
     }
 
