@@ -6,7 +6,6 @@ import app.leads.actions.LeadActionFunction
 import app.quavezo.RepositoryHolderJ
 import app.quavezo.RepositoryHolderT
 import app.result.ApiResult
-import app.services.MultiRoleHandler
 import app.slideshow.BaseViewModel
 import app.velrivik.LeadFilter
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuestionsData
@@ -35,7 +34,7 @@ class LeadQuestionsViewModel(
 
     /** A finished update, sent or queued for sync, closes the screen, so SUCCESS posts true. */
     fun updateLeadAnswers(leadAccountId: String, answerJson: String) {
-        val request = MultiRoleHandler(leadAccountId = leadAccountId, actionTags = answerJson)
+        val request = Pair(leadAccountId, answerJson)
         AsyncAction(request, LeadActionFunction(16, this, request), 4).subject.subscribe { result: ApiResult<Any?> ->
             if (result.status == Result.Status.SUCCESS) {
                 updateResult.postValue(true)

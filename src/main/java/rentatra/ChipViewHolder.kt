@@ -18,7 +18,7 @@ class ChipViewHolder(val adapter: LeadTagAdapter, itemView: View) : RecyclerView
 
     fun applyChipColors(drawable: GradientDrawable, position: Int, applyColors: Boolean) {
         /* Colors are set in rgb format */
-        val props = EventScribeApplication.getConfigInfo().velriVik.uiProps()
+        val props = EventScribeApplication.getConfigInfo().velriVik.uiProps
 
         // Tag types match in singular or plural form. Any other type leaves both the drawable and
         // the text color unchanged.

@@ -7,7 +7,6 @@ import app.home.listeners.LicenseViewModel;
 import app.quavezo.AccountRepository;
 import app.quavezo.LeadProfileRepository;
 import app.quavezo.LeadProfileStore;
-import app.quavezo.LeadScannerRepository;
 import app.quavezo.RepositoryHolderL;
 import app.quavezo.LicenseFetcher;
 import app.quavezo.LicenseRepository;
@@ -22,7 +21,7 @@ import network.ApiClientProvider;
 
 import usermodule.AppUsersRepositoryProvider;
 
-import users.AppUsersRepository;
+import appusers.AppUsersRepository;
 
 /**
  * Builds one object, chosen by type, from two wrapped providers. Each get() creates a new
@@ -52,7 +51,7 @@ public final class ProviderFactory implements DependencyProvider {
             case 2:
                 // The second provider must itself be a ProviderFactory whose get() returns an
                 // AccountRepository, as type 3 does.
-                return new LeadScannerViewModel((LeadScannerRepository) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
+                return new LeadScannerViewModel((RepositoryHolderL) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
             case 3:
                 return new AccountRepository((ApiClient) ((ApiClientProvider) this.firstProvider).get(), (AppUsersRepository) ((AppUsersRepositoryProvider) this.secondProvider).get());
             default:

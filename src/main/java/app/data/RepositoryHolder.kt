@@ -1,5 +1,5 @@
 package app.data
 
-import com.velnevio.mydefaultpname.repository.ChatRepository
+import chat.ChatRepository
 
 class RepositoryHolder(val repository: ChatRepository)

@@ -6,10 +6,10 @@ import app.checkin2.MultiRoleDelegate
 import app.janus.sync.FeedScreen
 import locations.LocationSource
 import app.menu.DatabaseHelper
-import app.messaging.ChatRepository
+import chat.ChatRepository
 import app.poster.ui.PosterCallbacks
 import app.session.ActivityHolder
-import app.users.AppUsersRepository
+import appusers.AppUsersRepository
 
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker

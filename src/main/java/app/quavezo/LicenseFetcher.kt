@@ -6,9 +6,9 @@ import app.velrivik.LeadRepository as LeadRepositoryImpl
 import com.velnevio.mydefaultpname.EventScribeApplication
 import lead.repository.LeadRepository as LeadRemoteDataSourceImpl
 import io.reactivex.rxjava3.core.Single
-import lr.RequestPrecondition
+import app.velrivik.SyncTask
+import io.reactivex.rxjava3.core.Completable
 import t7.LeadRepository
-import app.webview2.ValueTriple
 
 /**
  * Fetches the device license for the repository's event and account.
@@ -16,7 +16,7 @@ import app.webview2.ValueTriple
 class LicenseFetcher(
     @JvmField val repository: LeadRepository
 ) {
-    fun fetchLicense(params: ValueTriple): Single<*> {
+    fun fetchLicense(params: Triple<*, *, *>): Single<*> {
         // The second value of params must be the device guid and the third the device name, or
         // these casts throw.
         val deviceGuid = params.second as String
@@ -25,7 +25,7 @@ class LicenseFetcher(
         // and account id are read directly.
         val leadRepository = repository as LeadRepositoryImpl
 
-        val completable = RequestPrecondition.create()
+        val completable = Completable.fromCallable(SyncTask(6))
         val eventKey = EventScribeApplication.getAccountDetails().leadJsonObject.config.eventKey
         val accountKey = EventScribeApplication.getAccountDetails().leadJsonObject.config.accountKey
 

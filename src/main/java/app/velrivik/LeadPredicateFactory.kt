@@ -72,7 +72,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
 
         val conference = Conference(appUser, configInfo, eventInfo, settingsInfo)
 
-        val orgLabel = configInfo.velriVik.labels.orgLabel
+        val orgLabel = configInfo.velriVik.labels.scanHead
 
         val fullName = TextUtil.concat(
             appUser.leadJsonObject.data.firstName,

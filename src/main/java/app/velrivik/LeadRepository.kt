@@ -1,6 +1,6 @@
 package app.velrivik
 
-import base.FeatureFlags
+import featureflags.FeatureFlags
 import chat.ChatRepository
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.LeadSubmittedResponse

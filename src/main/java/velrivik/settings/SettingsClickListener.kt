@@ -3,9 +3,7 @@ package velrivik.settings
 import app.leads.actions.LeadActionFunction
 import android.provider.Settings
 import android.view.View
-import app.webview2.AnalyticsTracker
-import app.webview2.SaveTask
-import async.AsyncResult
+import app.async.AsyncAction as AsyncResult
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.LeadSettingsActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import access.AccessChecker
@@ -48,7 +46,7 @@ class SettingsClickListener(
                     val licenseViewModel = activity.viewModel
                     // The AsyncResult subject emits status updates, and StatusEventConsumer index
                     // 0 handles the license request.
-                    AnalyticsTracker(deviceGuid!!, deviceName!!).let { apiParams ->
+                    Triple(null, deviceGuid!!, deviceName!!).let { apiParams ->
                         (AsyncResult(
                             apiParams,
                             LeadActionFunction(
@@ -67,7 +65,7 @@ class SettingsClickListener(
                     val deviceGuid = Settings.Secure.getString(activity.contentResolver, "android_id")
                     val deviceName = AccessChecker.deviceName()
                     val licenseViewModel = activity.viewModel
-                    SaveTask(deviceGuid!!, deviceName!!).let { saveRequest ->
+                    Pair(deviceGuid!!, deviceName!!).let { saveRequest ->
                         (AsyncResult(
                             saveRequest,
                             LeadActionFunction(

@@ -130,7 +130,7 @@ class LeadActionFunction(
             val dataSource = repo.localDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
             val remoteLead = (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
-            val localStore = repo.appUserSource.localStore
+            val localStore = repo.appUsers.localStore
             val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
             val pronouns = Single.just(
                 EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
@@ -323,7 +323,7 @@ class LeadActionFunction(
         }
             15 -> {
             val viewModel = instance as LeadTagsViewModel
-            val multiRoleHandler = invokeArg as MultiRoleHandler
+            val multiRoleHandler = invokeArg as Pair<*, *>
             val repository = viewModel.updateActionTagsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = multiRoleHandler.first as String
             val actionTags = multiRoleHandler.second as String
@@ -339,7 +339,7 @@ class LeadActionFunction(
         }
             16 -> {
             val viewModel = instance as LeadFieldHolder
-            val answerParams = invokeArg as MultiRoleHandler
+            val answerParams = invokeArg as Pair<*, *>
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String
@@ -365,13 +365,13 @@ class LeadActionFunction(
             val velmeLorPayload = invokeArg as VelmeLorPayload
             val repository = viewModel.scanLeadUseCase.repository as LeadRepositoryImpl
             val eventId = velmeLorPayload.eventId as String
-            val exhibitorId = velmeLorPayload.exhibitorId
+            val exhibitorId = velmeLorPayload.eventKey
             val accountId = velmeLorPayload.accountId as String
-            val licenseId = velmeLorPayload.licenseId
+            val licenseId = velmeLorPayload.accountKey
             val deviceGuid = velmeLorPayload.deviceGuid as String
             val deviceName = velmeLorPayload.deviceName as String
-            val scanType = velmeLorPayload.scanType
-            val scanSource = velmeLorPayload.scanSource
+            val scanType = velmeLorPayload.deviceKey
+            val scanSource = velmeLorPayload.leadKey
             val leadGuid = velmeLorPayload.leadGuid as String
             val leadDateScanned = velmeLorPayload.leadDateScanned as String
             // The completion action runs only when the network check succeeds, before the scan
@@ -391,7 +391,7 @@ class LeadActionFunction(
         }
             19 -> {
             val viewModel = instance as LicenseViewModel
-            viewModel.licenseStatusUseCase.execute(invokeArg as AnalyticsTracker)
+            viewModel.getLicenseFromServerUseCase.fetchLicense(invokeArg as Triple<*, *, *>)
         }
             20 -> {
             val holder = invokeArg as androidx.media3.exoplayer.o1_2
@@ -405,7 +405,7 @@ class LeadActionFunction(
         }
             21 -> {
             val viewModel = instance as LicenseViewModel
-            val deviceParams = invokeArg as FailInfo
+            val deviceParams = invokeArg as Pair<*, *>
             val repository = viewModel.relinquishLicenseUseCase.repository as LeadRepositoryImpl
             val deviceGuid = deviceParams.first as String
             val deviceName = deviceParams.second as String
