@@ -28,7 +28,7 @@ class LicenseViewModel(
     val scanModeState: MutableLiveData<Any?> = MutableLiveData()
     val navigationEvent: MutableLiveData<Any?> = MutableLiveData()
     fun loadLicense() {
-        (AsyncAction(null, LicenseViewModelTask(this, 0), 5).subject as BehaviorSubject<*>)
+        (AsyncAction(null, SettingsSyncSupplier(this, 0), 5).subject as BehaviorSubject<*>)
             .subscribe(StatusEventConsumer(this, 1))
     }
     fun setScanMode(value: Boolean) {

@@ -1,9 +1,8 @@
 package velrivik.settings
 
-import inject.ActivityInjector
 import io.reactivex.rxjava3.core.Single
-import repository.LeadSettingsRepository
-import repository.RepositoryCallable
+import app.velrivik.LeadRepository as LeadSettingsRepository
+import app.velrivik.SyncTask as RepositoryCallable
 
 /**
  * Index 0 fetches all leads through the saved-license repository; any other index returns a Single
@@ -16,14 +15,10 @@ class SettingsSyncSupplier(
     override fun invoke(): Any? = when (index) {
         0 -> {
             val useCase = viewModel.savedLicenseUseCase
-            // The ActivityInjector instance is built and then dropped; only its constructor side
-            // effects remain.
-            ActivityInjector(29)
             (useCase.repository as LeadSettingsRepository).fetchAllLeads()
         }
 
         else -> {
-            ActivityInjector(29)
             Single.fromCallable(RepositoryCallable(4))
         }
     }

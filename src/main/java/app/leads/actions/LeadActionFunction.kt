@@ -30,11 +30,10 @@ import data.license.LeadRepository as LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
 import app.leads.LeadListViewModel
-import leadrepository.CompleteAction
+import app.velrivik.DeferredAction as CompleteAction
 import leadrepository.ConstantCallable
 import app.velrivik.EntityMapTransformer
 import app.velrivik.ErrorResumeTransformer
-import leadrepository.FilteredLeadMapper
 import app.velrivik.LeadErrorTransformer
 import app.velrivik.LeadFieldMapper
 import app.velrivik.LeadErrorTransformer as LeadFieldSyncTransformer
@@ -49,6 +48,7 @@ import leadrepository.RatingUpdateTransformer
 import app.velrivik.ResponseMapper
 import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
+import app.velrivik.LeadActionTransformer
 import app.checkin2.LeadScannerViewModel
 import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
 import rentatra.LeadTagsViewModel
@@ -56,7 +56,6 @@ import app.quavezo.LeadRequestFactory
 import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
 import lead.repository.LeadRepository as LicenseDataSourceImpl
-import localdata.AppUserFieldMapper
 import messagekeys.MessageKey
 import messaging.MessageResolver
 import app.dispatch2.MultiTypeHandler
@@ -117,8 +116,8 @@ class LeadActionFunction(
             // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
             // which step sees the upload result.
             localLead.compose(LeadUploadTransformer(repo, exhibitorId))
-                .compose(SyncTask(1, lead, repo))
-                .compose(SyncTask(0, lead, repo))
+                .compose(LeadActionTransformer(1, lead, repo))
+                .compose(LeadActionTransformer(0, lead, repo))
         }
             3 -> {
             val viewModel = instance as LeadServices
@@ -130,8 +129,8 @@ class LeadActionFunction(
             val dataSource = repo.localDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
             val remoteLead = (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
-            val localStore = repo.appUsers.localStore
-            val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
+            val localStore = repo.locationRepository.localStore
+            val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6) as java.util.concurrent.Callable<Any>)
             val pronouns = Single.just(
                 EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
             )
@@ -157,7 +156,7 @@ class LeadActionFunction(
                 else -> Observable.fromIterable(list).filter(LeadIdRequest(str, 2, false)).toList()
             }
             // concatMap keeps one mapping pass per emitted list, in order.
-            filtered.concatMap(FilteredLeadMapper(repository2, 1))
+            filtered.concatMap((SortedLeadMapper(1, repository2, filterBy) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
             5 -> {
             val viewModel = instance as LeadListViewModel
@@ -307,8 +306,8 @@ class LeadActionFunction(
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
             lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 1))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 2))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 1))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 2))
         }
             14 -> {
             val viewModel = instance as LeadTagsViewModel

@@ -1,0 +1,28 @@
+package leadrepository
+
+import app.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+
+/**
+ * Sends the upstream lead's new star rating to the lead service (the licence id as the staff id);
+ * the result is the server's response body.
+ */
+class RatingUpdateTransformer(
+    private val repository: LeadRepository,
+    private val eventId: String?,
+    private val exhibitorId: Int,
+    private val licenseId: Int,
+    private val rating: Int,
+    private val deviceGuid: String
+) : SingleTransformer<Any, Any> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(upstream: Single<Any>): SingleSource<Any> = upstream.concatMap { lead ->
+        repository.remoteDataSource.apiService.saveRatings(
+            (lead as Lead).id!!, eventId!!, exhibitorId.toString(), licenseId, rating, deviceGuid
+        ) as Single<Any>
+    }
+}
