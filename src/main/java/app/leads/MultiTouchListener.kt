@@ -39,7 +39,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
             // through untouched.
             if (swipe.activePosition >= 0) {
                 val point = Point(event.rawX.toInt(), event.rawY.toInt())
-                val viewHolder = swipe.recyclerView.G(swipe.activePosition)
+                val viewHolder = swipe.recyclerView.findViewHolderForAdapterPosition(swipe.activePosition)
                 val view = viewHolder?.itemView
                 val viewRect = Rect()
                 view?.getGlobalVisibleRect(viewRect)
@@ -97,7 +97,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
             val view = appActivity.mapView
             // The names are crossed: lastPoint holds the down position for tap detection, while
             // startPoint is moved on every drag step.
-            val lastPoint = view.touchStart
+            val lastPoint = view.startPoint
             val startPoint = view.lastTouch
             // Both detectors see every event before the pan logic, so pinch zoom and gestures
             // update the matrix first.
@@ -110,9 +110,9 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                     // Copies values rather than sharing the object, so later drag updates to
                     // startPoint leave the down position intact.
                     lastPoint.set(startPoint)
-                    view.touchMode = 1
+                    view.mode = 1
                 }
-                MotionEvent.ACTION_MOVE -> if (view.touchMode == 1) {
+                MotionEvent.ACTION_MOVE -> if (view.mode == 1) {
                     val dx = currentPoint.x - startPoint.x
                     val dy = currentPoint.y - startPoint.y
                     // no drag along an axis where the scaled image fits the view
@@ -127,7 +127,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                     startPoint.set(currentPoint.x, currentPoint.y)
                 }
                 MotionEvent.ACTION_UP -> {
-                    view.touchMode = 0
+                    view.mode = 0
                     val xDiff = Math.abs(currentPoint.x - lastPoint.x).toInt()
                     val yDiff = Math.abs(currentPoint.y - lastPoint.y).toInt()
                     // Movement under 3 pixels on both axes between down and up counts as a click,
@@ -137,7 +137,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                     }
                 }
 
-                MotionEvent.ACTION_POINTER_UP -> view.touchMode = 0
+                MotionEvent.ACTION_POINTER_UP -> view.mode = 0
             }
             view.setImageMatrix(view.zoomMatrix)
             view.invalidate()
@@ -148,32 +148,32 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // 记录当前按下事件（第一根手指）
-                    traverseState.firstPointerId = event.getPointerId(event.actionIndex)
+                    traverseState.activePointerId = event.getPointerId(event.actionIndex)
                 }
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     // 记录第二根手指的按下事件
-                    traverseState.secondPointerId = event.getPointerId(event.actionIndex)
+                    traverseState.secondaryPointerId = event.getPointerId(event.actionIndex)
                     // Start positions of both fingers are captured once, when the second finger
                     // lands, and every rotation is measured against that baseline.
-                    traverseState.firstStartX = event.getX(event.findPointerIndex(traverseState.firstPointerId))
-                    traverseState.firstStartY = event.getY(event.findPointerIndex(traverseState.firstPointerId))
-                    traverseState.secondStartX = event.getX(event.findPointerIndex(traverseState.secondPointerId))
-                    traverseState.secondStartY = event.getY(event.findPointerIndex(traverseState.secondPointerId))
+                    traverseState.firstStartX = event.getX(event.findPointerIndex(traverseState.activePointerId))
+                    traverseState.firstStartY = event.getY(event.findPointerIndex(traverseState.activePointerId))
+                    traverseState.secondStartX = event.getX(event.findPointerIndex(traverseState.secondaryPointerId))
+                    traverseState.secondStartY = event.getY(event.findPointerIndex(traverseState.secondaryPointerId))
                 }
 
-                MotionEvent.ACTION_UP -> traverseState.firstPointerId = -1
-                MotionEvent.ACTION_POINTER_UP -> traverseState.secondPointerId = -1
+                MotionEvent.ACTION_UP -> traverseState.activePointerId = -1
+                MotionEvent.ACTION_POINTER_UP -> traverseState.secondaryPointerId = -1
                 MotionEvent.ACTION_CANCEL -> {
-                    traverseState.firstPointerId = -1
-                    traverseState.secondPointerId = -1
+                    traverseState.activePointerId = -1
+                    traverseState.secondaryPointerId = -1
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    if (traverseState.firstPointerId != -1 && traverseState.secondPointerId != -1) {
+                    if (traverseState.activePointerId != -1 && traverseState.secondaryPointerId != -1) {
                         // 如果P1和P2已经建立初始映射关系，则按照指定方式进行旋转
-                        val p1X = event.getX(event.findPointerIndex(traverseState.firstPointerId))
-                        val p1Y = event.getY(event.findPointerIndex(traverseState.firstPointerId))
-                        val p2X = event.getX(event.findPointerIndex(traverseState.secondPointerId))
-                        val p2Y = event.getY(event.findPointerIndex(traverseState.secondPointerId))
+                        val p1X = event.getX(event.findPointerIndex(traverseState.activePointerId))
+                        val p1Y = event.getY(event.findPointerIndex(traverseState.activePointerId))
+                        val p2X = event.getX(event.findPointerIndex(traverseState.secondaryPointerId))
+                        val p2Y = event.getY(event.findPointerIndex(traverseState.secondaryPointerId))
 
                         // 求AB和CD的夹角
                         val angleBetweenLines = atan2((traverseState.secondStartY - traverseState.firstStartY).toDouble(), (traverseState.secondStartX - traverseState.firstStartX).toDouble()).toFloat() -
@@ -191,7 +191,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                         traverseState.angle = -1.0f * (rotateAngle)
                         // The angle is added to the current rotation on every move, against the
                         // fixed start baseline rather than the previous move.
-                        traverseState.activity.mapView.setRotation((traverseState.activity.mapView.getRotation() + traverseState.angle))
+                        appActivity.mapView.setRotation((appActivity.mapView.getRotation() + traverseState.angle))
                     }
                 }
 
@@ -201,8 +201,8 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
             true
         } else -> {
             val searchView = target as SearchView
-            if (searchView.g()) {
-                searchView.f()
+            if (searchView.isShowing) {
+                searchView.hide()
             }
             false
         }

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import app.services.SortedListZipper
+import app.services.MultiRoleHandler as SortedListZipper
 
 /**
  * Sorts leads by [sortKey] and builds the sectioned result; [type] selects the step.

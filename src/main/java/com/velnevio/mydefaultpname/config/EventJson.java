@@ -30,6 +30,7 @@ public class EventJson implements Serializable {
 	private AccountJson accountJson;
 	private AppUserJson appUserJson;
 	private String taskLogoUri;
+	private BadgeSettings badgeSettings = new BadgeSettings();
 
 	/**
 	 * Parses the stored text; a missing or malformed text gives the defaults, so the screens can
@@ -94,6 +95,10 @@ public class EventJson implements Serializable {
 
 	public String getTaskLogoUri() {
 		return taskLogoUri;
+	}
+
+	public BadgeSettings getBadgeSettings() {
+		return badgeSettings;
 	}
 
 	/** Label colours ("#RRGGBB") of the blue, yellow and red messages on session and booth rows. */

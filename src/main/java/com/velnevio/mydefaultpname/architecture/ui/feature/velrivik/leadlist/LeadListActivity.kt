@@ -69,7 +69,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.pullToRefresh)
     lateinit var pullToRefresh: SwipeRefreshLayout
 
-    private var disposable : Disposable? = null
+    var disposable : Disposable? = null
     /**
      * -0x1 is opaque white (0xFFFFFFFF) and -0x1000000 is opaque black (0xFF000000), used for the
      * side index labels and their holder.
@@ -84,7 +84,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private var exhibitorId: String = ""
     private var sectionLabels: List<Any> = ArrayList()
     var selectedFilterKey: String? = null
-    private lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
+    lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
 
     lateinit var viewModel: LeadListViewModel
 
@@ -133,7 +133,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     //endregion
 
 
-    private fun populateSideIndex(sections: List<LabeledValue>) {
+    fun populateSideIndex(sections: List<LabeledValue>) {
 
         sideIndex.removeAllViews()
         sideIndexHolder.background = ColorDrawable(backgroundColor)
@@ -199,7 +199,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         ViewUtils.setWidth(pixels, sideIndexHolder)
     }
 
-    private fun updateAdapter(
+    fun updateAdapter(
         leads: List<Lead>,
         sections: List<Any>,
         tag: String

@@ -398,4 +398,11 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         val sNow = sBDtf.format(LocalTime.now(ZoneId.of("America/New_York")))
         e_2.v(this, sNow)
     }
+
+    /** Shows the message in a snackbar over the scanner, on the given background colour. */
+    fun showMessage(color: Int, message: String) {
+        val snackbar = com.google.android.material.snackbar.Snackbar.make(mScannerView, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+        snackbar.view.setBackgroundColor(color)
+        snackbar.show()
+    }
 }

@@ -1,0 +1,59 @@
+package app.leads
+
+import android.content.Intent
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LabeledValue
+import app.binding.StickyHeaderDecoration
+import app.result.ApiResult
+import com.velnevio.avacme.R
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
+import listindex.IndexedListData
+
+/**
+ * The lead list screen's observer of one view model result, picked by kind: 0 the event's stored
+ * leads (kept on the screen, then sorted and sectioned by the selected filter), 1 and 2 a sorted,
+ * sectioned list to show (filter and search results), 3 a single lead, whose profile opens.
+ */
+class LeadListObserver(val activity: LeadListActivity, val kind: Int) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) {
+        val result = value as ApiResult<*>
+        when (result.status) {
+            Result.Status.LOADING -> activity.showLoading()
+            Result.Status.ERROR -> activity.hideLoading()
+            else -> {
+                activity.hideLoading()
+                when (kind) {
+                    0 -> {
+                        activity.leads = result.data as List<Lead>
+                        val filterKey = activity.selectedFilterKey ?: ""
+                        if (activity.leadListView.adapter == null) {
+                            val adapter = LeadListAdapter(activity.leads, filterKey)
+                            activity.leadListView.layoutManager = LinearLayoutManager(activity)
+                            activity.leadListView.adapter = adapter
+                            activity.recyclerSectionHeaderDecoration = StickyHeaderDecoration(
+                                activity.resources.getDimensionPixelSize(R.dimen.recycler_header_height)
+                            )
+                            activity.leadListView.addItemDecoration(activity.recyclerSectionHeaderDecoration)
+                            activity.disposable = adapter.clickSubject.subscribe(LeadConsumer(0, activity, adapter))
+                        }
+                        activity.viewModel.filterLeads(filterKey, activity.leads, activity.searchText)
+                    }
+                    3 -> {
+                        val intent = Intent(activity, LeadProfileActivity::class.java)
+                        intent.putExtra("LeadAccountID", (result.data as Lead).accountID)
+                        activity.resultLauncher.launch(intent)
+                    }
+                    else -> {
+                        val list = result.data as IndexedListData
+                        activity.updateAdapter(list.items as List<Lead>, list.headers as List<Any>, list.sortKey ?: "")
+                        activity.populateSideIndex(list.sideIndex as List<LabeledValue>)
+                    }
+                }
+            }
+        }
+    }
+}
