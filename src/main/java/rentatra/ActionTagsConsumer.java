@@ -3,6 +3,13 @@ package rentatra;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import app.result.ApiResult;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag;
+import com.velnevio.mydefaultpname.architecture.domain.util.Result;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Routes each emitted value to one of two LiveData fields, chosen by type.
@@ -23,10 +30,25 @@ public final class ActionTagsConsumer implements Consumer {
         // value must be an ApiResult, or the cast throws.
         switch (this.type) {
             case 0:
-                this.viewModel.getUpdateResult().postValue((ApiResult) obj);
+                ApiResult update = (ApiResult) obj;
+                // LOADING is skipped: only a finished update, sent or failed, is posted.
+                if (update.status != Result.Status.LOADING) {
+                    this.viewModel.getUpdateResult().postValue(update.status == Result.Status.SUCCESS);
+                }
                 return;
             default:
-                this.viewModel.getLeadTagsLiveData().postValue((ApiResult) obj);
+                ApiResult tags = (ApiResult) obj;
+                if (tags.status == Result.Status.SUCCESS) {
+                    // The lead's tags are the comma separated ids of the account's tags.
+                    List<String> ids = Arrays.asList(String.valueOf(tags.data).replace(" ", "").split(","));
+                    ArrayList<Tag> leadTags = new ArrayList<>();
+                    for (Tag tag : EventScribeApplication.getAccountDetails().getLeadJsonObject().getData().getTags()) {
+                        if (ids.contains(String.valueOf(tag.getTagID()))) {
+                            leadTags.add(tag);
+                        }
+                    }
+                    this.viewModel.getLeadTagsLiveData().postValue(leadTags);
+                }
                 return;
         }
     }

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.service.Analytics
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import io.reactivex.rxjava3.functions.Consumer
-import ur.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * kind 0 handles a tapped lead in the list, while the other branch finishes a conference info
@@ -57,22 +57,22 @@ class LeadConsumer(val kind: Int, val owner: Any, val extra: Any) : Consumer<Any
                 }
             } else -> {
                 var conferenceSyncTask = owner as RetrieveEventInfoRxWorkService
-                var context = conferenceSyncTask.context
+                var context = conferenceSyncTask.applicationContext
                 var eventList = conferenceSyncTask.conference
                 var task: Runnable = ConferenceSyncTask(context, 10, eventList, false)
-                var poolExecutor = PoolExecutor.executor
+                var poolExecutor = PoolExecutor.instance
                 poolExecutor.execute(task)
-                var context2 = conferenceSyncTask.context
+                var context2 = conferenceSyncTask.applicationContext
                 var configInfo = extra as ConfigInfo
                 var appEventID = configInfo.getAppEventID()
                 var intent = Intent(context2, Analytics::class.java)
                 intent.putExtra("eventId", appEventID)
                 ContextCompat.startForegroundService(context2, intent)
                 RefreshHelper.refresh()
-                var eventBus = d_2.c()
+                var eventBus = EventBus.getDefault()
                 // Throws if conferenceId is null, after the sync, analytics and refresh have
                 // already started.
-                eventBus.f(EventIdMessage(conferenceSyncTask.conferenceId!!))
+                eventBus.post(EventIdMessage(conferenceSyncTask.conferenceId!!))
             }
         }
     }

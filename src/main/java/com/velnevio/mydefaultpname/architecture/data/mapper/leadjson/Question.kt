@@ -11,5 +11,6 @@ data class Question(
     val questionText: String? = null,
     val answers: String = "",
     val minSelects: Int? = null,
-    val maxSelects: Int? = null
+    val maxSelects: Int? = null,
+    val orderNumber: Int = 0
 ) : Serializable

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.OnClick
 import com.bumptech.glide.e_2
+import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadAnswer
@@ -151,8 +152,8 @@ class LeadQuestionsActivity : BaseActivity() {
         // change the other.
         viewModel.leadQuestionsLiveData.observe(this, Observer<LeadQuestionsData> {
             leadQuestionsData = it
-            initialAnswers = buildAnswers(leadQuestionsData.answers)
-            selectedAnswers = buildAnswers(leadQuestionsData.answers)
+            initialAnswers = buildAnswers(leadQuestionsData.lead.leadAnswerList)
+            selectedAnswers = buildAnswers(leadQuestionsData.lead.leadAnswerList)
 
             applyTheme()
             updateUIWithQuestions()
@@ -192,15 +193,15 @@ class LeadQuestionsActivity : BaseActivity() {
             val child = header.getChildAt(i)
             when (child) {
                 is TextView -> {
-                    child.setTextColor(Color.parseColor(configInfo.navFgColor))
+                    child.setTextColor(Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
 
                 is ImageView -> {
-                    DrawableTinter.setTint(child.drawable, Color.parseColor(configInfo.navFgColor))
+                    DrawableTinter.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
             }
         }
-        header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
+        header.background = ColorDrawable(Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navBgColor))
     }
 
     private fun updateUIWithQuestions() {

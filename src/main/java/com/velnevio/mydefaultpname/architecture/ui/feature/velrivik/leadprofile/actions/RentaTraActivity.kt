@@ -16,7 +16,7 @@ import butterknife.OnClick
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadTag
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag as LeadTag
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
@@ -114,15 +114,15 @@ class RentaTraActivity : BaseActivity() {
             val child = parent.getChildAt(i)
             when (child) {
                 is TextView -> {
-                    child.setTextColor(Color.parseColor(configInfo.navFgColor))
+                    child.setTextColor(Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
 
                 is ImageView -> {
-                    DrawableTinter.setTint(child.drawable, Color.parseColor(configInfo.navFgColor))
+                    DrawableTinter.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
             }
         }
-        parent.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
+        parent.background = ColorDrawable(Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navBgColor))
     }
 
     private fun updateLead() {
@@ -132,7 +132,7 @@ class RentaTraActivity : BaseActivity() {
         // The tags come from the launch intent, not from tagItems; a missing or mistyped "tagList"
         // clears the lead's tags.
         var newLeadTags = intent.getSerializableExtra("tagList") as? ArrayList<LeadTag> ?: arrayListOf()
-        lead.tags = newLeadTags
+        lead.tags = newLeadTags.joinToString(",") { it.tagID.toString() }
 
         viewModel.update(lead)
     }
