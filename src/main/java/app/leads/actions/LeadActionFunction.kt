@@ -64,8 +64,7 @@ import app.sync3.CompletableProvider
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
 import app.velrivik.RatingResponseMapper
-import app.webview2.SaveTask
-import tasks.SpanFilter
+import app.webview2.AccountUpdaterWorkRequestBuilder as SaveTask
 import app.userlist.UserListViewModel
 import userrepository.UserPageMapper
 
@@ -91,7 +90,7 @@ class LeadActionFunction(
             lead.isSync = false
             val entity = lead.transform()
             (repository.localDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
-                .onErrorReturn(ErrorResumeTransformer(0))
+                .onErrorReturnItem(false)
         }
             1 -> {
             val viewModel = instance as LeadServices
@@ -173,16 +172,16 @@ class LeadActionFunction(
             val name = saveTask.second as String
             val query = saveTask.third as String
             (when (name) {
-                "Rating" -> Observable.fromIterable(leads).filter(RatingResponseMapper(1, repository, query))
+                "Rating" -> Observable.fromIterable(leads).filter(LeadFilter(query, 2, false))
                     .distinct(LeadFieldMapper.STARS)
                 "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
                     .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
-                    .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
+                    .filter(LeadFilter(query, 0, false))
                     .filter(LeadPredicateFactory.HAS_FULL_NAME)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
                     .distinct(LeadFieldMapper.STATE)
-                "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
+                "Title" -> Observable.fromIterable(leads).filter(LeadIdRequest(query, 0, false))
                     .distinct(LeadFieldMapper.POS)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()

@@ -17,7 +17,7 @@ import app.ui.adapters.SpinnerAdapter as ActionHolder
 import app.attendees.DefaultTextFocusListener
 import app.di.ViewModelFactory
 import app.dispatch5.ActivityHolder
-import imaging.ImageLoadCallback
+import app.listeners.DispatchingListener as ImageLoadCallback
 import app.velrivik.AccountTemplate
 import app.leads.actions.DismissDialogListener
 import app.leads.actions.LeadActionFunction
@@ -365,7 +365,7 @@ class LeadEditActivity : BaseActivity() {
             }
         }
         lead.pronouns = gender
-        val leadHolder = ActivityHolder(lead)
+        val leadHolder = ActivityHolder(lead, 13)
         (AsyncAction(
             leadHolder, LeadActionFunction(0, viewModel, leadHolder), 4
         ).subject as BehaviorSubject<*>).subscribe(LeadSubscriber(viewModel, 3))
@@ -385,7 +385,7 @@ class LeadEditActivity : BaseActivity() {
      * updated because photoUri may now differ from the stored photo.
      */
     fun loadDefaultPhoto() {
-        imageLoader.displayImage(attendeePhotoIV, defaultPhotoUri)
+        imageLoaderHelper!!.displayImage(attendeePhotoIV, defaultPhotoUri)
         attendeePhotoIV.setOnClickListener(LeadEditClickListener(this, 1))
         updateSaveButtonVisibility()
     }
@@ -395,7 +395,7 @@ class LeadEditActivity : BaseActivity() {
      * button themselves.
      */
     fun loadPhoto(uri: String?) {
-        imageLoader.displayImageWithCallback(
+        imageLoaderHelper!!.displayImageWithListener(
             attendeePhotoIV, uri,
             ImageLoadCallback(this, 11)
         )

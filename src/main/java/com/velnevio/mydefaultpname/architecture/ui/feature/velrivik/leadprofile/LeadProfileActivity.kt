@@ -288,7 +288,7 @@ class LeadProfileActivity : BaseActivity() {
         // non-empty id; otherwise an error dialog is shown instead.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected &&
             leadProfileData.lead.id != null &&
-            leadProfileData.lead.id.isNotEmpty()
+            leadProfileData.lead.id!!.isNotEmpty()
         ) {
             // Pipe-separated lead fields, Base64-encoded into the engagement page query
             val string = leadProfileData.lead.id + "|" +
@@ -339,7 +339,7 @@ class LeadProfileActivity : BaseActivity() {
             .getDrawable(R.drawable.menu_navbar_blue, null)
 
         configInfo = EventScribeApplication.getConfigInfo()
-        val leadProfile = configInfo.leadProfileMenu
+        val leadProfile = configInfo!!.leadProfileMenu
         // An empty leadProfileMenu hides the tertiary menu by collapsing its layout to zero height
         // instead of building it.
         if (leadProfile.isNotEmpty()) {
@@ -347,12 +347,12 @@ class LeadProfileActivity : BaseActivity() {
             menuData.conference = conference
             menuData.accountDetails = EventScribeApplication.getAccountDetails()
             menuData.sponsor = loadAnalyticsTracker()
-            menuData.subject = conference.config.facebookURL
+            menuData.subject = conference!!.config.facebookURL
             configInfo = EventScribeApplication.getConfigInfo()
-            menuData.body = configInfo.twitterURL
+            menuData.body = configInfo!!.twitterURL
 
             configInfo = EventScribeApplication.getConfigInfo()
-            val menuTitle = configInfo.leadProfileMenu
+            val menuTitle = configInfo!!.leadProfileMenu
             SecondaryMenuParams().apply {
                 activity = this@LeadProfileActivity
                 imageCache = this@LeadProfileActivity.imageLoaderHelper
