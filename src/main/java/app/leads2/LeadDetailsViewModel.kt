@@ -27,6 +27,13 @@ class LeadDetailsViewModel(
         // The second argument is passed as 9 and is not taken from the caller.
         val request = LeadRequest(leadAccountId, 9)
         (ResourceLoader(request, ProfileFetcher(11, this, request), 4).subject as BehaviorSubject<*>)
-            .subscribe(LeadProfileConsumer(this, 0))
+            .subscribe(LeadNotesObserver(this, 0))
+    }
+
+    /** Sends the lead's new notes (LeadActionFunction 12); the result reaches notesResult. */
+    fun updateNote(leadAccountId: String, notes: String) {
+        val request = Pair(leadAccountId, notes)
+        (ResourceLoader(request, ProfileFetcher(12, this, request), 4).subject as BehaviorSubject<*>)
+            .subscribe(LeadNotesObserver(this, 2))
     }
 }

@@ -22,15 +22,15 @@ public final class LeadNotesObserver implements Consumer {
       switch(this.variant) {
       case 0:
          ApiResult profile = (ApiResult)value;
-         this.presenter.profileResult.k(profile);
+         this.presenter.getProfileResult().postValue(profile);
          break;
       case 1:
          ApiResult ratings = (ApiResult)value;
-         this.presenter.ratingsResult.k(ratings);
+         this.presenter.getRatingsResult().postValue(ratings);
          break;
       default:
          ApiResult notes = (ApiResult)value;
-         this.presenter.notesResult.k(notes);
+         this.presenter.getNotesResult().postValue(notes);
       }
 
    }

@@ -2,7 +2,6 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import java.io.Serializable
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
@@ -27,11 +26,10 @@ class LeadComparator(val owner: Any, val sortKey: Serializable, val type: Int) :
                             p2 as Lead,
                             sortKey as String
                         )
-        else -> CombinedContext.e(
-                    owner as Array<CoroutineContext>,
-                    sortKey as Ref.IntRef,
-                    p1 as Unit,
-                    p2 as CoroutineContext.Element
-                )
+        // Other types store the context element at the next slot of the array (a context's fold).
+        else -> {
+                    (owner as Array<CoroutineContext>)[(sortKey as Ref.IntRef).element++] = p2 as CoroutineContext.Element
+                    Unit
+                }
     }
 }

@@ -1,6 +1,6 @@
 package app.velrivik
 
-import app.holders.ActivityHolder
+import app.dispatch5.ActivityHolder
 import data.license.LeadRepository as LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.chat.ChatHelper
@@ -20,7 +20,7 @@ class LeadStepFunction(val target: Any, val caseIndex: Int) : Function<Any, Any>
          0 -> {
             val leadId = input as String
             val lead = this.target as Lead
-            lead.setId(leadId)
+            lead.id = leadId
             return lead
          }
          // execute() runs the call when apply is invoked, not later when a subscriber arrives.
@@ -31,7 +31,7 @@ class LeadStepFunction(val target: Any, val caseIndex: Int) : Function<Any, Any>
                .execute()
          else -> {
             val list = input as List<*>
-            val repository = (this.target as ActivityHolder).value as LeadRepository
+            val repository = (this.target as ActivityHolder).target as LeadRepository
             val localDataSource = repository.localDataSource as LeadLocalDataSource
             // The save is wrapped in a Completable and runs only when that Completable is
             // subscribed to.

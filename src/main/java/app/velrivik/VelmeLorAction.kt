@@ -16,11 +16,8 @@ import app.quavezo.SuggestionListBinding
 import app.network.HttpResponse
 import app.pool.ExecutorHolder
 import app.result.ApiResult
-import app.services.MultiRoleHandler
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
-import app.webview2.FailInfo
-import app.webview2.SaveTask
 import app.webview2.WorkSpecHolder
 import androidx.work.WorkManager as WorkScheduler
 import com.velnevio.avacme.R
@@ -37,7 +34,6 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.container.ContainerTarget
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.velrivik.AccountTemplate as LeadIdRequest
@@ -72,7 +68,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             map["exhibitorId"] = accountId
             map["staffId"] = staffId
             val inputData = Data(map)
-            Data.c(inputData)
+            inputData.toByteArray()
             val set: MutableSet<Constraints.ContentUriTrigger> = LinkedHashSet<Constraints.ContentUriTrigger>()
             val networkType: NetworkType = NetworkType.CONNECTED
             // Only a network connection is required; the -1 values leave the content-trigger
@@ -141,8 +137,8 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
 
                else -> {}
             }
-            (leadScannedSyncWork.payload as WorkSpecHolder).constraints = masterConstraints
-            (leadScannedSyncWork.payload as WorkSpecHolder).input = inputData
+            (leadScannedSyncWork.workSpec as WorkSpecHolder).constraints = masterConstraints
+            (leadScannedSyncWork.workSpec as WorkSpecHolder).input = inputData
             // Constraints and input are written into the payload first, so the built request
             // includes them.
             val request: OneTimeWorkRequest = leadScannedSyncWork.build()
@@ -178,7 +174,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          6 -> {
-            val filterCategory = (this.target as AccountUpdaterWorkRequestBuilder).payload as String?
+            val filterCategory = (this.target as AccountUpdaterWorkRequestBuilder).second as String?
             if (filterCategory == null || filterCategory.length == 0) {
                throw Exception("Filter Category cannot be empty")
             }
@@ -269,24 +265,24 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          14 -> {
-            val task = this.target as SaveTask
-            val deviceGuid = task.deviceGuid as String?
+            val task = this.target as Pair<*, *>
+            val deviceGuid = task.first as String?
             if (deviceGuid == null || deviceGuid.length == 0) {
                throw Exception("Invalid device Guid")
             }
-            val deviceId = task.deviceId as String?
+            val deviceId = task.second as String?
             if (deviceId == null || deviceId.length == 0) {
                throw Exception("Invalid device Guid")
             }
          }
 
          15 -> {
-            val info = this.target as FailInfo
-            val leadId = info.leadId as String?
+            val info = this.target as Pair<*, *>
+            val leadId = info.first as String?
             if (leadId == null || leadId.length == 0) {
                throw Exception("Invalid lead id")
             }
-            val answerJson = info.answerJson as String?
+            val answerJson = info.second as String?
             if (answerJson == null || answerJson.length == 0) {
                throw Exception("answerJson can not be empty")
             }
@@ -314,7 +310,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
 
          // A null value here throws from the cast rather than producing the "Invalid lead id"
          // message.
-         18 -> if (((this.target as MultiRoleHandler).first as String).length == 0) {
+         18 -> if (((this.target as Pair<*, *>).first as String).length == 0) {
             throw Exception("Invalid lead id")
          }
 
@@ -330,7 +326,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             }
          }
 
-         20 -> if (((this.target as f_2).b as String).length == 0) {
+         20 -> if (((this.target as Pair<*, *>).first as String).length == 0) {
             throw Exception("Invalid lead id")
          }
 

@@ -6,10 +6,11 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNo
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
-import app.webview2.AccountUpdaterWorkRequestBuilder
+import app.services.MultiRoleHandler
 import app.velmelor.DismissConsumer
 import app.velmelor.SyncResultConsumer
 import data.license.VelmeLorUpdateTask
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -29,9 +30,9 @@ class VelmeLorFunction(private val mode: Int,
             // Builds the sectioned leads, the section index and the work request together; the
             // result waits for all three and fails if any one fails.
             0 -> Single.zip(
-                (worker as LeadRepository).buildSectionedLeads(t as List<*>, accountId),
+                (worker as LeadRepository).buildSectionedLeads(t as List<Lead>, accountId),
                 worker.buildSectionIndex(t, (payload as Map<*, *>)["0"] as String),
-                AccountUpdaterWorkRequestBuilder(t, 1, payload, accountId))
+                MultiRoleHandler(2, t, accountId))
             1 -> with(t as VelriVikLicenseResponse) {
                         // A non-empty transaction message is treated as a server error and is
                         // checked before the license id.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.background.BackgroundTask
 import app.webview2.FileNames
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
-import imageloading.ImageLoaderFactory
+import app.imageloader.ImageLoaderFactory
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
 import leadapi.LeadApiClient

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.dispatcher.ColorUtils
-import app.webview2.FailInfo
+import colors.ColorUtils
+import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
 import butterknife.Action
 import image.LifecycleHandler
 import image.RoundedBitmapDrawable
-import imageaware.ImageTarget
-import imageaware.ImageViewTarget
-import imagelisteners.CacheListener
+import com.nostra13.universalimageloader.core.imageaware.ImageAware as ImageTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware as ImageViewTarget
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as CacheListener
 
 /**
  * kind selects the behaviour. The no-arg constructor gives color 0 and kind 6.
@@ -60,7 +60,7 @@ class ColorTintFilter(var color: Int, val kind: Int) :
         if (target !is ImageViewTarget) throw IllegalArgumentException(
             "ImageAware should wrap ImageView. ImageViewAware is expected."
         )
-        target.setDrawable(RoundedBitmapDrawable(bitmap!!, color))
+        target.setImageDrawable(RoundedBitmapDrawable(bitmap!!, color))
     }
 
     override fun onLoadingFailed(uri: String?, view: View?, info: FailInfo?) {

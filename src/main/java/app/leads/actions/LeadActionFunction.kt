@@ -274,10 +274,10 @@ class LeadActionFunction(
             ) }
             12 -> {
             val viewModel = instance as LeadDetailsViewModel
-            val params = invokeArg as io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+            val params = invokeArg as Pair<*, *>
             val repository = viewModel.updateNotesUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = params.b as String
-            val notes = params.c as String
+            val leadAccountId = params.first as String
+            val notes = params.second as String
             // The network check must pass before the current lead is loaded and the notes update
             // is sent.
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
