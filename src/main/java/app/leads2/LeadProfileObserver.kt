@@ -19,7 +19,7 @@ import app.leads.LeadTouchListener
 import app.leads.actions.FunctionObserver
 import app.menu3.TextUtil
 import callbacks.RatingRefUpdater
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -134,7 +134,7 @@ class LeadProfileObserver(
                                     // no empty image space remains.
                                     if (!lead.photoURL.isNullOrEmpty()) {
                                         activity.leadProfilePic.visibility = View.VISIBLE
-                                        activity.imageLoaderHelper.displayImageWithOptions(
+                                        activity.imageLoaderHelper!!.displayImageWithOptions(
                                             activity.leadProfilePic,
                                             lead.photoURL,
                                             activity.displayImageOptions
@@ -327,7 +327,7 @@ class LeadProfileObserver(
                                         null -> ArrayList()
                                         else -> {
                                             val filterMap = PresentationFilter()
-                                            filterMap.putParamWithSlashes("accountID", lead.accountID)
+                                            filterMap.putParam("accountID", lead.accountID)
                                             val appUserSource = AppUserDaoSource(activity.applicationContext)
                                             val results = appUserSource.findFirst(filterMap) as AppUser?
                                             results?.ribbonIDs?.split(",") ?: ArrayList()
@@ -345,18 +345,18 @@ class LeadProfileObserver(
                                         // effect. With ribbonIDs "2,9", where 9 is primary and 2
                                         // is secondary, ribbon 9 is drawn first.
                                         val eventRibbonList: List<Ribbon> =
-                                            activity.configInfo.ribbonData.primaryRibbons()
+                                            activity.configInfo!!.ribbonData.funRibbons
                                                 .sortedWith(
                                                     RecordComparator(25)
                                                 ).plus(
-                                                activity.configInfo.ribbonData.secondaryRibbons()
+                                                activity.configInfo!!.ribbonData.professionalRibbons
                                                     .sortedWith(
                                                         RecordComparator(
                                                             26
                                                         )
                                                     )
                                             ).plus(
-                                                activity.configInfo.ribbonData.additionalRibbons()
+                                                activity.configInfo!!.ribbonData.exclusiveRibbons
                                                     .sortedWith(
                                                         RecordComparator(
                                                             27
@@ -373,8 +373,8 @@ class LeadProfileObserver(
                                             // result does not stack duplicate ribbons.
                                             activity.leadBannerLinearLayout.removeAllViews()
                                             for (ribbon in eventRibbonList) {
-                                                val servedId = ribbon.getId()
-                                                val imgUrl = ribbon.getImageUrl()
+                                                val servedId = ribbon.id
+                                                val imgUrl = ribbon.imageUrl
                                                 for (id in ribbonIdArray) {
                                                     // Every id from the split must parse as a plain
                                                     // integer, because " 7" or an empty entry makes
@@ -385,7 +385,7 @@ class LeadProfileObserver(
                                                         // attached, so its layout params are resolved
                                                         // against leadBannerLinearLayout before addView.
                                                         val imageView = activity.layoutInflater.inflate(R.layout.app_user_ribbon, activity.leadBannerLinearLayout, false) as ImageView
-                                                        b_2.c(activity).c(activity).j(imgUrl).t(imageView)
+                                                        Glide.with(activity).load(imgUrl).into(imageView)
                                                         // The bottom padding of 30 is in raw pixels, not dp.
                                                         imageView.setPadding(0, 0, 0, 30)
                                                         activity.leadBannerLinearLayout.addView(imageView)
@@ -446,7 +446,7 @@ class LeadProfileObserver(
 
                                     //questions
 
-                                    val questions: List<Question>? = it?.questions
+                                    val questions: List<Question>? = it?.questions as List<Question>?
                                     val answers: List<LeadAnswer>? = lead.leadAnswerList
                                     activity.llQuestions.removeAllViews()
                                     if (questions == null || questions.isEmpty()

@@ -4,13 +4,13 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.checkin3.ScanResultHandler
-import app.context.ContextHelper
+import androidx.core.content.ContextCompat
 import app.http.HttpResponse
 import app.info.AppInfo2
 import app.log.Logger2
 import app.model.KeyHolder
 import app.sync3.CompletableProvider
-import app.text.StringBuilderHelper
+import intents.StringBuilderHelper
 import app.url.UrlRequestOptions
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import com.velnevio.avacme.R
@@ -161,8 +161,8 @@ class LeadFilter : Predicate<Lead>, StatementHandler, CompletableProvider, ScanR
 
         // Starts the login service in the foreground so it can keep running after the scan screen
         // moves on.
-        ContextHelper.ColorResolver.startForegroundService(context, intentHermes)
-        ur.d_2.c().f(
+        ContextCompat.startForegroundService(context, intentHermes)
+        org.greenrobot.eventbus.EventBus.getDefault().post(
             KeyHolder(
                 context.getResources().getString(R.string.contacting_server)
             )

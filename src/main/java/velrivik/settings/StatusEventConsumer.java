@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Posts each result to one LiveData of the owner, picked by mode; postValue allows calls from any
  * thread.
  */
-public final class StatusEventConsumer implements Consumer<ApiResult> {
+public final class StatusEventConsumer implements Consumer<Object> {
 
     public final LicenseViewModel owner;
 
@@ -19,23 +19,24 @@ public final class StatusEventConsumer implements Consumer<ApiResult> {
     }
 
     @Override
-    public void accept(ApiResult result) {
+    public void accept(Object value) {
+        ApiResult result = (ApiResult) value;
         switch (mode) {
             case 0:
-                owner.errorEvent.postValue(result);
+                owner.getErrorEvent().postValue(result);
                 break;
             case 1:
-                owner.licenseState.postValue(result);
+                owner.getLicenseState().postValue(result);
                 break;
             case 2:
-                owner.navigationEvent.postValue(result);
+                owner.getNavigationEvent().postValue(result);
                 break;
             case 3:
-                owner.scanModeState.postValue(result);
+                owner.getScanModeState().postValue(result);
                 break;
             // Unknown modes behave like mode 2 and post to navigationEvent.
             default:
-                owner.navigationEvent.postValue(result);
+                owner.getNavigationEvent().postValue(result);
         }
     }
 }

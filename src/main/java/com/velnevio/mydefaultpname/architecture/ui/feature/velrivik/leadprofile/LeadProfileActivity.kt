@@ -384,6 +384,11 @@ class LeadProfileActivity : BaseActivity() {
         finish()
     }
 
+    /** Opens a link of the lead's profile (0 Twitter, 1 website, 2 LinkedIn) in the in-app browser. */
+    fun onWebURLClick(url: String, kind: Int) {
+        app.navigation.AppNavigator.openUrl(this, url)
+    }
+
     companion object {
         const val REQUEST_CODE_UNUSED = 0
 
@@ -391,11 +396,11 @@ class LeadProfileActivity : BaseActivity() {
         fun getAnswersForQuestion(
             questionId: Int,
             answersData: List<LeadAnswer>
-        ): ArrayList<*> {
+        ): ArrayList<String> {
             // An empty input list returns a fresh empty list rather than a shared one, so callers
             // may mutate the result.
             if (answersData.isEmpty()) {
-                return ArrayList<Any>()
+                return ArrayList<String>()
             }
             // Returns the answers of the first entry whose questionId matches; later duplicates
             // are ignored, and no match yields a new empty list.
@@ -404,7 +409,7 @@ class LeadProfileActivity : BaseActivity() {
                     return answersData[data].answers
                 }
             }
-            return ArrayList<Any>()
+            return ArrayList<String>()
         }
     }
 }
