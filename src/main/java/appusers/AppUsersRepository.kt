@@ -1,7 +1,7 @@
 package appusers
 
 /**
- * The app users' repository: holds the local store the app user records are read from (a data
- * source over the event database).
+ * The app users' repository: holds the store the app user records are read from (a holder of the
+ * event database).
  */
-class AppUsersRepository(@JvmField val localStore: Any?)
+class AppUsersRepository(@JvmField val databaseHolder: Any)

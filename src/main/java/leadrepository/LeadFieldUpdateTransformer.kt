@@ -1,13 +1,12 @@
 package leadrepository
 
 import app.velrivik.LeadRepository
-import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Sends one edited field of the upstream lead to the lead service: mode 0 its action tags, 1 its
+ * Sends one edited field of the upstream lead (its server id, as the lead load gives it) to the lead service: mode 0 its action tags, 1 its
  * answers (JSON), any other its notes. The exhibitor id goes as the form's exhibitor, the licence id
  * as the staff id; the result is the server's response body.
  */
@@ -23,7 +22,7 @@ class LeadFieldUpdateTransformer(
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(upstream: Single<Any>): SingleSource<Any> = upstream.concatMap { lead ->
-        val leadId = (lead as Lead).id!!
+        val leadId = lead as String
         val remote = repository.remoteDataSource
         when (mode) {
             0 -> remote.saveTags(exhibitorId, licenseId, leadId, eventId!!, value, deviceGuid)

@@ -1,13 +1,12 @@
 package leadrepository
 
 import app.velrivik.LeadRepository
-import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
- * Sends the upstream lead's new star rating to the lead service (the licence id as the staff id);
+ * Sends the new star rating of the upstream lead (its server id) to the lead service (the licence id as the staff id);
  * the result is the server's response body.
  */
 class RatingUpdateTransformer(
@@ -22,7 +21,7 @@ class RatingUpdateTransformer(
     @Suppress("UNCHECKED_CAST")
     override fun apply(upstream: Single<Any>): SingleSource<Any> = upstream.concatMap { lead ->
         repository.remoteDataSource.apiService.saveRatings(
-            (lead as Lead).id!!, eventId!!, exhibitorId.toString(), licenseId, rating, deviceGuid
+            lead as String, eventId!!, exhibitorId.toString(), licenseId, rating, deviceGuid
         ) as Single<Any>
     }
 }

@@ -17,6 +17,7 @@ import data.license.LeadRepository as LeadLocalDataSource
 import data.license.LicenseEntityAction
 import access.AccessChecker
 import app.sync3.CompletableProvider
+import app.services.MultiRoleHandler
 
 /**
  * Rx mapping steps for lead retrieval; [type] selects which step [apply] runs.
@@ -33,7 +34,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
         0 -> Single.zip(
                     owner.buildSectionedLeads(param as List<Lead>, "Name"),
                     owner.buildSectionIndex(param, "Name"),
-                    LeadSectionZipper(param)
+                    MultiRoleHandler(2, param, "Name")
                 )
         // Sorts the whole list before sectioning, then reuses step 0 on the sorted result, so step
         // 0 sees the leads already in order.
@@ -50,7 +51,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                     if (existingId != null && existingId.isNotEmpty() && Integer.parseInt(existingId) > 0) {
 
                         Single.just(leadToSubmit)
-                            .compose(LeadSingleTransformer(1))
+                            .compose(LeadMapTransformer(1))
 
                     } else {
 
@@ -75,13 +76,13 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                         val guid = UUID.randomUUID().toString()
                         // Submission waits for this Completable to finish before the license id is
                         // resolved.
-                        val beforeSubmit: Completable = CompletableProvider.awaitReady()
+                        val beforeSubmit: Completable = Completable.fromCallable(SyncTask(6))
 
                         // Resolves the license id, looking it up when it is missing
-                        val licenseIdSingle = Single.fromCallable(LeadIdCallable(1))
+                        val licenseIdSingle = Single.fromCallable(SyncTask(1))
                             .concatMap(LeadRxMapper(owner, 5) as Function<Any, Single<Any>>)
-                            .doOnSuccess(LeadCallbacks.ON_SUCCESS)
-                            .doOnError(LeadCallbacks.ON_ERROR)
+                            .doOnSuccess(LeadResponseLogger.LOG_STRING_RESULT)
+                            .doOnError(LeadResponseLogger.LOG_ERROR_UPDATE)
 
                         // Order: wait for readiness, resolve the license id, submit, decorate the
                         // result with the original entity, pass it through the repository step,
@@ -101,9 +102,9 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                                     leadDateScanned
                                 )
                             )
-                            .compose(LeadEntityDecorator(1, leadToSubmit))
-                            .compose(LeadRepositoryTransformer(owner, 1))
-                            .compose(LeadSingleTransformer(1))
+                            .compose(EntityMapTransformer(1, leadToSubmit))
+                            .compose(LeadChainTransformer(owner, 1))
+                            .compose(LeadMapTransformer(1))
                     }
                 }
         // Builds headers for the lead list from the fixed column labels below, keyed by column
@@ -121,7 +122,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
 
                     val qlabels: Single<HashMap<String, String>> = Single.just(labelMap)
 
-                    qlabels.concatMap(LeadHeaderMapper(0, leadList, owner))
+                    qlabels.concatMap(LeadProfileSyncFunction(0, leadList, owner) as Function<Any, Single<Any>>)
                 }
         // Copies account, event and client ids from the repository, and takes only the license id
         // from the response.
@@ -129,10 +130,10 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
 
                             .let { response ->
                                 val leadEntity = VelriVikLicenseEntity()
-                                leadEntity.setAccountId(owner.accountId)
-                                leadEntity.setEventId(owner.eventId)
-                                leadEntity.setClientId(owner.clientId)
-                                leadEntity.setLicenseId(response.licenseId)
+                                leadEntity.accountId = owner.accountId
+                                leadEntity.eventId = owner.eventId
+                                leadEntity.clientId = owner.clientId
+                                leadEntity.licenseId = response.licenseId
                                 leadEntity
                             }
         // A valid id is one that is present, non-empty and parses to a number above zero. The same
@@ -144,7 +145,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                         Single.just(id)
                     } else {
                         // Otherwise take the id from the license data
-                        owner.fetchLicenseData()
+                        owner.fetchAllLeads()
                             .concatMap(LeadFieldMapper.LICENSE_ID_TO_STRING as Function<Any, Single<Any>>)
                     }
                 }

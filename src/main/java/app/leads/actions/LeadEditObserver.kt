@@ -181,7 +181,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // in both cases the account ID is returned to the caller.
                         if (result.data!! as Boolean) {
                             val editViewModel = viewModel
-                            val params = LeadParams(lead)
+                            val params = LeadParams(lead, 13)
                             (SubjectTask(params, LeadRequestFunction(2, editViewModel, params), 4).subject as BehaviorSubject<*>)
                                 .subscribe(LeadResultConsumer(editViewModel, 2))
                         }
