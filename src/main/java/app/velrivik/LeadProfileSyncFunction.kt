@@ -27,7 +27,7 @@ class LeadProfileSyncFunction(private val mode: Int,
                 val eventId = payload["0"] as String
                 // Leads are filtered, then sorted, before being sectioned, so the sections follow
                 // the sorted order.
-                Observable.fromIterable(lead as List<*>).filter(LeadPredicateFactory.BUILD_CONFERENCE_DATA)
+                Observable.fromIterable(lead as List<Any>).filter(LeadPredicateFactory.BUILD_CONFERENCE_DATA)
                     .toSortedList(SwitchComparator(LeadComparator(repository as LeadRepository, eventId, 1), 2))
                     .concatMap((VelmeLorFunction(0, repository, payload, eventId) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
             }
@@ -37,7 +37,7 @@ class LeadProfileSyncFunction(private val mode: Int,
             ExecutorHolder.start()
                 // The lead is marked synced before it becomes an entity, so the saved row carries
                 // the flag.
-                Single.just((lead as Lead).apply { sync = true }.toEntity()).compose(LeadChainTransformer(repository as LeadRepository, 1))
+                Single.just((lead as Lead).apply { isSync = true }.transform()).compose(LeadChainTransformer(repository as LeadRepository, 1))
                     .ignoreElement()
                     .andThen(Single.just(true))
                 } else {
@@ -47,13 +47,13 @@ class LeadProfileSyncFunction(private val mode: Int,
             2 -> {
                 val service = lead as RetrieveEventInfoRxWorkService
                 // Fails with a NullPointerException if the service has no conference.
-                service.chatRepository.fetchChatAccessToken(service.conference!!.eventId, repository as String)
-                    .doOnSuccess(ResultLogger.LOG_RESULT)
+                service.conferenceRepository!!.fetchChatAccessToken(service.conference!!.eventId, repository as String)
+                    .doOnSuccess(ResultLogger.TOKEN_HANDLER_A)
             }
             else -> {
                 // Unlike mode 1, a false response emits a failed result instead of throwing.
                 if (t as Boolean) {
-                    Observable.just((lead as LeadEntity).apply { sync = true }).compose(LeadWorkerTransformer(repository as LeadProfileSyncWorker, 2))
+                    Observable.just((lead as LeadEntity).apply { isSync = true }).compose(LeadWorkerTransformer(repository as LeadProfileSyncWorker, 2))
                         .ignoreElements()
                         .andThen(VelmeLorWorker.syncResult(true))
                         .doOnNext(DismissConsumer.flagDismisserE)

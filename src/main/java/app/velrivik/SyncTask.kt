@@ -26,9 +26,9 @@ class SyncTask(val mode: Int) : Callable<Any> {
             2 -> {
                 // Throws if no chat user is signed in; the unread count is cached before it is
                 // returned.
-                val user = ChatHelper.getChatClient().getCurrentUser()!!
-                ChatHelper.pendingCount = user.totalUnreadCount
-                return ChatHelper.pendingCount
+                val user = ChatHelper.chatClient.getCurrentUser()!!
+                ChatHelper.PENDING_COUNT = user.totalUnreadCount
+                return ChatHelper.PENDING_COUNT
             }
             3 -> {
                 return AndroidSchedulers.mainThread()

@@ -14,6 +14,7 @@ data class User(
     val teams: List<String> = emptyList(),
     val privacySettings: PrivacySettings? = null,
     override val extraData: Map<String, Any> = emptyMap(),
+    val totalUnreadCount: Int = 0,
 ) : CustomObject
 
 /** Stand-in: a user's privacy settings; a null part means "not set". */
