@@ -1,7 +1,7 @@
 package app.leads2
 
 import android.widget.RatingBar
-import app.dispatch4.AsyncAction
+import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -72,7 +72,7 @@ class LeadRepository(
         // Single is built, so this work is not deferred to subscription.
         val imageLoaderHelper = ImageLoaderFactory.create(0)
         val actualImage = Ref.ObjectRef<Any?>()
-        val bitmap: Bitmap? = imageLoaderHelper.imageLoader.H(photoPath, imageLoaderHelper.options)
+        val bitmap: Bitmap? = imageLoaderHelper.imageLoader.loadImageSync(photoPath, imageLoaderHelper.displayOptions)
         if (bitmap != null) {
             // actualImage stays unset when photoPath gives no bitmap, so the upload carries no
             // image in that case; the compress call gets 1000000 and 3200 as its limits.

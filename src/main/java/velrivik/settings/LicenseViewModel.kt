@@ -1,7 +1,6 @@
 package velrivik.settings
 
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.o1_2
 import app.leads.actions.LeadActionFunction
 import app.quavezo.RepositoryHolderP as GetScanModeUseCase
 import app.quavezo.LicenseFetcher
@@ -76,7 +75,7 @@ class LicenseViewModel(
 
     fun setScanMode(value: Boolean) {
         // The request is built before the action so the chosen value is fixed at call time.
-        val request = o1_2(value, 6)
+        val request = value
         (AsyncAction(null, LeadActionFunction(20, this, request), 5).subject as BehaviorSubject<*>)
             .subscribe(StatusEventConsumer(this, 4))
     }

@@ -76,7 +76,7 @@ class ColorTintFilter(var color: Int, val kind: Int) :
         }
     }
 
-    override fun onLoadingStarted(view: View?, uri: String?) {
+    override fun onLoadingStarted(uri: String?, view: View?) {
         when (kind) {
             6 -> {}
             4 -> {}
@@ -90,7 +90,7 @@ class ColorTintFilter(var color: Int, val kind: Int) :
         }
     }
 
-    override fun onLoadingCancelled(view: View?, uri: String?) {
+    override fun onLoadingCancelled(uri: String?, view: View?) {
         when (kind) {
             6 -> {}
             4 -> {}

@@ -392,8 +392,7 @@ class LeadActionFunction(
             viewModel.getLicenseFromServerUseCase.fetchLicense(invokeArg as Triple<*, *, *>)
         }
             20 -> {
-            val holder = invokeArg as androidx.media3.exoplayer.o1_2
-            val scanMode = holder.c
+            val scanMode = invokeArg as Boolean
             val editor = android.support.v4.media.session.g_2.p().edit()
             // The preference is written with apply(), which saves asynchronously; the Single after
             // it does not wait for the write.
