@@ -45,7 +45,7 @@ import app.velrivik.LeadRepository as LeadRepositoryImpl
 import leadrepository.LeadUploadTransformer
 import app.velrivik.LicenseChainFunction
 import leadrepository.RatingUpdateTransformer
-import app.velrivik.ResponseMapper
+import app.velrivik.LeadRxMapper
 import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
 import app.velrivik.LeadActionTransformer
@@ -383,7 +383,7 @@ class LeadActionFunction(
                 )
             // scanType and the scan date are passed both to the response mapper and to the error
             // step.
-            scanned.concatMap(ResponseMapper(scanType, repository, leadDateScanned)).compose(
+            scanned.concatMap(LeadRxMapper(repository, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>).compose(
                 ErrorResumeTransformer(scanType, repository, leadDateScanned)
             )
         }
@@ -421,7 +421,7 @@ class LeadActionFunction(
             val licenseData = licenseDataSource as LicenseDataSourceImpl
             networkCheck.andThen(
                 licenseData.apiService.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
-            ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.toRelinquishResult)
+            ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.RESPONSE_TO_LICENSE_ID)
         }
             22 -> {
             val api = instance as io.getstream.chat.android.client.api2.f_2
