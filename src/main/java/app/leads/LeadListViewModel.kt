@@ -8,7 +8,6 @@ import app.quavezo.RepositoryHolderD as GetFilteredLeadListUseCase
 import app.quavezo.RepositoryHolderG as GetLeadListUseCase
 import app.quavezo.RepositoryHolderM as GetLeadUseCase
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import app.quavezo.SuggestionListBinding
 import app.slideshow.BaseViewModel
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.result.ApiResult as Action2
@@ -48,10 +47,7 @@ class LeadListViewModel(
     leadList: List<Lead>,
     filterText: String
   ) {
-    val filterParams = SuggestionListBinding()
-    filterParams.first = leadList
-    filterParams.second = filterBy
-    filterParams.third = filterText
+    val filterParams = AccountUpdaterWorkRequestBuilder(leadList, filterBy, filterText)
     (AsyncAction(filterParams, LeadActionFunction(4, this, filterParams), 4).subject as BehaviorSubject<Any>)
             .subscribe(LeadObserver(this, 0))
   }

@@ -22,13 +22,13 @@ import com.twitter.sdk.android.tweetui.l_2
 import io.reactivex.rxjava3.core.Completable
 import java.io.File
 import tokens.TokenResultData
-import app.webview2.LoadFailure
+import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailure
 import app.sync3.CompletableAction
-import app.navigation.PosterOpener
+import app.navigation.AppNavigator
 import x0.ContentInfoSource
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
-import z9.ImageLoadListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
 
 /**
  * Holds three values whose meaning depends on the role the instance plays: the views of the
@@ -121,9 +121,9 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
         return second as ClipDescription?
     }
 
-    override fun onStarted(view: View?, imageUri: String?) {}
+    override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-    override fun onFailed(imageUri: String?, view: View?, failure: LoadFailure?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failure: LoadFailure?) {
         // Any cached file for the failed image is deleted so a partial download is not reused.
         val file: File? = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().diskCache)
         file?.delete()
@@ -140,24 +140,24 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
         return Completable.fromAction(DeferredTask(this, 5))
     }
 
-    override fun onFinished(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
         val context = second as Context
         val dialog: Dialog? = first as ProgressDialog?
         dialog?.dismiss()
         // The poster opens only when a cached file exists for the image; otherwise the download
         // error is shown.
         if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().diskCache) != null) {
-            PosterOpener.open(context, third as PosterData?)
+            AppNavigator.openPosterDisplay(context, third as PosterData)
             return
         }
         l_2.y(context, null, context.resources.getString(R.string.downloading_error))
     }
 
-    override fun onLoaded(imageUri: String?, view: View?, bitmap: Bitmap?) {
+    override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
         val dialog: Dialog? = first as ProgressDialog?
         if (dialog != null) {
             dialog.dismiss()
-            PosterOpener.open(second as Context?, third as PosterData?)
+            AppNavigator.openPosterDisplay(second as Context, third as PosterData)
         }
     }
 

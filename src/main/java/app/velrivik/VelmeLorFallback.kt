@@ -21,7 +21,7 @@ class VelmeLorFallback(val retryLimit: Int, val repository: LeadRepository, val 
          .compose(LeadMapTransformer(2))
          .compose(LeadChainTransformer(this.repository, 1))
          .ignoreElement()
-         .andThen(LeadRepository.runVelmeLor(this.repository, VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD))
+         .andThen(this.repository.runVelmeLor(VelmeLorWorker.VelmeLorWorkerType.SCANNED_LEAD))
       // A missing network or missing lead ID is retried as a plain fetch. Any other error is
       // logged and passed on unchanged.
       val single = if (throwable !is NoInternetException && throwable !is NoLeadIdException) {

@@ -53,7 +53,7 @@ import app.checkin2.LeadScannerViewModel
 import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
-import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
+import app.webview2.AccountUpdaterWorkRequestBuilder as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
 import lead.repository.LeadRepository as LicenseDataSourceImpl
 import messagekeys.MessageKey
