@@ -6,7 +6,6 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNo
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadProfileSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker
-import com.velnevio.mydefaultpname.chat.VelmeLorFunction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
@@ -23,11 +22,11 @@ internal class LeadWorkerTransformer(private val worker: Any, private val kind: 
             // The flatMap calls delay errors until all inner sources finish and run at most 3
             // inner sources at once.
             0 -> (worker as LeadNotesSyncWorker)
-                .let { upstream.flatMap(VelmeLorFunction(it, 1), true, 3) }
+                .let { upstream.flatMap((LeadFunction(it, 1) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>), true, 3) }
             1 -> (worker as LeadProfileSyncWorker)
-                .let { upstream.flatMap(VelmeLorFunction(it, 2), true, 3) }
+                .let { upstream.flatMap((LeadFunction(it, 2) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>), true, 3) }
             2 -> (worker as LeadQuestionsSyncWorker)
-                .let { upstream.flatMap(VelmeLorFunction(it, 3), true, 3) }
+                .let { upstream.flatMap((LeadFunction(it, 3) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>), true, 3) }
             3 -> (worker as LeadScannedSyncWorker)
                 .let { upstream.flatMap((LeadFunction(it, 12) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)).onErrorResumeNext((LeadFunction(it, 13) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             else -> (worker as LeadEntity)
