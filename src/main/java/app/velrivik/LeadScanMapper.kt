@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * Mode 0 expects a lead list response; any other mode expects a single lead entity and edits it in
  * place.
  */
-class LeadScanMapper(private val date: String, private val eventId: String, private val mode: Int) : Function<Any, Any> {
+class LeadScanMapper(private val date: String, private val eventId: String?, private val mode: Int) : Function<Any, Any> {
 
     override fun apply(response: Any): Any =
         when (mode) {

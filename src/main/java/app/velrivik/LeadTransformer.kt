@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.functions.Function
 
-class LeadTransformer(val accountId: String, val barcode: String, val mode: Int) : SingleTransformer<Any, Any> {
+class LeadTransformer(val accountId: String, val barcode: String?, val mode: Int) : SingleTransformer<Any, Any> {
 
     override fun apply(it: Single<Any>): SingleSource<Any> {
         // Mode 0 maps the scan to an entity and logs success or failure; any other mode maps
