@@ -30,11 +30,10 @@ import data.license.LeadRepository as LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
 import app.leads.LeadListViewModel
-import leadrepository.CompleteAction
+import app.velrivik.DeferredAction as CompleteAction
 import leadrepository.ConstantCallable
 import app.velrivik.EntityMapTransformer
 import app.velrivik.ErrorResumeTransformer
-import leadrepository.FilteredLeadMapper
 import app.velrivik.LeadErrorTransformer
 import app.velrivik.LeadFieldMapper
 import app.velrivik.LeadErrorTransformer as LeadFieldSyncTransformer
@@ -46,17 +45,17 @@ import app.velrivik.LeadRepository as LeadRepositoryImpl
 import leadrepository.LeadUploadTransformer
 import app.velrivik.LicenseChainFunction
 import leadrepository.RatingUpdateTransformer
-import app.velrivik.ResponseMapper
+import app.velrivik.LeadRxMapper
 import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
+import app.velrivik.LeadActionTransformer
 import app.checkin2.LeadScannerViewModel
 import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
-import app.quavezo.SuggestionListBinding as LeadSortKeyFactoryHolder
+import app.webview2.AccountUpdaterWorkRequestBuilder as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
 import lead.repository.LeadRepository as LicenseDataSourceImpl
-import localdata.AppUserFieldMapper
 import messagekeys.MessageKey
 import messaging.MessageResolver
 import app.dispatch2.MultiTypeHandler
@@ -65,8 +64,7 @@ import app.sync3.CompletableProvider
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
 import app.velrivik.RatingResponseMapper
-import app.webview2.SaveTask
-import tasks.SpanFilter
+import app.webview2.AccountUpdaterWorkRequestBuilder as SaveTask
 import app.userlist.UserListViewModel
 import userrepository.UserPageMapper
 
@@ -92,7 +90,7 @@ class LeadActionFunction(
             lead.isSync = false
             val entity = lead.transform()
             (repository.localDataSource as LeadDataSourceImpl).saveLead(entity).andThen(Single.just(true))
-                .onErrorReturn(ErrorResumeTransformer(0))
+                .onErrorReturnItem(false)
         }
             1 -> {
             val viewModel = instance as LeadServices
@@ -117,8 +115,8 @@ class LeadActionFunction(
             // The upload runs first, then the two sync steps in order 1 then 0; reordering changes
             // which step sees the upload result.
             localLead.compose(LeadUploadTransformer(repo, exhibitorId))
-                .compose(SyncTask(1, lead, repo))
-                .compose(SyncTask(0, lead, repo))
+                .compose(LeadActionTransformer(1, lead, repo))
+                .compose(LeadActionTransformer(0, lead, repo))
         }
             3 -> {
             val viewModel = instance as LeadServices
@@ -130,8 +128,8 @@ class LeadActionFunction(
             val dataSource = repo.localDataSource
             // Throws NullPointerException if the config has no event ID or client ID.
             val remoteLead = (dataSource as LeadDataSourceImpl).findLead(eventID!!, clientID!!, leadAccountId)
-            val localStore = repo.appUserSource.localStore
-            val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6)).map(AppUserFieldMapper.toAppUserFields)
+            val localStore = repo.locationRepository.localStore
+            val appUserFields = Single.fromCallable(BatchSaveTask(localStore, 6) as java.util.concurrent.Callable<Any>)
             val pronouns = Single.just(
                 EventScribeApplication.instance.resources.getStringArray(R.array.pronouns_list).toList()
             )
@@ -157,7 +155,7 @@ class LeadActionFunction(
                 else -> Observable.fromIterable(list).filter(LeadIdRequest(str, 2, false)).toList()
             }
             // concatMap keeps one mapping pass per emitted list, in order.
-            filtered.concatMap(FilteredLeadMapper(repository2, 1))
+            filtered.concatMap((SortedLeadMapper(1, repository2, filterBy) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
             5 -> {
             val viewModel = instance as LeadListViewModel
@@ -174,16 +172,16 @@ class LeadActionFunction(
             val name = saveTask.second as String
             val query = saveTask.third as String
             (when (name) {
-                "Rating" -> Observable.fromIterable(leads).filter(RatingResponseMapper(1, repository, query))
+                "Rating" -> Observable.fromIterable(leads).filter(LeadFilter(query, 2, false))
                     .distinct(LeadFieldMapper.STARS)
                 "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
                     .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
-                    .filter(io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(repository, query))
+                    .filter(LeadFilter(query, 0, false))
                     .filter(LeadPredicateFactory.HAS_FULL_NAME)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
                     .distinct(LeadFieldMapper.STATE)
-                "Title" -> Observable.fromIterable(leads).filter(SpanFilter(1, repository, query))
+                "Title" -> Observable.fromIterable(leads).filter(LeadIdRequest(query, 0, false))
                     .distinct(LeadFieldMapper.POS)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()
@@ -276,10 +274,10 @@ class LeadActionFunction(
             ) }
             12 -> {
             val viewModel = instance as LeadDetailsViewModel
-            val params = invokeArg as io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+            val params = invokeArg as Pair<*, *>
             val repository = viewModel.updateNotesUseCase.repository as LeadRepositoryImpl
-            val leadAccountId = params.b as String
-            val notes = params.c as String
+            val leadAccountId = params.first as String
+            val notes = params.second as String
             // The network check must pass before the current lead is loaded and the notes update
             // is sent.
             val lead = Completable.fromCallable(SyncTask(6)).andThen(repository.fetchLeadLocal(leadAccountId))
@@ -307,8 +305,8 @@ class LeadActionFunction(
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
             lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 1))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating, 2))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 1))
+                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 2))
         }
             14 -> {
             val viewModel = instance as LeadTagsViewModel
@@ -323,7 +321,7 @@ class LeadActionFunction(
         }
             15 -> {
             val viewModel = instance as LeadTagsViewModel
-            val multiRoleHandler = invokeArg as MultiRoleHandler
+            val multiRoleHandler = invokeArg as Pair<*, *>
             val repository = viewModel.updateActionTagsUseCase.repository as LeadRepositoryImpl
             val leadAccountId = multiRoleHandler.first as String
             val actionTags = multiRoleHandler.second as String
@@ -339,7 +337,7 @@ class LeadActionFunction(
         }
             16 -> {
             val viewModel = instance as LeadFieldHolder
-            val answerParams = invokeArg as MultiRoleHandler
+            val answerParams = invokeArg as Pair<*, *>
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
             val answerJson = answerParams.second as String
@@ -365,13 +363,13 @@ class LeadActionFunction(
             val velmeLorPayload = invokeArg as VelmeLorPayload
             val repository = viewModel.scanLeadUseCase.repository as LeadRepositoryImpl
             val eventId = velmeLorPayload.eventId as String
-            val exhibitorId = velmeLorPayload.exhibitorId
+            val exhibitorId = velmeLorPayload.eventKey
             val accountId = velmeLorPayload.accountId as String
-            val licenseId = velmeLorPayload.licenseId
+            val licenseId = velmeLorPayload.accountKey
             val deviceGuid = velmeLorPayload.deviceGuid as String
             val deviceName = velmeLorPayload.deviceName as String
-            val scanType = velmeLorPayload.scanType
-            val scanSource = velmeLorPayload.scanSource
+            val scanType = velmeLorPayload.deviceKey
+            val scanSource = velmeLorPayload.leadKey
             val leadGuid = velmeLorPayload.leadGuid as String
             val leadDateScanned = velmeLorPayload.leadDateScanned as String
             // The completion action runs only when the network check succeeds, before the scan
@@ -385,17 +383,16 @@ class LeadActionFunction(
                 )
             // scanType and the scan date are passed both to the response mapper and to the error
             // step.
-            scanned.concatMap(ResponseMapper(scanType, repository, leadDateScanned)).compose(
+            scanned.concatMap(LeadRxMapper(repository, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>).compose(
                 ErrorResumeTransformer(scanType, repository, leadDateScanned)
             )
         }
             19 -> {
             val viewModel = instance as LicenseViewModel
-            viewModel.licenseStatusUseCase.execute(invokeArg as AnalyticsTracker)
+            viewModel.getLicenseFromServerUseCase.fetchLicense(invokeArg as Triple<*, *, *>)
         }
             20 -> {
-            val holder = invokeArg as androidx.media3.exoplayer.o1_2
-            val scanMode = holder.c
+            val scanMode = invokeArg as Boolean
             val editor = android.support.v4.media.session.g_2.p().edit()
             // The preference is written with apply(), which saves asynchronously; the Single after
             // it does not wait for the write.
@@ -405,7 +402,7 @@ class LeadActionFunction(
         }
             21 -> {
             val viewModel = instance as LicenseViewModel
-            val deviceParams = invokeArg as FailInfo
+            val deviceParams = invokeArg as Pair<*, *>
             val repository = viewModel.relinquishLicenseUseCase.repository as LeadRepositoryImpl
             val deviceGuid = deviceParams.first as String
             val deviceName = deviceParams.second as String
@@ -424,7 +421,7 @@ class LeadActionFunction(
             val licenseData = licenseDataSource as LicenseDataSourceImpl
             networkCheck.andThen(
                 licenseData.apiService.relinquishLicense(eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName, "put")
-            ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.toRelinquishResult)
+            ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.RESPONSE_TO_LICENSE_ID)
         }
             22 -> {
             val api = instance as io.getstream.chat.android.client.api2.f_2

@@ -26,7 +26,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.twitter.sdk.android.tweetui.l_2
 import app.di.ViewModelFactory
-import instrumentation.InstrumentationCallbacks
+import dagger.android.AndroidInjection as InstrumentationCallbacks
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.LeadListAdapter
@@ -69,7 +69,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.pullToRefresh)
     lateinit var pullToRefresh: SwipeRefreshLayout
 
-    private var disposable : Disposable? = null
+    var disposable : Disposable? = null
     /**
      * -0x1 is opaque white (0xFFFFFFFF) and -0x1000000 is opaque black (0xFF000000), used for the
      * side index labels and their holder.
@@ -84,7 +84,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     private var exhibitorId: String = ""
     private var sectionLabels: List<Any> = ArrayList()
     var selectedFilterKey: String? = null
-    private lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
+    lateinit var recyclerSectionHeaderDecoration: StickyHeaderDecoration
 
     lateinit var viewModel: LeadListViewModel
 
@@ -108,12 +108,12 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     //region FROM BASE ACTIVITY
     override fun setupViews() {
-        settingsHelper = c_2.m(26, getSettings())
-        menuHelper = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getMenuContext(),
-            menuSettings,
-            appInfo,
-            getMenuListener()
+        conferenceMenu = c_2.createActionBarType(26, loadConference()!!)
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(),
+            app.menu.DatabaseHelper(applicationContext, 24),
+            imageLoaderHelper,
+            loadAnalyticsTracker()
         ).d("Home")
     }
 
@@ -133,7 +133,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     //endregion
 
 
-    private fun populateSideIndex(sections: List<LabeledValue>) {
+    fun populateSideIndex(sections: List<LabeledValue>) {
 
         sideIndex.removeAllViews()
         sideIndexHolder.background = ColorDrawable(backgroundColor)
@@ -199,7 +199,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         ViewUtils.setWidth(pixels, sideIndexHolder)
     }
 
-    private fun updateAdapter(
+    fun updateAdapter(
         leads: List<Lead>,
         sections: List<Any>,
         tag: String
@@ -257,7 +257,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        InstrumentationCallbacks.register(this)
+        InstrumentationCallbacks.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_list)

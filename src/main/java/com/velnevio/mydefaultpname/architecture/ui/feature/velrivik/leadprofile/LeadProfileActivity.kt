@@ -42,7 +42,7 @@ import app.model.InfoRequestEvent
 import app.model.QuestionEvent
 import app.model.ScanEvent
 import app.model.ScheduleEvent
-import images.ImageCache
+import app.cache.ImageCache
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import androidx.activity.result.ActivityResultLauncher
 import app.lead.data.LeadProfileData
@@ -63,7 +63,7 @@ class LeadProfileActivity : BaseActivity() {
         optionsBuilder.considerExifParams(true)
         optionsBuilder.cacheInMemory(true)
         ImageCache().apply {
-            imageOptions = optionsBuilder.build()
+            options = optionsBuilder.build()
         }
     }
     /**
@@ -181,11 +181,11 @@ class LeadProfileActivity : BaseActivity() {
     }
 
     override fun setupViews() {
-        threadConfig = com.bumptech.glide.c_2.m(27, conference).apply {
-            this.threadType = ""
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(27, loadConference()!!).apply {
+            this.c = ""
         }
-        homeThread = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            activityContext, threadOptions, imageCache, sponsor
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()
         ).d("Home")
     }
 
@@ -288,7 +288,7 @@ class LeadProfileActivity : BaseActivity() {
         // non-empty id; otherwise an error dialog is shown instead.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected &&
             leadProfileData.lead.id != null &&
-            leadProfileData.lead.id.isNotEmpty()
+            leadProfileData.lead.id!!.isNotEmpty()
         ) {
             // Pipe-separated lead fields, Base64-encoded into the engagement page query
             val string = leadProfileData.lead.id + "|" +
@@ -308,7 +308,7 @@ class LeadProfileActivity : BaseActivity() {
                 startActivity(i)
             }
         } else {
-            showAlertDialog(
+            showAlert(
                 getString(R.string.network_error),
                 getString(R.string.lead_engagement_error_string)
             )
@@ -339,23 +339,23 @@ class LeadProfileActivity : BaseActivity() {
             .getDrawable(R.drawable.menu_navbar_blue, null)
 
         configInfo = EventScribeApplication.getConfigInfo()
-        val leadProfile = configInfo.leadProfileMenu
+        val leadProfile = configInfo!!.leadProfileMenu
         // An empty leadProfileMenu hides the tertiary menu by collapsing its layout to zero height
         // instead of building it.
         if (leadProfile.isNotEmpty()) {
             val menuData = ActionState(this)
             menuData.conference = conference
             menuData.accountDetails = EventScribeApplication.getAccountDetails()
-            menuData.sponsor = sponsor
-            menuData.subject = conference.config.facebookURL
+            menuData.sponsor = loadAnalyticsTracker()
+            menuData.subject = conference!!.config.facebookURL
             configInfo = EventScribeApplication.getConfigInfo()
-            menuData.body = configInfo.twitterURL
+            menuData.body = configInfo!!.twitterURL
 
             configInfo = EventScribeApplication.getConfigInfo()
-            val menuTitle = configInfo.leadProfileMenu
+            val menuTitle = configInfo!!.leadProfileMenu
             SecondaryMenuParams().apply {
                 activity = this@LeadProfileActivity
-                imageCache = this@LeadProfileActivity.imageCache
+                imageCache = this@LeadProfileActivity.imageLoaderHelper
                 conference = this@LeadProfileActivity.conference
                 title = menuTitle
                 imageView = tertiaryMenuBackground
@@ -363,7 +363,7 @@ class LeadProfileActivity : BaseActivity() {
                 buttonContainer = tertiaryMenuIconLayout
                 this.menuData = menuData
                 useCustomBar = true
-            }.buildMenu().show()
+            }.buildMenu().populateMenu()
 
         } else {
             ViewUtils.setHeight(0, tertiaryMenuLayout)
@@ -384,6 +384,11 @@ class LeadProfileActivity : BaseActivity() {
         finish()
     }
 
+    /** Opens a link of the lead's profile (0 Twitter, 1 website, 2 LinkedIn) in the in-app browser. */
+    fun onWebURLClick(url: String, kind: Int) {
+        app.navigation.AppNavigator.openUrl(this, url)
+    }
+
     companion object {
         const val REQUEST_CODE_UNUSED = 0
 
@@ -391,11 +396,11 @@ class LeadProfileActivity : BaseActivity() {
         fun getAnswersForQuestion(
             questionId: Int,
             answersData: List<LeadAnswer>
-        ): ArrayList<*> {
+        ): ArrayList<String> {
             // An empty input list returns a fresh empty list rather than a shared one, so callers
             // may mutate the result.
             if (answersData.isEmpty()) {
-                return ArrayList<Any>()
+                return ArrayList<String>()
             }
             // Returns the answers of the first entry whose questionId matches; later duplicates
             // are ignored, and no match yields a new empty list.
@@ -404,7 +409,7 @@ class LeadProfileActivity : BaseActivity() {
                     return answersData[data].answers
                 }
             }
-            return ArrayList<Any>()
+            return ArrayList<String>()
         }
     }
 }

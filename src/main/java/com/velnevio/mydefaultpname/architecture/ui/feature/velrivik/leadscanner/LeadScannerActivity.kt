@@ -82,7 +82,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
     }
 
     override fun setupViews() {
-        menuHelper = c_2(getMenuHost(), menuConfig, menuSettings, getMenuListener()).d("Home")
+        imageViewBinder = c_2(loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
 
     fun showProgress() {
@@ -397,5 +397,12 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         val sBDtf = DateTimeFormatter.ofPattern("hh:mm:ss")
         val sNow = sBDtf.format(LocalTime.now(ZoneId.of("America/New_York")))
         e_2.v(this, sNow)
+    }
+
+    /** Shows the message in a snackbar over the scanner, on the given background colour. */
+    fun showMessage(color: Int, message: String) {
+        val snackbar = com.google.android.material.snackbar.Snackbar.make(mScannerView, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+        snackbar.view.setBackgroundColor(color)
+        snackbar.show()
     }
 }
