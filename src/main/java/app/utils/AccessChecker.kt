@@ -24,9 +24,8 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Base64
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import audio.AudioRecordPlayerStyle
-import callbacks.PageChangeCallback
 import app.res.ChatModule
 import app.checkin2.MultiRoleDelegate
 import com.bumptech.glide.StringUtils
@@ -66,7 +65,7 @@ import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.messages.list.MessageListStyle
 import io.getstream.chat.android.ui.font.TextStyle
 import io.getstream.chat.android.ui.utils.WeightUtils
-import io.getstream.photoview.dialog.common.pager.MultiTouchViewPager
+import androidx.viewpager.widget.ViewPager
 import java.sql.SQLException
 import java.util.Locale
 import java.util.Objects
@@ -80,14 +79,13 @@ import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import layout.PaddingValues
 import layout.SizeValues
 import pager.PagerListener
-import schema.IndexInfo
+import androidx.room.util.TableInfo
 import schema.SortedColumn
 import app.conference.util.BadgeManager
-import app.conference.util.CornerSize
-import app.conference.util.ShapeAppearance
-import app.conference.util.ShapeBackground
-import app.conference.util.ShapePath
-import styles.getColorOrNull
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import app.util2.ColorUtils
 import text.TextLayoutBuilder
 
 abstract class AccessChecker {
@@ -246,10 +244,10 @@ abstract class AccessChecker {
         }
 
         fun readIndexInfo(
-            connection: FrameworkSQLiteDatabase,
+            connection: SupportSQLiteDatabase,
             tableName: String,
             unique: Boolean
-        ): IndexInfo? {
+        ): TableInfo.Index? {
             // The name is back-quoted so identifiers containing spaces or matching keywords still
             // parse.
             val query = "PRAGMA index_xinfo(`$tableName`)"
@@ -284,7 +282,7 @@ abstract class AccessChecker {
                     results[seq] = columnName
                     orders[seq] = order
                 }
-                IndexInfo(tableName, unique, results.values.toList(), orders.values.toList())
+                TableInfo.Index(tableName, unique, results.values.toList(), orders.values.toList())
             }
         }
 
@@ -564,8 +562,8 @@ abstract class AccessChecker {
         }
 
         fun addPageListener(
-            viewPager: MultiTouchViewPager,
-            onPageScrolled: PageChangeCallback? = null,
+            viewPager: ViewPager,
+            onPageScrolled: ((Int, Float, Int) -> Unit)? = null,
             onPageSelected: Function1<Int, Unit>? = null
         ): PagerListener {
             val listener = PagerListener(onPageScrolled, onPageSelected)
@@ -1120,22 +1118,11 @@ abstract class AccessChecker {
                 UiDefaults.defaultRadius
 
             val cornerSize = UiDefaults.defaultCornerSize
-            val audioRecordPlayerShapeAppearance = ShapeAppearance(0).apply {
-                topLeftCorner = ShapePath()
-                topRightCorner = ShapePath()
-                bottomRightCorner = ShapePath()
-                bottomLeftCorner = ShapePath()
-                topLeftCornerSize = CornerSize(cornerSize)
-                topRightCornerSize = CornerSize(cornerSize)
-                bottomRightCornerSize = CornerSize(cornerSize)
-                bottomLeftCornerSize = CornerSize(cornerSize)
-                topLeftEdge = BadgeManager(0)
-                topRightEdge = BadgeManager(0)
-                bottomRightEdge = BadgeManager(0)
-                bottomLeftEdge = BadgeManager(0)
-            }
+            val audioRecordPlayerShapeAppearance = ShapeAppearanceModel.builder()
+                .setAllCorners(CornerFamily.ROUNDED, cornerSize)
+                .build()
 
-            val audioRecordPlayerBackground = ShapeBackground(audioRecordPlayerShapeAppearance).apply {
+            val audioRecordPlayerBackground = MaterialShapeDrawable(audioRecordPlayerShapeAppearance).apply {
                 setStroke(UiDefaults.defaultStrokeWidth, ContextHelper.getColor(context, R.color.stream_ui_grey_whisper))
                 setTint(ContextHelper.getColor(context, R.color.stream_ui_white))
             }
@@ -1170,28 +1157,28 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_white_shape_circular)
 
             val audioRecordPlayerPlaybackButtonBackgroundTint =
-                attributes.getColorOrNull(23)
+                ColorUtils.getColorOrNull(attributes, 23)
 
             val audioRecordPlayerPlayIcon = attributes.getDrawable(
                 20
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_ic_play)
 
             val audioRecordPlayerPlayIconTint =
-                attributes.getColorOrNull(21)
+                ColorUtils.getColorOrNull(attributes, 21)
 
             val audioRecordPlayerPauseIcon = attributes.getDrawable(
                 18
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_ic_pause)
 
             val audioRecordPlayerPauseIconTint =
-                attributes.getColorOrNull(19)
+                ColorUtils.getColorOrNull(attributes, 19)
 
             val audioRecordPlayerProgressBarBackground = attributes.getDrawable(
                 30
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_rotating_indeterminate_progress_gradient)
 
             val audioRecordPlayerProgressBarBackgroundTint =
-                attributes.getColorOrNull(31)
+                ColorUtils.getColorOrNull(attributes, 31)
 
             val audioRecordPlayerProgressBarWidth =
                 attributes.getDimensionPixelSize(33,
@@ -1255,7 +1242,7 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_share_rectangle)
 
             val scrubberBackgroundTint =
-                attributes.getColorOrNull(35)
+                ColorUtils.getColorOrNull(attributes, 35)
 
             val audioRecordPlayerFileIconContainerWidth =
                 attributes.getDimensionPixelSize(12,
@@ -1288,7 +1275,7 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_literal_white_shape_16dp_corners)
 
             val speedButtonBackgroundTint =
-                attributes.getColorOrNull(39)
+                ColorUtils.getColorOrNull(attributes, 39)
 
             val speedTextSize =
                 attributes.getDimensionPixelSize(45,
