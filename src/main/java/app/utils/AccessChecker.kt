@@ -26,7 +26,6 @@ import android.text.style.RelativeSizeSpan
 import android.util.Base64
 import androidx.sqlite.db.SupportSQLiteDatabase
 import audio.AudioRecordPlayerStyle
-import app.res.ChatModule
 import app.checkin2.MultiRoleDelegate
 import com.bumptech.glide.StringUtils
 import com.velnevio.avacme.R
@@ -60,11 +59,9 @@ import defaults.UiDefaults
 import app.booth.list.DialogButtonListener
 import extensions.getDrawableCompat
 import features.FeatureFlags
-import fonts.ResourceCompatCache
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.messages.list.MessageListStyle
 import io.getstream.chat.android.ui.font.TextStyle
-import io.getstream.chat.android.ui.utils.WeightUtils
 import androidx.viewpager.widget.ViewPager
 import java.sql.SQLException
 import java.util.Locale
@@ -106,7 +103,7 @@ abstract class AccessChecker {
          * against null.
          */
         fun isCurrentUser(user: User): Boolean {
-            return user.id == ChatModule.client.currentUser()?.id
+            return user.id == io.getstream.chat.android.client.p_2.d().r()?.id
         }
 
         /**
@@ -223,7 +220,7 @@ abstract class AccessChecker {
             ) {
                 return Typeface.create(
                     typeface,
-                    WeightUtils.clampWeight(
+                    androidx.core.math.MathUtils.clamp(
                         configuration.fontWeightAdjustment + typeface.weight,
                         1,
                         1000
@@ -970,7 +967,7 @@ abstract class AccessChecker {
                 val messageBackgroundColorHighlighted = getColor(101, Int.MAX_VALUE)
 
                 val userStyleViewMedium =
-                    ResourceCompatCache.loadFont(
+                    androidx.core.content.res.ResourcesCompat.getFont(
                         context,
                         R.font.stream_roboto_medium
                     )
