@@ -406,7 +406,7 @@ abstract class AccessChecker {
                 if (!posterPresenterScheduleDatas!!.isEmpty()) {
                     val helper = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
                     val dbVersion: Dao<PosterPresenterData, String> =
-                        helper.daoFor(PosterPresenterData::class.java)
+                        helper.daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, String>
 
                     for (schedule in posterPresenterScheduleDatas) {
                         var posterPresenterData: PosterPresenterData? = null
@@ -461,7 +461,7 @@ abstract class AccessChecker {
                 // Sorting by sortOrder first means the lowest-ordered entry of type "Presenter"
                 // supplies the names. Entries of other types never do. Every schedule used here
                 // must carry a sortOrder.
-                presenterModels.sortWith(Comparator.comparing<PosterPresenterModel, Int>(java.util.function.Function { obj: PosterPresenterModel -> obj.sortOrder }))
+                presenterModels.sortWith(Comparator.comparing<PosterPresenterModel, Int>(java.util.function.Function { obj: PosterPresenterModel -> obj.posterPresenterOrder!! }))
 
                 if (presenterModels.size > 0) {
                     for (j in presenterModels.indices) {
@@ -482,7 +482,7 @@ abstract class AccessChecker {
             }
             // Final order is by trimmed last name. The sort is stable, so equal names keep their
             // input order. Every poster must have a non-null last name by this point.
-            mArrayList.sortWith(Comparator.comparing<PosterData?, String?>(java.util.function.Function { sort: PosterData? -> sort!!.getLn()!!.trim { it <= ' ' } }))
+            mArrayList.sortWith(Comparator.comparing<PosterData?, String?>(java.util.function.Function { sort: PosterData? -> sort!!.posterPresenterLastname.trim { it <= ' ' } }))
             return mArrayList
         }
 
@@ -943,7 +943,7 @@ abstract class AccessChecker {
             try {
                 val dao = ormLite.daoFor(SettingsInfo::class.java)
                 val brochures = dao.queryForAll()
-                return brochures[0]
+                return brochures[0] as SettingsInfo
             } catch (sx: SQLException) {
                 sx.printStackTrace()
             } catch (ix: IndexOutOfBoundsException) {

@@ -344,7 +344,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                                 )
                                 try {
                                     val appInfoDao: Dao<AppInfo, *> =
-                                        screen.databaseHelper.daoFor(AppInfo::class.java)
+                                        screen.databaseHelper.daoFor(AppInfo::class.java) as Dao<AppInfo, *>
                                     appInfoDao.update(info)
                                 } catch (e1: SQLException) {
                                     // Error occurring updating appInfo to reflect that the user is logged in
@@ -432,7 +432,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         return service.errors
                     }
                     val eventID = accountInfo.appEventID
-                    val activated = activity.isNpEnabled
+                    val activated = activity.npEnabled
                     // A per-event preference key such as "showPoster" followed by the event ID. It
                     // is written before login is persisted, and apply() saves it asynchronously.
                     val key = ValueUtils.concat("showPoster", eventID)
@@ -528,9 +528,9 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                     fm.findFragmentByTag("asyncFragment") as TaskFragment?
 
                 if (activity.asyncFragment != null) {
-                    val ft = androidx.fragment.app.a_2(fm)
-                    ft.l(activity.asyncFragment)
-                    ft.h()
+                    val ft = fm.beginTransaction()
+                    ft.remove(activity.asyncFragment!!)
+                    ft.commit()
                 }
                 tester.running = false
             }
@@ -603,7 +603,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                             // Makes the popup wide enough for the longest item: the width of one
                             // sizing character times maxLength, plus a fixed 10 margin converted
                             // by l_2.f.
-                            val maxWidth = widthTv.measuredWidth * (fragment.dataAdapter as ItemArrayAdapter).maxLength
+                            val maxWidth = widthTv.measuredWidth * (fragment.dataAdapter as ItemArrayAdapter<*, *>).maxLength
                             ViewUtils.setWidth(l_2.f(10f) + maxWidth, holder)
                         }
                     }
@@ -629,7 +629,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                                 fragment.context,
                                 PosterSpeakerBioFragment.queryPresenters(fragment),
                                 PosterSpeakerBiosActivity.dataLoader,
-                                fragment.imageLoader,
+                                fragment.imageCache,
                                 d_2.x(fragment.conference!!.config.showPosterImages),
                                 fragment.conference
                             )
@@ -667,7 +667,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         val data = Data(inputData)
                         // The data is passed through Data.c before it is attached to the work
                         // spec.
-                        Data.c(data)
+                        Data.toByteArrayInternal(data)
                         (builder.workSpec as WorkSpecHolder).input = data
                         val request =
                             builder.build()
