@@ -7,7 +7,8 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import activitycallbacks.ActivityCallback
+import app.dispatch3.ActionDispatcher
+import observers.ChangeCallback
 import app.conference.util.BadgeManager
 import booth.BoothFragment
 import app.chat.callbacks.FunctionObserver
@@ -41,7 +42,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 	lateinit var progressbar: ProgressBar
 
 	override fun setupViews() {
-		homeChannel = c_2(channelSource(), channelPrefs, channelConfig, channelOptions()).d("Home")
+		imageViewBinder = c_2(appInfo, appDataHelper, imageLoaderHelper, analyticsTracker).d("Home")
 	}
 
 	override fun handleResult(rawResult: Result) {
@@ -65,7 +66,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 				filter.putParam("accountID", accountid)
 				filter.putParam("appEventID", loadConference()!!.eventId)
 
-				val appuser = appUserDaoSource.get(filter) as AppUser
+				val appuser = appUserDaoSource.queryFirst(filter) as AppUser
 
 				val accountDetails = AccountDetails()
 				accountDetails.accountID = appuser.accountID
@@ -120,7 +121,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 			findViewById<TextView>(R.id.status_view).text = it
 		}
 
-		viewModel.responseLiveData.observe(this, FunctionObserver(ActivityCallback(this, 27), 0))
+		viewModel.responseLiveData.observe(this, FunctionObserver(ChangeCallback { ActionDispatcher(this, 27).invoke(it) }, 0))
 	}
 
 	/**
