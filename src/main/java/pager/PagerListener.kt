@@ -1,6 +1,7 @@
 package pager
 
 import androidx.viewpager.widget.ViewPager
+import kotlin.jvm.functions.Function1
 
 /**
  * Page change listener that forwards scrolls and selections to the given functions; either may be
@@ -8,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
  */
 class PagerListener(
     private val onPageScrolled: ((position: Int, offset: Float, offsetPixels: Int) -> Unit)?,
-    private val onPageSelected: ((position: Int) -> Unit)?,
+    private val onPageSelected: Function1<Int, Unit>?,
 ) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -13,14 +13,15 @@ import android.os.Environment
 import android.support.v4.media.session.g_2
 import androidx.work.z_2
 import androidx.core.content.ContextCompat as ContextHelper
-import app.decode.DecodeUtils
+import coil.decode.DecodeUtils
 import app.logging.LogHolder
 import app.logging.LogTag
 import app.logging.Metric
 import app.math.MathPreconditions
 import app.pool.ExecutorHolder
 import app.query.FieldQueryBuilder
-import app.size.TargetSize
+import coil.size.Size as TargetSize
+import coil.size.pxOrElse
 import coil.size.Scale
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
@@ -89,8 +90,8 @@ abstract class ColorUtils {
                     }
                     val widthPx = bitmap.width
                     val heightPx = bitmap.height
-                    val width = (if (size == TargetSize.ORIGINAL) bitmap.width else coil.util.h.e(size.width, scale))
-                    val height = (if (size == TargetSize.ORIGINAL) bitmap.height else coil.util.h.e(size.height, scale))
+                    val width = (if (size == TargetSize.ORIGINAL) bitmap.width else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+                    val height = (if (size == TargetSize.ORIGINAL) bitmap.height else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
                     val multiplier = DecodeUtils.computeSizeMultiplier(widthPx, heightPx, width, height, scale)
                     // If a multiplier other than 1 is needed, the code falls through and redraws
                     // at the scaled size.
@@ -100,14 +101,13 @@ abstract class ColorUtils {
                 }
             }
             val drawable = drawable.mutate()
-            val safeConfigs = coil.util.h.a
             var widthPx = (drawable as? BitmapDrawable)?.bitmap?.width ?: drawable.intrinsicWidth
             // Drawables without an intrinsic size report 0 or less, so they are drawn at 512 px.
             widthPx = if (widthPx > 0) widthPx else 512
             var heightPx = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
             heightPx = if (heightPx > 0) heightPx else 512
-            val width = (if (size == TargetSize.ORIGINAL) widthPx else coil.util.h.e(size.width, scale))
-            val height = (if (size == TargetSize.ORIGINAL) heightPx else coil.util.h.e(size.height, scale))
+            val width = (if (size == TargetSize.ORIGINAL) widthPx else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+            val height = (if (size == TargetSize.ORIGINAL) heightPx else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
             val multiplier = DecodeUtils.computeSizeMultiplier(widthPx, heightPx, width, height, scale)
             // For example, a 100 x 50 source with a multiplier of 2.0 gives a 200 x 100 bitmap.
             val outWidth = (widthPx * multiplier).roundToInt()

@@ -1,0 +1,4 @@
+package app.logging
+
+/** Names the queue or source a log line comes from. */
+class LogTag(val name: String)
