@@ -46,7 +46,6 @@ import com.google.android.material.circularreveal.CircularRevealWidget as Reveal
 import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo
 import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealRadiusProperty
 import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.ui.utils.c_2
 import java.io.File
 import java.io.IOException
 import java.io.Serializable
@@ -58,10 +57,8 @@ import rx.exceptions.CompositeException
 import rx.exceptions.OnCompletedFailedException
 import rx.exceptions.OnErrorFailedException
 import rx.exceptions.OnErrorNotImplementedException
-import concurrent.Assertions
+import android.os.AsyncTask
 import androidx.core.view.animation.PathInterpolatorCompat
-import tasks.ContextRunnable
-import logging.Logger2
 import androidx.core.content.ContextCompat
 
 abstract class ColorParser {
@@ -245,7 +242,7 @@ abstract class ColorParser {
             val cacheFile = java.io.File(context.cacheDir, "images/" + file.name)
             cacheFile.parentFile?.let { if (!it.exists()) it.mkdirs() }
             try {
-                c_2.c(file, cacheFile)
+                file.copyTo(cacheFile)
             } catch (exception: IOException) {
             }
             // The authority must match the FileProvider declared for this package. A failed copy
@@ -451,7 +448,10 @@ abstract class ColorParser {
             if (Looper.myLooper() != null && Looper.myLooper() != Looper.getMainLooper()) {
                 // Off the main looper the manager is created on a background executor and awaited here.
                 val conditionVariable = o1_2()
-                Assertions.executor().execute(ContextRunnable(6, appContext, conditionVariable))
+                AsyncTask.THREAD_POOL_EXECUTOR.execute {
+                    audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                    conditionVariable.f()
+                }
                 conditionVariable.d()
                 // Throws if the background task did not set audioManager before the wait returned.
                 return audioManager!!
@@ -620,7 +620,7 @@ abstract class ColorParser {
          */
         fun Pair<*, *>.pairToString(): String {
             var message = "$first:$second"
-            Logger2.log(message)
+            Log.d("Pair", message)
             return message
         }
 
