@@ -18,7 +18,7 @@ import app.events.StreamEvent
 import app.fsm.StateMachineBuilder
 import app.home.HomeGridLayout
 import app.layout.ViewUtils
-import app.logging.LoggerHolder
+import io.getstream.log.TaggedLogger as LoggerHolder
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.playback.PlayerCallback
@@ -607,7 +607,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 // The target name is looked up and the message built only when VERBOSE is loggable
                 // for this tag. When it is not, nothing is computed.
                 if (logger.validator.isLoggable(priority, tag)) {
-                    logger.writer.log(priority, tag, "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}", null)
+                    logger.delegate.log(priority, tag, "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}", null)
                 }
                 Unit
             }

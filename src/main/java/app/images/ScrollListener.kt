@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wdullaer.materialdatetimepicker.date.DayPickerView
 import io.getstream.log.Priority
 import kotlin.math.min
-import logging.LoggerHolder
+import io.getstream.log.TaggedLogger as LoggerHolder
 import messages.AttachmentHandler
 import androidx.recyclerview.widget.RecyclerView.OnScrollListener as ScrollListenerBase
 import scroll.ScrollbarFadeState
@@ -188,7 +188,7 @@ class ScrollListener(
     ) {
         val attachmentHandler: AttachmentHandler = target as AttachmentHandler
         val logger: LoggerHolder = attachmentHandler.logger
-        if (logger.filter.isLoggable(Priority.DEBUG, logger.tag)) {
+        if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
             logger.delegate.log(
                 Priority.DEBUG,
                 logger.tag,
@@ -207,7 +207,7 @@ class ScrollListener(
         }
         val shouldScrollToBottomBeVisible: Boolean = attachmentHandler.shouldScrollToBottomBeVisible()
         val verboseLogger: LoggerHolder = attachmentHandler.logger
-        if (verboseLogger.filter.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
+        if (verboseLogger.validator.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
             verboseLogger.delegate.log(
                 Priority.VERBOSE,
                 verboseLogger.tag,
@@ -225,7 +225,7 @@ class ScrollListener(
     ) {
         val attachmentHandler: AttachmentHandler = target as AttachmentHandler
         val logger: LoggerHolder = attachmentHandler.logger
-        if (logger.filter.isLoggable(Priority.DEBUG, logger.tag)) {
+        if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
             logger.delegate.log(
                 Priority.DEBUG,
                 logger.tag,
