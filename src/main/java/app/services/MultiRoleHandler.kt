@@ -58,8 +58,8 @@ import java.util.Objects
 import java.util.TreeSet
 import rentatra.LeadAction
 import listindex.IndexedListData
-import logcore.ScopedLogger
-import loggers.LoggerFactory
+import io.getstream.log.TaggedLogger as ScopedLogger
+import io.getstream.log.taggedLogger
 import mediautil.ByteReader
 import mediautil.TimeAdjuster
 import modules.ContextModule
@@ -111,7 +111,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
                 second = holder
             }
             19 -> {
-                first = LoggerFactory.lazyLogger(this, "Chat:UserStateService")
+                first = taggedLogger("Chat:UserStateService")
                 val builderBlock = BuilderBlock(this, 28)
                 val machineBuilder = MachineBuilder()
                 builderBlock.invoke(machineBuilder)
@@ -243,8 +243,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
                     eventInfoActivity.getString(R.string.storage_required_permission_basic)
                 )
             }
-            15 -> (first as BaseActivity).handlePermissionDenied()
-            else -> ((second as TaskPanel).activity as BaseActivity).handlePermissionDenied()
+            15 -> (first as BaseActivity).showCameraDisabled()
+            else -> ((second as TaskPanel).activity as BaseActivity).showCameraDisabled()
         }
     }
 
