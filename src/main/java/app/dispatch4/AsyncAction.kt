@@ -73,7 +73,7 @@ import legacy.LegacyImpl
 import logging.LogForest
 import metrics.TraceRecord
 import network.NetworkMonitor
-import network.NetworkUtils
+import app.dispatch.ValueUtils
 import org.json.JSONException
 import org.json.JSONObject
 import pager.PagerController
@@ -85,7 +85,6 @@ import remote.SettingsClient
 import app.results.ResultConsumer
 import sessions.SessionInfo
 import special.SpecialPermissions
-import strings.StringUtil
 import tasks.TaskQueueRunner
 import text.FontCallback
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -206,8 +205,8 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
             LogForest.log()
         } else if (kind == 15) {
             val activity = wrapped as MapTraverseActivity
-            activity.mapImageNotifications.visibility = View.INVISIBLE
-            activity.mapImageProgress.visibility = View.VISIBLE
+            activity.mapView.visibility = View.INVISIBLE
+            activity.progressBar.visibility = View.VISIBLE
         } else {
             (wrapped as SlideDownloader).setTurnScreenOn(true)
         }
@@ -234,64 +233,64 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         } else if (kind == 15) {
             run {
                 val activity = wrapped as MapTraverseActivity
-                activity.mapImageNotifications.visibility = View.VISIBLE
-                activity.mapImageProgress.visibility = View.GONE
+                activity.mapView.visibility = View.VISIBLE
+                activity.progressBar.visibility = View.GONE
             }
         } else {
             val downloader = wrapped as SlideDownloader
             downloader.setTurnScreenOn(false)
-            if (!downloader.cycleTriggered) {
+            if (!downloader.stopped) {
 
                 // All slides counted: make sure each one is cached before showing the slideshow
-                if (downloader.slideCount == downloader.slidesDownloaded) {
-                    val speakerID = downloader.selectedSpeaker
-                    val numSlides = downloader.slidePresentationData.getSlidesCount(
+                if (downloader.slideCount == downloader.currentSlide) {
+                    val speakerID = downloader.selectedSpeakerId
+                    val numSlides = downloader.presentation.getSlidesCount(
                         downloader.updatedSlides,
                         speakerID
                     )
                     var result = true
                     for (i in numSlides downTo 1) {
                         if (DiskCacheUtils.findInCache(
-                                downloader.slidePresentationData.getFilenameURL(
-                                    StringUtil.concat(i, ""), downloader.updatedSlides, speakerID
+                                downloader.presentation.getFilenameURL(
+                                    ValueUtils.concatIntString(i, ""), downloader.updatedSlides, speakerID
                                 ), ImageLoader.getInstance().diskCache
                             ) == null
                         ) {
                             // Download the slide
-                            downloader.imageModule.imageLoader.loadImage(
-                                downloader.slidePresentationData.getFilenameURL(
-                                    StringUtil.concat(i, ""), downloader.updatedSlides, speakerID
+                            downloader.imageLoaderHelper!!.imageLoader.loadImage(
+                                downloader.presentation.getFilenameURL(
+                                    ValueUtils.concatIntString(i, ""), downloader.updatedSlides, speakerID
                                 ),
-                                downloader.imageOptions.build(), downloader.slideListener
+                                downloader.displayOptions.createOptions(), downloader.downloadListener
                             )
                             result = false
                         }
                     }
 
                     if (result) {
-                        val slideVersion = downloader.slidePresentationData
-                            .getSlideVersionForSpeaker(downloader.selectedSpeaker)
+                        val slideVersion = downloader.presentation
+                            .getSlideVersionForSpeaker(downloader.selectedSpeakerId)
                         val slideShowControl = Intent(downloader, SlideShowActivity::class.java)
-                        slideShowControl.putExtra("presentationID", downloader.slidePresentationData.id)
+                        slideShowControl.putExtra("presentationID", downloader.presentation.id)
                         slideShowControl.putExtra("updatedSlides", downloader.updatedSlides)
                         slideShowControl.putExtra(
                             "optionExtra",
                             downloader.intent.getIntExtra("optionExtra", 0)
                         )
-                        slideShowControl.putExtra("selectedSpeakerIDExtra", downloader.selectedSpeaker)
+                        slideShowControl.putExtra("selectedSpeakerIDExtra", downloader.selectedSpeakerId)
                         slideShowControl.putExtra("slideVersionExtra", slideVersion)
                         downloader.startActivity(slideShowControl)
                         downloader.finish()
                     }
                 } else {
                     // Just set the new image
-                    downloader.slideImage.setImageBitmap(loadedImage)
-                    val downloadingText = downloader.mTxtDownloading
-                    val downloaded = ++downloader.slideCount
+                    downloader.thumbnailView.setImageBitmap(loadedImage)
+                    val downloadingText = downloader.statusText
+                    val downloaded = ++downloader.currentSlide
                     downloadingText.text = "Downloading slide " + downloaded + "/" +
-                            downloader.slidePresentationData.getSlidesCount(
+                            downloader.presentation.getSlidesCount(
                                 downloader.updatedSlides,
-                                downloader.selectedSpeaker
+                                downloader.selectedSpeakerId
                             )
                 }
             }
@@ -311,17 +310,17 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
             downloader.setTurnScreenOn(false)
             DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().diskCache)
 
-            if (!downloader.pptErrorShown) {
-                downloader.pptErrorShown = true
+            if (!downloader.cancelled) {
+                downloader.cancelled = true
                 val connected = android.support.v4.media.session.g_2.u(
                     EventScribeApplication.instance.applicationContext
                 )
 
-                if (!downloader.appSettings.isWifiOnly && !connected) {
-                    downloader.showNoConnectionDialog()
-                } else if (downloader.appSettings.isWifiOnly && !NetworkUtils.isWifiConnected(downloader)) {
+                if (!downloader.settingsInfo!!.isWifiOnly && !connected) {
+                    downloader.showNoInternetAndFinish()
+                } else if (downloader.settingsInfo!!.isWifiOnly && !access.AccessChecker.isWifiConnected(downloader)) {
                     // Wifi-only mode is on but there is no wifi
-                    downloader.showNoConnectionDialog()
+                    downloader.showNoInternetAndFinish()
                 } else {
                     downloader.runOnUiThread(ActionRunnable(22, this, failReason))
                 }
