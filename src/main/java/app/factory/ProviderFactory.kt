@@ -9,8 +9,7 @@ import app.chat.callbacks.ExecutorProvider
 import com.bumptech.glide.c_2
 import com.velnevio.mydefaultpname.chat.ReplyCountFootnoteDecorator
 import com.squareup.moshi.f_2
-import com.squareup.moshi.h0_2
-import com.squareup.moshi.k0_2
+import com.squareup.moshi.Moshi
 
 import io.getstream.chat.android.client.api2.model.dto.utils.internal.ExactDate
 import io.getstream.chat.android.client.parser2.adapters.AttachmentDtoAdapter
@@ -76,10 +75,10 @@ class ProviderFactory(val id: Int) : Function0<Any> {
     override fun invoke(): Any {
         when (id) {
             0 -> {
-                val builder = h0_2()
+                val builder = Moshi.Builder()
                 // The target type is Map<String, Any>, so JSON objects come back with untyped
                 // values.
-                return k0_2(builder).a(
+                return builder.build().adapter<Any>(
                     FileNames.parameterizedType(
                         Map::class.java,
                         String::class.java,
@@ -89,27 +88,27 @@ class ProviderFactory(val id: Int) : Function0<Any> {
             }
             1 -> return c_2.i(1) * 1.5f
             2 -> {
-                val builder = h0_2()
+                val builder = Moshi.Builder()
                 // Date and ExactDate get their own adapters, so the chat DTOs use these formats
                 // and not a default.
-                builder.c(Date::class.java, DateAdapter())
-                builder.c(ExactDate::class.java, ExactDateAdapter())
-                builder.a(f_2(6))
-                builder.b(DownstreamMessageDtoAdapter.c)
-                builder.b(DownstreamModerationDetailsDtoAdapter.c)
-                builder.b(UpstreamMessageDtoAdapter.c)
-                builder.b(DownstreamChannelDtoAdapter.c)
-                builder.b(UpstreamChannelDtoAdapter.c)
-                builder.b(AttachmentDtoAdapter.c)
-                builder.b(DownstreamReactionDtoAdapter.c)
-                builder.b(UpstreamReactionDtoAdapter.c)
-                builder.b(DownstreamUserDtoAdapter.c)
-                builder.b(UpstreamUserDtoAdapter.c)
-                builder.b(DownstreamMemberDtoAdapter.c)
-                builder.b(UpstreamMemberDtoAdapter.c)
-                builder.b(UpstreamMemberDataDtoAdapter.c)
-                builder.a(io.getstream.chat.android.client.api2.a_2.a)
-                return k0_2(builder)
+                builder.add(Date::class.java, DateAdapter())
+                builder.add(ExactDate::class.java, ExactDateAdapter())
+                builder.add(f_2(6))
+                builder.add(DownstreamMessageDtoAdapter.c)
+                builder.add(DownstreamModerationDetailsDtoAdapter.c)
+                builder.add(UpstreamMessageDtoAdapter.c)
+                builder.add(DownstreamChannelDtoAdapter.c)
+                builder.add(UpstreamChannelDtoAdapter.c)
+                builder.add(AttachmentDtoAdapter.c)
+                builder.add(DownstreamReactionDtoAdapter.c)
+                builder.add(UpstreamReactionDtoAdapter.c)
+                builder.add(DownstreamUserDtoAdapter.c)
+                builder.add(UpstreamUserDtoAdapter.c)
+                builder.add(DownstreamMemberDtoAdapter.c)
+                builder.add(UpstreamMemberDtoAdapter.c)
+                builder.add(UpstreamMemberDataDtoAdapter.c)
+                builder.add(io.getstream.chat.android.client.api2.a_2.a)
+                return builder.build()
             }
             3 -> {
                 // The value is read and discarded, and only the returned layout params are used.
@@ -117,7 +116,7 @@ class ProviderFactory(val id: Int) : Function0<Any> {
                 // wrap_content on both axes, centered
                 return FrameLayout.LayoutParams(-2, -2, 17)
             }
-            4 -> return okhttp3.h0_2()
+            4 -> return okhttp3.OkHttpClient()
             5 -> return listOf(ReplyCountFootnoteDecorator())
             6 -> {
                 PinnedMessageListView.b
