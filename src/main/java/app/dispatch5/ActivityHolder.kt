@@ -53,7 +53,7 @@ import data.Repository
 import data.TaskAction
 import drm.DecryptionConfig
 import errors.FatalErrors
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import futures.FutureSupport
 import app.webview2.FailInfo
 import images.ImageTask
@@ -288,24 +288,24 @@ class ActivityHolder(
                 }
                 // Persisted locally before the sync call, the background download and the event
                 // post that follow.
-                boothDisplayActivity.boothDao.update(boothDisplayActivity.booth)
+                boothDisplayActivity.adapter.update(boothDisplayActivity.booth)
                 val syncDataStore = SyncDataStore(
                     boothDisplayActivity.applicationContext,
-                    boothDisplayActivity.getEventConfig(),
+                    boothDisplayActivity.getConference(),
                 )
                 val databaseHelper = DatabaseHelper(boothDisplayActivity.applicationContext, 4)
                 com.nostra13.universalimageloader.core.e_2(
                     syncDataStore,
                     databaseHelper,
-                    boothDisplayActivity.getEventConfig().getAccount(),
+                    boothDisplayActivity.getConference().getAccount(),
                 ).s(boothDisplayActivity.booth)
                 AppNavigator.downloadEventInBackground(
                     boothDisplayActivity.applicationContext,
-                    boothDisplayActivity.getEventConfig().getEventId(),
+                    boothDisplayActivity.getConference().getEventId(),
                 )
                 EventHub.getDefault().post(BoothHolder(boothDisplayActivity.booth))
             }
-            else -> (target as WhoDetailsActivity).bookmarkState.toggle()
+            else -> (target as WhoDetailsActivity).whoBookmarkToggler!!.toggleBookmark()
         }
     }
 
@@ -348,7 +348,7 @@ class ActivityHolder(
     override fun isBookmarked(): Boolean {
         return when (type) {
             6 -> com.bumptech.glide.d_2.x((target as BoothDisplayActivity).booth.getBookmarked())
-            else -> com.bumptech.glide.d_2.x((target as WhoDetailsActivity).bookmarkState.who.getBookmarked())
+            else -> com.bumptech.glide.d_2.x((target as WhoDetailsActivity).whoBookmarkToggler!!.whoData.getBookmarked())
         }
     }
 
