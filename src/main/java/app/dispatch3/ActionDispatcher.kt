@@ -602,13 +602,9 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 val match = p1 as FilterMatch
                 // block.c is a Lazy, so the logger is created on first use and then reused.
                 val logger = ((block.c as Lazy<*>).value as LoggerHolder)
-                val priority = Priority.VERBOSE
-                val tag = logger.tag
                 // The target name is looked up and the message built only when VERBOSE is loggable
                 // for this tag. When it is not, nothing is computed.
-                if (logger.validator.isLoggable(priority, tag)) {
-                    logger.delegate.log(priority, tag, "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}", null)
-                }
+                logger.v { "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}" }
                 Unit
             }
 

@@ -188,16 +188,11 @@ class ScrollListener(
     ) {
         val attachmentHandler: AttachmentHandler = target as AttachmentHandler
         val logger: LoggerHolder = attachmentHandler.logger
-        if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
-            logger.delegate.log(
-                Priority.DEBUG,
-                logger.tag,
-                "[onScrolled] scrollToBottomButtonEnabled: " +
-                    attachmentHandler.scrollToBottomButtonEnabled +
-                    ", currentList.size: " +
-                    attachmentHandler.currentList.size,
-                null,
-            )
+        logger.d {
+            "[onScrolled] scrollToBottomButtonEnabled: " +
+                attachmentHandler.scrollToBottomButtonEnabled +
+                ", currentList.size: " +
+                attachmentHandler.currentList.size
         }
         // Nothing changes while the scroll-to-bottom button is disabled or the list is empty.
         if (!attachmentHandler.scrollToBottomButtonEnabled ||
@@ -207,13 +202,8 @@ class ScrollListener(
         }
         val shouldScrollToBottomBeVisible: Boolean = attachmentHandler.shouldScrollToBottomBeVisible()
         val verboseLogger: LoggerHolder = attachmentHandler.logger
-        if (verboseLogger.validator.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
-            verboseLogger.delegate.log(
-                Priority.VERBOSE,
-                verboseLogger.tag,
-                "[onScrolled] shouldScrollToBottomBeVisible: $shouldScrollToBottomBeVisible",
-                null,
-            )
+        verboseLogger.v {
+            "[onScrolled] shouldScrollToBottomBeVisible: $shouldScrollToBottomBeVisible"
         }
         // GONE rather than INVISIBLE, so a hidden button takes no layout space.
         attachmentHandler.scrollToBottomButton.setVisibility(if (shouldScrollToBottomBeVisible) View.VISIBLE else View.GONE)
@@ -225,13 +215,8 @@ class ScrollListener(
     ) {
         val attachmentHandler: AttachmentHandler = target as AttachmentHandler
         val logger: LoggerHolder = attachmentHandler.logger
-        if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
-            logger.delegate.log(
-                Priority.DEBUG,
-                logger.tag,
-                "[onScrollStateChanged] newState: $newState",
-                null,
-            )
+        logger.d {
+            "[onScrollStateChanged] newState: $newState"
         }
         // Scrolling is stopped only when this option is on.
         if (!attachmentHandler.disableScrollWhenShowingDialog) return

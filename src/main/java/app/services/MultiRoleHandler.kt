@@ -453,13 +453,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
 
     suspend fun onUserUpdated(user: User) {
         val logger = (first as Lazy<*>).value as ScopedLogger
-        val validator = logger.validator
-        val priority = Priority.DEBUG
-        val tag = logger.tag
         // The message is built only when debug logging is enabled for this tag.
-        if (validator.isLoggable(priority, tag)) {
-            logger.delegate.log(priority, tag, "[onUserUpdated] user.id: '" + user.id + "'", null)
-        }
+        logger.d { "[onUserUpdated] user.id: '" + user.id + "'" }
         (second as io.getstream.chat.android.core.internal.fsm.a_2).a(UserUpdatedEvent(user))
     }
 
