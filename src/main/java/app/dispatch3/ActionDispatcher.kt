@@ -164,16 +164,16 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                     }
                 }
 
-                contactListAdapter.d()
-                val layoutManager = LinearLayoutManager(1)
-                activity.chatList.m0(layoutManager)
-                activity.chatList.k0(contactListAdapter)
+                contactListAdapter.notifyDataSetChanged()
+                val layoutManager = LinearLayoutManager(activity)
+                activity.chatList.layoutManager = layoutManager
+                activity.chatList.adapter = contactListAdapter
                 activity.disposable = contactListAdapter.clickSubject
                     .subscribe(
                         ActionConsumer(
                             activity,
                             0
-                        ), ErrorLogConsumer.INSTANCE
+                        ), ErrorLogConsumer
                     )
                 Unit
             }
@@ -226,9 +226,9 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                     it.getChatList().setVisibility(0)
                     it.noChats.setVisibility(8)
                     val chatListAdapter: ChatListAdapter =
-                        it.getChatList().u as ChatListAdapter
+                        it.getChatList().adapter as ChatListAdapter
 
-                    chatListAdapter.differ.b(chatList, null)
+                    chatListAdapter.differ.submitList(chatList as MutableList<Any>, null)
                 }
                 Unit
             }
@@ -649,7 +649,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
                 // INVISIBLE hides the bar but keeps its space in the layout.
                 activity.progressbar.setVisibility(View.INVISIBLE)
-                com.bumptech.glide.e_2.v(activity, it.transactionMessage)
+                com.bumptech.glide.e_2.v(activity, it.getTransactionMessage())
                 // The activity finishes after every response, whatever the transaction message
                 // says.
                 activity.finish()
