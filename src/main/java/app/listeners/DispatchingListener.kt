@@ -57,7 +57,7 @@ import app.transport.events.TransportEvent
 import app.stream.SkipInputStream
 import hd.DefaultTransportFactory
 import app.imageloader.ImageStreamDownloader
-import i0.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.qr.scan.ImageLoadingCallback
 import app.model.ErrorMessageEvent
 import androidx.media3.common.util.Util
