@@ -37,8 +37,8 @@ import files.FileOpener
 import fsmbuild.MachineBuilder
 import fsmsetup.BuilderBlock
 import holders.ContextHolder
-import imaging.ImageDefaults
-import imaging.ImageOptionsHolder
+import app.imageloader.ImageLoaderFactory
+import app.cache.ImageCache
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
 import io.getstream.log.Priority
@@ -101,12 +101,12 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         // leap-second table, and fails if that resource is missing.
         when (kind) {
             7 -> {
-                first = ImageDefaults.create(0)
+                first = ImageLoaderFactory.create(0)
                 val builder = DisplayImageOptions.Builder()
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)
                 builder.cacheInMemory(true)
-                val holder = ImageOptionsHolder()
+                val holder = ImageCache()
                 holder.options = builder.build()
                 second = holder
             }
