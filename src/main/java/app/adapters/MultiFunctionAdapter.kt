@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.common.base.g_2
+import com.google.common.base.Function
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
 import avatarstyle.AvatarStyleData
@@ -64,7 +64,7 @@ import java.util.regex.Pattern
  * kind selects the behaviour of each interface method. Each method reads only the values it knows
  * and treats any other value as its default branch.
  */
-class MultiFunctionAdapter(@JvmField val kind: Int) : g_2<Any?, Any?>, ListenerFlagsEvent, ListenerEvent, CornerTransform, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
+class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerFlagsEvent, ListenerEvent, CornerTransform, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
     constructor(source: Any?, kind: Int) : this(kind)
 
     companion object {
