@@ -65,7 +65,8 @@ import app.bookmark.BookmarkState
 import tf.DefaultEventLogConnector
 import app.webview2.BackgroundTask
 import app.sync3.CompletableProvider
-import app.webview2.FailInfo
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ui.UiDispatcher
 import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
@@ -94,6 +95,7 @@ class DispatchingListener(
     RequestContract,
     BookmarkState,
     ImageLoadingCallback,
+    ImageLoadingListener,
     OnApplyWindowInsetsListener,
     ImageStreamDownloader,
     UiDispatcher,
@@ -200,10 +202,10 @@ class DispatchingListener(
         }
     }
 
-    override fun onImageLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
 
-    override fun onLoadingFailed(s: String?, view: View?, failReason: FailInfo?) {
+    override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
         when (kind) {
             2 -> EventBus.getDefault().post(ErrorMessageEvent("Error Loading Map"))
             else -> {
@@ -213,7 +215,7 @@ class DispatchingListener(
         }
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
     }
 
     override fun onLoadingComplete(s: String?, view: View?, loadedImage: Bitmap?) {
