@@ -59,7 +59,7 @@ import hd.DefaultTransportFactory
 import app.imageloader.ImageStreamDownloader
 import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.qr.scan.ImageLoadingCallback
-import app.model.ErrorMessageEvent
+import app.model.AlertEvent
 import androidx.media3.common.util.Util
 import app.bookmark.BookmarkState
 import tf.DefaultEventLogConnector
@@ -207,7 +207,7 @@ class DispatchingListener(
 
     override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
         when (kind) {
-            2 -> EventBus.getDefault().post(ErrorMessageEvent("Error Loading Map"))
+            2 -> EventBus.getDefault().post(AlertEvent(null, "Error Loading Map"))
             else -> {
                 val c = target as LeadEditActivity
                 c.loadDefaultPhoto()
