@@ -14,7 +14,7 @@ import com.google.android.material.transformation.ExpandableTransformationBehavi
 import com.nostra13.universalimageloader.core.e_2
 import com.twitter.sdk.android.tweetui.internal.VideoControlView
 import motion.TranslatedView
-import app.fab.animation.AnimationCallback
+import playback.AnimationCallback
 import playback.PlaybackState
 import state.RotatingState
 import state.StateListener
@@ -38,7 +38,7 @@ class SwitchingAnimatorListener(val target: Any?, val kind: Int) : AnimatorListe
                     (listener as StateListener).onStateStart(listenerRegistry)
                 }
             }
-            5 -> (target as AnimationCallback).setCurrentAnimator(animation)
+            5 -> (target as AnimationCallback).onStart(animation)
             6 -> {
                 val playbackState = target as PlaybackState
                 // Resets the controller to position 0 before the state is marked running, so the
@@ -68,7 +68,7 @@ class SwitchingAnimatorListener(val target: Any?, val kind: Int) : AnimatorListe
 
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
-            5 -> (target as AnimationCallback).clearCurrentAnimation()
+            5 -> (target as AnimationCallback).onCancel()
             else -> super.onAnimationCancel(animation)
         }
     }
@@ -89,7 +89,7 @@ class SwitchingAnimatorListener(val target: Any?, val kind: Int) : AnimatorListe
                     (listener as StateListener).onStateEnd(listenerRegistry)
                 }
             }
-            5 -> (target as AnimationCallback).onAnimationEnd()
+            5 -> (target as AnimationCallback).onEnd()
             6 -> {
                 val playbackState = target as PlaybackState
                 playbackState.state = 0
