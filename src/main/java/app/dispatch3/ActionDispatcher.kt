@@ -18,7 +18,7 @@ import app.events.StreamEvent
 import app.fsm.StateMachineBuilder
 import app.home.HomeGridLayout
 import app.layout.ViewUtils
-import app.logging.LoggerHolder
+import io.getstream.log.TaggedLogger as LoggerHolder
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.playback.PlayerCallback
@@ -164,16 +164,16 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                     }
                 }
 
-                contactListAdapter.d()
-                val layoutManager = LinearLayoutManager(1)
-                activity.chatList.m0(layoutManager)
-                activity.chatList.k0(contactListAdapter)
+                contactListAdapter.notifyDataSetChanged()
+                val layoutManager = LinearLayoutManager(activity)
+                activity.chatList.layoutManager = layoutManager
+                activity.chatList.adapter = contactListAdapter
                 activity.disposable = contactListAdapter.clickSubject
                     .subscribe(
                         ActionConsumer(
                             activity,
                             0
-                        ), ErrorLogConsumer.INSTANCE
+                        ), ErrorLogConsumer
                     )
                 Unit
             }
@@ -226,9 +226,9 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                     it.getChatList().setVisibility(0)
                     it.noChats.setVisibility(8)
                     val chatListAdapter: ChatListAdapter =
-                        it.getChatList().u as ChatListAdapter
+                        it.getChatList().adapter as ChatListAdapter
 
-                    chatListAdapter.differ.b(chatList, null)
+                    chatListAdapter.differ.submitList(chatList as MutableList<Any>, null)
                 }
                 Unit
             }
@@ -602,13 +602,9 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 val match = p1 as FilterMatch
                 // block.c is a Lazy, so the logger is created on first use and then reused.
                 val logger = ((block.c as Lazy<*>).value as LoggerHolder)
-                val priority = Priority.VERBOSE
-                val tag = logger.tag
                 // The target name is looked up and the message built only when VERBOSE is loggable
                 // for this tag. When it is not, nothing is computed.
-                if (logger.validator.isLoggable(priority, tag)) {
-                    logger.writer.log(priority, tag, "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}", null)
-                }
+                logger.v { "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}" }
                 Unit
             }
 
@@ -653,7 +649,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
                 // INVISIBLE hides the bar but keeps its space in the layout.
                 activity.progressbar.setVisibility(View.INVISIBLE)
-                com.bumptech.glide.e_2.v(activity, it.transactionMessage)
+                com.bumptech.glide.e_2.v(activity, it.getTransactionMessage())
                 // The activity finishes after every response, whatever the transaction message
                 // says.
                 activity.finish()

@@ -57,15 +57,16 @@ import app.transport.events.TransportEvent
 import app.stream.SkipInputStream
 import hd.DefaultTransportFactory
 import app.imageloader.ImageStreamDownloader
-import i0.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.qr.scan.ImageLoadingCallback
-import app.model.ErrorMessageEvent
+import app.model.AlertEvent
 import androidx.media3.common.util.Util
 import app.bookmark.BookmarkState
 import tf.DefaultEventLogConnector
 import app.webview2.BackgroundTask
 import app.sync3.CompletableProvider
-import app.webview2.FailInfo
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ui.UiDispatcher
 import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
@@ -94,6 +95,7 @@ class DispatchingListener(
     RequestContract,
     BookmarkState,
     ImageLoadingCallback,
+    ImageLoadingListener,
     OnApplyWindowInsetsListener,
     ImageStreamDownloader,
     UiDispatcher,
@@ -200,12 +202,12 @@ class DispatchingListener(
         }
     }
 
-    override fun onImageLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
 
-    override fun onLoadingFailed(s: String?, view: View?, failReason: FailInfo?) {
+    override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
         when (kind) {
-            2 -> EventBus.getDefault().post(ErrorMessageEvent("Error Loading Map"))
+            2 -> EventBus.getDefault().post(AlertEvent(null, "Error Loading Map"))
             else -> {
                 val c = target as LeadEditActivity
                 c.loadDefaultPhoto()
@@ -213,7 +215,7 @@ class DispatchingListener(
         }
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
     }
 
     override fun onLoadingComplete(s: String?, view: View?, loadedImage: Bitmap?) {

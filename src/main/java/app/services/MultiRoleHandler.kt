@@ -37,8 +37,8 @@ import files.FileOpener
 import fsmbuild.MachineBuilder
 import fsmsetup.BuilderBlock
 import holders.ContextHolder
-import imaging.ImageDefaults
-import imaging.ImageOptionsHolder
+import app.imageloader.ImageLoaderFactory
+import app.cache.ImageCache
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
 import io.getstream.log.Priority
@@ -58,8 +58,8 @@ import java.util.Objects
 import java.util.TreeSet
 import rentatra.LeadAction
 import listindex.IndexedListData
-import logcore.ScopedLogger
-import loggers.LoggerFactory
+import io.getstream.log.TaggedLogger as ScopedLogger
+import io.getstream.log.taggedLogger
 import mediautil.ByteReader
 import mediautil.TimeAdjuster
 import modules.ContextModule
@@ -101,17 +101,17 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         // leap-second table, and fails if that resource is missing.
         when (kind) {
             7 -> {
-                first = ImageDefaults.create(0)
+                first = ImageLoaderFactory.create(0)
                 val builder = DisplayImageOptions.Builder()
                 builder.cacheOnDisk(true)
                 builder.considerExifParams(true)
                 builder.cacheInMemory(true)
-                val holder = ImageOptionsHolder()
+                val holder = ImageCache()
                 holder.options = builder.build()
                 second = holder
             }
             19 -> {
-                first = LoggerFactory.lazyLogger(this, "Chat:UserStateService")
+                first = taggedLogger("Chat:UserStateService")
                 val builderBlock = BuilderBlock(this, 28)
                 val machineBuilder = MachineBuilder()
                 builderBlock.invoke(machineBuilder)
@@ -243,8 +243,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
                     eventInfoActivity.getString(R.string.storage_required_permission_basic)
                 )
             }
-            15 -> (first as BaseActivity).handlePermissionDenied()
-            else -> ((second as TaskPanel).activity as BaseActivity).handlePermissionDenied()
+            15 -> (first as BaseActivity).showCameraDisabled()
+            else -> ((second as TaskPanel).activity as BaseActivity).showCameraDisabled()
         }
     }
 
@@ -453,13 +453,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
 
     suspend fun onUserUpdated(user: User) {
         val logger = (first as Lazy<*>).value as ScopedLogger
-        val validator = logger.validator
-        val priority = Priority.DEBUG
-        val tag = logger.tag
         // The message is built only when debug logging is enabled for this tag.
-        if (validator.isLoggable(priority, tag)) {
-            logger.delegate.log(priority, tag, "[onUserUpdated] user.id: '" + user.id + "'", null)
-        }
+        logger.d { "[onUserUpdated] user.id: '" + user.id + "'" }
         (second as io.getstream.chat.android.core.internal.fsm.a_2).a(UserUpdatedEvent(user))
     }
 

@@ -24,10 +24,8 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Base64
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import audio.AudioRecordPlayerStyle
-import callbacks.PageChangeCallback
-import app.res.ChatModule
 import app.checkin2.MultiRoleDelegate
 import com.bumptech.glide.StringUtils
 import com.velnevio.avacme.R
@@ -61,12 +59,10 @@ import defaults.UiDefaults
 import app.booth.list.DialogButtonListener
 import extensions.getDrawableCompat
 import features.FeatureFlags
-import fonts.ResourceCompatCache
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.messages.list.MessageListStyle
 import io.getstream.chat.android.ui.font.TextStyle
-import io.getstream.chat.android.ui.utils.WeightUtils
-import io.getstream.photoview.dialog.common.pager.MultiTouchViewPager
+import androidx.viewpager.widget.ViewPager
 import java.sql.SQLException
 import java.util.Locale
 import java.util.Objects
@@ -80,14 +76,13 @@ import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import layout.PaddingValues
 import layout.SizeValues
 import pager.PagerListener
-import schema.IndexInfo
+import androidx.room.util.TableInfo
 import schema.SortedColumn
 import app.conference.util.BadgeManager
-import app.conference.util.CornerSize
-import app.conference.util.ShapeAppearance
-import app.conference.util.ShapeBackground
-import app.conference.util.ShapePath
-import styles.getColorOrNull
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import app.util2.ColorUtils
 import text.TextLayoutBuilder
 
 abstract class AccessChecker {
@@ -108,7 +103,7 @@ abstract class AccessChecker {
          * against null.
          */
         fun isCurrentUser(user: User): Boolean {
-            return user.id == ChatModule.client.currentUser()?.id
+            return user.id == io.getstream.chat.android.client.p_2.d().r()?.id
         }
 
         /**
@@ -225,7 +220,7 @@ abstract class AccessChecker {
             ) {
                 return Typeface.create(
                     typeface,
-                    WeightUtils.clampWeight(
+                    androidx.core.math.MathUtils.clamp(
                         configuration.fontWeightAdjustment + typeface.weight,
                         1,
                         1000
@@ -246,10 +241,10 @@ abstract class AccessChecker {
         }
 
         fun readIndexInfo(
-            connection: FrameworkSQLiteDatabase,
+            connection: SupportSQLiteDatabase,
             tableName: String,
             unique: Boolean
-        ): IndexInfo? {
+        ): TableInfo.Index? {
             // The name is back-quoted so identifiers containing spaces or matching keywords still
             // parse.
             val query = "PRAGMA index_xinfo(`$tableName`)"
@@ -284,7 +279,7 @@ abstract class AccessChecker {
                     results[seq] = columnName
                     orders[seq] = order
                 }
-                IndexInfo(tableName, unique, results.values.toList(), orders.values.toList())
+                TableInfo.Index(tableName, unique, results.values.toList(), orders.values.toList())
             }
         }
 
@@ -411,7 +406,7 @@ abstract class AccessChecker {
                 if (!posterPresenterScheduleDatas!!.isEmpty()) {
                     val helper = EventDatabaseHelper.getInstance(EventScribeApplication.instance)
                     val dbVersion: Dao<PosterPresenterData, String> =
-                        helper.daoFor(PosterPresenterData::class.java)
+                        helper.daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, String>
 
                     for (schedule in posterPresenterScheduleDatas) {
                         var posterPresenterData: PosterPresenterData? = null
@@ -466,7 +461,7 @@ abstract class AccessChecker {
                 // Sorting by sortOrder first means the lowest-ordered entry of type "Presenter"
                 // supplies the names. Entries of other types never do. Every schedule used here
                 // must carry a sortOrder.
-                presenterModels.sortWith(Comparator.comparing<PosterPresenterModel, Int>(java.util.function.Function { obj: PosterPresenterModel -> obj.sortOrder }))
+                presenterModels.sortWith(Comparator.comparing<PosterPresenterModel, Int>(java.util.function.Function { obj: PosterPresenterModel -> obj.posterPresenterOrder!! }))
 
                 if (presenterModels.size > 0) {
                     for (j in presenterModels.indices) {
@@ -487,7 +482,7 @@ abstract class AccessChecker {
             }
             // Final order is by trimmed last name. The sort is stable, so equal names keep their
             // input order. Every poster must have a non-null last name by this point.
-            mArrayList.sortWith(Comparator.comparing<PosterData?, String?>(java.util.function.Function { sort: PosterData? -> sort!!.getLn()!!.trim { it <= ' ' } }))
+            mArrayList.sortWith(Comparator.comparing<PosterData?, String?>(java.util.function.Function { sort: PosterData? -> sort!!.posterPresenterLastname.trim { it <= ' ' } }))
             return mArrayList
         }
 
@@ -564,8 +559,8 @@ abstract class AccessChecker {
         }
 
         fun addPageListener(
-            viewPager: MultiTouchViewPager,
-            onPageScrolled: PageChangeCallback? = null,
+            viewPager: ViewPager,
+            onPageScrolled: ((Int, Float, Int) -> Unit)? = null,
             onPageSelected: Function1<Int, Unit>? = null
         ): PagerListener {
             val listener = PagerListener(onPageScrolled, onPageSelected)
@@ -948,7 +943,7 @@ abstract class AccessChecker {
             try {
                 val dao = ormLite.daoFor(SettingsInfo::class.java)
                 val brochures = dao.queryForAll()
-                return brochures[0]
+                return brochures[0] as SettingsInfo
             } catch (sx: SQLException) {
                 sx.printStackTrace()
             } catch (ix: IndexOutOfBoundsException) {
@@ -972,7 +967,7 @@ abstract class AccessChecker {
                 val messageBackgroundColorHighlighted = getColor(101, Int.MAX_VALUE)
 
                 val userStyleViewMedium =
-                    ResourceCompatCache.loadFont(
+                    androidx.core.content.res.ResourcesCompat.getFont(
                         context,
                         R.font.stream_roboto_medium
                     )
@@ -1120,22 +1115,11 @@ abstract class AccessChecker {
                 UiDefaults.defaultRadius
 
             val cornerSize = UiDefaults.defaultCornerSize
-            val audioRecordPlayerShapeAppearance = ShapeAppearance(0).apply {
-                topLeftCorner = ShapePath()
-                topRightCorner = ShapePath()
-                bottomRightCorner = ShapePath()
-                bottomLeftCorner = ShapePath()
-                topLeftCornerSize = CornerSize(cornerSize)
-                topRightCornerSize = CornerSize(cornerSize)
-                bottomRightCornerSize = CornerSize(cornerSize)
-                bottomLeftCornerSize = CornerSize(cornerSize)
-                topLeftEdge = BadgeManager(0)
-                topRightEdge = BadgeManager(0)
-                bottomRightEdge = BadgeManager(0)
-                bottomLeftEdge = BadgeManager(0)
-            }
+            val audioRecordPlayerShapeAppearance = ShapeAppearanceModel.builder()
+                .setAllCorners(CornerFamily.ROUNDED, cornerSize)
+                .build()
 
-            val audioRecordPlayerBackground = ShapeBackground(audioRecordPlayerShapeAppearance).apply {
+            val audioRecordPlayerBackground = MaterialShapeDrawable(audioRecordPlayerShapeAppearance).apply {
                 setStroke(UiDefaults.defaultStrokeWidth, ContextHelper.getColor(context, R.color.stream_ui_grey_whisper))
                 setTint(ContextHelper.getColor(context, R.color.stream_ui_white))
             }
@@ -1170,28 +1154,28 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_white_shape_circular)
 
             val audioRecordPlayerPlaybackButtonBackgroundTint =
-                attributes.getColorOrNull(23)
+                ColorUtils.getColorOrNull(attributes, 23)
 
             val audioRecordPlayerPlayIcon = attributes.getDrawable(
                 20
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_ic_play)
 
             val audioRecordPlayerPlayIconTint =
-                attributes.getColorOrNull(21)
+                ColorUtils.getColorOrNull(attributes, 21)
 
             val audioRecordPlayerPauseIcon = attributes.getDrawable(
                 18
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_ic_pause)
 
             val audioRecordPlayerPauseIconTint =
-                attributes.getColorOrNull(19)
+                ColorUtils.getColorOrNull(attributes, 19)
 
             val audioRecordPlayerProgressBarBackground = attributes.getDrawable(
                 30
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_rotating_indeterminate_progress_gradient)
 
             val audioRecordPlayerProgressBarBackgroundTint =
-                attributes.getColorOrNull(31)
+                ColorUtils.getColorOrNull(attributes, 31)
 
             val audioRecordPlayerProgressBarWidth =
                 attributes.getDimensionPixelSize(33,
@@ -1255,7 +1239,7 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_share_rectangle)
 
             val scrubberBackgroundTint =
-                attributes.getColorOrNull(35)
+                ColorUtils.getColorOrNull(attributes, 35)
 
             val audioRecordPlayerFileIconContainerWidth =
                 attributes.getDimensionPixelSize(12,
@@ -1288,7 +1272,7 @@ abstract class AccessChecker {
             ) ?: context.getDrawableCompat(R.drawable.stream_ui_literal_white_shape_16dp_corners)
 
             val speedButtonBackgroundTint =
-                attributes.getColorOrNull(39)
+                ColorUtils.getColorOrNull(attributes, 39)
 
             val speedTextSize =
                 attributes.getDimensionPixelSize(45,
