@@ -1,6 +1,5 @@
 package app.core
 
-import adapters.ItemListAdapter
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -17,45 +16,40 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.f_2
 import com.velnevio.mydefaultpname.account.AccountDetails
-import com.velnevio.mydefaultpname.account.AccountPermissions
-import com.velnevio.mydefaultpname.base.BaseListActivity
-import com.velnevio.mydefaultpname.base.ResultFilter
+import com.velnevio.mydefaultpname.account.BoostRoleChecker as AccountPermissions
+import com.velnevio.mydefaultpname.base.BaseSearchActivity as BaseListActivity
+import com.velnevio.mydefaultpname.base.ListFilter as ResultFilter
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.Presentation
-import com.velnevio.mydefaultpname.presentations.QueryBuilder
+import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryBuilder
 import com.velnevio.mydefaultpname.presenters.PresenterData
-import com.velnevio.mydefaultpname.presenters.PresenterDataRepository
-import com.velnevio.mydefaultpname.presenters.PresenterItem
-import com.velnevio.mydefaultpname.presenters.PresenterList
-import com.velnevio.mydefaultpname.presenters.PresenterRepository
+import com.velnevio.mydefaultpname.presenters.Presenter as PresenterItem
+import com.velnevio.mydefaultpname.presenters.PresenterListView as PresenterList
+import com.velnevio.mydefaultpname.presenters.PresenterDataSource as PresenterRepository
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity
-import com.velnevio.mydefaultpname.recycler.ItemRecyclerAdapter
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter as ItemRecyclerAdapter
 import com.velnevio.mydefaultpname.schedules.ScheduleData
 import com.google.android.material.imageview.ShapeableImageView
-import comparators.ComparatorAdapter
-import dao.BoothDao
 import fingerprint.AccountFingerprint
 import app.cache.ImageCache as ImageOptionsHolder
 import app.menu2.FilterListener
-import listing.ListFilter
-import navigation.Navigator
+import app.menu2.ListFilter
+import app.navigation.AppNavigator as Navigator
 import presenteradapters.PresenterListAdapter
-import providers.AdapterProvider
-import resultfilters.DefaultResultFilter
-import sections.SectionHeader
-import sections.SectionIndex
-import sections.SectionSource
-import sorting.SortKeyComparator
-import stores.PlainSessionStore
-import vipfilters.VipResultFilter
+import app.conference.util.BadgeManager as DefaultResultFilter
+import app.binding.SectionLabel as SectionHeader
+import app.binding.LabeledValue as SectionIndex
+import app.binding.BrowseSpeakersHost as SectionSource
+import app.filtermenu.CityFilterMenu as PlainSessionStore
+import app.poster.ui.PosterCallbacks as VipResultFilter
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
 /** Holds crash-report directories, presenter and booth search state or view references, depending on [mode]. */
-open class SessionStore : ListFilter, SectionSource, AdapterProvider {
+open class SessionStore : ListFilter, SectionSource {
   constructor(account: AccountDetails?, presentation: Presentation?, schedule: ScheduleData?,
       uniqueKey : String?, baseUrl: String?, arsMode: String?
   ) {
@@ -180,17 +174,17 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
     filter = nativeReports
   }
 
-  override fun resetQuery() {
+  override fun clear2() {
     when (mode) {
       3 -> {
 
-        (query as QueryBuilder).clear()
+        (query as QueryBuilder).reset()
 
         // Mode 3 also drops owner, which holds the event id or listener.
         owner = null
       }
       else -> {
-        (query as QueryBuilder).clear()
+        (query as QueryBuilder).reset()
       }
     }
   }
@@ -209,22 +203,22 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
   override fun filter(constraint: CharSequence?, loadMode: f_2,
       searchEnabled: Boolean
   ): List<*> {
-    (query as QueryBuilder).addEquals("appEventID", item as String?)
+    (query as QueryBuilder).putParam("appEventID", item as String?)
 // add search terms
     if (com.bumptech.glide.d_2.y(constraint)) {
-      val presenterSearchColumns = PresenterRepository.SEARCH_COLUMNS
+      val presenterSearchColumns = SEARCH_COLUMNS
       var i = 0
       // Only the first 8 search columns are used; SEARCH_COLUMNS must hold at least 8 entries.
       while (i < 8) {
         val field = presenterSearchColumns[i]
-        (query as QueryBuilder).addLike(field, constraint.toString())
+        (query as QueryBuilder).putFieldParam(field, constraint.toString())
         i++
       }
     } else {
-      val presenterSearchColumns = PresenterRepository.SEARCH_COLUMNS
+      val presenterSearchColumns = SEARCH_COLUMNS
       // An empty constraint removes every search column from the like terms, so a previous search
       // does not narrow the next one.
-      val whereSet = (query as QueryBuilder).likeTerms as HashMap<Any?, Any?>
+      val whereSet = (query as QueryBuilder).fieldName as HashMap<Any?, Any?>
       var i = 0
       while (i < 8) {
         whereSet.remove(presenterSearchColumns[i])
@@ -235,39 +229,35 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
     val presenterData = loadMode as PresenterRepository
     val db = (query as QueryBuilder)
 
-    db.addNotEqual("presenterLastName", "")
+    db.putSessionParam("presenterLastName", "")
 
-    db.select(
+    db.addScheduleCodes(
         "presenterFullName", "presenterFirstName", "presenterLastName", "presenterPosition",
         "presenterOrganization", "presenterBiography", "presenterPhotoFileName", "city",
         "state", "country", "harvesterId", "presenterPhotoUrl", "cellPhone"
     )
 
-    db.orderBy("presenterLastName")
+    db.orderBy = "presenterLastName"
 
     val conference: Conference = presenterData.conference
-    db.addEquals("appEventID", conference.eventId)
-    // matchAny is set after all terms are added, so it applies to the whole query when it is
-    // retrieved.
-    db.matchAny = true
+    db.putParam("appEventID", conference.eventId)
+    // The search columns are putFieldParam terms, which match when any one of them does.
 // load presenters and sort them
     val presentations =
-        presenterData.retrieve(db)
-
-    val sortKeyComparator = SortKeyComparator(2)
+        presenterData.v(db)
 
     // Presenters are sorted again in memory after the query's own ordering by last name.
-    presentations.sortWith(ComparatorAdapter(sortKeyComparator, 6))
-    val presenterList = PresenterList(presentations, conference)
+    presentations.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { (it as PresenterData).ln ?: "" })
+    val presenterList = PresenterList(presentations, conference, 0)
     results = presenterList
     return presenterList
   }
 
-  override fun filterPresenters(constraint: CharSequence?, loadMode: f_2,
+  override fun filterSections(constraint: CharSequence?, loadMode: f_2,
       bookmarkedOnly: Boolean
   ): ArrayList<Any?> {
     val permissions = data as AccountPermissions
-    val isVip = permissions.isVip()
+    val isVip = permissions.isSpeaker()
     val resultFilter: ResultFilter
     if (constraint != null && "vip".equals(constraint.toString(), ignoreCase = true) && isVip) {
       resultFilter = VipResultFilter(18)
@@ -276,25 +266,25 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
     }
     var list: List<*> = ArrayList<Any?>()
     val db = query as QueryBuilder
-    db.addEquals("appEventID", owner as String?)
-    db.orderBy("presenterLastName COLLATE NOCASE,presenterFirstName")
-    db.addNotEqual("presenterLastName", "")
+    db.putParam("appEventID", owner as String?)
+    db.orderBy = "presenterLastName COLLATE NOCASE,presenterFirstName"
+    db.putSessionParam("presenterLastName", "")
     if (bookmarkedOnly) {
       // The bookmark term is added or removed on each call because the builder is kept between
       // calls.
-      db.addEquals("bookmarked", "1")
+      db.putParam("bookmarked", "1")
     } else {
-      (db.equalTerms as HashMap<Any?, Any?>).remove("bookmarked")
+      (db.courseName as HashMap<Any?, Any?>).remove("bookmarked")
     }
-    val repository = loadMode as PresenterDataRepository
-    results = resultFilter.apply(repository.retrieve(db), constraint)
+    val repository = loadMode
+    results = resultFilter.filter(repository.v(db), constraint)
     // a second pass adds presenters with notes or ARS speakers, depending on the constraint
     if (constraint != null && com.bumptech.glide.d_2.v(constraint.toString())) {
-      db.addNotEqual("notes", "")
-      list = resultFilter.apply(repository.retrieve(db), constraint)
+      db.putSessionParam("notes", "")
+      list = resultFilter.filter(repository.v(db), constraint)
     } else if (constraint != null && com.bumptech.glide.d_2.r(constraint.toString(), permissions)) {
-      db.addIsTrue("isARSSpeaker")
-      list = resultFilter.apply(repository.retrieve(db), constraint)
+      db.addFlag("isARSSpeaker")
+      list = resultFilter.filter(repository.v(db), constraint)
     }
     // results holds only the first pass; the returned list also contains the second pass.
     val size = (results as List<*>).size
@@ -306,8 +296,8 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
   }
 
   override fun onItemSelected(parent: BaseListActivity?, position: Int) {
-    val item = (data as ItemListAdapter).getItem(position) as PresenterItem
-    Navigator.showPresenterByHarvesterId(parent, item.presenter.harvesterId)
+    val item = (data as ListAdapter).getItem(position) as PresenterItem
+    Navigator.openPresenterDetails(parent!!, item.id)
   }
 
   override fun createAdapter(context: BrowsePresentationSpeakersActivity?, items: List<*>?,
@@ -320,7 +310,7 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
 
     speakerRecyclerViewAdapter.items = items
 
-    speakerRecyclerViewAdapter.clickListener = listener
+    speakerRecyclerViewAdapter.onItemClickListener = listener
 
     return ItemRecyclerAdapter(context, speakerRecyclerViewAdapter)
   }
@@ -338,13 +328,13 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
       )
       extras.putInt("searchOption", 8)
       extras.putString("sortFilter", url)
-      Navigator.showFiltered(
-          activity, extras
+      Navigator.openPresentationSearchWithBundle(
+          activity!!, extras
       )
     } else {
       val presenterData = (results as List<*>)[i] as PresenterData
-      Navigator.showPresenter(
-          activity, presenterData.id
+      Navigator.openPresenterDetails(
+          activity!!, presenterData.id
       )
     }
   }
@@ -431,16 +421,16 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
   }
 
 
-  override fun searchBoothStaff(): List<*> {
+  fun searchBoothStaff(): List<*> {
     val boothsDb = item as QueryBuilder
     // The builder and the previous staff list are cleared first, so each search starts from only
     // the event filter.
-    boothsDb.clear()
+    boothsDb.reset()
 
     (filter as ArrayList<*>).clear()
-    boothsDb.addEquals("appEventID", query as String?)
+    boothsDb.putParam("appEventID", query as String?)
 
-    val boothData = (owner as BoothDao).retrieve(boothsDb)
+    val boothData = (owner as f_2).v(boothsDb)
     data = boothData
 
     val filteredBooths = ArrayList<Any?>()
@@ -453,32 +443,32 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
       if (booth.staff != null && booth.staff.size > 0) { // keep staff whose details or booth company name match the search
         for (staffItem in booth.staff) {
           if (com.bumptech.glide.d_2.c(
-                  staffItem.firstName(),
+                  staffItem.firstName,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.lastName(),
+                  staffItem.lastName,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.title(),
+                  staffItem.position,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.company(),
+                  staffItem.organization,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.email(),
+                  staffItem.email,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.phone(),
+                  staffItem.telephoneCell,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.city(),
+                  staffItem.city,
                   searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.state(), searchString
+                  staffItem.state, searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.country(), searchString
+                  staffItem.country, searchString
               ) || com.bumptech.glide.d_2.c(
-                  staffItem.bio(),
+                  staffItem.biographyText,
                   searchString
               ) || com.bumptech.glide.d_2.c(
                   booth.companyName, searchString
@@ -528,15 +518,22 @@ open class SessionStore : ListFilter, SectionSource, AdapterProvider {
     return results as String? + "/app/ars/index.asp?efp=" + buildShareToken() + "&afp=" + AccountFingerprint.encode(account)
   }
 
-  override fun attachQuery(query: QueryBuilder?) {
+  override fun setPresentationFilter(query: QueryBuilder?) {
     this.query = query
   }
 
-  override fun attachListener(listener: FilterListener?) {
+  override fun setListener(listener: FilterListener?) {
     this.owner = listener
   }
 
   companion object {
+    /** The presenter columns a text search matches against, any one of them. */
+    @JvmField
+    val SEARCH_COLUMNS = arrayOf(
+        "presenterFullName", "presenterFirstName", "presenterLastName", "presenterPosition",
+        "presenterOrganization", "presenterBiography", "city", "state"
+    )
+
     @JvmStatic
     @Synchronized
     fun clearDir(file: File) {

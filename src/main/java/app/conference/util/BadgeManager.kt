@@ -16,7 +16,22 @@ import android.util.Log
 import android.view.Surface
 import android.view.View
 import android.widget.TextView
-import androidx.media3.common.j0_2
+import androidx.core.util.Preconditions
+import androidx.appcompat.app.AlertDialog
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter
+import com.bumptech.glide.manager.Lifecycle as PlayerLifecycle
+import com.bumptech.glide.manager.LifecycleListener as PlayerListener
+import com.google.android.material.internal.ViewUtils as DensityUtil
+import com.google.android.material.resources.MaterialResources
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator
+import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
+import com.nostra13.universalimageloader.core.assist.ImageSize as j0_2
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo as LoadOptions
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
+import com.nostra13.universalimageloader.utils.ImageSizeUtils
+import com.nostra13.universalimageloader.utils.L
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.badges.DelegatingClickListener
@@ -31,39 +46,21 @@ import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
-import com.nostra13.universalimageloader.core.e_2
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.assist.ViewScaleType
 import com.nostra13.universalimageloader.core.download.ImageDownloader
-import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
 import app.checkin3.ScanResultHandler
-import app.checks.Preconditions
-import app.codec.CodecAdapterFactory
-import app.codec.CodecConfig
-import app.codec.CodecSession
-import app.decoding.LoadOptions
-import app.dialog.AlertBuilder
-import app.display.DensityUtil
 import org.greenrobot.eventbus.EventBus
-import app.events.EventFunction
+import `as`.EventFunction
 import app.exif.ExifOrientation
-import app.imagesize.ImageSizeDefaults
-import app.lifecycle.PlayerEventSink
-import app.lifecycle.PlayerLifecycle
-import app.lifecycle.PlayerListener
-import app.loading.ImageLoadListener
 import app.menu3.TextUtil
-import app.naming.FileNameGenerator
-import app.platform.AndroidVersion
 import app.progress.ProgressListener
 import app.styleable.StyleableIds
-import app.tabs.TabItemView
-import app.tracking.EventTracker
-import app.webview2.FailInfo
-import app.webview2.SyncCodecAdapter
-import cache2.BitmapCache
+import com.google.android.material.tabs.TabLayout.TabView as TabItemView
+import com.google.android.material.shape.ShapePath as RangeTarget
+import androidx.core.view.children
+import es.EventTracker
+import cache2.EvictionListener as BitmapCache
 import cache2.BitmapKey
 import cache2.BitmapResult
 import kotlin.text.Charsets
@@ -75,8 +72,8 @@ import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 
-open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGenerator, CodecAdapterFactory,
-    PlayerEventSink, PlayerLifecycle, Continuation<Any?, Any?>, ScanResultHandler, ImageLoadListener, ListFilter,
+open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGenerator, MediaCodecAdapter.Factory,
+    PlayerLifecycle, Continuation<Any?, Any?>, ScanResultHandler, ImageLoadListener, ListFilter,
     BitmapCache, EventFunction {
 
     /**
@@ -87,45 +84,28 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
     /**
      * The permission request pair always maps to mode 19.
      */
-    constructor(pb: com.permissionx.guolindev.request.c_2, chainTask: com.permissionx.guolindev.request.d_2) : this(19)
+    constructor(pb: com.permissionx.guolindev.request.PermissionBuilder, chainTask: com.permissionx.guolindev.request.ChainTask) : this(19)
 
     override fun onProgress(progress: Int) {}
 
     /**
      * This always returns null, so every cache lookup misses.
      */
-    override fun get(key: BitmapKey): BitmapResult? {
+    override fun lookup(key: BitmapKey): BitmapResult? {
         return null
     }
 
     /**
      * Entries are discarded, which is why get never finds them.
      */
-    override fun put(key: BitmapKey, bitmap: Bitmap, extras: Map<String, Any>, size: Int) {}
+    override fun evicted(key: BitmapKey, bitmap: Bitmap, extras: Map<Any?, Any?>, size: Int) {}
 
+    override fun trimToSize(size: Int) {}
+
+    /** The codec is created by its exact name, configured and started, as media3's synchronous adapter does. */
     @Throws(IOException::class)
-    override fun createAdapter(request: b_2): CodecSession {
-        var codec: MediaCodec? = null
-        try {
-            codec = createCodec(request)
-            Trace.beginSection("configureCodec")
-            val surface = request.d as Surface?
-            // 8 asks for a codec configured without an output surface
-            val flags = if (surface == null && (request.a_3 as CodecConfig).detachedSurfaceSupported &&
-                AndroidVersion.sdkInt >= 35) 8 else 0
-            codec.configure(request.b as MediaFormat?, surface, request.e as MediaCrypto?, flags)
-            Trace.endSection()
-            Trace.beginSection("startCodec")
-            codec.start()
-            Trace.endSection()
-            return SyncCodecAdapter(codec, request.f as e_2?)
-        } catch (e: IOException) {
-            codec?.release()
-            throw e
-        } catch (e: RuntimeException) {
-            codec?.release()
-            throw e
-        }
+    override fun createAdapter(request: MediaCodecAdapter.Configuration): MediaCodecAdapter {
+        return SynchronousMediaCodecAdapter.Factory().createAdapter(request)
     }
 
     /**
@@ -246,7 +226,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         return imageUri.substring(imageUri.lastIndexOf('/') + 1)
     }
 
-    override fun onLoadingStarted(view: View, imageUri: String) {}
+    override fun onLoadingStarted(imageUri: String, view: View) {}
 
     override fun handle(currentActivity: Context?, data: String?, conference: Conference?) {
         if (data?.contains("action") == true) {
@@ -258,15 +238,14 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             // More than one action opens a choice dialog. Options 0, 1 and 2 go to print, reprint
             // and support through the same MultiActionFunction.
             if (actions.size > 1) {
-                val dialogBuilder = AlertBuilder(currentActivity!!).apply {
-                    params.view = null
-                    params.viewLayoutResId = R.layout.dialog_qr_badge_options
-                    params.cancelable = false
+                val dialogBuilder = AlertDialog.Builder(currentActivity!!).apply {
+                    setView(R.layout.dialog_qr_badge_options)
+                    setCancelable(false)
                 }
                 // The views are looked up only after show(). Any lookup may return null, so
                 // listeners are attached with ?.
                 val simpleDialog = dialogBuilder.create().apply { show() }
-                val multiActionClickListener = MultiActionFunction(this, data, conference, simpleDialog)
+                val multiActionClickListener = MultiActionFunction(this, data, conference!!, simpleDialog)
 
                 val printBadget = simpleDialog.findViewById<TextView>(R.id.tvPrintBadge)
                 printBadget?.setOnClickListener(DelegatingClickListener(multiActionClickListener, 0))
@@ -299,7 +278,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         return this is ForcedIntersectionTreatment
     }
 
-    override fun onLoadingCancelled(view: View, imageUri: String) {}
+    override fun onLoadingCancelled(imageUri: String, view: View) {}
 
     override fun onLoadingComplete(imageUri: String, view: View, bitmap: Bitmap) {}
 
@@ -314,100 +293,21 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         imageSize: j0_2,
         options: LoadOptions
     ): BitmapFactory.Options {
-        val targetImageWidth = imageSize.b
-        val targetImageHeight = imageSize.c
-        val imageScaleType: ImageScaleType = options.imageScaleType as ImageScaleType
-        val viewScaleType: ViewScaleType
-        val maxImageSizeForMemoryCache: j0_2
-        val targetImageSize: j0_2
-        val power: Boolean
-        val display: j0_2
-
-        var subsampleSize: Int = 1
-
-        // NONE leaves subsampleSize at 1, so the image decodes at full size.
-        if (imageScaleType != ImageScaleType.NONE) {
-            // NONE_SAFE only keeps the bitmap within maxBitmapSize, rounding up. A 5000-wide image
-            // against a 2048 limit gives ceil(2.44) = 3.
-            if (imageScaleType == ImageScaleType.NONE_SAFE) {
-                display = ImageSizeDefaults.maxBitmapSize
-                subsampleSize = max(
-                    ceil((targetImageWidth.toFloat() / display.b).toDouble()).toInt(),
-                    ceil((targetImageHeight.toFloat() / display.c).toDouble()).toInt()
-                )
-            } else {
-                // Fit and crop scaling both measure against options.targetSize, and the result is
-                // then capped against ImageSizeDefaults.maxBitmapSize further down.
-                maxImageSizeForMemoryCache = options.targetSize as j0_2
-                power = imageScaleType == ImageScaleType.IN_SAMPLE_POWER_OF_2
-                viewScaleType = options.viewScaleType as ViewScaleType
-                when (viewScaleType) {
-                    ViewScaleType.FIT_INSIDE -> {
-                        // Power-of-2 fit: start from half the source size and double k until both
-                        // halves fit the target. For 4000x3000 into 500x500, the halves are
-                        // 2000x1500 and k goes 1, 2, 4; at 4 they are 500x375, so inSampleSize is
-                        // 4.
-                        subsampleSize = if (power) {
-                            var tempWidth: kotlin.Int = targetImageWidth / 2
-                            var tempHeight: kotlin.Int = targetImageHeight / 2
-                            var k = 1;
-                            do {
-                                if (tempWidth / k <= maxImageSizeForMemoryCache.b && tempHeight / k <= maxImageSizeForMemoryCache.c) break
-                                k *= 2
-                            } while (true)
-                            k
-                        } else max(
-                            targetImageWidth / maxImageSizeForMemoryCache.b,
-                            targetImageHeight / maxImageSizeForMemoryCache.c
-                        )
-                    }
-
-                    ViewScaleType.CROP -> {
-                        // Crop stops as soon as either halved side fits, so the image still covers
-                        // the view on the other side.
-                        subsampleSize = if (power) {
-                            var tempWidth1: kotlin.Int = targetImageWidth / 2
-                            var tempHeight1: kotlin.Int = targetImageHeight / 2
-                            var k = 1;
-                            do {
-                                if (tempWidth1 / k <= maxImageSizeForMemoryCache.b || tempHeight1 / k <= maxImageSizeForMemoryCache.c) break
-                                k *= 2
-                            } while (true)
-                            k
-                        } else min(
-                            targetImageWidth / maxImageSizeForMemoryCache.b,
-                            targetImageHeight / maxImageSizeForMemoryCache.c
-                        )
-                    }
-
-                    else -> {}
-                }
-
-                // Integer division gives 0 when the image is smaller than the target, and any
-                // other scale type leaves the value untouched. Either way the value is clamped to
-                // 1.
-                if (subsampleSize < 1) {
-                    subsampleSize = 1
-                }
-                targetImageSize = ImageSizeDefaults.maxBitmapSize
-                val expectedMaxWidth: Int = targetImageSize.b
-                val expectedMaxHeight: Int = targetImageSize.c
-
-                // Keep growing the sample size until the decoded size fits maxBitmapSize.
-                // Power-of-2 mode doubles the size and keeps it a power of two; linear mode steps
-                // by one.
-                while (targetImageWidth / subsampleSize > expectedMaxWidth || targetImageHeight / subsampleSize > expectedMaxHeight) {
-                    if (power) {
-                        subsampleSize *= 2
-                    } else {
-                        subsampleSize++
-                    }
-                }
-            }
+        val imageScaleType: ImageScaleType = options.imageScaleType
+        // NONE decodes at full size. NONE_SAFE only keeps the bitmap within the maximum bitmap
+        // size; the other types fit or crop against options.targetSize, in powers of 2 for
+        // IN_SAMPLE_POWER_OF_2, and are then capped against the maximum bitmap size too.
+        val subsampleSize = when (imageScaleType) {
+            ImageScaleType.NONE -> 1
+            ImageScaleType.NONE_SAFE -> ImageSizeUtils.computeMinImageSampleSize(imageSize)
+            else -> ImageSizeUtils.computeImageSampleSize(
+                imageSize, options.targetSize, options.viewScaleType,
+                imageScaleType == ImageScaleType.IN_SAMPLE_POWER_OF_2
+            )
         }
 
         // The options object from LoadOptions is changed in place and then returned.
-        val decodingOptions: BitmapFactory.Options = options.decodingOptions as BitmapFactory.Options
+        val decodingOptions: BitmapFactory.Options = options.decodingOptions
         decodingOptions.inSampleSize = subsampleSize
         return decodingOptions
     }
@@ -452,7 +352,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
                 return RectF()
             }
             // When V is set, or the view is not a TabItemView, the indicator spans the whole view.
-            if (tabLayout.V || view !is TabItemView) {
+            if (tabLayout.isTabIndicatorFullWidth || view !is TabItemView) {
                 return RectF(
                     view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat()
                 )
@@ -463,7 +363,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             var tabIconRight = 0
             var hasSetIconLeft = false
             // Takes the horizontal union of the visible text, icon and custom views.
-            for (contentView in arrayOf<View?>(tabView.textView, tabView.iconView, tabView.customView)) {
+            for (contentView in tabView.children) {
                 if (contentView != null && contentView.visibility == View.VISIBLE) {
                     tabIconLeft = if (hasSetIconLeft) min(tabIconLeft, contentView.getLeft())
                     else contentView.getLeft()
@@ -480,7 +380,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             var hasSetIconTop = false
 
             // Takes the vertical union of the same visible children.
-            for (contentView in arrayOf(view.textView, view.iconView, view.customView)) {
+            for (contentView in view.children) {
                 if (contentView != null && contentView.visibility == View.VISIBLE) {
                     tabIconTop = if (hasSetIconTop) min(tabIconTop, contentView.getTop())
                     else contentView.getTop()
@@ -517,8 +417,8 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         fun createStyle(context: Context, styleResId: Int): BadgeManager {
             // styleResId must be non-zero.
             Preconditions.checkArgument(
-                "Cannot create a CalendarItemStyle with a styleResId of 0",
-                styleResId != 0
+                styleResId != 0,
+                "Cannot create a CalendarItemStyle with a styleResId of 0"
             )
             val a = context.obtainStyledAttributes(styleResId, StyleableIds.materialCalendarItem)
             // The attribute indices run start 0, end 1, top 2, bottom 3, not in Rect order.
@@ -527,29 +427,29 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             val insetEnd: Int = a.getDimensionPixelOffset(1, 0)
             val insetBottom: Int = a.getDimensionPixelOffset(3, 0)
             val insets = Rect(insetStart, insetTop, insetEnd, insetBottom)
-            l_2.i(4, context, a)
-            l_2.i(9, context, a)
-            l_2.i(7, context, a)
+            MaterialResources.getColorStateList(context, a, 4)
+            MaterialResources.getColorStateList(context, a, 9)
+            MaterialResources.getColorStateList(context, a, 7)
             a.getDimensionPixelSize(8, 0)
-            ThemeLoader.builder(context, a.getResourceId(5, 0), a.getResourceId(6, 0)).build()
+            ShapeAppearanceModel.builder(context, a.getResourceId(5, 0), a.getResourceId(6, 0)).build()
             // The typed array is recycled only after every read from it.
             a.recycle()
             // The returned object is BadgeManager(18), whatever the attributes hold.
             val colors = BadgeManager(18)
             // Negative insets are rejected only after the style object has already been built.
-            Preconditions.checkNonNegative(insets.left)
-            Preconditions.checkNonNegative(insets.top)
-            Preconditions.checkNonNegative(insets.right)
-            Preconditions.checkNonNegative(insets.bottom)
+            Preconditions.checkArgumentNonnegative(insets.left)
+            Preconditions.checkArgumentNonnegative(insets.top)
+            Preconditions.checkArgumentNonnegative(insets.right)
+            Preconditions.checkArgumentNonnegative(insets.bottom)
             return colors
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun createCodec(codecInfo: b_2): MediaCodec {
+        fun createCodec(codecInfo: MediaCodecAdapter.Configuration): MediaCodec {
             // The codec is created by the exact name in CodecConfig, so an unknown name throws
             // here.
-            val name: String = (codecInfo.a_3 as CodecConfig).name
+            val name: String = codecInfo.codecInfo.name
             Trace.beginSection("createCodec:$name")
             val createByCodecName: MediaCodec = MediaCodec.createByCodecName(name)
             Trace.endSection()
@@ -560,18 +460,18 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         fun decodeWithOrientation(
             imageStream: InputStream,
             options: LoadOptions
-        ): f_2 {
+        ): Pair<j0_2, ExifOrientation> {
             // Only bounds and MIME type are read here, no pixels. This consumes the stream, so the
             // caller needs a fresh stream to decode the bitmap.
             val decodingOptions = BitmapFactory.Options()
             decodingOptions.inJustDecodeBounds = true
             BitmapFactory.decodeStream(imageStream, null, decodingOptions)
 
-            val path: String = options.imageUri as String
+            val path: String = options.imageUri
 
             val exifOrientation: ExifOrientation = decideExifOrientation(options, decodingOptions, path)
 
-            return f_2(
+            return Pair(
                 j0_2(decodingOptions.outWidth, decodingOptions.outHeight, exifOrientation.rotation),
                 exifOrientation
             )
@@ -584,7 +484,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         ): ExifOrientation {
             // EXIF is read only for JPEGs loaded from the file scheme. Every other source gets the
             // default ExifOrientation.
-            if (options.considerExifParams && "image/jpeg".equals(decodingOptions.outMimeType, ignoreCase = true) && ImageDownloader.Scheme.ofUri(
+            if (options.shouldConsiderExifParams() && "image/jpeg".equals(decodingOptions.outMimeType, ignoreCase = true) && ImageDownloader.Scheme.ofUri(
                     path
                 ) === ImageDownloader.Scheme.FILE
             ) {
@@ -624,7 +524,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
                 } catch (e: IOException) {
                     // An unreadable EXIF block is logged, and the method returns rotation 0 with
                     // no flip.
-                    l_2.v(5, null, "Can't read EXIF tags from file [%s]", path)
+                    L.w("Can't read EXIF tags from file [%s]", path)
                 }
                 return ExifOrientation(rotation, flip)
             }

@@ -1,0 +1,6 @@
+package app.progress
+
+/** Told of a task's progress, as a whole number (a percentage). */
+interface ProgressListener {
+    fun onProgress(progress: Int)
+}
