@@ -52,7 +52,6 @@ import com.velnevio.mydefaultpname.posters.PosterShowActivity
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf
 import com.velnevio.mydefaultpname.presentations.Presentation
-import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
@@ -66,7 +65,6 @@ import com.velnevio.mydefaultpname.service.QueueService
 import com.velnevio.mydefaultpname.service.RetrieveData
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity
-import com.velnevio.mydefaultpname.sessions.SessionDayMenuActivity
 import com.velnevio.mydefaultpname.settings.SettingsActivity
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
@@ -143,7 +141,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun startSync(context: Context, syncData: SyncData, eventId: String, accountId: String) {
+    fun startSync(context: Context, syncData: SyncData, eventId: String?, accountId: String?) {
         PoolExecutor.instance.execute(androidx.appcompat.view.menu.g_2(context, syncData, eventId, accountId))
     }
 
@@ -236,11 +234,11 @@ object AppNavigator {
                 context.startActivity(i)
             }
         } else if (openedFromMenu) {
-            // The menu path with no filters starts the day menu and ignores the bundle.
-            TextUtil.launchActivity(context, SessionDayMenuActivity::class.java)
+            // The menu path with no filters starts the session screen by day and ignores the bundle.
+            TextUtil.launchActivity(context, SessionBrowseByDateWithFilterActivity::class.java)
         } else {
-            PresentationBrowseByDateActivity.DEFAULT_DAY
-            val i = Intent(context, PresentationBrowseByDateActivity::class.java)
+            PresentationBrowseByDateWithFilterActivity.DEFAULT_POSITION
+            val i = Intent(context, PresentationBrowseByDateWithFilterActivity::class.java)
             i.putExtra("bundle", bundle)
             context.startActivity(i)
         }
@@ -627,7 +625,7 @@ object AppNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intent)
         } else {
-            val message: String = ChatHelper.getChatUnavailableMessage(activity, conference)
+            val message: String? = ChatHelper.getChatUnavailableMessage(activity, conference)
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
                 .setCancelable(false)
@@ -806,7 +804,6 @@ object AppNavigator {
         if (imgFile == null) {
             (ctx as CompatActivity).runOnUiThread(ActivityRunnable(ctx, 3))
         } else {
-            val mode: Int = PosterShowActivity.DEFAULT_TOOL_STATE
             val posterShow = Intent(ctx, PosterShowActivity::class.java)
             posterShow.putExtra("posterData", poster)
             ctx.startActivity(posterShow)
@@ -832,14 +829,14 @@ object AppNavigator {
         if (presentation.getPresentationData().hasSlideSpeakerData()) {
             // A single slide speaker opens that speaker's slides directly; several show a picker
             // dialog; none uses speaker ID -1.
-            if (presentation.getPresentationData().getSlideSpeakerData().size == 1) {
+            if (presentation.getPresentationData().slideSpeakerData!!.size == 1) {
                 openSlides(
                     context!!,
                     presentation,
                     0,
                     conference,
                     forHandouts,
-                    (presentation.getPresentationData().getSlideSpeakerData()[0] as SlideSpeakerData).getId()
+                    (presentation.getPresentationData().slideSpeakerData!![0] as SlideSpeakerData).id
                 )
             } else {
                 val dialogFragment = PresenterSlidesDialog(
