@@ -150,7 +150,7 @@ open class BannerInjector(@JvmField val type: Int) :
             8 -> {
                 val activity = instance as BannerActivity
                 activity.eventTokenRepository = EventTokenRepository()
-                activity.chatRepository = ChatRepository()
+                activity.chatRepository = ChatRepository
             }
             else -> {
                 (instance as EventAccessTokenWorkService).eventTokenRepository = EventTokenRepository()

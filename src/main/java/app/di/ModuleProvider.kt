@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.lifecycle.ViewModel
-import app.checkin.AppUsersLocalDataSource
+import app.checkin.DatabaseHolder as AppUsersLocalDataSource
 import app.checkin.ServiceProvider
 import app.data.RepositoryHolder
 import app.resultstatus.TileScreenViewModel
@@ -16,7 +16,7 @@ import javax.inject.Provider
 import localdata.LocalDataSource
 import locations.LocationSource
 import modules.AppModule
-import remote.UserRemoteDataSource
+import app.data.user.UserRemoteDataSourceImpl as UserRemoteDataSource
 import tilescreen.TileScreenUseCase
 import userdata.UserRepository
 import users.UserListUseCase

@@ -1,15 +1,15 @@
 package app.di2
 
-import app.chat.ChatLogger
+import app.media2.ChatLogger
 import app.checkin.DatabaseHolder
 import app.checkin2.MultiRoleDelegate
 import app.janus.sync.FeedScreen
 import locations.LocationSource
 import app.menu.DatabaseHelper
-import app.messaging.ChatRepository
+import chat.ChatRepository
 import app.poster.ui.PosterCallbacks
 import app.session.ActivityHolder
-import app.users.AppUsersRepository
+import appusers.AppUsersRepository
 
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.feed.FeedImageActivity
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
-import com.velnevio.mydefaultpname.repository.ConferenceRepository
+import com.velnevio.mydefaultpname.repository.ChatRepository as ConferenceRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 
@@ -116,7 +116,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                     )
                 )
                 // Both repositories are built directly here, not taken from the component.
-                conferenceRepository = ConferenceRepository()
+                conferenceRepository = ConferenceRepository
                 tokenRepository = EventTokenRepository()
             }
             else -> (member as WebviewActivity).host = component.mapProvider.get() as app.di.ViewModelFactory
