@@ -36,7 +36,7 @@ import app.cache.ImageCache as ImageOptionsHolder
 import app.menu2.FilterListener
 import app.menu2.ListFilter
 import app.navigation.AppNavigator as Navigator
-import presenteradapters.PresenterListAdapter
+import app.booth.list.SectionIndexAdapter as PresenterListAdapter
 import app.conference.util.BadgeManager as DefaultResultFilter
 import app.binding.SectionLabel as SectionHeader
 import app.binding.LabeledValue as SectionIndex
@@ -300,8 +300,8 @@ open class SessionStore : ListFilter, SectionSource {
     Navigator.openPresenterDetails(parent!!, item.id)
   }
 
-  override fun createAdapter(context: BrowsePresentationSpeakersActivity?, items: List<*>?,
-      listener: BrowsePresentationSpeakersActivity?
+  override fun createAdapter(context: BrowsePresentationSpeakersActivity<*>?, items: List<*>?,
+      listener: BrowsePresentationSpeakersActivity<*>?
   ): ItemRecyclerAdapter {
     results = items
 
@@ -310,15 +310,15 @@ open class SessionStore : ListFilter, SectionSource {
 
     speakerRecyclerViewAdapter.items = items
 
-    speakerRecyclerViewAdapter.onItemClickListener = listener
+    speakerRecyclerViewAdapter.clickListener = listener
 
     return ItemRecyclerAdapter(context, speakerRecyclerViewAdapter)
   }
 
-  override fun attachTo(activity: BrowsePresentationSpeakersActivity?) {
+  override fun attachTo(activity: BrowsePresentationSpeakersActivity<*>?) {
   }
 
-  override fun scrollToSection(activity: BrowsePresentationSpeakersActivity?, i: Int) {
+  override fun scrollToSection(activity: BrowsePresentationSpeakersActivity<*>?, i: Int) {
     val url = filter as String?
     if (com.bumptech.glide.d_2.y(url)) {
       val extras = Bundle()

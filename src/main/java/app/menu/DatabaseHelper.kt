@@ -93,7 +93,7 @@ class DatabaseHelper : f_2 {
     }
 
 
-    constructor(context: Context?, which: Int) : super(context, 2) {
+    constructor(context: Context?, which: Int) : super(context!!, 2) {
         type = which
         when (which) {
             // Types 2 and 10 fetch the helper through getInstance(context) rather than through
@@ -183,7 +183,9 @@ class DatabaseHelper : f_2 {
     /**
      * Every branch returns `dao`, so the result is always `dao` whatever `type` is.
      */
-    override fun j(): Dao<*, *>? {
+    override fun j(): Dao<*, *> {
+        // A store whose dao is still null (type 6 before its dao is set) fails here.
+        val dao = this.dao!!
         when (type) {
             0 -> return dao
             1 -> return dao
@@ -220,16 +222,16 @@ class DatabaseHelper : f_2 {
     }
 
     /**
-     * Returns the field name for each type. Types 3 and 4 return null, and any type without a
+     * Returns the field name for each type. Types 3 and 4 give their id column "id", and any type without a
      * branch, such as 29 (LeadEntity), gets "accountID".
      */
-    override fun k(): String? {
+    override fun k(): String {
         when (type) {
             0 -> return "qID"
             1 -> return "id"
             2 -> return "appEventID"
-            3 -> return null
-            4 -> return null
+            3 -> return "id"
+            4 -> return "id"
             5 -> return "id"
             6 -> return "id"
             7 -> return "id"
