@@ -898,7 +898,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     chatSubscription!!.dispose()
                 }
 
-                val client = ChatHelper.getChatClient()
+                val client = ChatHelper.chatClient
 
                 chatSubscription = client.V(ChatEventHandler(0, this, count))
             }
