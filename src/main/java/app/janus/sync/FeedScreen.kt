@@ -130,7 +130,7 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
     }
 
     override fun onPause() {
-        com.bumptech.glide.c_2.s(activity)
+        com.bumptech.glide.c_2.hideKeyboard(requireActivity())
         super.onPause()
     }
 

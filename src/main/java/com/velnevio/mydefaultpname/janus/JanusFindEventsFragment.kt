@@ -73,7 +73,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
     val eventList = results as List<JanusAppData>
     // On a device that isn't large, when this check is true, events is emptied and the upcoming
     // list is hidden, so item clicks have nothing to index.
-    if (!requireActivity().resources.getBoolean(R.bool.islarge) && com.bumptech.glide.c_2.u(activity)) {
+    if (!requireActivity().resources.getBoolean(R.bool.islarge) && com.bumptech.glide.c_2.isLandscape(requireActivity())) {
       events = Collections.emptyList()
       upcomingEventsHolder.visibility = View.GONE
       return
