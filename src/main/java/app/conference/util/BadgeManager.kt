@@ -59,7 +59,7 @@ import app.styleable.StyleableIds
 import com.google.android.material.tabs.TabLayout.TabView as TabItemView
 import com.google.android.material.shape.ShapePath as RangeTarget
 import androidx.core.view.children
-import es.EventTracker
+import rx.plugins.RxJavaPlugins
 import cache2.EvictionListener as BitmapCache
 import cache2.BitmapKey
 import cache2.BitmapResult
@@ -332,13 +332,12 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         ) }
 
     /**
-     * Notifies EventTracker and passes the same Throwable back. A non-Throwable argument fails the
+     * Passes the Throwable through RxJava's subscribe-error hook, which gives it back. A non-Throwable argument fails the
      * cast.
      */
     override fun call(error: Any?): Any? {
         val e = error as Throwable
-        EventTracker.instance.errorHandler()
-        return e
+        return RxJavaPlugins.getInstance().observableExecutionHook.onSubscribeError(e)
     }
 
     companion object {
