@@ -332,12 +332,12 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         ) }
 
     /**
-     * Passes the Throwable through RxJava's subscribe-error hook, which gives it back. A non-Throwable argument fails the
-     * cast.
+     * Passes the Throwable through RxJava's subscribe-error hook, which gives it back. A
+     * non-Throwable argument fails the cast.
      */
     override fun call(error: Any?): Any? {
         val e = error as Throwable
-        return RxJavaPlugins.getInstance().observableExecutionHook.onSubscribeError(e)
+        return RxJavaPlugins.getInstance().observableExecutionHook.onSubscribeError<Any>(e)
     }
 
     companion object {
