@@ -149,11 +149,11 @@ open class BannerInjector(@JvmField val type: Int) :
         when (type) {
             8 -> {
                 val activity = instance as BannerActivity
-                activity.eventTokenRepository = EventTokenRepository()
+                activity.eventTokenRepository = EventTokenRepository
                 activity.chatRepository = ChatRepository
             }
             else -> {
-                (instance as EventAccessTokenWorkService).eventTokenRepository = EventTokenRepository()
+                (instance as EventAccessTokenWorkService).tokenRepository = EventTokenRepository
             }
         }
     }
@@ -233,19 +233,11 @@ open class BannerInjector(@JvmField val type: Int) :
     }
 
     /**
-     * This uses double-checked creation. Lifecycle callbacks are registered only for the instance
-     * that gets stored.
+     * The one push permission requester of the application: created once, with its lifecycle
+     * callbacks registered on the application.
      */
-    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.e_2 {
-        return io.getstream.android.push.permissions.e_2.m
-            ?: synchronized(this) {
-                io.getstream.android.push.permissions.e_2.m
-                    ?: io.getstream.android.push.permissions.e_2()
-                        .also {
-                            io.getstream.android.push.permissions.e_2.m = it
-                            application.registerActivityLifecycleCallbacks(it)
-                        }
-            }
+    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.PushNotificationPermissionRequester {
+        return io.getstream.android.push.permissions.PushNotificationPermissionRequester.getInstance(application)
     }
 
     override fun track(id: Int, trackType: Int): TrackWriter {

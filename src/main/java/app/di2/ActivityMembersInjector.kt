@@ -117,7 +117,7 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                 )
                 // Both repositories are built directly here, not taken from the component.
                 conferenceRepository = ConferenceRepository
-                tokenRepository = EventTokenRepository()
+                tokenRepository = EventTokenRepository
             }
             else -> (member as WebviewActivity).host = component.mapProvider.get() as app.di.ViewModelFactory
         }
