@@ -233,11 +233,14 @@ open class BannerInjector(@JvmField val type: Int) :
     }
 
     /**
-     * The one push permission requester of the application: created once, with its lifecycle
-     * callbacks registered on the application.
+     * The push permission manager over the application's one permission requester (the library
+     * creates the requester once and registers its lifecycle callbacks on the application). It
+     * asks for nothing at launch and ignores status changes.
      */
-    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.PushNotificationPermissionRequester {
-        return io.getstream.android.push.permissions.PushNotificationPermissionRequester.getInstance(application)
+    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.NotificationPermissionManager {
+        return io.getstream.android.push.permissions.NotificationPermissionManager.createNotificationPermissionsManager(
+            application, { false }, {}
+        )
     }
 
     override fun track(id: Int, trackType: Int): TrackWriter {
