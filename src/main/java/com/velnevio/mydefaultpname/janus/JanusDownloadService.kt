@@ -33,7 +33,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
       val eventDownloader = SyncXmlHandler(EventScribeApplication.instance)
       // Resets the downloader's state before it is reused for this download.
       eventDownloader.inEntry = false
-      eventDownloader.items = ArrayList()
+      eventDownloader.items = ArrayList<Any?>()
       eventDownloader.item = null
       val eventUrl = "https://www.agenda-service.example/app/janus/EventList2018-01.asp?cid=6276"
       // The download time is stored only when the download reports success. A failed download
