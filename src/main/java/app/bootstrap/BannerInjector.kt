@@ -149,11 +149,11 @@ open class BannerInjector(@JvmField val type: Int) :
         when (type) {
             8 -> {
                 val activity = instance as BannerActivity
-                activity.eventTokenRepository = EventTokenRepository()
-                activity.chatRepository = ChatRepository()
+                activity.eventTokenRepository = EventTokenRepository
+                activity.chatRepository = ChatRepository
             }
             else -> {
-                (instance as EventAccessTokenWorkService).eventTokenRepository = EventTokenRepository()
+                (instance as EventAccessTokenWorkService).tokenRepository = EventTokenRepository
             }
         }
     }
@@ -233,19 +233,14 @@ open class BannerInjector(@JvmField val type: Int) :
     }
 
     /**
-     * This uses double-checked creation. Lifecycle callbacks are registered only for the instance
-     * that gets stored.
+     * The push permission manager over the application's one permission requester (the library
+     * creates the requester once and registers its lifecycle callbacks on the application). It
+     * asks for nothing at launch and ignores status changes.
      */
-    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.e_2 {
-        return io.getstream.android.push.permissions.e_2.m
-            ?: synchronized(this) {
-                io.getstream.android.push.permissions.e_2.m
-                    ?: io.getstream.android.push.permissions.e_2()
-                        .also {
-                            io.getstream.android.push.permissions.e_2.m = it
-                            application.registerActivityLifecycleCallbacks(it)
-                        }
-            }
+    fun getPermissionHandler(application: Application): io.getstream.android.push.permissions.NotificationPermissionManager {
+        return io.getstream.android.push.permissions.NotificationPermissionManager.createNotificationPermissionsManager(
+            application, { false }, {}
+        )
     }
 
     override fun track(id: Int, trackType: Int): TrackWriter {

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.chat.ChatLogger
+import app.media2.ChatLogger
 import app.checkin.DatabaseHolder
 import app.checkin2.MultiRoleDelegate
 import app.janus.sync.FeedScreen
@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.feed.FeedImageActivity
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
-import com.velnevio.mydefaultpname.repository.ConferenceRepository
+import com.velnevio.mydefaultpname.repository.ChatRepository as ConferenceRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 
@@ -116,8 +116,8 @@ class ActivityMembersInjector(@JvmField val component: ApplicationComponent, @Jv
                     )
                 )
                 // Both repositories are built directly here, not taken from the component.
-                conferenceRepository = ConferenceRepository()
-                tokenRepository = EventTokenRepository()
+                conferenceRepository = ConferenceRepository
+                tokenRepository = EventTokenRepository
             }
             else -> (member as WebviewActivity).host = component.mapProvider.get() as app.di.ViewModelFactory
         }
