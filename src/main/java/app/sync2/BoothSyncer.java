@@ -47,7 +47,7 @@ public final class BoothSyncer {
         this.syncService.save(syncData);
         for (int i = 0; i < params.size(); i++) {
             SyncParam param = params.get(i);
-            this.repository.saveSyncParam(param);
+            this.repository.create(param);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import app.menu.DatabaseHelper
-import listeners.FallbackListener
+import app.poster.ui.PosterCallbacks as FallbackListener
 import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper

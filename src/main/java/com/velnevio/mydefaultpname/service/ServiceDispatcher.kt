@@ -14,7 +14,7 @@ import android.util.Xml
 
 import androidx.core.R.styleable as GradientAttrs
 
-import cache.DiskCacheSource
+import com.bumptech.glide.load.engine.cache.DiskCache.Factory as DiskCacheSource
 
 import coil.request.ErrorResult as e_2
 import coil.request.ImageResult as k_2
@@ -40,7 +40,6 @@ import com.google.gson.Gson
 import common.ColorStops
 import common.SyncRunner
 
-import com.velnevio.mydefaultpname.service.GenericDispatcher
 
 import coil.drawable.CrossfadeDrawable as FadeDrawable
 
@@ -50,7 +49,6 @@ import seeking.SearchResult as SeekResult
 import androidx.media3.extractor.FlacStreamMetadata as StreamInfo
 import extractor.TimestampSearcher
 
-import factories.ObjectFactory
 
 import coil.target.ImageViewTarget as ImageTarget
 
@@ -64,7 +62,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Random
 
-import numeric.FloatUtils
+import util.StringBuilderHelper as FloatUtils
 
 import arith.OverflowCheck
 
@@ -75,12 +73,14 @@ import org.xmlpull.v1.XmlPullParserException
 
 import parsing.JsonParser
 
-import pools.PoolFactory
+import androidx.core.util.Pools
 
 import androidx.core.content.res.ColorStateListInflaterCompat as ColorListInflater
 import androidx.core.content.res.TypedArrayUtils as TypedArrays
 
-import splitting.SplitStrategy
+import com.google.common.base.Splitter as SplitStrategy
+import com.google.common.base.CharMatcher
+import androidx.media3.common.util.Consumer as RangeSource
 
 import app.sync.SyncDataStore
 
@@ -331,7 +331,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                         for (index in banners.indices) {
                             totalWeight += banners[index].chanceMultiplier
                         }
-                        val threshold = FloatUtils.scale(totalWeight, 0.0f, Random().nextFloat(), 0.0f)
+                        val threshold = FloatUtils.interpolate(totalWeight, 0.0f, Random().nextFloat(), 0.0f)
                         var chosen: Banner? = null
                         for (index in banners.indices) {
                             weighted += banners[index].chanceMultiplier
@@ -427,12 +427,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
 
     fun splitToList(sequence: CharSequence): List<String> {
         val strategy = secondary as SplitStrategy
-        val iterator = com.google.common.base.n_2(strategy, this, sequence)
-        val list = ArrayList<String>()
-        while (iterator.hasNext()) {
-            list.add(iterator.next() as String)
-        }
-        return DesugarCollections.unmodifiableList(list)
+        return strategy.splitToList(sequence)
     }
 
     /**
@@ -481,7 +476,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    constructor(appInfo: AppInfo, genericDispatcher: GenericDispatcher) {
+    constructor(appInfo: AppInfo, genericDispatcher: androidx.media3.common.f_2) {
         kind = 12
         counter = 0
         primary = appInfo
@@ -500,7 +495,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         secondary = conference
     }
 
-    constructor(source: RangeSource) {
+    constructor(source: RangeSource<*>) {
         kind = 3
         primary = SparseArray<Any?>()
         secondary = source
@@ -531,11 +526,11 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     constructor(strategy: SplitStrategy) {
         kind = 1
         secondary = strategy
-        primary = com.google.common.base.d_2.b
+        primary = CharMatcher.none()
         counter = Int.MAX_VALUE
     }
 
-    constructor(order: q4_2, k: Int) {
+    constructor(order: q4_2<*>, k: Int) {
         kind = 2
         Preconditions.checkArgument(k >= 0, "k (%s) must be >= 0", k)
         Preconditions.checkArgument(k <= 1073741823, "k (%s) must be <= Integer.MAX_VALUE / 2", k)
@@ -556,7 +551,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
 
     constructor(cacheSource: DiskCacheSource) {
         kind = 10
-        secondary = PoolFactory.create(150, ObjectFactory(this, 26))
+        secondary = Pools.SynchronizedPool<Any>(150)
         primary = cacheSource
     }
 
