@@ -83,7 +83,6 @@ import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import sizing.FabSize
-import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
 import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
@@ -660,8 +659,8 @@ class FailInfo(
         val leftPad = indent(1)
         val descPad = indent(3)
         val prefixes = ArrayList<StringBuffer>()
-        val sorted = options.helpOptions() as MutableList<Option>
-        Collections.sort(sorted, secondary as OptionSorter)
+        val sorted = ArrayList<Option>(options.options)
+        Collections.sort(sorted, secondary as Comparator<Option>)
         var maxLength = 0
         for (option in sorted) {
             val prefix = StringBuffer(8)

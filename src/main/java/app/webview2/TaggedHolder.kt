@@ -46,11 +46,10 @@ import callresults.CallFailure
 import callresults.CallResult
 import callresults.CallSuccess
 import chatstate.ChatClientState
-import codec.AsyncCodecAdapter
-import codec.CodecAdapterFactory
-import codec.CodecCallbackHandler
-import codec.CodecInfo
-import codec.HandlerThreadSupplier
+import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.BaseScreen
@@ -65,7 +64,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
 import cryptopatterns.CryptoPatterns
-import cueoutput.CueEmitter
 import dialogs.DialogClickListener
 import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
@@ -92,26 +90,22 @@ import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
 import mediautil.ColorParser
 import androidx.media3.common.util.Util as Platform
-import mediautil.ResultSink
+import androidx.media3.common.util.Consumer as ResultSink
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.webvtt.WebvttParser
+import vtt.VttStyleParser
 import modelloading.FetchRequest
 import navigation.Navigator
 import permissions.PermissionCallback
 import reporting.ReportSender
 import sourceloading.SourceLoadStep
 import app.crash.StackTraceTrimmer
-import subtitledefaults.SubtitleParsing
-import subtitles.CueParser
-import subtitles.ParseOptions
-import subtitles.ParsedSubtitle
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
 import teamconfig.TeamMemberConfig
 import teammembers.TeamMemberListener
 import trimming.FallbackTrimmer
 import viewbounds.ChildBoundsCallback
-import vtt.VttCueInfo
-import vtt.VttCueReader
-import androidx.media3.extractor.text.webvtt.WebvttParserUtil as VttHeader
-import vtt.VttStyle
-import vtt.VttStyleParser
 
 /**
  * The meaning of first and second depends on the constructor that built the instance, and tag
@@ -201,40 +195,10 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     @Throws(IOException::class)
-    override fun createAdapter(
-        configuration: io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
-    ): AsyncCodecAdapter {
-        val codecName = (configuration.a_3 as CodecInfo).name
-        var adapter: AsyncCodecAdapter? = null
-        var codec: MediaCodec? = null
-        try {
-            Trace.beginSection("createCodec:$codecName")
-            codec = MediaCodec.createByCodecName(codecName)
-            val callbackHandler = CodecCallbackHandler(codec, (second as HandlerThreadSupplier).get() as HandlerThread?)
-            adapter = AsyncCodecAdapter(
-                codec,
-                (first as HandlerThreadSupplier).get() as HandlerThread?,
-                callbackHandler,
-                configuration.f as com.nostra13.universalimageloader.core.e_2?
-            )
-            Trace.endSection()
-            val surface = configuration.d as Surface?
-            val flags =
-                if (surface == null && (configuration.a_3 as CodecInfo).detachedSurfaceSupported && Platform.SDK_INT >= 35) 8 else 0
-            // The value 8 is passed only when there is no output surface, the codec reports
-            // detached-surface support and the platform level is 35 or newer; otherwise it is 0.
-            AsyncCodecAdapter.initialize(adapter, configuration.b as MediaFormat?, surface, configuration.e as MediaCrypto?, flags)
-            return adapter
-        } catch (e: Exception) {
-            // Before the adapter exists, only the raw codec is released; after that, the adapter
-            // is released instead. The original exception is always rethrown.
-            if (adapter == null) {
-                codec?.release()
-            } else {
-                adapter.release()
-            }
-            throw e
-        }
+    override fun createAdapter(configuration: MediaCodecAdapter.Configuration): MediaCodecAdapter {
+        // The queueing and callback threads are made by media3's asynchronous adapter factory.
+        val trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType)
+        return AsynchronousMediaCodecAdapter.Factory(trackType).createAdapter(configuration)
     }
 
     /**
@@ -253,10 +217,6 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         }
     }
 
-    override fun parseToSubtitle(data: ByteArray, offset: Int, length: Int): ParsedSubtitle {
-        return SubtitleParsing.toSubtitle(this, data, length)
-    }
-
     override fun create(item: Any?): ListItem {
         val member = item as TeamMember?
         return com.nostra13.universalimageloader.core.e_2(member, first as TeamMemberListener?, second as TeamMemberConfig?)
@@ -273,302 +233,11 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * first cue, and each cue is read with the styles collected so far. A header that fails
      * validation is rethrown as IllegalArgumentException.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultSink) {
-        val reader = first as ByteReader
-        // The limit is set to offset + length so reads stop at the end of the slice, not at the
-        // end of the array.
-        reader.reset(data, offset + length)
-        reader.setPosition(offset)
-        val styles = ArrayList<VttStyle>()
-        try {
-            VttHeader.validateWebvttHeaderLine(reader)
-        } catch (e: ParserException) {
-            throw IllegalArgumentException(e)
-        }
-        // Skips the rest of the header up to and including the first empty line. End of input also
-        // stops the loop, because TextUtils.isEmpty treats null as empty.
-        while (!TextUtils.isEmpty(reader.readLine(StandardCharsets.UTF_8))) {
-        }
-        val cues = ArrayList<VttCueInfo>()
-        while (true) {
-            // Block types: 0 end of input, 1 comment, 2 style block, 3 cue
-            val blockStart = reader.position
-            val firstLine = reader.readLine(StandardCharsets.UTF_8)
-            val blockType = when {
-                firstLine == null -> 0
-                "STYLE" == firstLine -> 2
-                firstLine.startsWith("NOTE") -> 1
-                else -> 3
-            }
-            // Rewinds to the block start, so each branch reads its block from the first line,
-            // including the line used to classify it.
-            reader.setPosition(blockStart)
-            when (blockType) {
-                0 -> {
-                    // Only end of input ends parsing; every cue collected so far is emitted at
-                    // once.
-                    CueEmitter.emit(VttSubtitle(cues), options, output)
-                    return
-                }
-                1 -> {
-                    // A NOTE block is dropped through its terminating empty line or end of input.
-                    while (!TextUtils.isEmpty(reader.readLine(StandardCharsets.UTF_8))) {
-                    }
-                }
-                2 -> {
-                    if (cues.isNotEmpty()) {
-                        throw IllegalArgumentException("A style block was found after the first cue.")
-                    }
-                    // Consumes the STYLE line itself, so the style text starts on the next line.
-                    reader.readLine(StandardCharsets.UTF_8)
-                    val styleParser = second as VttStyleParser
-                    val buffer = styleParser.buffer
-                    val builder = styleParser.builder
-                    builder.setLength(0)
-                    val styleStart = reader.position
-                    while (!TextUtils.isEmpty(reader.readLine(StandardCharsets.UTF_8))) {
-                    }
-                    // The style buffer shares the reader's byte array. It spans from after the
-                    // STYLE line to just past the block's empty line.
-                    buffer.reset(reader.position, reader.data)
-                    buffer.setPosition(styleStart)
-                    val blockStyles = ArrayList<VttStyle>()
-                    while (true) {
-                        VttStyleParser.skipWhitespaceAndComments(buffer)
-                        var selector: String? = null
-                        // Accepted selector forms are "::cue {" for all cues and "::cue(...)" for
-                        // a named target. Anything else leaves selector null, and the check below
-                        // ends parsing of this block.
-                        if (buffer.bytesLeft() >= 5 && "::cue" == buffer.readString(5, StandardCharsets.UTF_8)) {
-                            val selectorStart = buffer.position
-                            val token = VttStyleParser.nextToken(buffer, builder)
-                            if (token != null) {
-                                if ("{" == token) {
-                                    // Rewinds so the "{" is read again by the check that opens the
-                                    // declaration block.
-                                    buffer.setPosition(selectorStart)
-                                    selector = ""
-                                } else {
-                                    if ("(" == token) {
-                                        // Scan up to and including the closing parenthesis
-                                        var end = buffer.position
-                                        val limit = buffer.limit
-                                        var found = false
-                                        while (end < limit && !found) {
-                                            found = buffer.data[end].toInt().toChar() == ')'
-                                            end++
-                                        }
-                                        // Steps back so end indexes the ')' itself. The read stops
-                                        // before it, and the ')' is left for the token check that
-                                        // follows. For example, "::cue(#a.b)" yields the selector
-                                        // "#a.b".
-                                        end--
-                                        selector = buffer.readString(end - buffer.position, StandardCharsets.UTF_8)
-                                            .trim { it <= ' ' }
-                                    }
-                                    if (")" != VttStyleParser.nextToken(buffer, builder)) {
-                                        selector = null
-                                    }
-                                }
-                            }
-                        }
-                        // A missing selector or "{" stops this block. Styles already completed in
-                        // it are still kept.
-                        if (selector == null || "{" != VttStyleParser.nextToken(buffer, builder)) {
-                            break
-                        }
-                        // The int properties start at -1 and are only set when a recognised value
-                        // is seen. -1 therefore means "not given".
-                        val style = VttStyle()
-                        style.targetId = ""
-                        style.targetTag = ""
-                        style.targetClasses = Collections.emptySet()
-                        style.targetVoice = ""
-                        style.fontFamily = null
-                        style.hasFontColor = false
-                        style.hasBackgroundColor = false
-                        style.lineThrough = -1
-                        style.underline = -1
-                        style.bold = -1
-                        style.italic = -1
-                        style.fontSizeUnit = -1
-                        style.rubyPosition = -1
-                        style.combineUpright = false
-                        if ("" != selector) {
-                            var target: String = selector
-                            // Everything from the first '[' is matched against VOICE_PATTERN, and
-                            // only group 1 is kept as the voice. The bracket part is always cut
-                            // off before the tag, id and classes are read.
-                            val voiceStart = target.indexOf('[')
-                            if (voiceStart != -1) {
-                                val matcher = VttStyleParser.VOICE_PATTERN.matcher(target.substring(voiceStart))
-                                if (matcher.matches()) {
-                                    style.targetVoice = matcher.group(1)!!
-                                }
-                                target = target.substring(0, voiceStart)
-                            }
-                            // The split is on a literal dot. For example, "v#s.big.red" gives tag
-                            // "v", id "s" and classes {big, red}. An empty target gives tag "".
-                            val parts = target.split(".")
-                            val tagAndId = parts[0]
-                            val idStart = tagAndId.indexOf('#')
-                            if (idStart != -1) {
-                                style.targetTag = tagAndId.substring(0, idStart)
-                                style.targetId = tagAndId.substring(idStart + 1)
-                            } else {
-                                style.targetTag = tagAndId
-                            }
-                            if (parts.size > 1) {
-                                val count = parts.size
-                                Checks.checkArgument(count <= parts.size)
-                                style.targetClasses = HashSet(parts.subList(1, count))
-                            }
-                        }
-                        var token: String? = null
-                        var blockEnd = false
-                        // The next token is peeked. A "}" or end of buffer closes the block;
-                        // otherwise the loop rewinds and reads a "property: value" declaration.
-                        while (!blockEnd) {
-                            val declarationStart = buffer.position
-                            token = VttStyleParser.nextToken(buffer, builder)
-                            blockEnd = token == null || "}" == token
-                            if (!blockEnd) {
-                                buffer.setPosition(declarationStart)
-                                VttStyleParser.skipWhitespaceAndComments(buffer)
-                                val property = VttStyleParser.readIdentifier(buffer, builder)
-                                if ("" != property && ":" == VttStyleParser.nextToken(buffer, builder)) {
-                                    VttStyleParser.skipWhitespaceAndComments(buffer)
-                                    val valueBuilder = StringBuilder()
-                                    var value: String? = null
-                                    // A value is all tokens concatenated up to ';' or '}', and
-                                    // that terminator is pushed back. If the buffer ends first,
-                                    // value stays null and the declaration is dropped.
-                                    while (true) {
-                                        val valueEnd = buffer.position
-                                        val part = VttStyleParser.nextToken(buffer, builder) ?: break
-                                        if ("}" == part || ";" == part) {
-                                            buffer.setPosition(valueEnd)
-                                            value = valueBuilder.toString()
-                                            break
-                                        }
-                                        valueBuilder.append(part)
-                                    }
-                                    if (value != null && "" != value) {
-                                        val terminatorStart = buffer.position
-                                        val terminator = VttStyleParser.nextToken(buffer, builder)
-                                        var terminated = true
-                                        // A ';' is consumed, but a '}' is pushed back so the outer
-                                        // loop sees the block end. Any other terminator leaves the
-                                        // declaration unapplied.
-                                        if (";" != terminator) {
-                                            if ("}" == terminator) {
-                                                buffer.setPosition(terminatorStart)
-                                            } else {
-                                                terminated = false
-                                            }
-                                        }
-                                        if (terminated) {
-                                            // Unknown properties and unrecognised values are
-                                            // ignored, and the defaults set above stay in place.
-                                            when (property) {
-                                                "color" -> {
-                                                    style.fontColor = ColorParser.parseCssColor(value, true)
-                                                    style.hasFontColor = true
-                                                }
-                                                "background-color" -> {
-                                                    style.backgroundColor = ColorParser.parseCssColor(value, true)
-                                                    style.hasBackgroundColor = true
-                                                }
-                                                "ruby-position" -> {
-                                                    if ("over" == value) {
-                                                        style.rubyPosition = 1
-                                                    } else if ("under" == value) {
-                                                        style.rubyPosition = 2
-                                                    }
-                                                }
-                                                "text-combine-upright" -> {
-                                                    // True for "all" or any value starting with
-                                                    // "digits"; any other value sets it back to false.
-                                                    style.combineUpright = "all" == value || value.startsWith("digits")
-                                                }
-                                                "text-decoration" -> {
-                                                    if ("underline" == value) {
-                                                        style.underline = 1
-                                                    }
-                                                }
-                                                "font-family" -> {
-                                                    style.fontFamily = com.google.common.base.m_2.s(value)
-                                                }
-                                                "font-weight" -> {
-                                                    if ("bold" == value) {
-                                                        style.bold = 1
-                                                    }
-                                                }
-                                                "font-style" -> {
-                                                    if ("italic" == value) {
-                                                        style.italic = 1
-                                                    }
-                                                }
-                                                "font-size" -> {
-                                                    val matcher = VttStyleParser.FONT_SIZE_PATTERN
-                                                        .matcher(com.google.common.base.m_2.s(value))
-                                                    if (!matcher.matches()) {
-                                                        Checks.logWarning("WebvttCssParser", "Invalid font-size: '$value'.")
-                                                    } else {
-                                                        // Unit codes: px is 1, em is 2, % is 3.
-                                                        style.fontSizeUnit = when (matcher.group(2)!!) {
-                                                            "%" -> 3
-                                                            "em" -> 2
-                                                            "px" -> 1
-                                                            else -> throw IllegalStateException()
-                                                        }
-                                                        style.fontSize = matcher.group(1)!!.toFloat()
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        // A style is only kept when its block was closed by "}". A block cut off
-                        // by the end of the buffer is discarded.
-                        if ("}" == token) {
-                            blockStyles.add(style)
-                        }
-                    }
-                    styles.addAll(blockStyles)
-                }
-                3 -> {
-                    val cueHeaderPattern = VttCueReader.CUE_HEADER_PATTERN
-                    // A cue starts either with a timing line or with an identifier line followed
-                    // by a timing line. If neither line matches, both lines are consumed and no
-                    // cue is added.
-                    val line = reader.readLine(StandardCharsets.UTF_8)
-                    var cue: VttCueInfo? = null
-                    if (line != null) {
-                        val matcher = cueHeaderPattern.matcher(line)
-                        if (matcher.matches()) {
-                            cue = VttCueReader.readCue(null, matcher, reader, styles)
-                        } else {
-                            val nextLine = reader.readLine(StandardCharsets.UTF_8)
-                            if (nextLine != null) {
-                                val nextMatcher = cueHeaderPattern.matcher(nextLine)
-                                if (nextMatcher.matches()) {
-                                    // The identifier is trimmed of leading and trailing whitespace
-                                    // and control characters.
-                                    cue = VttCueReader.readCue(line.trim { it <= ' ' }, nextMatcher, reader, styles)
-                                }
-                            }
-                        }
-                    }
-                    if (cue != null) {
-                        cues.add(cue)
-                    }
-                }
-            }
-        }
+    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultSink<CuesWithTiming>) {
+        WebvttParser().parse(data, offset, length, options, output)
     }
+
+    override fun getCueReplacementBehavior(): Int = WebvttParser.CUE_REPLACEMENT_BEHAVIOR
 
     override fun g(data: Any?) {
         val loadStep = second as SourceLoadStep

@@ -58,7 +58,7 @@ class RetrieveEventInfoStep(
                 // succeeds.
                 val configInfo = param as ConfigInfo
 
-                val chatId = EventScribeApplication.getEventToken()
+                val chatId = EventScribeApplication.cachedEventId!!
                 val conferenceEventId = service.conference!!.eventId!!
                 // When the config has no app users, the chat lookup is skipped and a constant true
                 // keeps the zip list the same length.
