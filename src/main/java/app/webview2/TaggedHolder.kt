@@ -39,12 +39,13 @@ import appsettings.AppSettings
 import appstate.AppState
 import androidx.collection.ArrayMap as HashedArrayMap
 import androidx.collection.SimpleArrayMap as SimpleMap
-import bitmapdecode.BitmapDecodeListener
-import bitmappool.BitmapRecycler
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeListener
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycler
 import breadcrumbs.BreadcrumbReceiver
-import callresults.CallFailure
-import callresults.CallResult
-import callresults.CallSuccess
+import io.getstream.result.Result.Failure as CallFailure
+import io.getstream.result.Result as CallResult
+import io.getstream.result.Result.Success as CallSuccess
 import chatstate.ChatClientState
 import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
@@ -52,7 +53,13 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.background.BackgroundLog
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext
+import com.velnevio.mydefaultpname.background.BackgroundTask
 import com.velnevio.mydefaultpname.base.BaseScreen
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
+import androidx.core.content.ContextCompat
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.documents.DocumentsListener
 import com.velnevio.mydefaultpname.home.HomeScreenWidget
@@ -85,10 +92,9 @@ import leads.LeadFilterViewModel
 import listitems.ListItem
 import listitems.ListItemFactory
 import keys.ClassTripleKey
-import loaderutil.FailureTrackingStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream as FailureTrackingStream
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
-import mediautil.ColorParser
 import androidx.media3.common.util.Util as Platform
 import androidx.media3.common.util.Consumer as ResultSink
 import androidx.media3.extractor.text.CuesWithTiming
@@ -115,7 +121,7 @@ import viewbounds.ChildBoundsCallback
  */
 class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
     WidgetClickListenerFactory, StackTraceTrimmer, PermissionCallback, com.bumptech.glide.load.data.d_2<Any?>, CueParser,
-    BitmapDecodeListener {
+    BitmapDecodeListener, BackgroundTask {
 
     @JvmField
     val tag: Int
@@ -264,11 +270,27 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * Holding the stream's lock keeps the size read and the write to e together for code that
      * locks the same stream.
      */
-    override fun onBoundsObtained() {
-        val stream = first as com.bumptech.glide.load.resource.bitmap.a_2
-        synchronized(stream) {
-            stream.e = stream.b.size
-        }
+    /** Tag 5, the background sync's presentations job: starts the presentation download. */
+    override fun startDownloadService() {
+        val syncContext = second as BackgroundSyncContext
+        val intent = BackgroundSyncContext.createDownloadIntent(
+            syncContext.context, PresentationDownloaderService::class.java,
+            syncContext.configInfo.appEventID, ConfigInfo.PRESENTATION_DOWNLOAD_TIMER
+        )
+        ContextCompat.startForegroundService(syncContext.context, intent)
+    }
+
+    /** Tag 5: due once the presentation interval has passed since the log's last download. */
+    override fun isDownloadDue(): Boolean {
+        val syncContext = second as BackgroundSyncContext
+        return BackgroundSyncContext.isIntervalElapsed(
+            (first as BackgroundLog).lastDownloadedTimestamp,
+            syncContext.configInfo.getUpdateTimer(ConfigInfo.PRESENTATION_DOWNLOAD_TIMER)
+        )
+    }
+
+    override fun onObtainBounds() {
+        (first as RecyclableBufferedInputStream).fixMarkLimit()
     }
 
     override fun createClickListener(widget: HomeScreenWidget): View.OnClickListener {
@@ -293,7 +315,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * exception is rethrown. It is not passed on.
      */
     @Throws(IOException::class)
-    override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapRecycler) {
+    override fun onDecodeComplete(pool: BitmapRecycler, bitmap: Bitmap?) {
         val exception = (second as FailureTrackingStream).exception
         if (exception != null) {
             if (bitmap != null) {
@@ -646,7 +668,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
          * The message itself is returned as a copy.
          */
         @JvmStatic
-        fun withReactionSyncStatus(message: Message, reaction: Reaction, result: CallResult): Message {
+        fun withReactionSyncStatus(message: Message, reaction: Reaction, result: CallResult<*>): Message {
             val ownReactions = message.ownReactions.map {
                 if (it.id == reaction.id) withSyncStatus(it, result) else it
             }
@@ -657,12 +679,12 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         }
 
         @JvmStatic
-        fun withSyncStatus(reaction: Reaction, result: CallResult): Reaction {
+        fun withSyncStatus(reaction: Reaction, result: CallResult<*>): Reaction {
             // Success gives COMPLETED. A failure gives FAILED_PERMANENTLY when z_2.t accepts the
             // error and SYNC_NEEDED otherwise. Any other result type throws.
             val status = when (result) {
-                is CallSuccess -> SyncStatus.COMPLETED
-                is CallFailure -> if (z_2.t(result.error)) SyncStatus.FAILED_PERMANENTLY else SyncStatus.SYNC_NEEDED
+                is CallSuccess<*> -> SyncStatus.COMPLETED
+                is CallFailure -> if (z_2.t(result.value)) SyncStatus.FAILED_PERMANENTLY else SyncStatus.SYNC_NEEDED
                 else -> throw NoWhenBranchMatchedException()
             }
             return reaction.copy(syncStatus = status)

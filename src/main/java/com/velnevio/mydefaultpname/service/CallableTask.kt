@@ -25,8 +25,8 @@ class CallableTask private constructor(val mode: Int, val target: Any, val id: I
             var success = false
             if (request.isReady()) {
                 success = request.isSuccessful()
-                if (success) MessageBus.getDefault().post(CountValue(id))
-                else MessageBus.getDefault().post(IndexValue(id))
+                if (success) MessageBus.getDefault().post(IndexValue(id))
+                else MessageBus.getDefault().post(CountValue(id))
                 g_2.z(
                     "${e_2.j(id)} downloaded status - ${if (success) "success" else "failed"}"
                 )

@@ -15,8 +15,8 @@ import app.model.IndexValue;
 /**
  * The downloader service: started with the download type ("downloadTypeExtra"), the event
  * ("eventId") and the tries made so far ("retryCounter"), it downloads that one kind of event data
- * in the foreground. Each finished download posts CountValue(type) when it worked and
- * IndexValue(type) when it failed. The subclasses download a fixed set of types.
+ * in the foreground. Each finished download posts IndexValue(type) when it worked and
+ * CountValue(type) when it failed. The subclasses download a fixed set of types.
  */
 public class RetrieveData extends BaseIntentService {
     /** A failed download is tried again until this many tries were made. */
@@ -58,7 +58,7 @@ public class RetrieveData extends BaseIntentService {
         for (int tries = retryCounter; !success && tries < MAX_TRIES; tries++) {
             success = query.isSuccessful();
         }
-        EventBus.getDefault().post(success ? new CountValue(type) : new IndexValue(type));
+        EventBus.getDefault().post(success ? new IndexValue(type) : new CountValue(type));
         return success;
     }
 
