@@ -5,6 +5,7 @@ import com.velnevio.mydefaultpname.background.BackgroundJobListener;
 import com.velnevio.mydefaultpname.background.BackgroundLog;
 import com.velnevio.mydefaultpname.background.BackgroundSyncContext;
 import com.velnevio.mydefaultpname.background.BackgroundTask;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
  * <li>(flag, displayOptions, blurOptions, pool): image display options.</li>
  * <li>(syncDataStore, syncParamHelper, account): s(booth) queues the booth's bookmark for the
  * server.</li>
+ * <li>(activity, account, syncDataStore): the feed's like action.</li>
  * </ul>
  */
 public final class e_2 implements BackgroundJobListener {
@@ -30,12 +32,14 @@ public final class e_2 implements BackgroundJobListener {
     public final Object b;
     public final Object c;
     public final Object d;
+    public final Object e;
 
     public e_2(boolean flag, Object b, Object c, Object d) {
         this.a = flag;
         this.b = b;
         this.c = c;
         this.d = d;
+        this.e = null;
     }
 
     public e_2(SyncDataStore syncService, DatabaseHelper repository, AccountDetails account) {
@@ -43,6 +47,16 @@ public final class e_2 implements BackgroundJobListener {
         this.b = syncService;
         this.c = repository;
         this.d = account;
+        this.e = null;
+    }
+
+    /** The feed's like action: FeedLikeClickListener reads the activity (b), account (c) and store (e). */
+    public e_2(BaseActivity activity, AccountDetails account, SyncDataStore syncService) {
+        this.a = false;
+        this.b = activity;
+        this.c = account;
+        this.d = null;
+        this.e = syncService;
     }
 
     @Override
