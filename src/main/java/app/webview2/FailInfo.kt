@@ -66,7 +66,7 @@ import keys.CacheKey
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.o0
+import kotlinx.coroutines.flow.MutableStateFlow
 import leads.DeferredAction
 import leads.LeadsViewModel
 import androidx.media3.common.util.Util
@@ -520,9 +520,9 @@ class FailInfo(
         if (message.parentId == null && threads.containsKey(message.id)) {
             val id = message.id
             threads.remove(id)
-            val threadsFlow = state.c as o0?
+            val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
             if (threadsFlow != null) {
-                threadsFlow.j(threads.values.toList())
+                threadsFlow.value = threads.values.toList()
                 return
             }
         } else if (message.parentId != null) {
@@ -536,9 +536,9 @@ class FailInfo(
                         val replies = thread.latestReplies.toMutableList()
                         replies.removeAt(index)
                         threads[parentId] = thread.copy(latestReplies = replies)
-                        val threadsFlow = state.c as o0?
+                        val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
                         if (threadsFlow != null) {
-                            threadsFlow.j(threads.values.toList())
+                            threadsFlow.value = threads.values.toList()
                             return
                         }
                     }

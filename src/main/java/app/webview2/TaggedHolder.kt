@@ -47,9 +47,8 @@ import io.getstream.result.Result.Failure as CallFailure
 import io.getstream.result.Result as CallResult
 import io.getstream.result.Result.Success as CallSuccess
 import chatstate.ChatClientState
-import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
-import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -70,7 +69,6 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
-import cryptopatterns.CryptoPatterns
 import dialogs.DialogClickListener
 import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
@@ -202,9 +200,8 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
     @Throws(IOException::class)
     override fun createAdapter(configuration: MediaCodecAdapter.Configuration): MediaCodecAdapter {
-        // The queueing and callback threads are made by media3's asynchronous adapter factory.
-        val trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType)
-        return AsynchronousMediaCodecAdapter.Factory(trackType).createAdapter(configuration)
+        // media3's asynchronous adapter, with its own queueing and callback threads.
+        return DefaultMediaCodecAdapterFactory().forceEnableAsynchronous().createAdapter(configuration)
     }
 
     /**
@@ -648,7 +645,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     constructor(cryptoInfo: MediaCodec.CryptoInfo) {
         tag = 21
         first = cryptoInfo
-        second = CryptoPatterns.create()
+        second = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
 
     constructor(list: ImmutableList<*>, values: IntArray) {
