@@ -89,7 +89,7 @@ import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
 import threads.ThreadsStateLogic
-import viewmodels.ScreenViewModel
+import app.home.listeners.LicenseViewModel as ScreenViewModel
 import wrapping.WrapCallback
 
 /** Shared holder whose behaviour depends on [kind]; the two slots hold the values each kind works on. */
@@ -113,6 +113,10 @@ class FailInfo(
     }
 
     constructor(activity: BaseActivity) : this(9, activity, null)
+
+    /** Kind 9: the activity whose licence check this holder follows. */
+    val activity: Any?
+        get() = primary
 
     /**
      * Kind 7 holds two Rects, and kind 16 holds a lock object with the key-to-token map. Kind 18
@@ -644,7 +648,7 @@ class FailInfo(
         return LeadsViewModel.matchesStars(primary as LeadsViewModel, lead.stars, secondary as String)
     }
 
-    fun getViewModel(): ScreenViewModel {
+    internal fun getViewModel(): ScreenViewModel {
         val viewModel = secondary as ScreenViewModel?
         if (viewModel != null) {
             return viewModel
