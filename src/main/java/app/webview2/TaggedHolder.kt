@@ -100,7 +100,6 @@ import androidx.media3.extractor.text.webvtt.WebvttParser
 import vtt.VttStyleParser
 import modelloading.FetchRequest
 import navigation.Navigator
-import permissions.PermissionCallback
 import reporting.ReportSender
 import sourceloading.SourceLoadStep
 import app.crash.StackTraceTrimmer
@@ -118,7 +117,7 @@ import viewbounds.ChildBoundsCallback
  * ClassCastException.
  */
 class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
-    WidgetClickListenerFactory, StackTraceTrimmer, PermissionCallback, com.bumptech.glide.load.data.d_2<Any?>, CueParser,
+    WidgetClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.d_2<Any?>, CueParser,
     BitmapDecodeListener, BackgroundTask {
 
     @JvmField
@@ -139,7 +138,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     /**
      * Tag 13 defers to the screen; any other tag requires second to be a MeetingActivity.
      */
-    override fun onPermissionDenied() {
+    fun onPermissionDenied() {
         when (tag) {
             13 -> (second as BaseScreen).onPermissionRefused()
             else -> {
@@ -156,7 +155,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * Tag 13 stores first as the pending id before navigating. The other branch opens the calendar
      * insert screen for the meeting in first, or does nothing when first is null.
      */
-    override fun onPermissionGranted() {
+    fun onPermissionGranted() {
         when (tag) {
             13 -> {
                 AppState.pendingId = first as String?
