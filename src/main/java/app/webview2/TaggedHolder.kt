@@ -98,7 +98,7 @@ import androidx.media3.common.util.Consumer as ResultSink
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.webvtt.WebvttParser
 import vtt.VttStyleParser
-import modelloading.FetchRequest
+import com.bumptech.glide.load.model.ModelLoader.LoadData as FetchRequest
 import navigation.Navigator
 import reporting.ReportSender
 import sourceloading.SourceLoadStep
@@ -117,7 +117,7 @@ import viewbounds.ChildBoundsCallback
  * ClassCastException.
  */
 class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
-    WidgetClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.d_2<Any?>, CueParser,
+    WidgetClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.DataFetcher.DataCallback<Any?>, CueParser,
     BitmapDecodeListener, BackgroundTask {
 
     @JvmField
@@ -207,15 +207,15 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * The failure is only forwarded while this request is still the active one, compared by
      * identity. Results from superseded requests are ignored.
      */
-    override fun b(e: Exception) {
+    override fun onLoadFailed(e: Exception) {
         val loadStep = second as SourceLoadStep
-        val request = first as FetchRequest
+        val request = first as FetchRequest<*>
         val activeRequest = loadStep.activeRequest
         if (activeRequest != null && activeRequest === request) {
             val callback = loadStep.callback
             val originalKey = loadStep.originalKey
             val fetcher = request.fetcher
-            callback.c(originalKey, e, fetcher, fetcher.c())
+            callback.c(originalKey, e, fetcher, fetcher.dataSource)
         }
     }
 
@@ -241,16 +241,16 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
     override fun getCueReplacementBehavior(): Int = WebvttParser.CUE_REPLACEMENT_BEHAVIOR
 
-    override fun g(data: Any?) {
+    override fun onDataReady(data: Any?) {
         val loadStep = second as SourceLoadStep
-        val request = first as FetchRequest
+        val request = first as FetchRequest<*>
         val activeRequest = loadStep.activeRequest
         if (activeRequest != null && activeRequest === request) {
             val cacheStrategy = loadStep.helper.cacheStrategy
             // Non-null data that the cache strategy accepts is kept as pending data, and o() is
             // called instead of delivering it straight away. Null or uncacheable data goes
             // directly to b().
-            if (data != null && cacheStrategy.isDataCacheable(request.fetcher.c())) {
+            if (data != null && cacheStrategy.isDataCacheable(request.fetcher.dataSource)) {
                 loadStep.pendingData = data
                 loadStep.callback.o()
                 return
@@ -258,7 +258,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
             val callback = loadStep.callback
             val sourceKey = request.sourceKey
             val fetcher = request.fetcher
-            callback.b(sourceKey, data, fetcher, fetcher.c(), loadStep.originalKey)
+            callback.b(sourceKey, data, fetcher, fetcher.dataSource, loadStep.originalKey)
         }
     }
 
