@@ -66,7 +66,7 @@ import keys.CacheKey
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.o0
+import kotlinx.coroutines.flow.MutableStateFlow
 import leads.DeferredAction
 import leads.LeadsViewModel
 import androidx.media3.common.util.Util
@@ -83,14 +83,13 @@ import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import sizing.FabSize
-import sorting.OptionSorter
 import storage.ThreadsDatabaseLogic
 import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
 import threads.ThreadsStateLogic
-import viewmodels.ScreenViewModel
+import app.home.listeners.LicenseViewModel as ScreenViewModel
 import wrapping.WrapCallback
 
 /** Shared holder whose behaviour depends on [kind]; the two slots hold the values each kind works on. */
@@ -114,6 +113,10 @@ class FailInfo(
     }
 
     constructor(activity: BaseActivity) : this(9, activity, null)
+
+    /** Kind 9: the activity whose licence check this holder follows. */
+    val activity: Any?
+        get() = primary
 
     /**
      * Kind 7 holds two Rects, and kind 16 holds a lock object with the key-to-token map. Kind 18
@@ -521,9 +524,9 @@ class FailInfo(
         if (message.parentId == null && threads.containsKey(message.id)) {
             val id = message.id
             threads.remove(id)
-            val threadsFlow = state.c as o0?
+            val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
             if (threadsFlow != null) {
-                threadsFlow.j(threads.values.toList())
+                threadsFlow.value = threads.values.toList()
                 return
             }
         } else if (message.parentId != null) {
@@ -537,9 +540,9 @@ class FailInfo(
                         val replies = thread.latestReplies.toMutableList()
                         replies.removeAt(index)
                         threads[parentId] = thread.copy(latestReplies = replies)
-                        val threadsFlow = state.c as o0?
+                        val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
                         if (threadsFlow != null) {
-                            threadsFlow.j(threads.values.toList())
+                            threadsFlow.value = threads.values.toList()
                             return
                         }
                     }
@@ -645,7 +648,7 @@ class FailInfo(
         return LeadsViewModel.matchesStars(primary as LeadsViewModel, lead.stars, secondary as String)
     }
 
-    fun getViewModel(): ScreenViewModel {
+    internal fun getViewModel(): ScreenViewModel {
         val viewModel = secondary as ScreenViewModel?
         if (viewModel != null) {
             return viewModel
@@ -660,8 +663,8 @@ class FailInfo(
         val leftPad = indent(1)
         val descPad = indent(3)
         val prefixes = ArrayList<StringBuffer>()
-        val sorted = options.helpOptions() as MutableList<Option>
-        Collections.sort(sorted, secondary as OptionSorter)
+        val sorted = ArrayList<Option>(options.options)
+        Collections.sort(sorted, secondary as Comparator<Option>)
         var maxLength = 0
         for (option in sorted) {
             val prefix = StringBuffer(8)
