@@ -1,8 +1,6 @@
 package com.velnevio.mydefaultpname.badges
 
-import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.media3.ui.z_2
 import app.conference.util.BadgeManager
 import chatevents.ChannelUpdateEvent
 import com.velnevio.avacme.R
@@ -13,19 +11,11 @@ import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.chat.ChatListItem
 import com.velnevio.mydefaultpname.chat.ChatListViewModel
 import com.velnevio.mydefaultpname.conference.Conference
-import composer.MessageComposerState
 import app.contact.DateFormatter
 import android.app.Dialog as AlertDialog2
-import io.MessageItemData
-import io.getstream.chat.android.client.q_2
 import io.getstream.chat.android.models.Channel
-import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.models.Option
-import io.getstream.chat.android.models.Poll
-import io.getstream.log.Priority
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import streamerrors.StreamErrorWrapper
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -87,7 +77,7 @@ class MultiActionFunction(
                 channels.clear()
                 // Sorting is skipped for an empty list, which is then used as is.
                 val source = if (channelList.isNotEmpty()) {
-                    channelList.sortedWith(z_2(3))
+                    channelList.sortedByDescending { it.lastMessageAt }
                 } else channelList
                 val nonEmptyChannels = mutableListOf<Channel>()
 
@@ -149,7 +139,7 @@ class MultiActionFunction(
                     // One ChannelUpdateEvent subscription is made per channel, even when it added
                     // no items; it is kept in viewModel.subscriptions so the next refresh can
                     // dispose it.
-                    val channelClient = ChatHelper.getChatClient().h(channel.cid)
+                    val channelClient = ChatHelper.chatClient.h(channel.cid)
                     val eventHandler = BoothFragment(viewModel, 0)
                     val subscription = channelClient.subscribeFor(
                         arrayOf(ChannelUpdateEvent::class.java),
@@ -158,83 +148,14 @@ class MultiActionFunction(
                     viewModel.subscriptions.add(subscription)
                 }
                 // The list is published once, after every channel is processed, not per item.
-                viewModel.chatListData.k(items)
+                viewModel.chatListData.value = items
 
                 Unit
             }
-            2 -> {
-                val chatClient = second as q_2
-                val channelType = first as String
-                val channelId = third as String
-                val poll = input as Poll
-                // The message carries no text; its only payload is the poll_id in extra data.
-                val extraData = mapOf("poll_id" to poll.id)
-                val message = Message(extraData = extraData)
-                chatClient.P(channelType, channelId, message, false)
-            }
-            3 -> {
-                val listController = first as io.getstream.chat.android.ui.common.feature.messages.list.y
-                val giphyAction = second as com.bumptech.glide.c_2
-                val message = third as Message
-                val streamError = input as StreamErrorWrapper
-                val logger = listController.i()
-                val priority = Priority.ERROR
-                // Nothing is built or logged unless the logger accepts ERROR for its tag.
-                if (logger.validator.isLoggable(priority, logger.tag)) {
-                    logger.delegate.log(
-                        priority,
-                        logger.tag,
-                        "Could not ${giphyAction.javaClass.simpleName} giphy for message id: ${message.id}. Error: ${streamError.message}. Cause: ${androidx.work.z_2.j(streamError)}",
-                        null,
-                    )
-                }
-                Unit
-            }
-            4 -> {
-                // Resource id 0 is set beside each drawable so the drawable, not a resource, is
-                // used.
-                val resourceId: Int = 0
-                val placeholder = first as Drawable?
-                val onStart = second as Function0<*>
-                val onFinish = third as Function0<*>
-                val builder = input as coil.request.ImageRequest.Builder
-                // With no placeholder the builder's existing placeholder, error and fallback
-                // values are left untouched.
-                if (placeholder != null) {
-                    builder.placeholder(placeholder)
-                    builder.error(placeholder)
-                    builder.fallback(placeholder)
-                }
-                // onFinish is passed for three of the callbacks, so it runs on every completion
-                // path the loader reports there.
-                builder.listener(
-                    onStart = { onStart.invoke() },
-                    onCancel = { onFinish.invoke() },
-                    onError = { _, _ -> onFinish.invoke() },
-                    onSuccess = { _, _ -> onFinish.invoke() },
-                )
-                io.getstream.chat.android.ui.common.images.internal.c_2.a(
-                    builder,
-                    io.getstream.chat.android.ui.common.images.internal.g_2.a,
-                )
-                Unit
-            }
-            else -> {
-                val composerState = first as MessageComposerState
-                val itemData = second as MessageItemData
-                val poll = third as Poll
-                val option = input as Option
-                val listenerContainer = composerState.listenerContainer
-                // If no listener container or poll option listener is set, the click is ignored.
-                if (listenerContainer != null) {
-                    val value = listenerContainer.pollOptionClickListener
-                    if (value != null) {
-                        value.a(itemData.message, poll, option)
-                    }
-                }
-
-                Unit
-            }
+            2 -> throw UnsupportedOperationException("MultiActionFunction kind 2 (poll message send): library internals")
+            3 -> throw UnsupportedOperationException("MultiActionFunction kind 3 (giphy error log): library internals")
+            4 -> throw UnsupportedOperationException("MultiActionFunction kind 4 (Stream image request setup): library internals")
+            else -> throw UnsupportedOperationException("MultiActionFunction kind 5 (poll option click): library internals")
         }
     }
 }

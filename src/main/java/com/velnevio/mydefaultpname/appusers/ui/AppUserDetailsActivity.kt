@@ -84,15 +84,15 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
     override fun title(): String? = ""
 
     override fun setupViews() {
-        chatDimension = com.bumptech.glide.c_2.m(15, loadConference()!!)
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, loadConference()!!)
 
         val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getEventDetails(),
-            chatRepository,
+            loadAppInfo(),
+            app.menu.DatabaseHelper(this, 24),
             imageLoaderHelper,
-            getChatConfig()
+            loadAnalyticsTracker()
         )
-        chatChannels = factory.d("People")
+        imageViewBinder = factory.d("People")
     }
 
     // Values of a custom field are separated by "@@@"; each one gets its own line
@@ -482,7 +482,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
             // Each tier is sorted by its sort value, and tiers are drawn primary, then secondary,
             // then tertiary. A user's images therefore follow the configured order, not the order
             // of their ID list.
-            val primaryRibbons = configInfo!!.ribbonData.primaryRibbons.sortedBy { it.sort }
+            val primaryRibbons = configInfo!!.ribbonData.funRibbons.sortedWith(app.booth.list.RecordComparator(25))
             // A ribbonIDs value of "0" means the user has no ribbons. In that case the layout is
             // shrunk to zero size.
             if (appUser!!.ribbonIDs != null && appUser!!.ribbonIDs != "0") {
@@ -507,7 +507,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     }
                 }
 
-                val secondaryRibbons = configInfo!!.ribbonData.secondaryRibbons.sortedBy { it.sort }
+                val secondaryRibbons = configInfo!!.ribbonData.professionalRibbons.sortedWith(app.booth.list.RecordComparator(26))
                 if (d_2.y(appUser!!.ribbonIDs) && appUser!!.ribbonIDs != "0") {
                     for (ribbon in secondaryRibbons) {
                         val ribbonId = ribbon.id
@@ -526,7 +526,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                         }
                     }
 
-                    val tertiaryRibbons = configInfo!!.ribbonData.tertiaryRibbons.sortedBy { it.sort }
+                    val tertiaryRibbons = configInfo!!.ribbonData.exclusiveRibbons.sortedWith(app.booth.list.RecordComparator(27))
                     if (appUser!!.ribbonIDs != null) {
                         for (ribbon in tertiaryRibbons) {
                             val ribbonId = ribbon.id

@@ -270,13 +270,13 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
     }
 
     final override fun setupViews() {
-        headerDetails = com.bumptech.glide.c_2.m(16, conference).also {
-            it.title = stringResources!!.getLabel(24)
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, conference).also {
+            it.c = stringResources!!.getLabel(24)
         }
-        banner = c_2(
-            getBannerLayout(),
-            bannerView,
+        imageViewBinder = c_2(
+            loadAppInfo(),
+            app.menu.DatabaseHelper(this, 24),
             imageLoaderHelper,
-            getBannerSettings()).d("Default")
+            loadAnalyticsTracker()).d("Default")
     }
 }

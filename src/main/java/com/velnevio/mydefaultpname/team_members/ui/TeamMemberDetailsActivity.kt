@@ -305,10 +305,10 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
      * label.
      */
     final override fun setupViews() {
-        config = com.bumptech.glide.c_2.m(16, loadConference()!!)
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference()!!)
         configInfo = EventScribeApplication.getConfigInfo()
-        config.c = configInfo!!.teamMemberLabel
-        defaultState = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(streamContext, client, imageLoaderHelper, reads).d("Default")
+        conferenceMenu.c = configInfo!!.teamMemberLabel
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default")
     }
 
     final override fun handle(actionType: String) {
