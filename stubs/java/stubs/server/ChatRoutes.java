@@ -104,6 +104,7 @@ final class ChatRoutes {
         String userId = sessions.get(token);
         if (userId == null) return error(401, "The chat token is not connected.");
         if (parts[0].equals("unread")) return unread(userId);
+        if (parts[0].equals("users") && parts.length == 1) return userList(r);
         if (parts[0].equals("messages") && parts.length == 2 && r.method.equals("DELETE")) {
             return deleteMessage(userId, parts[1]);
         }
@@ -226,6 +227,20 @@ final class ChatRoutes {
             if (n > 0) unreadChannels++;
         }
         return Reply.json(200, "{\"total_unread_count\":" + total + ",\"unread_channels\":" + unreadChannels + "}");
+    }
+
+    /** The known users among the comma-separated ids of the "id" field. */
+    private Reply userList(Request r) {
+        StringBuilder sb = new StringBuilder("{\"users\":[");
+        String ids = r.param("id") == null ? "" : r.param("id");
+        boolean first = true;
+        for (String id : ids.split(",")) {
+            if (id.isEmpty() || !users.containsKey(id)) continue;
+            if (!first) sb.append(',');
+            sb.append(userJson(id));
+            first = false;
+        }
+        return Reply.json(200, sb.append("]}").toString());
     }
 
     // ---------------------------------------------------------------- JSON

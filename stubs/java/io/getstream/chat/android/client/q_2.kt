@@ -4,7 +4,8 @@
 // with the chat token from the token service, creating and listing channels, sending, reading and
 // deleting messages, and unread counts. Channels and messages live on that server, so two
 // accounts connected to it see each other's messages. Members named as the app calls them
-// (i = connect, r = current user, j = create channel, P = send message), the rest plainly.
+// (i = connect, r = current user, j = create channel, P = send message), the rest plainly; queryUsers
+// takes the user ids (the SDK takes a filter request).
 package io.getstream.chat.android.client
 
 import channels.CreateChannelRequest
@@ -80,6 +81,14 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
     /** Deletes one of the user's own messages; it stays in the channel with its text replaced. */
     fun deleteMessage(messageId: String): Call<Message> = call {
         request("DELETE", "messages/$messageId", emptyMap()).map { message(it.getJSONObject("message")) }
+    }
+
+    /** The chat users among [ids] that the chat service knows (those that have connected or been made members). */
+    fun queryUsers(ids: List<String>): Call<List<User>> = call {
+        request("GET", "users", mapOf("id" to ids.joinToString(","))).map { json ->
+            val array = json.getJSONArray("users")
+            (0 until array.length()).map { user(array.getJSONObject(it)) }
+        }
     }
 
     /** The connected user's unread message count over all channels. */

@@ -4,7 +4,6 @@ import androidx.work.impl.WorkDatabase
 import app.country.list.LocationSource
 import app.dispatch2.MultiTypeHandler
 import app.menu.DatabaseHelper
-import callhooks.CallHooks
 import com.velnevio.mydefaultpname.ProfileLocations.Country
 import com.velnevio.mydefaultpname.appusers.AppUserQuery
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -16,14 +15,12 @@ import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import com.google.gson.Gson
-import io.getstream.chat.android.models.Filters
+import io.getstream.result.Result
 import java.io.IOException
 import java.net.URL
 import java.sql.SQLException
 import java.util.concurrent.Callable
 import androidx.work.impl.model.Preference
-import queries.UsersQuery
-import results.CallSuccess
 
 /**
  * Runs one of several background jobs on [target]; [kind] selects which one.
@@ -41,17 +38,12 @@ class BatchSaveTask(
         0 -> run {
             val activity = target as AppUserDetailsActivity
             val member = activity.appUser!!
-            val filter = Filters.`in`("id", listOf(member.chatUserId))
-            val query = UsersQuery(filter)
-            val result = ChatHelper.getChatClient().b.a(query).execute()
-            // afterExecute runs on both outcomes. The result is true only on success with at least
-            // one matching user.
-            if (result is CallSuccess) {
-                CallHooks.afterExecute()
-                val users = result.getOrNull() as List<*>?
+            val result = ChatHelper.chatClient.queryUsers(listOf(member.chatUserId)).execute()
+            // The result is true only on success with at least one matching user.
+            if (result is Result.Success) {
+                val users = result.value
                 !users.isNullOrEmpty()
             } else {
-                CallHooks.afterExecute()
                 false
             }
         }
