@@ -30,8 +30,8 @@ public class AttendeeDetailsActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		headerSettings = com.bumptech.glide.c_2.m(16, getEventInfo());
-		sectionMenu = new c_2(getAppInfo(), menuSettings, imageLoader, getAccountInfo()).d("People");
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
 	}
 	
 	@Override

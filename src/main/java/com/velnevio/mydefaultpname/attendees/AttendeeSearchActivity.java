@@ -41,14 +41,14 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 		// Labels arrive as one string joined by "@@@"; entry 16 is the header title.
 		String[] kindOfLabels = configInfo.getLabels().split("@@@");
 
-		headerSettings = com.bumptech.glide.c_2.m(16, getEventInfo());
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
 	  	try {
-	  		headerSettings.c = kindOfLabels[16].trim();
+	  		conferenceMenu.c = kindOfLabels[16].trim();
 	  	} catch (Exception e) {
-	  		headerSettings.c = "";
+	  		conferenceMenu.c = "";
 	  	}
 
-		sectionMenu = new c_2(getAppInfo(), menuSettings, imageLoader, getAccountInfo()).d("People");
+		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
 	}
 
 	@Override

@@ -44,11 +44,11 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 		this.labelManager = new StringResources(
 				(this.configInfo = EventScribeApplication.getConfigInfo()).getLabels());
 
-		(this.footerStrategy = com.bumptech.glide.c_2.m(16, this.getContext()))
-				.searchTabName = this.labelManager.getLabel(5);
-		this.footerTabs = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				this.getHostActivity(), this.footerContainer, this.footerSettings,
-				this.getTabListener()).d(AppUserSearchActivity.TAB_NAME);
+		(this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference()))
+				.c = this.labelManager.getLabel(5);
+		this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+				this.loadAppInfo(), new app.menu.DatabaseHelper(this, 24), this.imageLoaderHelper,
+				this.loadAnalyticsTracker()).d(AppUserSearchActivity.TAB_NAME);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.presentations.PresentationFilter as SearchParams
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.nostra13.universalimageloader.core.e_2
+import services.SyncedDataSource
 import app.menu3.ActionState
 import app.menu3.TextUtil
 import app.contact.Contact
@@ -269,11 +269,11 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             delegate.conference = loadConference()!!
             // The team-member helper gets its own BoothSyncer backed by a separate repository
             // instance, independent of teamMemberRepository.
-            delegate.account = e_2(teamMember,
+            delegate.account = SyncedDataSource(8,
                     teamMemberRepository,
                     BoothSyncer(
                             SyncDataStore(applicationContext, loadConference()!!),
-                            DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails()))
+                            DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails())).create(teamMember)
             delegate.action = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
             delegate.ticket = param

@@ -76,13 +76,13 @@ public class TeamMemberSearchActivity
 
   @Override
   public final void setupViews() {
-    titleView = com.bumptech.glide.c_2.m(16, this.getConference());
-    titleView.c = (appConfig = EventScribeApplication.getAppConfig()).getTeamMemberLabel();
-    titleLabel = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-        this.getContext(),
-        database,
-        imageHelper,
-        this.getConfig()).d("People");
+    conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
+    conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getTeamMemberLabel();
+    imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        this.loadAppInfo(),
+        new DatabaseHelper(this, 24),
+        imageLoaderHelper,
+        this.loadAnalyticsTracker()).d("People");
   }
 
   @Override
