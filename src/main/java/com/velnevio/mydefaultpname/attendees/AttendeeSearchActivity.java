@@ -104,10 +104,10 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		attendeeStore = new AttendeeDaoHolder(getApplicationContext());
-		String eventID = getEventInfo().getEventId();
+		String eventID = getConference().getEventId();
 		// The default "0" sort must exist before super.onCreate, which may already ask for
 		// filtered items.
-		currentSearch = e_2.h(getEventInfo(), "0", eventID);
+		currentSearch = e_2.h(getConference(), "0", eventID);
 		super.onCreate(savedInstanceState);
 
 		configInfo = EventScribeApplication.getConfigInfo();
@@ -195,8 +195,8 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 		currentSearch.clear2();
 		// The checked button's tag is the sort type added above.
 		String type = (String) group.findViewById(checkedId).getTag();
-		String eventID = getEventInfo().getEventId();
-		currentSearch = e_2.h(getEventInfo(), type, eventID);
+		String eventID = getConference().getEventId();
+		currentSearch = e_2.h(getConference(), type, eventID);
 
 		// Picking the name sort drops the saved filter, so back then leaves the screen.
 		if (type.equals("0")) {
