@@ -148,10 +148,10 @@ public class TeamMemberSearchActivity
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     teamMemberRepository = new DatabaseHelper(this.getApplicationContext(), 17);
-    this.setLayoutManager(new LinearLayoutManager(1));
+    this.setLayoutManager(new LinearLayoutManager(this, 1, false));
     this.headerDecoration = new StickyHeaderDecoration(this.getResources().getDimensionPixelSize(
         R.dimen.recycler_header_height));
-    this.getRecyclerView().i(this.headerDecoration);
+    this.getRecyclerView().addItemDecoration(this.headerDecoration);
   }
 
   /**
@@ -167,12 +167,12 @@ public class TeamMemberSearchActivity
     Context applicationContext1 = this.getApplicationContext();
     DatabaseHelper databaseHelper = new DatabaseHelper(applicationContext1, 4);
     TeamMemberNameBinder nameBinder = new TeamMemberNameBinder();
-    ImageLoaderHelper bookmarkImageHelper = imageHelper;
+    ImageLoaderHelper bookmarkImageHelper = imageLoaderHelper;
     DatabaseHelper repository = teamMemberRepository;
     AccountDetails details = EventScribeApplication.getAccountDetails();
     BoothSyncer syncer = new BoothSyncer(syncDataStore, databaseHelper, details);
     SyncedDataSource source = new SyncedDataSource(8, repository, syncer);
-    ImageLoaderHelper photoImageHelper = imageHelper;
+    ImageLoaderHelper photoImageHelper = imageLoaderHelper;
     ImageCache config = imageConfig;
     BookmarkClickListener listener = new BookmarkClickListener(source, photoImageHelper, config, this);
     TeamMemberBookmarkBinder bookmarkBinder = new TeamMemberBookmarkBinder();
@@ -187,7 +187,7 @@ public class TeamMemberSearchActivity
     rowConfig.layoutRes = R.layout.team_member_search_row;
     rowConfig.secondaryBinder = bookmarkBinder;
     adapter = new RecyclerViewAdapter(this, rowConfig);
-    this.getRecyclerView().k0(adapter);
+    this.getRecyclerView().setAdapter(adapter);
     StickyHeaderDecoration decoration = this.headerDecoration;
     // Exactly one label per item, in the same order, so the sticky header decoration can index
     // labels by adapter position.
@@ -235,13 +235,13 @@ public class TeamMemberSearchActivity
       // The footer is shown only when there is at least one real type besides "All".
       if (teamMemberTypeMap.size() > 1) {
         FilterConfig config1 = new FilterConfig(this);
-        config1.homeScreenVersion = (appConfig = EventScribeApplication.getAppConfig()).getHomeScreenVersion();
-        config1.setPrimaryColor((appConfig = EventScribeApplication.getAppConfig()).getNavFgColor());
-        config1.setSecondaryColor((appConfig = EventScribeApplication.getAppConfig()).getNavBgColor());
-        config1.checkedChangeListener = this;
-        config1.holderView = this.findViewById(R.id.holder);
-        config1.searchLayout = (ViewGroup) this.findViewById(R.id.default_search_layout);
-        config1.choices = teamMemberTypeMap;
+        config1.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
+        config1.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
+        config1.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
+        config1.checkedListener = this;
+        config1.footerView = this.findViewById(R.id.holder);
+        config1.container = (ViewGroup) this.findViewById(R.id.default_search_layout);
+        config1.options = teamMemberTypeMap;
         (new FilterFooterInflater(config1)).attachFooter();
       }
     }
