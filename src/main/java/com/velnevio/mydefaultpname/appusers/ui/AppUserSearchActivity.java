@@ -71,7 +71,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 		this.currentSource = filterSource;
 		filterSource.setListener(this);
 
-		this.searchController.footer.setVisibility(View.GONE);
+		this.searchController.footerGroup.setVisibility(View.GONE);
 		if (this.currentSource.hasBookmark()) {
 			this.showBookmarkFilter();
 		} else {
@@ -109,7 +109,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 		// previous one exists. In every other case it falls through to the normal back handling.
 		if (this.currentSource.isSearching() && previousSource != null) {
 			currentSource = previousSource;
-			this.searchController.footer.setVisibility(View.VISIBLE);
+			this.searchController.footerGroup.setVisibility(View.VISIBLE);
 			currentSource.setListener(this);
 			this.applyFilter(this.filterText);
 		} else {
@@ -152,7 +152,7 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 	public final void onCreate(Bundle savedInstanceState) {
 		Intent intent = this.getIntent();
 		favoritesOnly = intent.getBooleanExtra("favorites", false);
-		sourceFactory = new SourceFactory(this.getContext(),
+		sourceFactory = new SourceFactory(this,
 				favoritesOnly, new BoostRoleChecker(
 						EventScribeApplication.getAccountDetails().getRole(),
 						(this.configInfo = EventScribeApplication.getConfigInfo()).getEventJson()
