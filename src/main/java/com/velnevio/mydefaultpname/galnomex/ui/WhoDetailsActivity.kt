@@ -270,7 +270,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
     }
 
     final override fun setupViews() {
-        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, conference).also {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference()!!).also {
             it.c = stringResources!!.getLabel(24)
         }
         imageViewBinder = c_2(
