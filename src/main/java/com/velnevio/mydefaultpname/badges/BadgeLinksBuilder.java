@@ -17,8 +17,7 @@ import com.velnevio.avacme.R;
 
 import java.util.ArrayList;
 
-import resources.ResourcesCompat;
-import resources.ResourceCompatCache;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Turns a badge's social and web links into a grid of clickable icons. The link fields are typed
@@ -52,8 +51,7 @@ public final class BadgeLinksBuilder
 		ImageView social = new ImageView(activity);
 		social.setAdjustViewBounds(true);
 		Resources resources = activity.getResources();
-		ThreadLocal tempValue = ResourcesCompat.sTempTypedValue;
-		social.setImageDrawable(ResourceCompatCache.getDrawable(resources, socialTypeDrawable, null));
+		social.setImageDrawable(ResourcesCompat.getDrawable(resources, socialTypeDrawable, null));
         // Handler mode 7 opens socialSiteUrl when the icon is tapped.
         social.setOnClickListener( new ClickHandler(7, this, socialSiteUrl) );
 		social.setContentDescription(contentDescription);
