@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.badges
 
 import android.view.View
 import app.conference.util.BadgeManager
-import chatevents.ChannelUpdateEvent
+import events.ChannelUpdateEvent
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.BoothFragment

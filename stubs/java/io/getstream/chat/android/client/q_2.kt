@@ -4,7 +4,7 @@
 // with the chat token from the token service, creating and listing channels, sending, reading and
 // deleting messages, and unread counts. Channels and messages live on that server, so two
 // accounts connected to it see each other's messages. Members named as the app calls them
-// (i = connect, r = current user, j = create channel, P = send message), the rest plainly; queryUsers
+// (i = connect, r = current user, j = create channel, P = send message, h = channel client), the rest plainly; queryUsers
 // takes the user ids (the SDK takes a filter request).
 package io.getstream.chat.android.client
 
@@ -36,6 +36,10 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
     fun r(): User? = user
 
     fun getCurrentUser(): User? = user
+
+    /** The client of the channel "type:id" (h as the app calls it). */
+    fun h(cid: String): io.getstream.chat.android.client.channel.ChannelClient =
+        io.getstream.chat.android.client.channel.ChannelClient(cid)
 
     /** Creates a channel (an empty id makes one channel per set of members), or returns it. */
     fun j(channelType: String, channelId: String, request: CreateChannelRequest): Call<Channel> = call {
