@@ -41,14 +41,14 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 		// Labels arrive as one string joined by "@@@"; entry 16 is the header title.
 		String[] kindOfLabels = configInfo.getLabels().split("@@@");
 
-		headerSettings = com.bumptech.glide.c_2.m(16, getEventInfo());
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
 	  	try {
-	  		headerSettings.c = kindOfLabels[16].trim();
+	  		conferenceMenu.c = kindOfLabels[16].trim();
 	  	} catch (Exception e) {
-	  		headerSettings.c = "";
+	  		conferenceMenu.c = "";
 	  	}
 
-		sectionMenu = new c_2(getAppInfo(), menuSettings, imageLoader, getAccountInfo()).d("People");
+		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
 	}
 
 	@Override
@@ -104,10 +104,10 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		attendeeStore = new AttendeeDaoHolder(getApplicationContext());
-		String eventID = getEventInfo().getEventId();
+		String eventID = getConference().getEventId();
 		// The default "0" sort must exist before super.onCreate, which may already ask for
 		// filtered items.
-		currentSearch = e_2.h(getEventInfo(), "0", eventID);
+		currentSearch = e_2.h(getConference(), "0", eventID);
 		super.onCreate(savedInstanceState);
 
 		configInfo = EventScribeApplication.getConfigInfo();
@@ -195,8 +195,8 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 		currentSearch.clear2();
 		// The checked button's tag is the sort type added above.
 		String type = (String) group.findViewById(checkedId).getTag();
-		String eventID = getEventInfo().getEventId();
-		currentSearch = e_2.h(getEventInfo(), type, eventID);
+		String eventID = getConference().getEventId();
+		currentSearch = e_2.h(getConference(), type, eventID);
 
 		// Picking the name sort drops the saved filter, so back then leaves the screen.
 		if (type.equals("0")) {
