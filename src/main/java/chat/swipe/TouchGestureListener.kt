@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.SectionIndexer
-import app.image.ImageTask
 import app.leads.actions.DismissDialogListener
 import app.widget.LongPressableView
 import com.velnevio.avacme.R
@@ -55,14 +54,7 @@ class TouchGestureListener (val view: Any, val id: Int): GestureDetector.SimpleO
                     listener.onLongClick(pressable.hostView)
                 }
             }
-            3 -> {
-                val task = view as ImageTask
-                val listener = task.longClickListener
-                if (listener != null) {
-                    // The view is held weakly, so it may already be gone and null is passed on.
-                    listener.onLongClick(task.viewReference.get() as View?)
-                }
-            }
+            3 -> throw UnsupportedOperationException("PhotoViewAttacher long click: library internals")
             else -> super.onLongPress(e)
         }
     }
