@@ -24,6 +24,7 @@ import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import attachments.AttachmentHandler
 import app.menu3.SecondaryMenuItem as ClickableItem
+import clickable.ClickableItemExtra
 import app.dialogs.WebViewDialogFragment
 import app.menu3.ConferenceMenuItem
 import app.menu3.DynamicMenuItem
@@ -50,7 +51,7 @@ class u_2(
 ) : View.OnClickListener {
 
     // The extra argument is not used; this form always selects action 6.
-    constructor(item: ClickableItem, extra: Any?) : this(item, 6)
+    constructor(item: ClickableItem, extra: ClickableItemExtra) : this(item, 6)
 
     /**
      * Dispatches on b. Each branch casts c to the type that action expects, so pairing a code with
