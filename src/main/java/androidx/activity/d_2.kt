@@ -89,7 +89,7 @@ class d_2(c: Any?, b: Int) : Runnable {
       }
 
       fun showConnectionError(activity: JanusLoadActivity) {
-         activity.showAlert(null, activity.getString(R.string.error_connecting_to_server));
+         app.utils.AccessChecker.showAlert(activity, null, activity.getString(R.string.error_connecting_to_server));
       }
 
       fun reloadWithFilter(activity: PosterSearchActivity) {

@@ -43,7 +43,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
     ActivityResultCallback<Any?>,
     Refreshable,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-    ListenerSet.Event<Any?>,
+    ListenerSet.Event<Any>,
     Deferred.DeferredHandler<Any?> {
 
     /**
@@ -104,7 +104,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
         )
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         throw UnsupportedOperationException("playback metrics listener event: library internals")
     }
 
