@@ -23,7 +23,7 @@ import fingerprint.AccountFingerprint
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import attachments.AttachmentHandler
-import clickable.ClickableItem
+import app.menu3.SecondaryMenuItem as ClickableItem
 import clickable.ClickableItemExtra
 import app.dialogs.WebViewDialogFragment
 import app.menu3.ConferenceMenuItem
