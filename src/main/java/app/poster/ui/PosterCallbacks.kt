@@ -7,44 +7,35 @@ import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.os.Bundle
-import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import ap.ReactionsStyle
-import ap.ReactionsStyleBuilder
 import `as`.EventArgs
 import `as`.EventFunction
 import `as`.EventHandler
-import ag.PosterFilter
 import b2.AnalyticsLogger
 import b6.MediaCacheCallbacks
 import c0.CodecSelector
 import com.bumptech.glide.d_2
-import com.velnevio.avacme.R
-import com.velnevio.mydefaultpname.background.BackgroundJobListener
 import com.velnevio.mydefaultpname.base.ListFilter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import dg.ProgressListener
 import cache.CodecInfoProvider
-import eg.ColorUtils
-import app.res.AttrIds
-import es.EventTracker
+import rx.plugins.RxJavaPlugins
 import gi.LifecycleHandler
-import i0.ContextHelper
-import ii.ImageTarget
-import io.getstream.chat.android.ui.common.state.messages.list.MessageOptionsUserReactionAlignment
 import java.util.Locale
-import n1.ImageLoadListener
 import r0.FormattedText
-import app.webview2.FailInfo
-import z9.CacheListener
 import z9.FileUtils
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.assist.LoadedFrom
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Shared implementation of several callback interfaces; [mode] selects how lists are filtered.
  */
-open class PosterCallbacks(val mode: Int) : CodecSelector, PosterFilter, ImageLoadListener, AnalyticsLogger, MediaCacheCallbacks, BackgroundJobListener, CacheListener, ListFilter, ProgressListener, CodecInfoProvider, EventHandler, EventFunction, LifecycleHandler {
+open class PosterCallbacks(val mode: Int) : CodecSelector, ImageLoadingListener, BitmapDisplayer, AnalyticsLogger, MediaCacheCallbacks, ListFilter, ProgressListener, CodecInfoProvider, EventHandler, EventFunction, LifecycleHandler {
 
     @Suppress("UNUSED_PARAMETER")
     constructor(context: Context?) : this(5)
@@ -65,7 +56,7 @@ open class PosterCallbacks(val mode: Int) : CodecSelector, PosterFilter, ImageLo
     override fun supportsSecurePlayback(codecName: String?, mimeType: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean =
         "secure-playback" == codecName && "video/avc" == mimeType
 
-    // ---- PosterFilter ----
+    // ---- ListFilter ----
     override fun filter(
         target: List<Any?>?,
         value: CharSequence?
@@ -151,18 +142,18 @@ open class PosterCallbacks(val mode: Int) : CodecSelector, PosterFilter, ImageLo
     }
 
     // ---- Image loading ----
-    override fun onLoadingStarted(view: View?, imageUri: String) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
 
-    override fun onImageLoaded(uri: String, view: View?, image: Bitmap) {
+    override fun onLoadingComplete(uri: String?, view: View?, image: Bitmap?) {
     }
 
-    override fun onLoadingFailed(imageUri: String, view: View?, failInfo: FailInfo) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failInfo: FailReason?) {
         // Removes the cached copy of the image that failed to load
         FileUtils.findCachedFile(imageUri)?.delete()
     }
 
-    override fun onBitmapLoaded(image: Bitmap?, target: ImageTarget?) {
+    override fun display(image: Bitmap?, target: ImageAware?, loadedFrom: LoadedFrom?) {
         // A null target throws here.
         target!!.setImageBitmap(image)
     }
@@ -186,9 +177,7 @@ open class PosterCallbacks(val mode: Int) : CodecSelector, PosterFilter, ImageLo
     override val imageBytes: ByteArray?
         get() = null
 
-    override fun onLoadingComplete(view: View?, imageUri: String) = Unit
-
-    override fun onCancel() = Unit
+    override fun onLoadingCancelled(imageUri: String?, view: View?) = Unit
 
     override fun onProgress(processed: Long, total: String?) = Unit
 
@@ -219,44 +208,22 @@ open class PosterCallbacks(val mode: Int) : CodecSelector, PosterFilter, ImageLo
 
     // ---- EventHandler & EventFunction ----
     override fun handle(args: Any?) {
-        EventTracker.instance.errorHandler()
+        RxJavaPlugins.getInstance().errorHandler
     }
 
     override fun call(args: Any?): Any? {
         // The cast is nullable, so a null argument passes through and is returned as null. Any
         // non-null argument of another type throws ClassCastException.
         val eventArgs = args as EventArgs?
-        EventTracker.instance.executionHook()
+        RxJavaPlugins.getInstance().observableExecutionHook
         return eventArgs
     }
 
     companion object {
+        // The reactions style reads the chat UI library's internal style attributes; no public
+        // API builds it.
         @JvmStatic
-        fun buildReactionsStyle(context: Context, attrs: AttributeSet?): ReactionsStyle {
-            // obtainStyledAttributes returns a TypedArray, and nothing in this method recycles it.
-            val ta = context.obtainStyledAttributes(attrs, AttrIds.reactionsView, R.attr.streamUiMessageListViewReactionsStyle, 0)
-            return ReactionsStyleBuilder(context, ta).run {
-
-                val grayWhisper = ContextHelper.getColor(context, R.color.stream_ui_grey_whisper)
-                // The text and bubble colours both fall back to grey whisper when the style leaves
-                // those indices unset.
-                textColor = ta.getColor(2, grayWhisper)
-                textColorMine = ColorUtils.color(ta, 3)
-
-                // Without an attribute, the default reaction size is converted from Int to the
-                // Float that getDimension expects.
-                reactionSize = ta.getDimension(4, ReactionsStyle.defaultReactionSize.toFloat())
-                reactionSizeSelected = ColorUtils.dimensionOrNull(ta, 5)
-                bubbleColor = ta.getColor(6, grayWhisper)
-                containerColor = ta.getColor(7, ContextHelper.getColor(context, R.color.stream_ui_grey_gainsboro))
-
-                // The alignment is read as a raw Int, and BY_USER is used when the attribute is
-                // absent.
-                alignment = ta.getInt(0, MessageOptionsUserReactionAlignment.BY_USER.value)
-                readStyleAttribute(1)
-
-                build()
-            }
-        }
+        fun buildReactionsStyle(context: Context, attrs: android.util.AttributeSet?): Nothing =
+            throw UnsupportedOperationException("reactions style: library internals")
     }
 }

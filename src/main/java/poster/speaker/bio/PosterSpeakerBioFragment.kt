@@ -39,7 +39,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.makeramen.roundedimageview.RoundedImageView
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import download.ContactDownloadTask
+import tasks.ContactSaveTask
 import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
 import views.ChannelUtils
@@ -333,9 +333,9 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
 
                     try {
                         val useCase = f_2(newContact, 10)
-                        val downloadTask = ContactDownloadTask()
-                        downloadTask.options = useCase
-                        downloadTask.url = picture
+                        val downloadTask = ContactSaveTask()
+                        downloadTask.callback = useCase
+                        downloadTask.photoUrl = picture
                         downloadTask.execute()
                     } catch (e: Exception) {
                         Toast.makeText(

@@ -54,8 +54,16 @@ public class PosterPresenterScheduleData implements Serializable {
 		this.harvestSID = harvestSID;
 	}
 
+	public String getRole() {
+		return role;
+	}
+
 	public void setRole(String role) {
 		this.role = role;
+	}
+
+	public String getSortOrder() {
+		return sortOrder;
 	}
 
 	public void setSortOrder(String sortOrder) {

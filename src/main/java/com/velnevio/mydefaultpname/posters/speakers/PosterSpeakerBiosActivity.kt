@@ -33,9 +33,9 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     var labels: StringResources? = null
 
     override fun setupViews() {
-        menuOptions = com.bumptech.glide.c_2.m(14, conference)
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference())
 
-        headerBar = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHostActivity(), appConfig, appSettings, getAccount())
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker())
                 .d("People")
     }
 

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterShareable
 import com.velnevio.mydefaultpname.sessions.SessionDao
 import app.contact.Contact
-import contacttasks.AddContactTask
+import tasks.ContactSaveTask
 import app.database.EventDatabaseHelper
 import app.images.ImageLoadListener
 import java.sql.SQLException
@@ -65,13 +65,13 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
     var presenterData: PosterPresenterData? = null
 
     override fun setupViews() {
-        headerConfig = com.bumptech.glide.c_2.m(15, getConference())
-        headerConfig.c = labelProvider.getLabel(2) + " " + labelProvider.getLabel(24)
-        dataSource = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-            getConference().config,
-            queryHelper,
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, getConference())
+        conferenceMenu.c = labelProvider.getLabel(2) + " " + labelProvider.getLabel(24)
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            loadAppInfo(),
+            appDataHelper,
             imageLoaderHelper,
-            getDataLoader()
+            loadAnalyticsTracker()
         ).d("Default")
     }
 
@@ -539,9 +539,9 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
 
                     try {
                         val c = io.getstream.chat.android.ui.utils.f_2(contact, 10)
-                        val add = AddContactTask()
-                        add.contactAction = c
-                        add.photoUri = imagePath
+                        val add = ContactSaveTask()
+                        add.callback = c
+                        add.photoUrl = imagePath
                         add.execute()
                     } catch (e: Exception) {
                         Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)

@@ -98,11 +98,11 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
     override fun setupViews() {
         labelHelper = StringResources(EventScribeApplication.getConfigInfo().also { configInfo = it }.labels)
 
-        val m = com.bumptech.glide.c_2.m(16, conference)
-        headerHelper = m
+        val m = com.bumptech.glide.c_2.createActionBarType(16, getConference())
+        conferenceMenu = m
         m.c = labelHelper!!.n(4)
 
-        title = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(contextRef, roomId, labelText, layout).d("People")
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("People")
     }
 
     override fun filterItems(filter: CharSequence): List<PosterPresenter> {
