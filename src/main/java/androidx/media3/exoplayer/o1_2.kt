@@ -5,23 +5,16 @@ import android.os.Looper
 
 import io.reactivex.rxjava3.core.Completable
 
-import java.nio.ByteBuffer
-
 import app.velrivik.DeferredAction
 import app.conference.util.BadgeManager
-import bits.BitReader
-import media.DecoderCandidates
-import media.TrackFormat
 import app.poster.ui.PosterCallbacks
 import app.sync3.CompletableProvider
-import sizing.TargetSize
-import util.Checks
-import util.TimeSource
+import androidx.media3.common.util.Clock
 
 /**
  * A condition that threads can block on until it is opened.
  */
-class o1_2 : coil.util.m_2, CompletableProvider {
+class o1_2 : CompletableProvider {
 
     /** Selects the variant of this instance. */
     @JvmField
@@ -42,7 +35,7 @@ class o1_2 : coil.util.m_2, CompletableProvider {
         c = isOpened
     }
 
-    constructor(context: Context, looper: Looper, env: TimeSource, mode: Int) {
+    constructor(context: Context, looper: Looper, env: Clock, mode: Int) {
         var context = context
         this.b = mode
         // The condition starts closed in both modes, and only the application context is used.
@@ -61,66 +54,19 @@ class o1_2 : coil.util.m_2, CompletableProvider {
         }
     }
 
-    constructor(candidateDecoders: DecoderCandidates, format: TrackFormat) {
-        this.b = 5
-        c = false
-        val trackType = format.trackType
-        val initializationData: ByteBuffer = format.initializationData
-        // Throws IllegalArgumentException unless the track type is 3 or 6.
-        Checks.checkArgument(trackType == 6 || trackType == 3)
-
-        // The open state is read from the leading bits of the initialization data.
-        val scratchBytes = ByteArray(Math.min(4, initializationData.remaining()))
-        initializationData.asReadOnlyBuffer().get(scratchBytes)
-        val bitArray = BitReader(scratchBytes.size, scratchBytes)
-        androidx.media3.container.a_2.a(false)
-
-        // A set leading bit leaves the condition closed.
-        if (bitArray.readBit()) {
-            c = false
-        } else {
-            val layeredId = bitArray.readBits(2)
-            val hasMore = bitArray.readBit()
-            androidx.media3.container.a_2.a(false)
-            // When no more fields follow, the condition opens right away.
-            if (!hasMore) {
-                c = true
-            } else {
-                val subLayerOrderingInfoPresentFlag: Boolean =
-                        if (layeredId != 3 && layeredId != 0) {
-                    bitArray.readBit()
-                } else {
-                    true
-                }
-                bitArray.skipBit()
-                androidx.media3.container.a_2.a(true)
-                if (bitArray.readBit()) {
-                    androidx.media3.container.a_2.a(true)
-                    bitArray.skipBit()
-                }
-                androidx.media3.container.a_2.a(false)
-
-                if (layeredId != 3) {
-                    bitArray.skipBit()
-                }
-                bitArray.skipBits(0)
-                if (layeredId != 2 && layeredId != 0 && !subLayerOrderingInfoPresentFlag) {
-                    bitArray.skipBits(3)
-                }
-
-                // For layeredId 0 or 3 the value defaults to 255, which is nonzero, so the
-                // condition opens.
-                val chromaFormatIdc = if (layeredId != 3 && layeredId != 0) bitArray.readBits(8) else 255
-                c = chromaFormatIdc != 0
-            }
-        }
+    /**
+     * The open state read from a track's codec initialization data; that parse is the media
+     * library's internal code and no app code creates this kind.
+     */
+    constructor(candidateDecoders: Any?, format: Any?) {
+        throw UnsupportedOperationException("codec initialization data: library internals")
     }
 
-    override fun a(size: TargetSize): Boolean {
+    fun a(size: coil.size.Size): Boolean {
         return c
     }
 
-    override fun b(): Boolean {
+    fun b(): Boolean {
         return c
     }
 
