@@ -3,27 +3,24 @@ package androidx.media3.exoplayer
 import android.view.View
 import android.widget.Toast
 
-import androidx.media3.common.d0_2
-import androidx.media3.common.o0
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.media3.common.util.ListenerSet
 
-import com.velnevio.mydefaultpname.chat.ChannelListViewModel
 import com.velnevio.mydefaultpname.chat.ChatListActivity
+import com.velnevio.mydefaultpname.chat.ChatListViewModel
 import com.google.android.material.sidesheet.SideSheetBehavior
 
-import accessibility.ViewCommand
 import chat.swipe.SwipeDeleteCallback
-import chat.swipe.TouchSimulator
+import chat.swipe.simulateSwipe
 
-import outcome.ChannelId
-import outcome.ChatPlugins
-
-import util.ListenerEvent
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 
 /**
  * Callback bound to a target object and an int value; [b] selects what [invoke] does.
  */
 class r_2(target: Any, value: Int, kind: Int) :
-  ListenerEvent, io.getstream.result.call.a_2, ViewCommand {
+  ListenerSet.Event<Any>, Call.Callback<Any>, AccessibilityViewCommand {
 
   @JvmField
   val b: Int = kind
@@ -32,21 +29,21 @@ class r_2(target: Any, value: Int, kind: Int) :
   @JvmField
   val c: Int = value
 
-  override fun perform(view: View): Boolean {
-    (e as SideSheetBehavior<*>).w(c)
+  override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+    (e as SideSheetBehavior<*>).setState(c)
     return true
   }
 
-  override fun e(result: ChannelId) {
+  override fun onResult(result: Result<Any>) {
     val chatListActivity = e as ChatListActivity
     // On success, c is used as the child index in the chat list: that row is swiped away and the
     // channels are reloaded.
-    if (result is ChatPlugins) {
+    if (result is Result.Success) {
       val chatList = chatListActivity.getChatList()
       val itemView = chatListActivity.getChatList()
         .getChildAt(c)
-      TouchSimulator.simulateSwipe(chatList, itemView)
-      val viewModel: ChannelListViewModel = chatListActivity.viewModel
+      chatList.simulateSwipe(itemView)
+      val viewModel: ChatListViewModel = chatListActivity.viewModel
       viewModel.loadChannels()
     } else {
       Toast.makeText(
@@ -62,18 +59,7 @@ class r_2(target: Any, value: Int, kind: Int) :
   }
 
   override fun invoke(p1: Any) {
-    // Variant 0 passes only the int value; any other variant also passes the target as the
-    // adapter.
-    when (b) {
-      0 -> {
-        val player = p1 as o0
-        player.n(this.c)
-      }
-      else -> {
-        val adapter: d0_2 = this.e as d0_2
-        val position = this.c
-        (p1 as o0).u(adapter, position)
-      }
-    }
+    // Player listener events queued by the media library's player; no app code creates them.
+    throw UnsupportedOperationException("player listener events: library internals")
   }
 }
