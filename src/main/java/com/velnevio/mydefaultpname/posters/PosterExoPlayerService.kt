@@ -1,8 +1,7 @@
 package com.velnevio.mydefaultpname.posters
 
-import app.adapters.MultiFunctionAdapter
-
 import android.content.Intent
+import android.util.Log
 import android.net.Uri
 
 import androidx.core.content.FileProvider
@@ -191,9 +190,9 @@ class PosterExoPlayerService : BaseService() {
                     // createMediaSource2 still attaches it as a caption track.
                     if (vttUriLocal != null) {
                         vttUri = vttUriLocal.toString()
-                        MultiFunctionAdapter.start()
+                        Log.d("PosterExoPlayerService", "captions cached: $vttUri")
                     } else {
-                        MultiFunctionAdapter.pause()
+                        Log.d("PosterExoPlayerService", "captions not cached: $vttUri")
                     }
                 }
 

@@ -81,9 +81,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     }
 
     @Override
-    public final void setupTitleBar() {
-        posterCache = com.bumptech.glide.c_2.m(16, getConference());
-        titleBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getTitleBarContext(), titleBarLayout, titleBarColors, getTitleBarListener()).d("Posters");
+    public final void setupViews() {
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Posters");
     }
 
     /**

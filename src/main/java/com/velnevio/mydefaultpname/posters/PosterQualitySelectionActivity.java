@@ -66,7 +66,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     }
 
     public final void openNextScreen() {
-        Intent intent = AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getEventInfo(), true);
+        Intent intent = AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true);
         startActivity(intent);
         // Finishing this screen keeps it out of the back stack, so Back does not return to the
         // quality choice.
@@ -74,9 +74,9 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupTitleBar() {
-        x().q();
-        x().n();
+    public final void setupViews() {
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tview = (TextView) findViewById(com.velnevio.avacme.R.id.action_bar_title);
         tview.setText(getResources().getString(R.string.poster_quality_title));
         tview.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
@@ -85,7 +85,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.poster_quality_selection);
+        setContentViewAndBind(R.layout.poster_quality_selection);
         // A value of 2 shows dividers between the buttons only, not at the ends.
         buttonHolder.setShowDividers(2);
         buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));

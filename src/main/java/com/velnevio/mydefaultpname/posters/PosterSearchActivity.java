@@ -119,10 +119,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public final void initServices() {
-		headerSettings = com.bumptech.glide.c_2.m(16, getConference());
-		navigationBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(),
-				navigationHandler, imageLoader, getNavigationStyle()).d("Posters");
+	public final void setupViews() {
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
+				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Posters");
 	}
 
 	@Override

@@ -81,9 +81,9 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
     public final PosterShowClickListener toolClickListener = new PosterShowClickListener(this, 0);
     
     @Override
-    public final void initTheme() {
+    public final void setupViews() {
 
-        screenHelper = com.bumptech.glide.c_2.m(14, getConference());
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference());
     }
 
     /**

@@ -59,12 +59,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     }
 
     @Override
-    public final void setUpHeaderAndMenu() {
+    public final void setupViews() {
         // The label formatter must already exist here, so onCreate creates it before calling
         // super.
-        this.header = com.bumptech.glide.c_2.m(16, this.getConference());
-        this.header.title = this.labelFormatter.getLabel(3);
-        this.bottomMenu = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.getMenuContext(), this.menuSettings, this.imageLoader, this.getDisplayOptions())).d("People");
+        this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
+        this.conferenceMenu.c = this.labelFormatter.getLabel(3);
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.loadAppInfo(), this.getAppDataHelper(), this.imageLoaderHelper, this.loadAnalyticsTracker())).d("People");
     }
 
     @Override

@@ -542,9 +542,9 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void setupTitle() {
-		titleBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getTitleBarActivity(), titleBarView,
-				titleBarConfig, getTitleBarStyle()).d("People");
+	public final void setupViews() {
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(),
+				imageLoaderHelper, loadAnalyticsTracker()).d("People");
 		
 	}
 	

@@ -80,10 +80,10 @@ public class PresenterDetailsActivity extends BaseSearchActivity
      * Sets the empty list view if there are no search results
      */
     @Override
-    public final void setEmptyView() {
+    public final void setupViews() {
         // The label comes from the configured labels 1 and 24, joined with a space. If no config
         // was loaded, the text is left empty rather than null.
-        emptyState = (com.bumptech.glide.c_2.m(15, getConference()));
+        conferenceMenu = (com.bumptech.glide.c_2.createActionBarType(15, getConference()));
         String textToDisplay = "";
         if (labels != null) {
             String presString = labels.getLabel(1);
@@ -91,10 +91,10 @@ public class PresenterDetailsActivity extends BaseSearchActivity
 
             textToDisplay = presString + " " + presString2;
         }
-        this.emptyState.c = textToDisplay;
+        this.conferenceMenu.c = textToDisplay;
 
-        this.emptyView = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                getEmptyViewContainer(), this.emptyViewStub, this.imageLoaderHelper, getEmptyViewTheme()))
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+                loadAppInfo(), getAppDataHelper(), this.imageLoaderHelper, loadAnalyticsTracker()))
                 .d("People");
     }
 

@@ -79,15 +79,15 @@ public class PresenterSearchActivity extends
      * Sets the empty list view if there are no search results
      */
     @Override
-    public final void setEmptyView() {
-        this.emptyState = (com.bumptech.glide.c_2.m(16, getConference()));
-        this.emptyState.c = (configInfo = EventScribeApplication.getConfigInfo())
+    public final void setupViews() {
+        this.conferenceMenu = (com.bumptech.glide.c_2.createActionBarType(16, getConference()));
+        this.conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo())
                 .getLabelSearchBySpeaker();
 
         // Set the type of entity to display
         String presString2 = "Presentations";
-        this.emptyView = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                getEmptyViewContainer(), this.emptyViewStub, this.imageLoaderHelper, getEmptyViewTheme()))
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+                loadAppInfo(), getAppDataHelper(), this.imageLoaderHelper, loadAnalyticsTracker()))
                 .d(presString2);
     }
 
