@@ -1307,7 +1307,7 @@ public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<Pos
 		// identical for the check above to find later downloads.
 		String url = getFilenameURL(mAccount, null, null, thumbSize, false);
 
-		imgLoader.imageLoader.G(url, mDisplayImageOptionsPoster, imgLoader.loadingListener);
+		imgLoader.imageLoader.loadImage(url, mDisplayImageOptionsPoster, imgLoader.networkListener);
 	}
 	
 	public File getMp3() {

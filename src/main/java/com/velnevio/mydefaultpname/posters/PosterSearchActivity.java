@@ -97,6 +97,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * "All", keeps every day.
 	 */
 	public volatile String dayFilter;
+	public Map<String, String> filterOptions = null;
 	public DatabaseHelper posterRepository = null;
 	/**
 	 * Cases 7 and 11 build the day filter only on the first non-empty load, so later text searches
@@ -172,7 +173,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			boolean numberRange = false;
 			// Event "2088" never gets number headers. Any non-integer number, such as "A12", turns
 			// headers off through the catch below.
-			if (!getEventInfo().getEventID().equals("2088") && unfiltered.size() != 0) {
+			if (!loadAppInfo().getEventID().equals("2088") && unfiltered.size() != 0) {
 				try {
 					numberRange = Integer.parseInt(unfiltered.get(0).getPosterNumber())
 							!= Integer.parseInt(unfiltered.get(unfiltered.size() - 1).getPosterNumber());
@@ -579,7 +580,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		EventScribeApplication.getConfigInfo();
 		final SyncDataStore syncDataStore = new SyncDataStore(this, getConference());
-		final ImageLoaderHelper imageLoaderHelper = imageLoader;
+		final ImageLoaderHelper imageLoaderHelper = this.imageLoaderHelper;
 		final DatabaseHelper databaseHelper = posterRepository;
 		final com.nostra13.universalimageloader.core.e_2 imageManager = new com.nostra13.universalimageloader.core.e_2(
 						getApplicationContext(), EventScribeApplication.getAccountDetails(), syncDataStore);
