@@ -46,6 +46,8 @@ class b_2 : ExtractorOutput {
      * Builds an image viewer dialog; `f` holds the view and `e` the created dialog.
      */
     constructor(context: Context, builderData: Any?) {
+        c = null
+        f = null
         throw UnsupportedOperationException("image viewer dialog: library internals")
     }
 
@@ -62,6 +64,8 @@ class b_2 : ExtractorOutput {
     }
 
     constructor(context: Context, looper: Looper?, looper1: Looper?, listener: Any?, clock: Clock) {
+        c = null
+        f = null
         throw UnsupportedOperationException("becoming-noisy receiver: library internals")
     }
 
@@ -70,6 +74,8 @@ class b_2 : ExtractorOutput {
      * records unsaved changes.
      */
     constructor(f1: Any?, b1: Boolean) {
+        c = null
+        f = null
         throw UnsupportedOperationException("crash report keys: library internals")
     }
 
@@ -79,6 +85,8 @@ class b_2 : ExtractorOutput {
     }
 
     constructor(cache: Any?, entry: Any?) {
+        c = null
+        f = null
         throw UnsupportedOperationException("disk cache editor: library internals")
     }
 
@@ -86,10 +94,14 @@ class b_2 : ExtractorOutput {
      * A readable entry already has data, so no per-value written flags are tracked.
      */
     constructor(cache: com.bumptech.glide.disklrucache.DiskLruCache, entry: Any?) {
+        c = null
+        f = null
         throw UnsupportedOperationException("disk cache editor: library internals")
     }
 
     constructor(context: Context?, trackSelector: DefaultTrackSelector?) {
+        c = null
+        f = null
         throw UnsupportedOperationException("spatializer tracking: library internals")
     }
 

@@ -59,6 +59,8 @@ class o1_2 : CompletableProvider {
      * library's internal code and no app code creates this kind.
      */
     constructor(candidateDecoders: Any?, format: Any?) {
+        this.b = 5
+        c = false
         throw UnsupportedOperationException("codec initialization data: library internals")
     }
 
