@@ -209,6 +209,18 @@ public class f_2 {
         }
     }
 
+    /** A where clause of the given equality conditions (null: IS NULL), joined with AND. */
+    public Where buildWhere(QueryBuilder qb, Map<String, String> eq) throws SQLException {
+        Where where = qb.where();
+        int clauses = 0;
+        for (Map.Entry<String, String> e : eq.entrySet()) {
+            if (clauses++ > 0) where.and();
+            if (e.getValue() == null) where.isNull(e.getKey());
+            else where.eq(e.getKey(), new SelectArg(e.getValue()));
+        }
+        return where;
+    }
+
     /** Puts the filter's conditions, columns, order and limit on the query. */
     protected void prepare(QueryBuilder qb, PresentationFilter filter) throws SQLException {
         if (filter == null) return;

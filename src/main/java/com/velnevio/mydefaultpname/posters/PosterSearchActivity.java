@@ -343,7 +343,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// filter param. Any SQL failure gives an empty list instead of a crash.
 		case 9: {
 			DatabaseHelper repository = posterRepository;
-			Dao dao = repository.dao;
+			Dao dao = repository.getDao();
 			List<PosterData> current;
 			try {
 				QueryBuilder builder = dao.queryBuilder();
@@ -615,7 +615,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		recyclerAdapter = new RecyclerViewAdapter(this, builder);
 		// A new adapter is set on every filter pass instead of updating the old one.
-		getRecyclerView().k0(recyclerAdapter);
+		getRecyclerView().setAdapter(recyclerAdapter);
 	}
 
 	@Override
@@ -671,7 +671,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// Starts with no sections, so headers can be drawn before the first filter pass finishes.
 		headerItem.sections = Collections.emptyList();
 
-		getRecyclerView().i(headerItem);
+		getRecyclerView().addItemDecoration(headerItem);
 		posterRepository = new DatabaseHelper(this, 11);
 
 		configInfo = EventScribeApplication.getConfigInfo();

@@ -97,7 +97,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         this.headerDecoration.sections = this.currentSections.getSections();
         // A new adapter is made for each filter result, and the sticky header sections are updated
         // first so headers match the new rows.
-        this.getRecyclerView().k0(this.currentSections.createAdapter(this, results, this));
+        this.getRecyclerView().setAdapter(this.currentSections.createAdapter(this, results, this));
         this.refreshNeeded = true;
     }
 
@@ -175,7 +175,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         this.setLayoutManager(new LinearLayoutManager(1));
         int height = this.getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         this.headerDecoration = new StickyHeaderDecoration(height);
-        this.getRecyclerView().i(this.headerDecoration);
+        this.getRecyclerView().addItemDecoration(this.headerDecoration);
     }
 
     @Override

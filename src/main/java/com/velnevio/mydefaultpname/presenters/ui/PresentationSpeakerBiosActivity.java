@@ -242,7 +242,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 
 				// The photo URL is a fixed prefix plus the presenter's file name, which is fetched
 				// only when that name is present.
-				imageLoader.imageLoader.w("http://www.speaker-photos.example/Uploads/photos/"+ presenter.getPresenterPhotoFileName(),
+				imageLoader.imageLoader.displayImage("http://www.speaker-photos.example/Uploads/photos/"+ presenter.getPresenterPhotoFileName(),
 						bioPic, options, new ImageLoadListener());
 			} else {
 				bioPic.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		        params.menuData = menu;
 		        // customAction marks this menu as coming from the meeting planner JSON rather than
 		        // the presenter menu JSON.
-		        params.customAction = true;
+		        params.useCustomBar = true;
 		        params.buildMenu().show();
 		        // The bottom padding is twice the menu height so the list's last rows can scroll
 		        // clear of the menu.

@@ -225,14 +225,14 @@ public class PresenterDetailsActivity extends BaseSearchActivity
             optionsBuilder.considerExifParams(true);
             optionsBuilder.cacheInMemory(true);
             final com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
-            imageLoaderHelper.imageLoader.w(
+            imageLoaderHelper.imageLoader.displayImage(
                     "http://www.speakerphotos.example/Uploads/photos/"
                             + presenter.getPresenterPhotoFileName(),
                     imageView, options, new ImageLoadListener());
             // The VIP highlight applies only when the viewer has the speaker role and the
             // presenter is marked VIP. The same rule colours the name below.
             if (presenter.isVip() && boostPermissions.isSpeaker()) {
-                imageView.b(
+                imageView.setBorderColor(
                         getResources().getColor(R.color.vip));
             }
         } else {
@@ -449,7 +449,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         // Subtracting one skips the header view added in onCreate. For example, clicking position
         // 1 opens item 0.
         AppNavigator.openPresentationDisplay(this,
-                presentationAdapter.items.get(position - 1).getId());
+                presentationAdapter.presentations.items.get(position - 1).getId());
     }
 
     @Override

@@ -237,9 +237,9 @@ public class PresenterSearchActivity extends
 
         RowConfig rowConfig = syncAdapter.M();
         rowConfig.items = list;
-        rowConfig.listener = this;
+        rowConfig.onItemClickListener = this;
         this.adapter = new RecyclerViewAdapter(this, rowConfig);
-        this.getRecyclerView().k0(adapter);
+        this.getRecyclerView().setAdapter(adapter);
 
         this.sideIndexEnabled = true;
 
@@ -295,7 +295,7 @@ public class PresenterSearchActivity extends
                 this.getResources()
                         .getDimensionPixelSize(
                                 R.dimen.recycler_header_height));
-        this.getRecyclerView().i(
+        this.getRecyclerView().addItemDecoration(
                 this.headerDecoration);
         this.boostPermissions = new BoostRoleChecker(EventScribeApplication
                 .getAccountDetails().getRole(),
