@@ -45,9 +45,7 @@ class b_2 : ExtractorOutput {
     /**
      * Builds an image viewer dialog; `f` holds the view and `e` the created dialog.
      */
-    constructor(context: Context, builderData: Any?) {
-        c = null
-        f = null
+    constructor(context: Context, builderData: Any?) : this() {
         throw UnsupportedOperationException("image viewer dialog: library internals")
     }
 
@@ -63,9 +61,7 @@ class b_2 : ExtractorOutput {
         f = SparseArray<TrackOutput>()
     }
 
-    constructor(context: Context, looper: Looper?, looper1: Looper?, listener: Any?, clock: Clock) {
-        c = null
-        f = null
+    constructor(context: Context, looper: Looper?, looper1: Looper?, listener: Any?, clock: Clock) : this() {
         throw UnsupportedOperationException("becoming-noisy receiver: library internals")
     }
 
@@ -73,9 +69,7 @@ class b_2 : ExtractorOutput {
      * The larger key map capacity is used when `b1` is true (8192 versus 1024); the mark on `c`
      * records unsaved changes.
      */
-    constructor(f1: Any?, b1: Boolean) {
-        c = null
-        f = null
+    constructor(f1: Any?, b1: Boolean) : this() {
         throw UnsupportedOperationException("crash report keys: library internals")
     }
 
@@ -84,24 +78,18 @@ class b_2 : ExtractorOutput {
         c = subscriber
     }
 
-    constructor(cache: Any?, entry: Any?) {
-        c = null
-        f = null
+    constructor(cache: Any?, entry: Any?) : this() {
         throw UnsupportedOperationException("disk cache editor: library internals")
     }
 
     /**
      * A readable entry already has data, so no per-value written flags are tracked.
      */
-    constructor(cache: com.bumptech.glide.disklrucache.DiskLruCache, entry: Any?) {
-        c = null
-        f = null
+    constructor(cache: com.bumptech.glide.disklrucache.DiskLruCache, entry: Any?) : this() {
         throw UnsupportedOperationException("disk cache editor: library internals")
     }
 
-    constructor(context: Context?, trackSelector: DefaultTrackSelector?) {
-        c = null
-        f = null
+    constructor(context: Context?, trackSelector: DefaultTrackSelector?) : this() {
         throw UnsupportedOperationException("spatializer tracking: library internals")
     }
 

@@ -58,9 +58,7 @@ class o1_2 : CompletableProvider {
      * The open state read from a track's codec initialization data; that parse is the media
      * library's internal code and no app code creates this kind.
      */
-    constructor(candidateDecoders: Any?, format: Any?) {
-        this.b = 5
-        c = false
+    constructor(candidateDecoders: Any?, format: Any?) : this() {
         throw UnsupportedOperationException("codec initialization data: library internals")
     }
 
