@@ -46,7 +46,7 @@ class b_2 : ExtractorOutput {
      * Builds an image viewer dialog; `f` holds the view and `e` the created dialog.
      */
     constructor(context: Context, builderData: Any?) : this() {
-        throw UnsupportedOperationException("image viewer dialog: library internals")
+        unsupported("image viewer dialog: library internals")
     }
 
     constructor() {
@@ -62,7 +62,7 @@ class b_2 : ExtractorOutput {
     }
 
     constructor(context: Context, looper: Looper?, looper1: Looper?, listener: Any?, clock: Clock) : this() {
-        throw UnsupportedOperationException("becoming-noisy receiver: library internals")
+        unsupported("becoming-noisy receiver: library internals")
     }
 
     /**
@@ -70,7 +70,7 @@ class b_2 : ExtractorOutput {
      * records unsaved changes.
      */
     constructor(f1: Any?, b1: Boolean) : this() {
-        throw UnsupportedOperationException("crash report keys: library internals")
+        unsupported("crash report keys: library internals")
     }
 
     constructor(messaging: FirebaseMessaging?, subscriber: Subscriber?) {
@@ -79,18 +79,18 @@ class b_2 : ExtractorOutput {
     }
 
     constructor(cache: Any?, entry: Any?) : this() {
-        throw UnsupportedOperationException("disk cache editor: library internals")
+        unsupported("disk cache editor: library internals")
     }
 
     /**
      * A readable entry already has data, so no per-value written flags are tracked.
      */
     constructor(cache: com.bumptech.glide.disklrucache.DiskLruCache, entry: Any?) : this() {
-        throw UnsupportedOperationException("disk cache editor: library internals")
+        unsupported("disk cache editor: library internals")
     }
 
     constructor(context: Context?, trackSelector: DefaultTrackSelector?) : this() {
-        throw UnsupportedOperationException("spatializer tracking: library internals")
+        unsupported("spatializer tracking: library internals")
     }
 
     fun a() {
@@ -181,6 +181,12 @@ class b_2 : ExtractorOutput {
     }
 
     companion object {
+        // A constructor body ending in a throw trips the compiler's check that every property is
+        // set, so the constructors cut for library internals throw through this call.
+        private fun unsupported(what: String) {
+            throw UnsupportedOperationException(what)
+        }
+
         @JvmStatic
         fun c(matrix: FloatArray, rotation: FloatArray) {
             Matrix.setIdentityM(matrix, 0)

@@ -59,7 +59,7 @@ class o1_2 : CompletableProvider {
      * library's internal code and no app code creates this kind.
      */
     constructor(candidateDecoders: Any?, format: Any?) : this() {
-        throw UnsupportedOperationException("codec initialization data: library internals")
+        unsupported("codec initialization data: library internals")
     }
 
     fun a(size: coil.size.Size): Boolean {
@@ -143,4 +143,10 @@ class o1_2 : CompletableProvider {
         val completable = Completable.fromAction(DeferredAction(12))
         return completable
     }
+}
+
+// A constructor body ending in a throw trips the compiler's check that every property is set, so
+// the constructor cut for library internals throws through this call.
+private fun unsupported(what: String) {
+    throw UnsupportedOperationException(what)
 }
