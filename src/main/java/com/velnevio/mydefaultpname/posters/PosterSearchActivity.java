@@ -97,6 +97,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * "All", keeps every day.
 	 */
 	public volatile String dayFilter;
+	public Map<String, String> filterOptions = null;
 	public DatabaseHelper posterRepository = null;
 	/**
 	 * Cases 7 and 11 build the day filter only on the first non-empty load, so later text searches
@@ -119,10 +120,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public final void initServices() {
-		headerSettings = com.bumptech.glide.c_2.m(16, getConference());
-		navigationBar = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getEventInfo(),
-				navigationHandler, imageLoader, getNavigationStyle()).d("Posters");
+	public final void setupViews() {
+		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
+				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Posters");
 	}
 
 	@Override
@@ -172,7 +173,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			boolean numberRange = false;
 			// Event "2088" never gets number headers. Any non-integer number, such as "A12", turns
 			// headers off through the catch below.
-			if (!getEventInfo().getEventID().equals("2088") && unfiltered.size() != 0) {
+			if (!loadAppInfo().getEventID().equals("2088") && unfiltered.size() != 0) {
 				try {
 					numberRange = Integer.parseInt(unfiltered.get(0).getPosterNumber())
 							!= Integer.parseInt(unfiltered.get(unfiltered.size() - 1).getPosterNumber());
@@ -342,7 +343,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// filter param. Any SQL failure gives an empty list instead of a crash.
 		case 9: {
 			DatabaseHelper repository = posterRepository;
-			Dao dao = repository.dao;
+			Dao dao = repository.getDao();
 			List<PosterData> current;
 			try {
 				QueryBuilder builder = dao.queryBuilder();
@@ -579,7 +580,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		EventScribeApplication.getConfigInfo();
 		final SyncDataStore syncDataStore = new SyncDataStore(this, getConference());
-		final ImageLoaderHelper imageLoaderHelper = imageLoader;
+		final ImageLoaderHelper imageLoaderHelper = this.imageLoaderHelper;
 		final DatabaseHelper databaseHelper = posterRepository;
 		final com.nostra13.universalimageloader.core.e_2 imageManager = new com.nostra13.universalimageloader.core.e_2(
 						getApplicationContext(), EventScribeApplication.getAccountDetails(), syncDataStore);
@@ -614,7 +615,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		recyclerAdapter = new RecyclerViewAdapter(this, builder);
 		// A new adapter is set on every filter pass instead of updating the old one.
-		getRecyclerView().k0(recyclerAdapter);
+		getRecyclerView().setAdapter(recyclerAdapter);
 	}
 
 	@Override
@@ -670,7 +671,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// Starts with no sections, so headers can be drawn before the first filter pass finishes.
 		headerItem.sections = Collections.emptyList();
 
-		getRecyclerView().i(headerItem);
+		getRecyclerView().addItemDecoration(headerItem);
 		posterRepository = new DatabaseHelper(this, 11);
 
 		configInfo = EventScribeApplication.getConfigInfo();

@@ -59,12 +59,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     }
 
     @Override
-    public final void setUpHeaderAndMenu() {
+    public final void setupViews() {
         // The label formatter must already exist here, so onCreate creates it before calling
         // super.
-        this.header = com.bumptech.glide.c_2.m(16, this.getConference());
-        this.header.title = this.labelFormatter.getLabel(3);
-        this.bottomMenu = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.getMenuContext(), this.menuSettings, this.imageLoader, this.getDisplayOptions())).d("People");
+        this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
+        this.conferenceMenu.c = this.labelFormatter.getLabel(3);
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.loadAppInfo(), this.getAppDataHelper(), this.imageLoaderHelper, this.loadAnalyticsTracker())).d("People");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         this.headerDecoration.sections = this.currentSections.getSections();
         // A new adapter is made for each filter result, and the sticky header sections are updated
         // first so headers match the new rows.
-        this.getRecyclerView().k0(this.currentSections.createAdapter(this, results, this));
+        this.getRecyclerView().setAdapter(this.currentSections.createAdapter(this, results, this));
         this.refreshNeeded = true;
     }
 
@@ -175,7 +175,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         this.setLayoutManager(new LinearLayoutManager(1));
         int height = this.getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         this.headerDecoration = new StickyHeaderDecoration(height);
-        this.getRecyclerView().i(this.headerDecoration);
+        this.getRecyclerView().addItemDecoration(this.headerDecoration);
     }
 
     @Override
