@@ -23,7 +23,6 @@ class CheckInResultHandler(
         when (mode) {
             0 -> {
                 val checkInPostResponse = o as CheckInPostResponse
-                val scanState = CheckInScannerActivity.scanState
                 // Nothing is shown for an activity that is already finishing.
                 if (!activity.isFinishing) {
                     var noMsg = true
@@ -73,7 +72,7 @@ class CheckInResultHandler(
                     // Config is read again so the restart delay uses the current check-in message
                     // time.
                     activity.configInfo = EventScribeApplication.getConfigInfo()
-                    val messageTime = activity.configInfo.checkInMessageTime
+                    val messageTime = activity.configInfo!!.checkInMessageTime.toLong()
                     // The scanner restarts after the message time, told whether the check-in
                     // succeeded and whether a message was shown.
                     ScannerRestartTimer(success, activity, !noMsg, messageTime).start()

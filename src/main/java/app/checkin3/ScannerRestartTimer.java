@@ -25,7 +25,7 @@ public final class ScannerRestartTimer extends CountDownTimer {
       }
 
       // any mode other than 1 restarts the scanner
-      if(this.activity.mode != 1) {
+      if(this.activity.getCheckInMode() != 1) {
          this.activity.finish();
          // Finishing and then starting the same intent gives a fresh scanner screen.
          this.activity.startActivity(this.activity.getIntent());

@@ -8,6 +8,12 @@ public final class PointerTracker {
     public Object owner = null;
     public int activePointerId = -1;
     public int secondaryPointerId = -1;
+    /** Positions of both pointers when the second one landed, and the last rotation (degrees). */
+    public float firstStartX;
+    public float firstStartY;
+    public float secondStartX;
+    public float secondStartY;
+    public float angle;
 
     /** True while at least one pointer is tracked. */
     public boolean isTracking() {

@@ -6,13 +6,11 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.animation.AnimatedHolder
 import app.checkin2.MultiRoleDelegate
 import chat.swipe.SwipeDeleteCallback
 import com.velnevio.mydefaultpname.MapTraverseActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
 import com.google.android.material.search.SearchView
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerTrailingContent
 import kotlin.math.atan2
 
 /**
@@ -61,21 +59,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
             // bookkeeping.
             false
         } 2 -> {
-        val holder = target as AnimatedHolder
-        if (event.action == MotionEvent.ACTION_UP) {
-            val now = System.currentTimeMillis()
-            val elapsed = now - holder.lastTapTime
-            // a tap more than 300 ms after the previous one starts over
-            if (elapsed < 0L || elapsed > 300L) {
-                holder.recentTap = false
-            }
-            holder.handleTap()
-            // recentTap is set only after handleTap, so handleTap sees whether the previous tap
-            // was within the window.
-            holder.recentTap = true
-            holder.lastTapTime = System.currentTimeMillis()
-        }
-        false
+        throw UnsupportedOperationException("MultiTouchListener 2: library internals")
     } 3 -> {
             val text = target as EditText
             // Unlike kind 0 this also requires non-empty text, since the right drawable exists
@@ -88,9 +72,7 @@ class MultiTouchListener(val target: Any, val kind: Int) : View.OnTouchListener 
                 false
             }
         } 4 -> {
-            val call = (target as DefaultMessageComposerTrailingContent).f
-            // A missing callback leaves the event unconsumed.
-            call?.invoke(event) ?: false
+            throw UnsupportedOperationException("MultiTouchListener 4: library internals")
         } 5 -> {
             val parent = target as MultiRoleDelegate
             val appActivity = parent.delegate as MapTraverseActivity

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewLookup
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.google.android.material.card.MaterialCardView
@@ -21,11 +20,9 @@ import com.google.firebase.installations.remote.TokenResult
 import com.twitter.sdk.android.tweetui.l_2
 import io.reactivex.rxjava3.core.Completable
 import java.io.File
-import tokens.TokenResultData
 import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailure
 import app.sync3.CompletableAction
 import app.navigation.AppNavigator
-import x0.ContentInfoSource
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
@@ -35,7 +32,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as I
  * suggestion list, a content info, a token result builder, an image load listener or a
  * deferred action.
  */
-class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoSource {
+class SuggestionListBinding : CompletableAction, ImageLoadListener {
     /**
      * The meaning of these three fields depends on the constructor and interface in use, and each
      * accessor casts them to a different type.
@@ -61,7 +58,7 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
             // The layout is attached to parent, so the child lookups below search inside parent.
             inflater.inflate(R.layout.stream_ui_suggestion_list_view, parent)
             val commandsTitleTextView =
-                ViewLookup.findChildViewById(R.id.commandsTitleTextView, parent) as TextView?
+                parent.findViewById<View>(R.id.commandsTitleTextView) as TextView?
             if (commandsTitleTextView == null) {
                 val missingId: String =
                     parent.getResources().getResourceName(R.id.commandsTitleTextView)
@@ -70,14 +67,14 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
             val suggestionsCardView =
-                ViewLookup.findChildViewById(R.id.suggestionsCardView, parent) as MaterialCardView?
+                parent.findViewById<View>(R.id.suggestionsCardView) as MaterialCardView?
             if (suggestionsCardView == null) {
                 val missingId: String =
                     parent.getResources().getResourceName(R.id.suggestionsCardView)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
             val suggestionsRecyclerView =
-                ViewLookup.findChildViewById(R.id.suggestionsRecyclerView, parent) as RecyclerView?
+                parent.findViewById<View>(R.id.suggestionsRecyclerView) as RecyclerView?
             if (suggestionsRecyclerView == null) {
                 val missingId: String =
                     parent.getResources().getResourceName(R.id.suggestionsRecyclerView)
@@ -93,31 +90,32 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener, ContentInfoS
         }
     }
 
-    override fun contentUri(): Uri? {
+    fun contentUri(): Uri? {
         return first as Uri?
     }
 
-    override fun requestPermission() {}
+    fun requestPermission() {}
 
-    override fun linkUri(): Uri? {
+    fun linkUri(): Uri? {
         return third as Uri?
     }
 
-    override fun unwrap(): Any? {
+    fun unwrap(): Any? {
         return null
     }
 
-    fun buildTokenResult(): TokenResultData {
+    fun buildTokenResult(): TokenResult {
         // The empty string is always empty, so this check never throws.
         if (!"".isEmpty()) {
             throw IllegalStateException("Missing required properties:".plus(""))
         }
         // Fields map as: second is the token, first is the expiration and third is the response
         // code.
-        return TokenResultData(second as String?, first as Long?, third as TokenResult.ResponseCode?)
+        return TokenResult.builder().setToken(second as String?).setTokenExpirationTimestamp(first as Long)
+            .setResponseCode(third as TokenResult.ResponseCode?).build()
     }
 
-    override fun getDescription(): ClipDescription? {
+    fun getDescription(): ClipDescription? {
         return second as ClipDescription?
     }
 

@@ -94,7 +94,7 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                         Settings.Secure.getString(activity.contentResolver, "android_id")
                     // Sign-out is sent only when primary is non-null. The device is identified by
                     // Settings.Secure ANDROID_ID plus the device name.
-                    target.viewModel.signoutInRecord(deviceId, AccessChecker.getDeviceName())
+                    target.getViewModel().signoutInRecord(deviceId, AccessChecker.getDeviceName())
                 }
             }
 
@@ -119,8 +119,8 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                 // Only the current slide's strokes are cleared. The redraw and invalidate make the
                 // empty canvas show.
                 val slide = target.slideHolders[target.currentSlideIndex]
-                slide.strokes.clear()
-                target.redrawCanvas(slide.strokes, slide.canvas)
+                slide.coords.clear()
+                target.redrawCanvas(slide.coords, slide.canvas)
                 target.slideHolders[target.currentSlideIndex].view.invalidate()
                 dialog.dismiss()
             }
@@ -151,7 +151,7 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                 target as TaggedHolder
                 dialog.dismiss()
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                val forest = target.owner as MeetingActivity
+                val forest = target.second as MeetingActivity
                 // This opens the system app-details screen for this package, with a URI like
                 // package:<packageName>.
                 intent.data = Uri.fromParts("package", forest.packageName, null)

@@ -167,6 +167,13 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
         checkInSucceeded = success
     }
 
+    /** Shows the message in a snackbar over the scanner, on the given background colour. */
+    fun showScanMessage(color: Int, message: String) {
+        val snackbar = com.google.android.material.snackbar.Snackbar.make(scannerView, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+        snackbar.view.setBackgroundColor(color)
+        snackbar.show()
+    }
+
     /**
      * The check-in dialog becomes the shared result dialog, on a background tinted for the
      * recorded outcome. checkInDialog must be set first.

@@ -172,7 +172,7 @@ class LeadProfileActivity : BaseActivity() {
         return this
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         // Progress changes can arrive after the activity starts finishing, so the progress bar is
         // left untouched once it is destroyed or finishing.
         if (!isDestroyed && !isFinishing) {
@@ -189,7 +189,7 @@ class LeadProfileActivity : BaseActivity() {
         ).d("Home")
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }

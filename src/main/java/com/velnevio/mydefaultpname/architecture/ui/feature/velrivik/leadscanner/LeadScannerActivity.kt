@@ -75,7 +75,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      * Views are left alone once the activity is finishing or destroyed, since callbacks can arrive
      * after that.
      */
-    fun hideProgress() {
+    override fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
@@ -85,7 +85,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         imageViewBinder = c_2(loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home")
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }

@@ -76,13 +76,13 @@ class LeadSettingsActivity : BaseActivity() {
      * Skips view updates once the activity is finishing or destroyed, since callbacks may arrive
      * after teardown.
      */
-    fun hideProgress() {
+    override fun hideProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.INVISIBLE
         }
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         if (!isDestroyed && !isFinishing) {
             progressbar.visibility = View.VISIBLE
         }
