@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.RentaTraActivity
-import consumers.ActivityConsumer
+import app.chat.callbacks.ActionConsumer as ActivityConsumer
 import app.leads2.TagSpanLookup
 import app.result.ApiResult
 

@@ -18,6 +18,6 @@ class LeadMapTransformer(private val mode: Int) : SingleTransformer<Any, Any> {
             // The unsynced flag is set before logging, so the log shows the mapped value.
             2 -> upstream.map(LeadFieldMapper.MARK_UNSYNCED).doOnSuccess(LeadResponseLogger.LOG_ENTITY_UPDATE)
             3 -> upstream.doOnSuccess(LeadResponseLogger.CHECK_LICENSE)
-            else -> upstream.map(LeadFunction.permissionCheck)
+            else -> upstream.map(LeadFunction.licenseMapper)
         }
 }

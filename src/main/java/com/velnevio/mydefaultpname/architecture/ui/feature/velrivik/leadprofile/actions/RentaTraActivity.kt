@@ -52,6 +52,7 @@ class RentaTraActivity : BaseActivity() {
     var disposable: Disposable? = null
     var searchQuery = ""
     val tagItems = ArrayList<Any>()
+    var leadTags = ""
     //endregion
 
     //region Override Functions
