@@ -106,7 +106,7 @@ public final class QrCodeHandler implements ScanResultHandler {
                } else if(task.getAchievement() == null || !d_2.x(task.getAchievement().getStatus())) {
                   // The task is marked scanned and saved before its screen opens.
                   task.setScanned("1");
-                  taskHelper.saveTask(task);
+                  taskHelper.save(task);
                   Intent intent = new Intent(context, TaskDisplayActivity.class);
                   intent.putExtra("taskExtra", task);
                   context.startActivity(intent);

@@ -14,6 +14,8 @@ import access.AccessChecker
 import android.provider.Settings
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.SyncResult
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.SyncState
 
 class LicenseViewModel(
     val savedLicenseUseCase: SavedLicenseUseCase,
@@ -71,6 +73,21 @@ class LicenseViewModel(
         val deviceGuid = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
         val request = Triple(confId, deviceGuid, AccessChecker.deviceName())
         AsyncAction(request, LeadActionFunction(19, this, request), 4).subject.subscribe(StatusEventConsumer(this, 1))
+    }
+
+    /** The check of the event's lead settings against the saved scan mode. */
+    val syncResult: MutableLiveData<SyncResult> = MutableLiveData()
+
+    /**
+     * Posts the event's settings to the observers, then reports whether the event's scan mode
+     * differs from the one saved on the device (none saved counts as no change).
+     */
+    fun subscribeToUpdates() {
+        syncResult.postValue(SyncResult(SyncState.RUNNING, false))
+        load()
+        val saved = getLeadScanModePreferenceValue()
+        val eventScanMode = EventScribeApplication.getConfigInfo().velriVik?.settings?.scanMode
+        syncResult.postValue(SyncResult(SyncState.COMPLETE, saved != -1 && eventScanMode != null && eventScanMode != saved))
     }
 
     fun setScanMode(value: Boolean) {

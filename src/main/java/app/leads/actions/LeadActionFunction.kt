@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.cardview.widget.CardView
 import app.background.BackgroundTask
-import channelitems.LoadingMoreItem
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask
@@ -15,12 +14,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import app.services.MultiRoleHandler
 import app.dispatch5.ActivityHolder
-import io.getstream.chat.android.client.api2.model.requests.QueryChannelsRequest
 import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.k0_2
-import io.getstream.chat.android.ui.widgets.internal.ScrollPauseLinearLayoutManager
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -56,8 +50,6 @@ import app.quavezo.LeadRequestFactory
 import app.webview2.AccountUpdaterWorkRequestBuilder as LeadSortKeyFactoryHolder
 import app.quavezo.VelmeLorPayload
 import lead.repository.LeadRepository as LicenseDataSourceImpl
-import messagekeys.MessageKey
-import messaging.MessageResolver
 import app.dispatch2.MultiTypeHandler
 import app.network.HttpResponse
 import app.sync3.CompletableProvider
@@ -66,7 +58,6 @@ import app.webview2.FailInfo
 import app.velrivik.RatingResponseMapper
 import app.webview2.AccountUpdaterWorkRequestBuilder as SaveTask
 import app.userlist.UserListViewModel
-import userrepository.UserPageMapper
 
 /**
  * Dispatches on function: each branch casts instance and data to the types that branch expects, so
@@ -188,74 +179,16 @@ class LeadActionFunction(
                     .concatMap((SortedLeadMapper(1, repository, name) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
         }
             7 -> {
-            val view = instance as ChannelListView
-            val list = invokeArg as java.util.ArrayList<*>
-            val savedState = view.s
-            // Saved scroll state is applied once and then cleared, so later list updates do not
-            // restore the old position again.
-            if (savedState != null) {
-                view.f?.layoutManager?.onRestoreInstanceState(savedState)
-                view.s = null
-            }
-            val scrollHandler = view.r
-            if (scrollHandler != null) {
-                val manager = scrollHandler.channelListView.f?.layoutManager as? ScrollPauseLinearLayoutManager
-                // Keep the list pinned to the bottom while the loading item is shown near the end
-                if (manager != null && list.contains(LoadingMoreItem.instance)) {
-                    // For a list of 10 items, secondToLast is 8, so last visible positions 8
-                    // through 10 count as being at the end.
-                    val secondToLast = list.size - 2
-                    val size = list.size
-                    val lastVisible = manager.l1()
-                    // The jump fires only when the last visible position is within the final two
-                    // slots of the list, so a user who has scrolled further up is not pulled down.
-                    if (secondToLast <= lastVisible && lastVisible <= size) {
-                        // Scrolls to the final index, which is size minus 1; for 10 items that is
-                        // position 9.
-                        manager.N0(list.size - 1)
-                    }
-                }
-            }
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 7: library internals (Stream chat ChannelListView)")
         }
             8 -> {
-            (instance as io.getstream.chat.android.client.audio.h).u((invokeArg as Attachment).hashCode())
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 8: library internals (Stream chat audio player)")
         }
             9 -> {
-            val decoder = instance as coil.decode.w_2
-            val isSampled = invokeArg as Ref.BooleanRef
-            // Starts empty; it is filled only if the listener passed to decodeDrawable stores the
-            // decoder, so the close below is null-safe.
-            val decoderRef = Ref.ObjectRef<ImageDecoder>()
-            var imageSource: coil.decode.x_2 = decoder.a
-            val source = imageSource.j()
-            // When the source starts with either of the two byte markers, it is rewrapped in a new
-            // buffered source before decoding.
-            if (source.B(0L, coil.decode.q_2.b) || source.B(0L, coil.decode.q_2.a)) {
-                val bufferedSource = sr.b_2.c(coil.decode.p_2(imageSource.j()))
-                val context = decoder.b.a
-                imageSource = coil.decode.a0_2(bufferedSource, coil.decode.y(context, 1), null)
-            }
-            // The finally block closes the image source, and the decoder if one was captured, even
-            // when decoding throws.
-            try {
-                ImageDecoder.decodeDrawable(decoder.b(imageSource), coil.decode.v_2(decoderRef, decoder, isSampled))
-            } finally {
-                decoderRef.element?.close()
-                imageSource.close()
-            }
+            throw UnsupportedOperationException("LeadActionFunction 9: library internals (coil ImageDecoder decoder)")
         }
             10 -> {
-            val button = instance as CustomMessageSendButton
-            val viewModelLazy = invokeArg as androidx.lifecycle.h1_2
-            (viewModelLazy.value as io.getstream.chat.android.ui.viewmodel.messages.a_2).b.b()
-            // All three listeners are cleared so the button holds no references back to the
-            // message composer.
-            button.clickListener = null
-            button.longClickListener = null
-            button.stateListener = null
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 10: library internals (Stream chat message composer)")
         }
             11 -> {
             val viewModel = instance as LeadDetailsViewModel
@@ -424,61 +357,32 @@ class LeadActionFunction(
             ).concatMap(LicenseChainFunction(accountId, eventId, clientId, repository)).map(LeadFieldMapper.RESPONSE_TO_LICENSE_ID)
         }
             22 -> {
-            val api = instance as io.getstream.chat.android.client.api2.f_2
-            val queryChannels = invokeArg as QueryChannelsRequest
-            // Wraps the query call so its result goes through the second argument, which is built
-            // on the same API instance.
-            io.getstream.result.call.e_2.e(
-                api.i.queryChannels(api.L(), queryChannels),
-                io.getstream.chat.android.client.api2.b_2(api, 2)
-            )
+            throw UnsupportedOperationException("LeadActionFunction 22: library internals (Stream chat API)")
         }
             23 -> {
-            (instance as Function1<Any?, Any?>).invoke((invokeArg as kotlinx.coroutines.flow.n0_2<*>).value)
+            (instance as Function1<Any?, Any?>).invoke((invokeArg as kotlinx.coroutines.flow.StateFlow<*>).value)
         }
             24 -> {
-            val viewHolder = instance as io.getstream.chat.android.ui.feature.gallery.overview.internal.b_2
-            val item = invokeArg as io.getstream.chat.android.ui.feature.gallery.n_2
-            val playButtonCardView: View = viewHolder.M.f as CardView
-            // The play button is shown only when the check on the item's first field passes; the
-            // progress bar is always hidden.
-            playButtonCardView.visibility = if (androidx.work.z_2.u(item.a)) View.VISIBLE else View.GONE
-            (viewHolder.M.j as ProgressBar).visibility = View.GONE
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 24: library internals (Stream chat gallery)")
         }
             25 -> {
-            val view = instance as MediaAttachmentView
-            val onLoaded = invokeArg as io.getstream.chat.android.client.k_2
-            val loadImage: View = view.H.f as FrameLayout
-            // The loading frame is hidden before the callback runs.
-            loadImage.visibility = View.GONE
-            onLoaded.invoke()
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 25: library internals (Stream chat media attachment)")
         }
             26 -> {
-            val viewHolder = instance as k0_2
-            val player = invokeArg as io.getstream.chat.android.client.audio.h
-            val attachment = viewHolder.Q
-            // Uses 0 as the key when the view holder has no attachment.
-            player.u(attachment?.hashCode() ?: 0)
-            Unit
+            throw UnsupportedOperationException("LeadActionFunction 26: library internals (Stream chat audio player)")
         }
             27 -> {
-            val resolver = instance as MessageResolver
-            val key = invokeArg as String
-            resolver.source.getMessage(key)
+            throw UnsupportedOperationException("LeadActionFunction 27: library internals (message source resolver)")
         }
             28 -> {
-            val resolver = instance as MessageResolver
-            val messageKey = invokeArg as MessageKey
-            resolver.source.resolve(messageKey)
+            throw UnsupportedOperationException("LeadActionFunction 28: library internals (message source resolver)")
         }
             else -> {
             val viewModel = instance as UserListViewModel
             val request = invokeArg as LeadIdRequest
             val userRepository = viewModel.getUsersUseCase.userRepository
             // Fetches one page of users for the request value and maps it.
-            userRepository.api.getUsers(request.template).map(UserPageMapper.mapper)
+            userRepository.userRemoteDataSource.getUsers(request.template ?: "").map { it.toUsers() }
         }
         }
     }

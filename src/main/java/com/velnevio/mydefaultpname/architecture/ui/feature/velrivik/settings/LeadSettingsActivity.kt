@@ -73,6 +73,20 @@ class LeadSettingsActivity : BaseActivity() {
         private set
 
     /**
+     * Tells that the event's lead settings changed from the saved scan mode (given); OK closes the
+     * screen so the scanner starts again with the event's settings.
+     */
+    fun showRestartDialog(scanMode: Int) {
+        android.app.AlertDialog.Builder(this)
+            .setMessage(R.string.lead_settings_changed)
+            .setPositiveButton(android.R.string.ok) { dialog, _ ->
+                dialog.dismiss()
+                finish()
+            }
+            .show()
+    }
+
+    /**
      * Skips view updates once the activity is finishing or destroyed, since callbacks may arrive
      * after teardown.
      */
