@@ -111,8 +111,8 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener {
         }
         // Fields map as: second is the token, first is the expiration and third is the response
         // code.
-        return TokenResult.builder().setToken(second as String?).setTokenExpirationTimestamp(first as Long)
-            .setResponseCode(third as TokenResult.ResponseCode?).build()
+        return TokenResult.builder().setToken(second as String).setTokenExpirationTimestamp(first as Long)
+            .setResponseCode(third as TokenResult.ResponseCode).build()
     }
 
     fun getDescription(): ClipDescription? {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.quavezo.LicenseFetcher
 import app.quavezo.SavedLicenseUseCase
 import app.slideshow.BaseViewModel
+import com.velnevio.mydefaultpname.EventScribeApplication
 
 internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUseCase, private val getLicenseFromServerUseCase: LicenseFetcher) :
     BaseViewModel() {
@@ -16,4 +17,13 @@ internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUse
      * Errors get their own live data, separate from the license value.
      */
     var errorLiveData = MutableLiveData<Exception?>()
+
+    /**
+     * Asks the server for this device's licence of the event (the "get licence" button of the
+     * no-licence dialog); the licence goes to licenseLiveData, a failure to errorLiveData.
+     */
+    fun signoutInRecord(deviceId: String?, deviceName: String) {
+        getLicenseFromServerUseCase.fetchLicense(Triple(EventScribeApplication.getAppInfo().eventID, deviceId ?: "", deviceName))
+            .subscribe({ licenseLiveData.postValue(it) }, { errorLiveData.postValue(it as? Exception ?: Exception(it)) })
+    }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.provider.Settings
+import app.home.listeners.LicenseViewModel
 import app.navigation.AppNavigator
 import app.utils.AccessChecker
 import app.webview2.FailInfo
@@ -94,7 +95,7 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
                         Settings.Secure.getString(activity.contentResolver, "android_id")
                     // Sign-out is sent only when primary is non-null. The device is identified by
                     // Settings.Secure ANDROID_ID plus the device name.
-                    target.getViewModel().signoutInRecord(deviceId, AccessChecker.getDeviceName())
+                    (target.secondary as LicenseViewModel).signoutInRecord(deviceId, AccessChecker.getDeviceName())
                 }
             }
 

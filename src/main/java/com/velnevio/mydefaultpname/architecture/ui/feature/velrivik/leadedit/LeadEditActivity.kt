@@ -42,7 +42,6 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.BaseActivity
 
-import io.getstream.chat.android.ui.utils.c_2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import java.io.FileNotFoundException
@@ -272,7 +271,7 @@ class LeadEditActivity : BaseActivity() {
                 } catch (e: FileNotFoundException) {
                     ExecutorHolder.shutdown()
                 } catch (e: NullPointerException) {
-                    val filepath = c_2.l(applicationContext, resultUri)
+                    val filepath = result?.getUriFilePath(applicationContext, false)
                     loadPhoto("file://$filepath")
                     photoUri = "file://$filepath"
                     photoDeleteFlag = "0"
