@@ -1,11 +1,6 @@
 package app.velrivik;
 
-import com.google.common.collect.ImmutableSortedMap;
-import com.google.common.collect.q4_2;
-
-import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
-
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.chat.callbacks.ExecutorProvider;
 import app.ordering.PrioritySource;
@@ -43,8 +38,6 @@ public final class SwitchComparator implements Comparator {
                 return ((Number) ((ExecutorProvider) this.delegate).invoke(obj, obj2)).intValue();
             case 5:
                 LeadSortKeyFactory sortKeyFactory = (LeadSortKeyFactory) this.delegate;
-                // static read kept; the value is unused
-                int reactionsViewInit = ViewReactionsView.e1;
                 return ((Number) sortKeyFactory.invoke(obj, obj2)).intValue();
             case 6:
                 return ((Number) ((ExecutorProvider) this.delegate).invoke(obj, obj2)).intValue();
@@ -54,7 +47,6 @@ public final class SwitchComparator implements Comparator {
                 Comparator comparator = (Comparator) this.delegate;
                 Map.Entry entry = (Map.Entry) obj;
                 Map.Entry entry2 = (Map.Entry) obj2;
-                q4_2 unusedOrder = ImmutableSortedMap.n;
                 // Null entries fail here rather than inside the delegate.
                 Objects.requireNonNull(entry);
                 Objects.requireNonNull(entry2);
