@@ -17,12 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.availability.ActivityTracker
 import app.media2.ChatLogger
 import androidx.core.content.ContextCompat as ServiceStarter
-import java.util.concurrent.Future as FutureResult
-import app.crash.CrashlyticsSettings
 import app.database.EventDatabaseHelper
 import app.dispatch4.AsyncAction
 import me.dm7.barcodescanner.core.CameraWrapper
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory as ExecutorFactory
 import app.gesture.DeletePhotoListener
 import app.login.ActivityTaskRunnable
 import app.login.CreateAccountActivity
@@ -36,7 +33,6 @@ import app.navigation.AppNavigator
 import app.popup.events.ToastEvent
 import recreate.ActivityRecreateCallback
 import recreate.ActivityRecreateHelper
-import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 import app.scanner.CameraThread
 import app.scanner.ScannerHost
 import app.checkin3.ScanPayload
@@ -45,7 +41,6 @@ import app.util2.ChannelItemBinding
 import app.util2.ColorUtils
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
-import app.work.futures.CancellationMarker
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.SlideDownloader
@@ -68,14 +63,10 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.j256.ormlite.dao.Dao
-import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme
 import kotlinx.coroutines.CoroutineDispatcher as c1
-import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.io.File
 import java.sql.SQLException
 import java.util.concurrent.CancellationException
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Runnable that picks one of thirty actions by type. Each action casts obj1 and obj2 to its own
@@ -175,20 +166,11 @@ class ActionRunnable(
     }
 
     private fun run4() {
-        val scannerView = obj1 as ZXingScannerView
-        val listener = scannerView.t
-        // The listener is cleared before it is called, so each set listener gets at most one
-        // result. A new listener set by the handler is not wiped afterwards.
-        scannerView.t = null
-        (scannerView.c)?.e()
-        (listener as ScanResultHandler?)?.handleResult(obj2 as com.google.zxing.Result?)
+        throw UnsupportedOperationException("ZXingScannerView result delivery: library internals")
     }
 
     private fun run5() {
-        CrashlyticsSettings.applySettings(
-            obj1 as CrashlyticsSettings,
-            obj2 as com.google.firebase.crashlytics.internal.settings.a_2
-        )
+        throw UnsupportedOperationException("Crashlytics settings: library internals")
     }
 
     private fun run6() {
@@ -279,39 +261,7 @@ class ActionRunnable(
     }
 
     private fun run11() {
-        val registry = obj1 as com.bumptech.glide.h
-        val engine =
-            (registry.a as com.nostra13.universalimageloader.core.h).j
-        val request = obj2 as com.nostra13.universalimageloader.core.i_2
-        // Cached or local images go to the cached-image executor
-        val isCached =
-            engine.getFile(request.o).exists() || when (
-            Scheme.ofUri(request.o)) {
-                Scheme.ASSETS, Scheme.FILE, Scheme.DRAWABLE -> true
-                else -> false
-            }
-
-        val config = registry.a as com.nostra13.universalimageloader.core.h
-        val customExecutor = config.d
-        val processingType = config.h
-        val priority = config.g
-        val diskReadDelay = config.f
-
-        // Each executor is recreated after shutdown unless its config flag (d for b, e for c) is
-        // set. In that case it is used as is.
-        if (!customExecutor && (registry.b as ThreadPoolExecutor).isShutdown()) {
-            registry.b = ExecutorFactory.createExecutor(diskReadDelay, priority, processingType)
-        }
-
-        if (!config.e && (registry.c as ThreadPoolExecutor).isShutdown()) {
-            registry.c = ExecutorFactory.createExecutor(diskReadDelay, priority, processingType)
-        }
-
-        if (isCached) {
-            (registry.c as ThreadPoolExecutor).execute(request)
-        } else {
-            (registry.b as ThreadPoolExecutor).execute(request)
-        }
+        throw UnsupportedOperationException("Universal Image Loader task submit: library internals")
     }
 
     private fun run12() {
@@ -467,57 +417,15 @@ class ActionRunnable(
     }
 
     private fun run24() {
-        val handler = obj2 as kotlinx.coroutines.selects.e_2
-        val continuation = obj1 as kotlinx.coroutines.selects.a_2
-        val result = Unit
-        (handler as kotlinx.coroutines.selects.d_2).g(continuation, result)
+        throw UnsupportedOperationException("select clause: library internals")
     }
 
     private fun run25() {
-        val wrapper = obj1 as o4.q_2
-
-        // Work is not started once the result future was cancelled
-        if (wrapper.x.b is CancellationMarker) return
-
-        try {
-            (obj2 as FutureResult<*>).get()
-            androidx.work.q_2.d().a(o4.q_2.z, "Starting work for " + wrapper.e.c)
-            wrapper.x.k(wrapper.f.c())
-        } catch (t: Throwable) {
-            wrapper.x.j(t)
-        }
+        throw UnsupportedOperationException("WorkerWrapper start: library internals")
     }
 
     private fun run26() {
-        val tag = obj2 as String
-        val wrapper = obj1 as o4.q_2
-
-        try {
-            // A null result is logged as a failure, and wrapper.j keeps whatever it held before.
-            val result = wrapper.x.get() as androidx.work.o_2?
-            if (result == null) {
-                androidx.work.q_2.d().b(o4.q_2.z, "${wrapper.e.c} returned a null result. Treating it as a failure.")
-            } else {
-                androidx.work.q_2.d().a(o4.q_2.z, "${wrapper.e.c} returned a $result.")
-                wrapper.j = result
-            }
-        } catch (e: CancellationException) {
-            val logger = androidx.work.q_2.d()
-            val logTag = o4.q_2.z
-            val message = "$tag was cancelled"
-            // Logged only when the minimum level allows info messages
-            if (logger.a <= 4) {
-                Log.i(logTag, message, e)
-            }
-        } catch (e: InterruptedException) {
-            androidx.work.q_2.d().c(o4.q_2.z, "$tag failed because it threw an exception/error", e)
-        } catch (e: ExecutionException) {
-            androidx.work.q_2.d().c(o4.q_2.z, "$tag failed because it threw an exception/error", e)
-        } finally {
-            // Runs whether the result arrived, was null, was cancelled or failed, and also when an
-            // uncaught exception leaves the try.
-            wrapper.b()
-        }
+        throw UnsupportedOperationException("WorkerWrapper result: library internals")
     }
 
     private fun run27() {

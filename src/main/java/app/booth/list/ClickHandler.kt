@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.chat.ChatListAdapter
-import com.velnevio.mydefaultpname.chat.ChatListModel
+import com.velnevio.mydefaultpname.chat.ChatListItem
 import com.velnevio.mydefaultpname.chat.ChatListViewHolder
 import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData
@@ -55,10 +55,10 @@ import io.getstream.chat.android.ui.feature.messages.list.options.message.intern
 import app.leads.LeadListAdapter
 import logging.ErrorLogger
 import messageoptions.MessageOptionItem
-import messaging.MessageListIntents
+import app.chat2.ActivityInjector
 import app.navigation.AppNavigator
-import search.MessageSearchAdapter
-import search.MessageSearchViewHolder
+import app.search.adapter.MessageSearchAdapter
+import app.search.adapter.SearchResultViewHolder
 import app.popup.events.ToastEvent
 import java.sql.SQLException
 import java.util.Random
@@ -123,7 +123,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
             8 -> {
                 target as ChatListViewHolder
                 argument as ChatListAdapter
-                val model = target.rootView.tag as ChatListModel
+                val model = target.rootView.tag as ChatListItem
                 argument.clickSubject.onNext(model)
             }
             9 -> {
@@ -293,13 +293,13 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
             }
             12 -> {
                 target as MessageSearchAdapter
-                argument as MessageSearchViewHolder
-                target.messageClickListener?.let { listener ->
+                argument as SearchResultViewHolder
+                target.channelListener?.let { listener ->
                     val message = argument.message
                     val fragment = listener.a
                     val context = fragment.requireContext()
                     fragment.startActivity(
-                        MessageListIntents.createIntent(context, message.cid, message.id, 8)
+                        ActivityInjector.createMessageListIntent(context, message.cid, message.id, 8)
                     )
                 }
             }
@@ -328,17 +328,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                 target.dismiss()
             }
             14 -> {
-                target as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a0_2
-                argument as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2
-
-                argument.t(target.d + (if (!target.c) 1 else -1), target.e)
-                val emojiButton =
-                    (argument.N as io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2).d
-                            as AppCompatImageView
-                // The emoji button's enabled state is flipped on each click and is not set from
-                // the reaction state.
-                emojiButton.isEnabled = !emojiButton.isEnabled
-                (argument.O as Function1<Any?, *>).invoke(target.a)
+                throw UnsupportedOperationException("Stream reaction button toggle: library internals")
             }
             15 -> {
                 target as AudioRecordingAttachmentsGroupView
@@ -377,14 +367,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                 }
             }
             19 -> {
-                target as LinkAttachmentView
-                argument as io.getstream.chat.android.ui.utils.f_2
-                target.c?.let { urlPreviewItem ->
-                    ((argument.c as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.c_2)
-                        .S as MessageListListenersImpl)
-                        .linkClickListener()
-                        .onLinkClick(urlPreviewItem)
-                }
+                throw UnsupportedOperationException("Stream link attachment click: library internals")
             }
             20 -> {
                 target as MediaAttachmentView
@@ -436,11 +419,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                 targetActivity.loaded = !targetActivity.loaded
             }
             25 -> {
-                target as MessageListListeners
-                argument as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.b_2
-                (target as MessageListListenersImpl)
-                    .userClickListener()
-                    .onUserClick((argument.currentItem() as MessageItem).message.user)
+                throw UnsupportedOperationException("Stream message avatar click: library internals")
             }
             26 -> {
                 target as MessageOptionsView
