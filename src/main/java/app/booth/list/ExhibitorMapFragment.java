@@ -36,8 +36,8 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 	public volatile boolean mapLoaded;
 	public List pendingBooths;
 	public boolean boothsRequested;
-	public MapRefresher mapRefresher;
-	public final MapRefresher delayHandler;
+	public MessageDispatchHandler mapRefresher;
+	public final MessageDispatchHandler delayHandler;
 
 	/** The loading dialog shown while the map image downloads. */
 	public LoadingDialog analytics = null;
@@ -58,7 +58,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 
 	public final void resetMapRefresher() {
 		if (mapRefresher != null) {
-			mapRefresher.refresh();
+			mapRefresher.scheduleCoordsUpdates();
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 	public final void onDestroy() {
 		super.onDestroy();
 		if (mapRefresher != null) {
-			mapRefresher.mapView = null;
+			mapRefresher.target = null;
 			mapRefresher = null;
 		}
 	}
@@ -118,8 +118,8 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 		if (analytics != null && analytics.isShowing())
 			analytics.dismiss();
 
-		mapRefresher = new MapRefresher();
-		mapRefresher.mapView = this.mapView;
+		mapRefresher = new MessageDispatchHandler();
+		mapRefresher.target = this.mapView;
 
 		mapView.setVisibility(View.VISIBLE);
 
@@ -282,7 +282,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 		mapLoaded = false;
 		mapView = null;
 		setRetainInstance(true);
-		delayHandler = new MapRefresher(this, 0);
+		delayHandler = new MessageDispatchHandler(this, 0);
 	}
 
 }
