@@ -7,7 +7,6 @@ import android.view.View;
 import com.velnevio.avacme.R;
 
 import app.person.PersonProfile;
-import imaging.ImageOptionTypes;
 import app.util3.ColorParser;
 
 /** Listener for the email button click. */
@@ -32,7 +31,6 @@ public final class PersonEmailClickListener implements View.OnClickListener {
 		// Both branches run the same steps, so the listener variant never changes the outcome.
 		switch (type) {
 			case 0: {
-				ImageOptionTypes.forValue(0);
 				new BitmapFactory.Options();
 				String email = person.email;
 				Context context = view.getContext();
@@ -48,7 +46,6 @@ public final class PersonEmailClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				ImageOptionTypes.forValue(0);
 				new BitmapFactory.Options();
 				String email = person.email;
 				Context context = view.getContext();

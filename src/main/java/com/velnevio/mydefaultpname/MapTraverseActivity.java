@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
-import imaging.FileUtils;
+import z9.FileUtils;
 import app.cache.ImageCache;
 import app.dispatch4.AsyncAction;
 
