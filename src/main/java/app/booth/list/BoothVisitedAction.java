@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Visited toggle for the booth in a ExhibitorDisplayFragment. Like the bookmark action, it reads
  * fragment.booth on every call.
  */
-public final class BoothVisitedAction implements d.b_2, MenuItemState {
+public final class BoothVisitedAction implements androidx.activity.result.ActivityResultCallback<Object>, MenuItemState {
 
     public final ExhibitorDisplayFragment fragment;
 
@@ -29,7 +29,7 @@ public final class BoothVisitedAction implements d.b_2, MenuItemState {
 
     // Reloads the booth once the started screen returns
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         ExhibitorDisplayFragment fragment = this.fragment;
         // Replaces the booth with a fresh load by the "boothIdExtra" argument, so later toggles
         // act on stored data.

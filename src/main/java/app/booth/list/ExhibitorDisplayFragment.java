@@ -361,7 +361,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
         if (d_2.y(booth.getBoothFile()) && !getConference().getConfig().getExButtons().contains("72")) {
             brochureButton.setText(getConference().getConfig().getExBrochureLabel());
             brochureButton.setVisibility(View.VISIBLE);
-            brochureButton.setOnClickListener(new BrochureClickListener(this));
+            brochureButton.setOnClickListener(new BoothFileClickListener(this));
         }
 
         // The extra logos need a well-formed URL, not just a non-empty string, before they are
@@ -492,10 +492,10 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
 
             ActionState actionState = new ActionState(getActivity());
             actionState.conference = getConference();
-            actionState.account = new ExhibitorMenuCallbacks(ExhibitorDisplayFragment.this);
-            actionState.info = new LeadCallbacks(this);
+            actionState.account = new BoothBookmarkAction(ExhibitorDisplayFragment.this);
+            actionState.info = new BoothVisitedAction(this);
             actionState.accountDetails = getAccount();
-            actionState.session = new ExhibitorMenuCallbacks(ExhibitorDisplayFragment.this);
+            actionState.session = new BoothBookmarkAction(ExhibitorDisplayFragment.this);
             actionState.booth = booth;
             actionState.shareable = new BoothShareable(booth);
             actionState.subject = booth.getCompanyFacebook();
