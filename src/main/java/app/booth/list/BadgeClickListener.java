@@ -27,7 +27,7 @@ public final class BadgeClickListener implements View.OnClickListener {
         // A badge with no URL shows its name as a 2500 ms toast in the nav colours instead of
         // opening a link.
         if (TextUtils.isEmpty(badge.getBadgeUrl())) {
-            ConfigInfo config = fragment.getConferenceData().getConfig();
+            ConfigInfo config = fragment.getConference().getConfig();
             EventBus.getDefault().post(new ToastEvent(2500L, badge.getBadgeName(), config.getNavBgColor(), config.getNavFgColor()));
             return;
         }

@@ -31,7 +31,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
             this.booth.setBookmarked("1");
         }
         // Saved locally before the event bus post and sync, so both see the updated flag.
-        this.adapter.boothStore.saveBooth(this.booth);
+        this.adapter.boothStore.update(this.booth);
         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BoothRef boothRef = new BoothRef();
         boothRef.booth = this.booth;

@@ -53,12 +53,12 @@ public final class BoothBookmarkAction implements BookmarkState, Refreshable {
         }
         // The booth is saved locally before it is synced and before BoothHolder is posted, so
         // listeners copy a state that is already stored.
-        f.dataHelper.saveBooth(f.booth);
-        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConferenceData());
+        f.dataHelper.update(f.booth);
+        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConference());
         DatabaseHelper databaseHelper = new DatabaseHelper(f.getContext(), 4);
-        new com.nostra13.universalimageloader.core.e_2(dataStore, databaseHelper, f.getConferenceData().getAccount()).s(
+        new com.nostra13.universalimageloader.core.e_2(dataStore, databaseHelper, f.getConference().getAccount()).s(
                 f.booth);
-        AppNavigator.downloadEventInBackground(f.getContext(), f.getConferenceData().getEventId());
+        AppNavigator.downloadEventInBackground(f.getContext(), f.getConference().getEventId());
         EventBus.getDefault().post(new BoothHolder(f.booth));
     }
 }

@@ -44,13 +44,13 @@ public final class BoothVisitedAction implements androidx.activity.result.Activi
         } else {
             f.booth.setVisited("1");
         }
-        f.dataHelper.saveBooth(f.booth);
+        f.dataHelper.update(f.booth);
         // BoothWrapper is posted right after the local save and before the sync call, unlike the
         // bookmark toggle, which posts last.
         EventBus.getDefault().post(new BoothWrapper(f.booth));
-        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConferenceData());
+        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConference());
         DatabaseHelper databaseHelper = new DatabaseHelper(f.getContext(), 4);
-        new BoothSyncer(dataStore, databaseHelper, f.getConferenceData().getAccount()).syncBoothVisit(f.booth);
-        AppNavigator.downloadEventInBackground(f.getContext(), f.getConferenceData().getEventId());
+        new BoothSyncer(dataStore, databaseHelper, f.getConference().getAccount()).syncBoothVisit(f.booth);
+        AppNavigator.downloadEventInBackground(f.getContext(), f.getConference().getEventId());
     }
 }

@@ -506,7 +506,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
                 PersonProfile person = new PersonProfile();
                 person.firstName = speakerData.getFirstName();
                 person.lastName = speakerData.getLastName();
-                person.bio = speakerData.getBiography();
+                person.biography = speakerData.getBiography();
                 person.officePhone = speakerData.getWorkPhone();
                 person.cellPhone = speakerData.getCellPhone();
                 person.organization = speakerData.getOrganization();
@@ -524,7 +524,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
             params.headerLayout = header;
             params.buttonContainer = buttonContainer;
             params.menuData = actionState;
-            params.buildMenu().show();
+            params.buildMenu().populateMenu();
         }
 
     }

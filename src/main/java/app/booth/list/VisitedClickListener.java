@@ -31,7 +31,7 @@ public final class VisitedClickListener implements View.OnClickListener {
             this.booth.setVisited("1");
         }
         // Saved first so the event and the sync both read the new value.
-        this.adapter.boothStore.saveBooth(this.booth);
+        this.adapter.boothStore.update(this.booth);
         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         VisitedToggleEvent visitedToggleEvent = new VisitedToggleEvent();
         visitedToggleEvent.booth = this.booth;

@@ -383,7 +383,7 @@ public class BoothDisplayActivity extends BaseActivity {
             menuParams.menuData = menuData;
             // Built and shown on every resume, using the menu data gathered above.
             menuParams.buildMenu()
-                      .show();
+                      .populateMenu();
         }
     }
 }

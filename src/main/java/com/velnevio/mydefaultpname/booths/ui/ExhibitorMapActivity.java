@@ -149,7 +149,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             params.buttonContainer = secondaryMenuIcons;
             params.menuData = menuData;
 
-            params.buildMenu().show();
+            params.buildMenu().populateMenu();
         }
     }
 
