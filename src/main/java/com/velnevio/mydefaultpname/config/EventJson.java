@@ -31,6 +31,7 @@ public class EventJson implements Serializable {
 	private AppUserJson appUserJson;
 	private String taskLogoUri;
 	private BadgeSettings badgeSettings = new BadgeSettings();
+	private ExpoSettings expoSettings = new ExpoSettings();
 
 	/**
 	 * Parses the stored text; a missing or malformed text gives the defaults, so the screens can
@@ -99,6 +100,19 @@ public class EventJson implements Serializable {
 
 	public BadgeSettings getBadgeSettings() {
 		return badgeSettings;
+	}
+
+	public ExpoSettings getExpoSettings() {
+		return expoSettings != null ? expoSettings : new ExpoSettings();
+	}
+
+	/** Exhibitor list settings: hideBoothIndex hides the side index of the booth-number ordering. */
+	public static class ExpoSettings implements Serializable {
+		private boolean hideBoothIndex;
+
+		public boolean isBoothIndexHidden() {
+			return hideBoothIndex;
+		}
 	}
 
 	/** Label colours ("#RRGGBB") of the blue, yellow and red messages on session and booth rows. */
