@@ -38,7 +38,7 @@ extends BaseXmlHandler {
     @Override
     public final void startDocument() {
         super.startDocument();
-        this.boothDao = this.daoManager.daoFor(BoothData.class);
+        this.boothDao = this.databaseHelper.daoFor(BoothData.class);
         this.booths = new ArrayList<>();
         this.speakers = new ArrayList<>();
         this.cacheManager = new DaoHolder(this.context, 4);
@@ -70,9 +70,9 @@ extends BaseXmlHandler {
 
     @Override
     public final void endElement(String uri, String localName, String qName) {
-        String text = this.textBuffer.toString();
+        String text = this.buffer.toString();
         // The buffer is cleared on every end tag so each field's text holds only its own element.
-        this.textBuffer.setLength(0);
+        this.buffer.setLength(0);
         if (localName.equals("exhibitorData")) {
             try {
                 // Booths are written before speakers, and each set goes in one batch; a failure is
@@ -167,7 +167,7 @@ extends BaseXmlHandler {
                         return;
                     }
                     // Unmatched speaker elements are reported, not stored.
-                    BaseXmlHandler.reportUnknownElement(this.currentSpeaker, localName, text);
+                    BaseXmlHandler.applyField(this.currentSpeaker, localName, text);
                     return;
                 }
                 if (this.inBoothData) {
@@ -399,7 +399,7 @@ extends BaseXmlHandler {
                     }
                     // Unmatched booth elements are reported, not stored; text outside any booth or
                     // speaker is dropped.
-                    BaseXmlHandler.reportUnknownElement(this.currentBooth, localName, text);
+                    BaseXmlHandler.applyField(this.currentBooth, localName, text);
                 }
             }
         }
