@@ -93,8 +93,8 @@ public class BoothDisplayActivity extends BaseActivity {
         PresentationFilter filter = new PresentationFilter();
 
         // Set all filtering params.
-        filter.addFilter("appEventID", this.getConference().getEventId());
-        filter.addFilter("boothID", booth.getBoothID());
+        filter.putParam("appEventID", this.getConference().getEventId());
+        filter.putParam("boothID", booth.getBoothID());
 
         // Only the first row is used when several match.
         List<?> result = dh.v(filter);

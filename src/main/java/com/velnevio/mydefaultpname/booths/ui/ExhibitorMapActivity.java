@@ -434,7 +434,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HeaderHolder evt) {
-        showBoothDetail(evt.header);
+        showBoothDetail(evt.text);
     }
 
     @Override
