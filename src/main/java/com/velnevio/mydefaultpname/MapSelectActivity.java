@@ -24,7 +24,7 @@ public class MapSelectActivity extends BaseSearchActivity {
 	
 	@Override
 	public final void setupViews() {
-		actionBarMenu = new c_2(getMenuContext(),	menuConfig,	menuSettings, getMenuListener()).d("Default");
+		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 	
 	@Override
