@@ -13,17 +13,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bytes.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 import app.checkin3.ScanResultHandler;
 import androidx.core.content.ContextCompat;
-import app.decode.RetrieverInitializer;
-import app.encoder.EncodeOptions;
-import app.encoder.ResourceEncoder;
-import app.engine.DrawableResource;
-import app.eventbus.BusLogger;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import org.greenrobot.eventbus.Logger;
 import org.greenrobot.eventbus.EventBus;
-import app.gif.GifDrawable;
-import app.gif.GifFrameLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import intents.StringBuilderHelper;
 import app.menu2.ActivityIntents;
 import app.menu3.TextUtil;
@@ -40,8 +38,6 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import io.getstream.chat.android.ui.feature.pinned.list.PinnedMessageListView;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -51,7 +47,7 @@ import java.util.logging.Level;
  * Holds several unrelated callbacks in one class; mode picks which branch of a shared interface
  * method runs, so each instance serves one role only.
  */
-public final class ExhibitorActionHandler implements ScanResultHandler, BusLogger, RetrieverInitializer, Continuation, ResourceEncoder {
+public final class ExhibitorActionHandler implements ScanResultHandler, Logger, Continuation, ResourceEncoder {
     public final int mode;
 
     /**
@@ -63,23 +59,23 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
     }
 
     @Override
-    public void logInfo(Level level, String message) {
+    public void log(Level level, String message) {
         System.out.println("[" + level + "] " + message);
     }
 
     @Override
-    public void logError(Level level, String message, Throwable throwable) {
+    public void log(Level level, String message, Throwable throwable) {
         System.out.println("[" + level + "] " + message);
         throwable.printStackTrace(System.out);
     }
 
     @Override
-    public boolean encodeToFile(Object object, File file, EncodeOptions encodeOptions) {
-        GifDrawable gifDrawable = (GifDrawable) ((DrawableResource) object).get();
+    public boolean encode(Object object, File file, Options encodeOptions) {
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) object).get();
         try {
             // A read-only view is taken so that writing the file leaves the decoder's own buffer
             // position untouched.
-            ByteBufferUtil.toFile(((GifFrameLoader) gifDrawable.state.frameLoader).decoder.rawData.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
         } catch (IOException iOException) {
             // Priority 5 is Log.WARN, matching the Log.w call below.
@@ -92,11 +88,10 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions encodeOptions) {
+    public EncodeStrategy getEncodeStrategy(Options encodeOptions) {
         return EncodeStrategy.SOURCE;
     }
 
-    @Override
     public void setRetrieverSource(MediaMetadataRetriever mediaMetadataRetriever, Object object) {
         // The cast depends on mode, so passing the other descriptor type raises
         // ClassCastException.
@@ -123,7 +118,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
                 // Takes the text after the last "=", so "x?booth=42" gives "42"; with no "="
                 // lastIndexOf is -1 and the whole string is used.
                 String boothId = hermesCode.substring(hermesCode.lastIndexOf("=") + 1);
-                androidx.media3.common.f_2 dao = new BaseFragment(context);
+                androidx.media3.common.f_2 dao = new BoothSearchStore(context);
                 PresentationFilter presentationFilter = new PresentationFilter();
                 presentationFilter.putParam("appEventID", conference.getEventId());
                 presentationFilter.putParam("boothID", boothId);
@@ -174,7 +169,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, BusLogge
         this.mode = 9;
     }
 
-    public ExhibitorActionHandler(PinnedMessageListView view, TextView textView, ImageView imageView, RecyclerView recyclerView) {
+    public ExhibitorActionHandler(android.view.View view, TextView textView, ImageView imageView, RecyclerView recyclerView) {
         this.mode = 10;
     }
 }
