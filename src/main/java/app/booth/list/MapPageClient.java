@@ -87,7 +87,7 @@ public final class MapPageClient extends WebViewClient {
 	@Override
 	public final void onScaleChanged(final WebView view, final float oldScale, final float newScale) {
 		if (fragment.mapRefresher != null) {
-			fragment.mapRefresher.refresh();
+			fragment.mapRefresher.scheduleCoordsUpdates();
 		}
 	}
 

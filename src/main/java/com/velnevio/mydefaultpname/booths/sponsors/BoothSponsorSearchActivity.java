@@ -47,7 +47,7 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
         String title = labels.getLabel(45);
         conferenceMenu.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
 
-        threadHelper = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getContext(), repository, imageLoader, getPreferences())
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker())
                 .d("Default");
     }
 
@@ -121,7 +121,7 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
                 R.layout.listable_booth_sponsor_search_list,
                 searchResults,
                 factory,
-                imageLoader,
+                imageLoaderHelper,
                 imageOptions);
 
         adapter = groupedListAdapter;
