@@ -315,7 +315,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Override
     public final void onBackPressed() {
-        setTitleText("");
+        setNavTitle("");
         conferenceMenu.title = "";
 
         selectedBoothId = null;
@@ -572,7 +572,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResetMapEvent evt) {
-        setTitleText("");
+        setNavTitle("");
         conferenceMenu.title = "";
 
         String activeFragment = (String) fragmentStack.peek();
