@@ -83,7 +83,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
                     getString(R.string.send_exhibitor_info_error)
                 );
             } catch (SQLException e) {
-                showError();
+                showDatabaseError();
             }
 
             // The screen closes whether or not the send was queued.

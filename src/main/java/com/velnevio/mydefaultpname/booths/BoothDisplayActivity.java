@@ -108,7 +108,7 @@ public class BoothDisplayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.exhibitor_display);
+        setContentViewAndBind(R.layout.exhibitor_display);
         // The extra must be present; every later step dereferences booth without a null check.
         booth = (BoothData) this.getIntent().getSerializableExtra("boothData");
 
@@ -338,7 +338,7 @@ public class BoothDisplayActivity extends BaseActivity {
             // the value is not used further in this method.
             int boostRole = BoostRoleChecker.derivePBRole(EventScribeApplication.getAccountDetails()
                                                                                   .getRole(),
-                    (appConfig = EventScribeApplication.getAppConfig())
+                    (configInfo = EventScribeApplication.getAppConfig())
                           .getEventJson()
                           .getBoostSettings());
 

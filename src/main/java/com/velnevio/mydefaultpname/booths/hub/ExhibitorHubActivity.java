@@ -33,8 +33,8 @@ public class ExhibitorHubActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		(conferenceMenu = c_2.createActionBarType(16, getConference())).c = "";
-		navigationSection = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				getHostContext(), navigationSettings, navigationTheme, getNavigationListener()).d("Expo");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Expo");
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 
 		// Only rows that match both the client ID and the event ID of the current conference are
 		// shown.
-		Dao<ExpoScheduleData, String> edb = databaseHelper.daoFor(ExpoScheduleData.class);
+		Dao<ExpoScheduleData, String> edb = getDatabaseHelper().daoFor(ExpoScheduleData.class);
 		QueryBuilder<ExpoScheduleData, String> eqb = edb.queryBuilder();
 		try {
 			Where<ExpoScheduleData, String> ew = eqb.where();
@@ -108,7 +108,7 @@ public class ExhibitorHubActivity extends BaseActivity {
 
 		catch (SQLException e) {
 			// If the query fails, no schedule rows are added.
-			handleDatabaseError();
+			showDatabaseError();
 		}
 	}
 

@@ -141,7 +141,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
             SecondaryMenuParams params = new SecondaryMenuParams();
             params.activity = this;
-            params.imageCache = imageLoader;
+            params.imageCache = imageLoaderHelper;
             params.conference = getConference();
             params.title = getConference().getConfig().getExpoHubJson();
             params.imageView = secondaryMenuBackgroundImageView;
