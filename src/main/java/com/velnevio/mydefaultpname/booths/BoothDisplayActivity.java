@@ -294,13 +294,13 @@ public class BoothDisplayActivity extends BaseActivity {
         reporting.setAppEventID(booth.getAppEventID());
         reporting.setDataId(booth.getBoothID());
         reporting.setDataType("ExhibitorViewsData");
-        AppNavigator.logReport(reporting);
+        AppNavigator.submitReportingTask(reporting);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.share) {
-            AppNavigator.share(this, new BoothShareable(booth));
+            AppNavigator.openShareable(this, new BoothShareable(booth));
             return true;
         }
 

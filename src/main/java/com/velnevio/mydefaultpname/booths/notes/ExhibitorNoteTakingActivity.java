@@ -229,7 +229,7 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 		} catch (Exception e) {
 		}
 		
-		AppNavigator.requestFullSync(getApplicationContext(), getConference());
+		AppNavigator.downloadEventInBackground(getApplicationContext(), getConference().getEventId());
 		
 		// broadcast the note save
 		EventBus.getDefault().post(new NotesSavedEvent());
