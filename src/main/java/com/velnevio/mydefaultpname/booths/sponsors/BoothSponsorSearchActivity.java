@@ -45,7 +45,7 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
         String title = labels.getLabel(45);
-        conferenceMenu.title = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
+        conferenceMenu.c = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
 
         imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker())
                 .d("Default");

@@ -76,7 +76,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, getConference());
-        conferenceMenu.title = "";
+        conferenceMenu.c = "";
     }
 
     /**
@@ -316,7 +316,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Override
     public final void onBackPressed() {
         setNavTitle("");
-        conferenceMenu.title = "";
+        conferenceMenu.c = "";
 
         selectedBoothId = null;
         updateShareMenuItem();
@@ -573,7 +573,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResetMapEvent evt) {
         setNavTitle("");
-        conferenceMenu.title = "";
+        conferenceMenu.c = "";
 
         String activeFragment = (String) fragmentStack.peek();
         // Executes no pending transactions, unlike ShowMapEvent, so the switch is applied on the
