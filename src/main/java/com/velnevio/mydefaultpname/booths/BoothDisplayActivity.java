@@ -336,7 +336,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
             // The boost role is computed from the account role and the event's boost settings, but
             // the value is not used further in this method.
-            int boostRole = BoostRoleChecker.derivePBRole(EventScribeApplication.getAccountDetails()
+            BoostRoleChecker boostRole = new BoostRoleChecker(EventScribeApplication.getAccountDetails()
                                                                                   .getRole(),
                     (configInfo = EventScribeApplication.getAppConfig())
                           .getEventJson()
