@@ -68,7 +68,7 @@ public final class MessageDispatchHandler extends Handler {
                 // The caller's uid and pid must be read here: Binder.getCallingUid only reports
                 // the remote caller on the incoming binder thread, not later on the looper. These
                 // writes also replace any values the sender put in the bundle.
-                data.setClassLoader(android.support.v4.media.d_2.class.getClassLoader());
+                data.setClassLoader(android.support.v4.media.MediaBrowserCompat.class.getClassLoader());
                 data.putInt("data_calling_uid", Binder.getCallingUid());
                 data.putInt("data_calling_pid", Binder.getCallingPid());
                 return super.sendMessageAtTime(message, j);
