@@ -34,8 +34,8 @@ import app.person.PersonProfile
 class ExhibitorStaffDisplayActivity : BaseActivity() {
 
     lateinit var dataManager: BoothSearchStore
-    var boothData: BoothData? = null
-    var staffItem: BoothStaffItem? = null
+    @JvmField var boothData: BoothData? = null
+    @JvmField var staffItem: BoothStaffItem? = null
 
     lateinit var userIconView: ImageView
     var userNameView: TextView? = null
