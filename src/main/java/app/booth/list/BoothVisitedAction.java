@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Visited toggle for the booth in a ExhibitorDisplayFragment. Like the bookmark action, it reads
  * fragment.booth on every call.
  */
-public final class BoothVisitedAction implements d.b_2, MenuItemState {
+public final class BoothVisitedAction implements androidx.activity.result.ActivityResultCallback<Object>, MenuItemState {
 
     public final ExhibitorDisplayFragment fragment;
 
@@ -29,7 +29,7 @@ public final class BoothVisitedAction implements d.b_2, MenuItemState {
 
     // Reloads the booth once the started screen returns
     @Override
-    public void c(Object result) {
+    public void onActivityResult(Object result) {
         ExhibitorDisplayFragment fragment = this.fragment;
         // Replaces the booth with a fresh load by the "boothIdExtra" argument, so later toggles
         // act on stored data.
@@ -44,13 +44,13 @@ public final class BoothVisitedAction implements d.b_2, MenuItemState {
         } else {
             f.booth.setVisited("1");
         }
-        f.dataHelper.saveBooth(f.booth);
+        f.dataHelper.update(f.booth);
         // BoothWrapper is posted right after the local save and before the sync call, unlike the
         // bookmark toggle, which posts last.
         EventBus.getDefault().post(new BoothWrapper(f.booth));
-        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConferenceData());
+        SyncDataStore dataStore = new SyncDataStore(f.getContext(), f.getConference());
         DatabaseHelper databaseHelper = new DatabaseHelper(f.getContext(), 4);
-        new BoothSyncer(dataStore, databaseHelper, f.getConferenceData().getAccount()).syncBoothVisit(f.booth);
-        AppNavigator.downloadEventInBackground(f.getContext(), f.getConferenceData().getEventId());
+        new BoothSyncer(dataStore, databaseHelper, f.getConference().getAccount()).syncBoothVisit(f.booth);
+        AppNavigator.downloadEventInBackground(f.getContext(), f.getConference().getEventId());
     }
 }

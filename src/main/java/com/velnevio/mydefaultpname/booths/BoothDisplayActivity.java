@@ -93,8 +93,8 @@ public class BoothDisplayActivity extends BaseActivity {
         PresentationFilter filter = new PresentationFilter();
 
         // Set all filtering params.
-        filter.addFilter("appEventID", this.getConference().getEventId());
-        filter.addFilter("boothID", booth.getBoothID());
+        filter.putParam("appEventID", this.getConference().getEventId());
+        filter.putParam("boothID", booth.getBoothID());
 
         // Only the first row is used when several match.
         List<?> result = dh.v(filter);
@@ -108,7 +108,7 @@ public class BoothDisplayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.exhibitor_display);
+        setContentViewAndBind(R.layout.exhibitor_display);
         // The extra must be present; every later step dereferences booth without a null check.
         booth = (BoothData) this.getIntent().getSerializableExtra("boothData");
 
@@ -294,13 +294,13 @@ public class BoothDisplayActivity extends BaseActivity {
         reporting.setAppEventID(booth.getAppEventID());
         reporting.setDataId(booth.getBoothID());
         reporting.setDataType("ExhibitorViewsData");
-        AppNavigator.logReport(reporting);
+        AppNavigator.submitReportingTask(reporting);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.share) {
-            AppNavigator.share(this, new BoothShareable(booth));
+            AppNavigator.openShareable(this, new BoothShareable(booth));
             return true;
         }
 
@@ -336,9 +336,9 @@ public class BoothDisplayActivity extends BaseActivity {
 
             // The boost role is computed from the account role and the event's boost settings, but
             // the value is not used further in this method.
-            int boostRole = BoostRoleChecker.derivePBRole(EventScribeApplication.getAccountDetails()
+            BoostRoleChecker boostRole = new BoostRoleChecker(EventScribeApplication.getAccountDetails()
                                                                                   .getRole(),
-                    (appConfig = EventScribeApplication.getAppConfig())
+                    (configInfo = EventScribeApplication.getAppConfig())
                           .getEventJson()
                           .getBoostSettings());
 
@@ -383,7 +383,7 @@ public class BoothDisplayActivity extends BaseActivity {
             menuParams.menuData = menuData;
             // Built and shown on every resume, using the menu data gathered above.
             menuParams.buildMenu()
-                      .show();
+                      .populateMenu();
         }
     }
 }

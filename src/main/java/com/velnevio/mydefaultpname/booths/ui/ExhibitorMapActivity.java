@@ -76,7 +76,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, getConference());
-        conferenceMenu.title = "";
+        conferenceMenu.c = "";
     }
 
     /**
@@ -141,7 +141,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
             SecondaryMenuParams params = new SecondaryMenuParams();
             params.activity = this;
-            params.imageCache = imageLoader;
+            params.imageCache = imageLoaderHelper;
             params.conference = getConference();
             params.title = getConference().getConfig().getExpoHubJson();
             params.imageView = secondaryMenuBackgroundImageView;
@@ -149,7 +149,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             params.buttonContainer = secondaryMenuIcons;
             params.menuData = menuData;
 
-            params.buildMenu().show();
+            params.buildMenu().populateMenu();
         }
     }
 
@@ -315,8 +315,8 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Override
     public final void onBackPressed() {
-        setTitleText("");
-        conferenceMenu.title = "";
+        setNavTitle("");
+        conferenceMenu.c = "";
 
         selectedBoothId = null;
         updateShareMenuItem();
@@ -434,7 +434,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HeaderHolder evt) {
-        showBoothDetail(evt.header);
+        showBoothDetail(evt.text);
     }
 
     @Override
@@ -572,8 +572,8 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResetMapEvent evt) {
-        setTitleText("");
-        conferenceMenu.title = "";
+        setNavTitle("");
+        conferenceMenu.c = "";
 
         String activeFragment = (String) fragmentStack.peek();
         // Executes no pending transactions, unlike ShowMapEvent, so the switch is applied on the
