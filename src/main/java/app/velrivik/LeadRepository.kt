@@ -72,6 +72,18 @@ class LeadRepository(
             .compose(LeadMapTransformer(0)) as Single<List<Lead>>
     }
 
+    /**
+     * The exhibitor's leads as the lead service holds them (a LeadListResponse), asked for with the
+     * licence's exhibitor and staff ids and this device's Android ID.
+     */
+    fun getLeadList(): Single<Any> {
+        val license = EventScribeApplication.getAccountDetails().leadJsonObject.license
+        val deviceGuid = android.provider.Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
+        return (remoteDataSource as LeadRemoteDataSourceImpl).apiService.getLeadList(
+            eventId!!, clientId!!, license.exhibitorId, license.licenseId, deviceGuid
+        ).map { it as Any }
+    }
+
     fun fetchLeadById(id: Int): Single<Lead> {
         return Single.fromCallable(BackgroundTask(4, localDataSource, id.toString()) as Callable<Any>)
             .doOnSuccess(LeadResponseLogger.LOG_ENTITY)
