@@ -1,0 +1,6 @@
+package listitems;
+
+/** Builds the list row for one data object. */
+public interface ListItemFactory {
+    ListItem create(Object item);
+}
