@@ -69,7 +69,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
-import dialogs.DialogClickListener
+import app.leads.actions.DismissDialogListener as DialogClickListener
 import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
 import app.home.ClickListenerFactory as WidgetClickListenerFactory
