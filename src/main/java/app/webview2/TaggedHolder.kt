@@ -86,7 +86,6 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
-import leads.LeadFilterViewModel
 import listitems.ListItem
 import listitems.ListItemFactory
 import keys.ClassTripleKey
@@ -512,7 +511,8 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
     override fun test(item: Any): Boolean {
         val lead = item as Lead
-        return LeadFilterViewModel.matchesPosition(first as LeadFilterViewModel?, lead.pos, second as String?)
+        // Same rule as the lead list's Title filter: a non-empty position equal to the query.
+        return !lead.pos.isNullOrEmpty() && lead.pos == second as String?
     }
 
     /**
