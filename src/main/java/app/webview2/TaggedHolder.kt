@@ -100,7 +100,6 @@ import vtt.VttStyleParser
 import com.bumptech.glide.load.model.ModelLoader.LoadData as FetchRequest
 import navigation.Navigator
 import reporting.ReportSender
-import sourceloading.SourceLoadStep
 import app.crash.StackTraceTrimmer
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
@@ -207,15 +206,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * identity. Results from superseded requests are ignored.
      */
     override fun onLoadFailed(e: Exception) {
-        val loadStep = second as SourceLoadStep
-        val request = first as FetchRequest<*>
-        val activeRequest = loadStep.activeRequest
-        if (activeRequest != null && activeRequest === request) {
-            val callback = loadStep.callback
-            val originalKey = loadStep.originalKey
-            val fetcher = request.fetcher
-            callback.c(originalKey, e, fetcher, fetcher.dataSource)
-        }
+        throw UnsupportedOperationException("Glide SourceGenerator's fetch callback: library internals")
     }
 
     override fun create(item: Any?): ListItem {
@@ -241,24 +232,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     override fun getCueReplacementBehavior(): Int = WebvttParser.CUE_REPLACEMENT_BEHAVIOR
 
     override fun onDataReady(data: Any?) {
-        val loadStep = second as SourceLoadStep
-        val request = first as FetchRequest<*>
-        val activeRequest = loadStep.activeRequest
-        if (activeRequest != null && activeRequest === request) {
-            val cacheStrategy = loadStep.helper.cacheStrategy
-            // Non-null data that the cache strategy accepts is kept as pending data, and o() is
-            // called instead of delivering it straight away. Null or uncacheable data goes
-            // directly to b().
-            if (data != null && cacheStrategy.isDataCacheable(request.fetcher.dataSource)) {
-                loadStep.pendingData = data
-                loadStep.callback.o()
-                return
-            }
-            val callback = loadStep.callback
-            val sourceKey = request.sourceKey
-            val fetcher = request.fetcher
-            callback.b(sourceKey, data, fetcher, fetcher.dataSource, loadStep.originalKey)
-        }
+        throw UnsupportedOperationException("Glide SourceGenerator's fetch callback: library internals")
     }
 
     /**
