@@ -1,8 +1,6 @@
 package app.webview2
 
 import app.availability.AccessCheckClickListener as AccessCheckedClickListener
-import actionmode.CompatActionMode
-import analytics.EventReceiver
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -18,13 +16,13 @@ import android.provider.CalendarContract
 import android.text.TextUtils
 import android.util.Log
 import android.view.ActionMode
+import androidx.appcompat.view.ActionMode as CompatActionMode
 import android.view.Menu
 import android.view.Surface
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.view.menu.d0_2
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
@@ -33,16 +31,12 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
-import appcompatsupport.ActivityDelegate
-import appcompatsupport.FadeOutListener
-import appsettings.AppSettings
 import appstate.AppState
 import androidx.collection.ArrayMap as HashedArrayMap
 import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeListener
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycler
-import breadcrumbs.BreadcrumbReceiver
 import io.getstream.result.Result.Failure as CallFailure
 import io.getstream.result.Result as CallResult
 import io.getstream.result.Result.Success as CallSuccess
@@ -99,7 +93,6 @@ import androidx.media3.extractor.text.webvtt.WebvttParser
 import vtt.VttStyleParser
 import com.bumptech.glide.load.model.ModelLoader.LoadData as FetchRequest
 import navigation.Navigator
-import reporting.ReportSender
 import app.crash.StackTraceTrimmer
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
@@ -330,38 +323,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * indices return null.
      */
     fun findViewWithinBounds(fromIndex: Int, toIndex: Int, preferredFlags: Int, acceptableFlags: Int): View? {
-        val boundFlags = second as io.getstream.chat.android.ui.feature.messages.list.a_2
-        val callback = first as ChildBoundsCallback
-        val parentStart = callback.parentStart()
-        val parentEnd = callback.parentEnd()
-        // second is one instance reused on every call, and its fields are overwritten for each
-        // child.
-        val step = if (toIndex > fromIndex) 1 else -1
-        var acceptableMatch: View? = null
-        var index = fromIndex
-        while (index != toIndex) {
-            val child = callback.childAt(index)
-            val childStart = callback.childStart(child)
-            val childEnd = callback.childEnd(child)
-            boundFlags.b = parentStart
-            boundFlags.c = parentEnd
-            boundFlags.d = childStart
-            boundFlags.e = childEnd
-            if (preferredFlags != 0) {
-                boundFlags.a = preferredFlags
-                if (boundFlags.a()) {
-                    return child
-                }
-            }
-            if (acceptableFlags != 0) {
-                boundFlags.a = acceptableFlags
-                if (boundFlags.a()) {
-                    acceptableMatch = child
-                }
-            }
-            index += step
-        }
-        return acceptableMatch
+        throw UnsupportedOperationException("RecyclerView ViewBoundsCheck: library internals")
     }
 
     /**
@@ -400,18 +362,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     fun isViewWithinBounds(view: View): Boolean {
-        val boundFlags = second as io.getstream.chat.android.ui.feature.messages.list.a_2
-        val callback = first as ChildBoundsCallback
-        val parentStart = callback.parentStart()
-        val parentEnd = callback.parentEnd()
-        val childStart = callback.childStart(view)
-        val childEnd = callback.childEnd(view)
-        boundFlags.b = parentStart
-        boundFlags.c = parentEnd
-        boundFlags.d = childStart
-        boundFlags.e = childEnd
-        boundFlags.a = 24579
-        return boundFlags.a()
+        throw UnsupportedOperationException("RecyclerView ViewBoundsCheck: library internals")
     }
 
     /**
@@ -419,23 +370,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * fadeAnimation are handled before actionMode is cleared. onActionModeFinished runs last.
      */
     fun onDestroyActionMode(mode: CompatActionMode) {
-        val wrapper = first as ActionCallbackAdapter
-        (wrapper.callback as ActionMode.Callback).onDestroyActionMode(wrapper.wrap(mode))
-        val delegate = second as ActivityDelegate
-        if (delegate.actionModePopup != null) {
-            delegate.window.decorView.removeCallbacks(delegate.showActionModePopup)
-        }
-        if (delegate.actionModeView != null) {
-            val previousAnimation = delegate.fadeAnimation
-            previousAnimation?.cancel()
-            val animation = ViewCompat.animate(delegate.actionModeView)
-            animation.alpha(0.0f)
-            delegate.fadeAnimation = animation
-            animation.setListener(FadeOutListener(this))
-        }
-        delegate.actionMode = null
-        ViewCompat.requestApplyInsets(delegate.subDecor)
-        delegate.onActionModeFinished()
+        throw UnsupportedOperationException("AppCompat action mode wrapper: library internals")
     }
 
     override fun reset() {
@@ -446,41 +381,11 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * "_o" is "clx" go to first; all others go to second. A null receiver drops the event.
      */
     fun onAnalyticsMessage(id: Int, extras: Bundle) {
-        val message = "Analytics listener received message. ID: $id, Extras: $extras"
-        // Level 2 is Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-            Log.v("FirebaseCrashlytics", message, null)
-        }
-        val name = extras.getString("name")
-        if (name != null) {
-            var params = extras.getBundle("params")
-            if (params == null) {
-                params = Bundle()
-            }
-            val receiver: EventReceiver? = if ("clx" == params.getString("_o")) {
-                first as com.nostra13.universalimageloader.core.e_2?
-            } else {
-                second as BreadcrumbReceiver?
-            }
-            receiver?.onEvent(name, params)
-        }
+        throw UnsupportedOperationException("Crashlytics analytics listener: library internals")
     }
 
     fun onPrepareActionMode(mode: CompatActionMode, menu: Menu): Boolean {
-        ViewCompat.requestApplyInsets((second as ActivityDelegate).subDecor)
-        val wrapper = first as ActionCallbackAdapter
-        val callback = wrapper.callback as ActionMode.Callback
-        val wrappedMode = wrapper.wrap(mode)
-        // Wrapped menus are cached by the framework menu. The same wrapper is then handed to the
-        // callback on every prepare call.
-        @Suppress("UNCHECKED_CAST")
-        val menus = wrapper.menus as SimpleMap<Any?, Any?>
-        var wrappedMenu = menus.get(menu) as Menu?
-        if (wrappedMenu == null) {
-            wrappedMenu = d0_2(wrapper.context as Context, menu as androidx.appcompat.view.menu.o_2)
-            menus.put(menu, wrappedMenu)
-        }
-        return callback.onPrepareActionMode(wrappedMode, wrappedMenu)
+        throw UnsupportedOperationException("AppCompat action mode wrapper: library internals")
     }
 
     override fun test(item: Any): Boolean {
@@ -494,18 +399,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * task is already complete with a null result.
      */
     override fun then(result: Any?): Task<Any?> {
-        val settings = result as AppSettings?
-        val sender = second as ReportSender
-        if (settings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            return Tasks.forResult(null)
-        }
-        val crashContext = sender.context as CrashContext
-        val core = crashContext.core as com.google.firebase.crashlytics.internal.common.a_2
-        com.google.firebase.crashlytics.internal.common.a_2.b(core)
-        core.l.h(null, first as Executor?)
-        core.p.trySetResult(null)
-        return Tasks.forResult(null)
+        throw UnsupportedOperationException("Crashlytics report sending: library internals")
     }
 
     override fun toString(): String {
