@@ -504,9 +504,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     constructor(callback: ChildBoundsCallback) {
         tag = 22
         first = callback
-        val boundFlags = io.getstream.chat.android.ui.feature.messages.list.a_2()
-        boundFlags.a = 0
-        second = boundFlags
+        throw UnsupportedOperationException("RecyclerView ViewBoundsCheck: library internals")
     }
 
     constructor(cryptoInfo: MediaCodec.CryptoInfo) {
