@@ -422,12 +422,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = second as CardView
-        cardView.f.set(left, top, right, bottom)
-        val padding: Rect = cardView.e
-        // Each side of the applied padding is the shadow inset plus the matching side of e. For
-        // example, left 4 with e.left 8 gives 12.
-        CardView.k(cardView, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom)
+        throw UnsupportedOperationException("CardView shadow padding: library internals")
     }
 
     /**
