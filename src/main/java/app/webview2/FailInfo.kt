@@ -44,7 +44,6 @@ import androidx.media3.datasource.DefaultDataSource as DefaultSource
 import androidx.media3.datasource.DataSource as Source
 import emoji.TextChangeWatcher
 import emoji.WatchingEditableFactory
-import fab.FabSizeSpec
 import factories.DigestFactory
 import hashing.PooledDigest
 import hex.HexTable
@@ -82,7 +81,7 @@ import screens.ScriptScreen
 import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
-import sizing.FabSize
+import fab.FabSize
 import storage.ThreadsDatabaseLogic
 import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
@@ -233,23 +232,7 @@ class FailInfo(
     }
 
     fun addReplyToThread(message: Message) {
-        val logic = primary as ThreadsStateLogic
-        val state = logic.mutableState as n_2
-        // A message that is itself a thread's parent updates that thread. Otherwise it is upserted
-        // as a reply into its parent's thread. Replies to threads not in the map are ignored.
-        val thread = (state.b as LinkedHashMap<String, ChatThread>)[message.id]
-        if (thread == null) {
-            val replyState = logic.mutableState as n_2
-            val parentId = message.parentId
-            if (parentId != null) {
-                val parentThread = (replyState.b as LinkedHashMap<String, ChatThread>)[parentId]
-                if (parentThread != null) {
-                    replyState.g(listOf(ChatExtensions.upsertReply(parentThread, message)))
-                }
-            }
-            return
-        }
-        state.g(listOf(ChatExtensions.updateParent(thread, message)))
+        throw UnsupportedOperationException("Stream chat thread state logic: library internals")
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -433,44 +416,15 @@ class FailInfo(
     }
 
     override fun getHeight(): Int {
-        val wrapped: View = (primary as FabSizeSpec).button as ExtendedFloatingActionButton
-        val fab = secondary as ExtendedFloatingActionButton
-        val height = fab.V
-        // V of -1 means match parent. The height is then the parent's height minus its vertical
-        // padding and the button's margins, unless the parent wraps content.
-        if (height == -1) {
-            if (fab.parent !is View) {
-                return wrapped.measuredHeight
-            }
-            val parent = fab.parent as View
-            val layoutParams = parent.layoutParams
-            if (layoutParams != null && layoutParams.height == -2) {
-                return wrapped.measuredHeight
-            }
-            val paddingTop = parent.paddingTop
-            val verticalPadding = parent.paddingBottom + paddingTop
-            var margins = 0
-            if (fab.layoutParams is ViewGroup.MarginLayoutParams) {
-                val marginParams = fab.layoutParams as ViewGroup.MarginLayoutParams?
-                if (marginParams != null) {
-                    margins = marginParams.topMargin + marginParams.bottomMargin
-                }
-            }
-            return parent.height - margins - verticalPadding
-        }
-        // 0 and wrap content both fall back to the measured height.
-        if (height != 0 && height != -2) {
-            return height
-        }
-        return wrapped.measuredHeight
+        throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getPaddingEnd(): Int {
-        return (secondary as ExtendedFloatingActionButton).P
+        throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getPaddingStart(): Int {
-        return (secondary as ExtendedFloatingActionButton).O
+        throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
@@ -483,28 +437,7 @@ class FailInfo(
     }
 
     override fun getWidth(): Int {
-        val spec = primary as FabSizeSpec
-        val fab: View = secondary as ExtendedFloatingActionButton
-        // Without a View parent, or inside a parent that wraps its width, the spec's own width is
-        // used.
-        if (fab.parent !is View) {
-            return spec.width
-        }
-        val parent = fab.parent as View
-        val layoutParams = parent.layoutParams
-        if (layoutParams != null && layoutParams.width == -2) {
-            return spec.width
-        }
-        val paddingLeft = parent.paddingLeft
-        val horizontalPadding = parent.paddingRight + paddingLeft
-        var margins = 0
-        if (fab.layoutParams is ViewGroup.MarginLayoutParams) {
-            val marginParams = fab.layoutParams as ViewGroup.MarginLayoutParams?
-            if (marginParams != null) {
-                margins = marginParams.leftMargin + marginParams.rightMargin
-            }
-        }
-        return parent.width - margins - horizontalPadding
+        throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
     fun containsEntry(id: WorkKey): Boolean {
@@ -516,49 +449,14 @@ class FailInfo(
     }
 
     fun removeMessage(message: Message) {
-        val logic = primary as ThreadsStateLogic
-        val state = logic.mutableState as n_2
-        val threads = state.b as LinkedHashMap<String, ChatThread>
-        // A root message drops its whole thread. A reply is removed from its parent's
-        // latestReplies through a copied thread. The flow is republished only when it exists.
-        if (message.parentId == null && threads.containsKey(message.id)) {
-            val id = message.id
-            threads.remove(id)
-            val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
-            if (threadsFlow != null) {
-                threadsFlow.value = threads.values.toList()
-                return
-            }
-        } else if (message.parentId != null) {
-            val parentId = message.parentId
-            val id = message.id
-            if (parentId != null) {
-                val thread = threads[parentId]
-                if (thread != null) {
-                    val index = thread.latestReplies.indexOfFirst { it.id == id }
-                    if (index > -1) {
-                        val replies = thread.latestReplies.toMutableList()
-                        replies.removeAt(index)
-                        threads[parentId] = thread.copy(latestReplies = replies)
-                        val threadsFlow = state.c as MutableStateFlow<List<ChatThread>>?
-                        if (threadsFlow != null) {
-                            threadsFlow.value = threads.values.toList()
-                            return
-                        }
-                    }
-                    return
-                }
-            }
-        }
+        throw UnsupportedOperationException("Stream chat thread state logic: library internals")
     }
 
     override fun onLoadingStarted(view: View?, imageUri: String?) {
     }
 
     override fun createLayoutParams(): ViewGroup.LayoutParams {
-        val height = (secondary as ExtendedFloatingActionButton).V
-        // The width always matches the parent; a height of 0 becomes wrap content.
-        return ViewGroup.LayoutParams(-1, if (height == 0) -2 else height)
+        throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
     override fun loadAvatar(imageUri: String?, view: View?, reason: FailInfo?) {
@@ -571,22 +469,7 @@ class FailInfo(
     }
 
     fun findMessageById(messageId: String): Message? {
-        val logic = primary as ThreadsStateLogic
-        val threads = (logic.mutableState as n_2).b as LinkedHashMap<String, ChatThread>
-        // Thread parents are found by key first. Replies are then searched in map order, and the
-        // first id match wins.
-        val thread = threads[messageId]
-        if (thread != null) {
-            val parentMessage = thread.parentMessage
-            if (parentMessage != null) {
-                return parentMessage
-            }
-        }
-        val replies = ArrayList<Message>()
-        for (entry in threads.entries) {
-            replies.addAll(entry.value.latestReplies)
-        }
-        return replies.firstOrNull { it.id == messageId }
+        throw UnsupportedOperationException("Stream chat thread state logic: library internals")
     }
 
     fun getType(): Int {
