@@ -50,10 +50,8 @@ import hex.HexTable
 import androidx.media3.datasource.DefaultHttpDataSource
 import images.LoadingListener
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.models.Thread as ChatThread
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2
 import io.getstream.chat.android.state.plugin.logic.internal.a_2
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView
 import io.reactivex.rxjava3.core.Completable
@@ -65,7 +63,6 @@ import keys.CacheKey
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.MutableStateFlow
 import leads.DeferredAction
 import leads.LeadsViewModel
 import androidx.media3.common.util.Util
