@@ -64,7 +64,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import leads.DeferredAction
-import leads.LeadsViewModel
+import app.velrivik.LeadRepository
+import app.velrivik.matchesFilter
 import androidx.media3.common.util.Util
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import androidx.media3.common.util.TimestampAdjuster as ClockAdjuster
@@ -525,7 +526,7 @@ class FailInfo(
 
     override fun test(t: Any): Boolean {
         val lead = t as Lead
-        return LeadsViewModel.matchesStars(primary as LeadsViewModel, lead.stars, secondary as String)
+        return (primary as LeadRepository).matchesFilter(secondary as String?, lead.stars ?: "")
     }
 
     internal fun getViewModel(): ScreenViewModel {
