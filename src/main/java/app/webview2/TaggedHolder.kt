@@ -70,7 +70,6 @@ import app.home.ClickListenerFactory as WidgetClickListenerFactory
 import androidx.core.graphics.Insets as EdgeInsets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
-import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.ui.feature.search.list.SearchResultListView
 import io.reactivex.rxjava3.functions.Predicate
 import java.io.IOException
@@ -537,14 +536,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
         @JvmStatic
         fun withSyncStatus(reaction: Reaction, result: CallResult<*>): Reaction {
-            // Success gives COMPLETED. A failure gives FAILED_PERMANENTLY when z_2.t accepts the
-            // error and SYNC_NEEDED otherwise. Any other result type throws.
-            val status = when (result) {
-                is CallSuccess<*> -> SyncStatus.COMPLETED
-                is CallFailure -> if (z_2.t(result.value)) SyncStatus.FAILED_PERMANENTLY else SyncStatus.SYNC_NEEDED
-                else -> throw NoWhenBranchMatchedException()
-            }
-            return reaction.copy(syncStatus = status)
+            throw UnsupportedOperationException("Stream offline reaction sync status: library internals")
         }
     }
 }
