@@ -353,7 +353,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         return list
     }
 
-    override fun behaviorCode(): Int {
+    fun behaviorCode(): Int {
         return when (tag) {
             13 -> 1
             else -> 0
@@ -498,7 +498,6 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     constructor(callback: ChildBoundsCallback) {
         tag = 22
         first = callback
-        throw UnsupportedOperationException("RecyclerView ViewBoundsCheck: library internals")
     }
 
     constructor(cryptoInfo: MediaCodec.CryptoInfo) {

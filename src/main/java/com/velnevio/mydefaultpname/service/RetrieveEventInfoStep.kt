@@ -328,7 +328,7 @@ class RetrieveEventInfoStep(
                             .repository
                             .getLeadList()
                             .compose(LeadTransformer( EventScribeApplication.getAppInfo().eventID, EventScribeApplication.getAppInfo().clientID, 1))
-                            .concatMapCompletable(LeadStepFunction(service.sessionSource!!, 2))
+                            .concatMapCompletable(LeadStepFunction(service.sessionSource!!, 2) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.CompletableSource>)
                             .retry(3)
                             .andThen(Single.just(true))
                             .onErrorReturnItem(false)
