@@ -51,7 +51,6 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import images.LoadingListener
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2
 import io.getstream.chat.android.state.plugin.logic.internal.a_2
 import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView
 import io.reactivex.rxjava3.core.Completable
@@ -143,8 +142,8 @@ class FailInfo(
     constructor(view: CardView, card: CardView, layout: LinearLayout) : this(26, card, layout)
 
     constructor(database: WorkDatabase_Impl) : this(0, database, null) {
-        secondary = b_2(database, 9)
-        WorkTagInserter(database, 9)
+        // WorkManager's generated tag insert adapter (library internals) is not copied; only the
+        // tag query below is kept.
     }
 
     constructor(leadAccountId: String, answerJson: String) : this(22, leadAccountId, answerJson)

@@ -456,7 +456,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     constructor(database: WorkDatabase_Impl) {
         tag = 0
         first = database
-        second = io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 3)
+        // WorkManager's generated dependency insert adapter (library internals) is not copied.
     }
 
     constructor(strategies: Array<StackTraceTrimmer>) {
