@@ -4,7 +4,6 @@ import android.view.ScaleGestureDetector
 import android.view.View
 
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView
-import com.canhub.cropper.CropOverlayView
 import com.desmond.squarecamera.SquareCameraPreview
 import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
 
@@ -48,51 +47,7 @@ class ScaleGestureDispatcher(val type: Int, val target: View) :
                 preview.b.parameters = parameters
                 return true
             }
-            GESTURE_SCALE_CROPPER -> {
-                val view = target as CropOverlayView
-                val f = view.f
-                val r = f.b()
-                val x = detector.focusX
-                val y = detector.focusY
-
-                // The crop window is centred on the focus point and sized by the finger span. For
-                // example, focus (100, 80) with spans 60 by 40 gives left 70, top 60, right 130
-                // and bottom 100.
-                val halfHeight = detector.currentSpanY / 2
-                val halfWidth = detector.currentSpanX / 2
-
-                val cropWindowLeft = x - halfWidth
-                val cropWindowTop = y - halfHeight
-                val cropWindowRight = x + halfWidth
-                val cropWindowBottom = y + halfHeight
-
-                // Width must be positive, but a zero height is accepted.
-                fun isValidScale(): Boolean = cropWindowLeft < cropWindowRight && cropWindowTop <= cropWindowBottom
-
-                // Each edge is bounded by the smaller of the two limits shown for its axis.
-                fun isInsideTheView(): Boolean = cropWindowLeft >= 0f &&
-                    cropWindowRight <=
-                    f.e.coerceAtMost((f.i / f.k).toFloat()) &&
-                    cropWindowTop >= 0 && cropWindowBottom <=
-                    f.f.coerceAtMost(
-                        (f.j / f.l).toFloat(),
-                    )
-
-                // A window that fails either check is dropped and the old window stays, yet the
-                // event still counts as handled.
-                if (isValidScale() && isInsideTheView()) {
-                    r.set(
-                        cropWindowLeft,
-                        cropWindowTop,
-                        cropWindowRight,
-                        cropWindowBottom,
-                    )
-                    f.d(r)
-                    view.invalidate()
-                }
-
-                return true
-            }
+            GESTURE_SCALE_CROPPER -> throw UnsupportedOperationException("CropOverlayView crop window: library internals")
             GESTURE_ZOOM_IMAGE_VIEW -> {
                 var scaleFactor = detector.scaleFactor
 
