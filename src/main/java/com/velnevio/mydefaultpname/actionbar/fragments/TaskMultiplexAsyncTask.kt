@@ -17,7 +17,6 @@ import android.widget.SectionIndexer
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.app.JobIntentService
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 
@@ -47,7 +46,6 @@ import booth.ScheduleListFragment
 import app.menu.DatabaseHelper
 import app.gesture.CancelListener
 import app.database.EventDatabaseHelper
-import jobqueue.IntentWorkItem
 import app.login.ActivityTaskRunnable
 import app.login.ForgotPasswordScreen
 import app.login.LoginScreen
@@ -96,43 +94,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                     return fragment.filterItems(text)
                 }
             }
-            2 -> {
-                // Keeps draining work items until none are left. Each iteration first asks the
-                // engine for work; if there is no engine, it falls back to the shared queue in
-                // service.h.
-                while (true) {
-                    val service = target as JobIntentService
-                    val engine = service.b
-                    val work: IntentWorkItem?
-                    if (engine != null) {
-                        work = engine.a()
-                    } else {
-                        // service.h is shared with whoever enqueues work, so the check and the
-                        // removal are done under its lock. Without the lock, two threads could
-                        // both see a size of 1, and both would try to remove index 0.
-                        work = synchronized(service.h) {
-                            if (service.h.size > 0) {
-                                service.h.removeAt(0) as IntentWorkItem
-                            } else {
-                                null
-                            }
-                        }
-                    }
-
-                    // An empty queue is the only exit from the loop. onPostExecute and
-                    // onCancelled(result) then call c() on the service.
-                    if (work == null) {
-                        return null
-                    }
-
-                    val me = target as JobIntentService
-                    work.intent
-                    me.b()
-                    // Each item is completed after it is handled, including when it was taken from
-                    // the fallback queue.
-                    work.complete()
-                }
-            }
+            2 -> throw UnsupportedOperationException("JobIntentService work queue: library internals")
             3 -> if (!isCancelled()) {
                 return PosterSpeakerBioFragment.queryPresenters(target as PosterSpeakerBioFragment)
             }
@@ -615,10 +577,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                     fragment.findViewById(android.R.id.list).visibility = View.VISIBLE
                 }
             }
-            2 -> {
-                val me = target as JobIntentService
-                me.c()
-            }
+            2 -> throw UnsupportedOperationException("JobIntentService end of work: library internals")
             3 -> {
                 val list = p as List<*>?
                 val fragment = target as PosterSpeakerBioFragment
@@ -887,10 +846,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
         when (mode) {
             // A cancelled drain still calls c(), the same as a normal finish, so the service's
             // end-of-work handling always runs.
-            2 -> {
-                val me = target as JobIntentService
-                me.c()
-            }
+            2 -> throw UnsupportedOperationException("JobIntentService end of work: library internals")
             else -> super.onCancelled(result)
         }
     }
