@@ -716,12 +716,12 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
 
                 activity.progressDialog.let { if (it != null && it.isShowing) it.dismiss() }
 
-                activity.requestedOrientation = activity.orientation
+                activity.setRequestedOrientation(activity.requestedOrientation)
 
                 if (!isCancelled) {
                     if (message == null) {
-                        activity.orientation = activity.requestedOrientation
-                        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                        activity.requestedOrientation = activity.getRequestedOrientation()
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
                         activity.progressDialog.setMessage(activity.getString(R.string.downloading_event_data))
                         activity.progressDialog.show()
                         AppNavigator.enqueueEventInfoWork(activity, activity.conference!!.eventId)
@@ -820,8 +820,8 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
             7 -> {
                 val activity = target as LoginScannerActivity
 
-                activity.orientation = activity.requestedOrientation
-                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                activity.requestedOrientation = activity.getRequestedOrientation()
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
 
                 activity.progressDialog.setMessage(activity.getString(R.string.logging_in))
                 activity.progressDialog.show()
