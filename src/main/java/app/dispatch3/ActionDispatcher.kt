@@ -8,31 +8,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.callbacks.ActionConsumer
 import app.chat.callbacks.ContactListAdapter
 import app.chat.callbacks.ErrorLogConsumer
-import app.chat.callbacks.ExecutorProvider
 import androidx.core.content.ContextCompat as ContextHelper
 import app.core.SessionStore
 import app.result.ApiResult
 import app.dispatch.DispatchRunnable
 import app.events.ChannelUpdateEvent
 import app.events.StreamEvent
-import app.fsm.StateMachineBuilder
 import app.home.HomeGridLayout
 import app.layout.ViewUtils
 import io.getstream.log.TaggedLogger as LoggerHolder
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.playback.PlayerCallback
-import app.result.ChannelId
 import app.result.StreamErrorWrapper
 import app.search.FilterMatch
-import app.services.MultiRoleHandler
-import app.sqlite.SqlStatement
-import app.userstate.SetAnonymousUserEvent
-import app.userstate.SetUserEvent
-import app.userstate.UnsetUserEvent
-import app.userstate.UserStateHandler
-import app.userstate.UserStateTransition
-import events.UserUpdatedEvent
 import app.utils.AccessChecker
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
@@ -49,34 +38,7 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import com.google.android.material.imageview.ShapeableImageView
 import io.TargetNameProvider
-import io.getstream.chat.android.client.clientstate.UserState
-import io.getstream.chat.android.client.socket.b0_2
-import io.getstream.chat.android.client.socket.c0_2
-import io.getstream.chat.android.client.socket.e_2
-import io.getstream.chat.android.client.socket.f0_2
-import io.getstream.chat.android.client.socket.f_2
-import io.getstream.chat.android.client.socket.g_2
-import io.getstream.chat.android.client.socket.h
-import io.getstream.chat.android.client.socket.i_2
-import io.getstream.chat.android.client.socket.j_2
-import io.getstream.chat.android.client.socket.k_2
-import io.getstream.chat.android.client.socket.l_2
-import io.getstream.chat.android.client.socket.m_2
-import io.getstream.chat.android.client.socket.n_2
-import io.getstream.chat.android.client.socket.o_2
-import io.getstream.chat.android.client.socket.p0_2
-import io.getstream.chat.android.client.socket.p_2
-import io.getstream.chat.android.client.socket.q_2
-import io.getstream.chat.android.client.socket.s_2
-import io.getstream.chat.android.client.socket.t_2
-import io.getstream.chat.android.client.socket.u_2
-import io.getstream.chat.android.client.socket.v_2
-import io.getstream.chat.android.client.socket.w_2
-import io.getstream.chat.android.client.socket.x_2
-import io.getstream.chat.android.client.socket.y
-import io.getstream.chat.android.client.socket.z_2
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.ChannelData
 import io.getstream.chat.android.models.Command
@@ -88,15 +50,11 @@ import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMes
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCommandSuggestionsContent
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerLeadingContent
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerMentionSuggestionsContent
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.GiphyMediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.PollView
-import io.getstream.chat.android.ui.viewmodel.messages.m0_2
-import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView
 import io.getstream.log.Priority
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KClass
 import kotlin.reflect.KTypeProjection
 
 /**
@@ -404,121 +362,16 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 it.copy(uploadState = Attachment.UploadState.Failed(fail))
             }
 
-            12 -> {
-                val this_ = target as StreamEvent
-                val it = p1 as p0_2
+            12 -> throw UnsupportedOperationException("Stream chat event listener: library internals")
 
-                it.onEvent(this_)
-                Unit
-            }
-
-            13 -> {
-                val state = target as c0_2
-                val it = p1 as p0_2
-
-                // The state must be an s_2 here; any other c0_2 throws on this cast.
-                val event = (state as s_2).a
-                val observer = it as io.getstream.chat.android.client.utils.observable.a_2
-                io.getstream.chat.android.client.utils.observable.b_2.a(observer.a, event)
-                Unit
-            }
+            13 -> throw UnsupportedOperationException("Stream socket state observers: library internals")
 
             // transitions are keyed by state class, then by event class
-            14 -> {
-                val this_ = target as f0_2
-                val it = p1 as StateMachineBuilder
+            14 -> throw UnsupportedOperationException("Stream socket state machine: library internals")
 
-                // y is used both as the initial state value and, further down, as a transitions
-                // key through y::class.
-                it.initialState = y
-                it.defaultHandler = f_2(this_, 0)
-                val exceptionToClosedHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(b0_2::class, exceptionToClosedHandler)
-                exceptionToClosedHandler.put(h::class, e_2(1))
-                exceptionToClosedHandler.put(i_2::class, e_2(12))
-                exceptionToClosedHandler.put(q_2::class, e_2(23))
-                exceptionToClosedHandler.put(l_2::class, g_2(4))
-                exceptionToClosedHandler.put(p_2::class, g_2(9))
-                exceptionToClosedHandler.put(k_2::class, g_2(10))
-                exceptionToClosedHandler.put(m_2::class, g_2(11))
-                exceptionToClosedHandler.put(o_2::class, g_2(12))
-                val exceptionToErrorHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(t_2::class, exceptionToErrorHandler)
-                exceptionToErrorHandler.put(h::class, g_2(13))
-                exceptionToErrorHandler.put(i_2::class, e_2(27))
-                exceptionToErrorHandler.put(q_2::class, g_2(8))
-                exceptionToErrorHandler.put(l_2::class, g_2(14))
-                exceptionToErrorHandler.put(p_2::class, g_2(15))
-                exceptionToErrorHandler.put(k_2::class, g_2(16))
-                exceptionToErrorHandler.put(m_2::class, g_2(17))
-                exceptionToErrorHandler.put(o_2::class, g_2(18))
-                val closedToTransportHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(s_2::class, closedToTransportHandler)
-                closedToTransportHandler.put(i_2::class, ExecutorProvider(28))
-                closedToTransportHandler.put(q_2::class, ExecutorProvider(29))
-                closedToTransportHandler.put(l_2::class, e_2(0))
-                closedToTransportHandler.put(p_2::class, e_2(2))
-                closedToTransportHandler.put(k_2::class, e_2(3))
-                closedToTransportHandler.put(m_2::class, e_2(4))
-                closedToTransportHandler.put(o_2::class, e_2(5))
-                val waitConnectedToTransportHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(y::class, waitConnectedToTransportHandler)
-                waitConnectedToTransportHandler.put(m_2::class, e_2(6))
-                waitConnectedToTransportHandler.put(h::class, e_2(7))
-                waitConnectedToTransportHandler.put(n_2::class, e_2(8))
-                val interruptedToLoggedInHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(x_2::class, interruptedToLoggedInHandler)
-                interruptedToLoggedInHandler.put(h::class, e_2(9))
-                interruptedToLoggedInHandler.put(i_2::class, e_2(10))
-                interruptedToLoggedInHandler.put(p_2::class, e_2(11))
-                interruptedToLoggedInHandler.put(k_2::class, e_2(13))
-                interruptedToLoggedInHandler.put(m_2::class, e_2(14))
-                interruptedToLoggedInHandler.put(o_2::class, e_2(15))
-                interruptedToLoggedInHandler.put(j_2::class, e_2(16))
-                val interruptedToDisconnectedHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(z_2::class, interruptedToDisconnectedHandler)
-                interruptedToDisconnectedHandler.put(h::class, e_2(17))
-                interruptedToDisconnectedHandler.put(i_2::class, e_2(18))
-                interruptedToDisconnectedHandler.put(l_2::class, e_2(19))
-                interruptedToDisconnectedHandler.put(p_2::class, e_2(20))
-                interruptedToDisconnectedHandler.put(k_2::class, e_2(21))
-                interruptedToDisconnectedHandler.put(m_2::class, e_2(22))
-                interruptedToDisconnectedHandler.put(o_2::class, e_2(24))
-                val interruptedToErrorHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(u_2::class, interruptedToErrorHandler)
-                interruptedToErrorHandler.put(m_2::class, f_2(this_, 1))
-                interruptedToErrorHandler.put(h::class, e_2(25))
-                val waitConnectedToErrorHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(w_2::class, waitConnectedToErrorHandler)
-                waitConnectedToErrorHandler.put(h::class, e_2(26))
-                waitConnectedToErrorHandler.put(i_2::class, e_2(28))
-                waitConnectedToErrorHandler.put(l_2::class, e_2(29))
-                waitConnectedToErrorHandler.put(q_2::class, g_2(0))
-                waitConnectedToErrorHandler.put(p_2::class, g_2(1))
-                waitConnectedToErrorHandler.put(k_2::class, g_2(2))
-                waitConnectedToErrorHandler.put(m_2::class, g_2(3))
-                waitConnectedToErrorHandler.put(o_2::class, g_2(5))
-                val transportToClosedHandler = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                it.transitions.put(v_2::class, transportToClosedHandler)
-                transportToClosedHandler.put(h::class, g_2(6))
-                transportToClosedHandler.put(m_2::class, g_2(7))
-                Unit
-            }
+            15 -> throw UnsupportedOperationException("Stream offline channel config repository: library internals")
 
-            15 -> {
-                val repository = target as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.d_2
-
-                repository.a(p1 as SqlStatement)
-                Unit
-            }
-
-            16 -> {
-                val repository = target as io.getstream.chat.android.offline.repository.domain.message.internal.s_2
-                val it = p1 as SqlStatement
-
-                repository.a(it)
-                Unit
-            }
+            16 -> throw UnsupportedOperationException("Stream offline message repository: library internals")
 
             17 -> {
                 val event = target as ChannelUpdateEvent
@@ -538,24 +391,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            19 -> {
-                val view = target as GiphyMediaAttachmentView
-                val imageView = p1 as androidx.constraintlayout.widget.d_2
-
-                val imageView1 = view.y.c as ShapeableImageView
-                imageView.k(imageView1.id).e.c = view.o().h
-                // i takes precedence over j, and -1 means not set for both. With i unset and j at
-                // 0.75f, the ratio becomes "0.75". With both unset, it falls back to "1".
-                if (view.o().i != -1) {
-                    imageView.k(imageView1.id).e.d = view.o().i
-                } else if (view.o().j == -1.0f) {
-                    imageView.k(imageView1.id).e.z = "1"
-                } else {
-                    imageView.k(imageView1.id).e.z = view.o().j.toString()
-                }
-
-                Unit
-            }
+            19 -> throw UnsupportedOperationException("Stream Giphy attachment view: library internals")
 
             20 -> {
                 val this_ = target as SessionStore
@@ -590,12 +426,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            22 -> {
-                val p0 = target as m0_2
-                val result = p1 as ChannelId
-                (p0 as io.getstream.chat.android.ui.viewmodel.messages.u_2).c.invoke(result)
-                Unit
-            }
+            22 -> throw UnsupportedOperationException("Stream messages view model: library internals")
 
             23 -> {
                 val block = target as com.nostra13.universalimageloader.core.e_2
@@ -608,26 +439,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            24 -> {
-                val binding = target as io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
-                val constraintSet =
-                    p1 as androidx.constraintlayout.widget.d_2
-
-                // UserAvatarView
-                constraintSet.e(
-                    (binding.d as UserAvatarView).id, 6
-                )
-                constraintSet.e(
-                    (binding.d as UserAvatarView).id, 7
-                )
-
-                // ConstraintLayout
-                val layout = binding.e as ConstraintLayout
-                constraintSet.e(layout.id, 6)
-                constraintSet.e(layout.id, 7)
-
-                Unit
-            }
+            24 -> throw UnsupportedOperationException("Stream offline query binding: library internals")
 
             25 -> {
                 val this_ = target as TypeReference
@@ -657,35 +469,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            28 -> {
-                val handler = target as MultiRoleHandler
-                val l = p1 as StateMachineBuilder
-
-                l.defaultHandler = UserStateHandler(handler, 0)
-                // The machine always starts in NotSet, so the only way out is through one of the
-                // three NotSet entries.
-                l.initialState = UserState.NotSet
-
-                // Unlike the socket machine above, each map here is filled first and then stored.
-                // An event not listed for a state, such as SetUserEvent while UserSet, goes to the
-                // default handler.
-                val notSetHandlers = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                notSetHandlers.put(SetUserEvent::class, g_2(28))
-                notSetHandlers.put(SetAnonymousUserEvent::class, g_2(29))
-                notSetHandlers.put(UnsetUserEvent::class, UserStateHandler(handler, 1))
-                l.transitions.put(UserState.NotSet::class, notSetHandlers)
-
-                val userSetHandlers = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                userSetHandlers.put(UserUpdatedEvent::class, UserStateTransition(0))
-                userSetHandlers.put(UnsetUserEvent::class, UserStateTransition(1))
-                l.transitions.put(UserState.UserSet::class, userSetHandlers)
-
-                val anonymousUserSetHandlers = LinkedHashMap<KClass<*>, Function2<*, *, *>>()
-                anonymousUserSetHandlers.put(UserUpdatedEvent::class, UserStateTransition(2))
-                anonymousUserSetHandlers.put(UnsetUserEvent::class, UserStateTransition(3))
-                l.transitions.put(UserState.AnonymousUserSet::class, anonymousUserSetHandlers)
-                Unit
-            }
+            28 -> throw UnsupportedOperationException("Stream user state machine: library internals")
 
             else -> {
                 val context = target as Context
