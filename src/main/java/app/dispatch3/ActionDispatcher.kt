@@ -12,8 +12,7 @@ import androidx.core.content.ContextCompat as ContextHelper
 import app.core.SessionStore
 import app.result.ApiResult
 import app.dispatch.DispatchRunnable
-import app.events.ChannelUpdateEvent
-import app.events.StreamEvent
+import events.ChatEvent as StreamEvent
 import app.home.HomeGridLayout
 import app.layout.ViewUtils
 import io.getstream.log.TaggedLogger as LoggerHolder
@@ -40,12 +39,9 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import io.TargetNameProvider
 import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.models.ChannelData
 import io.getstream.chat.android.models.Command
 import io.getstream.chat.android.models.Option
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.models.mergeFromEvent
-import io.getstream.chat.android.models.toChannelData
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCommandSuggestionsContent
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerLeadingContent
@@ -373,15 +369,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             16 -> throw UnsupportedOperationException("Stream offline message repository: library internals")
 
-            17 -> {
-                val event = target as ChannelUpdateEvent
-                val data = p1 as ChannelData?
-
-                val eventData = event.getChannel().toChannelData()
-                // With no existing data, the event's channel data is used as is. Otherwise, the
-                // existing data is merged with the event's.
-                data?.mergeFromEvent(eventData) ?: eventData
-            }
+            17 -> throw UnsupportedOperationException("Stream offline channel data merge: library internals")
 
             18 -> {
                 val this_ = target as ProviderContainer
