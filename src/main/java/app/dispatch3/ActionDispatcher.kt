@@ -15,13 +15,8 @@ import app.dispatch.DispatchRunnable
 import events.ChatEvent as StreamEvent
 import app.home.HomeGridLayout
 import app.layout.ViewUtils
-import io.getstream.log.TaggedLogger as LoggerHolder
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
-import app.playback.PlayerCallback
-import app.result.StreamErrorWrapper
-import app.search.FilterMatch
-import app.utils.AccessChecker
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import app.webview2.ProviderContainer
@@ -37,16 +32,8 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.home.HomeScreenGrid
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import io.TargetNameProvider
 import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.models.Command
-import io.getstream.chat.android.models.Option
-import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCommandSuggestionsContent
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerLeadingContent
-import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerMentionSuggestionsContent
-import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.PollView
 import io.getstream.log.Priority
 import java.io.File
 import java.io.IOException
@@ -197,45 +184,11 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            6 -> {
-                val this_ = target as DefaultMessageComposerCommandSuggestionsContent
-                val command = p1 as Command
+            6 -> throw UnsupportedOperationException("Stream composer command suggestions listener: library internals")
 
-                val function1 = this_.f
-                // A null listener makes the command selection a no-op.
-                function1?.invoke(command)
-                Unit
-            }
+            7 -> throw UnsupportedOperationException("Stream composer leading content: library internals")
 
-            7 -> {
-                val it = target as DefaultMessageComposerLeadingContent
-                val elevation = p1 as Int
-
-                val context = it.context
-                val g0 = com.velnevio.avacme.R.color.stream_ui_grey
-                val mutate = android.support.v4.media.session.g_2.g(context, g0)
-
-                val drawableFrom = AccessChecker.createDrawable(
-                    mutate,
-                    elevation,
-                    android.support.v4.media.session.g_2.g(
-                        it.context,
-                        com.velnevio.avacme.R.color.stream_ui_grey_gainsboro
-                    )
-                )
-                // This branch returns the drawable itself instead of Unit.
-                drawableFrom
-            }
-
-            8 -> {
-                val this_ = target as DefaultMessageComposerMentionSuggestionsContent
-                val it = p1 as User
-
-                val function1 = this_.f
-                // A null listener makes the mention selection a no-op.
-                function1?.invoke(it)
-                Unit
-            }
+            8 -> throw UnsupportedOperationException("Stream composer mention suggestions listener: library internals")
 
             9 -> {
                 val activity = target as LmsHomeActivity
@@ -351,7 +304,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             11 -> {
                 val it = target as Attachment
-                val fail = p1 as StreamErrorWrapper
+                val fail = p1 as Throwable?
 
                 // copy returns a new Attachment marked Failed with the wrapped error. The target
                 // attachment is left unchanged.
@@ -404,28 +357,11 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            21 -> {
-                val pollView = target as PollView
-                val it = p1 as Option
-
-                val function1 = pollView.b1
-                // Unlike the composer listeners, this one is invoked without a null check.
-                function1.invoke(it)
-                Unit
-            }
+            21 -> throw UnsupportedOperationException("Stream poll view listener: library internals")
 
             22 -> throw UnsupportedOperationException("Stream messages view model: library internals")
 
-            23 -> {
-                val block = target as com.nostra13.universalimageloader.core.e_2
-                val match = p1 as FilterMatch
-                // block.c is a Lazy, so the logger is created on first use and then reused.
-                val logger = ((block.c as Lazy<*>).value as LoggerHolder)
-                // The target name is looked up and the message built only when VERBOSE is loggable
-                // for this tag. When it is not, nothing is computed.
-                logger.v { "[filter] target: \"${(block.b as TargetNameProvider).invoke(match.target)}\", distance: ${match.distance}" }
-                Unit
-            }
+            23 -> throw UnsupportedOperationException("Stream log filter matcher: library internals")
 
             24 -> throw UnsupportedOperationException("Stream offline query binding: library internals")
 
@@ -435,13 +371,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 TypeReference.a(this_, p0)
             }
 
-            26 -> {
-                val holder = target as androidx.media3.exoplayer.b_2
-                p1 as Int
-                holder.c as PlayerCallback
-
-                Unit
-            }
+            26 -> throw UnsupportedOperationException("media3 player holder: library internals")
 
             27 -> {
                 val activity = target as TaskScannerActivity
