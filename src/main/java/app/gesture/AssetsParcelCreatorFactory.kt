@@ -2,12 +2,9 @@ package app.gesture
 
 import android.content.Intent
 import android.content.IntentSender
-import android.media.MediaDescription
-import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
@@ -15,12 +12,7 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.ParcelableVolumeInfo
 import android.support.v4.media.session.PlaybackStateCompat
-import androidx.fragment.app.BackStackRecordState
-import androidx.fragment.app.BackStackState
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManagerState
-import androidx.fragment.app.m1_2
-import androidx.fragment.app.s1_2
 import app.background.BundleHolder
 import app.boxing.BoxedValue
 import app.callback.CallbackConstants
@@ -34,11 +26,6 @@ import com.velnevio.mydefaultpname.feed.FeedData
 import com.velnevio.mydefaultpname.posters.audio.Assets
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.material.datepicker.CalendarConstraints
-import com.google.android.material.datepicker.Month
-import com.google.android.material.datepicker.d_2
-import com.google.android.material.slider.BaseSlider
-import com.google.android.material.slider.h
-import com.google.firebase.perf.util.Timer
 
 /**
  * One Parcelable.Creator serves many types, and `id` selects the type. newArray and
@@ -59,21 +46,21 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
             7 -> arrayOfNulls<MediaSessionCompat.Token?>(size)
             8 -> arrayOfNulls<ParcelableVolumeInfo?>(size)
             9 -> arrayOfNulls<PlaybackStateCompat?>(size)
-            10 -> arrayOfNulls<BackStackRecordState?>(size)
-            11 -> arrayOfNulls<BackStackState?>(size)
+            10 -> throw UnsupportedOperationException("BackStackRecordState: library internals")
+            11 -> throw UnsupportedOperationException("BackStackState: library internals")
             12 -> arrayOfNulls<FragmentManager.LaunchedFragmentInfo?>(size)
-            13 -> arrayOfNulls<FragmentManagerState?>(size)
-            14 -> arrayOfNulls<m1_2?>(size)
-            15 -> arrayOfNulls<s1_2?>(size)
+            13 -> throw UnsupportedOperationException("FragmentManagerState: library internals")
+            14 -> throw UnsupportedOperationException("fragment state: library internals")
+            15 -> throw UnsupportedOperationException("fragment saved state: library internals")
             16 -> arrayOfNulls<CallbackHolder?>(size)
             17 -> arrayOfNulls<BundleHolder?>(size)
             18 -> arrayOfNulls<FeedData?>(size)
             19 -> arrayOfNulls<CalendarConstraints?>(size)
-            20 -> arrayOfNulls<d_2?>(size)
-            21 -> arrayOfNulls<Month?>(size)
-            22 -> arrayOfNulls<BaseSlider.SliderState?>(size)
-            23 -> arrayOfNulls<h?>(size)
-            24 -> arrayOfNulls<Timer?>(size)
+            20 -> throw UnsupportedOperationException("date validator: library internals")
+            21 -> throw UnsupportedOperationException("Month: library internals")
+            22 -> throw UnsupportedOperationException("BaseSlider.SliderState: library internals")
+            23 -> throw UnsupportedOperationException("slider state: library internals")
+            24 -> throw UnsupportedOperationException("Timer: library internals")
             25 -> arrayOfNulls<ScanResult?>(size)
             26 -> arrayOfNulls<IntentSenderRequest?>(size)
             27 -> arrayOfNulls<BitmapKey?>(size)
@@ -100,127 +87,21 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
                 dest.sixth = source.readInt()
                 return dest
             }
-            1 -> {
-                return MediaBrowserCompat.MediaItem(source)
-            }
-            2 -> {
-                // This stays null when the framework description reads as null.
-                var result: Any? = null
-                val description =
-                    MediaDescription.CREATOR.createFromParcel(source) as MediaDescription?
-                if (description != null) {
-                    val mediaId = description.getMediaId()
-                    val title = description.getTitle()
-                    val subtitle = description.getSubtitle()
-                    val desc = description.getDescription()
-                    val icon = description.getIconBitmap()
-                    val iconUri = description.getIconUri()
-                    var extras = description.getExtras()
-                    var mediaUri: Uri? = null
-                    if (extras != null) {
-                        android.support.v4.media.session.g_2.e(extras)
-                        // The media URI may travel inside the extras bundle under this key.
-                        mediaUri =
-                            extras.getParcelable("android.support.v4.media.description.MEDIA_URI")
-                    }
-                    if (mediaUri != null) {
-                        // When the URI came from the extras, both helper keys are removed. If they
-                        // were the only two entries, the extras are treated as having been null.
-                        if (extras!!.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                            && extras.size() == 2
-                        ) {
-                            extras = null
-                        } else {
-                            extras!!.remove("android.support.v4.media.description.MEDIA_URI")
-                            extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                        }
-                    }
-                    // This falls back to the framework's own media URI when the extras did not
-                    // carry one.
-                    if (mediaUri == null) {
-                        mediaUri = description.getMediaUri()
-                    }
-                    val descCompat = MediaDescriptionCompat(
-                        mediaId, title, subtitle, desc, icon, iconUri, extras, mediaUri
-                    )
-                    // The framework object is kept alongside the compat copy.
-                    descCompat.mDescriptionFwk = description
-                    result = descCompat
-                }
-                return result
-            }
-            3 -> {
-                return MediaMetadataCompat(source)
-            }
-            4 -> {
-                val ratingStyle = source.readInt()
-                val rating = source.readFloat()
-                return RatingCompat(ratingStyle, rating)
-            }
-            5 -> {
-                return MediaSessionCompat.QueueItem(source)
-            }
-            6 -> {
-                val dest = MediaSessionCompat.ResultReceiverWrapper()
-                dest.mResultReceiver = ResultReceiver.CREATOR.createFromParcel(source)
-                return dest
-            }
-            7 -> {
-                // A null class loader makes readParcelable use the default loader.
-                val token = source.readParcelable<Parcelable?>(null)
-                return MediaSessionCompat.Token(token, null)
-            }
-            8 -> {
-                val dest = ParcelableVolumeInfo()
-                dest.volumeType = source.readInt()
-                dest.controlType = source.readInt()
-                dest.maxVolume = source.readInt()
-                dest.currentVolume = source.readInt()
-                dest.audioStream = source.readInt()
-                return dest
-            }
-            9 -> {
-                return PlaybackStateCompat(source)
-            }
-            10 -> {
-                return BackStackRecordState(source)
-            }
-            11 -> {
-                return BackStackState(source)
-            }
-            12 -> {
-                val ss = FragmentManager.LaunchedFragmentInfo()
-                ss.mWho = source.readString()
-                ss.mRequestCode = source.readInt()
-                return ss
-            }
-            13 -> {
-                val ss = FragmentManagerState()
-                // These three defaults are all overwritten by the reads below.
-                ss.mPrimaryNavActiveWho = null
-                ss.mBackStackStateKeys = ArrayList<String?>()
-                ss.mBackStackStates = ArrayList<BackStackState?>()
-                // Read order is: active, added, back stack, index, primary nav who, state keys,
-                // states, launched fragments.
-                ss.mActive = source.createStringArrayList()
-                ss.mAdded = source.createStringArrayList()
-                ss.mBackStack = source.createTypedArray(BackStackRecordState.CREATOR)
-                ss.mBackStackIndex = source.readInt()
-                ss.mPrimaryNavActiveWho = source.readString()
-                ss.mBackStackStateKeys = source.createStringArrayList()
-                ss.mBackStackStates = source.createTypedArrayList(BackStackState.CREATOR)
-                ss.mLaunchedFragments =
-                    source.createTypedArrayList(FragmentManager.LaunchedFragmentInfo.CREATOR)
-                return ss
-            }
-            14 -> {
-                return m1_2(source)
-            }
-            15 -> {
-                val ss = s1_2(source)
-                ss.b = source.readString()
-                return ss
-            }
+            1 -> throw UnsupportedOperationException("MediaBrowserCompat.MediaItem: library internals")
+            2 -> throw UnsupportedOperationException("MediaDescriptionCompat: library internals")
+            3 -> throw UnsupportedOperationException("MediaMetadataCompat: library internals")
+            4 -> throw UnsupportedOperationException("RatingCompat: library internals")
+            5 -> throw UnsupportedOperationException("MediaSessionCompat.QueueItem: library internals")
+            6 -> throw UnsupportedOperationException("MediaSessionCompat.ResultReceiverWrapper: library internals")
+            7 -> throw UnsupportedOperationException("MediaSessionCompat.Token: library internals")
+            8 -> throw UnsupportedOperationException("ParcelableVolumeInfo: library internals")
+            9 -> throw UnsupportedOperationException("PlaybackStateCompat: library internals")
+            10 -> throw UnsupportedOperationException("BackStackRecordState: library internals")
+            11 -> throw UnsupportedOperationException("BackStackState: library internals")
+            12 -> throw UnsupportedOperationException("FragmentManager.LaunchedFragmentInfo: library internals")
+            13 -> throw UnsupportedOperationException("FragmentManagerState: library internals")
+            14 -> throw UnsupportedOperationException("fragment state: library internals")
+            15 -> throw UnsupportedOperationException("fragment saved state: library internals")
             16 -> {
                 val holder = CallbackHolder()
                 // A null binder leaves the holder's callback null.
@@ -357,50 +238,12 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
                 )
                 return dest
             }
-            19 -> {
-                // Read order is start, end, openAt, validator, then the year, although the
-                // constructor takes validator before openAt.
-                val start = source.readParcelable<Month?>(Month::class.java.getClassLoader())
-                val end = source.readParcelable<Month?>(
-                    Month::class.java.getClassLoader()
-                )
-                val openAt = source.readParcelable<Month?>(
-                    Month::class.java.getClassLoader()
-                )
-                val validator =
-                    source.readParcelable<d_2?>(d_2::class.java.getClassLoader())
-                val openAtYear = source.readInt()
-                return CalendarConstraints(start, end, validator, openAt, openAtYear)
-            }
-            20 -> {
-                return d_2(source.readLong())
-            }
-            21 -> {
-                // Two ints are read in sequence and passed in that order.
-                return Month.create(source.readInt(), source.readInt())
-            }
-            22 -> {
-                val state = BaseSlider.SliderState(source)
-                state.valueFrom = source.readFloat()
-                state.valueTo = source.readFloat()
-                state.values = ArrayList<Float?>()
-                source.readList(
-                    state.values, Float::class.java.getClassLoader()
-                )
-                state.stepSize = source.readFloat()
-                // Only the first element of the boolean array is used. A null array throws
-                // NullPointerException, and an empty one throws ArrayIndexOutOfBoundsException.
-                state.hasFocus = source.createBooleanArray()!![0]
-                return state
-            }
-            23 -> {
-                return h(source)
-            }
-            24 -> {
-                return Timer(
-                    source.readLong(), source.readLong()
-                )
-            }
+            19 -> throw UnsupportedOperationException("CalendarConstraints: library internals")
+            20 -> throw UnsupportedOperationException("date validator: library internals")
+            21 -> throw UnsupportedOperationException("Month: library internals")
+            22 -> throw UnsupportedOperationException("BaseSlider.SliderState: library internals")
+            23 -> throw UnsupportedOperationException("slider state: library internals")
+            24 -> throw UnsupportedOperationException("Timer: library internals")
             25 -> {
                 // An int flag precedes the Intent. Zero means no Intent follows, and the second
                 // argument is null.
