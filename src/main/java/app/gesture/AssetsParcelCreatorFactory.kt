@@ -13,18 +13,11 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.ParcelableVolumeInfo
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.fragment.app.FragmentManager
-import app.background.BundleHolder
-import app.boxing.BoxedValue
-import app.callback.CallbackConstants
-import app.callback.CallbackHolder
-import app.callback.ClientCallback
-import app.callback.ClientCallbackProxy
 import activityresult.IntentSenderRequest
 import activityresult.ScanResult
 import cache2.BitmapKey
 import com.velnevio.mydefaultpname.feed.FeedData
 import com.velnevio.mydefaultpname.posters.audio.Assets
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.material.datepicker.CalendarConstraints
 
 /**
@@ -36,7 +29,7 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> {
         return when (id) {
-            0 -> arrayOfNulls<LeadEntityDecorator>(size)
+            0 -> throw UnsupportedOperationException("six-int saved state: library internals")
             1 -> arrayOfNulls<MediaBrowserCompat.MediaItem?>(size)
             2 -> arrayOfNulls<MediaDescriptionCompat?>(size)
             3 -> arrayOfNulls<MediaMetadataCompat?>(size)
@@ -52,8 +45,8 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
             13 -> throw UnsupportedOperationException("FragmentManagerState: library internals")
             14 -> throw UnsupportedOperationException("fragment state: library internals")
             15 -> throw UnsupportedOperationException("fragment saved state: library internals")
-            16 -> arrayOfNulls<CallbackHolder?>(size)
-            17 -> arrayOfNulls<BundleHolder?>(size)
+            16 -> throw UnsupportedOperationException("support ResultReceiver binder holder: library internals")
+            17 -> throw UnsupportedOperationException("Play services SafeParcel bundle holder: library internals")
             18 -> arrayOfNulls<FeedData?>(size)
             19 -> arrayOfNulls<CalendarConstraints?>(size)
             20 -> throw UnsupportedOperationException("date validator: library internals")
@@ -64,7 +57,7 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
             25 -> arrayOfNulls<ScanResult?>(size)
             26 -> arrayOfNulls<IntentSenderRequest?>(size)
             27 -> arrayOfNulls<BitmapKey?>(size)
-            28 -> arrayOfNulls<BoxedValue?>(size)
+            28 -> throw UnsupportedOperationException("boxed Int saved state: library internals")
             else -> arrayOfNulls<Assets?>(size)
         } as Array<Any?>
     }
@@ -75,18 +68,7 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
      */
     override fun createFromParcel(source: Parcel): Any? {
         when (id) {
-            0 -> {
-                val dest = LeadEntityDecorator()
-                // The flag is stored as a byte, and only the value 1 reads as true.
-                dest.flag = source.readByte() == 1.toByte()
-                dest.first = source.readInt()
-                dest.second = source.readInt()
-                dest.third = source.readInt()
-                dest.fourth = source.readInt()
-                dest.fifth = source.readInt()
-                dest.sixth = source.readInt()
-                return dest
-            }
+            0 -> throw UnsupportedOperationException("six-int saved state: library internals")
             1 -> throw UnsupportedOperationException("MediaBrowserCompat.MediaItem: library internals")
             2 -> throw UnsupportedOperationException("MediaDescriptionCompat: library internals")
             3 -> throw UnsupportedOperationException("MediaMetadataCompat: library internals")
@@ -102,48 +84,8 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
             13 -> throw UnsupportedOperationException("FragmentManagerState: library internals")
             14 -> throw UnsupportedOperationException("fragment state: library internals")
             15 -> throw UnsupportedOperationException("fragment saved state: library internals")
-            16 -> {
-                val holder = CallbackHolder()
-                // A null binder leaves the holder's callback null.
-                val b = source.readStrongBinder()
-                val interfaceVersion = CallbackConstants.interfaceVersion
-                var callback: ClientCallback? = null
-                if (b != null) {
-                    // When the binder lives in this process, queryLocalInterface returns the local
-                    // object and it is used directly. Otherwise, calls go through a proxy around
-                    // the remote binder.
-                    val iinterface = b.queryLocalInterface(ClientCallback.DESCRIPTOR)
-                    callback = if ((iinterface != null) && (iinterface is ClientCallback)) {
-                        iinterface
-                    } else {
-                        val proxy = ClientCallbackProxy()
-                        proxy.remote = b
-                        proxy
-                    }
-                }
-                holder.callback = callback
-                return holder
-            }
-            17 -> {
-                // The returned value is the end position of this object's data, and the loop below
-                // stops there.
-                val SQ_FIELD_NUMBER = SafeParcelReader.validateObjectHeader(source)
-                var bundle: Bundle? = null
-                while (source.dataPosition() < SQ_FIELD_NUMBER) {
-                    val header = SafeParcelReader.readHeader(source)
-                    // Only field 2 is kept; every other field id is skipped, so extra fields added
-                    // by a writer do not break reading.
-                    when (SafeParcelReader.getFieldId(header)) {
-                        2 -> bundle = SafeParcelReader.createBundle(source, header)
-                        else -> {
-                            SafeParcelReader.skipUnknownField(source, header)
-                        }
-                    }
-                }
-                // This throws if the reads ran past the end position given by the header.
-                SafeParcelReader.ensureAtEnd(source, SQ_FIELD_NUMBER)
-                return BundleHolder(bundle)
-            }
+            16 -> throw UnsupportedOperationException("support ResultReceiver binder holder: library internals")
+            17 -> throw UnsupportedOperationException("Play services SafeParcel bundle holder: library internals")
             18 -> {
                 val acc = source.readString()
                 val audTokn = source.readString()
@@ -278,12 +220,7 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
                 }
                 return BitmapKey(name, existingValue)
             }
-            28 -> {
-                val value = BoxedValue(source)
-                // The boxed Int is read with readValue, so it may be null.
-                value.value = source.readValue(BoxedValue::class.java.getClassLoader()) as Int?
-                return value
-            }
+            28 -> throw UnsupportedOperationException("boxed Int saved state: library internals")
             else -> {
                 // The default layout is one int followed by two strings.
                 return Assets(
