@@ -1,21 +1,16 @@
 package app.adapters
 
 import android.graphics.Bitmap
-import android.util.Log
 
 import androidx.media3.common.ParserException
 import androidx.media3.common.n0_2
 import androidx.media3.common.o0
 import androidx.media3.common.o_2
 import androidx.media3.common.r_2
-import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.exoplayer.ExoTimeoutException
 import androidx.media3.exoplayer.image.ImageDecoderException
 
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import com.velnevio.avacme.R
-import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
@@ -26,10 +21,7 @@ import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.common.base.Function
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
-import avatarstyle.AvatarStyleData
-import androidx.core.content.ContextCompat as ContextColors
 import components.ComponentCreator
-import crashlog.ReportLogger
 import functions.ValueFunction
 import grouping.GroupKeyProvider
 import imagecodec.ImageCodecs
@@ -40,7 +32,6 @@ import mediasource.SourceInfoWrapper
 import mediautil.ListenerEvent
 import mediautil.ListenerFlagsEvent
 import mediautil.SourceInfo
-import reports.QueuedReport
 import shapes.ClampedCornerValue
 import shapes.CornerTransform
 import shapes.CornerValue
@@ -50,9 +41,6 @@ import styles.StyleModel
 import textutil.Texts
 
 import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
-import io.getstream.chat.android.ui.feature.messages.list.d1_2
-import io.getstream.chat.android.ui.feature.messages.list.f_2
-import io.getstream.chat.android.ui.font.TextStyle
 import io.reactivex.rxjava3.functions.BiFunction
 
 import java.io.ByteArrayOutputStream
@@ -154,34 +142,7 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
     override fun then(task: Task<Any?>): Any {
         val i: Int
         when (kind) {
-            10 -> {
-                val enqueued: Boolean
-                // On success the report file is deleted after enqueueing. A failed delete is only
-                // warned about, and the result is still true.
-                if (task.isSuccessful) {
-                    val result: QueuedReport = task.result as QueuedReport
-                    val message = "Crashlytics report successfully enqueued to DataTransport: " + result.reportId
-                    val logger: ReportLogger = ReportLogger.shared
-                    logger.debug(message)
-                    val reportFile = result.file
-                    val deleted = reportFile.delete()
-                    enqueued = true
-                    if (deleted) {
-                        logger.debug("Deleted report file: " + reportFile.path)
-                    } else {
-                        logger.warn("Crashlytics could not delete report file: " + reportFile.path, null)
-                    }
-                } else {
-                    Log.w(
-                        "FirebaseCrashlytics",
-                        "Crashlytics report could not be enqueued to DataTransport",
-                        task.exception
-                    )
-                    // A failed enqueue returns false and leaves the report file in place.
-                    enqueued = false
-                }
-                return enqueued
-            }
+            10 -> throw UnsupportedOperationException("Crashlytics report enqueue: library internals")
             // Kind 11 yields 403 and every other kind yields -1. The task is not read in either
             // case.
             11 -> i = 403
@@ -196,54 +157,9 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
 
     override fun map(defaultStyle: StyleModel): Any {
         when (kind) {
-            17 -> {
-                val avatarStyle = defaultStyle as AvatarStyleData
-                // Copies every field and sets only the fifth constructor argument to false.
-                return AvatarStyleData(
-                    avatarStyle.borderWidth,
-                    avatarStyle.borderColor,
-                    avatarStyle.avatarInitialsTextStyle,
-                    avatarStyle.groupAvatarInitialsTextStyle,
-                    false,
-                    avatarStyle.onlineIndicatorPosition,
-                    avatarStyle.onlineIndicatorColor,
-                    avatarStyle.onlineIndicatorBorderColor,
-                    avatarStyle.avatarShape,
-                    avatarStyle.borderRadius
-                )
-            }
-            18 -> {
-                val messageStyle = defaultStyle as f_2
-                val color = ContextColors.getColor(EventScribeApplication.instance, R.color.transparent)
-                // Size 0 and a transparent colour hide the user name.
-                val userNameStyle = TextStyle(size = 0, color = color)
-                val dateStyle = TextStyle(
-                    color = ContextColors.getColor(EventScribeApplication.instance, R.color.sub_text_color)
-                )
-                f_2.a0_3
-                // Copies the style but replaces the user name and date text styles and sets the
-                // flag before U to false.
-                return f_2(
-                    messageStyle.a, messageStyle.b, messageStyle.c, messageStyle.d, messageStyle.e,
-                    messageStyle.f, messageStyle.g, messageStyle.h, messageStyle.i,
-                    userNameStyle, dateStyle,
-                    messageStyle.l, messageStyle.m, messageStyle.n, messageStyle.o, messageStyle.p,
-                    messageStyle.q, messageStyle.r, messageStyle.s, messageStyle.t, messageStyle.u,
-                    messageStyle.v, messageStyle.w, messageStyle.x, messageStyle.y, messageStyle.z,
-                    messageStyle.A, messageStyle.B, messageStyle.C, messageStyle.D, messageStyle.E,
-                    messageStyle.F, messageStyle.G, messageStyle.H, messageStyle.I, messageStyle.J,
-                    messageStyle.K, messageStyle.L, messageStyle.M, messageStyle.N, messageStyle.O,
-                    messageStyle.P, messageStyle.Q, messageStyle.R, messageStyle.S,
-                    false,
-                    messageStyle.U, messageStyle.V, messageStyle.W, messageStyle.X, messageStyle.Y,
-                    messageStyle.Z
-                )
-            }
-            else -> {
-                val listStyle = defaultStyle as d1_2
-                // 1342177279 is passed through as given.
-                return d1_2.a(listStyle, false, false, -1, 1342177279)
-            }
+            17 -> throw UnsupportedOperationException("Stream avatar style: library internals")
+            18 -> throw UnsupportedOperationException("Stream message list item style: library internals")
+            else -> throw UnsupportedOperationException("Stream message list style: library internals")
         }
     }
 
@@ -257,15 +173,7 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         when (i) {
             // Kind 5 reports an unexpected playback error wrapping a timeout with code 1003. Every
             // other kind calls q().
-            5 -> {
-                listener.y(
-                    ExoPlaybackException.createForUnexpected(
-                        ExoTimeoutException(1),
-                        1003
-                    )
-                )
-                return
-            }
+            5 -> throw UnsupportedOperationException("ExoPlayer analytics listener: library internals")
             else -> {
                 listener.q()
                 return
