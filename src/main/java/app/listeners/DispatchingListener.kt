@@ -54,7 +54,7 @@ import cache2.EvictionListener
 import dq.LongPressableView
 import app.transport.events.PayloadEncoding
 import app.transport.events.TransportEvent
-import app.stream.SkipInputStream
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream as SkipInputStream
 import hd.DefaultTransportFactory
 import app.imageloader.ImageStreamDownloader
 import androidx.core.content.ContextCompat as ContextCompatHelper
