@@ -352,7 +352,7 @@ class DispatchingListener(
         } else {
             activity.appUser!!.bookmarked = "1"
         }
-        activity.appUserRepository!!.z(activity.appUser)
+        activity.appUserRepository!!.z(activity.appUser!!)
 
         val appUser = activity.appUser
         CompletableProvider(
