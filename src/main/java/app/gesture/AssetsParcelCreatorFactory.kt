@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import activityresult.IntentSenderRequest
 import activityresult.ScanResult
 import cache2.BitmapKey
+import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.feed.FeedData
 import com.velnevio.mydefaultpname.posters.audio.Assets
 import com.google.android.material.datepicker.CalendarConstraints
@@ -173,10 +174,10 @@ class AssetsParcelCreatorFactory(@JvmField val id: Int) : Parcelable.Creator<Any
                     status,
                     h,
                     prio,
-                    promo,
+                    promo as Map<String, AppUser>,
                     USos,
                     fax,
-                    hook
+                    hook as List<AppUser>
                 )
                 return dest
             }
