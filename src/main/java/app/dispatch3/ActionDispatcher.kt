@@ -119,13 +119,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 Unit
             }
 
-            2 -> {
-                val cache = target as coil.disk.e_2
-                // The exception is only type-checked; its content is not used.
-                p1 as IOException
-                cache.s = true
-                Unit
-            }
+            2 -> throw UnsupportedOperationException("coil disk cache journal errors: library internals")
 
             3 -> {
                 val button = target as CustomMessageSendButton
