@@ -1,7 +1,7 @@
 package app.menu3
 
 import android.view.View
-import app.webview2.SaveTask
+import app.webview2.PermissionResultCallback as SaveTask
 import com.velnevio.mydefaultpname.base.BaseActivity
 
 class CameraPermissionClickListener2(val owner: PresenterMenuItem) : View.OnClickListener {

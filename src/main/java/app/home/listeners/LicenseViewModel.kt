@@ -2,7 +2,7 @@ package app.home.listeners
 
 import androidx.lifecycle.MutableLiveData
 import app.quavezo.LicenseFetcher
-import app.quavezo.SavedLicenseUseCase
+import app.quavezo.RepositoryHolderO as SavedLicenseUseCase
 import app.slideshow.BaseViewModel
 
 internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUseCase, private val getLicenseFromServerUseCase: LicenseFetcher) :
