@@ -35,7 +35,7 @@ class CityFilterMenu(type: Int) : SessionStore(type) {
         return cities!!
     }
 
-    public override fun onItemSelected(activity: BaseSearchActivity, position: Int) {
+    public override fun onItemSelected(activity: BaseSearchActivity?, position: Int) {
         val city = (data as ItemArrayAdapter<String, *>).getItem(position)
         val side = g_2.k("0", item as String)
         val filter = query as PresentationFilter
@@ -47,7 +47,7 @@ class CityFilterMenu(type: Int) : SessionStore(type) {
         (owner as FilterListener).attachFilter(side)
     }
 
-    public override fun createAdapter(activity: BaseSearchActivity): ListAdapter {
+    public override fun createAdapter(activity: BaseSearchActivity?): ListAdapter {
         // Before filter has run, cities is still null here.
         val adapter = BoothIndexAdapter(activity, R.layout.menu_list_row, cities)
         data = adapter

@@ -77,7 +77,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
      * The row position is resolved against the adapter stored by createAdapter, so a position from
      * any other list picks the wrong value.
      */
-    public override fun onItemSelected(activity: BaseSearchActivity, position: Int) {
+    public override fun onItemSelected(activity: BaseSearchActivity?, position: Int) {
         when (filterType) {
             0 -> {
                 val country = (data as ItemArrayAdapter<String, *>).getItem(position)
@@ -112,7 +112,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
         }
     }
 
-    public override fun createAdapter(activity: BaseSearchActivity): ListAdapter {
+    public override fun createAdapter(activity: BaseSearchActivity?): ListAdapter {
         when (filterType) {
             // Both branches build the same adapter from values; the filter type does not change
             // the adapter.
