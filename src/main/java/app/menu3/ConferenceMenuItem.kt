@@ -127,7 +127,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
         = when (menuType) {
             // For code 10 this returns a color value, not a position, picked by the bookmark's
             // color flag.
-            10 -> if (sessionInfo.usesBlueColor()) {
+            10 -> if (!sessionInfo.isBookmarked) {
                 EventScribeApplication.instance.resources.getColor(R.color.blue_es)
             } else {
                 EventScribeApplication.instance.resources.getColor(R.color.yellow_es)
