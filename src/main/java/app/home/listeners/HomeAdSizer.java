@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.velnevio.mydefaultpname.home.HomeActivity;
 
-import app.common.ActivityHolder;
+import app.dispatch5.ActivityHolder;
 
 /**
  * Pre-draw listener that sizes the home ad once the menu image has been measured, then shows the
@@ -32,13 +32,13 @@ public final class HomeAdSizer implements ViewTreeObserver.OnPreDrawListener {
     	
     	final ActivityHolder holder = activityHolder;
     	
-    	((HomeActivity) holder.activity).menuImage.getViewTreeObserver().removeOnPreDrawListener(this);
-    	int holderHeight = ((HomeActivity) holder.activity).menuImage.getMeasuredHeight();
-    	int holderWidth = ((HomeActivity) holder.activity).menuImage.getMeasuredWidth();
+    	((HomeActivity) holder.target).menuImage.getViewTreeObserver().removeOnPreDrawListener(this);
+    	int holderHeight = ((HomeActivity) holder.target).menuImage.getMeasuredHeight();
+    	int holderWidth = ((HomeActivity) holder.target).menuImage.getMeasuredWidth();
     	
     	final View ad = view;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ad.getLayoutParams();
-		ImageView menuImage = ((HomeActivity) holder.activity).menuImage;
+		ImageView menuImage = ((HomeActivity) holder.target).menuImage;
 		// Vertical and horizontal inset of the scaled bitmap inside the image view
 		int[] relSize;
 		if (menuImage.getDrawable() == null) {
@@ -83,7 +83,7 @@ public final class HomeAdSizer implements ViewTreeObserver.OnPreDrawListener {
 		params.setMargins (relSize[1] + 20, params.topMargin, params.rightMargin, relSize[0] + 20);
         ad.setLayoutParams(params);
             			
-		ImageView fittedImage = ((HomeActivity) holder.activity).menuImage;
+		ImageView fittedImage = ((HomeActivity) holder.target).menuImage;
 		if (fittedImage.getDrawable() != null) {
 			Drawable drawable = fittedImage.getDrawable();
 			if (drawable != null) {
@@ -100,18 +100,18 @@ public final class HomeAdSizer implements ViewTreeObserver.OnPreDrawListener {
 		
 		// The sponsor image keeps a 700:300 shape. In landscape it is 20% of the menu height, so
 		// 500 gives 100 high and 233 wide.
-		if (((HomeActivity) holder.activity).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (((HomeActivity) holder.target).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			double resizeTo = .2;
 			int newHeight = (int)(holderHeight * resizeTo);
-			((HomeActivity) holder.activity).sponsorImage.getLayoutParams().height = newHeight;
-			((HomeActivity) holder.activity).sponsorImage.getLayoutParams().width = (int) (newHeight / 300.0 * 700.0);
+			((HomeActivity) holder.target).sponsorImage.getLayoutParams().height = newHeight;
+			((HomeActivity) holder.target).sponsorImage.getLayoutParams().width = (int) (newHeight / 300.0 * 700.0);
 		}
 		else {
 			// In portrait it is 40% of the menu width, so 1000 gives 400 wide and 171 high.
 			double resizeTo = .4;
 			int newWidth = (int)(holderWidth * resizeTo);
-			((HomeActivity) holder.activity).sponsorImage.getLayoutParams().width = newWidth;
-			((HomeActivity) holder.activity).sponsorImage.getLayoutParams().height = (int) (newWidth / 700.0 * 300.0);
+			((HomeActivity) holder.target).sponsorImage.getLayoutParams().width = newWidth;
+			((HomeActivity) holder.target).sponsorImage.getLayoutParams().height = (int) (newWidth / 700.0 * 300.0);
 		}
 		ad.requestLayout();
 		ad.setVisibility(android.view.View.VISIBLE);

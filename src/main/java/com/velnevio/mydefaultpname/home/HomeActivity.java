@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import callbacks.ActivityHolder;
+import app.dispatch5.ActivityHolder;
 import androidx.core.content.ContextCompat;
 import app.orm.DaoHolder;
 import app.menu.DatabaseHelper;
