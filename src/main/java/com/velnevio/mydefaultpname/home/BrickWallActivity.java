@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.chat.VelmeLorFunction;
-import com.velnevio.mydefaultpname.container.Container;
+import com.velnevio.mydefaultpname.container.ContainerTarget;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.presentations.PresentationConsumer;
@@ -353,11 +353,11 @@ public class BrickWallActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        Container container;
+        ContainerTarget container;
         this.finishAffinity();
         int loadedContainerType = g_2.p().getInt("loadedContainerType", 2);
 
-        container = new Container(loadedContainerType, "6276");
+        container = new ContainerTarget(loadedContainerType, "6276");
         container.launch(this, true);
     }
 
