@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import androidx.core.content.ContextCompat;
 import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
-import fingerprint.AccountFingerprintUtil;
+import support.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
 import util.StringBuilderHelper;
 import app.home.listeners.BannerRefreshEvent;
@@ -392,7 +392,7 @@ public class BrickWallActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // This is attached before super.onCreate so it is in place before the base activity setup
         // runs.
-        AccountFingerprintUtil.attach(this);
+        AccountFingerprintUtil.inject(this);
         super.onCreate(bundle);
         this.analytics = getAnalyticsTracker();
         EventScribeApplication.getAccountDetails().getAccountID();
