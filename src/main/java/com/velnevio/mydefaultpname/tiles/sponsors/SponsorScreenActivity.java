@@ -36,18 +36,11 @@ import util.StringBuilderHelper;
 import z9.FileUtils;
 import app.images.ImageLoaderHelper;
 import mainthread.MainThreadSchedulers;
-import operators.IntervalOperator;
-import operators.ObserveOnOperator;
-import operators.StreamOperator;
-import operators.StreamOperators;
-import operators.SubscribeOnSource;
-import operators.TickSource;
 import app.fragments.BaseSessionFragment;
-import scheduling.SchedulerHolder;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
-import streams.Stream;
-import subscriptions.StreamSubscription;
+import rx.Observable;
+import rx.Subscription;
 import wrappers.ImageViewWrapper;
 
 import java.sql.SQLException;
@@ -56,8 +49,9 @@ import java.util.Iterator;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import rx.internal.schedulers.i_2;
 import rx.Scheduler;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Full-screen sponsor slideshow. It steps through the widgets of one home-screen widget's screen,
@@ -88,9 +82,9 @@ public class SponsorScreenActivity extends BaseActivity {
   public int pendingImageSetId = -1;
   public AnalyticsTracker widgetTracker;
   public SponsorScreenProgressSubscriber widgetSubscriber;
-  public Stream widgetObservable;
-  public rx.subjects.a_2 subject;
-  public StreamSubscription subscription;
+  public Observable widgetObservable;
+  public BehaviorSubject subject;
+  public Subscription subscription;
   public BaseSessionFragment retainedFragment;
 
   @Override
@@ -168,8 +162,8 @@ public class SponsorScreenActivity extends BaseActivity {
     // On a rotation the tick stream and subject are kept in the retained fragment, so the timer
     // carries on. On a real pause they are dropped, and the next showWidget starts a new timer.
     if (!isChangingConfigurations()) {
-      retainedFragment.observable = null;
-      retainedFragment.subject = null;
+      retainedFragment.presenter = null;
+      retainedFragment.resultSubject = null;
       if (subscription != null) {
         subscription.unsubscribe();
       }
@@ -335,39 +329,35 @@ public class SponsorScreenActivity extends BaseActivity {
       }
 
       widgetSubscriber = new SponsorScreenProgressSubscriber(this);
-      Stream storedObservable = retainedFragment.observable;
-      StreamOperator sharedOperator = StreamOperators.DEFAULT;
+      Observable storedObservable = retainedFragment.presenter;
       // A new tick stream is built only when none was retained; otherwise the retained stream and
       // subject are resumed.
       if (storedObservable == null) {
         int ticks = (int) (currentWidget.getTimeInterval() * 1000.0F / 50.0F);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        i_2 timerScheduler = SchedulerHolder.getInstance().timerScheduler;
-        widgetObservable = Stream.create(new TickSource(timerScheduler)).lift(new IntervalOperator(ticks));
-        subject = rx.subjects.a_2.N();
-        Stream observable = widgetObservable;
-        rx.internal.schedulers.e_2 subscribeScheduler = SchedulerHolder.getInstance().subscribeScheduler;
-        Stream subscribed = Stream.create(new SubscribeOnSource(observable, subscribeScheduler)).lift(sharedOperator);
+        widgetObservable = Observable.interval(50, unit, Schedulers.computation()).take(ticks);
+        subject = BehaviorSubject.create();
+        Observable observable = widgetObservable;
+        Observable subscribed = observable.subscribeOn(Schedulers.io()).asObservable();
         Scheduler mainScheduler = MainThreadSchedulers.mainThread();
-        int bufferSize = rx.internal.util.c_2.b;
         // Ticks are produced off the main thread and delivered on it, so the subscriber can update
         // views.
-        Stream observed = subscribed.lift(new ObserveOnOperator(mainScheduler, bufferSize));
-        rx.subjects.a_2 observer = subject;
+        Observable observed = subscribed.observeOn(mainScheduler);
+        BehaviorSubject observer = subject;
         if (observer == null) {
           throw new NullPointerException("observer is null");
         }
-        observed.subscribe(new rx.internal.util.a_2(observer));
+        observed.subscribe(observer);
       } else {
         widgetObservable = storedObservable;
-        subject = retainedFragment.subject;
+        subject = retainedFragment.resultSubject;
       }
 
       // Re-subscribes to the shared subject and stores the stream and subject back, so a
       // configuration change can pick them up.
-      subscription = subject.lift(sharedOperator).subscribe(widgetSubscriber);
-      retainedFragment.observable = widgetObservable;
-      retainedFragment.subject = subject;
+      subscription = subject.asObservable().subscribe(widgetSubscriber);
+      retainedFragment.presenter = widgetObservable;
+      retainedFragment.resultSubject = subject;
     }
   }
 
@@ -376,7 +366,7 @@ public class SponsorScreenActivity extends BaseActivity {
    * widget; after the last widget the screen is saved and closed.
    */
   public static void showNextWidget(SponsorScreenActivity backup) {
-    backup.retainedFragment.observable = null;
+    backup.retainedFragment.presenter = null;
     if (backup.widgetSubscriber != null) {
       backup.widgetSubscriber.unsubscribe();
     }

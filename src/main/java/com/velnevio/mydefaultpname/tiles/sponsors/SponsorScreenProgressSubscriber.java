@@ -1,11 +1,11 @@
 package com.velnevio.mydefaultpname.tiles.sponsors;
 
-import app.reactive.PresenterBatchTask;
+import rx.Subscriber;
 
 /**
  * Drives the progress bar for the current widget and moves on to the next one when the task ends.
  */
-public final class SponsorScreenProgressSubscriber extends PresenterBatchTask<Long> {
+public final class SponsorScreenProgressSubscriber extends Subscriber<Long> {
 
     public final SponsorScreenActivity activity;
 
