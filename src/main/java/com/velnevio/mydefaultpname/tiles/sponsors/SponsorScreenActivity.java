@@ -41,7 +41,7 @@ import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
 import rx.Observable;
 import rx.Subscription;
-import wrappers.ImageViewWrapper;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.sql.SQLException;
 import java.util.Collection;
@@ -276,9 +276,9 @@ public class SponsorScreenActivity extends BaseActivity {
       // An image not yet in the file cache is loaded through the loader; a cached one is displayed
       // directly.
       if (FileUtils.findCachedFile(url) == null) {
-        e_2 loader = helper.loader;
-        com.nostra13.universalimageloader.core.DisplayImageOptions options = helper.options;
-        loader.x(url, new ImageViewWrapper(ad), options, null);
+        com.nostra13.universalimageloader.core.ImageLoader loader = helper.imageLoader;
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = helper.displayOptions;
+        loader.displayImage(url, new ImageViewAware(ad), options, null);
       } else {
         helper.displayImage(ad, url);
       }
