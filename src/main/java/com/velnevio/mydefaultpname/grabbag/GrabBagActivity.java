@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import grid.PagerGridLayout;
+import app.home.HomeGridLayout;
 
 import actions.ActionHolder;
 import app.webview2.AnalyticsTracker;
@@ -36,7 +36,7 @@ import app.navigation.AppNavigator;
  */
 public class GrabBagActivity extends BaseActivity {
 
-	public PagerGridLayout gridPresenter = null;
+	public HomeGridLayout gridPresenter = null;
 	
 	@BindView(R.id.tiled_wall) TableLayout tiledWall;
 	@BindView(R.id.full_view) View fullView;
@@ -70,7 +70,7 @@ public class GrabBagActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		gridPresenter = new PagerGridLayout(this, grid, scrollView, eventDataSource);
+		gridPresenter = new HomeGridLayout(this, grid, scrollView, eventDataSource);
 		gridPresenter.applyBackground(fullView);
 		// The holder receives the account access level at build time, so a reload is needed for a
 		// changed level to take effect.
