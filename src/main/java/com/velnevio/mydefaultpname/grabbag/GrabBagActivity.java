@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 import app.home.HomeGridLayout;
 
-import actions.ActionHolder;
+import app.webview2.TaggedHolder;
 import app.webview2.AnalyticsTracker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
@@ -74,7 +74,7 @@ public class GrabBagActivity extends BaseActivity {
 		gridPresenter.applyBackground(fullView);
 		// The holder receives the account access level at build time, so a reload is needed for a
 		// changed level to take effect.
-		ActionHolder aDAction = new ActionHolder(
+		TaggedHolder aDAction = new TaggedHolder(
 				11, 
 				EventScribeApplication.getAccountDetails().getAccountAccessLevel(), 
 				new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this, new AccountUpdaterWorkRequestBuilder(getConference()), EventScribeApplication.getAccountDetails(), eventDataSource, configInfo = EventScribeApplication.getConfigInfo(), 9));
