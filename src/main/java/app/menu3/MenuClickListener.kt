@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import android.support.v4.media.session.g_2
 import org.greenrobot.eventbus.EventBus as AppEventBus
-import app.permissions.PermissionCallback
+import app.qr.scan.PermissionCallback
 import app.navigation.AppNavigator
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
