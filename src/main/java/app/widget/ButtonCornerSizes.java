@@ -1,7 +1,7 @@
 package app.widget;
 
-import app.conference.util.CornerSize;
-import app.conference.util.CornerTreatment;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
 
 /**
  * Holds the four corner values of a shape. Instances are immutable.
@@ -11,7 +11,7 @@ public final class ButtonCornerSizes {
     /**
      * One zero-size corner instance shared by all callers.
      */
-    public static final CornerSize zeroCornerSize = new CornerSize(0.0F);
+    public static final AbsoluteCornerSize zeroCornerSize = new AbsoluteCornerSize(0.0F);
     public final CornerTreatment bottomLeftCorner;
     public final CornerTreatment bottomRightCorner;
     public final CornerTreatment topLeftCorner;
