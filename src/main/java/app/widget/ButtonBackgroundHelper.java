@@ -8,9 +8,9 @@ import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.conference.util.CornerShapeDrawable;
-import app.conference.util.ShapeAppearance;
-import app.conference.util.ShapeBackground;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Keeps a MaterialButton's background settings and updates the shape layers inside its ripple
@@ -27,7 +27,7 @@ public final class ButtonBackgroundHelper {
     public ColorStateList backgroundTint;
     public PorterDuff.Mode backgroundTintMode;
     public final MaterialButton button;
-    public ShapeBackground shapeDrawable;
+    public MaterialShapeDrawable shapeDrawable;
     public ColorStateList strokeColor;
     public ColorStateList rippleColor;
     public int strokeWidth;
@@ -35,9 +35,9 @@ public final class ButtonBackgroundHelper {
     public boolean pressed = false;
     public RippleDrawable rippleDrawable;
 
-    public ShapeAppearance shapeAppearanceModel;
+    public ShapeAppearanceModel shapeAppearanceModel;
 
-    public ButtonBackgroundHelper(MaterialButton button, ShapeAppearance shapeAppearanceModel) {
+    public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         this.shapeAppearanceModel = shapeAppearanceModel;
     }
@@ -46,42 +46,42 @@ public final class ButtonBackgroundHelper {
      * With three or more layers the inner shape is at index 2, otherwise at index 1. Returns null
      * with no ripple or only one layer.
      */
-    public final CornerShapeDrawable getRippleInnerLayer() {
+    public final Shapeable getRippleInnerLayer() {
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         if (rippleDrawable.getNumberOfLayers() > 2) {
-            return (CornerShapeDrawable) rippleDrawable.getDrawable(2);
+            return (Shapeable) rippleDrawable.getDrawable(2);
         }
-        return (CornerShapeDrawable) rippleDrawable.getDrawable(1);
+        return (Shapeable) rippleDrawable.getDrawable(1);
     }
 
     /**
      * Layer 0 is an InsetDrawable that wraps a LayerDrawable. z true picks index 0 of that
      * LayerDrawable, false picks index 1.
      */
-    public final ShapeBackground getShapeLayer(boolean z) {
+    public final MaterialShapeDrawable getShapeLayer(boolean z) {
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
-        return (ShapeBackground) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
+        return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
                 .getDrawable(!z ? 1 : 0);
     }
 
     /**
      * The model is stored even when no ripple exists yet. Each layer present gets the same shape.
      */
-    public final void updateShapeAppearance(ShapeAppearance shapeAppearance) {
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         shapeAppearanceModel = shapeAppearance;
 
         if (getShapeLayer(false) != null) {
-            getShapeLayer(false).setShapeAppearance(shapeAppearance);
+            getShapeLayer(false).setShapeAppearanceModel(shapeAppearance);
         }
         if (getShapeLayer(true) != null) {
-            getShapeLayer(true).setShapeAppearance(shapeAppearance);
+            getShapeLayer(true).setShapeAppearanceModel(shapeAppearance);
         }
         if (getRippleInnerLayer() != null) {
-            getRippleInnerLayer().setShapeAppearance(shapeAppearance);
+            getRippleInnerLayer().setShapeAppearanceModel(shapeAppearance);
         }
     }
 }
