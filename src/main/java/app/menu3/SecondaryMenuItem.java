@@ -17,7 +17,7 @@ import app.availability.AvailabilityClickListener;
 import app.bookmark.BookmarkState;
 import app.util3.ColorParser;
 import androidx.core.content.ContextCompat;
-import app.holders.ActivityHolder;
+import app.dispatch5.ActivityHolder;
 import app.images.ImageLoaderHelper;
 import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
@@ -572,7 +572,7 @@ public abstract class SecondaryMenuItem {
                 this.getPosition();
                 Integer iconResId = this.getIconResId();
                 ActivityHolder iconHolder = new ActivityHolder(29);
-                iconHolder.value = iconResId;
+                iconHolder.target = iconResId;
                 imageLoader.displayImageWithOptionsAndListener(
                         buttonIcon,
                         imageUrl,
