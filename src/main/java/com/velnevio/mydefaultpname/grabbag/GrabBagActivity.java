@@ -17,9 +17,9 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import grid.PagerGridLayout;
+import app.home.HomeGridLayout;
 
-import actions.ActionHolder;
+import app.webview2.TaggedHolder;
 import app.webview2.AnalyticsTracker;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 
@@ -36,7 +36,7 @@ import app.navigation.AppNavigator;
  */
 public class GrabBagActivity extends BaseActivity {
 
-	public PagerGridLayout gridPresenter = null;
+	public HomeGridLayout gridPresenter = null;
 	
 	@BindView(R.id.tiled_wall) TableLayout tiledWall;
 	@BindView(R.id.full_view) View fullView;
@@ -70,11 +70,11 @@ public class GrabBagActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		gridPresenter = new PagerGridLayout(this, grid, scrollView, eventDataSource);
+		gridPresenter = new HomeGridLayout(this, grid, scrollView, eventDataSource);
 		gridPresenter.applyBackground(fullView);
 		// The holder receives the account access level at build time, so a reload is needed for a
 		// changed level to take effect.
-		ActionHolder aDAction = new ActionHolder(
+		TaggedHolder aDAction = new TaggedHolder(
 				11, 
 				EventScribeApplication.getAccountDetails().getAccountAccessLevel(), 
 				new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this, new AccountUpdaterWorkRequestBuilder(getConference()), EventScribeApplication.getAccountDetails(), eventDataSource, configInfo = EventScribeApplication.getConfigInfo(), 9));

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.appusers.ui.BatchSaveTask;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.chat.VelmeLorFunction;
-import com.velnevio.mydefaultpname.container.Container;
+import com.velnevio.mydefaultpname.container.ContainerTarget;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.presentations.PresentationConsumer;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import androidx.core.content.ContextCompat;
 import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
-import fingerprint.AccountFingerprintUtil;
+import support.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
 import util.StringBuilderHelper;
 import app.home.listeners.BannerRefreshEvent;
@@ -353,11 +353,11 @@ public class BrickWallActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        Container container;
+        ContainerTarget container;
         this.finishAffinity();
         int loadedContainerType = g_2.p().getInt("loadedContainerType", 2);
 
-        container = new Container(loadedContainerType, "6276");
+        container = new ContainerTarget(loadedContainerType, "6276");
         container.launch(this, true);
     }
 
@@ -392,7 +392,7 @@ public class BrickWallActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // This is attached before super.onCreate so it is in place before the base activity setup
         // runs.
-        AccountFingerprintUtil.attach(this);
+        AccountFingerprintUtil.inject(this);
         super.onCreate(bundle);
         this.analytics = getAnalyticsTracker();
         EventScribeApplication.getAccountDetails().getAccountID();
