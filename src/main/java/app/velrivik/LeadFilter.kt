@@ -1,17 +1,11 @@
 package app.velrivik
 
 import android.content.Context
-import android.text.TextUtils
-import android.util.Log
 import app.checkin3.ScanResultHandler
 import androidx.core.content.ContextCompat
-import app.http.HttpResponse
-import app.info.AppInfo2
-import app.log.Logger2
 import app.model.KeyHolder
 import app.sync3.CompletableProvider
 import intents.StringBuilderHelper
-import app.url.UrlRequestOptions
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -61,7 +55,7 @@ class LeadFilter : Predicate<Lead>, StatementHandler, CompletableProvider, ScanR
      * Always FETCH; a null url throws IllegalArgumentException, so value is non-null for this
      * kind.
      */
-    constructor(url: String?, @Suppress("UNUSED_PARAMETER") options: UrlRequestOptions?) {
+    constructor(url: String?, @Suppress("UNUSED_PARAMETER") options: Any?) {
         kind = FETCH
         value = requireNotNull(url) { "url must not be null." }
     }
@@ -105,39 +99,8 @@ class LeadFilter : Predicate<Lead>, StatementHandler, CompletableProvider, ScanR
         return member != null && member.isNotEmpty() && member.equals(value, ignoreCase = false)
     }
 
-    fun parseSettingsResponse(response: HttpResponse): JSONObject? {
-        val url = value
-        val responseCode = response.statusCode
-        val logger = Logger2.instance
-        logger.log("Settings response code was: $responseCode")
-
-        // Only 200 to 203 count as success; any other code, including 204 and redirects, returns
-        // null.
-        if (responseCode != 200 &&
-            responseCode != 201 &&
-            responseCode != 202 &&
-            responseCode != 203
-        ) {
-            val message = "Settings request failed; (status: $responseCode) from $url"
-            // Android log level 6 is ERROR, so the message is only emitted when errors are
-            // loggable.
-            if (logger.canLog(6)) {
-                Log.e("FirebaseCrashlytics", message, null)
-            }
-            return null
-        }
-
-        val bodyString = response.body
-
-        // A body that is not a JSON object, or a null body, is logged in full and yields null
-        // rather than throwing.
-        try {
-            return JSONObject(bodyString)
-        } catch (e: Exception) {
-            logger.logError("Failed to parse settings JSON from $url", e)
-            logger.logError("Settings response $bodyString", null)
-            return null
-        }
+    fun parseSettingsResponse(@Suppress("UNUSED_PARAMETER") response: Any?): JSONObject? {
+        throw UnsupportedOperationException("Crashlytics settings response: library internals")
     }
 
     override fun handle(context: Context, s: String, conference: Conference) {
@@ -185,56 +148,16 @@ class LeadFilter : Predicate<Lead>, StatementHandler, CompletableProvider, ScanR
         private const val TAG = 7
 
         @JvmStatic
-        fun addCrashlyticsHeaders(builder: AccountUpdaterWorkRequestBuilder, appInfo: AppInfo2) {
-            // Optional headers are added only when present, so a missing field sends no header
-            // rather than an empty one.
-            if (appInfo.googleAppId != null) {
-                builder.addHeader(
-                    "X-CRASHLYTICS-GOOGLE-APP-ID",
-                    appInfo.googleAppId!!
-                )
-            }
-
-            builder.addHeader("X-CRASHLYTICS-API-CLIENT-TYPE", "android")
-
-            builder.addHeader("X-CRASHLYTICS-API-CLIENT-VERSION", "18.4.1")
-            builder.addHeader("Accept", "application/json")
-
-            if (appInfo.deviceModel != null) {
-                builder.addHeader("X-CRASHLYTICS-DEVICE-MODEL", appInfo.deviceModel!!)
-            }
-
-            if (appInfo.osBuildVersion != null) {
-                builder.addHeader("X-CRASHLYTICS-OS-BUILD-VERSION", appInfo.osBuildVersion!!)
-            }
-
-            if (appInfo.osDisplayVersion != null) {
-                builder.addHeader("X-CRASHLYTICS-OS-DISPLAY-VERSION", appInfo.osDisplayVersion!!)
-            }
-
-            // result reads the task synchronously; it gives null while the id is still pending,
-            // and the header is then left out.
-            val firebaseInstallationId: String? = appInfo.installations.installationId().result
-            if (firebaseInstallationId != null) {
-                builder.addHeader("X-CRASHLYTICS-INSTALLATION-ID", firebaseInstallationId)
-            }
+        fun addCrashlyticsHeaders(
+            @Suppress("UNUSED_PARAMETER") builder: AccountUpdaterWorkRequestBuilder,
+            @Suppress("UNUSED_PARAMETER") appInfo: Any?
+        ) {
+            throw UnsupportedOperationException("Crashlytics settings headers: library internals")
         }
 
         @JvmStatic
-        fun createAppInfoMap(appInfo: AppInfo2): HashMap<String?, String?> {
-            val appInfoMap = HashMap<String?, String?>()
-            appInfoMap.put("build_version", appInfo.buildVersion)
-            appInfoMap.put("display_version", appInfo.displayVersion)
-            appInfoMap.put("source", appInfo.source.toString())
-            val instanceId: String? = appInfo.instance
-
-            // Omits the key when the instance is null or empty, so the map holds three or four
-            // entries.
-            if (!TextUtils.isEmpty(instanceId)) {
-                appInfoMap.put("instance", instanceId)
-            }
-
-            return appInfoMap
+        fun createAppInfoMap(@Suppress("UNUSED_PARAMETER") appInfo: Any?): HashMap<String?, String?> {
+            throw UnsupportedOperationException("Crashlytics settings query: library internals")
         }
     }
 }
