@@ -19,12 +19,8 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.StartStopToken as RunToken
 import androidx.work.impl.model.WorkGenerationalId as WorkKey
-import avatars.AvatarDrawables
-import bindings.ContentBinding
 import bits.BigEndian
 import callbacks.ActionCallback
-import chatutil.ChatExtensions
-import clients.ClientStateSource
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -51,8 +47,6 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import images.LoadingListener
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.state.plugin.logic.internal.a_2
-import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
 import java.io.PrintWriter
@@ -62,8 +56,8 @@ import keys.CacheKey
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import leads.DeferredAction
 import app.velrivik.LeadRepository
+import app.velrivik.VelmeLorAction
 import app.velrivik.matchesFilter
 import androidx.media3.common.util.Util
 import androidx.media3.common.util.ParsableByteArray as ByteReader
@@ -79,14 +73,11 @@ import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import fab.FabSize
-import storage.ThreadsDatabaseLogic
 import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
-import threads.ThreadsStateLogic
 import app.home.listeners.LicenseViewModel as ScreenViewModel
-import wrapping.WrapCallback
 
 /** Shared holder whose behaviour depends on [kind]; the two slots hold the values each kind works on. */
 class FailInfo(
@@ -148,19 +139,8 @@ class FailInfo(
 
     constructor(leadAccountId: String, answerJson: String) : this(22, leadAccountId, answerJson)
 
-    constructor(root: FrameLayout, frame: FrameLayout, inner: InnerBinding, content: ContentBinding) :
-        this(25, inner, content)
-
-    constructor(logic: a_2, clientState: ClientStateSource) : this(11, logic, clientState)
-
-    constructor(initialValue: Any, wrap: (WrapCallback) -> Any?) : this(12, initialValue, null) {
-        secondary = wrap.invoke(WrapCallback(this, 22))
-    }
-
-    constructor(stateLogic: ThreadsStateLogic, databaseLogic: ThreadsDatabaseLogic) : this(24, stateLogic, null) {
-        secondary = ChatExtensions.logger(this, "Chat:QueryThreadsLogic")
-        ArrayList<Any?>()
-    }
+    // Kinds 11, 12, 24 (Stream chat thread and client state logic) and 25 (Stream UI view bindings)
+    // copied library internals; no app code creates them, so their constructors are not kept.
 
     constructor(adjuster: ClockAdjuster) : this(19, adjuster, ByteReader())
 
@@ -457,12 +437,11 @@ class FailInfo(
     }
 
     override fun loadAvatar(imageUri: String?, view: View?, reason: FailInfo?) {
-        val drawable: BitmapDrawable = AvatarDrawables.forName(EventScribeApplication.context, (primary as User).name)
-        (secondary as UserAvatarView).setImageDrawable(drawable)
+        throw UnsupportedOperationException("Stream UI avatar placeholder drawable: library internals")
     }
 
     override fun getCompletable(): Completable {
-        return Completable.fromAction(DeferredAction(this, 15))
+        return Completable.fromAction(VelmeLorAction(Pair(primary, secondary), 15))
     }
 
     fun findMessageById(messageId: String): Message? {

@@ -40,7 +40,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycle
 import io.getstream.result.Result.Failure as CallFailure
 import io.getstream.result.Result as CallResult
 import io.getstream.result.Result.Success as CallSuccess
-import chatstate.ChatClientState
 import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
@@ -70,7 +69,6 @@ import app.home.ClickListenerFactory as WidgetClickListenerFactory
 import androidx.core.graphics.Insets as EdgeInsets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
-import io.getstream.chat.android.ui.feature.search.list.SearchResultListView
 import io.reactivex.rxjava3.functions.Predicate
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -465,29 +463,8 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         second = FallbackTrimmer(11)
     }
 
-    constructor(chatApi: io.getstream.chat.android.client.api.c_2) {
-        tag = 9
-        first = chatApi
-    }
-
-    constructor(logic: io.getstream.chat.android.state.plugin.logic.internal.a_2, clientState: ChatClientState) {
-        tag = 10
-        first = logic
-        second = clientState
-    }
-
-    constructor(
-        root: SearchResultListView,
-        emptyImage: ImageView,
-        emptyLabel: TextView,
-        progressBar: ProgressBar,
-        searchInfoBar: TextView,
-        recyclerView: RecyclerView
-    ) {
-        tag = 25
-        first = emptyLabel
-        second = searchInfoBar
-    }
+    // Tags 9 and 10 (Stream chat API and client state logic) and 25 (Stream UI search result view
+    // binding) copied library internals; no app code creates them, so their constructors are not kept.
 
     constructor(store: EntryStore) {
         tag = 18

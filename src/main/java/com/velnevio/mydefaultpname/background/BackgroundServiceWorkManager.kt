@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import app.menu.DatabaseHelper
-import app.poster.ui.PosterCallbacks as FallbackListener
 import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper
@@ -181,8 +180,11 @@ class BackgroundServiceWorkManager(
                         // remaining logs.
                         ReportingException(message)
                         // A listener is still assigned so the shouldRun check below never sees a
-                        // null task.
-                        currentTask = FallbackListener(14)
+                        // null task; it is never due.
+                        currentTask = object : BackgroundJobListener {
+                            override fun shouldRun() = false
+                            override fun run() {}
+                        }
                     }
                 }
                 // Each task decides for itself whether it is due. A task that declines does
