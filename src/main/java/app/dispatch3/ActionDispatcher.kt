@@ -3,7 +3,6 @@ package app.dispatch3
 import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.callbacks.ActionConsumer
 import app.chat.callbacks.ContactListAdapter
@@ -14,7 +13,6 @@ import app.result.ApiResult
 import app.dispatch.DispatchRunnable
 import events.ChatEvent as StreamEvent
 import app.home.HomeGridLayout
-import app.layout.ViewUtils
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.webview2.AccountUpdaterWorkRequestBuilder
@@ -37,8 +35,6 @@ import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMes
 import io.getstream.log.Priority
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
 
 /**
  * Each kind selects one fixed pairing of target type and argument type, and each branch casts
@@ -124,7 +120,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
             3 -> {
                 val button = target as CustomMessageSendButton
                 val string = p1 as String
-                val imageView = button.sendIcon
+                val imageView = button.sendButton
                 // The button text, the view model and the icon are all driven by the same string
                 // within one call.
                 button.text = string
@@ -328,28 +324,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             19 -> throw UnsupportedOperationException("Stream Giphy attachment view: library internals")
 
-            20 -> {
-                val this_ = target as SessionStore
-                val messageLayout =
-                    p1 as androidx.constraintlayout.widget.d_2
-
-                // root must be a ConstraintLayout, or this cast throws before any constraint is
-                // applied.
-                val constraintLayout = this_.root as ConstraintLayout
-                ViewUtils.constrainView(
-                    messageLayout,
-                    constraintLayout,
-                    1
-                )
-                val constraintLayout2 = this_.root as ConstraintLayout
-                ViewUtils.constrainView(
-                    messageLayout,
-                    constraintLayout2,
-                    3
-                )
-
-                Unit
-            }
+            20 -> throw UnsupportedOperationException("Stream message list item constraints: library internals")
 
             21 -> throw UnsupportedOperationException("Stream poll view listener: library internals")
 
@@ -359,11 +334,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             24 -> throw UnsupportedOperationException("Stream offline query binding: library internals")
 
-            25 -> {
-                val this_ = target as TypeReference
-                val p0 = p1 as KTypeProjection
-                TypeReference.a(this_, p0)
-            }
+            25 -> throw UnsupportedOperationException("kotlin TypeReference argument rendering: library internals")
 
             26 -> throw UnsupportedOperationException("media3 player holder: library internals")
 

@@ -6,7 +6,7 @@ import app.quavezo.RepositoryHolderO as SavedLicenseUseCase
 import app.slideshow.BaseViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
 
-internal class LicenseViewModel(private val savedLicenseUseCase: SavedLicenseUseCase, private val getLicenseFromServerUseCase: LicenseFetcher) :
+internal class LicenseViewModel(val savedLicenseUseCase: SavedLicenseUseCase, private val getLicenseFromServerUseCase: LicenseFetcher) :
     BaseViewModel() {
     /**
      * The license value has no fixed type here, so any fetched result fits.

@@ -3,16 +3,16 @@ package app.qr.scan
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.MutableLiveData
 import app.checkin2.LeadResultObserver
-import app.dispatch4.AsyncAction
+import app.async.AsyncAction
 import app.home.listeners.LicenseViewModel
-import app.home.listeners.Observer
 import app.navigation.AppNavigator
-import app.task.DispatchTask
+import app.velrivik.LeadRepository
 import androidx.lifecycle.ViewModelProvider
 import app.webview2.FailInfo
 import com.velnevio.mydefaultpname.base.BaseActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import la.ImageLoadingCallback
+import androidx.lifecycle.Observer
 
 class PermissionCallback(
     private val host: BaseActivity,
@@ -60,15 +60,13 @@ class PermissionCallback(
                     // New LiveData instances replace any earlier ones before observing, so
                     // observers attached to the old instances get no further values.
                     (r.secondary as LicenseViewModel).licenseLiveData = MutableLiveData()
-                    (r.secondary as LicenseViewModel).licenseLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 0))
+                    (r.secondary as LicenseViewModel).licenseLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 0) as Observer<Any?>)
                     (r.secondary as LicenseViewModel).errorLiveData = MutableLiveData()
-                    (r.secondary as LicenseViewModel).errorLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 1))
+                    (r.secondary as LicenseViewModel).errorLiveData.observe(host.lifecycleOwner()!!, LeadResultObserver(r, 1) as Observer<Exception?>)
                     val vm = (r.secondary as LicenseViewModel)
-                    // The cast is unchecked; it assumes wrapped holds a BehaviorSubject of this
-                    // response type.
-                    val subject = AsyncAction(null, DispatchTask(vm, 29), 5)
-                        .wrapped as BehaviorSubject<LicenseCheckInResponse>
-                    subject.subscribe(Observer(vm, 1))
+                    // Loads the saved licence off the main thread; each result goes to licenseLiveData.
+                    AsyncAction(null, { (vm.savedLicenseUseCase.repository as LeadRepository).fetchAllLeads() }, 5)
+                        .subject.subscribe { vm.licenseLiveData.postValue(it) }
                 }
             }
             else -> {
