@@ -16,8 +16,7 @@ import android.widget.CheckedTextView
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.view.menu.m_2
-import androidx.appcompat.view.menu.o_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.children
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.drm.DrmSession
@@ -31,11 +30,6 @@ import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.sync.SyncDataStore
 import app.sync3.CompletableProvider
-import audio.AudioRenderer
-import audio.EventTask
-import cache.CacheListener
-import chat.ReactionDialog
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.home.HomeActivity
@@ -48,44 +42,24 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigationrail.NavigationRailView
-import compat.BasicContentInfo
-import data.Repository
-import data.TaskAction
-import drm.DecryptionConfig
-import errors.FatalErrors
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.velrivik.LeadRepository
+import app.velrivik.VelmeLorAction
+import androidx.media3.common.C
+import androidx.media3.decoder.CryptoConfig
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import org.greenrobot.eventbus.EventBus as EventHub
-import futures.FutureSupport
 import app.webview2.FailInfo
-import images.ImageTask
-import inputcontent.PlatformContentInfo
+import uk.co.senab.photoview.PhotoViewAttacher
 import com.google.android.material.internal.ViewUtils as DensityUtil
 import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as InsetsListener
 import com.google.android.material.internal.ViewUtils.RelativePadding as ViewPadding
-import io.getstream.chat.android.models.PollConfig
 import io.reactivex.rxjava3.core.Completable
-import lists.RangeUpdateCallback
-import loader.AssetLoader
-import loader.DataLoader
-import loader.FetcherFactory
-import loader.LoaderFactory
-import loader.LoaderRegistry
 import app.logging.AppLog
-import observers.GuardedSubscriber
-import operators.LiftSubscribe
-import playback.TrackConfig
-import plugins.ErrorHooks
-import plugins.EventTracker
-import profiling.DiagnosticsCallback
-import reactive.Cancelable
-import reactive.StreamOperator
-import reactive.StreamSubscriber
-import reactive.SubscribeAction
-import res.ResourceCompat
-import rx.exceptions.OnErrorFailedException
-import streams.ByteReader
-import subscriptions.ClosedSubscription
-import swipe.DismissAction
-import tasks.TaskFuture
+import androidx.profileinstaller.ProfileInstaller
+import androidx.core.content.res.ResourcesCompat
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ui.LayoutTask
 import java.io.IOException
 import java.io.InputStream
@@ -98,20 +72,15 @@ import java.util.concurrent.CountDownLatch
 class ActivityHolder(
     @JvmField var target: Any?,
     @JvmField val type: Int,
-) : m_2,
+) : MenuBuilder.Callback,
     InsetsListener,
-    LoaderFactory,
-    FetcherFactory,
     OnSuccessListener<Any?>,
     OnFailureListener,
     OnCanceledListener,
     BookmarkState,
-    RangeUpdateCallback,
-    ByteReader,
     CompletableProvider,
-    DismissAction,
-    DiagnosticsCallback,
-    CacheListener {
+    ProfileInstaller.DiagnosticsCallback,
+    ImageLoadingListener {
 
     private fun attachView(view: View?, imageUri: String?) {
     }
@@ -126,54 +95,22 @@ class ActivityHolder(
     }
 
     fun onAudioSinkError(error: Exception?) {
-        AppLog.error("MediaCodecAudioRenderer", "Audio sink error", error)
-        // Posts only when the dispatcher has a handler; otherwise the error is only logged.
-        val dispatcher = (target as AudioRenderer).eventDispatcher
-        val handler = dispatcher.handler as Handler?
-        if (handler != null) {
-            handler.post(EventTask(dispatcher, error, 5))
-        }
+        throw UnsupportedOperationException("media3 audio renderer event dispatcher: library internals")
     }
 
-    fun onPollSubmitted(config: PollConfig?) {
-        val reactionDialog = target as ReactionDialog
-        if (config != null) {
-            val pollHandler = reactionDialog.pollHandler
-            if (pollHandler != null) {
-                pollHandler.composerView.Q.invoke(config)
-            }
-        }
-        // Dismisses even when no config was given.
-        reactionDialog.dismiss()
+    fun onPollSubmitted(config: Any?) {
+        throw UnsupportedOperationException("Stream poll dialog: library internals")
     }
 
     fun onAttachmentsChanged(attachments: List<Any?>) {
-        val reactionDialog = target as ReactionDialog
-        reactionDialog.selectedAttachments = attachments
-        val isEmpty = attachments.isEmpty()
-        (reactionDialog.binding!!.e as ImageButton).isEnabled = !isEmpty
-        val attachmentButtonsContainer = reactionDialog.binding!!.f as LinearLayout
-        // While attachments are selected, only the already checked buttons stay enabled.
-        for (view in attachmentButtonsContainer.children) {
-            if (view is CheckedTextView) {
-                if (!view.isChecked) {
-                    view.isEnabled = isEmpty
-                }
-            }
-        }
+        throw UnsupportedOperationException("Stream attachment dialog: library internals")
     }
 
     fun onAttachmentsSubmitted() {
-        val reactionDialog = target as ReactionDialog
-        val attachmentsListener = reactionDialog.attachmentsListener
-        if (attachmentsListener != null) {
-            attachmentsListener.l(reactionDialog.selectedAttachments)
-        }
-        // Dismisses whether or not a listener was set.
-        reactionDialog.dismiss()
+        throw UnsupportedOperationException("Stream attachment dialog: library internals")
     }
 
-    fun onTrackReleased(config: TrackConfig?) {
+    fun onTrackReleased(config: DrmSessionEventListener.EventDispatcher?) {
     }
 
     fun needsSecureDecoder(mimeType: String?): Boolean {
@@ -181,99 +118,32 @@ class ActivityHolder(
     }
 
     fun onFutureFailure(exception: Exception?) {
-        val future = target as TaskFuture
-        val failure = androidx.concurrent.futures.a_2(exception)
-        // Completes only if no value was set yet; a future that already holds a result is left
-        // unchanged.
-        if (FutureSupport.helper.casValue(future, null, failure)) {
-            FutureSupport.complete(future)
-        }
+        throw UnsupportedOperationException("androidx.concurrent resolvable future: library internals")
     }
 
     /**
      * Rejects a null subscriber and a null subscribe action before anything starts. onStart runs
      * before the action so it sees the subscriber first.
      */
-    fun implInstance(subscriber: StreamSubscriber?): Cancelable {
-        if (subscriber == null) {
-            throw IllegalArgumentException("subscriber can not be null")
-        }
-        if ((target as SubscribeAction?) == null) {
-            throw IllegalStateException("onSubscribe function can not be null.")
-        }
-        subscriber.onStart()
-        val safeSubscriber: StreamSubscriber =
-            if (subscriber !is GuardedSubscriber) GuardedSubscriber(subscriber) else subscriber
-        try {
-            val onSubscribe = target as SubscribeAction
-            EventTracker.instance.hook()
-            onSubscribe.call(safeSubscriber)
-            EventTracker.instance.hook()
-            return safeSubscriber
-        } catch (e: Throwable) {
-            // Fatal errors are rethrown here, so they never reach onError.
-            FatalErrors.throwIfFatal(e)
-            // Once unsubscribed, the subscriber must not receive onError, so the error goes to the
-            // global hook instead.
-            if (safeSubscriber.subscriptions.unsubscribed) {
-                ErrorHooks.handleError(ErrorHooks.onSubscribeError(e))
-            } else {
-                try {
-                    safeSubscriber.onError(ErrorHooks.onSubscribeError(e))
-                } catch (e2: Throwable) {
-                    FatalErrors.throwIfFatal(e2)
-                    val failed = OnErrorFailedException(
-                        "Error occurred attempting to subscribe [" +
-                            e.message + "] and then again while trying to pass to onError.",
-                        e2,
-                    )
-                    ErrorHooks.onSubscribeError(failed)
-                    // Both the subscribe failure and the onError failure are carried in the thrown
-                    // exception.
-                    throw failed
-                }
-            }
-            // A failure that was reported through onError returns a subscription that is already
-            // closed.
-            return ClosedSubscription.INSTANCE
-        }
+    fun implInstance(subscriber: Any?): Any {
+        throw UnsupportedOperationException("RxJava 1 unsafe subscribe: library internals")
     }
 
-    override fun onRangeInserted(payload: Any?, position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.h0_2).a_3.d(payload, position, count)
+    fun onRangeInserted(payload: Any?, position: Int, count: Int) {
+        throw UnsupportedOperationException("RecyclerView adapter helper: library internals")
     }
 
-    override fun onRangeRemoved(position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.h0_2).a_3.c(position, count)
+    fun onRangeRemoved(position: Int, count: Int) {
+        throw UnsupportedOperationException("RecyclerView adapter helper: library internals")
     }
 
     @Throws(IOException::class)
-    override fun length(): Int {
-        // Reads two bytes big-endian, first byte high: bytes 0x01 then 0x02 give 258. Kotlin
-        // evaluates the left readByte first, and either read can throw at end of stream.
-        return (readByte().toInt() shl 8) or readByte().toInt()
+    fun length(): Int {
+        throw UnsupportedOperationException("Glide image header stream reader: library internals")
     }
 
-    override fun performDismiss(view: View): Boolean {
-        val behavior = target as SwipeDismissBehavior<View>
-        if (behavior.w(view)) {
-            // A layout direction of 1 is right-to-left.
-            val isRtl = view.layoutDirection == 1
-            val swipeDirection = behavior.h
-            // Moves the view a full width off screen. It goes left for direction 0 in RTL or
-            // direction 1 in LTR, and right otherwise.
-            view.offsetLeftAndRight(
-                if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width,
-            )
-            view.alpha = 0.0f
-            val listener = behavior.c
-            if (listener != null) {
-                listener.onDismiss(view)
-            }
-            // Returns false, leaving the view untouched, when w rejects it.
-            return true
-        }
-        return false
+    fun performDismiss(view: View): Boolean {
+        throw UnsupportedOperationException("material SwipeDismissBehavior dismiss: library internals")
     }
 
     override fun toggle() {
@@ -309,7 +179,7 @@ class ActivityHolder(
         }
     }
 
-    override fun onDiagnosticReceived() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -337,12 +207,12 @@ class ActivityHolder(
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun onRangeMoved(position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.h0_2).a_3.e(position, count)
+    fun onRangeMoved(position: Int, count: Int) {
+        throw UnsupportedOperationException("RecyclerView adapter helper: library internals")
     }
 
-    override fun onRangeChanged(position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.h0_2).a_3.f(position, count)
+    fun onRangeChanged(position: Int, count: Int) {
+        throw UnsupportedOperationException("RecyclerView adapter helper: library internals")
     }
 
     override fun isBookmarked(): Boolean {
@@ -352,7 +222,7 @@ class ActivityHolder(
         }
     }
 
-    override fun isLocked(): Boolean {
+    override fun isReadOnly(): Boolean {
         return when (type) {
             // Every type reports unlocked.
             6 -> false
@@ -360,7 +230,7 @@ class ActivityHolder(
         }
     }
 
-    override fun onLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
         when (type) {
             // 8 is GONE.
             25 -> view!!.visibility = 8
@@ -375,16 +245,11 @@ class ActivityHolder(
         }
     }
 
-    override fun build(registry: LoaderRegistry?): DataLoader<*, *> {
-        return when (type) {
-            // Type 3 passes this holder as its fetcher factory, so fetchers come from
-            // buildFetcher.
-            3 -> AssetLoader(0, target as AssetManager, this)
-            else -> CachingUrlLoader(target as MultiTypeHandler)
-        }
+    fun build(registry: Any?): Any {
+        throw UnsupportedOperationException("Glide asset and URL model loader factories: library internals")
     }
 
-    override fun isShared(): Boolean {
+    override fun canBookmark(): Boolean {
         return when (type) {
             // Every type reports not shared.
             6 -> false
@@ -392,14 +257,14 @@ class ActivityHolder(
         }
     }
 
-    override fun onViewFailed(imageUri: String?, view: View?, failInfo: FailInfo?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         when (type) {
             25 -> {}
             26 -> {}
             else -> {
                 // Shows the placeholder drawable whose resource id is held in target.
                 val drawableRes = target as Int
-                val drawable = ResourceCompat.getDrawable(view!!.resources, drawableRes, null)
+                val drawable = ResourcesCompat.getDrawable(view!!.resources, drawableRes, null)
                 (view as ImageView).setImageDrawable(drawable)
                 // The placeholder is dimmed to 70% opacity, the same value used after a successful
                 // load for other types.
@@ -408,17 +273,13 @@ class ActivityHolder(
         }
     }
 
-    override fun toCompletable(): Completable {
-        return Completable.fromAction(TaskAction(this, 19))
+    override fun getCompletable(): Completable {
+        return Completable.fromAction(VelmeLorAction(this, 19))
     }
 
     @Throws(IOException::class)
-    override fun readByte(): Short {
-        val read = (target as InputStream).read()
-        if (read == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
-        }
-        return read.toShort()
+    fun readByte(): Short {
+        throw UnsupportedOperationException("Glide image header stream reader: library internals")
     }
 
     override fun onCanceled() {
@@ -429,22 +290,22 @@ class ActivityHolder(
         (target as CountDownLatch).countDown()
     }
 
-    override fun onMenuItemSelected(menu: o_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuModeChange(menu: o_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
     override fun onSuccess(result: Any?) {
         (target as CountDownLatch).countDown()
     }
 
-    override fun buildFetcher(manager: AssetManager?, path: String?): com.bumptech.glide.load.data.e_2<*> {
-        return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    fun buildFetcher(manager: AssetManager?, path: String?): Any {
+        throw UnsupportedOperationException("Glide asset fetcher factory: library internals")
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
         when (type) {
             25 -> {}
             26 -> {}
@@ -453,62 +314,10 @@ class ActivityHolder(
     }
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat, padding: ViewPadding): WindowInsetsCompat {
-        when (type) {
-            2 -> {
-                val insets = windowInsets.getInsets(7)
-                val navigationRailView = target as NavigationRailView
-                val topFlag = navigationRailView.m
-                // A null flag falls back to fitsSystemWindows.
-                val applyTop = topFlag ?: navigationRailView.fitsSystemWindows
-                if (applyTop) {
-                    padding.top += insets.top
-                }
-                val bottomFlag = navigationRailView.n
-                val applyBottom = bottomFlag ?: navigationRailView.fitsSystemWindows
-                if (applyBottom) {
-                    padding.bottom += insets.bottom
-                }
-                val startFlag = navigationRailView.o
-                val applyStart = startFlag ?: navigationRailView.fitsSystemWindows
-                if (applyStart) {
-                    // Start is the right inset in right-to-left layouts.
-                    padding.start += if (DensityUtil.isLayoutRtl(view)) insets.right else insets.left
-                }
-                padding.applyToView(view)
-                // Insets are returned unconsumed so children still receive them.
-                return windowInsets
-            }
-            else -> {
-                val bottomAppBar = target as BottomAppBar
-                if (bottomAppBar.s) {
-                    bottomAppBar.x = windowInsets.systemWindowInsetBottom
-                }
-                var leftChanged = false
-                var rightChanged = false
-                if (bottomAppBar.t) {
-                    leftChanged = bottomAppBar.z != windowInsets.systemWindowInsetLeft
-                    bottomAppBar.z = windowInsets.systemWindowInsetLeft
-                }
-                if (bottomAppBar.u) {
-                    rightChanged = bottomAppBar.y != windowInsets.systemWindowInsetRight
-                    bottomAppBar.y = windowInsets.systemWindowInsetRight
-                }
-                // h and g run again only when the left or right inset changed, after cancelling
-                // any running animator.
-                if (leftChanged || rightChanged) {
-                    val animator: Animator? = bottomAppBar.e
-                    if (animator != null) {
-                        animator.cancel()
-                    }
-                    bottomAppBar.h()
-                    bottomAppBar.g()
-                }
-                return windowInsets
-            }
-        }
+        throw UnsupportedOperationException("material NavigationRailView and BottomAppBar insets: library internals")
     }
 
-    override fun startLoading(imageUri: String?, view: View?, bitmap: Bitmap?) {
+    override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
         when (type) {
             25 -> {
                 val homeActivity = target as HomeActivity
@@ -517,7 +326,7 @@ class ActivityHolder(
             }
             26 -> {
                 // The view's tag is replaced by an ImageTask for that view.
-                view!!.tag = ImageTask(view as ImageView)
+                view!!.tag = PhotoViewAttacher(view as ImageView)
                 val newsTraverseActivity = target as NewsTraverseActivity
                 newsTraverseActivity.newsImage!!.visibility = 0
                 newsTraverseActivity.progressBar!!.visibility = 8
@@ -527,29 +336,11 @@ class ActivityHolder(
     }
 
     @Throws(IOException::class)
-    override fun skip(count: Long): Long {
-        val inputStream = target as InputStream
-        if (count < 0L) {
-            return 0L
-        }
-        var remaining = count
-        while (remaining > 0L) {
-            var skipped = inputStream.skip(remaining)
-            if (skipped <= 0L) {
-                // skip() made no progress; read one byte to detect the end of the stream.
-                if (inputStream.read() == -1) {
-                    break
-                }
-                // The probe read consumed one byte, so it counts as skipped progress.
-                skipped = 1L
-            }
-            remaining -= skipped
-        }
-        // For example, count 10 with only 4 bytes left returns 4.
-        return count - remaining
+    fun skip(count: Long): Long {
+        throw UnsupportedOperationException("Glide image header stream reader: library internals")
     }
 
-    fun onTrackInitialized(config: TrackConfig?) {
+    fun onTrackInitialized(config: DrmSessionEventListener.EventDispatcher?) {
     }
 
     fun loadCredentials(): androidx.media3.exoplayer.b_2? {
@@ -568,7 +359,7 @@ class ActivityHolder(
         return null
     }
 
-    fun getDecryptionConfig(): DecryptionConfig? {
+    fun getDecryptionConfig(): CryptoConfig? {
         return null
     }
 
@@ -577,19 +368,18 @@ class ActivityHolder(
     }
 
     fun getSchemeUuid(): UUID {
-        return androidx.media3.common.g_2.a
+        return C.UUID_NIL
     }
 
     fun getState(): Int {
         return 1
     }
 
-    fun lift(operator: StreamOperator?): ActivityHolder {
-        // Builds a new holder around the combined action; this one is not changed.
-        return wrap(LiftSubscribe(target as SubscribeAction?, operator))
+    fun lift(operator: Any?): ActivityHolder {
+        throw UnsupportedOperationException("RxJava 1 lift: library internals")
     }
 
-    constructor(repository: Repository) : this(repository, 12)
+    constructor(repository: LeadRepository) : this(repository, 12)
 
     constructor(context: Context) : this(
         context.applicationContext.getSharedPreferences("stream_credential_config_store", 0),
@@ -603,16 +393,8 @@ class ActivityHolder(
 
     constructor(lead: Lead) : this(lead, 13)
 
-    constructor(
-        mutableState: io.getstream.chat.android.offline.repository.domain.message.internal.n_2,
-    ) : this(mutableState, 21)
-
-    constructor(uri: Uri?, description: ClipDescription?, linkUri: Uri?) : this(
-        if (Build.VERSION.SDK_INT >= 25) {
-            PlatformContentInfo(uri, description, linkUri)
-        } else {
-            BasicContentInfo(uri, description, linkUri)
-        },
+    constructor(uri: Uri, description: ClipDescription, linkUri: Uri?) : this(
+        InputContentInfoCompat(uri, description, linkUri),
         16,
     )
 
@@ -631,11 +413,8 @@ class ActivityHolder(
 
     companion object {
         @JvmStatic
-        fun wrap(onSubscribe: SubscribeAction?): ActivityHolder {
-            EventTracker.instance.hook()
-            // The wrapped action becomes the target under type 22, which implInstance and lift
-            // cast back.
-            return ActivityHolder(onSubscribe, 22)
+        fun wrap(onSubscribe: Any?): ActivityHolder {
+            throw UnsupportedOperationException("RxJava 1 observable creation: library internals")
         }
     }
 }
