@@ -124,7 +124,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 // The button text, the view model and the icon are all driven by the same string
                 // within one call.
                 button.text = string
-                button.messageComposerViewModel.j(string)
+                button.viewModel?.b?.text = string
                 if (com.bumptech.glide.d_2.y(string)) {
                     imageView.setImageResource(com.velnevio.avacme.R.drawable.send_message_btn_enable)
                 } else {

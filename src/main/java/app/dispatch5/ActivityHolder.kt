@@ -121,10 +121,6 @@ class ActivityHolder(
         throw UnsupportedOperationException("androidx.concurrent resolvable future: library internals")
     }
 
-    /**
-     * Rejects a null subscriber and a null subscribe action before anything starts. onStart runs
-     * before the action so it sees the subscriber first.
-     */
     fun implInstance(subscriber: Any?): Any {
         throw UnsupportedOperationException("RxJava 1 unsafe subscribe: library internals")
     }
