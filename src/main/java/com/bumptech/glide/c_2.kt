@@ -11,14 +11,10 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.bits.BitBuffer
-import app.chat.MessageProvider
 import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
-import app.geometry.SubMesh
 import androidx.core.graphics.ColorUtils
-import app.media.AndroidVersion
-import app.media.BitReader
+import androidx.media3.common.util.ParsableByteArray
 import app.menu.ConferenceMenu
 import app.menu.conference.FeedMenu
 import app.menu.conference.NewsTraversalMenu
@@ -26,7 +22,6 @@ import app.menu.conference.ShareMenu
 import app.menu.conference.StandardMenu
 import app.menu.conference.TraversalMenu
 import app.navigation.AppNavigator
-import app.projection.MeshData
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.conference.Conference
@@ -34,14 +29,13 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.common.utils.GiphyInfoType
-import io.getstream.chat.android.ui.common.utils.b_2
+import io.getstream.chat.android.ui.common.utils.GiphyInfo
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Locale
-import java.util.zip.Inflater
 import kotlin.math.roundToInt
 
-abstract class c_2 : MessageProvider {
+abstract class c_2 {
     abstract val currentMessage: Message
 
     companion object {
@@ -267,7 +261,7 @@ abstract class c_2 : MessageProvider {
         @JvmStatic
         fun resolveViewColor(attrId: Int, view: View): Int {
             val context = view.context
-            val value = e_2.t(
+            val value = com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(
                 view.context,
                 attrId,
                 view.javaClass.canonicalName
@@ -311,8 +305,8 @@ abstract class c_2 : MessageProvider {
         }
 
         @JvmStatic
-        fun getGiphyImageInfo(message: Attachment, field: GiphyInfoType): b_2? {
-            val giphyData = message.getExtraData()["giphy"] as? Map<*, *>
+        fun getGiphyImageInfo(message: Attachment, field: GiphyInfoType): GiphyInfo? {
+            val giphyData = message.extraData["giphy"] as? Map<*, *>
             val type = giphyData?.get(field.value) as? Map<*, *>
             if (type != null) {
                 val url = type["url"] as String? ?: ""
@@ -336,7 +330,7 @@ abstract class c_2 : MessageProvider {
                         height = heightValue.toInt()
                     }
                 }
-                return b_2(url, width, height)
+                return GiphyInfo(url, width, height)
             }
             return null
         }
@@ -432,141 +426,8 @@ abstract class c_2 : MessageProvider {
          * out-of-range count or index. One bad mesh discards the whole result.
          */
         @JvmStatic
-        fun parseCompressedEntries(reader: BitReader): java.util.ArrayList<MeshData>? {
-            if (reader.readUnsignedByte() != 0) {
-                return null
-            }
-
-            // The first byte must be zero. The seven bytes after it are skipped, and the int that
-            // follows picks the payload encoding.
-            reader.skipBytes(7)
-            val dataType: Int = reader.readInt()
-            val dataReader: BitReader
-            if (dataType == 0x64666c38) { // "dfl8"
-                dataReader = BitReader()
-                // The true argument selects raw deflate data with no zlib header. Calling end in
-                // finally releases the inflater's native memory on every path.
-                val inflater: Inflater = Inflater(true)
-                try {
-                    if (!AndroidVersion.inflate(reader, dataReader, inflater)) {
-                        return null
-                    }
-                } finally {
-                    inflater.end()
-                }
-            } else if (dataType == 0x72617720) { // "raw "
-                dataReader = reader
-            } else {
-                return null
-            }
-
-            val meshes: java.util.ArrayList<MeshData> = java.util.ArrayList<MeshData>()
-            var sectionStart: Int = dataReader.position
-            val sectionBound: Int = dataReader.limit
-            while (sectionStart < sectionBound) {
-                // The length is counted from the start of its own int. A zero or negative length
-                // would never advance the loop, so it is rejected along with lengths running past
-                // the limit.
-                val sectionEnd: Int = sectionStart + dataReader.readInt()
-                if (sectionEnd <= sectionStart || sectionEnd > sectionBound) {
-                    return null
-                }
-                // Sections of any other type are skipped by the seek at the end of the loop.
-                if (dataReader.readInt() == 0x6d657368) { // "mesh"
-                    // Delta-coded mesh: coordinates, then vertices indexing them, then sub-meshes indexing vertices
-                    val meshData: MeshData? = run mesh@{
-                        val coordinateCount = dataReader.readInt()
-                        if (coordinateCount < 0 || coordinateCount > 10000) {
-                            return@mesh null
-                        }
-                        val coordinates = FloatArray(coordinateCount)
-                        for (index in 0 until coordinateCount) {
-                            coordinates[index] = java.lang.Float.intBitsToFloat(dataReader.readInt())
-                        }
-                        val vertexCount = dataReader.readInt()
-                        if (vertexCount < 0 || vertexCount > 32000) {
-                            return@mesh null
-                        }
-                        val log2 = Math.log(2.0)
-                        // Each index delta is a zigzag value, so it needs one bit more than the
-                        // count. For example, 1000 coordinates gives ceil(log2(2000)) = 11 bits.
-                        val coordinateIndexBits = Math.ceil(Math.log(coordinateCount * 2.0) / log2).toInt()
-                        val bytes = dataReader.data
-                        val bitBuffer = BitBuffer(bytes.size, bytes)
-                        // The bit reader works on the same backing bytes and starts at the
-                        // reader's current byte, converted to a bit offset.
-                        bitBuffer.setPosition(dataReader.position * 8)
-                        // Each vertex is five floats: three position values and then two texture
-                        // coordinates.
-                        val vertices = FloatArray(vertexCount * 5)
-                        val lastIndices = IntArray(5)
-                        var vertexOffset = 0
-                        for (vertex in 0 until vertexCount) {
-                            for (component in 0 until 5) {
-                                val encoded = bitBuffer.readBits(coordinateIndexBits)
-                                // Zigzag decoding maps 0, 1, 2, 3 to 0, -1, 1, -2. Each of the
-                                // five components is a delta from that component's previous index,
-                                // starting at 0.
-                                val index = ((encoded shr 1) xor -(encoded and 1)) + lastIndices[component]
-                                if (index >= coordinateCount || index < 0) {
-                                    return@mesh null
-                                }
-                                vertices[vertexOffset] = coordinates[index]
-                                lastIndices[component] = index
-                                vertexOffset++
-                            }
-                        }
-                        // Align to the next byte boundary
-                        bitBuffer.setPosition((bitBuffer.getPosition() + 7) and 7.inv())
-                        val subMeshCount = bitBuffer.readBits(32)
-                        // Each sub-mesh header takes 48 bits, so the count cannot exceed what the section holds
-                        if (subMeshCount < 0 || subMeshCount * 48L > sectionEnd * 8L - bitBuffer.getPosition()) {
-                            return@mesh null
-                        }
-                        val subMeshes = arrayOfNulls<SubMesh>(subMeshCount)
-                        for (subMeshIndex in 0 until subMeshCount) {
-                            val textureId = bitBuffer.readBits(8)
-                            val mode = bitBuffer.readBits(8)
-                            val vertexIndexCount = bitBuffer.readBits(32)
-                            if (vertexIndexCount < 0 || vertexIndexCount > 128000) {
-                                return@mesh null
-                            }
-                            // Vertex indices use the same zigzag delta scheme. The running index
-                            // restarts at 0 for every sub-mesh.
-                            val vertexIndexBits = Math.ceil(Math.log(vertexCount * 2.0) / log2).toInt()
-                            val positions = FloatArray(vertexIndexCount * 3)
-                            val textureCoords = FloatArray(vertexIndexCount * 2)
-                            var vertexIndex = 0
-                            for (i in 0 until vertexIndexCount) {
-                                val encoded = bitBuffer.readBits(vertexIndexBits)
-                                vertexIndex = ((encoded shr 1) xor -(encoded and 1)) + vertexIndex
-                                if (vertexIndex < 0 || vertexIndex >= vertexCount) {
-                                    return@mesh null
-                                }
-                                val positionOffset = i * 3
-                                val vertexStart = vertexIndex * 5
-                                positions[positionOffset] = vertices[vertexStart]
-                                positions[positionOffset + 1] = vertices[vertexStart + 1]
-                                positions[positionOffset + 2] = vertices[vertexStart + 2]
-                                val textureOffset = i * 2
-                                textureCoords[textureOffset] = vertices[vertexStart + 3]
-                                textureCoords[textureOffset + 1] = vertices[vertexStart + 4]
-                            }
-                            subMeshes[subMeshIndex] = SubMesh(textureId, positions, textureCoords, mode)
-                        }
-                        MeshData(subMeshes)
-                    }
-                    if (meshData == null) {
-                        return null
-                    }
-                    meshes.add(meshData)
-                }
-                // Reading through the bit buffer does not move dataReader, so it is placed at the
-                // section end explicitly.
-                dataReader.setPosition(sectionEnd)
-                sectionStart = sectionEnd
-            }
-            return meshes
+        fun parseCompressedEntries(reader: ParsableByteArray): java.util.ArrayList<Any>? {
+            throw UnsupportedOperationException("media3 ProjectionDecoder mesh parsing: library internals")
         }
 
         // Reads the resource id of the given attribute from the platform activity animation style
