@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.badges.BadgeActionListener
 import com.velnevio.mydefaultpname.badges.BadgeDetailClickListener
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.feed.FeedData
-import com.velnevio.mydefaultpname.presentations.QueryBuilder
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import data.DataProvider
 import java.util.ArrayDeque
 
@@ -101,7 +101,7 @@ class ListenerBundle private constructor(@JvmField val kind: Int) : BadgeActionL
     }
 
     // Exhibitor search (kind 16)
-    @JvmField var query: QueryBuilder? = null
+    @JvmField var query: PresentationFilter? = null
     @JvmField var dao: BoothSearchStore? = null
     @JvmField var eventId: String? = null
     @JvmField var searchText: CharSequence? = null
@@ -113,8 +113,8 @@ class ListenerBundle private constructor(@JvmField val kind: Int) : BadgeActionL
     fun load(): List<Any?> {
         val q = query!!
         q.reset()
-        q.eq("appEventID", eventId)
-        q.orderClause = "companyName COLLATE NOCASE"
+        q.putParam("appEventID", eventId)
+        q.orderBy = "companyName COLLATE NOCASE"
         val booths = dao!!.v(q) as List<*>
         val text = searchText?.toString()?.trim()
         if (text.isNullOrEmpty()) {

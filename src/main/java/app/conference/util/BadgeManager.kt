@@ -275,7 +275,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
      * True only for ForcedIntersectionTreatment subclasses.
      */
     open fun forceIntersection(): Boolean {
-        return this is ForcedIntersectionTreatment
+        throw UnsupportedOperationException("EdgeTreatment.forceIntersection: library internals")
     }
 
     override fun onLoadingCancelled(imageUri: String, view: View) {}
@@ -414,33 +414,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
 
         @JvmStatic
         fun createStyle(context: Context, styleResId: Int): BadgeManager {
-            // styleResId must be non-zero.
-            Preconditions.checkArgument(
-                styleResId != 0,
-                "Cannot create a CalendarItemStyle with a styleResId of 0"
-            )
-            val a = context.obtainStyledAttributes(styleResId, StyleableIds.materialCalendarItem)
-            // The attribute indices run start 0, end 1, top 2, bottom 3, not in Rect order.
-            val insetStart: Int = a.getDimensionPixelOffset(0, 0)
-            val insetTop: Int = a.getDimensionPixelOffset(2, 0)
-            val insetEnd: Int = a.getDimensionPixelOffset(1, 0)
-            val insetBottom: Int = a.getDimensionPixelOffset(3, 0)
-            val insets = Rect(insetStart, insetTop, insetEnd, insetBottom)
-            MaterialResources.getColorStateList(context, a, 4)
-            MaterialResources.getColorStateList(context, a, 9)
-            MaterialResources.getColorStateList(context, a, 7)
-            a.getDimensionPixelSize(8, 0)
-            ShapeAppearanceModel.builder(context, a.getResourceId(5, 0), a.getResourceId(6, 0)).build()
-            // The typed array is recycled only after every read from it.
-            a.recycle()
-            // The returned object is BadgeManager(18), whatever the attributes hold.
-            val colors = BadgeManager(18)
-            // Negative insets are rejected only after the style object has already been built.
-            Preconditions.checkArgumentNonnegative(insets.left)
-            Preconditions.checkArgumentNonnegative(insets.top)
-            Preconditions.checkArgumentNonnegative(insets.right)
-            Preconditions.checkArgumentNonnegative(insets.bottom)
-            return colors
+            throw UnsupportedOperationException("CalendarItemStyle.create: library internals")
         }
 
         @JvmStatic

@@ -886,7 +886,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 chatBadge.setImageResource(com.velnevio.avacme.R.drawable.ic_message)
                 val count =
                     actionView.findViewById<TextView>(R.id.count)
-                updateBadge(count, ChatHelper.unreadCount)
+                updateBadge(count, ChatHelper.PENDING_COUNT)
 
                 // Set onclick listener
                 actionView.setOnClickListener(
@@ -925,7 +925,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 )
 
                 val batchSaveTaskObservable =
-                    Single.fromCallable(savedNotifs)
+                    Single.fromCallable(savedNotifs as java.util.concurrent.Callable<Any>)
 
                 // The callable runs on the io scheduler, and its result is delivered on the main
                 // thread because it updates a view.

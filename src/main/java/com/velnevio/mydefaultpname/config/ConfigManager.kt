@@ -9,7 +9,6 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
-import com.twitter.sdk.android.tweetui.l_2
 import app.webview2.FileNames
 import common.PresenterBookmarkState
 import app.database.EventDatabaseHelper
@@ -92,7 +91,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
 
     fun downloadItem(type: Int): Boolean {
         var success = false
-        val mediaDownloadTask = l_2.n(type, conference)
+        val mediaDownloadTask: AppUserRequest = if (type == 12) app.sync.ConferenceSyncTask(conference) else com.velnevio.mydefaultpname.appusers.AppUserQuery(false, com.velnevio.mydefaultpname.service.RetrieveData.taskTypeFor(type), conference)
         // An unavailable task counts as a failure and records no status.
         if (mediaDownloadTask.isReady()) {
             success = mediaDownloadTask.isSuccessful()

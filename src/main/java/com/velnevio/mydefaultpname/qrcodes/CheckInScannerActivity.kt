@@ -336,7 +336,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
                 ExecutorHolder.shutdown()
             }
 
-            Single.fromCallable(BatchSaveTask(this, 7))
+            Single.fromCallable(BatchSaveTask(this, 7) as java.util.concurrent.Callable<Any>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CheckInResultHandler(this, 1), CheckInResultHandler(this, 2))
