@@ -43,7 +43,7 @@ object PosterPresenterHolder : BaseRepository() {
     /** Fetches the changed presenters of the event; false when the first page could not be had. */
     @JvmStatic
     fun syncPosterPresenters(eventId: String?): Boolean {
-        val conference = EventScribeApplication.conference
+        val conference = EventScribeApplication.getConference()
         val stored = presenterDao.query(
             presenterDao.queryBuilder().where()
                 .eq("appClientID", conference.clientId)
