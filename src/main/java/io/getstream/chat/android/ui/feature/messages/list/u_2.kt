@@ -152,7 +152,7 @@ class u_2(
                     else -> {
                         // Any stats URL other than "127" is passed to the item's action handler
                         // unchanged.
-                        item.actionHandler.handle(item.statsUrl)
+                        item.navigator.handle(item.statsUrl)
                     }
                 }
             }
