@@ -61,7 +61,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                 slideShowActivity.slideImage.setImageBitmap(slideShowActivity.slideBitmap)
                 // `mutate()` gives this drawable its own state, so the tint does not reach other
                 // drawables sharing the same bitmap state.
-                m0.a_2.g(slideShowActivity.slideImage.drawable.mutate(), slideShowActivity.getTintColor())
+                androidx.core.graphics.drawable.DrawableCompat.setTint(slideShowActivity.slideImage.drawable.mutate(), slideShowActivity.getTintColor())
             }
             // Duration 1 is `Toast.LENGTH_LONG`.
             8 -> Toast.makeText(
