@@ -196,7 +196,7 @@ class u_2(
                 )
             }
             16 -> (c as DynamicMenuItem).let { item ->
-                val actionHandler = item.actionHandler
+                val actionHandler = item.navigator
                 if (actionHandler != null) {
                     // When a handler exists it takes the fixed code "121", and the URL path below
                     // is skipped.
