@@ -3,21 +3,17 @@ package app.adapters
 import android.graphics.Bitmap
 
 import androidx.media3.common.ParserException
-import androidx.media3.common.n0_2
-import androidx.media3.common.o0
-import androidx.media3.common.o_2
+import androidx.media3.common.FlagSet
 import androidx.media3.common.r_2
 import androidx.media3.exoplayer.image.ImageDecoderException
 
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.common.base.Function
 import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
@@ -29,13 +25,12 @@ import imagedata.ImageSource
 import labels.LabelSource
 import app.logging.AppLog
 import mediasource.SourceInfoWrapper
-import mediautil.ListenerEvent
-import mediautil.ListenerFlagsEvent
+import androidx.media3.common.util.ListenerSet
 import mediautil.SourceInfo
-import shapes.ClampedCornerValue
-import shapes.CornerTransform
-import shapes.CornerValue
-import shapes.FixedCornerValue
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ClampedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
 import styles.StyleMapper
 import styles.StyleModel
 import textutil.Texts
@@ -52,7 +47,7 @@ import java.util.regex.Pattern
  * kind selects the behaviour of each interface method. Each method reads only the values it knows
  * and treats any other value as its default branch.
  */
-class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerFlagsEvent, ListenerEvent, CornerTransform, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
+class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
     constructor(source: Any?, kind: Int) : this(kind)
 
     companion object {
@@ -151,8 +146,8 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         return i
     }
 
-    override fun dispatch(o: Any, flags: o_2) {
-        (o as o0).d(n0_2(flags))
+    override fun invoke(o: Any, flags: FlagSet) {
+        throw UnsupportedOperationException("ExoPlayer listener events: library internals")
     }
 
     override fun map(defaultStyle: StyleModel): Any {
@@ -168,17 +163,7 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
     }
 
     override fun invoke(o: Any) {
-        val i: Int = kind
-        val listener: o0 = o as o0
-        when (i) {
-            // Kind 5 reports an unexpected playback error wrapping a timeout with code 1003. Every
-            // other kind calls q().
-            5 -> throw UnsupportedOperationException("ExoPlayer analytics listener: library internals")
-            else -> {
-                listener.q()
-                return
-            }
-        }
+        throw UnsupportedOperationException("ExoPlayer analytics listener: library internals")
     }
 
     override fun apply(t1: Boolean, t2: Boolean): Boolean {
@@ -187,7 +172,6 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
     }
 
     override fun onFailure(e: Exception) {
-        JanusLoadActivity.loadState
         e.toString()
         AppLog.warn()
     }
@@ -217,12 +201,11 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         }
     }
 
-    override fun transform(state: CornerValue): CornerValue {
-        MaskableFrameLayout.h
+    override fun apply(state: CornerSize): CornerSize {
         // Only fixed values are wrapped in a clamped value; every other kind is returned
         // unchanged.
-        return if (state is FixedCornerValue) {
-            ClampedCornerValue(state.value)
+        return if (state is AbsoluteCornerSize) {
+            ClampedCornerSize.createFromCornerSize(state)
         } else {
             state
         }

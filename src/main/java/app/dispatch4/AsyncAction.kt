@@ -1,8 +1,6 @@
 package app.dispatch4
 
-import accessibility.ViewCommand
-import actionbar.DelegateImpl
-import actionbar.ToolbarMenuHost
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import android.Manifest
 import android.content.ContentProviderClient
 import android.content.Context
@@ -44,11 +42,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.firebase.perf.metrics.Trace
 import com.twitter.sdk.android.tweetui.l_2
-import common.IoUtils
 import androidx.core.content.ContextCompat as ContextHelper
-import counters.Counter
 import defaults.BaseImpl
 import detail.BookmarkController
 import fab.FabSize
@@ -60,38 +55,30 @@ import helpers.DefaultCallParams
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
-import inject.InstanceProvider
+import javax.inject.Provider
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import java.util.Collections as DesugarCollections
 import legacy.LegacyImpl
 import logging.LogForest
-import metrics.TraceRecord
 import network.NetworkMonitor
 import app.dispatch.ValueUtils
 import org.json.JSONException
 import org.json.JSONObject
-import pager.PagerController
 import params.CallParams
 import platform.Api24Impl
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import remote.CompletionAction
-import remote.SettingsClient
 import app.results.ResultConsumer
-import sessions.SessionInfo
-import special.SpecialPermissions
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.PermissionBuilder
 import tasks.TaskQueueRunner
 import text.FontCallback
 import com.nostra13.universalimageloader.core.assist.FailReason
-import transport.HttpGetRequest
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileWriter
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.ExecutorService
@@ -100,89 +87,17 @@ import java.util.concurrent.ExecutorService
  * Multi-purpose callback; what each method does depends on [kind].
  */
 class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : ContentQueryWrapper,
-    MenuPresenter.Callback, MenuBuilder.Callback, ImageLoadListener, InstanceProvider, FabSize,
-    SuccessContinuation<Any?, Any?>, BookmarkController, ViewCommand, FeatureGate, ObjectFactory,
+    MenuPresenter.Callback, MenuBuilder.Callback, ImageLoadListener, Provider<Any>, FabSize,
+    SuccessContinuation<Any?, Any?>, BookmarkController, AccessibilityViewCommand, FeatureGate, ObjectFactory,
     FontCallback, RefreshListener {
 
     fun readCachedSettings(): JSONObject? {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
-        }
-        var stream: FileInputStream? = null
-        try {
-            val settingsFile = wrapped as File
-            if (!settingsFile.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
-                }
-                return null
-            }
-            stream = FileInputStream(settingsFile)
-            val json: String = IoUtils.streamToString(stream)
-            return JSONObject(json)
-        } catch (e: Exception) {
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
-            return null
-        } finally {
-            IoUtils.closeOrLog(stream, "Error while closing settings cache file.")
-        }
+        throw UnsupportedOperationException("Crashlytics settings cache: library internals")
     }
 
     @Throws(JSONException::class)
     override fun then(result: Any?): Task<Any?> {
-        val controller = wrapped as com.google.firebase.crashlytics.internal.settings.a_2
-        val settingsClient = controller.f
-        val settingsRequest = controller.b
-        val url = settingsClient.url
-        val appSettingsJson: JSONObject? = try {
-            val queryParams = SettingsClient.buildQueryParams(settingsRequest)
-            val httpRequest = HttpGetRequest(url, queryParams)
-            httpRequest.header("User-Agent", "Crashlytics Android SDK/18.4.1")
-            httpRequest.header("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_DEVELOPER_TOKEN")
-            SettingsClient.applyHeaders(httpRequest, settingsRequest)
-            val requestMessage = "Requesting settings from $url"
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", requestMessage, null)
-            }
-            val paramsMessage = "Settings query params were: $queryParams"
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", paramsMessage, null)
-            }
-            settingsClient.handleResponse(httpRequest.execute())
-        } catch (e: IOException) {
-            Log.e("FirebaseCrashlytics", "Settings request failed.", e)
-            null
-        }
-        if (appSettingsJson != null) {
-            val settings = controller.c.parseSettingsJson(appSettingsJson)
-            val cachedSettings = controller.e
-            val expiresAtMillis = settings.expiresAtMillis
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
-            }
-            var fileWriter: FileWriter? = null
-            try {
-                appSettingsJson.put("expires_at", expiresAtMillis)
-                fileWriter = FileWriter(cachedSettings.wrapped as File)
-                fileWriter.write(appSettingsJson.toString())
-                fileWriter.flush()
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
-            } finally {
-                IoUtils.closeOrLog(fileWriter, "Failed to close settings writer.")
-            }
-            com.google.firebase.crashlytics.internal.settings.a_2.d("Loaded settings: ", appSettingsJson)
-            val identifier = settingsRequest.instanceId
-            val editor: SharedPreferences.Editor = controller.a.getSharedPreferences(
-                "com.google.firebase.crashlytics",
-                Context.MODE_PRIVATE
-            ).edit()
-            editor.putString("existing_instance_identifier", identifier)
-            editor.apply()
-            controller.h_2.set(settings)
-            (controller.i.get() as TaskCompletionSource<Any?>).trySetResult(settings)
-        }
-        return Tasks.forResult(null)
+        throw UnsupportedOperationException("Crashlytics settings fetch: library internals")
     }
 
     override fun close() {
@@ -334,44 +249,37 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         val toast = Toast.makeText(that, that.resources.getString(R.string.updating), Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
-        val data = that.eventData
         val update = FeedDownloadService.createIntent(
             that.applicationContext,
-            data.eventId,
-            that.feedFilter,
-            that.searchQuery
+            that.conference.eventId,
+            that.channelId,
+            that.selectedDateFilter
         )
         ContextHelper.startForegroundService(that, update)
     }
 
     override fun getWidth(): Int {
-        return (wrapped as ExtendedFloatingActionButton).h()
+        throw UnsupportedOperationException("ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getHeight(): Int {
-        return (wrapped as ExtendedFloatingActionButton).h()
+        throw UnsupportedOperationException("ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getPaddingStart(): Int {
-        val that = wrapped as ExtendedFloatingActionButton
-        return (that.h() - that.n) / 2
+        throw UnsupportedOperationException("ExtendedFloatingActionButton size: library internals")
     }
 
     override fun getPaddingEnd(): Int {
-        val that = wrapped as ExtendedFloatingActionButton
-        return (that.h() - that.n) / 2
+        throw UnsupportedOperationException("ExtendedFloatingActionButton size: library internals")
     }
 
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
-        val that = wrapped as ExtendedFloatingActionButton
-        return ViewGroup.LayoutParams(
-            /* width = */ that.h(),
-            /* height = */ that.h(),
-        )
+    override fun createLayoutParams(): ViewGroup.LayoutParams {
+        throw UnsupportedOperationException("ExtendedFloatingActionButton size: library internals")
     }
 
     override fun get(): Any {
-        val monitor = (wrapped as InstanceProvider).get() as NetworkMonitor?
+        val monitor = (wrapped as Provider<*>).get() as NetworkMonitor?
         if (monitor == null) {
             throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         }
@@ -386,15 +294,8 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         )
     }
 
-    override fun perform(v: View): Boolean {
-        val that = v as ViewPager2
-        val controller = wrapped as PagerController
-        val nextItem = that.f + 1
-        val target = controller.viewPager as ViewPager2
-        if (target.w) {
-            target.e(nextItem, true)
-        }
-        return true
+    override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        throw UnsupportedOperationException("ViewPager2 accessibility: library internals")
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
@@ -402,16 +303,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
-        val that = wrapped as ToolbarMenuHost
-        val callback: Window.Callback = that.windowCallback
-        if (that.decorToolbar.isOverflowMenuShowing) {
-            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
-        } else if (callback.onPreparePanel(
-                Window.FEATURE_OPTIONS_PANEL, null, menu
-            )
-        ) {
-            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
-        }
+        throw UnsupportedOperationException("ToolbarActionBar menu callback: library internals")
     }
 
     override fun onFontRetrieved(typeface: Typeface?) {
@@ -426,54 +318,15 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
-        val that = wrapped as DelegateImpl
-        val callback = that.window.callback
-        if (callback != null) {
-            callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu)
-        }
-        return true
+        throw UnsupportedOperationException("AppCompatDelegateImpl panel menu: library internals")
     }
 
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        val that = wrapped as DelegateImpl
-        that.closeMenu(menu)
+        throw UnsupportedOperationException("AppCompatDelegateImpl panel menu: library internals")
     }
 
-    fun buildTraceRecord(): TraceRecord {
-        val builder = TraceRecord.newBuilder()
-        builder.setName((wrapped as Trace).n)
-        builder.setClientStartTimeUs((wrapped as Trace).w.b)
-        val trace = wrapped as Trace
-        builder.setDurationUs(trace.w.c(trace.x))
-        for (counter in trace.o.values as Collection<Counter>) {
-            val name = counter.name
-            builder.putCounter(counter.count.get(), name)
-        }
-        val subtraces = trace.t
-        if (!subtraces.isEmpty()) {
-            for (subtrace in subtraces as ArrayList<Trace>) {
-                builder.addSubtrace(AsyncAction(subtrace, 13).buildTraceRecord())
-            }
-        }
-        val attributes = trace.attributes
-        builder.copyOnWrite()
-        TraceRecord.customAttributes(builder.instance as TraceRecord).putAll(attributes)
-        val sessionList = synchronized(trace.s) {
-            val nonNullSessions = ArrayList<SessionInfo>()
-            for (session in trace.s as List<SessionInfo?>) {
-                if (session != null) {
-                    nonNullSessions.add(session)
-                }
-            }
-            DesugarCollections.unmodifiableList(nonNullSessions)
-        }
-        val sessions = SessionInfo.toProtoArray(sessionList)
-        if (sessions != null) {
-            val sessionRecords = Arrays.asList(*sessions)
-            builder.copyOnWrite()
-            TraceRecord.addSessions(builder.instance as TraceRecord, sessionRecords)
-        }
-        return builder.build() as TraceRecord
+    fun buildTraceRecord(): Any {
+        throw UnsupportedOperationException("Firebase Performance trace: library internals")
     }
 
     private fun handleViewEvent(v: View?, imageUri: String?) {
@@ -483,43 +336,11 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     fun handleMessageAction(message: Message, action: l_2) {
-        (wrapped as MessageListView).x0.k(message, action)
+        throw UnsupportedOperationException("Stream message list: library internals")
     }
 
-    fun permissions(permissions: List<String>): com.permissionx.guolindev.request.c_2 {
-        val normalPermissions: MutableSet<String> = LinkedHashSet<String>()
-        val specialPermissions: MutableSet<String> = LinkedHashSet<String>()
-        val sdkInt: Int = Build.VERSION.SDK_INT
-        val activity = wrapped as FragmentActivity?
-        val targetSdkVersion = activity!!.applicationInfo.targetSdkVersion
-        for (permission in permissions) {
-            if (SpecialPermissions.all.contains(permission)) {
-                specialPermissions.add(permission)
-            } else {
-                normalPermissions.add(permission)
-            }
-        }
-        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
-            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        }
-        if (specialPermissions.contains(Manifest.permission.POST_NOTIFICATIONS) && sdkInt >= Build.VERSION_CODES.TIRAMISU && targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-            specialPermissions.remove(Manifest.permission.POST_NOTIFICATIONS)
-            normalPermissions.add(Manifest.permission.POST_NOTIFICATIONS)
-        }
-        val builder = com.permissionx.guolindev.request.c_2()
-        builder.b = -1
-        builder.e = LinkedHashSet<String>()
-        builder.f = LinkedHashSet<String>()
-        builder.g = LinkedHashSet<String>()
-        builder.h = LinkedHashSet<String>()
-        builder.i = LinkedHashSet<String>()
-        builder.j = LinkedHashSet<String>()
-        builder.k = LinkedHashSet<String>()
-        builder.a = activity
-        builder.c = normalPermissions
-        builder.d = specialPermissions
-        return builder
+    fun permissions(permissions: List<String>): PermissionBuilder {
+        return PermissionX.init(wrapped as FragmentActivity).permissions(permissions)
     }
 
     override fun isLocked(): Boolean {
