@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 
 import androidx.media3.common.ParserException
 import androidx.media3.common.FlagSet
-import androidx.media3.common.r_2
 import androidx.media3.exoplayer.image.ImageDecoderException
 
 import com.bumptech.glide.d_2
@@ -15,18 +14,13 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Function
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
-import components.ComponentCreator
+import app.components.ComponentCreator
 import functions.ValueFunction
 import grouping.GroupKeyProvider
-import imagecodec.ImageCodecs
-import imagedata.ImageSource
-import labels.LabelSource
+import app.binding.StringFormatter
 import app.logging.AppLog
-import mediasource.SourceInfoWrapper
 import androidx.media3.common.util.ListenerSet
-import mediautil.SourceInfo
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.ClampedCornerSize
 import com.google.android.material.shape.CornerSize
@@ -35,10 +29,9 @@ import styles.StyleMapper
 import styles.StyleModel
 import textutil.Texts
 
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import com.google.firebase.components.ComponentContainer
 import io.reactivex.rxjava3.functions.BiFunction
 
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -47,7 +40,7 @@ import java.util.regex.Pattern
  * kind selects the behaviour of each interface method. Each method reads only the values it knows
  * and treats any other value as its default branch.
  */
-class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
+class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, StringFormatter, BiFunction<Boolean, Boolean, Boolean> {
     constructor(source: Any?, kind: Int) : this(kind)
 
     companion object {
@@ -158,8 +151,8 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         }
     }
 
-    override fun create(container: b_2): Any {
-        return FirebaseMessagingRegistrar.a(container)
+    override fun create(container: ComponentContainer): Any {
+        throw UnsupportedOperationException("FirebaseMessaging registrar factory: library internals")
     }
 
     override fun invoke(o: Any) {
@@ -178,26 +171,9 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
 
     override fun apply(input: Any?): Any? {
         when (kind) {
-            3 -> {
-                val format = input as r_2
-                // Example: a = "x", b = "y" gives "x: y".
-                return "${format.a}: ${format.b}"
-            }
-            4 -> return SourceInfoWrapper(input as SourceInfo)
-            else -> {
-                val source = input as ImageSource
-                source.javaClass
-                val encoder = ImageCodecs.encoder
-                encoder.javaClass
-                val stream = ByteArrayOutputStream()
-                // The encoder writes straight into the in-memory stream.
-                try {
-                    encoder.y(source, stream)
-                } catch (e2: IOException) {
-                    // Write errors leave whatever was written so far.
-                }
-                return stream.toByteArray()
-            }
+            3 -> throw UnsupportedOperationException("media3 format label: library internals")
+            4 -> throw UnsupportedOperationException("media source info wrapper: library internals")
+            else -> throw UnsupportedOperationException("image encoder to bytes: library internals")
         }
     }
 

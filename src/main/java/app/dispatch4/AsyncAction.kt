@@ -44,7 +44,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.twitter.sdk.android.tweetui.l_2
 import androidx.core.content.ContextCompat as ContextHelper
-import defaults.BaseImpl
 import detail.BookmarkController
 import fab.FabSize
 import factory.ObjectFactory
@@ -62,20 +61,17 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import legacy.LegacyImpl
 import logging.LogForest
 import network.NetworkMonitor
 import app.dispatch.ValueUtils
 import org.json.JSONException
 import org.json.JSONObject
 import params.CallParams
-import platform.Api24Impl
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import remote.CompletionAction
 import app.results.ResultConsumer
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.PermissionBuilder
-import tasks.TaskQueueRunner
 import text.FontCallback
 import com.nostra13.universalimageloader.core.assist.FailReason
 import java.io.File
@@ -251,7 +247,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         toast.show()
         val update = FeedDownloadService.createIntent(
             that.applicationContext,
-            that.conference.eventId,
+            that.conference!!.eventId,
             that.channelId,
             that.selectedDateFilter
         )
@@ -307,10 +303,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     override fun onFontRetrieved(typeface: Typeface?) {
-        val that = wrapped as com.google.android.material.internal.a_2
-        if (that.n(typeface)) {
-            that.i(false)
-        }
+        throw UnsupportedOperationException("material TextAppearance font callback: library internals")
     }
 
     override fun isConsumed(): Boolean {
@@ -418,11 +411,11 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         // Builds the wrapped object for the kinds created from a kind number alone
         private fun createDefault(kind: Int): Any? {
             return when (kind) {
-                5 -> if (Build.VERSION.SDK_INT >= 24) Api24Impl() else LegacyImpl(26)
+                5 -> throw UnsupportedOperationException("compat Api24Impl/LegacyImpl: library internals")
                 8 -> ThreadLocal<Any?>()
                 21 -> null
-                27 -> okhttp3.internal.connection.m_2(TaskQueueRunner.shared)
-                else -> BaseImpl(3)
+                27 -> throw UnsupportedOperationException("okhttp connection pool: library internals")
+                else -> throw UnsupportedOperationException("compat BaseImpl: library internals")
             }
         }
     }
