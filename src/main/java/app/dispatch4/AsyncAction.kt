@@ -11,8 +11,6 @@ import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
-import android.os.RemoteException
-import android.provider.FontsContract
 import android.util.Log
 import android.view.Gravity
 import android.view.MenuItem
@@ -77,7 +75,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason
 import java.io.File
 import java.io.IOException
 import java.util.Arrays
-import java.util.concurrent.ExecutorService
 
 /**
  * Multi-purpose callback; what each method does depends on [kind].
@@ -97,18 +94,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     override fun close() {
-        val client = wrapped as ContentProviderClient?
-        if (client != null) {
-            if (client is AutoCloseable) {
-                client.close()
-                return
-            }
-            if (client is ExecutorService) {
-                io.reactivex.rxjava3.core.b_2.r(client)
-                return
-            }
-            client.release()
-        }
+        throw UnsupportedOperationException("FontProvider content query wrapper: library internals")
     }
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {
@@ -358,17 +344,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         projection: Array<String>?,
         selection: Array<String>?
     ): Cursor? {
-        val that = wrapped as ContentProviderClient? ?: return null
-        return try {
-            that.query(
-                uri, projection, FontsContract.Columns.QUERY + " = ?", selection,  /* sortOrder= */
-                null,  /* cancellationSignal= */
-                null
-            )
-        } catch (e: RemoteException) {
-            Log.w("FontsProvider", "Unable to query the content provider", e)
-            null
-        }
+        throw UnsupportedOperationException("FontProvider content query wrapper: library internals")
     }
 
     companion object {
