@@ -3,47 +3,35 @@ package app.adapters
 import android.graphics.Bitmap
 
 import androidx.media3.common.ParserException
-import androidx.media3.common.n0_2
-import androidx.media3.common.o0
-import androidx.media3.common.o_2
-import androidx.media3.common.r_2
+import androidx.media3.common.FlagSet
 import androidx.media3.exoplayer.image.ImageDecoderException
 
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.common.base.Function
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
 
-import components.ComponentCreator
+import app.components.ComponentCreator
 import functions.ValueFunction
 import grouping.GroupKeyProvider
-import imagecodec.ImageCodecs
-import imagedata.ImageSource
-import labels.LabelSource
+import app.binding.StringFormatter
 import app.logging.AppLog
-import mediasource.SourceInfoWrapper
-import mediautil.ListenerEvent
-import mediautil.ListenerFlagsEvent
-import mediautil.SourceInfo
-import shapes.ClampedCornerValue
-import shapes.CornerTransform
-import shapes.CornerValue
-import shapes.FixedCornerValue
+import androidx.media3.common.util.ListenerSet
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ClampedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
 import styles.StyleMapper
 import styles.StyleModel
 import textutil.Texts
 
-import io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2
+import com.google.firebase.components.ComponentContainer
 import io.reactivex.rxjava3.functions.BiFunction
 
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -52,7 +40,7 @@ import java.util.regex.Pattern
  * kind selects the behaviour of each interface method. Each method reads only the values it knows
  * and treats any other value as its default branch.
  */
-class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerFlagsEvent, ListenerEvent, CornerTransform, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, LabelSource, BiFunction<Boolean, Boolean, Boolean> {
+class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, StringFormatter, BiFunction<Boolean, Boolean, Boolean> {
     constructor(source: Any?, kind: Int) : this(kind)
 
     companion object {
@@ -151,8 +139,8 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         return i
     }
 
-    override fun dispatch(o: Any, flags: o_2) {
-        (o as o0).d(n0_2(flags))
+    override fun invoke(o: Any, flags: FlagSet) {
+        throw UnsupportedOperationException("ExoPlayer listener events: library internals")
     }
 
     override fun map(defaultStyle: StyleModel): Any {
@@ -163,22 +151,12 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         }
     }
 
-    override fun create(container: b_2): Any {
-        return FirebaseMessagingRegistrar.a(container)
+    override fun create(container: ComponentContainer): Any {
+        throw UnsupportedOperationException("FirebaseMessaging registrar factory: library internals")
     }
 
     override fun invoke(o: Any) {
-        val i: Int = kind
-        val listener: o0 = o as o0
-        when (i) {
-            // Kind 5 reports an unexpected playback error wrapping a timeout with code 1003. Every
-            // other kind calls q().
-            5 -> throw UnsupportedOperationException("ExoPlayer analytics listener: library internals")
-            else -> {
-                listener.q()
-                return
-            }
-        }
+        throw UnsupportedOperationException("ExoPlayer analytics listener: library internals")
     }
 
     override fun apply(t1: Boolean, t2: Boolean): Boolean {
@@ -187,42 +165,23 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
     }
 
     override fun onFailure(e: Exception) {
-        JanusLoadActivity.loadState
         e.toString()
         AppLog.warn()
     }
 
     override fun apply(input: Any?): Any? {
         when (kind) {
-            3 -> {
-                val format = input as r_2
-                // Example: a = "x", b = "y" gives "x: y".
-                return "${format.a}: ${format.b}"
-            }
-            4 -> return SourceInfoWrapper(input as SourceInfo)
-            else -> {
-                val source = input as ImageSource
-                source.javaClass
-                val encoder = ImageCodecs.encoder
-                encoder.javaClass
-                val stream = ByteArrayOutputStream()
-                // The encoder writes straight into the in-memory stream.
-                try {
-                    encoder.y(source, stream)
-                } catch (e2: IOException) {
-                    // Write errors leave whatever was written so far.
-                }
-                return stream.toByteArray()
-            }
+            3 -> throw UnsupportedOperationException("media3 format label: library internals")
+            4 -> throw UnsupportedOperationException("media source info wrapper: library internals")
+            else -> throw UnsupportedOperationException("image encoder to bytes: library internals")
         }
     }
 
-    override fun transform(state: CornerValue): CornerValue {
-        MaskableFrameLayout.h
+    override fun apply(state: CornerSize): CornerSize {
         // Only fixed values are wrapped in a clamped value; every other kind is returned
         // unchanged.
-        return if (state is FixedCornerValue) {
-            ClampedCornerValue(state.value)
+        return if (state is AbsoluteCornerSize) {
+            ClampedCornerSize.createFromCornerSize(state)
         } else {
             state
         }
