@@ -11,8 +11,8 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.media3.exoplayer.g_2
-import bits.BitReader
+import androidx.media3.exoplayer.DecoderCounters as g_2
+import androidx.media3.common.util.ParsableBitArray as BitReader
 import chatstate.ClientStateView
 import clients.ClientConfig
 import clients.ServiceClient
@@ -30,12 +30,10 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.permissionx.guolindev.request.d_2
+import com.permissionx.guolindev.request.BaseTask as d_2
 import androidx.core.content.ContextCompat as ContextHelper
-import extract.OutputSink
+import androidx.media3.extractor.ExtractorOutput as OutputSink
 import files.FileOpener
-import fsmbuild.MachineBuilder
-import fsmsetup.BuilderBlock
 import holders.ContextHolder
 import app.imageloader.ImageLoaderFactory
 import app.cache.ImageCache
@@ -60,30 +58,27 @@ import rentatra.LeadAction
 import listindex.IndexedListData
 import io.getstream.log.TaggedLogger as ScopedLogger
 import io.getstream.log.taggedLogger
-import mediautil.ByteReader
-import mediautil.TimeAdjuster
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
 import modules.ContextModule
 import permissions.PermissionCallback
-import pmt.ProgramMapConsumer
 import providers.InstanceProvider
 import ranges.RangeBound
 import app.dispatch.DispatchRunnable
 import shared.ActionTask
-import shared.LeadSearchFilter
+import app.velrivik.LeadRepository
+import app.velrivik.matchesFilter
 import solver.VariableEntry
 import taskui.TaskPanel
-import transport.SectionConsumer
-import transport.SectionHandler
-import transport.StreamDemuxer
-import transport.TrackIds
-import userstate.UserStateValue
+import androidx.media3.extractor.ts.SectionPayloadReader as SectionConsumer
+import androidx.media3.extractor.ts.TsExtractor as StreamDemuxer
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator as TrackIds
 import events.UserUpdatedEvent
 import app.webview2.FileNames
-import workexecutor.BackgroundExecutor
-import workexecutor.SerialBackgroundExecutor
-import workmanager.WorkProcessor
-import workmanager.WorkToken
-import worktasks.StopWorkTask
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundExecutor
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.StartStopToken as WorkToken
+import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
 
 /**
  * Shared implementation behind several small callbacks; [kind] selects the behaviour.
@@ -110,21 +105,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
                 holder.options = builder.build()
                 second = holder
             }
-            19 -> {
-                first = taggedLogger("Chat:UserStateService")
-                val builderBlock = BuilderBlock(this, 28)
-                val machineBuilder = MachineBuilder()
-                builderBlock.invoke(machineBuilder)
-                // Building the state machine fails fast when the builder block set no initial
-                // state.
-                val initialState = machineBuilder.initialState
-                    ?: throw IllegalStateException("Initial state must be set!")
-                second = io.getstream.chat.android.core.internal.fsm.a_2(
-                    initialState,
-                    machineBuilder.handlers,
-                    machineBuilder.defaultHandler
-                )
-            }
+            19 -> throw UnsupportedOperationException("UserStateService state machine: library internals")
             22 -> first = HashMap<Any?, Any?>()
             else -> {
                 // Loads the known leap-second months from the bundled resource.
@@ -221,7 +202,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         kind = 20
         second = demuxer
         // A four-byte reader is reused for every entry of the program table in consume.
-        first = BitReader(4, ByteArray(4))
+        first = BitReader(ByteArray(4))
     }
 
     constructor(start: RangeBound, end: RangeBound) {
@@ -287,7 +268,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         }
     }
 
-    override fun setup(adjuster: TimeAdjuster, output: OutputSink, idGenerator: TrackIds) {}
+    override fun init(adjuster: TimeAdjuster, output: OutputSink, idGenerator: TrackIds) {}
 
     override fun apply(headerList: List<*>, sideIndexList: List<*>): IndexedListData {
         val items = first as List<*>?
@@ -315,39 +296,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
 
     /** Reads a program association table section and registers a reader for each program map. */
     override fun consume(data: ByteReader) {
-        val demuxer = second as StreamDemuxer
-        val readers = demuxer.payloadReaders
-        val bits = first as BitReader
-        // A section is ignored unless the table id byte is 0 and the top bit of the next byte is
-        // set.
-        if (data.readUnsignedByte() != 0 || (data.readUnsignedByte() and 0x80) == 0) {
-            return
-        }
-        // Skips the rest of the header up to the program entries, so each remaining four bytes is
-        // one entry; for example 12 bytes left gives 3 entries.
-        data.skipBytes(6)
-        val count = data.bytesLeft() / 4
-        for (i in 0 until count) {
-            data.readBytes(bits.data, 0, 4)
-            bits.setPosition(0)
-            val programNumber = bits.readBits(16)
-            bits.skipBits(3)
-            // Program number 0 points at the network PID rather than a program map, so its 13 bits
-            // are skipped.
-            if (programNumber == 0) {
-                bits.skipBits(13)
-            } else {
-                val pid = bits.readBits(13)
-                // A PID is registered once; repeats in later entries do not raise the pending
-                // count again.
-                if (readers.get(pid) == null) {
-                    readers.put(pid, SectionHandler(ProgramMapConsumer(demuxer, pid)))
-                    demuxer.pendingPmtCount++
-                }
-            }
-        }
-        // The table is read once, so its own reader on PID 0 is dropped after use.
-        readers.remove(0)
+        throw UnsupportedOperationException("TsExtractor PAT reader: library internals")
     }
 
     fun addTask(task: d_2) {
@@ -358,7 +307,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         }
         val last = second as d_2?
         if (last != null) {
-            last.b = task
+            last.next = task
         }
         second = task
     }
@@ -448,20 +397,17 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         return second as Map<*, *>
     }
 
-    fun currentState(): UserStateValue =
-        (second as io.getstream.chat.android.core.internal.fsm.a_2).d.value as UserStateValue
+    fun currentState(): Any =
+        throw UnsupportedOperationException("UserStateService state: library internals")
 
     suspend fun onUserUpdated(user: User) {
-        val logger = (first as Lazy<*>).value as ScopedLogger
-        // The message is built only when debug logging is enabled for this tag.
-        logger.d { "[onUserUpdated] user.id: '" + user.id + "'" }
-        (second as io.getstream.chat.android.core.internal.fsm.a_2).a(UserUpdatedEvent(user))
+        throw UnsupportedOperationException("UserStateService user update: library internals")
     }
 
     fun stopWork(workSpecId: WorkToken, reason: Int) {
         val executor = second as BackgroundExecutor
         val task = StopWorkTask(first as WorkProcessor, workSpecId, false, reason)
-        (executor as SerialBackgroundExecutor).execute(task)
+        executor.executeOnTaskThread(task)
     }
 
     override fun asCompletable(): Completable =
@@ -475,7 +421,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
     }
 
     override fun test(lead: Lead): Boolean {
-        return LeadSearchFilter.matches(first as LeadSearchFilter, lead.getFulln2(), second as String?)
+        return (first as LeadRepository).matchesFilter(second as String?, lead.fulln2.orEmpty())
     }
 
     override fun toString(): String {
