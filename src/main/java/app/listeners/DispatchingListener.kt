@@ -15,25 +15,18 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.g_2
-import androidx.appcompat.view.menu.h
-import androidx.appcompat.view.menu.i_2
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.coordinatorlayout.widget.c_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.n_2
 import androidx.media3.common.Format
-import androidx.media3.exoplayer.s_2
 import androidx.work.z_2
 import b6.HostFragment
 import b6.PlayerEventSink
 import bs.RequestDispatcher
 import app.sync.SyncDataStore
-import common.TaskAwaiter
-import common.UncaughtExceptionTask
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
@@ -44,7 +37,7 @@ import com.velnevio.mydefaultpname.service.GenericDispatcher
 import com.google.android.datatransport.Priority
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.sessions.m_2
+import com.google.firebase.sessions.SessionEvent
 import com.nostra13.universalimageloader.core.download.ImageDownloader
 import com.twitter.sdk.android.tweetui.PlayerActivity
 import cache2.BitmapKey
@@ -52,10 +45,8 @@ import cache2.BitmapResult
 import cache2.ChatListener
 import cache2.EvictionListener
 import dq.LongPressableView
-import app.transport.events.PayloadEncoding
 import app.transport.events.TransportEvent
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream as SkipInputStream
-import hd.DefaultTransportFactory
 import app.imageloader.ImageStreamDownloader
 import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.qr.scan.ImageLoadingCallback
@@ -70,9 +61,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ui.UiDispatcher
 import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
-import vg.InstanceProvider
+import com.google.firebase.inject.Provider
 import xr.RequestContract
-import z9.CacheListener
+import cache2.CacheInterface
 import z9.FileUtils
 import java.io.File
 import java.io.IOException
@@ -88,7 +79,7 @@ class DispatchingListener(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : SingleTransformer2,
-    CacheListener,
+    CacheInterface,
     PosterFilter,
     MenuItemHoverListener,
     PlayerEventSink,
@@ -114,7 +105,7 @@ class DispatchingListener(
         kind
     )
 
-    constructor(transportFactoryProvider: InstanceProvider<*>) : this(transportFactoryProvider, 23)
+    constructor(transportFactoryProvider: Provider<*>) : this(transportFactoryProvider, 23)
 
     /**
      * For kind 24 the target is the manifest meta-data bundle (128 is
@@ -248,38 +239,12 @@ class DispatchingListener(
 
     // MenuItemHoverListener
     override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
-        val self = target as i_2
-
-        // Remove pending open/close callbacks
-        self.m.removeCallbacksAndMessages(null)
-        // Locate the index of the menu that now has focus
-        val menuIndex = self.o.indexOfFirst {
-            menu === (it as h).b
-        }
-        // If the hovered menu is not among the shown ones, nothing is posted and the earlier
-        // callbacks stay cancelled.
-        if (menuIndex == -1) return
-
-        // Post the hover action for this menu after a short delay
-        self.m.postAtTime(
-            g_2(
-                0,
-                this,
-                // Null when the hovered menu is the last one shown
-                self.o.getOrNull(minOf(menuIndex + 1, self.o.size)) as h?,
-                item,
-                menu
-            ),
-            menu,
-            SystemClock.uptimeMillis() + SUBMENU_DELAY_MS
-        )
+        throw UnsupportedOperationException("CascadingMenuPopup hover: library internals")
     }
 
     // MenuItemHoverListener
     override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
-        val self = target as i_2
-        // Remove callbacks posted for this menu
-        self.m.removeCallbacksAndMessages(menu)
+        throw UnsupportedOperationException("CascadingMenuPopup hover: library internals")
     }
 
     override fun getType(): Int {
@@ -393,46 +358,9 @@ class DispatchingListener(
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         when (kind) {
-            20 -> {
-                val self = target as AppBarLayout
-                // Insets are kept only when the bar fits system windows; otherwise the stored
-                // value becomes null. Layout is requested only when the stored insets change.
-                val newInsets = if (self.fitsSystemWindows) insets else null
-                if (!Objects.equals(self.m, newInsets)) {
-                    self.m = newInsets
-                    self.setWillNotDraw(!(self.M != null && self.f() > 0))
-                    self.requestLayout()
-                }
+            20 -> throw UnsupportedOperationException("AppBarLayout insets: library internals")
 
-                // Insets are returned without being consumed, so children still receive them.
-                return insets
-            }
-
-            else -> {
-                val impl = insets.a
-                val self = target as CoordinatorLayout
-                // Redraw and relayout happen only when the insets differ from the stored ones. The
-                // view draws when the insets report a top inset above zero or when it has a
-                // background.
-                if (!Objects.equals(self.v, insets)) {
-                    self.v = insets
-                    val hasWindowInsets = insets.d() > 0
-                    self.w = hasWindowInsets
-                    self.setWillNotDraw(!(hasWindowInsets || self.getBackground() != null))
-                    if (!impl.m()) {
-                        for (i in 0..<self.getChildCount()) {
-                            val child: View = self.getChildAt(i)
-                            if ((child.getFitsSystemWindows()
-                                        && (child.getLayoutParams() as c_2).a != null) && impl.m()
-                            ) {
-                                break
-                            }
-                        }
-                    }
-                    self.requestLayout()
-                }
-                return insets
-            }
+            else -> throw UnsupportedOperationException("CoordinatorLayout insets: library internals")
         }
     }
 
@@ -448,16 +376,8 @@ class DispatchingListener(
         }
     }
 
-    fun reportSession(sessionEvent: m_2) {
-        val transportFactory = (target as InstanceProvider<*>).get() as DefaultTransportFactory
-        transportFactory.createTransport(
-            "FIREBASE_APPQUALITY_SESSION",
-            PayloadEncoding("json"),
-            s_2(this, 16)
-        ).schedule(
-            TransportEvent(sessionEvent, Priority.DEFAULT),
-            GenericDispatcher(25)
-        )
+    fun reportSession(sessionEvent: SessionEvent) {
+        throw UnsupportedOperationException("Firebase sessions event logger: library internals")
     }
 
     /**
@@ -512,38 +432,11 @@ class DispatchingListener(
         }
 
     fun handleUncaughtException(
-        settingsProvider: com.google.firebase.crashlytics.internal.settings.a_2,
+        settingsProvider: Any,
         thread: Thread,
         ex: Throwable
     ) {
-        val crash = target as com.google.firebase.crashlytics.internal.common.a_2
-        // Holding the lock on the crash handler means uncaught exceptions from several threads are
-        // handled one at a time.
-        synchronized(crash) {
-            val message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.getName()
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            val currentTimeMillis = System.currentTimeMillis()
-            val task: Task<*> = crash.e.t(
-                UncaughtExceptionTask(
-                    crash,
-                    currentTimeMillis,
-                    ex,
-                    thread,
-                    settingsProvider
-                )
-            )
-            try {
-                // Blocks the crashing thread until the task ends or times out. Timeouts and other
-                // failures are only logged, never rethrown.
-                TaskAwaiter.await(task)
-            } catch (e: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
-            }
-        }
+        throw UnsupportedOperationException("Crashlytics uncaught exception handler: library internals")
     }
 
     companion object {

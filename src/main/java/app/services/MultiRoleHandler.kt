@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.permissionx.guolindev.request.BaseTask as d_2
+import com.permissionx.guolindev.request.ChainTask as d_2
 import androidx.core.content.ContextCompat as ContextHelper
 import androidx.media3.extractor.ExtractorOutput as OutputSink
 import files.FileOpener
@@ -300,16 +300,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
     }
 
     fun addTask(task: d_2) {
-        // The first task added becomes the head, and each later task is linked after the previous
-        // tail.
-        if (first as d_2? == null) {
-            first = task
-        }
-        val last = second as d_2?
-        if (last != null) {
-            last.next = task
-        }
-        second = task
+        throw UnsupportedOperationException("permissionx RequestChain: library internals")
     }
 
     fun postUpdate(counters: g_2) {
