@@ -47,25 +47,25 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 EventBus.getDefault().post(
                         new ToastEvent(
                                 2500L,
-                                EventScribeApplication.getConfig().getCannotFavMessage(),
-                                EventScribeApplication.getConfig().getNavBgColor(),
-                                EventScribeApplication.getConfig().getNavFgColor()));
+                                EventScribeApplication.getConfigInfo().getCannotFavMessage(),
+                                EventScribeApplication.getConfigInfo().getNavBgColor(),
+                                EventScribeApplication.getConfigInfo().getNavFgColor()));
             }
         } else if (bookmarkState.canBookmark() && bookmarkState.isBookmarked()) {
             // Can not unbookmark
             if (context != null) {
                 EventBus.getDefault().post(
-                        new ToastEvent(2500L, EventScribeApplication.getConfig().getCannotUnfavMessage(),
-                                EventScribeApplication.getConfig().getNavBgColor(),
-                                EventScribeApplication.getConfig().getNavFgColor()));
+                        new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(),
+                                EventScribeApplication.getConfigInfo().getNavBgColor(),
+                                EventScribeApplication.getConfigInfo().getNavFgColor()));
             }
         } else if (bookmarkState.isReadOnly()) {
             // Read-only items show the same cannot-unfavorite message as the branch above.
             if (context != null) {
                 EventBus.getDefault().post(
-                        new ToastEvent(2500L, EventScribeApplication.getConfig().getCannotUnfavMessage(),
-                                EventScribeApplication.getConfig().getNavBgColor(),
-                                EventScribeApplication.getConfig().getNavFgColor()));
+                        new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(),
+                                EventScribeApplication.getConfigInfo().getNavBgColor(),
+                                EventScribeApplication.getConfigInfo().getNavFgColor()));
             }
         } else {
             // The icon is picked from the state before toggling: not bookmarked gets the colored

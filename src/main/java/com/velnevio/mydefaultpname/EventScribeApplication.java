@@ -83,8 +83,6 @@ public class EventScribeApplication extends DaggerApplication {
 	/** The application context, set in onCreate. */
 	public static Context appContext;
 
-	public static Context context;
-
 	/** The Stream chat token of the connected user, kept by ChatHelper.initializeChat. */
 	private static String chatToken;
 
@@ -98,26 +96,6 @@ public class EventScribeApplication extends DaggerApplication {
 
 	public static EventScribeApplication getInstance() {
 		return instance;
-	}
-
-	public static ConfigInfo getConfig() {
-		return getConfigInfo();
-	}
-
-	public static ConfigInfo getAppConfig() {
-		return getConfigInfo();
-	}
-
-	public static ConfigInfo getConfigInfoInstance() {
-		return getConfigInfo();
-	}
-
-	public static AccountDetails getAppUser() {
-		return getAccountDetails();
-	}
-
-	public static AccountDetails getCurrentAccount() {
-		return getAccountDetails();
 	}
 
 	public static Conference getConference() {
@@ -241,7 +219,6 @@ public class EventScribeApplication extends DaggerApplication {
 		// loaders.
 		instance = this;
 		appContext = getApplicationContext();
-		context = appContext;
 		sharedHttpClient = httpClient;
 		appEventListener = new ActivityTracker();
 

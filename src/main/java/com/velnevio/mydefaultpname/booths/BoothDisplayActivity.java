@@ -123,7 +123,7 @@ public class BoothDisplayActivity extends BaseActivity {
 
         companyName.setText(booth.getCompanyDisplayName(false));
 
-        if (EventScribeApplication.getAppConfig().showExBooths()) {
+        if (EventScribeApplication.getConfigInfo().showExBooths()) {
             // The "Booth " prefix is hard-coded, not read from resources.
             boothNumber.setText("Booth " + booth.getCompanyBoothNumber());
         } else {
@@ -338,7 +338,7 @@ public class BoothDisplayActivity extends BaseActivity {
             // the value is not used further in this method.
             BoostRoleChecker boostRole = new BoostRoleChecker(EventScribeApplication.getAccountDetails()
                                                                                   .getRole(),
-                    (configInfo = EventScribeApplication.getAppConfig())
+                    (configInfo = EventScribeApplication.getConfigInfo())
                           .getEventJson()
                           .getBoostSettings());
 

@@ -613,9 +613,9 @@ public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<Pos
 		// harvester PID plus ".mp3". The local lookup and the remote URL below must use the same
 		// rule.
 		if (configInfo.getSlideFmt().equals("3")) {
-			audioFile = new File(EventScribeApplication.context.getFilesDir() + "/" + getActiveAudioFile());
+			audioFile = new File(EventScribeApplication.appContext.getFilesDir() + "/" + getActiveAudioFile());
 		} else {
-			audioFile = new File(EventScribeApplication.context.getFilesDir() + "/" + getPosterHarvesterPID() + ".mp3");
+			audioFile = new File(EventScribeApplication.appContext.getFilesDir() + "/" + getPosterHarvesterPID() + ".mp3");
 		}
 
 		if (audioFile.exists()) {
@@ -1311,7 +1311,7 @@ public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<Pos
 	}
 	
 	public File getMp3() {
-		return new File(EventScribeApplication.context.getFilesDir() + "/" + getPosterHarvesterPID() + ".mp3");
+		return new File(EventScribeApplication.appContext.getFilesDir() + "/" + getPosterHarvesterPID() + ".mp3");
 	}
 	
 	public boolean isMp3Downloaded() {

@@ -144,7 +144,7 @@ public class SponsorScreenActivity extends BaseActivity {
             new AccountUpdaterWorkRequestBuilder(this.getConference()),
             EventScribeApplication.getAccountDetails(),
             widgetTracker,
-            appConfig = EventScribeApplication.getAppConfig(), 9
+            appConfig = EventScribeApplication.getConfigInfo(), 9
         );
     // Clears the screen from the widget before handing the widget to the store and finishing.
     homeWidget.setScreen(null);
