@@ -1,6 +1,6 @@
 package chat
 
-import locations.LocationSource
+import app.country.list.LocationSource
 
 /**
  * The location repository of the lead forms: holds the stored countries and their states.

@@ -21,7 +21,7 @@ import data.license.LeadRepository
 import java.util.ArrayDeque
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
-import locations.LocationSource
+import app.country.list.LocationSource
 import storage.ContentHolder
 import storage.FileWriteTask
 

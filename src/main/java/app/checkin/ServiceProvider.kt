@@ -6,7 +6,7 @@ import javax.inject.Provider as Provider2
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import data.license.LeadRepository
 import local.LocalRepository
-import locations.LocationSource
+import app.country.list.LocationSource
 import modules.AppModule as ApiModule
 import app.data.user.UserRemoteDataSourceImpl as RemoteRepository
 import lead.repository.LeadRepository as RemoteLeadRepository

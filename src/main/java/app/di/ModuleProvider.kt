@@ -14,7 +14,7 @@ import datasource.LocalDataSourceWrapper
 import java.util.Collections
 import javax.inject.Provider
 import localdata.LocalDataSource
-import locations.LocationSource
+import app.country.list.LocationSource
 import modules.AppModule
 import app.data.user.UserRemoteDataSourceImpl as UserRemoteDataSource
 import tilescreen.TileScreenUseCase

@@ -4,7 +4,7 @@ import app.media2.ChatLogger
 import app.checkin.DatabaseHolder
 import app.checkin2.MultiRoleDelegate
 import app.janus.sync.FeedScreen
-import locations.LocationSource
+import app.country.list.LocationSource
 import app.menu.DatabaseHelper
 import chat.ChatRepository
 import app.poster.ui.PosterCallbacks
