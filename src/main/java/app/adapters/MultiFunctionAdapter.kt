@@ -16,8 +16,6 @@ import com.google.android.gms.tasks.Task
 import com.google.common.base.Function
 
 import app.components.ComponentCreator
-import functions.ValueFunction
-import grouping.GroupKeyProvider
 import app.binding.StringFormatter
 import app.logging.AppLog
 import androidx.media3.common.util.ListenerSet
@@ -25,8 +23,6 @@ import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.ClampedCornerSize
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import styles.StyleMapper
-import styles.StyleModel
 import textutil.Texts
 
 import com.google.firebase.components.ComponentContainer
@@ -40,7 +36,7 @@ import java.util.regex.Pattern
  * kind selects the behaviour of each interface method. Each method reads only the values it knows
  * and treats any other value as its default branch.
  */
-class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, GroupKeyProvider, ValueFunction, ComponentCreator, StyleMapper, OnFailureListener, StringFormatter, BiFunction<Boolean, Boolean, Boolean> {
+class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any>, ListenerSet.Event<Any>, ShapeAppearanceModel.CornerSizeUnaryOperator, Continuation<Any?, Any>, ComponentCreator, OnFailureListener, StringFormatter, BiFunction<Boolean, Boolean, Boolean> {
     constructor(source: Any?, kind: Int) : this(kind)
 
     companion object {
@@ -143,7 +139,7 @@ class MultiFunctionAdapter(@JvmField val kind: Int) : Function<Any?, Any?>, List
         throw UnsupportedOperationException("ExoPlayer listener events: library internals")
     }
 
-    override fun map(defaultStyle: StyleModel): Any {
+    fun map(defaultStyle: Any): Any {
         when (kind) {
             17 -> throw UnsupportedOperationException("Stream avatar style: library internals")
             18 -> throw UnsupportedOperationException("Stream message list item style: library internals")

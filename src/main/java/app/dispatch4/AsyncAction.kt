@@ -24,7 +24,6 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.booth.list.ActionRunnable
-import cache.CacheConfig
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.MapTraverseActivity
@@ -33,44 +32,28 @@ import com.velnevio.mydefaultpname.SlideShowActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.feed.FeedDownloadService
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity
-import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity
-import com.velnevio.mydefaultpname.service.ImageServiceConfig
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.twitter.sdk.android.tweetui.l_2
+import storage.FileStore
 import androidx.core.content.ContextCompat as ContextHelper
-import detail.BookmarkController
 import fab.FabSize
-import factory.ObjectFactory
-import files.FileStore
-import fonts.ContentQueryWrapper
-import gating.FeatureGate
-import helpers.DefaultCallParams
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
 import javax.inject.Provider
 import io.getstream.chat.android.models.Message
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.LogForest
-import network.NetworkMonitor
 import app.dispatch.ValueUtils
 import org.json.JSONException
 import org.json.JSONObject
-import params.CallParams
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
-import remote.CompletionAction
-import app.results.ResultConsumer
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.PermissionBuilder
-import text.FontCallback
 import com.nostra13.universalimageloader.core.assist.FailReason
 import java.io.File
 import java.io.IOException
@@ -79,10 +62,9 @@ import java.util.Arrays
 /**
  * Multi-purpose callback; what each method does depends on [kind].
  */
-class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : ContentQueryWrapper,
+class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) :
     MenuPresenter.Callback, MenuBuilder.Callback, ImageLoadListener, Provider<Any>, FabSize,
-    SuccessContinuation<Any?, Any?>, BookmarkController, AccessibilityViewCommand, FeatureGate, ObjectFactory,
-    FontCallback, RefreshListener {
+    SuccessContinuation<Any?, Any?>, AccessibilityViewCommand, RefreshListener {
 
     fun readCachedSettings(): JSONObject? {
         throw UnsupportedOperationException("Crashlytics settings cache: library internals")
@@ -93,7 +75,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         throw UnsupportedOperationException("Crashlytics settings fetch: library internals")
     }
 
-    override fun close() {
+    fun close() {
         throw UnsupportedOperationException("FontProvider content query wrapper: library internals")
     }
 
@@ -261,19 +243,15 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
     }
 
     override fun get(): Any {
-        val monitor = (wrapped as Provider<*>).get() as NetworkMonitor?
+        val monitor = (wrapped as Provider<*>).get()
         if (monitor == null) {
             throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         }
         return monitor
     }
 
-    override fun create(): Any {
-        val config = wrapped as ImageServiceConfig
-        return com.bumptech.glide.load.engine.b_2(
-            config.cacheConfig as CacheConfig,
-            config.loaderConfig as com.nostra13.universalimageloader.core.e_2
-        )
+    fun create(): Any {
+        throw UnsupportedOperationException("image service factory: no caller in the app")
     }
 
     override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -288,12 +266,12 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         throw UnsupportedOperationException("ToolbarActionBar menu callback: library internals")
     }
 
-    override fun onFontRetrieved(typeface: Typeface?) {
+    fun onFontRetrieved(typeface: Typeface?) {
         throw UnsupportedOperationException("material TextAppearance font callback: library internals")
     }
 
-    override fun isConsumed(): Boolean {
-        return false
+    fun isConsumed(): Boolean {
+        throw UnsupportedOperationException("feature gate: no caller in the app")
     }
 
     override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
@@ -322,24 +300,19 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         return PermissionX.init(wrapped as FragmentActivity).permissions(permissions)
     }
 
-    override fun isLocked(): Boolean {
-        return false
+    fun isLocked(): Boolean {
+        throw UnsupportedOperationException("feature gate: no caller in the app")
     }
 
-    override fun onBookmarkClick() {
-        val that = wrapped as PosterSpeakerDetailsActivity
-        if (!that.isPreviewMode) {
-            val holder = that.bookmarkHolder
-            holder.toggleBookmark(!holder.isBookmarked)
-        }
+    fun onBookmarkClick() {
+        throw UnsupportedOperationException("speaker bookmark: asyncactions.AsyncAction serves PosterSpeakerDetailsActivity")
     }
 
-    override fun isBookmarked(): Boolean {
-        val that = wrapped as PosterSpeakerDetailsActivity
-        return if (!that.isPreviewMode) that.bookmarkHolder.isBookmarked else false
+    fun isBookmarked(): Boolean {
+        throw UnsupportedOperationException("speaker bookmark: asyncactions.AsyncAction serves PosterSpeakerDetailsActivity")
     }
 
-    override fun query(
+    fun query(
         uri: Uri,
         projection: Array<String>?,
         selection: Array<String>?
@@ -396,23 +369,14 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) : Conten
         }
     }
 
-    constructor(params: CallParams?, createCall: Function0<*>, defaults: Int) :
+    constructor(params: Any?, createCall: Function0<*>, defaults: Int) :
             this(BehaviorSubject.create<Any>(), 18) {
-        var callParams = params
-        if ((defaults and 1) != 0) {
-            callParams = DefaultCallParams(29)
-        }
-        val scheduler: Scheduler = Schedulers.io()
-        callParams!!.prepare().doOnComplete(CompletionAction(this, 4))
-            .andThen(createCall.invoke() as SingleSource<Any>)
-            .subscribeOn(scheduler)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultConsumer(this, 0), ResultConsumer(this, 1))
+        throw UnsupportedOperationException("use-case call: app.async.AsyncAction serves it, no caller here")
     }
 
     constructor(group: ViewGroup) : this(group.overlay, 25)
 
-    constructor(fileStore: FileStore) : this(File(fileStore.filesDir as File, "com.crashlytics.settings.json"), 11)
+    constructor(fileStore: FileStore) : this(File(fileStore.context.filesDir, "com.crashlytics.settings.json"), 11)
 
     constructor(kind: Int) : this(createDefault(kind), kind)
 
