@@ -9,13 +9,8 @@ import android.os.Environment
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.media3.exoplayer.DecoderCounters as g_2
 import androidx.media3.common.util.ParsableBitArray as BitReader
-import chatstate.ClientStateView
-import clients.ClientConfig
-import clients.ServiceClient
 import com.bumptech.glide.e_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventInfoActivity
@@ -34,11 +29,9 @@ import com.permissionx.guolindev.request.ChainTask as d_2
 import androidx.core.content.ContextCompat as ContextHelper
 import androidx.media3.extractor.ExtractorOutput as OutputSink
 import files.FileOpener
-import holders.ContextHolder
 import app.imageloader.ImageLoaderFactory
 import app.cache.ImageCache
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
 import io.getstream.log.Priority
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -54,22 +47,16 @@ import java.time.YearMonth
 import java.util.Collections
 import java.util.Objects
 import java.util.TreeSet
-import rentatra.LeadAction
 import listindex.IndexedListData
 import io.getstream.log.TaggedLogger as ScopedLogger
 import io.getstream.log.taggedLogger
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
-import modules.ContextModule
 import permissions.PermissionCallback
-import providers.InstanceProvider
-import ranges.RangeBound
 import app.dispatch.DispatchRunnable
-import shared.ActionTask
 import app.velrivik.LeadRepository
 import app.velrivik.matchesFilter
-import solver.VariableEntry
-import taskui.TaskPanel
+import app.menu3.SecondaryMenuItem
 import androidx.media3.extractor.ts.SectionPayloadReader as SectionConsumer
 import androidx.media3.extractor.ts.TsExtractor as StreamDemuxer
 import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator as TrackIds
@@ -84,7 +71,7 @@ import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
  * Shared implementation behind several small callbacks; [kind] selects the behaviour.
  */
 class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedListData>, DownloadTask,
-    InstanceProvider, PermissionCallback, SectionConsumer, LeadAction {
+    PermissionCallback, SectionConsumer {
 
     private val kind: Int
     private var first: Any? = null
@@ -165,25 +152,14 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         this.first = first
     }
 
-    constructor(
-        logic: io.getstream.chat.android.state.plugin.logic.internal.a_2,
-        clientState: ClientStateView,
-    ) {
-        kind = 12
-        first = logic
-        second = clientState
-    }
+    // Kinds 12 (Stream chat state logic) and 26 (Stream gallery view binding) copied library
+    // internals, and kind 4 took a range bound type that exists nowhere; no app code creates them,
+    // so their constructors are not kept.
 
     constructor(leadAccountId: String, actionTags: String) {
         kind = 23
         first = leadAccountId
         second = actionTags
-    }
-
-    constructor(layout: LinearLayout, imageView: ImageView, gridView: MediaAttachmentGridView) {
-        kind = 26
-        first = imageView
-        second = gridView
     }
 
     constructor(processor: WorkProcessor, workTaskExecutor: BackgroundExecutor) {
@@ -205,16 +181,6 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         first = BitReader(ByteArray(4))
     }
 
-    constructor(start: RangeBound, end: RangeBound) {
-        kind = 4
-        // The range is rejected when start exceeds end; equal bounds are allowed.
-        if (!(start.value <= end.value)) {
-            throw IllegalArgumentException()
-        }
-        first = start
-        second = end
-    }
-
     override fun showStoragePermissionMessage() {
         when (kind) {
             14 -> {
@@ -225,7 +191,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
                 )
             }
             15 -> (first as BaseActivity).showCameraDisabled()
-            else -> ((second as TaskPanel).activity as BaseActivity).showCameraDisabled()
+            else -> ((second as SecondaryMenuItem).activity as BaseActivity).showCameraDisabled()
         }
     }
 
@@ -255,8 +221,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
             }
             else -> {
                 val context = (first as View).context
-                val task = (second as TaskPanel).task
-                val accountId = task.accountId
+                val account = (second as SecondaryMenuItem).account
+                val accountId = account.accountID
                 val intent = Intent(context, TaskScannerActivity::class.java)
                 // The account id extra is added only when the task has one, so the scanner must
                 // handle its absence.
@@ -401,8 +367,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         executor.executeOnTaskThread(task)
     }
 
-    override fun asCompletable(): Completable =
-        Completable.fromAction(ActionTask(this, 18))
+    fun asCompletable(): Completable =
+        throw UnsupportedOperationException("lead action tags update: library internals")
 
     override fun permissionCode(): Int {
         return when (kind) {
@@ -417,26 +383,11 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
 
     override fun toString(): String {
         return when (kind) {
-            21 -> {
-                val variable = first as VariableEntry?
-                var s = "[ "
-                if (variable != null) {
-                    // Exactly nine goal strengths are printed; this assumes the array holds at
-                    // least nine.
-                    for (i in 0 until 9) {
-                        s = s + (first as VariableEntry).goalStrengths[i] + " "
-                    }
-                }
-                s + "] " + (first as VariableEntry?)
-            }
+            21 -> throw UnsupportedOperationException("PriorityGoalRow variable accessor: library internals")
             else -> super.toString()
         }
     }
 
-    override fun provide(): Any {
-        val context = ((first as ContextModule).holder as ContextHolder).context
-        // The config is provided fresh on every call, so each client may get a new config.
-        val config = (second as InstanceProvider).provide()
-        return ServiceClient(context, config as ClientConfig)
-    }
+    fun provide(): Any =
+        throw UnsupportedOperationException("datatransport backend registry factory: library internals")
 }
