@@ -1,11 +1,8 @@
 package app.listeners
 
 import androidx.media3.exoplayer.RendererCapabilities as CapabilityFlags
-import app.adapters.SingleTransformer2
-import app.adapters.StateStore
 import app.booth.list.ExhibitorMapFragment
 import app.booth.list.MapPageClient
-import ag.PosterFilter
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -20,31 +17,24 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
-import androidx.media3.common.n_2
+import androidx.media3.common.FlagSet
 import androidx.media3.common.Format
 import androidx.work.z_2
-import b6.HostFragment
-import b6.PlayerEventSink
-import bs.RequestDispatcher
 import app.sync.SyncDataStore
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
-import com.velnevio.mydefaultpname.bitly.PhotoRollClickListener
+import com.velnevio.mydefaultpname.bitly.ShareableActivity
 import com.velnevio.mydefaultpname.documents.DocumentPermissionClickListener
 import com.velnevio.mydefaultpname.service.GenericDispatcher
 import com.google.android.datatransport.Priority
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.sessions.SessionEvent
 import com.nostra13.universalimageloader.core.download.ImageDownloader
-import com.twitter.sdk.android.tweetui.PlayerActivity
 import cache2.BitmapKey
 import cache2.BitmapResult
-import cache2.ChatListener
 import cache2.EvictionListener
-import dq.LongPressableView
 import app.transport.events.TransportEvent
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream as SkipInputStream
 import app.imageloader.ImageStreamDownloader
@@ -53,16 +43,13 @@ import app.qr.scan.ImageLoadingCallback
 import app.model.AlertEvent
 import androidx.media3.common.util.Util
 import app.bookmark.BookmarkState
-import tf.DefaultEventLogConnector
-import app.webview2.BackgroundTask
-import app.sync3.CompletableProvider
+import com.bumptech.glide.manager.SupportRequestManagerFragment
+import com.velnevio.mydefaultpname.sync.SyncData
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-import ui.UiDispatcher
 import org.greenrobot.eventbus.EventBus
 import app.navigation.AppNavigator
 import com.google.firebase.inject.Provider
-import xr.RequestContract
 import cache2.CacheInterface
 import z9.FileUtils
 import java.io.File
@@ -78,28 +65,21 @@ import java.util.concurrent.TimeoutException
 class DispatchingListener(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : SingleTransformer2,
-    CacheInterface,
-    PosterFilter,
+) : CacheInterface,
     MenuItemHoverListener,
-    PlayerEventSink,
-    RequestContract,
     BookmarkState,
     ImageLoadingCallback,
     ImageLoadingListener,
     OnApplyWindowInsetsListener,
-    ImageStreamDownloader,
-    UiDispatcher,
-    ChatListener {
+    ImageStreamDownloader {
 
     /**
-     * Kinds 1 and 8 get their own fresh state object; every other kind gets an empty HashSet,
+     * Kind 8 gets a fresh media3 FlagSet builder; every other kind gets an empty HashSet,
      * which is what `snapshot` expects to find in target.
      */
     constructor(kind: Int) : this(
         when (kind) {
-            1 -> StateStore(0)
-            8 -> n_2(0)
+            8 -> FlagSet.Builder()
             else -> HashSet<Any?>()
         },
         kind
@@ -154,7 +134,7 @@ class DispatchingListener(
     /**
      * The map is copied, so later edits through target do not change the map held by parameters.
      */
-    constructor(parameters: coil.request.n_2) : this(parameters.b.toMutableMap(), 16)
+    constructor(parameters: coil.request.Parameters) : this(parameters.toMap(LinkedHashMap()), 16)
 
     private fun onStartedIgnored(view: View, imageUri: String) {
     }
@@ -165,7 +145,7 @@ class DispatchingListener(
     override fun onPrimaryAction() {
         when (kind) {
             18 -> {
-                val activity = (target as PhotoRollClickListener).activity
+                val activity = target as ShareableActivity
                 val permissionWhyMsg = activity.getString(R.string.storage_required_permission_basic)
                 com.bumptech.glide.e_2.v(activity, permissionWhyMsg)
             }
@@ -180,13 +160,13 @@ class DispatchingListener(
     override fun onSecondaryAction() {
         when (kind) {
             18 -> {
-                val activity = (target as PhotoRollClickListener).activity
-                BackgroundTask(6, activity, activity.shareTarget).execute()
+                val activity = target as ShareableActivity
+                activity.saveToPhotos(activity.shareable.shareFile)
             }
             else -> {
                 val listener = target as DocumentPermissionClickListener
                 val activity = listener.activity
-                AppNavigator.openDocument(activity, listener.document)
+                AppNavigator.openPdf(activity, listener.document)
                 val tracker = activity.getTracker()
                 tracker.trackEvent(listener.assetData.getTrackerId(), "ItemTapped")
             }
@@ -255,43 +235,16 @@ class DispatchingListener(
     }
 
     fun applyMapTransform(f: Float, pivotX: Float, pivotY: Float, dx: Float, dy: Float) {
-        val self = target as LongPressableView
-        // Scaling is blocked only when zooming in at or past maxScale. With scale 3 and maxScale
-        // 3, f = 1.2 is ignored but f = 0.8 is applied; the translation is skipped whenever the
-        // scale is.
-        if (self.getScale() < self.maxScale || f < 1f) {
-            self.scaleMatrix.postScale(f, f, pivotX, pivotY)
-            self.scaleMatrix.postTranslate(dx, dy)
-            self.applyMatrix()
-        }
+        throw UnsupportedOperationException("PhotoViewAttacher scale gesture: library internals")
     }
 
-    override fun request(n: Long) {
-        val self = target as RequestDispatcher
-        // Zero or negative requests are ignored and do not trigger a drain.
-        if (n > 0) {
-            // Saturate at Long.MAX_VALUE on overflow
-            self.requested.getAndUpdate { current: Long ->
-                val addend = current + n
-                // A sum below zero means the long overflowed: with current = Long.MAX_VALUE - 5
-                // and n = 10, the stored value becomes Long.MAX_VALUE.
-                if (addend < 0) {
-                    Long.MAX_VALUE
-                } else {
-                    addend
-                }
-            }
-            // Drains after the demand is added, so the new amount is visible to the drain.
-            self.drain()
-        }
+    fun request(n: Long) {
+        throw UnsupportedOperationException("Reactive-streams subscription request: library internals")
     }
 
     fun setSelectedItem(key: Int, value: Boolean) {
-        val self = target as n_2
         // Passing false leaves the selection unchanged; nothing is ever deselected here.
-        if (value) {
-            self.b(key)
-        }
+        (target as FlagSet.Builder).addIf(key, value)
     }
 
     override fun canBookmark(): Boolean {
@@ -319,18 +272,18 @@ class DispatchingListener(
         }
         activity.appUserRepository!!.z(activity.appUser!!)
 
-        val appUser = activity.appUser
-        CompletableProvider(
-            SyncDataStore(
-                EventScribeApplication.appContext,
-                activity.getConference()
-            ),
-            6,
-            appUser,
-            activity.getConference().account
-        ).start()
-
-        AppNavigator.syncBookmarks(activity.applicationContext, activity.getConference())
+        // Queued for SyncDispatcher kind 3 (FavPush), which reads the fields by position:
+        // eventID@@@accountID@@@accountKey@@@appUserID@@@seconds@@@bookmarked.
+        val account = activity.getConference().account
+        val syncData = SyncData()
+        syncData.dataId = activity.appUser!!.accountID
+        syncData.dataType = "AppUser"
+        syncData.postData = listOf(
+            account.appEventID, account.accountID, account.accountKey, activity.appUser!!.accountID,
+            (System.currentTimeMillis() / 1000).toString(), activity.appUser!!.bookmarked
+        ).joinToString("@@@")
+        SyncDataStore(EventScribeApplication.appContext, activity.getConference()).save(syncData)
+        AppNavigator.startSync(activity.applicationContext, syncData, null, null)
     }
 
     override fun open(imageUri: String): InputStream {
@@ -345,12 +298,8 @@ class DispatchingListener(
         }
     }
 
-    override fun onDismiss() {
-        val activity = target as PlayerActivity
-        activity.finish()
-        // Called after finish so the exit slide replaces the default close animation; 0 means no
-        // enter animation.
-        activity.overridePendingTransition(0, R.anim.tw__slide_out)
+    fun onDismiss() {
+        throw UnsupportedOperationException("Twitter Kit player swipe-to-dismiss: library internals")
     }
 
     override fun onApplyWindowInsets(
@@ -364,19 +313,19 @@ class DispatchingListener(
         }
     }
 
-    override fun logAppEvent(event: Bundle) {
-        (target as DefaultEventLogConnector).logEvent("clx", "_ae", event)
+    fun logAppEvent(event: Bundle) {
+        throw UnsupportedOperationException("Crashlytics analytics connector event: library internals")
     }
 
     override fun toString(): String {
         return when (kind) {
             // Only kind 10 adds the hosted fragment to the description.
-            10 -> super.toString() + "{fragment=" + (target as HostFragment) + "}"
+            10 -> super.toString() + "{fragment=" + (target as SupportRequestManagerFragment) + "}"
             else -> super.toString()
         }
     }
 
-    fun reportSession(sessionEvent: SessionEvent) {
+    fun reportSession(sessionEvent: Any) {
         throw UnsupportedOperationException("Firebase sessions event logger: library internals")
     }
 
