@@ -67,8 +67,8 @@ import org.apache.commons.cli.Options
 import pooling.ObjectPools
 import props.LazyRef
 import ps.ScrReader
-import screens.ScreenBase
-import screens.ScriptScreen
+import app.menu3.ConferenceMenuItem
+import app.menu3.SecondaryMenuItem
 import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
@@ -187,9 +187,10 @@ class FailInfo(
     }
 
     override fun onSecondaryAction() {
-        val screen: ScreenBase = secondary as ScriptScreen
-        val bridge = screen.bridge
-        bridge?.send("39")
+        // The contacts permission of the "save to contacts" menu entry: the entry's action handler
+        // runs code 39.
+        val item: SecondaryMenuItem = secondary as ConferenceMenuItem
+        item.navigator?.handle("39")
     }
 
     fun getOrCreateEntry(id: WorkKey): RunToken {

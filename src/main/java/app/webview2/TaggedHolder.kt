@@ -31,7 +31,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
-import appstate.AppState
 import androidx.collection.ArrayMap as HashedArrayMap
 import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeListener
@@ -48,7 +47,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
 import com.velnevio.mydefaultpname.background.BackgroundSyncContext
 import com.velnevio.mydefaultpname.background.BackgroundTask
-import com.velnevio.mydefaultpname.base.BaseScreen
+import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
 import androidx.core.content.ContextCompat
@@ -57,13 +56,11 @@ import com.velnevio.mydefaultpname.documents.DocumentsListener
 import com.velnevio.mydefaultpname.home.HomeScreenWidget
 import com.velnevio.mydefaultpname.meeting.MeetingActivity
 import com.velnevio.mydefaultpname.meeting.MeetingData
-import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
 import app.leads.actions.DismissDialogListener as DialogClickListener
-import entrystore.EntryStore
 import app.home.WidgetTapListener as WidgetAction
 import app.home.ClickListenerFactory as WidgetClickListenerFactory
 import androidx.core.graphics.Insets as EdgeInsets
@@ -74,7 +71,6 @@ import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
 import listitems.ListItem
@@ -85,16 +81,14 @@ import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.Checks
 import androidx.media3.common.util.Util as Platform
 import androidx.media3.common.util.Consumer as ResultSink
+import camera.ViewUtils
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.webvtt.WebvttParser
 import vtt.VttStyleParser
 import com.bumptech.glide.load.model.ModelLoader.LoadData as FetchRequest
-import navigation.Navigator
 import app.crash.StackTraceTrimmer
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
-import teamconfig.TeamMemberConfig
-import teammembers.TeamMemberListener
 import trimming.FallbackTrimmer
 import viewbounds.ChildBoundsCallback
 
@@ -106,7 +100,7 @@ import viewbounds.ChildBoundsCallback
  */
 class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
     WidgetClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.DataFetcher.DataCallback<Any?>, CueParser,
-    BitmapDecodeListener, BackgroundTask {
+    BitmapDecodeListener, BackgroundTask, permissions.PermissionCallback {
 
     @JvmField
     val tag: Int
@@ -124,11 +118,12 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     /**
-     * Tag 13 defers to the screen; any other tag requires second to be a MeetingActivity.
+     * Tag 13 (the feed's camera) shows the camera-disabled message; any other tag requires second
+     * to be a MeetingActivity.
      */
-    fun onPermissionDenied() {
+    override fun showStoragePermissionMessage() {
         when (tag) {
-            13 -> (second as BaseScreen).onPermissionRefused()
+            13 -> (second as BaseActivity).showCameraDisabled()
             else -> {
                 val activity = second as MeetingActivity
                 val builder = AlertDialog.Builder(activity)
@@ -140,15 +135,12 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     /**
-     * Tag 13 stores first as the pending id before navigating. The other branch opens the calendar
-     * insert screen for the meeting in first, or does nothing when first is null.
+     * Tag 13 starts the camera for a post to the channel id in first. The other branch opens the
+     * calendar insert screen for the meeting in first, or does nothing when first is null.
      */
-    fun onPermissionGranted() {
+    override fun launchAction() {
         when (tag) {
-            13 -> {
-                AppState.pendingId = first as String?
-                Navigator.open(second as BaseScreen?, 6)
-            }
+            13 -> ViewUtils.launchCamera(second as BaseActivity, first as String?)
             else -> {
                 val meeting = first as MeetingData?
                 if (meeting != null) {
@@ -200,8 +192,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
     }
 
     override fun create(item: Any?): ListItem {
-        val member = item as TeamMember?
-        return com.nostra13.universalimageloader.core.e_2(member, first as TeamMemberListener?, second as TeamMemberConfig?)
+        throw UnsupportedOperationException("team member rows: no app code builds this factory (services.SyncedDataSource does)")
     }
 
     override fun toggleBookmark() {
@@ -351,7 +342,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         return list
     }
 
-    fun behaviorCode(): Int {
+    override fun permissionCode(): Int {
         return when (tag) {
             13 -> 1
             else -> 0
@@ -465,12 +456,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
     // Tags 9 and 10 (Stream chat API and client state logic) and 25 (Stream UI search result view
     // binding) copied library internals; no app code creates them, so their constructors are not kept.
-
-    constructor(store: EntryStore) {
-        tag = 18
-        second = Collections.synchronizedMap(HashMap<Any?, Any?>())
-        first = store
-    }
+    // Nor is tag 18's (an EntryStore, a type that exists nowhere, with a synchronized map).
 
     constructor(callback: ChildBoundsCallback) {
         tag = 22

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.background.BackgroundTask;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
 import app.menu.DatabaseHelper;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
  * <li>(syncDataStore, syncParamHelper, account): s(booth) queues the booth's bookmark for the
  * server.</li>
  * <li>(activity, account, syncDataStore): the feed's like action.</li>
+ * <li>(syncDataStore, syncParamHelper, syncFileHelper): o(account, photo) queues the account's
+ * shared profile and photo for the profile push.</li>
  * </ul>
  */
 public final class e_2 implements BackgroundJobListener {
@@ -47,6 +50,14 @@ public final class e_2 implements BackgroundJobListener {
         this.b = syncService;
         this.c = repository;
         this.d = account;
+        this.e = null;
+    }
+
+    public e_2(SyncDataStore syncService, DatabaseHelper paramRepository, DatabaseHelper fileRepository) {
+        this.a = false;
+        this.b = syncService;
+        this.c = paramRepository;
+        this.d = fileRepository;
         this.e = null;
     }
 
@@ -99,6 +110,40 @@ public final class e_2 implements BackgroundJobListener {
         ((SyncDataStore) b).save(syncData);
         for (SyncParam param : params) {
             ((DatabaseHelper) c).create(param);
+        }
+    }
+
+    /**
+     * Stores an AccountSyncable entry with the account's share flags, tracks, categories, ribbons
+     * and pronouns as parameter rows, and the shared photo (when there is one) as its file; the
+     * next sync posts it to the profile push and then downloads the event again.
+     */
+    public void o(AccountDetails account, String photoUri) {
+        SyncData syncData = new SyncData();
+        syncData.setDataId(account.getAccountID());
+        syncData.setDataType("AccountSyncable");
+        ArrayList<SyncParam> params = new ArrayList<>(10);
+        params.add(new SyncParam(syncData, "accountID", account.getAccountID()));
+        params.add(new SyncParam(syncData, "accountKey", account.getAccountKey()));
+        params.add(new SyncParam(syncData, "eventID", account.getAccountEventID()));
+        params.add(new SyncParam(syncData, "shareFlag", account.getAccountShareFlag()));
+        params.add(new SyncParam(syncData, "shareCompaniesFlag", account.getAccountShareCompaniesFlag()));
+        params.add(new SyncParam(syncData, "shareFavFlag", account.getAccountShareFavFlag()));
+        params.add(new SyncParam(syncData, "trackIDs", account.getTrackIDs()));
+        params.add(new SyncParam(syncData, "categoryIDs", account.getCategoryIDs()));
+        params.add(new SyncParam(syncData, "ribbonIDs", account.getRibbonIDs()));
+        params.add(new SyncParam(syncData, "pronouns", account.getPronouns()));
+        // The parent record is saved before its params and file, which point back to it.
+        ((SyncDataStore) b).save(syncData);
+        for (SyncParam param : params) {
+            ((DatabaseHelper) c).create(param);
+        }
+        if (com.bumptech.glide.d_2.y(photoUri)) {
+            SyncFile file = new SyncFile();
+            file.setSyncData(syncData);
+            file.setName("photo");
+            file.setFileUri(photoUri);
+            ((DatabaseHelper) d).create(file);
         }
     }
 }
