@@ -684,7 +684,7 @@ object AppNavigator {
     @JvmStatic
     fun submitReportingTask(data: ReportingData) {
         val executor: ExecutorService = SingleExecutorHolder.executor
-        val runnable = io.getstream.chat.android.ui.feature.messages.list.b_2(data, 18)
+        val runnable = io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(data, 18)
         SingleExecutorHolder.executor.execute(runnable)
     }
 

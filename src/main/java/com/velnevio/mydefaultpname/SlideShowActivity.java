@@ -951,7 +951,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
 
     @Subscribe
     public void onEvent(SlideRefreshEvent slideRefreshEvent) {
-        this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 7));
+        this.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 7));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class WebviewActivity extends BaseActivity {
 	@Subscribe
 	public void onEvent(SectionFactory event) {
 		this.runOnUiThread(
-			new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 9));
+			new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 9));
     }
 
 	@Override

@@ -11,10 +11,10 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.velnevio.mydefaultpname.repository.ResponseHandler
 import events.ChannelDeletedEvent
+import events.ChatEvent
 import events.MarkAllReadEvent
 import events.NewMessageEvent
 import events.NotificationMessageNewEvent
-import filters.EventTypeFilter
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.models.Device
 import io.getstream.chat.android.models.MemberData
@@ -261,7 +261,7 @@ object ChatHelper {
                 )
 
             // listen for channel events
-            val eventTypes = arrayOf<KClass<*>>(
+            val eventTypes = arrayOf<KClass<out ChatEvent>>(
                 NewMessageEvent::class,
                 MarkAllReadEvent::class,
                 ChannelDeletedEvent::class,
@@ -270,10 +270,7 @@ object ChatHelper {
             val listener = ChannelUpdateListener()
             // Listener receives only these four event types.
             val eventClasses = eventTypes.map { it.java }.toTypedArray()
-            val filter = EventTypeFilter(eventClasses.copyOf(), 10)
-            chatClient.w.b(
-                io.getstream.chat.android.client.utils.observable.e_2(filter, listener),
-            )
+            chatClient.subscribeFor(eventClasses, listener)
         } else {
             ExecutorHolder.start()
         }

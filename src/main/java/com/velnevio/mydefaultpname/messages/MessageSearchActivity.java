@@ -67,7 +67,7 @@ implements
 	public final void onRefresh() {
 		// The refresh runs off the UI thread; results come back through the event handlers below,
 		// which post to the UI thread.
-		new Thread(new io.getstream.chat.android.ui.feature.messages.list.b_2(this, 13)).start();
+		new Thread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 13)).start();
 	}
 	
 	// the adapter shows the list stored by filterItems

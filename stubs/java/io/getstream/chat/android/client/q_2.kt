@@ -4,7 +4,8 @@
 // with the chat token from the token service, creating and listing channels, sending, reading and
 // deleting messages, and unread counts. Channels and messages live on that server, so two
 // accounts connected to it see each other's messages. Members named as the app calls them
-// (i = connect, r = current user, j = create channel, P = send message, h = channel client), the rest plainly; queryUsers
+// (i = connect, r = current user, j = create channel, P = send message, h = channel client), the rest plainly
+// (subscribeFor keeps event listeners; the stand-in server sends no events); queryUsers
 // takes the user ids (the SDK takes a filter request).
 package io.getstream.chat.android.client
 
@@ -106,6 +107,26 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
     fun disconnect() {
         user = null
         token = null
+    }
+
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<Pair<Array<Class<out events.ChatEvent>>, r_2>>()
+
+    /**
+     * Keeps the listener for the client's events of the given types until the returned handle is
+     * disposed. The stand-in server sends no events, so a listener kept here is not called.
+     */
+    fun subscribeFor(eventTypes: Array<Class<out events.ChatEvent>>, listener: r_2): io.getstream.chat.android.client.utils.observable.Disposable {
+        val entry = Pair(eventTypes, listener)
+        listeners.add(entry)
+        return object : io.getstream.chat.android.client.utils.observable.Disposable {
+            @Volatile
+            override var isDisposed: Boolean = false
+
+            override fun dispose() {
+                isDisposed = true
+                listeners.remove(entry)
+            }
+        }
     }
 
     private fun <T : Any> call(block: () -> Result<T>): Call<T> = StandInCall(block)

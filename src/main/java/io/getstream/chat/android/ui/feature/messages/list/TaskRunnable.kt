@@ -10,19 +10,15 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.SlideShowActivity
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.velnevio.mydefaultpname.config.ConfigLoader
+import com.velnevio.mydefaultpname.config.ConfigManager
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
 import com.velnevio.mydefaultpname.reporting.ReportingData
-import com.velnevio.mydefaultpname.repository.RepeatingTask
-import listitems.DataManager
+import app.menu.DatabaseHelper
 import io.reactivex.rxjava3.disposables.Disposable
-import refresh.RefreshScheduler
-import com.velnevio.mydefaultpname.SlideDownloader
-import updates.UpdateScheduler
 import app.login.LoginScreen
+import app.slideshow.SlidePagerAdapter
 import java.sql.SQLException
-import java.util.Timer
 
 /**
  * Runs one of several deferred actions on [target], selected by [type].
@@ -38,34 +34,19 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             2 -> throw UnsupportedOperationException("MessageListView: library internals")
             3 -> (target as Disposable).dispose()
             4 -> throw UnsupportedOperationException("SphericalGLSurfaceView surface release: library internals")
-            5 -> {
-                val scheduler = target as UpdateScheduler
-                scheduler.runTask()
-                // `Timer.schedule` with a delay fires once. The next round comes from a fresh
-                // `RepeatingTask`, created only while `f_2.b()` holds. A false result, or a throw
-                // from `runTask`, ends the cycle.
-                if (androidx.media3.common.f_2.b()) {
-                    (scheduler.timer as Timer).schedule(RepeatingTask(scheduler), scheduler.getInterval())
-                }
-            }
-            6 -> {
-                val scheduler = target as RefreshScheduler
-                scheduler.runTask()
-                if (androidx.media3.common.f_2.b()) {
-                    (scheduler.timer as Timer).schedule(RepeatingTask(scheduler), scheduler.getInterval())
-                }
-            }
+            5 -> throw UnsupportedOperationException("update timer round: its scheduler exists nowhere and no app code starts it")
+            6 -> throw UnsupportedOperationException("refresh timer round: its scheduler exists nowhere and no app code starts it")
             7 -> {
                 val slideShowActivity = target as SlideShowActivity
-                slideShowActivity.slideShown = true
-                slideShowActivity.slideImage.setImageBitmap(slideShowActivity.slideBitmap)
+                slideShowActivity.audioPlaying = true
+                slideShowActivity.audioToggle.setImageBitmap(slideShowActivity.audioPauseBitmap)
                 // `mutate()` gives this drawable its own state, so the tint does not reach other
                 // drawables sharing the same bitmap state.
-                androidx.core.graphics.drawable.DrawableCompat.setTint(slideShowActivity.slideImage.drawable.mutate(), slideShowActivity.getTintColor())
+                androidx.core.graphics.drawable.DrawableCompat.setTint(slideShowActivity.audioToggle.drawable.mutate(), slideShowActivity.getActionButtonColor())
             }
             // Duration 1 is `Toast.LENGTH_LONG`.
             8 -> Toast.makeText(
-                target as SlideDownloader,
+                (target as SlidePagerAdapter).activity,
                 "Slide was not downloaded. Sign out and sign back in if problem persists.",
                 1,
             ).show()
@@ -103,7 +84,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             }
             13 -> {
                 val activity: BaseActivity = target as MessageSearchActivity
-                ConfigLoader(false, activity.getSettings()).load(14)
+                ConfigManager(false, activity.loadConference()).downloadItem(14)
             }
             14 -> {
                 val loginScannerActivity = target as LoginScannerActivity
@@ -122,20 +103,20 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             17 -> throw UnsupportedOperationException("bandwidth meter network type: library internals")
             18 -> {
                 val reportingData = target as ReportingData
-                val dataManager = DataManager(EventScribeApplication.appContext as Context, 27)
+                val dataManager = DatabaseHelper(EventScribeApplication.appContext as Context, 27)
                 var listQuery: List<*>? = null
                 // `LogData` entries are always inserted as new rows. Any other type is counted
                 // once per `appEventID`/`dataId`/`dataType` triple.
                 if ("LogData" == reportingData.getDataType()) {
                     dataManager.create(reportingData)
                 } else {
-                    val map = HashMap<String, Any?>()
+                    val map = HashMap<String, String?>()
                     map["appEventID"] = reportingData.getAppEventID()
                     map["dataId"] = reportingData.getDataId()
                     map["dataType"] = reportingData.getDataType()
                     try {
-                        val queryBuilder = dataManager.dao.queryBuilder()
-                        dataManager.applyFilters(queryBuilder, map)
+                        val queryBuilder = dataManager.dao!!.queryBuilder()
+                        dataManager.buildWhere(queryBuilder, map)
                         listQuery = queryBuilder.query()
                     } catch (unused: SQLException) {
                     }

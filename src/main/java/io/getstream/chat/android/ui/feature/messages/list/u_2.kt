@@ -188,8 +188,9 @@ class u_2(
                 }
                 activity.runWithPermissions(
                     arrayOf(Manifest.permission.CAMERA),
-                    com.nostra13.universalimageloader.core.e_2(
+                    AccountUpdaterWorkRequestBuilder(
                         activity,
+                        18,
                         item.account.accountID,
                         rule
                     )

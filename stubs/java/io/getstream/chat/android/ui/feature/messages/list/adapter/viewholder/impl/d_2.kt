@@ -1,0 +1,9 @@
+// Stand-in for a Stream chat UI message view holder (the SDK is not served here; its obfuscated
+// name kept as the app names it): T is its view binding, whose d holds the message's footer.
+package io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl
+
+import android.view.ViewGroup
+
+open class d_2(@JvmField val T: Binding) {
+    class Binding(@JvmField val d: ViewGroup)
+}
