@@ -146,7 +146,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter
         catch (SlideNotDownloadedException e)
         {
             // If the slide is not downloaded, the page is still added, but without a holder.
-            s.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(this, 8));
+            s.runOnUiThread(new io.getstream.chat.android.ui.feature.messages.list.TaskRunnable(s, 8));
         }
 
         container.addView(itemView, 0);

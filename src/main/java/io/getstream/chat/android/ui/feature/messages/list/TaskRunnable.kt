@@ -17,7 +17,6 @@ import com.velnevio.mydefaultpname.reporting.ReportingData
 import app.menu.DatabaseHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import app.login.LoginScreen
-import app.slideshow.SlidePagerAdapter
 import java.sql.SQLException
 
 /**
@@ -46,7 +45,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             }
             // Duration 1 is `Toast.LENGTH_LONG`.
             8 -> Toast.makeText(
-                (target as SlidePagerAdapter).activity,
+                target as SlideShowActivity,
                 "Slide was not downloaded. Sign out and sign back in if problem persists.",
                 1,
             ).show()
@@ -110,7 +109,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                 if ("LogData" == reportingData.getDataType()) {
                     dataManager.create(reportingData)
                 } else {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, String>()
                     map["appEventID"] = reportingData.getAppEventID()
                     map["dataId"] = reportingData.getDataId()
                     map["dataType"] = reportingData.getDataType()
