@@ -310,7 +310,7 @@ open class SessionStore : ListFilter, SectionSource {
 
     speakerRecyclerViewAdapter.items = items
 
-    speakerRecyclerViewAdapter.clickListener = listener
+    speakerRecyclerViewAdapter.onItemClickListener = listener
 
     return ItemRecyclerAdapter(context, speakerRecyclerViewAdapter)
   }

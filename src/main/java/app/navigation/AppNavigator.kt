@@ -684,7 +684,11 @@ object AppNavigator {
     @JvmStatic
     fun submitReportingTask(data: ReportingData) {
         val executor: ExecutorService = SingleExecutorHolder.executor
-        val runnable = io.getstream.chat.android.ui.feature.messages.list.b_2(data, 18)
+        // The report is stored as a ReportingData row (table 27) off the calling thread.
+        val runnable = Runnable {
+            val context: Context = EventScribeApplication.instance
+            app.menu.DatabaseHelper(context, 27).create(data)
+        }
         SingleExecutorHolder.executor.execute(runnable)
     }
 

@@ -904,9 +904,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     chatSubscription!!.dispose()
                 }
 
-                val client = ChatHelper.chatClient
-
-                chatSubscription = client.V(ChatEventHandler(0, this, count))
+                chatSubscription = ChatEventHandler(0, this, count)
             }
 
             // Set up notification icon

@@ -211,7 +211,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         task.addOnSuccessListener(JanusLoadResultHandler(this))
         task.addOnFailureListener(MultiFunctionAdapter(20))
 
-        viewModel.data.observe(this, LeadEntityDecorator())
+        viewModel.data.observe(this, JanusBooleanObserver())
         // Reset before reading the bundle so a fresh start always opens on tab "100".
         currentFragmentId = "100"
         if (bundle != null) {
