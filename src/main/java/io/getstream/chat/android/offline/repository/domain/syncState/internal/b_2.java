@@ -104,7 +104,7 @@ public final class b_2 implements DataProvider {
     /**
      * Reports the tap, then opens the tile's web link (outside the app when the tile says so or
      * the address must open externally); without a link, the tile's action code runs as the
-     * secondary-menu button of that code would, with the same access and unlock checks.
+     * secondary-menu button of that code would.
      */
     public final void W(HomeScreenWidget widget) {
         Activity activity = (Activity) b;
@@ -134,9 +134,10 @@ public final class b_2 implements DataProvider {
         button.setPopUpBody(widget.getPopUpBody());
 
         Conference conference = (Conference) ((AccountUpdaterWorkRequestBuilder) c).first;
+        // No account on the state: the tile's own listener has checked its access level, so the
+        // button's unlock-code and availability wrapper is left out.
         ActionState state = new ActionState(activity);
         state.conference = conference;
-        state.accountDetails = (AccountDetails) f;
         SecondaryMenuView menu = new SecondaryMenuView();
         menu.activity = activity;
         menu.conference = conference;
