@@ -86,7 +86,7 @@ public final class AnalyticsTracker implements Predicate<Lead>, PermissionCallba
         data.setAppEventID((String) secondary);
         data.setDataId(dataId);
         data.setDataType(dataType);
-        ((DatabaseHelper) primary).insertReport(data);
+        ((DatabaseHelper) primary).create(data);
     }
 
     public void trackEvent(String dataId, String dataType) {

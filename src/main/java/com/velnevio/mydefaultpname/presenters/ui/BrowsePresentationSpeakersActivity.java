@@ -154,7 +154,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         this.speakerAdapter = new PresenterDataSource(this.getApplicationContext(), this.getConference());
         BoostRoleChecker roleChecker = new BoostRoleChecker(EventScribeApplication.getAccountDetails().getRole(), (this.configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getBoostSettings());
-        this.sectionFactory = new AccountUpdaterWorkRequestBuilder(new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this.configInfo = EventScribeApplication.getConfigInfo(), roleChecker, this.imageLoader, this.imageOptions, this.getConference(), 4), 23, roleChecker, this.getIntent().getStringExtra("sortFilter"));
+        this.sectionFactory = new AccountUpdaterWorkRequestBuilder(new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this.configInfo = EventScribeApplication.getConfigInfo(), roleChecker, this.imageLoaderHelper, this.imageOptions, this.getConference(), 4), 23, roleChecker, this.getIntent().getStringExtra("sortFilter"));
         this.currentSections = this.sectionFactory.createSections("0", this.getConference().getEventId());
         // The filter footer is added only when this check on the speaker filters passes; otherwise
         // no RadioGroup reports changes.

@@ -1,7 +1,6 @@
 package io.getstream.chat.android.offline.repository.domain.syncState.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
