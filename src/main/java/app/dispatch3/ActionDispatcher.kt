@@ -10,14 +10,12 @@ import app.chat.callbacks.ErrorLogConsumer
 import androidx.core.content.ContextCompat as ContextHelper
 import app.core.SessionStore
 import app.result.ApiResult
-import app.dispatch.DispatchRunnable
 import events.ChatEvent as StreamEvent
 import app.home.HomeGridLayout
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
-import app.webview2.ProviderContainer
 import app.webview2.TaggedHolder
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -33,7 +31,6 @@ import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
 import io.getstream.log.Priority
-import java.io.File
 import java.io.IOException
 
 /**
@@ -44,20 +41,7 @@ import java.io.IOException
 public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val action = target as ActionHolder
-                val file = p1 as File
-                // The work is not run here but posted to the holder's handler, with the file
-                // passed along unchanged.
-                action.handler.post(
-                    DispatchRunnable(
-                        5,
-                        action,
-                        file
-                    )
-                )
-                Unit
-            }
+            0 -> throw UnsupportedOperationException("file hand-off to a library handler: library internals")
 
 
             1 -> {
@@ -314,13 +298,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             17 -> throw UnsupportedOperationException("Stream offline channel data merge: library internals")
 
-            18 -> {
-                val this_ = target as ProviderContainer
-                val it = p1 as String
-
-                this_.update(it)
-                Unit
-            }
+            18 -> throw UnsupportedOperationException("Stream state update callback: library internals")
 
             19 -> throw UnsupportedOperationException("Stream Giphy attachment view: library internals")
 
