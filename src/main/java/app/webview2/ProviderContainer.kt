@@ -3,6 +3,7 @@ package app.webview2
 import app.menu.DatabaseHelper
 import com.bumptech.glide.d_2
 import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.SelectArg
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.XmlSyncHandler
@@ -74,9 +75,9 @@ class ProviderContainer() : DataProvider {
     override fun get(): Any? {
         @Suppress("UNCHECKED_CAST")
         val feedDao = dbHelper!!.dao as Dao<FeedData, String>
-        val where = feedDao.queryBuilder().orderBy("timeMills", false).where().eq("appEventID", eventId)
+        val where = feedDao.queryBuilder().orderBy("timeMills", false).where().eq("appEventID", SelectArg(eventId))
         if (channelId != null) {
-            where.and().eq("channel", channelId)
+            where.and().eq("channel", SelectArg(channelId))
         }
         return where.query()
     }
