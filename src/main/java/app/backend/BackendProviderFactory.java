@@ -2,12 +2,7 @@ package app.backend;
 
 import android.content.Context;
 
-import app.chat2.ActivityInjector;
-import app.events.EventStore;
-import app.events.EventStoreConfig;
-import app.events.SQLiteEventStore;
 import app.inject.ScopedProvider;
-import app.media2.ChatLogger;
 
 import javax.inject.Provider;
 
@@ -33,17 +28,7 @@ public final class BackendProviderFactory implements ScopedProvider {
 				return new BackendRegistry(ctx, deps);
 			}
 			default: {
-				ChatLogger wallClock = new ChatLogger(24);
-
-				ActivityInjector monotonicClock = new ActivityInjector(23);
-
-				// The first provider must yield a SQLiteEventStore; the second is passed through
-				// unchanged. Each get() builds a new store.
-				SQLiteEventStore parent = (SQLiteEventStore) firstProvider.get();
-				EventStoreConfig config = EventStoreConfig.DEFAULT;
-				Provider source = this.secondProvider;
-				EventStore store = new EventStore(wallClock, monotonicClock, config, parent, source);
-				return store;
+				throw new UnsupportedOperationException("datatransport SQLiteEventStore: library internals");
 			}
 		}
 	}

@@ -3,6 +3,8 @@ package app.backend;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.HashMap;
 
@@ -12,7 +14,7 @@ public final class BackendRegistry {
 
 	public final MultiRoleHandler factoryRegistry;
 	public final BackendDependencies dependencies;
-	public final HashMap<String, Backend> backendCache = new HashMap<>();
+	public final HashMap<String, TransportBackend> backendCache = new HashMap<>();
 
 	public BackendRegistry(Context context, BackendDependencies dependencies) {
 		MultiRoleHandler registry = new MultiRoleHandler(context);
@@ -21,19 +23,19 @@ public final class BackendRegistry {
 	}
 
 	// Returns the cached backend for the name, creating it on first use
-	public final synchronized Backend getBackend(String name) {
+	public final synchronized TransportBackend getBackend(String name) {
 		if (backendCache.containsKey(name)) {
 			return backendCache.get(name);
 		} else {
-			CctBackendFactory factory = factoryRegistry.getBackendFactory(name);
+			CctBackendFactory factory = factoryRegistry.loadBackendFactory(name);
 			if (factory == null) {
 				// An unknown name is not cached, so the factory lookup runs again on the next
 				// call.
 				return null;
 			} else {
 				BackendDependencies deps = dependencies;
-				app.backend.ActionHolder actionHolder = new app.backend.ActionHolder(deps.appContext, deps.wallClock, deps.monotonicClock, name);
-				Backend backend = factory.create(actionHolder);
+				CreationContext actionHolder = CreationContext.create(deps.appContext, deps.wallClock::getTime, deps.monotonicClock::getTime, name);
+				TransportBackend backend = factory.create(actionHolder);
 				backendCache.put(name, backend);
 				return backend;
 			}

@@ -28,7 +28,7 @@ public final class SwitchingProvider implements ScopedProvider {
                 // New clocks are built on each call, so every get() returns a new
                 // BackendDependencies.
                 Clock wallClock = new ChatLogger(24);
-                Clock monotonicClock = new ActivityInjector(23);
+                Clock monotonicClock = new ActivityInjector(23)::now;
                 return new BackendDependencies(appContext, wallClock, monotonicClock);
             }
             default: {

@@ -36,7 +36,7 @@ public final class QrCodeHandler implements ScanResultHandler {
       case 0: {
          // the scanned id follows the last '='; it is tried as a poster, a presentation and a task in turn
          String scannedId = text.substring(text.lastIndexOf("=") + 1);
-         Dao posterDao = EventDatabaseHelper.getInstance(context).getDao(PosterData.class);
+         Dao posterDao = EventDatabaseHelper.getInstance(context).daoFor(PosterData.class);
          AccountDetails account = conference.getAccount();
          Presentation presentation = null;
          PosterData poster;
@@ -62,7 +62,7 @@ public final class QrCodeHandler implements ScanResultHandler {
          if(poster != null) {
             AppNavigator.openPosterDisplay(context, poster);
          } else {
-            Dao presentationDao = EventDatabaseHelper.getInstance(context).getDao(PresentationData.class);
+            Dao presentationDao = EventDatabaseHelper.getInstance(context).daoFor(PresentationData.class);
 
             try {
                QueryBuilder builder = presentationDao.queryBuilder();

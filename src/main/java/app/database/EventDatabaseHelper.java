@@ -83,7 +83,6 @@ import com.j256.ormlite.table.TableUtils;
 import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static migration.MigrationHelper.addColumnAndGetDao;
 
 public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
 

@@ -5,25 +5,22 @@ import java.util.LinkedHashMap;
 import app.checkin.ServiceProvider;
 import app.database.EventDatabaseHelper;
 import app.di.ModuleProvider;
-import app.home.listeners.BoothListEvent;
 import app.images.ImageDefaults;
 import app.images.ProviderFactory;
 import app.janus.sync.FeedScreen;
 import app.leads.LeadListViewModel;
-import app.leads.actions.RentaTraViewModel;
+import app.leads.actions.LeadEditViewModel;
 import app.leads.actions.LeadCallbacks;
 import app.leads2.LeadDetailsViewModel;
 import app.leads2.LeadProfileProvider;
 import app.checkin2.LeadScannerViewModel;
 import app.resultstatus.TileScreenViewModel;
 import app.userlist.UserListViewModel;
-import binding.DependencyBinding;
 import lead.repository.LeadRepository;
-import rentatra.LeadProvider;
 import rentatra.LeadTagsViewModel;
 import velrivik.settings.DependencyProvider;
 import velrivik.settings.LicenseViewModel;
-import leadnotes.LeadNotesViewModel;
+import leadquestions.LeadQuestionsViewModel;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import injection.BannerInjector;
@@ -120,14 +117,14 @@ implements AndroidInjector<EventScribeApplication> {
     public final Provider apiServiceProvider;
     public final ModuleProvider userListViewModelProvider;
     public final Provider storageProvider;
-    public final LeadProvider leadRepositoryProvider;
-    public final LeadProvider eventRepositoryProvider;
+    public final rentatra.ProviderFactory leadRepositoryProvider;
+    public final rentatra.ProviderFactory eventRepositoryProvider;
     public final DependencyProvider profileRepositoryProvider;
     public final LeadCallbacks contactRepositoryProvider;
     public final LeadCallbacks surveyRepositoryProvider;
     public final LeadProfileProvider ratingRepositoryProvider;
-    public final LeadProvider tagRepositoryProvider;
-    public final LeadProvider scanRepositoryProvider;
+    public final rentatra.ProviderFactory tagRepositoryProvider;
+    public final rentatra.ProviderFactory scanRepositoryProvider;
     public final ModuleProvider syncRepositoryProvider;
     public final Provider mapProvider;
     public final Provider secondaryFactoryProvider;
@@ -199,44 +196,44 @@ implements AndroidInjector<EventScribeApplication> {
         ModuleProvider moduleProvider = new ModuleProvider(bannerInjector, serviceProvider3, 6);
         ServiceProvider serviceProvider4 = new ServiceProvider(this.storageProvider, 5);
         ModuleProvider moduleProvider2 = new ModuleProvider(bannerInjector, serviceProvider4, 8);
-        // This shared provider feeds all the numbered DependencyBinding values below; each binding
+        // This shared provider feeds all the numbered app.quavezo.ModuleProvider values below; each binding
         // picks one output by its index, so an index change silently swaps dependencies between
         // view models.
         DependencyProvider dependencyProvider = new DependencyProvider(bannerInjector, serviceProvider, serviceProvider2, moduleProvider, moduleProvider2, 1);
-        DependencyBinding dependencyBinding6 = new DependencyBinding(dependencyProvider, 6);
-        LeadProvider leadProvider = new LeadProvider(dependencyProvider, moduleProvider, 3);
-        this.leadRepositoryProvider = new LeadProvider(dependencyBinding6, leadProvider, 2);
-        DependencyBinding dependencyBinding10 = new DependencyBinding(dependencyProvider, 10);
-        DependencyBinding dependencyBinding9 = new DependencyBinding(dependencyProvider, 9);
-        this.eventRepositoryProvider = new LeadProvider(dependencyBinding10, dependencyBinding9, 4);
-        DependencyBinding dependencyBinding12 = new DependencyBinding(dependencyProvider, 12);
-        DependencyBinding dependencyBinding11 = new DependencyBinding(dependencyProvider, 11);
-        DependencyBinding dependencyBinding16 = new DependencyBinding(dependencyProvider, 16);
+        app.quavezo.ModuleProvider dependencyBinding6 = new app.quavezo.ModuleProvider(dependencyProvider, 6);
+        rentatra.ProviderFactory leadProvider = new rentatra.ProviderFactory(dependencyProvider, moduleProvider, 3);
+        this.leadRepositoryProvider = new rentatra.ProviderFactory(dependencyBinding6, leadProvider, 2);
+        app.quavezo.ModuleProvider dependencyBinding10 = new app.quavezo.ModuleProvider(dependencyProvider, 10);
+        app.quavezo.ModuleProvider dependencyBinding9 = new app.quavezo.ModuleProvider(dependencyProvider, 9);
+        this.eventRepositoryProvider = new rentatra.ProviderFactory(dependencyBinding10, dependencyBinding9, 4);
+        app.quavezo.ModuleProvider dependencyBinding12 = new app.quavezo.ModuleProvider(dependencyProvider, 12);
+        app.quavezo.ModuleProvider dependencyBinding11 = new app.quavezo.ModuleProvider(dependencyProvider, 11);
+        app.quavezo.ModuleProvider dependencyBinding16 = new app.quavezo.ModuleProvider(dependencyProvider, 16);
         // Reuses bindings 10 and 9, already handed to eventRepositoryProvider, so both view models
         // draw on the same underlying dependencies.
         this.profileRepositoryProvider = new DependencyProvider(dependencyBinding10, dependencyBinding9, dependencyBinding12, dependencyBinding11, dependencyBinding16, 0);
-        DependencyBinding dependencyBinding3 = new DependencyBinding(dependencyProvider, 3);
-        DependencyBinding dependencyBinding1 = new DependencyBinding(dependencyProvider, 1);
-        DependencyBinding dependencyBinding0 = new DependencyBinding(dependencyProvider, 0);
-        DependencyBinding dependencyBinding8 = new DependencyBinding(dependencyProvider, 8);
+        app.quavezo.ModuleProvider dependencyBinding3 = new app.quavezo.ModuleProvider(dependencyProvider, 3);
+        app.quavezo.ModuleProvider dependencyBinding1 = new app.quavezo.ModuleProvider(dependencyProvider, 1);
+        app.quavezo.ModuleProvider dependencyBinding0 = new app.quavezo.ModuleProvider(dependencyProvider, 0);
+        app.quavezo.ModuleProvider dependencyBinding8 = new app.quavezo.ModuleProvider(dependencyProvider, 8);
         this.contactRepositoryProvider = new LeadCallbacks(dependencyBinding3, dependencyBinding1, dependencyBinding0, dependencyBinding8, 1);
-        DependencyBinding dependencyBinding2 = new DependencyBinding(dependencyProvider, 2);
+        app.quavezo.ModuleProvider dependencyBinding2 = new app.quavezo.ModuleProvider(dependencyProvider, 2);
         // Built on moduleProvider2, the same chain that reaches storage through serviceProvider4
         // into dependencyProvider.
         ModuleProvider moduleProvider3 = new ModuleProvider(moduleProvider2, 11);
-        DependencyBinding dependencyBinding15 = new DependencyBinding(dependencyProvider, 15);
-        DependencyBinding dependencyBinding18 = new DependencyBinding(dependencyProvider, 18);
+        app.quavezo.ModuleProvider dependencyBinding15 = new app.quavezo.ModuleProvider(dependencyProvider, 15);
+        app.quavezo.ModuleProvider dependencyBinding18 = new app.quavezo.ModuleProvider(dependencyProvider, 18);
         this.surveyRepositoryProvider = new LeadCallbacks(dependencyBinding2, moduleProvider3, dependencyBinding15, dependencyBinding18, 0);
-        DependencyBinding dependencyBinding14 = new DependencyBinding(dependencyProvider, 14);
-        DependencyBinding dependencyBinding19 = new DependencyBinding(dependencyProvider, 19);
-        DependencyBinding dependencyBinding4 = new DependencyBinding(dependencyProvider, 4);
+        app.quavezo.ModuleProvider dependencyBinding14 = new app.quavezo.ModuleProvider(dependencyProvider, 14);
+        app.quavezo.ModuleProvider dependencyBinding19 = new app.quavezo.ModuleProvider(dependencyProvider, 19);
+        app.quavezo.ModuleProvider dependencyBinding4 = new app.quavezo.ModuleProvider(dependencyProvider, 4);
         this.ratingRepositoryProvider = new LeadProfileProvider(dependencyBinding14, dependencyBinding19, dependencyBinding4);
-        DependencyBinding dependencyBinding7 = new DependencyBinding(dependencyProvider, 7);
-        DependencyBinding dependencyBinding17 = new DependencyBinding(dependencyProvider, 17);
-        this.tagRepositoryProvider = new LeadProvider(dependencyBinding7, dependencyBinding17, 0);
-        DependencyBinding dependencyBinding5 = new DependencyBinding(dependencyProvider, 5);
-        DependencyBinding dependencyBinding13 = new DependencyBinding(dependencyProvider, 13);
-        this.scanRepositoryProvider = new LeadProvider(dependencyBinding5, dependencyBinding13, 1);
+        app.quavezo.ModuleProvider dependencyBinding7 = new app.quavezo.ModuleProvider(dependencyProvider, 7);
+        app.quavezo.ModuleProvider dependencyBinding17 = new app.quavezo.ModuleProvider(dependencyProvider, 17);
+        this.tagRepositoryProvider = new rentatra.ProviderFactory(dependencyBinding7, dependencyBinding17, 0);
+        app.quavezo.ModuleProvider dependencyBinding5 = new app.quavezo.ModuleProvider(dependencyProvider, 5);
+        app.quavezo.ModuleProvider dependencyBinding13 = new app.quavezo.ModuleProvider(dependencyProvider, 13);
+        this.scanRepositoryProvider = new rentatra.ProviderFactory(dependencyBinding5, dependencyBinding13, 1);
         ServiceProvider serviceProvider5 = new ServiceProvider(this.storageProvider, 4);
         ModuleProvider moduleProvider4 = new ModuleProvider(bannerInjector, serviceProvider5, 7);
         ModuleProvider moduleProvider5 = new ModuleProvider(moduleProvider4, 10);
@@ -249,13 +246,13 @@ implements AndroidInjector<EventScribeApplication> {
         // created through mapProvider.
         viewModelProviders.put(UserListViewModel.class, this.userListViewModelProvider);
         viewModelProviders.put(LeadScannerViewModel.class, this.leadRepositoryProvider);
-        viewModelProviders.put(BoothListEvent.class, this.eventRepositoryProvider);
+        viewModelProviders.put(app.home.listeners.LicenseViewModel.class, this.eventRepositoryProvider);
         viewModelProviders.put(LicenseViewModel.class, this.profileRepositoryProvider);
         viewModelProviders.put(LeadListViewModel.class, this.contactRepositoryProvider);
-        viewModelProviders.put(RentaTraViewModel.class, this.surveyRepositoryProvider);
+        viewModelProviders.put(LeadEditViewModel.class, this.surveyRepositoryProvider);
         viewModelProviders.put(LeadDetailsViewModel.class, this.ratingRepositoryProvider);
         viewModelProviders.put(LeadTagsViewModel.class, this.tagRepositoryProvider);
-        viewModelProviders.put(LeadNotesViewModel.class, this.scanRepositoryProvider);
+        viewModelProviders.put(LeadQuestionsViewModel.class, this.scanRepositoryProvider);
         viewModelProviders.put(TileScreenViewModel.class, this.syncRepositoryProvider);
         // The view model map is captured into a cached provider, so it must be fully populated
         // before this line.
@@ -295,6 +292,6 @@ implements AndroidInjector<EventScribeApplication> {
         dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(eventScribeApplication, this.createActivityInjector());
         // The same cached client that was used to build the API service, so the application and
         // Retrofit share one connection setup.
-        eventScribeApplication.httpClient = (okhttp3.h0_2)this.okHttpClientProvider.get();
+        eventScribeApplication.httpClient = (okhttp3.OkHttpClient)this.okHttpClientProvider.get();
     }
 }

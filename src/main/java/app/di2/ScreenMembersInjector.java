@@ -145,7 +145,7 @@ public final class ScreenMembersInjector implements MembersInjector {
                 return;
             // Type 14 and any unknown type expect WebviewActivityWithSearch.
             default:
-                ((WebviewActivityWithSearch) obj).viewModelFactory = (ViewModelFactory) applicationComponent.mapProvider.get();
+                ((WebviewActivityWithSearch) obj).host = (ViewModelFactory) applicationComponent.mapProvider.get();
                 return;
         }
     }

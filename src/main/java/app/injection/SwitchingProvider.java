@@ -6,12 +6,6 @@ import app.webview2.ProviderContainer;
 
 import javax.inject.Provider;
 
-import listener.ChatListener;
-
-import presenter.Presenter2;
-
-import repository.ChannelRepository;
-
 /**
  * Hands out one value of a shared container, chosen by the id fixed at construction, so one class
  * can serve as several providers.
@@ -32,9 +26,9 @@ public final class SwitchingProvider
         // The id picks which value of the container is handed out.
         switch (switchId) {
             case 0:
-                Presenter2
+                Object
                         presenter2 =
-                        (Presenter2) providers.presenter;
+                        providers.presenter;
                 // Each value goes through l_2.c with the same message before it is returned, and
                 // this happens on every get call.
                 l_2.c(
@@ -43,18 +37,18 @@ public final class SwitchingProvider
 
                 return presenter2;
             case 1:
-                ChannelRepository
+                Object
                         channelRepository =
-                        (ChannelRepository) providers.channelRepository;
+                        providers.channelRepository;
                 l_2.c(
                         channelRepository,
                         "Cannot return null from a non-@Nullable @Provides method");
 
                 return channelRepository;
             case 2:
-                ChatListener
+                Object
                         chatListener =
-                        (ChatListener) providers.chatListener;
+                        providers.chatListener;
                 l_2.c(
                         chatListener,
                         "Cannot return null from a non-@Nullable @Provides method");
@@ -64,9 +58,9 @@ public final class SwitchingProvider
             // Every id other than 0, 1 and 2 falls here, so an unexpected id yields the second
             // chat listener rather than failing.
             default:
-                ChatListener
+                Object
                         chatListener1 =
-                        (ChatListener) providers.secondChatListener;
+                        providers.secondChatListener;
                 l_2.c(
                         chatListener1,
                         "Cannot return null from a non-@Nullable @Provides method");

@@ -12,6 +12,12 @@ public final class AppInfoItem extends ListItem {
     public AppInfo appInfo;
 
     @Override
+    public final ListItem bind(Object item) {
+        appInfo = (AppInfo) item;
+        return this;
+    }
+
+    @Override
     public final String getSpeaker() {
         return this.appInfo.getEventAlbumCover();
     }

@@ -1,13 +1,13 @@
 package app.quavezo
 
-import api.ApiClient
+import app.velrivik.LeadRepository
 import appusers.AppUsersRepository
 
 /**
- * The scanning account's sources: the API client its lead calls go through and the app users'
+ * The scanning account's sources: the lead repository its lead calls go through and the app users'
  * repository the scanned attendee's record is read from.
  */
 class AccountRepository(
-    @JvmField val apiClient: ApiClient,
+    @JvmField val apiClient: LeadRepository,
     @JvmField val appUsersRepository: AppUsersRepository
 )

@@ -26,7 +26,6 @@ import injection.BannerInjector;
 
 import modules.AppModule;
 
-import shutdown.ShutdownHook;
 
 import app.availability.ActivityTracker;
 
@@ -230,11 +229,11 @@ public class EventScribeApplication extends DaggerApplication {
 			// Create channel to show notifications.
 			String channelId  = getString(R.string.channel_name);
 			String channelName = getString(R.string.channel_description);
-			NotificationChannel notificationChannel = kotlin.io.path.f_2.c(channelId);
+			NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.setDescription(channelName);
-			kotlin.io.path.f_2.A(notificationChannel);
-			kotlin.io.path.f_2.C(notificationChannel);
-			kotlin.io.path.f_2.D(notificationChannel);
+			notificationChannel.enableLights(true);
+			notificationChannel.enableVibration(true);
+			notificationChannel.setShowBadge(true);
 			NotificationManager notificationManager =
 					(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.createNotificationChannel(notificationChannel);
@@ -248,7 +247,6 @@ public class EventScribeApplication extends DaggerApplication {
 	
 	@Override
 	public final void onTerminate() {
-		ShutdownHook.INSTANCE.getClass();
-		throw null;
+		super.onTerminate();
 	}
 }
