@@ -5,6 +5,7 @@ import app.home.listeners.LicenseViewModel;
 import app.quavezo.AccountRepository;
 import app.quavezo.RepositoryHolderJ;
 import app.quavezo.RepositoryHolderT;
+import app.quavezo.RepositoryHolderK;
 import app.quavezo.RepositoryHolderL;
 import app.quavezo.LicenseFetcher;
 import app.quavezo.RepositoryHolderO;
@@ -47,7 +48,7 @@ public final class ProviderFactory implements Provider {
             case 2:
                 // The second provider must itself be a ProviderFactory whose get() returns an
                 // AccountRepository, as type 3 does.
-                return new LeadScannerViewModel((RepositoryHolderL) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
+                return new LeadScannerViewModel((RepositoryHolderK) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
             case 3:
                 return new AccountRepository((LeadRepository) this.firstProvider.get(), (AppUsersRepository) this.secondProvider.get());
             default:
