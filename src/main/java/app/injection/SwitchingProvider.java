@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.twitter.sdk.android.tweetui.l_2;
+import dagger.internal.Preconditions;
 
 import app.webview2.ProviderContainer;
 
@@ -29,9 +29,9 @@ public final class SwitchingProvider
                 Object
                         presenter2 =
                         providers.presenter;
-                // Each value goes through l_2.c with the same message before it is returned, and
+                // Each value goes through Preconditions.checkNotNull with the same message before it is returned, and
                 // this happens on every get call.
-                l_2.c(
+                Preconditions.checkNotNull(
                         presenter2,
                         "Cannot return null from a non-@Nullable @Provides method");
 
@@ -40,7 +40,7 @@ public final class SwitchingProvider
                 Object
                         channelRepository =
                         providers.channelRepository;
-                l_2.c(
+                Preconditions.checkNotNull(
                         channelRepository,
                         "Cannot return null from a non-@Nullable @Provides method");
 
@@ -49,7 +49,7 @@ public final class SwitchingProvider
                 Object
                         chatListener =
                         providers.chatListener;
-                l_2.c(
+                Preconditions.checkNotNull(
                         chatListener,
                         "Cannot return null from a non-@Nullable @Provides method");
 
@@ -61,7 +61,7 @@ public final class SwitchingProvider
                 Object
                         chatListener1 =
                         providers.secondChatListener;
-                l_2.c(
+                Preconditions.checkNotNull(
                         chatListener1,
                         "Cannot return null from a non-@Nullable @Provides method");
 
