@@ -29,8 +29,8 @@ public final class SwitchingProvider
                 Object
                         presenter2 =
                         providers.presenter;
-                // Each value goes through Preconditions.checkNotNull with the same message before it is returned, and
-                // this happens on every get call.
+                // Each value goes through Preconditions.checkNotNull with the same message before it
+                // is returned, and this happens on every get call.
                 Preconditions.checkNotNull(
                         presenter2,
                         "Cannot return null from a non-@Nullable @Provides method");
