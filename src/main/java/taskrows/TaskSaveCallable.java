@@ -1,5 +1,6 @@
 package taskrows;
 
+import com.j256.ormlite.dao.Dao;
 import app.menu.DatabaseHelper;
 
 import com.velnevio.mydefaultpname.tasks.TaskData;
@@ -28,12 +29,12 @@ public final class TaskSaveCallable implements Callable<Object> {
 	public Object call() throws SQLException {
 		for (TaskData t : this.tasks) {
 			// No stored row means a new task, saved as received.
-			TaskData oldT = (TaskData) helper.dao.queryForSameId(t);
+			TaskData oldT = (TaskData) ((Dao) helper.dao).queryForSameId(t);
 			if (oldT != null) {
 				t.setAchievement(oldT.getAchievement());
 				t.setFailedTime(oldT.getFailedTime());
 			}
-			helper.dao.createOrUpdate(t);
+			((Dao) helper.dao).createOrUpdate(t);
 		}
 		return null;
 	}

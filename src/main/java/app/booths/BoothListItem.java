@@ -31,7 +31,12 @@ extends ListItem {
     }
 
     @Override
-    public final boolean isBookmarked() {
+    public final ListItem bind(Object obj) {
+        return new BoothListItem((BoothData) obj, this.conference, this.flags);
+    }
+
+    @Override
+    public final boolean isBookmarked2() {
         return com.bumptech.glide.d_2.x(this.booth.getBookmarked());
     }
 

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import cachekey.CacheKey;
+import keys.CacheKey;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ public final class DateAdapter2 extends RecyclerView.Adapter {
     public DateItemClickListener itemClickListener = null;
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View dayRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.glance_day_item, parent, false);
         int textColor = this.textColor;
@@ -34,7 +34,7 @@ public final class DateAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GlanceDayViewHolder dayHolder = (GlanceDayViewHolder) holder;
         // Every element of items must be a String, or binding throws ClassCastException.
         String dateStr = (String) items.get(position);
@@ -42,7 +42,7 @@ public final class DateAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // items must be assigned before the list is laid out.
         return this.items.size();
     }

@@ -21,7 +21,7 @@ public final class GlanceDayViewHolder extends RecyclerView.ViewHolder implement
         // The adapter field is set by DateAdapter2 when the holder is created, and a click does
         // nothing until itemClickListener is assigned.
         if(this.adapter.itemClickListener != null) {
-            this.adapter.itemClickListener.onItemClick(null, this.b, c(), this.h_2);
+            this.adapter.itemClickListener.onItemClick(null, this.itemView, getAdapterPosition(), getItemId());
         }
     }
 }

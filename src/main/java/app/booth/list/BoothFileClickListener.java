@@ -15,7 +15,7 @@ public final class BoothFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ExhibitorDisplayFragment f = fragment;
-        // Opens the booth's file as a PDF from the hosting activity.
-        AppNavigator.openPdf(f.getActivity(), f.booth.getBoothFile());
+        // Opens the booth's file link (a PDF opens in a PDF viewer) from the hosting activity.
+        AppNavigator.openLink(f.getActivity(), f.booth.getBoothFile());
     }
 }

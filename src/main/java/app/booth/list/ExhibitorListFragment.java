@@ -276,11 +276,11 @@ public class ExhibitorListFragment extends SearchableListFragment {
 	@Override
 	public final void showItems(final List items) {
 
-		if (getActivity() != null && getActivity() instanceof BaseActivity) {
+		if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).getSupportActionBar() != null) {
 			if (com.bumptech.glide.d_2.y(categoryState)) {
-				((BaseActivity) getActivity()).setActionBarSubtitle(categoryState);
+				((BaseActivity) getActivity()).getSupportActionBar().setSubtitle(categoryState);
 			} else {
-				((BaseActivity) getActivity()).setActionBarSubtitle("");
+				((BaseActivity) getActivity()).getSupportActionBar().setSubtitle("");
 			}
 		}
 		

@@ -195,11 +195,11 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 
 	@Override
 	public final void showItems(List items) {
-		if (getActivity() != null && getActivity() instanceof BaseActivity) {
+		if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).getSupportActionBar() != null) {
 			if (d_2.y(categoryName)) {
-				((BaseActivity) getActivity()).setCategoryTitle(categoryName);
+				((BaseActivity) getActivity()).getSupportActionBar().setSubtitle(categoryName);
 			} else {
-				((BaseActivity) getActivity()).setCategoryTitle("");
+				((BaseActivity) getActivity()).getSupportActionBar().setSubtitle("");
 			}
 		}
 

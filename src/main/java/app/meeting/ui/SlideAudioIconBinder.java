@@ -40,7 +40,7 @@ public final class SlideAudioIconBinder implements ViewBinder {
             }
             // The icon needs a known account, an access level that meets the slide level, and the
             // right unlock code.
-            hasAccess = account != null && AccessChecker.hasAccess(account.getAccountAccessLevel(), (config == null ? (config = EventScribeApplication.getConfigInfo()): config).getSlideAccessLevel()) && data.userHasCorrectUnlockCode();
+            hasAccess = account != null && AccessChecker.hasAccessLevel(account.getAccountAccessLevel(), (config == null ? (config = EventScribeApplication.getConfigInfo()): config).getSlideAccessLevel()) && data.userHasCorrectUnlockCode();
 
             // Only slide format "3" carries audio; any other format leaves the icon hidden.
             if (hasAccess && (config == null ? (config = EventScribeApplication.getConfigInfo()): config).getSlideFmt().equals("3") && (data.getSlideSpeakerData() != null)) {

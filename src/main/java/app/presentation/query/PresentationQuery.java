@@ -131,11 +131,11 @@ public final class PresentationQuery implements ListSource {
                 // Sort order 2 adds an empty presentationRoom session parameter to the query
                 // before it is run.
                 allFavoritesQuery.putSessionParam("presentationRoom", "");
-                result = presentationDao.getPresentations(allFavoritesQuery);
+                result = presentationDao.query(allFavoritesQuery);
                 break;
             default:
                 PresentationFilter pfilter = buildQuery();
-                result = presentationDao.getPresentations(pfilter);
+                result = presentationDao.query(pfilter);
         }
 
         return result;

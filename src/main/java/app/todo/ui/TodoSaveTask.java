@@ -1,5 +1,6 @@
 package app.todo.ui;
 
+import com.j256.ormlite.dao.Dao;
 import app.menu.DatabaseHelper;
 
 import com.velnevio.mydefaultpname.todos.TodoData;
@@ -19,7 +20,7 @@ public final class TodoSaveTask implements Callable {
 
     @Override public Object call() throws SQLException {
         for (TodoData c: todos) {
-            eventDbHelper.dao.createOrUpdate(c);
+            ((Dao) eventDbHelper.dao).createOrUpdate(c);
         }
         return null;
     }

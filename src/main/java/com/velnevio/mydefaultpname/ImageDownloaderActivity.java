@@ -106,7 +106,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		imageViewBinder = new c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 	 * @throws SQLException
 	 */
 	public static ArrayList<String> collectMissingFileUrls(final ImageDownloaderActivity activity, final int downloadOption) throws SQLException {
-		final HashMap<String, String> hm = new HashMap<String, String>();
+		final HashMap<String, Object> hm = new HashMap<String, Object>();
 		hm.put("appClientID", EventScribeApplication.getAccountDetails().getAppClientID());
 		hm.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
@@ -272,7 +272,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 				// The map holds only the client and event IDs here, so no track filter is ever
 				// taken from it.
 				if (hm.remove("isMultiField")!=null) {
-					trackFilter = hm.remove("trackName");
+					trackFilter = (String) hm.remove("trackName");
 				}
 				Where<PresentationData, Integer> where = PresentationRepository.applyFilters(qb, null, hm);
 				if (trackFilter != null) {

@@ -73,7 +73,7 @@ public class SlideDownloader extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);			
 			
-		presentationManager = new PresentationRepository(getApplicationContext(), getAccountDetails());
+		presentationManager = new PresentationRepository(getApplicationContext(), getConference());
 		
 		Intent iIntent = getIntent();
 		updatedSlides  = iIntent.getBooleanExtra("updatedSlides", false);
@@ -105,7 +105,7 @@ public class SlideDownloader extends BaseActivity {
 		selectedSpeakerId = getIntent().getIntExtra("selectedSpeakerIDExtra", -1);
 		
 		
-		if (!access.AccessChecker.hasSlideAccess(presentation) || !presentation.userHasCorrectUnlockCode()) {
+		if (!access.AccessChecker.hasAccess(presentation) || !presentation.userHasCorrectUnlockCode()) {
 			SlideSpeakerData extraData = presentation.getPresentationData().getSlideSpeakerDataForSpeaker(selectedSpeakerId);
 			extraData.setSlideCount(1);						
 		}

@@ -52,17 +52,17 @@ public class ThumbnailSearchActivity extends BaseActivity {
 		postersMode = iIntent.getBooleanExtra("posters", false);
 		
 		if (!postersMode) {
-			PresentationRepository pm = new PresentationRepository(this, getAccountDetails());
+			PresentationRepository pm = new PresentationRepository(this, getConference());
 			PresentationFilter cf = new PresentationFilter();
 			cf.putSessionParam("presentationSlidesCount", "0");
 			cf.putSessionParam("presentationSlidesCount", "");
-			cf.putParam("appEventID", getAccountDetails().getEventId());
+			cf.putParam("appEventID", getConference().getEventId());
 			cf.addFieldValue("PresentationTitleSorting");
 			results = pm.v(cf);
 		} else {
 			DatabaseHelper posterhelper = new DatabaseHelper((Context) this, 11);
 			PresentationFilter cf = new PresentationFilter();
-			cf.putParam("appEventID", getAccountDetails().getEventId());
+			cf.putParam("appEventID", getConference().getEventId());
 			cf.putSessionParam("posterExists", "0");
 			cf.addFieldValue("posterTitleSorting");
 			results = posterhelper.v(cf);

@@ -70,7 +70,7 @@ public class GlanceActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.glance);
+        setContentViewAndBind(R.layout.glance);
         // Builds the clock from getUto parsed as an integer, so a missing or non-numeric value
         // throws here before the null checks below run.
         this.clock = new TimeSource(Integer.parseInt((this.configInfo = EventScribeApplication.getConfigInfo()).getUto()));
@@ -89,9 +89,9 @@ public class GlanceActivity extends BaseActivity {
         } else {
             this.dayFormat = new SimpleDateFormat("E", Locale.getDefault());
         }
-        this.dateRecycler.L = true;
+        this.dateRecycler.setHasFixedSize(true);
         // Orientation 0 is horizontal, so the date strip scrolls sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.dateRecycler.setLayoutManager(linearLayoutManager);
         this.extras = getIntent().getBundleExtra("bundle");
         // The task is started on every create and kept so onDestroy can cancel it.

@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat;
 import app.navigation.AppNavigator;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -158,8 +159,8 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
         if (glanceView.tempEvents == null) {
             glanceView.tempEvents = new ArrayList<>();
 
-            for (String day : glanceView.eventsByDay.keySet()) {
-                glanceView.tempEvents.addAll(glanceView.eventsByDay.get(day));
+            for (Object day : glanceView.eventsByDay.keySet()) {
+                glanceView.tempEvents.addAll((Collection) glanceView.eventsByDay.get(day));
             }
         }
 
@@ -180,7 +181,7 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
 
                     final Event data = eventWrapper.event;
 
-                    AppNavigator.showPresentation((GlanceActivity) glanceView.dataSource.target, data.id);
+                    AppNavigator.openPresentationDisplay((GlanceActivity) glanceView.dataSource.target, data.id);
                     return super.onSingleTapConfirmed(e);
                 }
             }

@@ -57,7 +57,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
 
         int i;
 
-        PresentationRepository presentationRepository = new PresentationRepository(activity.getApplicationContext(), activity.getEventInfo());
+        PresentationRepository presentationRepository = new PresentationRepository(activity.getApplicationContext(), activity.getConference());
 
         // extras override the configured room filter
         BaseBundle extras = activity.extras;
@@ -90,7 +90,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             builds = Arrays.asList(mBuildFilter.split("@@@"));
         }
 
-        activity.dates = new PresentationQuery(presentationRepository, activity.getEventInfo().getEventId(), null, rooms, builds,
+        activity.dates = new PresentationQuery(presentationRepository, activity.getConference().getEventId(), null, rooms, builds,
                 new ArrayList(), 2).getList();
 
         List<Event> e = new ArrayList(activity.dates.size());
@@ -101,8 +101,8 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             PresentationData pData = (PresentationData) activity.dates.get(i);
             // Both ends go through the activity clock so every label and range below is in local
             // time, not raw UNIX time.
-            long start = activity.clock.toLocalTime(Long.parseLong(pData.getStartUNIX()));
-            long end = activity.clock.toLocalTime(Long.parseLong(pData.getEndUNIX()));
+            long start = activity.clock.toAdjustedMillis(Long.parseLong(pData.getStartUNIX()));
+            long end = activity.clock.toAdjustedMillis(Long.parseLong(pData.getEndUNIX()));
 
             Event event = new Event();
             event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
@@ -138,7 +138,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
             e.add(event);
             // Each event adds its formatted start day. Whether duplicates collapse depends on the
             // type of selectedDates.
-            startDate.setTimeInMillis(activity.clock.toLocalTime(Long.parseLong(pData.getStartUNIX())));
+            startDate.setTimeInMillis(activity.clock.toAdjustedMillis(Long.parseLong(pData.getStartUNIX())));
             activity.selectedDates.add(activity.dayFormat.format(startDate.getTime()));
 
         }

@@ -339,7 +339,7 @@ public class GlanceView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        boolean result = ((GestureDetector) this.gestureHelper.b).onTouchEvent(event);
+        boolean result = this.gestureHelper.onTouchEvent(event);
         // Action 1 is ACTION_UP; releasing without a fling resets the scroll direction.
         if (event.getAction() == 1 && this.flingDirection == Direction.NONE) {
             if (this.scrollDirection == Direction.RIGHT || this.scrollDirection == Direction.LEFT) {

@@ -390,7 +390,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
       }
 
       if(invalid) {
-         this.showError(this.getString(R.string.invalid_meeting_entry));
+         this.showMessage(this.getString(R.string.invalid_meeting_entry));
       } else {
          Calendar start = this.startCalendar;
          long startMillis = start.getTimeInMillis();
@@ -398,7 +398,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
          // An end equal to the start is rejected as well as one before it.
          if(startMillis >= end.getTimeInMillis()) {
             this.endTime.setTextColor(this.getResources().getColor(R.color.red));
-            this.showError(this.getString(R.string.end_time_error));
+            this.showMessage(this.getString(R.string.end_time_error));
          } else {
             this.meeting.setAppClientID(this.getConference().getClientId());
             this.meeting.setAppEventID(this.getConference().getEventId());

@@ -215,7 +215,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 			//Grab the bookmarked sessions from the database
 			// The query we pass to the data source.
-			final HashMap<String, String> extraStuff = new HashMap<>();
+			final HashMap<String, Object> extraStuff = new HashMap<>();
 			extraStuff.put("appEventID", (configInfo = EventScribeApplication.getConfigInfo()).getAppEventID());
 			List<PresentationData> dataList = Collections.emptyList();
 
@@ -260,7 +260,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 						boolean hasBookmarkedChild = false;
 
 						// We have to go deeper.
-						final HashMap<String, String> extraParams1 = new HashMap<>();
+						final HashMap<String, Object> extraParams1 = new HashMap<>();
 							extraParams1.put("sessionID", itemData.getSessionID());
 							extraParams1.put("presentationDate", itemData.getDate());
 							extraParams1.put("appClientID", (configInfo = EventScribeApplication.getConfigInfo()).getAppClientID());
@@ -395,11 +395,11 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 			// Start filter query for the presentations.
 			final List<PresentationData> sessionFilterResults =
-					presentationFilter.filter(presentations, filterText);
+					(List) presentationFilter.filter(presentations, filterText);
 
 			// Start filter query for the meetings.
 			final List<MeetingData> meetingFilterResults =
-					meetingFilter.filter(meetings, filterText);
+					(List) meetingFilter.filter(meetings, filterText);
 
 			// Add the matching presentations as rows to results.
 			results.addAll(toPresentationRows(sessionFilterResults));
@@ -579,7 +579,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 
 		// Update our adapter.
 		adapter = new RecyclerViewAdapter(this, listable);
-		getRecyclerView().k0(adapter);
+		getRecyclerView().setAdapter(adapter);
 
 		// Stick the session day headers.
 		final StickyHeaderDecoration headers = this.headerDecoration;
@@ -752,7 +752,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		// Setup our recycler view
 		setLayoutManager(new LinearLayoutManager(this));
 
-		getRecyclerView().m0(layoutManager);
+		getRecyclerView().setLayoutManager(layoutManager);
 
 		// Build our session day headers.
 		final int headerHeight =

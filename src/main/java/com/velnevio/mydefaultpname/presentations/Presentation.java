@@ -33,7 +33,6 @@ import com.velnevio.mydefaultpname.sessions.SessionDao;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.twitter.sdk.android.tweetui.l_2;
 
 import access.AccessChecker;
 import androidx.core.content.ContextCompat;
@@ -45,7 +44,6 @@ import permissions.PermissionUtils;
 import sorting.Sortable;
 import app.dispatch.ValueUtils;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.File;
 import java.io.Serializable;
@@ -465,7 +463,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
                 // A result of -1 means no calendar was found; the lookup below still runs, but
                 // nothing is inserted.
-                long calendarId = l_2.h(a, eventName);
+                long calendarId = findCalendarId(a, eventName);
 
                 String[] eventProjection = new String[]{
                         CalendarContract.Events._ID};
@@ -592,7 +590,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                             if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
                                 // The file is fetched on the shared pool, so the PDF arrives after
                                 // this method returns.
-                                PoolExecutor.executor.execute(new PdfDownloadTask(this, file, 2));
+                                PoolExecutor.instance.execute(new PdfDownloadTask(this, file, 2));
                             }
                         }
                     }
@@ -612,7 +610,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
                 // This calendar id is computed but not used in the delete, which matches on the
                 // event id only.
-                long calendarId = l_2.h(a, eventName);
+                long calendarId = findCalendarId(a, eventName);
                 long eventToDeleteID = -1;
                 try {
                     // A stored id that is not a number skips the delete, but the stored id is
@@ -630,6 +628,34 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                 setEventCalendarID(null);
             }
         }
+    }
+
+    /**
+     * The id of the device calendar that favorites go to: the writable calendar named after the
+     * event, else the writable calendar of the account's e-mail, else the first writable one; -1
+     * when the device has none.
+     */
+    static long findCalendarId(AccountDetails account, String eventName) {
+        String[] projection = new String[]{CalendarContract.Calendars._ID,
+                CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.ACCOUNT_NAME};
+        Cursor cursor = EventScribeApplication.instance.getContentResolver().query(
+                CalendarContract.Calendars.CONTENT_URI, projection,
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+        if (cursor == null) return -1;
+        long byEvent = -1, byAccount = -1, first = -1;
+        try {
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(0);
+                if (first == -1) first = id;
+                if (byEvent == -1 && eventName != null && eventName.equals(cursor.getString(1))) byEvent = id;
+                if (byAccount == -1 && account != null && account.getAccountEmail() != null
+                        && account.getAccountEmail().equalsIgnoreCase(cursor.getString(2))) byAccount = id;
+            }
+        } finally {
+            cursor.close();
+        }
+        return byEvent != -1 ? byEvent : byAccount != -1 ? byAccount : first;
     }
 
     /**
@@ -666,8 +692,10 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
      */
     public void deleteThumbnail() {
         // Slide 1 doubles as the thumbnail, which is why it uses the same file name builder.
-        FileUtils.deleteCachedFile(getFilenameURL("1", true));
-        FileUtils.deleteCachedFile(getFilenameURL("1", false));
+        for (boolean updated : new boolean[]{true, false}) {
+            File cached = FileUtils.getCachedFile(getFilenameURL("1", updated));
+            if (cached != null) cached.delete();
+        }
     }
 
 
@@ -1168,7 +1196,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
     }
 
     public boolean isOnDemand() {
-        TimeZone tz = DesugarTimeZone.getTimeZone("UTC");
+        TimeZone tz = TimeZone.getTimeZone("UTC");
         Calendar c = Calendar.getInstance(tz);
         // A start that is missing or not a number throws NumberFormatException here.
         c.setTimeInMillis(Long.parseLong(getStartUNIX() + "000"));
@@ -1327,11 +1355,11 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
             // overwriting what the presentation row had.
             presentation.setSlideCount(schedule.getPresentationSlideCount());
             presentation.setUpdatedSlideCount(schedule.getPresentationSlideCountUpdated());
-            presentation.setSize(schedule.getPresentation2xSize());
+            presentation.setSize(schedule.getP2x());
             presentation.setUpdatedSize(schedule.getP2xu());
             presentation.setMp3Segs(schedule.getPresentationAudioMP3Segments());
             presentation.setUpdatedMp3Segs(schedule.getPamsu());
-            presentation.setPdf(schedule.getPresentationPdf());
+            presentation.setPdf(schedule.getPpdf());
 
             if (d_2.y(this.getSessionId())) {
                 SessionDao dao = new SessionDao(EventScribeApplication.instance, conference, 0);

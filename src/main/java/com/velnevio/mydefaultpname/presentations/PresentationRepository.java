@@ -164,6 +164,12 @@ public final class PresentationRepository extends SyncHandlerBase {
         this.dao = ((EventDatabaseHelper) databaseHelper).daoFor(PresentationData.class);
     }
 
+    /** The presentations DAO, which getDao() and the filter queries run on. */
+    @Override
+    public final Dao j() {
+        return dao;
+    }
+
     @Override
     public final String getIdColumnName() {
         return "presentationID";

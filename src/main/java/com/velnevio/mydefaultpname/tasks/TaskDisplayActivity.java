@@ -35,7 +35,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 import taskrows.TaskCheckListener;
 import taskrows.StringResources;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.sql.SQLException;
 

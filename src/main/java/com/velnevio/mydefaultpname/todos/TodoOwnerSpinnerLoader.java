@@ -52,7 +52,7 @@ public final class TodoOwnerSpinnerLoader implements Runnable {
 				&& activity.teamMembers != null
 				&& !activity.teamMembers.isEmpty()) {
 			for (int i = 0; i < activity.teamMembers.size(); i++) {
-				TeamMember member = activity.teamMembers.get(i);
+				TeamMember member = (TeamMember) activity.teamMembers.get(i);
 				if (activity.todo.getOwnerTeamMemberId() == null)
 					continue;
 				if (member.getTeamMemberId() == null)
