@@ -14,6 +14,8 @@ public class SessionSettings implements Serializable {
     private String sessionTypeBackgroundColor;
     private String sessionTypeForegroundColor = "#FFFFFF";
     private int sessionAbstractScreenDisplayMode;
+    /** False (and absent) hides the presentations whose app schedule code is "M" from the lists. */
+    private boolean showMbuildCodeOnSessionProfile;
 
     public boolean getShowSessionTrack() { return showSessionTrack; }
 
@@ -26,4 +28,6 @@ public class SessionSettings implements Serializable {
     public String getSessionTypeForegroundColor() { return sessionTypeForegroundColor; }
 
     public int getSessionAbstractScreenDisplayMode() { return sessionAbstractScreenDisplayMode; }
+
+    public boolean getShowMbuildCodeOnSessionProfile() { return showMbuildCodeOnSessionProfile; }
 }

@@ -1,7 +1,5 @@
 package com.velnevio.mydefaultpname.managecontent;
 
-import app.booth.list.ActivityHolder;
-
 import app.images.ImageLoaderHelper;
 
 import app.menu.DatabaseHelper;
@@ -73,7 +71,7 @@ public class SearchContentActivity extends BaseSearchActivity
 	}
 	
 	@Override
-	public final String getScreenTitle() {
+	public final String title() {
 		return getString(R.string.content_manager);
 	}
 	
@@ -196,8 +194,9 @@ public class SearchContentActivity extends BaseSearchActivity
 		
 		if(domGrey)
 		{
-			// Posted to the UI thread because filterItems may run off it.
-			runOnUiThread(new ActivityHolder(this, 15));
+			// Posted to the UI thread because filterItems may run off it: the grey note that
+			// nothing is downloaded.
+			runOnUiThread(() -> findViewById(R.id.content_empty).setVisibility(View.VISIBLE));
 		}
 		
 		return items;
@@ -218,10 +217,10 @@ public class SearchContentActivity extends BaseSearchActivity
 		adapter.activity = this;
 		// The adapter shares the header list and map objects that filterItems filled.
 		adapter.groups = sectionHeaders;
-		adapter.children = sectionItems;
+		adapter.childrenByGroup = sectionItems;
 		adapter.imageLoader = imageLoader;
 		adapter.conference = conference;
-		adapter.displayOptions = displayOptions;
+		adapter.imageCache = displayOptions;
 		((ExpandableListView) getListView()).setAdapter(adapter);
 		
 		getListView().setOnTouchListener(new SwipeDetectorListener());

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.leads.actions.ColorTintFilter;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -103,7 +103,7 @@ public class SearchContentAppsActivity extends BaseSearchActivity
 	public final void onFilterResults(List results) 
 	{
 		// displayOptions is set in onCreate; the search must not deliver results before that.
-		appAdapter = new ESListableAdapter(this, R.layout.listable_container_row, results, adapterCallbacks, ImageLoader, displayOptions); 
+		appAdapter = new ESListableAdapter(this, R.layout.listable_container_row, results, adapterCallbacks, imageLoaderHelper, displayOptions); 
 		setListAdapter(appAdapter);
 	}
 	
@@ -119,7 +119,7 @@ public class SearchContentAppsActivity extends BaseSearchActivity
 		albumOptions.considerExifParams(true);
 		albumOptions.cacheInMemory(true);
 		albumOptions.resetViewBeforeLoading(true);
-		albumOptions.displayer(new ColorTintFilter(l_2.f(12.0F), 2));
+		albumOptions.displayer(new RoundedBitmapDisplayer(l_2.f(12.0F)));
 		displayOptions.options = albumOptions.build();
 		this.displayOptions = displayOptions;
 		

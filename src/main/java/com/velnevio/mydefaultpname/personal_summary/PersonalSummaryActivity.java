@@ -77,7 +77,7 @@ public class PersonalSummaryActivity extends BaseActivity {
 	}
 	
 	public void emailSummary(View view) {
-		c_2.f(this, getConference());
+		c_2.emailPersonalSummary(this, getConference());
 	}
 	
 	@Override

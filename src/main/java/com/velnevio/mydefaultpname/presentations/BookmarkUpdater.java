@@ -60,7 +60,7 @@ public final class BookmarkUpdater implements PresenterCallback
 		filter.putParam("bookmarked", "1");
 		// Loaded before the early return so the favorites can be removed from it below, leaving
 		// only bookmarks to clear.
-		List<PresentationData> bookmarks = pdm2.queryPresentations(filter);
+		List<PresentationData> bookmarks = pdm2.query(filter);
 		
 		if (plist == null || plist.items.isEmpty())
 		{

@@ -35,7 +35,7 @@ public final class HandoutClickListener implements View.OnClickListener {
             // is checked first.
             if (!file.exists()) {
                 presentationdisplayactivity = activity;
-                if (presentationdisplayactivity.getConfigInfo().isWifiOnly() && !AccessChecker.isWifiConnected(view.getContext())) {
+                if (presentationdisplayactivity.loadSettingsInfo().isWifiOnly() && !AccessChecker.isWifiConnected(view.getContext())) {
                     // A duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(view.getContext(), "Cannot download if wifi is not connected.", 1)
                          .show();

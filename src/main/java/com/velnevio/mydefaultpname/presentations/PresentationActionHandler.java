@@ -108,8 +108,10 @@ public final class PresentationActionHandler implements StringFormatter, Bookmar
         return activity.presentation.isExternalFav();
     }
 
+    // True when favoriting is blocked: the click listener then only shows the cannot-favorite
+    // message.
     @Override
-    public boolean isBookmarkBlocked() {
+    public boolean canBookmark() {
         PresentationDisplayActivity activity = (PresentationDisplayActivity) host;
         return activity.presentation.isBlockFav();
     }

@@ -61,9 +61,9 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public PresentationImageBinder presentationLoader;
     public PresentationTitleBinder presNumberHelper;
     public WakeLockHelper bookmarkToggler;
-    public SettingsConnectionTester labelProvider;
+    public PresentationDetailsBinder labelProvider;
     public PresentationFilter bundleArgs;
-    public SettingsProgressHandler placeholderProvider;
+    public PresentationTracker placeholderProvider;
     public RowConfig rowConfig;
     public BadgeManager searchFilter;
     public boolean firstLoad = true;
@@ -87,7 +87,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         filter.addFieldValue("presentationTimeStartUNIX, presentationTimeEndUNIX, numberSorting COLLATE NOCASE");
         //Load presentations only when doing very first filtering
         if (allPresentations == null) {
-            allPresentations = dataLoader.load(filter);
+            allPresentations = dataLoader.query(filter);
             allPresentations = io.getstream.chat.android.ui.utils.c_2.h(allPresentations,
                     configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails());
             // narrow down to the schedule codes passed in the bundle, skipping private build codes
@@ -197,7 +197,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         if (firstLoad) {
             firstLoad = false;
             List<PresentationData> presentations = allPresentations;
-            List<Date> dates = new ArrayList<>();
+            ArrayList<Date> dates = new ArrayList<>();
 
             PresentationSettings presSettings = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getPresentationSettings();
             // The offset from getUto is parsed as an int, so a non-numeric value throws here and
@@ -211,7 +211,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 PresentationData presentation = presentations.get(index);
                 // Get the day and month for tab label
                 long timeStart = Long.parseLong(presentation.getStartUNIX());
-                temp.setTimeInMillis(clock.toLocalMillis(timeStart));
+                temp.setTimeInMillis(clock.toAdjustedMillis(timeStart));
                 // Used for filtering by date
                 if (com.bumptech.glide.d_2.y(presentation.getDate())) {
                     // Dates are parsed with a fixed US pattern such as "Monday, June 3, 2024";
@@ -292,7 +292,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 config.selectedKey = (String) indexedItems.values().toArray()[0];
                 selectedDate = (String) indexedItems.keySet().toArray()[0];
 
-                String today = DateFormatter.formatter.format(Calendar.getInstance().getTime());
+                String today = DateFormatter.fullDateFormat.format(Calendar.getInstance().getTime());
                 if (com.bumptech.glide.d_2.y(today) && indexedItems.keySet().contains(today)) {
                     selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
                     config.selectedKey = today;
@@ -331,10 +331,10 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         adapter = new RecyclerViewAdapter(this, rowConfig);
         // A new adapter is attached on every filter pass so the rows always match
         // displayedPresentations.
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 
         // create header-grouped list
-        PresenterBatchTask sectionTitleTask = new PresenterBatchTask(this.getConference().getConfig().getByDaySorting());
+        PresentationActionHandler sectionTitleTask = new PresentationActionHandler(this.getConference().getConfig().getByDaySorting());
         List<SectionLabel> group = new ArrayList<>(displayedPresentations.size());
         String previousTitle = "";
         // A header is drawn only where the section title differs from the previous row; empty
@@ -349,7 +349,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 previousTitle = "";
             }
         }
-        headerDecoration.sectionLabels = group;
+        headerDecoration.sections = group;
 
         int firstItem = DEFAULT_POSITION;
         List<PresentationData> items2 = (List<PresentationData>) adapter.items;
@@ -387,7 +387,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 firstItem = position;
             }
         }
-        getRecyclerView().j0(firstItem-offset);
+        getRecyclerView().scrollToPosition(firstItem-offset);
     }
 
     /**
@@ -400,7 +400,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         // get config info
         configInfo = EventScribeApplication.getConfigInfo();
         conferenceMenu.c = configInfo.getLabelSearchByDay();
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override
@@ -409,41 +409,41 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         dataLoader = new PresentationRepository(getApplicationContext(), getConference());
 
         // Mount recycler with linearlayout manager
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        setLayoutManager(new LinearLayoutManager(this));
         // Add a `sticky header` to our list grouped by day
         headerDecoration = new StickyHeaderDecoration((int)(getResources().getDimensionPixelSize(R.dimen.recycler_header_height)));
-        getRecyclerView().i(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         presNumberHelper = new PresentationTitleBinder(new PresentationTitleFormatter(
                 (configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
                 (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers()));
 
-        presentationLoader = new PresentationImageBinder(imageLoader,
+        presentationLoader = new PresentationImageBinder(imageLoaderHelper,
                 new BookmarkClickListener(new PresentationCallbackFactory(
                         1, getConference(), new PresentationCallbackFactory(
                                 0, dataLoader,
                 new PresentationCallbackFactory(3,
                                 getApplicationContext(), new SyncDataStore(getApplicationContext(), getConference())))),
-                        imageLoader, imageCache, this));
+                        imageLoaderHelper, imageCache, this));
 
         EventScribeApplication.getAccountDetails().getAccountEventID();
         EventScribeApplication.getAccountDetails().getAccountClientID();
 
-        bookmarkToggler = new WakeLockHelper(imageLoader, imageCache);
+        bookmarkToggler = new WakeLockHelper(imageLoaderHelper, imageCache);
 
         EventScribeApplication.getAccountDetails().getAccountAccessLevel();
 
-        placeholderProvider = new SettingsProgressHandler();
-        labelProvider = new SettingsConnectionTester(new StringResources((configInfo = EventScribeApplication.getConfigInfo()).getLabels()));
+        placeholderProvider = new PresentationTracker();
+        labelProvider = new PresentationDetailsBinder(new StringResources((configInfo = EventScribeApplication.getConfigInfo()).getLabels()));
 
         RowConfig config = new RowConfig();
-        config.titleBinder = presNumberHelper;
-        config.activityEventListener = this;
-        config.bookmarkClickListener = bookmarkToggler;
-        config.speakerImageBinder = presentationLoader;
-        config.placeholderProvider = placeholderProvider;
-        config.labelProvider = labelProvider;
-        config.rowLayoutId = R.layout.presentation_recycler_row;
+        config.primaryBinder = presNumberHelper;
+        config.onItemClickListener = this;
+        config.tertiaryBinder = bookmarkToggler;
+        config.secondaryBinder = presentationLoader;
+        config.footerBinder = placeholderProvider;
+        config.headerBinder = labelProvider;
+        config.layoutRes = R.layout.presentation_recycler_row;
         rowConfig = config;
 
         searchFilter= new BadgeManager(16);

@@ -27,6 +27,13 @@ public final class PresentationListItem extends ListItem
 	}
 
 	@Override
+	public final ListItem bind(Object item)
+	{
+		this.presentation = new Presentation((PresentationData) item, conference);
+		return this;
+	}
+
+	@Override
 	public final boolean isAppUser() 
 	{
 		return !hasFlag(536870912);

@@ -13,7 +13,7 @@ public final class PresenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String s = presenter.getId();
-        AppNavigator.openPresenter(activity, s);
+        AppNavigator.openPresenterDetails(activity, s);
     }
 
     public PresenterClickListener(PresentationDisplayActivity presentationdisplayactivity, PresenterData presenterdata) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
-import androidx.media3.exoplayer.s_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.v_2;
 import app.binding.NoOpViewBinder;
@@ -22,6 +21,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.FilterChangeListener;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.posters.PosterMapper;
+import com.velnevio.mydefaultpname.presentations.PresentationActionHandler;
 import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationDetailsBinder;
@@ -29,21 +29,18 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-import com.velnevio.mydefaultpname.presentations.PresentationThumbnailBinder;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationTracker;
 import com.velnevio.mydefaultpname.presentations.WakeLockHelper;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
-import com.velnevio.mydefaultpname.service.ServiceFactory;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import app.cache.ImageCache;
-import images.ImageDisplayer;
+import app.images.ImageLoaderHelper;
 import taskrows.StringResources;
 import app.navigation.AppNavigator;
 import app.conference.util.BadgeManager;
 import app.booth.list.RecordComparator;
-import sortkeys.SortKeySelector;
 import app.sync.SyncDataStore;
 import app.contact.DateFormatter;
 import app.contact.TimeSource;
@@ -122,8 +119,8 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
 
     @Override
     public final void setupViews() {
-        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getEventInfo());
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
+        conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override
@@ -133,7 +130,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
 
     @Override
     public final List<PresentationData> filterItems(CharSequence charSequence) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         // The database query runs only when the cache is empty. Later passes, such as typing in
         // the search box, filter the cached list in memory.
@@ -158,7 +155,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 }
 
                 configInfo = EventScribeApplication.getConfigInfo();
-                this.cachedSessions = this.presentationLoader.searchBookmarkedPresentations(null, configInfo.getByDaySorting(), getEventInfo(), params, this.strictSessions).items;
+                this.cachedSessions = this.presentationLoader.searchBookmarkedPresentations(null, configInfo.getByDaySorting(), getConference(), params, this.strictSessions).items;
                 configInfo = EventScribeApplication.getConfigInfo();
                 this.cachedSessions = io.getstream.chat.android.ui.utils.c_2.h(this.cachedSessions, configInfo, EventScribeApplication.getAccountDetails());
             } catch (SQLException e) {
@@ -195,7 +192,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         }
 
         // The text filter runs after the day filter, so a search only looks inside the chosen day.
-        List<PresentationData> filteredItems = this.sessionFilter.filter(filtered, charSequence);
+        List<PresentationData> filteredItems = (List) this.sessionFilter.filter(filtered, charSequence);
         ArrayList favSources = new ArrayList<>();
 
         for (PresentationData data : filteredItems) {
@@ -218,7 +215,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
 
             items = filteredItems;
         } else {
-            PresentationList list = new PresentationList(filteredItems, getEventInfo());
+            PresentationList list = new PresentationList(filteredItems, getConference());
 
             try {
                 Collections.sort(list, new RecordComparator(20));
@@ -226,12 +223,14 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 e.printStackTrace();
             }
 
-            items = CollectionsKt.sortedWith(list.items, ComparisonsKt.compareBy(new SortKeySelector(2), new SortKeySelector(3)));
+            // The final order: start time, then end time.
+            items = CollectionsKt.sortedWith(list.items, ComparisonsKt.<PresentationData>compareBy(
+                    (PresentationData p) -> p.getStartUNIX(), (PresentationData p) -> p.getEndUNIX()));
         }
 
         // When the event hides M codes, rows whose scheduleCodeApp equals "M" in any case are
         // dropped. Rows with a null code are kept.
-        if (getEventInfo().getConfig().getEventJson().getSessionSettings().getShowMbuildCodeOnSessionProfile() == false) {
+        if (getConference().getConfig().getEventJson().getSessionSettings().getShowMbuildCodeOnSessionProfile() == false) {
             ArrayList<PresentationData> withoutMbuild = new ArrayList<>();
 
             for (int index = 0; index < items.size(); ++index) {
@@ -290,7 +289,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 presentation = sortedPresentations.get(index);
                 // On-demand sessions have no scheduled day and add no tab.
                 if (!presentation.isOnDemand()) {
-                    calendar.setTimeInMillis(timeSync.adjust(Long.parseLong(presentation.getStartUNIX())));
+                    calendar.setTimeInMillis(timeSync.toAdjustedMillis(Long.parseLong(presentation.getStartUNIX())));
                     if (com.bumptech.glide.d_2.y(presentation.getDate())) {
                         DateFormat inputFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
 
@@ -315,14 +314,14 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 config.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
                 config.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
                 config.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
-                config.onCheckedListener = this.dayTabSelectListener;
+                config.checkedListener = this.dayTabSelectListener;
                 configInfo = EventScribeApplication.getConfigInfo();
                 presentationSettings = configInfo.getEventJson().getPresentationSettings();
                 // A tab label takes one line for each newline in its format. For example,
                 // "EEE\nMMM d" gives 2 lines.
                 config.lines = (getResources().getBoolean(R.bool.islarge) ? presentationSettings.getPresentationDayButtonFormat() : presentationSettings.getPresentationDayButtonPhoneFormat()).split("\n", -1).length;
                 config.options = displayDates;
-                String currentDate = DateFormatter.dayFormat.format(Calendar.getInstance().getTime());
+                String currentDate = DateFormatter.fullDateFormat.format(Calendar.getInstance().getTime());
 
                 // Today's tab is preselected if it exists. Otherwise the first tab, index 0, is
                 // chosen.
@@ -362,7 +361,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
 
         this.rowConfig.items = this.sessionList;
         this.recyclerAdapter = new RecyclerViewAdapter(this, this.rowConfig);
-        String byDaySorting = getEventInfo().getConfig().getByDaySorting();
+        String byDaySorting = getConference().getConfig().getByDaySorting();
         AnalyticsTracker tracker;
         configInfo = EventScribeApplication.getConfigInfo();
 
@@ -382,13 +381,13 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
             this.rowConfig.items = superSessions;
             this.recyclerAdapter = new RecyclerViewAdapter(this, this.rowConfig);
             Collections.sort(this.sessionList, Comparator.comparing(new PosterMapper(2)));
-            tracker = new AnalyticsTracker(17, this.sessionList, new ServiceFactory(1));
+            tracker = new AnalyticsTracker(17, this.sessionList, (StringFormatter) row -> ((PresentationData) row).getSuperSessionLabel());
             Collections.sort(this.sessionList, new RecordComparator(12));
         } else {
-            tracker = new AnalyticsTracker(17, this.sessionList, new s_2(this, byDaySorting));
+            tracker = new AnalyticsTracker(17, this.sessionList, new PresentationActionHandler(byDaySorting));
         }
 
-        getRecyclerView().k0(this.recyclerAdapter);
+        getRecyclerView().setAdapter(this.recyclerAdapter);
         // A row starts a new section when its header text differs from the previous row's
         StickyHeaderDecoration HeaderDivider = this.headerDecoration;
         List<?> HeaderList = (List<?>) tracker.items;
@@ -418,10 +417,10 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         super.onCreate(instance);
         configInfo = EventScribeApplication.getConfigInfo();
         this.strictSessions = configInfo.enforceStrictSessions();
-        this.setLayoutManager(new LinearLayoutManager(1));
+        this.setLayoutManager(new LinearLayoutManager(this));
         this.headerDecoration = new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        this.getRecyclerView().i(this.headerDecoration);
-        this.presentationLoader = new PresentationRepository(this.getApplicationContext(), this.getEventInfo());
+        this.getRecyclerView().addItemDecoration(this.headerDecoration);
+        this.presentationLoader = new PresentationRepository(this.getApplicationContext(), this.getConference());
         configInfo = EventScribeApplication.getConfigInfo();
         this.presentationSettings = configInfo.getEventJson().getPresentationSettings();
         configInfo = EventScribeApplication.getConfigInfo();
@@ -429,17 +428,17 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         PresentationTitleFormatter formatter = new PresentationTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
         PresentationSettings settings = this.presentationSettings;
         this.sessionRowFactory = new PresentationTextBinder(sessionNumberFormatter, formatter, settings);
-        SyncDataStore dataSource = new SyncDataStore(this.getApplicationContext(), this.getEventInfo());
-        ImageDisplayer loader = this.imageLoader;
+        SyncDataStore dataSource = new SyncDataStore(this.getApplicationContext(), this.getConference());
+        ImageLoaderHelper loader = this.imageLoaderHelper;
         ImageCache loadImage = this.imageLoaderOptions;
         this.sessionHolderFactory =
                 new PresentationImageBinder(
-                        new PresentationThumbnailBinder(
-                                this.imageLoader,
+                        new com.velnevio.mydefaultpname.presentations.PresentationImageBinder(
+                                loader,
                                 new BookmarkClickListener(
                                         new PresentationCallbackFactory(
                                                 1,
-                                                this.getEventInfo(),
+                                                this.getConference(),
                                                 new PresentationCallbackFactory(
                                                         0,
                                                         this.presentationLoader,
@@ -458,7 +457,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         Objects.requireNonNull(configInfo.getSlideFmt());
         this.presentationActions =
                 new WakeLockHelper(
-                        this.imageLoader,
+                        loader,
                         loadImage
                 );
         EventScribeApplication.getAccountDetails().getAccountAccessLevel();

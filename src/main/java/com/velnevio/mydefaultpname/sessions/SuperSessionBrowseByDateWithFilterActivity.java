@@ -120,7 +120,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
     public final void setupViews() {
         (conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference())).c =
                 (configInfo = EventScribeApplication.getConfigInfo()).getLabelSearchByDay();
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override
@@ -221,20 +221,20 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 SessionData data = (SessionData) allItems.get(i);
 
                 // Each session's start unix time must parse as a long, or parsing throws here.
-                cal.setTimeInMillis(ts.adjust(Long.parseLong(data.getSessionTimeStartUnixTime())));
+                cal.setTimeInMillis(ts.toAdjustedMillis(Long.parseLong(data.getSessionTimeStartUnixTime())));
                 if (com.bumptech.glide.d_2.y(data.getDate())) {
                     indexedItems.put(data.getDate(), buttonFormat.format(cal.getTime()));
                 }
             }
 
             FilterConfig config = new FilterConfig(this);
-            config.style = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
+            config.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
             config.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
             config.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
             config.checkedListener = dateFilterListener;
             config.options = indexedItems;
 
-            String currentDateKey = DateFormatter.DAY_KEY_FORMAT.format(Calendar.getInstance().getTime());
+            String currentDateKey = DateFormatter.fullDateFormat.format(Calendar.getInstance().getTime());
             // If the device's current day is one of the event days, that day is preselected.
             // Otherwise the first entry of indexedItems is used.
             if (com.bumptech.glide.d_2.y(currentDateKey) && indexedItems.keySet().contains(currentDateKey)) {
@@ -280,7 +280,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         rowConfig.items = sessions;
 
         adapter = new com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter(this, rowConfig);
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 
         List rawLabels = sessions;
         StickyHeaderDecoration headers = sectionHeaders;
@@ -303,7 +303,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             }
             labels.add(new SectionLabel(label, sticky));
         }
-        headers.sectionLabels = labels;
+        headers.sections = labels;
 
         int timeDisplayMode = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson()
                 .getPresentationSettings().getSuperSessionTimeDisplayMode();
@@ -335,7 +335,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
                     lastTime = label;
                 }
             }
-            headers.sectionLabels = labels;
+            headers.sections = labels;
         }
     }
 
@@ -358,7 +358,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         presentationSettings = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson()
                 .getPresentationSettings();
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         int headerSize = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         SectionHeaderStyle sectionStyle = new SectionHeaderStyle(headerSize);
         sectionStyle.enabled = true;
@@ -373,8 +373,8 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
         timeHeaders = new StickyHeaderDecoration(timeStyle);
         // Both decorations are added here, before any labels exist. The label lists are filled
         // later in onItemsFiltered.
-        getRecyclerView().i(timeHeaders);
-        getRecyclerView().i(sectionHeaders);
+        getRecyclerView().addItemDecoration(timeHeaders);
+        getRecyclerView().addItemDecoration(sectionHeaders);
 
         sessionDao = new SessionDao(getApplicationContext(), getConference(), 0);
 
@@ -390,7 +390,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             listBinder = new SessionTimeBinder();
         }
 
-        sessionPresenter = new SessionImageBinder(imageLoader, imageOptions);
+        sessionPresenter = new SessionImageBinder(imageLoaderHelper, imageOptions);
 
         RowConfig config = new RowConfig();
         config.primaryBinder = lineLimiter;

@@ -63,7 +63,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
     @Override
     public final void setupViews() {
         (conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference())).c = getIntent().getStringExtra("dateExtra");
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker()).d("Presentations");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Presentations");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         rowConfig.items = filteredRows;
 
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(this, rowConfig);
-        recyclerView.k0(adapter);
+        recyclerView.setAdapter(adapter);
 
         List rawLabels = sessions;
         StickyHeaderDecoration headers = sectionHeaders;
@@ -122,7 +122,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
             }
             labels.add(new SectionLabel(label, sticky));
         }
-        headers.sectionLabels = labels;
+        headers.sections = labels;
     }
 
     @Override
@@ -130,13 +130,13 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
         super.onCreate(savedInstanceState);
 
         getConference();
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
 
         PresentationSettings presentationSettings = (configInfo = EventScribeApplication.getConfigInfo())
                 .getEventJson().getPresentationSettings();
 
         lineLimiter = new SessionNameBinder(presentationSettings.getNumberOfSuperSessionLines());
-        sessionPresenter = new SessionImageBinder(imageLoader, imageOptions);
+        sessionPresenter = new SessionImageBinder(imageLoaderHelper, imageOptions);
         timeFormatter = new SessionTimeBinder();
 
         RowConfig config = new RowConfig();
@@ -152,7 +152,7 @@ public class SuperSessionMenuActivity extends BaseRecyclerActivity<SessionData> 
 
         int headerSize = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         sectionHeaders = new StickyHeaderDecoration(headerSize);
-        getRecyclerView().i(sectionHeaders);
+        getRecyclerView().addItemDecoration(sectionHeaders);
     }
 
     @Override
