@@ -7,7 +7,8 @@ import java.util.Comparator;
 /**
  * The list orderings, chosen by kind: 10 orders image memory-cache keys by their URI (the part
  * before the last "_", so the sizes of one image sit together); 13 orders by number (posters by
- * their own order, booths by booth number, numbers before text); 20 orders booths by company name,
+ * their own order, booths by booth number, numbers before text); 9 orders a container's events
+ * (AppInfo) by their order, the same way; 20 orders booths by company name,
  * ignoring case. Any other kind uses the items' natural order.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -29,6 +30,9 @@ public final class IndexComparator implements Comparator {
                             ((BoothData) b).getCompanyBoothNumber());
                 }
                 return ((Comparable) a).compareTo(b);
+            case 9:
+                return compareNumbers(((com.velnevio.mydefaultpname.apps.AppInfo) a).getOrder(),
+                        ((com.velnevio.mydefaultpname.apps.AppInfo) b).getOrder());
             case 20:
                 return String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(((BoothData) a).getCompanyName()),
                         String.valueOf(((BoothData) b).getCompanyName()));

@@ -55,10 +55,9 @@ public final class BackgroundLoadTask extends AsyncTask {
                     // Download option 1 is used when the launching intent carries no option.
                     imageDownloaderActivity.filesToDownload = ImageDownloaderActivity.collectMissingFileUrls(imageDownloaderActivity, imageDownloaderActivity.getIntent().getIntExtra("downloadOption", 1));
                 } catch (SQLException e) {
-                    int defaultOption = ImageDownloaderActivity.DEFAULT_OPTION;
                     // On a database error the list keeps whatever value it had before, which is
                     // then returned.
-                    imageDownloaderActivity.handleDatabaseError();
+                    imageDownloaderActivity.showDatabaseError();
                 }
                 return imageDownloaderActivity.filesToDownload;
         }
@@ -103,9 +102,9 @@ public final class BackgroundLoadTask extends AsyncTask {
                         // receives the full list size as its total.
                         File findFile = FileUtils.getFile(next);
                         if ((findFile == null) || !findFile.exists()) {
-                            ImageLoaderHelper imageLoaderHelper = imageDownloaderActivity.imageLoader;
+                            ImageLoaderHelper imageLoaderHelper = imageDownloaderActivity.imageLoaderHelper;
                             DownloadCallback downloadCallback = new DownloadCallback(imageDownloaderActivity, size, 9);
-                            imageLoaderHelper.loader.loadImage(next, imageLoaderHelper.options, downloadCallback);
+                            imageLoaderHelper.imageLoader.loadImage(next, imageLoaderHelper.displayOptions, downloadCallback);
                         }
                     }
                     return;
@@ -127,7 +126,6 @@ public final class BackgroundLoadTask extends AsyncTask {
                 return;
             default:
                 ImageDownloaderActivity imageDownloaderActivity = (ImageDownloaderActivity) this.activityRef.get();
-                int defaultOption = ImageDownloaderActivity.DEFAULT_OPTION;
                 // The current orientation is saved in downloadCount so it can be restored later;
                 // value 4 lets the sensor choose while downloading.
                 imageDownloaderActivity.downloadCount = imageDownloaderActivity.getRequestedOrientation();

@@ -19,8 +19,6 @@ public final class BucketListSearchClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Read only; its value plays no part in the click.
-        int noOption = BucketListActivity.NO_OPTION;
         BucketListActivity bucketListActivity = this.activity;
         bucketListActivity.startActivity(new Intent(bucketListActivity, (Class<?>) SearchContentAppsActivity.class));
     }

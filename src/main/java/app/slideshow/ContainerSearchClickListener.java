@@ -19,8 +19,6 @@ public final class ContainerSearchClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Read only; its value plays no part in the click.
-        int noOption = ContainerSearchActivity.NO_OPTION;
         ContainerSearchActivity containerSearchActivity = this.activity;
         containerSearchActivity.startActivity(new Intent(containerSearchActivity, (Class<?>) SearchContentAppsActivity.class));
     }

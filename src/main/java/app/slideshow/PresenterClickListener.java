@@ -27,6 +27,6 @@ public final class PresenterClickListener implements android.view.View.OnClickLi
     {
         final PresentationSearchActivity ac = this.activity;
         // Passes only the id, so the presenter is loaded again by the target screen.
-        AppNavigator.openPresenter(ac, presenter.getId());
+        AppNavigator.openPresenterDetails(ac, presenter.getId());
     }
 }

@@ -2,8 +2,6 @@ package app.slideshow;
 
 import android.os.AsyncTask;
 
-import app.db.CoordsBatchTask;
-
 import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
@@ -37,8 +35,8 @@ public final class SaveSlideNotesTask extends AsyncTask<Void, Void, ArrayList<Co
     @Override
     public final ArrayList<CoordsData> doInBackground(Void... aparams)
     {
-        Dao coordsDao = activity.dbHelper.daoFor(CoordsData.class);
-        Dao notesDao = activity.dbHelper.daoFor(NotesData.class);
+        Dao coordsDao = activity.getDatabaseHelper().daoFor(CoordsData.class);
+        Dao notesDao = activity.getDatabaseHelper().daoFor(NotesData.class);
 
         // Reset on every run so a previous result does not leak into this one.
         this.coordsChanged = false;
@@ -67,14 +65,21 @@ public final class SaveSlideNotesTask extends AsyncTask<Void, Void, ArrayList<Co
             {
                 // A failure in this first batch is silently ignored, and the second batch still
                 // runs.
-                coordsDao.callBatchTasks(new CoordsBatchTask(coords, coordsDao));
+                coordsDao.callBatchTasks(() -> coordsDao.delete(coords));
             }
             catch (final Exception e)
             {
             }
             try
             {
-                coordsDao.callBatchTasks(new CoordsBatchTask(23, this, coordsDao));
+                coordsDao.callBatchTasks(() -> {
+                    // The strokes on screen are written again as new rows of these notes.
+                    for (CoordsData coord : existingCoords) {
+                        coord.setNotesData(notesData);
+                        coordsDao.create(coord);
+                    }
+                    return null;
+                });
 
                 // Sync runs only when coordinates changed; a notes-only edit is written locally
                 // but not sent from here.

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.EventInfoActivity;
 import com.velnevio.mydefaultpname.ThumbnailSearchActivity;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
-import com.velnevio.mydefaultpname.views.ThumbnailSearchImageView;
+import com.velnevio.mydefaultpname.views.AspectRatioImageView;
 
 import app.images.ImageLoaderHelper;
 
@@ -99,8 +99,7 @@ public final class SearchInfoAdapter extends BaseAdapter {
                     satisfyingHolder = (MoreInfoViewHolder) view.getTag();
                 }
                 satisfyingHolder.title.setText(((PageItem) arrayList.get(position)).page.getLabel());
-                int defaultId = EventInfoActivity.DEFAULT_ID;
-                ImageLoaderHelper imageLoaderHelper = eventInfoActivity.imageLoader;
+                ImageLoaderHelper imageLoaderHelper = eventInfoActivity.imageLoaderHelper;
                 ImageView imageView = satisfyingHolder.icon;
                 String prefix = (String) obj;
                 ((PageItem) arrayList.get(position)).getClass();
@@ -110,17 +109,17 @@ public final class SearchInfoAdapter extends BaseAdapter {
                 return view;
             default:
                 ThumbnailSearchActivity thumbnailSearchActivity = (ThumbnailSearchActivity) baseActivity;
-                ThumbnailSearchImageView thumbnailSearchImageView;
+                AspectRatioImageView thumbnailSearchImageView;
                 if (view == null) {
                     // Recycled views must already be thumbnail image views, which holds as long as
                     // this adapter only produces that type.
-                    thumbnailSearchImageView = (ThumbnailSearchImageView) ((LayoutInflater) obj).inflate(R.layout.thumbnail_search_image, viewGroup, false);
+                    thumbnailSearchImageView = (AspectRatioImageView) ((LayoutInflater) obj).inflate(R.layout.thumbnail_search_image, viewGroup, false);
                 } else {
-                    thumbnailSearchImageView = (ThumbnailSearchImageView) view;
+                    thumbnailSearchImageView = (AspectRatioImageView) view;
                 }
                 int noValue = ThumbnailSearchActivity.NO_VALUE;
                 // Always requests the thumbnail variant named "1".
-                thumbnailSearchActivity.imageLoader.displayImageWithOptions(thumbnailSearchImageView, ((PosterData) list.get(position)).getThumbnailURL("1"), thumbnailSearchActivity.imageOptions);
+                thumbnailSearchActivity.imageLoaderHelper.displayImageWithOptions(thumbnailSearchImageView, ((PosterData) list.get(position)).getThumbnailURL("1"), thumbnailSearchActivity.imageOptions);
                 return thumbnailSearchImageView;
         }
     }

@@ -26,11 +26,11 @@ import com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity;
 import com.velnevio.mydefaultpname.galnomex.WhoData;
 import com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity;
 
-import app.content.ContentItem;
 import app.menu2.ActivityIntents;
 import app.navigation.AppNavigator;
 import app.navigation.SearchPresenter;
-import app.search.ListEntry;
+import app.sections.ListEntry;
+import navigation.ContentItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,11 +57,11 @@ public final class SearchResultClickListener implements ExpandableListView.OnChi
             case 0:
                 UniversalSearchActivity activity = (UniversalSearchActivity) this.target;
                 // The section entry's type decides which detail screen opens
-                int type = ((ListEntry) activity.sectionKeys.get(groupPosition)).type;
+                int type = ((ListEntry) activity.getSectionKeys().get(groupPosition)).contentType;
                 // Results are keyed by the same section entry taken from sectionKeys, so a child
                 // position indexes that section's list; both lists must stay aligned with the
                 // adapter's groups.
-                Object object = ((List) activity.sectionResults.get(activity.sectionKeys.get(groupPosition))).get(childPosition);
+                Object object = ((List) activity.getSectionResults().get(activity.getSectionKeys().get(groupPosition))).get(childPosition);
                 // Each type casts the clicked object to a fixed data class, so a section whose
                 // type disagrees with its contents throws ClassCastException.
                 switch (type) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import app.bitmaps.BitmapSize;
+import android.util.Size;
 import app.navigation.AppNavigator;
 import app.slides.SlideHolder;
 import app.sync.SyncDataStore;
@@ -64,7 +64,7 @@ public abstract class SlideBaseActivity extends BaseActivity
     /**
      * Slide dimensions and bitmap
      */
-    public HashMap<BitmapSize, Bitmap> bitmapCache;
+    public HashMap<Size, Bitmap> bitmapCache;
 
     /**
      * Paint used for drawing on pen on slides
@@ -207,9 +207,9 @@ public abstract class SlideBaseActivity extends BaseActivity
      * @param key the dimensions of the bitmap
      * @return the BItmap
      */
-    public final Bitmap getOrCreateBitmap(final BitmapSize key)
+    public final Bitmap getOrCreateBitmap(final Size key)
     {
-        final HashMap<BitmapSize, Bitmap> bitmapCache = this.bitmapCache;
+        final HashMap<Size, Bitmap> bitmapCache = this.bitmapCache;
 
         if (bitmapCache.containsKey(key))
         {
@@ -219,7 +219,7 @@ public abstract class SlideBaseActivity extends BaseActivity
         {
             // A new bitmap is fully transparent in ARGB_8888, so an empty annotation layer hides
             // nothing.
-            final Bitmap bitmap = Bitmap.createBitmap(key.width, key.height, Bitmap.Config.ARGB_8888);
+            final Bitmap bitmap = Bitmap.createBitmap(key.getWidth(), key.getHeight(), Bitmap.Config.ARGB_8888);
             bitmapCache.put(key, bitmap);
             return bitmap;
         }
@@ -235,7 +235,7 @@ public abstract class SlideBaseActivity extends BaseActivity
     public final List<CoordsData> queryCoordsForNotes(final NotesData slideNotes)
     {
         List<CoordsData> coords = null;
-        final Dao dao = dbHelper.daoFor(CoordsData.class);
+        final Dao dao = getDatabaseHelper().daoFor(CoordsData.class);
         try
         {
             final QueryBuilder qb = dao.queryBuilder();
@@ -264,7 +264,7 @@ public abstract class SlideBaseActivity extends BaseActivity
         // change nothing.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         //Draw Bitmap first then Draw Coordinates
-        canvas.drawBitmap(getOrCreateBitmap(new BitmapSize(canvas.getWidth(), canvas.getHeight())), drawMatrix,
+        canvas.drawBitmap(getOrCreateBitmap(new Size(canvas.getWidth(), canvas.getHeight())), drawMatrix,
                 bitmapPaint);
         ChannelUtils.drawCoords(canvas, coords, coordsQuality);
 
@@ -284,7 +284,7 @@ public abstract class SlideBaseActivity extends BaseActivity
 
         // coordsQuality keeps its default unless retina slides are enabled, and stroke thickness
         // and box height scale with it.
-        if (this.getEventSettings().isRetinaSlidesWhenAvailable())
+        if (this.loadSettingsInfo().isRetinaSlidesWhenAvailable())
         {
             this.coordsQuality = CoordsData.HIGH_QUALITY;
         }

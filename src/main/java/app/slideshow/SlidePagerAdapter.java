@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
-import app.bitmaps.BitmapSize;
+import android.util.Size;
 import app.cache.ImageCache;
 import app.imaging.ImageTask;
 import app.slides.SlideHolder;
-import app.widget.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.SlideShowActivity;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Displays Slide images with their annotation layer inside a ViewPager
  */
-public final class SlidePagerAdapter extends BasePagerAdapter
+public final class SlidePagerAdapter extends PagerAdapter
 {
     public final LayoutInflater inflater;
     public final SlideShowActivity activity;
@@ -63,7 +63,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter
     }
 
     @Override
-    public final Object instantiateItem(final ViewPager container, final int position)
+    public final Object instantiateItem(final ViewGroup container, final int position)
     {
 
         final SlideShowActivity s = this.activity;
@@ -86,7 +86,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter
         {
             slide = s.presentation.getSlideBitmap(currentSlide, s.useAltLayout, imageLoaderOptions, s.selectedSpeakerId);
             final BitmapDrawable slideImage = new BitmapDrawable(s.getResources(), slide);
-            final BitmapSize key = new BitmapSize(slide.getWidth(), slide.getHeight());
+            final Size key = new Size(slide.getWidth(), slide.getHeight());
             // The annotation layer sits above the slide image, so strokes appear on top of the
             // slide.
             final BitmapDrawable annotationImage = new BitmapDrawable(s.getResources(), s.getOrCreateBitmap(key));
@@ -161,7 +161,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter
     }
 
     @Override
-    public final void destroyItem(final ViewPager container, final int position, final Object object)
+    public final void destroyItem(final ViewGroup container, final int position, final Object object)
     {
         final SlideShowActivity s = this.activity;
 

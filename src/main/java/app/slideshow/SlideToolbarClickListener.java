@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.navigation.NavigationFragment;
 
@@ -64,19 +65,19 @@ public final class SlideToolbarClickListener implements android.view.View.OnClic
                 sActivity.slideSelectPopup.showAtLocation(sActivity.colorPickerImage, Gravity.BOTTOM, 0, sActivity.colorPickerImage.getHeight());
                 break;
             case 3:
-                h1_2 fragmentManager = ((BaseActivity) v.getContext()).fragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentManager fragmentManager = ((BaseActivity) v.getContext()).getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 String eventId = sActivity.getConference().getEventId();
-                i0_2 fragment = new NavigationFragment();
+                Fragment fragment = new NavigationFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("eventIdExtra", eventId);
                 fragment.setArguments(bundle);
                 FragmentType type = FragmentType.NAVIGATION_FRAG;
                 // The fragment's tag and the back stack entry both use the type name, so it can be
                 // found and popped by that name.
-                transaction.d(R.id.navContainerId, fragment, type.getName(), 1);
-                transaction.c(type.getName());
-                transaction.h();
+                transaction.add(R.id.navContainerId, fragment, type.getName());
+                transaction.addToBackStack(type.getName());
+                transaction.commit();
 
                 break;
             case 4:

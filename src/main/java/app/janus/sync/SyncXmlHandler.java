@@ -5,7 +5,6 @@ import android.content.Context;
 import access.AccessChecker;
 import app.attendees.AttendeeSyncTask;
 import app.menu.DatabaseHelper;
-import app.notes.NotesBatchTask;
 import app.pool.ExecutorHolder;
 import app.xml.BaseXmlHandler;
 
@@ -41,19 +40,20 @@ public final class SyncXmlHandler extends BaseXmlHandler {
     	case 0:
     		super.startDocument();
     		dao = new DatabaseHelper(context, 2);
+    		items = new ArrayList<JanusAppData>();
     		break;
     	case 1:
     		super.startDocument();
-    		dao = databaseHelper.getDao(AccountDetails.class);
+    		dao = databaseHelper.daoFor(AccountDetails.class);
     		break;
     	case 2:
     		super.startDocument();
-    		dao = databaseHelper.getDao(AttendeeData.class);
+    		dao = databaseHelper.daoFor(AttendeeData.class);
     		items = new ArrayList<AttendeeData>();
     		break;
     	default: 
     		super.startDocument();
-    		dao = databaseHelper.getDao(NotesData.class);
+    		dao = databaseHelper.daoFor(NotesData.class);
     		items = new ArrayList<NotesData>();
     		break;
     	}
@@ -122,7 +122,13 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			if (localName.equals("superContainer")) {
 				DatabaseHelper dH = (DatabaseHelper) dao;
 				try {
-					dH.dao.callBatchTasks(new AppDataBatchTask(dH, items));
+					dH.dao.callBatchTasks(() -> {
+						// Each app is keyed by its event id, so a listed app replaces its stored row.
+						for (JanusAppData app : items) {
+							((Dao) dH.dao).createOrUpdate(app);
+						}
+						return null;
+					});
 				} catch (Exception e) { }
 			}
 			else if (localName.equals("app")) {
@@ -357,7 +363,23 @@ public final class SyncXmlHandler extends BaseXmlHandler {
         		buffer.setLength(0);
         		
         		if(localName.equals("notes")) {
-	                ((Dao) dao).callBatchTasks(new NotesBatchTask(this));
+	                ((Dao) dao).callBatchTasks(() -> {
+	                	// A note replaces the stored note of the same presentation, slide and event.
+	                	for (NotesData note : (ArrayList<NotesData>) this.items) {
+	                		note.setAppClientID(conference.getClientId());
+	                		note.setAppEventID(conference.getEventId());
+	                		java.util.Map<String, Object> key = new java.util.HashMap<>();
+	                		key.put("notesPresentationID", new com.j256.ormlite.stmt.SelectArg(note.getNotesPresentationID()));
+	                		key.put("notesSlideNumber", new com.j256.ormlite.stmt.SelectArg(note.getNotesSlideNumber()));
+	                		key.put("appEventID", new com.j256.ormlite.stmt.SelectArg(note.getAppEventID()));
+	                		java.util.List<NotesData> stored = ((Dao) dao).queryForFieldValuesArgs(key);
+	                		if (!stored.isEmpty()) {
+	                			note.setId(stored.get(0).getId());
+	                		}
+	                		((Dao) dao).createOrUpdate(note);
+	                	}
+	                	return null;
+	                });
 	            }
 	            else if(localName.equals("note")) {
 	    			inEntry = false;

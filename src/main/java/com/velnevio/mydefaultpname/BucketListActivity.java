@@ -39,7 +39,7 @@ public class BucketListActivity extends BaseSearchActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		// Configuration is ensured before the database is queried and before super.onCreate, which
 		// may depend on it.
-		ensureConfigured();
+		clearCachedState();
 		Dao itemsDS = EventDatabaseHelper.getInstance(
 				getApplicationContext()).daoFor(ContainerInfo.class);
 		ContainerInfo con = null;
@@ -49,7 +49,7 @@ public class BucketListActivity extends BaseSearchActivity {
 			// leaving con null.
 			con = (ContainerInfo) itemsDS.queryForFirst(qb.prepare());
 		} catch (SQLException e) {
-			handleDbError();
+			showDatabaseError();
 		}
 
 		super.onCreate(savedInstanceState);
@@ -67,11 +67,11 @@ public class BucketListActivity extends BaseSearchActivity {
 	}
 
 	@Override
-	public final void configureSearchSource() {
+	public final void setupViews() {
 		ContainerInfo container = EventScribeApplication.getContainerInfo();
-		c_2 binder = new c_2(container,
-				imageLoaderHelper);
-		this.binder = binder.d("Event");
+		c_2 binder = new c_2(container, null,
+				imageLoaderHelper, null);
+		imageViewBinder = binder.d("Event");
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class BucketListActivity extends BaseSearchActivity {
 	@Override
 	public final void onResume() {
 		// Configuration is ensured again on resume, before super.onResume.
-		ensureConfigured();
+		clearCachedState();
 
 		super.onResume();
 

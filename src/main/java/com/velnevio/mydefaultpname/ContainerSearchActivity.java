@@ -39,8 +39,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.sorting.IndexComparator;
-import app.images.ImageCache;
+import sorting.IndexComparator;
+import app.cache.ImageCache;
 
 /**
  * Lists a container's events. Footer radio buttons set orderingState: 1 plain, 2 by year, 3 by
@@ -68,18 +68,18 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
     public final ItemFactory filterSettings = new ItemFactory(0, 3, null);
 
     @Override
-    public final void configureSearchSource() {
-        menu = new ConferenceMenu(5, getAppContext());
+    public final void setupViews() {
+        conferenceMenu = new ConferenceMenu(5, loadConference());
 
         // A passed-in bucket takes over the menu title; otherwise the container's title is used.
         if (d_2.y(this.bucket)) {
-            this.menu.title = this.bucket;
+            conferenceMenu.c = this.bucket;
         } else {
-            this.menu.title = this.containerInfo.getTitle();
+            conferenceMenu.c = this.containerInfo.getTitle();
         }
         io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                EventScribeApplication.getContainerInfo(), imageLoaderHelper);
-        this.binder = binder.d("Event");
+                EventScribeApplication.getContainerInfo(), null, imageLoaderHelper, null);
+        imageViewBinder = binder.d("Event");
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         // The container row and intent extras are read before super.onCreate, which may call
         // configureSearchSource, and that uses bucket and containerInfo.
-        ensureConfigured();
+        clearCachedState();
         containerLoader = new DatabaseHelper((Context) this, 8);
 
         PresentationFilter filter = new PresentationFilter();
@@ -442,7 +442,7 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
     @Override
     public final void onResume() {
 
-        ensureConfigured();
+        clearCachedState();
 
         super.onResume();
 

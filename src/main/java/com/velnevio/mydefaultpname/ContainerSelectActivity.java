@@ -27,11 +27,11 @@ public class ContainerSelectActivity extends BaseSearchActivity {
 	public final ArrayList containerNames = new ArrayList();
 
 	@Override
-	public final void configureSearchSource() {
-		menu = new ConferenceMenu(4, getAppContext());
+	public final void setupViews() {
+		conferenceMenu = new ConferenceMenu(4, loadConference());
 		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				EventScribeApplication.getContainerInfo(), imageLoaderHelper);
-		this.binder = binder.d("Event");
+				EventScribeApplication.getContainerInfo(), null, imageLoaderHelper, null);
+		imageViewBinder = binder.d("Event");
 	}
 
 	@Override

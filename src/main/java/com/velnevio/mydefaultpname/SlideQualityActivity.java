@@ -77,7 +77,7 @@ public class SlideQualityActivity extends BaseActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 		
 		if ((configInfo = EventScribeApplication.getConfigInfo()).hasQuestionImageTint()) {
-			colors.ColorUtils.setImageTint(slideQualityImage, (configInfo = EventScribeApplication.getConfigInfo()).getQuestionImageTint());
+			colors.ColorUtils.applyTint(slideQualityImage, (configInfo = EventScribeApplication.getConfigInfo()).getQuestionImageTint());
 		}
 	}
 	

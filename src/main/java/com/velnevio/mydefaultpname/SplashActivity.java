@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.service.PreloadThread;
 
 import java.io.File;
 
-import storage.FileUtils;
+import app.storage.FileUtils;
 
 public class SplashActivity extends BaseActivity {
 	
@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity {
 	
 	
 	@Override
-	public final void configureContent() {}
+	public final void setupViews() {}
 
 	
 	@Override
@@ -48,14 +48,14 @@ public class SplashActivity extends BaseActivity {
 		splashImage = (ImageView) findViewById(R.id.splash);
 		
 		
-		File f = FileUtils.getLocalFile(getResources()
-				.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? getConference().getLandSponsorSplash() : getConference().getPortSponsorSplash());
+		File f = FileUtils.getFile(getResources()
+				.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? getConference().getApp().getLandSponsorSplash() : getConference().getApp().getPortSponsorSplash());
 		if (f != null && f.exists()) {
 			Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
 			splashImage.setImageBitmap(bmp);
 		} else {
 			imageLoaderHelper.displayImage(splashImage, getResources()
-					.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? getConference().getLandSponsorSplash() : getConference().getPortSponsorSplash());
+					.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? getConference().getApp().getLandSponsorSplash() : getConference().getApp().getPortSponsorSplash());
 		}
 		loaderThread = new PreloadThread(this, 1);
 		

@@ -76,7 +76,7 @@ public class WifiRequiredActivity extends BaseActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 		
 		if ((configInfo = EventScribeApplication.getConfigInfo()).hasQuestionImageTint()) {
-			colors.ColorUtils.setImageTint(wifiRequestImage, (configInfo = EventScribeApplication.getConfigInfo()).getQuestionImageTint());
+			colors.ColorUtils.applyTint(wifiRequestImage, (configInfo = EventScribeApplication.getConfigInfo()).getQuestionImageTint());
 		}
 	}
 

@@ -76,9 +76,9 @@ public class AttendeeDetailsActivity extends BaseActivity {
 		// The bookmark flag is kept as a string, and the icon chosen here must match the one
 		// toggleBookmark later swaps in.
 		if (d_2.x(attendeeData.getBookmarked())){
-			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231048");
+			imageLoaderHelper.displayImage(bookmarkIv, "drawable://2131231048");
 		} else {
-			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231047");
+			imageLoaderHelper.displayImage(bookmarkIv, "drawable://2131231047");
 		}
 	}
 	/**
@@ -88,10 +88,10 @@ public class AttendeeDetailsActivity extends BaseActivity {
 	public void toggleBookmark(View v) {
 		if (d_2.x(attendeeData.getBookmarked())){
 			attendeeData.setBookmarked("0");
-			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231047");
+			imageLoaderHelper.displayImage(bookmarkIv, "drawable://2131231047");
 		} else {
 			attendeeData.setBookmarked("1");
-			getImageLoaderHelper().displayImage(bookmarkIv, "drawable://2131231048");
+			imageLoaderHelper.displayImage(bookmarkIv, "drawable://2131231048");
 		}
 		
 		attendeeStore.save(attendeeData);

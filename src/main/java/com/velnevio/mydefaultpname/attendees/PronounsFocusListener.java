@@ -31,7 +31,7 @@ public final class PronounsFocusListener implements View.OnFocusChangeListener {
         activity.pronounsSelfDescribe.setVisibility(View.GONE);
         // The selection listener is attached only now, so setSelection(5) above is not handled as
         // a user choice.
-        activity.pronounsSpinner.setOnItemSelectedListener(activity.pronounsSelectionListener);
+        activity.pronounsSpinner.setOnItemSelectedListener(activity.getPronounsSelectionListener());
       }
     }
   }

@@ -3,9 +3,7 @@ package com.velnevio.mydefaultpname.base;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.chat.ChatActivity;
-import com.velnevio.mydefaultpname.chat.BoothListEvent;
 
-import io.getstream.chat.android.client.q_2;
 
 public final class BadgeUpdater implements Runnable {
 
@@ -32,7 +30,6 @@ public final class BadgeUpdater implements Runnable {
                 if (i > 0) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     textView.setVisibility(0);
-                    q_2 client = BoothListEvent.chatClient;
                     // For example, 42 shows "42", while 150 shows "99+".
                     textView.setText(i < 100 ? String.valueOf(i) : str);
                     break;
@@ -44,7 +41,6 @@ public final class BadgeUpdater implements Runnable {
                 int i2 = ChatActivity.REQUEST_CODE;
                 if (i > 0) {
                     textView.setVisibility(0);
-                    q_2 client = BoothListEvent.chatClient;
                     if (i < 100) {
                         str = String.valueOf(i);
                     }

@@ -24,7 +24,6 @@ import butterknife.BindView;
 import com.bumptech.glide.StringUtils;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
-import com.twitter.sdk.android.tweetui.UnitConverter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -180,13 +179,13 @@ abstract public class BaseRecyclerActivity<ItemType> extends BaseActivity implem
             tvSizerWidth.measure(0, 0);
 
             // The holder is made the label width plus 10 dp of padding.
-            ViewUtils.setWidth(tvSizerWidth.getMeasuredWidth() + UnitConverter.dpToPx(10.0F), sideIndexHolder);
+            ViewUtils.setWidth(tvSizerWidth.getMeasuredWidth() + com.twitter.sdk.android.tweetui.l_2.f(10.0F), sideIndexHolder);
             }
 
         }
         //Remove the loading screen
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (getProgressDialog() != null && getProgressDialog().isShowing()) {
+            getProgressDialog().dismiss();
         }
 
         loading.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ abstract public class BaseRecyclerActivity<ItemType> extends BaseActivity implem
         // Search screens use a progress dialog; other screens show the inline loading view.
         if (this instanceof PosterSearchActivity) {
             loading.setVisibility(View.GONE);
-            showProgressDialog(getString(R.string.refresh_schedule_message));
+            showMessageDialog(getString(R.string.refresh_schedule_message));
         } else {
             loading.setVisibility(View.VISIBLE);
         }
@@ -268,7 +267,7 @@ abstract public class BaseRecyclerActivity<ItemType> extends BaseActivity implem
         super.onCreate(aSavedState);
         // Views are bound here, so all bound fields are usable only after super.onCreate and this
         // call.
-        initContentView(getLayoutResId());
+        setContentViewAndBind(getLayoutResId());
         // Only non-null saved values replace the current ones.
         if (aSavedState != null) {
             if (aSavedState.getParcelable("savedListState") != null) {
@@ -351,7 +350,7 @@ abstract public class BaseRecyclerActivity<ItemType> extends BaseActivity implem
         // Also resets the filter to off, so returning to the screen shows all items.
         bookmark.setVisibility(View.VISIBLE);
         bookmarkFilterOn = false;
-        imageLoader.loadImage(bookmark,"drawable://2131231047");
+        imageLoaderHelper.displayImage(bookmark,"drawable://2131231047");
 
     }
 
@@ -361,11 +360,11 @@ abstract public class BaseRecyclerActivity<ItemType> extends BaseActivity implem
     public void toggleBookmarkFilter(View v) {
 
         if (!bookmarkFilterOn) {
-            imageLoader.loadImage(bookmark,"drawable://2131231048");
+            imageLoaderHelper.displayImage(bookmark,"drawable://2131231048");
             bookmarkFilterOn = true;
 
         } else {
-            imageLoader.loadImage(bookmark,"drawable://2131231047");
+            imageLoaderHelper.displayImage(bookmark,"drawable://2131231047");
             bookmarkFilterOn = false;
         }
 

@@ -254,14 +254,13 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
         // Showing the icon always resets the filter to off and loads the off image.
         bookmarkFilterOn = false;
 
-        ImageLoader.load(bookmarkView, "drawable://2131231047");
+        imageLoaderHelper.displayImage(bookmarkView, "drawable://2131231047");
     }
 
     /**
      * Displays the loading screen to the user.
      */
     @SuppressWarnings("deprecation")
-    @Override
     public void showLoadingState() {
 
         if (this instanceof BrowsePosterSpeakersByBcf) {
@@ -269,7 +268,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
             //Make sure the default loading is gone
             findViewById(R.id.loading).setVisibility(View.GONE);
             //And instead show the poster use loading message
-            setLoadingMessage(this.getString(R.string.refresh_schedule_message));
+            showMessageDialog(this.getString(R.string.refresh_schedule_message));
 
         } else {
             findViewById(R.id.loading).setVisibility(View.VISIBLE);
@@ -423,10 +422,10 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
     public void toggleBookmarkFilter(View view) {
         //Switch the bookmark state
         if (!bookmarkFilterOn) {
-            ImageLoader.load(bookmarkView, "drawable://2131231048");
+            imageLoaderHelper.displayImage(bookmarkView, "drawable://2131231048");
             bookmarkFilterOn = true;
         } else {
-            ImageLoader.load(bookmarkView, "drawable://2131231047");
+            imageLoaderHelper.displayImage(bookmarkView, "drawable://2131231047");
             bookmarkFilterOn = false;
         }
 
@@ -485,7 +484,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
                 t.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int size = t.getMeasuredWidth();
                 // The data adapter must also be an ItemArrayAdapter for columnCount to be read.
-                int colCount = ((ItemArrayAdapter) getDataAdapter()).columnCount;
+                int colCount = ((ItemArrayAdapter) getDataAdapter()).maxLength;
                 // The width fits one sizer-width label per column, with the padding added on top.
                 int width = size * colCount;
                 int padding = com.twitter.sdk.android.tweetui.l_2.f(10.0F);
@@ -495,8 +494,8 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
 
         // This finishes loading by dismissing the dialog and swapping the loading view for the
         // list.
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (getProgressDialog() != null && getProgressDialog().isShowing()) {
+            getProgressDialog().dismiss();
         }
         findViewById(R.id.loading).setVisibility(View.GONE);
         findViewById(android.R.id.list).setVisibility(View.VISIBLE);

@@ -278,10 +278,10 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseViewFragment implem
 
         //Switch the bookmark state
         if (bookmarkFilterOn == false) {
-            DaoManager.setImage(bookmark, "drawable://2131231048");
+            imageLoader.displayImage(bookmark, "drawable://2131231048");
             bookmarkFilterOn = true;
         } else {
-            DaoManager.setImage(bookmark, "drawable://2131231047");
+            imageLoader.displayImage(bookmark, "drawable://2131231047");
             bookmarkFilterOn = false;
         }
 

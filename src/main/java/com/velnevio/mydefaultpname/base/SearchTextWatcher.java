@@ -22,7 +22,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
                 // kind 0 expects a BaseRecyclerActivity owner and kind 1 a BaseSearchActivity
                 // owner; the cast fails if the wrong type is passed.
-                recyclerActivity.updateFilterView(recyclerActivity.filterText, recyclerActivity.savedFilterText);
+                recyclerActivity.setSearchIcon(recyclerActivity.filterText, recyclerActivity.savedFilterText);
                 recyclerActivity.startFilter(recyclerActivity.savedFilterText);
                 break;
             case 1:
@@ -31,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (baseSearchActivity.filterText.equals("")) {
                     baseSearchActivity.filterText = null;
                 }
-                baseSearchActivity.updateFilterView(baseSearchActivity.searchBox, baseSearchActivity.filterText);
+                baseSearchActivity.setSearchIcon(baseSearchActivity.searchBox, baseSearchActivity.filterText);
                 baseSearchActivity.applyFilter(baseSearchActivity.filterText);
                 break;
         }

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Database work for ContainerXmlHandler run in a DAO batch: type 0 stores the container, every
- * other type stores the parsed apps.
+ * Database work for ContainerXmlHandler run in a DAO batch: type 0 stores the container, type 2
+ * stores the parsed banners, every other type stores the parsed apps.
  */
 public final class ContainerBatchTask implements Callable {
     public final int type;
@@ -48,6 +48,11 @@ public final class ContainerBatchTask implements Callable {
 
                 return null;
             }
+            case 2:
+                for (Object banner : handler.banners) {
+                    handler.dbHelper.c(banner);
+                }
+                return null;
             default: {
                 // Store each parsed app, keeping the id and login state of an already stored one
                 ContainerXmlHandler handler = this.handler;

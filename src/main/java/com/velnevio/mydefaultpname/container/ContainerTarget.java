@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
-import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 
 import app.navigation.NavigationHelper;
 import app.navigation.AppNavigator;
@@ -54,10 +53,6 @@ public final class ContainerTarget {
             Intent homeIntent = new Intent(activity, BannerActivity.class);
             activity.startActivity(homeIntent);
         } else {
-            if (type == ContainerInfo.YEAR && !fromSearch) {
-                // Only reads the service's static field; the value is not used
-                int jobId = JanusDownloadService.jobId;
-            }
             // Reached for YEAR, for ALL from search and for any unknown type code.
             AppNavigator.openJanusLoad(activity);
         }

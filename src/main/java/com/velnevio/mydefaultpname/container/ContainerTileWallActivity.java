@@ -43,15 +43,15 @@ public class ContainerTileWallActivity extends BaseActivity {
     public DatabaseHelper dbHelper = null;
 
     @Override
-    public final void setupAdapters() {
-        menu = new ConferenceMenu(4, getConference());
-        header = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(containerInfo, settings).d("Event");
+    public final void setupViews() {
+        conferenceMenu = new ConferenceMenu(4, getConference());
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(containerInfo, null, imageLoaderHelper, null).d("Event");
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         // The window is set up and the container looked up before super.onCreate, so setupAdapters
         // can already use containerInfo.
-        setupWindow();
+        clearCachedState();
         dbHelper = new DatabaseHelper((Context) this, 8);
         PresentationFilter presentationFilter = new PresentationFilter();
         String containerEventId = getIntent().getStringExtra("containerEventIdExtra");
@@ -61,7 +61,7 @@ public class ContainerTileWallActivity extends BaseActivity {
         }
         containerInfo = (ContainerInfo) dbHelper.i(presentationFilter);
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.container_tile_wall);
+        setContentViewAndBind(R.layout.container_tile_wall);
         getWindow().setBackgroundDrawable(null);
         Gson gson = NetworkModule.createGson();
         try {
@@ -145,7 +145,7 @@ public class ContainerTileWallActivity extends BaseActivity {
     }
     @Override
     public final void onResume() {
-        setupWindow();
+        clearCachedState();
         super.onResume();
     }
 }

@@ -6,7 +6,6 @@ import com.velnevio.mydefaultpname.banners.BannerData;
 import com.j256.ormlite.dao.Dao;
 
 import app.menu.DatabaseHelper;
-import tasks.DaoBatchTask;
 import access.AccessChecker;
 import app.xml.BaseXmlHandler;
 
@@ -45,8 +44,8 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 	public final void startDocument() {
 		super.startDocument();
 		// DAOs and lists are created per document, so each parse starts with empty lists.
-		containerDao = databaseHelper.getDao(ContainerInfo.class);
-		appInfoDao = databaseHelper.getDao(AppInfo.class);
+		containerDao = databaseHelper.daoFor(ContainerInfo.class);
+		appInfoDao = databaseHelper.daoFor(AppInfo.class);
 		appInfos = new ArrayList<AppInfo>();
 		banners = new ArrayList<BannerData>();
 		dbHelper = new DatabaseHelper(context, 24);
@@ -85,9 +84,9 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 				containerDao.callBatchTasks(new ContainerBatchTask(this, 0));
 				appInfoDao.callBatchTasks(new ContainerBatchTask(this, 1));
 				// Replace all stored banners with the parsed ones
-				dbHelper.e.deleteBuilder().delete();
+				dbHelper.dao.deleteBuilder().delete();
 				try {
-					dbHelper.e.callBatchTasks(new DaoBatchTask(25, dbHelper, banners));
+					dbHelper.dao.callBatchTasks(new ContainerBatchTask(this, 2));
 				} catch (Exception ex) {
 					// Wrapped as SQLException, but the outer catch below only prints it and
 					// parsing goes on.

@@ -71,7 +71,7 @@ public final class WidgetClickListener implements View.OnClickListener {
             int action = this.widget.getAction();
             // Action codes other than 15, 20 and 43 do nothing.
             if (action == 15) {
-                AppNavigator.openScreen(ctx, 1);
+                AppNavigator.openSettings(ctx, 1);
             } else if (action == 20) {
                 AppNavigator.openAppStore(ctx, ctx.getPackageName());
             } else if (action == 43) {

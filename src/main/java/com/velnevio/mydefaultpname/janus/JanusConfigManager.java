@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

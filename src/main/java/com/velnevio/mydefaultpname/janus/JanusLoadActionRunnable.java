@@ -67,7 +67,7 @@ public final class JanusLoadActionRunnable
             if (android.support.v4.media.session.g_2.p().getLong("janusDownloadTime", 0L) == 0L)
             {
                 janusloadactivity.dismissProgress();
-                janusloadactivity.progressDialog = ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.getting_content));
+                janusloadactivity.setProgressDialog(ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.getting_content)));
             }
             // The download runs as a foreground service, so it continues outside this activity.
             ContextCompat.startForegroundService(janusloadactivity, new Intent(janusloadactivity, JanusDownloadService.class));
@@ -76,7 +76,7 @@ public final class JanusLoadActionRunnable
         case 2:
             // Any earlier dialog is dismissed first, so dialogs do not stack.
             janusloadactivity.dismissProgress();
-            janusloadactivity.progressDialog = ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.downloading_event_data));
+            janusloadactivity.setProgressDialog(ProgressDialog.show(janusloadactivity, "", janusloadactivity.getString(R.string.downloading_event_data)));
             return;
 
         case 1:

@@ -127,7 +127,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment<SearchRes
         if (parentItems.size() > 0) {
             this.collectionsHolder.setVisibility(View.VISIBLE);
             IconTextBinder binding = new IconTextBinder();
-            AlbumImageBinder albumImageBinder = new AlbumImageBinder(analyticsTracker, preferenceStore);
+            AlbumImageBinder albumImageBinder = new AlbumImageBinder(imageLoader, com.velnevio.mydefaultpname.janus.JanusFindEventsFragment.displayOptions);
             RowConfig rowConfig = new RowConfig();
             rowConfig.items = parentItems;
             rowConfig.primaryBinder = binding;
@@ -148,7 +148,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment<SearchRes
             this.myEventsHolder.setVisibility(View.VISIBLE);
             this.myEvents.setVisibility(View.VISIBLE);
             EventBinder binding = new EventBinder();
-            AlbumImageBinder albumImageBinder = new AlbumImageBinder(analyticsTracker, preferenceStore);
+            AlbumImageBinder albumImageBinder = new AlbumImageBinder(imageLoader, com.velnevio.mydefaultpname.janus.JanusFindEventsFragment.displayOptions);
             DatesBinder datesBinder = new DatesBinder();
             RowConfig rowConfig = new RowConfig();
             rowConfig.items = eventItems;

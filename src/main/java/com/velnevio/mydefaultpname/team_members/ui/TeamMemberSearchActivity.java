@@ -176,7 +176,7 @@ public class TeamMemberSearchActivity
     ImageCache config = imageConfig;
     BookmarkClickListener listener = new BookmarkClickListener(source, photoImageHelper, config, this);
     TeamMemberBookmarkBinder bookmarkBinder = new TeamMemberBookmarkBinder();
-    bookmarkBinder.imageHelper = bookmarkImageHelper;
+    bookmarkBinder.imageLoader = bookmarkImageHelper;
     bookmarkBinder.clickListener = listener;
     TeamMemberPhotoBinder photoBinder = new TeamMemberPhotoBinder(photoImageHelper, config);
     RowConfig rowConfig = new RowConfig();

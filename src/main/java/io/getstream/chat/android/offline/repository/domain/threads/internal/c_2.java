@@ -10,12 +10,13 @@ import banner.ImageViewBinder;
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.banners.BannerData;
+import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 /**
  * Builds a screen's header banner: d(section) gives the binder that shows the banner stored for
  * that section (its bType), else the event's own banner, in the landscape or portrait form that
- * fits the screen.
+ * fits the screen. On the container's screens b is the ContainerInfo, and its banner is shown.
  */
 public final class c_2 {
 
@@ -46,12 +47,23 @@ public final class c_2 {
     }
 
     private void bind(ImageView imageView, String section) {
-        if (imageView == null || d == null || !(b instanceof AppInfo)) {
+        if (imageView == null || d == null) {
+            return;
+        }
+        boolean landscape = imageView.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+        if (b instanceof ContainerInfo) {
+            ContainerInfo container = (ContainerInfo) b;
+            String url = landscape ? container.getLandBanner() : container.getPortBanner();
+            if (d_2.y(url)) {
+                d.displayImage(imageView, url);
+            }
+            return;
+        }
+        if (!(b instanceof AppInfo)) {
             return;
         }
         AppInfo app = (AppInfo) b;
-        boolean landscape = imageView.getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_LANDSCAPE;
         String url = null;
         if (c instanceof DatabaseHelper && d_2.y(section)) {
             PresentationFilter filter = new PresentationFilter();
