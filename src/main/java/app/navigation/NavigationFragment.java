@@ -22,7 +22,6 @@ import java.util.List;
 import navigation.ContentItem;
 import navigation.NavConferenceItem;
 import navigation.NavExpandableAdapter;
-import navigation.NavSection;
 
 /**
  * The navigation panel laid over a screen: the name of the event in "eventIdExtra" as its header,
@@ -43,7 +42,7 @@ public class NavigationFragment extends Fragment {
             }
         }
         final List<ContentItem> items = new ArrayList<>();
-        NavSection header = new NavSection(title);
+        ContentItem header = new ContentItem(title);
         header.isHeader = true;
         items.add(header);
         items.add(new NavConferenceItem(getString(R.string.home), EventScribeApplication.getConference()));
