@@ -18,8 +18,8 @@ public final class ResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // kind 0 expects a BaseActivity target, a TextView argument and an Integer value; any
-        // other kind expects a LeadAccountRequest, a Conference and a CallResult.
+        // kind 0 expects a BaseActivity target, a TextView argument and an Integer value; the other
+        // kind, the chat SDK's connect result, is not created by the app.
         switch (this.kind) {
             case 0:
                 ((BaseActivity) this.target).updateBadge(((TextView) this.argument), (Integer) obj);
