@@ -272,7 +272,7 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The container row and intent extras are read before super.onCreate, which may call
-        // configureSearchSource, and that uses bucket and containerInfo.
+        // setupViews, and that uses bucket and containerInfo.
         clearCachedState();
         containerLoader = new DatabaseHelper((Context) this, 8);
 

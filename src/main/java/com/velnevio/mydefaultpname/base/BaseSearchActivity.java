@@ -483,7 +483,7 @@ public abstract class BaseSearchActivity extends BaseActivity implements Adapter
                 final View t = findViewById(R.id.tvSizerWidth);
                 t.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int size = t.getMeasuredWidth();
-                // The data adapter must also be an ItemArrayAdapter for columnCount to be read.
+                // The data adapter must also be an ItemArrayAdapter for maxLength to be read.
                 int colCount = ((ItemArrayAdapter) getDataAdapter()).maxLength;
                 // The width fits one sizer-width label per column, with the padding added on top.
                 int width = size * colCount;
