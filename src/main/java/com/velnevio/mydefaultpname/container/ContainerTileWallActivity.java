@@ -49,7 +49,7 @@ public class ContainerTileWallActivity extends BaseActivity {
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {
-        // The window is set up and the container looked up before super.onCreate, so setupViews
+        // The cached event is cleared and the container looked up before super.onCreate, so setupViews
         // can already use containerInfo.
         clearCachedState();
         dbHelper = new DatabaseHelper((Context) this, 8);
