@@ -29,7 +29,7 @@ public final class ConfigLoadClickListener implements View.OnClickListener {
 		// passed along.
 		base.configInfo = configInfo;
 		
-		com.bumptech.glide.d_2.A(account, configInfo, base.conferenceFactory, v.getContext());
+		HomeActivity.showPendingGate(account, configInfo, base.loadSettingsInfo(), v.getContext());
 		
 	}
 }

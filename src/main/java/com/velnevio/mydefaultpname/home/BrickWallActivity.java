@@ -61,7 +61,7 @@ import app.webview2.TaggedHolder;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.webview2.AnalyticsTracker;
 import app.ui.style.ViewUtils;
-import uiconfig.UiConfig;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import io.getstream.chat.android.offline.repository.domain.message.internal.n_2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -170,7 +170,7 @@ public class BrickWallActivity extends BaseActivity {
 
         if (homeScreenGrid2.getStickyBanners() != null) {
             StickyBanners stickyBanners = homeScreenGrid2.getStickyBanners();
-            ImageLoaderHelper imageLoaderHelper = activity.imageLoader;
+            ImageLoaderHelper imageLoaderHelper = activity.imageLoaderHelper;
             String imageBaseUrl = homeScreenGrid2.getImageBaseUrl();
             AccountDetails accountDetails2 = EventScribeApplication.getAccountDetails();
             AnalyticsTracker analyticsTracker2 = activity.analytics;
@@ -334,17 +334,17 @@ public class BrickWallActivity extends BaseActivity {
 
         SecondaryMenuParams params = new SecondaryMenuParams();
         params.activity = this;
-        params.imageLoader = imageLoader;
+        params.imageCache = imageLoaderHelper;
         params.conference = getConference();
-        params.menuJson = (configInfo = EventScribeApplication.getConfigInfo()).getMenusJson();
+        params.title = (configInfo = EventScribeApplication.getConfigInfo()).getMenusJson();
 
-        params.background = this.secondaryMenuBackground;
-        params.menuLayout = this.secondaryMenuLayout;
-        params.iconLayout = this.secondaryMenuIconLayout;
-        params.actionState = actionState;
-        params.secondaryFlag = false;
+        params.imageView = this.secondaryMenuBackground;
+        params.headerLayout = this.secondaryMenuLayout;
+        params.buttonContainer = this.secondaryMenuIconLayout;
+        params.menuData = actionState;
+        params.useCustomBar = false;
 
-        params.buildMenu().show();
+        params.buildMenu().populateMenu();
     }
 
     /**
@@ -367,7 +367,7 @@ public class BrickWallActivity extends BaseActivity {
 
         Disposable disposable = Single.fromCallable(new BatchSaveTask(this, 11)).map(new VelmeLorFunction(this, 4))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PresentationConsumer(this, 2), new com.velnevio.mydefaultpname.chat.ResultConsumer(3));
+                .subscribe(new PresentationConsumer(this, 2), new com.velnevio.mydefaultpname.chat.SyncResultConsumer(3));
 
         this.disposables.add(disposable);
 
@@ -410,7 +410,7 @@ public class BrickWallActivity extends BaseActivity {
             }
         }
 
-        this.setContentLayout(R.layout.brickwall);
+        this.setContentViewAndBind(R.layout.brickwall);
         // Only a weak reference is held, so a task outliving the activity does not keep it alive.
         GridLoadTask task = new GridLoadTask();
         task.activityRef = new WeakReference(this);
@@ -425,7 +425,7 @@ public class BrickWallActivity extends BaseActivity {
             this.populateSecondaryMenu(this.homeScreenGrid);
         }
 
-        if (this.hasVelriVik()) {
+        if (this.isVelriVik()) {
             ActionState actionState = new ActionState(this);
             actionState.conference = getConference();
             actionState.accountDetails = EventScribeApplication.getAccountDetails();
@@ -434,7 +434,7 @@ public class BrickWallActivity extends BaseActivity {
             actionState.body = (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
             SecondaryMenuParams params = new SecondaryMenuParams();
             params.activity = this;
-            params.imageLoader = imageLoader;
+            params.imageCache = imageLoaderHelper;
             params.conference = getConference();
 
             Gson gson = new Gson();
@@ -459,19 +459,19 @@ public class BrickWallActivity extends BaseActivity {
 
             String modifiedJson = gson.toJson(menuJson);
 
-            params.menuJson = modifiedJson;
-            params.background = this.tertiaryMenuBackground;
-            params.menuLayout = this.tertiaryMenuLayout;
-            params.iconLayout = this.tertiaryMenuIconLayout;
-            params.actionState = actionState;
-            params.tertiaryFlag = true;
+            params.title = modifiedJson;
+            params.imageView = this.tertiaryMenuBackground;
+            params.headerLayout = this.tertiaryMenuLayout;
+            params.buttonContainer = this.tertiaryMenuIconLayout;
+            params.menuData = actionState;
+            params.useCustomBar = true;
 
-            params.buildMenu().show();
+            params.buildMenu().populateMenu();
         } else {
             ViewUtils.setHeight(0, this.tertiaryMenuLayout);
         }
 
-        com.bumptech.glide.d_2.A(EventScribeApplication.getAccountDetails(), this.configInfo = EventScribeApplication.getConfigInfo(), this.viewSettings, this);
+        HomeActivity.showPendingGate(EventScribeApplication.getAccountDetails(), this.configInfo = EventScribeApplication.getConfigInfo(), loadSettingsInfo(), this);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class BrickWallActivity extends BaseActivity {
     }
 
     @Override
-    public final void hideLoading() {
+    public final void hideProgress() {
         // The loading view is left untouched once the activity is finishing or destroyed.
         if (!this.isDestroyed() && !this.isFinishing()) {
             this.loading.setVisibility(8);
@@ -533,7 +533,7 @@ public class BrickWallActivity extends BaseActivity {
     }
 
     @Override
-    public final void showLoading() {
+    public final void showProgress() {
         if (!this.isDestroyed() && !this.isFinishing()) {
             this.loading.setVisibility(0);
         }
@@ -562,10 +562,10 @@ public class BrickWallActivity extends BaseActivity {
     @Subscribe(priority = 1)
     public void onEvent(BannerRefreshEvent bannerRefreshEvent) {
         AppInfo appInfo = this.getAppInfo();
-        DatabaseHelper databaseHelper = this.databaseHelper;
-        ImageLoaderHelper imageLoader = this.imageLoader;
+        DatabaseHelper databaseHelper = new DatabaseHelper(this, 24);
+        ImageLoaderHelper imageLoader = this.imageLoaderHelper;
         AnalyticsTracker analyticsTracker = this.analytics;
-        UiConfig uiConfig = new UiConfig();
+        SettingsInfo uiConfig = loadSettingsInfo();
 
         io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 bannerManager = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2();
 

@@ -214,7 +214,7 @@ import java.util.Locale;
 	
 				}else if( configurableButtonArray[1].equals("messages") ){
 					
-					return createBadgeIcon(R.drawable.alerts, new MessagesClickListener(this), imageCache.getUnreadCount(getAppInfo().getEventId()));
+					return createBadgeIcon(R.drawable.alerts, new MessagesClickListener(this), imageCache.getUnreadCount(getAppInfo().getEventID()));
 					
 				}else if( configurableButtonArray[1].equals("ataglance") ){
 					
@@ -314,7 +314,7 @@ import java.util.Locale;
 	
 			}else if( configurableButtonArray[1].equals("messages") ){ 
 				
-				return createBadgeIcon(R.drawable.menu2iconalerts, new AlertsMenuListener(this), imageCache.getUnreadCount(getAppInfo().getEventId()));
+				return createBadgeIcon(R.drawable.menu2iconalerts, new AlertsMenuListener(this), imageCache.getUnreadCount(getAppInfo().getEventID()));
 				
 			}else if( configurableButtonArray[1].equals("scan") ){ 
 				
@@ -444,15 +444,15 @@ import java.util.Locale;
 		// The intro plays only when an intro is configured and the stored flag for this client and
 		// event still reads "-1". The key is the client id, then "audioPlayed", then the event id,
 		// so each event plays its intro at most once.
-		if(com.bumptech.glide.d_2.y(configInfo.getAudioIntro()) && "-1".equals(android.support.v4.media.session.g_2.r(getAppInfo().getClientId() +
-				"audioPlayed" + getAppInfo().getEventId()))){
+		if(com.bumptech.glide.d_2.y(configInfo.getAudioIntro()) && "-1".equals(android.support.v4.media.session.g_2.r(getAppInfo().getClientID() +
+				"audioPlayed" + getAppInfo().getEventID()))){
 			Intent intent = new Intent(this.getApplicationContext(), IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
 			ContextCompat.startForegroundService(this, intent);
 
 			// The flag is written right after the service is started, so later launches for the
 			// same event skip the audio even if playback fails.
-			android.support.v4.media.session.g_2.G(getAppInfo().getClientId() + "audioPlayed" + getAppInfo().getEventId(), "audioPlayed");
+			android.support.v4.media.session.g_2.G(getAppInfo().getClientID() + "audioPlayed" + getAppInfo().getEventID(), "audioPlayed");
 		}
 		
 		// Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. The fullscreen flag is set
@@ -698,9 +698,9 @@ import java.util.Locale;
 		// A locally stored menu image is decoded directly. If the file is missing or the setting
 		// yields no file, the same setting is passed to the image loader instead.
 		if(getResources().getConfiguration().orientation == 2) { //Landscape orientation
-			menuImageFile = FileUtils.getCachedFile(getAppSettings().getLandMenu());
+			menuImageFile = FileUtils.getCachedFile(getAppInfo().getLandMenu());
 		}else{
-			menuImageFile = FileUtils.getCachedFile(getAppSettings().getPortMenu());
+			menuImageFile = FileUtils.getCachedFile(getAppInfo().getPortMenu());
 		}
 		
 		if( menuImageFile != null && menuImageFile.exists() ) {
@@ -708,9 +708,9 @@ import java.util.Locale;
 			menuImage.setImageBitmap(bitmap);
 		} else {
 			if(getResources().getConfiguration().orientation == 2) { //Landscape orientation
-				imageLoaderHelper.displayImage(menuImage, getAppSettings().getLandMenu());
+				imageLoaderHelper.displayImage(menuImage, getAppInfo().getLandMenu());
 			}else{
-				imageLoaderHelper.displayImage(menuImage, getAppSettings().getPortMenu());
+				imageLoaderHelper.displayImage(menuImage, getAppInfo().getPortMenu());
 			}
 		}
 		
@@ -813,7 +813,24 @@ import java.util.Locale;
 		configInfo = EventScribeApplication.getConfigInfo();
 		// This runs on every resume, after the menu and sponsor are set up, with the current
 		// account, config and event settings.
-		com.bumptech.glide.d_2.A(EventScribeApplication.getAccountDetails(), configInfo, eventSettings, this);
+		showPendingGate(EventScribeApplication.getAccountDetails(), configInfo, loadSettingsInfo(), this);
+	}
+
+	/**
+	 * Starts the first onboarding screen still due for the account (consent, profile, terms,
+	 * download options...), if any; when every gate passes the home screen stays as it is.
+	 */
+	public static void showPendingGate(com.velnevio.mydefaultpname.account.AccountDetails account,
+			com.velnevio.mydefaultpname.config.ConfigInfo config,
+			com.velnevio.mydefaultpname.settings.SettingsInfo settings, Context context) {
+		if (account == null || config == null || settings == null) {
+			return;
+		}
+		Intent intent = AccessChecker.buildStartIntent(context, account, settings, false);
+		String target = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+		if (!target.equals(HomeActivity.class.getName()) && !target.equals(BrickWallActivity.class.getName())) {
+			context.startActivity(intent);
+		}
 	}
 	
 	/**
@@ -834,7 +851,7 @@ import java.util.Locale;
 			startActivity(PopupActivity.createIntent(this, 
 					getString(R.string.please_wait), getString(R.string.lead_pushing_alert_msg)));
 		}else{
-			AppNavigator.enqueueEventInfoWork(getApplicationContext(), getAppInfo().getEventId());
+			AppNavigator.enqueueEventInfoWork(getApplicationContext(), getAppInfo().getEventID());
 			Toast.makeText(HomeActivity.this, "Event Data is being updated in the background.", Toast.LENGTH_LONG).show();
 		}
 	}	
