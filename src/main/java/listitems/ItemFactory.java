@@ -71,7 +71,7 @@ public final class ItemFactory extends ListItem {
         // Any kind other than 0 to 4 is treated as a booth.
         BoothData b = (BoothData) item;
         BrowseItem i = new BrowseItem(flags, 11, conference);
-        i.item = b;
+        i.setItem(b);
         return i;
     }
 }

@@ -1,13 +1,10 @@
 package app.home;
 
-import app.banner.BannerInjector;
-import app.chat.ChatLogger;
 import app.util3.ColorParser;
 import androidx.core.content.ContextCompat;
 import app.countdown.CountdownTextView;
 import app.dispatch.DispatchRunnable;
 
-import app.injection.ActivityInjector;
 import app.leads.SearchTextWatcher;
 import app.tasks.DeferredAction;
 import app.timer.CountdownUnit;
@@ -88,19 +85,9 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     float wBorderRadius = (float) widget.getBorderRadius();
                     float hBorderRadius = (float) widget.getBorderRadius();
-                    // Round only the bottom corners of the gradient overlay
-                    float[] fArr = imageView.b;
-                    // The radius array is rebuilt and redrawn only when it differs from the wanted
-                    // top-zero, bottom-rounded values, so an unchanged view does not redraw again.
-                    if (!(fArr[0] == 0.0f && fArr[1] == 0.0f && fArr[2] == hBorderRadius && fArr[3] == wBorderRadius)) {
-                        fArr[0] = 0.0f;
-                        fArr[1] = 0.0f;
-                        fArr[3] = wBorderRadius;
-                        fArr[2] = hBorderRadius;
-                        imageView.e();
-                        imageView.d(false);
-                        imageView.invalidate();
-                    }
+                    // Round only the bottom corners of the gradient overlay; the view redraws only
+                    // when the radii change.
+                    imageView.setCornerRadius(0.0f, 0.0f, wBorderRadius, hBorderRadius);
                     if (hasBorder()) {
                         // Padding is twice the border width, so the overlay stays inside the
                         // stroke, which is also drawn at twice the width.
@@ -126,23 +113,23 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 // below depend on this order for the first and last child.
                 if (widget.isDaysDisplayed()) {
                     boxDisplayed = true;
-                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.days), new ActivityInjector(20), widget.getUnixStart()));
+                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.days), secondsLeft -> (int) TimeUnit.SECONDS.toDays(secondsLeft), widget.getUnixStart()));
                 }
                 if (widget.isHoursDisplayed()) {
                     boxDisplayed = true;
-                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.hours), new ChatLogger(21), widget.getUnixStart()));
+                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.hours), secondsLeft -> (int) (TimeUnit.SECONDS.toHours(secondsLeft) % 24), widget.getUnixStart()));
                 }
                 if (widget.isMinsDisplayed()) {
                     boxDisplayed = true;
-                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.minutes), new BannerInjector(21), widget.getUnixStart()));
+                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.minutes), secondsLeft -> (int) (TimeUnit.SECONDS.toMinutes(secondsLeft) % 60), widget.getUnixStart()));
                 }
                 if (widget.isSecsDisplayed()) {
                     boxDisplayed = true;
-                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.seconds), new ActivityInjector(21), widget.getUnixStart()));
+                    countdownHolder.addView(createCountdownCell(container, container.getContext().getResources().getString(R.string.seconds), secondsLeft -> (int) (secondsLeft % 60), widget.getUnixStart()));
                 }
                 // Keep the holder's height with an invisible cell when no unit is shown
                 if (!boxDisplayed) {
-                    View emptyView = createCountdownCell(container, container.getContext().getResources().getString(R.string.days), new ActivityInjector(20), widget.getUnixStart());
+                    View emptyView = createCountdownCell(container, container.getContext().getResources().getString(R.string.days), secondsLeft -> (int) TimeUnit.SECONDS.toDays(secondsLeft), widget.getUnixStart());
                     // INVISIBLE (4) still takes up layout space, so the heading anchored above the
                     // holder keeps its place.
                     emptyView.setVisibility(4);

@@ -29,7 +29,7 @@ import app.images.ImageLoaderHelper;
 public abstract class HomeScreenWidgetBehavior {
     public HomeScreenWidget widget = null;
     public HomeScreenGrid grid = null;
-    public final ImageLoaderHelper imageLoader = ImageLoaderFactory.create(0);
+    public ImageLoaderHelper imageLoader = ImageLoaderFactory.create(0);
 
     public final ImageCache displayOptions;
 

@@ -333,7 +333,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                     if (d_2.y(sub.getBgRGBA())) {
                         int bgColor = ColorParser.parseColor(sub.getBgRGBA());
                         GradientDrawable shape = new GradientDrawable();
-                        int cornerRadius = homeScreenWidget.getBorderRadius();
+                        float cornerRadius = homeScreenWidget.getBorderRadius();
 
                         float corners[] = {0, 0, 0, 0, 0, 0, 0, 0};
 
@@ -390,9 +390,9 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                     View view = null;
                     // Types 0 and 2 both render as a heading. Type 1 renders as an image. Any
                     // other type adds nothing to the row, but it still clears isFirst.
-                    if (sub.getType() == 0) {
+                    if ("0".equals(sub.getType())) {
                         view = createHeadingView(context, sub);
-                    } else if (sub.getType() == 1) {
+                    } else if ("1".equals(sub.getType())) {
                         CustomRoundedImageView thumbnail1 = new CustomRoundedImageView(context);
                         view = thumbnail1;
                         LinearLayout.LayoutParams thumbParams1 = new LinearLayout.LayoutParams(
@@ -406,7 +406,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                         thumbnail1.setCropToPadding(true);
                         thumbnail1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         thumbnail1.setMaxHeight(cHeight);
-                        int cornerRadius = homeScreenWidget.getBorderRadius();
+                        float cornerRadius = homeScreenWidget.getBorderRadius();
 
                         // The image's corners follow the same first and last rule as the row
                         // background. Here the arguments are one radius per corner, not pairs.
@@ -425,7 +425,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
                                 grid.getImageBaseUrl() + "/" + sub.getImageName(),
                                 imageOptions
                         );
-                    } else if (sub.getType() == 2) {
+                    } else if ("2".equals(sub.getType())) {
                         view = createHeadingView(context, sub);
                     }
 

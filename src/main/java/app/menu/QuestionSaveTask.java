@@ -29,7 +29,7 @@ public final class QuestionSaveTask implements Callable<Object> {
         // An SQLException from any question stops the loop and propagates, leaving earlier
         // questions already written.
         for (QuestionData datum : questions) {
-            helper.questionDao.createOrUpdate(datum);
+            ((com.j256.ormlite.dao.Dao) helper.dao).createOrUpdate(datum);
         }
         return null;
     }

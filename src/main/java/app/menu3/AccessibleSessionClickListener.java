@@ -33,7 +33,7 @@ public final class AccessibleSessionClickListener implements View.OnClickListene
         if (!AccessChecker.hasAccess(owner.account, owner.conference.getConfig(), owner.presentation)) {
             EventBus.getDefault().post(new ToastEvent(2500L, owner.conference.getConfig().getInsuffienctAccessMessage(view.getResources()), owner.conference.getConfig().getNavBgColor(), owner.conference.getConfig().getNavFgColor()));
         } else {
-            ArrayList pres = new PresenterDataSource(view.getContext(), owner.conference).loadPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), owner.account, owner.presentation);
+            ArrayList pres = new PresenterDataSource(view.getContext(), owner.conference).getPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), owner.account, owner.presentation);
             Context context = view.getContext();
             Presentation presentation = owner.presentation;
             Conference conference = owner.conference;

@@ -22,7 +22,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
 		// Request code 1 identifies this request when the permission result returns.
 		PermissionCallback callback = new PermissionCallback(c, 1);
 		if (c != null) {
-			c.askForPermissions(permissions, callback);
+			c.requestAppPermissions(permissions, callback);
 		}
 	}
 }

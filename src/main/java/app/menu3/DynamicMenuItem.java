@@ -93,11 +93,11 @@ public final class DynamicMenuItem extends SecondaryMenuItem {
         // type-specific code.
         switch (menuType) {
             case 0:
-                return new io.getstream.chat.android.ui.feature.messages.list.ClickActionListener(this, 12);
+                return new io.getstream.chat.android.ui.feature.messages.list.u_2(this, 12);
             case 1:
                 return new JanusLoginClickListener(this);
             default:
-                return new io.getstream.chat.android.ui.feature.messages.list.ClickActionListener(this, 16);
+                return new io.getstream.chat.android.ui.feature.messages.list.u_2(this, 16);
         }
     }
 

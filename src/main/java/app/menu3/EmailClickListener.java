@@ -56,8 +56,8 @@ public final class EmailClickListener implements View.OnClickListener {
 			}
 		} else {
 			// With no source and no handler the click does nothing.
-			if (holder.actionHandler != null) {
-				holder.actionHandler.handle("36");
+			if (holder.navigator != null) {
+				holder.navigator.handle("36");
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public final class EvalUrlClickListener implements View.OnClickListener {
 			AccountDetails a = holder.account;
 			String template = holder.presentation.getEvalUrl();
 			Presentation p = holder.presentation;
-			String eUrl = new AccountTemplate(a, p, template).result;
+			String eUrl = new AccountTemplate(a, p, template).template;
 			Context c = v.getContext();
 			// Same hidden-versus-visible routing as PresentationUrlClickListener.
 			if (holder.hidden) {
@@ -36,7 +36,7 @@ public final class EvalUrlClickListener implements View.OnClickListener {
 				app.navigation.AppNavigator.openUrl(c, eUrl);
 			}
 		} else {
-			app.navigation.AppNavigator.openSurveyMagnet(v.getContext(), holder.account);
+			app.navigation.AppNavigator.openSurveySignIn(v.getContext(), holder.account);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class ExhibitorMapClickListener2 implements View.OnClickListener {
         if (!StringUtils.hasText(owner.conference.getConfig().getExMapImage())) {
             Toast.makeText(view.getContext(), "This feature unavailable for this conference.", Toast.LENGTH_LONG).show();
         } else {
-            owner.exhibitorInfo.openMap();
+            owner.exhibitorInfo.refresh();
         }
     }
 }

@@ -31,24 +31,24 @@ public final class FavoriteClickListener implements View.OnClickListener {
         ConferenceMenuItem owner = this.owner;
         // A locked item that is not bookmarked cannot be added, so the "cannot favorite" message
         // is shown.
-        if (owner.bookmarkItem.isBookmarkLocked() && !owner.bookmarkItem.isBookmarked()) {
+        if (owner.sessionInfo.canBookmark() && !owner.sessionInfo.isBookmarked()) {
             EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotFavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // A locked item that is already bookmarked cannot be removed.
-        if (owner.bookmarkItem.isBookmarkLocked() && owner.bookmarkItem.isBookmarked()) {
+        if (owner.sessionInfo.canBookmark() && owner.sessionInfo.isBookmarked()) {
             EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // Required items reuse the "cannot unfavorite" message, because they must stay bookmarked.
-        if(owner.bookmarkItem.isRequired()) {
+        if(owner.sessionInfo.isReadOnly()) {
             EventBus.getDefault().post(new ToastEvent(2500L, EventScribeApplication.getConfigInfo().getCannotUnfavMessage(), EventScribeApplication.getConfigInfo().getNavBgColor(), EventScribeApplication.getConfigInfo().getNavFgColor()));
             return;
         }
         // The icon is chosen after toggling, so it reflects the new state.
-        owner.bookmarkItem.toggleBookmark();
+        owner.sessionInfo.toggle();
         if (view instanceof ImageView) {
-            int n = owner.bookmarkItem.isBookmarked() ? R.drawable.menu2iconfavoriteyellow : R.drawable.menu2iconfavorite;
+            int n = owner.sessionInfo.isBookmarked() ? R.drawable.menu2iconfavoriteyellow : R.drawable.menu2iconfavorite;
             ((ImageView) view).setImageResource(n);
         } else if (view instanceof LinearLayout) {
             // When the tap lands on a container, every ImageView child gets tinted, not only the

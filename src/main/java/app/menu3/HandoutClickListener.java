@@ -40,7 +40,7 @@ public final class HandoutClickListener implements View.OnClickListener {
             // The slide list is built on the main thread from the database before the dialog
             // opens.
             ArrayList slides =
-                    dataSource.buildSlideList(v.getContext(), db, h.account, h.presentation);
+                    dataSource.getPresenters(v.getContext(), db, h.account, h.presentation);
             new PresenterSlidesDialog(
                             v.getContext(),
                             slides,

@@ -33,6 +33,6 @@ public final class JanusLoginClickListener implements View.OnClickListener {
             return;
         }
         // statsUrl is passed as the action code, and actionHandler must not be null here.
-        owner.actionHandler.handle(owner.statsUrl);
+        owner.navigator.handle(owner.statsUrl);
     }
 }

@@ -19,7 +19,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        ActionHandler actionHandler = owner.actionHandler;
+        ActionHandler actionHandler = owner.navigator;
         // When a handler is set it takes the action and no navigation happens here.
         if (actionHandler != null) {
             actionHandler.handle("62");

@@ -25,7 +25,7 @@ public final class PresentationUrlClickListener implements View.OnClickListener 
 		AccountDetails a = holder.account;
 		// Presentation is not null-checked here, so a missing holder.presentation throws on click.
 		String url = p.getUrlOther();
-		String harvestedUrl = new AccountHarvesterRequest(a, p, url).result;
+		String harvestedUrl = new AccountHarvesterRequest(a, p, url).template;
 		// Hidden entries go through openLink, visible ones through openUrl.
 		if (holder.hidden) {
 			app.navigation.AppNavigator.openLink(c, harvestedUrl);

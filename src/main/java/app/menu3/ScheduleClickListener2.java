@@ -15,9 +15,9 @@ public final class ScheduleClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (holder.actionHandler != null) {
+		if (holder.navigator != null) {
 			// A handler takes priority; the booth search with 3 and null is only the fallback.
-			holder.actionHandler.handle("58");
+			holder.navigator.handle("58");
 		} else {
 			app.navigation.AppNavigator.openBoothSearch(v.getContext(), 3, null);
 		}

@@ -17,6 +17,6 @@ public final class SecondaryMenuActionClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Assumes actionHandler is set; a null handler throws here.
-        this.owner.actionHandler.handle("77");
+        this.owner.navigator.handle("77");
     }
 }

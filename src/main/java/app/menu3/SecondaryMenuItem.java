@@ -614,7 +614,7 @@ public abstract class SecondaryMenuItem {
                         String imageUrl = this.imageBaseUrl + "/" +
                                 this.menuButton.getImageName();
                         ColorTintFilter iconFilter = new ColorTintFilter();
-                        iconFilter.value = this.getIconResId();
+                        iconFilter.setColor(this.getIconResId());
                         imageLoader.displayImageWithOptionsAndListener(
                                 buttonIcon,
                                 imageUrl,

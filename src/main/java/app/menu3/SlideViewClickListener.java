@@ -30,7 +30,7 @@ public final class SlideViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SecondaryMenuItem owner = this.owner;
         // Presenters are loaded from the local database on every tap.
-        ArrayList pres = new PresenterDataSource(view.getContext(), owner.conference).loadPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), owner.account, owner.presentation);
+        ArrayList pres = new PresenterDataSource(view.getContext(), owner.conference).getPresenters(view.getContext(), EventDatabaseHelper.getInstance(view.getContext()), owner.account, owner.presentation);
 
         // Waits only when the presentation has slide speaker data and that data is either still
         // downloading or produced no presenters.

@@ -34,7 +34,7 @@ public final class SpeakerQrClickListener implements View.OnClickListener {
             // arrives.
             MultiRoleHandler handler = new MultiRoleHandler(15, activity, presenterId);
             if (activity != null) {
-                activity.requestPermissions(permissions, handler);
+                activity.runWithPermissions(permissions, handler);
             }
         } else if ("7".equals(h.account.getRole())) {
             com.bumptech.glide.e_2.v(

@@ -16,8 +16,8 @@ public final class TaskClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A handler takes priority; the search screen is only the fallback.
-		if (holder.actionHandler != null) {
-			holder.actionHandler.handle("19");
+		if (holder.navigator != null) {
+			holder.navigator.handle("19");
 		} else {
 			app.navigation.AppNavigator.openMessageSearch(v.getContext());
 		}

@@ -21,7 +21,7 @@ public final class TaskSearchClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        ActionHandler actionHandler = owner.actionHandler;
+        ActionHandler actionHandler = owner.navigator;
         if (actionHandler != null) {
             actionHandler.handle("74");
         } else {

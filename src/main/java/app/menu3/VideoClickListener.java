@@ -27,7 +27,7 @@ public final class VideoClickListener implements View.OnClickListener {
             Presentation presentation = owner.presentation;
             // The poster's video link is wrapped in a request built from the account and
             // presentation.
-            String request = new AccountHarvesterRequest(owner.account, presentation, owner.posterData.getVideoLink()).url;
+            String request = new AccountHarvesterRequest(owner.account, presentation, owner.posterData.getVideoLink()).template;
 
             // Hidden items open through openLink and the others through openUrl.
             if (owner.hidden) {
@@ -38,7 +38,7 @@ public final class VideoClickListener implements View.OnClickListener {
         } else if (owner.presentation != null) {
             Context context2 = view.getContext();
             Presentation presentation4 = owner.presentation;
-            String request = new AccountHarvesterRequest(owner.account, presentation4, presentation4.getUrlVideo()).url;
+            String request = new AccountHarvesterRequest(owner.account, presentation4, presentation4.getUrlVideo()).template;
 
             if (owner.hidden) {
                 AppNavigator.openLink(context2, request);

@@ -22,13 +22,13 @@ public final class VisitedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ListItemHolder owner = this.owner;
-        MenuItemState menuItemState = owner.menuItemState;
+        MenuItemState menuItemState = owner.booth;
         // Rows without a state ignore the tap.
         if (menuItemState != null) {
             menuItemState.apply();
             if (view instanceof ImageView) {
                 // The icon is read after apply, so it reflects the updated state.
-                int n = owner.menuItemState.isEnabled() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited;
+                int n = owner.booth.isEnabled() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited;
                 ((ImageView) view).setImageResource(n);
             } else if (view instanceof LinearLayout) {
                 // For a container, each ImageView child is tinted, and 0 is used when there is no

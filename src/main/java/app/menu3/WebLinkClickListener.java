@@ -34,21 +34,21 @@ public final class WebLinkClickListener implements View.OnClickListener {
 				AccountDetails a = holder.account;
 				String template = holder.menuButton.getWebLink();
 				Presenter p = holder.presenter;
-				out = new AccountTemplate(a, template, p).result;
+				out = new AccountTemplate(a, template, p).template;
 			} else if (holder.presentation != null) {
 				AccountDetails a = holder.account;
 				String template = holder.menuButton.getWebLink();
 				Presentation p = holder.presentation;
-				out = new AccountTemplate(a, p, template).result;
+				out = new AccountTemplate(a, p, template).template;
 			} else if (holder.linkData != null) {
 				AccountDetails a = holder.account;
 				String template = holder.menuButton.getWebLink();
 				PersonProfile p = holder.linkData;
-				out = new AccountTemplate(a, template, p).result;
+				out = new AccountTemplate(a, template, p).template;
 			} else {
 				AccountDetails a = holder.account;
 				String template = holder.menuButton.getWebLink();
-				out = new AccountTemplate(a, template).result;
+				out = new AccountTemplate(a, template).template;
 			}
 			// The button's external flag, not holder.hidden, picks the opener.
 			if (holder.menuButton.isExternalLink()) {

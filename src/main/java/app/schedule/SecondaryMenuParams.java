@@ -48,7 +48,7 @@ public final class SecondaryMenuParams {
         builder.cacheOnDisk(true);
         view.imageOptions = new ImageCache();
         DisplayImageOptions options = builder.build();
-        view.imageOptions.displayOptions = options;
+        view.imageOptions.options = options;
         // Reset to -1 here and overwritten below with the configured selectedIndex.
         view.selectedIndex = -1;
         view.useBarImage = useCustomBar;

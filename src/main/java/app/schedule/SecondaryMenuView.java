@@ -67,7 +67,7 @@ public final class SecondaryMenuView {
 
         // Badge text for message, news and activity feed buttons
         if (!this.compact && MessageActions.messageActionIds.contains(button.getAction())) {
-            data.userName = "" + new DatabaseHelper((Context) activity, 25).countByEvent(conference.getEventId());
+            data.userName = "" + new DatabaseHelper((Context) activity, 25).countUnviewed(conference.getEventId());
         } else if (button.getAction() == Integer.parseInt("61")) {
             StringBuilder builder = new StringBuilder();
             androidx.media3.common.f_2 dao = new DaoHolder((Context) activity, 6);

@@ -233,8 +233,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         } else if (contentType == 2) {
             BrowseItem browseItem = new BrowseItem(displayType, 4, conference);
             // A presenter row stores a Presenter built from the raw data, not the raw data itself.
-            browseItem.item = null;
-            browseItem.item = new Presenter((PresenterData) getChild(groupPosition, childPosition), conference);
+            browseItem.setItem(null);
+            browseItem.setItem(new Presenter((PresenterData) getChild(groupPosition, childPosition), conference));
             listItem = browseItem;
         } else if (contentType == 5) {
             rowView.setPadding(0, 0, 0, 0);
@@ -243,7 +243,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             listItem = new BrowseItem((PosterData) getChild(groupPosition, childPosition), conference, displayType, 1);
         } else if (contentType == 4) {
             BrowseItem browseItem2 = new BrowseItem(displayType, 6, conference);
-            browseItem2.item = (ContentItem) getChild(groupPosition, childPosition);
+            browseItem2.setItem((ContentItem) getChild(groupPosition, childPosition));
             listItem = browseItem2;
         } else if (contentType == 6) {
             listItem = new AppUserListItem((AppUser) getChild(groupPosition, childPosition), conference, displayType);

@@ -55,7 +55,7 @@ public final class JanusCleanupTask implements Runnable {
          // Removes downloaded content of expired events, including their container events.
          PresentationFilter filter = new PresentationFilter();
          JanusSettingsFragment fragment = this.fragment;
-         List myApps = fragment.myAppsRepository.query(filter);
+         List myApps = fragment.analyticsTracker2.query(filter);
          // The user's app event ids select their app records, newest start first.
          ArrayList eventIds = new ArrayList<>(myApps.size());
          for (JanusMyAppsData myApp : (List<JanusMyAppsData>) myApps) {
@@ -64,7 +64,7 @@ public final class JanusCleanupTask implements Runnable {
          filter.reset();
          filter.putListParam("appEventID", eventIds);
          filter.orderBy = "start desc";
-         List apps = fragment.appsRepository.query(filter);
+         List apps = fragment.syncScheduler.query(filter);
          ArrayList containerIds = new ArrayList<>();
          ArrayList allApps = new ArrayList<>();
          for (JanusAppData app : (List<JanusAppData>) apps) {
@@ -83,7 +83,7 @@ public final class JanusCleanupTask implements Runnable {
          // Container records are appended so their content is cleaned as well.
          filter.reset();
          filter.putListParam("appEventID", containerIds);
-         allApps.addAll(fragment.appsRepository.query(filter));
+         allApps.addAll(fragment.syncScheduler.query(filter));
          // End times are compared in seconds. A non-numeric end throws NumberFormatException and
          // stops the loop.
          long now = System.currentTimeMillis() / 1000L;
@@ -98,20 +98,20 @@ public final class JanusCleanupTask implements Runnable {
                   String eventId = app.getEventId();
                   // A repository is built per event because it is bound to the conference just
                   // loaded.
-                  fragment.presentationRepository = new PresentationRepository(fragment.requireActivity().getApplicationContext(), fragment.conference);
+                  fragment.presentationManager = new PresentationRepository(fragment.requireActivity().getApplicationContext(), fragment.conference);
                   PresentationFilter eventFilter = new PresentationFilter();
                   eventFilter.putParam("appEventID", eventId);
-                  for (PresentationData presentationData : (List<PresentationData>) fragment.presentationRepository.query(eventFilter)) {
+                  for (PresentationData presentationData : (List<PresentationData>) fragment.presentationManager.query(eventFilter)) {
                      Conference conference = fragment.conference;
                      new Presentation(presentationData, conference).deleteDownloads();
                   }
                }
                if (fragment.conference.getConfig().hasPosters()) {
                   String eventId = app.getEventId();
-                  fragment.posterRepository = new DatabaseHelper(fragment.requireActivity().getApplicationContext(), 11);
+                  fragment.dialogHandler = new DatabaseHelper(fragment.requireActivity().getApplicationContext(), 11);
                   PresentationFilter eventFilter = new PresentationFilter();
                   eventFilter.putParam("appEventID", eventId);
-                  for (PosterData posterData : (List<PosterData>) fragment.posterRepository.query(eventFilter)) {
+                  for (PosterData posterData : (List<PosterData>) fragment.dialogHandler.query(eventFilter)) {
                      Conference conference = fragment.conference;
                      posterData.deleteDownloads(conference.getConfig(), conference.getAccount().getPosterQuality());
                   }

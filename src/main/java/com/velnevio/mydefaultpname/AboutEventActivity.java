@@ -12,7 +12,6 @@ public class AboutEventActivity extends BaseActivity {
 
 
 
-	@Override
 	public final String getSubtitle() {
 		// An empty subtitle is returned, so no subtitle text is shown for this screen.
 		return "";

@@ -32,7 +32,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 	public ArrayList infoItems = null;
 
 	@Override
-	public final String getScreenTitle() {
+	public final String title() {
 		String [] args;
 		// Screen labels are one string split on "@@@"; the 14th entry, index 13, is this screen's
 		// title.
@@ -123,7 +123,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 			// the required permission group; other links open directly.
 			if (FileNames.isDownloadLink(url)) {
 				MultiRoleHandler notification = new MultiRoleHandler(this, 14, url, false);
-				requestAppPermissions(new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, notification);
+				runWithPermissions(new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, notification);
 			} else {
 				AppNavigator.openUrl(this, url);
 			}

@@ -97,7 +97,7 @@ public class MenuActivity extends BaseSearchActivity {
 	}
 
 	@Override
-	public final boolean isSearchableMenu() {
+	public final boolean isSearchEnabled() {
 		return menuId == 22 || menuId == 9 || menuId == 10;
 	}
 
@@ -106,7 +106,6 @@ public class MenuActivity extends BaseSearchActivity {
 		return false;
 	}
 
-	@Override
 	public final boolean usesIndexedList() {
 		return menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10 || menuId == 23;
 	}
@@ -239,7 +238,7 @@ public class MenuActivity extends BaseSearchActivity {
 			break;
 		}
 
-		if (!isSearchableMenu() && menuId != 1 && menuId != 9 && menuId != 4 && menuId != 2) {
+		if (!isSearchEnabled() && menuId != 1 && menuId != 9 && menuId != 4 && menuId != 2) {
 			return;
 		}
 
@@ -253,7 +252,7 @@ public class MenuActivity extends BaseSearchActivity {
 	public final void onItemClick(final AdapterView<?> l, final View row, final int position,
 			final long id) {
 		String title = (String) adapter.getItem(position);
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		Intent i;
 		switch (menuId) {
 		case 1:
@@ -280,7 +279,7 @@ public class MenuActivity extends BaseSearchActivity {
 			break;
 		case 2:
 			if ((configInfo = EventScribeApplication.getConfigInfo()).getLabelPresentationSection().equals(title)) {
-                Bundle bundle = null;
+                HashMap<String, String> bundle = null;
                 AppNavigator.openMenuWithOptions(this, 4, bundle);
 			} else if ((configInfo = EventScribeApplication.getConfigInfo()).getLabelMyPlan().equals(title)) {
 				startActivity(new Intent(this, MyScheduleSearchActivity.class));
@@ -596,7 +595,7 @@ public class MenuActivity extends BaseSearchActivity {
 				break;
 			}
 		} catch (final SQLException e) {
-			showLoadError();
+			showDatabaseError();
 		}
 
 		if (!com.bumptech.glide.d_2.y(search)) {
@@ -620,7 +619,7 @@ public class MenuActivity extends BaseSearchActivity {
 					rowLayout,
 					newList);
 			adapter = indexAdapter;
-			indexedList = true;
+			sideIndexEnabled = true;
 
 		} else {
 			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,
@@ -628,7 +627,7 @@ public class MenuActivity extends BaseSearchActivity {
 					R.id.list_content,
 					newList);
 			adapter = arrayAdapter;
-			indexedList = false;
+			sideIndexEnabled = false;
 		}
 		setListAdapter(adapter);
 
@@ -639,7 +638,7 @@ public class MenuActivity extends BaseSearchActivity {
 
 		appendWhere(query);
 
-		List<PosterData> results = databaseHelper.getPosters(query);
+		List<PosterData> results = databaseHelper.query(query);
 		for (PosterData poster : results) {
 			String topic = poster.getTopic().replace("&#39;", "'");
 			items.add(topic);
@@ -651,7 +650,7 @@ public class MenuActivity extends BaseSearchActivity {
 
 		appendWhere(query);
 
-		List<PosterData> results = databaseHelper.getPosters(query);
+		List<PosterData> results = databaseHelper.query(query);
 		for (PosterData poster : results) {
 			items.add(poster.getPosterSessionName());
 			posterSessions.add(poster.getPosterSessionName());
@@ -664,7 +663,7 @@ public class MenuActivity extends BaseSearchActivity {
 
 		appendWhere(query);
 
-		List<PosterData> results = databaseHelper.getPosters(query);
+		List<PosterData> results = databaseHelper.query(query);
 		for (PosterData poster : results) {
 			items.add(poster.getPosterDate());
 		}
@@ -685,7 +684,7 @@ public class MenuActivity extends BaseSearchActivity {
 
 		appendWhere(query);
 
-		List<PosterData> results = databaseHelper.getPosters(query);
+		List<PosterData> results = databaseHelper.query(query);
 		for (PosterData poster : results) {
 			items.add(poster.getPosterTrack());
 		}
@@ -848,9 +847,9 @@ public class MenuActivity extends BaseSearchActivity {
 		PresentationRepository repository = presentationRepository;
 		String field = getIntent().getStringExtra("field");
 
-		String scheduleFilters = PresentationRepository.buildFilterClause(scheduleCodeApp, "scheduleCodeApp")
-				+ PresentationRepository.buildFilterClause(scheduleCode2, "scheduleCode2")
-				+ PresentationRepository.buildFilterClause(scheduleCode3, "scheduleCode3");
+		String scheduleFilters = PresentationRepository.buildInClause(scheduleCodeApp, "scheduleCodeApp")
+				+ PresentationRepository.buildInClause(scheduleCode2, "scheduleCode2")
+				+ PresentationRepository.buildInClause(scheduleCode3, "scheduleCode3");
 		String eventId = repository.conference.getEventId();
 		StringBuilder builder = new StringBuilder("select distinct ").append(field)
 				.append(" from PresentationData where appEventID = ").append(eventId).append(" and ");

@@ -48,7 +48,7 @@ public class MoreInfoActivity extends BaseSearchActivity {
     public String title = "";
 
     @Override
-    public final String getListTitle() {
+    public final String title() {
         return title;
     }
     

@@ -79,7 +79,7 @@ public class WebviewActivity extends BaseActivity {
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		security.AccountFingerprintUtil.applyTo(this);
+		support.AccountFingerprintUtil.inject(this);
 		Intent iIntent = getIntent();
 		webviewUrl = iIntent.getStringExtra("webviewUrl");		
 		
@@ -168,7 +168,7 @@ public class WebviewActivity extends BaseActivity {
 		if ((configInfo = EventScribeApplication.getConfigInfo()) == null) {
 			conferenceMenu = c_2.createActionBarType(NO_VALUE, loadConference());
 			if (getConference() != null) {
-				getSupportActionBar().m(new ColorDrawable(getConference().getNavBgColor()));
+				getSupportActionBar().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.parseColor(getConference().getConfig().getNavBgColor())));
 			}
 				
 		} else if ((configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion() >= 2) {

@@ -85,7 +85,7 @@ public class GrabBagActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		eventDataSource = getAnalyticsTracker();
-		setLayout(R.layout.grabbag);
+		setContentViewAndBind(R.layout.grabbag);
 		getWindow().setBackgroundDrawable(null);
 		// May be null when the extra is absent; loadGrid is still called and falls back to the
 		// download path if nothing matches.

@@ -353,6 +353,14 @@ public class HomeScreenWidget implements Serializable {
         return phone && phoneHeight > 0 ? phoneHeight : height;
     }
 
+    /**
+     * The width in grid columns, at most the grid's column count: the phone width on a phone when
+     * one is set.
+     */
+    public float calculateWidgetWidth(int maxColumns, boolean phone) {
+        return Math.min(phone && phoneWidth > 0 ? phoneWidth : width, maxColumns);
+    }
+
     public boolean hasIconTint() {
         return iconTint != 0;
     }

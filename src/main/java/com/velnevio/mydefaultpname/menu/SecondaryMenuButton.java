@@ -49,6 +49,12 @@ public class SecondaryMenuButton implements Serializable {
     /** How the button's availability window is checked. */
     private int activity;
 
+    /** The hashtag a Twitter timeline button (action 29) opens. */
+    private String hashtag;
+
+    /** The more-info page a more-info button (action 106) opens. */
+    private int infoPageId;
+
     // Pop-up shown instead of the action
     private int popUpStyle;
 

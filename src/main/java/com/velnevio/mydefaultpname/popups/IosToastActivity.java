@@ -49,7 +49,7 @@ public class IosToastActivity extends Activity {
 
         messageView.setTextColor(foregroundColor);
         // The background is drawn at 80% opacity of the given color.
-        toastBg.l(ColorUtils.applyAlpha(0.8f, backgroundColor));
+        toastBg.setCardBackgroundColor(ColorUtils.applyAlpha(0.8f, backgroundColor));
 
         startTime = System.currentTimeMillis();
 

@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g1_2;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -77,7 +78,7 @@ public class SponsorScreenActivity extends BaseActivity {
   public HomeScreenWidget homeWidget;
   public SponsorScreenWidget currentWidget;
   public SponsorScreenImageSet currentImageSet;
-  public androidx.core.view.g_2 gestureDetector;
+  public GestureDetectorCompat gestureDetector;
   public int currentIndex = 0;
   public int pendingImageSetId = -1;
   public AnalyticsTracker widgetTracker;
@@ -88,7 +89,7 @@ public class SponsorScreenActivity extends BaseActivity {
   public BaseSessionFragment retainedFragment;
 
   @Override
-  public final void setUpTitle() {
+  public final void setupViews() {
 
   }
 
@@ -97,7 +98,7 @@ public class SponsorScreenActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    this.setContentLayout(R.layout.sponsor_screen);
+    this.setContentViewAndBind(R.layout.sponsor_screen);
     // When the extra is missing, the id is -1. If the lookup fails, homeWidget stays null.
     long widgetId = getIntent().getLongExtra("homeScreenWidgetId", -1);
     EventDatabaseHelper databaseHelper =
@@ -144,7 +145,7 @@ public class SponsorScreenActivity extends BaseActivity {
             new AccountUpdaterWorkRequestBuilder(this.getConference()),
             EventScribeApplication.getAccountDetails(),
             widgetTracker,
-            appConfig = EventScribeApplication.getConfigInfo(), 9
+            configInfo = EventScribeApplication.getConfigInfo(), 9
         );
     // Clears the screen from the widget before handing the widget to the store and finishing.
     homeWidget.setScreen(null);
@@ -174,7 +175,7 @@ public class SponsorScreenActivity extends BaseActivity {
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
     if (gestureDetector != null) {
-      ((GestureDetector) gestureDetector.b).onTouchEvent(event);
+      gestureDetector.onTouchEvent(event);
     }
 
     return super.onTouchEvent(event);
@@ -272,7 +273,7 @@ public class SponsorScreenActivity extends BaseActivity {
         ad.setScaleType(type);
       }
 
-      ImageLoaderHelper helper = imageHelper;
+      ImageLoaderHelper helper = imageLoaderHelper;
       // An image not yet in the file cache is loaded through the loader; a cached one is displayed
       // directly.
       if (FileUtils.findCachedFile(url) == null) {
@@ -315,17 +316,15 @@ public class SponsorScreenActivity extends BaseActivity {
         indexDisplay.setVisibility(View.GONE);
       }
 
-      gestureDetector = new androidx.core.view.g_2(this,
+      gestureDetector = new GestureDetectorCompat(this,
           new SponsorScreenGestureListener(this, currentImageSet, currentWidget.isFlickEnabled(), 0));
-      g1_2 fragmentManager = u();
+      FragmentManager fragmentManager = getSupportFragmentManager();
       // Looks up the fragment by tag so that a fragment retained across recreation is reused
       // instead of duplicated.
-      retainedFragment = (BaseSessionFragment) fragmentManager.D("retentionFragment");
+      retainedFragment = (BaseSessionFragment) fragmentManager.findFragmentByTag("retentionFragment");
       if (retainedFragment == null) {
         retainedFragment = new BaseSessionFragment();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.d(0, retainedFragment, "retentionFragment", 1);
-        fragmentTransaction.h();
+        fragmentManager.beginTransaction().add(retainedFragment, "retentionFragment").commit();
       }
 
       widgetSubscriber = new SponsorScreenProgressSubscriber(this);
