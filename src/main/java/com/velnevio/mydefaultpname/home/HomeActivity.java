@@ -214,7 +214,7 @@ import java.util.Locale;
 	
 				}else if( configurableButtonArray[1].equals("messages") ){
 					
-					return createBadgeIcon(R.drawable.alerts, new MessagesClickListener(this), imageCache.getUnreadCount(getAppInfo().getEventID()));
+					return createBadgeIcon(R.drawable.alerts, new MessagesClickListener(this), imageCache.countUnviewed(getAppInfo().getEventID()));
 					
 				}else if( configurableButtonArray[1].equals("ataglance") ){
 					
@@ -314,7 +314,7 @@ import java.util.Locale;
 	
 			}else if( configurableButtonArray[1].equals("messages") ){ 
 				
-				return createBadgeIcon(R.drawable.menu2iconalerts, new AlertsMenuListener(this), imageCache.getUnreadCount(getAppInfo().getEventID()));
+				return createBadgeIcon(R.drawable.menu2iconalerts, new AlertsMenuListener(this), imageCache.countUnviewed(getAppInfo().getEventID()));
 				
 			}else if( configurableButtonArray[1].equals("scan") ){ 
 				
