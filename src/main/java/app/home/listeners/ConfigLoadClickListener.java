@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 
 /**
- * Reloads the configuration when clicked, using the current account and config.
+ * Refreshes the config when clicked and opens the first onboarding screen still due, if any.
  */
 public final class ConfigLoadClickListener implements View.OnClickListener {
 	public final HomeActivity activity;
