@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 
 /**
- * Reloads the configuration when clicked, using the current account and config.
+ * Refreshes the config when clicked and opens the first onboarding screen still due, if any.
  */
 public final class ConfigLoadClickListener implements View.OnClickListener {
 	public final HomeActivity activity;
@@ -29,7 +29,7 @@ public final class ConfigLoadClickListener implements View.OnClickListener {
 		// passed along.
 		base.configInfo = configInfo;
 		
-		com.bumptech.glide.d_2.A(account, configInfo, base.conferenceFactory, v.getContext());
+		HomeActivity.showPendingGate(account, configInfo, base.loadSettingsInfo(), v.getContext());
 		
 	}
 }
