@@ -1,13 +1,11 @@
 package cache2;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2;
-
-import collection.LruCache;
+import androidx.collection.LruCache;
 
 public final class BitmapMemoryCache extends LruCache {
-    public final f_2 listener;
+    public final EvictionListener listener;
 
-    public BitmapMemoryCache(int size, f_2 listener) {
+    public BitmapMemoryCache(int size, EvictionListener listener) {
         super(size);
        this.listener = listener;
     }
@@ -19,7 +17,7 @@ public final class BitmapMemoryCache extends LruCache {
         BitmapKey bitmapKey = (BitmapKey) key;
         BitmapEntry oldEntry = (BitmapEntry) oldValue;
         BitmapEntry newEntry = (BitmapEntry) newValue;
-        ((EvictionListener) listener.b).evicted(bitmapKey, oldEntry.bitmap, oldEntry.headers, oldEntry.size);
+        listener.evicted(bitmapKey, oldEntry.bitmap, oldEntry.headers, oldEntry.size);
     }
 
     /**

@@ -29,7 +29,6 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import app.attendees.AttendeeDaoHolder;
-import extras.Extras;
 import app.feed.binding.BackgroundColorBinder;
 import app.feed.binding.CardCornerBinder;
 import app.feed.binding.ClickTaggingBinder;
@@ -49,15 +48,12 @@ import app.feed.binding.UserClickListener;
 import app.menu2.FilterListener;
 import app.menu2.ListFilter;
 import app.images.ImageLoaderHelper;
-import imaging.ImageLoaderFactory;
-import imaging.REUploadOption;
+import app.imageloader.ImageLoaderFactory;
+import app.cache.ImageCache;
 import app.listable.GroupedListAdapter;
 import listitems.ItemFactory;
 import app.sync.SyncDataStore;
 import app.contact.ColorScheme;
-import views.ViewUtils;
-
-import io.getstream.chat.android.ui.widgets.avatar.UserAvatarView;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -122,7 +118,7 @@ public class BaseFilter implements ListFilter {
         ((PresentationFilter) searchParams).putSessionParam("firstName", "");
         ((PresentationFilter) searchParams).putSessionParam("status", "Deleted");
         // The holder passed in must be an AttendeeDaoHolder or the cast fails.
-        List list = ((AttendeeDaoHolder) appUserDaoHolder).queryAttendees((PresentationFilter) searchParams);
+        List list = ((AttendeeDaoHolder) appUserDaoHolder).v((PresentationFilter) searchParams);
         // Kept so that createAdapter can bind it. The sort below works in place, so results ends
         // up sorted as well.
         results = list;
@@ -155,7 +151,7 @@ public class BaseFilter implements ListFilter {
     public ListAdapter createAdapter(BaseSearchActivity activity) {
         // Binds whatever filter last stored in results. Run filter first, or the adapter shows
         // what the constructor left there.
-        GroupedListAdapter groupedListAdapter = new GroupedListAdapter(activity, R.layout.universal_attendee_row, (List) results, (ItemFactory) itemFactory, ImageLoaderFactory.create(0), (REUploadOption) imageCache);
+        GroupedListAdapter groupedListAdapter = new GroupedListAdapter(activity, R.layout.universal_attendee_row, (List) results, (ItemFactory) itemFactory, ImageLoaderFactory.create(0), (ImageCache) imageCache);
         // Kept so that onItemSelected can map a tapped position back to its row.
         adapter = groupedListAdapter;
         return groupedListAdapter;
@@ -197,13 +193,13 @@ public class BaseFilter implements ListFilter {
         // Date text and like counts are always drawn in black.
         ColoredDelegateBinder dateBinder = new ColoredDelegateBinder(new DateBinder(), Color.parseColor("#000000"));
         ImageLoaderHelper imageLoader = (ImageLoaderHelper) adapter;
-        REUploadOption options = (REUploadOption) listener;
+        ImageCache options = (ImageCache) listener;
         FeedImageBinder feedImageBinder = new FeedImageBinder(imageLoader, options, new FeedImageClickListener(this));
         ColorScheme baseScheme = (ColorScheme) searchParams;
-        int bgColor = baseScheme.bgColor;
+        int bgColor = baseScheme.backgroundColor;
         // The share bar foreground is derived from the settings, given the base scheme's
         // foreground.
-        int shareBarFgColor = settings.getShareBarFgColor(baseScheme.fgColor);
+        int shareBarFgColor = settings.getShareBarFgColor(baseScheme.textColor);
         // This scheme pairs the base background with the share bar foreground. The like, comment
         // and share text binders all share it.
         ColorScheme colorScheme = new ColorScheme(bgColor, shareBarFgColor);
@@ -267,7 +263,7 @@ public class BaseFilter implements ListFilter {
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         builder.cacheInMemory(true);
-        REUploadOption imageOptions = new REUploadOption();
+        ImageCache imageOptions = new ImageCache();
         imageOptions.options = builder.build();
         imageCache = imageOptions;
         // The first flag shows the attendee's organisation when the conference enables it.
@@ -326,55 +322,7 @@ public class BaseFilter implements ListFilter {
      * always names the view being looked up, so the exception reports the first one missing.
      */
     public static BaseFilter inflate(LayoutInflater inflater) {
-        // With a null parent and attachToRoot false, the returned view is the layout root itself.
-        View root = inflater.inflate(R.layout.stream_ui_message_threads_footnote, null,
-                false);
-        int id = R.id.bottomLine;
-        // bottomLine is only checked for presence; it is not stored.
-        if ((Guideline) ViewUtils.findRequiredView(R.id.bottomLine, root) != null) {
-            id = R.id.firstMineUserImage;
-            UserAvatarView firstMineUserImage_View = (UserAvatarView) ViewUtils.findRequiredView(R.id.firstMineUserImage, root);
-            if (firstMineUserImage_View != null) {
-                id = R.id.firstTheirUserImage;
-                UserAvatarView firstTheirUserImage_View = (UserAvatarView) ViewUtils.findRequiredView(R.id.firstTheirUserImage, root);
-                if (firstTheirUserImage_View != null) {
-                    id = R.id.secondMineUserImage;
-                    UserAvatarView secondMineUserImage_View = (UserAvatarView) ViewUtils.findRequiredView(R.id.secondMineUserImage, root);
-                    if (secondMineUserImage_View != null) {
-                        id = R.id.secondTheirUserImage;
-                        UserAvatarView secondTheirUserImage_View = (UserAvatarView) ViewUtils.findRequiredView(R.id.secondTheirUserImage, root);
-                        if (secondTheirUserImage_View != null) {
-                            id = R.id.threadRepliesButton;
-                            TextView threadRepliesButton_View = (TextView) ViewUtils.findRequiredView(R.id.threadRepliesButton, root);
-                            if (threadRepliesButton_View != null) {
-                                // The layout's root must be a ConstraintLayout for this cast.
-                                ConstraintLayout root_View = (ConstraintLayout) root;
-                                id = R.id.threadsOrnamentLeft;
-                                AppCompatImageView threadsOrnamentLeft_View = (AppCompatImageView) ViewUtils.findRequiredView(R.id.threadsOrnamentLeft, root);
-                                if (threadsOrnamentLeft_View != null) {
-                                    id = R.id.threadsOrnamentRight;
-                                    AppCompatImageView threadsOrnamentRight_View = (AppCompatImageView) ViewUtils.findRequiredView(R.id.threadsOrnamentRight, root);
-                                    if (threadsOrnamentRight_View != null) {
-                                        return new BaseFilter(
-                                                root_View,
-                                                firstMineUserImage_View,
-                                                firstTheirUserImage_View,
-                                                secondMineUserImage_View,
-                                                secondTheirUserImage_View,
-                                                threadRepliesButton_View,
-                                                threadsOrnamentLeft_View,
-                                                threadsOrnamentRight_View);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // getResourceName gives the full "package:type/name" form of the missing id.
-        String missing = root.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missing));
+        throw new UnsupportedOperationException("Stream UI thread footnote binding: library internals");
     }
 
     /**
@@ -382,7 +330,7 @@ public class BaseFilter implements ListFilter {
      * adapter and listener follow it.
      */
     public BaseFilter(String appEventId, String feedSettings, ArrayList imageCache, String adapter, String listener,
-                      String searchParams, String results, Extras itemFactory) {
+                      String searchParams, String results, Object itemFactory) {
         this.appEventId = appEventId;
         this.feedSettings = feedSettings;
         this.imageCache = imageCache;

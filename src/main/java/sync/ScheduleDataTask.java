@@ -20,9 +20,8 @@ import org.xml.sax.helpers.DefaultHandler;
 import android.support.v4.media.session.g_2;
 
 import app.menu3.TextUtil;
-import builders.StringBuilderHelper;
+import stringutil.StringBuilderHelper;
 import conferences.ConferenceDownloader;
-import text.BuilderUtils;
 
 public final class ScheduleDataTask extends ConferenceDownloader {
     /**
@@ -68,7 +67,7 @@ public final class ScheduleDataTask extends ConferenceDownloader {
         // Create presentation author names
         PresentationRepository rep = new PresentationRepository(EventScribeApplication.instance, conference);
         PresentationFilter filter = new PresentationFilter();
-        filter.add("appEventID", conference.getEventId());
+        filter.putParam("appEventID", conference.getEventId());
         List<PresentationData> pdList = rep.query(filter);
 
         for (PresentationData pd : pdList) {
@@ -176,7 +175,7 @@ public final class ScheduleDataTask extends ConferenceDownloader {
             StringBuilder temp = TextUtil.newBuilder(serverUrl2, "/app/schedules/dockingSchedule2018-01.asp?EventID=", eventID, "&ClientID=", accountClientId);
             StringBuilderHelper.appendAll(temp, "&UTO=", uto, "&AccountID=", accountId);
             StringBuilderHelper.appendAll(temp, "&aal=", accessLevel, "&aucmp3=", mp3);
-            url = BuilderUtils.appendAndBuild(temp, "&Aucpdf=", pdf, "&version=225a5098b&source=android");
+            url = temp.append("&Aucpdf=").append(pdf).append("&version=225a5098b&source=android").toString();
         }
         return url;
     }

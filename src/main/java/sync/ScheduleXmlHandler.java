@@ -71,7 +71,7 @@ public final class ScheduleXmlHandler extends BaseXmlHandler {
 
         g_2.z("Schedule parser start document");
 
-        buffer = new StringBuffer();
+        buffer = new StringBuilder();
 
         courses = new ArrayList<>();
         schedules = new ArrayList<>();

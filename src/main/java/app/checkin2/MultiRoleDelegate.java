@@ -69,7 +69,7 @@ public final class MultiRoleDelegate implements LeadScannerUtil, BookmarkState, 
         ArrayList<String> states = new ArrayList<>();
         try {
             ProfileLocations.Country found =
-                    (ProfileLocations.Country) ((DatabaseHelper) delegate).j().queryForId(country);
+                    (ProfileLocations.Country) ((com.j256.ormlite.dao.Dao) ((DatabaseHelper) delegate).j()).queryForId(country);
             if (found != null && found.getStates() != null) {
                 for (ProfileLocations.State state : found.getStates()) {
                     states.add(state.getStateName());

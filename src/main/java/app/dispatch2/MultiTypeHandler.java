@@ -21,7 +21,7 @@ import app.navigation.AppNavigator;
 import app.schedule.MenuItemState;
 import app.sync.SyncDataStore;
 import app.sync2.BoothSyncer;
-import model.ModelKeyCache;
+import com.bumptech.glide.load.model.ModelCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +39,7 @@ public final class MultiTypeHandler implements NavAction, MenuItemState, ImageLo
     public final Object target;
     public final int type;
     /** Type 6: cache of url models, so equal urls share one instance (500 entries). */
-    public final ModelKeyCache cache;
+    public final ModelCache cache;
     /** The lead being synced when this handler is passed to LeadActionFunction. */
     public Object value;
     /** The work database whose preference table hands out job and alarm ids. */
@@ -48,7 +48,7 @@ public final class MultiTypeHandler implements NavAction, MenuItemState, ImageLo
     public MultiTypeHandler(Object target, int type) {
         this.target = target;
         this.type = type;
-        this.cache = type == 6 ? new ModelKeyCache(500) : null;
+        this.cache = type == 6 ? new ModelCache(500) : null;
         this.database = target instanceof androidx.work.impl.WorkDatabase ? target : null;
     }
 

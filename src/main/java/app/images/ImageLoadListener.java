@@ -199,11 +199,8 @@ public final class ImageLoadListener implements ImageLoadingListener, BadgeActio
     public void toggle() {
         PosterDisplayActivity host = (PosterDisplayActivity) owner;
         host.poster.toggleBookmark(EventScribeApplication.getAccountDetails());
-        try {
-            host.posterRepository.posterDao().update(host.poster);
-        } catch (SQLException ignored) {
-            // the flag stays changed in memory and is saved with the next sync
-        }
+        // A failed write leaves the flag changed in memory; it is saved with the next sync.
+        host.posterRepository.z(host.poster);
     }
 
     @Override

@@ -3,12 +3,11 @@ package app.registry;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.appusers.AppUserBookmarkUpdater;
+import com.velnevio.mydefaultpname.appusers.BookmarkUpdater;
 import com.velnevio.mydefaultpname.appusers.AppUserDaoSource;
-import com.velnevio.mydefaultpname.presentations.BookmarkUpdater;
 import com.velnevio.mydefaultpname.presenters.PresenterSource;
 
-import app.booths.BoothDataSource;
+import app.booths.BoothSearchStore;
 import app.booths.BoothSyncCallback;
 import app.menu.DatabaseHelper;
 import app.sync2.TeamMemberBookmarkCallback;
@@ -26,16 +25,16 @@ public abstract class ScreenRegistry {
     // Initial capacity 10 matches the ten keys put below, so the map is not resized during setup.
     HashMap callbacks = new HashMap(10);
     screens = callbacks;
-    callbacks.put("pres", new BookmarkUpdater());
+    callbacks.put("pres", new com.velnevio.mydefaultpname.presentations.BookmarkUpdater());
     // Both booth callbacks get their own data source instance rather than sharing one.
     BoothSyncCallback callback = new BoothSyncCallback(0);
-    callback.store = new BoothDataSource(EventScribeApplication.instance);
+    callback.store = new BoothSearchStore(EventScribeApplication.instance);
     callbacks.put("ex", callback);
     PresenterSource presenter = new PresenterSource(0);
     callbacks.put("presenter", presenter);
     PresenterSource poster = new PresenterSource(1);
     callbacks.put("posterpresenter", poster);
-    AppUserBookmarkUpdater posters = new AppUserBookmarkUpdater(1);
+    BookmarkUpdater posters = new BookmarkUpdater(1);
     // The integer passed to DatabaseHelper selects its behaviour; the same value 17 is used for
     // both team member callbacks below.
     posters.dataSource = new DatabaseHelper((Context) EventScribeApplication.instance, 11);
@@ -43,9 +42,9 @@ public abstract class ScreenRegistry {
     PresenterSource whos = new PresenterSource(2);
     callbacks.put("galnomex", whos);
     BoothSyncCallback view = new BoothSyncCallback(1);
-    view.store = new BoothDataSource(EventScribeApplication.instance);
+    view.store = new BoothSearchStore(EventScribeApplication.instance);
     callbacks.put("exv", view);
-    AppUserBookmarkUpdater users = new AppUserBookmarkUpdater(0);
+    BookmarkUpdater users = new BookmarkUpdater(0);
     users.dataSource = new AppUserDaoSource(EventScribeApplication.instance);
     callbacks.put("appusers", users);
     TeamMemberBookmarkCallback team = new TeamMemberBookmarkCallback(0);

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncFile;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
-import i0.h;
+import androidx.core.content.ContextCompat;
 
 import app.contact.UploadClient;
 import app.imageloader.ImageLoaderFactory;
@@ -56,14 +56,14 @@ public final class SyncRule implements SyncCondition {
 				Intent intent = new Intent(EventScribeApplication.instance, RetrieveData.class);
 				intent.putExtra("downloadTypeExtra", 3);
 				intent.putExtra("eventId", eventId);
-				h.startForegroundService(EventScribeApplication.instance, intent);
+				ContextCompat.startForegroundService(EventScribeApplication.instance, intent);
 			}
 			return result;
 		case 0:
 			String formatString = (String) payload;
 			boolean postWithResponse = (com.bumptech.glide.d_2.y(data.getPostData()) 
 					&& "POST_DATA_WITH_RESPONSE".equals(data.getPostData()));
-			Map<String, String> params = new HashMap<String, String>(35);
+			HashMap<String, String> params = new HashMap<String, String>(35);
 			byte[] datBytes = null;
 			if (data.getParamCollection() != null && data.getParamCollection().size() > 0) {
 				for (SyncParam param : data.getParamCollection()) {
@@ -75,7 +75,7 @@ public final class SyncRule implements SyncCondition {
 				for (SyncFile file : data.getFileCollection() ) {
 					ImageLoaderHelper imageLoader = ImageLoaderFactory.getLoader(0);	
 					
-					Bitmap thisBit = imageLoader.loader.loadBitmap(file.getFileUri(), imageLoader.options);
+					Bitmap thisBit = imageLoader.imageLoader.loadImageSync(file.getFileUri(), imageLoader.displayOptions);
 					if (thisBit != null) {
 						datBytes = FileNames.compressBitmap(thisBit
 								, file.getMaxSize()
@@ -112,7 +112,7 @@ public final class SyncRule implements SyncCondition {
 				}
 
 				String address = String.format(formatString, url);
-				String response = UploadClient.postForm(address, formBuff.toString());
+				String response = UploadClient.INSTANCE.postForm(address, formBuff.toString());
 				// Success is judged by a case-insensitive substring match on the response, not by
 				// status code; a reply without that word returns false.
 				if (response.toLowerCase().contains("Brightwater".toLowerCase()))
@@ -120,7 +120,7 @@ public final class SyncRule implements SyncCondition {
 				
 			} else {
 				String address = String.format(formatString, url);
-				boolean status = UploadClient.uploadWithFile(address, params, datBytes, 0);
+				boolean status = UploadClient.INSTANCE.uploadWithFile(address, params, datBytes, 0);
 				return status;
 				
 			}	

@@ -31,7 +31,7 @@ public final class TeamMemberSaver implements Callable {
 
             // createOrUpdate inserts new members and updates existing ones, so reruns do not
             // duplicate rows; an SQLException stops the remaining members.
-            this.repository.dao.createOrUpdate(member);
+            ((com.j256.ormlite.dao.Dao) this.repository.dao).createOrUpdate(member);
 
         }
 

@@ -1,26 +1,33 @@
 package app.webview2;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncFile;
+import com.velnevio.mydefaultpname.sync.SyncParam;
 
-import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.bookmark.BookmarkState;
 import app.bookmark.BookmarkStateFactory;
 import app.menu.DatabaseHelper;
+import app.sync.SyncDataStore;
 import permissions.PermissionCallback;
 
 /**
@@ -32,6 +39,9 @@ import permissions.PermissionCallback;
  * poster a clicked view is tagged with;
  * with code 18 (activity, harvester id, check-in rule) it is the camera permission callback that
  * opens the attendee check-in scanner of a presentation;
+ * with code 6 (sync store, app user, account) enqueue() queues the app user's bookmark for the
+ * next sync; with code 7 (sync store, SyncParam and SyncFile DatabaseHelpers) enqueue(feed, parent)
+ * queues a new feed post (a comment when parent names the post it answers), with its photo;
  * the other forms carry the values they are built with for the code that reads them back
  * (the conference of a menu action, the lead search triple, the sync and permission parameters),
  * and the request headers added with addHeader.
@@ -126,11 +136,8 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
         }
         AccountUpdaterWorkRequestBuilder factory = (AccountUpdaterWorkRequestBuilder) first;
         poster.toggleBookmark((AccountDetails) factory.second);
-        try {
-            ((DatabaseHelper) factory.first).posterDao().update(poster);
-        } catch (SQLException ignored) {
-            // the flag stays changed in memory
-        }
+        // A failed write leaves the flag changed in memory only.
+        ((DatabaseHelper) factory.first).z(poster);
     }
 
     @Override
@@ -151,6 +158,54 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
         return false;
     }
 
+    // Sync queue: an app user's bookmark (code 6).
+
+    public void enqueue() {
+        AppUser appUser = (AppUser) second;
+        AccountDetails account = (AccountDetails) third;
+        SyncData syncData = new SyncData();
+        syncData.setDataId(appUser.getAccountID());
+        syncData.setDataType("AppUser");
+        // The layout SyncDispatcher type 3 reads: event, account, key, app user, date, flag.
+        syncData.setPostData(TextUtils.join("@@@", new String[] {account.getAccountEventID(), account.getAccountID(),
+                account.getAccountKey(), appUser.getAccountID(), System.currentTimeMillis() / 1000L + "",
+                appUser.getBookmarked()}));
+        ((SyncDataStore) first).save(syncData);
+    }
+
+    // Sync queue: a new feed post or comment (code 7), posted with its params and photo.
+
+    public void enqueue(FeedData feed, String parentId) {
+        AccountDetails account = EventScribeApplication.getAccountDetails();
+        SyncData syncData = new SyncData();
+        syncData.setDataId(feed.getGuid());
+        syncData.setDataType("FeedComment");
+        syncData.setAppClientID(account.getAccountClientID());
+        syncData.setAppEventID(feed.getAppEventID());
+        syncData.setSynced("0");
+        if (!((SyncDataStore) first).c(syncData)) {
+            return;
+        }
+        DatabaseHelper params = (DatabaseHelper) second;
+        params.c(new SyncParam(syncData, "eventID", feed.getAppEventID()));
+        params.c(new SyncParam(syncData, "clientID", account.getAccountClientID()));
+        params.c(new SyncParam(syncData, "accountID", account.getAccountID()));
+        params.c(new SyncParam(syncData, "accountKey", account.getAccountKey()));
+        params.c(new SyncParam(syncData, "channel", feed.getChannel()));
+        params.c(new SyncParam(syncData, "text", feed.getText()));
+        params.c(new SyncParam(syncData, "date", feed.getDate()));
+        if (parentId != null) {
+            params.c(new SyncParam(syncData, "activityID", parentId));
+        }
+        if (com.bumptech.glide.d_2.y(feed.getPhoto())) {
+            SyncFile file = new SyncFile();
+            file.setSyncData(syncData);
+            file.setName("photo");
+            file.setFileUri(feed.getPhoto());
+            ((DatabaseHelper) third).c(file);
+        }
+    }
+
     // Attendee check-in scan (code 18), run once the camera permission is granted.
 
     @Override
@@ -166,7 +221,7 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
 
     @Override
     public void showStoragePermissionMessage() {
-        ((BaseActivity) first).handlePermissionDenied();
+        ((BaseActivity) first).showCameraDisabled();
     }
 
     @Override

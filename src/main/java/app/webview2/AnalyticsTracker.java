@@ -1,5 +1,6 @@
 package app.webview2;
 
+import com.velnevio.avacme.R;
 import android.media.MediaRecorder;
 import android.util.Base64;
 import android.view.View;
@@ -154,7 +155,8 @@ public final class AnalyticsTracker implements Predicate<Lead>, PermissionCallba
 
     @Override
     public void showStoragePermissionMessage() {
-        ((ExhibitorNoteTakingActivity) primary).handlePermissionDenied();
+        ExhibitorNoteTakingActivity activity = (ExhibitorNoteTakingActivity) primary;
+        activity.showMessage(activity.getString(R.string.microphone_permission_required));
     }
 
     @Override

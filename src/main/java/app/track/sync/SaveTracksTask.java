@@ -31,7 +31,7 @@ public final class SaveTracksTask implements Callable {
         Iterator iterator = tracks.iterator();
         while (iterator.hasNext()) {
             TrackData trackData = (TrackData) iterator.next();
-            tracksStore.trackDao.createOrUpdate(trackData);
+            ((com.j256.ormlite.dao.Dao) tracksStore.dao).createOrUpdate(trackData);
         }
 
         return null;

@@ -19,6 +19,11 @@ public final class AppUserListItem extends ListItem {
     }
 
     @Override
+    public final ListItem bind(Object item) {
+        return new AppUserListItem((AppUser) item, conference, flags);
+    }
+
+    @Override
     public final String getCategory() {
         String title;
         // Same name rule as the search rows: the comma appears only when both names are non-empty.

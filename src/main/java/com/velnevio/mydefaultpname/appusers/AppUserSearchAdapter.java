@@ -121,4 +121,11 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
         return v;
     }
 
+    /** The row's views, kept in the row's tag so a recycled row skips the lookups. */
+    static final class ViewHolder {
+        TextView titleView;
+        TextView subheadView;
+        ImageView bookmarkView;
+        ImageView iconView;
+    }
 }

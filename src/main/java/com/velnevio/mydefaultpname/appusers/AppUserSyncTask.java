@@ -15,7 +15,7 @@ import lombok.AllArgsConstructor;
 @AllArgsConstructor
 public final class AppUserSyncTask implements Callable<Void> {
 
-    public final AppUserSyncData syncData;
+    public final EntityXmlHandler syncData;
 
     @Override
     public Void call() throws SQLException {

@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.Dao;
 import app.sync2.TeamMemberSaver;
 import access.AccessChecker;
 import app.pool.ExecutorHolder;
-import lc.TodoSaver;
+import app.todo.ui.TodoSaveTask;
 import app.xml.BaseXmlHandler;
 
 import java.io.Serializable;
@@ -121,7 +121,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 			if (localName.equals("todoItems")) {
 				DatabaseHelper helper = (DatabaseHelper) target;
 				try {
-					helper.dao.callBatchTasks(new TodoSaver(helper, items));
+					helper.dao.callBatchTasks(new TodoSaveTask(helper, items));
 				} catch (Exception e) {
 					// batch save failures are ignored
 				}

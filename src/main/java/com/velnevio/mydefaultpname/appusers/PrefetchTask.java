@@ -2,19 +2,19 @@ package com.velnevio.mydefaultpname.appusers;
 
 import app.booth.list.ActionRunnable;
 import app.booths.BoothSearchStore;
-import app.content.ContentDatabaseHelper;
-import app.documents.DocumentAssetDataSource;
+import app.orm.DaoHolder;
+import app.document.asset.DocumentAssetSource;
 import app.executor.PoolExecutor;
 import app.home.listeners.GridDatabaseHelper;
-import app.imageloader.FileUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import app.cache.ImageCache;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
 import app.menu.DatabaseHelper;
 import app.menu3.TextUtil;
 import access.AccessChecker;
-import app.parsers.ColorParser;
-import app.permissions.PermissionUtils;
+import app.util3.ColorParser;
+import permissions.PermissionUtils;
 import app.requests.AppUserRequest;
 import app.sync.ConferenceSyncTask;
 import app.webview2.FileNames;
@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.booths.CoExhibitors;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
-import com.velnevio.mydefaultpname.config.FileDownloadTask;
+import com.velnevio.mydefaultpname.config.ActionHolder;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
@@ -129,8 +129,8 @@ public final class PrefetchTask implements AppUserRequest {
 	 */
 	public final void cacheImage(String url) {
 		if (com.bumptech.glide.d_2.y(url)) {
-			if (FileUtils.findInDiskCache(url) == null) {
-				imageLoader.loader.G(url, imageLoader.options, imageLoader.listener);
+			if (DiskCacheUtils.findInCache(url, imageLoader.imageLoader.getDiskCache()) == null) {
+				imageLoader.imageLoader.loadImage(url, imageLoader.displayOptions, imageLoader.networkListener);
 			}
 		}
 	}
@@ -230,14 +230,14 @@ public final class PrefetchTask implements AppUserRequest {
 	 */
 	public final void cacheScaledImage(String url) {
 		if(com.bumptech.glide.d_2.y(url)) {
-			if (FileUtils.findInDiskCache(url) == null) {
-				imageLoader.loader.G(url, loaderConfig.createOptions(), imageLoader.listener);
+			if (DiskCacheUtils.findInCache(url, imageLoader.imageLoader.getDiskCache()) == null) {
+				imageLoader.imageLoader.loadImage(url, loaderConfig.createOptions(), imageLoader.networkListener);
 			}
 		}
 	}
 
 	private void prefetchPageImages() {
-        androidx.media3.common.f_2 databaseHelper = new ContentDatabaseHelper(EventScribeApplication.instance, 8);
+        androidx.media3.common.f_2 databaseHelper = new DaoHolder(EventScribeApplication.instance, 8);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<PageData> lisPageData = (List<PageData>) databaseHelper.v(filter);
@@ -250,8 +250,8 @@ public final class PrefetchTask implements AppUserRequest {
 				// Page files go to the public Downloads folder only if they are absent and storage
 				// permission is already held; without permission the item is skipped without a
 				// request.
-				if(!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.STORAGE_PERMISSIONS)) {
-					PoolExecutor.instance.execute(new FileDownloadTask(infoUrl, file, 3));
+				if(!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
+					PoolExecutor.instance.execute(new ActionHolder(infoUrl, file, 3));
 				}
 			}
 		}
@@ -276,14 +276,14 @@ public final class PrefetchTask implements AppUserRequest {
 				}
 			}
 			
-			List<HomeScreenWidget> widgetList = grid.getWidgetsCollection();
+			Collection<HomeScreenWidget> widgetList = grid.getWidgetsCollection();
 			for (HomeScreenWidget widget : widgetList) {
 				cacheWidgetImages(grid, widget);
 			}
 			
 			// Banners are optional, so both the banner holder and its list are null-checked first.
 			if(grid.getStickyBanners() != null && grid.getStickyBanners().getBannerCollection() != null) {
-				List<StickyBanner> banners = grid.getStickyBanners().getBannerCollection();
+				Collection<StickyBanner> banners = grid.getStickyBanners().getBannerCollection();
 
 				for(StickyBanner banner : banners) {
 					cacheScaledImage(grid.getImageBaseUrl() + banner.getPortImage());
@@ -324,7 +324,7 @@ public final class PrefetchTask implements AppUserRequest {
 		}
 		
 		if(widget.getIconCollection() != null) {
-			List<HomeScreenIcon> iconColl = widget.getIconCollection();
+			Collection<HomeScreenIcon> iconColl = widget.getIconCollection();
 			for(HomeScreenIcon icon : iconColl) {
 				if(com.bumptech.glide.d_2.y(icon.getIconName())) {
 					cacheScaledImage(grid.getImageBaseUrl() + icon.getIconName());
@@ -352,7 +352,7 @@ public final class PrefetchTask implements AppUserRequest {
 		}
 		
 		if("adView".equals(widget.getType())) {
-			List<AdView> adViewCollection = widget.getAdViewCollection();
+			Collection<AdView> adViewCollection = widget.getAdViewCollection();
 			for(AdView view : adViewCollection) {
 				if(com.bumptech.glide.d_2.y(view.getImageName())) {
 					cacheScaledImage(grid.getImageBaseUrl() + view.getImageName());
@@ -363,9 +363,9 @@ public final class PrefetchTask implements AppUserRequest {
 		if(widget.getScreen() != null) {
 			SponsorScreen screen = widget.getScreen();
 			
-			List<SponsorScreenWidget> widgetList = screen.getWidgetsCollection();
+			Collection<SponsorScreenWidget> widgetList = screen.getWidgetsCollection();
 			for(SponsorScreenWidget screenWidget : widgetList) {
-				List<SponsorScreenImageSet> imageSetList = screenWidget.getImageSet();
+				Collection<SponsorScreenImageSet> imageSetList = screenWidget.getImageSet();
 				for(SponsorScreenImageSet imageSet : imageSetList) {
 					cacheScaledImage(screen.getImageUrl() + "/" + imageSet.getPortImage());
 					cacheScaledImage(screen.getImageUrl() + "/" + imageSet.getLandImage());
@@ -380,17 +380,17 @@ public final class PrefetchTask implements AppUserRequest {
 		}
 		
 		if(widget.getTileRowCollection() != null) {
-			List<TileRow> rowCollection = widget.getTileRowCollection();
+			Collection<TileRow> rowCollection = widget.getTileRowCollection();
 
 			for(TileRow row : rowCollection) {
 				if(row.getSubwidgetCollection() != null) {
-					List<Subwidget> subCollection = row.getSubwidgetCollection();
+					Collection<Subwidget> subCollection = row.getSubwidgetCollection();
 					
 					for(Subwidget sub : subCollection) {
 						// Only subwidgets of type 1 have an image to cache. A "/" is placed
 						// between the base URL and the name here, while the other widget fields
 						// are joined with no separator.
-						if(sub.getType() == 1) {
+						if("1".equals(sub.getType())) {
 							cacheScaledImage(grid.getImageBaseUrl() + "/" + sub.getImageName());
 						}
 					}
@@ -403,7 +403,7 @@ public final class PrefetchTask implements AppUserRequest {
 		if(com.bumptech.glide.d_2.y(widget.getWebLink()) && FileNames.isDownloadable(widget.getWebLink())) {
 			File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), FileNames.getFileName(widget.getWebLink()));
 			if(!file.exists()) {
-				PoolExecutor.instance.execute(new FileDownloadTask(widget.getWebLink(), file, 2));
+				PoolExecutor.instance.execute(new ActionHolder(widget.getWebLink(), file, 2));
 			}
 		}
 	}
@@ -419,7 +419,7 @@ public final class PrefetchTask implements AppUserRequest {
 		List<HomeScreenGrid> gridList = (List<HomeScreenGrid>) databaseHelper.v(filter);
 		for (HomeScreenGrid grid : gridList) {
 			
-			List<HomeScreenWidget> widgetList = grid.getWidgetsCollection();
+			Collection<HomeScreenWidget> widgetList = grid.getWidgetsCollection();
 			for (HomeScreenWidget widget : widgetList) {
 				
 				// Handle icon and image views first
@@ -445,7 +445,7 @@ public final class PrefetchTask implements AppUserRequest {
 				
 				// The icon collection is iterated without a null check here, unlike in
 				// cacheWidgetImages.
-				List<HomeScreenIcon> iconColl = widget.getIconCollection();
+				Collection<HomeScreenIcon> iconColl = widget.getIconCollection();
 				for(HomeScreenIcon icon : iconColl) {
 					if(com.bumptech.glide.d_2.y(icon.getIconName())) {
 						cacheImage(grid.getImageBaseUrl() + icon.getIconName());
@@ -470,7 +470,7 @@ public final class PrefetchTask implements AppUserRequest {
 				}
 				
 				if("adView".equals(widget.getType())) {
-					List<AdView> adViewCollection = widget.getAdViewCollection();
+					Collection<AdView> adViewCollection = widget.getAdViewCollection();
 					for(AdView view : adViewCollection) {
 						if(com.bumptech.glide.d_2.y(view.getImageName())) {
 							cacheImage(grid.getImageBaseUrl() + view.getImageName());
@@ -488,14 +488,14 @@ public final class PrefetchTask implements AppUserRequest {
 				}
 				
 				if(widget.getTileRowCollection() != null) {
-					List<TileRow> rowCollection = widget.getTileRowCollection();
+					Collection<TileRow> rowCollection = widget.getTileRowCollection();
 					
 					for(TileRow row : rowCollection) {
 						if(row.getSubwidgetCollection() != null) {
-							List<Subwidget> subCollection = row.getSubwidgetCollection();
+							Collection<Subwidget> subCollection = row.getSubwidgetCollection();
 							
 							for(Subwidget sub : subCollection) {
-								if(sub.getType() == 1) {
+								if("1".equals(sub.getType())) {
 									cacheImage(grid.getImageBaseUrl() + "/" + sub.getImageName());
 								}
 							}
@@ -506,7 +506,7 @@ public final class PrefetchTask implements AppUserRequest {
 				if(com.bumptech.glide.d_2.y(widget.getWebLink()) && FileNames.isDownloadable(widget.getWebLink())) {
 					File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), FileNames.getFileName(widget.getWebLink()));
 					if(!file.exists()) {
-						PoolExecutor.instance.execute(new FileDownloadTask(widget.getWebLink(), file, 1));
+						PoolExecutor.instance.execute(new ActionHolder(widget.getWebLink(), file, 1));
 					}
 				}
 			}
@@ -583,7 +583,7 @@ public final class PrefetchTask implements AppUserRequest {
 	public void cacheSecondaryMenuJson(String secondaryMenuJsonString) {
 		if(com.bumptech.glide.d_2.y(secondaryMenuJsonString)) {
 			try {
-				SecondaryMenuJson json = ColorParser.parseSecondaryMenu(secondaryMenuJsonString);
+				SecondaryMenuJson json = ColorParser.Companion.parseMenuJson(secondaryMenuJsonString);
 
 				if(json != null) {
 					cacheMenuImages(json);
@@ -598,7 +598,7 @@ public final class PrefetchTask implements AppUserRequest {
 	public void cacheMenuJson(String menuJsonString) {
 		if(com.bumptech.glide.d_2.y(menuJsonString)) {
 			try {
-				SecondaryMenuJson json = ColorParser.parseSecondaryMenu(menuJsonString);
+				SecondaryMenuJson json = ColorParser.Companion.parseMenuJson(menuJsonString);
 
 				if(json != null) {
 					cacheMenuImages(json);
@@ -659,7 +659,7 @@ public final class PrefetchTask implements AppUserRequest {
 				Badges badges = new Gson().fromJson(poster.getBadges(), Badges.class);
 				List<Badge> badgeList = badges.getBadges();
 				for (int j = 0; j < badgeList.size(); j++) {
-					String url = badgeList.get(j).getImageUrl();
+					String url = badgeList.get(j).getAbsoluteIconUrl();
 					cacheImage(url);
 				}
 			}
@@ -684,7 +684,7 @@ public final class PrefetchTask implements AppUserRequest {
 				List<Badge> badges = pres.getBadges();
 
 				for (j = 0; j < badges.size(); j++) {
-					String badgeURL = badges.get(j).getImageUrl();
+					String badgeURL = badges.get(j).getAbsoluteIconUrl();
 					cacheImage(badgeURL);
 				}
 			}
@@ -803,13 +803,13 @@ public final class PrefetchTask implements AppUserRequest {
 		// With the Wi-Fi-only setting on, documents are fetched only while connected to Wi-Fi;
 		// with the setting off, they are fetched on any network.
 		if(!EventScribeApplication.getSettingsInfo().isWifiOnly() || AccessChecker.isWifiConnected(EventScribeApplication.instance)) {
-			if(PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.STORAGE_PERMISSIONS)) {
+			if(PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
                 File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				
 				PresentationFilter filter = new PresentationFilter();
 				filter.putParam("appEventID", conference.getEventId());
 				filter.putParam("appClientID", conference.getClientId());
-				List<DocumentAssetData> docs = (List<DocumentAssetData>) new DocumentAssetDataSource(EventScribeApplication.instance).v(filter);
+				List<DocumentAssetData> docs = (List<DocumentAssetData>) new DocumentAssetSource(EventScribeApplication.instance).v(filter);
 				
 				for(DocumentAssetData dad : docs) {
 
@@ -884,7 +884,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchSponsorImages() {
-        androidx.media3.common.f_2 databaseHelper = new ContentDatabaseHelper((Context) EventScribeApplication.instance, 7);
+        androidx.media3.common.f_2 databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 7);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<SponsorData> sponsorList = (List<SponsorData>) databaseHelper.v(filter);
@@ -895,7 +895,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchNewsImages() {
-        androidx.media3.common.f_2 databaseHelper = new ContentDatabaseHelper((Context) EventScribeApplication.instance, 6);
+        androidx.media3.common.f_2 databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 6);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<NewsData> newsList = (List<NewsData>) databaseHelper.v(filter);

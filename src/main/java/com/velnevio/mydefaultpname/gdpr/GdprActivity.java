@@ -35,9 +35,14 @@ public class GdprActivity extends BaseConferenceActivity {
     public GdprData gdprData;
 
     @Override
+    public int getLayoutId() {
+        return R.layout.gdpr_consent;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The base sets the layout getLayoutId names.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.gdpr_consent);
         gdprStore = new GdprDataStore(this);
         findViewById(R.id.gdpr_agree_btn).setOnClickListener(v -> agree());
         new GdprRunnable(this, 1).run();

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 
 import java.util.List;
 
-import text.ChannelUtils;
+import views.ChannelUtils;
 
 /**
  * Renders list rows through itemMapper, reusing row views via a tagged holder.
@@ -63,7 +63,7 @@ public final class ESListableAdapter extends ArrayAdapter {
   @Override
   public final View getView(final int position, View itemView, ViewGroup parent) {
     // Every item is mapped first; all row decisions below read from the mapped ListItem.
-    final ListItem listItem = itemMapper.map(getItem(position));
+    final ListItem listItem = itemMapper.bind(getItem(position));
 
     ESListableAdapter$ListableViewHolder listableHolder;
     // New rows inflate without attaching and store the holder in the tag; recycled rows reuse it.
@@ -75,7 +75,7 @@ public final class ESListableAdapter extends ArrayAdapter {
       listableHolder = (ESListableAdapter$ListableViewHolder) itemView.getTag();
     }
 
-    SpannableStringBuilder titleLabel = g_2.m(
+    CharSequence titleLabel = g_2.m(
         listItem.getCategory(), listItem.getHeader(),
         listableHolder.title.getTextSize());
     listableHolder.title.setText(titleLabel);
