@@ -29,11 +29,11 @@ public final class LicenseEntityAction implements Action {
         // mode 0 stores the license entity, any other mode removes it
         switch (mode) {
             case 0:
-                daoHolder.database.getDao(VelriVikLicenseEntity.class).create(entity);
+                daoHolder.getDatabase().getDao(VelriVikLicenseEntity.class).create(entity);
                 break;
             default:
                 // Every mode other than 0, including negatives, deletes.
-                daoHolder.database.getDao(VelriVikLicenseEntity.class).delete(entity);
+                daoHolder.getDatabase().getDao(VelriVikLicenseEntity.class).delete(entity);
         }
 
     }

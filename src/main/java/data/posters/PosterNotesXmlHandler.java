@@ -2,8 +2,6 @@ package data.posters;
 
 import android.content.Context;
 
-import androidx.loader.content.g_2;
-
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.j256.ormlite.dao.Dao;
@@ -36,9 +34,17 @@ public final class PosterNotesXmlHandler extends BaseXmlHandler {
             String text1 = buffer.toString();
             buffer.setLength(0);
             if (localName.equals("posterNotes")) {
-                // The closing posterNotes tag triggers a batch write through posterDao, with task
-                // code 2.
-                this.posterDao.callBatchTasks(new g_2(this, 2));
+                // The closing posterNotes tag writes each stored poster's notes in one batch.
+                this.posterDao.callBatchTasks(() -> {
+                    for (Object id : notesByPoster.keySet()) {
+                        PosterData poster = (PosterData) posterDao.queryForId(id);
+                        if (poster != null) {
+                            poster.setNotes((String) notesByPoster.get(id));
+                            posterDao.update(poster);
+                        }
+                    }
+                    return null;
+                });
             } else if (localName.equals("notes")) {
                 // A later notes entry with the same poster id replaces the earlier text.
                 notesByPoster.put(posterId, noteText);
@@ -55,7 +61,7 @@ public final class PosterNotesXmlHandler extends BaseXmlHandler {
         super.startDocument();
         // The DAO and map are created fresh for each document, so notes from earlier parses are
         // not kept.
-        posterDao = databaseHelper.getDao(PosterData.class);
+        posterDao = databaseHelper.daoFor(PosterData.class);
         notesByPoster = new HashMap();
 
     }

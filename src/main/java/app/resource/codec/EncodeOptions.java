@@ -2,15 +2,15 @@ package app.resource.codec;
 
 import java.security.MessageDigest;
 
-import app.util.CachedHashArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class EncodeOptions implements Key {
 
-    public final CachedHashArrayMap values = new CachedHashArrayMap(0);
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @Override
     public void updateDiskCacheKey( MessageDigest messageDigest) {
-        for (int i = 0; i < this.values.size; i++) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option2<?> option = (Option2) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             OptionUpdater updater = option.updater;

@@ -40,7 +40,7 @@ public final class Option2<T> {
      * @param key  A non-null, non-empty key to differentiate this option from other options.
      */
     public static <T> Option2<T> of(T value, String key) {
-        return new Option2<>(key, value, DEFAULT_UPDATER);
+        return new Option2<>(key, value, (OptionUpdater<T>) (OptionUpdater) DEFAULT_UPDATER);
     }
 
     @Override // java.lang.Object
