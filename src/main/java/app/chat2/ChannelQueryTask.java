@@ -1,15 +1,8 @@
 package app.chat2;
 
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q2_2;
-
-import chat.ChatClient;
-import chat.ChatRequest;
-import messages.Message2;
-
 /**
- * Builds a request from the session's queued messages and sends it with this task's request code
- * and time range.
+ * Hands a bandwidth sample (elapsed time, bytes, bitrate estimate) to the owner's listener on the
+ * owner's handler thread.
  */
 public final class ChannelQueryTask implements Runnable {
     public final long endTime;
@@ -26,13 +19,6 @@ public final class ChannelQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatClient client = owner.session;
-        io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2 codec = client.queue;
-        ImmutableList messages = (ImmutableList) codec.b;
-        // An empty list yields a null argument; otherwise the element picked by q2_2.r is used.
-        ChatRequest request = client.buildRequest(messages.isEmpty() ? null : (Message2) q2_2.r(messages));
-        ChatClient client2 = owner.session;
-        // The same request is both sent and wrapped in the ChannelRequest.
-        client2.sendRequest(request, 1006, new requests.ChannelRequest(request, requestCode, startTime, endTime));
+        owner.session.onBandwidthSample(requestCode, startTime, endTime);
     }
 }

@@ -2,16 +2,18 @@ package app.chat2;
 
 import android.os.Handler;
 
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+
 /**
- * Pairs a handler with a session; pending starts false and no lock guards it.
+ * Pairs a handler with a bandwidth listener; pending starts false and no lock guards it.
  */
 public final class HandlerHolder {
     public boolean pending;
 
-    public final chat.ChatClient session;
+    public final BandwidthMeter.EventListener session;
     public final Handler handler;
 
-    public HandlerHolder(Handler handler, chat.ChatClient session) {
+    public HandlerHolder(Handler handler, BandwidthMeter.EventListener session) {
         this.handler = handler;
         this.session = session;
     }

@@ -10,18 +10,14 @@ import android.support.v4.media.session.g_2;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.base.ConferenceConsumer;
+import com.velnevio.mydefaultpname.base.ResultConsumer;
 import com.velnevio.mydefaultpname.chat.ChatHelper;
-import com.velnevio.mydefaultpname.chat.ResultConsumer;
+import com.velnevio.mydefaultpname.chat.SyncResultConsumer;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import notifications.ChannelHelper;
-
 import androidx.core.content.ContextCompat;
-
-import startup.AppInitializer;
 
 import java.util.Random;
 
@@ -59,12 +55,13 @@ public class GcmIntentService extends FirebaseMessagingService {
             }
         } catch (IllegalStateException e) {
             String cid = (String) message.getData().get("receiver_id");
-            AppInitializer.ensureInitialized();
+            // Reading the client runs ChatHelper's initialiser, which builds it.
+            ChatHelper.getChatClient();
             if (d_2.y(cid)) {
                 // the receiver id starts with the conference id, followed by "_"
                 final String id = cid.split("_")[0];
                 Conference conf = Conference.getConference(id);
-                ChatHelper.initChat(conf).subscribe(new ConferenceConsumer(1, message, conf), new ResultConsumer(2));
+                ChatHelper.initChat(conf).subscribe(new ResultConsumer(1, message, conf), new SyncResultConsumer(2));
             }
         }
     }
@@ -92,7 +89,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 
         // From Android O a notification needs a channel or it is not shown.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelHelper.setChannel(mBuilder);
+            mBuilder.setChannelId(context.getString(R.string.channel_name));
         }
         Notification notification = mBuilder.build();
 

@@ -157,6 +157,18 @@ object ChatHelper {
     }
 
     /**
+     * Fetches the conference's chat token and connects its user (off the main thread); emits the
+     * connect result (a Result) on the main thread.
+     */
+    @JvmStatic
+    fun initChat(conference: Conference): Single<*> =
+        fetchChatToken(conference)
+            .cast(String::class.java)
+            .observeOn(Schedulers.io())
+            .map { token -> connectUser(token, conference).execute() }
+            .observeOn(AndroidSchedulers.mainThread())
+
+    /**
      * Connect the user to the chat client
      */
     @JvmStatic

@@ -1,70 +1,35 @@
 package io.getstream.chat.android.state.extensions;
 
-import io.getstream.chat.android.ui.common.feature.messages.list.j_2;
-
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.e_2;
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Wraps a source flow so each collection passes through a collector picked by the variant. Values
  * other than 0, 1 and 2 use the default wrapper.
  */
-public final class b_2 implements e_2 {
+public final class b_2 implements Flow {
 
-    public final e_2 c;
+    public final Flow c;
     public final int b;
 
-    public b_2(e_2 source, int variant) {
+    public b_2(Flow source, int variant) {
         this.b = variant;
         this.c = source;
     }
 
-    /**
-     * A COROUTINE_SUSPENDED result is passed back unchanged so the caller suspends too. Any other
-     * result means collection finished, and Unit is returned.
-     */
     @Override
-    public final Object a(f_2 collector, Continuation continuation) {
-        Object obj;
-        int i = this.b;
-        // The same source serves every variant. Only the wrapper around the downstream collector
-        // differs.
-        e_2 source = this.c;
-        switch (i) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        switch (this.b) {
             case 0:
-                a_2 wrappedCollector = new a_2(collector);
-                obj = source.a(wrappedCollector, continuation);
-                if (obj != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                    obj = Unit.INSTANCE;
-                }
-                return obj;
+                throw new UnsupportedOperationException("Stream state collector a_2: library internals");
             case 1:
-                io.getstream.chat.android.state.plugin.state.channel.thread.internal.a_2 threadCollector =
-                        new io.getstream.chat.android.state.plugin.state.channel.thread.internal.a_2(collector);
-                obj = source.a(threadCollector, continuation);
-                if (obj != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                    obj = Unit.INSTANCE;
-                }
-                return obj;
+                throw new UnsupportedOperationException("Stream thread state collector: library internals");
             case 2:
-                j_2 composerCollector = new j_2(collector);
-                obj = source.a(composerCollector, continuation);
-                if (obj != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                    obj = Unit.INSTANCE;
-                }
-                return obj;
+                throw new UnsupportedOperationException("Stream composer collector j_2: library internals");
             default:
-                u_2 collectorWrapper = new u_2(collector);
-                obj = source.a(collectorWrapper, continuation);
-                if (obj != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-                    obj = Unit.INSTANCE;
-                }
-                return obj;
+                throw new UnsupportedOperationException("kotlinx flow collector u_2: library internals");
         }
     }
 

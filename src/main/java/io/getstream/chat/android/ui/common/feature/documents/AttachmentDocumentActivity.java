@@ -6,26 +6,20 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.core.view.i1_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 
-import app.BaseActivity;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import io.getstream.chat.android.client.p_2;
-import io.getstream.chat.android.client.q_2;
-import io.getstream.chat.android.client.socket.s_2;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import logging.LoggerHolder;
-import logging.LoggerProvider;
+import io.getstream.log.StreamLog;
+import io.getstream.log.TaggedLogger;
 
 import app.media2.ChatLogger;
-
-import util.ChannelUtils;
 
 import web.SettingsProgressHandler;
 
@@ -35,7 +29,7 @@ import web.SettingsProgressHandler;
  */
 public class AttachmentDocumentActivity extends BaseActivity {
 
-    public final LoggerHolder X = LoggerProvider.getLogger("Chat:AttachmentDocumentActivity");
+    public final TaggedLogger X = StreamLog.getLogger("Chat:AttachmentDocumentActivity");
 
     public View T;
     public WebView U;
@@ -43,11 +37,15 @@ public class AttachmentDocumentActivity extends BaseActivity {
 
     public int W = 0;
 
+    /** The views are looked up in onCreate, once the layout is set. */
+    @Override
+    public final void setupViews() {
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ChannelUtils channelUtils = q_2.E;
         // When p_2.e() is false, the activity finishes before any layout is inflated.
         if (!p_2.e()) {
             finish();
@@ -61,9 +59,7 @@ public class AttachmentDocumentActivity extends BaseActivity {
         V = findViewById(com.velnevio.avacme.R.id.progressBar);
 
         ChatLogger insetsListener = new ChatLogger(4);
-        // reading i1_2.a makes sure that class is initialised before the listener is set
-        Method method = i1_2.a;
-        w0_2.u(T, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(T, insetsListener);
 
         // The viewer page needs JavaScript. Overview mode and wide viewport fit it to the screen.
         U.getSettings().setJavaScriptEnabled(true);
@@ -78,9 +74,9 @@ public class AttachmentDocumentActivity extends BaseActivity {
         // Shown before loading starts so it covers the wait for the page.
         V.setVisibility(View.VISIBLE);
 
-        // The document loads only when this state value is an s_2. Otherwise the activity closes
+        // The document loads only while a chat user is connected. Otherwise the activity closes
         // without loading.
-        if (p_2.d().n.l.b().d.getValue() instanceof s_2) {
+        if (p_2.d().r() != null) {
             try {
                 // The URL goes inside another URL's query, so it must be percent-encoded.
                 // Otherwise its own ? and & would split the viewer's parameters.
