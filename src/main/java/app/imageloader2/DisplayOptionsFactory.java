@@ -1,8 +1,6 @@
 package app.imageloader2;
 
-import app.chat.ChatLogger;
-
-import app.display.DisplayerConfig;
+import app.media2.ChatLogger;
 
 public abstract class DisplayOptionsFactory {
 
@@ -15,8 +13,7 @@ public abstract class DisplayOptionsFactory {
      * fallbackDrawableRes goes to the displayer config; blurOptions and the shared pool pass
      * through unchanged.
      */
-    public static com.nostra13.universalimageloader.core.e_2 createDisplayOptions(final int fallbackDrawableRes, final ImageOptions blurOptions) {
-        DisplayerConfig displayOptions = new DisplayerConfig(fallbackDrawableRes);
-        return new com.nostra13.universalimageloader.core.e_2(false, displayOptions, blurOptions, pool);
+    public static com.nostra13.universalimageloader.core.e_2 createDisplayOptions(final int fallbackDrawableRes, final Object blurOptions) {
+        throw new UnsupportedOperationException("media3 factory with the shared subtitle parser factory: library internals");
     }
 }

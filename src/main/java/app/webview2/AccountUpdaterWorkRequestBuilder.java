@@ -7,12 +7,17 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncFile;
+import com.velnevio.mydefaultpname.sync.SyncParam;
 
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
@@ -21,6 +26,8 @@ import java.util.Map;
 import app.bookmark.BookmarkState;
 import app.bookmark.BookmarkStateFactory;
 import app.menu.DatabaseHelper;
+import app.navigation.AppNavigator;
+import app.sync.SyncDataStore;
 import permissions.PermissionCallback;
 
 /**
@@ -172,5 +179,33 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
     @Override
     public int permissionCode() {
         return 1;
+    }
+
+    // Feed post or comment upload (code 7: sync store, parameter helper, file helper).
+
+    /**
+     * Queues the post as a "FeedComment" entry (commentPush) with its fields as parameter rows and
+     * the photo, when there is one, as its file, then starts the sync.
+     */
+    public void enqueue(FeedData feed, String photoUri) {
+        SyncData syncData = new SyncData();
+        syncData.setDataId(feed.getGuid());
+        syncData.setDataType("FeedComment");
+        // The parent record is saved before its params and file, which point back to it.
+        ((SyncDataStore) first).save(syncData);
+        String[][] fields = {{"eventID", feed.getAppEventID()}, {"accountID", feed.getAccountId()},
+                {"feedID", feed.getServerId()}, {"channel", feed.getChannel()}, {"text", feed.getText()},
+                {"comment", feed.getCommentText()}, {"date", feed.getDate()}};
+        for (String[] field : fields) {
+            ((DatabaseHelper) second).create(new SyncParam(syncData, field[0], field[1]));
+        }
+        if (com.bumptech.glide.d_2.y(photoUri)) {
+            SyncFile file = new SyncFile();
+            file.setSyncData(syncData);
+            file.setName("photo");
+            file.setFileUri(photoUri);
+            ((DatabaseHelper) third).create(file);
+        }
+        AppNavigator.startSync(EventScribeApplication.instance, syncData, feed.getAppEventID(), feed.getAccountId());
     }
 }

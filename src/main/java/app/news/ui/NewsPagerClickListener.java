@@ -21,15 +21,16 @@ public final class NewsPagerClickListener implements android.view.View.OnClickLi
 		switch(direction) {
 			case 0:
 				// Previous image
-				if (activity.currentIndex > 0) {
-					--activity.currentIndex;
-					activity.showImageAt(activity.currentIndex);
+				if (activity.getCurrentIndex() > 0) {
+					activity.setCurrentIndex(activity.getCurrentIndex() - 1);
+					activity.showImageAt(activity.getCurrentIndex());
 				}
 				break;
 			default:
 				// Next image
-				if (activity.currentIndex < activity.imageUrls.size() - 1) {
-					activity.showImageAt(++activity.currentIndex);
+				if (activity.getCurrentIndex() < activity.getImageUrls().size() - 1) {
+					activity.setCurrentIndex(activity.getCurrentIndex() + 1);
+					activity.showImageAt(activity.getCurrentIndex());
 				}
 				break;
 		}

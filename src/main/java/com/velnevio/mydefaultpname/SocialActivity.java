@@ -16,8 +16,8 @@ public class SocialActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		threadRepository = new c_2(getConference(),
-				database, imageLoaderHelper, getAppContext())
+		imageViewBinder = new c_2(loadAppInfo(),
+				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
 				.d("Default");
 	}
 

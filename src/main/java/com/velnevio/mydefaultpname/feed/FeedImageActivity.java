@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.cache.ImageCache;
 import uk.co.senab.photoview.PhotoViewAttacher;
-import app.navigation.AppNavigator;
+import app.util3.ColorParser;
 import permissions.PermissionUtils;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
 
     @OnClick(R.id.email)
     public void emailClicked() {
-        AppNavigator.startEmailSender(
+        ColorParser.Companion.sendEmailChooser(
                 this,
                 null,
                 null,
@@ -207,7 +207,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
         smsIntent.setData(Uri.parse("sms:"));
         smsIntent.setType("image/png");
 
-        Uri contentUri = AppNavigator.getShareUri(this, file);
+        Uri contentUri = ColorParser.Companion.copyFileToCacheUri(this, file);
 
         // Read permission lets the receiving SMS app open the shared content URI.
         smsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -2,8 +2,10 @@ package com.velnevio.mydefaultpname.feed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
@@ -11,7 +13,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 import la.ImageLoadingCallback;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import app.webview2.SaveTask;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -39,7 +40,18 @@ public final class FeedImageListener
     @Override
     public void onGranted() {
         FeedImageActivity feedimageactivity = (FeedImageActivity) activity;
-        new SaveTask(6, feedimageactivity, feedimageactivity.shareable).start();
+        // The photo is copied into the device's photos off the main thread; a toast tells how it went.
+        new Thread(() -> {
+            java.io.File file = feedimageactivity.shareable.getShareFile();
+            String saved;
+            try {
+                saved = MediaStore.Images.Media.insertImage(feedimageactivity.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+            } catch (java.io.FileNotFoundException e) {
+                saved = null;
+            }
+            int message = saved != null ? R.string.share_photo_saved : R.string.share_photo_not_saved;
+            feedimageactivity.runOnUiThread(() -> Toast.makeText(feedimageactivity, message, Toast.LENGTH_SHORT).show());
+        }).start();
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.g_2;
-import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -44,9 +43,9 @@ public class MessageDetailsActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, getConference());
-		header = 
-		new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getHeaderActivity(), 
-	    headerLayout, ImageLoader, getHeaderConfig()).d("Default");
+		imageViewBinder = 
+		new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), 
+	    getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
 	}
 	
 	@Override public final void onCreate(Bundle savedInstanceState) {
@@ -82,7 +81,7 @@ public class MessageDetailsActivity extends BaseActivity {
 			found = dbHelper.getDao().queryForId(i.getStringExtra("messageId"));
 		} catch (SQLException e) {}
 		message = (MessageData) found;
-		SpannableStringBuilder displayTitle = g_2.m(message.getTitle(), message.getPronouns(), titleText.getTextSize());
+		CharSequence displayTitle = g_2.m(message.getTitle(), message.getPronouns(), titleText.getTextSize());
 		titleText.setText(displayTitle);
 		// The stored timestamp is in seconds; appending "000" turns it into milliseconds for Date,
 		// so "1700000000" becomes 1700000000000.

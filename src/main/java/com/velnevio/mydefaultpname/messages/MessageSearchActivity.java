@@ -47,9 +47,9 @@ implements
 		configInfo = (EventScribeApplication.getConfigInfo());
 		configInfo.getLabels().split("@@@");
 		conferenceMenu = c_2.createActionBarType(8, getConference());
-		header = 
+		imageViewBinder = 
 				new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
-				(getHeaderActivity(), headerLayout, ImageLoader, getHeaderConfig())
+				(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
 				.d("Default");
 	}
 	

@@ -155,7 +155,7 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
         // Helpers are created after super.onCreate; filtering reads databaseHelper and
         // appUserService, so they must be set before the first filter pass.
         this.databaseHelper = new DatabaseHelper(getApplicationContext(), 9);

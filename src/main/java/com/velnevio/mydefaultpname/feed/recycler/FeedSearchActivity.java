@@ -139,8 +139,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(24, getConference());
-        threadFilter = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(getUserContext(),
-                channelTypeKey, imageLoaderHelper, getThreadRepository())
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
+                getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
                 .d("None");
     }
 
@@ -251,7 +251,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		navColors = new ColorScheme((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor(),
 				(configInfo = EventScribeApplication.getConfigInfo()).getNavigationBackgroundColor());
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 
 		//pull to refresh
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
