@@ -10,10 +10,10 @@ public abstract class DisplayOptionsFactory {
     public static final ChatLogger pool = new ChatLogger(7);
 
     /**
-     * fallbackDrawableRes goes to the displayer config; blurOptions and the shared pool pass
-     * through unchanged.
+     * Built a merged library object (flag, a config made from fallbackDrawableRes, blurOptions,
+     * the shared pool); nothing in the app calls it.
      */
     public static com.nostra13.universalimageloader.core.e_2 createDisplayOptions(final int fallbackDrawableRes, final Object blurOptions) {
-        throw new UnsupportedOperationException("media3 factory with the shared subtitle parser factory: library internals");
+        throw new UnsupportedOperationException("display options of a merged library class: library internals");
     }
 }
