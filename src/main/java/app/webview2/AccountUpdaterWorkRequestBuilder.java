@@ -193,6 +193,8 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
         params.c(new SyncParam(syncData, "accountKey", account.getAccountKey()));
         params.c(new SyncParam(syncData, "channel", feed.getChannel()));
         params.c(new SyncParam(syncData, "text", feed.getText()));
+        params.c(new SyncParam(syncData, "feedID", feed.getServerId()));
+        params.c(new SyncParam(syncData, "comment", feed.getCommentText()));
         params.c(new SyncParam(syncData, "date", feed.getDate()));
         if (parentId != null) {
             params.c(new SyncParam(syncData, "activityID", parentId));
