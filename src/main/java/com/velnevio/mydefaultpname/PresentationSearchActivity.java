@@ -37,6 +37,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationCallbackFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
@@ -52,13 +53,14 @@ import com.velnevio.mydefaultpname.sessions.SessionDao;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -66,6 +68,7 @@ import app.ui.adapters.PresentationListAdapter;
 import app.cache.ImageCache;
 import app.ui.adapters.ItemArrayAdapter;
 import app.background.ListenerBundle;
+import app.bookmark.BookmarkState;
 import colors.ColorUtils;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
@@ -145,14 +148,14 @@ public class PresentationSearchActivity extends BaseSearchActivity {
     @Override
     public final void setupViews() {
         conferenceMenu = c_2.createActionBarType(16, getConference());
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
 				.d("Presentations");
     }
     
     /**
      * Runs the search for the current viewMode and stores the result in presentations. It also
      * sets groupMode as a side effect, which onFilterResults relies on, so this must run before
-     * the list is built. Returns null on SQLException after onDataError.
+     * the list is built. Returns null on SQLException after logging it.
      */
     @Override
     public final List filterItems(CharSequence charSequence) {
@@ -399,7 +402,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
                 queryItems.putSessionParam("notes", "");
-                PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
+                PresentationList queryList = new PresentationList(presentationRepo.query(queryItems), getConference());
 
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
@@ -409,7 +412,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                         "appEventID",
                         EventScribeApplication.getAccountDetails().getAppEventID());
                 queryItems.putParam("hasARS", "1");
-                PresentationList queryList = new PresentationList(presentationRepo.queryFilter(queryItems), getConference());
+                PresentationList queryList = new PresentationList(presentationRepo.query(queryItems), getConference());
                 presentations.items.addAll(queryList.items);
                 Collections.sort(presentations);
             }
@@ -442,7 +445,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             return presentations;
 
         } catch (SQLException e) {
-            onDataError();
+            android.util.Log.e("PresentationSearch", "presentation search failed", e);
             return null;
         }
     }
@@ -490,8 +493,9 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 		// or the array access throws.
 		final int idx = intentBundle.getInt("DATE");
 		if (footerDates != null && footerDates.length > 0 && !isSessionProfile) {
+			LinkedHashMap<String, String> footerOptions = new LinkedHashMap<>();
 			for (final String date : footerDates) {
-				sectionMap.put(date, date);
+				footerOptions.put(date, date);
 			}
 
 			FilterConfig config = new FilterConfig(this);
@@ -500,7 +504,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			config.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
 			config.selectedKey = footerDates[idx];
 			config.checkedListener = navListener;
-			config.options = sectionMap;
+			config.options = footerOptions;
 
 			// The results are moved below the footer so the date filter does not overlap the list.
 			ViewGroup searchHolder = (RelativeLayout) findViewById(R.id.search_holder);
@@ -530,8 +534,8 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 		// means the header order depends on the map type behind sections.
 		if (groupMode != -1) {
 			if (groupMode == 2) {
-				// Title grouping sets sortFilterFlag, which the base class reads.
-				sortFilterFlag = true;
+				// Title grouping turns on the side index, which the base class draws.
+				sideIndexEnabled = true;
 			}
 
 			Object sharedOptions = ImageOptions.options;
@@ -569,7 +573,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
 					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
-							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
+							section, presentationRepo, imageLoaderHelper, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
 				}
 			} else if (groupMode == 4) {
@@ -595,7 +599,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
 					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
-							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
+							section, presentationRepo, imageLoaderHelper, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
 				}
 			} else if (groupMode == 2) {
@@ -626,7 +630,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
 					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
-							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
+							section, presentationRepo, imageLoaderHelper, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
 				}
 			} else if (groupMode == 3) {
@@ -647,7 +651,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					PresentationList section = (PresentationList) sectioned.sections.get(header);
 					ImageCache sectionOptions = ImageOptions.options;
 					sectioned.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list,
-							section, presentationRepo, imageLoader, includeAll, showSpeakers, showBadges, showTrackBanner,
+							section, presentationRepo, imageLoaderHelper, includeAll, showSpeakers, showBadges, showTrackBanner,
 							titleFormatter, conference, sectionOptions, sessionNumberFormatter));
 				}
 			}
@@ -669,7 +673,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 		            R.layout.presentation_search_list,
 					presentations,
 					presentationRepo,
-					imageLoader,
+					imageLoaderHelper,
 		            includeAll,
 		            showSpeakers,
 					showBadges,
@@ -816,7 +820,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                     
                     RoundedImageView iconIV = ((RoundedImageView)v.findViewById(R.id.row_icon_iv));
                     if (d_2.y(pBean.getPhoto())) {
-                    	imageLoader.imageLoader.displayImage(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
+                    	imageLoaderHelper.imageLoader.displayImage(pBean.getPhoto(), iconIV, options.build(), new ImageLoadListener());
                     	atLeastOneImage = true;
                     } else {
                 		iconIV.setVisibility(View.INVISIBLE);
@@ -862,7 +866,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 
                 
                 Gson gson = new Gson();
-                ImageLoaderHelper badgeImageLoader = imageLoader;
+                ImageLoaderHelper badgeImageLoader = imageLoaderHelper;
                 String badgesJson = presentationBean.getBadges();
                 List badgeList;
                 BadgeActionListener badgeDisplay;
@@ -945,26 +949,26 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 LinearLayout menuIcons = (LinearLayout) findViewById(R.id.secondary_menu_icons);
 				String[] buttonNames = thePres.getButtons().split(",");
 
-				io.getstream.chat.android.offline.repository.domain.threads.internal.f_2 accessDelegate = new io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(this, thePres, false);
+				BookmarkState accessDelegate = new PresentationCallbackFactory(0, presentationRepo, null).create(thePres);
 				ActionState actionDelegate = new ActionState(this);
 				actionDelegate.account = accessDelegate;
 				actionDelegate.presentation = thePres;
 				actionDelegate.conference = getConference();
 				actionDelegate.accountDetails = EventScribeApplication.getAccountDetails();
 				actionDelegate.shareable = presentationShareable;
-				actionDelegate.sponsor = getAppInfo();
+				actionDelegate.sponsor = loadAnalyticsTracker();
 
 				SecondaryMenuParams secondaryMenuParams = new SecondaryMenuParams();
 				secondaryMenuParams.activity = this;
-				secondaryMenuParams.imageLoader = imageLoader;
+				secondaryMenuParams.imageCache = imageLoaderHelper;
 				secondaryMenuParams.conference = getConference();
-				secondaryMenuParams.presentationJson = getConference().getConfig().getPresentationJson();
-				secondaryMenuParams.background = menuBackground;
-				secondaryMenuParams.menuLayout = secMenu;
-				secondaryMenuParams.iconsLayout = menuIcons;
-				secondaryMenuParams.actions = actionDelegate;
-				secondaryMenuParams.buttonNames = new ArrayList<String>(Arrays.asList(buttonNames));
-				secondaryMenuParams.build().show();
+				secondaryMenuParams.title = getConference().getConfig().getPresentationJson();
+				secondaryMenuParams.imageView = menuBackground;
+				secondaryMenuParams.headerLayout = secMenu;
+				secondaryMenuParams.buttonContainer = menuIcons;
+				secondaryMenuParams.menuData = actionDelegate;
+				secondaryMenuParams.actionIds = new ArrayList<String>(Arrays.asList(buttonNames));
+				secondaryMenuParams.buildMenu().populateMenu();
 				
 				// Runs of padding breaks and non-breaking spaces are removed from the abstract
 				// before it is shown.
@@ -1100,7 +1104,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			} else {
 				Context applicationContext = getApplicationContext();
 				Conference conference = getConference();
-				EventDatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+				EventDatabaseHelper.getInstance(applicationContext).daoFor(PresenterData.class);
 				String harvID = session.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
@@ -1119,7 +1123,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			EventJson.GeneralSettings generalSettings = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getGeneralSettings();
 			Context applicationContext = getApplicationContext();
 			Conference conference = getConference();
-			EventDatabaseHelper.getInstance(applicationContext).getDao(PresenterData.class);
+			EventDatabaseHelper.getInstance(applicationContext).daoFor(PresenterData.class);
 			String harvID = getSession().getHarvID();
 			getConference().getClientId();
 			getConference().getEventId();

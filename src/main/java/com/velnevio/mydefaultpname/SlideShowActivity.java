@@ -862,7 +862,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         slideAdapter.activity = null;
         slideAdapter.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         slideAdapter.presentation = presentation;
-        slideAdapter.imageLoaderHelper = imageLoader;
+        slideAdapter.imageLoaderHelper = imageLoaderHelper;
         EventScribeApplication.getAccountDetails();
         slideAdapter.useAltLayout = useAltLayout;
         slideAdapter.slideType = selectedSpeakerId;

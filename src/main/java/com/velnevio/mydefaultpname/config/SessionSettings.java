@@ -14,6 +14,7 @@ public class SessionSettings implements Serializable {
     private String sessionTypeBackgroundColor;
     private String sessionTypeForegroundColor = "#FFFFFF";
     private int sessionAbstractScreenDisplayMode;
+    private boolean showMbuildCodeOnSessionProfile;
 
     public boolean getShowSessionTrack() { return showSessionTrack; }
 
@@ -26,4 +27,7 @@ public class SessionSettings implements Serializable {
     public String getSessionTypeForegroundColor() { return sessionTypeForegroundColor; }
 
     public int getSessionAbstractScreenDisplayMode() { return sessionAbstractScreenDisplayMode; }
+
+    /** False drops the "M" schedule-code rows from session and presentation lists. */
+    public boolean getShowMbuildCodeOnSessionProfile() { return showMbuildCodeOnSessionProfile; }
 }

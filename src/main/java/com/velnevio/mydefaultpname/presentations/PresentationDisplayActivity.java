@@ -69,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import access.AccessChecker;
 import z9.FileUtils;
 import app.cache.ImageCache;
+import app.database.EventDatabaseHelper;
 import app.menu3.ActionState;
 import app.menu3.TextUtil;
 import androidx.core.content.ContextCompat;
@@ -242,7 +243,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (presentation.hasPdf()) {
 			// If user can see pdfs, and can download using this connection,
 			// then download the pdf if it is not stored yet.
-			if(presentation.hasPdfAccess() && ((!getNetworkSettings().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext()))) {
+			if(presentation.hasPdfAccess() && ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext()))) {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			// The local file name comes from the PDF URL. The same name is used later to find the
 			// file on disk, so that check and this download must agree on the name.
@@ -261,7 +262,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		reportingData.setAppEventID(presentation.getAppEventId());
 		reportingData.setDataId(presentation.getId());
 		reportingData.setDataType("PresentationViewsData");
-		AppNavigator.logReport(reportingData);
+		AppNavigator.submitReportingTask(reportingData);
 
 		/**
 		 * If there is a custom presentation fields
@@ -341,7 +342,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 		// Loads and displays the presentation's thumbnail if provided
 		if (presentation.getPresentationData().hasSlides(getConference()) && URLUtil.isValidUrl(presentation.getThumbnailURL())) {
-			imageLoader.displayImageWithOptions(thumbnail, presentation.getThumbnailURL(), imageCache);			// Sets thumbnail to be shown and starts loading process
+			imageLoaderHelper.displayImageWithOptions(thumbnail, presentation.getThumbnailURL(), imageCache);			// Sets thumbnail to be shown and starts loading process
 		} else {
 			thumbnail.setVisibility(View.GONE);		// otherwise, hides the thumbnail
 		}
@@ -416,7 +417,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				badgeListenerBundle.context = this;
 				badgeListenerBundle.items = badgeAL;
 				badgeListenerBundle.container = badgeHolder;
-				badgeListenerBundle.imageLoader = imageLoader;
+				badgeListenerBundle.imageLoader = imageLoaderHelper;
 				badgeListener = badgeListenerBundle;
 			} else {
 				// Hide the view
@@ -603,7 +604,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Load the image
 				 */
-				imageLoader.displayImageWithOptions(logoImageView, sponsor.getSpLogo(), imageCache);
+				imageLoaderHelper.displayImageWithOptions(logoImageView, sponsor.getSpLogo(), imageCache);
 
 				if (com.bumptech.glide.d_2.y(sponsor.getSpURL())) {
 					logoImageView.setOnClickListener(new SponsorClickListener(sponsor));
@@ -624,17 +625,17 @@ public class PresentationDisplayActivity extends BaseActivity {
 		scrollview.post(new ScrollToTopTask(this));
 
 		final PresenterDataSource presenterDataSource = new PresenterDataSource(this, getConference());
-		presenters = presenterDataSource.getPresenters(getApplicationContext(), presenterHelper, EventScribeApplication.getAccountDetails(), presentation);
+		presenters = presenterDataSource.getPresenters(getApplicationContext(), EventDatabaseHelper.getInstance(this), EventScribeApplication.getAccountDetails(), presentation);
 		final PresenterInfo presenterInfo = presenterDataSource.getPresenterInfo(presentation.getId(), EventScribeApplication.getAccountDetails().getAccountClientID(), EventScribeApplication.getAccountDetails().getAppEventID());
 		final List<PresenterData> presenterList;
 		// getSlideFmt must hold an integer string, or parseInt throws here. A value of 3 or more
 		// reloads the presenters directly. Lower values use the list from presenterInfo.
 		if (Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getSlideFmt()) >= 3) {
-			presenterList = presenterDataSource.getPresenters(this, presenterHelper, EventScribeApplication.getAccountDetails(), presentation);
+			presenterList = presenterDataSource.getPresenters(this, EventDatabaseHelper.getInstance(this), EventScribeApplication.getAccountDetails(), presentation);
 		} else {
-			presenterList = presenterInfo.presenterList;
+			presenterList = presenterInfo.presenters;
 		}
-		final HashMap<String, SchedulePdf> pdfByPresenter = presenterInfo.pdfByPresenter;
+		final HashMap<String, SchedulePdf> pdfByPresenter = presenterInfo.handouts;
 
 		/**
 		 * Get ready to display the list
@@ -680,7 +681,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				/**
 				 * Display the photo
 				 */
-				imageLoader.imageLoader.displayImage(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
+				imageLoaderHelper.imageLoader.displayImage(data.getPhoto(), iv, builder.build(), new ImageLoadListener());
 				hasPhotos = true;
 			} else {
 				iv.setVisibility(View.INVISIBLE);
@@ -698,7 +699,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				// hasPhotos is true if any earlier or current row had a photo, so the border color
 				// can be applied to a row that has no photo of its own.
 				if (hasPhotos) {
-					iv.b(mVipColor);
+					iv.setBorderColor(mVipColor);
 				}
 			}
 
@@ -801,7 +802,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			/**
 			 * Show the presentation abstract banner
 			 */
-			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), getImageLoaderHelper(), loadAnalyticsTracker())
+			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
 					.d("Presentations");
 		}
 	}
@@ -837,7 +838,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 		if (scheduleData != null && com.bumptech.glide.d_2.y(scheduleData.getPdfUrl())) {
 			final SchedulePdf schedulePdf = new SchedulePdf(scheduleData.getPdfToken(), scheduleData.getPdfUrl());
-			if ((!getNetworkSettings().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext())) {
+			if ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext())) {
 				File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				File file = new File(dir, schedulePdf.getFilename());
 				if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
@@ -894,11 +895,11 @@ public class PresentationDisplayActivity extends BaseActivity {
 		menuData.accountDetails = EventScribeApplication.getAccountDetails();
 		menuData.shareable = shareable;
 		menuData.schedule = scheduleData;
-		menuData.sponsor = getSponsor();
+		menuData.sponsor = loadAnalyticsTracker();
 
 		SecondaryMenuParams params = new SecondaryMenuParams();
 		params.activity = this;
-		params.imageCache = imageLoader;
+		params.imageCache = imageLoaderHelper;
 		params.conference = getConference();
 		params.title = getConference().getConfig().getPresentationJson();
 		params.imageView = secondaryMenuBackground;
@@ -910,7 +911,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		/**
 		 * Build the secondary menu
 		 **/
-		params.buildMenu().show();
+		params.buildMenu().populateMenu();
 	}
 
 	public final void setupTertiaryMenu() {
@@ -929,11 +930,11 @@ public class PresentationDisplayActivity extends BaseActivity {
 			menuData.accountDetails = EventScribeApplication.getAccountDetails();
 			menuData.shareable = shareable;
 			menuData.schedule = scheduleData;
-			menuData.sponsor = getSponsor();
+			menuData.sponsor = loadAnalyticsTracker();
 
 			SecondaryMenuParams params = new SecondaryMenuParams();
 			params.activity = this;
-			params.imageCache = imageLoader;
+			params.imageCache = imageLoaderHelper;
 			params.conference = getConference();
 			params.title = json;
 			params.imageView = tertiaryMenuBackground;
@@ -945,7 +946,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			/**
 			 * Build the tertiary menu
 			 **/
-			params.buildMenu().show();
+			params.buildMenu().populateMenu();
 		} else {
 			ViewUtils.setHeight(0, tertiaryMenuLayout);
 		}
@@ -1092,7 +1093,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 			
 			// A failed refresh is ignored, and the data already in memory is used instead.
 			try {
-				presentationManager.presentationDao.refresh(presentation.getPresentationData());
+				presentationManager.dao.refresh(presentation.getPresentationData());
 			} catch (SQLException e) {
 			}
 			

@@ -32,6 +32,8 @@ public class PresentationSettings implements Serializable {
 	private String myPlanTotalCreditsBarMax;
 	private String myPlanBarURL;
 	private String myPlanLinkIsExternal;
+	/** Where the presentation screen puts the abstract: 1 above the presenters, else below them. */
+	private int abstractDisplayMode;
 
 	public String getPresentationDayButtonFormat() {
 		return presentationDayButtonFormat;
@@ -131,5 +133,9 @@ public class PresentationSettings implements Serializable {
 
 	public String getMyPlanLinkIsExternal() {
 		return myPlanLinkIsExternal;
+	}
+
+	public int getAbstractDisplayMode() {
+		return abstractDisplayMode;
 	}
 }

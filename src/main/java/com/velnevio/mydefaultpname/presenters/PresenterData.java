@@ -156,6 +156,8 @@ public class PresenterData implements Serializable {
     public transient int handoutVersion;
     public transient int slideCount;
     public transient int slidesAudio;
+    /** The speaker's role in that presentation (the schedule's scheduleRole); not stored with the row. */
+    public transient String role;
 
     /** True when this speaker has slides for the presentation the list was built for. */
     public boolean hasSlides() {

@@ -5,7 +5,12 @@ import android.util.Log;
 
 import app.database.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
+import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
+import com.velnevio.mydefaultpname.schedules.SchedulePdf;
+import com.bumptech.glide.d_2;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -73,6 +78,48 @@ public class PresenterDataSource extends androidx.media3.common.f_2 {
             Log.e(TAG, "presenters of presentation " + presentationId, e);
         }
         return rows;
+    }
+
+    /** The presentation's speakers in schedule order with their roles, and their handout PDFs. */
+    public PresenterInfo getPresenterInfo(String presentationId, String clientId, String eventId) {
+        PresenterInfo info = new PresenterInfo();
+        HashMap<String, String> roles = new HashMap<>();
+        try {
+            List<String[]> rows = dao.queryRaw(
+                    "select schedulePresenterID, scheduleRole, pdfToken, pdfUrl from ScheduleData where schedulePresentationID = ? and appClientID = ? and appEventID = ? order by CAST(schedulePresenterOrder AS INTEGER)",
+                    presentationId, clientId, eventId).getResults();
+            for (String[] row : rows) {
+                if (!roles.containsKey(row[0])) roles.put(row[0], row[1]);
+                if (d_2.y(row[3]) && !info.handouts.containsKey(row[0])) {
+                    info.handouts.put(row[0], new SchedulePdf(row[2], row[3]));
+                }
+            }
+        } catch (SQLException e) {
+            Log.e(TAG, "schedule rows of presentation " + presentationId, e);
+        }
+        for (Object item : getPresentersForPresentation(presentationId, clientId, eventId).items) {
+            PresenterData data = (PresenterData) item;
+            data.role = roles.get(data.getId());
+            info.presenters.add(data);
+        }
+        return info;
+    }
+
+    /** The presentation's speakers for the account's event, each with its slide details for that presentation. */
+    public ArrayList<PresenterData> getPresenters(Context context, EventDatabaseHelper helper, AccountDetails account, Presentation presentation) {
+        ArrayList<PresenterData> presenters = new ArrayList<>();
+        for (Object item : getPresentersForPresentation(presentation.getId(), account.getAppClientID(), account.getAppEventID()).items) {
+            PresenterData data = (PresenterData) item;
+            SlideSpeakerData slides = data.hid != null && data.hid.matches("\\d+")
+                    ? presentation.getPresentationData().getSlideSpeakerDataForSpeaker(Integer.parseInt(data.hid)) : null;
+            if (slides != null) {
+                data.handoutVersion = slides.getHandoutVersion();
+                data.slideCount = slides.getSlideCount();
+                data.slidesAudio = slides.getSlidesAudio();
+            }
+            presenters.add(data);
+        }
+        return presenters;
     }
 
     /** The presentation's speakers in this conference, as a list of Presenter items. */
