@@ -18,8 +18,8 @@ import java.util.List;
  */
 public final class ChannelUtils {
 
-    /** Pen width per quality step, as the slide screen's pen paint uses by default. */
-    private static final float PEN_WIDTH = 3f;
+    /** Pen width per quality step: the slide screen's pen paint sets it (3 by default, 1 for the pencil). */
+    public static int strokeScale = 3;
 
     private ChannelUtils() { }
 
@@ -50,7 +50,7 @@ public final class ChannelUtils {
         shape.setStrokeWidth(quality * 2);
         final Paint pen = new Paint();
         pen.setStyle(Paint.Style.FILL);
-        pen.setStrokeWidth(PEN_WIDTH * quality);
+        pen.setStrokeWidth(strokeScale * quality);
         for (CoordsData c : coords) {
             final float scale = c.quality > 0 ? (float) quality / c.quality : 1f;
             if (c.isHighlight) {

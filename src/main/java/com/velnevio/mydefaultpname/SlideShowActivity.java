@@ -66,7 +66,7 @@ import app.dispatch.DispatchRunnable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import drawing.ChannelUtils;
+import app.util.ChannelUtils;
 
 import events.AudioStopEvent;
 import events.LeadIdCallable;
@@ -78,7 +78,7 @@ import events.SlideShowStartEvent;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 
-import imaging.ImageTask;
+import app.imaging.ImageTask;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -87,16 +87,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import listeners.ChatLogger;
 import listeners.EraserLongClickListener;
 
 import app.navigation.AppNavigator;
 
-import pager.SlidePageChangeListener;
+import poster.speaker.bio.SpeakerBiosPageListener;
 
 import app.pool.ExecutorHolder;
 
-import slides.ActionHolder;
+import app.slides.SlideHolder;
 
 import app.slideshow.SaveSlideNotesTask;
 import app.slideshow.SlideBaseActivity;
@@ -105,7 +104,7 @@ import app.slideshow.SlideMenuClickListener;
 import app.slideshow.SlidePagerAdapter;
 import app.slideshow.SlideToolbarClickListener;
 
-import tasks.PosterBatchTaskManager;
+import app.orm.DaoHolder;
 
 import app.popup.events.ToastEvent;
 
@@ -130,6 +129,11 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
     public boolean navigating = true;
     public Dao notesDao = null;
     public boolean useLargeStroke = false;
+    public ImageView navMenuButton;
+    /** True while draw mode is on (saved as "drawing"). */
+    public boolean pendingRedraw;
+    /** Pages the pager keeps on each side of the current one. */
+    public int slideCount;
 
     /*
      * AUDIO PORTION
@@ -174,7 +178,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
     public ImageView drawPen = null;
     public ImageView drawMarker = null;
     public ImageView drawEraser = null;
-    public final SlidePageChangeListener pageChangeListener = new SlidePageChangeListener(this, 1);
+    public final SpeakerBiosPageListener pageChangeListener = new SpeakerBiosPageListener(this, 1);
 
     public SlideShowActivity() {
         penPaint = null;
@@ -197,7 +201,6 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         displayMetrics = new DisplayMetrics();
         slideCount = 3;
         coordsQuality = CoordsData.NORMAL_QUALITY;
-        slideState = null;
         useAltLayout = false;
         presentation = null;
         slideHolders = null;
@@ -238,7 +241,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         }
 
         // save the notes of the slide being left
-        if (slidePager.currentItem != position - 1) {
+        if (slidePager.getCurrentItem() != position - 1) {
             saveNotes();
             slidePager.setCurrentItem(position - 1);
         }
@@ -312,7 +315,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         }
 
         // we record the viewing of the current slide
-        ActionHolder holder = slideHolders.get(currentSlideIndex);
+        SlideHolder holder = slideHolders.get(currentSlideIndex);
         if (holder != null) {
             NotesData notes = holder.notes;
             getApplicationContext();
@@ -325,7 +328,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
     }
 
     @Override
-    public final void onSlideDetached() {
+    public final void setupViews() {
         // do nothing
     }
 
@@ -333,7 +336,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         AccountDetails account = EventScribeApplication.getAccountDetails();
         Presentation session = presentation;
         Context applicationContext = getApplicationContext();
-        androidx.media3.common.f_2 scheduleLoader = new PosterBatchTaskManager(applicationContext, 1);
+        androidx.media3.common.f_2 scheduleLoader = new DaoHolder(applicationContext, 1);
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         filter.putParam("schedulePresentationID", presentation.getId());
@@ -616,7 +619,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
                     .post(event);
         }
 
-        notesDao = daoHelper.getDao(NotesData.class);
+        notesDao = getDatabaseHelper().daoFor(NotesData.class);
 
         int slidesCount = presentation.getSlidesCount(useAltLayout, selectedSpeakerId);
         // Sized to the slide count as a capacity hint only; holders are keyed by the 1-based slide
@@ -666,8 +669,10 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // slideCount (3 by default) pages are kept on each side of the current one. onLowMemory
         // lowers this to 1.
         slidePager.setOffscreenPageLimit(slideCount);
-        slidePager.setPageTransformer(new ChatLogger(23));
-        slidePager.dragListener = new io.getstream.chat.android.ui.utils.f_2(this, 2);
+        // The deck's own page transformer is not in these sources: pages slide as ViewPager draws them.
+        slidePager.setPageTransformer(false, null);
+        // A drag past the last slide of the selected speaker's deck ends the slide show, as the next arrow does.
+        slidePager.dragListener = () -> nextSlide(slidePager);
 
         /* HEADER
          * Bookmark & Draw
@@ -722,24 +727,24 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         }
 
         FilterConfig filterData = new FilterConfig(this);
-        filterData.style = (configInfo = EventScribeApplication.getConfigInfo())
+        filterData.styleId = (configInfo = EventScribeApplication.getConfigInfo())
                 .getHomeScreenVersion();
         filterData.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo())
                 .getNavFgColor());
         filterData.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo())
                 .getNavBgColor());
         filterData.checkedListener = this;
-        filterData.layout = R.layout.slide_tools_footer;
-        filterData.buttonLayout = R.layout.slide_tools_footer_radio_button;
-        filterData.footerContainer = (ViewGroup) findViewById(R.id.slide_show_layout);
-        filterData.footerOptions = optionMap;
-        filterData.selectedFooterOptionKey = selectedKey;
+        filterData.layoutResId = R.layout.slide_tools_footer;
+        filterData.buttonLayoutResId = R.layout.slide_tools_footer_radio_button;
+        filterData.container = (ViewGroup) findViewById(R.id.slide_show_layout);
+        filterData.options = optionMap;
+        filterData.selectedKey = selectedKey;
 
         // The footer is anchored to the slide area in landscape and to the next arrow in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            filterData.footerTopAnchor = findViewById(R.id.slide_view_group);
+            filterData.footerView = findViewById(R.id.slide_view_group);
         } else {
-            filterData.footerTopAnchor = findViewById(R.id.slide_next);
+            filterData.footerView = findViewById(R.id.slide_next);
         }
 
         FilterFooterInflater helper = new FilterFooterInflater(filterData);
@@ -788,7 +793,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         drawMarker.setOnClickListener(new SlideToolbarClickListener(this, 6));
 
         drawEraser.setOnClickListener(new SlideToolbarClickListener(this, 1));
-        drawEraser.setOnLongClickListener(new EraserLongClickListener(this, 4));
+        drawEraser.setOnLongClickListener(new EraserLongClickListener(this));
 
         eraserButton = findViewById(R.id.slide_bookmark);
         // AUDIO PAUSE/PLAY BUTTON
@@ -862,9 +867,9 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         slideAdapter.activity = null;
         slideAdapter.inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         slideAdapter.presentation = presentation;
-        slideAdapter.imageLoaderHelper = imageLoaderHelper;
+        slideAdapter.imageLoader = imageLoaderHelper;
         EventScribeApplication.getAccountDetails();
-        slideAdapter.useAltLayout = useAltLayout;
+        slideAdapter.isHandout = useAltLayout;
         slideAdapter.slideType = selectedSpeakerId;
         // Assign adapter to ListView
         slideSelectList.setAdapter(slideAdapter);
@@ -932,16 +937,16 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         super.onDestroy();
 
         // free up memory for the slide images
-        ActionHolder holder;
-        // Loaded image tasks are cancelled and bitmaps recycled before the holder map is dropped.
+        SlideHolder holder;
+        // Image tasks are cancelled and page images released before the holder map is dropped.
         // Any later access to slideHolders in this instance would fail.
         for (int index = 0; index < slideHolders.size(); index++) {
             if ((holder = slideHolders.get(index)) != null) {
                 holder.imageTask.cancel();
 
-                ActionHolder.recycle(holder.bitmap);
-                holder.bitmap = null;
-                holder.thumbnail = null;
+                SlideHolder.release(holder.view);
+                holder.view = null;
+                holder.canvas = null;
             }
         }
         slideHolders = null;
@@ -1036,7 +1041,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      * version, syncs, and then updates the local row.
      */
     public final void saveNotes() {
-        ActionHolder holder = slideHolders.get(currentSlideIndex);
+        SlideHolder holder = slideHolders.get(currentSlideIndex);
         if (holder != null) {
             NotesData notes = holder.notes;
 
@@ -1066,7 +1071,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      * holder with no coords or no holder is skipped.
      */
     public final synchronized void submitSlideView(int slideNumber) {
-        final ActionHolder holder = slideHolders.get(slideNumber);
+        final SlideHolder holder = slideHolders.get(slideNumber);
         if (holder != null) {
             if (holder.coords != null) {
                 SaveSlideNotesTask saveSlideNotesTask = new SaveSlideNotesTask(this,
