@@ -14,6 +14,7 @@ public class SessionSettings implements Serializable {
     private String sessionTypeBackgroundColor;
     private String sessionTypeForegroundColor = "#FFFFFF";
     private int sessionAbstractScreenDisplayMode;
+    /** False (and absent) hides the presentations whose app schedule code is "M" from the lists. */
     private boolean showMbuildCodeOnSessionProfile;
 
     public boolean getShowSessionTrack() { return showSessionTrack; }
@@ -28,6 +29,5 @@ public class SessionSettings implements Serializable {
 
     public int getSessionAbstractScreenDisplayMode() { return sessionAbstractScreenDisplayMode; }
 
-    /** False drops the "M" schedule-code rows from session and presentation lists. */
     public boolean getShowMbuildCodeOnSessionProfile() { return showMbuildCodeOnSessionProfile; }
 }

@@ -226,7 +226,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		presentationManager = new PresentationRepository(getApplicationContext(), getConference());
 		sponsorDao = new DaoHolder(getApplicationContext(), 7);
 		labels = new StringResources((configInfo = EventScribeApplication.getConfigInfo()).getLabels());
-		setContentLayout(R.layout.presentation_display);
+		setContentViewAndBind(R.layout.presentation_display);
 		configInfo = EventScribeApplication.getConfigInfo();
 		eventJson = configInfo.getEventJson();
 		// initially hide the has audio text
