@@ -465,6 +465,12 @@ public class PresentationSearchActivity extends BaseSearchActivity {
    	public final boolean hasSessionInfoBar() {
    		return isSessionProfile;
    	}
+
+   	@Override
+   	public final int getLayoutResId() {
+   		// This screen's own layout holds the date footer and the session profile's secondary menu.
+   		return R.layout.presentation_search;
+   	}
     
     /* VIEWS */
 
