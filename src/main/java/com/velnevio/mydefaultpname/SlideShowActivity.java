@@ -669,8 +669,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // slideCount (3 by default) pages are kept on each side of the current one. onLowMemory
         // lowers this to 1.
         slidePager.setOffscreenPageLimit(slideCount);
-        // The deck's own page transformer is not in these sources: pages slide as ViewPager draws them.
-        slidePager.setPageTransformer(false, null);
+        // No page transformer: the deck's own (an R8-merged role) is not in these sources, so pages slide as ViewPager draws them.
         // A drag past the last slide of the selected speaker's deck ends the slide show, as the next arrow does.
         slidePager.dragListener = () -> nextSlide(slidePager);
 
