@@ -27,9 +27,9 @@ public final class BookmarkToggleListener implements View.OnClickListener {
         // The state is read before toggleBookmark, so the icon chosen reflects the value as it was
         // before the flip.
         if (item.isBookmarked2()) {
-            adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231047");
+            adapter.getImageLoader().displayImage((ImageView) v, "drawable://2131231047");
         } else {
-            adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231048");
+            adapter.getImageLoader().displayImage((ImageView) v, "drawable://2131231048");
         }
         item.toggleBookmark();
     }

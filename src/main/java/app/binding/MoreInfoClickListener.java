@@ -34,23 +34,23 @@ public final class MoreInfoClickListener implements View.OnClickListener {
         BrowseItem infoElement = this.infoElement;
         UniversalSearchAdapter adapter = this.adapter;
         // The item must be a MoreInfoElement, or the cast throws.
-        InfoElementTypes e = ((MoreInfoElement) infoElement.item).getInfoElementType();
+        InfoElementTypes e = ((MoreInfoElement) infoElement.getItem()).getInfoElementType();
         switch (e) {
             case Action:
-                AnalyticsTracker t = new AnalyticsTracker(11, new DatabaseHelper((Context) adapter.activity, 27), adapter.conference.getEventId());
-                b_2 c = new b_2(adapter.activity, new AccountUpdaterWorkRequestBuilder(adapter.conference), adapter.conference.getAccount(), t, adapter.conference.getConfig(), 9);
-                c.W((MoreInfoElement) infoElement.item);
+                AnalyticsTracker t = new AnalyticsTracker(11, new DatabaseHelper((Context) adapter.getActivity(), 27), adapter.getConference().getEventId());
+                b_2 c = new b_2(adapter.getActivity(), new AccountUpdaterWorkRequestBuilder(adapter.getConference()), adapter.getConference().getAccount(), t, adapter.getConference().getConfig(), 9);
+                c.W((MoreInfoElement) infoElement.getItem());
                 break;
             case Link:
             case PDF:
                 // Link and PDF both open the element's text as a URL.
-                AppNavigator.openUrl(adapter.activity, ((MoreInfoElement) infoElement.item).getText());
+                AppNavigator.openUrl(adapter.getActivity(), ((MoreInfoElement) infoElement.getItem()).getText());
                 break;
             default:
                 break;
         }
         // Expansion toggles for every type, including Action and default.
-        MoreInfoElement item = (MoreInfoElement) infoElement.item;
+        MoreInfoElement item = (MoreInfoElement) infoElement.getItem();
         if (item.isExpanded()) {
             item.setExpanded(false);
         } else {

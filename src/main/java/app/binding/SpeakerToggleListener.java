@@ -26,9 +26,9 @@ public final class SpeakerToggleListener implements View.OnClickListener {
         ListItem item = this.item;
         UniversalSearchAdapter adapter = this.adapter;
         if (item.isSessionItem()) {
-            adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231681");
+            adapter.getImageLoader().displayImage((ImageView) v, "drawable://2131231681");
         } else {
-            adapter.imageLoader.displayImage((ImageView) v, "drawable://2131231682");
+            adapter.getImageLoader().displayImage((ImageView) v, "drawable://2131231682");
         }
         item.reset();
     }

@@ -80,7 +80,7 @@ public final class DeleteContentListener implements DialogInterface.OnClickListe
             default:
                 SendMessageActivity sMtempA = (SendMessageActivity) target;
                 // Runs the base back-press handling before finishing.
-                SendMessageActivity.callSuperOnBackPressed(sMtempA);
+                SendMessageActivity.performBackPressed(sMtempA);
                 sMtempA.finish();
                 break;
         }

@@ -11,10 +11,10 @@ import app.availability.ActivityTracker;
 import androidx.core.content.ContextCompat;
 import app.database.EventDatabaseHelper;
 import app.images.ImageLoadListener;
-import app.intents.ExtraActivityStarter;
+import launcher.ExtraActivityStarter;
 import listitems.ItemClickListener;
 import app.navigation.AppNavigator;
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -63,7 +63,7 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                 String[] permissions = (String[]) payload;
                 int DEFAULT_REQUEST_CODE = RuntimePermissionActivity.T;
                 // Request code 1 is what the permission result callback will receive.
-                PermissionRequester.requestPermissions(rpA1, permissions, 1);
+                ActivityCompat.requestPermissions(rpA1, permissions, 1);
                 break;
             case 1:
                 PhotoData photoData1 = (PhotoData) payload;
@@ -84,7 +84,7 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                 // activityRef is the list's ItemClickListener, not the activity; its host is the
                 // PhotoSearchActivity.
                 BaseSearchActivity b2 = (PhotoSearchActivity)((ItemClickListener)activityRef).host;
-                int RANDOM_OFFSET_STEP = PhotoSearchActivity.initialPosition;
+                int RANDOM_OFFSET_STEP = PhotoSearchActivity.DEFAULT_POSITION;
                 // Reapplies the current filter so the list is reloaded without the deleted photo.
                 b2.applyFilter(b2.filterText);
                 break;
@@ -93,7 +93,7 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                 // Starts the activity only for exactly five paths whose third entry passes the x
                 // check. Any other length skips it, but the dialog is still dismissed.
                 if (filepaths.length==5 && com.bumptech.glide.d_2.x(filepaths[2])) {
-                    Context c1 = ((ActivityTracker) activityRef).context;
+                    Context c1 = ((ActivityTracker) activityRef).currentActivity;
                     Intent intent1 = new Intent(
                             c1,
                             ContainerLoadActivity.class);
@@ -149,7 +149,6 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                 MessageDetailsActivity MessageDetailsActivity5 = (MessageDetailsActivity) this.activityRef;
                 // The message text is read from the payload EditText when the button is clicked.
                 String messageToSend1 = ((EditText)payload).getText().toString();
-                int DEFAULT_FLAG = MessageDetailsActivity.DEFAULT_FLAG;
                 Context c1b = MessageDetailsActivity5
                         .getApplicationContext();
                 Conference app1b = MessageDetailsActivity5.getConference();

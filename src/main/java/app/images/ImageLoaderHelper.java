@@ -108,7 +108,7 @@ public final class ImageLoaderHelper {
 	public final void displayImageWithOptions(final ImageView view, final String url,
 			final ImageCache options) {
             imageLoader.displayImage(url, new ImageViewAware(view),
-                            options.build(), null);
+                            options.createOptions(), null);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class ImageLoaderHelper {
 	 */
 	public final void displayImageWithOptionsAndListener(final ImageView view, final String url,
 			final ImageCache options, final ImageLoadingListener listener) {
-            imageLoader.displayImage(url, view, options.build(),
+            imageLoader.displayImage(url, view, options.createOptions(),
 				listener);
 	}
 

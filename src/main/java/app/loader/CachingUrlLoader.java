@@ -1,30 +1,25 @@
 package app.loader;
 
-import app.resource.codec.EncodeOptions;
-import app.resource.codec.Option2;
-
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.velnevio.mydefaultpname.feed.FeedFilterCache;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import app.dispatch2.MultiTypeHandler;
 
-import java.util.ArrayDeque;
-
-import model.GlideUrl;
-import model.LoadData;
-import model.ModelCacheKey;
-import model.ModelKeyCache;
-import model.ModelLoader;
+import java.io.InputStream;
 
 /** Model loader that hands urls to an http fetcher, reusing equal url instances from a cache. */
-public final class CachingUrlLoader implements ModelLoader {
+public final class CachingUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Read on each buildLoadData call. 2500 is the default timeout, in milliseconds, passed to the
      * fetcher.
      */
-    public static final Option2 timeout = Option2.of(
-                    2500,
-                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option<Integer> timeout = Option.memory(
+                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
+                    2500);
 
     public final MultiTypeHandler cache;
 
@@ -33,44 +28,30 @@ public final class CachingUrlLoader implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object model) {
-        // Every model is accepted; anything that is not a GlideUrl fails with ClassCastException
-        // here.
-        GlideUrl glideUrl = (GlideUrl) model;
+    public final boolean handles(GlideUrl model) {
         return true;
     }
 
     @Override
-    public final LoadData buildLoadData(
-            Object model,
+    public final LoadData<InputStream> buildLoadData(
+            GlideUrl glideUrl,
             int width,
             int height,
-            EncodeOptions options) {
-        GlideUrl glideUrl = (GlideUrl) model;
+            Options options) {
         // Reuse an equal url instance from the cache, or cache this one.
         GlideUrl url = glideUrl;
         // With no cache, the incoming url is used as is.
         if (this.cache != null) {
-            FeedFilterCache urlCache = (ModelKeyCache) this.cache.cache;
-            ModelCacheKey key = ModelCacheKey.obtain(glideUrl);
-            url = (GlideUrl) urlCache.get2(key);
-            // The lookup key goes back to the shared pool.
-            ArrayDeque pool = ModelCacheKey.pool;
-            synchronized (pool) {
-                pool.offer(key);
-            }
+            ModelCache<GlideUrl, GlideUrl> urlCache = this.cache.cache;
+            url = urlCache.get(glideUrl, 0, 0);
             if (url == null) {
                 url = glideUrl;
-                FeedFilterCache urlCache2 = urlCache;
-                // A fresh key is obtained because the first one was already returned to the pool
-                // and may be handed out again.
-                ModelCacheKey glideUrl2 = ModelCacheKey.obtain(glideUrl);
-                urlCache2.put2(glideUrl2, url);
+                urlCache.put(glideUrl, 0, 0, url);
             }
         }
 
-        int timeout = (int) options.get(CachingUrlLoader.timeout);
-        return new LoadData(
+        int timeout = options.get(CachingUrlLoader.timeout);
+        return new LoadData<>(
                 url,
                 new HttpUrlFetcher(url, timeout));
     }

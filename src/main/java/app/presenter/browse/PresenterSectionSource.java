@@ -214,11 +214,11 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 query.putParam("appEventID", todossource.eventInfo.getEventId());
                 query.unionAllSelect = true;
                 List<PresenterData> data = todossource.getPresenters(query);
-                List sections = new ArrayList(data.size());
-                // Duplicates are skipped through c_2.e, so each city appears once, in the order
+                ArrayList sections = new ArrayList(data.size());
+                // Duplicates are skipped through c_2.containsIgnoreCase, so each city appears once, in the order
                 // the query returns it.
                 for (PresenterData item : data) {
-                    if (!c_2.e(sections, item.getCity())) {
+                    if (!c_2.containsIgnoreCase(sections, item.getCity())) {
                         sections.add(item.getCity());
                     }
                 }
@@ -290,7 +290,7 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                 List<PresenterData> data = todossource.getPresenters(query);
                 ArrayList sections = new ArrayList(data.size());
                 for (PresenterData item : data) {
-                    if (!c_2.e(sections, item.getOrg())) {
+                    if (!c_2.containsIgnoreCase(sections, item.getOrg())) {
                         sections.add(item.getOrg());
                     }
                 }

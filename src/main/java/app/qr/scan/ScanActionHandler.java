@@ -8,7 +8,8 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 
 /**
- * mode only affects onSecondaryAction. The primary action always goes to the owner activity.
+ * The camera permission answer: refused (primary), the owner says the camera is disabled; granted
+ * (secondary), mode picks the image crop or the login scanner.
  */
 public final class ScanActionHandler implements ImageLoadingCallback {
     public final int mode;
@@ -21,7 +22,7 @@ public final class ScanActionHandler implements ImageLoadingCallback {
 
     @Override
     public void onPrimaryAction() {
-        owner.performPrimaryAction();
+        owner.showCameraDisabled();
     }
 
     @Override

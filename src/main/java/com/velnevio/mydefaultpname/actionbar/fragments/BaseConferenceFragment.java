@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import app.webview2.AnalyticsTracker;
 import banner.ImageViewBinder;
-import binders.BannerInjector;
+import app.bootstrap.BannerInjector;
 import app.menu.DatabaseHelper;
 import app.images.ImageLoaderHelper;
-import loaders.ImageLoaderFactory;
+import app.imageloader.ImageLoaderFactory;
 import app.model.ConfigHolder;
 
 import com.velnevio.avacme.R;
@@ -119,7 +119,7 @@ public abstract class BaseConferenceFragment extends Fragment {
     // Only replaces the config when the conference is already loaded and its event id matches the
     // incoming config's event id.
     if (this.c != null && this.c.getEventId() == event.config.getAppEventID()) {
-    	this.c.setConfig(event.config);
+    	this.c = new Conference(this.c.getAccount(), event.config, this.c.getApp(), this.c.getSettings());
     }
   }
 

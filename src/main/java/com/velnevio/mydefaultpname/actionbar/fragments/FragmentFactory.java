@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.actionbar.fragments;
 
-import booth.CategoryListFragment;
+import app.booth.list.ExhibitorListFragment2;
 import app.booth.list.ExhibitorDisplayFragment;
 import app.booth.list.ExhibitorHubFragment;
 import app.booth.list.ExhibitorListFragment;
@@ -22,7 +22,7 @@ public abstract class FragmentFactory {
     fragmentClasses.put(FragmentType.EXHIBITOR_LIST, ExhibitorListFragment.class);
     fragmentClasses.put(FragmentType.EXHIBITOR_DISPLAY, ExhibitorDisplayFragment.class);
 	  fragmentClasses.put(FragmentType.EXHIBITOR_HUB, ExhibitorHubFragment.class);
-    fragmentClasses.put(FragmentType.CATEGORY_LIST, CategoryListFragment.class);
+    fragmentClasses.put(FragmentType.CATEGORY_LIST, ExhibitorListFragment2.class);
 	}
 
 	public static BaseConferenceFragment create(FragmentType pageType, Bundle args) {

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.actionbar.fragments;
 
-import booth.CategoryListFragment;
+import app.booth.list.ExhibitorListFragment2;
 import app.chat.callbacks.SearchTextWatcher;
 import chat.swipe.TouchGestureListener;
 
@@ -52,7 +52,7 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
   public abstract boolean hasSearchBox();
   public abstract boolean hasBookmarkFilter();
   public boolean hasSideIndex() {
-    return this instanceof CategoryListFragment;
+    return this instanceof ExhibitorListFragment2;
   }
   public abstract void showItems(List<?> items);
   public abstract List<?> filterItems(CharSequence constraint);
