@@ -19,7 +19,7 @@ import comparison.IndexComparator;
 import z9.FileUtils;
 import app.imageloader.ImageLoaderFactory;
 import app.images.ImageLoaderHelper;
-import sorting.AlphaNumSortable;
+import sorting.Sortable;
 
 import java.util.TimeZone;
 
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Poster details for an individual poster.
  */
-public class PosterData  implements IPresenter, AlphaNumSortable, Comparable<PosterData>, Serializable{
+public class PosterData  implements IPresenter, Sortable, Comparable<PosterData>, Serializable{
 
 	private static final long serialVersionUID = -7759352633828511979L;
 

@@ -92,9 +92,11 @@ class PosterDisplayActivity : BaseActivity() {
     protected lateinit var posterTime: TextView
 
     @BindView(R.id.track_tv)
+    @JvmField
     protected var track: TextView? = null
 
     @BindView(R.id.room_tv)
+    @JvmField
     protected var room: TextView? = null
 
     @BindView(R.id.title_tv)

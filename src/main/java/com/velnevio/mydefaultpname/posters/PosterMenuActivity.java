@@ -396,7 +396,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 bundle.putInt("searchOption", 3);
                 bundle.putString("buildCodeFilter", this.buildCodeFilter);
                 bundle.putString("posterTrack", clicked);
-                AppNavigator.openPosterSearch(this, bundle);
+                AppNavigator.openPosterSearchWithBundle(this, bundle);
                 break;
             }
             case 18: {
@@ -409,14 +409,14 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                     bundle.putString("buildCodeFilter", this.buildCodeFilter);
                     // This put uses a null key and a null value.
                     bundle.putString(null, null);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 final Bundle bundle = new Bundle();
                 bundle.putInt("searchOption", 8);
                 bundle.putString("buildCodeFilter", this.buildCodeFilter);
                 bundle.putString("posterSession", name);
-                AppNavigator.openPosterSearch(this, bundle);
+                AppNavigator.openPosterSearchWithBundle(this, bundle);
                 break;
             }
             case 3: {
@@ -428,17 +428,17 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 // would always open the first matching branch.
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterTitle())) {
                     bundle.putInt("searchOption", 1);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterDay())) {
                     bundle.putInt("searchOption", 7);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterNumber())) {
                     bundle.putInt("searchOption", 2);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelBrowseByPosterSession())) {
@@ -451,22 +451,22 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 }
                 if (clicked.equals(this.presenterLabel)) {
                     bundle.putInt("searchOption", 4);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterBookmarked())) {
                     bundle.putInt("searchOption", 5);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelPosterDwonloaded())) {
                     bundle.putInt("searchOption", 6);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals(this.posterHnLabel)) {
                     bundle.putInt("searchOption", 9);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 if (clicked.equals(this.topicLabel)) {
@@ -475,7 +475,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 }
                 if (clicked.equals(this.dateTimeLabel)) {
                     bundle.putInt("searchOption", 11);
-                    AppNavigator.openPosterSearch(this, bundle);
+                    AppNavigator.openPosterSearchWithBundle(this, bundle);
                     break;
                 }
                 break;
@@ -485,7 +485,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 bundle.putInt("searchOption", 10);
                 bundle.putString("buildCodeFilter", this.buildCodeFilter);
                 bundle.putString("topic", clicked);
-                AppNavigator.openPosterSearch(this, bundle);
+                AppNavigator.openPosterSearchWithBundle(this, bundle);
                 break;
             }
             case 86: {
@@ -496,7 +496,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 // Passes the column name along with the value, so the search screen filters on
                 // that column.
                 bundle.putString("fieldColExtra", getIntent().getStringExtra("field"));
-                AppNavigator.openPosterSearch(this, bundle);
+                AppNavigator.openPosterSearchWithBundle(this, bundle);
                 break;
             }
         }

@@ -41,7 +41,7 @@ import app.binding.SectionLabel;
 import app.binding.StickyHeaderDecoration;
 import app.binding.StringFormatter;
 import app.binding.ViewBinder;
-import listutils.ListHelper;
+import app.utils.AccessChecker;
 import app.model.IntValue;
 import app.navigation.AppNavigator;
 import app.booth.list.RecordComparator;
@@ -297,10 +297,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			sortMode = 4;
 			filter.orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
 			filter.putSessionParam("posterPresenterLastname", "");
-			// The presenter-name list is normalized before the text filter, so the constraint
-			// matches the normalized entries.
+			// Presenter names are filled in and sorted before the text filter, so the constraint
+			// matches the filled-in names.
 			unfiltered = (List<PosterData>) posterRepository.v(filter);
-			unfiltered = ListHelper.normalize(unfiltered);
+			unfiltered = AccessChecker.Companion.sortPostersByPresenter(unfiltered);
 			unfiltered = searchFilter.filterByText(unfiltered, constraint);
 			break;
 
@@ -583,7 +583,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		final ImageLoaderHelper imageLoaderHelper = this.imageLoaderHelper;
 		final DatabaseHelper databaseHelper = posterRepository;
 		final com.nostra13.universalimageloader.core.e_2 imageManager = new com.nostra13.universalimageloader.core.e_2(
-						getApplicationContext(), EventScribeApplication.getAccountDetails(), syncDataStore);
+						this, EventScribeApplication.getAccountDetails(), syncDataStore);
 		final AccountUpdaterWorkRequestBuilder updaterWorkRequestBuilder = new AccountUpdaterWorkRequestBuilder(databaseHelper, 8, EventScribeApplication.getAccountDetails(),
 						imageManager
 		);
@@ -644,7 +644,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		super.onCreate(savedInstanceState);
 
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this));
 
 		configInfo = EventScribeApplication.getConfigInfo();
 		PosterSettings settings = configInfo.getEventJson().getPosterSettings();
@@ -710,7 +710,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * days; otherwise only "All" is offered.
 	 */
 	public final void showDayFilter(List<PosterData> results, Boolean button) {
-		List<Date> dates = new ArrayList<Date>();
+		ArrayList<Date> dates = new ArrayList<Date>();
 		try {
 			for (PosterData poster : results) {
 				// On-demand posters have no start time, so they add no day.

@@ -107,7 +107,7 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         
         // The activity cannot run without a "posterData" extra; every later step dereferences it.
         posterData = (PosterData) getIntent().getSerializableExtra("posterData");
-        posterDao = databaseHelper.daoFor(PosterData.class);
+        posterDao = getDatabaseHelper().daoFor(PosterData.class);
         
         // Setup the poster image
         webView = (WebView)findViewById(R.id.poster);
@@ -147,18 +147,18 @@ public class PosterShowActivity extends BaseActivity implements RadioGroup.OnChe
         config.styleId = (configInfo = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
         config.setPrimaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
         config.setSecondaryColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
-        config.listener = this;
-        config.layoutId = R.layout.poster_footer_tools;
-        config.radioButtonLayoutId = R.layout.slide_tools_footer_radio_button;
-        config.footerViewContainer = (ViewGroup) findViewById(R.id.poster_show_layout);
+        config.checkedListener = this;
+        config.layoutResId = R.layout.poster_footer_tools;
+        config.buttonLayoutResId = R.layout.slide_tools_footer_radio_button;
+        config.container = (ViewGroup) findViewById(R.id.poster_show_layout);
         config.options = options;
         config.selectedKey = selectedTab;
 
         // The footer attaches to a different parent view in landscape and in portrait.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            config.parent = findViewById(R.id.slide_view_group);
+            config.footerView = findViewById(R.id.slide_view_group);
         } else {
-            config.parent = findViewById(R.id.slide_next);
+            config.footerView = findViewById(R.id.slide_next);
         }
         new FilterFooterInflater(config).attachFooter();
 

@@ -24,6 +24,7 @@ import app.binding.BrowseSpeakersHost;
 import app.webview2.AccountUpdaterWorkRequestBuilder;
 import app.cache.ImageCache;
 import app.core.SessionStore;
+import app.presenter.browse.PresenterSectionSource;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 import taskrows.StringResources;
@@ -69,7 +70,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
     @Override
     public final List filterItems(CharSequence sequence) {
-        return this.currentSections.filter(sequence, this.speakerAdapter, this.bookmarksOnly);
+        return this.currentSections.filterSections(sequence, this.speakerAdapter, this.bookmarkFilterOn);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         // A new adapter is made for each filter result, and the sticky header sections are updated
         // first so headers match the new rows.
         this.getRecyclerView().setAdapter(this.currentSections.createAdapter(this, results, this));
-        this.refreshNeeded = true;
+        this.sideIndexEnabled = true;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         if (this.previousSections != null && this.currentSections.isSearching()) {
             this.currentSections = this.previousSections;
             this.previousSections.attachTo(this);
-            this.startFilter(this.filterText);
+            this.startFilter(this.savedFilterText);
         } else {
             super.onBackPressed();
         }
@@ -120,7 +121,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         // The old sections are cleared before being replaced so they release their state.
         this.currentSections.clear2();
         String tag = (String)group.findViewById(checkedId).getTag();
-        this.currentSections = this.sectionFactory.createSections(tag, this.getConference().getEventId());
+        this.currentSections = this.createSections(tag, this.getConference().getEventId());
         this.selectedTag = tag;
         // Tag "0" is the default footer choice, so any saved nested sections are dropped and back
         // cannot return to them.
@@ -136,7 +137,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         }
 
         // The filter runs again with the current text so the list shows the new sections at once.
-        this.startFilter(this.filterText);
+        this.startFilter(this.savedFilterText);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         this.speakerAdapter = new PresenterDataSource(this.getApplicationContext(), this.getConference());
         BoostRoleChecker roleChecker = new BoostRoleChecker(EventScribeApplication.getAccountDetails().getRole(), (this.configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getBoostSettings());
         this.sectionFactory = new AccountUpdaterWorkRequestBuilder(new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this.configInfo = EventScribeApplication.getConfigInfo(), roleChecker, this.imageLoaderHelper, this.imageOptions, this.getConference(), 4), 23, roleChecker, this.getIntent().getStringExtra("sortFilter"));
-        this.currentSections = this.sectionFactory.createSections("0", this.getConference().getEventId());
+        this.currentSections = this.createSections("0", this.getConference().getEventId());
         // The filter footer is added only when this check on the speaker filters passes; otherwise
         // no RadioGroup reports changes.
         if (com.bumptech.glide.d_2.y((this.configInfo = EventScribeApplication.getConfigInfo()).getSpeakerFilters())) {
@@ -172,7 +173,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         }
 
         // Value 1 is the vertical orientation.
-        this.setLayoutManager(new LinearLayoutManager(1));
+        this.setLayoutManager(new LinearLayoutManager(this));
         int height = this.getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         this.headerDecoration = new StickyHeaderDecoration(height);
         this.getRecyclerView().addItemDecoration(this.headerDecoration);
@@ -193,13 +194,30 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     @Override
     public final void onResume() {
         super.onResume();
-        this.refreshNeeded = true;
+        this.sideIndexEnabled = true;
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("selectedFooter", this.selectedTag);
+    }
+
+    /**
+     * The sections of a footer choice: tag "0" lists the speakers by name; a column tag lists that
+     * column's values (city, country, credentials, organization; any other tag the state), whose
+     * tap opens the name list filtered to the value.
+     */
+    public final BrowseSpeakersHost createSections(String tag, String eventId) {
+        SessionStore names = new SessionStore(
+                (io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2) this.sectionFactory.first,
+                eventId, (BoostRoleChecker) this.sectionFactory.second, (String) this.sectionFactory.third);
+        if (tag.equals("0")) {
+            return names;
+        }
+        int variant = tag.equalsIgnoreCase("city") ? 0 : tag.equalsIgnoreCase("country") ? 1
+                : tag.equalsIgnoreCase("presenterCredentials") ? 2 : tag.equalsIgnoreCase("presenterOrganization") ? 3 : 4;
+        return new PresenterSectionSource(names, eventId, variant);
     }
 
     /** Shows a nested section source, keeping the current one so back navigation can return to it. */
@@ -216,6 +234,6 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
             this.hideBookmarkButton();
         }
 
-        this.startFilter(this.filterText);
+        this.startFilter(this.savedFilterText);
     }
 }

@@ -290,7 +290,7 @@ public class PresenterSearchActivity extends
                 imageLoaderHelper, this.imageOptions, getConference(), 4);
 
         // The argument 1 is passed to the layout manager's constructor.
-        this.setLayoutManager(new LinearLayoutManager(1));
+        this.setLayoutManager(new LinearLayoutManager(this));
         this.headerDecoration = new StickyHeaderDecoration(
                 this.getResources()
                         .getDimensionPixelSize(
