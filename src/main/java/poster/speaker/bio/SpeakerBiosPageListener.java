@@ -5,10 +5,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 
-import java.util.ArrayList;
-
 import androidx.viewpager.widget.ViewPager;
-import app.slides.SlideEntry;
 
 public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeListener {
 
@@ -28,9 +25,6 @@ public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeList
     }
 
     private void onPageResumed(int position) {
-    }
-
-    private void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     private void onPageMoved(int position, float offset, int offsetPixels) {
@@ -55,7 +49,6 @@ public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeList
         switch (pageType) {
             case 0: {
                 PosterSpeakerBiosActivity pa = (PosterSpeakerBiosActivity)host;
-                ArrayList posters = PosterSpeakerBiosActivity.presenterList;
                 pa.selectDot(position);
                 break;
             }
@@ -64,19 +57,18 @@ public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeList
                 SlideShowActivity slideShowActivity = (SlideShowActivity)host;
                 // This is read before goToSlide so that the view being submitted belongs to the
                 // slide that was left.
-                int lastSlide = slideShowActivity.currentSlide;
+                int lastSlide = slideShowActivity.currentSlideIndex;
                 // Pager positions start at 0 and slide numbers start at 1.
                 int slide = position + 1;
                 slideShowActivity.goToSlide(slide);
                 // -1 means no speaker is selected, and then the last-slide flag is never set. With
                 // 5 slides, position 4 gives slide 5 and sets it.
                 slideShowActivity.slidePager.atLastSlide =
-                        slideShowActivity.selectedSpeakerId != -1 && slide == slideShowActivity.slideRepository.getSlidesCount(slideShowActivity.eventId, slideShowActivity.selectedSpeakerId);
-                // Slides with no map entry keep the position change but skip loading, bookmark and
-                // notes.
-                if (slideShowActivity.slideMap.get(slide) != null) {
+                        slideShowActivity.selectedSpeakerId != -1 && slide == slideShowActivity.presentation.getSlidesCount(slideShowActivity.useAltLayout, slideShowActivity.selectedSpeakerId);
+                // Slides whose page is not built yet keep the position change but skip the mode,
+                // bookmark and notes; the pager's adapter loads each page's image.
+                if (slideShowActivity.slideHolders.get(slide) != null) {
                     slideShowActivity.restoreMode();
-                    slideShowActivity.loadSlide(((SlideEntry) slideShowActivity.slideMap.get(slide)).slideId, ((SlideEntry) slideShowActivity.slideMap.get(slide)).slideUrl);
                     SlideShowActivity.updateBookmarkIcon(slideShowActivity, slide);
                     slideShowActivity.loadNotesText();
                 }
@@ -88,7 +80,7 @@ public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeList
                 PresentationSpeakerBiosActivity psba = (PresentationSpeakerBiosActivity)host;
                 // The label uses a 1-based page number, so position 2 of 10 presenters gives
                 // formatPageLabel(3, 10).
-                psba.setPageLabel(psba.formatPageLabel(position + 1, psba.presenterList.items.size()));
+                psba.setPageLabel(psba.formatPageLabel(position + 1, psba.presenterList.backingList.size()));
                 psba.selectPageDot(position);
                 break;
             }

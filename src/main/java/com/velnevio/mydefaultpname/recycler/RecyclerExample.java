@@ -44,7 +44,7 @@ public class RecyclerExample extends BaseActivity {
 	}
 
 	@Override
-	public final void onSetupComplete() {
+	public final void setupViews() {
 
 	}
 }

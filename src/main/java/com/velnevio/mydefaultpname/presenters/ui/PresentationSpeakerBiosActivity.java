@@ -71,7 +71,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		// Restore the page index before anything reads it; getHeaderTitle and the page dots depend
+		// Restore the page index before anything reads it; title() and the page dots depend
 		// on currentItem.
 		if (savedInstanceState != null) {
 			this.currentItem = savedInstanceState.getInt("savedItem", 0);
@@ -103,7 +103,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 			}
 			
 
-			pagerAdapter = new PresenterPagerAdapter(u());
+			pagerAdapter = new PresenterPagerAdapter(getSupportFragmentManager());
 			pagerAdapter.presenterData = presenterList;
 			pager = (ViewPager) findViewById(R.id.pager);
 			pager.setAdapter(pagerAdapter);
@@ -132,7 +132,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final String getHeaderTitle() {
+	public final String title() {
 		// currentItem is zero-based, so 1 is added for display: item 0 of 3 shows as 1/3.
 		return formatPageLabel(currentItem + 1, presenterList.backingList.size());
 	}
@@ -218,7 +218,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		public final void i(ListView l, View v, int position) {
 			// The bio header sits at list position 0, so list positions are one ahead of adapter
 			// items.
-			Presentation entry = (Presentation) f
+			Presentation entry = (Presentation) getListAdapter()
 					.getItem(position - 1);
 			AppNavigator.openPresentationDisplay(l.getContext(), entry.getId());
 		}
@@ -252,7 +252,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 					.findViewById(R.id.name);
 			name.setText(presenter.getPresenterFullName());
 			if (presenter.isVip() && boostPermissions.isSpeaker()) {
-				bioPic.b(getResources().getColor(R.color.vip));
+				bioPic.setBorderColor(getResources().getColor(R.color.vip));
 				name.setTextColor(getResources().getColor(R.color.vip));
 			}
 
@@ -444,7 +444,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		        params.headerLayout = secondaryMenu;
 		        params.buttonContainer = secondaryIcons;
 		        params.menuData = menu;
-		        params.buildMenu().show();
+		        params.buildMenu().populateMenu();
 		    }
 		    
 		    Presenter spkr = presenter;
@@ -488,7 +488,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		        // customAction marks this menu as coming from the meeting planner JSON rather than
 		        // the presenter menu JSON.
 		        params.useCustomBar = true;
-		        params.buildMenu().show();
+		        params.buildMenu().populateMenu();
 		        // The bottom padding is twice the menu height so the list's last rows can scroll
 		        // clear of the menu.
 		        listView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.json_secondary_menu_height)*2);
@@ -527,7 +527,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 					// The in-memory flag is set before saving. If the update throws, the error is
 					// only printed and the flag stays set until the data is reloaded.
 					presenter.setAddedToContacts("1");
-					Dao presDao = EventDatabaseHelper.getInstance(getActivity().getApplicationContext()).getDaoFor(PresenterData.class);
+					Dao presDao = EventDatabaseHelper.getInstance(getActivity().getApplicationContext()).daoFor(PresenterData.class);
 					try {
 						presDao.update(presenter.getPresenterData());
 					} catch (SQLException e) {
@@ -553,7 +553,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 		// The pager's current index is stored under "savedItem", the key onCreate reads back into
 		// currentItem.
-		outState.putInt("savedItem", this.pager.j);
+		outState.putInt("savedItem", this.pager.getCurrentItem());
 	}
 
 }

@@ -48,7 +48,7 @@ public final class PresentationsLoadTask extends AsyncTask<Void, Void, Presentat
 	public final PresentationList doInBackground(Void... params) {
 		if (!isCancelled()) {
 			try {
-				return PresentationSpeakerBiosActivity.presentationManager.getPresentationsByPresenter(
+				return PresentationSpeakerBiosActivity.presentationManager.getPresentationsForPresenter(
 						fragment.presenter.getId(), null, new HashMap<>(),
 						"presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false);
 			} catch (SQLException e) {
@@ -78,7 +78,7 @@ public final class PresentationsLoadTask extends AsyncTask<Void, Void, Presentat
             builder.cacheInMemory(true);
 			ImageCache imageLoadFactory = new ImageCache();
 			imageLoadFactory.options = builder.build();
-			fragment.setAdapter(new PresentationListAdapter(activity, 
+			fragment.setListAdapter(new PresentationListAdapter(activity, 
 					R.layout.speakers_presentation_list, 
 					result,
 					presentationManager, 

@@ -122,23 +122,23 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         } catch (SQLException ignored) {
             // On a query failure, the field keeps its previous value. On the first load that value
             // is still null, and null is what gets returned.
-            onDataError();
+            showDatabaseError();
         }
         return presentations;
     }
 
     @Override
-    public final boolean supportsBookmarkFilter() {
+    public final boolean isBookmarkEnabled() {
         return false;
     }
 
     @Override
-    public final boolean supportsFilterText() {
+    public final boolean isSearchEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isSearchActivity() {
+    public final boolean hasSessionInfoBar() {
         return false;
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velnevio.mydefaultpname.presenters.Presenter;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterListView;
 
 public final class PresenterPagerAdapter extends FragmentStatePagerAdapter {
@@ -25,7 +26,7 @@ public final class PresenterPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final Fragment getItem(int position) {
 		PresentationSpeakerBiosActivity.BioListFragment fragment = new PresentationSpeakerBiosActivity.BioListFragment();
-		Presenter presenter = new Presenter(this.presenterData.backingList.get(position), 
+		Presenter presenter = new Presenter((PresenterData) this.presenterData.backingList.get(position), 
 		                                    this.presenterData.conference);
 		Bundle args = new Bundle();
 	
