@@ -78,9 +78,10 @@ public final class SpeakerBiosPageListener implements ViewPager.OnPageChangeList
 
             default: {
                 PresentationSpeakerBiosActivity psba = (PresentationSpeakerBiosActivity)host;
+                psba.currentItem = position;
                 // The label uses a 1-based page number, so position 2 of 10 presenters gives
                 // formatPageLabel(3, 10).
-                psba.setPageLabel(psba.formatPageLabel(position + 1, psba.presenterList.backingList.size()));
+                psba.setNavTitle(psba.formatPageLabel(position + 1, psba.presenterList.backingList.size()));
                 psba.selectPageDot(position);
                 break;
             }

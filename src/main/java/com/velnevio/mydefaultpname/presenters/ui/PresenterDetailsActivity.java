@@ -389,7 +389,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
             smParams.buttonContainer = iconsLL;
             smParams.menuData = actionState;
 
-            smParams.buildMenu().show();
+            smParams.buildMenu().populateMenu();
         }
 
         ConfigInfo config = (configInfo = EventScribeApplication.getConfigInfo());
@@ -428,7 +428,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
             smParams.menuData = actionState;
             smParams.useCustomBar = true;
 
-            smParams.buildMenu().show();
+            smParams.buildMenu().populateMenu();
 
             // The bottom padding is twice the menu height, so the last rows are not hidden under
             // the custom bar.
