@@ -122,23 +122,23 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         } catch (SQLException ignored) {
             // On a query failure, the field keeps its previous value. On the first load that value
             // is still null, and null is what gets returned.
-            onDataError();
+            showDatabaseError();
         }
         return presentations;
     }
 
     @Override
-    public final boolean supportsBookmarkFilter() {
+    public final boolean isBookmarkEnabled() {
         return false;
     }
 
     @Override
-    public final boolean supportsFilterText() {
+    public final boolean isSearchEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isSearchActivity() {
+    public final boolean hasSessionInfoBar() {
         return false;
     }
 
@@ -389,7 +389,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
             smParams.buttonContainer = iconsLL;
             smParams.menuData = actionState;
 
-            smParams.buildMenu().show();
+            smParams.buildMenu().populateMenu();
         }
 
         ConfigInfo config = (configInfo = EventScribeApplication.getConfigInfo());
@@ -428,7 +428,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
             smParams.menuData = actionState;
             smParams.useCustomBar = true;
 
-            smParams.buildMenu().show();
+            smParams.buildMenu().populateMenu();
 
             // The bottom padding is twice the menu height, so the last rows are not hidden under
             // the custom bar.
