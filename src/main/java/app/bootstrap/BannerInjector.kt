@@ -137,7 +137,7 @@ open class BannerInjector(@JvmField val type: Int) :
         }
     }
 
-    override fun bind(view: ImageView) {}
+    override fun bind(view: ImageView?) {}
 
     override fun getCueReplacementBehavior(format: q_2): Int {
         return 1

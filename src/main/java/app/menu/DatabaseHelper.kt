@@ -60,9 +60,9 @@ class DatabaseHelper : f_2 {
     }
 
     /**
-     * Kotlin picks among these constructors by the argument's declared type, so the same `which`
-     * can reach a different entity depending on the overload. Here only 18 gives MapData, and
-     * every other value gives QuestionResponseData.
+     * Java and Kotlin pick among these constructors by the argument's declared type (an activity is
+     * a ContextWrapper). Here 18 gives MapData and 1 QuestionResponseData (the survey screen's
+     * responses); every other value gives the same entity as the Context constructor.
      */
     constructor(context: ContextWrapper, which: Int) : super(context, 2) {
         type = which
@@ -71,14 +71,16 @@ class DatabaseHelper : f_2 {
                 // The cast throws ClassCastException if `b` is not an EventDatabaseHelper.
                 dao = (b as EventDatabaseHelper).daoFor(MapData::class.java)
             }
-            else -> {
+            1 -> {
                 dao = (b as EventDatabaseHelper).daoFor(QuestionResponseData::class.java)
             }
+            else -> pick(context, which)
         }
     }
 
     /**
-     * Only 28 gives TimeSaver here; any other value, including 18, gives CoordsData.
+     * Only 28 gives TimeSaver here; any other value gives the same entity as the Context
+     * constructor.
      */
     constructor(context: EventScribeApplication, which: Int) : super(context, 2) {
         type = which
@@ -86,15 +88,17 @@ class DatabaseHelper : f_2 {
             28 -> {
                 dao = (b as EventDatabaseHelper).daoFor(TimeSaver::class.java)
             }
-            else -> {
-                dao = (b as EventDatabaseHelper).daoFor(CoordsData::class.java)
-            }
+            else -> pick(context, which)
         }
     }
 
 
     constructor(context: Context?, which: Int) : super(context!!, 2) {
         type = which
+        pick(context, which)
+    }
+
+    private fun pick(context: Context?, which: Int) {
         when (which) {
             // Types 2 and 10 fetch the helper through getInstance(context) rather than through
             // `b`.

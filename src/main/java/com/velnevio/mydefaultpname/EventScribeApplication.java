@@ -43,7 +43,11 @@ import app.menu.DatabaseHelper;
 
 import access.AccessChecker;
 
-public class EventScribeApplication extends DaggerApplication {
+/**
+ * WorkManager starts on demand from this application's configuration: no startup provider is
+ * declared for it, since the host may create providers only after onCreate.
+ */
+public class EventScribeApplication extends DaggerApplication implements androidx.work.Configuration.Provider {
 
 	/**
 	 * These cached values are volatile so the double-checked loading below publishes a fully built
@@ -245,6 +249,11 @@ public class EventScribeApplication extends DaggerApplication {
 		WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, countryStatesDownloader);
 	}
 	
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
+	}
+
 	@Override
 	public final void onTerminate() {
 		super.onTerminate();
