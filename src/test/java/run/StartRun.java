@@ -69,6 +69,11 @@ public class StartRun {
         @Test
         public void run() throws Exception {
             File out = OUT;
+            // The user allows what the app asks for at its permission prompt.
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) shadowOf(app).grantPermissions(asked);
             Class<? extends Activity> type = Class.forName(activityName()).asSubclass(Activity.class);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
             String extras = System.getProperty("start.extras", "");
@@ -81,7 +86,12 @@ public class StartRun {
                         Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                                 .asSubclass(Activity.class), intent).setup();
                 Activity activity = controller.get();
-                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                // The app's timers and background work run on real threads: wait up to 10 s of real
+                // time, running the main looper, until the screen starts another.
+                for (int wait = 0; wait < 40 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+                    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    Thread.sleep(250);
+                }
                 String base = String.format("%02d-%s", step, activity.getClass().getSimpleName());
                 write(activity, new File(out, base));
                 System.out.println("screen " + base + ": " + texts(activity.getWindow().getDecorView()));
