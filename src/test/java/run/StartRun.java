@@ -74,6 +74,8 @@ public class StartRun {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
+            // -Dstart.event=true: open the screen with an event already chosen (parts.EventFixture).
+            if (Boolean.getBoolean("start.event")) parts.EventFixture.load(app);
             Class<? extends Activity> type = Class.forName(activityName()).asSubclass(Activity.class);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
             String extras = System.getProperty("start.extras", "");

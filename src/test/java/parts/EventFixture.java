@@ -1,0 +1,54 @@
+package parts;
+
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import android.support.v4.media.session.g_2;
+import app.database.EventDatabaseHelper;
+
+/**
+ * Test data: one event as the app keeps it once it is chosen and logged in to (its config, app
+ * info, account and settings rows, and the loaded-event settings), so that a part's screens open
+ * with a loaded event. Tests change the returned rows and save them with the app's own DAOs.
+ */
+public final class EventFixture {
+    public static final String EVENT = "100";
+    public static final String CLIENT = "10";
+    public static final String ACCOUNT = "5000";
+
+    public final ConfigInfo config = new ConfigInfo();
+    public final AppInfo app = new AppInfo();
+    public final AccountDetails account = new AccountDetails();
+    public final SettingsInfo settings = new SettingsInfo();
+
+    /** Stores the event's rows, marks it loaded, and clears the app's cached copies. */
+    public static EventFixture load(Context context) throws Exception {
+        EventFixture f = new EventFixture();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);
+        f.config.setAppEventID(EVENT);
+        f.config.setAppClientID(CLIENT);
+        f.config.setServerUrl("https://www.conference.example");
+        db.daoFor(ConfigInfo.class).create(f.config);
+        f.app.setEventID(EVENT);
+        f.app.setClientID(CLIENT);
+        f.app.setEventName("Test Event");
+        f.app.setLoggedIn(true);
+        db.daoFor(AppInfo.class).create(f.app);
+        f.account.setAppEventID(EVENT);
+        f.account.setAppClientID(CLIENT);
+        f.account.setAccountID(ACCOUNT);
+        f.account.setAccountEventID(EVENT);
+        f.account.setAccountClientID(CLIENT);
+        f.account.setAccountKey("key-" + ACCOUNT);
+        db.daoFor(AccountDetails.class).create(f.account);
+        db.daoFor(SettingsInfo.class).create(f.settings);
+        g_2.B(EVENT, CLIENT);
+        EventScribeApplication.clearCachedInfo();
+        return f;
+    }
+}
