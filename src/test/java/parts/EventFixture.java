@@ -33,11 +33,15 @@ public final class EventFixture {
         f.config.setAppEventID(EVENT);
         f.config.setAppClientID(CLIENT);
         f.config.setServerUrl("https://www.conference.example");
+        f.config.setNavBgColor("#1E3A5F");
+        f.config.setNavFgColor("#FFFFFF");
         db.daoFor(ConfigInfo.class).create(f.config);
         f.app.setEventID(EVENT);
         f.app.setClientID(CLIENT);
         f.app.setEventName("Test Event");
         f.app.setLoggedIn(true);
+        f.app.setNavBgColor("#1E3A5F");
+        f.app.setNavFgColor("#FFFFFF");
         db.daoFor(AppInfo.class).create(f.app);
         f.account.setAppEventID(EVENT);
         f.account.setAppClientID(CLIENT);
