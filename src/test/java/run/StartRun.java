@@ -52,6 +52,9 @@ public class StartRun {
                 return;
             }
         }
+        // The app's servers: the stand-in, serving -Dstart.data=DIR or part start's data (parts.start.StartData).
+        String data = System.getProperty("start.data", "");
+        parts.start.StartData.serve(data.isEmpty() ? parts.start.StartData.write(Files.createTempDirectory("start-data")) : new File(data).toPath());
         Result result = JUnitCore.runClasses(Screens.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         if (!result.wasSuccessful()) throw new AssertionError("the run failed: see above");
@@ -65,6 +68,7 @@ public class StartRun {
     /** The run itself, in Robolectric with the manifest's application. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the stand-in's
     public static class Screens {
         @Test
         public void run() throws Exception {
@@ -91,6 +95,9 @@ public class StartRun {
                 // The app's timers and background work run on real threads: wait up to 10 s of real
                 // time, running the main looper, until the screen starts another.
                 for (int wait = 0; wait < 40 && shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+                    for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+                        Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
                     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
                     Thread.sleep(250);
                 }

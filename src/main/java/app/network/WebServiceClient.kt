@@ -66,6 +66,7 @@ class WebServiceClient(val mode: Int) {
                         }
                     } else {
                         val spf = SAXParserFactory.newInstance()
+                        spf.isNamespaceAware = true // local names, as Android's parser gives them
 
                         val sp = spf.newSAXParser()
 

@@ -40,6 +40,7 @@ open class JanusDownloadService : BaseIntentService("JanusDownloadService") {
       // leaves the previous stored time as it is.
       if (DownloadManager.instance.forUrl(eventUrl).fetchAndParse(eventUrl, eventDownloader, null)) {
         android.support.v4.media.session.g_2.F(System.currentTimeMillis(), "janusDownloadTime")
+        EventBus.getDefault().post(ActionHolder())
       }
       // Set even when the download fails, so once this branch runs the update event below is never
       // posted from here.

@@ -65,7 +65,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
    * The query is built from the typed constraint, and the result list is handed to
    * onFilterResults.
    */
-  override fun performFilter(constraint: CharSequence): Any? {
+  override fun performFilter(constraint: CharSequence?): Any? {
     return parser.query(janusLoader.buildEventQuery(constraint))
   }
 

@@ -1,0 +1,138 @@
+package parts.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.ContainerLoadActivity;
+import com.velnevio.mydefaultpname.janus.JanusJsonTable;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import android.support.v4.media.session.g_2;
+import app.database.EventDatabaseHelper;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part start, jobs 1-3: the launcher, the event finder's list from the stand-in, picking an event. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class EventFinderTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+    }
+
+    @Before
+    public void allowPermissions() throws Exception {
+        // The user allows what the launcher asks for at its permission prompt.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper, the services the app starts and its background work until done, or 30 s. */
+    static boolean pump(BooleanSupplier done) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 120; i++) {
+            if (done.getAsBoolean()) return true;
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(250);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The Janus settings as stored: the list is fetched again only after an hour. */
+    static void janusSettings() throws Exception {
+        JanusJsonTable row = new JanusJsonTable();
+        row.setUpdateTimer(3600L);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(JanusJsonTable.class).createOrUpdate(row);
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    @Test
+    public void launcherWithNoEventOpensTheEventFinder() throws Exception {
+        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertEquals(JanusLoadActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherResumesTheLastEvent() throws Exception {
+        g_2.B(StartData.EVENT, StartData.CLIENT);
+        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("activityDelegateExtraId", 0));
+    }
+
+    @Test
+    public void finderListsTheServedEventsAndPickingOneOpensItsLogin() throws Exception {
+        janusSettings();
+        Activity finder = Robolectric.buildActivity(JanusLoadActivity.class).setup().get();
+        RecyclerView list = finder.findViewById(R.id.recycler_list);
+        assertTrue(pump(() -> texts(list).contains(StartData.EVENT_NAME)));
+        assertTrue(texts(list).contains(StartData.EVENT2_NAME));
+        // The list's own container (6276) holds several events: the finder opens again.
+        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        Intent again = shadowOf(finder).getNextStartedActivity();
+        assertEquals(JanusLoadActivity.class.getName(), again.getComponent().getClassName());
+
+        Activity shown = Robolectric.buildActivity(JanusLoadActivity.class, again).setup().get();
+        RecyclerView rows = shown.findViewById(R.id.recycler_list);
+        assertTrue(pump(() -> texts(rows).contains(StartData.EVENT_NAME)));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(StartData.EVENT_NAME)) rows.getChildAt(i).performClick();
+        }
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        Intent login = shadowOf(shown).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+    }
+}

@@ -1,0 +1,66 @@
+package parts.start;
+
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import android.support.v4.media.session.g_2;
+import app.menu.DatabaseHelper;
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Part start, job 6: an event's QR code ("afp=" payload) loads its container and opens its login. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class QrScanTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void eventCodeLoadsTheEventAndOpensItsLogin() throws Exception {
+        JanusAppData event = new JanusAppData();
+        event.setEventId(StartData.EVENT);
+        event.setClientId(StartData.CLIENT);
+        event.setEvent(StartData.EVENT_NAME);
+        event.setEventKey("k1001");
+        ((com.j256.ormlite.dao.Dao) new DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
+        JanusQrScannerActivity scanner = Robolectric.buildActivity(JanusQrScannerActivity.class).setup().get();
+
+        String payload = Base64.getEncoder().encodeToString((StartData.EVENT + "|k1001|0").getBytes(StandardCharsets.UTF_8));
+        scanner.handleResult(new Result("https://www.conference.example/app?afp=" + payload, null, null, BarcodeFormat.QR_CODE));
+
+        assertTrue(EventFinderTest.pump(() -> shadowOf(scanner).peekNextStartedActivity() != null));
+        Intent login = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+    }
+}

@@ -1,0 +1,75 @@
+package parts.start;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import stubs.server.StandInServer;
+
+/**
+ * The stand-in server's data for part start: the connectivity probe, the event finder's event list
+ * (two public events and one behind an unlock code) and the containers it loads (the event list's
+ * own container 6276, and one single-event container per event), in the formats of the app's
+ * parsers (janus SyncXmlHandler mode 0, ContainerXmlHandler).
+ */
+public final class StartData {
+    public static final String EVENT = "1001", CLIENT = "55", EVENT_NAME = "Harbour Summit";
+    public static final String EVENT2 = "1002", EVENT2_NAME = "Valley Expo";
+    public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
+
+    private StartData() {}
+
+    /**
+     * Writes the data folder under dir and returns dir. The events began within the last two hours
+     * and end in days, so the finder lists them with no look-ahead set.
+     */
+    public static Path write(Path dir) throws Exception {
+        put(dir, "status.connectivity.example/ConnectionCheck.html", "<html>Brenwick</html>");
+        long now = System.currentTimeMillis() / 1000L;
+        StringBuilder list = new StringBuilder("<superContainer>");
+        list.append(app(EVENT, EVENT_NAME, "Portland", now - 3600L, now, ""));
+        list.append(app(EVENT2, EVENT2_NAME, "Boise", now - 7200L, now, ""));
+        list.append(app(PRIVATE, PRIVATE_NAME, "Aspen", now - 1800L, now, UNLOCK_CODE));
+        put(dir, "www.agenda-service.example/app/janus/EventList2018-01.asp", list.append("</superContainer>").toString());
+        String containers = "www.service.example/app/containers/ContainerInfo2019-01.asp/";
+        put(dir, containers + "containerid=6276", container("Events", appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME)));
+        for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
+            put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
+        }
+        return dir;
+    }
+
+    /** Starts the stand-in on dir, with the app's host names (target/hosts) and its key trusted. */
+    public static StandInServer serve(Path dir) throws Exception {
+        StandInServer.writeHostsFile(new File("target/hosts").toPath());
+        StandInServer server = StandInServer.start(dir);
+        StandInServer.installTrust();
+        return server;
+    }
+
+    static String app(String id, String name, String city, long start, long now, String unlockCode) {
+        return "<app><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><event>" + name
+            + "</event><client>Velnevio</client><city>" + city + "</city><state>OR</state><country>US</country>"
+            + "<dates>Soon</dates><start>" + start + "</start><end>" + (start + 86400L) + "</end>"
+            + "<sunRise>" + (now - 86400L) + "</sunRise><sunSet>" + (start + 7 * 86400L) + "</sunSet>"
+            + "<containerFlag>0</containerFlag><sandbox>0</sandbox><iconText>" + name.substring(0, 2).toUpperCase()
+            + "</iconText><datesShort>Soon</datesShort><unlockCode>" + unlockCode + "</unlockCode></app>";
+    }
+
+    static String appInfo(String id, String name) {
+        return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
+            + "</eventName><eventCity>Portland</eventCity><eventLoginStyle>Standard</eventLoginStyle>"
+            + "<loginTurbo>0</loginTurbo><loginFile>https://www.conference.example/app/login.asp</loginFile></appInfo>";
+    }
+
+    static String container(String title, String apps) {
+        return "<container><containerInfo><title>" + title + "</title></containerInfo>" + apps + "</container>";
+    }
+
+    static void put(Path dir, String rel, String text) throws Exception {
+        Path f = dir.resolve(rel);
+        Files.createDirectories(f.getParent());
+        Files.writeString(f, text, StandardCharsets.UTF_8);
+    }
+}
