@@ -256,7 +256,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                         `val` = "Please fill in ${screen.labels.getLabel(9)} field"
                     } else {
                         val service =
-                            XmlSyncHandler(screen.activity, screen.conference)
+                            XmlSyncHandler(screen.activity, screen.getConference())
                         screen.conference
                         try {
                             val form = FormBody.Builder()

@@ -1,0 +1,166 @@
+package parts.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.media.session.SpannableUtils;
+import android.widget.EditText;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+import stubs.server.StandInServer;
+
+/** Jobs 15 and 16: creating an account, and skipping registration with a placeholder account. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private static final String LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
+            "", "", "", "", "", "", "User name", "Password", "", "Log in", "", "Send", "", "First name",
+            "Last name", "E-mail", "", "", "", "", "", "Create account", "Skip for now", "Continue", "");
+
+    private Application app;
+    private StandInServer server;
+    private Path data;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer.writeHostsFile(Paths.get("target/hosts"));
+        data = Files.createTempDirectory("login-accounts");
+        server = StandInServer.start(data);
+        // A fresh database for each test: the helper is a singleton that outlives the test's application.
+        EventDatabaseHelper.instance = null;
+        EventFixture event = EventFixture.load(app);
+        event.app.setLoggedIn(false);
+        event.app.setLoginLabels(LABELS);
+        event.app.setServerUrl("http://www.conference.example:" + server.httpPort());
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(event.app);
+        EventScribeApplication.clearCachedInfo();
+        android.support.v4.media.session.g_2.F(System.currentTimeMillis(), "rackSpaceCheck");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity delegate(int id) {
+        Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
+        Activity screen = Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
+        // The screens ignore a tap within a second of the last (or of the device's start).
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return screen;
+    }
+
+    /** Runs the account service with the request the screen started, as the system would. */
+    private void runStartedService() {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (!CreateAccountService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildIntentService(CreateAccountService.class, started).create().get().onHandleIntent(started);
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
+    }
+
+    private boolean storedLoggedIn() throws Exception {
+        return ((AppInfo) EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).queryForAll().get(0)).isLoggedIn();
+    }
+
+    /** Job 15: the new account is made on the server and the user is logged in to the event. */
+    @Test
+    public void createAnAccount() throws Exception {
+        Activity screen = delegate(6);
+        ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
+        ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
+        ((EditText) screen.findViewById(R.id.emailET)).setText("grace@example.org");
+        screen.findViewById(R.id.createAccountBtn).performClick();
+        runStartedService();
+        assertTrue(Files.readString(Files.list(data.resolve("accounts")).findFirst().get()).contains("grace@example.org"));
+        assertTrue(storedLoggedIn());
+        assertEquals("grace@example.org", EventScribeApplication.getAccountDetails().getAccountEmail());
+    }
+
+    /** Job 15: an e-mail address that is not one is refused before anything is sent. */
+    @Test
+    public void aBadEmailIsRefused() throws Exception {
+        Activity screen = delegate(6);
+        ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
+        ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
+        ((EditText) screen.findViewById(R.id.emailET)).setText("grace-at-example");
+        screen.findViewById(R.id.createAccountBtn).performClick();
+        runStartedService();
+        assertFalse(Files.isDirectory(data.resolve("accounts")) && Files.list(data.resolve("accounts")).findAny().isPresent());
+        assertFalse(storedLoggedIn());
+        assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
+    }
+
+    /** Job 16: skipping registration logs in with a placeholder account and remembers the skip. */
+    @Test
+    public void skipRegistration() throws Exception {
+        Activity screen = delegate(3);
+        screen.findViewById(R.id.leftBtn).performClick();
+        runStartedService();
+        assertTrue(storedLoggedIn());
+        assertEquals("1", SpannableUtils.getStoredString("skippedRegistration" + EventFixture.EVENT));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 17: the basic profile is stored on the account and sent to the server. */
+    @Test
+    public void completeTheBasicProfile() throws Exception {
+        Files.createDirectories(data.resolve("accounts"));
+        Files.writeString(data.resolve("accounts/5000.properties"), "accountID=" + EventFixture.ACCOUNT + "\n");
+        BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.first_name_et)).setText("Grace");
+        ((EditText) profile.findViewById(R.id.last_name_et)).setText("Hopper");
+        ((EditText) profile.findViewById(R.id.email_et)).setText("grace@example.org");
+        profile.findViewById(R.id.update).performClick();
+        for (int i = 0; i < 150 && !"Information Submitted".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+        String stored = Files.readString(data.resolve("accounts/5000.properties"));
+        assertTrue(stored, stored.contains("accountFirstName=Grace") && stored.contains("accountLastName=Hopper"));
+        AccountDetails account = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
+        assertEquals("Grace", account.getAccountFirstName());
+    }
+
+    /** Job 17: without a first name the profile is refused on the screen. */
+    @Test
+    public void aProfileWithoutAFirstNameIsRefused() throws Exception {
+        BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.first_name_et)).setText("");
+        profile.findViewById(R.id.update).performClick();
+        assertEquals("First Name Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}
