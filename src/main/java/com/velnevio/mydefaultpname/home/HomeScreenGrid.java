@@ -59,7 +59,7 @@ public class HomeScreenGrid implements Serializable {
     /** The widgets as the JSON lists them; not stored as such. */
     private List<HomeScreenWidget> widgets;
 
-    @ForeignCollectionField(eager = true, orderColumnName = "id")
+    @ForeignCollectionField(eager = true, orderColumnName = "internalId")
     private ForeignCollection<HomeScreenWidget> widgetsCollection;
 
     public boolean hasCanvasBackground() {

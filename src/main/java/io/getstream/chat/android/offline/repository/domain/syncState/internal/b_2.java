@@ -40,7 +40,7 @@ import webview.UrlChecker;
 
 /**
  * One object for several jobs, chosen by the kind it is built with:
- * 9 the tap handler of home screen tiles and More Info actions (W): the tap is reported, a web
+ * 9 the tap handler of home screen tiles and More Info actions (W): a sponsor screen shows first, the tap is reported, a web
  *   link opens, and any other action runs as the secondary-menu button of the same action code;
  * 4 the row set-up of speaker lists (M): name coloured by VIP status, photo when the event shows
  *   speaker photos;
@@ -107,6 +107,12 @@ public final class b_2 implements DataProvider {
      */
     public final void W(HomeScreenWidget widget) {
         Activity activity = (Activity) b;
+        // A tile with a sponsor screen shows it first; the screen then taps the tile without it.
+        if (widget.getScreen() != null) {
+            activity.startActivity(new Intent(activity, com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity.class)
+                    .putExtra("homeScreenWidgetId", (long) widget.getInternalId()));
+            return;
+        }
         if (d != null) {
             ((AnalyticsTracker) d).trackWidget(widget.getId());
         }

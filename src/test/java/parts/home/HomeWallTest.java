@@ -1,0 +1,138 @@
+package parts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import app.home.HomeScreenGridSaver;
+
+import com.google.gson.Gson;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import parts.EventFixture;
+
+/** Jobs 27 and 29: the event home's tile wall from the stored grid, its tiles, and a grab bag. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWallTest {
+    static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+            + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Agenda\",\"accessibilityLabel\":\"Agenda\",\"width\":6,\"height\":1,"
+            + "\"webLink\":\"https://www.conference.example/agenda.html\"},"
+            + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"VIP lounge\",\"accessibilityLabel\":\"VIP lounge\",\"width\":6,\"height\":1,"
+            + "\"accessLevel\":\"VIP\",\"accessLevelErrMsg\":\"VIP only\",\"webLink\":\"https://www.conference.example/vip.html\"},"
+            + "{\"id\":7,\"type\":\"grabBag\",\"heading\":\"Goodies\",\"accessibilityLabel\":\"Goodies\",\"width\":6,\"height\":1,\"action\":30},"
+            + "{\"id\":8,\"type\":\"iconView\",\"heading\":\"Sponsors\",\"accessibilityLabel\":\"Sponsors\",\"width\":6,\"height\":1,"
+            + "\"webLink\":\"https://www.conference.example/sponsors.html\",\"screen\":{\"imageUrl\":\"https://www.conference.example/sponsors\","
+            + "\"widgets\":[{\"id\":31,\"timeInterval\":5,\"images\":{\"main\":{\"id\":1,\"portImage\":\"acme.png\","
+            + "\"landImage\":\"acme-land.png\",\"accessibilityLabel\":\"Acme sponsor\"}}}]}}]}";
+    static final String BAG = "{\"gridType\":\"GrabBag\",\"grabBagWidgetId\":\"7\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+            + "{\"id\":70,\"type\":\"iconView\",\"heading\":\"Coupons\",\"accessibilityLabel\":\"Coupons\",\"width\":6,\"height\":1,"
+            + "\"webLink\":\"https://www.conference.example/coupons.html\"}]}";
+
+    @Before
+    public void event() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+        for (String json : new String[] {WALL, BAG}) {
+            new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(json, HomeScreenGrid.class)).save();
+        }
+    }
+
+    /** Runs the main looper until the grid loaded off the main thread is on the screen. */
+    static void waitForTiles(TableLayout table) throws InterruptedException {
+        for (int i = 0; i < 40 && table.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View tile(View root, String label) {
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) (ArrayList) found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("no tile " + label, found.size() > 0);
+        return found.get(0);
+    }
+
+    @Test
+    public void wallShowsTheTilesAndATileOpensItsPage() throws Exception {
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        View root = home.findViewById(R.id.brickwall);
+        tile(root, "Agenda").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.conference.example/agenda.html", opened.getStringExtra("webviewUrl"));
+
+        // The VIP tile is held back from a user without that access level.
+        tile(root, "VIP lounge").performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("VIP only", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void grabBagTileOpensItsOwnGrid() throws Exception {
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        tile(home.findViewById(R.id.brickwall), "Goodies").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(GrabBagActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("grabBagWidgetIdExtra"));
+
+        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, opened).setup().get();
+        View coupons = tile(bag.findViewById(R.id.tiled_wall), "Coupons");
+        coupons.performClick();
+        assertEquals("https://www.conference.example/coupons.html",
+                shadowOf(bag).getNextStartedActivity().getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void sponsorTileShowsItsSlideshowThenItsPage() throws Exception {
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        tile(home.findViewById(R.id.brickwall), "Sponsors").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SponsorScreenActivity.class.getName(), opened.getComponent().getClassName());
+
+        SponsorScreenActivity sponsors = Robolectric.buildActivity(SponsorScreenActivity.class, opened).setup().get();
+        assertEquals("Acme sponsor", sponsors.findViewById(R.id.ad_iv).getContentDescription().toString());
+        sponsors.saveAndFinish();
+        assertTrue(sponsors.isFinishing());
+        assertEquals("https://www.conference.example/sponsors.html",
+                shadowOf(sponsors).getNextStartedActivity().getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void grabBagNotYetDownloadedClosesWithANotice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "99");
+        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, intent).setup().get();
+        assertTrue(bag.isFinishing());
+        assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+}

@@ -1,0 +1,51 @@
+package parts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.EventDatabaseHelper;
+import app.navigation.AppNavigator;
+import parts.EventFixture;
+
+/** Job 28: an event on the old home screen version gets the legacy home with its footer icons. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHomeTest {
+    @Test
+    public void oldHomeVersionOpensTheLegacyHomeAndItsSearchIcon() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        f.config.setHomeScreenVersion("1");
+        f.config.setSubmenuSpot1("screen,search");
+        f.config.setSubmenuSpot2("");
+        f.config.setSubmenuSpot3("");
+        f.config.setSubmenuSpot4("");
+        f.config.setSubmenuSpot5("");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+
+        AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        ViewGroup icons = home.findViewById(R.id.home_icons);
+        assertEquals(1, icons.getChildCount());
+        icons.getChildAt(0).performClick();
+        assertEquals(UniversalSearchActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

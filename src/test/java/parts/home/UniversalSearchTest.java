@@ -1,0 +1,39 @@
+package parts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parts.EventFixture;
+
+/** Job 33: the universal search shows its help until text is typed, then searches the content. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalSearchTest {
+    @Test
+    public void typedTextIsSearchedAcrossTheContent() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
+
+        ((EditText) search.findViewById(R.id.search_box)).setText("nothing like this");
+        ExpandableListView list = (ExpandableListView) search.getListView();
+        for (int i = 0; i < 40 && list.getExpandableListAdapter() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(View.GONE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
+    }
+}
