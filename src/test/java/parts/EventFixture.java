@@ -29,6 +29,7 @@ public final class EventFixture {
     /** Stores the event's rows, marks it loaded, and clears the app's cached copies. */
     public static EventFixture load(Context context) throws Exception {
         EventFixture f = new EventFixture();
+        EventDatabaseHelper.instance = null; // each test's application has its own database
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);
         f.config.setAppEventID(EVENT);
         f.config.setAppClientID(CLIENT);

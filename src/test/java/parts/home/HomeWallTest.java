@@ -57,7 +57,11 @@ public class HomeWallTest {
 
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        f.account.setAccountAccessLevel("Standard");
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         for (String json : new String[] {WALL, BAG}) {
             new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(json, HomeScreenGrid.class)).save();
         }

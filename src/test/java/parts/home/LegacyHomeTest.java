@@ -36,6 +36,7 @@ public class LegacyHomeTest {
         f.config.setSubmenuSpot5("");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
+        assertEquals("screen,search", EventScribeApplication.getConfigInfo().getSubmenuSpot1());
 
         AppNavigator.openHome(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -23,7 +23,11 @@ import parts.EventFixture;
 public class UniversalSearchTest {
     @Test
     public void typedTextIsSearchedAcrossTheContent() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        f.config.setHomeScreenVersion("2");
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
 

@@ -27,7 +27,13 @@ import parts.EventFixture;
 public class WebPagesTest {
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        String[] labels = new String[40];
+        java.util.Arrays.fill(labels, "");
+        labels[13] = "Event Info";
+        f.config.setLabels(String.join("@@@", labels));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
 
     private static String shown(String url) {

@@ -16,6 +16,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
+import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presenters.LeadEntityDecorator;
 import com.velnevio.mydefaultpname.presenters.PresenterPhotoBinder;
@@ -143,6 +144,7 @@ public final class b_2 implements DataProvider {
         // button's unlock-code and availability wrapper is left out.
         ActionState state = new ActionState(activity);
         state.conference = conference;
+        state.menu = new SecondaryMenuJson();
         SecondaryMenuView menu = new SecondaryMenuView();
         menu.activity = activity;
         menu.conference = conference;
