@@ -57,13 +57,33 @@ public class HomeWallTest {
 
     @Before
     public void event() throws Exception {
-        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        profile(EventFixture.load(RuntimeEnvironment.getApplication()));
+        for (String json : new String[] {WALL, BAG}) {
+            new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(json, HomeScreenGrid.class)).save();
+        }
+    }
+
+    @org.junit.After
+    public void images() throws InterruptedException {
+        settle();
+    }
+
+    /** The account's profile as registration fills it, with a standard access level. */
+    static void profile(EventFixture f) throws Exception {
+        f.account.setAccountFirstName("Ann");
+        f.account.setAccountLastName("Lee");
+        f.account.setAccountEmail("ann@example.com");
         f.account.setAccountAccessLevel("Standard");
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        for (String json : new String[] {WALL, BAG}) {
-            new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(json, HomeScreenGrid.class)).save();
+    }
+
+    /** Lets the menu and tile images the screen asked for finish loading before the test ends. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
     }
 

@@ -31,13 +31,15 @@ import parts.EventFixture;
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryMenuTest {
     static final String MENU = "{\"hsMenuBtns\":["
-            + "{\"id\":\"m1\",\"action\":71,\"heading\":\"Event info\",\"accessibilityLabel\":\"Event info\"},"
-            + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Gold room\",\"accessibilityLabel\":\"Gold room\","
+            + "{\"id\":\"m1\",\"action\":71,\"heading\":\"Event info\",\"accessibilityLabel\":\"Event info\","
+            + "\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
+            + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Gold room\",\"accessibilityLabel\":\"Gold room\",\"accessLevelErrorMessage\":\"\","
             + "\"visualUnlockCodes\":\"GOLD\",\"unlockCodeErrMsg\":\"Gold badge only\"}]}";
 
     @Test
     public void menuButtonOpensItsScreenAndALockedOneSaysWhy() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        HomeWallTest.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setMenusJson(MENU);
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
@@ -60,5 +62,6 @@ public class SecondaryMenuTest {
         Intent refused = shadowOf(home).getNextStartedActivity();
         assertEquals(IosToastActivity.class.getName(), refused.getComponent().getClassName());
         assertEquals("Gold badge only", refused.getCharSequenceExtra("messageExtra").toString());
+        HomeWallTest.settle();
     }
 }

@@ -25,6 +25,7 @@ public class UniversalSearchTest {
     public void typedTextIsSearchedAcrossTheContent() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         f.config.setHomeScreenVersion("2");
+        f.config.setHasPresentations("1");
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
