@@ -68,7 +68,7 @@ public class HomeWallTest {
         settle();
     }
 
-    /** The account's profile as registration fills it, with a standard access level. */
+    /** The account's profile as registration fills it (standard access level), past the onboarding screens. */
     static void profile(EventFixture f) throws Exception {
         f.account.setAccountFirstName("Ann");
         f.account.setAccountLastName("Lee");
@@ -76,6 +76,11 @@ public class HomeWallTest {
         f.account.setAccountAccessLevel("Standard");
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
+        // The download and calendar choices the onboarding screens ask for are made.
+        f.settings.setWifiDownloadSet(true);
+        f.settings.setCalendarOptionSet(true);
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
 

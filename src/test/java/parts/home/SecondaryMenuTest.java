@@ -32,8 +32,8 @@ import parts.EventFixture;
 public class SecondaryMenuTest {
     static final String MENU = "{\"hsMenuBtns\":["
             + "{\"id\":\"m1\",\"action\":71,\"heading\":\"Event info\",\"accessibilityLabel\":\"Event info\","
-            + "\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
-            + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Gold room\",\"accessibilityLabel\":\"Gold room\",\"accessLevelErrorMessage\":\"\","
+            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
+            + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Gold room\",\"accessibilityLabel\":\"Gold room\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\","
             + "\"visualUnlockCodes\":\"GOLD\",\"unlockCodeErrMsg\":\"Gold badge only\"}]}";
 
     @Test

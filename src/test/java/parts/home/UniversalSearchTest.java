@@ -21,24 +21,40 @@ import parts.EventFixture;
 /** Job 33: the universal search shows its help until text is typed, then searches the content. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalSearchTest {
-    @Test
-    public void typedTextIsSearchedAcrossTheContent() throws Exception {
+    private UniversalSearchActivity open() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         f.config.setHomeScreenVersion("2");
         f.config.setHasPresentations("1");
+        f.config.setMoreInfo(new com.google.gson.Gson().fromJson(WebPagesTest.MORE_INFO, com.velnevio.mydefaultpname.config.MoreInfo.class));
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
+        return Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
+    }
 
-        ((EditText) search.findViewById(R.id.search_box)).setText("nothing like this");
+    private static ExpandableListView search(UniversalSearchActivity search, String text) throws Exception {
+        ((EditText) search.findViewById(R.id.search_box)).setText(text);
         ExpandableListView list = (ExpandableListView) search.getListView();
         for (int i = 0; i < 40 && list.getExpandableListAdapter() == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        return list;
+    }
+
+    @Test
+    public void typedTextFindsTheMatchingEntry() throws Exception {
+        UniversalSearchActivity search = open();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
+        ExpandableListView list = search(search, "parking");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(View.GONE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
+    }
+
+    @Test
+    public void textMatchingNothingGivesNoSections() throws Exception {
+        ExpandableListView list = search(open(), "nothing like this");
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
 }

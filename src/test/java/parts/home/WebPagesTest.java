@@ -32,6 +32,7 @@ public class WebPagesTest {
         java.util.Arrays.fill(labels, "");
         labels[13] = "Event Info";
         f.config.setLabels(String.join("@@@", labels));
+        f.config.setHomeScreenVersion("2");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
@@ -47,6 +48,27 @@ public class WebPagesTest {
         assertEquals("https://www.conference.example/agenda.html", shown("https://www.conference.example/agenda.html"));
         assertEquals("https://docs.google.com/viewer?url=https://www.conference.example/map.pdf",
                 shown("https://www.conference.example/map.pdf"));
+    }
+
+    /** The config's more-info pages, as the config feed carries them. */
+    static final String MORE_INFO = "{\"informationObjects\":[{\"id\":5,\"title\":\"Venue\",\"elements\":["
+            + "{\"title\":\"Parking\",\"text\":\"Garage B opens at 7\"},{\"title\":\"Wi-Fi\",\"text\":\"Network: Expo\"}]}]}";
+
+    @Test
+    public void moreInfoPageListsItsEntries() throws Exception {
+        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
+        config.setMoreInfo(new com.google.gson.Gson().fromJson(MORE_INFO, com.velnevio.mydefaultpname.config.MoreInfo.class));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velnevio.mydefaultpname.MoreInfoActivity.class).putExtra("MENUID", 5);
+        com.velnevio.mydefaultpname.MoreInfoActivity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.MoreInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 40 && page.getListView().getAdapter() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Venue", page.title());
+        assertEquals(2, page.getListView().getAdapter().getCount());
     }
 
     @Test

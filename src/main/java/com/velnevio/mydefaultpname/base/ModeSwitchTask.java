@@ -59,7 +59,8 @@ public final class ModeSwitchTask extends AsyncTask<CharSequence, Void, Object> 
                 return;
             default:
                 BaseSearchActivity activity = activityRef == null ? null : activityRef.get();
-                if (activity != null && !activity.isFinishing()) {
+                // A null result means no search ran (a blank filter): the screen keeps what it shows.
+                if (activity != null && !activity.isFinishing() && results != null) {
                     activity.onFilterResults((List) results);
                 }
         }
