@@ -16,6 +16,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
+import com.velnevio.mydefaultpname.menu.SecondaryMenuJson;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.presenters.LeadEntityDecorator;
 import com.velnevio.mydefaultpname.presenters.PresenterPhotoBinder;
@@ -40,7 +41,7 @@ import webview.UrlChecker;
 
 /**
  * One object for several jobs, chosen by the kind it is built with:
- * 9 the tap handler of home screen tiles and More Info actions (W): the tap is reported, a web
+ * 9 the tap handler of home screen tiles and More Info actions (W): a sponsor screen shows first, the tap is reported, a web
  *   link opens, and any other action runs as the secondary-menu button of the same action code;
  * 4 the row set-up of speaker lists (M): name coloured by VIP status, photo when the event shows
  *   speaker photos;
@@ -107,6 +108,12 @@ public final class b_2 implements DataProvider {
      */
     public final void W(HomeScreenWidget widget) {
         Activity activity = (Activity) b;
+        // A tile with a sponsor screen shows it first; the screen then taps the tile without it.
+        if (widget.getScreen() != null) {
+            activity.startActivity(new Intent(activity, com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenActivity.class)
+                    .putExtra("homeScreenWidgetId", (long) widget.getInternalId()));
+            return;
+        }
         if (d != null) {
             ((AnalyticsTracker) d).trackWidget(widget.getId());
         }
@@ -137,6 +144,7 @@ public final class b_2 implements DataProvider {
         // button's unlock-code and availability wrapper is left out.
         ActionState state = new ActionState(activity);
         state.conference = conference;
+        state.menu = new SecondaryMenuJson();
         SecondaryMenuView menu = new SecondaryMenuView();
         menu.activity = activity;
         menu.conference = conference;
