@@ -18,7 +18,7 @@ import app.menu.DatabaseHelper;
  */
 public class Conference {
     public final AccountDetails account;
-    public final ConfigInfo config;
+    public ConfigInfo config;
     public final AppInfo app;
     public final SettingsInfo settings;
 

@@ -134,7 +134,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 		// Only the container elements that start a new record are handled here. Every other tag is
 		// dealt with entirely in endElement.
 		if (localName.equals("eventInfo")) {
-			// nothing to prepare
+			config = new ConfigInfo();
 		} else if (localName.equals("page")) {
 			// This flag routes the following child tags, such as label, type and info, to the
 			// current page instead of the config. It stays set until the matching page end tag.

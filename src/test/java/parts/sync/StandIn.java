@@ -1,0 +1,51 @@
+package parts.sync;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import parts.EventFixture;
+import stubs.server.StandInServer;
+
+/** Test setup: the app's hosts resolve to a stand-in server serving a temp data folder. */
+final class StandIn {
+    private StandIn() {
+    }
+
+    /** Before the application starts: the hosts file and the stand-in's HTTPS key trusted. */
+    static void trust() throws IOException {
+        StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
+        StandInServer.installTrust();
+        System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceSaxParserFactory.class.getName());
+    }
+
+    /** Starts the server on dir; the app's shared client trusts it. */
+    static StandInServer start(Path dir) throws IOException {
+        trust();
+        feed(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT
+                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+        StandInServer server = StandInServer.start(dir);
+        EventScribeApplication.sharedHttpClient = EventScribeApplication.sharedHttpClient.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager())
+                .build();
+        return server;
+    }
+
+    /** Writes a feed file: hostAndPath like "www.conference-portal.example/app/events/EventInfo2021-02.asp". */
+    static void feed(Path dir, String hostAndPath, String body) throws IOException {
+        Path f = dir.resolve(hostAndPath);
+        Files.createDirectories(f.getParent());
+        Files.writeString(f, body);
+    }
+
+    /** The event config feed (ConfigXmlHandler) with the given app id. */
+    static String config(String appId) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>" + appId + "</appId>"
+                + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>";
+    }
+
+    static final String CONFIG_FEED = "www.conference-portal.example/app/events/EventInfo2021-02.asp";
+}
