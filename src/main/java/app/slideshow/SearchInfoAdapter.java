@@ -119,7 +119,8 @@ public final class SearchInfoAdapter extends BaseAdapter {
                 }
                 int noValue = ThumbnailSearchActivity.NO_VALUE;
                 // Always requests the thumbnail variant named "1".
-                thumbnailSearchActivity.imageLoaderHelper.displayImageWithOptions(thumbnailSearchImageView, ((PosterData) list.get(position)).getThumbnailURL("1"), thumbnailSearchActivity.imageOptions);
+                Object item = list.get(position);
+                thumbnailSearchActivity.imageLoaderHelper.displayImageWithOptions(thumbnailSearchImageView, item instanceof PosterData ? ((PosterData) item).getThumbnailURL("1") : ((com.velnevio.mydefaultpname.presentations.PresentationData) item).getThumbnailUrl(), thumbnailSearchActivity.imageOptions);
                 return thumbnailSearchImageView;
         }
     }
