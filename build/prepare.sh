@@ -28,6 +28,7 @@ fi
 gen=$target/generated-r
 rm -rf "$gen"; mkdir -p "$gen"
 sargs=(-S "$base/src/main/res")
+if [ -d "$base/src/main/assets" ]; then sargs+=(-A "$base/src/main/assets"); fi
 pkgs=()
 for d in "$aars"/*/; do
   m=$d/AndroidManifest.xml

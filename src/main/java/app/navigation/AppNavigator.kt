@@ -740,10 +740,10 @@ object AppNavigator {
 
     @JvmStatic
     fun openPresentationSearchWithOption(
-        activity: Activity, option: Int, key: String, value: String
+        activity: Activity, option: Int, key: String?, value: String?
     ) {
         val extras = HashMap<String, String>()
-        extras[key] = value
+        key?.let { extras[it] = value ?: "" }
         openPresentationSearch(activity, option, extras)
     }
 
