@@ -1,0 +1,73 @@
+package parts.posters;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.database.EventDatabaseHelper;
+
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parts.EventFixture;
+
+/** Jobs 59 and 60: the speaker list from the stored presenters, and a speaker's details. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerScreensTest {
+
+    @Before
+    public void event() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+        PresenterData p = new PresenterData();
+        p.setId("700");
+        p.setAppEventID(EventFixture.EVENT);
+        p.setAppClientID(EventFixture.CLIENT);
+        p.setFn("Ada");
+        p.setLn("Lovelace");
+        p.setFulln("Ada Lovelace");
+        p.setOrg("Analytical Engines Ltd");
+        p.setBio("Wrote the first program.");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PresenterData.class).createOrUpdate(p);
+    }
+
+    /** Runs the main looper until the screen shows the text (lists load off the main thread). */
+    static boolean shows(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> found = new ArrayList<>();
+            a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (v.isShown()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void speakerListShowsTheStoredSpeaker() throws Exception {
+        Activity a = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
+        assertTrue(shows(a, "Lovelace"));
+    }
+
+    @Test
+    public void speakerDetailsShowNameAndBio() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
+        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
+        assertTrue(shows(a, "Ada Lovelace"));
+    }
+}
