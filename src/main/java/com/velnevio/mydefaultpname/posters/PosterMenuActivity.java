@@ -51,7 +51,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
     public StringResources labels = null;
 
-    @BindView(R.id.default_search_layout) RelativeLayout rootView;
+    @BindView(R.id.default_search_layout) View rootView;
 
     public final UrlRequestOptions dataLoader = new UrlRequestOptions(16);
     public String posterHnLabel = null;

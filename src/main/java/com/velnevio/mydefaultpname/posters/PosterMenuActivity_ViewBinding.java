@@ -19,7 +19,7 @@ public class PosterMenuActivity_ViewBinding extends BaseRecyclerActivity_ViewBin
 
     this.target = target;
 
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.default_search_layout, "field 'rootView'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.default_search_layout, "field 'rootView'", View.class);
   }
 
   /**

@@ -1,0 +1,103 @@
+package parts.posters;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+import static parts.posters.SpeakerScreensTest.shows;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.velnevio.avacme.R;
+
+import app.database.EventDatabaseHelper;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parts.EventFixture;
+
+/** Jobs 63 and 65: posters browsed by track, and a poster's page, from the stored posters. */
+@RunWith(RobolectricTestRunner.class)
+public class PosterScreensTest {
+
+    private ConfigInfo config;
+
+    @Before
+    public void event() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+        config = EventScribeApplication.getConfigInfo();
+        config.setLabels("Posters@@@Presenters");
+        config.setPrivateBuildCode("");
+        config.setSlideFmt("1");
+        config.setEventJson(null);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
+        PosterData p = new PosterData();
+        p.setId("900");
+        p.setAppEventID(EventFixture.EVENT);
+        p.setAppClientID(EventFixture.CLIENT);
+        p.setTrack("Robotics");
+        p.setNumber("P-12");
+        p.setTitle("Walking machines");
+        p.setTitleSorting("Walking machines");
+        p.setDate("2026-12-14");
+        p.setAbstract("Legs beat wheels on stairs.");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
+    }
+
+    @Test
+    public void trackMenuListsTheTrack() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterMenuActivity.class).putExtra("menuId", 11);
+        Activity a = Robolectric.buildActivity(PosterMenuActivity.class, i).setup().get();
+        assertTrue(shows(a, "Robotics"));
+    }
+
+    @Test
+    public void posterListShowsThePoster() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("searchOption", 0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
+        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Walking machines"));
+    }
+
+    @Test
+    public void posterPageShowsTitleAndAbstract() throws Exception {
+        Activity a = openPoster();
+        assertTrue(shows(a, "Walking machines"));
+        WebView text = a.findViewById(R.id.poster_abstract_wv);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
+    }
+
+    /** The event's poster embargo: before its date the abstract stays hidden. */
+    @Test
+    public void abstractStaysHiddenBeforeTheEmbargo() throws Exception {
+        config.setEventJson("{\"posterSettings\":{\"posterEmbargoDate\":\"12/31/2099 09:00 AM\"}}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
+        Activity a = openPoster();
+        assertTrue(shows(a, "Walking machines"));
+        assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
+    }
+
+    private Activity openPoster() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterDisplayActivity.class).putExtra("posterId", "900");
+        return Robolectric.buildActivity(PosterDisplayActivity.class, i).setup().get();
+    }
+}
