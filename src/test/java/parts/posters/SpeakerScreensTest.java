@@ -47,7 +47,7 @@ public class SpeakerScreensTest {
     }
 
     /** Runs the main looper until the screen shows the text (lists load off the main thread). */
-    static boolean shows(Activity a, String text) throws InterruptedException {
+    public static boolean shows(Activity a, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ArrayList<View> found = new ArrayList<>();

@@ -121,8 +121,6 @@ public class ExhibitorHubActivity extends BaseActivity {
 		configInfo = EventScribeApplication.getConfigInfo();
 		EventScribeApplication.getAccountDetails();
 		getConference();
-		// always ends with a NullPointerException
-		throw null;
 	}
 
 }

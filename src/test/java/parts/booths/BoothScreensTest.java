@@ -1,0 +1,92 @@
+package parts.booths;
+
+import static org.junit.Assert.assertTrue;
+import static parts.posters.SpeakerScreensTest.shows;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.database.EventDatabaseHelper;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
+import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
+import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
+import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
+import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parts.EventFixture;
+
+/** Jobs 71, 72, 73 and 79: the exhibitor list, a booth's page, the expo hub and the sponsors. */
+@RunWith(RobolectricTestRunner.class)
+public class BoothScreensTest {
+    private BoothData booth;
+
+    @Before
+    public void event() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+        booth = new BoothData();
+        booth.setBoothID("300");
+        booth.setCompanyID("30");
+        booth.setAppEventID(EventFixture.EVENT);
+        booth.setAppClientID(EventFixture.CLIENT);
+        booth.setCompanyName("Acme Robotics");
+        booth.setCompanyBoothNumber("1204");
+        booth.setCompanyDescriptionLong("Robots for every hall.");
+        booth.setIsSponsor("1");
+        booth.setSponsorLevel("1");
+        booth.setSponsorLevelLabel("Gold");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(BoothData.class).createOrUpdate(booth);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setExpoText("<p>Welcome to the expo</p>@@@Open 9 to 5");
+        db.daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
+        db.daoFor(ExpoScheduleData.class).deleteBuilder().delete();
+        ExpoScheduleData day = new ExpoScheduleData();
+        day.setAppEventID(EventFixture.EVENT);
+        day.setAppClientID(EventFixture.CLIENT);
+        day.setDay("Tuesday");
+        day.setDate("Dec 15");
+        day.setStart("9:00 AM");
+        day.setEnd("5:00 PM");
+        db.daoFor(ExpoScheduleData.class).create(day);
+    }
+
+    @Test
+    public void expoHubShowsHoursAndSchedule() throws Exception {
+        Activity a = Robolectric.buildActivity(ExhibitorHubActivity.class).setup().get();
+        assertTrue(shows(a, "Open 9 to 5"));
+        assertTrue(shows(a, "Tuesday"));
+    }
+
+    @Test
+    public void sponsorListShowsTheSponsorBooth() throws Exception {
+        Activity a = Robolectric.buildActivity(BoothSponsorSearchActivity.class).setup().get();
+        assertTrue(shows(a, "Acme Robotics"));
+    }
+
+    @Test
+    public void exhibitorListShowsTheBooth() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
+                .putExtra("isExhibitor", true).putExtra("ordering", 2);
+        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Acme Robotics"));
+    }
+
+    @Test
+    public void boothPageShowsTheCompany() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
+        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
+        assertTrue(shows(a, "Acme Robotics"));
+    }
+}
