@@ -40,7 +40,16 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) : (Any?) -
                             activity.leadListView.addItemDecoration(activity.recyclerSectionHeaderDecoration)
                             activity.disposable = adapter.clickSubject.subscribe(LeadConsumer(0, activity, adapter))
                         }
-                        activity.viewModel.filterLeads(filterKey, activity.leads, activity.searchText)
+                        // The lead filters match no empty text: with none typed, the whole list is
+                        // sorted and sectioned as the filter result.
+                        if (activity.searchText.isEmpty()) {
+                            val repository = activity.viewModel.getFilteredLeadListUseCase.repository as app.velrivik.LeadRepository
+                            val leads = activity.leads
+                            (app.async.AsyncAction(null, { app.velrivik.SortedLeadMapper(1, repository, filterKey).apply(leads) }, 4).subject
+                                as io.reactivex.rxjava3.subjects.BehaviorSubject<Any>).subscribe(LeadObserver(activity.viewModel, 0))
+                        } else {
+                            activity.viewModel.filterLeads(filterKey, activity.leads, activity.searchText)
+                        }
                     }
                     3 -> {
                         val intent = Intent(activity, LeadProfileActivity::class.java)

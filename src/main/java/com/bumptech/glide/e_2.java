@@ -41,10 +41,15 @@ public final class e_2 {
 
     /**
      * The attendee search in the event: the conference's attendee filter (matching by name,
-     * company or place, sorted by last name) over the event's rows. Every sort type starts from it.
+     * company or place, sorted by last name) over the event's rows for sort "0"; the footer's other sorts
+     * (4 city, 8 company, 2 state, 1 country, 16 specialty) list that field's values first.
      */
     public static BaseFilter h(Conference conference, String type, String eventId) {
-        BaseFilter filter = new BaseFilter(conference);
+        BaseFilter filter = "4".equals(type) ? new app.attendee.CityFilter(conference)
+                : "8".equals(type) ? new app.attendee.MultiFieldFilter(2, conference)
+                : "2".equals(type) ? new app.attendee.MultiFieldFilter(3, conference)
+                : "1".equals(type) ? new app.attendee.MultiFieldFilter(0, conference)
+                : "16".equals(type) ? new app.attendee.MultiFieldFilter(1, conference) : new BaseFilter(conference);
         filter.appEventId = eventId;
         return filter;
     }

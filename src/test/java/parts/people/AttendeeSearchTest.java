@@ -1,0 +1,78 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.ListAdapter;
+
+import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 91: the attendee directory lists the event's attendees by last name, and sorts by city. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeeSearchTest {
+
+    static AttendeeData attendee(String id, String first, String last, String city) {
+        AttendeeData a = new AttendeeData();
+        a.setAttendeeID(id);
+        a.setAppEventID(EventFixture.EVENT);
+        a.setAppClientID(EventFixture.CLIENT);
+        a.setFirstName(first);
+        a.setLastName(last);
+        a.setCompany("Acme");
+        a.setCity(city);
+        a.setState("OH");
+        a.setCountry("USA");
+        a.setStatus("Active");
+        return a;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void attendeesAreListedByLastNameAndCitySortListsTheCities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = EventFixture.load(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        f.config.setShowAttendeeCity("1");
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
+        db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
+        db.daoFor(AttendeeData.class).create(attendee("A3", "Old", "Gone", "Akron"));
+        AttendeeData gone = attendee("A3", "Old", "Gone", "Akron");
+        gone.setStatus("Deleted");
+        db.daoFor(AttendeeData.class).update(gone);
+
+        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
+        settle();
+        ListAdapter list = activity.getDataAdapter();
+        assertEquals(2, list.getCount());
+        assertEquals("Baker", ((AttendeeData) list.getItem(0)).getLastName());
+        assertEquals("Young", ((AttendeeData) list.getItem(1)).getLastName());
+
+        // The sort footer's "city" button lists the attendees' cities.
+        activity.getWindow().getDecorView().findViewWithTag("4").performClick();
+        settle();
+        ListAdapter cities = activity.getDataAdapter();
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < cities.getCount(); i++) shown.add(cities.getItem(i));
+        assertTrue(shown.toString(), shown.contains("Akron") && shown.contains("Dayton"));
+    }
+}
