@@ -82,5 +82,13 @@ public class LeadListTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), String.join("|", shown).contains("Baker"));
         assertTrue(shown.toString(), String.join("|", shown).contains("Young"));
+
+        // Job 84's way in: a tap on the first row (Baker, sorted by name) opens that lead's profile.
+        list.getChildAt(0).performClick();
+        settle(30);
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity",
+                next.getComponent().getClassName());
+        assertEquals("L2", next.getStringExtra("LeadAccountID"));
     }
 }

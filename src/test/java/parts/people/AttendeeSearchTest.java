@@ -51,7 +51,12 @@ public class AttendeeSearchTest {
         EventFixture f = EventFixture.load(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         f.config.setShowAttendeeCity("1");
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        String[] labels = new String[20];
+        java.util.Arrays.fill(labels, "-");
+        labels[16] = "Attendees";
+        f.config.setLabels(String.join("@@@", labels));
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
         db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));

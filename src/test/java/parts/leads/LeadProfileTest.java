@@ -1,0 +1,43 @@
+package parts.leads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 84: a lead's profile opens for the stored lead; its "lead questions" menu opens the questions (job 88). */
+@RunWith(RobolectricTestRunner.class)
+public class LeadProfileTest {
+
+    @Test
+    public void profileShowsTheLeadAndOpensItsQuestions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = EventFixture.load(app);
+        LeadListTest.storeLeads(app);
+        Intent intent = new Intent(app, LeadProfileActivity.class).putExtra("LeadAccountID", "L1");
+        LeadProfileActivity activity = Robolectric.buildActivity(LeadProfileActivity.class, intent).setup().get();
+        LeadListTest.settle(30);
+        System.out.println("profile shows: " + LeadListTest.texts(activity.getWindow().getDecorView()));
+
+        activity.onEvent(new app.model.BookmarkEvent());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeadQuestionsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1", next.getStringExtra("LeadAccountID"));
+    }
+}

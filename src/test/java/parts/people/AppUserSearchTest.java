@@ -1,0 +1,55 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.ListAdapter;
+
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 92: the app-user directory lists the users who share their profile, not me and not the unshared. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUserSearchTest {
+
+    static AppUser user(String id, String first, String last, String share) {
+        AppUser u = new AppUser();
+        u.setAccountID(id);
+        u.setAppEventID(EventFixture.EVENT);
+        u.setAppClientID(EventFixture.CLIENT);
+        u.setFirstName(first);
+        u.setLastName(last);
+        u.setShareStatus(share);
+        return u;
+    }
+
+    @Test
+    public void sharedUsersButNotMeAreListedByLastName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture.load(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(AppUser.class).create(user("U1", "Zoe", "Young", "1"));
+        db.daoFor(AppUser.class).create(user("U2", "Adam", "Baker", "1"));
+        db.daoFor(AppUser.class).create(user("U3", "Hid", "Den", "0"));
+        db.daoFor(AppUser.class).create(user(EventFixture.ACCOUNT, "My", "Self", "1"));
+        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ListAdapter list = activity.getDataAdapter();
+        assertEquals(2, list.getCount());
+        assertEquals("Baker", ((AppUser) list.getItem(0)).getLastName());
+        assertEquals("Young", ((AppUser) list.getItem(1)).getLastName());
+    }
+}

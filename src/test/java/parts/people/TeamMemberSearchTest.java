@@ -1,0 +1,54 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.velnevio.mydefaultpname.team_members.TeamMember;
+import com.velnevio.mydefaultpname.team_members.ui.TeamMemberSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 94: the team member list shows the event's team, ordered by organisation, then last name. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamMemberSearchTest {
+
+    static TeamMember member(String id, String first, String last, String org) {
+        TeamMember m = new TeamMember();
+        m.setTeamMemberId(id);
+        m.setAppEventID(EventFixture.EVENT);
+        m.setAppClientID(EventFixture.CLIENT);
+        m.setFirstName(first);
+        m.setLastName(last);
+        m.setOrganization(org);
+        m.setTeamMemberType("Staff");
+        return m;
+    }
+
+    @Test
+    public void teamMembersAreListedByOrganisation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture.load(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(TeamMember.class).create(member("T1", "Zoe", "Young", "Acme"));
+        db.daoFor(TeamMember.class).create(member("T2", "Adam", "Baker", "Zenith"));
+        db.daoFor(TeamMember.class).create(member("T3", "Cal", "Adams", "Acme"));
+        TeamMemberSearchActivity activity = Robolectric.buildActivity(TeamMemberSearchActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(3, activity.adapter.getItemCount());
+        assertEquals("Adams", ((TeamMember) activity.teamMembers.get(0)).getLastName());
+        assertEquals("Young", ((TeamMember) activity.teamMembers.get(1)).getLastName());
+        assertEquals("Baker", ((TeamMember) activity.teamMembers.get(2)).getLastName());
+    }
+}
