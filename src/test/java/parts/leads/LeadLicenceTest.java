@@ -67,6 +67,7 @@ public class LeadLicenceTest {
     @Test
     public void scannerWithoutLicenceAsksTheServerWhichRefuses() throws Exception {
         StandInServer.writeHostsFile(Paths.get("target/hosts"));
+        StandInServer.installTrust();
         // The licence service is https://app.example/ on port 443; another run may hold the port
         // for a while.
         java.nio.file.Path data = Files.createTempDirectory("leads-data");

@@ -48,8 +48,8 @@ public class LeadListTest {
 
     static void storeLeads(Application app) throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
-        db.daoFor(LeadEntity.class).create(lead("L1", "Zoe", "Young", "Acme"));
-        db.daoFor(LeadEntity.class).create(lead("L2", "Adam", "Baker", "Globex"));
+        db.daoFor(LeadEntity.class).createOrUpdate(lead("L1", "Zoe", "Young", "Acme"));
+        db.daoFor(LeadEntity.class).createOrUpdate(lead("L2", "Adam", "Baker", "Globex"));
     }
 
     static void settle(int rounds) throws InterruptedException {

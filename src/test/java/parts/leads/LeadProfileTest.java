@@ -29,6 +29,10 @@ public class LeadProfileTest {
     public void profileShowsTheLeadAndOpensItsQuestions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventFixture f = EventFixture.load(app);
+        f.config.setLeadProfileMenu("");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         LeadListTest.storeLeads(app);
         Intent intent = new Intent(app, LeadProfileActivity.class).putExtra("LeadAccountID", "L1");
         LeadProfileActivity activity = Robolectric.buildActivity(LeadProfileActivity.class, intent).setup().get();

@@ -23,7 +23,9 @@ internal class LicenseViewModel(val savedLicenseUseCase: SavedLicenseUseCase, pr
      * no-licence dialog); the licence goes to licenseLiveData, a failure to errorLiveData.
      */
     fun signoutInRecord(deviceId: String?, deviceName: String) {
-        getLicenseFromServerUseCase.fetchLicense(Triple(EventScribeApplication.getAppInfo().eventID, deviceId ?: "", deviceName))
-            .subscribe({ licenseLiveData.postValue(it) }, { errorLiveData.postValue(it as? Exception ?: Exception(it)) })
+        // Both observers (LeadResultObserver 0 and 1) read ApiResults: a failure goes to errorLiveData.
+        app.async.AsyncAction(null, { getLicenseFromServerUseCase.fetchLicense(Triple(EventScribeApplication.getAppInfo().eventID, deviceId ?: "", deviceName)) }, 4)
+            .subject.subscribe { if (it.status == com.velnevio.mydefaultpname.architecture.domain.util.Result.Status.ERROR)
+                (errorLiveData as MutableLiveData<Any?>).postValue(it) else licenseLiveData.postValue(it) }
     }
 }
