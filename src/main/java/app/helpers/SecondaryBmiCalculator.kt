@@ -2,8 +2,8 @@ package app.helpers
 
 import app.bmi.Calculator
 
-/** BMI rounded to one decimal, with [threshold] as the upper bound of the normal range. */
+/** BMI from pounds and inches (standard units), rounded to one decimal; [threshold] is the upper bound of the normal range. */
 class SecondaryBmiCalculator(@JvmField val threshold: Int) : Calculator {
-    override fun calculate(weightKg: Double, heightM: Double): Double =
-        Math.round(weightKg / (heightM * heightM) * 10.0) / 10.0
+    override fun calculate(weightLb: Double, heightIn: Double): Double =
+        Math.round(703.0 * weightLb / (heightIn * heightIn) * 10.0) / 10.0
 }

@@ -54,14 +54,18 @@ public class ChatListActivity extends BaseActivity {
         setContentView(R.layout.activity_chat_list);
         setTitle(R.string.chat_search_hint);
         viewModel = new ViewModelProvider(this).get(ChatListViewModel.class);
-        setupViews();
+        setupListViews();
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 1));
         viewModel.chatListData.observe(this, this::showChats);
         viewModel.loadChannels();
     }
 
+    /** BaseActivity's onCreate calls this before the layout is set: the list is set up after. */
     @Override
     public void setupViews() {
+    }
+
+    void setupListViews() {
         searchLayout = findViewById(R.id.chat_search_layout);
         searchBox = findViewById(R.id.chat_search_box);
         searchClearImageView = findViewById(R.id.chat_search_clear);
