@@ -28,6 +28,7 @@ fi
 gen=$target/generated-r
 rm -rf "$gen"; mkdir -p "$gen"
 sargs=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && sargs+=(-A "$base/src/main/assets")
 pkgs=()
 for d in "$aars"/*/; do
   m=$d/AndroidManifest.xml

@@ -23,8 +23,8 @@ public abstract class DateFormatter {
 
     static {
         Locale locale = Locale.US;
-        fullDateFormat = new SimpleDateFormat("cccc, MMMM d, yyyy", locale);
-        shortDateFormat = new SimpleDateFormat("cccc, MMMM d", locale);
+        fullDateFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy", locale);
+        shortDateFormat = new SimpleDateFormat("EEEE, MMMM d", locale);
         slashDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", locale);
     }
 

@@ -42,6 +42,7 @@ import stubs.server.StandInServer;
 
 /** Jobs of part chat against the stand-in server's token and chat services. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class ChatJobsTest {
     @Rule public TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;
@@ -55,12 +56,18 @@ public class ChatJobsTest {
                 + "accountKey=key-5000\naccountFirstName=Mia\naccountLastName=Moss\n");
         Files.writeString(data.resolve("accounts/other.properties"), "username=ole\npassword=pw\naccountID=5001\n"
                 + "accountKey=key-5001\naccountFirstName=Ole\naccountLastName=Berg\n");
+        StandInServer.writeHostsFile(Path.of("target/hosts"));
+        // The app calls the default ports: wait while another run holds them.
         server = StandInServer.start(data);
+        for (int i = 0; i < 60 && (server.httpPort() != 80 || server.httpsPort() != 443); i++) {
+            server.stop();
+            Thread.sleep(1000);
+            server = StandInServer.start(data);
+        }
         StandInServer.installTrust();
         event = EventFixture.load(RuntimeEnvironment.getApplication());
-        event.account.setAccountShareFlag("1");
-        event.account.setAccountShareFirstName("Mia");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).update(event.account);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).updateBuilder()
+                .updateColumnValue("AccountShareFlag", "1").updateColumnValue("AccountShareFirstName", "Mia").update();
         EventScribeApplication.clearCachedInfo();
     }
 

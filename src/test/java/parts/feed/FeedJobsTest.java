@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.database.EventDatabaseHelper;
@@ -53,8 +54,9 @@ public class FeedJobsTest {
     /** Job 101: the event's stored messages list on the message screen, newest first. */
     @Test
     public void messageScreenListsTheEventsMessages() throws Exception {
-        event.config.setLabels("Messages@@@Notifications");
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+        com.j256.ormlite.stmt.UpdateBuilder<com.velnevio.mydefaultpname.config.ConfigInfo, ?> labels =
+                db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder();
+        labels.updateColumnValue("labels", "Messages@@@Notifications").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
         db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
@@ -98,5 +100,52 @@ public class FeedJobsTest {
         assertEquals(1, holder.getChildCount());
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
+    }
+    /** Job 108: the event's photos list, and a tap opens the photo pager at that photo. */
+    @Test
+    public void photoListOpensThePhotoTapped() throws Exception {
+        com.velnevio.mydefaultpname.photos.PhotoData photo = new com.velnevio.mydefaultpname.photos.PhotoData();
+        photo.setPhotoGUID("p1");
+        photo.setPhotoCaption("Opening night");
+        photo.setFilename("p1.jpg");
+        photo.setTimestamp("1700000000");
+        photo.setBookmarked("0");
+        photo.setAppEventID(EventFixture.EVENT);
+        photo.setAppClientID(EventFixture.CLIENT);
+        db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
+        com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+        assertEquals(1, screen.getDataAdapter().getCount());
+        screen.onItemClick(null, null, 0, 0);
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.photos.PhotoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    /** Job 102: a message to an attendee is kept and queued for the message push (SyncData MessageData). */
+    @Test
+    public void sendMessageQueuesItForThePush() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
+                .updateColumnValue("AccountShareFirstName", "Mia").updateColumnValue("AccountShareLastName", "Moss").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.appusers.AppUser ole = new com.velnevio.mydefaultpname.appusers.AppUser();
+        ole.setAccountID("5001");
+        ole.setFirstName("Ole");
+        ole.setLastName("Berg");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.messages.SendMessageActivity.class).putExtra("appUser", ole);
+        com.velnevio.mydefaultpname.messages.SendMessageActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.messages.SendMessageActivity.class, intent).setup().get();
+        assertEquals("Ole Berg", ((TextView) screen.findViewById(R.id.to_name_txt)).getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.message)).setText("Coffee at 3?");
+        shadowOf(screen).clickMenuItem(R.id.sendMessage);
+        List<MessageData> sent = db.daoFor(MessageData.class).queryForEq("to", "5001");
+        assertEquals(1, sent.size());
+        assertEquals("Coffee at 3?", sent.get(0).getMsg());
+        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MessageData");
+        assertEquals(1, queued.size());
+        assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
 }

@@ -46,4 +46,64 @@ public class TasksJobsTest {
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.results_tv)).getText().toString());
         assertEquals(screen.getString(R.string.invalid_bmi_numbers), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Runs the main looper, in real time, until the condition holds (the app filters on threads). */
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 40 && !done.call(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Job 116: the task list shows the event's open tasks, in order. */
+    @Test
+    public void taskListShowsTheOpenTasks() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t1", "Visit booth 12", "1"));
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t2", "Rate the keynote", "2"));
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        assertEquals(2, screen.getDataAdapter().getCount());
+        assertEquals("Visit booth 12",
+                ((com.velnevio.mydefaultpname.tasks.TaskData) screen.getDataAdapter().getItem(0)).getTitle());
+    }
+
+    private static com.velnevio.mydefaultpname.tasks.TaskData task(String id, String title, String order) {
+        com.velnevio.mydefaultpname.tasks.TaskData t = new com.velnevio.mydefaultpname.tasks.TaskData();
+        t.setId(id);
+        t.setAppEventID(EventFixture.EVENT);
+        t.setAppClientID(EventFixture.CLIENT);
+        t.setTitle(title);
+        t.setOrder(order);
+        t.setPoints("10");
+        t.setTType("1");
+        return t;
+    }
+
+    /** Job 124: log out from the settings list opens the log-out prompt for the event. */
+    @Test
+    public void settingsLogOutOpensThePrompt() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("hamburgerLabels", "Home@@@Settings").updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.settings.SettingsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class).setup().get();
+        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+        int logout = -1;
+        for (int i = 0; i < screen.getItems().size(); i++) {
+            Object item = screen.getItems().get(i);
+            if (item instanceof xb.SettingsOption
+                    && screen.getString(R.string.logout_setting_label).equals(
+                            ((xb.SettingsOption) item).title)) {
+                logout = i;
+            }
+        }
+        org.junit.Assert.assertTrue("no log-out row", logout >= 0);
+        screen.onItemClick(null, null, logout, 0);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.account.LogoutPopupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EventFixture.EVENT, next.getStringExtra("eventId"));
+    }
 }

@@ -81,7 +81,7 @@ implements
 		adapter.itemLayout = R.layout.message_list_row;
 		adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
 		adapter.messages = messages;
-		adapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
+		adapter.dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
 		setListAdapter(adapter);				
 	}
 
