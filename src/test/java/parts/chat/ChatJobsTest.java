@@ -48,6 +48,13 @@ public class ChatJobsTest {
     private StandInServer server;
     private EventFixture event;
 
+    /** Before the application builds its HTTP client: the hosts resolve here, the server's key is trusted. */
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(Path.of("target/hosts"));
+        StandInServer.installTrust();
+    }
+
     @Before
     public void start() throws Exception {
         Path data = temp.newFolder("data").toPath();
@@ -56,15 +63,14 @@ public class ChatJobsTest {
                 + "accountKey=key-5000\naccountFirstName=Mia\naccountLastName=Moss\n");
         Files.writeString(data.resolve("accounts/other.properties"), "username=ole\npassword=pw\naccountID=5001\n"
                 + "accountKey=key-5001\naccountFirstName=Ole\naccountLastName=Berg\n");
-        StandInServer.writeHostsFile(Path.of("target/hosts"));
         // The app calls the default ports: wait while another run holds them.
         server = StandInServer.start(data);
-        for (int i = 0; i < 60 && (server.httpPort() != 80 || server.httpsPort() != 443); i++) {
+        for (int i = 0; i < 120 && (server.httpPort() != 80 || server.httpsPort() != 443); i++) {
             server.stop();
             Thread.sleep(1000);
             server = StandInServer.start(data);
         }
-        StandInServer.installTrust();
+        assertEquals("ports 80 and 443 are held by another run", 443, server.httpsPort());
         event = EventFixture.load(RuntimeEnvironment.getApplication());
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).updateBuilder()
                 .updateColumnValue("AccountShareFlag", "1").updateColumnValue("AccountShareFirstName", "Mia").update();
@@ -144,5 +150,20 @@ public class ChatJobsTest {
         assertEquals(1, items.size());
         assertEquals("See you at booth 12?", items.get(0).getMessage());
         assertEquals(1, items.get(0).getUnreadCount());
+    }
+
+    /** Job 99: confirming the delete of a swiped conversation deletes the channel on the chat service. */
+    @Test
+    public void deletingAConversationRemovesItsChannel() throws Exception {
+        otherUserWrites("Spam");
+        AtomicReference<Object> connected = new AtomicReference<>();
+        ChatHelper.initChat(EventScribeApplication.getConference()).subscribe(connected::set, connected::set);
+        await(() -> connected.get() != null);
+        ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        await(() -> screen.viewModel.chatListData.getValue() != null && !screen.viewModel.chatListData.getValue().isEmpty());
+        new com.velnevio.mydefaultpname.chat.DeleteConversationClickListener(screen, screen.viewModel, 0)
+                .onClick(null, android.content.DialogInterface.BUTTON_POSITIVE);
+        await(() -> screen.viewModel.chatListData.getValue() != null && screen.viewModel.chatListData.getValue().isEmpty());
+        assertEquals(0, screen.viewModel.chatListData.getValue().size());
     }
 }

@@ -148,4 +148,18 @@ public class FeedJobsTest {
         assertEquals(1, queued.size());
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
+
+    /** Job 111: the social screen opens the event's Facebook page (socialOption 1). */
+    @Test
+    public void socialScreenOpensTheEventsFacebookPage() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("facebookURL", "https://www.conference.example/facebook").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.SocialActivity.class).putExtra("socialOption", 1);
+        com.velnevio.mydefaultpname.SocialActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.SocialActivity.class, intent).setup().get();
+        android.webkit.WebView page = screen.findViewById(R.id.social_webview);
+        assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
+    }
 }

@@ -106,4 +106,67 @@ public class TasksJobsTest {
         assertEquals(com.velnevio.mydefaultpname.account.LogoutPopupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EventFixture.EVENT, next.getStringExtra("eventId"));
     }
+
+    /** Job 120: the open to-dos this user made show in the to-do list. */
+    @Test
+    public void todoListShowsMyOpenTodos() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).create(todo("g1", "Order badges", "0"));
+        db.daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).create(todo("g2", "Book the hall", "1"));
+        com.velnevio.mydefaultpname.todos.TodoSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
+        await(() -> screen.todos != null);
+        assertEquals(1, screen.todos.size());
+        assertEquals("Order badges", screen.todos.get(0).getTitle());
+    }
+
+    private static com.velnevio.mydefaultpname.todos.TodoData todo(String guid, String title, String status) {
+        com.velnevio.mydefaultpname.todos.TodoData t = new com.velnevio.mydefaultpname.todos.TodoData();
+        t.setGuid(guid);
+        t.setAppEventID(EventFixture.EVENT);
+        t.setTitle(title);
+        t.setImportance("2");
+        t.setStatus(status);
+        t.setOriginatorAccountId(EventFixture.ACCOUNT);
+        t.setTimeUnix("1700000000");
+        return t;
+    }
+
+    /** Job 112: a personal meeting of the event shows on My Schedule, with its day and times. */
+    @Test
+    public void myScheduleShowsAMeeting() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("uto", "0").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MeetingData meeting = new com.velnevio.mydefaultpname.meeting.MeetingData();
+        meeting.setGuid("mt1");
+        meeting.setAppEventID(EventFixture.EVENT);
+        meeting.setAppClientID(EventFixture.CLIENT);
+        meeting.setTitle("Team sync");
+        meeting.setDate("3/4/2025");
+        meeting.setStartTime("9:00 AM");
+        meeting.setEndTime("9:30 AM");
+        meeting.setStartUnix("1741078800");
+        meeting.setEndUnix("1741080600");
+        db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class).setup().get();
+        await(() -> screen.cachedItems != null);
+        assertEquals(1, screen.cachedItems.size());
+        assertEquals("Team sync", screen.cachedItems.get(0).title);
+        assertEquals("March 4, 2025, 9:00 AM - 9:30 AM", screen.cachedItems.get(0).subtitle);
+    }
+
+    /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
+    @Test
+    public void rateAppOpensTheStorePage() {
+        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
+        android.view.View button = new android.view.View(screen);
+        button.setOnClickListener(new app.menu3.RateAppClickListener());
+        button.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
+        assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
+    }
 }
