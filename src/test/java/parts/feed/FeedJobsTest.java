@@ -1,0 +1,165 @@
+package parts.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.messages.MessageData;
+import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
+import com.velnevio.mydefaultpname.news.NewsData;
+import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of part feed, each started as its screen is opened, with a chosen, logged-in event. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    private EventFixture event;
+    private EventDatabaseHelper db;
+
+    @Before
+    public void event() throws Exception {
+        event = EventFixture.load(RuntimeEnvironment.getApplication());
+        db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper, in real time, until the condition holds (the app filters on threads). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 40 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Job 101: the event's stored messages list on the message screen, newest first. */
+    @Test
+    public void messageScreenListsTheEventsMessages() throws Exception {
+        com.j256.ormlite.stmt.UpdateBuilder<com.velnevio.mydefaultpname.config.ConfigInfo, ?> labels =
+                db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder();
+        labels.updateColumnValue("labels", "Messages@@@Notifications").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
+        db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
+        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        ListAdapter list = screen.getDataAdapter();
+        assertNotNull(list);
+        assertEquals(2, list.getCount());
+        assertEquals("Lunch is served", ((MessageData) list.getItem(0)).getTitle());
+    }
+
+    private static MessageData message(String id, String title, String sent) {
+        MessageData m = new MessageData();
+        m.setId(id);
+        m.setGuid(id);
+        m.setTitle(title);
+        m.setMsg(title + ".");
+        m.setType("n");
+        m.setSentUnixTimeStamp(sent);
+        m.setViewed("0");
+        m.setAppEventID(EventFixture.EVENT);
+        m.setAppClientID(EventFixture.CLIENT);
+        return m;
+    }
+
+    /** Job 104: the event's news items show with their titles. */
+    @Test
+    public void newsScreenShowsTheEventsNews() throws Exception {
+        NewsData news = new NewsData();
+        news.setId("n1");
+        news.setAppEventID(EventFixture.EVENT);
+        news.setAppClientID(EventFixture.CLIENT);
+        news.setOrder("1");
+        news.setIType("0");
+        news.setTitle("Registration opens at 8");
+        news.setDateString("Monday, March 3, 2025");
+        news.setDateTime("3/3/2025 8:00:00 AM");
+        db.daoFor(NewsData.class).create(news);
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        LinearLayout holder = screen.findViewById(R.id.holder);
+        assertEquals(1, holder.getChildCount());
+        assertEquals("Registration opens at 8",
+                ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
+    }
+    /** Job 108: the event's photos list, and a tap opens the photo pager at that photo. */
+    @Test
+    public void photoListOpensThePhotoTapped() throws Exception {
+        com.velnevio.mydefaultpname.photos.PhotoData photo = new com.velnevio.mydefaultpname.photos.PhotoData();
+        photo.setPhotoGUID("p1");
+        photo.setPhotoCaption("Opening night");
+        photo.setFilename("p1.jpg");
+        photo.setTimestamp("1700000000");
+        photo.setBookmarked("0");
+        photo.setAppEventID(EventFixture.EVENT);
+        photo.setAppClientID(EventFixture.CLIENT);
+        db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
+        com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+        assertEquals(1, screen.getDataAdapter().getCount());
+        screen.onItemClick(null, null, 0, 0);
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.photos.PhotoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    /** Job 102: a message to an attendee is kept and queued for the message push (SyncData MessageData). */
+    @Test
+    public void sendMessageQueuesItForThePush() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
+                .updateColumnValue("AccountShareFirstName", "Mia").updateColumnValue("AccountShareLastName", "Moss").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.appusers.AppUser ole = new com.velnevio.mydefaultpname.appusers.AppUser();
+        ole.setAccountID("5001");
+        ole.setFirstName("Ole");
+        ole.setLastName("Berg");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.messages.SendMessageActivity.class).putExtra("appUser", ole);
+        com.velnevio.mydefaultpname.messages.SendMessageActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.messages.SendMessageActivity.class, intent).setup().get();
+        assertEquals("Ole Berg", ((TextView) screen.findViewById(R.id.to_name_txt)).getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.message)).setText("Coffee at 3?");
+        shadowOf(screen).clickMenuItem(R.id.sendMessage);
+        List<MessageData> sent = db.daoFor(MessageData.class).queryForEq("to", "5001");
+        assertEquals(1, sent.size());
+        assertEquals("Coffee at 3?", sent.get(0).getMsg());
+        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MessageData");
+        assertEquals(1, queued.size());
+        assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
+    }
+
+    /** Job 111: the social screen opens the event's Facebook page (socialOption 1). */
+    @Test
+    public void socialScreenOpensTheEventsFacebookPage() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("facebookURL", "https://www.conference.example/facebook").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.SocialActivity.class).putExtra("socialOption", 1);
+        com.velnevio.mydefaultpname.SocialActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.SocialActivity.class, intent).setup().get();
+        android.webkit.WebView page = screen.findViewById(R.id.social_webview);
+        assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,172 @@
+package parts.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import parts.EventFixture;
+
+/** Jobs of part tasks, each started as its screen is opened, with a chosen, logged-in event. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksJobsTest {
+
+    @Before
+    public void event() throws Exception {
+        EventFixture.load(RuntimeEnvironment.getApplication());
+    }
+
+    /** Job 126: weight and height in standard units give the BMI on the screen. */
+    @Test
+    public void bmiCalculatorShowsTheIndex() {
+        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.weight_et)).setText("150");
+        ((android.widget.EditText) screen.findViewById(R.id.height_et)).setText("65");
+        screen.findViewById(R.id.calculate_btn).performClick();
+        assertEquals("25", ((android.widget.TextView) screen.findViewById(R.id.results_tv)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.body_mass_table_btn).getVisibility());
+    }
+
+    /** Job 126: an empty field is refused with the invalid-numbers message and no result. */
+    @Test
+    public void bmiCalculatorRefusesAnEmptyField() {
+        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.weight_et)).setText("70");
+        screen.findViewById(R.id.calculate_btn).performClick();
+        assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.results_tv)).getText().toString());
+        assertEquals(screen.getString(R.string.invalid_bmi_numbers), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper, in real time, until the condition holds (the app filters on threads). */
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 40 && !done.call(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Job 116: the task list shows the event's open tasks, in order. */
+    @Test
+    public void taskListShowsTheOpenTasks() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t1", "Visit booth 12", "1"));
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t2", "Rate the keynote", "2"));
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        assertEquals(2, screen.getDataAdapter().getCount());
+        assertEquals("Visit booth 12",
+                ((com.velnevio.mydefaultpname.tasks.TaskData) screen.getDataAdapter().getItem(0)).getTitle());
+    }
+
+    private static com.velnevio.mydefaultpname.tasks.TaskData task(String id, String title, String order) {
+        com.velnevio.mydefaultpname.tasks.TaskData t = new com.velnevio.mydefaultpname.tasks.TaskData();
+        t.setId(id);
+        t.setAppEventID(EventFixture.EVENT);
+        t.setAppClientID(EventFixture.CLIENT);
+        t.setTitle(title);
+        t.setOrder(order);
+        t.setPoints("10");
+        t.setTType("1");
+        return t;
+    }
+
+    /** Job 124: log out from the settings list opens the log-out prompt for the event. */
+    @Test
+    public void settingsLogOutOpensThePrompt() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("hamburgerLabels", "Home@@@Settings").updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.settings.SettingsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class).setup().get();
+        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+        int logout = -1;
+        for (int i = 0; i < screen.getItems().size(); i++) {
+            Object item = screen.getItems().get(i);
+            if (item instanceof xb.SettingsOption
+                    && screen.getString(R.string.logout_setting_label).equals(
+                            ((xb.SettingsOption) item).title)) {
+                logout = i;
+            }
+        }
+        org.junit.Assert.assertTrue("no log-out row", logout >= 0);
+        screen.onItemClick(null, null, logout, 0);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.account.LogoutPopupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EventFixture.EVENT, next.getStringExtra("eventId"));
+    }
+
+    /** Job 120: the open to-dos this user made show in the to-do list. */
+    @Test
+    public void todoListShowsMyOpenTodos() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).create(todo("g1", "Order badges", "0"));
+        db.daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).create(todo("g2", "Book the hall", "1"));
+        com.velnevio.mydefaultpname.todos.TodoSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
+        await(() -> screen.todos != null);
+        assertEquals(1, screen.todos.size());
+        assertEquals("Order badges", screen.todos.get(0).getTitle());
+    }
+
+    private static com.velnevio.mydefaultpname.todos.TodoData todo(String guid, String title, String status) {
+        com.velnevio.mydefaultpname.todos.TodoData t = new com.velnevio.mydefaultpname.todos.TodoData();
+        t.setGuid(guid);
+        t.setAppEventID(EventFixture.EVENT);
+        t.setTitle(title);
+        t.setImportance("2");
+        t.setStatus(status);
+        t.setOriginatorAccountId(EventFixture.ACCOUNT);
+        t.setTimeUnix("1700000000");
+        return t;
+    }
+
+    /** Job 112: a personal meeting of the event shows on My Schedule, with its day and times. */
+    @Test
+    public void myScheduleShowsAMeeting() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("uto", "0").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MeetingData meeting = new com.velnevio.mydefaultpname.meeting.MeetingData();
+        meeting.setGuid("mt1");
+        meeting.setAppEventID(EventFixture.EVENT);
+        meeting.setAppClientID(EventFixture.CLIENT);
+        meeting.setTitle("Team sync");
+        meeting.setDate("3/4/2025");
+        meeting.setStartTime("9:00 AM");
+        meeting.setEndTime("9:30 AM");
+        meeting.setStartUnix("1741078800");
+        meeting.setEndUnix("1741080600");
+        db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class).setup().get();
+        await(() -> screen.cachedItems != null);
+        assertEquals(1, screen.cachedItems.size());
+        assertEquals("Team sync", screen.cachedItems.get(0).title);
+        assertEquals("March 4, 2025, 9:00 AM - 9:30 AM", screen.cachedItems.get(0).subtitle);
+    }
+
+    /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
+    @Test
+    public void rateAppOpensTheStorePage() {
+        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
+        android.view.View button = new android.view.View(screen);
+        button.setOnClickListener(new app.menu3.RateAppClickListener());
+        button.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
+        assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
+    }
+}
