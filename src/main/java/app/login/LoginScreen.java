@@ -147,8 +147,8 @@ extends BaseEventActivity {
 
     @Subscribe
     public void onEvent(EventIdMessage eventIdMessage) {
-        // The message is passed on so other subscribers get it after this screen.
-        EventBus.getDefault().post(eventIdMessage);
+        // A sticky copy is removed, so the message is handled once.
+        EventBus.getDefault().removeStickyEvent(eventIdMessage);
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

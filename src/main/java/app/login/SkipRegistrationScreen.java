@@ -87,8 +87,8 @@ extends BaseEventActivity {
      */
     @Subscribe(priority = 1)
     public void onEvent(AccountHolder accountHolder) {
-        // Passed on so other subscribers get the account too.
-        EventBus.getDefault().post(accountHolder);
+        // A sticky copy is removed, so the account is handled once.
+        EventBus.getDefault().removeStickyEvent(accountHolder);
         this.activity.runOnUiThread(new ActionRunnable(29, this, accountHolder));
     }
 }

@@ -87,7 +87,19 @@ public class RegistrationTest {
             started = shadowOf(app).getNextStartedService();
             assertNotNull(started);
         } while (!CreateAccountService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildIntentService(CreateAccountService.class, started).create().get().onHandleIntent(started);
+        CreateAccountService service = Robolectric.buildIntentService(CreateAccountService.class, started).create().get();
+        Intent request = started;
+        // An intent service works on its own thread, while the screen's main thread goes on.
+        Thread worker = new Thread(() -> service.onHandleIntent(request));
+        worker.start();
+        for (int i = 0; i < 150 && worker.isAlive(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                worker.join(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
     }
 
