@@ -136,6 +136,21 @@ public class LoginTest {
         assertFalse(storedLoggedIn());
     }
 
+    /** Job 11: without a network the login is not sent, and the screen says the connection is down. */
+    @Test
+    public void offlineLoginIsNotSent() throws Exception {
+        Activity screen = delegate(2);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        typeAndLogIn(screen, "ada", "secret");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
+                && PopupActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals("Internet Connection is down.  Please check internet and try again later.",
+                String.valueOf(popup.getCharSequenceExtra("messageExtra")));
+        assertFalse(storedLoggedIn());
+    }
+
     /** Jobs 11 and 12 as reached from the start: the login intro leads to the login screen and the event code. */
     @Test
     public void loginIntroLeadsToLoginAndEventCode() throws Exception {
