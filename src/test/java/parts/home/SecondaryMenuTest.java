@@ -61,7 +61,8 @@ public class SecondaryMenuTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent refused = shadowOf(home).getNextStartedActivity();
         assertEquals(IosToastActivity.class.getName(), refused.getComponent().getClassName());
-        assertEquals("Gold badge only", refused.getCharSequenceExtra("messageExtra").toString());
+        IosToastActivity toast = Robolectric.buildActivity(IosToastActivity.class, refused).setup().get();
+        assertEquals("Gold badge only", ((android.widget.TextView) toast.findViewById(R.id.message_tv)).getText().toString());
         HomeWallTest.settle();
     }
 }

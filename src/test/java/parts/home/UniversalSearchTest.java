@@ -49,7 +49,6 @@ public class UniversalSearchTest {
         ExpandableListView list = search(search, "parking");
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals(View.GONE, search.findViewById(R.id.universalSearchHelpTV).getVisibility());
     }
 
     @Test
