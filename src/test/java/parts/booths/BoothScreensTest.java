@@ -9,6 +9,7 @@ import android.content.Intent;
 import app.database.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MapSelectActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
@@ -16,6 +17,7 @@ import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.maps.MapData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 71, 72, 73 and 79: the exhibitor list, a booth's page, the expo hub and the sponsors. */
+/** Jobs 71, 72, 73, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -42,6 +44,7 @@ public class BoothScreensTest {
         booth.setCompanyName("Acme Robotics");
         booth.setCompanyBoothNumber("1204");
         booth.setCompanyDescriptionLong("Robots for every hall.");
+        booth.setIsExhibitor("1");
         booth.setIsSponsor("1");
         booth.setSponsorLevel("1");
         booth.setSponsorLevelLabel("Gold");
@@ -60,6 +63,19 @@ public class BoothScreensTest {
         day.setStart("9:00 AM");
         day.setEnd("5:00 PM");
         db.daoFor(ExpoScheduleData.class).create(day);
+        db.daoFor(MapData.class).deleteBuilder().delete();
+        MapData map = new MapData();
+        map.setAppEventID(EventFixture.EVENT);
+        map.setAppClientID(EventFixture.CLIENT);
+        map.setLabel("Hall B floor plan");
+        map.setUrl("https://www.conference.example/maps/hallb.png");
+        db.daoFor(MapData.class).create(map);
+    }
+
+    @Test
+    public void eventMapsListTheMap() throws Exception {
+        Activity a = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
+        assertTrue(shows(a, "Hall B floor plan"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,7 +20,7 @@ import java.util.Map;
  * @param <T> the items of the sections
  * @param <A> the adapters of the sections
  */
-public class ItemArrayAdapter<T, A extends Adapter> extends BaseAdapter {
+public class ItemArrayAdapter<T, A extends Adapter> extends BaseAdapter implements SectionIndexer {
     private static final int TYPE_HEADER = 0;
 
     /** Draws the header rows; its items are the section titles. */
@@ -61,6 +62,34 @@ public class ItemArrayAdapter<T, A extends Adapter> extends BaseAdapter {
             position -= size;
         }
         return null;
+    }
+
+    /** The section titles, for the side index. */
+    @Override
+    public Object[] getSections() {
+        return sectionAdapters.keySet().toArray(new String[0]);
+    }
+
+    /** The row of the section's header. */
+    @Override
+    public int getPositionForSection(int section) {
+        int position = 0;
+        for (A adapter : sectionAdapters.values()) {
+            if (section-- <= 0) break;
+            position += adapter.getCount() + 1;
+        }
+        return position;
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        int section = 0;
+        for (A adapter : sectionAdapters.values()) {
+            position -= adapter.getCount() + 1;
+            if (position < 0) return section;
+            section++;
+        }
+        return Math.max(0, section - 1);
     }
 
     @Override

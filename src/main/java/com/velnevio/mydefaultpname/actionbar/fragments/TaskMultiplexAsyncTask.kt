@@ -86,7 +86,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                 activity.isInitialized = connected
             }
             1 -> {
-                val text = params[0] as CharSequence
+                val text = params[0] as CharSequence?
                 // A cancelled filter returns null. onPostExecute also checks isCancelled, so
                 // cancelled results are never shown.
                 if (!isCancelled()) {
