@@ -1,5 +1,6 @@
 package parts.booths;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static parts.posters.SpeakerScreensTest.shows;
 
@@ -7,6 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.database.EventDatabaseHelper;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MapSelectActivity;
@@ -97,6 +103,22 @@ public class BoothScreensTest {
                 .putExtra("isExhibitor", true).putExtra("ordering", 2);
         Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
         assertTrue(shows(a, "Acme Robotics"));
+    }
+
+    /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */
+    @Test
+    public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
+                .putExtra("isExhibitor", true).putExtra("ordering", 2);
+        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Acme Robotics"));
+        a.findViewById(R.id.bookmarked).performClick();
+        assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
+        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
+        assertEquals(1, queued.size());
+        assertEquals("300", queued.get(0).getDataId());
     }
 
     @Test
