@@ -21,6 +21,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 63 and 65: posters browsed by track, and a poster's page, from the stored posters. */
+/** Jobs 63, 65 and 67: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterScreensTest {
 
@@ -57,6 +58,11 @@ public class PosterScreensTest {
         p.setTitleSorting("Walking machines");
         p.setDate("2026-12-14");
         p.setAbstract("Legs beat wheels on stairs.");
+        p.setPosterPresenterID("77");
+        p.setPosterPresenterName("Grace Hopper");
+        p.setPosterPresenterFirstName("Grace");
+        p.setPosterPresenterLastname("Hopper");
+        p.setPosterPresenterOrganization("Navy Labs");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
     }
 
@@ -94,6 +100,14 @@ public class PosterScreensTest {
         Activity a = openPoster();
         assertTrue(shows(a, "Walking machines"));
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
+    }
+
+    /** Job 67: a poster presenter's page, reached with the presenter's id. */
+    @Test
+    public void posterPresenterPageShowsThePresenter() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSpeakerDetailsActivity.class).putExtra("posterPresenterID", "77");
+        Activity a = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class, i).setup().get();
+        assertTrue(shows(a, "Grace Hopper"));
     }
 
     private Activity openPoster() {
