@@ -6,6 +6,7 @@ import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import app.database.EventDatabaseHelper;
 
@@ -20,6 +21,8 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 71, 72, 73, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
+/** Jobs 71 to 73, 75, 76, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -119,6 +122,23 @@ public class BoothScreensTest {
         List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
         assertEquals(1, queued.size());
         assertEquals("300", queued.get(0).getDataId());
+    }
+
+    /** Job 76: a typed booth note is stored, queued for the server, and the popup closes. */
+    @Test
+    public void savingABoothNoteStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        db.daoFor(ExhibitorNotesData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorNoteTakingActivity.class).putExtra("boothExtra", booth);
+        Activity a = Robolectric.buildActivity(ExhibitorNoteTakingActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.exNoteET)).setText("Ask about the demo");
+        a.findViewById(R.id.exNoteSave).performClick();
+        List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
+        assertEquals(1, notes.size());
+        assertEquals("Ask about the demo", notes.get(0).getNotesText());
+        assertEquals(1, db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorNotesData").size());
+        assertTrue(a.isFinishing());
     }
 
     @Test

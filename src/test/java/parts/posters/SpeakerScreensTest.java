@@ -1,5 +1,6 @@
 package parts.posters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 59 and 60: the speaker list from the stored presenters, and a speaker's details. */
+/** Jobs 59 to 61: the speaker list from the stored presenters, a speaker's details, and a contact link. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
 
@@ -43,6 +44,7 @@ public class SpeakerScreensTest {
         p.setFulln("Ada Lovelace");
         p.setOrg("Analytical Engines Ltd");
         p.setBio("Wrote the first program.");
+        p.setLin("https://www.linkedin.example/in/ada");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PresenterData.class).createOrUpdate(p);
     }
 
@@ -62,6 +64,21 @@ public class SpeakerScreensTest {
     public void speakerListShowsTheStoredSpeaker() throws Exception {
         Activity a = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
         assertTrue(shows(a, "Lovelace"));
+    }
+
+    /** Job 61: the speaker's LinkedIn badge opens the speaker's page. */
+    @Test
+    public void linkedInBadgeOpensTheSpeakersPage() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
+        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
+        assertTrue(shows(a, "Ada Lovelace"));
+        ArrayList<View> badge = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(badge, "LinkedIn", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, badge.size());
+        badge.get(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
     }
 
     @Test
