@@ -2,6 +2,7 @@ package parts.booths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 71 to 73, 75, 76, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
+/** Jobs 71 to 77, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -138,6 +140,21 @@ public class BoothScreensTest {
         assertEquals(1, notes.size());
         assertEquals("Ask about the demo", notes.get(0).getNotesText());
         assertEquals(1, db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorNotesData").size());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 77: the "send" action queues the user's message to the exhibitor and closes the screen. */
+    @Test
+    public void sendingMyInfoQueuesTheMessage() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendExhibitorInfoActivity.class).putExtra("companyID", "30");
+        Activity a = Robolectric.buildActivity(SendExhibitorInfoActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.et_body)).setText("Please send a quote");
+        shadowOf(a).clickMenuItem(R.id.send);
+        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "SendExhibitorInfo");
+        assertEquals(1, queued.size());
+        assertEquals("key-5000@@@100@@@30@@@Please+send+a+quote", queued.get(0).getPostData());
         assertTrue(a.isFinishing());
     }
 
