@@ -15,7 +15,11 @@ import com.velnevio.avacme.R;
 
 import app.database.EventDatabaseHelper;
 
+import app.menu3.DownloadPostersClickListener;
+
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ImageDownloaderActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
@@ -29,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
 
-/** Jobs 63, 65 and 67: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
+/** Jobs 63, 65, 67 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterScreensTest {
 
@@ -46,6 +51,8 @@ public class PosterScreensTest {
         config.setPrivateBuildCode("");
         config.setSlideFmt("1");
         config.setEventJson(null);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
+                .updateBuilder().updateColumnValue("wifiOnly", false).update();
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
         PosterData p = new PosterData();
@@ -108,6 +115,22 @@ public class PosterScreensTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSpeakerDetailsActivity.class).putExtra("posterPresenterID", "77");
         Activity a = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class, i).setup().get();
         assertTrue(shows(a, "Grace Hopper"));
+    }
+
+    /** Job 70: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
+    @Test
+    public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
+                .updateBuilder().updateColumnValue("wifiOnly", true).update();
+        EventScribeApplication.clearCachedInfo();
+        Activity poster = openPoster();
+        new DownloadPostersClickListener().onClick(new View(poster));
+        Intent started = shadowOf(poster).getNextStartedActivity();
+        assertEquals(ImageDownloaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("downloadOption", 0));
+        Activity a = Robolectric.buildActivity(ImageDownloaderActivity.class, started).setup().get();
+        assertEquals("Cannot download if wifi is not connected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     private Activity openPoster() {
