@@ -27,6 +27,7 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.maps.MapData;
 
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Jobs 71 to 77, 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
+/** Jobs 71 to 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -156,6 +157,17 @@ public class BoothScreensTest {
         assertEquals(1, queued.size());
         assertEquals("key-5000@@@100@@@30@@@Please+send+a+quote", queued.get(0).getPostData());
         assertTrue(a.isFinishing());
+    }
+
+    /** Job 78: a booth staff member's page, from the booth's staff list. */
+    @Test
+    public void boothStaffPageShowsTheStaffMember() throws Exception {
+        booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorStaffDisplayActivity.class)
+                .putExtra("booth", booth).putExtra("boothstaffid", 41);
+        Activity a = Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, i).setup().get();
+        assertTrue(shows(a, "Linus Pauling"));
+        assertTrue(shows(a, "Sales lead"));
     }
 
     @Test
