@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
 
-/** Jobs 63, 65, 67 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
+/** Jobs 63, 65, 67, 68 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterScreensTest {
 
@@ -65,6 +65,7 @@ public class PosterScreensTest {
         p.setTitleSorting("Walking machines");
         p.setDate("2026-12-14");
         p.setAbstract("Legs beat wheels on stairs.");
+        p.setBookmarked("0");
         p.setPosterPresenterID("77");
         p.setPosterPresenterName("Grace Hopper");
         p.setPosterPresenterFirstName("Grace");
@@ -87,6 +88,20 @@ public class PosterScreensTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
         Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
         assertTrue(shows(a, "Walking machines"));
+    }
+
+    /** Job 68: the poster row's bookmark icon stores the bookmark. */
+    @Test
+    public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        Bundle b = new Bundle();
+        b.putInt("searchOption", 0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
+        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Walking machines"));
+        a.findViewById(R.id.row_bookmarked_iv).performClick();
+        shows(a, "Walking machines");
+        assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
     }
 
     @Test
