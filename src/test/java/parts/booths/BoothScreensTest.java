@@ -7,6 +7,7 @@ import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import app.database.EventDatabaseHelper;
@@ -14,10 +15,12 @@ import app.database.EventDatabaseHelper;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
@@ -37,10 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import parts.EventFixture;
 
-/** Jobs 71 to 79 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
+/** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -64,6 +68,7 @@ public class BoothScreensTest {
         db.daoFor(BoothData.class).createOrUpdate(booth);
         ConfigInfo config = EventScribeApplication.getConfigInfo();
         config.setExpoText("<p>Welcome to the expo</p>@@@Open 9 to 5");
+        config.setBoothJson(null);
         db.daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
         db.daoFor(ExpoScheduleData.class).deleteBuilder().delete();
@@ -168,6 +173,28 @@ public class BoothScreensTest {
         Activity a = Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, i).setup().get();
         assertTrue(shows(a, "Linus Pauling"));
         assertTrue(shows(a, "Sales lead"));
+    }
+
+    /** Job 80: the booth menu's brochure button, for a booth without a brochure, says so. */
+    @Test
+    public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":17,\"heading\":\"Brochure\",\"accessibilityLabel\":\"Brochure\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setHomeScreenVersion("2");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class)
+                .updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
+        EventScribeApplication.clearCachedInfo();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
+        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
+        ArrayList<View> button = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(button.size() > 0);
+        View tap = button.get(0);
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("No brochure available", dialog.getMessage().toString());
     }
 
     @Test
