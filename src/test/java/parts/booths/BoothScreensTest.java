@@ -1,21 +1,38 @@
 package parts.booths;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import app.database.EventDatabaseHelper;
 
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.sync.SyncData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.maps.MapData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import parts.EventFixture;
 
-/** Jobs 71, 72, 73 and 79: the exhibitor list, a booth's page, the expo hub and the sponsors. */
+/** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private BoothData booth;
@@ -42,6 +60,7 @@ public class BoothScreensTest {
         booth.setCompanyName("Acme Robotics");
         booth.setCompanyBoothNumber("1204");
         booth.setCompanyDescriptionLong("Robots for every hall.");
+        booth.setIsExhibitor("1");
         booth.setIsSponsor("1");
         booth.setSponsorLevel("1");
         booth.setSponsorLevelLabel("Gold");
@@ -49,6 +68,7 @@ public class BoothScreensTest {
         db.daoFor(BoothData.class).createOrUpdate(booth);
         ConfigInfo config = EventScribeApplication.getConfigInfo();
         config.setExpoText("<p>Welcome to the expo</p>@@@Open 9 to 5");
+        config.setBoothJson(null);
         db.daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
         db.daoFor(ExpoScheduleData.class).deleteBuilder().delete();
@@ -60,6 +80,19 @@ public class BoothScreensTest {
         day.setStart("9:00 AM");
         day.setEnd("5:00 PM");
         db.daoFor(ExpoScheduleData.class).create(day);
+        db.daoFor(MapData.class).deleteBuilder().delete();
+        MapData map = new MapData();
+        map.setAppEventID(EventFixture.EVENT);
+        map.setAppClientID(EventFixture.CLIENT);
+        map.setLabel("Hall B floor plan");
+        map.setUrl("https://www.conference.example/maps/hallb.png");
+        db.daoFor(MapData.class).create(map);
+    }
+
+    @Test
+    public void eventMapsListTheMap() throws Exception {
+        Activity a = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
+        assertTrue(shows(a, "Hall B floor plan"));
     }
 
     @Test
@@ -81,6 +114,87 @@ public class BoothScreensTest {
                 .putExtra("isExhibitor", true).putExtra("ordering", 2);
         Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
         assertTrue(shows(a, "Acme Robotics"));
+    }
+
+    /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */
+    @Test
+    public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
+                .putExtra("isExhibitor", true).putExtra("ordering", 2);
+        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Acme Robotics"));
+        a.findViewById(R.id.bookmarked).performClick();
+        assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
+        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
+        assertEquals(1, queued.size());
+        assertEquals("300", queued.get(0).getDataId());
+    }
+
+    /** Job 76: a typed booth note is stored, queued for the server, and the popup closes. */
+    @Test
+    public void savingABoothNoteStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        db.daoFor(ExhibitorNotesData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorNoteTakingActivity.class).putExtra("boothExtra", booth);
+        Activity a = Robolectric.buildActivity(ExhibitorNoteTakingActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.exNoteET)).setText("Ask about the demo");
+        a.findViewById(R.id.exNoteSave).performClick();
+        List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
+        assertEquals(1, notes.size());
+        assertEquals("Ask about the demo", notes.get(0).getNotesText());
+        assertEquals(1, db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorNotesData").size());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 77: the "send" action queues the user's message to the exhibitor and closes the screen. */
+    @Test
+    public void sendingMyInfoQueuesTheMessage() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendExhibitorInfoActivity.class).putExtra("companyID", "30");
+        Activity a = Robolectric.buildActivity(SendExhibitorInfoActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.et_body)).setText("Please send a quote");
+        shadowOf(a).clickMenuItem(R.id.send);
+        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "SendExhibitorInfo");
+        assertEquals(1, queued.size());
+        assertEquals("key-5000@@@100@@@30@@@Please+send+a+quote", queued.get(0).getPostData());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Job 78: a booth staff member's page, from the booth's staff list. */
+    @Test
+    public void boothStaffPageShowsTheStaffMember() throws Exception {
+        booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorStaffDisplayActivity.class)
+                .putExtra("booth", booth).putExtra("boothstaffid", 41);
+        Activity a = Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, i).setup().get();
+        assertTrue(shows(a, "Linus Pauling"));
+        assertTrue(shows(a, "Sales lead"));
+    }
+
+    /** Job 80: the booth menu's brochure button, for a booth without a brochure, says so. */
+    @Test
+    public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":17,\"heading\":\"Brochure\",\"accessibilityLabel\":\"Brochure\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setHomeScreenVersion("2");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class)
+                .updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
+        EventScribeApplication.clearCachedInfo();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
+        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
+        ArrayList<View> button = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(button.size() > 0);
+        View tap = button.get(0);
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("No brochure available", dialog.getMessage().toString());
     }
 
     @Test

@@ -15,12 +15,17 @@ import com.velnevio.avacme.R;
 
 import app.database.EventDatabaseHelper;
 
+import app.menu3.DownloadPostersClickListener;
+
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ImageDownloaderActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
 
-/** Jobs 63 and 65: posters browsed by track, and a poster's page, from the stored posters. */
+/** Jobs 63, 65, 67, 68 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterScreensTest {
 
@@ -45,6 +51,8 @@ public class PosterScreensTest {
         config.setPrivateBuildCode("");
         config.setSlideFmt("1");
         config.setEventJson(null);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
+                .updateBuilder().updateColumnValue("wifiOnly", false).update();
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
         PosterData p = new PosterData();
@@ -57,6 +65,12 @@ public class PosterScreensTest {
         p.setTitleSorting("Walking machines");
         p.setDate("2026-12-14");
         p.setAbstract("Legs beat wheels on stairs.");
+        p.setBookmarked("0");
+        p.setPosterPresenterID("77");
+        p.setPosterPresenterName("Grace Hopper");
+        p.setPosterPresenterFirstName("Grace");
+        p.setPosterPresenterLastname("Hopper");
+        p.setPosterPresenterOrganization("Navy Labs");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
     }
 
@@ -74,6 +88,20 @@ public class PosterScreensTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
         Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
         assertTrue(shows(a, "Walking machines"));
+    }
+
+    /** Job 68: the poster row's bookmark icon stores the bookmark. */
+    @Test
+    public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        Bundle b = new Bundle();
+        b.putInt("searchOption", 0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
+        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
+        assertTrue(shows(a, "Walking machines"));
+        a.findViewById(R.id.row_bookmarked_iv).performClick();
+        shows(a, "Walking machines");
+        assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
     }
 
     @Test
@@ -94,6 +122,30 @@ public class PosterScreensTest {
         Activity a = openPoster();
         assertTrue(shows(a, "Walking machines"));
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
+    }
+
+    /** Job 67: a poster presenter's page, reached with the presenter's id. */
+    @Test
+    public void posterPresenterPageShowsThePresenter() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSpeakerDetailsActivity.class).putExtra("posterPresenterID", "77");
+        Activity a = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class, i).setup().get();
+        assertTrue(shows(a, "Grace Hopper"));
+    }
+
+    /** Job 70: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
+    @Test
+    public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
+                .updateBuilder().updateColumnValue("wifiOnly", true).update();
+        EventScribeApplication.clearCachedInfo();
+        Activity poster = openPoster();
+        new DownloadPostersClickListener().onClick(new View(poster));
+        Intent started = shadowOf(poster).getNextStartedActivity();
+        assertEquals(ImageDownloaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("downloadOption", 0));
+        Activity a = Robolectric.buildActivity(ImageDownloaderActivity.class, started).setup().get();
+        assertEquals("Cannot download if wifi is not connected.", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     private Activity openPoster() {
