@@ -61,7 +61,7 @@ public final class ImageLoaderHelper {
 		builder.cacheInMemory(true);
 		builder.imageScaleType(ImageScaleType.NONE);
 		builder.resetViewBeforeLoading(true);
-		builder.handler(new Handler());
+		builder.handler(new Handler(android.os.Looper.getMainLooper()));
 		displayOptions = builder.build();
 
 		keyGenerator = new SimpleImageLoadingListener();

@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.janus.JanusJsonTable;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,10 +55,39 @@ public class EventFinderTest {
 
     @Before
     public void allowPermissions() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // The user allows what the launcher asks for at its permission prompt.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** The screens a test opened, closed after it so that they leave the event bus. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type,
+                intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), type)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself
+            }
+        }
+        opened.clear();
+    }
+
+    /** What the finder holds, for a failure's message. */
+    static String state() throws Exception {
+        return "stored events " + new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao.countOf()
+                + ", janusDownloadTime " + g_2.p().getLong("janusDownloadTime", 0L);
     }
 
     @AfterClass
@@ -96,7 +127,7 @@ public class EventFinderTest {
 
     @Test
     public void launcherWithNoEventOpensTheEventFinder() throws Exception {
-        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(JanusLoadActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -105,7 +136,7 @@ public class EventFinderTest {
     @Test
     public void launcherResumesTheLastEvent() throws Exception {
         g_2.B(StartData.EVENT, StartData.CLIENT);
-        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DelegatedActivity.class.getName(), next.getComponent().getClassName());
@@ -115,18 +146,18 @@ public class EventFinderTest {
     @Test
     public void finderListsTheServedEventsAndPickingOneOpensItsLogin() throws Exception {
         janusSettings();
-        Activity finder = Robolectric.buildActivity(JanusLoadActivity.class).setup().get();
+        Activity finder = open(JanusLoadActivity.class, null);
         RecyclerView list = finder.findViewById(R.id.recycler_list);
-        assertTrue(pump(() -> texts(list).contains(StartData.EVENT_NAME)));
+        assertTrue(state(), pump(() -> texts(list).contains(StartData.EVENT_NAME)));
         assertTrue(texts(list).contains(StartData.EVENT2_NAME));
         // The list's own container (6276) holds several events: the finder opens again.
         assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
         Intent again = shadowOf(finder).getNextStartedActivity();
         assertEquals(JanusLoadActivity.class.getName(), again.getComponent().getClassName());
 
-        Activity shown = Robolectric.buildActivity(JanusLoadActivity.class, again).setup().get();
+        Activity shown = open(JanusLoadActivity.class, again);
         RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        assertTrue(pump(() -> texts(rows).contains(StartData.EVENT_NAME)));
+        assertTrue(state(), pump(() -> texts(rows).contains(StartData.EVENT_NAME)));
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(StartData.EVENT_NAME)) rows.getChildAt(i).performClick();
         }

@@ -40,6 +40,11 @@ public class QrScanTest {
         server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
+    @org.junit.After
+    public void close() {
+        new EventFinderTest().close();
+    }
+
     @AfterClass
     public static void stop() {
         server.stop();
@@ -53,7 +58,7 @@ public class QrScanTest {
         event.setEvent(StartData.EVENT_NAME);
         event.setEventKey("k1001");
         ((com.j256.ormlite.dao.Dao) new DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
-        JanusQrScannerActivity scanner = Robolectric.buildActivity(JanusQrScannerActivity.class).setup().get();
+        JanusQrScannerActivity scanner = EventFinderTest.open(JanusQrScannerActivity.class, null);
 
         String payload = Base64.getEncoder().encodeToString((StartData.EVENT + "|k1001|0").getBytes(StandardCharsets.UTF_8));
         scanner.handleResult(new Result("https://www.conference.example/app?afp=" + payload, null, null, BarcodeFormat.QR_CODE));

@@ -45,7 +45,10 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
     internal var janusAppData: JanusAppData? = null
     internal var startTime: Long = 0
 
-    override suspend fun doWork(): Result = coroutineScope {
+    // Every caller enqueues this work with "containerEventIdExtra", which doWorkBody reads.
+    override suspend fun doWork(): Result = doWorkBody()
+
+    suspend fun doWorkCached(): Result = coroutineScope {
         containerInfo = EventScribeApplication.getContainerInfo()
         janusEventId = workerParams.inputData.getString("janusEventId")
         janusAppData = Gson().fromJson(
