@@ -53,6 +53,8 @@ public final class StandInServer {
         "www.eventportal.example", "www.appvendor.example");
 
     private static final String ALIAS = "standin";
+    /** The loopback address served on: -Dstandin.loopback (another 127.x.y.z where several runs share a machine). */
+    static final String LOOPBACK = System.getProperty("standin.loopback", "127.0.0.1");
     private static KeyStore keyStore;
     private static char[] keyPassword;
     private static SSLContext trustContext;
@@ -101,7 +103,7 @@ public final class StandInServer {
     }
 
     private static void bind(HttpServer server, int port) throws IOException {
-        InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(LOOPBACK);
         try {
             server.bind(new InetSocketAddress(loopback, port), 0);
         } catch (IOException e) {
@@ -152,7 +154,7 @@ public final class StandInServer {
      */
     public static Path writeHostsFile(Path file) throws IOException {
         StringBuilder sb = new StringBuilder("# stand-in server: the app's hosts on this machine\n");
-        for (String h : HOSTS) sb.append("127.0.0.1 ").append(h).append('\n');
+        for (String h : HOSTS) sb.append(LOOPBACK).append(' ').append(h).append('\n');
         if (file.getParent() != null) Files.createDirectories(file.getParent());
         Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
         return file;

@@ -16,7 +16,6 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import java.util.function.BooleanSupplier;
 
 import android.support.v4.media.session.g_2;
 import app.database.EventDatabaseHelper;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventFinderTest {
-    static StandInServer server;
-
     @BeforeClass
     public static void serve() throws Exception {
-        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
     @Before
@@ -90,10 +86,6 @@ public class EventFinderTest {
                 + ", janusDownloadTime " + g_2.p().getLong("janusDownloadTime", 0L);
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     /** Runs the main looper, the services the app starts and its background work until done, or 30 s. */
     static boolean pump(BooleanSupplier done) throws Exception {

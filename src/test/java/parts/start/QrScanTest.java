@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import java.util.Base64;
 
 import android.support.v4.media.session.g_2;
 import app.menu.DatabaseHelper;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class QrScanTest {
-    static StandInServer server;
-
     @BeforeClass
     public static void serve() throws Exception {
-        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
     @org.junit.After
@@ -45,10 +41,6 @@ public class QrScanTest {
         new EventFinderTest().close();
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Test
     public void eventCodeLoadsTheEventAndOpensItsLogin() throws Exception {

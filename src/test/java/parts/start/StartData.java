@@ -40,12 +40,23 @@ public final class StartData {
         return dir;
     }
 
-    /** Starts the stand-in on dir, with the app's host names (target/hosts) and its key trusted. */
-    public static StandInServer serve(Path dir) throws Exception {
+    /**
+     * Starts the stand-in on dir, with the app's host names (target/hosts) and its key trusted; once a
+     * JVM (the app's HTTP client keeps the key it first trusted), on a loopback address of its own
+     * (other runs on this machine may hold 127.0.0.1's ports 80 and 443).
+     */
+    public static synchronized Path serve(Path dir) throws Exception {
+        String running = System.getProperty("parts.start.standin");
+        if (running != null) return Path.of(running);
+        if (System.getProperty("standin.loopback") == null) {
+            long pid = ProcessHandle.current().pid();
+            System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
+        }
         StandInServer.writeHostsFile(new File("target/hosts").toPath());
-        StandInServer server = StandInServer.start(dir);
+        StandInServer.start(dir);
         StandInServer.installTrust();
-        return server;
+        System.setProperty("parts.start.standin", dir.toString());
+        return dir;
     }
 
     static String app(String id, String name, String city, long start, long now, String unlockCode) {
