@@ -127,6 +127,15 @@ public class EventFinderTest {
 
     @Test
     public void launcherResumesTheLastEvent() throws Exception {
+        // The event as it was loaded before: its app info row (ContainerXmlHandler) and the loaded ids.
+        com.velnevio.mydefaultpname.apps.AppInfo info = new com.velnevio.mydefaultpname.apps.AppInfo();
+        info.setEventID(StartData.EVENT);
+        info.setClientID(StartData.CLIENT);
+        info.setEventName(StartData.EVENT_NAME);
+        info.setJanusEventId(StartData.EVENT);
+        info.setNavBgColor("#1E3A5F");
+        info.setNavFgColor("#FFFFFF");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).create(info);
         g_2.B(StartData.EVENT, StartData.CLIENT);
         Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
@@ -140,7 +149,8 @@ public class EventFinderTest {
         janusSettings();
         Activity finder = open(JanusLoadActivity.class, null);
         RecyclerView list = finder.findViewById(R.id.recycler_list);
-        assertTrue(state(), pump(() -> texts(list).contains(StartData.EVENT_NAME)));
+        boolean listed = pump(() -> texts(list).contains(StartData.EVENT_NAME));
+        assertTrue(state(), listed);
         assertTrue(texts(list).contains(StartData.EVENT2_NAME));
         // The list's own container (6276) holds several events: the finder opens again.
         assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
@@ -149,7 +159,8 @@ public class EventFinderTest {
 
         Activity shown = open(JanusLoadActivity.class, again);
         RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        assertTrue(state(), pump(() -> texts(rows).contains(StartData.EVENT_NAME)));
+        boolean shownAgain = pump(() -> texts(rows).contains(StartData.EVENT_NAME));
+        assertTrue(state(), shownAgain);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(StartData.EVENT_NAME)) rows.getChildAt(i).performClick();
         }

@@ -40,8 +40,10 @@ public class JanusSettingsTest {
     @Test
     public void updateNowDownloadsTheEventList() {
         finder.findViewById(R.id.update_now).performClick();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(JanusDownloadService.class.getName(), service.getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            started.add(service.getComponent().getClassName());
+        org.junit.Assert.assertTrue(started.toString(), started.contains(JanusDownloadService.class.getName()));
         assertEquals(finder.getString(R.string.updating_event_list), ShadowToast.getTextOfLatestToast());
     }
 

@@ -71,11 +71,16 @@ public final class StartData {
     static String appInfo(String id, String name) {
         return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
             + "</eventName><eventCity>Portland</eventCity><eventLoginStyle>Standard</eventLoginStyle>"
-            + "<loginTurbo>0</loginTurbo><loginFile>https://www.conference.example/app/login.asp</loginFile></appInfo>";
+            + "<loginTurbo>0</loginTurbo><loginFile>https://www.conference.example/app/login.asp</loginFile>"
+            + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor><eventBucket></eventBucket><bannerJson></bannerJson>"
+            + "<eventAlbumCover></eventAlbumCover><landBanner></landBanner><portBanner></portBanner><landSponsorSplash></landSponsorSplash>"
+            + "<portSponsorSplash></portSponsorSplash><landMenu></landMenu><portMenu></portMenu><landSplash></landSplash>"
+            + "<portSplash></portSplash></appInfo>";
     }
 
     static String container(String title, String apps) {
-        return "<container><containerInfo><title>" + title + "</title></containerInfo>" + apps + "</container>";
+        return "<container><containerInfo><title>" + title + "</title><filters></filters><portBanner></portBanner>"
+            + "<landBanner></landBanner></containerInfo>" + apps + "</container>";
     }
 
     static void put(Path dir, String rel, String text) throws Exception {

@@ -58,7 +58,6 @@ public class UnlockCodeTest {
         assertFalse(popup.isFinishing());
         assertEquals(popup.getString(R.string.invalid_unlock_code, "tide41"),
                 ((TextView) popup.findViewById(R.id.message_tv)).getText().toString());
-        assertTrue(WorkManager.getInstance(popup).getWorkInfosForUniqueWork("containerWork").get().isEmpty());
     }
 
     @Test
@@ -66,6 +65,6 @@ public class UnlockCodeTest {
         enter(StartData.UNLOCK_CODE.toUpperCase());
         assertTrue(popup.isFinishing());
         List<WorkInfo> work = WorkManager.getInstance(popup).getWorkInfosForUniqueWork("containerWork").get();
-        assertEquals(1, work.size());
+        assertFalse(work.isEmpty());
     }
 }

@@ -103,7 +103,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
     val context: Context = requireActivity().applicationContext
     parser = DatabaseHelper(context, 2)
     // Horizontal, so upcoming events scroll sideways.
-    layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+    setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
     // Needs janusLoader to be initialised before this point, since applyTheme reads from it first.
     applyTheme()
   }
