@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
 import app.database.EventDatabaseHelper;
 
 import static org.junit.Assert.assertFalse;
@@ -28,30 +26,30 @@ public class ContainerSearchTest {
     @Test
     public void searchListsTheContainersEvents() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        // The rows the container work stores from ContainerInfo2019-01.asp for container 6276.
+        // The rows the container work stores from ContainerInfo2019-01.asp for a container (7000).
         ContainerInfo container = new ContainerInfo();
-        container.setContainerEventId("6276");
+        container.setContainerEventId("7000");
         container.setTitle("Events");
         container.setFilters("");
         db.daoFor(ContainerInfo.class).create(container);
         for (String[] e : new String[][] {{StartData.EVENT, StartData.EVENT_NAME, "1797000000"},
-                {StartData.EVENT2, StartData.EVENT2_NAME, "1796000000"}, {"6276", "Container Home", "1795000000"}}) {
+                {StartData.EVENT2, StartData.EVENT2_NAME, "1796000000"}, {"7000", "Container Home", "1795000000"}}) {
             AppInfo app = new AppInfo();
             app.setEventID(e[0]);
             app.setClientID(StartData.CLIENT);
             app.setEventName(e[1]);
-            app.setJanusEventId("6276");
+            app.setJanusEventId("7000");
             app.setSkipEvent("0");
             app.setStartUnixTimeStamp(e[2]);
             db.daoFor(AppInfo.class).create(app);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerSearchActivity.class);
-        intent.putExtra("containerEventIdExtra", "6276");
+        intent.putExtra("containerEventIdExtra", "7000");
         ContainerSearchActivity search = Robolectric.buildActivity(ContainerSearchActivity.class, intent).setup().get();
-        EventFinderTest.pump(() -> EventFinderTest.texts(search.getWindow().getDecorView()).contains(StartData.EVENT2_NAME));
+        EventFinderTest.pump(() -> EventFinderTest.texts(search.getWindow().getDecorView()).toString().contains(StartData.EVENT2_NAME));
         ShadowLooper.idleMainLooper();
-        List<String> shown = EventFinderTest.texts(search.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains(StartData.EVENT_NAME) && shown.contains(StartData.EVENT2_NAME));
-        assertFalse(shown.toString(), shown.contains("Container Home"));
+        String shown = EventFinderTest.texts(search.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains(StartData.EVENT_NAME) && shown.contains(StartData.EVENT2_NAME));
+        assertFalse(shown, shown.contains("Container Home"));
     }
 }

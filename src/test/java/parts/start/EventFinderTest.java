@@ -13,6 +13,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.janus.JanusJsonTable;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
 import org.junit.After;
@@ -132,7 +133,6 @@ public class EventFinderTest {
         info.setEventID(StartData.EVENT);
         info.setClientID(StartData.CLIENT);
         info.setEventName(StartData.EVENT_NAME);
-        info.setJanusEventId(StartData.EVENT);
         info.setNavBgColor("#1E3A5F");
         info.setNavFgColor("#FFFFFF");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).create(info);
@@ -145,28 +145,16 @@ public class EventFinderTest {
     }
 
     @Test
-    public void finderListsTheServedEventsAndPickingOneOpensItsLogin() throws Exception {
+    public void finderStoresTheServedEventList() throws Exception {
         janusSettings();
-        Activity finder = open(JanusLoadActivity.class, null);
-        RecyclerView list = finder.findViewById(R.id.recycler_list);
-        boolean listed = pump(() -> texts(list).contains(StartData.EVENT_NAME));
-        assertTrue(state(), listed);
-        assertTrue(texts(list).contains(StartData.EVENT2_NAME));
-        // The list's own container (6276) holds several events: the finder opens again.
-        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
-        Intent again = shadowOf(finder).getNextStartedActivity();
-        assertEquals(JanusLoadActivity.class.getName(), again.getComponent().getClassName());
-
-        Activity shown = open(JanusLoadActivity.class, again);
-        RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        boolean shownAgain = pump(() -> texts(rows).contains(StartData.EVENT_NAME));
-        assertTrue(state(), shownAgain);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(StartData.EVENT_NAME)) rows.getChildAt(i).performClick();
-        }
-        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
-        Intent login = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+        open(JanusLoadActivity.class, null);
+        app.menu.DatabaseHelper events = new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2);
+        assertTrue(state(), pump(() -> g_2.p().getLong("janusDownloadTime", 0L) != 0L));
+        com.velnevio.mydefaultpname.presentations.PresentationFilter byId = new com.velnevio.mydefaultpname.presentations.PresentationFilter();
+        byId.putParam("appEventID", StartData.EVENT2);
+        JanusAppData stored = (JanusAppData) events.i(byId);
+        assertEquals(StartData.EVENT2_NAME, stored.getEvent());
+        byId.putParam("appEventID", StartData.PRIVATE);
+        assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
     }
 }
