@@ -157,4 +157,23 @@ public class EventFinderTest {
         byId.putParam("appEventID", StartData.PRIVATE);
         assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
     }
+
+    @Test
+    public void pickingAnEventOpensItsLogin() throws Exception {
+        janusSettings();
+        Activity finder = open(JanusLoadActivity.class, null);
+        // The list's own container (6276) holds several events: the finder opens again, with the list.
+        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        Activity shown = open(JanusLoadActivity.class, shadowOf(finder).getNextStartedActivity());
+        RecyclerView rows = shown.findViewById(R.id.recycler_list);
+        String icon = StartData.EVENT_NAME.substring(0, 2).toUpperCase();
+        assertTrue(state(), pump(() -> texts(rows).contains(icon)));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(icon)) rows.getChildAt(i).performClick();
+        }
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        Intent login = shadowOf(shown).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+    }
 }
