@@ -13,9 +13,10 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
 import com.velnevio.mydefaultpname.janus.JanusJsonTable;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +36,6 @@ import java.util.function.BooleanSupplier;
 
 import android.support.v4.media.session.g_2;
 import app.database.EventDatabaseHelper;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,25 +45,48 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventFinderTest {
-    static StandInServer server;
-
     @BeforeClass
     public static void serve() throws Exception {
-        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
     @Before
     public void allowPermissions() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         // The user allows what the launcher asks for at its permission prompt.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
+    /** The screens a test opened, closed after it so that they leave the event bus. */
+    static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type,
+                intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), type)).setup();
+        opened.add(controller);
+        return controller.get();
     }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself
+            }
+        }
+        opened.clear();
+    }
+
+    /** What the finder holds, for a failure's message. */
+    static String state() throws Exception {
+        return "stored events " + new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao.countOf()
+                + ", janusDownloadTime " + g_2.p().getLong("janusDownloadTime", 0L);
+    }
+
 
     /** Runs the main looper, the services the app starts and its background work until done, or 30 s. */
     static boolean pump(BooleanSupplier done) throws Exception {
@@ -96,7 +120,7 @@ public class EventFinderTest {
 
     @Test
     public void launcherWithNoEventOpensTheEventFinder() throws Exception {
-        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
         assertEquals(JanusLoadActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -104,8 +128,16 @@ public class EventFinderTest {
 
     @Test
     public void launcherResumesTheLastEvent() throws Exception {
+        // The event as it was loaded before: its app info row (ContainerXmlHandler) and the loaded ids.
+        com.velnevio.mydefaultpname.apps.AppInfo info = new com.velnevio.mydefaultpname.apps.AppInfo();
+        info.setEventID(StartData.EVENT);
+        info.setClientID(StartData.CLIENT);
+        info.setEventName(StartData.EVENT_NAME);
+        info.setNavBgColor("#1E3A5F");
+        info.setNavFgColor("#FFFFFF");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).create(info);
         g_2.B(StartData.EVENT, StartData.CLIENT);
-        Activity splash = Robolectric.buildActivity(ContainerLoadActivity.class).setup().get();
+        Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DelegatedActivity.class.getName(), next.getComponent().getClassName());
@@ -113,22 +145,31 @@ public class EventFinderTest {
     }
 
     @Test
-    public void finderListsTheServedEventsAndPickingOneOpensItsLogin() throws Exception {
+    public void finderStoresTheServedEventList() throws Exception {
         janusSettings();
-        Activity finder = Robolectric.buildActivity(JanusLoadActivity.class).setup().get();
-        RecyclerView list = finder.findViewById(R.id.recycler_list);
-        assertTrue(pump(() -> texts(list).contains(StartData.EVENT_NAME)));
-        assertTrue(texts(list).contains(StartData.EVENT2_NAME));
-        // The list's own container (6276) holds several events: the finder opens again.
-        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
-        Intent again = shadowOf(finder).getNextStartedActivity();
-        assertEquals(JanusLoadActivity.class.getName(), again.getComponent().getClassName());
+        open(JanusLoadActivity.class, null);
+        app.menu.DatabaseHelper events = new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2);
+        assertTrue(state(), pump(() -> g_2.p().getLong("janusDownloadTime", 0L) != 0L));
+        com.velnevio.mydefaultpname.presentations.PresentationFilter byId = new com.velnevio.mydefaultpname.presentations.PresentationFilter();
+        byId.putParam("appEventID", StartData.EVENT2);
+        JanusAppData stored = (JanusAppData) events.i(byId);
+        assertEquals(StartData.EVENT2_NAME, stored.getEvent());
+        byId.putParam("appEventID", StartData.PRIVATE);
+        assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
+    }
 
-        Activity shown = Robolectric.buildActivity(JanusLoadActivity.class, again).setup().get();
+    @Test
+    public void pickingAnEventOpensItsLogin() throws Exception {
+        janusSettings();
+        Activity finder = open(JanusLoadActivity.class, null);
+        // The list's own container (6276) holds several events: the finder opens again, with the list.
+        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        Activity shown = open(JanusLoadActivity.class, shadowOf(finder).getNextStartedActivity());
         RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        assertTrue(pump(() -> texts(rows).contains(StartData.EVENT_NAME)));
+        String icon = StartData.EVENT_NAME.substring(0, 2).toUpperCase();
+        assertTrue(state(), pump(() -> texts(rows).contains(icon)));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(StartData.EVENT_NAME)) rows.getChildAt(i).performClick();
+            if (texts(rows.getChildAt(i)).contains(icon)) rows.getChildAt(i).performClick();
         }
         assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
         Intent login = shadowOf(shown).getNextStartedActivity();

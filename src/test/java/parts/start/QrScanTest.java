@@ -8,7 +8,6 @@ import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import java.util.Base64;
 
 import android.support.v4.media.session.g_2;
 import app.menu.DatabaseHelper;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class QrScanTest {
-    static StandInServer server;
-
     @BeforeClass
     public static void serve() throws Exception {
-        server = StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
+    @org.junit.After
+    public void close() {
+        new EventFinderTest().close();
     }
+
 
     @Test
     public void eventCodeLoadsTheEventAndOpensItsLogin() throws Exception {
@@ -53,7 +50,7 @@ public class QrScanTest {
         event.setEvent(StartData.EVENT_NAME);
         event.setEventKey("k1001");
         ((com.j256.ormlite.dao.Dao) new DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
-        JanusQrScannerActivity scanner = Robolectric.buildActivity(JanusQrScannerActivity.class).setup().get();
+        JanusQrScannerActivity scanner = EventFinderTest.open(JanusQrScannerActivity.class, null);
 
         String payload = Base64.getEncoder().encodeToString((StartData.EVENT + "|k1001|0").getBytes(StandardCharsets.UTF_8));
         scanner.handleResult(new Result("https://www.conference.example/app?afp=" + payload, null, null, BarcodeFormat.QR_CODE));
