@@ -30,7 +30,7 @@ import parts.EventFixture;
 public class BackgroundSyncTest {
 
     static EventFixture homeEvent(Application app) throws Exception {
-        EventFixture f = EventFixture.load(app);
+        EventFixture f = freshLoad(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("");
         f.config.setSubmenuSpot2("");
@@ -39,6 +39,7 @@ public class BackgroundSyncTest {
         f.config.setSubmenuSpot5("");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class).deleteBuilder().delete();
         return f;
     }
 
@@ -87,5 +88,10 @@ public class BackgroundSyncTest {
         assertNotNull(found[0]);
         assertEquals(8, found[0].getIntExtra("downloadTypeExtra", -1));
         assertEquals(EventFixture.EVENT, found[0].getStringExtra("eventId"));
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

@@ -51,7 +51,7 @@ public class ConfigReloadTest {
         Path dir = Files.createTempDirectory("sync-config");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
         server = StandIn.start(dir);
-        EventFixture.load(app);
+        freshLoad(app);
 
         Intent intent = BackgroundSyncContext.createDownloadIntent(app, ConfigDownloaderService.class, EventFixture.EVENT, 8);
         Robolectric.buildService(ConfigDownloaderService.class, intent).create().get().onHandleIntent(intent);
@@ -61,5 +61,10 @@ public class ConfigReloadTest {
         assertEquals("reloaded-app", rows.get(0).getAppId());
         List<WorkInfo> update = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get();
         assertFalse(update.isEmpty());
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

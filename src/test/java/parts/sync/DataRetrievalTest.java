@@ -75,7 +75,7 @@ public class DataRetrievalTest {
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("retrieved-app"));
         server = StandIn.start(dir);
-        EventFixture.load(app);
+        freshLoad(app);
 
         Intent intent = startedDownload(app, 8);
         Robolectric.buildService(RetrieveData.class, intent).create().get().onHandleIntent(intent);
@@ -91,7 +91,7 @@ public class DataRetrievalTest {
     public void downloadTheServerCannotAnswerPostsAFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = StandIn.start(Files.createTempDirectory("sync-empty"));
-        EventFixture.load(app);
+        freshLoad(app);
 
         Intent intent = startedDownload(app, 8);
         Robolectric.buildService(RetrieveData.class, intent).create().get().onHandleIntent(intent);
@@ -99,5 +99,10 @@ public class DataRetrievalTest {
         assertEquals(1, posted.size());
         assertEquals(CountValue.class, posted.get(0).getClass());
         assertEquals(8, posted.get(0).value);
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

@@ -45,7 +45,7 @@ public class EventDownloadTest {
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
         server = StandIn.start(dir);
-        EventFixture.load(app);
+        freshLoad(app);
 
         AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
 
@@ -58,5 +58,10 @@ public class EventDownloadTest {
             if (rows.size() == 1 && rows.get(0).getAppId() != null) appId = rows.get(0).getAppId();
         }
         assertEquals("app-from-server", appId);
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

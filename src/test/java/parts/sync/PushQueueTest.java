@@ -43,7 +43,7 @@ public class PushQueueTest {
     }
 
     SyncData queueLike(Application app) throws Exception {
-        EventFixture f = EventFixture.load(app);
+        EventFixture f = freshLoad(app);
         f.app.setServerUrl("http://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
@@ -91,5 +91,10 @@ public class PushQueueTest {
         SyncData like = queueLike(app);
 
         assertEquals("0", syncedAfterPush(app, like));
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

@@ -22,6 +22,14 @@ final class StandIn {
         System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceSaxParserFactory.class.getName());
     }
 
+    /**
+     * A new database for this test's application: the helper's singleton would otherwise keep the
+     * previous test's database open.
+     */
+    static void freshDatabase() {
+        app.database.EventDatabaseHelper.instance = null;
+    }
+
     /** Starts the server on dir; the app's shared client trusts it. */
     static StandInServer start(Path dir) throws IOException {
         trust();

@@ -32,7 +32,7 @@ public class SyncButtonTest {
     @Test
     public void synchButtonQueuesTheEventDownloadAndSaysSo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = EventFixture.load(app);
+        EventFixture f = freshLoad(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("button,datasynch");
         f.config.setSubmenuSpot2("");
@@ -50,5 +50,10 @@ public class SyncButtonTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
         assertFalse(work.get(0).getState() == WorkInfo.State.CANCELLED);
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }

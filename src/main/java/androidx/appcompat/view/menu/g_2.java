@@ -1,9 +1,6 @@
 package androidx.appcompat.view.menu;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -19,20 +16,20 @@ import app.sync.SyncTypeRegistry;
 /**
  * Pushes one queued change (AppNavigator.startSync) through the handler its type has in
  * SyncTypeRegistry, on the pool thread that runs it. A change the server takes is marked synced;
- * any other stays queued for the next sync of the event. The optional messages are shown as a
- * toast for the one outcome or the other.
+ * any other stays queued for the next sync of the event. The event and account ids are the
+ * caller's (AppNavigator.startSync); the change carries its own.
  */
 public final class g_2 implements Runnable {
     public final Context context;
     public final SyncData syncData;
-    public final String successMessage;
-    public final String failureMessage;
+    public final String eventId;
+    public final String accountId;
 
-    public g_2(Context context, SyncData syncData, String successMessage, String failureMessage) {
+    public g_2(Context context, SyncData syncData, String eventId, String accountId) {
         this.context = context;
         this.syncData = syncData;
-        this.successMessage = successMessage;
-        this.failureMessage = failureMessage;
+        this.eventId = eventId;
+        this.accountId = accountId;
     }
 
     @Override
@@ -56,15 +53,6 @@ public final class g_2 implements Runnable {
                     }
                 }
             }
-        }
-        final String message = sent ? successMessage : failureMessage;
-        if (message != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                }
-            });
         }
     }
 }

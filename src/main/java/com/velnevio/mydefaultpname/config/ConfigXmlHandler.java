@@ -135,6 +135,9 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 		// dealt with entirely in endElement.
 		if (localName.equals("eventInfo")) {
 			config = new ConfigInfo();
+			pages = new ArrayList<PageData>();
+			maps = new ArrayList<MapData>();
+			expoSchedules = new ArrayList<ExpoScheduleData>();
 		} else if (localName.equals("page")) {
 			// This flag routes the following child tags, such as label, type and info, to the
 			// current page instead of the config. It stays set until the matching page end tag.
