@@ -51,7 +51,10 @@ public class ConfigReloadTest {
         Path dir = Files.createTempDirectory("sync-config");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
         server = StandIn.start(dir);
-        freshLoad(app);
+        EventFixture f = freshLoad(app);
+        f.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
         Intent intent = BackgroundSyncContext.createDownloadIntent(app, ConfigDownloaderService.class, EventFixture.EVENT, 8);
         Robolectric.buildService(ConfigDownloaderService.class, intent).create().get().onHandleIntent(intent);
@@ -61,6 +64,18 @@ public class ConfigReloadTest {
         assertEquals("reloaded-app", rows.get(0).getAppId());
         List<WorkInfo> update = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get();
         assertFalse(update.isEmpty());
+        // The queued account update runs and stores the account the server sends.
+        String first = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && first == null; ) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(200);
+            for (Object a : EventDatabaseHelper.getInstance(app)
+                    .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).queryForAll()) {
+                String name = ((com.velnevio.mydefaultpname.account.AccountDetails) a).getAccountFirstName();
+                if (name != null) first = name;
+            }
+        }
+        assertEquals("Ada", first);
     }
 
     static EventFixture freshLoad(Application app) throws Exception {

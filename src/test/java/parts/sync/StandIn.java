@@ -34,8 +34,20 @@ final class StandIn {
     static StandInServer start(Path dir) throws IOException {
         trust();
         feed(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT
-                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT
+                + "\naccountFirstName=Ada\naccountLastName=Lovelace\n");
+        // The app's URLs name no port: wait while another run's stand-in holds 80 and 443.
         StandInServer server = StandInServer.start(dir);
+        for (long end = System.currentTimeMillis() + 240000;
+                (server.httpPort() != 80 || server.httpsPort() != 443) && System.currentTimeMillis() < end; ) {
+            server.stop();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            server = StandInServer.start(dir);
+        }
         EventScribeApplication.sharedHttpClient = EventScribeApplication.sharedHttpClient.newBuilder()
                 .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager())
                 .build();
@@ -52,7 +64,7 @@ final class StandIn {
     /** The event config feed (ConfigXmlHandler) with the given app id. */
     static String config(String appId) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>" + appId + "</appId>"
-                + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>";
+                + "<accountUpdateUrl>/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>";
     }
 
     static final String CONFIG_FEED = "www.conference-portal.example/app/events/EventInfo2021-02.asp";
