@@ -11,6 +11,7 @@ import app.navigation.AppNavigator;
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.sync.SyncData;
+import com.velnevio.mydefaultpname.sync.SyncParam;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 40: a queued change (a feed like) is pushed to its endpoint; a failed push stays queued. */
+/** Job 40: a queued change (a privacy consent) is pushed to its endpoint; a failed push stays queued. */
 @RunWith(RobolectricTestRunner.class)
 public class PushQueueTest {
     StandInServer server;
@@ -42,55 +43,57 @@ public class PushQueueTest {
         if (server != null) server.stop();
     }
 
-    SyncData queueLike(Application app) throws Exception {
+    SyncData queueConsent(Application app) throws Exception {
         EventFixture f = freshLoad(app);
-        f.app.setServerUrl("http://www.conference.example");
+        f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        SyncData like = new SyncData();
-        like.setDataType("FeedLike");
-        like.setDataId("feed-1");
-        like.setSynced("0");
-        like.setPostData(EventFixture.EVENT + "@@@" + EventFixture.CLIENT + "@@@" + EventFixture.ACCOUNT
-                + "@@@feed-1@@@2026-12-14@@@1");
-        EventDatabaseHelper.getInstance(app).daoFor(SyncData.class).create(like);
-        return like;
+        SyncData consent = new SyncData();
+        consent.setDataType("Gdpr");
+        consent.setDataId("consent-1");
+        consent.setSynced("0");
+        consent.setPostData("POST_DATA_WITH_RESPONSE");
+        Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
+        dao.create(consent);
+        EventDatabaseHelper.getInstance(app).daoFor(SyncParam.class).create(new SyncParam(consent, "AccountID", EventFixture.ACCOUNT));
+        EventDatabaseHelper.getInstance(app).daoFor(SyncParam.class).create(new SyncParam(consent, "consent", "1"));
+        return dao.queryForId(consent.getId());
     }
 
-    String syncedAfterPush(Application app, SyncData like) throws Exception {
-        AppNavigator.startSync(app, like, null, null);
+    String syncedAfterPush(Application app, SyncData change) throws Exception {
+        AppNavigator.startSync(app, change, null, null);
         Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(200);
-            if ("1".equals(dao.queryForId(like.getId()).getSynced())) break;
+            if ("1".equals(dao.queryForId(change.getId()).getSynced())) break;
         }
-        return dao.queryForId(like.getId()).getSynced();
+        return dao.queryForId(change.getId()).getSynced();
     }
 
     @Test
-    public void likeIsPushedToTheServerAndMarkedSent() throws Exception {
+    public void consentIsPushedToTheServerAndMarkedSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
         server = StandIn.start(dir);
-        SyncData like = queueLike(app);
+        SyncData change = queueConsent(app);
 
-        assertEquals("1", syncedAfterPush(app, like));
+        assertEquals("1", syncedAfterPush(app, change));
         String log = Files.readString(dir.resolve("uploads/requests.log"));
-        assertTrue(log, log.contains("likePush2017-01.asp") || log.contains("likepush2017-01.asp"));
-        assertTrue(log, log.contains("feed-1"));
+        assertTrue(log, log.contains("pushConsent2018-01.asp"));
+        assertTrue(log, log.contains(EventFixture.ACCOUNT));
     }
 
     @Test
-    public void likeTheServerRefusesStaysQueued() throws Exception {
+    public void consentTheServerRefusesStaysQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
         server = StandIn.start(dir);
         server.stop();
         server = null;
-        SyncData like = queueLike(app);
+        SyncData change = queueConsent(app);
 
-        assertEquals("0", syncedAfterPush(app, like));
+        assertEquals("0", syncedAfterPush(app, change));
     }
 
     static EventFixture freshLoad(Application app) throws Exception {

@@ -12,6 +12,9 @@ import stubs.server.StandInServer;
 
 /** Test setup: the app's hosts resolve to a stand-in server serving a temp data folder. */
 final class StandIn {
+    /** The server the app's requests go to (also after it stopped: they are then refused). */
+    static volatile StandInServer current;
+
     private StandIn() {
     }
 
@@ -36,21 +39,27 @@ final class StandIn {
         feed(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT
                 + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT
                 + "\naccountFirstName=Ada\naccountLastName=Lovelace\n");
-        // The app's URLs name no port: wait while another run's stand-in holds 80 and 443.
-        StandInServer server = StandInServer.start(dir);
-        for (long end = System.currentTimeMillis() + 240000;
-                (server.httpPort() != 80 || server.httpsPort() != 443) && System.currentTimeMillis() < end; ) {
-            server.stop();
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            server = StandInServer.start(dir);
-        }
+        // The app's URLs name no port, and another run may hold 80 and 443: the server takes free
+        // ports and the app's shared client is pointed at them, as the hosts file points the names.
+        StandInServer server = StandInServer.start(dir, 0, 0);
+        current = server;
         EventScribeApplication.sharedHttpClient = EventScribeApplication.sharedHttpClient.newBuilder()
                 .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager())
+                .addInterceptor(chain -> {
+                    okhttp3.Request r = chain.request();
+                    StandInServer s = current;
+                    int port = r.url().isHttps() ? s.httpsPort() : s.httpPort();
+                    return chain.proceed(r.newBuilder().url(r.url().newBuilder().port(port).build()).build());
+                })
                 .build();
+        // The REST client is made once, on the shared client of its day: made again on this one.
+        try {
+            java.lang.reflect.Field cached = api.ApiClient.class.getDeclaredField("apiService");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
         return server;
     }
 
