@@ -64,4 +64,28 @@ public class EventDownloadTest {
         StandIn.freshDatabase();
         return EventFixture.load(app);
     }
+
+    @Test
+    public void eventDownloadWhoseTokenIsRefusedFailsAndStoresNoConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Path dir = Files.createTempDirectory("sync-data");
+        StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
+        server = StandIn.start(dir);
+        // The server knows no such account, so it refuses the event token.
+        Files.delete(dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"));
+        freshLoad(app);
+
+        AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
+
+        androidx.work.WorkInfo.State state = null;
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(250);
+            state = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().get(0).getState();
+            if (state.isFinished()) break;
+        }
+        assertEquals(androidx.work.WorkInfo.State.FAILED, state);
+        List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).queryForEq("appEventID", EventFixture.EVENT);
+        assertEquals(null, rows.get(0).getAppId());
+    }
 }

@@ -30,8 +30,23 @@ import parts.EventFixture;
 public class SyncButtonTest {
 
     @Test
-    public void synchButtonQueuesTheEventDownloadAndSaysSo() throws Exception {
+    public void synchButtonWhileLeadsAreBeingPushedAsksToWait() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = homeWithSynchButton(app);
+        WorkManager.getInstance(app).enqueue(new androidx.work.OneTimeWorkRequest.Builder(
+                com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker.class)
+                .setInitialDelay(1, java.util.concurrent.TimeUnit.HOURS).build()).getResult().get();
+
+        String queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().toString();
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+
+        android.content.Intent popup = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.popups.PopupActivity.class.getName(), popup.getComponent().getClassName());
+        // No event download is queued meanwhile.
+        assertEquals(queued, WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().toString());
+    }
+
+    static HomeActivity homeWithSynchButton(Application app) throws Exception {
         EventFixture f = freshLoad(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("button,datasynch");
@@ -42,7 +57,13 @@ public class SyncButtonTest {
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void synchButtonQueuesTheEventDownloadAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = homeWithSynchButton(app);
         ViewGroup footer = home.findViewById(R.id.home_icons);
         footer.getChildAt(0).performClick();
 
