@@ -37,13 +37,19 @@ public class SyncButtonTest {
                 com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker.class)
                 .setInitialDelay(1, java.util.concurrent.TimeUnit.HOURS).build()).getResult().get();
 
-        String queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().toString();
+        String queued = ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get());
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
 
         android.content.Intent popup = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.popups.PopupActivity.class.getName(), popup.getComponent().getClassName());
         // No event download is queued meanwhile.
-        assertEquals(queued, WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().toString());
+        assertEquals(queued, ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get()));
+    }
+
+    static String ids(List<WorkInfo> work) {
+        StringBuilder sb = new StringBuilder();
+        for (WorkInfo w : work) sb.append(w.getId()).append(' ');
+        return sb.toString();
     }
 
     static HomeActivity homeWithSynchButton(Application app) throws Exception {
