@@ -30,9 +30,30 @@ import parts.EventFixture;
 public class SyncButtonTest {
 
     @Test
-    public void synchButtonQueuesTheEventDownloadAndSaysSo() throws Exception {
+    public void synchButtonWhileLeadsAreBeingPushedAsksToWait() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = EventFixture.load(app);
+        HomeActivity home = homeWithSynchButton(app);
+        WorkManager.getInstance(app).enqueue(new androidx.work.OneTimeWorkRequest.Builder(
+                com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker.class)
+                .setInitialDelay(1, java.util.concurrent.TimeUnit.HOURS).build()).getResult().get();
+
+        String queued = ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get());
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+
+        android.content.Intent popup = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.popups.PopupActivity.class.getName(), popup.getComponent().getClassName());
+        // No event download is queued meanwhile.
+        assertEquals(queued, ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get()));
+    }
+
+    static String ids(List<WorkInfo> work) {
+        StringBuilder sb = new StringBuilder();
+        for (WorkInfo w : work) sb.append(w.getId()).append(' ');
+        return sb.toString();
+    }
+
+    static HomeActivity homeWithSynchButton(Application app) throws Exception {
+        EventFixture f = freshLoad(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("button,datasynch");
         f.config.setSubmenuSpot2("");
@@ -42,7 +63,13 @@ public class SyncButtonTest {
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void synchButtonQueuesTheEventDownloadAndSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = homeWithSynchButton(app);
         ViewGroup footer = home.findViewById(R.id.home_icons);
         footer.getChildAt(0).performClick();
 
@@ -50,5 +77,10 @@ public class SyncButtonTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
         assertFalse(work.get(0).getState() == WorkInfo.State.CANCELLED);
+    }
+
+    static EventFixture freshLoad(Application app) throws Exception {
+        StandIn.freshDatabase();
+        return EventFixture.load(app);
     }
 }
