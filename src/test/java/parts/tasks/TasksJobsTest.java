@@ -169,4 +169,87 @@ public class TasksJobsTest {
         assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
     }
+
+    /** Job 113: a new personal meeting is saved and queued for the schedule push (SyncData MeetingData). */
+    @Test
+    public void newMeetingIsSavedAndQueued() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
+                .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
+        ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
+        ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
+        screen.startCalendar.setTimeInMillis(1741082400000L);
+        screen.endCalendar.setTimeInMillis(1741084200000L);
+        screen.findViewById(R.id.update).performClick();
+        java.util.List<com.velnevio.mydefaultpname.meeting.MeetingData> saved =
+                db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Vendor call");
+        assertEquals(1, saved.size());
+        assertEquals("1741082400", saved.get(0).getStartUnix());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
+    /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
+    @Test
+    public void meetingWithoutATitleIsRefused() throws Exception {
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+        screen.findViewById(R.id.update).performClick();
+        assertEquals(0, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).countOf());
+        org.junit.Assert.assertFalse(screen.isFinishing());
+    }
+
+    private static com.velnevio.mydefaultpname.presentations.PresentationData surveyedTalk() {
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setId("p7");
+        talk.setSid("s1");
+        return talk;
+    }
+
+    /** Job 115: a short answer to the presentation's survey is stored and queued for the survey push. */
+    @Test
+    public void surveyAnswerIsStoredAndQueued() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.surveys.SurveyData survey = new com.velnevio.mydefaultpname.surveys.SurveyData();
+        survey.setSid("s1");
+        survey.setAppEventID(EventFixture.EVENT);
+        survey.setAppClientID(EventFixture.CLIENT);
+        survey.setSTitle("Session feedback");
+        db.daoFor(com.velnevio.mydefaultpname.surveys.SurveyData.class).create(survey);
+        com.velnevio.mydefaultpname.surveys.questions.QuestionData question = new com.velnevio.mydefaultpname.surveys.questions.QuestionData();
+        question.setQID("q1");
+        question.setSurveyId("s1");
+        question.setAppEventID(EventFixture.EVENT);
+        question.setAppClientID(EventFixture.CLIENT);
+        question.setQNumber("1");
+        question.setQType(com.velnevio.mydefaultpname.surveys.questions.QuestionData.SHORT_ANSWER);
+        question.setQTitle("What did you learn?");
+        question.setQRequired("1");
+        db.daoFor(com.velnevio.mydefaultpname.surveys.questions.QuestionData.class).create(question);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
+        assertEquals("What did you learn?", ((android.widget.TextView) screen.findViewById(R.id.question_text)).getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.short_answer)).setText("Plenty");
+        screen.submit(null);
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "QuestionData").size());
+    }
+
+    /** Job 115: a presentation whose survey is not stored gets "No Survey Available" and the screen closes. */
+    @Test
+    public void surveyThatIsNotStoredIsRefused() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
+        assertEquals("No Survey Available", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
 }
