@@ -162,4 +162,28 @@ public class FeedJobsTest {
         android.webkit.WebView page = screen.findViewById(R.id.social_webview);
         assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
     }
+
+    /** Job 105: the activity feed opens on today and lists today's shown posts. */
+    @Test
+    public void activityFeedListsTodaysPosts() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
+        com.velnevio.mydefaultpname.feed.FeedData post = new com.velnevio.mydefaultpname.feed.FeedData();
+        post.setGuid("f1");
+        post.setAppEventID(EventFixture.EVENT);
+        post.setAppClientID(EventFixture.CLIENT);
+        post.setText("Great keynote");
+        post.setFilterDate(today);
+        post.setShow("1");
+        post.setTimeMillis(System.currentTimeMillis());
+        db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(post);
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class).setup().get();
+        await(() -> screen.feedAdapter != null);
+        assertEquals(today, screen.selectedDateFilter);
+        assertNotNull(screen.feedAdapter);
+        assertEquals(1, screen.feedAdapter.getItemCount());
+    }
 }

@@ -252,4 +252,35 @@ public class TasksJobsTest {
         assertEquals("No Survey Available", ShadowToast.getTextOfLatestToast());
         org.junit.Assert.assertTrue(screen.isFinishing());
     }
+
+    /** Job 121: a document opens with its title, details and one button per asset. */
+    @Test
+    public void documentShowsItsAssets() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.documents.DocumentData doc = new com.velnevio.mydefaultpname.documents.DocumentData();
+        doc.setId("d1");
+        doc.setAppEventID(EventFixture.EVENT);
+        doc.setAppClientID(EventFixture.CLIENT);
+        doc.setTitle("Exhibitor guide");
+        doc.setDetails("Everything for move-in day.");
+        db.daoFor(com.velnevio.mydefaultpname.documents.DocumentData.class).create(doc);
+        com.velnevio.mydefaultpname.documents.assets.DocumentAssetData asset = new com.velnevio.mydefaultpname.documents.assets.DocumentAssetData();
+        asset.setId("a1");
+        asset.setDocumentId("d1");
+        asset.setAppEventID(EventFixture.EVENT);
+        asset.setAppClientID(EventFixture.CLIENT);
+        asset.setLabel("Floor plan");
+        asset.setType("pdf");
+        asset.setUrl("https://www.documents-host.example/guide.pdf");
+        asset.setTrackerId("t1");
+        db.daoFor(com.velnevio.mydefaultpname.documents.assets.DocumentAssetData.class).create(asset);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class).putExtra("documentId", "d1");
+        com.velnevio.mydefaultpname.documents.DocumentDetailsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).setup().get();
+        assertEquals("Exhibitor guide", ((android.widget.TextView) screen.findViewById(R.id.document_title_tv)).getText().toString());
+        android.view.ViewGroup assets = screen.findViewById(R.id.asset_holder_ll);
+        assertEquals(1, assets.getChildCount());
+        assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
+    }
 }

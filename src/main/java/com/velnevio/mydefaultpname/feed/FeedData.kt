@@ -83,7 +83,7 @@ data class FeedData(
 ): Parcelable, Serializable {
     companion object {
         const val SERVER_FORMAT = "M/d/yyyy hh:mm:ss a"
-        const val TIME_DISPLAY_FORMAT = "cccc, h:mm a"
+        const val TIME_DISPLAY_FORMAT = "EEEE, h:mm a"
 
         /**
          * The CREATOR comes from a shared factory rather than a hand-written reader, so it must
@@ -105,7 +105,7 @@ data class FeedData(
         val postTimeFormatter = SimpleDateFormat(POST_TIME_FORMAT, Locale.US)
 
         const val POST_DATE_FORMAT = "EEEE, MMM dd, yyyy"
-        const val SHARE_DATE_FORMAT = "cccc, MMMM dd, yyyy"
+        const val SHARE_DATE_FORMAT = "EEEE, MMMM dd, yyyy"
         const val POST_TIME_FORMAT = "h:mm a"
         const val SHARE_TIME_FORMAT = "h:mm a"
         const val FILTER_FORMAT = "M/d/yyyy"

@@ -135,7 +135,7 @@ public class QuestionDisplayActivity extends BaseActivity {
 	 */
 	public final void resumeSurvey() throws SQLException {
 		// Look up the survey attached to the presentation
-		DaoHolder holder = new DaoHolder(this, 9);
+		DaoHolder holder = new DaoHolder((android.content.Context) this, 9);
 		PresentationFilter pf = new PresentationFilter();
 		pf.putParam("appEventID", EventScribeApplication.getAccountDetails()
 				.getAccountEventID());
