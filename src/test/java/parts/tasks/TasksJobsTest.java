@@ -185,7 +185,8 @@ public class TasksJobsTest {
         ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
         screen.startCalendar.setTimeInMillis(1741082400000L);
         screen.endCalendar.setTimeInMillis(1741084200000L);
-        screen.findViewById(R.id.update).performClick();
+        // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
+        screen.updateClicked();
         java.util.List<com.velnevio.mydefaultpname.meeting.MeetingData> saved =
                 db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Vendor call");
         assertEquals(1, saved.size());
@@ -199,9 +200,12 @@ public class TasksJobsTest {
     public void meetingWithoutATitleIsRefused() throws Exception {
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
-        screen.findViewById(R.id.update).performClick();
-        assertEquals(0, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-                .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).countOf());
+        com.j256.ormlite.dao.Dao meetings = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class);
+        long before = meetings.countOf();
+        // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
+        screen.updateClicked();
+        assertEquals(before, meetings.countOf());
         org.junit.Assert.assertFalse(screen.isFinishing());
     }
 
@@ -282,5 +286,37 @@ public class TasksJobsTest {
         android.view.ViewGroup assets = screen.findViewById(R.id.asset_holder_ll);
         assertEquals(1, assets.getChildCount());
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
+    }
+
+    /** Job 118: the leaderboard (task list option 3) ranks the players by points, highest first. */
+    @Test
+    public void leaderboardRanksPlayersByPoints() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        StringBuilder labels = new StringBuilder("Scavenger Hunt");
+        for (int i = 1; i < 20; i++) labels.append("@@@Label ").append(i);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("tasksText", labels.toString()).update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u1", "Ada", "40"));
+        db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u2", "Ben", "120"));
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).putExtra("leaderboardOption", 3);
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class, intent).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        assertEquals(2, screen.getDataAdapter().getCount());
+        assertEquals("Ben", ((com.velnevio.mydefaultpname.tasks.players.PlayerData) screen.getDataAdapter().getItem(0)).getFn());
+    }
+
+    private static com.velnevio.mydefaultpname.tasks.players.PlayerData player(String id, String name, String points) {
+        com.velnevio.mydefaultpname.tasks.players.PlayerData p = new com.velnevio.mydefaultpname.tasks.players.PlayerData();
+        p.setId(id);
+        p.setAppEventID(EventFixture.EVENT);
+        p.setAppClientID(EventFixture.CLIENT);
+        p.setFn(name);
+        p.setLn("Player");
+        p.setPoints(points);
+        p.setUts("1700000000");
+        return p;
     }
 }
