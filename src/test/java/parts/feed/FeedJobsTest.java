@@ -167,7 +167,8 @@ public class FeedJobsTest {
     @Test
     public void activityFeedListsTodaysPosts() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
-                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}").update();
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}")
+                .updateColumnValue("homeScreenVersion", "2").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
         com.velnevio.mydefaultpname.feed.FeedData post = new com.velnevio.mydefaultpname.feed.FeedData();
