@@ -169,4 +169,154 @@ public class TasksJobsTest {
         assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
     }
+
+    /** Job 113: a new personal meeting is saved and queued for the schedule push (SyncData MeetingData). */
+    @Test
+    public void newMeetingIsSavedAndQueued() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
+                .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
+        ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
+        ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
+        screen.startCalendar.setTimeInMillis(1741082400000L);
+        screen.endCalendar.setTimeInMillis(1741084200000L);
+        // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
+        screen.updateClicked();
+        java.util.List<com.velnevio.mydefaultpname.meeting.MeetingData> saved =
+                db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Vendor call");
+        assertEquals(1, saved.size());
+        assertEquals("1741082400", saved.get(0).getStartUnix());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
+    /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
+    @Test
+    public void meetingWithoutATitleIsRefused() throws Exception {
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+        com.j256.ormlite.dao.Dao meetings = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class);
+        long before = meetings.countOf();
+        // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
+        screen.updateClicked();
+        assertEquals(before, meetings.countOf());
+        org.junit.Assert.assertFalse(screen.isFinishing());
+    }
+
+    private static com.velnevio.mydefaultpname.presentations.PresentationData surveyedTalk() {
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setId("p7");
+        talk.setSid("s1");
+        return talk;
+    }
+
+    /** Job 115: a short answer to the presentation's survey is stored and queued for the survey push. */
+    @Test
+    public void surveyAnswerIsStoredAndQueued() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.surveys.SurveyData survey = new com.velnevio.mydefaultpname.surveys.SurveyData();
+        survey.setSid("s1");
+        survey.setAppEventID(EventFixture.EVENT);
+        survey.setAppClientID(EventFixture.CLIENT);
+        survey.setSTitle("Session feedback");
+        db.daoFor(com.velnevio.mydefaultpname.surveys.SurveyData.class).create(survey);
+        com.velnevio.mydefaultpname.surveys.questions.QuestionData question = new com.velnevio.mydefaultpname.surveys.questions.QuestionData();
+        question.setQID("q1");
+        question.setSurveyId("s1");
+        question.setAppEventID(EventFixture.EVENT);
+        question.setAppClientID(EventFixture.CLIENT);
+        question.setQNumber("1");
+        question.setQType(com.velnevio.mydefaultpname.surveys.questions.QuestionData.SHORT_ANSWER);
+        question.setQTitle("What did you learn?");
+        question.setQRequired("1");
+        db.daoFor(com.velnevio.mydefaultpname.surveys.questions.QuestionData.class).create(question);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
+        assertEquals("What did you learn?", ((android.widget.TextView) screen.findViewById(R.id.question_text)).getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.short_answer)).setText("Plenty");
+        screen.submit(null);
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "QuestionData").size());
+    }
+
+    /** Job 115: a presentation whose survey is not stored gets "No Survey Available" and the screen closes. */
+    @Test
+    public void surveyThatIsNotStoredIsRefused() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
+        assertEquals("No Survey Available", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
+    /** Job 121: a document opens with its title, details and one button per asset. */
+    @Test
+    public void documentShowsItsAssets() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.documents.DocumentData doc = new com.velnevio.mydefaultpname.documents.DocumentData();
+        doc.setId("d1");
+        doc.setAppEventID(EventFixture.EVENT);
+        doc.setAppClientID(EventFixture.CLIENT);
+        doc.setTitle("Exhibitor guide");
+        doc.setDetails("Everything for move-in day.");
+        db.daoFor(com.velnevio.mydefaultpname.documents.DocumentData.class).create(doc);
+        com.velnevio.mydefaultpname.documents.assets.DocumentAssetData asset = new com.velnevio.mydefaultpname.documents.assets.DocumentAssetData();
+        asset.setId("a1");
+        asset.setDocumentId("d1");
+        asset.setAppEventID(EventFixture.EVENT);
+        asset.setAppClientID(EventFixture.CLIENT);
+        asset.setLabel("Floor plan");
+        asset.setType("pdf");
+        asset.setUrl("https://www.documents-host.example/guide.pdf");
+        asset.setTrackerId("t1");
+        db.daoFor(com.velnevio.mydefaultpname.documents.assets.DocumentAssetData.class).create(asset);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class).putExtra("documentId", "d1");
+        com.velnevio.mydefaultpname.documents.DocumentDetailsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).setup().get();
+        assertEquals("Exhibitor guide", ((android.widget.TextView) screen.findViewById(R.id.document_title_tv)).getText().toString());
+        android.view.ViewGroup assets = screen.findViewById(R.id.asset_holder_ll);
+        assertEquals(1, assets.getChildCount());
+        assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
+    }
+
+    /** Job 118: the leaderboard (task list option 3) ranks the players by points, highest first. */
+    @Test
+    public void leaderboardRanksPlayersByPoints() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        StringBuilder labels = new StringBuilder("Scavenger Hunt");
+        for (int i = 1; i < 20; i++) labels.append("@@@Label ").append(i);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("tasksText", labels.toString()).update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u1", "Ada", "40"));
+        db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u2", "Ben", "120"));
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).putExtra("leaderboardOption", 3);
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class, intent).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        assertEquals(2, screen.getDataAdapter().getCount());
+        assertEquals("Ben", ((com.velnevio.mydefaultpname.tasks.players.PlayerData) screen.getDataAdapter().getItem(0)).getFn());
+    }
+
+    private static com.velnevio.mydefaultpname.tasks.players.PlayerData player(String id, String name, String points) {
+        com.velnevio.mydefaultpname.tasks.players.PlayerData p = new com.velnevio.mydefaultpname.tasks.players.PlayerData();
+        p.setId(id);
+        p.setAppEventID(EventFixture.EVENT);
+        p.setAppClientID(EventFixture.CLIENT);
+        p.setFn(name);
+        p.setLn("Player");
+        p.setPoints(points);
+        p.setUts("1700000000");
+        return p;
+    }
 }
