@@ -41,7 +41,7 @@ class CheckInCallable(val context: Any, val eventId: String?, val clientId: Stri
                 // The account id must parse as an integer because the URL formats it with %d;
                 // otherwise NumberFormatException is thrown.
                 val accountIdInt = accountId.toInt()
-                val scanURL: String = (args as Ref.ObjectRef<*>).element as String
+                val scanURL: String = args as String
                 // The scanned text is URL-encoded before it goes into the query string, so
                 // characters such as & or = in it cannot split the parameter.
                 val encodedScanURL = URLEncoder.encode(scanURL, "UTF-8")

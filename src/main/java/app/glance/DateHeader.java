@@ -18,7 +18,7 @@ public final class DateHeader {
      */
     public DateHeader(long startUnix) {
         SimpleDateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-        SimpleDateFormat dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         Calendar calStart = Calendar.getInstance();
         calStart.setTimeInMillis(startUnix);
         this.startHour = hourFormat.format(calStart.getTime());
@@ -27,7 +27,7 @@ public final class DateHeader {
 
     public DateHeader(String startDay, String startHour) {
         new SimpleDateFormat("h:mm a", Locale.getDefault());
-        new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         this.startDay = startDay;
         // Strings are stored as given, with no check against the formats.
         this.startHour = startHour;

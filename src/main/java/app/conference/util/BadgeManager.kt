@@ -126,7 +126,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
      * members. The unchecked cast needs the list to hold that type. A term that d_2.y rejects
      * returns the list unchanged.
      */
-    override fun filter(items: List<Any?>, term: CharSequence): List<Any?> {
+    override fun filter(items: List<Any?>, term: CharSequence?): List<Any?> {
         when (mode) {
             16 -> {
                 if (!d_2.y(term)) return items

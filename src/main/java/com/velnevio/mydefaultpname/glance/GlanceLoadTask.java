@@ -106,7 +106,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List> {
 
             Event event = new Event();
             event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-            event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+            event.dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
             // Every event starts at -1, which marks it as not yet placed in the grid.
             event.textColorValue = -1;
             event.id = pData.getId();
