@@ -1,0 +1,287 @@
+package parts.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** The schedule part's jobs, each opened as the user reaches it (jobs 41-58). */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+    static final String DAY = "Wednesday, March 4, 2026";
+    Application app;
+    EventFixture event;
+
+    @Before
+    public void storeEvent() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        event = EventFixture.load(app);
+        ConfigInfo c = event.config;
+        c.setUto("0");
+        c.setSlideFmt("1");
+        c.setSlideURL("https://www.conference.example/slides/");
+        c.setShowSessions("1");
+        c.setHasSearchByDate("1");
+        c.setShowThumbsPage("1");
+        c.setLabelSearchByDay("Browse by Day");
+        c.setLabelPresentationTitles("Browse by Title");
+        c.setLabelSearchBySpeaker("Browse by Speaker");
+        c.setLabelSearchByTrack("Browse by Track");
+        c.setLabelBrowseByPresentationNumber("Browse by Number");
+        c.setCheckInRuleSetting("Global");
+        c.setGlanceRooms("Hall A");
+        c.setByDaySorting("0");
+        c.setEventJson("{\"presentationSettings\":{\"tabbedBrowseByDayEnabled\":true,"
+                + "\"superSessionsEnabled\":true,\"browseBySuperSessionLabel\":\"Super Sessions\"}}");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(c);
+        PresentationData p = new PresentationData();
+        p.setId("1");
+        p.setAppEventID(EventFixture.EVENT);
+        p.setAppClientID(EventFixture.CLIENT);
+        p.setTitle("Keynote Talk");
+        p.setNumber("12");
+        p.setDate(DAY);
+        p.setStart("9:00 AM");
+        p.setEnd("10:00 AM");
+        p.setRoom("Hall A");
+        p.setTrackName("Main");
+        p.setSlideCount("3");
+        p.setStartUNIX("1772614800");
+        p.setEndUNIX("1772618400");
+        p.setSessionID("S1");
+        p.setScheduleCode("P");
+        p.setBookmarked("0");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
+        com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
+        s.setId("S1");
+        s.setName("Opening Session");
+        s.setTimeStart("9:00 AM");
+        s.setTimeEnd("10:00 AM");
+        s.setTimeStartUT("1772614800");
+        s.setTimeEndUT("1772618400");
+        s.setDate(DAY);
+        s.setSsLabel("Opening");
+        s.setAppEventID(EventFixture.EVENT);
+        s.setAppClientID(EventFixture.CLIENT);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).createOrUpdate(s);
+        EventScribeApplication.clearCachedInfo();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(150);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Opens the presentations menu (MenuActivity 4) and taps the row with the label. */
+    Intent fromPresentationsMenu(String label) throws Exception {
+        Intent i = new Intent(app, MenuActivity.class).putExtra("menuId", 4);
+        MenuActivity menu = open(MenuActivity.class, i);
+        ListView list = menu.getListView();
+        ListAdapter adapter = list.getAdapter();
+        List<Object> items = new ArrayList<>();
+        for (int k = 0; k < adapter.getCount(); k++) items.add(adapter.getItem(k));
+        int pos = items.indexOf(label);
+        assertTrue(label + " in " + items, pos >= 0);
+        list.performItemClick(null, pos, pos);
+        settle();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row starts a screen", next);
+        return next;
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) found.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static List<String> screen(Activity a) {
+        List<String> t = texts(a.getWindow().getDecorView());
+        System.out.println(a.getClass().getSimpleName() + " shows " + t);
+        return t;
+    }
+
+    @Test
+    public void selfCheckInIsSentAndConfirmed() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("checkin");
+        java.nio.file.Path feed = data.resolve("www.app-host.example/app/checkins/checkIn2019-01.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "{\"name\":\"Pat Lee\",\"type\":\"Self\",\"progress\":\"1\","
+                + "\"status\":1,\"msg\":\"You are checked in\",\"accountID\":5000,\"isImageShown\":false}");
+        stubs.server.StandInServer.writeHostsFile(java.nio.file.Paths.get("target/hosts"));
+        stubs.server.StandInServer server = stubs.server.StandInServer.start(data);
+        // The app calls the check-in host on the HTTPS port: skipped while another server holds it.
+        org.junit.Assume.assumeTrue("port 443 is taken", server.httpsPort() == 443 || stopped(server));
+        stubs.server.StandInServer.installTrust();
+        try {
+            Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
+                    .putExtra("titleExtra", "Self Check-In").putExtra("checkInMode", 1)
+                    .putExtra("checkInOption", "Self").putExtra("accountID", 5000);
+            com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a =
+                    open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
+            screen(a);
+            a.handleResult(new com.google.zxing.Result("https://www.events.example/checkin?presentation=1",
+                    null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+            for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
+            assertNotNull("the check-in result dialog", a.getCheckInDialog());
+            assertEquals("You are checked in", a.getCheckInDialog().checkInResponse.getMsg());
+        } finally {
+            server.stop();
+        }
+    }
+
+    static boolean stopped(stubs.server.StandInServer server) {
+        server.stop();
+        return false;
+    }
+
+    @Test
+    public void aScanThatIsNoPresentationCodeIsRefused() throws Exception {
+        Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
+                .putExtra("checkInMode", 1).putExtra("checkInOption", "Self").putExtra("accountID", 5000);
+        com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a =
+                open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
+        a.handleResult(new com.google.zxing.Result("https://www.events.example/booth?id=7",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(texts(d.getWindow().getDecorView()).contains(a.getString(com.velnevio.avacme.R.string.unrecognized_presentation_qr_error)));
+        assertEquals(null, a.getCheckInDialog());
+    }
+
+    @Test
+    public void aScannedLinkOpensAndTheScannerCloses() throws Exception {
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(
+                com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class));
+        a.handleResult(new com.google.zxing.Result("https://www.conference.example/info.html",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        assertTrue(a.isFinishing());
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.conference.example/info.html", next.getDataString());
+    }
+
+    @Test
+    public void slideShowOpensWithItsNotes() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.SlideShowActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.SlideShowActivity.class).putExtra("presentationID", "1"));
+        assertTrue(screen(a).containsAll(java.util.Arrays.asList("Navigate", "Draw", "Notes")));
+    }
+
+    @Test
+    public void browseByDayFromThePresentationsMenu() throws Exception {
+        Intent next = fromPresentationsMenu("Browse by Day");
+        Activity a = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        assertEquals("com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity", next.getComponent().getClassName());
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("Wed"));
+    }
+
+    @Test
+    public void superSessionsFromThePresentationsMenu() throws Exception {
+        Intent next = fromPresentationsMenu("Super Sessions");
+        Activity a = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("Opening Session") && t.contains("Wed"));
+    }
+
+    @Test
+    public void titlesSearchListsThePresentation() throws Exception {
+        Intent next = fromPresentationsMenu("Browse by Title");
+        Activity a = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.toString().contains("Keynote Talk"));
+    }
+
+    @Test
+    public void thumbnailsFromThePresentationsMenu() throws Exception {
+        Intent next = fromPresentationsMenu("Presentation Thumbnails");
+        Activity a = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        screen(a);
+        android.widget.GridView grid = a.findViewById(com.velnevio.avacme.R.id.thumbnail_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void glanceGrid() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.glance.GlanceActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.glance.GlanceActivity.class));
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("Wed"));
+        assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
+    }
+
+    @Test
+    public void presentationDisplay() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class)
+                        .putExtra("presentationID", "1"));
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("Keynote Talk") && t.contains("3 Slides") && t.contains(": Hall A"));
+    }
+
+    @Test
+    public void personalSummary() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity.class));
+        assertTrue(screen(a).containsAll(java.util.Arrays.asList("View my summary", "E-mail my summary")));
+    }
+
+    @Test
+    public void manageContent() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity.class));
+        assertTrue(screen(a).contains("Content Manager"));
+    }
+}
