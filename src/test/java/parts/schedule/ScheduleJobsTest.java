@@ -79,6 +79,7 @@ public class ScheduleJobsTest {
         p.setEndUNIX("1772618400");
         p.setSessionID("S1");
         p.setScheduleCode("P");
+        p.setHarvPID("H1");
         p.setBookmarked("0");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
         com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
@@ -210,6 +211,16 @@ public class ScheduleJobsTest {
         assertTrue(a.isFinishing());
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.conference.example/info.html", next.getDataString());
+    }
+
+    @Test
+    public void staffScannerShowsTheRoomsPresentation() throws Exception {
+        Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
+                .putExtra("checkInMode", 0).putExtra("checkInOption", "Room")
+                .putExtra("presentationIDExtra", "H1").putExtra("accountID", 5000);
+        Activity a = open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
+        List<String> t = screen(a);
+        assertTrue(t.toString(), t.contains("Keynote Talk"));
     }
 
     @Test
