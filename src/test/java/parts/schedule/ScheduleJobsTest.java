@@ -224,6 +224,17 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
+        Activity a = open(com.velnevio.mydefaultpname.SlideDownloader.class,
+                new Intent(app, com.velnevio.mydefaultpname.SlideDownloader.class).putExtra("presentationID", "1")
+                        .putExtra("optionExtra", 0).putExtra("updatedSlides", false).putExtra("selectedSpeakerIDExtra", -1));
+        for (int k = 0; k < 10 && !a.isFinishing(); k++) settle();
+        assertTrue(a.isFinishing());
+        assertEquals("Presentation was unable to be downloaded. Please try again.",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void slideShowOpensWithItsNotes() throws Exception {
         Activity a = open(com.velnevio.mydefaultpname.SlideShowActivity.class,
                 new Intent(app, com.velnevio.mydefaultpname.SlideShowActivity.class).putExtra("presentationID", "1"));

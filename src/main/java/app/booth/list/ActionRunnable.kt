@@ -395,11 +395,11 @@ class ActionRunnable(
 
     private fun run22() {
         // A null FailInfo, or one without a message, skips the log, but the toast still shows.
-        val failInfo = obj2 as FailInfo?
+        val failInfo = obj2 as com.nostra13.universalimageloader.core.assist.FailReason?
         if (failInfo != null) {
-            val error = failInfo.secondary as Throwable?
+            val error = failInfo.cause
             if (error != null && error.localizedMessage != null) {
-                Log.d("SLIDEDOWNLOADFAIL:", (failInfo.secondary as Throwable).localizedMessage!!)
+                Log.d("SLIDEDOWNLOADFAIL:", error.localizedMessage!!)
             }
         }
 
