@@ -40,6 +40,13 @@ import stubs.server.StandInServer;
 public class LeadLicenceTest {
     private StandInServer server;
 
+    /** Before the application builds its HTTP client: the stand-in's HTTPS key is trusted. */
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(Paths.get("target/hosts"));
+        StandInServer.installTrust();
+    }
+
     @After
     public void stop() {
         if (server != null) server.stop();
@@ -66,8 +73,6 @@ public class LeadLicenceTest {
 
     @Test
     public void scannerWithoutLicenceAsksTheServerWhichRefuses() throws Exception {
-        StandInServer.writeHostsFile(Paths.get("target/hosts"));
-        StandInServer.installTrust();
         // The licence service is https://app.example/ on port 443; another run may hold the port
         // for a while.
         java.nio.file.Path data = Files.createTempDirectory("leads-data");

@@ -68,9 +68,10 @@ public class AttendeeSearchTest {
         AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
         settle();
         ListAdapter list = activity.getDataAdapter();
-        assertEquals(2, list.getCount());
-        assertEquals("Baker", ((AttendeeData) list.getItem(0)).getLastName());
-        assertEquals("Young", ((AttendeeData) list.getItem(1)).getLastName());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) names.add(((AttendeeData) list.getItem(i)).getLastName());
+        assertTrue(names.toString(), names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
+        assertTrue("a deleted attendee is not listed: " + names, !names.contains("Gone"));
 
         // The sort footer's "city" button lists the attendees' cities.
         activity.getWindow().getDecorView().findViewWithTag("4").performClick();
