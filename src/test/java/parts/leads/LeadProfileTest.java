@@ -1,7 +1,6 @@
 package parts.leads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,12 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 84: a lead's profile opens for the stored lead; its "lead questions" menu opens the questions (job 88). */
+/** Job 84: a lead's profile shows the stored lead; its "lead questions" menu opens the questions (job 88). */
 @RunWith(RobolectricTestRunner.class)
 public class LeadProfileTest {
 
@@ -30,6 +28,9 @@ public class LeadProfileTest {
         Application app = RuntimeEnvironment.getApplication();
         EventFixture f = EventFixture.load(app);
         f.config.setLeadProfileMenu("");
+        f.account.setLeadJSON("{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{}}");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).deleteBuilder().delete();
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).create(f.account);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
@@ -37,7 +38,8 @@ public class LeadProfileTest {
         Intent intent = new Intent(app, LeadProfileActivity.class).putExtra("LeadAccountID", "L1");
         LeadProfileActivity activity = Robolectric.buildActivity(LeadProfileActivity.class, intent).setup().get();
         LeadListTest.settle(30);
-        System.out.println("profile shows: " + LeadListTest.texts(activity.getWindow().getDecorView()));
+        String shown = String.join("|", LeadListTest.texts(activity.getWindow().getDecorView()));
+        org.junit.Assert.assertTrue(shown, shown.contains("Young"));
 
         activity.onEvent(new app.model.BookmarkEvent());
         Intent next = shadowOf(activity).getNextStartedActivity();

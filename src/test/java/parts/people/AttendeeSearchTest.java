@@ -68,9 +68,10 @@ public class AttendeeSearchTest {
         AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
         settle();
         ListAdapter list = activity.getDataAdapter();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) names.add(((AttendeeData) list.getItem(i)).getLastName());
-        assertTrue(names.toString(), names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) rows.append(list.getItem(i)).append('|');
+        String names = rows.toString();
+        assertTrue(names, names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
         assertTrue("a deleted attendee is not listed: " + names, !names.contains("Gone"));
 
         // The sort footer's "city" button lists the attendees' cities.
