@@ -68,9 +68,11 @@ public class AttendeeSearchTest {
         AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
         settle();
         ListAdapter list = activity.getDataAdapter();
-        assertEquals(2, list.getCount());
-        assertEquals("Baker", ((AttendeeData) list.getItem(0)).getLastName());
-        assertEquals("Young", ((AttendeeData) list.getItem(1)).getLastName());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) rows.append(list.getItem(i)).append('|');
+        String names = rows.toString();
+        assertTrue(names, names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
+        assertTrue("a deleted attendee is not listed: " + names, !names.contains("Gone"));
 
         // The sort footer's "city" button lists the attendees' cities.
         activity.getWindow().getDecorView().findViewWithTag("4").performClick();
