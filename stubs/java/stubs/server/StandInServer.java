@@ -77,8 +77,23 @@ public final class StandInServer {
      * (see httpPort/httpsPort).
      */
     public static StandInServer start(Path dataDir) throws IOException {
-        return start(dataDir, 80, 443);
+        // One server a JVM holds these ports: the one started before (perhaps from another
+        // Robolectric class loader, hence a plain Runnable in the system properties) stops first.
+        Object previous = System.getProperties().get(RUNNING);
+        if (previous instanceof Runnable) ((Runnable) previous).run();
+        StandInServer server = start(dataDir, 80, 443);
+        Runnable stop = () -> {
+            try {
+                server.stop();
+            } catch (RuntimeException alreadyStopped) {
+            }
+        };
+        System.getProperties().put(RUNNING, stop);
+        return server;
     }
+
+    /** The system property holding the stop action of the server on the default ports. */
+    public static final String RUNNING = "stubs.standin.running";
 
     /** Starts on the given ports; 0, or a port that cannot be bound, means a free port. */
     public static StandInServer start(Path dataDir, int httpPort, int httpsPort) throws IOException {

@@ -47,13 +47,15 @@ public final class StartData {
      */
     public static synchronized Path serve(Path dir) throws Exception {
         String running = System.getProperty("parts.start.standin");
-        if (running != null) return Path.of(running);
+        if (running != null && System.getProperties().get(StandInServer.RUNNING)
+                == System.getProperties().get("parts.start.standin.server")) return Path.of(running);
         if (System.getProperty("standin.loopback") == null) {
             long pid = ProcessHandle.current().pid();
             System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
         }
         StandInServer.writeHostsFile(new File("target/hosts").toPath());
         StandInServer.start(dir);
+        System.getProperties().put("parts.start.standin.server", System.getProperties().get(StandInServer.RUNNING));
         StandInServer.installTrust();
         System.setProperty("parts.start.standin", dir.toString());
         return dir;
