@@ -30,6 +30,12 @@ public final class EventFixture {
     public static EventFixture load(Context context) throws Exception {
         EventFixture f = new EventFixture();
         EventDatabaseHelper.instance = null; // each test's application has its own database
+        // and its own WorkManager (an earlier test's one would run work in that test's database)
+        for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field f0 = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+            f0.setAccessible(true);
+            f0.set(null, null);
+        }
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);
         f.config.setAppEventID(EVENT);
         f.config.setAppClientID(CLIENT);

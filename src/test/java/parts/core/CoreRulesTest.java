@@ -50,11 +50,12 @@ public class CoreRulesTest {
 
     @Test
     public void theLoadedEventPicksItsOwnRows() throws Exception {
+        EventFixture.load(EventScribeApplication.instance);
         ConfigInfo other = new ConfigInfo();
         other.setAppEventID("200");
         other.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(EventScribeApplication.instance).daoFor(ConfigInfo.class).create(other);
-        EventFixture.load(EventScribeApplication.instance);
+        EventScribeApplication.clearCachedInfo();
         assertEquals(EventFixture.EVENT, EventScribeApplication.getConfigInfo().getAppEventID());
         g_2.B("200", EventFixture.CLIENT);
         EventScribeApplication.clearCachedInfo();

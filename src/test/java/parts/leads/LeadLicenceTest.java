@@ -37,6 +37,7 @@ import stubs.server.StandInServer;
  * offers to get one; the licence server refuses, and its message is shown; the scanner never opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class LeadLicenceTest {
     private StandInServer server;
 
