@@ -36,6 +36,17 @@ public final class EventFixture {
             f0.setAccessible(true);
             f0.set(null, null);
         }
+        // EventBus outlives the test too: its main-thread poster may still count as active for a
+        // message Robolectric dropped with the last test's looper, and then never posts again.
+        try {
+            java.lang.reflect.Field posterField = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(org.greenrobot.eventbus.EventBus.getDefault());
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException | NullPointerException notAnAndroidPoster) {
+        }
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);
         f.config.setAppEventID(EVENT);
         f.config.setAppClientID(CLIENT);
