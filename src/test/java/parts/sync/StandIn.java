@@ -22,7 +22,7 @@ final class StandIn {
     static void trust() throws IOException {
         StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
         StandInServer.installTrust();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", NamespaceSaxParserFactory.class.getName());
+        System.setProperty("javax.xml.parsers.SAXParserFactory", stubs.xml.AndroidSaxParserFactory.class.getName());
     }
 
     /**
