@@ -47,6 +47,26 @@ public final class EventFixture {
             active.setBoolean(poster, false);
         } catch (ReflectiveOperationException | NullPointerException notAnAndroidPoster) {
         }
+        // Earlier tests' screens keep posting to the main looper (wall refreshers, timers), and the
+        // main thread's Choreographer keeps their queued view traversals: a traversal run in this
+        // test's first frame finds its barrier long dropped. Both start empty.
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.Shadows.shadowOf(
+                android.os.Looper.getMainLooper().getQueue())).reset();
+        try {
+            android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+            java.lang.reflect.Field queues = android.view.Choreographer.class.getDeclaredField("mCallbackQueues");
+            queues.setAccessible(true);
+            for (Object queue : (Object[]) queues.get(choreographer)) {
+                java.lang.reflect.Method remove = queue.getClass().getDeclaredMethod("removeCallbacksLocked", Object.class, Object.class);
+                remove.setAccessible(true);
+                remove.invoke(queue, null, null);
+            }
+            java.lang.reflect.Field scheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(choreographer, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);
         f.config.setAppEventID(EVENT);
         f.config.setAppClientID(CLIENT);
