@@ -45,6 +45,16 @@ public final class EventFixture {
             java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
             active.setAccessible(true);
             active.setBoolean(poster, false);
+            // and each earlier test's application left its ActivityTracker (and screens) subscribed
+            java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            Object current = ((EventScribeApplication) context.getApplicationContext()).appEventListener;
+            for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+                if (s instanceof app.availability.ActivityTracker ? s != current
+                        : s instanceof android.app.Activity && ((android.app.Activity) s).getApplication() != context.getApplicationContext()) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
+                }
+            }
         } catch (ReflectiveOperationException | NullPointerException notAnAndroidPoster) {
         }
         // Earlier tests' screens keep posting to the main looper (wall refreshers, timers), and the
