@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import app.database.EventDatabaseHelper;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import xb.SettingsOption;
 
@@ -32,6 +35,7 @@ import stubs.server.StandInServer;
 
 /** The account delete worker: Settings' "delete account", confirmed, is sent and its answer shown. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class AccountDeleteTest {
     StandInServer server;
 
@@ -50,15 +54,25 @@ public class AccountDeleteTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-delete");
         server = StandIn.start(dir);
-        EventFixture f = freshLoad(app);
+        EventFixture f = EventFixture.load(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
         f.config.setHamburgerLabels("Home@@@Settings");
-        f.config.setHomeScreenVersion("2");
+        f.config.setHomeScreenVersion("1");
+        f.config.setSubmenuSpot1("screen,settings");
+        f.config.setSubmenuSpot2("");
+        f.config.setSubmenuSpot3("");
+        f.config.setSubmenuSpot4("");
+        f.config.setSubmenuSpot5("");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home footer's settings button opens Settings.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
         String label = settings.getString(R.string.delete_user_account_setting_label);
         int row = -1;
         for (int i = 0; i < settings.getItems().size(); i++) {
@@ -69,27 +83,14 @@ public class AccountDeleteTest {
         assertEquals("Delete Account", shadowTitle(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        String title = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            if (latest != confirm) {
-                title = shadowTitle(latest);
-                break;
-            }
-        }
-        assertEquals("Account Deleted", title);
+        assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "AccountDeleter"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Account Deleted", shadowTitle(ShadowAlertDialog.getLatestAlertDialog()));
         String log = Files.readString(dir.resolve("uploads/requests.log"));
         assertTrue(log, log.contains(EventFixture.ACCOUNT));
     }
 
     static String shadowTitle(AlertDialog dialog) {
         return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
     }
 }

@@ -1,11 +1,13 @@
 package parts.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.work.WorkInfo;
 
 import app.database.EventDatabaseHelper;
 
@@ -15,22 +17,21 @@ import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import parts.EventFixture;
 
-/** Job 37: each screen's start queues the background sync; its first run seeds the logs, a due log runs its download. */
+/** Job 37: each screen's start queues the background sync; its first run seeds the logs, a log not yet due runs nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 
+    /** The loaded event with the plain home (homeScreenVersion 1, no footer buttons) and no background logs. */
     static EventFixture homeEvent(Application app) throws Exception {
-        EventFixture f = freshLoad(app);
+        EventFixture f = EventFixture.load(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("");
         f.config.setSubmenuSpot2("");
@@ -43,11 +44,24 @@ public class BackgroundSyncTest {
         return f;
     }
 
-    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.call(); ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
+    /** Stores the event's background log of the given service, last downloaded at the given time. */
+    static void log(Application app, String serviceType, long lastDownloaded) throws Exception {
+        BackgroundLog log = new BackgroundLog();
+        log.setServiceType(serviceType);
+        log.setAppEventID(EventFixture.EVENT);
+        log.setAppClientID(EventFixture.CLIENT);
+        log.setLastDownloadedTimestamp(lastDownloaded);
+        EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class).create(log);
+    }
+
+    /** Once the background sync work has run: the last service of the given class it started, or null. */
+    static Intent startedAfterBackgroundSync(Application app, Class<?> service) throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getName().equals(i.getComponent().getClassName())) found = i;
         }
+        return found;
     }
 
     @Test
@@ -57,7 +71,7 @@ public class BackgroundSyncTest {
         Dao<BackgroundLog, ?> logs = EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class);
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> logs.countOf() >= 9);
+        assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         java.util.Set<String> types = new java.util.TreeSet<>();
         for (BackgroundLog log : logs.queryForEq("appEventID", EventFixture.EVENT)) types.add(log.getServiceType());
@@ -66,32 +80,17 @@ public class BackgroundSyncTest {
     }
 
     @Test
-    public void dueConfigLogStartsTheConfigDownload() throws Exception {
+    public void configLogWithinTheConfigsTimerStartsNoReload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        homeEvent(app);
-        BackgroundLog config = new BackgroundLog();
-        config.setServiceType("Config");
-        config.setAppEventID(EventFixture.EVENT);
-        config.setAppClientID(EventFixture.CLIENT);
-        config.setLastDownloadedTimestamp(0);
-        EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class).create(config);
+        EventFixture f = homeEvent(app);
+        // The config's update timers (seconds): the config is reloaded hourly.
+        f.config.setUpdateProcessing("0,3600");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        log(app, "Config", System.currentTimeMillis() - 60000);
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (ConfigDownloaderService.class.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
 
-        assertNotNull(found[0]);
-        assertEquals(8, found[0].getIntExtra("downloadTypeExtra", -1));
-        assertEquals(EventFixture.EVENT, found[0].getStringExtra("eventId"));
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
+        assertNull(startedAfterBackgroundSync(app, ConfigDownloaderService.class));
     }
 }

@@ -1,23 +1,22 @@
 package parts.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import app.database.EventDatabaseHelper;
 
-import com.velnevio.mydefaultpname.background.BackgroundSyncContext;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.background.BackgroundLog;
 import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
-import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,12 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 39: the config-only reload (ConfigDownloaderService, as the background Config log starts it). */
+/**
+ * Job 39: the config-only reload. A home screen's start runs the background sync, whose due Config
+ * log starts ConfigDownloaderService: it replaces the config and queues the account update.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConfigReloadTest {
     StandInServer server;
 
@@ -46,40 +50,27 @@ public class ConfigReloadTest {
     }
 
     @Test
-    public void configReloadReplacesTheConfigAndQueuesTheAccountUpdate() throws Exception {
+    public void dueConfigLogReloadsTheConfigAndTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-config");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
         server = StandIn.start(dir);
-        EventFixture f = freshLoad(app);
+        EventFixture f = BackgroundSyncTest.homeEvent(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        BackgroundSyncTest.log(app, "Config", 0);
 
-        Intent intent = BackgroundSyncContext.createDownloadIntent(app, ConfigDownloaderService.class, EventFixture.EVENT, 8);
-        Robolectric.buildService(ConfigDownloaderService.class, intent).create().get().onHandleIntent(intent);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent reload = BackgroundSyncTest.startedAfterBackgroundSync(app, ConfigDownloaderService.class);
+        assertNotNull(reload);
+        assertEquals(8, reload.getIntExtra("downloadTypeExtra", -1));
+        Robolectric.buildService(ConfigDownloaderService.class, reload).create().get().onHandleIntent(reload);
 
-        List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).queryForEq("appEventID", EventFixture.EVENT);
-        assertEquals(1, rows.size());
-        assertEquals("reloaded-app", rows.get(0).getAppId());
-        List<WorkInfo> update = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AccountUpdater").get();
-        assertFalse(update.isEmpty());
+        assertEquals("reloaded-app", EventDownloadTest.storedConfig(app).getAppId());
         // The queued account update runs and stores the account the server sends.
-        String first = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && first == null; ) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
-            for (Object a : EventDatabaseHelper.getInstance(app)
-                    .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).queryForAll()) {
-                String name = ((com.velnevio.mydefaultpname.account.AccountDetails) a).getAccountFirstName();
-                if (name != null) first = name;
-            }
-        }
-        assertEquals("Ada", first);
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
+        assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "AccountUpdater"));
+        AccountDetails account = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
+        assertEquals("Ada", account.getAccountFirstName());
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TableLayout;
 
 import app.database.EventDatabaseHelper;
 import app.model.CountValue;
@@ -13,7 +16,9 @@ import app.model.IndexValue;
 import app.model.IntValue;
 import app.navigation.AppNavigator;
 
+import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.service.RetrieveData;
 
 import java.nio.file.Files;
@@ -31,13 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 38: AppNavigator.startDataRetrieval runs RetrieveData for one data type. */
+/**
+ * Job 38: the tile home (BrickWallActivity) with no stored grid starts the download of one data
+ * type, the home grid (AppNavigator.startDataRetrieval(23) → RetrieveData), and shows it when stored.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class DataRetrievalTest {
+    static final String GRID_FEED = "www.conference.example/app/home/HomeGrid2024-01.json";
+    static final String GRID = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+            + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Agenda\",\"accessibilityLabel\":\"Agenda\",\"width\":6,\"height\":1,"
+            + "\"webLink\":\"https://www.conference.example/agenda.html\"}]}";
+
     StandInServer server;
     final List<IntValue> posted = new ArrayList<>();
 
@@ -56,53 +71,78 @@ public class DataRetrievalTest {
     public void register() { EventBus.getDefault().register(this); }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         EventBus.getDefault().unregister(this);
         if (server != null) server.stop();
     }
 
-    Intent startedDownload(Application app, int type) {
-        AppNavigator.startDataRetrieval(type, EventFixture.EVENT);
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertNotNull(intent);
-        assertEquals(RetrieveData.class.getName(), intent.getComponent().getClassName());
-        return intent;
+    /** Opens the home as the app does for a tile-home event (homeScreenVersion 2) whose grid is not stored yet. */
+    BrickWallActivity homeWithoutGrid(Application app) throws Exception {
+        EventFixture f = EventFixture.load(app);
+        f.account.setAccountFirstName("Ann");
+        f.account.setAccountLastName("Lee");
+        f.account.setAccountEmail("ann@example.com");
+        f.account.setAccountAccessLevel("Standard");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
+        f.settings.setWifiDownloadSet(true);
+        f.settings.setCalendarOptionSet(true);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
+        f.config.setHomeScreenVersion("2");
+        f.config.setHomeScreenUrl("https://" + GRID_FEED);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+
+        AppNavigator.openHome(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+    }
+
+    /** Runs the download the screen started, as its IntentService would. */
+    void runStartedDownload(Application app) {
+        Intent download = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (RetrieveData.class.getName().equals(i.getComponent().getClassName())) download = i;
+        }
+        assertNotNull("RetrieveData started", download);
+        assertEquals(23, download.getIntExtra("downloadTypeExtra", -1));
+        Robolectric.buildService(RetrieveData.class, download).create().get().onHandleIntent(download);
     }
 
     @Test
-    public void configTypeDownloadsAndStoresTheConfig() throws Exception {
+    public void homeWithoutGridDownloadsItAndShowsItsTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Path dir = Files.createTempDirectory("sync-data");
-        StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("retrieved-app"));
+        Path dir = Files.createTempDirectory("sync-grid");
+        StandIn.feed(dir, GRID_FEED, GRID);
         server = StandIn.start(dir);
-        freshLoad(app);
+        BrickWallActivity home = homeWithoutGrid(app);
 
-        Intent intent = startedDownload(app, 8);
-        Robolectric.buildService(RetrieveData.class, intent).create().get().onHandleIntent(intent);
+        runStartedDownload(app);
 
         assertEquals(1, posted.size());
         assertEquals(IndexValue.class, posted.get(0).getClass());
-        assertEquals(8, posted.get(0).value);
-        List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).queryForEq("appEventID", EventFixture.EVENT);
-        assertEquals("retrieved-app", rows.get(0).getAppId());
+        assertEquals(23, posted.get(0).value);
+        // The stored grid's refresh event redraws the wall.
+        TableLayout wall = home.findViewById(R.id.brickwall);
+        for (int i = 0; i < 40 && wall.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        ArrayList<View> tiles = new ArrayList<>();
+        wall.findViewsWithText(tiles, "Agenda", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, tiles.size());
     }
 
     @Test
-    public void downloadTheServerCannotAnswerPostsAFailure() throws Exception {
+    public void gridTheServerCannotAnswerPostsAFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = StandIn.start(Files.createTempDirectory("sync-empty"));
-        freshLoad(app);
+        homeWithoutGrid(app);
 
-        Intent intent = startedDownload(app, 8);
-        Robolectric.buildService(RetrieveData.class, intent).create().get().onHandleIntent(intent);
+        runStartedDownload(app);
 
         assertEquals(1, posted.size());
         assertEquals(CountValue.class, posted.get(0).getClass());
-        assertEquals(8, posted.get(0).value);
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
+        assertEquals(23, posted.get(0).value);
     }
 }

@@ -1,13 +1,20 @@
 package parts.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
+import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,13 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 35: the event download (RetrieveEventInfoRxWorkService) fetches the token and stores the event's config. */
+/**
+ * Jobs 35 and 36: the home's "Synch event data" button queues the full event download
+ * (RetrieveEventInfoRxWorkService), which fetches the event token and stores the server's config.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventDownloadTest {
     StandInServer server;
 
@@ -35,57 +47,88 @@ public class EventDownloadTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        cancelWork();
         if (server != null) server.stop();
     }
 
+    /** The work still running when a test ends is stopped (its chain would post into the next test). */
+    static void cancelWork() throws Exception {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
+    }
+
+    /** The final state of the named unique work. */
+    static WorkInfo.State finished(Application app, String name) throws Exception {
+        return await(app, name, () -> false);
+    }
+
+    /**
+     * Waits until done or the named unique work finished, and returns the work's state. The work
+     * needs the main thread (WorkManager starts a worker there, and the event token reaches the
+     * app through a main-thread subscriber), so its looper runs meanwhile.
+     */
+    static WorkInfo.State await(Application app, String name, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        WorkInfo.State state = null;
+        for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get();
+            state = work.get(work.size() - 1).getState();
+            if (state.isFinished() || done.call()) return state;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return state;
+    }
+
+    /** The home with the synch button first in its footer, as the config's submenu spot names it. */
+    static HomeActivity homeWithSynchButton(Application app) throws Exception {
+        EventFixture f = EventFixture.load(app);
+        f.config.setHomeScreenVersion("1");
+        f.config.setSubmenuSpot1("button,datasynch");
+        f.config.setSubmenuSpot2("");
+        f.config.setSubmenuSpot3("");
+        f.config.setSubmenuSpot4("");
+        f.config.setSubmenuSpot5("");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        f.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    static ConfigInfo storedConfig(Application app) throws Exception {
+        List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).queryForEq("appEventID", EventFixture.EVENT);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
     @Test
-    public void eventDownloadStoresTheServersConfig() throws Exception {
+    public void synchButtonDownloadsTheEventAndStoresTheServersConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
         server = StandIn.start(dir);
-        freshLoad(app);
+        HomeActivity home = homeWithSynchButton(app);
 
-        AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        assertEquals("Event Data is being updated in the background.", ShadowToast.getTextOfLatestToast());
 
-        String appId = null;
-        for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end && appId == null; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(250);
-            List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class)
-                    .queryForEq("appEventID", EventFixture.EVENT);
-            if (rows.size() == 1 && rows.get(0).getAppId() != null) appId = rows.get(0).getAppId();
-        }
-        assertEquals("app-from-server", appId);
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
+        // The download stays running a minute after its steps (its last step is timed).
+        assertEquals(WorkInfo.State.RUNNING, await(app, "EventInfoWork", () -> storedConfig(app).getAppId() != null));
+        assertEquals("app-from-server", storedConfig(app).getAppId());
     }
 
     @Test
-    public void eventDownloadWhoseTokenIsRefusedFailsAndStoresNoConfig() throws Exception {
+    public void downloadWhoseTokenIsRefusedFailsAndStoresNoConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
         server = StandIn.start(dir);
         // The server knows no such account, so it refuses the event token.
         Files.delete(dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"));
-        freshLoad(app);
+        HomeActivity home = homeWithSynchButton(app);
 
-        AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
 
-        androidx.work.WorkInfo.State state = null;
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(250);
-            state = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().get(0).getState();
-            if (state.isFinished()) break;
-        }
-        assertEquals(androidx.work.WorkInfo.State.FAILED, state);
-        List<ConfigInfo> rows = EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).queryForEq("appEventID", EventFixture.EVENT);
-        assertEquals(null, rows.get(0).getAppId());
+        assertEquals(WorkInfo.State.FAILED, finished(app, "EventInfoWork"));
+        assertEquals(null, storedConfig(app).getAppId());
     }
 }

@@ -1,15 +1,22 @@
 package parts.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+
+import androidx.work.WorkInfo;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
 import com.j256.ormlite.dao.Dao;
-import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.sync.SyncParam;
 
@@ -22,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 40: a queued change (a privacy consent) is pushed to its endpoint; a failed push stays queued. */
+/**
+ * Job 40: a change queued offline (a privacy consent, as the consent screen queues it) is pushed to
+ * its endpoint when the user synchs the event; offline, the synch fails and the change stays queued.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PushQueueTest {
     StandInServer server;
     Path dir;
@@ -39,65 +50,68 @@ public class PushQueueTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        EventDownloadTest.cancelWork();
         if (server != null) server.stop();
     }
 
-    SyncData queueConsent(Application app) throws Exception {
-        EventFixture f = freshLoad(app);
-        f.app.setServerUrl("https://www.conference.example");
-        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+    /** Queues the consent as GdprActivity.agree stores it. */
+    static SyncData queueConsent(Application app) throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         SyncData consent = new SyncData();
+        consent.setDataId("tc-1");
         consent.setDataType("Gdpr");
-        consent.setDataId("consent-1");
+        consent.setAppEventID(EventFixture.EVENT);
+        consent.setAppClientID(EventFixture.CLIENT);
         consent.setSynced("0");
-        consent.setPostData("POST_DATA_WITH_RESPONSE");
-        Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
-        dao.create(consent);
-        EventDatabaseHelper.getInstance(app).daoFor(SyncParam.class).create(new SyncParam(consent, "AccountID", EventFixture.ACCOUNT));
-        EventDatabaseHelper.getInstance(app).daoFor(SyncParam.class).create(new SyncParam(consent, "consent", "1"));
-        return dao.queryForId(consent.getId());
+        db.daoFor(SyncData.class).create(consent);
+        Dao params = db.daoFor(SyncParam.class);
+        params.create(new SyncParam(consent, "eventID", EventFixture.EVENT));
+        params.create(new SyncParam(consent, "clientID", EventFixture.CLIENT));
+        params.create(new SyncParam(consent, "accountID", EventFixture.ACCOUNT));
+        params.create(new SyncParam(consent, "accountKey", "key-" + EventFixture.ACCOUNT));
+        params.create(new SyncParam(consent, "tcID", "tc-1"));
+        params.create(new SyncParam(consent, "consent", "1"));
+        return consent;
     }
 
-    String syncedAfterPush(Application app, SyncData change) throws Exception {
-        AppNavigator.startSync(app, change, null, null);
+    static String synced(Application app, SyncData change) throws Exception {
         Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
-            if ("1".equals(dao.queryForId(change.getId()).getSynced())) break;
-        }
         return dao.queryForId(change.getId()).getSynced();
     }
 
     @Test
-    public void consentIsPushedToTheServerAndMarkedSent() throws Exception {
+    public void synchPushesTheQueuedConsentAndMarksItSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
+        StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
         server = StandIn.start(dir);
+        HomeActivity home = EventDownloadTest.homeWithSynchButton(app);
         SyncData change = queueConsent(app);
 
-        assertEquals("1", syncedAfterPush(app, change));
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        EventDownloadTest.await(app, "EventInfoWork", () -> "1".equals(synced(app, change)));
+
+        assertEquals("1", synced(app, change));
         String log = Files.readString(dir.resolve("uploads/requests.log"));
         assertTrue(log, log.contains("pushConsent2018-01.asp"));
-        assertTrue(log, log.contains(EventFixture.ACCOUNT));
+        assertTrue(log, log.contains("tc-1"));
     }
 
     @Test
-    public void consentTheServerRefusesStaysQueued() throws Exception {
+    public void synchOfflineFailsAndTheConsentStaysQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
         server = StandIn.start(dir);
-        server.stop();
-        server = null;
+        HomeActivity home = EventDownloadTest.homeWithSynchButton(app);
         SyncData change = queueConsent(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
 
-        assertEquals("0", syncedAfterPush(app, change));
-    }
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
 
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
+        assertEquals(WorkInfo.State.FAILED, EventDownloadTest.finished(app, "EventInfoWork"));
+        assertEquals("0", synced(app, change));
+        assertFalse(Files.exists(dir.resolve("uploads/requests.log")));
     }
 }

@@ -46,11 +46,12 @@ public class RetrieveData extends BaseIntentService {
      */
     public boolean downloadData(int type, int retryCounter, Conference conference) {
         int taskType = taskTypeFor(type);
-        if ((taskType < 0 && type != 12) || conference == null) {
+        if ((taskType < 0 && type != 12 && type != 23) || conference == null) {
             return false;
         }
-        // Type 12 pushes the conference's queued changes; the others are downloads.
-        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference) : new AppUserQuery(false, taskType, conference);
+        // Type 12 pushes the conference's queued changes; 23 is the home screen grid; the others are downloads.
+        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference)
+                : type == 23 ? new app.home2.HomeScreenSyncTask(1, conference) : new AppUserQuery(false, taskType, conference);
         if (!query.isReady()) {
             return true;
         }
