@@ -12,8 +12,6 @@ import okhttp3.ResponseBody;
  */
 public final class ColorUtils {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     private ColorUtils() {
     }
 
@@ -23,7 +21,9 @@ public final class ColorUtils {
      */
     public static boolean requestAndCheck(String url, String expected) {
         Request request = new Request.Builder().url(url).get().build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        // The app's shared client, as the other uploads use (its trust and its interceptors).
+        OkHttpClient client = com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient;
+        try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 return false;

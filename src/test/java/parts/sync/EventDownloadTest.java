@@ -71,8 +71,8 @@ public class EventDownloadTest {
         WorkInfo.State state = null;
         for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get();
-            state = work.get(work.size() - 1).getState();
-            if (state.isFinished() || done.call()) return state;
+            state = work.isEmpty() ? null : work.get(work.size() - 1).getState();
+            if ((state != null && state.isFinished()) || done.call()) return state;
             shadowOf(Looper.getMainLooper()).idle();
         }
         return state;

@@ -35,8 +35,9 @@ import parts.EventFixture;
 import stubs.server.StandInServer;
 
 /**
- * Job 40: a change queued offline (a privacy consent, as the consent screen queues it) is pushed to
- * its endpoint when the user synchs the event; offline, the synch fails and the change stays queued.
+ * Job 40: changes queued offline (a privacy consent as the consent screen queues it, an app user's
+ * bookmark) are pushed, each to its endpoint, when the user synchs the event; offline, the synch
+ * fails and the change stays queued.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -75,6 +76,20 @@ public class PushQueueTest {
         return consent;
     }
 
+    /** Queues the bookmark of an app user, as the app user's profile queues it (SyncDispatcher kind 3, a GET). */
+    static SyncData queueBookmark(Application app) throws Exception {
+        SyncData bookmark = new SyncData();
+        bookmark.setDataId("7001");
+        bookmark.setDataType("AppUser");
+        bookmark.setAppEventID(EventFixture.EVENT);
+        bookmark.setAppClientID(EventFixture.CLIENT);
+        bookmark.setSynced("0");
+        bookmark.setPostData(EventFixture.EVENT + "@@@" + EventFixture.ACCOUNT + "@@@key-" + EventFixture.ACCOUNT
+                + "@@@7001@@@" + System.currentTimeMillis() / 1000 + "@@@1");
+        EventDatabaseHelper.getInstance(app).daoFor(SyncData.class).create(bookmark);
+        return bookmark;
+    }
+
     static String synced(Application app, SyncData change) throws Exception {
         Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
         return dao.queryForId(change.getId()).getSynced();
@@ -88,14 +103,18 @@ public class PushQueueTest {
         server = StandIn.start(dir);
         HomeActivity home = EventDownloadTest.homeWithSynchButton(app);
         SyncData change = queueConsent(app);
+        SyncData bookmark = queueBookmark(app);
 
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
-        EventDownloadTest.await(app, "EventInfoWork", () -> "1".equals(synced(app, change)));
+        EventDownloadTest.await(app, "EventInfoWork",
+                () -> "1".equals(synced(app, change)) && "1".equals(synced(app, bookmark)));
 
         assertEquals("1", synced(app, change));
+        assertEquals("1", synced(app, bookmark));
         String log = Files.readString(dir.resolve("uploads/requests.log"));
         assertTrue(log, log.contains("pushConsent2018-01.asp"));
         assertTrue(log, log.contains("tc-1"));
+        assertTrue(log, log.contains("FavPush2016-02.asp"));
     }
 
     @Test
