@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Job 37: each screen's start queues the background sync; its first run seeds the logs, a log not yet due runs nothing. */
+/**
+ * Job 37: each screen's start queues the background sync; its first run seeds the logs, a due
+ * AutoSync log queues the full event download, a log not yet due runs nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 
@@ -77,6 +80,28 @@ public class BackgroundSyncTest {
         for (BackgroundLog log : logs.queryForEq("appEventID", EventFixture.EVENT)) types.add(log.getServiceType());
         assertEquals("[Analytics, Attendees, AutoSync, Config, Exhibitors, Leaderboard, PartnerSync, Posters, Presentations]",
                 types.toString());
+    }
+
+    @org.junit.After
+    public void stopWork() throws Exception {
+        EventDownloadTest.cancelWork();
+    }
+
+    @Test
+    public void dueAutoSyncLogQueuesTheFullEventDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        homeEvent(app);
+        log(app, "AutoSync", System.currentTimeMillis() - 31 * 60000L);
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
+
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
+        EventDownloadTest.await(app, "EventInfoWork", () -> !work.getWorkInfosForUniqueWork("EventInfoWork").get().isEmpty());
+        java.util.List<WorkInfo> download = work.getWorkInfosForUniqueWork("EventInfoWork").get();
+        assertEquals(1, download.size());
+        assertEquals("[" + com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService.class.getName() + "]",
+                download.get(0).getTags().toString());
     }
 
     @Test
