@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +46,7 @@ public class AccountDeleteTest {
 
     @After
     public void stop() {
+        StandIn.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -78,7 +78,7 @@ public class AccountDeleteTest {
         // The home's secondary menu button (action 53) opens Settings.
         AppNavigator.openHome(app);
         Intent homeIntent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, homeIntent).setup().get();
+        BrickWallActivity home = StandIn.open(BrickWallActivity.class, homeIntent);
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
@@ -87,7 +87,7 @@ public class AccountDeleteTest {
         menu.getChildAt(0).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        SettingsActivity settings = StandIn.open(SettingsActivity.class, open);
         for (int i = 0; i < 40 && settings.getItems().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -19,7 +19,6 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,7 +72,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         Dao<BackgroundLog, ?> logs = EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class);
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandIn.open(HomeActivity.class, null);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         java.util.Set<String> types = new java.util.TreeSet<>();
@@ -84,6 +83,7 @@ public class BackgroundSyncTest {
 
     @org.junit.After
     public void stopWork() throws Exception {
+        StandIn.closeScreens();
         EventDownloadTest.cancelWork();
     }
 
@@ -93,7 +93,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         log(app, "AutoSync", System.currentTimeMillis() - 31 * 60000L);
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandIn.open(HomeActivity.class, null);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
@@ -114,7 +114,7 @@ public class BackgroundSyncTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         log(app, "Config", System.currentTimeMillis() - 60000);
 
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        StandIn.open(HomeActivity.class, null);
 
         assertNull(startedAfterBackgroundSync(app, ConfigDownloaderService.class));
     }

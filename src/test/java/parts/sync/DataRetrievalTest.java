@@ -73,6 +73,7 @@ public class DataRetrievalTest {
     @After
     public void stop() throws InterruptedException {
         EventBus.getDefault().unregister(this);
+        StandIn.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -95,7 +96,7 @@ public class DataRetrievalTest {
         AppNavigator.openHome(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+        return StandIn.open(BrickWallActivity.class, intent);
     }
 
     /** Runs the download the screen started, as its IntentService would. */

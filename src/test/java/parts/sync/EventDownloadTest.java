@@ -48,6 +48,7 @@ public class EventDownloadTest {
 
     @After
     public void stop() throws Exception {
+        StandIn.closeScreens();
         cancelWork();
         if (server != null) server.stop();
     }
@@ -91,7 +92,7 @@ public class EventDownloadTest {
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return StandIn.open(HomeActivity.class, null);
     }
 
     static ConfigInfo storedConfig(Application app) throws Exception {

@@ -52,6 +52,7 @@ public class PushQueueTest {
 
     @After
     public void stop() throws Exception {
+        StandIn.closeScreens();
         EventDownloadTest.cancelWork();
         if (server != null) server.stop();
     }

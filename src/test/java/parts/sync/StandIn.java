@@ -8,9 +8,31 @@ import java.nio.file.Paths;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Test data for the sync part: the stand-in's account and the event's feeds, in a temp data folder. */
+/**
+ * Test set-up for the sync part: the stand-in's account and the event's feeds in a temp data
+ * folder, and the screens a test opens (closed after it, so that none stays subscribed to the
+ * app's event bus into the next test).
+ */
 final class StandIn {
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     private StandIn() {
+    }
+
+    /** Creates, starts and resumes the screen, as the app's intent would. */
+    static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Pauses, stops and destroys the screens the test opened. */
+    static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /**

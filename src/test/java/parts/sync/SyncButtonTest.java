@@ -21,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 36: the home footer's "Synch event data" button waits while scanned leads are pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncButtonTest {
+    @org.junit.After
+    public void close() throws Exception {
+        StandIn.closeScreens();
+        EventDownloadTest.cancelWork();
+    }
 
     @Test
     public void synchButtonWhileLeadsAreBeingPushedAsksToWait() throws Exception {
