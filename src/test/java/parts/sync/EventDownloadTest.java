@@ -15,6 +15,7 @@ import app.database.EventDatabaseHelper;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.news.NewsData;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,7 +35,8 @@ import stubs.server.StandInServer;
 
 /**
  * Jobs 35 and 36: the home's "Synch event data" button queues the full event download
- * (RetrieveEventInfoRxWorkService), which fetches the event token and stores the server's config.
+ * (RetrieveEventInfoRxWorkService), which fetches the event token and stores the server's config
+ * and the event's data feeds (here its news).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -106,15 +108,22 @@ public class EventDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
+        // The news feed (NewsXmlHandler), one of the event's data feeds, on the event's server.
+        StandIn.feed(dir, "www.conference.example/app/news/news2017-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<news><head>n1</head><newsItem><id>n1</id><order>1</order><title>Doors open at nine</title>"
+                + "<text>Registration is in the main hall.</text><uts>1700000000</uts></newsItem></news>");
         server = StandIn.start(dir);
         HomeActivity home = homeWithSynchButton(app);
+        com.j256.ormlite.dao.Dao<NewsData, ?> news = EventDatabaseHelper.getInstance(app).daoFor(NewsData.class);
 
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         assertEquals("Event Data is being updated in the background.", ShadowToast.getTextOfLatestToast());
 
         // The download stays running a minute after its steps (its last step is timed).
-        assertEquals(WorkInfo.State.RUNNING, await(app, "EventInfoWork", () -> storedConfig(app).getAppId() != null));
+        assertEquals(WorkInfo.State.RUNNING, await(app, "EventInfoWork",
+                () -> storedConfig(app).getAppId() != null && news.countOf() > 0));
         assertEquals("app-from-server", storedConfig(app).getAppId());
+        assertEquals("Doors open at nine", news.queryForAll().get(0).getTitle());
     }
 
     @Test
