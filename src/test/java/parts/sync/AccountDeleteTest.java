@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -58,33 +57,9 @@ public class AccountDeleteTest {
         EventFixture f = EventFixture.load(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
-        f.account.setAccountFirstName("Ann");
-        f.account.setAccountLastName("Lee");
-        f.account.setAccountEmail("ann@example.com");
-        f.account.setAccountAccessLevel("Standard");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
-        f.settings.setWifiDownloadSet(true);
-        f.settings.setCalendarOptionSet(true);
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
-        f.config.setHamburgerLabels("Home@@@Settings");
-        f.config.setHomeScreenVersion("2");
-        f.config.setMenusJson("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":53,\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\","
-                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new com.google.gson.Gson()
-                .fromJson(DataRetrievalTest.GRID, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
-
         // The home's secondary menu button (action 53) opens Settings.
-        AppNavigator.openHome(app);
-        Intent homeIntent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        BrickWallActivity home = StandIn.open(BrickWallActivity.class, homeIntent);
-        ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
-        for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        menu.getChildAt(0).performClick();
+        BrickWallActivity home = StandIn.tileHome(f, 53);
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         SettingsActivity settings = StandIn.open(SettingsActivity.class, open);

@@ -80,14 +80,7 @@ public class DataRetrievalTest {
     /** Opens the home as the app does for a tile-home event (homeScreenVersion 2) whose grid is not stored yet. */
     BrickWallActivity homeWithoutGrid(Application app) throws Exception {
         EventFixture f = EventFixture.load(app);
-        f.account.setAccountFirstName("Ann");
-        f.account.setAccountLastName("Lee");
-        f.account.setAccountEmail("ann@example.com");
-        f.account.setAccountAccessLevel("Standard");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
-        f.settings.setWifiDownloadSet(true);
-        f.settings.setCalendarOptionSet(true);
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
+        StandIn.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setHomeScreenUrl("https://" + GRID_FEED);
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);

@@ -57,6 +57,47 @@ final class StandIn {
         return StandInServer.start(dir);
     }
 
+    /** The account's profile as registration fills it, past the onboarding screens' choices. */
+    static void profile(EventFixture f) throws java.sql.SQLException {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        f.account.setAccountFirstName("Ann");
+        f.account.setAccountLastName("Lee");
+        f.account.setAccountEmail("ann@example.com");
+        f.account.setAccountAccessLevel("Standard");
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
+        f.settings.setWifiDownloadSet(true);
+        f.settings.setCalendarOptionSet(true);
+        db.daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+    }
+
+    /**
+     * The tile home (homeScreenVersion 2) of the loaded event with its stored grid and one
+     * secondary menu button of the given action, opened as AppNavigator.openHome opens it.
+     */
+    static com.velnevio.mydefaultpname.home.BrickWallActivity tileHome(EventFixture f, int action) throws Exception {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        profile(f);
+        f.config.setHamburgerLabels("Home@@@Settings");
+        f.config.setHomeScreenVersion("2");
+        f.config.setMenusJson("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":" + action + ",\"heading\":\"Button\",\"accessibilityLabel\":\"Button\","
+                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        app.database.EventDatabaseHelper.getInstance(application).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new com.google.gson.Gson()
+                .fromJson(DataRetrievalTest.GRID, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
+
+        app.navigation.AppNavigator.openHome(application);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = open(com.velnevio.mydefaultpname.home.BrickWallActivity.class, intent);
+        android.view.ViewGroup menu = home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+        for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return home;
+    }
+
     /** Writes a feed file: hostAndPath like "www.conference-portal.example/app/events/EventInfo2021-02.asp". */
     static void feed(Path dir, String hostAndPath, String body) throws IOException {
         Path f = dir.resolve(hostAndPath);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the home footer's "Synch event data" button waits while scanned leads are pushed. */
+/** Job 36: the "Synch event data" buttons: the tile home's menu button queues the download; the footer button waits while scanned leads are pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncButtonTest {
     @org.junit.After
@@ -42,6 +42,21 @@ public class SyncButtonTest {
         assertEquals(com.velnevio.mydefaultpname.popups.PopupActivity.class.getName(), popup.getComponent().getClassName());
         // No event download is queued meanwhile.
         assertEquals(queued, ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get()));
+    }
+
+    /** Job 36 on the tile home: its secondary menu's "Synch event data" button (action 125). */
+    @Test
+    public void tileHomeMenuSynchButtonQueuesTheEventDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = StandIn.tileHome(parts.EventFixture.load(app), 125);
+
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+
+        assertEquals("Event Data is being updated in the background.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
+        assertEquals(1, work.size());
+        assertEquals(java.util.Collections.singleton(
+                com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService.class.getName()), work.get(0).getTags());
     }
 
     static String ids(List<WorkInfo> work) {
