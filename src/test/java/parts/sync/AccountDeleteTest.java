@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import app.database.EventDatabaseHelper;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import xb.SettingsOption;
 
@@ -21,7 +24,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,6 +34,7 @@ import stubs.server.StandInServer;
 
 /** The account delete worker: Settings' "delete account", confirmed, is sent and its answer shown. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class AccountDeleteTest {
     StandInServer server;
 
@@ -42,6 +45,7 @@ public class AccountDeleteTest {
 
     @After
     public void stop() {
+        StandIn.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -50,15 +54,19 @@ public class AccountDeleteTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-delete");
         server = StandIn.start(dir);
-        EventFixture f = freshLoad(app);
+        EventFixture f = EventFixture.load(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
-        f.config.setHamburgerLabels("Home@@@Settings");
-        f.config.setHomeScreenVersion("2");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home's secondary menu button (action 53) opens Settings.
+        BrickWallActivity home = StandIn.tileHome(f, 53);
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+        SettingsActivity settings = StandIn.open(SettingsActivity.class, open);
+        for (int i = 0; i < 40 && settings.getItems().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         String label = settings.getString(R.string.delete_user_account_setting_label);
         int row = -1;
         for (int i = 0; i < settings.getItems().size(); i++) {
@@ -69,27 +77,14 @@ public class AccountDeleteTest {
         assertEquals("Delete Account", shadowTitle(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        String title = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(200);
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            if (latest != confirm) {
-                title = shadowTitle(latest);
-                break;
-            }
-        }
-        assertEquals("Account Deleted", title);
+        assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "AccountDeleter"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Account Deleted", shadowTitle(ShadowAlertDialog.getLatestAlertDialog()));
         String log = Files.readString(dir.resolve("uploads/requests.log"));
         assertTrue(log, log.contains(EventFixture.ACCOUNT));
     }
 
     static String shadowTitle(AlertDialog dialog) {
         return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
-    }
-
-    static EventFixture freshLoad(Application app) throws Exception {
-        StandIn.freshDatabase();
-        return EventFixture.load(app);
     }
 }

@@ -1,7 +1,5 @@
 package parts.sync;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
-
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -10,57 +8,94 @@ import java.nio.file.Paths;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Test setup: the app's hosts resolve to a stand-in server serving a temp data folder. */
+/**
+ * Test set-up for the sync part: the stand-in's account and the event's feeds in a temp data
+ * folder, and the screens a test opens (closed after it, so that none stays subscribed to the
+ * app's event bus into the next test).
+ */
 final class StandIn {
-    /** The server the app's requests go to (also after it stopped: they are then refused). */
-    static volatile StandInServer current;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
     private StandIn() {
     }
 
-    /** Before the application starts: the hosts file and the stand-in's HTTPS key trusted. */
-    static void trust() throws IOException {
-        StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
-        StandInServer.installTrust();
-        System.setProperty("javax.xml.parsers.SAXParserFactory", stubs.xml.AndroidSaxParserFactory.class.getName());
+    /** Creates, starts and resumes the screen, as the app's intent would. */
+    static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Pauses, stops and destroys the screens the test opened. */
+    static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /**
-     * A new database for this test's application: the helper's singleton would otherwise keep the
-     * previous test's database open.
+     * Before the application builds its HTTP client: the app's hosts resolve to the stand-in
+     * (target/hosts, on a loopback address of this JVM's own as parts.start.StartData picks it) and
+     * its HTTPS key is trusted.
      */
-    static void freshDatabase() {
-        app.database.EventDatabaseHelper.instance = null;
+    static void trust() throws IOException {
+        if (System.getProperty("standin.loopback") == null) {
+            long pid = ProcessHandle.current().pid();
+            System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
+        }
+        StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
+        StandInServer.installTrust();
     }
 
-    /** Starts the server on dir; the app's shared client trusts it. */
+    /** Starts the JVM's stand-in server (the default ports) on dir, which holds the test account. */
     static StandInServer start(Path dir) throws IOException {
-        trust();
         feed(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT
                 + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT
                 + "\naccountFirstName=Ada\naccountLastName=Lovelace\n");
-        // The app's URLs name no port, and another run may hold 80 and 443: the server takes free
-        // ports and the app's shared client is pointed at them, as the hosts file points the names.
-        StandInServer server = StandInServer.start(dir, 0, 0);
-        current = server;
-        EventScribeApplication.sharedHttpClient = EventScribeApplication.sharedHttpClient.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager())
-                .addInterceptor(chain -> {
-                    okhttp3.Request r = chain.request();
-                    StandInServer s = current;
-                    int port = r.url().isHttps() ? s.httpsPort() : s.httpPort();
-                    return chain.proceed(r.newBuilder().url(r.url().newBuilder().port(port).build()).build());
-                })
-                .build();
-        // The REST client is made once, on the shared client of its day: made again on this one.
-        try {
-            java.lang.reflect.Field cached = api.ApiClient.class.getDeclaredField("apiService");
-            cached.setAccessible(true);
-            cached.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IOException(e);
+        return StandInServer.start(dir);
+    }
+
+    /** The account's profile as registration fills it, past the onboarding screens' choices. */
+    static void profile(EventFixture f) throws java.sql.SQLException {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        f.account.setAccountFirstName("Ann");
+        f.account.setAccountLastName("Lee");
+        f.account.setAccountEmail("ann@example.com");
+        f.account.setAccountAccessLevel("Standard");
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
+        f.settings.setWifiDownloadSet(true);
+        f.settings.setCalendarOptionSet(true);
+        db.daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+    }
+
+    /**
+     * The tile home (homeScreenVersion 2) of the loaded event with its stored grid and one
+     * secondary menu button of the given action, opened as AppNavigator.openHome opens it.
+     */
+    static com.velnevio.mydefaultpname.home.BrickWallActivity tileHome(EventFixture f, int action) throws Exception {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        profile(f);
+        f.config.setHamburgerLabels("Home@@@Settings");
+        f.config.setHomeScreenVersion("2");
+        f.config.setMenusJson("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":" + action + ",\"heading\":\"Button\",\"accessibilityLabel\":\"Button\","
+                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        app.database.EventDatabaseHelper.getInstance(application).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new com.google.gson.Gson()
+                .fromJson(DataRetrievalTest.GRID, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
+
+        app.navigation.AppNavigator.openHome(application);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = open(com.velnevio.mydefaultpname.home.BrickWallActivity.class, intent);
+        android.view.ViewGroup menu = home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+        for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
-        return server;
+        return home;
     }
 
     /** Writes a feed file: hostAndPath like "www.conference-portal.example/app/events/EventInfo2021-02.asp". */
