@@ -5,13 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
-import com.velnevio.mydefaultpname.janus.JanusJsonTable;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -57,6 +62,10 @@ public class EventFinderTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // This test's own database and work manager (parts.EventFixture), with no event loaded.
+        parts.EventFixture.load(app);
+        g_2.B("-1", "-1");
+        EventScribeApplication.clearCachedInfo();
     }
 
     /** The screens a test opened, closed after it so that they leave the event bus. */
@@ -73,12 +82,18 @@ public class EventFinderTest {
     public void close() {
         for (ActivityController<?> controller : opened) {
             try {
-                controller.pause().stop().destroy();
+                controller.pause().stop();
+            } catch (RuntimeException alreadyStopped) {
+                // a screen that finished itself, or that another covered
+            }
+            try {
+                controller.destroy();
             } catch (RuntimeException alreadyClosed) {
                 // a screen that finished itself
             }
         }
         opened.clear();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     /** What the finder holds, for a failure's message. */
@@ -102,11 +117,8 @@ public class EventFinderTest {
         return done.getAsBoolean();
     }
 
-    /** The Janus settings as stored: the list is fetched again only after an hour. */
     static void janusSettings() throws Exception {
-        JanusJsonTable row = new JanusJsonTable();
-        row.setUpdateTimer(3600L);
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(JanusJsonTable.class).createOrUpdate(row);
+        StartData.janusSettings(RuntimeEnvironment.getApplication());
     }
 
     static List<String> texts(View view) {
@@ -158,13 +170,14 @@ public class EventFinderTest {
         assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
     }
 
+    /** Jobs 3 and 11 from the start: pick an event in the finder, its login opens; log in, the event opens. */
     @Test
-    public void pickingAnEventOpensItsLogin() throws Exception {
+    public void pickingAnEventAndLoggingInOpensTheEvent() throws Exception {
         janusSettings();
         Activity finder = open(JanusLoadActivity.class, null);
         // The list's own container (6276) holds several events: the finder opens again, with the list.
         assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
-        Activity shown = open(JanusLoadActivity.class, shadowOf(finder).getNextStartedActivity());
+        Activity shown = next(finder);
         RecyclerView rows = shown.findViewById(R.id.recycler_list);
         String icon = StartData.EVENT_NAME.substring(0, 2).toUpperCase();
         assertTrue(state(), pump(() -> texts(rows).contains(icon)));
@@ -172,8 +185,37 @@ public class EventFinderTest {
             if (texts(rows.getChildAt(i)).contains(icon)) rows.getChildAt(i).performClick();
         }
         assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
-        Intent login = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(DelegatedActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+        // The event's login intro, then its login form.
+        Activity intro = next(shown);
+        TextView logIn = intro.findViewById(R.id.leftBtn);
+        assertEquals("Log in", logIn.getText().toString());
+        logIn.performClick();
+        Activity form = next(intro);
+        ((EditText) form.findViewById(R.id.usernameET)).setText(StartData.USER);
+        ((EditText) form.findViewById(R.id.passwordET)).setText(StartData.PASSWORD);
+        // The event download that follows the login opens the event a minute (Rx clock) after it
+        // starts: that clock runs fast here.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        form.findViewById(R.id.loginBtn).performClick();
+        assertTrue(state(), pump(() -> {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            return shadowOf(form).peekNextStartedActivity() != null;
+        }));
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(String.valueOf(opened.getExtras()), WifiRequiredActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StartData.ACCOUNT, EventScribeApplication.getAccountDetails().getAccountID());
+        assertEquals("harbour", EventScribeApplication.getConfigInfo().getAppId());
+    }
+
+    /** Opens the screen that from started, and stops from, which the new screen covers. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == from) controller.pause().stop();
+        }
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }

@@ -17,6 +17,11 @@ public final class StartData {
     public static final String EVENT = "1001", CLIENT = "55", EVENT_NAME = "Harbour Summit";
     public static final String EVENT2 = "1002", EVENT2_NAME = "Valley Expo";
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
+    /** An attendee's account on the event platform (the login's user name and password). */
+    public static final String USER = "ada", PASSWORD = "secret", ACCOUNT = "7001";
+    /** The events' login texts ("@@@"-separated, as the container feed's loginLabels). */
+    public static final String LOGIN_LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
+            "", "", "", "", "", "", "User name", "Password", "Please log in", "Log in");
 
     private StartData() {}
 
@@ -37,7 +42,22 @@ public final class StartData {
         for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
             put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
         }
+        put(dir, "accounts/" + USER + ".properties", "username=" + USER + "\npassword=" + PASSWORD + "\naccountID=" + ACCOUNT
+                + "\naccountKey=key-" + ACCOUNT + "\naccountEmail=ada@example.org\naccountFirstName=Ada\naccountLastName=Byron\n");
+        // The event config that the event download (after the login) stores.
+        put(dir, "www.conference-portal.example/app/events/EventInfo2021-02.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<eventInfo><appId>harbour</appId><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
         return dir;
+    }
+
+    /**
+     * The event finder's own settings as a device keeps them (the JanusJson table): the event list
+     * is fetched again only an hour after the last download.
+     */
+    public static void janusSettings(android.content.Context context) throws Exception {
+        com.velnevio.mydefaultpname.janus.JanusJsonTable row = new com.velnevio.mydefaultpname.janus.JanusJsonTable();
+        row.setUpdateTimer(3600L);
+        app.database.EventDatabaseHelper.getInstance(context).daoFor(com.velnevio.mydefaultpname.janus.JanusJsonTable.class).createOrUpdate(row);
     }
 
     /**
@@ -73,7 +93,7 @@ public final class StartData {
     static String appInfo(String id, String name) {
         return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
             + "</eventName><eventCity>Portland</eventCity><eventLoginStyle>Standard</eventLoginStyle>"
-            + "<loginTurbo>0</loginTurbo><loginFile>https://www.conference.example/app/login.asp</loginFile>"
+            + "<loginTurbo>0</loginTurbo><loginLabels>" + LOGIN_LABELS + "</loginLabels><loginFile>https://www.conference.example/app/login.asp</loginFile>"
             + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor><eventBucket></eventBucket><bannerJson></bannerJson>"
             + "<eventAlbumCover></eventAlbumCover><landBanner></landBanner><portBanner></portBanner><landSponsorSplash></landSponsorSplash>"
             + "<portSponsorSplash></portSponsorSplash><landMenu></landMenu><portMenu></portMenu><landSplash></landSplash>"
