@@ -90,6 +90,7 @@ public final class LoginService2 extends ContextWrapper {
       AccountDetails accountDetails = (AccountDetails) helper.i(params);
       EventScribeApplication.setAccountDetails(accountDetails);
       Intent bannerIntent = new Intent(this.getBaseContext(), BannerActivity.class);
+      bannerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the login service, outside an activity
       this.startActivity(bannerIntent);
     } else if (!d_2.x(this.appInfo.getTurboLogin()) && !"Single Screen Login".equals(this.appInfo.getEventLoginStyle())) {
       NavigationHelper manager = NavigationHelper.getInstance();
@@ -97,6 +98,7 @@ public final class LoginService2 extends ContextWrapper {
       manager.getClass();
       intent = new Intent(context, DelegatedActivity.class);
       intent.putExtra("activityDelegateExtraId", 1);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the login service, outside an activity
       this.startActivity(intent);
     } else {
       NavigationHelper manager = NavigationHelper.getInstance();
@@ -104,6 +106,7 @@ public final class LoginService2 extends ContextWrapper {
       manager.getClass();
       intent = new Intent(context, DelegatedActivity.class);
       intent.putExtra("activityDelegateExtraId", 2);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the login service, outside an activity
       this.startActivity(intent);
     }
 

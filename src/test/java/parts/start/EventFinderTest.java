@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
@@ -173,17 +174,8 @@ public class EventFinderTest {
     /** Jobs 3 and 11 from the start: pick an event in the finder, its login opens; log in, the event opens. */
     @Test
     public void pickingAnEventAndLoggingInOpensTheEvent() throws Exception {
-        janusSettings();
-        Activity finder = open(JanusLoadActivity.class, null);
-        // The list's own container (6276) holds several events: the finder opens again, with the list.
-        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
-        Activity shown = next(finder);
-        RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        String icon = StartData.EVENT_NAME.substring(0, 2).toUpperCase();
-        assertTrue(state(), pump(() -> texts(rows).contains(icon)));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(icon)) rows.getChildAt(i).performClick();
-        }
+        Activity shown = finderWithList();
+        pick(shown, StartData.EVENT_NAME);
         assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
         assertEquals(DelegatedActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
@@ -208,6 +200,48 @@ public class EventFinderTest {
         assertEquals(String.valueOf(opened.getExtras()), WifiRequiredActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(StartData.ACCOUNT, EventScribeApplication.getAccountDetails().getAccountID());
         assertEquals("harbour", EventScribeApplication.getConfigInfo().getAppId());
+    }
+
+    /** Job 3's failure: an event whose container the server does not have is reported; the finder stays. */
+    @Test
+    public void anEventThatCannotBeLoadedIsReported() throws Exception {
+        Activity shown = finderWithList();
+        pick(shown, StartData.UNSERVED_NAME);
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        Intent popup = shadowOf(shown).getNextStartedActivity();
+        assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(shown.getString(R.string.janus_no_internet_for_event, StartData.UNSERVED_NAME),
+                String.valueOf(popup.getCharSequenceExtra("messageExtra")));
+        assertTrue(!shown.isFinishing());
+    }
+
+    /** The finder as a user first sees it: it downloads the list, then opens again on the list's own container. */
+    static Activity finderWithList() throws Exception {
+        janusSettings();
+        Activity finder = open(JanusLoadActivity.class, null);
+        // The list's own container (6276) holds several events: the finder opens again, with the list.
+        assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        return next(finder);
+    }
+
+    /** Taps the event's row (found by its icon text) in the finder's list. */
+    static void pick(Activity finder, String eventName) throws Exception {
+        RecyclerView rows = finder.findViewById(R.id.recycler_list);
+        String icon = eventName.substring(0, 2).toUpperCase();
+        assertTrue(state(), pump(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            // The user scrolls the list to the event's row.
+            rows.scrollToPosition(p);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            if (row != null && texts(row.itemView).contains(icon)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(eventName + " is not in the finder's list: " + texts(rows) + "; " + state());
     }
 
     /** Opens the screen that from started, and stops from, which the new screen covers. */

@@ -36,6 +36,11 @@ public class QrScanTest {
         StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
     }
 
+    @org.junit.Before
+    public void allowPermissions() throws Exception {
+        new EventFinderTest().allowPermissions();
+    }
+
     @org.junit.After
     public void close() {
         new EventFinderTest().close();
@@ -58,6 +63,29 @@ public class QrScanTest {
         assertTrue(EventFinderTest.pump(() -> shadowOf(scanner).peekNextStartedActivity() != null));
         Intent login = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+    }
+
+    /** Job 6 from the finder: its QR button opens the scanner; an attendee's code ("appuser=") opens the event's login. */
+    @Test
+    public void appUserCodeFromTheFinderOpensTheEventsLogin() throws Exception {
+        android.app.Activity finder = EventFinderTest.finderWithList();
+        // The device has a camera (the finder checks before it asks for the camera permission).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(finder).clickMenuItem(com.velnevio.avacme.R.id.qr);
+        JanusQrScannerActivity scanner = (JanusQrScannerActivity) EventFinderTest.next(finder);
+
+        String payload = Base64.getEncoder().encodeToString((StartData.ACCOUNT + "|" + StartData.EVENT + "|Ada|Byron||0")
+                .getBytes(StandardCharsets.UTF_8));
+        scanner.handleResult(new Result("https://www.conference.example/app?appuser=" + payload, null, null, BarcodeFormat.QR_CODE));
+
+        assertTrue(scanner.isFinishing());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(EventFinderTest.pump(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("activityDelegateExtraId", 0));
         assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
     }
 }

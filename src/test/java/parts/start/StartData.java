@@ -17,6 +17,8 @@ public final class StartData {
     public static final String EVENT = "1001", CLIENT = "55", EVENT_NAME = "Harbour Summit";
     public static final String EVENT2 = "1002", EVENT2_NAME = "Valley Expo";
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
+    /** A listed event whose container the server does not have. */
+    public static final String UNSERVED = "1004", UNSERVED_NAME = "Coast Forum";
     /** An attendee's account on the event platform (the login's user name and password). */
     public static final String USER = "ada", PASSWORD = "secret", ACCOUNT = "7001";
     /** The events' login texts ("@@@"-separated, as the container feed's loginLabels). */
@@ -36,6 +38,7 @@ public final class StartData {
         list.append(app(EVENT, EVENT_NAME, "Portland", now - 3600L, now, ""));
         list.append(app(EVENT2, EVENT2_NAME, "Boise", now - 7200L, now, ""));
         list.append(app(PRIVATE, PRIVATE_NAME, "Aspen", now - 1800L, now, UNLOCK_CODE));
+        list.append(app(UNSERVED, UNSERVED_NAME, "Astoria", now - 900L, now, ""));
         put(dir, "www.agenda-service.example/app/janus/EventList2018-01.asp", list.append("</superContainer>").toString());
         String containers = "www.service.example/app/containers/ContainerInfo2019-01.asp/";
         put(dir, containers + "containerid=6276", container("Events", appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME)));

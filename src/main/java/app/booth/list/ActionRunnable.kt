@@ -234,7 +234,7 @@ class ActionRunnable(
     private fun run9() {
         val activity = obj1 as JanusLoadActivity
         activity.dismissProgress()
-        activity.handle((obj2 as LabelHolder).label)
+        // The label (an event that could not be loaded) is shown by the app-wide popup (ActivityTracker).
     }
 
     private fun run10() {

@@ -194,7 +194,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
         if (stopReason == -256) {
             val appList = this.loadApps()
             if (appList.isEmpty()) {
-                val defaultMessage = EventScribeApplication().getString(
+                val defaultMessage = EventScribeApplication.instance.getString(
                     R.string.janus_no_internet_for_event,
                     janusAppData!!.event
                 )
@@ -234,7 +234,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
                 ) as AppInfo?
 
                 if (appInfo == null) {
-                    val defaultMessage = EventScribeApplication().getString(
+                    val defaultMessage = EventScribeApplication.instance.getString(
                         R.string.janus_no_internet_for_event,
                         janusAppData!!.event
                     )
