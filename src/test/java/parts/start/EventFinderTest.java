@@ -82,16 +82,16 @@ public class EventFinderTest {
     @After
     public void close() {
         for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop();
-            } catch (RuntimeException alreadyStopped) {
-                // a screen that finished itself, or that another covered
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyThere) {
+                    // a screen that finished itself, or that another covered
+                }
             }
-            try {
-                controller.destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // a screen that finished itself
-            }
+            // A screen left on the event bus would take the next test's events (the finder cancels their delivery).
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(controller.get()))
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(controller.get());
         }
         opened.clear();
         RxJavaPlugins.setComputationSchedulerHandler(null);

@@ -29,12 +29,19 @@ public class JanusSettingsTest {
     JanusLoadActivity finder;
 
     @Before
-    public void openSettingsTab() {
-        finder = Robolectric.buildActivity(JanusLoadActivity.class).setup().get();
-        // As the secondary menu's settings button shows it (handle("104")).
-        finder.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_holder, JanusLoadActivity.fragmentForTab("104"), null).commitNow();
+    public void openSettingsTab() throws Exception {
+        new EventFinderTest().allowPermissions();
+        // The finder with its settings and a list downloaded a moment ago; the user taps its settings tab.
+        StartData.janusSettings(RuntimeEnvironment.getApplication());
+        g_2.F(System.currentTimeMillis(), "janusDownloadTime");
+        finder = EventFinderTest.open(JanusLoadActivity.class, null);
+        StartData.tapTab(finder, StartData.SETTINGS);
         ShadowLooper.idleMainLooper();
+    }
+
+    @org.junit.After
+    public void close() {
+        new EventFinderTest().close();
     }
 
     @Test

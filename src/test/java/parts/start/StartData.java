@@ -53,14 +53,43 @@ public final class StartData {
         return dir;
     }
 
+    /** The event finder's tab bar (Janus settings' secondary menu): its buttons, by tab action code. */
+    public static final String FIND = "Find", MY_EVENTS = "My events", UPCOMING = "Upcoming", SETTINGS = "Settings", ALL = "All";
+    static final String MENU = "{\"hsMenuBtns\":[" + button(100, FIND) + "," + button(102, MY_EVENTS) + ","
+            + button(101, UPCOMING) + "," + button(104, SETTINGS) + "," + button(105, ALL) + "]}";
+
+    static String button(int action, String heading) {
+        return "{\"id\":\"j" + action + "\",\"action\":" + action + ",\"heading\":\"" + heading + "\",\"accessibilityLabel\":\""
+                + heading + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
+    }
+
     /**
-     * The event finder's own settings as a device keeps them (the JanusJson table): the event list
-     * is fetched again only an hour after the last download.
+     * The event finder's own settings as a device keeps them (the JanusJson and JanusLabel tables):
+     * the event list is fetched again only an hour after the last download; its tab bar and texts.
      */
     public static void janusSettings(android.content.Context context) throws Exception {
         com.velnevio.mydefaultpname.janus.JanusJsonTable row = new com.velnevio.mydefaultpname.janus.JanusJsonTable();
         row.setUpdateTimer(3600L);
-        app.database.EventDatabaseHelper.getInstance(context).daoFor(com.velnevio.mydefaultpname.janus.JanusJsonTable.class).createOrUpdate(row);
+        row.setSecondaryMenuJson(MENU);
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(context);
+        db.daoFor(com.velnevio.mydefaultpname.janus.JanusJsonTable.class).createOrUpdate(row);
+        com.velnevio.mydefaultpname.janus.JanusLabel english = new com.google.gson.Gson().fromJson("{\"findEvent\":\"Find an event\","
+                + "\"latestEvents\":\"Latest events\",\"upcomingEvents\":\"Upcoming events\",\"latestMenuLabel\":\"" + UPCOMING
+                + "\",\"upcomingMenuLabel\":\"" + UPCOMING + "\"}", com.velnevio.mydefaultpname.janus.JanusLabel.class);
+        english.setLanguageCode("english");
+        db.daoFor(com.velnevio.mydefaultpname.janus.JanusLabel.class).createOrUpdate(english);
+    }
+
+    /** Taps the finder's tab bar button with this heading. */
+    public static void tapTab(android.app.Activity finder, String heading) {
+        android.view.ViewGroup buttons = finder.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (EventFinderTest.texts(buttons.getChildAt(i)).contains(heading)) {
+                buttons.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + heading + " in " + EventFinderTest.texts(buttons));
     }
 
     /**
@@ -74,7 +103,12 @@ public final class StartData {
                 == System.getProperties().get("parts.start.standin.server")) return Path.of(running);
         if (System.getProperty("standin.loopback") == null) {
             long pid = ProcessHandle.current().pid();
-            System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
+            // The address the hosts file already names, if it is one of ours: a look-up that an
+            // earlier test made keeps its answer for a while (the JVM's address cache).
+            File hosts = new File("target/hosts");
+            String kept = !hosts.exists() ? null : Files.readAllLines(hosts.toPath()).stream()
+                    .filter(line -> line.startsWith("127.1.")).map(line -> line.split(" ")[0]).findFirst().orElse(null);
+            System.setProperty("standin.loopback", kept != null ? kept : "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
         }
         StandInServer.writeHostsFile(new File("target/hosts").toPath());
         StandInServer.start(dir);

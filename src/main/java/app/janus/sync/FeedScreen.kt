@@ -102,9 +102,9 @@ class FeedScreen : DagBaseRecyclerFragment<List<JanusAppData>>() {
 
         val rowConfigV5 = RowConfig().apply {
             items = appData!!
-            primaryBinder = imageBinder
+            primaryBinder = t1Binder
             onItemClickListener = this@FeedScreen
-            secondaryBinder = t1Binder
+            secondaryBinder = imageBinder // the album cover, in the row's second image view
             this.headerBinder = headerBinder
             layoutRes = R.layout.janus_app_recycler_row
         }
