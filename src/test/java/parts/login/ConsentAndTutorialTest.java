@@ -14,7 +14,6 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.gdpr.GdprActivity;
-import com.velnevio.mydefaultpname.gdpr.GdprData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 
@@ -34,6 +33,7 @@ import parts.EventFixture;
 
 /** Jobs 18 and 24: the GDPR consent gate and the event tutorial. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the other stand-in tests
 public class ConsentAndTutorialTest {
     private Application app;
     private EventFixture event;
@@ -53,20 +53,25 @@ public class ConsentAndTutorialTest {
         }
     }
 
-    /** Job 18: agreeing to the stored consent form signs it on the account and queues it for the server. */
+    /** Job 18: the consent gate downloads the event's form; agreeing signs it on the account and queues it for the server. */
     @Test
     public void agreeingToTheConsentFormIsStoredAndQueued() throws Exception {
-        GdprData form = new GdprData();
-        form.setId("77");
-        form.setAppEventID(EventFixture.EVENT);
-        form.setTitle("Your privacy");
-        form.setConsentAgreement("I agree to the use of my data.");
-        form.setButtonLabel("I agree");
-        form.setSummary("<p>We keep your name and e-mail.</p>");
-        EventDatabaseHelper.getInstance(app).daoFor(GdprData.class).create(form);
-        GdprActivity gdpr = Robolectric.buildActivity(GdprActivity.class).setup().get();
+        java.nio.file.Path data = parts.start.StartData.serve(parts.start.StartData.write(java.nio.file.Files.createTempDirectory("start-data")));
+        parts.start.StartData.put(data, "www.conferencehub.example/app/privacy/getConsentForm2018-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<consentForms><consentForm><tcID>77</tcID><title>Your privacy</title><buttonLabel>I agree</buttonLabel>"
+                + "<summary>&lt;p&gt;We keep your name and e-mail.&lt;/p&gt;</summary>"
+                + "<consentAgreement>I agree to the use of my data.</consentAgreement></consentForm></consentForms>");
+        // The account the login stored asks for consent: the onboarding gates open the consent screen.
+        event.account.setPrivacyConsent("0");
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(event.account);
+        EventScribeApplication.clearCachedInfo();
+        Intent gate = access.AccessChecker.buildStartIntent(app, EventScribeApplication.getAccountDetails(), event.settings, false);
+        assertEquals(GdprActivity.class.getName(), gate.getComponent().getClassName());
+        GdprActivity gdpr = Robolectric.buildActivity(GdprActivity.class, gate).setup().get();
         TextView title = gdpr.findViewById(R.id.gdpr_title);
         waitFor(() -> "Your privacy".contentEquals(title.getText()));
+        // The form leaves the server's folder again (the stand-in is shared by the JVM's tests).
+        java.nio.file.Files.delete(data.resolve("www.conferencehub.example/app/privacy/getConsentForm2018-01.asp"));
         assertEquals("Your privacy", title.getText().toString());
         TextView agree = gdpr.findViewById(R.id.gdpr_agree_btn);
         assertEquals("I agree", agree.getText().toString());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
+import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.WifiRequiredActivity;
@@ -213,6 +214,38 @@ public class EventFinderTest {
         assertEquals(shown.getString(R.string.janus_no_internet_for_event, StartData.UNSERVED_NAME),
                 String.valueOf(popup.getCharSequenceExtra("messageExtra")));
         assertTrue(!shown.isFinishing());
+    }
+
+    /** Job 7 from the finder: a series' container shows its tile wall; a tile opens the search of its events. */
+    @Test
+    public void aSeriesOpensItsTileWallAndATileSearchesItsEvents() throws Exception {
+        Activity shown = finderWithList();
+        pick(shown, StartData.SERIES_NAME);
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        assertEquals(ContainerTileWallActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
+        Activity wall = next(shown);
+        assertTrue(pump(() -> texts(wall.getWindow().getDecorView()).contains(StartData.SUMMITS_TILE)));
+        View tile = null;
+        for (View v : views(wall.getWindow().getDecorView())) {
+            if (v.isClickable() && texts(v).contains(StartData.SUMMITS_TILE)) tile = v;
+        }
+        assertTrue("no tile " + StartData.SUMMITS_TILE, tile != null && tile.performClick());
+        Activity search = next(wall);
+        assertEquals("summit", search.getIntent().getStringExtra("eventFilterCodeExtra"));
+        // The search lists the events whose filter code the tile names.
+        assertTrue(pump(() -> texts(search.getWindow().getDecorView()).toString().contains(StartData.EVENT_NAME)));
+        ShadowLooper.idleMainLooper();
+        String shown = texts(search.getWindow().getDecorView()).toString();
+        assertTrue(shown, !shown.contains(StartData.EVENT2_NAME));
+    }
+
+    static List<View> views(View view) {
+        List<View> found = new ArrayList<>();
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     /** The finder as a user first sees it: it downloads the list, then opens again on the list's own container. */

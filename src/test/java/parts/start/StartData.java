@@ -17,6 +17,8 @@ public final class StartData {
     public static final String EVENT = "1001", CLIENT = "55", EVENT_NAME = "Harbour Summit";
     public static final String EVENT2 = "1002", EVENT2_NAME = "Valley Expo";
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
+    /** A listed series: its container shows a tile wall (grid JSON) over the summit events. */
+    public static final String SERIES = "1005", SERIES_NAME = "Lakeside Series", SUMMITS_TILE = "Summits";
     /** A listed event whose container the server does not have. */
     public static final String UNSERVED = "1004", UNSERVED_NAME = "Coast Forum";
     /** An attendee's account on the event platform (the login's user name and password). */
@@ -39,9 +41,15 @@ public final class StartData {
         list.append(app(EVENT2, EVENT2_NAME, "Boise", now - 7200L, now, ""));
         list.append(app(PRIVATE, PRIVATE_NAME, "Aspen", now - 1800L, now, UNLOCK_CODE));
         list.append(app(UNSERVED, UNSERVED_NAME, "Astoria", now - 900L, now, ""));
+        list.append(app(SERIES, SERIES_NAME, "Bend", now - 600L, now, ""));
         put(dir, "www.agenda-service.example/app/janus/EventList2018-01.asp", list.append("</superContainer>").toString());
         String containers = "www.service.example/app/containers/ContainerInfo2019-01.asp/";
         put(dir, containers + "containerid=6276", container("Events", appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME)));
+        String wall = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":[{\"id\":1,"
+                + "\"type\":\"iconView\",\"heading\":\"" + SUMMITS_TILE + "\",\"accessibilityLabel\":\"" + SUMMITS_TILE + "\",\"width\":6,"
+                + "\"height\":1,\"action\":43,\"eventFilterCode\":\"summit\"}]}";
+        put(dir, containers + "containerid=" + SERIES, container(SERIES_NAME, appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME))
+                .replace("<filters></filters>", "<filters></filters><json>" + wall + "</json>"));
         for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
             put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
         }
@@ -129,7 +137,9 @@ public final class StartData {
 
     static String appInfo(String id, String name) {
         return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
-            + "</eventName><eventCity>Portland</eventCity><eventLoginStyle>Standard</eventLoginStyle>"
+            + "</eventName><eventCity>Portland</eventCity><eventSkip>0</eventSkip><startUnixTimeStamp>" + (1790000000L + Long.parseLong(id))
+            + "</startUnixTimeStamp><eventFilterCode>"
+            + (name.endsWith("Summit") ? "summit" : "other") + "</eventFilterCode><eventLoginStyle>Standard</eventLoginStyle>"
             + "<loginTurbo>0</loginTurbo><loginLabels>" + LOGIN_LABELS + "</loginLabels><loginFile>https://www.conference.example/app/login.asp</loginFile>"
             + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor><eventBucket></eventBucket><bannerJson></bannerJson>"
             + "<eventAlbumCover></eventAlbumCover><landBanner></landBanner><portBanner></portBanner><landSponsorSplash></landSponsorSplash>"
@@ -142,7 +152,7 @@ public final class StartData {
             + "<landBanner></landBanner></containerInfo>" + apps + "</container>";
     }
 
-    static void put(Path dir, String rel, String text) throws Exception {
+    public static void put(Path dir, String rel, String text) throws Exception {
         Path f = dir.resolve(rel);
         Files.createDirectories(f.getParent());
         Files.writeString(f, text, StandardCharsets.UTF_8);
