@@ -53,8 +53,31 @@ public final class StandInServer {
         "www.eventportal.example", "www.appvendor.example");
 
     private static final String ALIAS = "standin";
-    /** The loopback address served on: -Dstandin.loopback (another 127.x.y.z where several runs share a machine). */
-    static final String LOOPBACK = System.getProperty("standin.loopback", "127.0.0.1");
+    /**
+     * The loopback address served on: -Dstandin.loopback; else, in a JVM that resolves the app's
+     * hosts through a hosts file (-Djdk.net.hosts.file, the tests), one address for the whole JVM,
+     * all its class loaders, chosen at first use: the one that file names already when it is such
+     * an address (a look-up made before keeps its answer a while), else 127.1.x.y of this process
+     * (several runs share the machine, and 127.0.0.1's ports); else 127.0.0.1.
+     */
+    static String loopback() {
+        synchronized (System.getProperties()) {
+            String chosen = System.getProperty("standin.loopback");
+            String hostsFile = System.getProperty("jdk.net.hosts.file");
+            if (chosen != null || hostsFile == null) return chosen != null ? chosen : "127.0.0.1";
+            try {
+                Path hosts = Path.of(hostsFile);
+                for (String line : Files.exists(hosts) ? Files.readAllLines(hosts) : List.<String>of()) {
+                    if (chosen == null && line.startsWith("127.1.")) chosen = line.split(" ")[0];
+                }
+            } catch (IOException unreadable) {
+            }
+            long pid = ProcessHandle.current().pid();
+            if (chosen == null) chosen = "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255);
+            System.setProperty("standin.loopback", chosen);
+            return chosen;
+        }
+    }
     private static KeyStore keyStore;
     private static char[] keyPassword;
     private static SSLContext trustContext;
@@ -118,7 +141,7 @@ public final class StandInServer {
     }
 
     private static void bind(HttpServer server, int port) throws IOException {
-        InetAddress loopback = InetAddress.getByName(LOOPBACK);
+        InetAddress loopback = InetAddress.getByName(loopback());
         try {
             server.bind(new InetSocketAddress(loopback, port), 0);
         } catch (IOException e) {
@@ -164,12 +187,12 @@ public final class StandInServer {
     // ---------------------------------------------------------------- host names
 
     /**
-     * Writes a hosts file mapping every name in HOSTS to 127.0.0.1, for -Djdk.net.hosts.file=FILE
+     * Writes a hosts file mapping every name in HOSTS to loopback(), for -Djdk.net.hosts.file=FILE
      * in the JVM that runs the app (names not in it then do not resolve at all).
      */
     public static Path writeHostsFile(Path file) throws IOException {
         StringBuilder sb = new StringBuilder("# stand-in server: the app's hosts on this machine\n");
-        for (String h : HOSTS) sb.append(LOOPBACK).append(' ').append(h).append('\n');
+        for (String h : HOSTS) sb.append(loopback()).append(' ').append(h).append('\n');
         if (file.getParent() != null) Files.createDirectories(file.getParent());
         Files.writeString(file, sb.toString(), StandardCharsets.UTF_8);
         return file;

@@ -38,6 +38,12 @@ public class ConsentAndTutorialTest {
     private Application app;
     private EventFixture event;
 
+    /** The stand-in server, before the application (its HTTP client trusts the server's key). */
+    @org.junit.BeforeClass
+    public static void serve() throws Exception {
+        parts.start.StartData.serve(parts.start.StartData.write(java.nio.file.Files.createTempDirectory("start-data")));
+    }
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();

@@ -64,6 +64,11 @@ public class EventFinderTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The REST client is made once, on the HTTP client of its day (an earlier test's may not
+        // trust the stand-in's key): made again on this test's.
+        java.lang.reflect.Field rest = api.ApiClient.class.getDeclaredField("apiService");
+        rest.setAccessible(true);
+        rest.set(null, null);
         // This test's own database and work manager (parts.EventFixture), with no event loaded.
         parts.EventFixture.load(app);
         g_2.B("-1", "-1");
@@ -193,10 +198,12 @@ public class EventFinderTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         form.findViewById(R.id.loginBtn).performClick();
-        assertTrue(state(), pump(() -> {
+        BooleanSupplier eventOpened = () -> {
             clock.advanceTimeBy(5, TimeUnit.SECONDS);
             return shadowOf(form).peekNextStartedActivity() != null;
-        }));
+        };
+        // The download fetches each of the event's feeds, with retries: up to a minute here.
+        assertTrue(state(), pump(eventOpened) || pump(eventOpened));
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(String.valueOf(opened.getExtras()), WifiRequiredActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(StartData.ACCOUNT, EventScribeApplication.getAccountDetails().getAccountID());
@@ -235,8 +242,8 @@ public class EventFinderTest {
         // The search lists the events whose filter code the tile names.
         assertTrue(pump(() -> texts(search.getWindow().getDecorView()).toString().contains(StartData.EVENT_NAME)));
         ShadowLooper.idleMainLooper();
-        String shown = texts(search.getWindow().getDecorView()).toString();
-        assertTrue(shown, !shown.contains(StartData.EVENT2_NAME));
+        String listed = texts(search.getWindow().getDecorView()).toString();
+        assertTrue(listed, !listed.contains(StartData.EVENT2_NAME));
     }
 
     static List<View> views(View view) {

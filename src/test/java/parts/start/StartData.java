@@ -102,22 +102,13 @@ public final class StartData {
 
     /**
      * Starts the stand-in on dir, with the app's host names (target/hosts) and its key trusted; once a
-     * JVM (the app's HTTP client keeps the key it first trusted), on a loopback address of its own
-     * (other runs on this machine may hold 127.0.0.1's ports 80 and 443).
+     * JVM (the app's HTTP client keeps the key it first trusted), on the stand-in's loopback address
+     * for this JVM (other runs on this machine may hold 127.0.0.1's ports 80 and 443).
      */
     public static synchronized Path serve(Path dir) throws Exception {
         String running = System.getProperty("parts.start.standin");
         if (running != null && System.getProperties().get(StandInServer.RUNNING)
                 == System.getProperties().get("parts.start.standin.server")) return Path.of(running);
-        if (System.getProperty("standin.loopback") == null) {
-            long pid = ProcessHandle.current().pid();
-            // The address the hosts file already names, if it is one of ours: a look-up that an
-            // earlier test made keeps its answer for a while (the JVM's address cache).
-            File hosts = new File("target/hosts");
-            String kept = !hosts.exists() ? null : Files.readAllLines(hosts.toPath()).stream()
-                    .filter(line -> line.startsWith("127.1.")).map(line -> line.split(" ")[0]).findFirst().orElse(null);
-            System.setProperty("standin.loopback", kept != null ? kept : "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
-        }
         StandInServer.writeHostsFile(new File("target/hosts").toPath());
         StandInServer.start(dir);
         System.getProperties().put("parts.start.standin.server", System.getProperties().get(StandInServer.RUNNING));
