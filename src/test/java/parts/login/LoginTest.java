@@ -81,14 +81,25 @@ public class LoginTest {
         g_2.F(System.currentTimeMillis(), "rackSpaceCheck");
     }
 
+    /** The screens a test opened: closed after it, so that they leave the event bus. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
         server.stop();
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself
+            }
+        }
     }
 
     private Activity delegate(int id) {
         Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
-        return Robolectric.buildActivity(DelegatedActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(DelegatedActivity.class, intent).setup());
+        return (Activity) opened.get(opened.size() - 1).get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -208,7 +219,8 @@ public class LoginTest {
     }
 
     private LoginScannerActivity scanned(String payload) {
-        LoginScannerActivity scanner = Robolectric.buildActivity(LoginScannerActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(LoginScannerActivity.class).setup());
+        LoginScannerActivity scanner = (LoginScannerActivity) opened.get(opened.size() - 1).get();
         // The scanner library hands the decoded text to the result handler.
         scanner.handleResult(new Result(payload, null, null, BarcodeFormat.QR_CODE));
         return scanner;
