@@ -101,6 +101,8 @@ public class EventFinderTest {
         }
         opened.clear();
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        // The image loader is one a JVM: its pending loads would answer views of this test in the next.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 
     /** What the finder holds, for a failure's message. */
