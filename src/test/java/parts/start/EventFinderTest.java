@@ -5,13 +5,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.ContainerLoadActivity;
-import com.velnevio.mydefaultpname.janus.JanusJsonTable;
+import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.WifiRequiredActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
@@ -27,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -57,6 +64,15 @@ public class EventFinderTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The REST client is made once, on the HTTP client of its day (an earlier test's may not
+        // trust the stand-in's key): made again on this test's.
+        java.lang.reflect.Field rest = api.ApiClient.class.getDeclaredField("apiService");
+        rest.setAccessible(true);
+        rest.set(null, null);
+        // This test's own database and work manager (parts.EventFixture), with no event loaded.
+        parts.EventFixture.load(app);
+        g_2.B("-1", "-1");
+        EventScribeApplication.clearCachedInfo();
     }
 
     /** The screens a test opened, closed after it so that they leave the event bus. */
@@ -72,13 +88,21 @@ public class EventFinderTest {
     @After
     public void close() {
         for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // a screen that finished itself
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyThere) {
+                    // a screen that finished itself, or that another covered
+                }
             }
+            // A screen left on the event bus would take the next test's events (the finder cancels their delivery).
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(controller.get()))
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(controller.get());
         }
         opened.clear();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        // The image loader is one a JVM: its pending loads would answer views of this test in the next.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 
     /** What the finder holds, for a failure's message. */
@@ -102,11 +126,8 @@ public class EventFinderTest {
         return done.getAsBoolean();
     }
 
-    /** The Janus settings as stored: the list is fetched again only after an hour. */
     static void janusSettings() throws Exception {
-        JanusJsonTable row = new JanusJsonTable();
-        row.setUpdateTimer(3600L);
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(JanusJsonTable.class).createOrUpdate(row);
+        StartData.janusSettings(RuntimeEnvironment.getApplication());
     }
 
     static List<String> texts(View view) {
@@ -158,22 +179,119 @@ public class EventFinderTest {
         assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
     }
 
+    /** Jobs 3 and 11 from the start: pick an event in the finder, its login opens; log in, the event opens. */
     @Test
-    public void pickingAnEventOpensItsLogin() throws Exception {
+    public void pickingAnEventAndLoggingInOpensTheEvent() throws Exception {
+        Activity shown = finderWithList();
+        pick(shown, StartData.EVENT_NAME);
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        assertEquals(DelegatedActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+        // The event's login intro, then its login form.
+        Activity intro = next(shown);
+        TextView logIn = intro.findViewById(R.id.leftBtn);
+        assertEquals("Log in", logIn.getText().toString());
+        logIn.performClick();
+        Activity form = next(intro);
+        ((EditText) form.findViewById(R.id.usernameET)).setText(StartData.USER);
+        ((EditText) form.findViewById(R.id.passwordET)).setText(StartData.PASSWORD);
+        // The event download that follows the login opens the event a minute (Rx clock) after it
+        // starts: that clock runs fast here.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        form.findViewById(R.id.loginBtn).performClick();
+        BooleanSupplier eventOpened = () -> {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            return shadowOf(form).peekNextStartedActivity() != null;
+        };
+        // The download fetches each of the event's feeds, with retries: up to a minute here.
+        assertTrue(state(), pump(eventOpened) || pump(eventOpened));
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(String.valueOf(opened.getExtras()), WifiRequiredActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StartData.ACCOUNT, EventScribeApplication.getAccountDetails().getAccountID());
+        assertEquals("harbour", EventScribeApplication.getConfigInfo().getAppId());
+    }
+
+    /** Job 3's failure: an event whose container the server does not have is reported; the finder stays. */
+    @Test
+    public void anEventThatCannotBeLoadedIsReported() throws Exception {
+        Activity shown = finderWithList();
+        pick(shown, StartData.UNSERVED_NAME);
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        Intent popup = shadowOf(shown).getNextStartedActivity();
+        assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(shown.getString(R.string.janus_no_internet_for_event, StartData.UNSERVED_NAME),
+                String.valueOf(popup.getCharSequenceExtra("messageExtra")));
+        assertTrue(!shown.isFinishing());
+    }
+
+    /** Job 7 from the finder: a series' container shows its tile wall; a tile opens the search of its events. */
+    @Test
+    public void aSeriesOpensItsTileWallAndATileSearchesItsEvents() throws Exception {
+        Activity shown = finderWithList();
+        pick(shown, StartData.SERIES_NAME);
+        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
+        assertEquals(ContainerTileWallActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
+        Activity wall = next(shown);
+        assertTrue(pump(() -> texts(wall.getWindow().getDecorView()).contains(StartData.SUMMITS_TILE)));
+        View tile = null;
+        for (View v : views(wall.getWindow().getDecorView())) {
+            if (v.isClickable() && texts(v).contains(StartData.SUMMITS_TILE)) tile = v;
+        }
+        assertTrue("no tile " + StartData.SUMMITS_TILE, tile != null && tile.performClick());
+        Activity search = next(wall);
+        assertEquals("summit", search.getIntent().getStringExtra("eventFilterCodeExtra"));
+        // The search lists the events whose filter code the tile names.
+        assertTrue(pump(() -> texts(search.getWindow().getDecorView()).toString().contains(StartData.EVENT_NAME)));
+        ShadowLooper.idleMainLooper();
+        String listed = texts(search.getWindow().getDecorView()).toString();
+        assertTrue(listed, !listed.contains(StartData.EVENT2_NAME));
+    }
+
+    static List<View> views(View view) {
+        List<View> found = new ArrayList<>();
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** The finder as a user first sees it: it downloads the list, then opens again on the list's own container. */
+    static Activity finderWithList() throws Exception {
         janusSettings();
         Activity finder = open(JanusLoadActivity.class, null);
         // The list's own container (6276) holds several events: the finder opens again, with the list.
         assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
-        Activity shown = open(JanusLoadActivity.class, shadowOf(finder).getNextStartedActivity());
-        RecyclerView rows = shown.findViewById(R.id.recycler_list);
-        String icon = StartData.EVENT_NAME.substring(0, 2).toUpperCase();
-        assertTrue(state(), pump(() -> texts(rows).contains(icon)));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(icon)) rows.getChildAt(i).performClick();
+        return next(finder);
+    }
+
+    /** Taps the event's row (found by its icon text) in the finder's list. */
+    static void pick(Activity finder, String eventName) throws Exception {
+        RecyclerView rows = finder.findViewById(R.id.recycler_list);
+        String icon = eventName.substring(0, 2).toUpperCase();
+        assertTrue(state(), pump(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            // The user scrolls the list to the event's row.
+            rows.scrollToPosition(p);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            if (row != null && texts(row.itemView).contains(icon)) {
+                row.itemView.performClick();
+                return;
+            }
         }
-        assertTrue(pump(() -> shadowOf(shown).peekNextStartedActivity() != null));
-        Intent login = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(StartData.EVENT, g_2.p().getString("loadedEventID", ""));
+        throw new AssertionError(eventName + " is not in the finder's list: " + texts(rows) + "; " + state());
+    }
+
+    /** Opens the screen that from started, and stops from, which the new screen covers. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == from) controller.pause().stop();
+        }
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 }

@@ -17,6 +17,15 @@ public final class StartData {
     public static final String EVENT = "1001", CLIENT = "55", EVENT_NAME = "Harbour Summit";
     public static final String EVENT2 = "1002", EVENT2_NAME = "Valley Expo";
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
+    /** A listed series: its container shows a tile wall (grid JSON) over the summit events. */
+    public static final String SERIES = "1005", SERIES_NAME = "Lakeside Series", SUMMITS_TILE = "Summits";
+    /** A listed event whose container the server does not have. */
+    public static final String UNSERVED = "1004", UNSERVED_NAME = "Coast Forum";
+    /** An attendee's account on the event platform (the login's user name and password). */
+    public static final String USER = "ada", PASSWORD = "secret", ACCOUNT = "7001";
+    /** The events' login texts ("@@@"-separated, as the container feed's loginLabels). */
+    public static final String LOGIN_LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
+            "", "", "", "", "", "", "User name", "Password", "Please log in", "Log in");
 
     private StartData() {}
 
@@ -31,28 +40,75 @@ public final class StartData {
         list.append(app(EVENT, EVENT_NAME, "Portland", now - 3600L, now, ""));
         list.append(app(EVENT2, EVENT2_NAME, "Boise", now - 7200L, now, ""));
         list.append(app(PRIVATE, PRIVATE_NAME, "Aspen", now - 1800L, now, UNLOCK_CODE));
+        list.append(app(UNSERVED, UNSERVED_NAME, "Astoria", now - 900L, now, ""));
+        list.append(app(SERIES, SERIES_NAME, "Bend", now - 600L, now, ""));
         put(dir, "www.agenda-service.example/app/janus/EventList2018-01.asp", list.append("</superContainer>").toString());
         String containers = "www.service.example/app/containers/ContainerInfo2019-01.asp/";
         put(dir, containers + "containerid=6276", container("Events", appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME)));
+        String wall = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":[{\"id\":1,"
+                + "\"type\":\"iconView\",\"heading\":\"" + SUMMITS_TILE + "\",\"accessibilityLabel\":\"" + SUMMITS_TILE + "\",\"width\":6,"
+                + "\"height\":1,\"action\":43,\"eventFilterCode\":\"summit\"}]}";
+        put(dir, containers + "containerid=" + SERIES, container(SERIES_NAME, appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME))
+                .replace("<filters></filters>", "<filters></filters><json>" + wall + "</json>"));
         for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
             put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
         }
+        put(dir, "accounts/" + USER + ".properties", "username=" + USER + "\npassword=" + PASSWORD + "\naccountID=" + ACCOUNT
+                + "\naccountKey=key-" + ACCOUNT + "\naccountEmail=ada@example.org\naccountFirstName=Ada\naccountLastName=Byron\n");
+        // The event config that the event download (after the login) stores.
+        put(dir, "www.conference-portal.example/app/events/EventInfo2021-02.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<eventInfo><appId>harbour</appId><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
         return dir;
+    }
+
+    /** The event finder's tab bar (Janus settings' secondary menu): its buttons, by tab action code. */
+    public static final String FIND = "Find", MY_EVENTS = "My events", UPCOMING = "Upcoming", SETTINGS = "Settings", ALL = "All";
+    static final String MENU = "{\"hsMenuBtns\":[" + button(100, FIND) + "," + button(102, MY_EVENTS) + ","
+            + button(101, UPCOMING) + "," + button(104, SETTINGS) + "," + button(105, ALL) + "]}";
+
+    static String button(int action, String heading) {
+        return "{\"id\":\"j" + action + "\",\"action\":" + action + ",\"heading\":\"" + heading + "\",\"accessibilityLabel\":\""
+                + heading + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
+    }
+
+    /**
+     * The event finder's own settings as a device keeps them (the JanusJson and JanusLabel tables):
+     * the event list is fetched again only an hour after the last download; its tab bar and texts.
+     */
+    public static void janusSettings(android.content.Context context) throws Exception {
+        com.velnevio.mydefaultpname.janus.JanusJsonTable row = new com.velnevio.mydefaultpname.janus.JanusJsonTable();
+        row.setUpdateTimer(3600L);
+        row.setSecondaryMenuJson(MENU);
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(context);
+        db.daoFor(com.velnevio.mydefaultpname.janus.JanusJsonTable.class).createOrUpdate(row);
+        com.velnevio.mydefaultpname.janus.JanusLabel english = new com.google.gson.Gson().fromJson("{\"findEvent\":\"Find an event\","
+                + "\"latestEvents\":\"Latest events\",\"upcomingEvents\":\"Upcoming events\",\"latestMenuLabel\":\"" + UPCOMING
+                + "\",\"upcomingMenuLabel\":\"" + UPCOMING + "\"}", com.velnevio.mydefaultpname.janus.JanusLabel.class);
+        english.setLanguageCode("english");
+        db.daoFor(com.velnevio.mydefaultpname.janus.JanusLabel.class).createOrUpdate(english);
+    }
+
+    /** Taps the finder's tab bar button with this heading. */
+    public static void tapTab(android.app.Activity finder, String heading) {
+        android.view.ViewGroup buttons = finder.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (EventFinderTest.texts(buttons.getChildAt(i)).contains(heading)) {
+                buttons.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + heading + " in " + EventFinderTest.texts(buttons));
     }
 
     /**
      * Starts the stand-in on dir, with the app's host names (target/hosts) and its key trusted; once a
-     * JVM (the app's HTTP client keeps the key it first trusted), on a loopback address of its own
-     * (other runs on this machine may hold 127.0.0.1's ports 80 and 443).
+     * JVM (the app's HTTP client keeps the key it first trusted), on the stand-in's loopback address
+     * for this JVM (other runs on this machine may hold 127.0.0.1's ports 80 and 443).
      */
     public static synchronized Path serve(Path dir) throws Exception {
         String running = System.getProperty("parts.start.standin");
         if (running != null && System.getProperties().get(StandInServer.RUNNING)
                 == System.getProperties().get("parts.start.standin.server")) return Path.of(running);
-        if (System.getProperty("standin.loopback") == null) {
-            long pid = ProcessHandle.current().pid();
-            System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
-        }
         StandInServer.writeHostsFile(new File("target/hosts").toPath());
         StandInServer.start(dir);
         System.getProperties().put("parts.start.standin.server", System.getProperties().get(StandInServer.RUNNING));
@@ -72,8 +128,10 @@ public final class StartData {
 
     static String appInfo(String id, String name) {
         return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
-            + "</eventName><eventCity>Portland</eventCity><eventLoginStyle>Standard</eventLoginStyle>"
-            + "<loginTurbo>0</loginTurbo><loginFile>https://www.conference.example/app/login.asp</loginFile>"
+            + "</eventName><eventCity>Portland</eventCity><eventSkip>0</eventSkip><startUnixTimeStamp>" + (1790000000L + Long.parseLong(id))
+            + "</startUnixTimeStamp><eventFilterCode>"
+            + (name.endsWith("Summit") ? "summit" : "other") + "</eventFilterCode><eventLoginStyle>Standard</eventLoginStyle>"
+            + "<loginTurbo>0</loginTurbo><loginLabels>" + LOGIN_LABELS + "</loginLabels><loginFile>https://www.conference.example/app/login.asp</loginFile>"
             + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor><eventBucket></eventBucket><bannerJson></bannerJson>"
             + "<eventAlbumCover></eventAlbumCover><landBanner></landBanner><portBanner></portBanner><landSponsorSplash></landSponsorSplash>"
             + "<portSponsorSplash></portSponsorSplash><landMenu></landMenu><portMenu></portMenu><landSplash></landSplash>"
@@ -85,7 +143,7 @@ public final class StartData {
             + "<landBanner></landBanner></containerInfo>" + apps + "</container>";
     }
 
-    static void put(Path dir, String rel, String text) throws Exception {
+    public static void put(Path dir, String rel, String text) throws Exception {
         Path f = dir.resolve(rel);
         Files.createDirectories(f.getParent());
         Files.writeString(f, text, StandardCharsets.UTF_8);
