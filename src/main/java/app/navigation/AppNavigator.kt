@@ -616,7 +616,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun openChatList(activity: BaseActivity, conference: Conference, chatItem: ChatListItem) {
+    fun openChatList(activity: BaseActivity, conference: Conference, chatItem: ChatListItem?) {
         // When chat is off, a non-cancellable alert with the reason is shown, and only OK closes
         // it.
         if (ChatHelper.isChatEnabled(conference)) {

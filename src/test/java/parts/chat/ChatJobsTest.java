@@ -53,6 +53,13 @@ public class ChatJobsTest {
     public static void trust() throws Exception {
         StandInServer.writeHostsFile(Path.of("target/hosts"));
         StandInServer.installTrust();
+        // Conscrypt's Platform (for the tests after this one) and Kotlin's Random (the app's
+        // coroutine work) read the JVM's own android.os.Build, which fails to initialize outside a
+        // sandbox: Platform copes with that failure only when it is the first to meet it.
+        try {
+            Class.forName("org.conscrypt.Platform", true, ClassLoader.getSystemClassLoader());
+        } catch (Throwable notOnThisPath) {
+        }
     }
 
     @Before
@@ -72,8 +79,9 @@ public class ChatJobsTest {
         }
         assertEquals("ports 80 and 443 are held by another run", 443, server.httpsPort());
         event = EventFixture.load(RuntimeEnvironment.getApplication());
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).updateBuilder()
-                .updateColumnValue("AccountShareFlag", "1").updateColumnValue("AccountShareFirstName", "Mia").update();
+        event.account.setAccountShareFlag("1");
+        event.account.setAccountShareFirstName("Mia");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).update(event.account);
         EventScribeApplication.clearCachedInfo();
     }
 
@@ -135,7 +143,7 @@ public class ChatJobsTest {
         return s.toString();
     }
 
-    /** Job 98: once the app has the chat token, the chat list shows the other attendee's message, unread. */
+    /** Job 98: once the app has the chat token, the home's chat icon opens the list with the other attendee's message, unread. */
     @Test
     public void chatListShowsAConversationWithItsUnreadCount() throws Exception {
         otherUserWrites("See you at booth 12?");
@@ -143,7 +151,11 @@ public class ChatJobsTest {
         ChatHelper.initChat(EventScribeApplication.getConference()).subscribe(connected::set, connected::set);
         await(() -> connected.get() != null);
         assertNotNull("the chat user was not connected", connected.get());
-        ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.feed.HomeMenu.open(event);
+        parts.feed.HomeMenu.icon(home, 0).performClick();
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatListActivity.class.getName(), next.getComponent().getClassName());
+        ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class, next).setup().get();
         await(() -> screen.viewModel.chatListData.getValue() != null);
         List<ChatListItem> items = screen.viewModel.chatListData.getValue();
         assertNotNull(items);

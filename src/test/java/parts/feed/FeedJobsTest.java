@@ -82,6 +82,24 @@ public class FeedJobsTest {
         return m;
     }
 
+    /** Job 103: the home's bell counts the unread event messages, and a tap opens the message list. */
+    @Test
+    public void bellCountsUnreadMessagesAndOpensThem() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("notifications", "1").update();
+        db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
+        db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
+        MessageData read = message("m3", "Welcome", "1699990000");
+        read.setViewed("1");
+        db.daoFor(MessageData.class).create(read);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = HomeMenu.open(event);
+        android.view.View bell = HomeMenu.icon(home, 1);
+        await(() -> "2".equals(((TextView) bell.findViewById(R.id.count)).getText().toString()));
+        assertEquals("2", ((TextView) bell.findViewById(R.id.count)).getText().toString());
+        bell.performClick();
+        assertEquals(MessageSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 104: the event's news items show with their titles. */
     @Test
     public void newsScreenShowsTheEventsNews() throws Exception {

@@ -69,7 +69,7 @@ public class HomeWallTest {
     }
 
     /** The account's profile as registration fills it (standard access level), past the onboarding screens. */
-    static void profile(EventFixture f) throws Exception {
+    public static void profile(EventFixture f) throws Exception {
         f.account.setAccountFirstName("Ann");
         f.account.setAccountLastName("Lee");
         f.account.setAccountEmail("ann@example.com");

@@ -9,6 +9,8 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 
+import app.navigation.AppNavigator;
+
 /**
  * The action bar menu of a screen: which menu resource it inflates, the title it shows, how the
  * inflated menu is prepared and which item selections it handles. Subclasses pick these by menu
@@ -48,9 +50,16 @@ public class d_2 {
 
     /**
      * Handles a selected item; false leaves it to the activity's own handling, which is what the
-     * base does for every item.
+     * base does for every item but the chat icon (the chat list) and the bell (the messages).
      */
     public boolean s(BaseActivity baseActivity, MenuItem item) {
+        if (item.getItemId() == R.id.chat) {
+            AppNavigator.openChatList(baseActivity, (Conference) b, null);
+            return true;
+        } else if (item.getItemId() == R.id.notification) {
+            AppNavigator.openMessageSearch(baseActivity);
+            return true;
+        }
         return false;
     }
 
