@@ -45,6 +45,12 @@ public final class EventFixture {
             java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
             active.setAccessible(true);
             active.setBoolean(poster, false);
+            // and the screens of earlier tests, never destroyed, would still take its events
+            java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object old : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+                if (old instanceof android.app.Activity) org.greenrobot.eventbus.EventBus.getDefault().unregister(old);
+            }
         } catch (ReflectiveOperationException | NullPointerException notAnAndroidPoster) {
         }
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(context);

@@ -79,6 +79,13 @@ public class ChatJobsTest {
         }
         assertEquals("ports 80 and 443 are held by another run", 443, server.httpsPort());
         event = EventFixture.load(RuntimeEnvironment.getApplication());
+        // The app's shared client, and the REST client made once on the shared client of its day,
+        // may come from a test before the trust above (or on a TLS platform that ignores it).
+        EventScribeApplication.sharedHttpClient = EventScribeApplication.sharedHttpClient.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        java.lang.reflect.Field rest = api.ApiClient.class.getDeclaredField("apiService");
+        rest.setAccessible(true);
+        rest.set(null, null);
         event.account.setAccountShareFlag("1");
         event.account.setAccountShareFirstName("Mia");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).update(event.account);

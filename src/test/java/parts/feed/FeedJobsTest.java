@@ -51,16 +51,17 @@ public class FeedJobsTest {
         }
     }
 
-    /** Job 101: the event's stored messages list on the message screen, newest first. */
+    /** Job 101: the home's messages button lists the event's stored messages, newest first. */
     @Test
     public void messageScreenListsTheEventsMessages() throws Exception {
         com.j256.ormlite.stmt.UpdateBuilder<com.velnevio.mydefaultpname.config.ConfigInfo, ?> labels =
                 db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder();
-        labels.updateColumnValue("labels", "Messages@@@Notifications").update();
+        labels.updateColumnValue("labels", "Messages@@@Notifications").updateColumnValue("notifications", "1").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
         db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
-        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class,
+                HomeMenu.reach(event, 56, MessageSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         ListAdapter list = screen.getDataAdapter();
         assertNotNull(list);
@@ -100,7 +101,7 @@ public class FeedJobsTest {
         assertEquals(MessageSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 104: the event's news items show with their titles. */
+    /** Job 104: the home's news button shows the event's news items with their titles. */
     @Test
     public void newsScreenShowsTheEventsNews() throws Exception {
         NewsData news = new NewsData();
@@ -113,13 +114,14 @@ public class FeedJobsTest {
         news.setDateString("Monday, March 3, 2025");
         news.setDateTime("3/3/2025 8:00:00 AM");
         db.daoFor(NewsData.class).create(news);
-        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class,
+                HomeMenu.reach(event, 44, NewsSearchActivity.class)).setup().get();
         LinearLayout holder = screen.findViewById(R.id.holder);
         assertEquals(1, holder.getChildCount());
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
     }
-    /** Job 108: the event's photos list, and a tap opens the photo pager at that photo. */
+    /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
         com.velnevio.mydefaultpname.photos.PhotoData photo = new com.velnevio.mydefaultpname.photos.PhotoData();
@@ -132,7 +134,8 @@ public class FeedJobsTest {
         photo.setAppClientID(EventFixture.CLIENT);
         db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
         com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class,
+                        HomeMenu.reach(event, 21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
         assertEquals(1, screen.getDataAdapter().getCount());
         screen.onItemClick(null, null, 0, 0);
@@ -167,23 +170,31 @@ public class FeedJobsTest {
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
 
-    /** Job 111: the social screen opens the event's Facebook page (socialOption 1). */
+    /** Job 111: the home's social button opens the event's Facebook page. */
     @Test
     public void socialScreenOpensTheEventsFacebookPage() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
                 .updateColumnValue("facebookURL", "https://www.conference.example/facebook").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.SocialActivity.class).putExtra("socialOption", 1);
+        android.content.Intent intent = HomeMenu.reach(event, 86, com.velnevio.mydefaultpname.SocialActivity.class);
         com.velnevio.mydefaultpname.SocialActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.SocialActivity.class, intent).setup().get();
         android.webkit.WebView page = screen.findViewById(R.id.social_webview);
         assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 105: the activity feed opens on today and lists today's shown posts. */
+    /** Job 105: the home's feed button opens the activity feed on today, listing today's shown posts. */
     @Test
     public void activityFeedListsTodaysPosts() throws Exception {
+        String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        assertEquals(today, screen.selectedDateFilter);
+        assertNotNull(screen.feedAdapter);
+        assertEquals(1, screen.feedAdapter.getItemCount());
+    }
+
+    /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
+    private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
                 "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}")
                 .updateColumnValue("homeScreenVersion", "2").update();
@@ -199,10 +210,50 @@ public class FeedJobsTest {
         post.setTimeMillis(System.currentTimeMillis());
         db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(post);
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
         await(() -> screen.feedAdapter != null);
-        assertEquals(today, screen.selectedDateFilter);
-        assertNotNull(screen.feedAdapter);
-        assertEquals(1, screen.feedAdapter.getItemCount());
+        return screen;
+    }
+
+    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is queued for its push. */
+    @Test
+    public void likingAPostStoresAndQueuesTheLike() throws Exception {
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
+                db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
+        assertTrue(stored.isLiked());
+        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedLike");
+        assertEquals(1, queued.size());
+        assertEquals("f1", queued.get(0).getDataId());
+    }
+
+    /** Job 106: the feed's new-post button, "text only", then post: the text is queued for the feed upload. */
+    @Test
+    public void newTextPostIsQueuedForTheFeed() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}").update();
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+        feed.findViewById(R.id.feed_new_comment).performClick();
+        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
+        androidx.appcompat.app.AlertDialog choice =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(post.getString(R.string.feed_text_only), choice.getListView().getAdapter().getItem(1));
+        choice.getListView().performItemClick(null, 1, 1);
+        ((android.widget.EditText) post.findViewById(R.id.new_comment)).setText("Great keynote");
+        post.findViewById(R.id.tv_save).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncParam.class).queryBuilder().where()
+                .eq("name", "text").and().eq("value", "Great keynote").countOf());
+        assertTrue(post.isFinishing());
     }
 }

@@ -56,7 +56,6 @@ public final class HomeMenu {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
         idle();
-        shadowOf(home).clearNextStartedActivities();
         return home;
     }
 
@@ -66,16 +65,27 @@ public final class HomeMenu {
         ArrayList<View> found = new ArrayList<>();
         buttons.findViewsWithText(found, "Button " + action, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         if (found.isEmpty()) throw new AssertionError("no menu button " + action);
+        shadowOf(home).clearNextStartedActivities();
         found.get(0).performClick();
         idle();
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Taps the action bar's chat icon (index 0) or notification bell (index 1), as the user sees them. */
+    /** Opens the home, taps the button of that action code and checks that it starts the screen. */
+    public static Intent reach(EventFixture f, int action, Class<?> screen) throws Exception {
+        Intent next = tap(open(f, action), action);
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("menu button " + action + " started " + next + ", not " + screen.getName());
+        }
+        return next;
+    }
+
+    /** The action bar's chat icon (index 0) or notification bell (index 1), as the user sees them. */
     public static View icon(BrickWallActivity home, int index) {
         ArrayList<View> icons = new ArrayList<>();
         collect(home.getWindow().getDecorView(), icons);
         if (icons.size() <= index) throw new AssertionError("the action bar shows " + icons.size() + " badge icons");
+        shadowOf(home).clearNextStartedActivities();
         return icons.get(index);
     }
 

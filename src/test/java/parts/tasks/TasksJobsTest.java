@@ -20,10 +20,11 @@ import parts.EventFixture;
 /** Jobs of part tasks, each started as its screen is opened, with a chosen, logged-in event. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksJobsTest {
+    private EventFixture event;
 
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        event = EventFixture.load(RuntimeEnvironment.getApplication());
     }
 
     /** Job 126: weight and height in standard units give the BMI on the screen. */
@@ -55,14 +56,15 @@ public class TasksJobsTest {
         }
     }
 
-    /** Job 116: the task list shows the event's open tasks, in order. */
+    /** Job 116: the home's scavenger-hunt button lists the event's open tasks, in order. */
     @Test
     public void taskListShowsTheOpenTasks() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t1", "Visit booth 12", "1"));
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t2", "Rate the keynote", "2"));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         assertEquals(2, screen.getDataAdapter().getCount());
         assertEquals("Visit booth 12",
@@ -81,7 +83,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 124: log out from the settings list opens the log-out prompt for the event. */
+    /** Job 124: the home's settings button, then log out, opens the log-out prompt for the event. */
     @Test
     public void settingsLogOutOpensThePrompt() throws Exception {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
@@ -89,7 +91,8 @@ public class TasksJobsTest {
                 .updateColumnValue("hamburgerLabels", "Home@@@Settings").updateColumnValue("homeScreenVersion", "2").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.settings.SettingsActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
+                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
         await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
         int logout = -1;
         for (int i = 0; i < screen.getItems().size(); i++) {
@@ -132,7 +135,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 112: a personal meeting of the event shows on My Schedule, with its day and times. */
+    /** Job 112: the home's My Schedule button shows a personal meeting of the event, with its day and times. */
     @Test
     public void myScheduleShowsAMeeting() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -151,7 +154,8 @@ public class TasksJobsTest {
         meeting.setEndUnix("1741080600");
         db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
         await(() -> screen.cachedItems != null);
         assertEquals(1, screen.cachedItems.size());
         assertEquals("Team sync", screen.cachedItems.get(0).title);
@@ -160,14 +164,10 @@ public class TasksJobsTest {
 
     /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
     @Test
-    public void rateAppOpensTheStorePage() {
-        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
-        android.view.View button = new android.view.View(screen);
-        button.setOnClickListener(new app.menu3.RateAppClickListener());
-        button.performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void rateAppOpensTheStorePage() throws Exception {
+        android.content.Intent next = parts.feed.HomeMenu.tap(parts.feed.HomeMenu.open(event, 118), 118);
         assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
-        assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), next.getDataString());
     }
 
     /** Job 113: a new personal meeting is saved and queued for the schedule push (SyncData MeetingData). */
@@ -288,7 +288,7 @@ public class TasksJobsTest {
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
     }
 
-    /** Job 118: the leaderboard (task list option 3) ranks the players by points, highest first. */
+    /** Job 118: the home's leaderboard button (task list option 3) ranks the players by points, highest first. */
     @Test
     public void leaderboardRanksPlayersByPoints() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -299,8 +299,8 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u1", "Ada", "40"));
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u2", "Ben", "120"));
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).putExtra("leaderboardOption", 3);
+        android.content.Intent intent = parts.feed.HomeMenu.reach(event, 77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
+        assertEquals(3, intent.getIntExtra("leaderboardOption", -1));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class, intent).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
@@ -318,5 +318,58 @@ public class TasksJobsTest {
         p.setPoints(points);
         p.setUts("1700000000");
         return p;
+    }
+
+    /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
+    @Test
+    public void scanningATasksCodeOpensIt() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(application.getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA);
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(application);
+        com.velnevio.mydefaultpname.tasks.TaskData hunt = task("t1", "Visit booth 12", "1");
+        hunt.setGroup("task12");
+        hunt.setQRScanMode("1");
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(hunt);
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+        android.widget.ListView list = screen.listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class.getName(), scan.getComponent().getClassName());
+        com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity scanner =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class, scan).setup().get();
+        scanner.handleResult(new com.google.zxing.Result("https://www.conference.example/hunt?task=task12", null, null,
+                com.google.zxing.BarcodeFormat.QR_CODE));
+        await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((com.velnevio.mydefaultpname.tasks.TaskData) db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class)
+                .queryForEq("id", "t1").get(0)).getScanned());
+    }
+
+    /** Job 122: with front matter to accept, the home sends the user to its content page; accepting it is stored and leads home. */
+    @Test
+    public void frontMatterPageOpensFromTheHomeAndIsAccepted() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("frontMatterTitle", "Code of conduct").updateColumnValue("frontMatterText", "<p>Be kind.</p>")
+                .updateColumnValue("frontMatterButton", "I agree").update();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.feed.HomeMenu.open(event);
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.ContentDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("contentID", 0));
+        com.velnevio.mydefaultpname.ContentDetailsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.ContentDetailsActivity.class, page).setup().get();
+        android.widget.TextView accept = screen.findViewById(R.id.content_btn);
+        assertEquals("I agree", accept.getText().toString());
+        accept.performClick();
+        org.junit.Assert.assertTrue(((com.velnevio.mydefaultpname.account.AccountDetails) db.daoFor(
+                com.velnevio.mydefaultpname.account.AccountDetails.class).queryForAll().get(0)).isFrontMatterSigned());
+        assertEquals(com.velnevio.mydefaultpname.home.BrickWallActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
