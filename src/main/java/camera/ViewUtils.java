@@ -31,7 +31,8 @@ public final class ViewUtils {
 
     /**
      * Starts the camera app for a post to the channel; its answer comes to the activity's
-     * onActivityResult with request code 7.
+     * onActivityResult with request code 7 on the post screens, and 6 elsewhere (the feed list),
+     * which BaseActivity hands to handleActivityResult.
      */
     public static void launchCamera(Activity activity, String channel) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -52,17 +53,19 @@ public final class ViewUtils {
         Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, CAMERA_REQUEST);
+        activity.startActivityForResult(intent, activity instanceof com.velnevio.mydefaultpname.feed.FeedNewFeedActivity
+                || activity instanceof com.velnevio.mydefaultpname.feed.TearSheetFeedActivity ? CAMERA_REQUEST : 6);
     }
 
     /**
-     * After the camera answered, opens the screen again, as it was started, with the picture.
+     * After the camera answered, opens the screen again, as it was started, with the picture; from
+     * the feed list (request code 6) the new post screen opens with it.
      */
     public static void handleActivityResult(Activity activity, int requestCode, Conference conference, Intent data) {
-        if (requestCode != CAMERA_REQUEST || photoUri == null) {
+        if ((requestCode != CAMERA_REQUEST && requestCode != 6) || photoUri == null) {
             return;
         }
-        Intent intent = new Intent(activity, activity.getClass());
+        Intent intent = new Intent(activity, requestCode == 6 ? com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class : activity.getClass());
         intent.putExtras(activity.getIntent());
         intent.putExtra("PhotoUriExtra", photoUri.toString());
         intent.putExtra("CHANNEL", channel);

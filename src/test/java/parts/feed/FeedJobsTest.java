@@ -256,4 +256,30 @@ public class FeedJobsTest {
                 .eq("name", "text").and().eq("value", "Great keynote").countOf());
         assertTrue(post.isFinishing());
     }
+
+    /** Job 109: the feed's camera icon takes a picture into a file; it comes to a new post, and posting queues it with the photo. */
+    @Test
+    public void photoFromTheFeedsCameraIsPosted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed = feedWithTodaysPost();
+        feed.findViewById(R.id.feed_take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // The camera app writes its picture to the file the app named.
+        java.nio.file.Files.write(java.nio.file.Paths.get(camera.ViewUtils.photoUri.getPath()), new byte[] {(byte) 0xFF, (byte) 0xD8});
+        shadowOf(feed).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class.getName(), next.getComponent().getClassName());
+        String photo = next.getStringExtra("PhotoUriExtra");
+        assertNotNull(photo);
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
+        ((android.widget.EditText) post.findViewById(R.id.new_comment)).setText("Booth 12 at opening");
+        post.findViewById(R.id.tv_save).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        List<com.velnevio.mydefaultpname.sync.SyncFile> files = db.daoFor(com.velnevio.mydefaultpname.sync.SyncFile.class).queryForAll();
+        assertEquals(1, files.size());
+        assertEquals(photo, files.get(0).getFileUri());
+    }
 }

@@ -170,15 +170,20 @@ public class TasksJobsTest {
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), next.getDataString());
     }
 
-    /** Job 113: a new personal meeting is saved and queued for the schedule push (SyncData MeetingData). */
+    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and queued for the schedule push. */
     @Test
     public void newMeetingIsSavedAndQueued() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
                 .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
         ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
         ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
         ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
