@@ -377,4 +377,49 @@ public class TasksJobsTest {
         assertEquals(com.velnevio.mydefaultpname.home.BrickWallActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Taps the hub row with that label; returns the screen it starts. */
+    private static android.content.Intent tapRow(com.velnevio.mydefaultpname.MenuActivity hub, String label) throws Exception {
+        android.widget.ListView list = hub.getListView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i))) {
+                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+                return org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Job 128: education, then presentations, then courses, from the home: a course opens the search of its presentations. */
+    @Test
+    public void courseFromTheEducationMenuOpensItsPresentations() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("labelPresentationSection", "Presentations").updateColumnValue("labelMyPlan", "My Plan")
+                .updateColumnValue("labelSearchByDay", "By Day").updateColumnValue("labelPresentationTitles", "Titles")
+                .updateColumnValue("labelSearchByCourse", "Courses").updateColumnValue("labelSearchBySpeaker", "Speakers")
+                .updateColumnValue("labelSearchByTrack", "Tracks").updateColumnValue("labelBrowseByPresentationNumber", "Numbers")
+                .updateColumnValue("showCourses", "1").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setId("p1");
+        talk.setAppEventID(EventFixture.EVENT);
+        talk.setAppClientID(EventFixture.CLIENT);
+        talk.setTitle("Heart rhythm basics");
+        talk.setScheduleCode("P");
+        talk.setCourseName("Cardiology 101");
+        db.daoFor(com.velnevio.mydefaultpname.presentations.PresentationData.class).create(talk);
+        com.velnevio.mydefaultpname.MenuActivity education = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                parts.feed.HomeMenu.reach(event, 107, com.velnevio.mydefaultpname.MenuActivity.class)).setup().get();
+        com.velnevio.mydefaultpname.MenuActivity presentations = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                tapRow(education, "Presentations")).setup().get();
+        com.velnevio.mydefaultpname.MenuActivity courses = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                tapRow(presentations, "Courses")).setup().get();
+        android.content.Intent search = tapRow(courses, "Cardiology 101");
+        assertEquals(com.velnevio.mydefaultpname.PresentationSearchActivity.class.getName(), search.getComponent().getClassName());
+        android.os.Bundle options = search.getBundleExtra("bundle");
+        assertEquals(11, options.getInt("searchOption"));
+        assertEquals("Cardiology 101", options.getString("courseName"));
+    }
 }
