@@ -422,4 +422,27 @@ public class TasksJobsTest {
         assertEquals(11, options.getInt("searchOption"));
         assertEquals("Cardiology 101", options.getString("courseName"));
     }
+
+    /** Job 127: a user still to register is sent from the home to the create-account screen, whose tech-support link opens the help desk. */
+    @Test
+    public void techSupportLinkOpensTheHelpDesk() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder().updateColumnValue("eventCreateAccStyle", "1").update();
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.home.BrickWallActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        parts.feed.HomeMenu.idle();
+        android.content.Intent register = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.activities.DelegatedActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(6, register.getIntExtra("activityDelegateExtraId", 0));
+        android.app.Activity account = Robolectric.buildActivity(com.velnevio.mydefaultpname.activities.DelegatedActivity.class, register)
+                .setup().get();
+        account.findViewById(R.id.technical_support).performClick();
+        android.content.Intent help = org.robolectric.Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, help.getAction());
+        assertEquals("https://www.helpdesk.example/app/support/index.asp?EventID=" + EventFixture.EVENT + "&aid=0", help.getDataString());
+    }
 }
