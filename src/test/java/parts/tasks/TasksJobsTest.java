@@ -445,4 +445,34 @@ public class TasksJobsTest {
         assertEquals(android.content.Intent.ACTION_VIEW, help.getAction());
         assertEquals("https://www.helpdesk.example/app/support/index.asp?EventID=" + EventFixture.EVENT + "&aid=0", help.getDataString());
     }
+
+    /** Job 114: the home's settings, then the calendar row: choosing "save and alert" stores calendar sync with reminders. */
+    @Test
+    public void calendarSyncIsChosenInTheSettings() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("hamburgerLabels", "Home@@@Settings").update();
+        com.velnevio.mydefaultpname.settings.SettingsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
+                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
+        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+        int calendar = -1;
+        for (int i = 0; i < screen.getItems().size(); i++) {
+            Object item = screen.getItems().get(i);
+            if (item instanceof xb.SettingsOption
+                    && screen.getString(R.string.save_favs_calendar).equals(((xb.SettingsOption) item).title)) {
+                calendar = i;
+            }
+        }
+        org.junit.Assert.assertTrue("no calendar row", calendar >= 0);
+        screen.onItemClick(null, null, calendar, 0);
+        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.save_and_alert), choice.getListView().getAdapter().getItem(2).toString());
+        choice.getListView().performItemClick(null, 2, 2);
+        com.velnevio.mydefaultpname.settings.SettingsInfo stored = (com.velnevio.mydefaultpname.settings.SettingsInfo)
+                app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                        .daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).queryForAll().get(0);
+        assertEquals(2, stored.getCalendarFavsOption());
+        org.junit.Assert.assertFalse(choice.isShowing());
+    }
 }
