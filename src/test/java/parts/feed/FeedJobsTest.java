@@ -51,16 +51,17 @@ public class FeedJobsTest {
         }
     }
 
-    /** Job 101: the event's stored messages list on the message screen, newest first. */
+    /** Job 101: the home's messages button lists the event's stored messages, newest first. */
     @Test
     public void messageScreenListsTheEventsMessages() throws Exception {
         com.j256.ormlite.stmt.UpdateBuilder<com.velnevio.mydefaultpname.config.ConfigInfo, ?> labels =
                 db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder();
-        labels.updateColumnValue("labels", "Messages@@@Notifications").update();
+        labels.updateColumnValue("labels", "Messages@@@Notifications").updateColumnValue("notifications", "1").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
         db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
-        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class).setup().get();
+        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class,
+                HomeMenu.reach(event, 56, MessageSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         ListAdapter list = screen.getDataAdapter();
         assertNotNull(list);
@@ -82,7 +83,25 @@ public class FeedJobsTest {
         return m;
     }
 
-    /** Job 104: the event's news items show with their titles. */
+    /** Job 103: the home's bell counts the unread event messages, and a tap opens the message list. */
+    @Test
+    public void bellCountsUnreadMessagesAndOpensThem() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("notifications", "1").update();
+        db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
+        db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
+        MessageData read = message("m3", "Welcome", "1699990000");
+        read.setViewed("1");
+        db.daoFor(MessageData.class).create(read);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = HomeMenu.open(event);
+        android.view.View bell = HomeMenu.icon(home, 1);
+        await(() -> "2".equals(((TextView) bell.findViewById(R.id.count)).getText().toString()));
+        assertEquals("2", ((TextView) bell.findViewById(R.id.count)).getText().toString());
+        bell.performClick();
+        assertEquals(MessageSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 104: the home's news button shows the event's news items with their titles. */
     @Test
     public void newsScreenShowsTheEventsNews() throws Exception {
         NewsData news = new NewsData();
@@ -95,13 +114,14 @@ public class FeedJobsTest {
         news.setDateString("Monday, March 3, 2025");
         news.setDateTime("3/3/2025 8:00:00 AM");
         db.daoFor(NewsData.class).create(news);
-        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class,
+                HomeMenu.reach(event, 44, NewsSearchActivity.class)).setup().get();
         LinearLayout holder = screen.findViewById(R.id.holder);
         assertEquals(1, holder.getChildCount());
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
     }
-    /** Job 108: the event's photos list, and a tap opens the photo pager at that photo. */
+    /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
         com.velnevio.mydefaultpname.photos.PhotoData photo = new com.velnevio.mydefaultpname.photos.PhotoData();
@@ -114,7 +134,8 @@ public class FeedJobsTest {
         photo.setAppClientID(EventFixture.CLIENT);
         db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
         com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class,
+                        HomeMenu.reach(event, 21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
         assertEquals(1, screen.getDataAdapter().getCount());
         screen.onItemClick(null, null, 0, 0);
@@ -149,23 +170,31 @@ public class FeedJobsTest {
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
 
-    /** Job 111: the social screen opens the event's Facebook page (socialOption 1). */
+    /** Job 111: the home's social button opens the event's Facebook page. */
     @Test
     public void socialScreenOpensTheEventsFacebookPage() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
                 .updateColumnValue("facebookURL", "https://www.conference.example/facebook").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.SocialActivity.class).putExtra("socialOption", 1);
+        android.content.Intent intent = HomeMenu.reach(event, 86, com.velnevio.mydefaultpname.SocialActivity.class);
         com.velnevio.mydefaultpname.SocialActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.SocialActivity.class, intent).setup().get();
         android.webkit.WebView page = screen.findViewById(R.id.social_webview);
         assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 105: the activity feed opens on today and lists today's shown posts. */
+    /** Job 105: the home's feed button opens the activity feed on today, listing today's shown posts. */
     @Test
     public void activityFeedListsTodaysPosts() throws Exception {
+        String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        assertEquals(today, screen.selectedDateFilter);
+        assertNotNull(screen.feedAdapter);
+        assertEquals(1, screen.feedAdapter.getItemCount());
+    }
+
+    /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
+    private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
                 "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}")
                 .updateColumnValue("homeScreenVersion", "2").update();
@@ -181,10 +210,76 @@ public class FeedJobsTest {
         post.setTimeMillis(System.currentTimeMillis());
         db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(post);
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
         await(() -> screen.feedAdapter != null);
-        assertEquals(today, screen.selectedDateFilter);
-        assertNotNull(screen.feedAdapter);
-        assertEquals(1, screen.feedAdapter.getItemCount());
+        return screen;
+    }
+
+    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is queued for its push. */
+    @Test
+    public void likingAPostStoresAndQueuesTheLike() throws Exception {
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
+                db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
+        assertTrue(stored.isLiked());
+        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedLike");
+        assertEquals(1, queued.size());
+        assertEquals("f1", queued.get(0).getDataId());
+    }
+
+    /** Job 106: the feed's new-post button, "text only", then post: the text is queued for the feed upload. */
+    @Test
+    public void newTextPostIsQueuedForTheFeed() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}").update();
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+        feed.findViewById(R.id.feed_new_comment).performClick();
+        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
+        androidx.appcompat.app.AlertDialog choice =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(post.getString(R.string.feed_text_only), choice.getListView().getAdapter().getItem(1));
+        choice.getListView().performItemClick(null, 1, 1);
+        ((android.widget.EditText) post.findViewById(R.id.new_comment)).setText("Great keynote");
+        post.findViewById(R.id.tv_save).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncParam.class).queryBuilder().where()
+                .eq("name", "text").and().eq("value", "Great keynote").countOf());
+        assertTrue(post.isFinishing());
+    }
+
+    /** Job 109: the feed's camera icon takes a picture into a file; it comes to a new post, and posting queues it with the photo. */
+    @Test
+    public void photoFromTheFeedsCameraIsPosted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed = feedWithTodaysPost();
+        feed.findViewById(R.id.feed_take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // The camera app writes its picture to the file the app named.
+        java.nio.file.Files.write(java.nio.file.Paths.get(camera.ViewUtils.photoUri.getPath()), new byte[] {(byte) 0xFF, (byte) 0xD8});
+        shadowOf(feed).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class.getName(), next.getComponent().getClassName());
+        String photo = next.getStringExtra("PhotoUriExtra");
+        assertNotNull(photo);
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
+        ((android.widget.EditText) post.findViewById(R.id.new_comment)).setText("Booth 12 at opening");
+        post.findViewById(R.id.tv_save).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        List<com.velnevio.mydefaultpname.sync.SyncFile> files = db.daoFor(com.velnevio.mydefaultpname.sync.SyncFile.class).queryForAll();
+        assertEquals(1, files.size());
+        assertEquals(photo, files.get(0).getFileUri());
     }
 }

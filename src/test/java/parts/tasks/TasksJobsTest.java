@@ -20,10 +20,11 @@ import parts.EventFixture;
 /** Jobs of part tasks, each started as its screen is opened, with a chosen, logged-in event. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksJobsTest {
+    private EventFixture event;
 
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        event = EventFixture.load(RuntimeEnvironment.getApplication());
     }
 
     /** Job 126: weight and height in standard units give the BMI on the screen. */
@@ -55,14 +56,15 @@ public class TasksJobsTest {
         }
     }
 
-    /** Job 116: the task list shows the event's open tasks, in order. */
+    /** Job 116: the home's scavenger-hunt button lists the event's open tasks, in order. */
     @Test
     public void taskListShowsTheOpenTasks() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t1", "Visit booth 12", "1"));
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t2", "Rate the keynote", "2"));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         assertEquals(2, screen.getDataAdapter().getCount());
         assertEquals("Visit booth 12",
@@ -81,7 +83,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 124: log out from the settings list opens the log-out prompt for the event. */
+    /** Job 124: the home's settings button, then log out, opens the log-out prompt for the event. */
     @Test
     public void settingsLogOutOpensThePrompt() throws Exception {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
@@ -89,7 +91,8 @@ public class TasksJobsTest {
                 .updateColumnValue("hamburgerLabels", "Home@@@Settings").updateColumnValue("homeScreenVersion", "2").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.settings.SettingsActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
+                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
         await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
         int logout = -1;
         for (int i = 0; i < screen.getItems().size(); i++) {
@@ -132,7 +135,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 112: a personal meeting of the event shows on My Schedule, with its day and times. */
+    /** Job 112: the home's My Schedule button shows a personal meeting of the event, with its day and times. */
     @Test
     public void myScheduleShowsAMeeting() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -151,7 +154,8 @@ public class TasksJobsTest {
         meeting.setEndUnix("1741080600");
         db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
         await(() -> screen.cachedItems != null);
         assertEquals(1, screen.cachedItems.size());
         assertEquals("Team sync", screen.cachedItems.get(0).title);
@@ -160,25 +164,26 @@ public class TasksJobsTest {
 
     /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
     @Test
-    public void rateAppOpensTheStorePage() {
-        BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
-        android.view.View button = new android.view.View(screen);
-        button.setOnClickListener(new app.menu3.RateAppClickListener());
-        button.performClick();
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public void rateAppOpensTheStorePage() throws Exception {
+        android.content.Intent next = parts.feed.HomeMenu.tap(parts.feed.HomeMenu.open(event, 118), 118);
         assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
-        assertEquals("market://details?id=" + screen.getPackageName(), next.getDataString());
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), next.getDataString());
     }
 
-    /** Job 113: a new personal meeting is saved and queued for the schedule push (SyncData MeetingData). */
+    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and queued for the schedule push. */
     @Test
     public void newMeetingIsSavedAndQueued() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
                 .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
         ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
         ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
         ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
@@ -288,7 +293,7 @@ public class TasksJobsTest {
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
     }
 
-    /** Job 118: the leaderboard (task list option 3) ranks the players by points, highest first. */
+    /** Job 118: the home's leaderboard button (task list option 3) ranks the players by points, highest first. */
     @Test
     public void leaderboardRanksPlayersByPoints() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -299,8 +304,8 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u1", "Ada", "40"));
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u2", "Ben", "120"));
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class).putExtra("leaderboardOption", 3);
+        android.content.Intent intent = parts.feed.HomeMenu.reach(event, 77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
+        assertEquals(3, intent.getIntExtra("leaderboardOption", -1));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class, intent).setup().get();
         await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
@@ -318,5 +323,156 @@ public class TasksJobsTest {
         p.setPoints(points);
         p.setUts("1700000000");
         return p;
+    }
+
+    /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
+    @Test
+    public void scanningATasksCodeOpensIt() throws Exception {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(application.getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA);
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(application);
+        com.velnevio.mydefaultpname.tasks.TaskData hunt = task("t1", "Visit booth 12", "1");
+        hunt.setGroup("task12");
+        hunt.setQRScanMode("1");
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(hunt);
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
+        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+        android.widget.ListView list = screen.listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class.getName(), scan.getComponent().getClassName());
+        com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity scanner =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class, scan).setup().get();
+        scanner.handleResult(new com.google.zxing.Result("https://www.conference.example/hunt?task=task12", null, null,
+                com.google.zxing.BarcodeFormat.QR_CODE));
+        await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((com.velnevio.mydefaultpname.tasks.TaskData) db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class)
+                .queryForEq("id", "t1").get(0)).getScanned());
+    }
+
+    /** Job 122: with front matter to accept, the home sends the user to its content page; accepting it is stored and leads home. */
+    @Test
+    public void frontMatterPageOpensFromTheHomeAndIsAccepted() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("frontMatterTitle", "Code of conduct").updateColumnValue("frontMatterText", "<p>Be kind.</p>")
+                .updateColumnValue("frontMatterButton", "I agree").update();
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.feed.HomeMenu.open(event);
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.ContentDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("contentID", 0));
+        com.velnevio.mydefaultpname.ContentDetailsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.ContentDetailsActivity.class, page).setup().get();
+        android.widget.TextView accept = screen.findViewById(R.id.content_btn);
+        assertEquals("I agree", accept.getText().toString());
+        accept.performClick();
+        org.junit.Assert.assertTrue(((com.velnevio.mydefaultpname.account.AccountDetails) db.daoFor(
+                com.velnevio.mydefaultpname.account.AccountDetails.class).queryForAll().get(0)).isFrontMatterSigned());
+        assertEquals(com.velnevio.mydefaultpname.home.BrickWallActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the hub row with that label; returns the screen it starts. */
+    private static android.content.Intent tapRow(com.velnevio.mydefaultpname.MenuActivity hub, String label) throws Exception {
+        android.widget.ListView list = hub.getListView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i))) {
+                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+                return org.robolectric.Shadows.shadowOf(hub).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Job 128: education, then presentations, then courses, from the home: a course opens the search of its presentations. */
+    @Test
+    public void courseFromTheEducationMenuOpensItsPresentations() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("labelPresentationSection", "Presentations").updateColumnValue("labelMyPlan", "My Plan")
+                .updateColumnValue("labelSearchByDay", "By Day").updateColumnValue("labelPresentationTitles", "Titles")
+                .updateColumnValue("labelSearchByCourse", "Courses").updateColumnValue("labelSearchBySpeaker", "Speakers")
+                .updateColumnValue("labelSearchByTrack", "Tracks").updateColumnValue("labelBrowseByPresentationNumber", "Numbers")
+                .updateColumnValue("showCourses", "1").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setId("p1");
+        talk.setAppEventID(EventFixture.EVENT);
+        talk.setAppClientID(EventFixture.CLIENT);
+        talk.setTitle("Heart rhythm basics");
+        talk.setScheduleCode("P");
+        talk.setCourseName("Cardiology 101");
+        db.daoFor(com.velnevio.mydefaultpname.presentations.PresentationData.class).create(talk);
+        com.velnevio.mydefaultpname.MenuActivity education = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                parts.feed.HomeMenu.reach(event, 107, com.velnevio.mydefaultpname.MenuActivity.class)).setup().get();
+        com.velnevio.mydefaultpname.MenuActivity presentations = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                tapRow(education, "Presentations")).setup().get();
+        com.velnevio.mydefaultpname.MenuActivity courses = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
+                tapRow(presentations, "Courses")).setup().get();
+        android.content.Intent search = tapRow(courses, "Cardiology 101");
+        assertEquals(com.velnevio.mydefaultpname.PresentationSearchActivity.class.getName(), search.getComponent().getClassName());
+        android.os.Bundle options = search.getBundleExtra("bundle");
+        assertEquals(11, options.getInt("searchOption"));
+        assertEquals("Cardiology 101", options.getString("courseName"));
+    }
+
+    /** Job 127: a user still to register is sent from the home to the create-account screen, whose tech-support link opens the help desk. */
+    @Test
+    public void techSupportLinkOpensTheHelpDesk() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder().updateColumnValue("eventCreateAccStyle", "1").update();
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.home.BrickWallActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        parts.feed.HomeMenu.idle();
+        android.content.Intent register = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.activities.DelegatedActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(6, register.getIntExtra("activityDelegateExtraId", 0));
+        android.app.Activity account = Robolectric.buildActivity(com.velnevio.mydefaultpname.activities.DelegatedActivity.class, register)
+                .setup().get();
+        account.findViewById(R.id.technical_support).performClick();
+        android.content.Intent help = org.robolectric.Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, help.getAction());
+        assertEquals("https://www.helpdesk.example/app/support/index.asp?EventID=" + EventFixture.EVENT + "&aid=0", help.getDataString());
+    }
+
+    /** Job 114: the home's settings, then the calendar row: choosing "save and alert" stores calendar sync with reminders. */
+    @Test
+    public void calendarSyncIsChosenInTheSettings() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("hamburgerLabels", "Home@@@Settings").update();
+        com.velnevio.mydefaultpname.settings.SettingsActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
+                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
+        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+        int calendar = -1;
+        for (int i = 0; i < screen.getItems().size(); i++) {
+            Object item = screen.getItems().get(i);
+            if (item instanceof xb.SettingsOption
+                    && screen.getString(R.string.save_favs_calendar).equals(((xb.SettingsOption) item).title)) {
+                calendar = i;
+            }
+        }
+        org.junit.Assert.assertTrue("no calendar row", calendar >= 0);
+        screen.onItemClick(null, null, calendar, 0);
+        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.save_and_alert), choice.getListView().getAdapter().getItem(2).toString());
+        choice.getListView().performItemClick(null, 2, 2);
+        com.velnevio.mydefaultpname.settings.SettingsInfo stored = (com.velnevio.mydefaultpname.settings.SettingsInfo)
+                app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                        .daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).queryForAll().get(0);
+        assertEquals(2, stored.getCalendarFavsOption());
+        org.junit.Assert.assertFalse(choice.isShowing());
     }
 }
