@@ -44,14 +44,6 @@ public final class AccessChecker {
         return RULES.hasSlideAccess(presentation);
     }
 
-    public static boolean canViewSlides(Presentation presentation) {
-        return hasAccess(presentation);
-    }
-
-    public static boolean hasAudioAccess(Presentation presentation) {
-        return hasAccess(presentation);
-    }
-
     /** Whether the presentation's slides need an unlock code. */
     public static boolean isLocked(Presentation presentation) {
         return !codes(presentation.getPresentationData().getPdfUnlockCodes()).isEmpty();
@@ -63,18 +55,6 @@ public final class AccessChecker {
      */
     public static boolean hasAccess(AccountDetails account, ConfigInfo config, Presentation presentation) {
         return RULES.canViewSlide(account, config, presentation);
-    }
-
-    public static boolean canAccessSlides(AccountDetails account, ConfigInfo config, Presentation presentation) {
-        return hasAccess(account, config, presentation);
-    }
-
-    public static boolean isPresentationAccessible(AccountDetails account, ConfigInfo config, Presentation presentation) {
-        return hasAccess(account, config, presentation);
-    }
-
-    public static boolean canViewSlide(AccountDetails account, ConfigInfo config, Presentation presentation) {
-        return hasAccess(account, config, presentation);
     }
 
     // ---- unlock codes
@@ -90,14 +70,6 @@ public final class AccessChecker {
             if (required.contains(code)) return true;
         }
         return false;
-    }
-
-    public static boolean hasUnlockCode(String accountCodes, String requiredCodes) {
-        return isUnlockCodeValid(accountCodes, requiredCodes);
-    }
-
-    public static boolean matchesUnlockCodes(String accountCodes, String requiredCodes) {
-        return isUnlockCodeValid(accountCodes, requiredCodes);
     }
 
     private static Set<String> codes(String list) {
@@ -117,22 +89,6 @@ public final class AccessChecker {
         return RULES.isNetworkConnected(context);
     }
 
-    public static boolean isConnectedWifi(Context context) {
-        return isWifiConnected(context);
-    }
-
-    public static boolean isOnWifi(Context context) {
-        return isWifiConnected(context);
-    }
-
-    public static boolean hasNetworkAccess(Context context) {
-        return isWifiConnected(context);
-    }
-
-    public static boolean hasAccess(Context context) {
-        return isWifiConnected(context);
-    }
-
     // ---- settings and the next screen
 
     /** The device settings row, null when there is none. */
@@ -140,33 +96,9 @@ public final class AccessChecker {
         return RULES.getSettings(context);
     }
 
-    public static SettingsInfo loadSettings(Context context) {
-        return loadSettingsInfo(context);
-    }
-
-    public static SettingsInfo getSettings(Context context) {
-        return loadSettingsInfo(context);
-    }
-
     /** The first onboarding screen still due for the account, or the event home. */
     public static Intent buildStartIntent(Context context, AccountDetails details, SettingsInfo settings, boolean forceProfileShow) {
         return RULES.createLaunchIntent(context, details, settings, forceProfileShow);
-    }
-
-    public static Intent createIntent(Context context, AccountDetails details, SettingsInfo settings, boolean forceProfileShow) {
-        return buildStartIntent(context, details, settings, forceProfileShow);
-    }
-
-    public static Intent createStartIntent(Context context, AccountDetails details, SettingsInfo settings, boolean forceProfileShow) {
-        return buildStartIntent(context, details, settings, forceProfileShow);
-    }
-
-    public static Intent getStartIntent(Context context, AccountDetails details, SettingsInfo settings, boolean forceProfileShow) {
-        return buildStartIntent(context, details, settings, forceProfileShow);
-    }
-
-    public static Intent buildIntent(Context context, AccountDetails details, SettingsInfo settings, boolean forceProfileShow) {
-        return buildStartIntent(context, details, settings, forceProfileShow);
     }
 
     // ---- addresses
@@ -174,10 +106,6 @@ public final class AccessChecker {
     /** The conference's slide address, ending in "/". */
     public static String getSlidesBaseUrl(Conference conference) {
         return RULES.getSlideBaseUrl(conference);
-    }
-
-    public static String getBaseUrl(Conference conference) {
-        return getSlidesBaseUrl(conference);
     }
 
     // ---- device
@@ -205,16 +133,8 @@ public final class AccessChecker {
         }
     }
 
-    public static String accessCode() {
-        return getHash();
-    }
-
     public static String getDeviceName() {
         return RULES.getDeviceName();
-    }
-
-    public static String deviceName() {
-        return getDeviceName();
     }
 
     public static String getScreenSize() {
@@ -230,18 +150,6 @@ public final class AccessChecker {
     /** Feed text without its surrounding blanks and line breaks; null stays null. */
     public static String sanitize(String text) {
         return text == null ? null : text.trim();
-    }
-
-    public static String clean(String text) {
-        return sanitize(text);
-    }
-
-    public static String cleanText(String text) {
-        return sanitize(text);
-    }
-
-    public static String normalize(String text) {
-        return sanitize(text);
     }
 
     /** Whether both texts hold something. */

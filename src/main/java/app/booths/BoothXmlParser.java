@@ -102,7 +102,7 @@ extends BaseXmlHandler {
                 }
             } else {
                 // Values pass through normalize before they are stored.
-                String value = AccessChecker.normalize(text);
+                String value = AccessChecker.sanitize(text);
                 // Speaker fields are checked first because speaker elements sit inside a booth,
                 // where both flags are true.
                 if (this.inSpeakerData) {

@@ -45,7 +45,7 @@ public final class DownloadCallback implements ImageLoadingCallback {
             settingsDS.update(settingsInfo);
         } catch (SQLException e) {
         }
-        Intent intent = AccessChecker.getStartIntent(activity, EventScribeApplication.getAccountDetails(),
+        Intent intent = AccessChecker.buildStartIntent(activity, EventScribeApplication.getAccountDetails(),
                 settingsInfo, true);
         activity.startActivity(intent);
         activity.finish();

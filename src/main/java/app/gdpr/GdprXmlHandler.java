@@ -57,7 +57,7 @@ public final class GdprXmlHandler extends BaseXmlHandler {
 
         } else if (inConsentForm) {
             // Get data from the form
-            String trimmedValue = AccessChecker.normalize(currentValue);
+            String trimmedValue = AccessChecker.sanitize(currentValue);
             // The fields listed here get normalized text; any other child element goes to setField
             // with the raw text.
             if (localName.equals("tcID")) {

@@ -111,7 +111,7 @@ public abstract class BaseEventActivity {
             AccountDetails _accountDetails = this.accountDetails;
             ConfigInfo _configinfo = this.getConfigInfo();
             AppInfo _appInfo = this.getAppInfo();
-            if (this.settings == null) this.settings = AccessChecker.loadSettings(this.activity);
+            if (this.settings == null) this.settings = AccessChecker.loadSettingsInfo(this.activity);
             SettingsInfo _settings = this.settings;
             this.conference = new Conference(_accountDetails, _configinfo, _appInfo, _settings);
         }

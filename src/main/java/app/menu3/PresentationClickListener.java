@@ -21,7 +21,7 @@ public final class PresentationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SecondaryMenuItem basePresenterMenuItem = this.item;
-        if (AccessChecker.canViewSlide(basePresenterMenuItem.conference.getAccount(), basePresenterMenuItem.conference.getConfig(), basePresenterMenuItem.presentation)) {
+        if (AccessChecker.hasAccess(basePresenterMenuItem.conference.getAccount(), basePresenterMenuItem.conference.getConfig(), basePresenterMenuItem.presentation)) {
             AppNavigator.openSlides(view.getContext(), basePresenterMenuItem.presentation, 0, basePresenterMenuItem.conference, false, 1);
         } else {
             Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.slide_access_level), 1).show();

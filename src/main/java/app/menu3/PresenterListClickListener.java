@@ -29,7 +29,7 @@ public final class PresenterListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SecondaryMenuItem menuItem = this.item;
-        if (AccessChecker.canViewSlide(menuItem.conference.getAccount(), menuItem.conference.getConfig(), menuItem.presentation)) {
+        if (AccessChecker.hasAccess(menuItem.conference.getAccount(), menuItem.conference.getConfig(), menuItem.presentation)) {
             Context context = view.getContext();
             ArrayList presenters = new PresenterDataSource(context, menuItem.conference).getPresenters(context, EventDatabaseHelper.getInstance(context), menuItem.account, menuItem.presentation);
             context = view.getContext();

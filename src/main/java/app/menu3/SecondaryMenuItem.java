@@ -126,19 +126,20 @@ public abstract class SecondaryMenuItem {
                         isPdfUnlocked(),
                         conference != null &&
                         conference.getAccount() != null &&
-                        AccessChecker.matchesUnlockCodes(
+                        AccessChecker.isUnlockCodeValid(
                                 conference.getAccount()
                                         .getAccountUCodesMp3(),
                                 thisButton.getAudioUnlockCodes()),
                         conference != null &&
                         conference.getAccount() != null &&
-                        AccessChecker.matchesUnlockCodes(
+                        AccessChecker.isUnlockCodeValid(
                                 conference.getAccount()
                                         .getAccountUCodesPDF(),
                                 thisButton.getVisualUnlockCodes()),
+                        thisButton.getAccessLevel() == null || account.getAccountAccessLevel() == null ||
                         AccessChecker.hasAccessLevel(
-                                thisButton.getAccessLevel(),
-                                account.getAccountAccessLevel()),
+                                account.getAccountAccessLevel(),
+                                thisButton.getAccessLevel()),
                         getDefaultClickListener(),
                         this.unlockState,
                         thisButton.getActivity());
@@ -182,8 +183,8 @@ public abstract class SecondaryMenuItem {
                     if(account.getAccountAccessLevel() != null &&
                             menuButton.getAccessLevel() != null) {
                         return !AccessChecker.hasAccessLevel(
-                                menuButton.getAccessLevel(),
-                                account.getAccountAccessLevel());
+                                account.getAccountAccessLevel(),
+                                menuButton.getAccessLevel());
                     }
                     else {
                         return false;
@@ -200,8 +201,8 @@ public abstract class SecondaryMenuItem {
                         if(account.getAccountAccessLevel() != null &&
                                 menuButton.getAccessLevel() != null) {
                             return !AccessChecker.hasAccessLevel(
-                                    menuButton.getAccessLevel(),
-                                    account.getAccountAccessLevel());
+                                    account.getAccountAccessLevel(),
+                                    menuButton.getAccessLevel());
                         }
                         else {
                             return false;
@@ -211,14 +212,14 @@ public abstract class SecondaryMenuItem {
             default:
                 // unlocked only when the audio codes, the visual codes and the access level all match
                 if(conference != null && conference.getAccount() != null &&
-                        AccessChecker.matchesUnlockCodes(
+                        AccessChecker.isUnlockCodeValid(
                                 conference.getAccount().getAccountUCodesMp3(),
                                 menuButton.getAudioUnlockCodes()))
                 {
                     // The conference null checks repeat here because this condition is evaluated
                     // on its own. A null account locks the button even when the codes match.
                     if(!(conference != null && conference.getAccount() != null &&
-                            AccessChecker.matchesUnlockCodes(
+                            AccessChecker.isUnlockCodeValid(
                                     conference.getAccount().getAccountUCodesPDF(),
                                     menuButton.getVisualUnlockCodes())) ||
                             this.account == null) {
@@ -227,8 +228,8 @@ public abstract class SecondaryMenuItem {
                     if(menuButton.getAccessLevel() != null &&
                             account.getAccountAccessLevel() != null) {
                         return !AccessChecker.hasAccessLevel(
-                                menuButton.getAccessLevel(),
-                                account.getAccountAccessLevel());
+                                account.getAccountAccessLevel(),
+                                menuButton.getAccessLevel());
                     }
                     return false;
                 }
@@ -243,7 +244,7 @@ public abstract class SecondaryMenuItem {
         if(conference != null &&
                 conference.getAccount() != null) {
             if(this.presentation != null) {
-                return AccessChecker.matchesUnlockCodes(
+                return AccessChecker.isUnlockCodeValid(
                         this.conference.getAccount()
                                 .getAccountUCodesPDF(),
                         this.presentation.getPresentationData()
@@ -261,7 +262,7 @@ public abstract class SecondaryMenuItem {
         if(conference != null &&
                 conference.getAccount() != null) {
             if(this.presentation != null) {
-                return AccessChecker.matchesUnlockCodes(
+                return AccessChecker.isUnlockCodeValid(
                         this.conference.getAccount()
                                 .getAccountUCodesMp3(),
                         this.presentation.getPresentationData()

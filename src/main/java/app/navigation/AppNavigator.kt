@@ -371,7 +371,7 @@ object AppNavigator {
             val appContext = EventScribeApplication.instance.getApplicationContext()
             val isConnected = android.support.v4.media.session.g_2.u(appContext)
             if (EventScribeApplication.getSettingsInfo().isWifiOnly) {
-                if (AccessChecker.hasAccess(context)) {
+                if (AccessChecker.isWifiConnected(context)) {
                     val defaultOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                     defaultOptions.cacheOnDisk(true)
                     defaultOptions.handler(Handler())

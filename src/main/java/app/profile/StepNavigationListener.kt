@@ -58,7 +58,7 @@ class StepNavigationListener private constructor(
                 activity.saveProfile()
                 if (!activity.justFinish) {
                     activity.startActivity(
-                        AccessChecker.buildIntent(
+                        AccessChecker.buildStartIntent(
                             activity,
                             EventScribeApplication.getAccountDetails(),
                             activity.loadSettingsInfo(),

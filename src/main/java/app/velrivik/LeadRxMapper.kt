@@ -70,7 +70,7 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                             EventScribeApplication.instance.contentResolver,
                             Settings.Secure.ANDROID_ID
                         )
-                        val accessCode = AccessChecker.accessCode()
+                        val accessCode = AccessChecker.getHash()
                         // The guid is generated once per call of this step, so every subscription
                         // to the returned Single sends the same guid.
                         val guid = UUID.randomUUID().toString()

@@ -71,7 +71,7 @@ class LicenseViewModel(
     /** Requests this device's licence for the event (LeadActionFunction 19). */
     fun updateLicense(confId: String) {
         val deviceGuid = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
-        val request = Triple(confId, deviceGuid, AccessChecker.deviceName())
+        val request = Triple(confId, deviceGuid, AccessChecker.getDeviceName())
         AsyncAction(request, LeadActionFunction(19, this, request), 4).subject.subscribe(StatusEventConsumer(this, 1))
     }
 

@@ -42,7 +42,7 @@ class SettingsClickListener(
                         activity.contentResolver,
                         "android_id"
                     )
-                    val deviceName = AccessChecker.deviceName()
+                    val deviceName = AccessChecker.getDeviceName()
                     val licenseViewModel = activity.viewModel
                     // The AsyncResult subject emits status updates, and StatusEventConsumer index
                     // 0 handles the license request.
@@ -63,7 +63,7 @@ class SettingsClickListener(
             else -> {
                 if (activity.licenseEnabled) {
                     val deviceGuid = Settings.Secure.getString(activity.contentResolver, "android_id")
-                    val deviceName = AccessChecker.deviceName()
+                    val deviceName = AccessChecker.getDeviceName()
                     val licenseViewModel = activity.viewModel
                     Pair(deviceGuid!!, deviceName!!).let { saveRequest ->
                         (AsyncResult(

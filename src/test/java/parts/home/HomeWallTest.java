@@ -46,6 +46,8 @@ public class HomeWallTest {
             + "\"webLink\":\"https://www.conference.example/agenda.html\"},"
             + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"VIP lounge\",\"accessibilityLabel\":\"VIP lounge\",\"width\":6,\"height\":1,"
             + "\"accessLevel\":\"VIP\",\"accessLevelErrMsg\":\"VIP only\",\"webLink\":\"https://www.conference.example/vip.html\"},"
+            + "{\"id\":9,\"type\":\"iconView\",\"heading\":\"Welcome\",\"accessibilityLabel\":\"Welcome\",\"width\":6,\"height\":1,"
+            + "\"action\":33,\"popUpStyle\":\"0\",\"popUpTitle\":\"Welcome\",\"popUpBody\":\"<b>Doors</b> open at 9\"},"
             + "{\"id\":7,\"type\":\"grabBag\",\"heading\":\"Goodies\",\"accessibilityLabel\":\"Goodies\",\"width\":6,\"height\":1,\"action\":30},"
             + "{\"id\":8,\"type\":\"iconView\",\"heading\":\"Sponsors\",\"accessibilityLabel\":\"Sponsors\",\"width\":6,\"height\":1,"
             + "\"webLink\":\"https://www.conference.example/sponsors.html\",\"screen\":{\"imageUrl\":\"https://www.conference.example/sponsors\","
@@ -155,6 +157,16 @@ public class HomeWallTest {
         assertTrue(sponsors.isFinishing());
         assertEquals("https://www.conference.example/sponsors.html",
                 shadowOf(sponsors).getNextStartedActivity().getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void popupTileShowsItsHtmlText() throws Exception {
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        tile(home.findViewById(R.id.brickwall), "Welcome").performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Doors open at 9", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Welcome", shadowOf(dialog).getTitle().toString());
     }
 
     @Test

@@ -46,7 +46,10 @@ public class LegacyHomeTest {
         ViewGroup icons = home.findViewById(R.id.home_icons);
         assertEquals(1, icons.getChildCount());
         icons.getChildAt(0).performClick();
-        assertEquals(UniversalSearchActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(UniversalSearchActivity.class.getName(), search.getComponent().getClassName());
+        // The search opens with the old home's toolbar too.
+        UniversalSearchActivity opened = Robolectric.buildActivity(UniversalSearchActivity.class, search).setup().get();
+        assertEquals(android.view.View.VISIBLE, opened.findViewById(R.id.universalSearchHelpTV).getVisibility());
     }
 }

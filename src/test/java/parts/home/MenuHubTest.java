@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** MenuActivity's people hub lists what the event has, and a row opens its search. */
+/** MenuActivity's people hub lists what the event has; a row opens its search, and an attendee their page. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuHubTest {
     @Test
-    public void peopleHubListsAttendeesAndOpensTheirSearch() throws Exception {
+    public void peopleHubListsAttendeesAndOpensAnAttendeesPage() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         String[] labels = new String[40];
         java.util.Arrays.fill(labels, "");
@@ -36,6 +36,14 @@ public class MenuHubTest {
         f.config.setHasAttendees("1");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.attendees.AttendeeData adam = new com.velnevio.mydefaultpname.attendees.AttendeeData();
+        adam.setAttendeeID("A2");
+        adam.setAppEventID(EventFixture.EVENT);
+        adam.setAppClientID(EventFixture.CLIENT);
+        adam.setFirstName("Adam");
+        adam.setLastName("Baker");
+        adam.setStatus("Active");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.attendees.AttendeeData.class).create(adam);
 
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppNavigator.openMenuWithOptions(home, 1, null);
@@ -49,6 +57,18 @@ public class MenuHubTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Attendees", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
-        assertEquals(AttendeeSearchActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AttendeeSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        // An attendee of the list opens their details page.
+        AttendeeSearchActivity attendees = Robolectric.buildActivity(AttendeeSearchActivity.class, search).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        attendees.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity details = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, shadowOf(attendees).getNextStartedActivity()).setup().get();
+        assertEquals("Adam Baker", ((android.widget.TextView) details.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventInfoActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
@@ -36,12 +37,18 @@ public class SecondaryMenuTest {
             + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Gold room\",\"accessibilityLabel\":\"Gold room\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\","
             + "\"visualUnlockCodes\":\"GOLD\",\"unlockCodeErrMsg\":\"Gold badge only\"}]}";
 
-    @Test
-    public void menuButtonOpensItsScreenAndALockedOneSaysWhy() throws Exception {
+    /** The home as openHome starts it, with the given menus and the account's lead retrieval when leads is set. */
+    static BrickWallActivity home(String menus, boolean leads) throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         HomeWallTest.profile(f);
         f.config.setHomeScreenVersion("2");
-        f.config.setMenusJson(MENU);
+        f.config.setMenusJson(menus);
+        if (leads) {
+            f.config.setVelriVikMenu(LEAD_MENU);
+            f.config.setVelriVikJson("{\"content\":{\"text\":\"Scan each visitor's badge\"}}");
+            f.account.setLeadJSON("{\"config\":{\"eventKey\":\"EK1\"}}");
+            EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).update(f.account);
+        }
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
@@ -51,7 +58,12 @@ public class SecondaryMenuTest {
         assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
         BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
         HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        return home;
+    }
 
+    @Test
+    public void menuButtonOpensItsScreenAndALockedOneSaysWhy() throws Exception {
+        BrickWallActivity home = home(MENU, false);
         ViewGroup buttons = home.findViewById(R.id.secondary_menu_icons);
         assertEquals(2, buttons.getChildCount());
         buttons.getChildAt(0).performClick();
@@ -63,6 +75,91 @@ public class SecondaryMenuTest {
         assertEquals(IosToastActivity.class.getName(), refused.getComponent().getClassName());
         IosToastActivity toast = Robolectric.buildActivity(IosToastActivity.class, refused).setup().get();
         assertEquals("Gold badge only", ((android.widget.TextView) toast.findViewById(R.id.message_tv)).getText().toString());
+        HomeWallTest.settle();
+    }
+
+    static final String LEVELS = "{\"hsMenuBtns\":["
+            + "{\"id\":\"m1\",\"action\":71,\"heading\":\"Premium info\",\"accessibilityLabel\":\"Premium info\","
+            + "\"accessLevel\":\"Premium\",\"accessLevelErrorMessage\":\"Premium badges only\",\"unlockCodeErrMsg\":\"\"},"
+            + "{\"id\":\"m2\",\"action\":71,\"heading\":\"Event info\",\"accessibilityLabel\":\"Event info\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+
+    @Test
+    public void buttonAboveTheAccountsLevelIsRefusedAndOneWithoutALevelOpens() throws Exception {
+        BrickWallActivity home = home(LEVELS, false);
+        ViewGroup buttons = home.findViewById(R.id.secondary_menu_icons);
+        buttons.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent refused = shadowOf(home).getNextStartedActivity();
+        assertEquals(IosToastActivity.class.getName(), refused.getComponent().getClassName());
+        IosToastActivity toast = Robolectric.buildActivity(IosToastActivity.class, refused).setup().get();
+        assertEquals("Premium badges only", ((android.widget.TextView) toast.findViewById(R.id.message_tv)).getText().toString());
+
+        buttons.getChildAt(1).performClick();
+        assertEquals(EventInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        HomeWallTest.settle();
+    }
+
+    /** The event's lead retrieval menu, as the config feed carries it. */
+    static final String LEAD_MENU = "{\"hsMenuBtns\":["
+            + "{\"id\":\"t1\",\"action\":47,\"heading\":\"Leads\",\"accessibilityLabel\":\"Leads\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
+            + "{\"id\":\"t2\",\"action\":33,\"heading\":\"Instructions\",\"accessibilityLabel\":\"Instructions\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+
+    @Test
+    public void leadMenuOpensTheLeadListAndItsInstructions() throws Exception {
+        BrickWallActivity home = home(MENU, true);
+        ViewGroup buttons = home.findViewById(R.id.tertiary_menu_icons);
+        assertEquals(2, buttons.getChildCount());
+        buttons.getChildAt(0).performClick();
+        assertEquals(com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        buttons.getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("WEBVIEWDIALOG");
+        assertEquals("Scan each visitor's badge", dialog.getArguments().getString("HTML"));
+        HomeWallTest.settle();
+    }
+
+    @Test
+    public void moreInfoButtonOnTheHomeOpensItsPage() throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = home("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":106,"
+                + "\"heading\":\"Venue\",\"accessibilityLabel\":\"Venue\",\"infoPageId\":5,\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", false);
+        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
+        config.setMoreInfo(new com.google.gson.Gson().fromJson(WebPagesTest.MORE_INFO, com.velnevio.mydefaultpname.config.MoreInfo.class));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+
+        ((android.view.ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        com.velnevio.mydefaultpname.MoreInfoActivity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.MoreInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 40 && page.getListView().getAdapter() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Venue", page.title());
+        assertEquals(2, page.getListView().getAdapter().getCount());
+        HomeWallTest.settle();
+    }
+
+    @Test
+    public void settingsButtonLeadsToAboutTheApp() throws Exception {
+        BrickWallActivity home = home("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":53,\"heading\":\"Settings\","
+                + "\"accessibilityLabel\":\"Settings\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", false);
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        com.velnevio.mydefaultpname.settings.SettingsActivity settings =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, intent).setup().get();
+        String label = settings.getString(R.string.about_the_app);
+        int row = -1;
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            if (label.equals(((xb.SettingsOption) settings.getItems().get(i)).title)) row = i;
+        }
+        settings.onItemClick(null, null, row, row);
+        com.velnevio.mydefaultpname.AboutAppActivity about = Robolectric.buildActivity(com.velnevio.mydefaultpname.AboutAppActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        about.getWindow().getDecorView().findViewsWithText(shown, about.getString(R.string.about_es), android.view.View.FIND_VIEWS_WITH_TEXT);
+        org.junit.Assert.assertFalse(shown.isEmpty());
         HomeWallTest.settle();
     }
 }

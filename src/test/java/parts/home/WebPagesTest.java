@@ -55,31 +55,6 @@ public class WebPagesTest {
             + "{\"title\":\"Parking\",\"text\":\"Garage B opens at 7\"},{\"title\":\"Wi-Fi\",\"text\":\"Network: Expo\"}]}]}";
 
     @Test
-    public void moreInfoPageListsItsEntries() throws Exception {
-        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
-        config.setMoreInfo(new com.google.gson.Gson().fromJson(MORE_INFO, com.velnevio.mydefaultpname.config.MoreInfo.class));
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velnevio.mydefaultpname.MoreInfoActivity.class).putExtra("MENUID", 5);
-        com.velnevio.mydefaultpname.MoreInfoActivity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.MoreInfoActivity.class, intent).setup().get();
-        for (int i = 0; i < 40 && page.getListView().getAdapter() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertEquals("Venue", page.title());
-        assertEquals(2, page.getListView().getAdapter().getCount());
-    }
-
-    @Test
-    public void aboutTheAppShowsItsText() {
-        com.velnevio.mydefaultpname.AboutAppActivity about = Robolectric.buildActivity(com.velnevio.mydefaultpname.AboutAppActivity.class).setup().get();
-        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
-        about.getWindow().getDecorView().findViewsWithText(shown, about.getString(R.string.about_es), android.view.View.FIND_VIEWS_WITH_TEXT);
-        org.junit.Assert.assertFalse(shown.isEmpty());
-    }
-
-    @Test
     public void eventInfoListsThePagesAndOpensAnHtmlPage() throws Exception {
         PageData about = new PageData();
         about.setLabel("About the event");

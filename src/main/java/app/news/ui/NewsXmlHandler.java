@@ -110,51 +110,51 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 		}
 		else if (inNewsItem) {
 			if (elementName.equals("id")) {
-				currentNews.setId(AccessChecker.clean(result));
+				currentNews.setId(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("order")) {
-				currentNews.setOrder(AccessChecker.clean(result));
+				currentNews.setOrder(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("iType")) {
-				currentNews.setIType(AccessChecker.clean(result));
+				currentNews.setIType(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("title")) {
-				currentNews.setTitle(AccessChecker.clean(result));
+				currentNews.setTitle(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("text")) {
-				currentNews.setText(AccessChecker.clean(result));
+				currentNews.setText(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("dateString")) {
-				currentNews.setDateString(AccessChecker.clean(result));
+				currentNews.setDateString(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("uts")) {
-				currentNews.setUts(AccessChecker.clean(result));
+				currentNews.setUts(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("imageURL")) {
-				currentNews.setImageUrl(AccessChecker.clean(result));
+				currentNews.setImageUrl(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("icons")) {
-				currentNews.setIcons(AccessChecker.clean(result));
+				currentNews.setIcons(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("captions")) {
-				currentNews.setCaptions(AccessChecker.clean(result));
+				currentNews.setCaptions(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("exURL")) {
-				currentNews.setExURL(AccessChecker.clean(result));
+				currentNews.setExURL(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("intURL")) {
-				currentNews.setIntURL(AccessChecker.clean(result));
+				currentNews.setIntURL(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("i")) {
-				currentNews.setI(AccessChecker.clean(result));
+				currentNews.setI(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("c")) {
-				currentNews.setC(AccessChecker.clean(result));
+				currentNews.setC(AccessChecker.sanitize(result));
 			}
 			else if (elementName.equals("newi")) {
 			}
 			else if (elementName.equals("dateTime")) {
-				currentNews.setDateTime(AccessChecker.clean(result));
+				currentNews.setDateTime(AccessChecker.sanitize(result));
 			}
 			else {
 				applyField(currentNews, elementName, result);
@@ -162,7 +162,7 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 		}
 		else if (inHead) {
 			// Any text element inside head replaces the id list, so the last one wins.
-			newsIds = AccessChecker.clean(result);
+			newsIds = AccessChecker.sanitize(result);
 		}
 		
 	}

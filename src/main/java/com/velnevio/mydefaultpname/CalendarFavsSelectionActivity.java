@@ -107,7 +107,7 @@ public class CalendarFavsSelectionActivity extends BaseActivity {
 			settingsDS.update(settingsInfo);
 		} catch (SQLException e) {}
 
-		Intent intent = AccessChecker.getStartIntent(
+		Intent intent = AccessChecker.buildStartIntent(
 				this, EventScribeApplication.getAccountDetails(),
 				getSettingsInfo(), true);
 		startActivity(intent);

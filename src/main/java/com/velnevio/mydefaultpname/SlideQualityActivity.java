@@ -53,13 +53,13 @@ public class SlideQualityActivity extends BaseActivity {
 	
 	public void normalBtnPressed(View v) {
 		saveRetinaSetting(false);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
 	public void highBtnPressed(View v) {
 		saveRetinaSetting(true);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	

@@ -591,7 +591,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
 
         boolean userHasCorrectUnlockCode = presentation.userHasCorrectUnlockCode();
         if (AccessChecker.hasAccess(presentation) && userHasCorrectUnlockCode) {
-            if (AccessChecker.hasAudioAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (AccessChecker.hasAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 // Audio starts on its own only when the account has autoplay on and audio was not
                 // turned off before recreation.
                 audioPlaying = EventScribeApplication.getAccountDetails()
@@ -821,7 +821,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         // The audio toggle appears only with both access checks passed, both unlock codes entered,
         // and audio present for this layout. Otherwise it is removed from the layout.
         if (AccessChecker.hasAccess(presentation) && presentation.userHasCorrectUnlockCode()) {
-            if (AccessChecker.hasAudioAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
+            if (AccessChecker.hasAccess(presentation) && presentation.userHasCorrectAudioUnlockCode()) {
                 if (presentation.hasAudio(useAltLayout, presentation.getPresentationData())) {
 
                     audioPauseBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.audiopause);

@@ -53,13 +53,13 @@ public class WifiRequiredActivity extends BaseActivity {
 	
 	public void normalBtnPressed(View v) {
 		saveWifiOnlySetting(false);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	
 	public void highBtnPressed(View v) {
 		saveWifiOnlySetting(true);
-		startActivity(access.AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
+		startActivity(access.AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), false));
 		finish();
 	}
 	

@@ -132,7 +132,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 			} else if (inItem) {
 				// Every recognised field goes through normalize first, but unknown elements are
 				// passed to setExtraElement as the raw text, not the normalized value.
-				currentValue = AccessChecker.normalize(thisElement);
+				currentValue = AccessChecker.sanitize(thisElement);
 				if (localName.equals("sid")) {
 					((TodoData) currentItem).setServerId(currentValue);
 				} else if (localName.equals("guid")) {
@@ -194,7 +194,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 				inItem = false;
 				items.add((TeamMember) currentItem);
 			} else if (inItem) {
-				currentValue = AccessChecker.normalize(thisElement);
+				currentValue = AccessChecker.sanitize(thisElement);
 				if (localName.equals("accountID")) {
 					((TeamMember) currentItem).setAccountId(currentValue);
 				} else if (localName.equals("teamMemberID")) {
@@ -253,7 +253,7 @@ public final class EntityXmlHandler extends BaseXmlHandler {
 					// when the container closes.
 					items.add((AppUser) currentItem);
 				} else if (inItem) {
-					currentValue = AccessChecker.normalize(thisElement);
+					currentValue = AccessChecker.sanitize(thisElement);
 					if (localName.equals("accountID")) {
 						((AppUser) currentItem).setAccountID(currentValue);
 					} else if (localName.equals("accountUNIXstamp")) {

@@ -243,7 +243,7 @@ class AttendeeProfileActivity : BaseActivity() {
             startActivity(intent)
         } else if (!justFinish) {
             startActivity(
-                AccessChecker.createIntent(
+                AccessChecker.buildStartIntent(
                     this,
                     EventScribeApplication.getAccountDetails(),
                     loadSettingsInfo(), false
@@ -809,7 +809,7 @@ class AttendeeProfileActivity : BaseActivity() {
                 finish()
             } else {
                 startActivity(
-                    AccessChecker.createIntent(
+                    AccessChecker.buildStartIntent(
                         this,
                         EventScribeApplication.getAccountDetails(),
                         loadSettingsInfo(),

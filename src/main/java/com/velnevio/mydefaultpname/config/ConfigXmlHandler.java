@@ -282,7 +282,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 			} else {
 				// Explicit setters get the cleaned text. The applyField fallbacks below receive
 				// the raw content instead.
-				final String cont = AccessChecker.cleanText(content);
+				final String cont = AccessChecker.sanitize(content);
 				// This check must come before the inPage and inMap branches. Otherwise a top-level
 				// label would be misrouted, and a page or map label would overwrite the config's
 				// map label.
@@ -397,7 +397,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("showAttendeeState")) {
 						config2.setShowAttendeeState(cont);
 					} else if (localName.equals("showAttendeeCountry")) {
-						config2.setShowAttendeeCountry(AccessChecker.cleanText(content));
+						config2.setShowAttendeeCountry(AccessChecker.sanitize(content));
 					} else if (localName.equals("showHappeningNow")) {
 						config2.setShowHappeningNow(cont);
 					} else if (localName.equals("labelScheduleAtAGlance")) {
@@ -419,7 +419,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("labelMyPlan")) {
 						config2.setLabelMyPlan(cont);
 					} else if (localName.equals("labelMap")) {
-						config2.setLabelMap(AccessChecker.cleanText(content));
+						config2.setLabelMap(AccessChecker.sanitize(content));
 					} else if (localName.equals("hideExLogos")) {
 						config2.setHideExLogos(cont);
 					} else if (localName.equals("showCourses")) {
@@ -483,7 +483,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("twitterTextPresentation")) {
 						config2.setTwitterTextPresentation(cont);
 					} else if (localName.equals("twitterTextExhibitor")) {
-						config2.setTwitterTextExhibitor(AccessChecker.cleanText(content));
+						config2.setTwitterTextExhibitor(AccessChecker.sanitize(content));
 					} else if (localName.equals("twitterTextPresenter")) {
 						config2.setTwitterTextPresenter(cont);
 					} else if (localName.equals("twitterTextPhoto")) {
@@ -501,7 +501,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("labelMessaging")) {
 						config2.setLabelMessaging(cont);
 					} else if (localName.equals("submenuSpot1")) {
-						config2.setSubmenuSpot1(AccessChecker.cleanText(content));
+						config2.setSubmenuSpot1(AccessChecker.sanitize(content));
 					} else if (localName.equals("submenuSpot2")) {
 						config2.setSubmenuSpot2(cont);
 					} else if (localName.equals("submenuSpot3")) {
@@ -525,7 +525,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("twitterTextPoster")) {
 						config2.setTwitterTextPoster(cont);
 					} else if (localName.equals("showBrowseByPresentationNumber")) {
-						config2.setShowBrowseByPresentationNumber(AccessChecker.cleanText(content));
+						config2.setShowBrowseByPresentationNumber(AccessChecker.sanitize(content));
 					} else if (localName.equals("labelBrowseByPresentationNumber")) {
 						config2.setLabelBrowseByPresentationNumber(cont);
 					} else if (localName.equals("showPosterFavs")) {
@@ -547,7 +547,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("termsConditionsText")) {
 						config2.setTermsConditionsText(cont);
 					} else if (localName.equals("termsConditionsButton")) {
-						config2.setTermsConditionsButton(AccessChecker.cleanText(content));
+						config2.setTermsConditionsButton(AccessChecker.sanitize(content));
 					} else if (localName.equals("frontMatterTitle")) {
 						config2.setFrontMatterTitle(cont);
 					} else if (localName.equals("frontMatterText")) {
@@ -565,11 +565,11 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("twitterURL")) {
 						config2.setTwitterURL(cont);
 					} else if (localName.equals("showPosterTimes")) {
-						config2.setShowPosterTimes(AccessChecker.cleanText(content));
+						config2.setShowPosterTimes(AccessChecker.sanitize(content));
 					} else if (localName.equals("updateProcessing")) {
 						config2.setUpdateProcessing(cont);
 					} else if (localName.equals("updateModes")) {
-						config2.setUpdateModes(AccessChecker.cleanText(content));
+						config2.setUpdateModes(AccessChecker.sanitize(content));
 					} else if (localName.equals("updatePayloadTypes")) {
 						config2.setUpdatePayloadTypes(cont);
 					} else if (localName.equals("updateTokens")) {
@@ -621,7 +621,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("uto")) {
 						config2.setUto(cont);
 					} else if (localName.equals("slideURL")) {
-						config2.setSlideURL(AccessChecker.cleanText(content));
+						config2.setSlideURL(AccessChecker.sanitize(content));
 					} else if (localName.equals("phoneExpoMap")) {
 						config2.setPhoneExpoMap(cont);
 					} else if (localName.equals("hideAppUserEmail")) {
@@ -639,7 +639,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("audioIntro")) {
 						config2.setAudioIntro(cont);
 					} else if (localName.equals("instagramURL")) {
-						config2.setInstagramURL(AccessChecker.cleanText(content));
+						config2.setInstagramURL(AccessChecker.sanitize(content));
 					} else if (localName.equals("showPosterHN")) {
 						config2.setShowPosterHN(cont);
 					} else if (localName.equals("showBrowsebyTopic")) {
@@ -681,7 +681,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("skipAudioAutoPlay")){
 						config2.setSkipAudioAutoPlay(cont);
 					} else if (localName.equals("hideUserEmailReq")){
-						config2.setHideUserEmailReq(AccessChecker.cleanText(content));
+						config2.setHideUserEmailReq(AccessChecker.sanitize(content));
 					}else if (localName.equals("exFloorFontCo")){
 						config2.setExFloorFontCo(cont);
 					}else if (localName.equals("exFloorTextColor")){
@@ -697,7 +697,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("appUserImageFlag")){
 						config2.setAppUserImageFlag(cont);
 					} else if (localName.equals("customPresFields")){
-						config2.setCustomPresFields(AccessChecker.cleanText(content));
+						config2.setCustomPresFields(AccessChecker.sanitize(content));
 					} else if (localName.equals("expoBrowseByImages")){
 						config2.setExpoBrowseByImages(cont);
 					} else if (localName.equals("iNetKa")){
@@ -739,7 +739,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					} else if (localName.equals("presSharingFlag")){
 						config2.setPresSharingFlag(cont);
 					} else if (localName.equals("presSharingUrl")){
-						config2.setPresSharingUrl(AccessChecker.cleanText(content));
+						config2.setPresSharingUrl(AccessChecker.sanitize(content));
 					} else if (localName.equals("eventUrl")){
 						config2.setEventUrl(cont);
 					} else if (localName.equals("appUserAccessLevels")){

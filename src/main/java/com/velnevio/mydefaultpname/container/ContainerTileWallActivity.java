@@ -69,7 +69,7 @@ public class ContainerTileWallActivity extends BaseActivity {
             if (containerInfo != null) {
                 // Testing JSON wins only when it is present and the testing setting is on;
                 // otherwise the live JSON is used.
-                if (containerInfo.getJsonTesting() != null && com.bumptech.glide.d_2.y(containerInfo.getJsonTesting()) && AccessChecker.getSettings(getApplicationContext()).isContainerJsonTesting()) {
+                if (containerInfo.getJsonTesting() != null && com.bumptech.glide.d_2.y(containerInfo.getJsonTesting()) && AccessChecker.loadSettingsInfo(getApplicationContext()).isContainerJsonTesting()) {
                     showGrid(gson.fromJson(containerInfo.getJsonTesting(), HomeScreenGrid.class));
                 } else if (containerInfo.getJson() != null && com.bumptech.glide.d_2.y(containerInfo.getJson())) {
                     HomeScreenGrid grid = gson.fromJson(containerInfo.getJson(), HomeScreenGrid.class);

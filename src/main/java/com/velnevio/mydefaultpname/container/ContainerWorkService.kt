@@ -377,7 +377,7 @@ class ContainerWorkService(context: Context, private val workerParams: WorkerPar
     private fun loadSettings() {
         var settings: SettingsInfo? = null
         try {
-            settings = AccessChecker.loadSettings(applicationContext)
+            settings = AccessChecker.loadSettingsInfo(applicationContext)
         } catch (e: IndexOutOfBoundsException) {
             // The settings were never actually put into the
             // database.  We will handle this in the next statement.

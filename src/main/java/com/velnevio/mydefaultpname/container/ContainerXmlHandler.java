@@ -103,7 +103,7 @@ public final class ContainerXmlHandler extends BaseXmlHandler {
 			} else {
 				// Known fields get the cleaned text; unknown ones fall through to setField with
 				// the raw text.
-				String inName = AccessChecker.clean(rawText);
+				String inName = AccessChecker.sanitize(rawText);
 
 				if (inContainerInfo) {		
 					if (name.equals("title")) {containerInfo.setTitle(inName); return;}

@@ -66,7 +66,7 @@ public class PosterQualitySelectionActivity extends BaseActivity {
     }
 
     public final void openNextScreen() {
-        Intent intent = AccessChecker.createStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true);
+        Intent intent = AccessChecker.buildStartIntent(this, EventScribeApplication.getAccountDetails(), getSettingsInfo(), true);
         startActivity(intent);
         // Finishing this screen keeps it out of the back stack, so Back does not return to the
         // quality choice.

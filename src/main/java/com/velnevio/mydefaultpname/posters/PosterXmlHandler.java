@@ -89,7 +89,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
             String rawValue = currentValue;
             // Known fields get the cleaned text, while the raw copy kept above goes to the default
             // branch.
-            currentValue = AccessChecker.clean(currentValue);
+            currentValue = AccessChecker.sanitize(currentValue);
             switch(localName) {
                 case "id": p.setId(currentValue); break;
                 case "photoURL": p.setPhotoUrl(currentValue); break;

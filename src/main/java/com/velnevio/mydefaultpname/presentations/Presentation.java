@@ -581,7 +581,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
                     if (EventScribeApplication.getSettingsInfo() != null) {
                         // Only download the PDF if wifi-only is off or the device is on wifi
                         if (!EventScribeApplication.getSettingsInfo().isWifiOnly()
-                                || AccessChecker.isOnWifi(EventScribeApplication.instance)) {
+                                || AccessChecker.isWifiConnected(EventScribeApplication.instance)) {
                             // Download the PDF.
                             String name = pdf.getFilename();
                             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -708,7 +708,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
         }
 
         // check should we download slides at all??
-        if (AccessChecker.canAccessSlides(conference.getAccount(), conference.getConfig(), this)) {
+        if (AccessChecker.hasAccess(conference.getAccount(), conference.getConfig(), this)) {
 
             // The list capacity is a size hint only; without PDF access the count is 1, so only
             // the first slide is queued.
@@ -1034,7 +1034,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
     public boolean userHasCorrectUnlockCode() {
         // return if user has correct unlock code.
-        return AccessChecker.hasUnlockCode(conference.getAccount().
+        return AccessChecker.isUnlockCodeValid(conference.getAccount().
                 getAccountUCodesPDF(), presentation.getPdfUnlockCodes());
     }
 
@@ -1326,17 +1326,17 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
 
     public boolean userHasCorrectAudioUnlockCode() {
 
-        return AccessChecker.hasUnlockCode(conference.getAccount().
+        return AccessChecker.isUnlockCodeValid(conference.getAccount().
                 getAccountUCodesMp3(), presentation.getAudioUnlockCodes());
 
     }
 
     public boolean hasPdfAccess() {
-        if (AccessChecker.canAccessSlides(conference.getAccount(), conference
+        if (AccessChecker.hasAccess(conference.getAccount(), conference
                 .getConfig(), this)) {
 
             // Both the slide access check and the PDF unlock codes must pass.
-            return AccessChecker.hasUnlockCode(conference.getAccount().
+            return AccessChecker.isUnlockCodeValid(conference.getAccount().
                     getAccountUCodesPDF(), presentation.getPdfUnlockCodes());
         }
         return false;

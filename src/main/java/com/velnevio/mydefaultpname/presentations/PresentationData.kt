@@ -467,7 +467,7 @@ class PresentationData : PresentationFieldNames, Serializable {
 	 * and a multi-speaker total equals the speaker count rather than real slides.
 	 */
 	fun getSlidesCount(updatedSlides: Boolean, speakerID: Int, conference: Conference): Int {
-		if (!AccessChecker.isPresentationAccessible(conference.account, conference.config, Presentation(this, conference))) {
+		if (!AccessChecker.hasAccess(conference.account, conference.config, Presentation(this, conference))) {
 			return 1
 		} else {
 			val sspd = getSlideSpeakerDataForSpeaker(speakerID)
@@ -597,7 +597,7 @@ class PresentationData : PresentationFieldNames, Serializable {
 		get() {
 			val conf = Conference.getConference(appEventID)
 			if (conf != null && conf.config != null) {
-				var baseUrl = AccessChecker.getBaseUrl(conf)
+				var baseUrl = AccessChecker.getSlidesBaseUrl(conf)
 				return try {
 					val firstSpeakerID = slideSpeakerData!!
 						.findLast { v -> v.slideVersion > 0 && v.slideCount > 0  }

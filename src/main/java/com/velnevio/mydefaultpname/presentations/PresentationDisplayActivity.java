@@ -243,7 +243,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 		if (presentation.hasPdf()) {
 			// If user can see pdfs, and can download using this connection,
 			// then download the pdf if it is not stored yet.
-			if(presentation.hasPdfAccess() && ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext()))) {
+			if(presentation.hasPdfAccess() && ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isWifiConnected(getApplicationContext()))) {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			// The local file name comes from the PDF URL. The same name is used later to find the
 			// file on disk, so that check and this download must agree on the name.
@@ -838,7 +838,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 
 		if (scheduleData != null && com.bumptech.glide.d_2.y(scheduleData.getPdfUrl())) {
 			final SchedulePdf schedulePdf = new SchedulePdf(scheduleData.getPdfToken(), scheduleData.getPdfUrl());
-			if ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isConnectedWifi(getApplicationContext())) {
+			if ((!loadSettingsInfo().isWifiOnly()) || AccessChecker.isWifiConnected(getApplicationContext())) {
 				File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 				File file = new File(dir, schedulePdf.getFilename());
 				if (!file.exists() && PermissionUtils.hasPermissions(EventScribeApplication.instance, PermissionUtils.storagePermission)) {
@@ -999,7 +999,7 @@ public class PresentationDisplayActivity extends BaseActivity {
 				
 				final int unApprovedCount = presentation.getSlidesCount(false);
 				
-				boolean hasSlidekey = (AccessChecker.canViewSlides(presentation) && presentation.userHasCorrectUnlockCode());
+				boolean hasSlidekey = (AccessChecker.hasAccess(presentation) && presentation.userHasCorrectUnlockCode());
 				if(hasSlidekey) {
 					
 					if((configInfo = EventScribeApplication.getConfigInfo()).getSlideFmt().equals("3")) {

@@ -46,17 +46,21 @@ public class RetrieveData extends BaseIntentService {
      */
     public boolean downloadData(int type, int retryCounter, Conference conference) {
         int taskType = taskTypeFor(type);
-        if ((taskType < 0 && type != 12) || conference == null) {
+        if ((taskType < 0 && type != 12 && type != 23) || conference == null) {
             return false;
         }
-        // Type 12 pushes the conference's queued changes; the others are downloads.
-        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference) : new AppUserQuery(false, taskType, conference);
+        // Type 12 pushes the conference's queued changes; 23 is the home grid; the others are downloads.
+        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference)
+                : type == 23 ? new app.home2.HomeScreenSyncTask(1, conference) : new AppUserQuery(false, taskType, conference);
         if (!query.isReady()) {
             return true;
         }
         boolean success = false;
         for (int tries = retryCounter; !success && tries < MAX_TRIES; tries++) {
             success = query.isSuccessful();
+        }
+        if (success && type == 23 && new app.home2.HomeScreenSyncTask(0, conference).isReady()) {
+            new app.home2.HomeScreenSyncTask(0, conference).isSuccessful(); // and its grab bags
         }
         EventBus.getDefault().post(success ? new IndexValue(type) : new CountValue(type));
         return success;

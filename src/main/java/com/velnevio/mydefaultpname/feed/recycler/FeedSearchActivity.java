@@ -395,7 +395,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 			e.printStackTrace();
 		}
 
-		if(!AccessChecker.hasNetworkAccess(this)){
+		if(!AccessChecker.isWifiConnected(this)){
 			EventBus.getDefault().post(new ToastEvent(2500L, getString(R.string.activity_feed_cellular),(configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor(),(configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 		}
 	}

@@ -1,0 +1,101 @@
+package parts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.database.EventDatabaseHelper;
+import app.navigation.AppNavigator;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import parts.EventFixture;
+import parts.start.StartData;
+
+/** Job 27: a home whose grid is not stored yet downloads it (type 23) with its grab bags, then shows the tiles. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+public class HomeGridDownloadTest {
+    static final String GRID_URL = "https://www.conference.example/home/Brickwall.json";
+    static final String WALL = HomeWallTest.WALL.replace("\"action\":30}",
+            "\"action\":30,\"grabBagJsonProd\":\"https://www.conference.example/home/bag7.json\"}");
+
+    /** The home as openHome starts it, with the event's grid at GRID_URL on the stand-in (when wall is given). */
+    static BrickWallActivity home(String wall) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Path data = StartData.serve(StartData.write(Files.createTempDirectory("home-grid")));
+        Path grid = data.resolve("www.conference.example/home/Brickwall.json");
+        Files.createDirectories(grid.getParent());
+        Files.deleteIfExists(grid);
+        if (wall != null) Files.writeString(grid, wall);
+        Files.writeString(grid.resolveSibling("bag7.json"), HomeWallTest.BAG);
+        EventFixture f = EventFixture.load(app);
+        HomeWallTest.profile(f);
+        f.config.setHomeScreenVersion("2");
+        f.config.setHomeScreenUrl(GRID_URL);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+        AppNavigator.openHome(app);
+        return Robolectric.buildActivity(BrickWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the download the home asked for, as the service would. */
+    static void runDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent download = null;
+        for (int i = 0; i < 40 && download == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && RetrieveData.class.getName().equals(started.getComponent().getClassName())) download = started;
+            else Thread.sleep(100);
+        }
+        assertNotNull("the home asked for no download", download);
+        assertEquals(23, download.getIntExtra("downloadTypeExtra", -1));
+        try (okhttp3.Response r = EventScribeApplication.sharedHttpClient.newCall(new okhttp3.Request.Builder().url(GRID_URL).build()).execute()) {
+            System.err.println("DBG http " + r.code() + " " + r.body().string().length());
+        } catch (Exception e) { e.printStackTrace(); }
+        Robolectric.buildService(RetrieveData.class, download).create().get().onHandleIntent(download);
+    }
+
+    @Test
+    public void gridAndGrabBagAreDownloadedAndShown() throws Exception {
+        BrickWallActivity home = home(WALL);
+        runDownload();
+        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        View root = home.findViewById(R.id.brickwall);
+        HomeWallTest.tile(root, "Agenda");
+        HomeWallTest.tile(root, "Goodies").performClick();
+        Intent bag = shadowOf(home).getNextStartedActivity();
+        assertEquals(GrabBagActivity.class.getName(), bag.getComponent().getClassName());
+        GrabBagActivity grabBag = Robolectric.buildActivity(GrabBagActivity.class, bag).setup().get();
+        HomeWallTest.tile(grabBag.findViewById(R.id.tiled_wall), "Coupons");
+        HomeWallTest.settle();
+    }
+
+    @Test
+    public void gridMissingOnTheServerLeavesTheWallEmpty() throws Exception {
+        BrickWallActivity home = home(null);
+        runDownload();
+        HomeWallTest.settle();
+        assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.brickwall)).getChildCount());
+    }
+}
