@@ -35,15 +35,17 @@ import parts.start.StartData;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class HomeGridDownloadTest {
-    static final String GRID_URL = "https://www.conference.example/home/Brickwall.json";
+    // A host the other home tests' images do not use: a name resolved before the stand-in's hosts
+    // file of this run was written stays cached (for 30 s) at the address of the run before.
+    static final String GRID_URL = "https://www.appcontent.example/home/Brickwall.json";
     static final String WALL = HomeWallTest.WALL.replace("\"action\":30}",
-            "\"action\":30,\"grabBagJsonProd\":\"https://www.conference.example/home/bag7.json\"}");
+            "\"action\":30,\"grabBagJsonProd\":\"https://www.appcontent.example/home/bag7.json\"}");
 
     /** The home as openHome starts it, with the event's grid at GRID_URL on the stand-in (when wall is given). */
     static BrickWallActivity home(String wall) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path data = StartData.serve(StartData.write(Files.createTempDirectory("home-grid")));
-        Path grid = data.resolve("www.conference.example/home/Brickwall.json");
+        Path grid = data.resolve("www.appcontent.example/home/Brickwall.json");
         Files.createDirectories(grid.getParent());
         Files.deleteIfExists(grid);
         if (wall != null) Files.writeString(grid, wall);
@@ -70,9 +72,6 @@ public class HomeGridDownloadTest {
         }
         assertNotNull("the home asked for no download", download);
         assertEquals(23, download.getIntExtra("downloadTypeExtra", -1));
-        try (okhttp3.Response r = EventScribeApplication.sharedHttpClient.newCall(new okhttp3.Request.Builder().url(GRID_URL).build()).execute()) {
-            System.err.println("DBG http " + r.code() + " " + r.body().string().length());
-        } catch (Exception e) { e.printStackTrace(); }
         Robolectric.buildService(RetrieveData.class, download).create().get().onHandleIntent(download);
     }
 

@@ -43,6 +43,7 @@ public class MenuHubTest {
         adam.setFirstName("Adam");
         adam.setLastName("Baker");
         adam.setStatus("Active");
+        adam.setExpertizeArea("<p>Supply chains</p>");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.attendees.AttendeeData.class).create(adam);
 
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -66,9 +67,50 @@ public class MenuHubTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        attendees.onItemClick(null, null, 0, 0);
+        int row = 0;
+        while (!(attendees.getDataAdapter().getItem(row) instanceof com.velnevio.mydefaultpname.attendees.AttendeeData)) row++;
+        attendees.onItemClick(null, null, row, row);
         com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity details = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, shadowOf(attendees).getNextStartedActivity()).setup().get();
         assertEquals("Adam Baker", ((android.widget.TextView) details.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
+    }
+
+    @Test
+    public void whosWhoListOpensAPersonsPage() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        f.config.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+        f.config.setGalnoMexLabel("Who's Who");
+        f.config.setGalnoMexMode("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.galnomex.WhoData who = new com.velnevio.mydefaultpname.galnomex.WhoData();
+        who.setWhoID("W1");
+        who.setAppEventId(EventFixture.EVENT);
+        who.setWhoFN("Rita");
+        who.setWhoLN("Moreno");
+        who.setWhoORG("Acme");
+        who.setWhoBio("<p>Chairs the board</p>");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.galnomex.WhoData.class).create(who);
+
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppNavigator.openMenuWithOptions(home, 1, null);
+        MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = hub.getListView();
+        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Who's Who", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        com.velnevio.mydefaultpname.galnomex.ui.SearchWhoActivity people = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.galnomex.ui.SearchWhoActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        people.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity page = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity.class, shadowOf(people).getNextStartedActivity()).setup().get();
+        assertEquals("Rita Moreno", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name)).getText().toString());
     }
 }

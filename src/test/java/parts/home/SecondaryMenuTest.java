@@ -43,6 +43,7 @@ public class SecondaryMenuTest {
         HomeWallTest.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setMenusJson(menus);
+        f.config.setHamburgerLabels("Home@@@Settings");
         if (leads) {
             f.config.setVelriVikMenu(LEAD_MENU);
             f.config.setVelriVikJson("{\"content\":{\"text\":\"Scan each visitor's badge\"}}");
@@ -138,28 +139,6 @@ public class SecondaryMenuTest {
         }
         assertEquals("Venue", page.title());
         assertEquals(2, page.getListView().getAdapter().getCount());
-        HomeWallTest.settle();
-    }
-
-    @Test
-    public void settingsButtonLeadsToAboutTheApp() throws Exception {
-        BrickWallActivity home = home("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":53,\"heading\":\"Settings\","
-                + "\"accessibilityLabel\":\"Settings\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", false);
-        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        com.velnevio.mydefaultpname.settings.SettingsActivity settings =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, intent).setup().get();
-        String label = settings.getString(R.string.about_the_app);
-        int row = -1;
-        for (int i = 0; i < settings.getItems().size(); i++) {
-            if (label.equals(((xb.SettingsOption) settings.getItems().get(i)).title)) row = i;
-        }
-        settings.onItemClick(null, null, row, row);
-        com.velnevio.mydefaultpname.AboutAppActivity about = Robolectric.buildActivity(com.velnevio.mydefaultpname.AboutAppActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
-        about.getWindow().getDecorView().findViewsWithText(shown, about.getString(R.string.about_es), android.view.View.FIND_VIEWS_WITH_TEXT);
-        org.junit.Assert.assertFalse(shown.isEmpty());
         HomeWallTest.settle();
     }
 }

@@ -55,6 +55,14 @@ public class WebPagesTest {
             + "{\"title\":\"Parking\",\"text\":\"Garage B opens at 7\"},{\"title\":\"Wi-Fi\",\"text\":\"Network: Expo\"}]}]}";
 
     @Test
+    public void aboutTheAppShowsItsText() {
+        com.velnevio.mydefaultpname.AboutAppActivity about = Robolectric.buildActivity(com.velnevio.mydefaultpname.AboutAppActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        about.getWindow().getDecorView().findViewsWithText(shown, about.getString(R.string.about_es), android.view.View.FIND_VIEWS_WITH_TEXT);
+        org.junit.Assert.assertFalse(shown.isEmpty());
+    }
+
+    @Test
     public void eventInfoListsThePagesAndOpensAnHtmlPage() throws Exception {
         PageData about = new PageData();
         about.setLabel("About the event");

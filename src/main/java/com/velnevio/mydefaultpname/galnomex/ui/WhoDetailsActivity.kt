@@ -72,7 +72,7 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
             val statementBuilder = dao.queryBuilder()
             // The row must match both the id from the intent and the current event, so a whoId
             // from another event finds nothing.
-            statementBuilder.where().eq("id", whoId).and().eq("appEventID", conference.eventId)
+            statementBuilder.where().eq("whoID", whoId).and().eq("appEventID", conference.eventId)
 
             val results = dao.query(statementBuilder.prepare())
             // Exactly one matching row is accepted. Zero rows or duplicates are treated as a
