@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
@@ -22,20 +21,49 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** MenuActivity's people hub lists what the event has; a row opens its search, and an attendee their page. */
+/** The home's People button opens MenuActivity's people hub: it lists what the event has, a row opens its list, a person their page. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuHubTest {
+    static final String PEOPLE = "{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":28,\"heading\":\"People\",\"accessibilityLabel\":\"People\","
+            + "\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+
+    /** The people hub as the home's People button opens it, with the event's config set up first. */
+    static MenuActivity peopleHub(java.util.function.Consumer<ConfigInfo> setUp) throws Exception {
+        return peopleHub(setUp, null);
+    }
+
+    /** The same, for an account of the given role (null: the fixture's). */
+    static MenuActivity peopleHub(java.util.function.Consumer<ConfigInfo> setUp, String role) throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = SecondaryMenuTest.home(PEOPLE, false);
+        if (role != null) {
+            com.velnevio.mydefaultpname.account.AccountDetails account = EventScribeApplication.getAccountDetails();
+            account.setRole(role);
+            EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(account);
+        }
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        setUp.accept(config);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
+        ((android.view.ViewGroup) home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = hub.getListView();
+        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return hub;
+    }
+
     @Test
     public void peopleHubListsAttendeesAndOpensAnAttendeesPage() throws Exception {
-        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
-        String[] labels = new String[40];
-        java.util.Arrays.fill(labels, "");
-        labels[3] = "Speakers";
-        labels[16] = "Attendees";
-        f.config.setLabels(String.join("@@@", labels));
-        f.config.setHasAttendees("1");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
-        EventScribeApplication.clearCachedInfo();
+        MenuActivity hub = peopleHub(config -> {
+            String[] labels = new String[40];
+            java.util.Arrays.fill(labels, "");
+            labels[3] = "Speakers";
+            labels[16] = "Attendees";
+            config.setLabels(String.join("@@@", labels));
+            config.setHasAttendees("1");
+        });
         com.velnevio.mydefaultpname.attendees.AttendeeData adam = new com.velnevio.mydefaultpname.attendees.AttendeeData();
         adam.setAttendeeID("A2");
         adam.setAppEventID(EventFixture.EVENT);
@@ -45,16 +73,7 @@ public class MenuHubTest {
         adam.setStatus("Active");
         adam.setExpertizeArea("<p>Supply chains</p>");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.attendees.AttendeeData.class).create(adam);
-
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppNavigator.openMenuWithOptions(home, 1, null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
         ListView list = hub.getListView();
-        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Attendees", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
@@ -73,16 +92,16 @@ public class MenuHubTest {
         com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity details = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, shadowOf(attendees).getNextStartedActivity()).setup().get();
         assertEquals("Adam Baker", ((android.widget.TextView) details.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
+        HomeWallTest.settle();
     }
 
     @Test
     public void whosWhoListOpensAPersonsPage() throws Exception {
-        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
-        f.config.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
-        f.config.setGalnoMexLabel("Who's Who");
-        f.config.setGalnoMexMode("1");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
-        EventScribeApplication.clearCachedInfo();
+        MenuActivity hub = peopleHub(config -> {
+            config.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+            config.setGalnoMexLabel("Who's Who");
+            config.setGalnoMexMode("1");
+        });
         com.velnevio.mydefaultpname.galnomex.WhoData who = new com.velnevio.mydefaultpname.galnomex.WhoData();
         who.setWhoID("W1");
         who.setAppEventId(EventFixture.EVENT);
@@ -91,15 +110,7 @@ public class MenuHubTest {
         who.setWhoORG("Acme");
         who.setWhoBio("<p>Chairs the board</p>");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.galnomex.WhoData.class).create(who);
-
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AppNavigator.openMenuWithOptions(home, 1, null);
-        MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = hub.getListView();
-        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
         assertEquals("Who's Who", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         com.velnevio.mydefaultpname.galnomex.ui.SearchWhoActivity people = Robolectric.buildActivity(
@@ -112,5 +123,37 @@ public class MenuHubTest {
         com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity page = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity.class, shadowOf(people).getNextStartedActivity()).setup().get();
         assertEquals("Rita Moreno", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name)).getText().toString());
+        HomeWallTest.settle();
+    }
+
+    @Test
+    public void teamListOpensAMembersPageForAStaffRole() throws Exception {
+        MenuActivity hub = peopleHub(config -> {
+            config.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+            config.setTeamMemberBrowseByLabel("Our Team");
+        }, "6");
+        com.velnevio.mydefaultpname.team_members.TeamMember member = new com.velnevio.mydefaultpname.team_members.TeamMember();
+        member.setTeamMemberId("T1");
+        member.setAppEventID(EventFixture.EVENT);
+        member.setAppClientID(EventFixture.CLIENT);
+        member.setFirstName("Cal");
+        member.setLastName("Adams");
+        member.setOrganization("Acme");
+        member.setTeamMemberType("Staff");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.team_members.TeamMember.class).create(member);
+        ListView list = hub.getListView();
+        assertEquals("Our Team", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        com.velnevio.mydefaultpname.team_members.ui.TeamMemberSearchActivity team = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.team_members.ui.TeamMemberSearchActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        team.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity page = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        assertEquals("Cal Adams", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
+        HomeWallTest.settle();
     }
 }
