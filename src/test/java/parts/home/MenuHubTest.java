@@ -156,4 +156,45 @@ public class MenuHubTest {
         assertEquals("Cal Adams", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
         HomeWallTest.settle();
     }
+
+    @Test
+    public void appUserListOpensAUsersPage() throws Exception {
+        MenuActivity hub = peopleHub(config -> {
+            String[] labels = new String[40];
+            java.util.Arrays.fill(labels, "");
+            labels[5] = "App Users";
+            config.setLabels(String.join("@@@", labels));
+            config.setHasAppUsers("1");
+        });
+        com.velnevio.mydefaultpname.appusers.AppUser user = new com.velnevio.mydefaultpname.appusers.AppUser();
+        user.setAccountID("U2");
+        user.setAppEventID(EventFixture.EVENT);
+        user.setAppClientID(EventFixture.CLIENT);
+        user.setFirstName("Ida");
+        user.setLastName("Wells");
+        user.setShareStatus("1");
+        for (java.util.function.Consumer<String> link : java.util.List.<java.util.function.Consumer<String>>of(
+                user::setFacebook, user::setTwitter, user::setBlog, user::setWebsite, user::setLinkedIn)) {
+            link.accept(""); // the feed's empty social links
+        }
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.appusers.AppUser.class).create(user);
+        ListView list = hub.getListView();
+        assertEquals("App Users", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity users = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.appusers.ui.AppUserSearchActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        users.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity page = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, shadowOf(users).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("Ida Wells", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
+        HomeWallTest.settle();
+    }
 }

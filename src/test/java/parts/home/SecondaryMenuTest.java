@@ -141,4 +141,31 @@ public class SecondaryMenuTest {
         assertEquals(2, page.getListView().getAdapter().getCount());
         HomeWallTest.settle();
     }
+
+    @Test
+    public void eachActionCodeOpensTheScreenItsListenerNames() throws Exception {
+        Object[][] codes = {
+                {44, com.velnevio.mydefaultpname.news.NewsSearchActivity.class},
+                {69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class},
+                {21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class},
+                {22, com.velnevio.mydefaultpname.MapTraverseActivity.class},
+                {61, com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity.class},
+                {64, com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity.class},
+                {77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class}};
+        StringBuilder menu = new StringBuilder("{\"hsMenuBtns\":[");
+        for (Object[] code : codes) {
+            menu.append(menu.length() > 15 ? "," : "").append("{\"id\":\"b").append(code[0]).append("\",\"action\":").append(code[0])
+                    .append(",\"heading\":\"B").append(code[0]).append("\",\"accessibilityLabel\":\"B").append(code[0])
+                    .append("\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
+        }
+        BrickWallActivity home = home(menu.append("]}").toString(), false);
+        ViewGroup buttons = home.findViewById(R.id.secondary_menu_icons);
+        assertEquals(codes.length, buttons.getChildCount());
+        for (int i = 0; i < codes.length; i++) {
+            buttons.getChildAt(i).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals("action " + codes[i][0], ((Class<?>) codes[i][1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+        }
+        HomeWallTest.settle();
+    }
 }
