@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** The home's People button opens MenuActivity's people hub: it lists what the event has, a row opens its list, a person their page. */
+/** MenuActivity's hubs from the home's menu buttons: the people hub lists what the event has, a row opens its list, a person their page; the education hub leads to the presentations hub. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuHubTest {
     static final String PEOPLE = "{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":28,\"heading\":\"People\",\"accessibilityLabel\":\"People\","
@@ -34,7 +34,12 @@ public class MenuHubTest {
 
     /** The same, for an account of the given role (null: the fixture's). */
     static MenuActivity peopleHub(java.util.function.Consumer<ConfigInfo> setUp, String role) throws Exception {
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = SecondaryMenuTest.home(PEOPLE, false);
+        return hub(PEOPLE, setUp, role);
+    }
+
+    /** The hub the home's only menu button opens. */
+    static MenuActivity hub(String menus, java.util.function.Consumer<ConfigInfo> setUp, String role) throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = SecondaryMenuTest.home(menus, false);
         if (role != null) {
             com.velnevio.mydefaultpname.account.AccountDetails account = EventScribeApplication.getAccountDetails();
             account.setRole(role);
@@ -195,6 +200,37 @@ public class MenuHubTest {
             Thread.sleep(100);
         }
         assertEquals("Ida Wells", ((android.widget.TextView) page.findViewById(com.velnevio.avacme.R.id.name_txt)).getText().toString());
+        HomeWallTest.settle();
+    }
+
+    @Test
+    public void educationHubLeadsToThePresentationsHubAndItsTitleSearch() throws Exception {
+        MenuActivity education = hub("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":107,\"heading\":\"Education\",\"accessibilityLabel\":\"Education\","
+                + "\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", config -> {
+            config.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+            config.setLabelPresentationSection("Presentations");
+            config.setLabelMyPlan("My Plan");
+            config.setLabelSearchByDay("By Day");
+            config.setLabelPresentationTitles("By Title");
+            config.setLabelSearchBySpeaker("By Speaker");
+        }, null);
+        ListView list = education.getListView();
+        assertEquals("Presentations", list.getAdapter().getItem(0));
+        assertEquals("My Plan", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(0);
+
+        MenuActivity presentations = Robolectric.buildActivity(MenuActivity.class, shadowOf(education).getNextStartedActivity()).setup().get();
+        ListView options = presentations.getListView();
+        for (int i = 0; i < 40 && (options.getAdapter() == null || options.getAdapter().getCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        int titles = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) if ("By Title".equals(options.getAdapter().getItem(i))) titles = i;
+        shadowOf(options).performItemClick(titles);
+        Intent search = shadowOf(presentations).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.PresentationSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getBundleExtra("bundle").getInt("searchOption", -1));
         HomeWallTest.settle();
     }
 }
