@@ -22,15 +22,16 @@ import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import parts.EventFixture;
 
-/** Job 28: an event on the old home screen version gets the legacy home with its footer icons. */
+/** Job 28: an event on the old home screen version gets the legacy home; its footer icons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
     @Test
-    public void oldHomeVersionOpensTheLegacyHomeAndItsSearchIcon() throws Exception {
+    public void oldHomeVersionOpensTheLegacyHomeAndItsSearchAndSettingsIcons() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("screen,search");
-        f.config.setSubmenuSpot2("");
+        f.config.setSubmenuSpot2("screen,settings");
+        f.config.setHamburgerLabels("Home@@@Settings");
         f.config.setSubmenuSpot3("");
         f.config.setSubmenuSpot4("");
         f.config.setSubmenuSpot5("");
@@ -44,12 +45,19 @@ public class LegacyHomeTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ViewGroup icons = home.findViewById(R.id.home_icons);
-        assertEquals(1, icons.getChildCount());
+        assertEquals(2, icons.getChildCount());
         icons.getChildAt(0).performClick();
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(UniversalSearchActivity.class.getName(), search.getComponent().getClassName());
         // The search opens with the old home's toolbar too.
         UniversalSearchActivity opened = Robolectric.buildActivity(UniversalSearchActivity.class, search).setup().get();
         assertEquals(android.view.View.VISIBLE, opened.findViewById(R.id.universalSearchHelpTV).getVisibility());
+
+        // So does the settings screen of its settings icon.
+        icons.getChildAt(1).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.settings.SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        org.junit.Assert.assertFalse(Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings)
+                .setup().get().getItems().isEmpty());
     }
 }

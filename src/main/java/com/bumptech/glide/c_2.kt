@@ -249,6 +249,7 @@ abstract class c_2 {
                             15 -> NewsTraversalMenu(1, conference)
                             16 -> ConferenceMenu(13, conference)
                             18 -> ConferenceMenu(15, conference)
+                            22 -> FeedMenu(6, conference)
                             23 -> FeedMenu(5, conference)
                             25 -> FeedMenu(4, conference)
                             else -> {
