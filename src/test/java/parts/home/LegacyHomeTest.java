@@ -60,4 +60,34 @@ public class LegacyHomeTest {
         org.junit.Assert.assertFalse(Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings)
                 .setup().get().getItems().isEmpty());
     }
+
+    @Test
+    public void footerIconsOpenTheirScreensAndMessagesNeedAlertsOn() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        HomeWallTest.profile(f);
+        f.config.setHomeScreenVersion("1");
+        f.config.setSubmenuSpot1("screen,ataglance");
+        f.config.setSubmenuSpot2("screen,maps");
+        f.config.setSubmenuSpot3("screen,news");
+        f.config.setSubmenuSpot4("screen,taskleaders");
+        f.config.setSubmenuSpot5("screen,messages");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+
+        AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup icons = home.findViewById(R.id.home_icons);
+        assertEquals(5, icons.getChildCount());
+        Class<?>[] screens = {com.velnevio.mydefaultpname.glance.GlanceActivity.class, com.velnevio.mydefaultpname.MapTraverseActivity.class,
+                com.velnevio.mydefaultpname.news.NewsSearchActivity.class, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            icons.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // An event without app users or notifications has no alerts to show.
+        icons.getChildAt(4).performClick();
+        org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Alerts are not turned on for this event.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
