@@ -57,8 +57,13 @@ public class LegacyHomeTest {
         icons.getChildAt(1).performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.settings.SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        org.junit.Assert.assertFalse(Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings)
-                .setup().get().getItems().isEmpty());
+        com.velnevio.mydefaultpname.settings.SettingsActivity shown =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings).setup().get();
+        for (int i = 0; i < 40 && shown.getItems() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        org.junit.Assert.assertFalse(shown.getItems().isEmpty());
     }
 
     @Test
