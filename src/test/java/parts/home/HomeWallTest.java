@@ -119,6 +119,9 @@ public class HomeWallTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.conference.example/agenda.html", opened.getStringExtra("webviewUrl"));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, opened).setup().get();
+        assertEquals("https://www.conference.example/agenda.html",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.social_webview)).getLastLoadedUrl());
 
         // The VIP tile is held back from a user without that access level.
         tile(root, "VIP lounge").performClick();
