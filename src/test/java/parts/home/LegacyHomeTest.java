@@ -22,15 +22,16 @@ import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import parts.EventFixture;
 
-/** Job 28: an event on the old home screen version gets the legacy home with its footer icons. */
+/** Job 28: an event on the old home screen version gets the legacy home; its footer icons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
     @Test
-    public void oldHomeVersionOpensTheLegacyHomeAndItsSearchIcon() throws Exception {
+    public void oldHomeVersionOpensTheLegacyHomeAndItsSearchAndSettingsIcons() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("screen,search");
-        f.config.setSubmenuSpot2("");
+        f.config.setSubmenuSpot2("screen,settings");
+        f.config.setHamburgerLabels("Home@@@Settings");
         f.config.setSubmenuSpot3("");
         f.config.setSubmenuSpot4("");
         f.config.setSubmenuSpot5("");
@@ -44,9 +45,54 @@ public class LegacyHomeTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ViewGroup icons = home.findViewById(R.id.home_icons);
-        assertEquals(1, icons.getChildCount());
+        assertEquals(2, icons.getChildCount());
         icons.getChildAt(0).performClick();
-        assertEquals(UniversalSearchActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(UniversalSearchActivity.class.getName(), search.getComponent().getClassName());
+        // The search opens with the old home's toolbar too.
+        UniversalSearchActivity opened = Robolectric.buildActivity(UniversalSearchActivity.class, search).setup().get();
+        assertEquals(android.view.View.VISIBLE, opened.findViewById(R.id.universalSearchHelpTV).getVisibility());
+
+        // So does the settings screen of its settings icon.
+        icons.getChildAt(1).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.settings.SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        com.velnevio.mydefaultpname.settings.SettingsActivity shown =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings).setup().get();
+        for (int i = 0; i < 40 && shown.getItems() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        org.junit.Assert.assertFalse(shown.getItems().isEmpty());
+    }
+
+    @Test
+    public void footerIconsOpenTheirScreensAndMessagesNeedAlertsOn() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        HomeWallTest.profile(f);
+        f.config.setHomeScreenVersion("1");
+        f.config.setSubmenuSpot1("screen,ataglance");
+        f.config.setSubmenuSpot2("screen,maps");
+        f.config.setSubmenuSpot3("screen,news");
+        f.config.setSubmenuSpot4("screen,taskleaders");
+        f.config.setSubmenuSpot5("screen,messages");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+
+        AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup icons = home.findViewById(R.id.home_icons);
+        assertEquals(5, icons.getChildCount());
+        Class<?>[] screens = {com.velnevio.mydefaultpname.glance.GlanceActivity.class, com.velnevio.mydefaultpname.MapTraverseActivity.class,
+                com.velnevio.mydefaultpname.news.NewsSearchActivity.class, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            icons.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // An event without app users or notifications has no alerts to show.
+        icons.getChildAt(4).performClick();
+        org.junit.Assert.assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Alerts are not turned on for this event.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

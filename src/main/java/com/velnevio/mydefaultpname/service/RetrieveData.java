@@ -59,6 +59,9 @@ public class RetrieveData extends BaseIntentService {
         for (int tries = retryCounter; !success && tries < MAX_TRIES; tries++) {
             success = query.isSuccessful();
         }
+        if (success && type == 23 && new app.home2.HomeScreenSyncTask(0, conference).isReady()) {
+            new app.home2.HomeScreenSyncTask(0, conference).isSuccessful(); // and its grab bags
+        }
         EventBus.getDefault().post(success ? new IndexValue(type) : new CountValue(type));
         return success;
     }
