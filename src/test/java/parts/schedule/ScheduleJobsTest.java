@@ -38,6 +38,14 @@ import parts.EventFixture;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
+    /** The event home's tiles that lead to this part's screens (their action codes). */
+    static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+            + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Presentations\",\"accessibilityLabel\":\"Presentations\",\"width\":6,\"height\":1,\"action\":126},"
+            + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"At a Glance\",\"accessibilityLabel\":\"At a Glance\",\"width\":6,\"height\":1,\"action\":8}]}";
+    /** The presentation page's menu: the buttons its actions name. */
+    static final String MENU = "{\"hsMenuBtns\":["
+            + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
+            + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + "]}";
     Application app;
     EventFixture event;
 
@@ -60,6 +68,7 @@ public class ScheduleJobsTest {
         c.setCheckInRuleSetting("Global");
         c.setGlanceRooms("Hall A");
         c.setByDaySorting("0");
+        c.setPresentationJson(MENU);
         c.setEventJson("{\"presentationSettings\":{\"tabbedBrowseByDayEnabled\":true,"
                 + "\"superSessionsEnabled\":true,\"browseBySuperSessionLabel\":\"Super Sessions\"}}");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(c);
@@ -81,6 +90,8 @@ public class ScheduleJobsTest {
         p.setScheduleCode("P");
         p.setHarvPID("H1");
         p.setBookmarked("0");
+        p.setButtons("87,39,109,82,0,42,63");
+        p.setUrlEval("https://www.conference.example/eval.html");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
         com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
         s.setId("S1");
@@ -94,7 +105,49 @@ public class ScheduleJobsTest {
         s.setAppEventID(EventFixture.EVENT);
         s.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).createOrUpdate(s);
+        event.account.setAccountAccessLevel("Standard");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(event.account);
+        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT,
+                new com.google.gson.Gson().fromJson(WALL, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
         EventScribeApplication.clearCachedInfo();
+    }
+
+    static String button(int action, String label) {
+        return "{\"id\":\"b" + action + "\",\"action\":" + action + ",\"heading\":\"" + label + "\",\"accessibilityLabel\":\""
+                + label + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
+    }
+
+    /** What the activity (or the application, for a non-activity context) started last. */
+    Intent started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the event home (its tile wall) and taps the tile with the label. */
+    Intent fromHome(String label) throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.home.BrickWallActivity.class).setup().get();
+        ViewGroup wall = home.findViewById(com.velnevio.avacme.R.id.brickwall);
+        for (int i = 0; i < 40 && wall.getChildCount() == 0; i++) settle();
+        clickLabelled(wall, label);
+        settle();
+        Intent next = started(home);
+        assertNotNull("the tile starts a screen", next);
+        return next;
+    }
+
+    static void clickLabelled(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no control " + label, found.size() > 0);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     static void settle() throws InterruptedException {
@@ -110,9 +163,11 @@ public class ScheduleJobsTest {
         return a;
     }
 
-    /** Opens the presentations menu (MenuActivity 4) and taps the row with the label. */
+    /** Opens the presentations menu (MenuActivity 4) from its home tile and taps the row with the label. */
     Intent fromPresentationsMenu(String label) throws Exception {
-        Intent i = new Intent(app, MenuActivity.class).putExtra("menuId", 4);
+        Intent i = fromHome("Presentations");
+        assertEquals(MenuActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(4, i.getIntExtra("menuId", -1));
         MenuActivity menu = open(MenuActivity.class, i);
         ListView list = menu.getListView();
         ListAdapter adapter = list.getAdapter();
@@ -224,17 +279,6 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.SlideDownloader.class,
-                new Intent(app, com.velnevio.mydefaultpname.SlideDownloader.class).putExtra("presentationID", "1")
-                        .putExtra("optionExtra", 0).putExtra("updatedSlides", false).putExtra("selectedSpeakerIDExtra", -1));
-        for (int k = 0; k < 10 && !a.isFinishing(); k++) settle();
-        assertTrue(a.isFinishing());
-        assertEquals("Presentation was unable to be downloaded. Please try again.",
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void slideShowOpensWithItsNotes() throws Exception {
         Activity a = open(com.velnevio.mydefaultpname.SlideShowActivity.class,
                 new Intent(app, com.velnevio.mydefaultpname.SlideShowActivity.class).putExtra("presentationID", "1"));
@@ -276,21 +320,117 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void glanceGrid() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.glance.GlanceActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.glance.GlanceActivity.class));
+    public void glanceGridFromItsHomeTile() throws Exception {
+        Activity a = open(fromHome("At a Glance"));
         List<String> t = screen(a);
         assertTrue(t.toString(), t.contains("Wed"));
         assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
     }
 
+    /** Home, presentations, titles, then the presentation's row: its page. */
+    Activity presentationPage() throws Exception {
+        com.velnevio.mydefaultpname.PresentationSearchActivity titles = open(fromPresentationsMenu("Browse by Title"));
+        ListView list = titles.getListView();
+        int pos = -1;
+        for (int k = 0; k < list.getAdapter().getCount() && pos < 0; k++) {
+            Object item = list.getAdapter().getItem(k);
+            if (item instanceof com.velnevio.mydefaultpname.presentations.Presentation
+                    && "1".equals(((com.velnevio.mydefaultpname.presentations.Presentation) item).getId())) pos = k;
+        }
+        assertTrue("the presentation's row", pos >= 0);
+        shadowOf(list).performItemClick(pos);
+        Intent next = started(titles);
+        assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
     @Test
-    public void presentationDisplay() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class)
-                        .putExtra("presentationID", "1"));
+    public void presentationDisplayFromItsRow() throws Exception {
+        Activity a = presentationPage();
         List<String> t = screen(a);
         assertTrue(t.toString(), t.contains("Keynote Talk") && t.contains("3 Slides") && t.contains(": Hall A"));
+    }
+
+    @Test
+    public void bookmarkOnThePresentationPageIsStoredAndQueued() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Bookmark");
+        settle();
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        assertEquals("1", p.getBookmarked());
+        List<?> queued = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
+                .queryForEq("dataType", "PresentationData");
+        assertEquals(1, queued.size());
+    }
+
+    @Test
+    public void handoutOpensItsPdf() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Handout");
+        Intent next = started(a);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString(), next.getDataString().endsWith("/H1.pdf"));
+    }
+
+    @Test
+    public void handoutBehindAnUnlockCodeIsRefused() throws Exception {
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setPdfUnlockCodes("GOLD");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Handout");
+        assertEquals(null, started(a));
+        assertEquals(a.getString(com.velnevio.avacme.R.string.handout_access_level),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void evaluationOpensItsPage() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Evaluate");
+        Intent next = started(a);
+        assertEquals("https://www.conference.example/eval.html", next.getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void askAQuestionOpensTheAudienceResponsePage() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Ask a Question");
+        Intent next = started(a);
+        assertTrue(String.valueOf(next.getStringExtra("webviewUrl")), next.getStringExtra("webviewUrl").contains("/app/ars/index.asp?efp="));
+    }
+
+    @Test
+    public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        Intent next = started(page);
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class.getName(), next.getComponent().getClassName());
+        Activity a = open(next);
+        for (int k = 0; k < 10 && !a.isFinishing(); k++) settle();
+        assertTrue(a.isFinishing());
+        assertEquals("Presentation was unable to be downloaded. Please try again.",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slidesAboveTheAccountsLevelAreRefused() throws Exception {
+        event.config.setSlideAccessLevel("Premium");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        assertEquals(null, started(page));
+        System.out.println("refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void takeNotesOpensTheSlidesInNoteMode() throws Exception {
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Take Notes");
+        Intent next = started(page);
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("optionExtra", -1));
     }
 
     @Test
