@@ -106,6 +106,12 @@ public class ScheduleJobsTest {
         s.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).createOrUpdate(s);
         event.account.setAccountAccessLevel("Standard");
+        event.account.setAccountFirstName("Pat");
+        event.account.setAccountLastName("Lee");
+        event.account.setAccountEmail("pat@example.com");
+        event.settings.setWifiDownloadSet(true);
+        event.settings.setCalendarOptionSet(true);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(event.account);
         new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT,
                 new com.google.gson.Gson().fromJson(WALL, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
@@ -379,7 +385,7 @@ public class ScheduleJobsTest {
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
         Activity a = presentationPage();
         clickLabelled(a.getWindow().getDecorView(), "Handout");
-        assertEquals(null, started(a));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         assertEquals(a.getString(com.velnevio.avacme.R.string.handout_access_level),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -417,11 +423,15 @@ public class ScheduleJobsTest {
     public void slidesAboveTheAccountsLevelAreRefused() throws Exception {
         event.config.setSlideAccessLevel("Premium");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setPdfUnlockCodes("GOLD");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
         EventScribeApplication.clearCachedInfo();
         Activity page = presentationPage();
         clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
-        assertEquals(null, started(page));
-        System.out.println("refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getString(com.velnevio.avacme.R.string.slide_access_level),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

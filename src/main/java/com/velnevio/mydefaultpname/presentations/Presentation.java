@@ -1384,7 +1384,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
         presentationFilter.putParam("appEventID", conference.getEventId());
         presentationFilter.putParam("schedulePresentationID", presentation.getId());
 
-        f_2 daoHolder = new DaoHolder(EventScribeApplication.instance, 1);
+        f_2 daoHolder = new DaoHolder((android.content.Context) EventScribeApplication.instance, 1);
         // The filter matches on the event id and the presentation id; if nothing matches, schedule
         // stays null and callers skip their schedule steps.
         schedule = (ScheduleData) daoHolder.i(presentationFilter);
