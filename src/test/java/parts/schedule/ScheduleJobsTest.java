@@ -36,18 +36,29 @@ import parts.EventFixture;
 
 /** The schedule part's jobs, each opened as the user reaches it (jobs 41-58). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
     /** The event home's tiles that lead to this part's screens (their action codes). */
     static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
             + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Presentations\",\"accessibilityLabel\":\"Presentations\",\"width\":6,\"height\":1,\"action\":126},"
-            + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"At a Glance\",\"accessibilityLabel\":\"At a Glance\",\"width\":6,\"height\":1,\"action\":8}]}";
+            + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"At a Glance\",\"accessibilityLabel\":\"At a Glance\",\"width\":6,\"height\":1,\"action\":8},"
+            + "{\"id\":3,\"type\":\"iconView\",\"heading\":\"My Summary\",\"accessibilityLabel\":\"My Summary\",\"width\":6,\"height\":1,\"action\":60},"
+            + "{\"id\":4,\"type\":\"iconView\",\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\",\"width\":6,\"height\":1,\"action\":53},"
+            + "{\"id\":5,\"type\":\"iconView\",\"heading\":\"Scan\",\"accessibilityLabel\":\"Scan\",\"width\":6,\"height\":1,\"action\":116}]}";
     /** The presentation page's menu: the buttons its actions name. */
     static final String MENU = "{\"hsMenuBtns\":["
             + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
-            + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + "]}";
+            + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + ","
+            + button(79, "Attendee Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + "]}";
     Application app;
     EventFixture event;
+
+    /** The stand-in server, and its key trusted before the app's HTTP clients are made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("schedule"));
+    }
 
     @Before
     public void storeEvent() throws Exception {
@@ -69,6 +80,7 @@ public class ScheduleJobsTest {
         c.setGlanceRooms("Hall A");
         c.setByDaySorting("0");
         c.setPresentationJson(MENU);
+        c.setHamburgerLabels("Settings@@@Help");
         c.setEventJson("{\"presentationSettings\":{\"tabbedBrowseByDayEnabled\":true,"
                 + "\"superSessionsEnabled\":true,\"browseBySuperSessionLabel\":\"Super Sessions\"}}");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(c);
@@ -90,7 +102,8 @@ public class ScheduleJobsTest {
         p.setScheduleCode("P");
         p.setHarvPID("H1");
         p.setBookmarked("0");
-        p.setButtons("87,39,109,82,0,42,63");
+        p.setButtons("87,39,109,82,0,42,63,79");
+        p.setCheckinFlag("1");
         p.setUrlEval("https://www.conference.example/eval.html");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
         com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
@@ -109,6 +122,8 @@ public class ScheduleJobsTest {
         event.account.setAccountFirstName("Pat");
         event.account.setAccountLastName("Lee");
         event.account.setAccountEmail("pat@example.com");
+        event.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
         event.settings.setWifiDownloadSet(true);
         event.settings.setCalendarOptionSet(true);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
@@ -212,17 +227,12 @@ public class ScheduleJobsTest {
 
     @Test
     public void selfCheckInIsSentAndConfirmed() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("checkin");
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("checkin"));
         java.nio.file.Path feed = data.resolve("www.app-host.example/app/checkins/checkIn2019-01.asp");
         java.nio.file.Files.createDirectories(feed.getParent());
         java.nio.file.Files.writeString(feed, "{\"name\":\"Pat Lee\",\"type\":\"Self\",\"progress\":\"1\","
                 + "\"status\":1,\"msg\":\"You are checked in\",\"accountID\":5000,\"isImageShown\":false}");
-        stubs.server.StandInServer.writeHostsFile(java.nio.file.Paths.get("target/hosts"));
-        stubs.server.StandInServer server = stubs.server.StandInServer.start(data);
-        // The app calls the check-in host on the HTTPS port: skipped while another server holds it.
-        org.junit.Assume.assumeTrue("port 443 is taken", server.httpsPort() == 443 || stopped(server));
-        stubs.server.StandInServer.installTrust();
-        try {
+        {
             Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
                     .putExtra("titleExtra", "Self Check-In").putExtra("checkInMode", 1)
                     .putExtra("checkInOption", "Self").putExtra("accountID", 5000);
@@ -234,14 +244,7 @@ public class ScheduleJobsTest {
             for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
             assertNotNull("the check-in result dialog", a.getCheckInDialog());
             assertEquals("You are checked in", a.getCheckInDialog().checkInResponse.getMsg());
-        } finally {
-            server.stop();
         }
-    }
-
-    static boolean stopped(stubs.server.StandInServer server) {
-        server.stop();
-        return false;
     }
 
     @Test
@@ -275,12 +278,15 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void staffScannerShowsTheRoomsPresentation() throws Exception {
-        Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
-                .putExtra("checkInMode", 0).putExtra("checkInOption", "Room")
-                .putExtra("presentationIDExtra", "H1").putExtra("accountID", 5000);
-        Activity a = open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
-        List<String> t = screen(a);
+    public void staffScannerFromThePresentationPageShowsItsPresentation() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Attendee Check-In");
+        settle();
+        Intent next = started(page);
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("H1", next.getStringExtra("presentationIDExtra"));
+        List<String> t = screen(open(next));
         assertTrue(t.toString(), t.contains("Keynote Talk"));
     }
 
@@ -370,6 +376,21 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void bookmarkIsPushedToTheServer() throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("bookmark"));
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        long before = java.nio.file.Files.exists(log) ? java.nio.file.Files.readAllLines(log).size() : 0;
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Bookmark");
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        for (int k = 0; k < 20 && !"1".equals(((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced()); k++) settle();
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced());
+        List<String> sent = java.nio.file.Files.readAllLines(log);
+        String push = sent.get(sent.size() - 1);
+        assertTrue(sent.size() + " > " + before + ": " + push, sent.size() > before && push.contains("FavPush2016-02.asp") && push.contains("presentationID=1") && push.contains("isScheduled=1"));
+    }
+
+    @Test
     public void handoutOpensItsPdf() throws Exception {
         Activity a = presentationPage();
         clickLabelled(a.getWindow().getDecorView(), "Handout");
@@ -441,6 +462,36 @@ public class ScheduleJobsTest {
         Intent next = started(page);
         assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("optionExtra", -1));
+    }
+
+    @Test
+    public void summaryTileOpensTheNotesSummary() throws Exception {
+        Intent next = fromHome("My Summary");
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString(), next.getDataString().contains("/app/notes/summarylauncher.asp?AccountKey=key-5000&AccountEventID=100"));
+    }
+
+    @Test
+    public void manageContentFromTheSettings() throws Exception {
+        Activity settings = open(fromHome("Settings"));
+        clickLabelled(settings.getWindow().getDecorView(), settings.getString(com.velnevio.avacme.R.string.manage_content));
+        Intent next = started(settings);
+        assertEquals(com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EventFixture.EVENT, next.getStringExtra("eventIdExtra"));
+        screen(open(next));
+    }
+
+    @Test
+    public void badgeScanIsRecordedByTheServer() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent next = fromHome("Scan");
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class.getName(), next.getComponent().getClassName());
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(next);
+        a.handleResult(new com.google.zxing.Result("https://www.events.example/scan?action=badging&badging=B42",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        assertTrue(a.isFinishing());
+        assertEquals("Badge B42 recorded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
