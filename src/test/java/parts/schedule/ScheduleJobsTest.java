@@ -81,6 +81,9 @@ public class ScheduleJobsTest {
         c.setByDaySorting("0");
         c.setPresentationJson(MENU);
         c.setHamburgerLabels("Settings@@@Help");
+        c.setHomeScreenVersion("2");
+        c.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+        c.setHasPresentations("1");
         c.setEventJson("{\"presentationSettings\":{\"tabbedBrowseByDayEnabled\":true,"
                 + "\"superSessionsEnabled\":true,\"browseBySuperSessionLabel\":\"Super Sessions\"}}");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(c);
@@ -478,7 +481,7 @@ public class ScheduleJobsTest {
         Intent next = started(settings);
         assertEquals(com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EventFixture.EVENT, next.getStringExtra("eventIdExtra"));
-        screen(open(next));
+        assertTrue(screen(open(next)).contains("No downloaded content for this event."));
     }
 
     @Test
