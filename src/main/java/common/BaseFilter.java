@@ -202,7 +202,7 @@ public class BaseFilter implements ListFilter {
         int shareBarFgColor = settings.getShareBarFgColor(baseScheme.textColor);
         // This scheme pairs the base background with the share bar foreground. The like, comment
         // and share text binders all share it.
-        ColorScheme colorScheme = new ColorScheme(bgColor, shareBarFgColor);
+        ColorScheme colorScheme = new ColorScheme(shareBarFgColor, bgColor);
         ColoredDelegateBinder likesColoredBinder = new ColoredDelegateBinder(new LikesCountBinder(), Color.parseColor("#000000"));
         BaseActivity activity = (BaseActivity) appEventId;
         Conference conference = (Conference) results;

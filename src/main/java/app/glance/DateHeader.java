@@ -14,7 +14,7 @@ public final class DateHeader {
 
     /**
      * Formats in the default time zone and locale, so two instants within the same local minute
-     * give equal headers. The day uses "cccc, MMMM dd", as in "Monday, March 04".
+     * give equal headers. The day uses "EEEE, MMMM dd", as in "Monday, March 04".
      */
     public DateHeader(long startUnix) {
         SimpleDateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
