@@ -294,10 +294,21 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void slideShowOpensWithItsNotes() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.SlideShowActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.SlideShowActivity.class).putExtra("presentationID", "1"));
-        assertTrue(screen(a).containsAll(java.util.Arrays.asList("Navigate", "Draw", "Notes")));
+    public void slidesAreDownloadedThenShownWithTheirNoteTools() throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("slides"));
+        for (int i = 1; i <= 3; i++) {
+            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/10-100-1-%03d.jpg", i));
+            java.nio.file.Files.createDirectories(slide.getParent());
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", slide.toFile());
+        }
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        Activity a = open(started(page));
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class, a.getClass());
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        Intent show = started(a);
+        assertEquals(com.velnevio.mydefaultpname.SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(screen(open(show)).containsAll(java.util.Arrays.asList("Navigate", "Draw", "Notes")));
     }
 
     @Test
@@ -432,6 +443,9 @@ public class ScheduleJobsTest {
 
     @Test
     public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setSlideCount("9");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
         Activity page = presentationPage();
         clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
         Intent next = started(page);
