@@ -136,6 +136,16 @@ public class ScheduleJobsTest {
         EventScribeApplication.clearCachedInfo();
     }
 
+    /** Slides a test downloaded stay in the image loader's caches, which outlive the test: cleared. */
+    @org.junit.After
+    public void forgetDownloadedSlides() {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.clearMemoryCache();
+            loader.clearDiskCache();
+        }
+    }
+
     static String button(int action, String label) {
         return "{\"id\":\"b" + action + "\",\"action\":" + action + ",\"heading\":\"" + label + "\",\"accessibilityLabel\":\""
                 + label + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
@@ -295,12 +305,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void slidesAreDownloadedThenShownWithTheirNoteTools() throws Exception {
-        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("slides"));
-        for (int i = 1; i <= 3; i++) {
-            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/10-100-1-%03d.jpg", i));
-            java.nio.file.Files.createDirectories(slide.getParent());
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", slide.toFile());
-        }
+        serveSlides();
         Activity page = presentationPage();
         clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
         Activity a = open(started(page));
@@ -472,13 +477,40 @@ public class ScheduleJobsTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** The presentation's three slides on the stand-in server. */
+    static java.nio.file.Path serveSlides() throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("slides"));
+        for (int i = 1; i <= 3; i++) {
+            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/10-100-1-%03d.jpg", i));
+            java.nio.file.Files.createDirectories(slide.getParent());
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", slide.toFile());
+        }
+        return data;
+    }
+
     @Test
-    public void takeNotesOpensTheSlidesInNoteMode() throws Exception {
+    public void notesTakenOnASlideAreStoredAndPushed() throws Exception {
+        java.nio.file.Path log = serveSlides().resolve("uploads/requests.log");
         Activity page = presentationPage();
         clickLabelled(page.getWindow().getDecorView(), "Take Notes");
         Intent next = started(page);
-        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("optionExtra", -1));
+        Activity downloader = open(next);
+        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
+        org.robolectric.android.controller.ActivityController<com.velnevio.mydefaultpname.SlideShowActivity> show =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.SlideShowActivity.class, started(downloader)).setup();
+        settle();
+        ((TextView) show.get().findViewById(com.velnevio.avacme.R.id.slide_notes)).setText("Ask about the roadmap");
+        show.pause();
+        settle();
+        List<?> notes = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.presentations.slides.NotesData.class)
+                .queryForEq("notesText", "Ask about the roadmap");
+        assertEquals(1, notes.size());
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        for (int k = 0; k < 20 && !"1".equals(((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "SlideNotesData").get(0)).getSynced()); k++) settle();
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "SlideNotesData").get(0)).getSynced());
+        List<String> sent = java.nio.file.Files.readAllLines(log);
+        assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("NotesPushWithImage2019-02") && sent.get(sent.size() - 1).contains("roadmap"));
     }
 
     @Test
