@@ -277,9 +277,8 @@ public class ScheduleJobsTest {
 
     @Test
     public void aScannedLinkOpensAndTheScannerCloses() throws Exception {
-        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(
-                com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(fromHome("Scan"));
         a.handleResult(new com.google.zxing.Result("https://www.conference.example/info.html",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         settle();
