@@ -36,10 +36,29 @@ import parts.EventFixture;
 
 /** The schedule part's jobs, each opened as the user reaches it (jobs 41-58). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
+    /** The event home's tiles that lead to this part's screens (their action codes). */
+    static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+            + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Presentations\",\"accessibilityLabel\":\"Presentations\",\"width\":6,\"height\":1,\"action\":126},"
+            + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"At a Glance\",\"accessibilityLabel\":\"At a Glance\",\"width\":6,\"height\":1,\"action\":8},"
+            + "{\"id\":3,\"type\":\"iconView\",\"heading\":\"My Summary\",\"accessibilityLabel\":\"My Summary\",\"width\":6,\"height\":1,\"action\":60},"
+            + "{\"id\":4,\"type\":\"iconView\",\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\",\"width\":6,\"height\":1,\"action\":53},"
+            + "{\"id\":5,\"type\":\"iconView\",\"heading\":\"Scan\",\"accessibilityLabel\":\"Scan\",\"width\":6,\"height\":1,\"action\":116}]}";
+    /** The presentation page's menu: the buttons its actions name. */
+    static final String MENU = "{\"hsMenuBtns\":["
+            + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
+            + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + ","
+            + button(79, "Attendee Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + "]}";
     Application app;
     EventFixture event;
+
+    /** The stand-in server, and its key trusted before the app's HTTP clients are made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("schedule"));
+    }
 
     @Before
     public void storeEvent() throws Exception {
@@ -60,6 +79,11 @@ public class ScheduleJobsTest {
         c.setCheckInRuleSetting("Global");
         c.setGlanceRooms("Hall A");
         c.setByDaySorting("0");
+        c.setPresentationJson(MENU);
+        c.setHamburgerLabels("Settings@@@Help");
+        c.setHomeScreenVersion("2");
+        c.setLabels(String.join("@@@", java.util.Collections.nCopies(40, "")));
+        c.setHasPresentations("1");
         c.setEventJson("{\"presentationSettings\":{\"tabbedBrowseByDayEnabled\":true,"
                 + "\"superSessionsEnabled\":true,\"browseBySuperSessionLabel\":\"Super Sessions\"}}");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(c);
@@ -81,6 +105,9 @@ public class ScheduleJobsTest {
         p.setScheduleCode("P");
         p.setHarvPID("H1");
         p.setBookmarked("0");
+        p.setButtons("87,39,109,82,0,42,63,79");
+        p.setCheckinFlag("1");
+        p.setUrlEval("https://www.conference.example/eval.html");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
         com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
         s.setId("S1");
@@ -94,7 +121,67 @@ public class ScheduleJobsTest {
         s.setAppEventID(EventFixture.EVENT);
         s.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).createOrUpdate(s);
+        event.account.setAccountAccessLevel("Standard");
+        event.account.setAccountFirstName("Pat");
+        event.account.setAccountLastName("Lee");
+        event.account.setAccountEmail("pat@example.com");
+        event.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
+        event.settings.setWifiDownloadSet(true);
+        event.settings.setCalendarOptionSet(true);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(event.account);
+        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT,
+                new com.google.gson.Gson().fromJson(WALL, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
         EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Slides a test downloaded stay in the image loader's caches, which outlive the test: cleared. */
+    @org.junit.After
+    public void forgetDownloadedSlides() {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.clearMemoryCache();
+            loader.clearDiskCache();
+        }
+    }
+
+    static String button(int action, String label) {
+        return "{\"id\":\"b" + action + "\",\"action\":" + action + ",\"heading\":\"" + label + "\",\"accessibilityLabel\":\""
+                + label + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
+    }
+
+    /** What the activity (or the application, for a non-activity context) started last. */
+    Intent started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the event home (its tile wall) and taps the tile with the label. */
+    Intent fromHome(String label) throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.home.BrickWallActivity.class).setup().get();
+        ViewGroup wall = home.findViewById(com.velnevio.avacme.R.id.brickwall);
+        for (int i = 0; i < 40 && wall.getChildCount() == 0; i++) settle();
+        clickLabelled(wall, label);
+        settle();
+        Intent next = started(home);
+        assertNotNull("the tile starts a screen", next);
+        return next;
+    }
+
+    static void clickLabelled(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no control " + label, found.size() > 0);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     static void settle() throws InterruptedException {
@@ -110,9 +197,11 @@ public class ScheduleJobsTest {
         return a;
     }
 
-    /** Opens the presentations menu (MenuActivity 4) and taps the row with the label. */
+    /** Opens the presentations menu (MenuActivity 4) from its home tile and taps the row with the label. */
     Intent fromPresentationsMenu(String label) throws Exception {
-        Intent i = new Intent(app, MenuActivity.class).putExtra("menuId", 4);
+        Intent i = fromHome("Presentations");
+        assertEquals(MenuActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(4, i.getIntExtra("menuId", -1));
         MenuActivity menu = open(MenuActivity.class, i);
         ListView list = menu.getListView();
         ListAdapter adapter = list.getAdapter();
@@ -151,17 +240,12 @@ public class ScheduleJobsTest {
 
     @Test
     public void selfCheckInIsSentAndConfirmed() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("checkin");
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("checkin"));
         java.nio.file.Path feed = data.resolve("www.app-host.example/app/checkins/checkIn2019-01.asp");
         java.nio.file.Files.createDirectories(feed.getParent());
         java.nio.file.Files.writeString(feed, "{\"name\":\"Pat Lee\",\"type\":\"Self\",\"progress\":\"1\","
                 + "\"status\":1,\"msg\":\"You are checked in\",\"accountID\":5000,\"isImageShown\":false}");
-        stubs.server.StandInServer.writeHostsFile(java.nio.file.Paths.get("target/hosts"));
-        stubs.server.StandInServer server = stubs.server.StandInServer.start(data);
-        // The app calls the check-in host on the HTTPS port: skipped while another server holds it.
-        org.junit.Assume.assumeTrue("port 443 is taken", server.httpsPort() == 443 || stopped(server));
-        stubs.server.StandInServer.installTrust();
-        try {
+        {
             Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
                     .putExtra("titleExtra", "Self Check-In").putExtra("checkInMode", 1)
                     .putExtra("checkInOption", "Self").putExtra("accountID", 5000);
@@ -173,14 +257,7 @@ public class ScheduleJobsTest {
             for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
             assertNotNull("the check-in result dialog", a.getCheckInDialog());
             assertEquals("You are checked in", a.getCheckInDialog().checkInResponse.getMsg());
-        } finally {
-            server.stop();
         }
-    }
-
-    static boolean stopped(stubs.server.StandInServer server) {
-        server.stop();
-        return false;
     }
 
     @Test
@@ -200,9 +277,8 @@ public class ScheduleJobsTest {
 
     @Test
     public void aScannedLinkOpensAndTheScannerCloses() throws Exception {
-        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(
-                com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(fromHome("Scan"));
         a.handleResult(new com.google.zxing.Result("https://www.conference.example/info.html",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         settle();
@@ -214,31 +290,29 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void staffScannerShowsTheRoomsPresentation() throws Exception {
-        Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
-                .putExtra("checkInMode", 0).putExtra("checkInOption", "Room")
-                .putExtra("presentationIDExtra", "H1").putExtra("accountID", 5000);
-        Activity a = open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
-        List<String> t = screen(a);
+    public void staffScannerFromThePresentationPageShowsItsPresentation() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Attendee Check-In");
+        settle();
+        Intent next = started(page);
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("H1", next.getStringExtra("presentationIDExtra"));
+        List<String> t = screen(open(next));
         assertTrue(t.toString(), t.contains("Keynote Talk"));
     }
 
     @Test
-    public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.SlideDownloader.class,
-                new Intent(app, com.velnevio.mydefaultpname.SlideDownloader.class).putExtra("presentationID", "1")
-                        .putExtra("optionExtra", 0).putExtra("updatedSlides", false).putExtra("selectedSpeakerIDExtra", -1));
-        for (int k = 0; k < 10 && !a.isFinishing(); k++) settle();
-        assertTrue(a.isFinishing());
-        assertEquals("Presentation was unable to be downloaded. Please try again.",
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void slideShowOpensWithItsNotes() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.SlideShowActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.SlideShowActivity.class).putExtra("presentationID", "1"));
-        assertTrue(screen(a).containsAll(java.util.Arrays.asList("Navigate", "Draw", "Notes")));
+    public void slidesAreDownloadedThenShownWithTheirNoteTools() throws Exception {
+        serveSlides();
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        Activity a = open(started(page));
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class, a.getClass());
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        Intent show = started(a);
+        assertEquals(com.velnevio.mydefaultpname.SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(screen(open(show)).containsAll(java.util.Arrays.asList("Navigate", "Draw", "Notes")));
     }
 
     @Test
@@ -276,21 +350,196 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void glanceGrid() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.glance.GlanceActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.glance.GlanceActivity.class));
+    public void glanceGridFromItsHomeTile() throws Exception {
+        Activity a = open(fromHome("At a Glance"));
         List<String> t = screen(a);
         assertTrue(t.toString(), t.contains("Wed"));
         assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
     }
 
+    /** Home, presentations, titles, then the presentation's row: its page. */
+    Activity presentationPage() throws Exception {
+        com.velnevio.mydefaultpname.PresentationSearchActivity titles = open(fromPresentationsMenu("Browse by Title"));
+        ListView list = titles.getListView();
+        int pos = -1;
+        for (int k = 0; k < list.getAdapter().getCount() && pos < 0; k++) {
+            Object item = list.getAdapter().getItem(k);
+            if (item instanceof com.velnevio.mydefaultpname.presentations.Presentation
+                    && "1".equals(((com.velnevio.mydefaultpname.presentations.Presentation) item).getId())) pos = k;
+        }
+        assertTrue("the presentation's row", pos >= 0);
+        shadowOf(list).performItemClick(pos);
+        Intent next = started(titles);
+        assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
     @Test
-    public void presentationDisplay() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class)
-                        .putExtra("presentationID", "1"));
+    public void presentationDisplayFromItsRow() throws Exception {
+        Activity a = presentationPage();
         List<String> t = screen(a);
         assertTrue(t.toString(), t.contains("Keynote Talk") && t.contains("3 Slides") && t.contains(": Hall A"));
+    }
+
+    @Test
+    public void bookmarkOnThePresentationPageIsStoredAndQueued() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Bookmark");
+        settle();
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        assertEquals("1", p.getBookmarked());
+        List<?> queued = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
+                .queryForEq("dataType", "PresentationData");
+        assertEquals(1, queued.size());
+    }
+
+    @Test
+    public void bookmarkIsPushedToTheServer() throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("bookmark"));
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        long before = java.nio.file.Files.exists(log) ? java.nio.file.Files.readAllLines(log).size() : 0;
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Bookmark");
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        for (int k = 0; k < 20 && !"1".equals(((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced()); k++) settle();
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced());
+        List<String> sent = java.nio.file.Files.readAllLines(log);
+        String push = sent.get(sent.size() - 1);
+        assertTrue(sent.size() + " > " + before + ": " + push, sent.size() > before && push.contains("FavPush2016-02.asp") && push.contains("presentationID=1") && push.contains("isScheduled=1"));
+    }
+
+    @Test
+    public void handoutOpensItsPdf() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Handout");
+        Intent next = started(a);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString(), next.getDataString().endsWith("/H1.pdf"));
+    }
+
+    @Test
+    public void handoutBehindAnUnlockCodeIsRefused() throws Exception {
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setPdfUnlockCodes("GOLD");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Handout");
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(com.velnevio.avacme.R.string.handout_access_level),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void evaluationOpensItsPage() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Evaluate");
+        Intent next = started(a);
+        assertEquals("https://www.conference.example/eval.html", next.getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void askAQuestionOpensTheAudienceResponsePage() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Ask a Question");
+        Intent next = started(a);
+        assertTrue(String.valueOf(next.getStringExtra("webviewUrl")), next.getStringExtra("webviewUrl").contains("/app/ars/index.asp?efp="));
+    }
+
+    @Test
+    public void slidesTheServerDoesNotHaveFailWithAMessage() throws Exception {
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setSlideCount("9");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        Intent next = started(page);
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class.getName(), next.getComponent().getClassName());
+        Activity a = open(next);
+        for (int k = 0; k < 10 && !a.isFinishing(); k++) settle();
+        assertTrue(a.isFinishing());
+        assertEquals("Presentation was unable to be downloaded. Please try again.",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slidesAboveTheAccountsLevelAreRefused() throws Exception {
+        event.config.setSlideAccessLevel("Premium");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setPdfUnlockCodes("GOLD");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        EventScribeApplication.clearCachedInfo();
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getString(com.velnevio.avacme.R.string.slide_access_level),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The presentation's three slides on the stand-in server. */
+    static java.nio.file.Path serveSlides() throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("slides"));
+        for (int i = 1; i <= 3; i++) {
+            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/10-100-1-%03d.jpg", i));
+            java.nio.file.Files.createDirectories(slide.getParent());
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", slide.toFile());
+        }
+        return data;
+    }
+
+    @Test
+    public void notesTakenOnASlideAreStoredAndPushed() throws Exception {
+        java.nio.file.Path log = serveSlides().resolve("uploads/requests.log");
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Take Notes");
+        Intent next = started(page);
+        assertEquals(1, next.getIntExtra("optionExtra", -1));
+        Activity downloader = open(next);
+        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
+        org.robolectric.android.controller.ActivityController<com.velnevio.mydefaultpname.SlideShowActivity> show =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.SlideShowActivity.class, started(downloader)).setup();
+        settle();
+        ((TextView) show.get().findViewById(com.velnevio.avacme.R.id.slide_notes)).setText("Ask about the roadmap");
+        show.pause();
+        settle();
+        List<?> notes = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.presentations.slides.NotesData.class)
+                .queryForEq("notesText", "Ask about the roadmap");
+        assertEquals(1, notes.size());
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        for (int k = 0; k < 20 && !"1".equals(((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "SlideNotesData").get(0)).getSynced()); k++) settle();
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "SlideNotesData").get(0)).getSynced());
+        List<String> sent = java.nio.file.Files.readAllLines(log);
+        assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("NotesPushWithImage2019-02") && sent.get(sent.size() - 1).contains("roadmap"));
+    }
+
+    @Test
+    public void summaryTileOpensTheNotesSummary() throws Exception {
+        Intent next = fromHome("My Summary");
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString(), next.getDataString().contains("/app/notes/summarylauncher.asp?AccountKey=key-5000&AccountEventID=100"));
+    }
+
+    @Test
+    public void manageContentFromTheSettings() throws Exception {
+        Activity settings = open(fromHome("Settings"));
+        clickLabelled(settings.getWindow().getDecorView(), settings.getString(com.velnevio.avacme.R.string.manage_content));
+        Intent next = started(settings);
+        assertEquals(com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EventFixture.EVENT, next.getStringExtra("eventIdExtra"));
+        assertTrue(screen(open(next)).contains("No downloaded content for this event."));
+    }
+
+    @Test
+    public void badgeScanIsRecordedByTheServer() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent next = fromHome("Scan");
+        assertEquals(com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class.getName(), next.getComponent().getClassName());
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a = open(next);
+        a.handleResult(new com.google.zxing.Result("https://www.events.example/scan?action=badging&badging=B42",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        assertTrue(a.isFinishing());
+        assertEquals("Badge B42 recorded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
