@@ -41,7 +41,7 @@ import parts.EventFixture;
 /** Jobs 27 and 29: the event home's tile wall from the stored grid, its tiles, and a grab bag. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWallTest {
-    static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
+    public static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
             + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Agenda\",\"accessibilityLabel\":\"Agenda\",\"width\":6,\"height\":1,"
             + "\"webLink\":\"https://www.conference.example/agenda.html\"},"
             + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"VIP lounge\",\"accessibilityLabel\":\"VIP lounge\",\"width\":6,\"height\":1,"
@@ -69,7 +69,7 @@ public class HomeWallTest {
     }
 
     /** The account's profile as registration fills it (standard access level), past the onboarding screens. */
-    static void profile(EventFixture f) throws Exception {
+    public static void profile(EventFixture f) throws Exception {
         f.account.setAccountFirstName("Ann");
         f.account.setAccountLastName("Lee");
         f.account.setAccountEmail("ann@example.com");
@@ -93,7 +93,7 @@ public class HomeWallTest {
     }
 
     /** Runs the main looper until the grid loaded off the main thread is on the screen. */
-    static void waitForTiles(TableLayout table) throws InterruptedException {
+    public static void waitForTiles(TableLayout table) throws InterruptedException {
         for (int i = 0; i < 40 && table.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -2,7 +2,6 @@ package parts.leads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -27,13 +26,14 @@ import java.util.List;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 83: the lead list shows the event's stored leads, sorted and sectioned. */
+/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadListTest {
 
     static LeadEntity lead(String account, String first, String last, String org) {
         LeadEntity e = new LeadEntity();
         e.setAccountID(account);
+        e.setId("9" + account.substring(1));
         e.setEventId(EventFixture.EVENT);
         e.setClientId(EventFixture.CLIENT);
         e.setFn(first);
@@ -67,28 +67,35 @@ public class LeadListTest {
         return found;
     }
 
-    @Test
-    public void storedLeadsAreListed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
-        storeLeads(app);
-        LeadListActivity activity = Robolectric.buildActivity(LeadListActivity.class).setup().get();
+    /** From the exhibitor's home: its leads button opens the lead list (job 83). */
+    static LeadListActivity openList(Application app) throws Exception {
+        android.content.Intent intent = LeadHome.tap(LeadHome.home(app), 0);
+        assertEquals(LeadListActivity.class.getName(), intent.getComponent().getClassName());
+        LeadListActivity activity = Robolectric.buildActivity(LeadListActivity.class, intent).setup().get();
         settle(30);
+        return activity;
+    }
+
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    static RecyclerView shownList(LeadListActivity activity) {
         RecyclerView list = activity.leadListView;
-        assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        List<String> shown = texts(list);
-        assertTrue(shown.toString(), String.join("|", shown).contains("Baker"));
-        assertTrue(shown.toString(), String.join("|", shown).contains("Young"));
+        return list;
+    }
 
-        // Job 84's way in: a tap on the first row (Baker, sorted by name) opens that lead's profile.
-        list.getChildAt(0).performClick();
-        settle(30);
-        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity",
-                next.getComponent().getClassName());
-        assertEquals("L2", next.getStringExtra("LeadAccountID"));
+    @Test
+    public void homeLeadsButtonListsTheStoredLeads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeadHome.event(app);
+        storeLeads(app);
+        LeadListActivity activity = openList(app);
+        RecyclerView list = shownList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> shown = texts(list);
+        String all = String.join("|", shown);
+        assertTrue(shown.toString(), all.contains("Baker") && all.contains("Young"));
+        assertTrue(shown.toString(), all.indexOf("Baker") < all.indexOf("Young"));
     }
 }

@@ -1,49 +1,105 @@
 package parts.leads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
-import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.database.EventDatabaseHelper;
-import parts.EventFixture;
+import stubs.server.StandInServer;
 
-/** Job 84: a lead's profile shows the stored lead; its "lead questions" menu opens the questions (job 88). */
+/**
+ * Jobs 84, 86 and 87: a tap on a lead of the list (from the home's leads button) opens that
+ * lead's profile; its rating bar and its notes button send the rating and the notes.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LeadProfileTest {
+    private StandInServer server;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        LeadHome.trust();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** Home, leads, then the first row (Baker, lead L2): the profile as the list opens it. */
+    static LeadProfileActivity openProfile(Application app) throws Exception {
+        LeadHome.event(app);
+        LeadListTest.storeLeads(app);
+        LeadListActivity list = LeadListTest.openList(app);
+        LeadListTest.shownList(list).getChildAt(0).performClick();
+        LeadListTest.settle(10);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(LeadProfileActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("L2", intent.getStringExtra("LeadAccountID"));
+        LeadProfileActivity profile = Robolectric.buildActivity(LeadProfileActivity.class, intent).setup().get();
+        LeadListTest.settle(30);
+        return profile;
+    }
+
+    static LeadEntity stored(Application app, String account) throws Exception {
+        return (LeadEntity) EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).queryBuilder()
+                .where().eq("accountID", account).queryForFirst();
+    }
 
     @Test
-    public void profileShowsTheLeadAndOpensItsQuestions() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = EventFixture.load(app);
-        f.config.setLeadProfileMenu("");
-        f.account.setLeadJSON("{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{}}");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).deleteBuilder().delete();
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).create(f.account);
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        LeadListTest.storeLeads(app);
-        Intent intent = new Intent(app, LeadProfileActivity.class).putExtra("LeadAccountID", "L1");
-        LeadProfileActivity activity = Robolectric.buildActivity(LeadProfileActivity.class, intent).setup().get();
-        LeadListTest.settle(30);
-        String shown = String.join("|", LeadListTest.texts(activity.getWindow().getDecorView()));
-        org.junit.Assert.assertTrue(shown, shown.contains("Young"));
+    public void listRowOpensTheLeadsProfile() throws Exception {
+        LeadProfileActivity profile = openProfile(RuntimeEnvironment.getApplication());
+        String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Baker"));
+        assertTrue(shown, shown.contains("Globex"));
+    }
 
-        activity.onEvent(new app.model.BookmarkEvent());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LeadQuestionsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("L1", next.getStringExtra("LeadAccountID"));
+    @Test
+    public void ratingTheLeadSendsAndStoresItsStars() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        LeadProfileActivity profile = openProfile(app);
+        profile.leadRating.setRating(4f);
+        LeadListTest.settle(30);
+        String sent = LeadHome.requests(server);
+        assertTrue(sent, sent.contains("ratingPush2023-03.asp") && sent.contains("leadStars=4"));
+        assertEquals("4", stored(app, "L2").getStars());
+    }
+
+    @Test
+    public void notesButtonSendsTheTypedNotes() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        LeadProfileActivity profile = openProfile(app);
+        assertNull(LeadHome.tap(profile, 1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_notes_edit_text)).setText("Wants a demo");
+        dialog.findViewById(R.id.dialog_notes_save).performClick();
+        LeadListTest.settle(30);
+        String sent = LeadHome.requests(server);
+        assertTrue(sent, sent.contains("notesPush2023-03.asp") && sent.contains("notes=Wants+a+demo"));
+        String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Wants a demo"));
     }
 }

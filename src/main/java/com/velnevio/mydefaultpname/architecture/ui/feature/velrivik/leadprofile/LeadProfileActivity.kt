@@ -41,7 +41,7 @@ import app.model.BookmarkEvent
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
 import app.model.ScanEvent
-import app.model.ScheduleEvent
+import app.model.EvalEvent as ScheduleEvent
 import app.cache.ImageCache
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import androidx.activity.result.ActivityResultLauncher

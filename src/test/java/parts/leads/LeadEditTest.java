@@ -1,0 +1,77 @@
+package parts.leads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.ProfileLocations;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import app.database.EventDatabaseHelper;
+import stubs.server.StandInServer;
+
+/**
+ * Job 85: the profile's edit button opens the lead's contact form, filled from the stored lead;
+ * a changed name is saved and sent to the lead service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LeadEditTest {
+    private StandInServer server;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        LeadHome.trust();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** The country list as the app's country download stores it, its placeholder first. */
+    static void storeCountries(Application app) throws Exception {
+        for (String json : new String[] {"{\"countryName\":\"Select a Country...\"}",
+                "{\"countryName\":\"United States\",\"states\":[{\"stateName\":\"Ohio\"}]}"}) {
+            EventDatabaseHelper.getInstance(app).daoFor(ProfileLocations.Country.class)
+                    .createOrUpdate(new Gson().fromJson(json, ProfileLocations.Country.class));
+        }
+    }
+
+    @Test
+    public void editButtonOpensTheFilledFormAndSavesAChange() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        LeadProfileActivity profile = LeadProfileTest.openProfile(app);
+        storeCountries(app);
+        Intent intent = LeadHome.tap(profile, 0);
+        assertEquals(LeadEditActivity.class.getName(), intent.getComponent().getClassName());
+        LeadEditActivity edit = Robolectric.buildActivity(LeadEditActivity.class, intent).setup().get();
+        LeadListTest.settle(30);
+        EditText first = edit.findViewById(R.id.first_name_et);
+        assertEquals("Adam", first.getText().toString());
+        assertEquals("Globex", ((EditText) edit.findViewById(R.id.organization_et)).getText().toString());
+
+        first.setText("Adrian");
+        edit.findViewById(R.id.btnSave).performClick();
+        LeadListTest.settle(30);
+        String sent = LeadHome.requests(server);
+        assertTrue(sent, sent.contains("profilePush2021-01.asp") && sent.contains("firstname=Adrian"));
+        assertTrue(edit.isFinishing());
+    }
+}

@@ -1,0 +1,120 @@
+package parts.leads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+
+import org.robolectric.Robolectric;
+
+import app.database.EventDatabaseHelper;
+import app.home.HomeScreenGridSaver;
+import app.navigation.AppNavigator;
+import parts.EventFixture;
+import parts.home.HomeWallTest;
+import stubs.server.StandInServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The way a user reaches the lead jobs: an exhibitor's logged-in event (an account with lead
+ * retrieval, the event's lead config and menus), its home screen with the lead retrieval bar, and
+ * the bar's buttons (leads, settings, scanner), as the event's config names them.
+ */
+final class LeadHome {
+    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{}}";
+    static final String VELRIVIK = "{\"labels\":{\"scanHead\":\"Scan a badge\",\"informationHtml\":\"\",\"checkinNoInternetHelp\":\"\","
+            + "\"Qualifier\":\"Qualifier\",\"Product\":\"Product\",\"Action\":\"Action\",\"getLicenseTitle\":\"Licence\","
+            + "\"getLicenseInstructions\":\"Get a licence for this device\",\"getLicenseButtonTitle\":\"Get licence\"},"
+            + "\"uiProps\":{\"statusBarColorRgb\":\"#1E3A5F\",\"tagsQualifierBackground\":\"#FFFFFF\",\"tagsQualifierForeground\":\"#000000\","
+            + "\"tagsProductBackground\":\"#FFFFFF\",\"tagsProductForeground\":\"#000000\",\"tagsActionBackground\":\"#FFFFFF\","
+            + "\"tagsActionForeground\":\"#000000\"},\"settings\":{\"licenseMode\":1,\"scanMode\":0},\"content\":{\"text\":\"Scan badges\"}}";
+    /** The home's lead retrieval bar: leads (47), settings (53), scanner (72). */
+    static final String MENU = menu(new Object[][] {{47, "Leads"}, {53, "Lead settings"}, {72, "Scan"}});
+    /** The lead profile's bar: edit (1), notes (1000), questions (62), tags (88). */
+    static final String PROFILE_MENU = menu(new Object[][] {{1, "Edit"}, {1000, "Notes"}, {62, "Questions"}, {88, "Tags"}});
+
+    static String menu(Object[][] buttons) {
+        StringBuilder json = new StringBuilder("{\"hsMenuBtns\":[");
+        for (int i = 0; i < buttons.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"id\":\"b").append(i).append("\",\"action\":").append(buttons[i][0])
+                    .append(",\"heading\":\"").append(buttons[i][1]).append("\",\"accessibilityLabel\":\"").append(buttons[i][1])
+                    .append("\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
+        }
+        return json.append("]}").toString();
+    }
+
+    /** Stores the exhibitor's event (as EventFixture, with lead retrieval) and returns its rows. */
+    static EventFixture event(Application app) throws Exception {
+        EventFixture f = EventFixture.load(app);
+        HomeWallTest.profile(f);
+        f.account.setLeadJSON(LEAD_JSON);
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
+        f.config.setHomeScreenVersion("2");
+        f.config.setVelriVikJson(VELRIVIK);
+        f.config.setVelriVikMenu(MENU);
+        f.config.setLeadProfileMenu(PROFILE_MENU);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
+        return f;
+    }
+
+    /** Opens the event's home as the app does after login (AppNavigator.openHome). */
+    static BrickWallActivity home(Application app) throws Exception {
+        AppNavigator.openHome(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        return home;
+    }
+
+    /** Before the application builds its HTTP client: the hosts resolve to the stand-in, whose HTTPS key is trusted. */
+    static void trust() throws java.io.IOException {
+        StandInServer.writeHostsFile(Paths.get("target/hosts"));
+        StandInServer.installTrust();
+    }
+
+    /**
+     * The stand-in server on the default ports: the lead service (https://app.example/) and the
+     * lead host name no port. Another run may hold the ports for a while.
+     */
+    static StandInServer server() throws Exception {
+        Path data = Files.createTempDirectory("leads-data");
+        StandInServer server = null;
+        for (int i = 0; i < 120 && (server == null || server.httpsPort() != 443); i++) {
+            if (server != null) { server.stop(); Thread.sleep(1000); }
+            server = StandInServer.start(data);
+        }
+        assertEquals("the lead service is on port 443", 443, server.httpsPort());
+        return server;
+    }
+
+    /** What the app sent to the stand-in (its uploads/requests.log), one request a line. */
+    static String requests(StandInServer server) throws java.io.IOException {
+        Path log = server.dataDir().resolve("uploads").resolve("requests.log");
+        return Files.exists(log) ? new String(Files.readAllBytes(log), java.nio.charset.StandardCharsets.UTF_8) : "";
+    }
+
+    /** Taps button i of a screen's lead retrieval bar and returns the screen it starts (or null). */
+    static Intent tap(Activity screen, int i) {
+        ViewGroup bar = screen.findViewById(R.id.tertiary_menu_icons);
+        bar.getChildAt(i).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}
