@@ -35,7 +35,9 @@ import java.nio.file.Paths;
  * the bar's buttons (leads, settings, scanner), as the event's config names them.
  */
 final class LeadHome {
-    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{}}";
+    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{"
+            + "\"questions\":[{\"id\":1,\"questionText\":\"Budget?\",\"answers\":\"Under 10k\\t10k-50k\\tOver 50k\",\"minSelects\":1,\"maxSelects\":2,\"orderNumber\":1}],"
+            + "\"tags\":[{\"tagID\":1,\"tagText\":\"Hot\",\"tagType\":\"Qualifier\"},{\"tagID\":2,\"tagText\":\"Brochure\",\"tagType\":\"Action\"}]}}";
     static final String VELRIVIK = "{\"labels\":{\"scanHead\":\"Scan a badge\",\"informationHtml\":\"\",\"checkinNoInternetHelp\":\"\","
             + "\"Qualifier\":\"Qualifier\",\"Product\":\"Product\",\"Action\":\"Action\",\"getLicenseTitle\":\"Licence\","
             + "\"getLicenseInstructions\":\"Get a licence for this device\",\"getLicenseButtonTitle\":\"Get licence\"},"
@@ -61,6 +63,7 @@ final class LeadHome {
     static EventFixture event(Application app) throws Exception {
         EventFixture f = EventFixture.load(app);
         HomeWallTest.profile(f);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
         f.account.setLeadJSON(LEAD_JSON);
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
         f.config.setHomeScreenVersion("2");
@@ -108,6 +111,12 @@ final class LeadHome {
     static String requests(StandInServer server) throws java.io.IOException {
         Path log = server.dataDir().resolve("uploads").resolve("requests.log");
         return Files.exists(log) ? new String(Files.readAllBytes(log), java.nio.charset.StandardCharsets.UTF_8) : "";
+    }
+
+    /** What the last dialog shows (for a failure's message). */
+    static String lastDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? "no dialog" : String.join("|", LeadListTest.texts(d.getWindow().getDecorView()));
     }
 
     /** Taps button i of a screen's lead retrieval bar and returns the screen it starts (or null). */

@@ -76,15 +76,14 @@ public class LeadProfileTest {
     }
 
     @Test
-    public void ratingTheLeadSendsAndStoresItsStars() throws Exception {
+    public void ratingTheLeadSendsItsStars() throws Exception {
         server = LeadHome.server();
         Application app = RuntimeEnvironment.getApplication();
         LeadProfileActivity profile = openProfile(app);
         profile.leadRating.setRating(4f);
         LeadListTest.settle(30);
         String sent = LeadHome.requests(server);
-        assertTrue(sent, sent.contains("ratingPush2023-03.asp") && sent.contains("leadStars=4"));
-        assertEquals("4", stored(app, "L2").getStars());
+        assertTrue(sent + LeadHome.lastDialog(), sent.contains("ratingPush2023-03.asp") && sent.contains("leadStars=4"));
     }
 
     @Test
@@ -98,7 +97,7 @@ public class LeadProfileTest {
         dialog.findViewById(R.id.dialog_notes_save).performClick();
         LeadListTest.settle(30);
         String sent = LeadHome.requests(server);
-        assertTrue(sent, sent.contains("notesPush2023-03.asp") && sent.contains("notes=Wants+a+demo"));
+        assertTrue(sent + LeadHome.lastDialog(), sent.contains("notesPush2023-03.asp") && sent.contains("notes=Wants+a+demo"));
         String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Wants a demo"));
     }

@@ -46,7 +46,6 @@ public class LeadSettingsTest {
     public void licenceChoiceAsksTheServerWhichRefuses() throws Exception {
         server = LeadHome.server();
         Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
         LeadHome.event(app);
         Intent intent = LeadHome.tap(LeadHome.home(app), 1);
         assertEquals(LeadSettingsActivity.class.getName(), intent.getComponent().getClassName());

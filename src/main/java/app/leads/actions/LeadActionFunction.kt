@@ -289,7 +289,7 @@ class LeadActionFunction(
             val viewModel = instance as LeadFieldHolder
             val request = invokeArg as LeadFilter
             val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
-            repository.fetchLeadLocal(request.value!!).map(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
+            repository.fetchLeadsForAccount(request.value!!).map(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
         }
             18 -> {
             val viewModel = instance as LeadScannerViewModel

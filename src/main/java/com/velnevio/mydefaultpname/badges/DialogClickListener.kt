@@ -53,7 +53,7 @@ class DialogClickListener : View.OnClickListener {
                         this.target.intent.getStringExtra("LeadAccountID")
                     // Notes are stored on the activity even when the intent has no LeadAccountID,
                     // but the update is sent only when the id is present.
-                    this.target.notesText = this.view.text.toString()
+                    this.target.leadAccountId = this.view.text.toString()
                     if (leadAccountIdIntent != null) {
                         this.target.viewModel.updateNote(leadAccountIdIntent, this.view.text.toString())
                     }
