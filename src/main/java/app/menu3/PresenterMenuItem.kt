@@ -5,6 +5,7 @@ import android.view.View
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import io.getstream.chat.android.ui.feature.messages.list.u_2
+import app.menu3.LeadPushClickListener as SyncDataClickListener
 import access.AccessChecker
 import features.FeatureFlags
 

@@ -3,12 +3,15 @@ package parts.leads;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.view.View;
+import android.content.Intent;
 
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,23 +19,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import app.menu3.LeadPushClickListener;
-import app.menu3.PresenterMenuItem;
-import parts.EventFixture;
-
-/** Job 90: "push all leads" queues the event's full refresh (EventInfoWork) for the loaded event. */
+/**
+ * Job 90: the lead bar's synch button pushes the leads and refreshes the event (EventInfoWork);
+ * while leads are still being pushed it asks to wait and queues nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeadPushTest {
 
     @Test
-    public void pushQueuesTheEventInfoWork() throws Exception {
+    public void synchButtonQueuesTheEventRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
-        PresenterMenuItem item = new PresenterMenuItem(0);
-        item.conference = EventScribeApplication.getConference();
-        new LeadPushClickListener(item).onClick(new View(app));
+        LeadHome.event(app);
+        BrickWallActivity home = LeadHome.home(app);
+        LeadHome.tap(home, 3);
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
+        LeadListTest.settle(10);
+    }
+
+    @Test
+    public void synchButtonWhileLeadsArePushedAsksToWait() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeadHome.event(app);
+        BrickWallActivity home = LeadHome.home(app);
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(LeadScannedSyncWorker.class)
+                .setInitialDelay(1, TimeUnit.HOURS).build()).getResult().get();
+        Intent popup = LeadHome.tap(home, 3);
+        assertEquals(PopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(0, WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get().size());
     }
 }
