@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 92: the app-user directory lists the users who share their profile, not me and not the unshared. */
+/** Job 92: the people hub's app users row opens the directory, which lists the users who share their profile, not me and not the unshared. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserSearchTest {
 
@@ -36,13 +36,15 @@ public class AppUserSearchTest {
     @Test
     public void sharedUsersButNotMeAreListedByLastName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
+        PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         db.daoFor(AppUser.class).create(user("U1", "Zoe", "Young", "1"));
         db.daoFor(AppUser.class).create(user("U2", "Adam", "Baker", "1"));
         db.daoFor(AppUser.class).create(user("U3", "Hid", "Den", "0"));
         db.daoFor(AppUser.class).create(user(EventFixture.ACCOUNT, "My", "Self", "1"));
-        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class).setup().get();
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "App users");
+        assertEquals(AppUserSearchActivity.class.getName(), intent.getComponent().getClassName());
+        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

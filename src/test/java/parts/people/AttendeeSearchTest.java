@@ -48,15 +48,10 @@ public class AttendeeSearchTest {
     @Test
     public void attendeesAreListedByLastNameAndCitySortListsTheCities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = EventFixture.load(app);
+        EventFixture f = PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         f.config.setShowAttendeeCity("1");
-        String[] labels = new String[20];
-        java.util.Arrays.fill(labels, "-");
-        labels[16] = "Attendees";
-        f.config.setLabels(String.join("@@@", labels));
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
         db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
@@ -65,7 +60,9 @@ public class AttendeeSearchTest {
         gone.setStatus("Deleted");
         db.daoFor(AttendeeData.class).update(gone);
 
-        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Attendees");
+        org.junit.Assert.assertEquals(AttendeeSearchActivity.class.getName(), intent.getComponent().getClassName());
+        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class, intent).setup().get();
         settle();
         ListAdapter list = activity.getDataAdapter();
         StringBuilder rows = new StringBuilder();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 94: the team member list shows the event's team, ordered by organisation, then last name. */
+/** Job 94: the people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberSearchTest {
 
@@ -36,12 +36,14 @@ public class TeamMemberSearchTest {
     @Test
     public void teamMembersAreListedByOrganisation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
+        PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         db.daoFor(TeamMember.class).create(member("T1", "Zoe", "Young", "Acme"));
         db.daoFor(TeamMember.class).create(member("T2", "Adam", "Baker", "Zenith"));
         db.daoFor(TeamMember.class).create(member("T3", "Cal", "Adams", "Acme"));
-        TeamMemberSearchActivity activity = Robolectric.buildActivity(TeamMemberSearchActivity.class).setup().get();
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Team");
+        assertEquals(TeamMemberSearchActivity.class.getName(), intent.getComponent().getClassName());
+        TeamMemberSearchActivity activity = Robolectric.buildActivity(TeamMemberSearchActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -19,10 +19,10 @@ import lombok.Data;
 public class WhoData implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(id = true, columnName = "whoID")
+    @DatabaseField(id = true, columnName = "id")
     private String whoID;
 
-    @DatabaseField(columnName = "appEventId")
+    @DatabaseField(columnName = "appEventID")
     private String appEventId;
 
     @DatabaseField(columnName = "bookmarked", defaultValue = "0")

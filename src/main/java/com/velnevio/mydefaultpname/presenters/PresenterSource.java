@@ -48,7 +48,7 @@ public final class PresenterSource implements PresenterCallback {
         f_2 store = store(conference);
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", conference.getEventId());
-        filter.putListParam(kind == 0 || kind == 1 ? "presenterID" : "whoID", Arrays.asList(ids));
+        filter.putListParam(kind == 0 || kind == 1 ? "presenterID" : "id", Arrays.asList(ids));
         for (Object row : (List) store.v(filter)) {
             setBookmarked(row, true);
             store.z(row);

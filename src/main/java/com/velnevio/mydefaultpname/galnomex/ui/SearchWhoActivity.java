@@ -38,7 +38,7 @@ public class SearchWhoActivity extends BaseSearchActivity {
     @Override
     public final List filterItems(CharSequence filter) {
         PresentationFilter query = new PresentationFilter();
-        query.putParam("appEventId", getConference().getEventId());
+        query.putParam("appEventID", getConference().getEventId());
         query.orderBy = "whoLN";
         List<WhoData> all = new WhoDataStore(getApplicationContext(), getConference()).query(query);
         if (!com.bumptech.glide.d_2.y(filter)) {

@@ -1,0 +1,104 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+
+import org.robolectric.Robolectric;
+
+import app.database.EventDatabaseHelper;
+import app.home.HomeScreenGridSaver;
+import app.navigation.AppNavigator;
+import parts.EventFixture;
+import parts.home.HomeWallTest;
+
+/**
+ * The way a user reaches the people jobs: the logged-in event's home, its "people" menu button
+ * (action 28), and the people hub (MenuActivity 1) listing what the event has.
+ */
+final class PeopleHome {
+    /** The home's menu: people (28), settings (53). */
+    static final String MENU = "{\"hsMenuBtns\":[{\"id\":\"p1\",\"action\":28,\"heading\":\"People\",\"accessibilityLabel\":\"People\","
+            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
+            + "{\"id\":\"p2\",\"action\":53,\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\","
+            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+
+    /** The event with attendees, app users, who's who and team members, its people button on the home. */
+    static EventFixture event(Application app) throws Exception {
+        EventFixture f = EventFixture.load(app);
+        HomeWallTest.profile(f);
+        String[] labels = new String[40];
+        java.util.Arrays.fill(labels, "");
+        labels[5] = "App users";
+        labels[16] = "Attendees";
+        f.config.setLabels(String.join("@@@", labels));
+        f.config.setHasAttendees("1");
+        f.config.setHasAppUsers("1");
+        f.config.setGalnoMexMode("1");
+        f.config.setGalnoMexLabel("Who's who");
+        f.config.setTeamMemberBrowseByLabel("Team");
+        // Team members are shown to the roles the event names (an account without a role is "0").
+        f.config.setEventJson("{\"boostSettings\":{\"boostTeamMembers\":\"0\"}}");
+        f.config.setHomeScreenVersion("2");
+        f.config.setMenusJson(MENU);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
+        return f;
+    }
+
+    /** The event's home, as the app opens it after login, and the screen its menu button i starts. */
+    static Intent homeButton(Application app, int i) throws Exception {
+        AppNavigator.openHome(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Home, then its people button: the people hub with its rows loaded. */
+    static MenuActivity hub(Application app) throws Exception {
+        Intent next = homeButton(app, 0);
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        ListView list = hub.getListView();
+        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return hub;
+    }
+
+    /** Taps the hub's row with this label and returns the screen it starts. */
+    static Intent open(MenuActivity hub, String label) {
+        ListAdapter rows = hub.getListView().getAdapter();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            all.append(rows.getItem(i)).append('|');
+            if (label.equals(rows.getItem(i))) {
+                shadowOf(hub.getListView()).performItemClick(i);
+                return shadowOf(hub).getNextStartedActivity();
+            }
+        }
+        assertTrue("no row " + label + " in " + all, false);
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import xb.SettingsOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    @Test
+    public void editProfileShowsAndSavesMyName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = PeopleHome.event(app);
+        f.account.setAccountShareFirstName("Ann");
+        f.account.setAccountShareLastName("Lee");
+        f.account.setAccountShareEmail("ann@example.com");
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+
+        Intent intent = PeopleHome.homeButton(app, 1);
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        String label = settings.getString(R.string.edit_profile_settings_label);
+        int row = -1;
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            Object item = settings.getItems().get(i);
+            if (item != null && label.equals(((SettingsOption) item).title)) row = i;
+        }
+        settings.onItemClick(null, null, row, row);
+        Intent profileIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AttendeeProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
+        AttendeeProfileActivity profile = Robolectric.buildActivity(AttendeeProfileActivity.class, profileIntent).setup().get();
+        AttendeeSearchTest.settle();
+        EditText first = profile.findViewById(R.id.first_name_et);
+        assertEquals("Ann", first.getText().toString());
+
+        first.setText("Anna");
+        profile.findViewById(R.id.send).performClick();
+        AttendeeSearchTest.settle();
+        AccountDetails saved = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
+        assertEquals("Anna", saved.getAccountShareFirstName());
+    }
+}

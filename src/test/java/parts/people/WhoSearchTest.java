@@ -1,0 +1,61 @@
+package parts.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velnevio.mydefaultpname.galnomex.WhoData;
+import com.velnevio.mydefaultpname.galnomex.ui.SearchWhoActivity;
+import com.velnevio.mydefaultpname.galnomex.ui.WhoDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 95: the people hub's who's-who row lists the event's people by last name; a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class WhoSearchTest {
+
+    static WhoData who(String id, String first, String last, String org) {
+        WhoData w = new WhoData();
+        w.setWhoID(id);
+        w.setAppEventId(EventFixture.EVENT);
+        w.setWhoFN(first);
+        w.setWhoLN(last);
+        w.setWhoORG(org);
+        w.setWhoBio("<p>Chairs the board.</p>");
+        return w;
+    }
+
+    @Test
+    public void whosWhoListsPeopleAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PeopleHome.event(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(WhoData.class).create(who("W1", "Zoe", "Young", "Acme"));
+        db.daoFor(WhoData.class).create(who("W2", "Adam", "Baker", "Globex"));
+        Intent intent = PeopleHome.open(PeopleHome.hub(app), "Who's who");
+        assertEquals(SearchWhoActivity.class.getName(), intent.getComponent().getClassName());
+        SearchWhoActivity search = Robolectric.buildActivity(SearchWhoActivity.class, intent).setup().get();
+        AttendeeSearchTest.settle();
+        assertEquals(2, search.getListView().getAdapter().getCount());
+        assertEquals("Adam Baker", search.getListView().getAdapter().getItem(0));
+
+        shadowOf(search.getListView()).performItemClick(0);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(WhoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("W2", details.getStringExtra("whoId"));
+        WhoDetailsActivity person = Robolectric.buildActivity(WhoDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+        String shown = String.join("|", parts.leads.LeadListTest.texts(person.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Baker") && shown.contains("Globex"));
+    }
+}
