@@ -45,7 +45,7 @@ public class LeadEditTest {
     }
 
     /** The country list as the app's country download stores it, its placeholder first. */
-    static void storeCountries(Application app) throws Exception {
+    public static void storeCountries(Application app) throws Exception {
         for (String json : new String[] {"{\"countryName\":\"Select a Country...\"}",
                 "{\"countryName\":\"United States\",\"states\":[{\"stateName\":\"Ohio\"}]}"}) {
             EventDatabaseHelper.getInstance(app).daoFor(ProfileLocations.Country.class)

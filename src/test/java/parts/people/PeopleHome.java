@@ -56,6 +56,7 @@ final class PeopleHome {
         f.config.setEventJson("{\"boostSettings\":{\"boostTeamMembers\":\"0\"}}");
         f.config.setHomeScreenVersion("2");
         f.config.setMenusJson(MENU);
+        f.config.setHamburgerLabels("Home@@@Settings");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();

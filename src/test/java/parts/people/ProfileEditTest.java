@@ -33,9 +33,12 @@ public class ProfileEditTest {
         f.account.setAccountShareFirstName("Ann");
         f.account.setAccountShareLastName("Lee");
         f.account.setAccountShareEmail("ann@example.com");
+        f.account.setAccountShareFlag("1");
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
+        // The country list as the app's country download stores it.
+        parts.leads.LeadEditTest.storeCountries(app);
         Intent intent = PeopleHome.homeButton(app, 1);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
