@@ -21,7 +21,7 @@ import java.util.Locale;
  * folder; photoUri keeps that file's address until the post screen takes it.
  */
 public final class ViewUtils {
-    public static final int CAMERA_REQUEST = 7;
+    public static final int CAMERA_REQUEST = 6;
 
     public static Uri photoUri;
     public static String channel;
@@ -31,7 +31,7 @@ public final class ViewUtils {
 
     /**
      * Starts the camera app for a post to the channel; its answer comes to the activity's
-     * onActivityResult with request code 7.
+     * onActivityResult with request code 6, which BaseActivity hands back here.
      */
     public static void launchCamera(Activity activity, String channel) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

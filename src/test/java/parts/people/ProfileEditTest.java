@@ -42,6 +42,8 @@ public class ProfileEditTest {
         Intent intent = PeopleHome.homeButton(app, 1);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        // The settings rows are built off the main thread.
+        for (int i = 0; i < 50 && settings.getItems() == null; i++) AttendeeSearchTest.settle();
         String label = settings.getString(R.string.edit_profile_settings_label);
         int row = -1;
         for (int i = 0; i < settings.getItems().size(); i++) {
