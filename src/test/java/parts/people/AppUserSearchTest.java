@@ -30,6 +30,12 @@ public class AppUserSearchTest {
         u.setFirstName(first);
         u.setLastName(last);
         u.setShareStatus(share);
+        // The feed gives every social link, empty when the user has none.
+        u.setFacebook("");
+        u.setTwitter("");
+        u.setBlog("");
+        u.setWebsite("https://baker.example");
+        u.setLinkedIn("");
         return u;
     }
 
@@ -53,5 +59,14 @@ public class AppUserSearchTest {
         assertEquals(2, list.getCount());
         assertEquals("Baker", ((AppUser) list.getItem(0)).getLastName());
         assertEquals("Young", ((AppUser) list.getItem(1)).getLastName());
+
+        // A tap on Baker's row opens his details.
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class.getName(), details.getComponent().getClassName());
+        android.app.Activity shown = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+        String texts = String.join("|", parts.leads.LeadListTest.texts(shown.getWindow().getDecorView()));
+        org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
     }
 }
