@@ -35,6 +35,7 @@ public class AttendeeSearchTest {
         a.setState("OH");
         a.setCountry("USA");
         a.setStatus("Active");
+        a.setExpertizeArea("Robotics");
         return a;
     }
 
@@ -70,6 +71,17 @@ public class AttendeeSearchTest {
         String names = rows.toString();
         assertTrue(names, names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
         assertTrue("a deleted attendee is not listed: " + names, !names.contains("Gone"));
+
+        // A tap on Baker's row opens his page.
+        int baker = 0;
+        while (!(list.getItem(baker) instanceof AttendeeData)) baker++;
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(baker);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, details).setup().get();
+        settle();
+        String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains("Baker"));
 
         // The sort footer's "city" button lists the attendees' cities.
         activity.getWindow().getDecorView().findViewWithTag("4").performClick();

@@ -52,5 +52,21 @@ public class TeamMemberSearchTest {
         assertEquals("Adams", ((TeamMember) activity.teamMembers.get(0)).getLastName());
         assertEquals("Young", ((TeamMember) activity.teamMembers.get(1)).getLastName());
         assertEquals("Baker", ((TeamMember) activity.teamMembers.get(2)).getLastName());
+
+        // A tap on the first row (Adams) opens that member's page.
+        androidx.recyclerview.widget.RecyclerView rows = activity.getRecyclerView();
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("T3", details.getStringExtra("teamMemberId"));
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity.class, details).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
+        org.junit.Assert.assertTrue(texts, texts.contains("Adams"));
     }
 }
