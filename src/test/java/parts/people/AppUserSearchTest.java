@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 92: the app-user directory lists the users who share their profile, not me and not the unshared. */
+/** Job 92: the people hub's app users row opens the directory, which lists the users who share their profile, not me and not the unshared. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserSearchTest {
 
@@ -30,19 +30,27 @@ public class AppUserSearchTest {
         u.setFirstName(first);
         u.setLastName(last);
         u.setShareStatus(share);
+        // The feed gives every social link, empty when the user has none.
+        u.setFacebook("");
+        u.setTwitter("");
+        u.setBlog("");
+        u.setWebsite("https://baker.example");
+        u.setLinkedIn("");
         return u;
     }
 
     @Test
     public void sharedUsersButNotMeAreListedByLastName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
+        PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         db.daoFor(AppUser.class).create(user("U1", "Zoe", "Young", "1"));
         db.daoFor(AppUser.class).create(user("U2", "Adam", "Baker", "1"));
         db.daoFor(AppUser.class).create(user("U3", "Hid", "Den", "0"));
         db.daoFor(AppUser.class).create(user(EventFixture.ACCOUNT, "My", "Self", "1"));
-        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class).setup().get();
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "App users");
+        assertEquals(AppUserSearchActivity.class.getName(), intent.getComponent().getClassName());
+        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -51,5 +59,14 @@ public class AppUserSearchTest {
         assertEquals(2, list.getCount());
         assertEquals("Baker", ((AppUser) list.getItem(0)).getLastName());
         assertEquals("Young", ((AppUser) list.getItem(1)).getLastName());
+
+        // A tap on Baker's row opens his details.
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class.getName(), details.getComponent().getClassName());
+        android.app.Activity shown = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+        String texts = String.join("|", parts.leads.LeadListTest.texts(shown.getWindow().getDecorView()));
+        org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
     }
 }

@@ -35,6 +35,7 @@ public class AttendeeSearchTest {
         a.setState("OH");
         a.setCountry("USA");
         a.setStatus("Active");
+        a.setExpertizeArea("Robotics");
         return a;
     }
 
@@ -48,15 +49,10 @@ public class AttendeeSearchTest {
     @Test
     public void attendeesAreListedByLastNameAndCitySortListsTheCities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = EventFixture.load(app);
+        EventFixture f = PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         f.config.setShowAttendeeCity("1");
-        String[] labels = new String[20];
-        java.util.Arrays.fill(labels, "-");
-        labels[16] = "Attendees";
-        f.config.setLabels(String.join("@@@", labels));
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).deleteBuilder().delete();
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(f.config);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
         db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
@@ -65,7 +61,9 @@ public class AttendeeSearchTest {
         gone.setStatus("Deleted");
         db.daoFor(AttendeeData.class).update(gone);
 
-        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class).setup().get();
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Attendees");
+        org.junit.Assert.assertEquals(AttendeeSearchActivity.class.getName(), intent.getComponent().getClassName());
+        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class, intent).setup().get();
         settle();
         ListAdapter list = activity.getDataAdapter();
         StringBuilder rows = new StringBuilder();
@@ -73,6 +71,17 @@ public class AttendeeSearchTest {
         String names = rows.toString();
         assertTrue(names, names.indexOf("Baker") >= 0 && names.indexOf("Baker") < names.indexOf("Young"));
         assertTrue("a deleted attendee is not listed: " + names, !names.contains("Gone"));
+
+        // A tap on Baker's row opens his page.
+        int baker = 0;
+        while (!(list.getItem(baker) instanceof AttendeeData)) baker++;
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(baker);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class.getName(), details.getComponent().getClassName());
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, details).setup().get();
+        settle();
+        String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains("Baker"));
 
         // The sort footer's "city" button lists the attendees' cities.
         activity.getWindow().getDecorView().findViewWithTag("4").performClick();
