@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import parts.EventFixture;
+import parts.posters.HomeMenu;
 
 /** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +91,12 @@ public class BoothScreensTest {
         db.daoFor(MapData.class).create(map);
     }
 
+    /** Job 123 from the home: the menu's Maps item shows the event's map under its label. */
     @Test
-    public void eventMapsListTheMap() throws Exception {
-        Activity a = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
-        assertTrue(shows(a, "Hall B floor plan"));
+    public void mapsMenuItemShowsTheMap() throws Exception {
+        Activity home = HomeMenu.open("22:Maps");
+        MapTraverseActivity maps = HomeMenu.tap(home, "Maps", MapTraverseActivity.class);
+        assertTrue(shows(maps, "Hall B floor plan"));
     }
 
     @Test
@@ -102,18 +106,34 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Tuesday"));
     }
 
+    /** Job 79 from the home: the menu's Sponsors item lists the sponsor booth. */
     @Test
-    public void sponsorListShowsTheSponsorBooth() throws Exception {
-        Activity a = Robolectric.buildActivity(BoothSponsorSearchActivity.class).setup().get();
+    public void sponsorsMenuItemListsTheSponsorBooth() throws Exception {
+        Activity home = HomeMenu.open("61:Sponsors");
+        Activity a = HomeMenu.tap(home, "Sponsors", BoothSponsorSearchActivity.class);
         assertTrue(shows(a, "Acme Robotics"));
     }
 
+    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page. */
     @Test
-    public void exhibitorListShowsTheBooth() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
-                .putExtra("isExhibitor", true).putExtra("ordering", 2);
-        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Acme Robotics"));
+    public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setNoExHub("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("64:Exhibitors");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Exhibitors", ExhibitorMapActivity.class);
+        assertTrue(shows(expo, "Acme Robotics"));
+        ArrayList<View> row = new ArrayList<>();
+        expo.getWindow().getDecorView().findViewsWithText(row, "Acme Robotics", View.FIND_VIEWS_WITH_TEXT);
+        View tap = row.get(0);
+        while (!tap.hasOnClickListeners() && !(tap.getParent() instanceof android.widget.AdapterView)) tap = (View) tap.getParent();
+        if (tap.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tap.getParent();
+            list.performItemClick(tap, list.getPositionForView(tap), 0);
+        } else {
+            tap.performClick();
+        }
+        assertTrue(shows(expo, "Robots for every hall."));
     }
 
     /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */

@@ -74,20 +74,22 @@ public class PosterScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
     }
 
+    /** Jobs 63 and 65 from the home: the menu's Posters item, the track list, the track's posters, the poster's page. */
     @Test
-    public void trackMenuListsTheTrack() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterMenuActivity.class).putExtra("menuId", 11);
-        Activity a = Robolectric.buildActivity(PosterMenuActivity.class, i).setup().get();
-        assertTrue(shows(a, "Robotics"));
-    }
-
-    @Test
-    public void posterListShowsThePoster() throws Exception {
-        Bundle b = new Bundle();
-        b.putInt("searchOption", 0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
-        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Walking machines"));
+    public void postersMenuItemLeadsByTrackToThePosterPage() throws Exception {
+        config.setPosterTracks("1");
+        config.setLabelPosterTrack("Tracks");
+        config.setLabelPosterTitle("Poster titles");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("120:Posters");
+        PosterMenuActivity menu = HomeMenu.tap(home, "Posters", PosterMenuActivity.class);
+        PosterMenuActivity tracks = HomeMenu.tapRow(menu, "Tracks", PosterMenuActivity.class);
+        PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
+        PosterDisplayActivity page = HomeMenu.tapRow(list, "Walking machines", PosterDisplayActivity.class);
+        assertTrue(shows(page, "Walking machines"));
+        WebView text = page.findViewById(R.id.poster_abstract_wv);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
     }
 
     /** Job 68: the poster row's bookmark icon stores the bookmark. */
@@ -102,15 +104,6 @@ public class PosterScreensTest {
         a.findViewById(R.id.row_bookmarked_iv).performClick();
         shows(a, "Walking machines");
         assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
-    }
-
-    @Test
-    public void posterPageShowsTitleAndAbstract() throws Exception {
-        Activity a = openPoster();
-        assertTrue(shows(a, "Walking machines"));
-        WebView text = a.findViewById(R.id.poster_abstract_wv);
-        assertEquals(View.VISIBLE, text.getVisibility());
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
     }
 
     /** The event's poster embargo: before its date the abstract stays hidden. */

@@ -60,10 +60,18 @@ public class SpeakerScreensTest {
         return false;
     }
 
+    /** Jobs 59 and 60 from the home: the menu's Speakers item lists the speaker, whose row opens the details. */
     @Test
-    public void speakerListShowsTheStoredSpeaker() throws Exception {
-        Activity a = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
-        assertTrue(shows(a, "Lovelace"));
+    public void speakersMenuItemLeadsToTheSpeakersDetails() throws Exception {
+        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
+        config.setShowSpeakerBios("1");
+        config.setHasPresentations("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("51:Speakers");
+        Activity list = HomeMenu.tap(home, "Speakers", BrowsePresentationSpeakersActivity.class);
+        Activity details = HomeMenu.tapRow(list, "Lovelace", PresenterDetailsActivity.class);
+        assertTrue(shows(details, "Ada Lovelace"));
+        assertTrue(shows(details, "Wrote the first program."));
     }
 
     /** Job 61: the speaker's LinkedIn badge opens the speaker's page. */
@@ -79,12 +87,5 @@ public class SpeakerScreensTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
-    }
-
-    @Test
-    public void speakerDetailsShowNameAndBio() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
-        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
-        assertTrue(shows(a, "Ada Lovelace"));
     }
 }

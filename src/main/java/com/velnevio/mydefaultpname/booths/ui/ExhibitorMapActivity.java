@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.ui;
 
-import boothevents.BoothOpenEvent;
+import app.booth.list.BoothSelectedEvent;
 import boothevents.ClearMapEvent;
 import app.booth.list.HeaderHolder;
 import boothevents.ListOpenEvent;
@@ -554,7 +554,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BoothOpenEvent evt) {
+    public void onEventMainThread(BoothSelectedEvent evt) {
         showBoothDetail(evt.boothId);
     }
 
