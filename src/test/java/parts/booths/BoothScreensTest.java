@@ -24,6 +24,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
@@ -117,6 +118,49 @@ public class BoothScreensTest {
     /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page. */
     @Test
     public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
+        boothPageFromTheList();
+    }
+
+    /** Job 80 from the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
+    @Test
+    public void coExhibitorsButtonListsTheCoExhibitors() throws Exception {
+        booth.setCoExhibitor("{\"coExhibitors\":[{\"name\":\"Bolt Works\",\"link\":\"https://bolt.example\",\"internalLink\":false}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":26,\"heading\":\"Co-exhibitors\",\"accessibilityLabel\":\"Co-exhibitors\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        ExhibitorMapActivity page = boothPageFromTheList();
+        Activity list = HomeMenu.tap(page, "Co-exhibitors", CoExhibitorActivity.class);
+        assertTrue(shows(list, "Bolt Works"));
+    }
+
+    /** Job 74 from the home: the floor plan loads the map page, and a booth picked on it shows the booth's page. */
+    @Test
+    public void floorPlanBoothPickShowsTheBoothsPage() throws Exception {
+        java.io.File png = java.io.File.createTempFile("hall", ".png");
+        png.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setNoExHub("1");
+        config.setExMapImage("file://" + png.getAbsolutePath());
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("66:Floor plan");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Floor plan", ExhibitorMapActivity.class);
+        android.webkit.WebView map = expo.findViewById(R.id.map);
+        for (int i = 0; i < 50 && !"file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
+        // The map page's script calls the bridge when a booth is tapped.
+        ((app.booth.list.MapJsBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("300");
+        assertTrue(shows(expo, "Robots for every hall."));
+    }
+
+    /** From the home's Exhibitors item to the booth's row, tapped: the booth's page on the exhibitor screen. */
+    private ExhibitorMapActivity boothPageFromTheList() throws Exception {
         ConfigInfo config = EventScribeApplication.getConfigInfo();
         config.setNoExHub("1");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
@@ -126,14 +170,11 @@ public class BoothScreensTest {
         ArrayList<View> row = new ArrayList<>();
         expo.getWindow().getDecorView().findViewsWithText(row, "Acme Robotics", View.FIND_VIEWS_WITH_TEXT);
         View tap = row.get(0);
-        while (!tap.hasOnClickListeners() && !(tap.getParent() instanceof android.widget.AdapterView)) tap = (View) tap.getParent();
-        if (tap.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tap.getParent();
-            list.performItemClick(tap, list.getPositionForView(tap), 0);
-        } else {
-            tap.performClick();
-        }
+        while (!(tap.getParent() instanceof android.widget.AdapterView)) tap = (View) tap.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tap.getParent();
+        list.performItemClick(tap, list.getPositionForView(tap), 0);
         assertTrue(shows(expo, "Robots for every hall."));
+        return expo;
     }
 
     /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */

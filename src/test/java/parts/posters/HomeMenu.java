@@ -66,12 +66,15 @@ public final class HomeMenu {
         return home;
     }
 
-    /** Taps the home menu button with this label and opens the screen it starts. */
+    /** Taps the (home or screen) menu button with this label and opens the screen it starts. */
     public static <T extends Activity> T tap(Activity from, String label, Class<T> expected) throws Exception {
-        ViewGroup buttons = from.findViewById(R.id.secondary_menu_icons);
         ArrayList<View> found = new ArrayList<>();
-        buttons.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) throw new AssertionError("no menu button " + label + " among " + buttons.getChildCount());
+        for (int i = 0; i < 50 && found.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            from.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            if (found.isEmpty()) Thread.sleep(100);
+        }
+        if (found.isEmpty()) throw new AssertionError("no menu button " + label + " on " + from.getClass().getSimpleName());
         View tap = found.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();

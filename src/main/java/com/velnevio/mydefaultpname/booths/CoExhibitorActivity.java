@@ -29,7 +29,10 @@ public class CoExhibitorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         booth = (BoothData) getIntent().getSerializableExtra("boothDataExtra");
         listView = new ListView(this);
-        setContentView(listView);
+        // In a frame: BaseActivity adds its nav container to the content view, which a list refuses.
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+        frame.addView(listView);
+        setContentView(frame);
         if (booth != null) {
             setNavTitle(booth.getCompanyDisplayName(false));
         }
