@@ -46,6 +46,7 @@ public final class HomeMenu {
         }
         json.append("]}");
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        EventScribeApplication.clearCachedInfo();
         ConfigInfo config = EventScribeApplication.getConfigInfo();
         config.setHomeScreenVersion("2");
         config.setMenusJson(json.toString());

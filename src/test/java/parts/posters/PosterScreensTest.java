@@ -19,6 +19,7 @@ import app.menu3.DownloadPostersClickListener;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ImageDownloaderActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -77,6 +78,28 @@ public class PosterScreensTest {
     /** Jobs 63 and 65 from the home: the menu's Posters item, the track list, the track's posters, the poster's page. */
     @Test
     public void postersMenuItemLeadsByTrackToThePosterPage() throws Exception {
+        PosterDisplayActivity page = posterPageFromHome();
+        WebView text = page.findViewById(R.id.poster_abstract_wv);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
+    }
+
+    /** Job 69 from the poster's page: its "Ask a question" button opens the poster's question form for the account. */
+    @Test
+    public void askAQuestionButtonOpensThePostersQuestionForm() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "1").update();
+        config.setPosterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":25,\"heading\":\"Ask a question\",\"accessibilityLabel\":\"Ask a question\","
+                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        db.daoFor(ConfigInfo.class).update(config);
+        PosterDisplayActivity page = posterPageFromHome();
+        WebviewActivity form = HomeMenu.tap(page, "Ask a question", WebviewActivity.class);
+        String url = form.getIntent().getStringExtra("webviewUrl");
+        assertTrue(url, url.contains("/app/posters/posterQuestion2013-01.asp?EventID=100&ClientID=10&AccountID=5000&PosterID=900"));
+    }
+
+    /** From the home's Posters item by track to the poster's page. */
+    private PosterDisplayActivity posterPageFromHome() throws Exception {
         config.setPosterTracks("1");
         config.setLabelPosterTrack("Tracks");
         config.setLabelPosterTitle("Poster titles");
@@ -87,9 +110,7 @@ public class PosterScreensTest {
         PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
         PosterDisplayActivity page = HomeMenu.tapRow(list, "Walking machines", PosterDisplayActivity.class);
         assertTrue(shows(page, "Walking machines"));
-        WebView text = page.findViewById(R.id.poster_abstract_wv);
-        assertEquals(View.VISIBLE, text.getVisibility());
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
+        return page;
     }
 
     /** Job 68: the poster row's bookmark icon stores the bookmark. */
