@@ -24,6 +24,7 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
@@ -96,6 +97,38 @@ public class PosterScreensTest {
         WebviewActivity form = HomeMenu.tap(page, "Ask a question", WebviewActivity.class);
         String url = form.getIntent().getStringExtra("webviewUrl");
         assertTrue(url, url.contains("/app/posters/posterQuestion2013-01.asp?EventID=100&ClientID=10&AccountID=5000&PosterID=900"));
+    }
+
+    /** Job 66 from the home: the poster's page starts the audio service with the poster's downloaded audio, which its player loads. */
+    @Test
+    public void posterPageStartsItsDownloadedAudio() throws Exception {
+        java.io.File mp3 = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "H900.mp3");
+        java.nio.file.Files.write(mp3.toPath(), new byte[] {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterHarvesterPID", "H900").update();
+        config.setPosterEventId(EventFixture.EVENT);
+        config.setPosterClientId(EventFixture.CLIENT);
+        db.daoFor(ConfigInfo.class).update(config);
+        posterPageFromHome();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent s; started == null && (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (PosterExoPlayerService.class.getName().equals(s.getComponent().getClassName())) started = s;
+            }
+            if (started == null) Thread.sleep(100);
+        }
+        assertEquals(PosterExoPlayerService.class.getName(), started.getComponent().getClassName());
+        assertEquals("file://" + mp3.getAbsolutePath(), started.getStringExtra("localMp3UriExtra"));
+        org.robolectric.android.controller.ServiceController<PosterExoPlayerService> controller =
+                Robolectric.buildService(PosterExoPlayerService.class, started).create().startCommand(0, 1);
+        PosterExoPlayerService service = controller.get();
+        for (int i = 0; i < 50 && service.getPlayer().getCurrentMediaItem() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("file://" + mp3.getAbsolutePath(), service.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        controller.destroy();
     }
 
     /** From the home's Posters item by track to the poster's page. */

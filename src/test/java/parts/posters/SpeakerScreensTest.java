@@ -12,6 +12,14 @@ import android.widget.TextView;
 
 import app.database.EventDatabaseHelper;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.hermes.HermesLoginService;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
@@ -45,6 +53,7 @@ public class SpeakerScreensTest {
         p.setOrg("Analytical Engines Ltd");
         p.setBio("Wrote the first program.");
         p.setLin("https://www.linkedin.example/in/ada");
+        p.hid = "H700";
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PresenterData.class).createOrUpdate(p);
     }
 
@@ -63,23 +72,14 @@ public class SpeakerScreensTest {
     /** Jobs 59 and 60 from the home: the menu's Speakers item lists the speaker, whose row opens the details. */
     @Test
     public void speakersMenuItemLeadsToTheSpeakersDetails() throws Exception {
-        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
-        config.setShowSpeakerBios("1");
-        config.setHasPresentations("1");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
-        Activity home = HomeMenu.open("51:Speakers");
-        Activity list = HomeMenu.tap(home, "Speakers", BrowsePresentationSpeakersActivity.class);
-        Activity details = HomeMenu.tapRow(list, "Lovelace", PresenterDetailsActivity.class);
-        assertTrue(shows(details, "Ada Lovelace"));
+        Activity details = speakerDetailsFromHome();
         assertTrue(shows(details, "Wrote the first program."));
     }
 
     /** Job 61: the speaker's LinkedIn badge opens the speaker's page. */
     @Test
     public void linkedInBadgeOpensTheSpeakersPage() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
-        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
-        assertTrue(shows(a, "Ada Lovelace"));
+        Activity a = speakerDetailsFromHome();
         ArrayList<View> badge = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(badge, "LinkedIn", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, badge.size());
@@ -87,5 +87,41 @@ public class SpeakerScreensTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
+    }
+
+    /** Job 62 from the speaker's page: the speaker-ready room button scans the room's code and sends the speaker's check-in. */
+    @Test
+    public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setPresenterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
+                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
+        db.daoFor(ConfigInfo.class).update(config);
+        db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "3").update();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity details = speakerDetailsFromHome();
+        SimpleScannerActivity scanner = HomeMenu.tap(details, "Speaker ready room", SimpleScannerActivity.class);
+        assertEquals("H700", scanner.getIntent().getStringExtra("presenterId"));
+        // The scanner library hands the decoded room code to the screen's result handler.
+        scanner.handleResult(new Result("https://www.conference.example/checkin?hermes=ROOM7", null, null, BarcodeFormat.QR_CODE));
+        Intent checkIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HermesLoginService.class.getName(), checkIn.getComponent().getClassName());
+        assertEquals("ROOM7", checkIn.getStringExtra("hermesQrCode"));
+        assertEquals("PresenterID=H700", checkIn.getStringExtra("whoParam"));
+        assertTrue(scanner.isFinishing());
+    }
+
+    /** From the home's Speakers item to the speaker's row, tapped: the speaker's details. */
+    private Activity speakerDetailsFromHome() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setShowSpeakerBios("1");
+        config.setHasPresentations("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("51:Speakers");
+        Activity list = HomeMenu.tap(home, "Speakers", BrowsePresentationSpeakersActivity.class);
+        Activity details = HomeMenu.tapRow(list, "Lovelace", PresenterDetailsActivity.class);
+        assertTrue(shows(details, "Ada Lovelace"));
+        return details;
     }
 }
