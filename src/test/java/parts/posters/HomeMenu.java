@@ -75,11 +75,17 @@ public final class HomeMenu {
             from.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             if (found.isEmpty()) Thread.sleep(100);
         }
-        if (found.isEmpty()) throw new AssertionError("no menu button " + label + " on " + from.getClass().getSimpleName());
+        if (found.isEmpty()) throw new AssertionError("no menu button " + label + " on " + from.getClass().getSimpleName() + described(from.getWindow().getDecorView()));
         View tap = found.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
         return follow(from, expected);
+    }
+
+    private static String described(View v) {
+        String here = v.getContentDescription() != null ? " [" + v.getContentDescription() + "]" : "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) here += described(((ViewGroup) v).getChildAt(i));
+        return here;
     }
 
     /** Taps the row showing this text (or its nearest clickable parent) and opens the screen it starts. */
@@ -92,6 +98,18 @@ public final class HomeMenu {
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
         return follow(from, expected);
+    }
+
+    /** The next start of this service (WorkManager's own foreground service starts are passed over), waiting for it a while. */
+    public static Intent startedService(Class<?> service) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (service.getName().equals(s.getComponent().getClassName())) return s;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(service.getName() + " was not started");
     }
 
     /** Opens the activity that the screen (or the application) started last. */

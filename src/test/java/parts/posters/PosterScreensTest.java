@@ -89,7 +89,7 @@ public class PosterScreensTest {
     @Test
     public void askAQuestionButtonOpensThePostersQuestionForm() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "1").update();
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "25").update();
         config.setPosterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":25,\"heading\":\"Ask a question\",\"accessibilityLabel\":\"Ask a question\","
                 + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
         db.daoFor(ConfigInfo.class).update(config);
@@ -110,15 +110,7 @@ public class PosterScreensTest {
         config.setPosterClientId(EventFixture.CLIENT);
         db.daoFor(ConfigInfo.class).update(config);
         posterPageFromHome();
-        Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (Intent s; started == null && (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (PosterExoPlayerService.class.getName().equals(s.getComponent().getClassName())) started = s;
-            }
-            if (started == null) Thread.sleep(100);
-        }
-        assertEquals(PosterExoPlayerService.class.getName(), started.getComponent().getClassName());
+        Intent started = HomeMenu.startedService(PosterExoPlayerService.class);
         assertEquals("file://" + mp3.getAbsolutePath(), started.getStringExtra("localMp3UriExtra"));
         org.robolectric.android.controller.ServiceController<PosterExoPlayerService> controller =
                 Robolectric.buildService(PosterExoPlayerService.class, started).create().startCommand(0, 1);

@@ -34,11 +34,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import parts.EventFixture;
+
+import stubs.server.StandInServer;
 
 /** Jobs 59 to 61: the speaker list from the stored presenters, a speaker's details, and a contact link. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder temp = new org.junit.rules.TemporaryFolder();
+
+    /** Before the application builds its HTTP client: the hosts resolve to the stand-in server, whose key is trusted. */
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(Path.of("target/hosts"));
+        StandInServer.installTrust();
+    }
 
     @Before
     public void event() throws Exception {
@@ -89,27 +103,45 @@ public class SpeakerScreensTest {
         assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
     }
 
-    /** Job 62 from the speaker's page: the speaker-ready room button scans the room's code and sends the speaker's check-in. */
+    /** Job 62 from the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
     @Test
     public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setPresenterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
-                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
-        db.daoFor(ConfigInfo.class).update(config);
-        db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "3").update();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Activity details = speakerDetailsFromHome();
-        SimpleScannerActivity scanner = HomeMenu.tap(details, "Speaker ready room", SimpleScannerActivity.class);
-        assertEquals("H700", scanner.getIntent().getStringExtra("presenterId"));
-        // The scanner library hands the decoded room code to the screen's result handler.
-        scanner.handleResult(new Result("https://www.conference.example/checkin?hermes=ROOM7", null, null, BarcodeFormat.QR_CODE));
-        Intent checkIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(HermesLoginService.class.getName(), checkIn.getComponent().getClassName());
-        assertEquals("ROOM7", checkIn.getStringExtra("hermesQrCode"));
-        assertEquals("PresenterID=H700", checkIn.getStringExtra("whoParam"));
-        assertTrue(scanner.isFinishing());
+        // The button's icon is the menu image the feed names, served by the event's image library.
+        Path data = temp.newFolder("data").toPath();
+        Path icon = data.resolve("www.conference-app.example/uploads/imageLibrary/menuimagesfilled/speaker-ready.png");
+        Files.createDirectories(icon.getParent());
+        try (java.io.OutputStream out = Files.newOutputStream(icon)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StandInServer server = StandInServer.start(data);
+        // The app's shared HTTP client is made once a JVM, and the image loader once on it: both made again, trusting the server.
+        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
+        EventScribeApplication.sharedHttpClient = shared.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        try {
+            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+            ConfigInfo config = EventScribeApplication.getConfigInfo();
+            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
+                    + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+            config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
+            db.daoFor(ConfigInfo.class).update(config);
+            db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "3").update();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            Activity details = speakerDetailsFromHome();
+            SimpleScannerActivity scanner = HomeMenu.tap(details, "Speaker ready room", SimpleScannerActivity.class);
+            assertEquals("H700", scanner.getIntent().getStringExtra("presenterId"));
+            // The scanner library hands the decoded room code to the screen's result handler.
+            scanner.handleResult(new Result("https://www.conference.example/checkin?hermes=ROOM7", null, null, BarcodeFormat.QR_CODE));
+            Intent checkIn = HomeMenu.startedService(HermesLoginService.class);
+            assertEquals("ROOM7", checkIn.getStringExtra("hermesQrCode"));
+            assertEquals("PresenterID=H700", checkIn.getStringExtra("whoParam"));
+            assertTrue(scanner.isFinishing());
+        } finally {
+            server.stop();
+            EventScribeApplication.sharedHttpClient = shared;
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
     }
 
     /** From the home's Speakers item to the speaker's row, tapped: the speaker's details. */
