@@ -13,14 +13,14 @@ public final class ExpoHubMapClickListener implements View.OnClickListener {
 
     /**
      * The navigator takes priority. Without one, the map is not opened when the source is
-     * "ExpoHub". sourceType must be non-null in that case.
+     * "ExpoHub"; a menu without a source (the home's) opens it.
      */
     @Override
     public void onClick(View view) {
         SecondaryMenuItem menuItem = this.item;
         if (menuItem.navigator != null) {
             menuItem.navigator.handle("60");
-        } else if (!menuItem.sourceType.equals("ExpoHub")) {
+        } else if (!"ExpoHub".equals(menuItem.sourceType)) {
             TextUtil.startActivity2(view.getContext(), ExhibitorMapActivity.class);
         }
     }

@@ -100,11 +100,13 @@ public class BoothScreensTest {
         assertTrue(shows(maps, "Hall B floor plan"));
     }
 
+    /** Job 73 from the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
     @Test
-    public void expoHubShowsHoursAndSchedule() throws Exception {
-        Activity a = Robolectric.buildActivity(ExhibitorHubActivity.class).setup().get();
-        assertTrue(shows(a, "Open 9 to 5"));
-        assertTrue(shows(a, "Tuesday"));
+    public void expoHallMenuItemShowsHoursAndSchedule() throws Exception {
+        Activity home = HomeMenu.open("7:Expo hall");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Expo hall", ExhibitorMapActivity.class);
+        assertTrue(shows(expo, "Open 9 to 5"));
+        assertTrue(shows(expo, "Tuesday"));
     }
 
     /** Job 79 from the home: the menu's Sponsors item lists the sponsor booth. */
@@ -126,9 +128,7 @@ public class BoothScreensTest {
     public void coExhibitorsButtonListsTheCoExhibitors() throws Exception {
         booth.setCoExhibitor("{\"coExhibitors\":[{\"name\":\"Bolt Works\",\"link\":\"https://bolt.example\",\"internalLink\":false}]}");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
-        ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":26,\"heading\":\"Co-exhibitors\",\"accessibilityLabel\":\"Co-exhibitors\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        boothMenu("26:Co-exhibitors");
         ExhibitorMapActivity page = boothPageFromTheList();
         Activity list = HomeMenu.tap(page, "Co-exhibitors", CoExhibitorActivity.class);
         assertTrue(shows(list, "Bolt Works"));
@@ -193,14 +193,14 @@ public class BoothScreensTest {
         assertEquals("300", queued.get(0).getDataId());
     }
 
-    /** Job 76: a typed booth note is stored, queued for the server, and the popup closes. */
+    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored, queued for the server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(SyncData.class).deleteBuilder().delete();
         db.daoFor(ExhibitorNotesData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorNoteTakingActivity.class).putExtra("boothExtra", booth);
-        Activity a = Robolectric.buildActivity(ExhibitorNoteTakingActivity.class, i).setup().get();
+        boothMenu("63:Take notes");
+        Activity a = HomeMenu.tap(boothPageFromTheList(), "Take notes", ExhibitorNoteTakingActivity.class);
         ((EditText) a.findViewById(R.id.exNoteET)).setText("Ask about the demo");
         a.findViewById(R.id.exNoteSave).performClick();
         List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
@@ -236,26 +236,29 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Sales lead"));
     }
 
-    /** Job 80: the booth menu's brochure button, for a booth without a brochure, says so. */
+    /** Job 80 from the booth's page: its brochure button, for a booth without a brochure, says so. */
     @Test
     public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
-        ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":17,\"heading\":\"Brochure\",\"accessibilityLabel\":\"Brochure\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        config.setHomeScreenVersion("2");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class)
-                .updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
-        EventScribeApplication.clearCachedInfo();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
-        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
+        boothMenu("17:Brochure");
+        ExhibitorMapActivity page = boothPageFromTheList();
         ArrayList<View> button = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        page.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue(button.size() > 0);
         View tap = button.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No brochure available", dialog.getMessage().toString());
+    }
+
+    /** The event's booth menu (boothJson) with one button a label ("action:label"). */
+    private static void boothMenu(String button) throws Exception {
+        String[] b = button.split(":", 2);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":" + b[0] + ",\"heading\":\"" + b[1] + "\",\"accessibilityLabel\":\""
+                + b[1] + "\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
     }
 
     @Test

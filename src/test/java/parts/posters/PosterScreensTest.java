@@ -7,15 +7,12 @@ import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.velnevio.avacme.R;
 
 import app.database.EventDatabaseHelper;
-
-import app.menu3.DownloadPostersClickListener;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ImageDownloaderActivity;
@@ -125,6 +122,13 @@ public class PosterScreensTest {
 
     /** From the home's Posters item by track to the poster's page. */
     private PosterDisplayActivity posterPageFromHome() throws Exception {
+        PosterDisplayActivity page = HomeMenu.tapRow(posterListFromHome(), "Walking machines", PosterDisplayActivity.class);
+        assertTrue(shows(page, "Walking machines"));
+        return page;
+    }
+
+    /** From the home's Posters item to the track's list of posters. */
+    private PosterSearchActivity posterListFromHome() throws Exception {
         config.setPosterTracks("1");
         config.setLabelPosterTrack("Tracks");
         config.setLabelPosterTitle("Poster titles");
@@ -133,22 +137,17 @@ public class PosterScreensTest {
         PosterMenuActivity menu = HomeMenu.tap(home, "Posters", PosterMenuActivity.class);
         PosterMenuActivity tracks = HomeMenu.tapRow(menu, "Tracks", PosterMenuActivity.class);
         PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
-        PosterDisplayActivity page = HomeMenu.tapRow(list, "Walking machines", PosterDisplayActivity.class);
-        assertTrue(shows(page, "Walking machines"));
-        return page;
+        assertTrue(shows(list, "Walking machines"));
+        return list;
     }
 
-    /** Job 68: the poster row's bookmark icon stores the bookmark. */
+    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark. */
     @Test
     public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        Bundle b = new Bundle();
-        b.putInt("searchOption", 0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
-        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Walking machines"));
-        a.findViewById(R.id.row_bookmarked_iv).performClick();
-        shows(a, "Walking machines");
+        Activity list = posterListFromHome();
+        list.findViewById(R.id.row_bookmarked_iv).performClick();
+        shows(list, "Walking machines");
         assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
     }
 
@@ -171,18 +170,15 @@ public class PosterScreensTest {
         assertTrue(shows(a, "Grace Hopper"));
     }
 
-    /** Job 70: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
+    /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
     @Test
     public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
                 .updateBuilder().updateColumnValue("wifiOnly", true).update();
         EventScribeApplication.clearCachedInfo();
-        Activity poster = openPoster();
-        new DownloadPostersClickListener().onClick(new View(poster));
-        Intent started = shadowOf(poster).getNextStartedActivity();
-        assertEquals(ImageDownloaderActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("downloadOption", 0));
-        Activity a = Robolectric.buildActivity(ImageDownloaderActivity.class, started).setup().get();
+        Activity home = HomeMenu.open("3:Download posters");
+        ImageDownloaderActivity a = HomeMenu.tap(home, "Download posters", ImageDownloaderActivity.class);
+        assertEquals(2, a.getIntent().getIntExtra("downloadOption", 0));
         assertEquals("Cannot download if wifi is not connected.", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
