@@ -27,7 +27,6 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
-import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
@@ -177,14 +176,13 @@ public class BoothScreensTest {
         return expo;
     }
 
-    /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */
+    /** Job 75 from the home's Booth list: the row's bookmark star stores the bookmark and queues it for the server. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(SyncData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
-                .putExtra("isExhibitor", true).putExtra("ordering", 2);
-        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
+        Activity home = HomeMenu.open("46:Booth list");
+        Activity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
         assertTrue(shows(a, "Acme Robotics"));
         a.findViewById(R.id.bookmarked).performClick();
         assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
