@@ -105,7 +105,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("People")
     }
 
-    override fun filterItems(filter: CharSequence): List<PosterPresenter> {
+    override fun filterItems(filter: CharSequence?): List<PosterPresenter> {
         // Results accumulate in a shared list, so it is emptied first to avoid carrying over the
         // previous search.
         presenterList.clear()
