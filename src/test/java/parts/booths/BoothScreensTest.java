@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.MapSelectActivity;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
-import com.velnevio.mydefaultpname.booths.hub.ExhibitorHubActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import parts.EventFixture;
+import parts.posters.HomeMenu;
 
 /** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,41 +91,98 @@ public class BoothScreensTest {
         db.daoFor(MapData.class).create(map);
     }
 
+    /** Job 123 from the home: the menu's Maps item shows the event's map under its label. */
     @Test
-    public void eventMapsListTheMap() throws Exception {
-        Activity a = Robolectric.buildActivity(MapSelectActivity.class).setup().get();
-        assertTrue(shows(a, "Hall B floor plan"));
+    public void mapsMenuItemShowsTheMap() throws Exception {
+        Activity home = HomeMenu.open("22:Maps");
+        MapTraverseActivity maps = HomeMenu.tap(home, "Maps", MapTraverseActivity.class);
+        assertTrue(shows(maps, "Hall B floor plan"));
     }
 
+    /** Job 73 from the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
     @Test
-    public void expoHubShowsHoursAndSchedule() throws Exception {
-        Activity a = Robolectric.buildActivity(ExhibitorHubActivity.class).setup().get();
-        assertTrue(shows(a, "Open 9 to 5"));
-        assertTrue(shows(a, "Tuesday"));
+    public void expoHallMenuItemShowsHoursAndSchedule() throws Exception {
+        Activity home = HomeMenu.open("7:Expo hall");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Expo hall", ExhibitorMapActivity.class);
+        assertTrue(shows(expo, "Open 9 to 5"));
+        assertTrue(shows(expo, "Tuesday"));
     }
 
+    /** Job 79 from the home: the menu's Sponsors item lists the sponsor booth. */
     @Test
-    public void sponsorListShowsTheSponsorBooth() throws Exception {
-        Activity a = Robolectric.buildActivity(BoothSponsorSearchActivity.class).setup().get();
+    public void sponsorsMenuItemListsTheSponsorBooth() throws Exception {
+        Activity home = HomeMenu.open("61:Sponsors");
+        Activity a = HomeMenu.tap(home, "Sponsors", BoothSponsorSearchActivity.class);
         assertTrue(shows(a, "Acme Robotics"));
     }
 
+    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page. */
     @Test
-    public void exhibitorListShowsTheBooth() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
-                .putExtra("isExhibitor", true).putExtra("ordering", 2);
-        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Acme Robotics"));
+    public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
+        boothPageFromTheList();
     }
 
-    /** Job 75: the row's bookmark star stores the bookmark and queues it for the server. */
+    /** Job 80 from the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
+    @Test
+    public void coExhibitorsButtonListsTheCoExhibitors() throws Exception {
+        booth.setCoExhibitor("{\"coExhibitors\":[{\"name\":\"Bolt Works\",\"link\":\"https://bolt.example\",\"internalLink\":false}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        boothMenu("26:Co-exhibitors");
+        ExhibitorMapActivity page = boothPageFromTheList();
+        Activity list = HomeMenu.tap(page, "Co-exhibitors", CoExhibitorActivity.class);
+        assertTrue(shows(list, "Bolt Works"));
+    }
+
+    /** Job 74 from the home: the floor plan loads the map page, and a booth picked on it shows the booth's page. */
+    @Test
+    public void floorPlanBoothPickShowsTheBoothsPage() throws Exception {
+        java.io.File png = java.io.File.createTempFile("hall", ".png");
+        png.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setNoExHub("1");
+        config.setExMapImage("file://" + png.getAbsolutePath());
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("66:Floor plan");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Floor plan", ExhibitorMapActivity.class);
+        android.webkit.WebView map = expo.findViewById(R.id.map);
+        for (int i = 0; i < 50 && !"file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
+        // The map page's script calls the bridge when a booth is tapped.
+        ((app.booth.list.MapJsBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("300");
+        assertTrue(shows(expo, "Robots for every hall."));
+    }
+
+    /** From the home's Exhibitors item to the booth's row, tapped: the booth's page on the exhibitor screen. */
+    private ExhibitorMapActivity boothPageFromTheList() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setNoExHub("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("64:Exhibitors");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Exhibitors", ExhibitorMapActivity.class);
+        assertTrue(shows(expo, "Acme Robotics"));
+        ArrayList<View> row = new ArrayList<>();
+        expo.getWindow().getDecorView().findViewsWithText(row, "Acme Robotics", View.FIND_VIEWS_WITH_TEXT);
+        View tap = row.get(0);
+        while (!(tap.getParent() instanceof android.widget.AdapterView)) tap = (View) tap.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tap.getParent();
+        list.performItemClick(tap, list.getPositionForView(tap), 0);
+        assertTrue(shows(expo, "Robots for every hall."));
+        return expo;
+    }
+
+    /** Job 75 from the home's Booth list: the row's bookmark star stores the bookmark and queues it for the server. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(SyncData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothSearchActivity.class)
-                .putExtra("isExhibitor", true).putExtra("ordering", 2);
-        Activity a = Robolectric.buildActivity(BoothSearchActivity.class, i).setup().get();
+        Activity home = HomeMenu.open("46:Booth list");
+        Activity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
         assertTrue(shows(a, "Acme Robotics"));
         a.findViewById(R.id.bookmarked).performClick();
         assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
@@ -132,14 +191,14 @@ public class BoothScreensTest {
         assertEquals("300", queued.get(0).getDataId());
     }
 
-    /** Job 76: a typed booth note is stored, queued for the server, and the popup closes. */
+    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored, queued for the server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(SyncData.class).deleteBuilder().delete();
         db.daoFor(ExhibitorNotesData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorNoteTakingActivity.class).putExtra("boothExtra", booth);
-        Activity a = Robolectric.buildActivity(ExhibitorNoteTakingActivity.class, i).setup().get();
+        boothMenu("63:Take notes");
+        Activity a = HomeMenu.tap(boothPageFromTheList(), "Take notes", ExhibitorNoteTakingActivity.class);
         ((EditText) a.findViewById(R.id.exNoteET)).setText("Ask about the demo");
         a.findViewById(R.id.exNoteSave).performClick();
         List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
@@ -175,26 +234,29 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Sales lead"));
     }
 
-    /** Job 80: the booth menu's brochure button, for a booth without a brochure, says so. */
+    /** Job 80 from the booth's page: its brochure button, for a booth without a brochure, says so. */
     @Test
     public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
-        ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":17,\"heading\":\"Brochure\",\"accessibilityLabel\":\"Brochure\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        config.setHomeScreenVersion("2");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class)
-                .updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
-        EventScribeApplication.clearCachedInfo();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
-        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
+        boothMenu("17:Brochure");
+        ExhibitorMapActivity page = boothPageFromTheList();
         ArrayList<View> button = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        page.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue(button.size() > 0);
         View tap = button.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No brochure available", dialog.getMessage().toString());
+    }
+
+    /** The event's booth menu (boothJson) with one button a label ("action:label"). */
+    private static void boothMenu(String button) throws Exception {
+        String[] b = button.split(":", 2);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":" + b[0] + ",\"heading\":\"" + b[1] + "\",\"accessibilityLabel\":\""
+                + b[1] + "\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
     }
 
     @Test

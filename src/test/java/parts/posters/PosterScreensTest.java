@@ -7,7 +7,6 @@ import static parts.posters.SpeakerScreensTest.shows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,14 +14,14 @@ import com.velnevio.avacme.R;
 
 import app.database.EventDatabaseHelper;
 
-import app.menu3.DownloadPostersClickListener;
-
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.ImageDownloaderActivity;
+import com.velnevio.mydefaultpname.WebviewActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
@@ -74,43 +73,82 @@ public class PosterScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
     }
 
+    /** Jobs 63 and 65 from the home: the menu's Posters item, the track list, the track's posters, the poster's page. */
     @Test
-    public void trackMenuListsTheTrack() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterMenuActivity.class).putExtra("menuId", 11);
-        Activity a = Robolectric.buildActivity(PosterMenuActivity.class, i).setup().get();
-        assertTrue(shows(a, "Robotics"));
+    public void postersMenuItemLeadsByTrackToThePosterPage() throws Exception {
+        PosterDisplayActivity page = posterPageFromHome();
+        WebView text = page.findViewById(R.id.poster_abstract_wv);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
     }
 
+    /** Job 69 from the poster's page: its "Ask a question" button opens the poster's question form for the account. */
     @Test
-    public void posterListShowsThePoster() throws Exception {
-        Bundle b = new Bundle();
-        b.putInt("searchOption", 0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
-        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Walking machines"));
+    public void askAQuestionButtonOpensThePostersQuestionForm() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "25").update();
+        config.setPosterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":25,\"heading\":\"Ask a question\",\"accessibilityLabel\":\"Ask a question\","
+                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        db.daoFor(ConfigInfo.class).update(config);
+        PosterDisplayActivity page = posterPageFromHome();
+        WebviewActivity form = HomeMenu.tap(page, "Ask a question", WebviewActivity.class);
+        String url = form.getIntent().getStringExtra("webviewUrl");
+        assertTrue(url, url.contains("/app/posters/posterQuestion2013-01.asp?EventID=100&ClientID=10&AccountID=5000&PosterID=900"));
     }
 
-    /** Job 68: the poster row's bookmark icon stores the bookmark. */
+    /** Job 66 from the home: the poster's page starts the audio service with the poster's downloaded audio, which its player loads. */
+    @Test
+    public void posterPageStartsItsDownloadedAudio() throws Exception {
+        java.io.File mp3 = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "H900.mp3");
+        java.nio.file.Files.write(mp3.toPath(), new byte[] {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterHarvesterPID", "H900").update();
+        config.setPosterEventId(EventFixture.EVENT);
+        config.setPosterClientId(EventFixture.CLIENT);
+        db.daoFor(ConfigInfo.class).update(config);
+        posterPageFromHome();
+        Intent started = HomeMenu.startedService(PosterExoPlayerService.class);
+        assertEquals("file://" + mp3.getAbsolutePath(), started.getStringExtra("localMp3UriExtra"));
+        org.robolectric.android.controller.ServiceController<PosterExoPlayerService> controller =
+                Robolectric.buildService(PosterExoPlayerService.class, started).create().startCommand(0, 1);
+        PosterExoPlayerService service = controller.get();
+        for (int i = 0; i < 50 && service.getPlayer().getCurrentMediaItem() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("file://" + mp3.getAbsolutePath(), service.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        controller.destroy();
+    }
+
+    /** From the home's Posters item by track to the poster's page. */
+    private PosterDisplayActivity posterPageFromHome() throws Exception {
+        PosterDisplayActivity page = HomeMenu.tapRow(posterListFromHome(), "Walking machines", PosterDisplayActivity.class);
+        assertTrue(shows(page, "Walking machines"));
+        return page;
+    }
+
+    /** From the home's Posters item to the track's list of posters. */
+    private PosterSearchActivity posterListFromHome() throws Exception {
+        config.setPosterTracks("1");
+        config.setLabelPosterTrack("Tracks");
+        config.setLabelPosterTitle("Poster titles");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("120:Posters");
+        PosterMenuActivity menu = HomeMenu.tap(home, "Posters", PosterMenuActivity.class);
+        PosterMenuActivity tracks = HomeMenu.tapRow(menu, "Tracks", PosterMenuActivity.class);
+        PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
+        assertTrue(shows(list, "Walking machines"));
+        return list;
+    }
+
+    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark. */
     @Test
     public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        Bundle b = new Bundle();
-        b.putInt("searchOption", 0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class).putExtra("bundleExtra", b);
-        Activity a = Robolectric.buildActivity(PosterSearchActivity.class, i).setup().get();
-        assertTrue(shows(a, "Walking machines"));
-        a.findViewById(R.id.row_bookmarked_iv).performClick();
-        shows(a, "Walking machines");
+        Activity list = posterListFromHome();
+        list.findViewById(R.id.row_bookmarked_iv).performClick();
+        shows(list, "Walking machines");
         assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
-    }
-
-    @Test
-    public void posterPageShowsTitleAndAbstract() throws Exception {
-        Activity a = openPoster();
-        assertTrue(shows(a, "Walking machines"));
-        WebView text = a.findViewById(R.id.poster_abstract_wv);
-        assertEquals(View.VISIBLE, text.getVisibility());
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
     }
 
     /** The event's poster embargo: before its date the abstract stays hidden. */
@@ -132,18 +170,15 @@ public class PosterScreensTest {
         assertTrue(shows(a, "Grace Hopper"));
     }
 
-    /** Job 70: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
+    /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
     @Test
     public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
                 .updateBuilder().updateColumnValue("wifiOnly", true).update();
         EventScribeApplication.clearCachedInfo();
-        Activity poster = openPoster();
-        new DownloadPostersClickListener().onClick(new View(poster));
-        Intent started = shadowOf(poster).getNextStartedActivity();
-        assertEquals(ImageDownloaderActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("downloadOption", 0));
-        Activity a = Robolectric.buildActivity(ImageDownloaderActivity.class, started).setup().get();
+        Activity home = HomeMenu.open("3:Download posters");
+        ImageDownloaderActivity a = HomeMenu.tap(home, "Download posters", ImageDownloaderActivity.class);
+        assertEquals(2, a.getIntent().getIntExtra("downloadOption", 0));
         assertEquals("Cannot download if wifi is not connected.", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }

@@ -12,6 +12,14 @@ import android.widget.TextView;
 
 import app.database.EventDatabaseHelper;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.hermes.HermesLoginService;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
@@ -26,11 +34,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import parts.EventFixture;
+
+import stubs.server.StandInServer;
 
 /** Jobs 59 to 61: the speaker list from the stored presenters, a speaker's details, and a contact link. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder temp = new org.junit.rules.TemporaryFolder();
+
+    /** Before the application builds its HTTP client: the hosts resolve to the stand-in server, whose key is trusted. */
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(Path.of("target/hosts"));
+        StandInServer.installTrust();
+    }
 
     @Before
     public void event() throws Exception {
@@ -45,6 +67,7 @@ public class SpeakerScreensTest {
         p.setOrg("Analytical Engines Ltd");
         p.setBio("Wrote the first program.");
         p.setLin("https://www.linkedin.example/in/ada");
+        p.hid = "H700";
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PresenterData.class).createOrUpdate(p);
     }
 
@@ -60,18 +83,17 @@ public class SpeakerScreensTest {
         return false;
     }
 
+    /** Jobs 59 and 60 from the home: the menu's Speakers item lists the speaker, whose row opens the details. */
     @Test
-    public void speakerListShowsTheStoredSpeaker() throws Exception {
-        Activity a = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
-        assertTrue(shows(a, "Lovelace"));
+    public void speakersMenuItemLeadsToTheSpeakersDetails() throws Exception {
+        Activity details = speakerDetailsFromHome();
+        assertTrue(shows(details, "Wrote the first program."));
     }
 
     /** Job 61: the speaker's LinkedIn badge opens the speaker's page. */
     @Test
     public void linkedInBadgeOpensTheSpeakersPage() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
-        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
-        assertTrue(shows(a, "Ada Lovelace"));
+        Activity a = speakerDetailsFromHome();
         ArrayList<View> badge = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(badge, "LinkedIn", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, badge.size());
@@ -81,10 +103,57 @@ public class SpeakerScreensTest {
         assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
     }
 
+    /** Job 62 from the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
     @Test
-    public void speakerDetailsShowNameAndBio() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PresenterDetailsActivity.class).putExtra("presenterID", "700");
-        Activity a = Robolectric.buildActivity(PresenterDetailsActivity.class, i).setup().get();
-        assertTrue(shows(a, "Ada Lovelace"));
+    public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
+        // The button's icon is the menu image the feed names, served by the event's image library.
+        Path data = temp.newFolder("data").toPath();
+        Path icon = data.resolve("www.conference-app.example/uploads/imageLibrary/menuimagesfilled/speaker-ready.png");
+        Files.createDirectories(icon.getParent());
+        try (java.io.OutputStream out = Files.newOutputStream(icon)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StandInServer server = StandInServer.start(data);
+        // The app's shared HTTP client is made once a JVM, and the image loader once on it: both made again, trusting the server.
+        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
+        EventScribeApplication.sharedHttpClient = shared.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        try {
+            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+            ConfigInfo config = EventScribeApplication.getConfigInfo();
+            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
+                    + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+            config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
+            db.daoFor(ConfigInfo.class).update(config);
+            db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "3").update();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+            Activity details = speakerDetailsFromHome();
+            SimpleScannerActivity scanner = HomeMenu.tap(details, "Speaker ready room", SimpleScannerActivity.class);
+            assertEquals("H700", scanner.getIntent().getStringExtra("presenterId"));
+            // The scanner library hands the decoded room code to the screen's result handler.
+            scanner.handleResult(new Result("https://www.conference.example/checkin?hermes=ROOM7", null, null, BarcodeFormat.QR_CODE));
+            Intent checkIn = HomeMenu.startedService(HermesLoginService.class);
+            assertEquals("ROOM7", checkIn.getStringExtra("hermesQrCode"));
+            assertEquals("PresenterID=H700", checkIn.getStringExtra("whoParam"));
+            assertTrue(scanner.isFinishing());
+        } finally {
+            server.stop();
+            EventScribeApplication.sharedHttpClient = shared;
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
+    }
+
+    /** From the home's Speakers item to the speaker's row, tapped: the speaker's details. */
+    private Activity speakerDetailsFromHome() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setShowSpeakerBios("1");
+        config.setHasPresentations("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("51:Speakers");
+        Activity list = HomeMenu.tap(home, "Speakers", BrowsePresentationSpeakersActivity.class);
+        Activity details = HomeMenu.tapRow(list, "Lovelace", PresenterDetailsActivity.class);
+        assertTrue(shows(details, "Ada Lovelace"));
+        return details;
     }
 }
