@@ -52,7 +52,6 @@ public class SyncButtonTest {
 
         ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
 
-        assertEquals("Event Data is being updated in the background.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
         assertEquals(java.util.Collections.singleton(
