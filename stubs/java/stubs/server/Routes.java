@@ -268,7 +268,8 @@ final class Routes {
         record(r);
         if (reply != null) return Reply.text(200, reply);
         if (r.isMultipart()) return Reply.text(200, "Quillmarsh");
-        // The lead service's form pushes (notes, tags, rating, answers): the word the app checks for.
+        // The lead service's form pushes (notes, tags, answers; the rating has its own word): the word the app checks for.
+        if (refl.upload.equals("ratingpush2023-03.asp")) return Reply.text(200, "Zephyrwood");
         if (refl.download.equals("leaddocking2023-03.asp")) return Reply.text(200, "Quillfeather");
         return Reply.json(200, "{\"action\":\"update\",\"transactionFlag\":1,\"transactionStatus\":\"Success\","
             + "\"transactionMessage\":\"\",\"transactionLeadID\":" + number(r.param("leadID"), 0) + "}");

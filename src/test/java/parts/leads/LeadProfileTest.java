@@ -30,7 +30,8 @@ import stubs.server.StandInServer;
 
 /**
  * Jobs 84, 86 and 87: a tap on a lead of the list (from the home's leads button) opens that
- * lead's profile; its rating bar and its notes button send the rating and the notes.
+ * lead's profile; its rating bar and its notes button send the rating and the notes (the rating is
+ * stored on the lead once the server takes it).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,6 +85,9 @@ public class LeadProfileTest {
         LeadListTest.settle(30);
         String sent = LeadHome.requests(server);
         assertTrue(sent + LeadHome.lastDialog(), sent.contains("ratingPush2023-03.asp") && sent.contains("leadStars=4"));
+        LeadEntity lead = stored(app, "L2");
+        assertEquals("4", lead.getStars());
+        assertTrue(lead.isRatingSync());
     }
 
     @Test

@@ -238,8 +238,8 @@ class LeadActionFunction(
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // The rating update is sent first, then the two error steps run in order 1 then 2.
             lead.compose(RatingUpdateTransformer(repository, eventID, exhibitorId, licenseId, rating, androidId))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 1))
-                .compose(LeadErrorTransformer(repository, leadAccountId, rating.toString(), 2))
+                .compose(ErrorResumeTransformer(repository, leadAccountId, rating, 1))
+                .compose(ErrorResumeTransformer(repository, leadAccountId, rating, 2))
         }
             14 -> {
             val viewModel = instance as LeadTagsViewModel
