@@ -41,9 +41,9 @@ final class LeadHome {
     static final String VELRIVIK = "{\"labels\":{\"scanHead\":\"Scan a badge\",\"informationHtml\":\"\",\"checkinNoInternetHelp\":\"\","
             + "\"Qualifier\":\"Qualifier\",\"Product\":\"Product\",\"Action\":\"Action\",\"getLicenseTitle\":\"Licence\","
             + "\"getLicenseInstructions\":\"Get a licence for this device\",\"getLicenseButtonTitle\":\"Get licence\"},"
-            + "\"uiProps\":{\"statusBarColorRgb\":\"#1E3A5F\",\"tagsQualifierBackground\":\"#FFFFFF\",\"tagsQualifierForeground\":\"#000000\","
-            + "\"tagsProductBackground\":\"#FFFFFF\",\"tagsProductForeground\":\"#000000\",\"tagsActionBackground\":\"#FFFFFF\","
-            + "\"tagsActionForeground\":\"#000000\"},\"settings\":{\"licenseMode\":1,\"scanMode\":0},\"content\":{\"text\":\"Scan badges\"}}";
+            + "\"uiProps\":{\"statusBarColorRgb\":\"#1E3A5F\",\"tagsQualifierBackground\":\"255,255,255\",\"tagsQualifierForeground\":\"0,0,0\","
+            + "\"tagsProductBackground\":\"255,255,255\",\"tagsProductForeground\":\"0,0,0\",\"tagsActionBackground\":\"255,255,255\","
+            + "\"tagsActionForeground\":\"0,0,0\"},\"settings\":{\"licenseMode\":1,\"scanMode\":0},\"content\":{\"text\":\"Scan badges\"}}";
     /** The home's lead retrieval bar: leads (47), settings (53), scanner (72), synch (125). */
     static final String MENU = menu(new Object[][] {{47, "Leads"}, {53, "Lead settings"}, {72, "Scan"}, {125, "Synch"}});
     /** The lead profile's bar: edit (1), notes (1000), questions (62), tags (88). */

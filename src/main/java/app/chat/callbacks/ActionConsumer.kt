@@ -105,7 +105,8 @@ class ActionConsumer(
 
             // Toggles the tag; the save button is shown only while tags are selected
             6 -> {
-                val tag = any as Int
+                // The tag grid (LeadTagAdapter) emits the tapped Tag.
+                val tag = any as com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
                 target as RentaTraActivity
 
                 // Tags behave as a set: a second tap on the same tag removes it.

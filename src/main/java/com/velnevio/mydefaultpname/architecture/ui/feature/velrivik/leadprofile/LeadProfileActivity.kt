@@ -266,6 +266,7 @@ class LeadProfileActivity : BaseActivity() {
         }
         actionsLauncher.launch(Intent(this, RentaTraActivity::class.java).apply {
             putExtra("LeadAccountID", leadId)
+            putExtra("Lead", leadProfileData.lead)
         })
     }
 

@@ -24,9 +24,12 @@ import dagger.android.AndroidInjection as ActivityInjector
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import rentatra.LeadTagsViewModel
+import rentatra.RentaTraObserver
+import app.result.ApiResult
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
 
 /**
- * Screen for a lead's tags; saving writes the "tagList" intent extra onto the "Lead" extra and
+ * Screen for a lead's tags; saving writes the selected tags onto the "Lead" extra and
  * closes once the update reports back.
  */
 class RentaTraActivity : BaseActivity() {
@@ -96,6 +99,8 @@ class RentaTraActivity : BaseActivity() {
             // tagItems is replaced wholesale on each emission; a null list leaves it empty.
             tagItems.clear()
             tagItems.addAll(it ?: listOf())
+            // The grid (every tag of the account, the lead's selected) as RentaTraObserver builds it.
+            RentaTraObserver(this, 1).invoke(ApiResult(Result.Status.SUCCESS, tagItems.joinToString(",") { (it as LeadTag).tagID.toString() }, null))
         })
 
         // Without a "LeadAccountID" extra nothing is loaded and the tag list stays empty.
@@ -130,9 +135,8 @@ class RentaTraActivity : BaseActivity() {
         // Without a Lead extra, saving does nothing and the screen stays open.
         val lead = intent.getSerializableExtra("Lead") as? Lead ?: return
 
-        // The tags come from the launch intent, not from tagItems; a missing or mistyped "tagList"
-        // clears the lead's tags.
-        var newLeadTags = intent.getSerializableExtra("tagList") as? ArrayList<LeadTag> ?: arrayListOf()
+        // The tags are the chips selected on this screen (tagItems).
+        var newLeadTags = tagItems.filterIsInstance<LeadTag>()
         lead.tags = newLeadTags.joinToString(",") { it.tagID.toString() }
 
         viewModel.update(lead)
