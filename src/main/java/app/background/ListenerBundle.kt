@@ -85,7 +85,8 @@ class ListenerBundle private constructor(@JvmField val kind: Int) : BadgeActionL
         val grid = container ?: gridLayout ?: return
         val badges = items ?: badgeModelArrayList ?: emptyList<Any>()
         val loader = imageLoader ?: imageLoaderHelper
-        activity = context
+        // The session list sets activity, the presentation and poster pages context: a badge's tap opens its link on either.
+        activity = context ?: activity
         grid.removeAllViews()
         grid.visibility = if (badges.isEmpty()) View.GONE else View.VISIBLE
         for (item in badges) {
