@@ -38,7 +38,8 @@ import permissions.PermissionCallback;
  * with code 8 (poster DatabaseHelper, account, image manager) it makes the bookmark state of the
  * poster a clicked view is tagged with;
  * with code 18 (activity, harvester id, check-in rule) it is the camera permission callback that
- * opens the attendee check-in scanner of a presentation;
+ * opens the attendee check-in scanner of a presentation; with code 19 (activity, account id,
+ * check-in rule) the one that opens the self check-in scanner;
  * with code 6 (sync store, app user, account) enqueue() queues the app user's bookmark for the
  * next sync; with code 7 (sync store, SyncParam and SyncFile DatabaseHelpers) enqueue(feed, parent)
  * queues a new feed post (a comment when parent names the post it answers), with its photo;
@@ -208,11 +209,15 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
         }
     }
 
-    // Attendee check-in scan (code 18), run once the camera permission is granted.
+    // Attendee check-in scan (code 18) or self check-in (19), run once the camera permission is granted.
 
     @Override
     public void launchAction() {
         BaseActivity activity = (BaseActivity) first;
+        if (code == 19) {
+            app.navigation.AppNavigator.openSelfCheckIn(activity, (String) second, (String) third);
+            return;
+        }
         Intent intent = new Intent(activity, CheckInScannerActivity.class);
         // Any mode but 1 keeps the presentation id from this extra rather than from the scanned code.
         intent.putExtra("checkInMode", 0);

@@ -50,7 +50,8 @@ public class ScheduleJobsTest {
     static final String MENU = "{\"hsMenuBtns\":["
             + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
             + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + ","
-            + button(79, "Attendee Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + "]}";
+            + button(79, "Attendee Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + ","
+            + button(20, "Self Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + "]}";
     Application app;
     EventFixture event;
 
@@ -105,7 +106,7 @@ public class ScheduleJobsTest {
         p.setScheduleCode("P");
         p.setHarvPID("H1");
         p.setBookmarked("0");
-        p.setButtons("87,39,109,82,0,42,63,79");
+        p.setButtons("87,39,109,82,0,42,63,79,20");
         p.setCheckinFlag("1");
         p.setUrlEval("https://www.conference.example/eval.html");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
@@ -246,11 +247,18 @@ public class ScheduleJobsTest {
         java.nio.file.Files.writeString(feed, "{\"name\":\"Pat Lee\",\"type\":\"Self\",\"progress\":\"1\","
                 + "\"status\":1,\"msg\":\"You are checked in\",\"accountID\":5000,\"isImageShown\":false}");
         {
-            Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
-                    .putExtra("titleExtra", "Self Check-In").putExtra("checkInMode", 1)
-                    .putExtra("checkInOption", "Self").putExtra("accountID", 5000);
-            com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a =
-                    open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+            PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+            p.setCheckinRule("Self");
+            EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+            Activity page = presentationPage();
+            clickLabelled(page.getWindow().getDecorView(), "Self Check-In");
+            settle();
+            Intent i = started(page);
+            assertEquals(1, i.getIntExtra("checkInMode", -1));
+            assertEquals(5000, i.getIntExtra("accountID", -1));
+            assertEquals("Self", i.getStringExtra("checkInOption"));
+            com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a = open(i);
             screen(a);
             a.handleResult(new com.google.zxing.Result("https://www.events.example/checkin?presentation=1",
                     null, null, com.google.zxing.BarcodeFormat.QR_CODE));
@@ -478,9 +486,14 @@ public class ScheduleJobsTest {
 
     /** The presentation's three slides on the stand-in server. */
     static java.nio.file.Path serveSlides() throws Exception {
+        return serveSlides("10-100-1-%03d.jpg");
+    }
+
+    /** The three slides under the file name pattern. */
+    static java.nio.file.Path serveSlides(String name) throws Exception {
         java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("slides"));
         for (int i = 1; i <= 3; i++) {
-            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/10-100-1-%03d.jpg", i));
+            java.nio.file.Path slide = data.resolve(String.format("www.conference.example/slides/" + name, i));
             java.nio.file.Files.createDirectories(slide.getParent());
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", slide.toFile());
         }
@@ -519,14 +532,44 @@ public class ScheduleJobsTest {
         assertTrue(next.getDataString(), next.getDataString().contains("/app/notes/summarylauncher.asp?AccountKey=key-5000&AccountEventID=100"));
     }
 
+    /** Slides downloaded with the speaker row the event download stores (slides2019-02.asp), deleted from Settings, Manage content. */
     @Test
-    public void manageContentFromTheSettings() throws Exception {
+    public void downloadedSlidesAreDeletedFromTheSettingsContentManager() throws Exception {
+        event.config.setSlideFmt("3");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData speaker = new com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData();
+        speaker.setId(1);
+        speaker.setSlideCount(3);
+        speaker.setSlideVersion(1);
+        p.setSlideSpeakerData(new ArrayList<>(java.util.Collections.singletonList(speaker)));
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        EventScribeApplication.clearCachedInfo();
+        serveSlides("H1-1-001-%03d.jpg");
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        Activity downloader = open(started(page));
+        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
+        String slide = new com.velnevio.mydefaultpname.presentations.Presentation(p, EventFixture.EVENT).getFilenameURL("2", false, 1);
+        assertNotNull(slide, z9.FileUtils.getCachedFile(slide));
+
         Activity settings = open(fromHome("Settings"));
         clickLabelled(settings.getWindow().getDecorView(), settings.getString(com.velnevio.avacme.R.string.manage_content));
         Intent next = started(settings);
-        assertEquals(com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EventFixture.EVENT, next.getStringExtra("eventIdExtra"));
-        assertTrue(screen(open(next)).contains("No downloaded content for this event."));
+        com.velnevio.mydefaultpname.managecontent.SearchContentActivity content = open(next);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) content.getListView();
+        for (int k = 0; k < 20 && list.getExpandableListAdapter() == null; k++) settle();
+        list.expandGroup(0);
+        settle();
+        assertTrue(screen(content).contains("Keynote Talk"));
+        list.performItemClick(null, 1, 0);
+        settle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(null, z9.FileUtils.getCachedFile(slide));
+        assertTrue(screen(content).toString(), !screen(content).contains("Keynote Talk"));
     }
 
     @Test

@@ -190,7 +190,7 @@ class u_2(
                     arrayOf(Manifest.permission.CAMERA),
                     AccountUpdaterWorkRequestBuilder(
                         activity,
-                        18,
+                        19,
                         item.account.accountID,
                         rule
                     )
