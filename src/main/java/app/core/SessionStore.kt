@@ -24,9 +24,11 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryBuilder
 import com.velnevio.mydefaultpname.presenters.PresenterData
+import com.velnevio.mydefaultpname.presenters.PosterPresenter
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.Presenter as PresenterItem
 import com.velnevio.mydefaultpname.presenters.PresenterListView as PresenterList
-import com.velnevio.mydefaultpname.presenters.PresenterDataSource as PresenterRepository
+import com.velnevio.mydefaultpname.presenters.PosterPresenter2 as PresenterRepository
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter as ItemRecyclerAdapter
 import com.velnevio.mydefaultpname.schedules.ScheduleData
@@ -247,8 +249,8 @@ open class SessionStore : ListFilter, SectionSource {
         presenterData.v(db)
 
     // Presenters are sorted again in memory after the query's own ordering by last name.
-    presentations.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { (it as PresenterData).ln ?: "" })
-    val presenterList = PresenterList(presentations, conference, 0)
+    presentations.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { (it as PosterPresenterData).ln })
+    val presenterList = presentations.map { PosterPresenter(it as PosterPresenterData) }
     results = presenterList
     return presenterList
   }
@@ -397,7 +399,7 @@ open class SessionStore : ListFilter, SectionSource {
 
   override fun createAdapter(context: BaseListActivity?): ListAdapter {
     val adapter = PresenterListAdapter(
-        context, results as PresenterList?, filter as ImageOptionsHolder?
+        context, results as List<*>?, filter as ImageOptionsHolder?
     )
     data = adapter
     return adapter

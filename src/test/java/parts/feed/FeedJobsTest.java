@@ -67,6 +67,13 @@ public class FeedJobsTest {
         assertNotNull(list);
         assertEquals(2, list.getCount());
         assertEquals("Lunch is served", ((MessageData) list.getItem(0)).getTitle());
+        // The newest message's row opens the message, which is then marked read.
+        android.widget.ListView rows = screen.getListView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        com.velnevio.mydefaultpname.messages.MessageDetailsActivity shown = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.messages.MessageDetailsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("Lunch is served.", ((TextView) shown.findViewById(R.id.message)).getText().toString());
+        assertEquals("1", ((MessageData) db.daoFor(MessageData.class).queryForId("m2")).getViewed());
     }
 
     private static MessageData message(String id, String title, String sent) {

@@ -130,6 +130,30 @@ public class HomeWallTest {
         assertEquals("VIP only", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** The wall's mission tile lists the event's missions; a mission's row opens its page. */
+    @Test
+    public void missionTileOpensTheMissionsPage() throws Exception {
+        com.velnevio.mydefaultpname.config.ConfigInfo config = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
+        config.setMissionJson("{\"missions\":[{\"id\":4,\"title\":\"Visit three booths\",\"shortTitle\":\"Booths\","
+                + "\"details\":\"Scan the codes at <b>three</b> booths.\"}]}");
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
+                "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":5,\"type\":\"mission\",\"heading\":\"Missions\","
+                + "\"accessibilityLabel\":\"Missions\",\"width\":6,\"height\":2,\"maxRows\":3}]}", HomeScreenGrid.class)).save();
+        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        List<View> rows = new ArrayList<>();
+        tile(home.findViewById(R.id.brickwall), "Missions").findViewsWithText((ArrayList<View>) (ArrayList) rows, "Visit three booths", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(4, opened.getIntExtra("missionId", -1));
+        Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.missions.MissionDetailsActivity.class, opened).setup().get();
+        assertEquals("Visit three booths", ((TextView) page.findViewById(R.id.mission_title)).getText().toString());
+        assertEquals("Scan the codes at three booths.", ((TextView) page.findViewById(R.id.mission_details)).getText().toString());
+    }
+
     @Test
     public void grabBagTileOpensItsOwnGrid() throws Exception {
         BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();

@@ -25,6 +25,7 @@ import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,11 +163,34 @@ public class PosterScreensTest {
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
     }
 
-    /** Job 67: a poster presenter's page, reached with the presenter's id. */
+    /** Job 67 from the home: the Speakers item lists the poster presenters (posters only), and a row opens the presenter's page. */
     @Test
     public void posterPresenterPageShowsThePresenter() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterSpeakerDetailsActivity.class).putExtra("posterPresenterID", "77");
-        Activity a = Robolectric.buildActivity(PosterSpeakerDetailsActivity.class, i).setup().get();
+        config.setHasPosters("1");
+        config.setHasAttendees("0");
+        config.setHasAppUsers("0");
+        config.setShowSpeakerBios("0");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(ConfigInfo.class).update(config);
+        com.velnevio.mydefaultpname.presenters.PosterPresenterData who = new com.velnevio.mydefaultpname.presenters.PosterPresenterData();
+        who.setPresenterId("77");
+        who.setHarvesterId("77");
+        who.setAppEventID(EventFixture.EVENT);
+        who.setAppClientID(EventFixture.CLIENT);
+        who.setFn("Grace");
+        who.setLn("Hopper");
+        who.setFulln("Grace Hopper");
+        who.setOrg("Navy Labs");
+        db.daoFor(com.velnevio.mydefaultpname.presenters.PosterPresenterData.class).createOrUpdate(who);
+        Activity home = HomeMenu.open("51:Speakers");
+        BrowsePosterSpeakersByBcf list = HomeMenu.tap(home, "Speakers", BrowsePosterSpeakersByBcf.class);
+        assertTrue(shows(list, "Hopper, Grace"));
+        android.widget.ListView rows = list.getListView();
+        int row = 0;
+        while (!(rows.getAdapter().getItem(row) instanceof com.velnevio.mydefaultpname.presenters.PosterPresenter)) row++;
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        Activity a = HomeMenu.follow(list, PosterSpeakerDetailsActivity.class);
+        assertEquals("77", a.getIntent().getStringExtra("posterPresenterID"));
         assertTrue(shows(a, "Grace Hopper"));
     }
 

@@ -262,7 +262,7 @@ public class TasksJobsTest {
         org.junit.Assert.assertTrue(screen.isFinishing());
     }
 
-    /** Job 121: a document opens with its title, details and one button per asset. */
+    /** Job 121 from the old home (version 1): its search finds a document, which opens with its title, details and one button per asset. */
     @Test
     public void documentShowsItsAssets() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -272,6 +272,7 @@ public class TasksJobsTest {
         doc.setAppClientID(EventFixture.CLIENT);
         doc.setTitle("Exhibitor guide");
         doc.setDetails("Everything for move-in day.");
+        doc.setStatus("Active");
         db.daoFor(com.velnevio.mydefaultpname.documents.DocumentData.class).create(doc);
         com.velnevio.mydefaultpname.documents.assets.DocumentAssetData asset = new com.velnevio.mydefaultpname.documents.assets.DocumentAssetData();
         asset.setId("a1");
@@ -283,10 +284,33 @@ public class TasksJobsTest {
         asset.setUrl("https://www.documents-host.example/guide.pdf");
         asset.setTrackerId("t1");
         db.daoFor(com.velnevio.mydefaultpname.documents.assets.DocumentAssetData.class).create(asset);
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class).putExtra("documentId", "d1");
-        com.velnevio.mydefaultpname.documents.DocumentDetailsActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).setup().get();
+        event.config.setHomeScreenVersion("1");
+        event.config.setHasPresentations("1");
+        event.config.setSubmenuSpot1("screen,search");
+        event.config.setSubmenuSpot2("");
+        event.config.setSubmenuSpot3("");
+        event.config.setSubmenuSpot4("");
+        event.config.setSubmenuSpot5("");
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.home.HomeActivity home = Robolectric.buildActivity(com.velnevio.mydefaultpname.home.HomeActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((android.view.ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        com.velnevio.mydefaultpname.UniversalSearchActivity search = Robolectric.buildActivity(com.velnevio.mydefaultpname.UniversalSearchActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.search_box)).setText("Exhibitor guide");
+        android.widget.ExpandableListView found = (android.widget.ExpandableListView) search.getListView();
+        for (int i = 0; i < 40 && found.getExpandableListAdapter() == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(1, found.getExpandableListAdapter().getGroupCount());
+        found.expandGroup(0);
+        android.view.View row = found.getExpandableListAdapter().getChildView(0, 0, true, null, found);
+        found.performItemClick(row, found.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        com.velnevio.mydefaultpname.documents.DocumentDetailsActivity screen = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
         assertEquals("Exhibitor guide", ((android.widget.TextView) screen.findViewById(R.id.document_title_tv)).getText().toString());
         android.view.ViewGroup assets = screen.findViewById(R.id.asset_holder_ll);
         assertEquals(1, assets.getChildCount());

@@ -251,6 +251,7 @@ abstract class c_2 {
                             18 -> ConferenceMenu(15, conference)
                             22 -> FeedMenu(6, conference)
                             23 -> FeedMenu(5, conference)
+                            24 -> FeedMenu(0, conference)
                             25 -> FeedMenu(4, conference)
                             else -> {
                                 throw RuntimeException("ActionBarType not configured: $menuDefine")
