@@ -103,4 +103,26 @@ public final class EventFixture {
         EventScribeApplication.clearCachedInfo();
         return f;
     }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** Creates, starts and resumes the screen, as the app's intent would; closeScreens ends it. */
+    public static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Pauses, stops and destroys the screens the test opened, so that they leave the event bus. */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself
+            }
+        }
+        OPENED.clear();
+    }
 }

@@ -81,25 +81,15 @@ public class LoginTest {
         g_2.F(System.currentTimeMillis(), "rackSpaceCheck");
     }
 
-    /** The screens a test opened: closed after it, so that they leave the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
     @After
     public void tearDown() {
         server.stop();
-        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // a screen that finished itself
-            }
-        }
+        EventFixture.closeScreens();
     }
 
     private Activity delegate(int id) {
         Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
-        opened.add(Robolectric.buildActivity(DelegatedActivity.class, intent).setup());
-        return (Activity) opened.get(opened.size() - 1).get();
+        return EventFixture.open(DelegatedActivity.class, intent);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -219,8 +209,7 @@ public class LoginTest {
     }
 
     private LoginScannerActivity scanned(String payload) {
-        opened.add(Robolectric.buildActivity(LoginScannerActivity.class).setup());
-        LoginScannerActivity scanner = (LoginScannerActivity) opened.get(opened.size() - 1).get();
+        LoginScannerActivity scanner = EventFixture.open(LoginScannerActivity.class, null);
         // The scanner library hands the decoded text to the result handler.
         scanner.handleResult(new Result(payload, null, null, BarcodeFormat.QR_CODE));
         return scanner;

@@ -68,25 +68,15 @@ public class RegistrationTest {
         android.support.v4.media.session.g_2.F(System.currentTimeMillis(), "rackSpaceCheck");
     }
 
-    /** The screens a test opened: closed after it, so that they leave the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
     @After
     public void tearDown() {
         server.stop();
-        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // a screen that finished itself
-            }
-        }
+        EventFixture.closeScreens();
     }
 
     private Activity delegate(int id) {
         Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
-        opened.add(Robolectric.buildActivity(DelegatedActivity.class, intent).setup());
-        Activity screen = (Activity) opened.get(opened.size() - 1).get();
+        Activity screen = EventFixture.open(DelegatedActivity.class, intent);
         // The screens ignore a tap within a second of the last (or of the device's start).
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         return screen;

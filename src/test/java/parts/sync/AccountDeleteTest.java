@@ -45,7 +45,7 @@ public class AccountDeleteTest {
 
     @After
     public void stop() {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -62,7 +62,7 @@ public class AccountDeleteTest {
         ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
-        SettingsActivity settings = StandIn.open(SettingsActivity.class, open);
+        SettingsActivity settings = EventFixture.open(SettingsActivity.class, open);
         for (int i = 0; i < 40 && settings.getItems().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -72,7 +72,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         Dao<BackgroundLog, ?> logs = EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class);
 
-        StandIn.open(HomeActivity.class, null);
+        EventFixture.open(HomeActivity.class, null);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         java.util.Set<String> types = new java.util.TreeSet<>();
@@ -83,7 +83,7 @@ public class BackgroundSyncTest {
 
     @org.junit.After
     public void stopWork() throws Exception {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         EventDownloadTest.cancelWork();
     }
 
@@ -93,7 +93,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         log(app, "AutoSync", System.currentTimeMillis() - 31 * 60000L);
 
-        StandIn.open(HomeActivity.class, null);
+        EventFixture.open(HomeActivity.class, null);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
@@ -114,7 +114,7 @@ public class BackgroundSyncTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         log(app, "Config", System.currentTimeMillis() - 60000);
 
-        StandIn.open(HomeActivity.class, null);
+        EventFixture.open(HomeActivity.class, null);
 
         assertNull(startedAfterBackgroundSync(app, ConfigDownloaderService.class));
     }

@@ -46,7 +46,7 @@ public class ConfigReloadTest {
 
     @After
     public void stop() {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -62,7 +62,7 @@ public class ConfigReloadTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         BackgroundSyncTest.log(app, "Config", 0);
 
-        StandIn.open(HomeActivity.class, null);
+        EventFixture.open(HomeActivity.class, null);
         Intent reload = BackgroundSyncTest.startedAfterBackgroundSync(app, ConfigDownloaderService.class);
         assertNotNull(reload);
         assertEquals(8, reload.getIntExtra("downloadTypeExtra", -1));

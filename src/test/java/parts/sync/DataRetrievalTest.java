@@ -73,7 +73,7 @@ public class DataRetrievalTest {
     @After
     public void stop() throws InterruptedException {
         EventBus.getDefault().unregister(this);
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         if (server != null) server.stop();
     }
 
@@ -89,7 +89,7 @@ public class DataRetrievalTest {
         AppNavigator.openHome(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        return StandIn.open(BrickWallActivity.class, intent);
+        return EventFixture.open(BrickWallActivity.class, intent);
     }
 
     /** Runs the download the screen started, as its IntentService would. */

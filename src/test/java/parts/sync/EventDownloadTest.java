@@ -50,7 +50,7 @@ public class EventDownloadTest {
 
     @After
     public void stop() throws Exception {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         cancelWork();
         if (server != null) server.stop();
     }
@@ -94,7 +94,7 @@ public class EventDownloadTest {
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        return StandIn.open(HomeActivity.class, null);
+        return EventFixture.open(HomeActivity.class, null);
     }
 
     static ConfigInfo storedConfig(Application app) throws Exception {

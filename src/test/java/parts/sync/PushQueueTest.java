@@ -52,7 +52,7 @@ public class PushQueueTest {
 
     @After
     public void stop() throws Exception {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         EventDownloadTest.cancelWork();
         if (server != null) server.stop();
     }

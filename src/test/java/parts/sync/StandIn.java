@@ -14,25 +14,7 @@ import stubs.server.StandInServer;
  * app's event bus into the next test).
  */
 final class StandIn {
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
-
     private StandIn() {
-    }
-
-    /** Creates, starts and resumes the screen, as the app's intent would. */
-    static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller =
-                org.robolectric.Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
-    }
-
-    /** Pauses, stops and destroys the screens the test opened. */
-    static void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
     }
 
     /**
@@ -89,7 +71,7 @@ final class StandIn {
 
         app.navigation.AppNavigator.openHome(application);
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = open(com.velnevio.mydefaultpname.home.BrickWallActivity.class, intent);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = EventFixture.open(com.velnevio.mydefaultpname.home.BrickWallActivity.class, intent);
         android.view.ViewGroup menu = home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
         for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();

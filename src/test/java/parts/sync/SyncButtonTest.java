@@ -1,5 +1,6 @@
 package parts.sync;
 
+import parts.EventFixture;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncButtonTest {
     @org.junit.After
     public void close() throws Exception {
-        StandIn.closeScreens();
+        EventFixture.closeScreens();
         EventDownloadTest.cancelWork();
     }
 
