@@ -68,7 +68,6 @@ public class StartRun {
     /** The run itself, in Robolectric with the manifest's application. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the stand-in's
     public static class Screens {
         @Test
         public void run() throws Exception {

@@ -42,7 +42,6 @@ import stubs.server.StandInServer;
 
 /** Jobs of part chat against the stand-in server's token and chat services. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class ChatJobsTest {
     @Rule public TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;

@@ -33,7 +33,6 @@ import parts.start.StartData;
 
 /** Job 27: a home whose grid is not stored yet downloads it (type 23) with its grab bags, then shows the tiles. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class HomeGridDownloadTest {
     // A host the other home tests' images do not use: a name resolved before the stand-in's hosts
     // file of this run was written stays cached (for 30 s) at the address of the run before.

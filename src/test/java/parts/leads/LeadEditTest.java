@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import app.database.EventDatabaseHelper;
 import stubs.server.StandInServer;
@@ -30,7 +29,6 @@ import stubs.server.StandInServer;
  * a changed name is saved and sent to the lead service.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LeadEditTest {
     private StandInServer server;
 

@@ -30,7 +30,6 @@ import stubs.server.StandInServer;
  * never opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class LeadLicenceTest {
     private StandInServer server;
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.EventDatabaseHelper;
@@ -34,7 +33,6 @@ import stubs.server.StandInServer;
  * stored on the lead once the server takes it).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LeadProfileTest {
     private StandInServer server;
 

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
@@ -28,7 +27,6 @@ import stubs.server.StandInServer;
  * licence asks the licence server for this device's licence, which it refuses: none is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LeadSettingsTest {
     private StandInServer server;
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
@@ -32,7 +31,6 @@ import stubs.server.StandInServer;
  * them); a tapped chip joins the selection, and Save sends the lead's new tags and stores them.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LeadTagsTest {
     private StandInServer server;
 

@@ -36,7 +36,6 @@ import ui.dialogs.DialogClickHandler;
 
 /** Jobs 25 and 26: logging out of the event, and asking the server to delete my account. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the other stand-in tests
 public class AccountEndTest {
 
     /** Job 25: the log-out screen clears the event's stored rows and returns to the event finder. */

@@ -33,7 +33,6 @@ import parts.EventFixture;
 
 /** Jobs 18 and 24: the GDPR consent gate and the event tutorial. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the other stand-in tests
 public class ConsentAndTutorialTest {
     private Application app;
     private EventFixture event;

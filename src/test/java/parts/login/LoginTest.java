@@ -46,7 +46,6 @@ import stubs.server.StandInServer;
  * event-code screen, and the forgot-password request; each with the mistake its code refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the other stand-in tests
 public class LoginTest {
     private static final String LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
             "", "", "", "", "", "", "User name", "Password", "Please log in", "Log in", "", "Send",

@@ -41,7 +41,6 @@ import stubs.server.StandInServer;
 
 /** Jobs 15 and 16: creating an account, and skipping registration with a placeholder account. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF) // the JDK's TLS, as the other stand-in tests
 public class RegistrationTest {
     private static final String LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
             "", "", "", "", "", "", "User name", "Password", "", "Log in", "", "Send", "", "First name",

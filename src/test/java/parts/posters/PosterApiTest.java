@@ -38,7 +38,6 @@ import stubs.server.StandInServer;
 
 /** Job 64: the event download's poster step reads the paged poster API into the posters the home's Posters item lists. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class PosterApiTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();

@@ -36,7 +36,6 @@ import parts.EventFixture;
 
 /** The schedule part's jobs, each opened as the user reaches it (jobs 41-58). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
     /** The event home's tiles that lead to this part's screens (their action codes). */

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Part start, job 7: a container's search lists its events (the container's own event left out). */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ContainerSearchTest {
     @Test
     public void searchListsTheContainersEvents() throws Exception {

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -50,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part start, jobs 1-3: the launcher, the event finder's list from the stand-in, picking an event. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventFinderTest {
     @BeforeClass
     public static void serve() throws Exception {

@@ -24,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part start, job 8: the event finder's settings tab (104): update now, refresh, unlock an event. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class JanusSettingsTest {
     JanusLoadActivity finder;
 

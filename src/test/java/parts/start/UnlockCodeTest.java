@@ -28,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Part start, job 5: a private event opens with its unlock code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class UnlockCodeTest {
     UnlockCodePopup popup;
 

@@ -25,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Part start, job 9: an app update downloaded while the event finder (from the launcher) was away is offered for install. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class UpdatePromptTest {
     static final String PROMPT = "Recommends you to update the latest version to continue using the app.";
 

@@ -34,7 +34,6 @@ import stubs.server.StandInServer;
 
 /** The account delete worker: Settings' "delete account", confirmed, is sent and its answer shown. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class AccountDeleteTest {
     StandInServer server;
 

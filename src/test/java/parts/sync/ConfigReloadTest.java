@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
@@ -35,7 +34,6 @@ import stubs.server.StandInServer;
  * log starts ConfigDownloaderService: it replaces the config and queues the account update.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConfigReloadTest {
     StandInServer server;
 

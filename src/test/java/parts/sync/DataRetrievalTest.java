@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
@@ -46,7 +45,6 @@ import stubs.server.StandInServer;
  * type, the home grid (AppNavigator.startDataRetrieval(23) → RetrieveData), and shows it when stored.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class DataRetrievalTest {
     static final String GRID_FEED = "www.conference.example/app/home/HomeGrid2024-01.json";
     static final String GRID = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["

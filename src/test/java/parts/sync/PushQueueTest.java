@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import parts.EventFixture;
 import stubs.server.StandInServer;
@@ -40,7 +39,6 @@ import stubs.server.StandInServer;
  * fails and the change stays queued.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PushQueueTest {
     StandInServer server;
     Path dir;

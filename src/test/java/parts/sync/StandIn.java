@@ -19,14 +19,10 @@ final class StandIn {
 
     /**
      * Before the application builds its HTTP client: the app's hosts resolve to the stand-in
-     * (target/hosts, on a loopback address of this JVM's own as parts.start.StartData picks it) and
+     * (target/hosts, on the loopback address StandInServer picks for this JVM) and
      * its HTTPS key is trusted.
      */
     static void trust() throws IOException {
-        if (System.getProperty("standin.loopback") == null) {
-            long pid = ProcessHandle.current().pid();
-            System.setProperty("standin.loopback", "127.1." + (pid >> 8 & 255) + "." + Math.max(1, pid & 255));
-        }
         StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
         StandInServer.installTrust();
     }
