@@ -10,45 +10,80 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.account.BaseAccountEvent;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.service.CleanDataService;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import com.velnevio.avacme.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import stubs.server.StandInServer;
-import ui.dialogs.DialogClickHandler;
+import xb.SettingsOption;
 
-/** Jobs 25 and 26: logging out of the event, and asking the server to delete my account. */
+/** Jobs 25 and 26: logging out of the event, and asking the server to delete my account, from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEndTest {
 
-    /** Job 25: the log-out screen clears the event's stored rows and returns to the event finder. */
+    @After
+    public void tearDown() {
+        EventFixture.closeScreens();
+    }
+
+    /** Settings, from the home's secondary menu button (action 53), with its rows listed. */
+    private static SettingsActivity settings(EventFixture event) throws Exception {
+        event.config.setHamburgerLabels("Home@@@Settings");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.feed.HomeMenu.reach(event, 53, SettingsActivity.class));
+        for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return settings;
+    }
+
+    /** Taps the Settings row of that label. */
+    private static void tap(SettingsActivity settings, int label) {
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            Object item = settings.getItems().get(i);
+            if (item instanceof SettingsOption && settings.getString(label).equals(((SettingsOption) item).title)) {
+                settings.onItemClick(null, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no Settings row " + settings.getString(label));
+    }
+
+    /** Job 25: Settings' log out opens the log-out screen, which clears the event's stored rows and returns to the event finder. */
     @Test
     public void logOutClearsTheEventAndReturnsToTheFinder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventDatabaseHelper.instance = null;
-        EventFixture.load(app);
-        // As Settings opens it: the loaded event's id as "eventId".
-        Intent intent = new Intent(app, LogoutPopupActivity.class).putExtra("eventId", EventFixture.EVENT);
-        LogoutPopupActivity popup = Robolectric.buildActivity(LogoutPopupActivity.class, intent).setup().get();
+        SettingsActivity settings = settings(EventFixture.load(app));
+        tap(settings, R.string.logout_setting_label);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LogoutPopupActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(EventFixture.EVENT, intent.getStringExtra("eventId"));
+        LogoutPopupActivity popup = EventFixture.open(LogoutPopupActivity.class, intent);
         Intent clean = shadowOf(app).getNextStartedService();
-        assertEquals(CleanDataService.class.getName(), clean.getComponent().getClassName());
+        while (clean != null && !CleanDataService.class.getName().equals(clean.getComponent().getClassName())) {
+            clean = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(clean);
         assertEquals(EventFixture.EVENT, clean.getStringExtra("eventIdExtra"));
         // The service runs the request it was started with; it posts LogoutEvent when done.
         Robolectric.buildIntentService(CleanDataService.class, clean).create().get().onHandleIntent(clean);
@@ -61,11 +96,10 @@ public class AccountEndTest {
         assertEquals(JanusLoadActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 26: confirming deletion sends the request, and the server's answer is posted to the screen. */
+    /** Job 26: Settings' delete account, confirmed, sends the request, and the server's answer is shown. */
     @Test
-    public void deleteAccountSendsTheRequestAndPostsTheAnswer() throws Exception {
+    public void deleteAccountSendsTheRequestAndShowsTheAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventDatabaseHelper.instance = null;
         StandInServer.writeHostsFile(Paths.get("target/hosts"));
         Path data = Files.createTempDirectory("login-delete");
         StandInServer server = StandInServer.start(data);
@@ -73,31 +107,21 @@ public class AccountEndTest {
             EventFixture event = EventFixture.load(app);
             event.app.setServerUrl("http://www.conference.example:" + server.httpPort());
             EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(event.app);
-            com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-            Answer answer = new Answer();
-            EventBus.getDefault().register(answer);
-            // The settings screen's "Delete" button of its confirmation dialog.
-            AlertDialog dialog = new AlertDialog.Builder(app).create();
-            new DialogClickHandler(13).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
-            for (int i = 0; i < 150 && answer.event == null; i++) {
+            SettingsActivity settings = settings(event);
+            tap(settings, R.string.delete_user_account_setting_label);
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Delete Account", String.valueOf(shadowOf(confirm).getTitle()));
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            BooleanSupplier answered = () -> ShadowAlertDialog.getLatestAlertDialog() != confirm;
+            for (int i = 0; i < 150 && !answered.getAsBoolean(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(100);
             }
-            EventBus.getDefault().unregister(answer);
-            assertNotNull(answer.event);
-            assertEquals("Account Deleted", answer.event.title);
-            assertEquals("The request to delete account " + EventFixture.ACCOUNT + " was recorded.", answer.event.message);
+            AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Account Deleted", String.valueOf(shadowOf(answer).getTitle()));
+            assertEquals("The request to delete account " + EventFixture.ACCOUNT + " was recorded.", String.valueOf(shadowOf(answer).getMessage()));
         } finally {
             server.stop();
-        }
-    }
-
-    public static class Answer {
-        volatile BaseAccountEvent event;
-
-        @Subscribe
-        public void onEvent(BaseAccountEvent event) {
-            this.event = event;
         }
     }
 }

@@ -51,6 +51,11 @@ public class ConsentAndTutorialTest {
         event = EventFixture.load(app);
     }
 
+    @org.junit.After
+    public void tearDown() {
+        EventFixture.closeScreens();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -66,13 +71,11 @@ public class ConsentAndTutorialTest {
                 + "<consentForms><consentForm><tcID>77</tcID><title>Your privacy</title><buttonLabel>I agree</buttonLabel>"
                 + "<summary>&lt;p&gt;We keep your name and e-mail.&lt;/p&gt;</summary>"
                 + "<consentAgreement>I agree to the use of my data.</consentAgreement></consentForm></consentForms>");
-        // The account the login stored asks for consent: the onboarding gates open the consent screen.
+        // The account the login stored asks for consent: the home's onboarding gates open the consent screen.
         event.account.setPrivacyConsent("0");
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(event.account);
-        EventScribeApplication.clearCachedInfo();
-        Intent gate = access.AccessChecker.buildStartIntent(app, EventScribeApplication.getAccountDetails(), event.settings, false);
-        assertEquals(GdprActivity.class.getName(), gate.getComponent().getClassName());
-        GdprActivity gdpr = Robolectric.buildActivity(GdprActivity.class, gate).setup().get();
+        android.app.Activity gdpr = Onboarding.fromHome();
+        assertEquals(GdprActivity.class, gdpr.getClass());
         TextView title = gdpr.findViewById(R.id.gdpr_title);
         waitFor(() -> "Your privacy".contentEquals(title.getText()));
         // The form leaves the server's folder again (the stand-in is shared by the JVM's tests).
@@ -92,7 +95,10 @@ public class ConsentAndTutorialTest {
     /** Job 18: without a form (offline, never downloaded) the screen says so and offers a retry. */
     @Test
     public void withoutAFormTheScreenOffersARetry() throws Exception {
-        GdprActivity gdpr = Robolectric.buildActivity(GdprActivity.class).setup().get();
+        event.account.setPrivacyConsent("0");
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(event.account);
+        android.app.Activity gdpr = Onboarding.fromHome();
+        assertEquals(GdprActivity.class, gdpr.getClass());
         TextView agree = gdpr.findViewById(R.id.gdpr_agree_btn);
         String retry = gdpr.getString(R.string.gdpr_retry);
         waitFor(() -> retry.contentEquals(agree.getText()));
@@ -109,32 +115,35 @@ public class ConsentAndTutorialTest {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** Job 24: the tutorial shows its page, and when its time is up the app goes home. */
+    /** The gates before the tutorial passed: name, downloads over any network, calendar choice made. */
+    private void beforeTheTutorial() throws Exception {
+        Onboarding.named(event);
+        event.settings.setCalendarOptionSet(true);
+        event.settings.setWifiDownloadSet(true);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
+        storeTutorial();
+    }
+
+    /** Job 24: the home's last gate shows the tutorial's page, and when its time is up the app goes home. */
     @Test
     public void theTutorialShowsItsPageAndGoesHome() throws Exception {
-        storeTutorial();
-        Intent intent = new Intent(app, TutorialActivity.class).putExtra("justFinish", false);
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
+        beforeTheTutorial();
+        android.app.Activity tutorial = Onboarding.fromHome();
+        assertEquals(TutorialActivity.class, tutorial.getClass());
         assertEquals("Welcome to the event", tutorial.findViewById(R.id.ad_iv).getContentDescription().toString());
         waitFor(tutorial::isFinishing);
         assertTrue(tutorial.isFinishing());
         assertNotNull(shadowOf(tutorial).getNextStartedActivity());
     }
 
-    /** Job 24: the onboarding gates show the tutorial once per event, then go home. */
+    /** Job 24: the tutorial gate opens once per event: the home opened again opens no gate. */
     @Test
     public void theTutorialGateOpensOnlyOnce() throws Exception {
-        storeTutorial();
-        event.settings.setCalendarOptionSet(true);
-        event.settings.setWifiDownloadSet(true);
-        event.settings.setRetinaSlidesOptionSet(true);
-        AccountDetails account = event.account;
-        account.setAccountFirstName("Ada");
-        account.setAccountLastName("Byron");
-        account.setAccountEmail("ada@example.org");
-        Intent first = access.AccessChecker.buildStartIntent(app, account, event.settings, false);
-        assertEquals(TutorialActivity.class.getName(), first.getComponent().getClassName());
-        Intent second = access.AccessChecker.buildStartIntent(app, account, event.settings, false);
-        assertTrue(!TutorialActivity.class.getName().equals(second.getComponent().getClassName()));
+        beforeTheTutorial();
+        assertEquals(TutorialActivity.class, Onboarding.fromHome().getClass());
+        android.app.Activity home = Onboarding.home();
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertTrue(!TutorialActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 }

@@ -49,7 +49,8 @@ import stubs.server.StandInServer;
 public class LoginTest {
     private static final String LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
             "", "", "", "", "", "", "User name", "Password", "Please log in", "Log in", "", "Send",
-            "Forgot your password?", "", "", "E-mail", "", "Event code", "Continue", "Enter the code from your badge");
+            "Forgot your password?", "", "", "E-mail", "", "Event code", "Continue", "Enter the code from your badge",
+            "Forgot password?");
 
     private Application app;
     private EventFixture event;
@@ -86,9 +87,15 @@ public class LoginTest {
         EventFixture.closeScreens();
     }
 
-    private Activity delegate(int id) {
-        Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
-        return EventFixture.open(DelegatedActivity.class, intent);
+    /** The login form, from the intro the launcher opens for the event: its Log in button. */
+    private Activity loginForm() throws Exception {
+        Activity intro = Onboarding.intro();
+        android.widget.TextView logIn = intro.findViewById(R.id.rightBtn);
+        assertEquals("Log in", logIn.getText().toString());
+        logIn.performClick();
+        Activity form = Onboarding.next(intro);
+        assertEquals(2, form.getIntent().getIntExtra("activityDelegateExtraId", 0));
+        return form;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -117,7 +124,7 @@ public class LoginTest {
     /** Job 11: the right password logs in: the event is marked logged in and the account is the server's. */
     @Test
     public void logInWithUserNameAndPassword() throws Exception {
-        Activity screen = delegate(2);
+        Activity screen = loginForm();
         typeAndLogIn(screen, "ada", "secret");
         waitFor(this::storedLoggedIn);
         assertTrue(storedLoggedIn());
@@ -127,7 +134,7 @@ public class LoginTest {
     /** Job 11: a wrong password is refused with the server's message, and nothing is logged in. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        Activity screen = delegate(2);
+        Activity screen = loginForm();
         typeAndLogIn(screen, "ada", "guess");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
                 && PopupActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
@@ -140,7 +147,7 @@ public class LoginTest {
     /** Job 11: without a network the login is not sent, and the screen says the connection is down. */
     @Test
     public void offlineLoginIsNotSent() throws Exception {
-        Activity screen = delegate(2);
+        Activity screen = loginForm();
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         typeAndLogIn(screen, "ada", "secret");
@@ -152,24 +159,15 @@ public class LoginTest {
         assertFalse(storedLoggedIn());
     }
 
-    /** Jobs 11 and 12 as reached from the start: the login intro leads to the login screen and the event code. */
-    @Test
-    public void loginIntroLeadsToLoginAndEventCode() throws Exception {
-        Activity intro = delegate(1);
-        android.widget.TextView logIn = intro.findViewById(R.id.rightBtn);
-        android.widget.TextView create = intro.findViewById(R.id.leftBtn);
-        assertEquals("Log in", logIn.getText().toString());
-        assertEquals("Create account", create.getText().toString());
-        logIn.performClick();
-        assertEquals(2, shadowOf(intro).getNextStartedActivity().getIntExtra("activityDelegateExtraId", 0));
-        create.performClick();
-        assertEquals(5, shadowOf(intro).getNextStartedActivity().getIntExtra("activityDelegateExtraId", 0));
-    }
-
-    /** Job 12: the event code opens account creation; a wrong code is refused on the screen. */
+    /** Job 12: the intro's Create account asks for the event code; a wrong code is refused, the right one opens account creation. */
     @Test
     public void eventCodeIsCheckedAndAWrongOneRefused() throws Exception {
-        Activity screen = delegate(5);
+        Activity intro = Onboarding.intro();
+        android.widget.TextView create = intro.findViewById(R.id.leftBtn);
+        assertEquals("Create account", create.getText().toString());
+        create.performClick();
+        Activity screen = Onboarding.next(intro);
+        assertEquals(5, screen.getIntent().getIntExtra("activityDelegateExtraId", 0));
         assertEquals("Event code", ((android.widget.TextView) screen.findViewById(R.id.eventCodeTV)).getText().toString());
         EditText code = screen.findViewById(R.id.eventCodeET);
         code.setText("WRONG");
@@ -185,10 +183,22 @@ public class LoginTest {
         assertEquals(6, next.getIntExtra("activityDelegateExtraId", 0));
     }
 
+    /** The forgot-password screen, from the login form's link (an event that shows it). */
+    private Activity forgotPassword() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder().updateColumnValue("showForgotPassword", "1").update();
+        Activity form = loginForm();
+        android.widget.TextView link = form.findViewById(R.id.forgotPasswordBtn);
+        assertEquals("Forgot password?", link.getText().toString());
+        link.performClick();
+        Activity screen = Onboarding.next(form);
+        assertEquals(4, screen.getIntent().getIntExtra("activityDelegateExtraId", 0));
+        return screen;
+    }
+
     /** Job 14: a known e-mail gets the reset sent and the screen closes with OK. */
     @Test
     public void forgotPasswordSendsTheReset() throws Exception {
-        Activity screen = delegate(4);
+        Activity screen = forgotPassword();
         ((EditText) screen.findViewById(R.id.emailET)).setText("ada@example.org");
         screen.findViewById(R.id.submitForgotPasswordBtn).performClick();
         waitFor(screen::isFinishing);
@@ -199,7 +209,7 @@ public class LoginTest {
     /** Job 14: an unknown e-mail is refused with the screen's message, and the screen stays. */
     @Test
     public void forgotPasswordRefusesAnUnknownEmail() throws Exception {
-        Activity screen = delegate(4);
+        Activity screen = forgotPassword();
         ((EditText) screen.findViewById(R.id.emailET)).setText("nobody@example.org");
         screen.findViewById(R.id.submitForgotPasswordBtn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

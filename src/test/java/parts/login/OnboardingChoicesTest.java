@@ -20,6 +20,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Jobs 19 to 23: the onboarding choices a logged-in user makes; each is stored and the next gate opens. */
+/**
+ * Jobs 19 to 23: the onboarding choices a logged-in user makes, as the event's home opens their gates;
+ * each is stored and the next gate opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingChoicesTest {
     private Application app;
@@ -42,6 +46,12 @@ public class OnboardingChoicesTest {
         // A fresh database for each test: the helper is a singleton that outlives the test's application.
         EventDatabaseHelper.instance = null;
         event = EventFixture.load(app);
+        Onboarding.named(event);
+    }
+
+    @After
+    public void tearDown() {
+        EventFixture.closeScreens();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -56,51 +66,70 @@ public class OnboardingChoicesTest {
         return (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
     }
 
-    /** Job 19: the terms screen shows the event's terms title and button; accepting stores the signature. */
+    private void saveConfig() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+    }
+
+    private void saveSettings() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(SettingsInfo.class).update(event.settings);
+    }
+
+    /** Job 19: the home's gates show the terms, then the front matter; accepting each stores its signature. */
     @Test
-    public void acceptingTheTermsStoresTheSignatureAndMovesOn() throws Exception {
+    public void acceptingTheTermsAndFrontMatterStoresTheSignatures() throws Exception {
         event.config.setTermsConditionsTitle("Terms of use");
         event.config.setTermsConditionsText("<p>Be kind.</p>");
         event.config.setTermsConditionsButton("I agree");
-        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        ContentDetailsActivity terms = open(ContentDetailsActivity.class,
-                new Intent(app, ContentDetailsActivity.class).putExtra("contentID", 1));
+        event.config.setFrontMatterTitle("Before you start");
+        event.config.setFrontMatterButton("Continue");
+        saveConfig();
+        Activity terms = Onboarding.fromHome();
+        assertEquals(1, terms.getIntent().getIntExtra("contentID", 0));
         assertEquals("Terms of use", ((TextView) terms.findViewById(R.id.action_bar_title)).getText().toString());
         TextView agree = terms.findViewById(R.id.content_btn);
         assertEquals("I agree", agree.getText().toString());
         agree.performClick();
         assertTrue(storedAccount().isPrivacySigned());
         assertTrue(terms.isFinishing());
-        assertTrue(shadowOf(terms).getNextStartedActivity() != null);
+        Activity front = Onboarding.next(terms);
+        assertEquals(2, front.getIntent().getIntExtra("contentID", 0));
+        assertEquals("Before you start", ((TextView) front.findViewById(R.id.action_bar_title)).getText().toString());
+        front.findViewById(R.id.content_btn).performClick();
+        assertTrue(storedAccount().isFrontMatterSigned());
+        assertEquals(WifiRequiredActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 20: choosing Wi-Fi-only downloads is stored in the settings. */
+    /** Job 20: the Wi-Fi gate's Wi-Fi-only choice is stored in the settings, and the next gate opens. */
     @Test
     public void wifiOnlyChoiceIsStored() throws Exception {
-        WifiRequiredActivity wifi = open(WifiRequiredActivity.class, null);
+        Activity wifi = Onboarding.fromHome();
+        assertEquals(WifiRequiredActivity.class, wifi.getClass());
         wifi.findViewById(R.id.high_btn).performClick();
         SettingsInfo settings = storedSettings();
         assertTrue(settings.isWifiDownloadSet());
         assertTrue(settings.isWifiOnly());
         assertTrue(wifi.isFinishing());
+        assertEquals(CalendarFavsSelectionActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 21: choosing normal slide quality marks the option as set, without retina slides. */
+    /** Job 21: the slide quality gate (normal, no retina slides), then the poster quality gate (high) store their choices. */
     @Test
-    public void slideQualityChoiceIsStored() throws Exception {
-        SlideQualityActivity quality = open(SlideQualityActivity.class, null);
-        quality.findViewById(R.id.normal_btn).performClick();
+    public void slideAndPosterQualityChoicesAreStored() throws Exception {
+        event.settings.setWifiDownloadSet(true);
+        saveSettings();
+        event.config.setSlideDownloads("1");
+        event.config.setHasPosters("1");
+        event.config.setShowPosterImages("1");
+        saveConfig();
+        Activity slides = Onboarding.fromHome();
+        assertEquals(SlideQualityActivity.class, slides.getClass());
+        slides.findViewById(R.id.normal_btn).performClick();
         SettingsInfo settings = storedSettings();
         assertTrue(settings.isRetinaSlidesOptionSet());
         assertTrue(!settings.isRetinaSlidesWhenAvailable());
-    }
-
-    /** Job 21: choosing high poster quality stores its code on the account. */
-    @Test
-    public void posterQualityChoiceIsStored() throws Exception {
-        PosterQualitySelectionActivity quality = open(PosterQualitySelectionActivity.class, null);
-        LinearLayout buttons = quality.findViewById(R.id.button_holder);
+        Activity posters = Onboarding.next(slides);
+        assertEquals(PosterQualitySelectionActivity.class, posters.getClass());
+        LinearLayout buttons = posters.findViewById(R.id.button_holder);
         TextView high = (TextView) buttons.getChildAt(1);
         assertEquals("High", high.getText().toString());
         high.performClick();
@@ -109,10 +138,13 @@ public class OnboardingChoicesTest {
         assertTrue(account.isPosterQualitySet());
     }
 
-    /** Job 22: declining calendar sync stores option 0 and the choice as made. */
+    /** Job 22: the calendar gate's No stores option 0 and the choice as made. */
     @Test
     public void decliningCalendarSyncIsStored() throws Exception {
-        CalendarFavsSelectionActivity calendar = open(CalendarFavsSelectionActivity.class, null);
+        event.settings.setWifiDownloadSet(true);
+        saveSettings();
+        Activity calendar = Onboarding.fromHome();
+        assertEquals(CalendarFavsSelectionActivity.class, calendar.getClass());
         LinearLayout buttons = calendar.findViewById(R.id.button_holder);
         TextView no = (TextView) buttons.getChildAt(2);
         assertEquals("No", no.getText().toString());

@@ -81,6 +81,21 @@ public class RegistrationTest {
         return screen;
     }
 
+    /** Account creation, from the intro the launcher opens for the event: its Create account button (an event that offers it). */
+    private Activity createAccount() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder()
+                .updateColumnValue("eventLoginStyle", "Create Account").updateColumnValue("eventCreateAccStyle", "1").update();
+        Activity intro = Onboarding.intro();
+        android.widget.TextView create = intro.findViewById(R.id.leftBtn);
+        assertEquals("Create account", create.getText().toString());
+        create.performClick();
+        Activity screen = Onboarding.next(intro);
+        assertEquals(6, screen.getIntent().getIntExtra("activityDelegateExtraId", 0));
+        // The screens ignore a tap within a second of the last (or of the device's start).
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return screen;
+    }
+
     /** Runs the account service with the request the screen started, as the system would. */
     private void runStartedService() {
         Intent started;
@@ -111,7 +126,7 @@ public class RegistrationTest {
     /** Job 15: the new account is made on the server and the user is logged in to the event. */
     @Test
     public void createAnAccount() throws Exception {
-        Activity screen = delegate(6);
+        Activity screen = createAccount();
         ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
         ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
         ((EditText) screen.findViewById(R.id.emailET)).setText("grace@example.org");
@@ -125,7 +140,7 @@ public class RegistrationTest {
     /** Job 15: an e-mail address that is not one is refused before anything is sent. */
     @Test
     public void aBadEmailIsRefused() throws Exception {
-        Activity screen = delegate(6);
+        Activity screen = createAccount();
         ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
         ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
         ((EditText) screen.findViewById(R.id.emailET)).setText("grace-at-example");
@@ -147,12 +162,19 @@ public class RegistrationTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The home's profile gate, for an account without its name. */
+    private BasicProfileActivity basicProfile() throws Exception {
+        Activity gate = Onboarding.fromHome();
+        assertEquals(BasicProfileActivity.class, gate.getClass());
+        return (BasicProfileActivity) gate;
+    }
+
     /** Job 17: the basic profile is stored on the account and sent to the server. */
     @Test
     public void completeTheBasicProfile() throws Exception {
         Files.createDirectories(data.resolve("accounts"));
         Files.writeString(data.resolve("accounts/5000.properties"), "accountID=" + EventFixture.ACCOUNT + "\n");
-        BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class).setup().get();
+        BasicProfileActivity profile = basicProfile();
         ((EditText) profile.findViewById(R.id.first_name_et)).setText("Grace");
         ((EditText) profile.findViewById(R.id.last_name_et)).setText("Hopper");
         ((EditText) profile.findViewById(R.id.email_et)).setText("grace@example.org");
@@ -171,7 +193,7 @@ public class RegistrationTest {
     /** Job 17: without a first name the profile is refused on the screen. */
     @Test
     public void aProfileWithoutAFirstNameIsRefused() throws Exception {
-        BasicProfileActivity profile = Robolectric.buildActivity(BasicProfileActivity.class).setup().get();
+        BasicProfileActivity profile = basicProfile();
         ((EditText) profile.findViewById(R.id.first_name_et)).setText("");
         profile.findViewById(R.id.update).performClick();
         assertEquals("First Name Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
