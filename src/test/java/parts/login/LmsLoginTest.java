@@ -4,49 +4,90 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.media.session.g_2;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.janus.JanusJsonTable;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.database.EventDatabaseHelper;
+import java.nio.file.Files;
 
-/** Job 10: the LMS portal sends a user who is not logged in to its login page. */
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+import parts.start.StartData;
+
+/** Job 10: the event finder's learning tab (action 127) opens the LMS portal's login page, and its user page the LMS home. */
 @RunWith(RobolectricTestRunner.class)
 public class LmsLoginTest {
     private static final String LOGIN = "https://www.conference-portal.example/lms/login";
+    private static final String LEARNING = "Learning";
 
-    @Test
-    public void lmsHomeWithoutALoginOpensTheLoginPage() throws Exception {
+    @BeforeClass
+    public static void serve() throws Exception {
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+    }
+
+    @After
+    public void tearDown() {
+        EventFixture.closeScreens();
+    }
+
+    /** The finder (no event chosen, its list downloaded a moment ago) with a learning tab; the tab tapped. */
+    private static Activity learningTab(String login) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventDatabaseHelper.instance = null;
-        JanusJsonTable janus = new JanusJsonTable();
-        janus.setExternalLogin(LOGIN);
-        EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).create(janus);
-        LmsHomeActivity home = Robolectric.buildActivity(LmsHomeActivity.class).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LmsLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-        LmsLoginActivity login = Robolectric.buildActivity(LmsLoginActivity.class, next).setup().get();
-        WebView page = login.findViewById(R.id.lms_login_webView);
-        assertEquals(LOGIN, shadowOf(page).getLastLoadedUrl());
+        new parts.start.EventFinderTest().allowPermissions();
+        StartData.janusSettings(app);
+        JanusJsonTable janus = (JanusJsonTable) EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).queryForAll().get(0);
+        StringBuilder menu = new StringBuilder("{\"hsMenuBtns\":[");
+        String[][] tabs = {{"100", StartData.FIND}, {"102", StartData.MY_EVENTS}, {"101", StartData.UPCOMING}, {"127", LEARNING}};
+        for (String[] tab : tabs) {
+            menu.append(tab == tabs[0] ? "" : ",").append("{\"id\":\"j").append(tab[0]).append("\",\"action\":").append(tab[0])
+                    .append(",\"heading\":\"").append(tab[1]).append("\",\"accessibilityLabel\":\"").append(tab[1])
+                    .append("\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
+        }
+        janus.setSecondaryMenuJson(menu.append("]}").toString());
+        janus.setExternalLogin(login);
+        EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).update(janus);
+        g_2.F(System.currentTimeMillis(), "janusDownloadTime");
+        Activity finder = EventFixture.open(JanusLoadActivity.class, new Intent(app, JanusLoadActivity.class));
+        StartData.tapTab(finder, LEARNING);
+        Activity page = Onboarding.next(finder);
+        assertEquals(LmsLoginActivity.class, page.getClass());
+        return page;
     }
 
     @Test
-    public void withoutALoginAddressTheLoginPageCloses() {
-        EventDatabaseHelper.instance = null;
-        LmsLoginActivity login = Robolectric.buildActivity(LmsLoginActivity.class).setup().get();
+    public void learningTabLogsInToThePortalAndOpensItsHome() throws Exception {
+        Activity login = learningTab(LOGIN);
+        WebView page = login.findViewById(R.id.lms_login_webView);
+        assertEquals(LOGIN, shadowOf(page).getLastLoadedUrl());
+        // The user signs in on the portal's page, which then goes to the user's own page.
+        String user = "https://www.conference-portal.example/lms/user/42";
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, user, null);
+        client.onPageFinished(page, user);
+        assertEquals("42", g_2.r("lmsUserId"));
+        assertEquals(LmsHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutALoginAddressTheLoginPageCloses() throws Exception {
+        Activity login = learningTab(null);
         assertEquals("Invalid Login Url", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
     }
