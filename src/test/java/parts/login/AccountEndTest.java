@@ -34,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import stubs.server.StandInServer;
-import xb.SettingsOption;
 
 /** Jobs 25 and 26: logging out of the event, and asking the server to delete my account, from Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,36 +44,12 @@ public class AccountEndTest {
         EventFixture.closeScreens();
     }
 
-    /** Settings, from the home's secondary menu button (action 53), with its rows listed. */
-    private static SettingsActivity settings(EventFixture event) throws Exception {
-        event.config.setHamburgerLabels("Home@@@Settings");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
-        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.feed.HomeMenu.reach(event, 53, SettingsActivity.class));
-        for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        return settings;
-    }
-
-    /** Taps the Settings row of that label. */
-    private static void tap(SettingsActivity settings, int label) {
-        for (int i = 0; i < settings.getItems().size(); i++) {
-            Object item = settings.getItems().get(i);
-            if (item instanceof SettingsOption && settings.getString(label).equals(((SettingsOption) item).title)) {
-                settings.onItemClick(null, null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no Settings row " + settings.getString(label));
-    }
-
     /** Job 25: Settings' log out opens the log-out screen, which clears the event's stored rows and returns to the event finder. */
     @Test
     public void logOutClearsTheEventAndReturnsToTheFinder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingsActivity settings = settings(EventFixture.load(app));
-        tap(settings, R.string.logout_setting_label);
+        SettingsActivity settings = Onboarding.settings(EventFixture.load(app));
+        Onboarding.tap(settings, R.string.logout_setting_label);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutPopupActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(EventFixture.EVENT, intent.getStringExtra("eventId"));
@@ -107,8 +82,8 @@ public class AccountEndTest {
             EventFixture event = EventFixture.load(app);
             event.app.setServerUrl("http://www.conference.example:" + server.httpPort());
             EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(event.app);
-            SettingsActivity settings = settings(event);
-            tap(settings, R.string.delete_user_account_setting_label);
+            SettingsActivity settings = Onboarding.settings(event);
+            Onboarding.tap(settings, R.string.delete_user_account_setting_label);
             AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Delete Account", String.valueOf(shadowOf(confirm).getTitle()));
             confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -10,17 +10,20 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import parts.EventFixture;
+import xb.SettingsOption;
 
 /**
  * The ways the app reaches the login part's screens: the event's home as the launcher resumes it
  * (its onboarding gate check starts the first gate still due), the login intro the launcher opens
- * for an event not logged in to, and the screens each of them starts.
+ * for an event not logged in to, Settings from the home's menu, and the screens each of them starts.
  */
 final class Onboarding {
     private Onboarding() {
@@ -59,6 +62,47 @@ final class Onboarding {
 
     static Activity open(Intent intent) throws Exception {
         return EventFixture.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Settings, from the home's secondary menu button (action 53), with its rows listed. */
+    static SettingsActivity settings(EventFixture event) throws Exception {
+        event.config.setHamburgerLabels("Home@@@Settings");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.feed.HomeMenu.reach(event, 53, SettingsActivity.class));
+        for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        return settings;
+    }
+
+    /** Taps the Settings row of that label. */
+    static void tap(SettingsActivity settings, int label) {
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            Object item = settings.getItems().get(i);
+            if (item instanceof SettingsOption && settings.getString(label).equals(((SettingsOption) item).title)) {
+                settings.onItemClick(null, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no Settings row " + settings.getString(label));
+    }
+
+    /** The Settings row of that label, laid out as the list shows it. */
+    static android.view.View row(SettingsActivity settings, int label) {
+        androidx.recyclerview.widget.RecyclerView list = settings.getRecyclerView();
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            Object item = settings.getItems().get(i);
+            if (item instanceof SettingsOption && settings.getString(label).equals(((SettingsOption) item).title)) {
+                // The user scrolls the list to the row.
+                list.scrollToPosition(i);
+                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no Settings row " + settings.getString(label));
     }
 
     /** The profile gate passed: the account has its name and e-mail. */

@@ -155,7 +155,25 @@ public class OnboardingChoicesTest {
         assertTrue(calendar.isFinishing());
     }
 
-    /** Job 23: sharing my info stores the share flag on the account. */
+    /** Job 23: Settings' share-my-info switch, turned on, stores the share flag on the account. */
+    @Test
+    public void settingsShareMyInfoSwitchIsStored() throws Exception {
+        event.account.setAccountShareFlag("0");
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(event.account);
+        // An event with an attendee directory, where the account's info can be shared.
+        event.config.setHasAppUsers("1");
+        com.velnevio.mydefaultpname.settings.SettingsActivity settings = Onboarding.settings(event);
+        android.view.View row = Onboarding.row(settings, R.string.share_your_info_settings_label);
+        android.widget.CompoundButton toggle = null;
+        for (android.view.View v : row.getTouchables()) {
+            if (v instanceof android.widget.CompoundButton) toggle = (android.widget.CompoundButton) v;
+        }
+        assertTrue("no switch in the row", toggle != null && !toggle.isChecked());
+        toggle.performClick();
+        assertEquals("1", storedAccount().getAccountShareFlag());
+    }
+
+    /** Job 23: sharing my info stores the share flag on the account (ShareInfoActivity: nothing in the app starts it). */
     @Test
     public void sharingMyInfoIsStored() throws Exception {
         ShareInfoActivity share = open(ShareInfoActivity.class, null);
