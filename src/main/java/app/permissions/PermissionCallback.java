@@ -3,7 +3,9 @@ package app.permissions;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
@@ -13,8 +15,8 @@ import la.ImageLoadingCallback;
 /**
  * The answer to a permission request of a screen (BaseActivity.requestAppPermissions); the kind is
  * also the request code. Kind 1, the camera: once granted, the screen's QR scanner opens (the task
- * scanner for the scavenger hunt, the plain scanner otherwise); refused, a message says the scan
- * needs the camera.
+ * scanner for the scavenger hunt, the login scanner for the login screens' QR button, the plain
+ * scanner otherwise); refused, a message says the scan needs the camera.
  */
 public final class PermissionCallback implements ImageLoadingCallback {
 
@@ -36,8 +38,8 @@ public final class PermissionCallback implements ImageLoadingCallback {
         if (kind != 1) {
             return;
         }
-        Class<?> scanner = activity instanceof TaskSearchActivity
-                ? TaskScannerActivity.class : SimpleScannerActivity.class;
+        Class<?> scanner = activity instanceof TaskSearchActivity ? TaskScannerActivity.class
+                : activity instanceof DelegatedActivity ? LoginScannerActivity.class : SimpleScannerActivity.class;
         activity.startActivity(new Intent(activity, scanner));
     }
 

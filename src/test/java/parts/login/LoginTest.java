@@ -217,8 +217,14 @@ public class LoginTest {
         assertFalse(screen.isFinishing());
     }
 
-    private LoginScannerActivity scanned(String payload) {
-        LoginScannerActivity scanner = EventFixture.open(LoginScannerActivity.class, null);
+    /** The login intro's QR button (an event with QR login, a device with a camera it may use), then the scanned payload. */
+    private LoginScannerActivity scanned(String payload) throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder().updateColumnValue("loginQr", "1").update();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity intro = Onboarding.intro();
+        intro.findViewById(R.id.scanQR).performClick();
+        LoginScannerActivity scanner = (LoginScannerActivity) Onboarding.next(intro);
         // The scanner library hands the decoded text to the result handler.
         scanner.handleResult(new Result(payload, null, null, BarcodeFormat.QR_CODE));
         return scanner;
@@ -228,7 +234,7 @@ public class LoginTest {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** Job 13: a badge QR code logs its account in (by account id) against the server. */
+    /** Job 13: a badge QR code scanned from the login intro logs its account in (by account id) against the server. */
     @Test
     public void badgeQrLogsIn() throws Exception {
         scanned("https://www.conference.example/login?appuser=" + base64("7001|Ada|Byron|100|10|1"));
