@@ -22,6 +22,12 @@ import parts.EventFixture;
 public class TasksJobsTest {
     private EventFixture event;
 
+    /** The stand-in server, and its key trusted before the app's HTTP clients are made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("tasks"));
+    }
+
     @Before
     public void event() throws Exception {
         event = EventFixture.load(RuntimeEnvironment.getApplication());
@@ -170,20 +176,26 @@ public class TasksJobsTest {
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), next.getDataString());
     }
 
-    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and queued for the schedule push. */
-    @Test
-    public void newMeetingIsSavedAndQueued() throws Exception {
+    /** Home, My Schedule (action 69), then its add-meeting control: the meeting form. */
+    private com.velnevio.mydefaultpname.meeting.MeetingActivity newMeetingForm() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
-                .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000").update();
+                .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000")
+                .updateColumnValue("serverUrl", "https://www.conference.example").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
                         parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
         schedule.findViewById(R.id.add_meeting_tv).performClick();
         android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
-        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
+        return Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
+    }
+
+    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */
+    @Test
+    public void newMeetingIsSavedAndPushed() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
         ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
         ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
         ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
@@ -196,15 +208,19 @@ public class TasksJobsTest {
                 db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Vendor call");
         assertEquals(1, saved.size());
         assertEquals("1741082400", saved.get(0).getStartUnix());
-        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
         org.junit.Assert.assertTrue(screen.isFinishing());
+        com.j256.ormlite.dao.Dao queue = db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        await(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "MeetingData").get(0)).getSynced()));
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "MeetingData").get(0)).getSynced());
+        java.util.List<String> sent = java.nio.file.Files.readAllLines(parts.start.StartData.serve(null).resolve("uploads/requests.log"));
+        String push = sent.get(sent.size() - 1);
+        org.junit.Assert.assertTrue(push, push.contains("UserSchedulePush2016-01") && push.contains("title=Vendor+call"));
     }
 
     /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
     @Test
     public void meetingWithoutATitleIsRefused() throws Exception {
-        com.velnevio.mydefaultpname.meeting.MeetingActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class).setup().get();
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
         com.j256.ormlite.dao.Dao meetings = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class);
         long before = meetings.countOf();
@@ -214,17 +230,41 @@ public class TasksJobsTest {
         org.junit.Assert.assertFalse(screen.isFinishing());
     }
 
-    private static com.velnevio.mydefaultpname.presentations.PresentationData surveyedTalk() {
+    /**
+     * Home, My Schedule (action 69), the bookmarked talk's row, then on its page the survey button (an
+     * action the page menu has no item for gets the menu's own fallback item, the survey): the survey
+     * screen, with one required short question.
+     */
+    private com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity surveyFromTheSchedule() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        event.config.setUto("0");
+        event.config.setSlideFmt("1");
+        event.config.setPresentationJson("{\"hsMenuBtns\":[{\"id\":\"b27\",\"action\":27,\"heading\":\"Survey\","
+                + "\"accessibilityLabel\":\"Survey\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
+        event.app.setServerUrl("https://www.conference.example");
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
         talk.setId("p7");
         talk.setSid("s1");
-        return talk;
-    }
-
-    /** Job 115: a short answer to the presentation's survey is stored and queued for the survey push. */
-    @Test
-    public void surveyAnswerIsStoredAndQueued() throws Exception {
-        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        talk.setAppEventID(EventFixture.EVENT);
+        talk.setAppClientID(EventFixture.CLIENT);
+        talk.setTitle("Keynote Talk");
+        talk.setDate("Wednesday, March 4, 2026");
+        talk.setStart("9:00 AM");
+        talk.setEnd("10:00 AM");
+        talk.setStartUNIX("1772614800");
+        talk.setEndUNIX("1772618400");
+        talk.setRoom("Hall A");
+        talk.setScheduleCode("P");
+        talk.setSessionID("S1");
+        talk.setTrackName("Main");
+        talk.setNumber("12");
+        talk.setHarvPID("H1");
+        talk.setBookmarked("1");
+        talk.setButtons("27,0,0,0,0");
+        db.daoFor(com.velnevio.mydefaultpname.presentations.PresentationData.class).create(talk);
         com.velnevio.mydefaultpname.surveys.SurveyData survey = new com.velnevio.mydefaultpname.surveys.SurveyData();
         survey.setSid("s1");
         survey.setAppEventID(EventFixture.EVENT);
@@ -241,25 +281,58 @@ public class TasksJobsTest {
         question.setQTitle("What did you learn?");
         question.setQRequired("1");
         db.daoFor(com.velnevio.mydefaultpname.surveys.questions.QuestionData.class).create(question);
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+        await(() -> schedule.meetingItems != null && !schedule.meetingItems.isEmpty());
+        androidx.recyclerview.widget.RecyclerView rows = schedule.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), page.getComponent().getClassName());
+        android.app.Activity display = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class, page).setup().get();
+        parts.feed.HomeMenu.idle();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        display.findViewById(R.id.secondary_menu_icons).findViewsWithText(found, "Survey", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        org.junit.Assert.assertFalse("no survey button", found.isEmpty());
+        found.get(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(display).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class.getName(), next.getComponent().getClassName());
         com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, next).setup().get();
         assertEquals("What did you learn?", ((android.widget.TextView) screen.findViewById(R.id.question_text)).getText().toString());
-        ((android.widget.EditText) screen.findViewById(R.id.short_answer)).setText("Plenty");
-        screen.submit(null);
-        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "QuestionData").size());
+        return screen;
     }
 
-    /** Job 115: a presentation whose survey is not stored gets "No Survey Available" and the screen closes. */
+    /** Job 115: the talk's survey, answered from its page, is stored and pushed to the server. */
     @Test
-    public void surveyThatIsNotStoredIsRefused() {
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class).putExtra("presentation", surveyedTalk());
-        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity.class, intent).setup().get();
-        assertEquals("No Survey Available", ShadowToast.getTextOfLatestToast());
+    public void surveyAnswerIsPushed() throws Exception {
+        java.nio.file.Path log = parts.start.StartData.serve(null).resolve("uploads/requests.log");
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen = surveyFromTheSchedule();
+        ((android.widget.EditText) screen.findViewById(R.id.short_answer)).setText("Plenty");
+        screen.findViewById(R.id.survey_submit_btn).performClick();
         org.junit.Assert.assertTrue(screen.isFinishing());
+        com.j256.ormlite.dao.Dao queue = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
+        await(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "QuestionData").get(0)).getSynced()));
+        assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "QuestionData").get(0)).getSynced());
+        java.util.List<String> sent = java.nio.file.Files.readAllLines(log);
+        String push = sent.get(sent.size() - 1);
+        org.junit.Assert.assertTrue(push, push.contains("surveyPushWithImage2014-01") && push.contains("Plenty")
+                && push.contains("p7") && push.contains("q1"));
+    }
+
+    /** Job 115: an empty answer to a required question is refused: nothing is queued and the question stays. */
+    @Test
+    public void emptySurveyAnswerIsRefused() throws Exception {
+        com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen = surveyFromTheSchedule();
+        screen.findViewById(R.id.survey_submit_btn).performClick();
+        assertEquals("Please enter an answer.", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertFalse(screen.isFinishing());
+        assertEquals(0, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "QuestionData").size());
     }
 
     /** Job 121 from the old home (version 1): its search finds a document, which opens with its title, details and one button per asset. */
@@ -349,9 +422,8 @@ public class TasksJobsTest {
         return p;
     }
 
-    /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
-    @Test
-    public void scanningATasksCodeOpensIt() throws Exception {
+    /** Home, the scavenger hunt (action 4), a scan task's row, then its scanner reading that code: the hunt's list. */
+    private com.velnevio.mydefaultpname.tasks.TaskSearchActivity scanAtTheHunt(String code) throws Exception {
         android.app.Application application = RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(application.getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
@@ -371,12 +443,30 @@ public class TasksJobsTest {
         assertEquals(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class.getName(), scan.getComponent().getClassName());
         com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity scanner =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class, scan).setup().get();
-        scanner.handleResult(new com.google.zxing.Result("https://www.conference.example/hunt?task=task12", null, null,
-                com.google.zxing.BarcodeFormat.QR_CODE));
+        scanner.handleResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return screen;
+    }
+
+    /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
+    @Test
+    public void scanningATasksCodeOpensIt() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?task=task12");
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", ((com.velnevio.mydefaultpname.tasks.TaskData) db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class)
+                .queryForEq("id", "t1").get(0)).getScanned());
+    }
+
+    /** Job 117: another task's code opens only the hunt's message, not the task, which stays unscanned. */
+    @Test
+    public void scanningAnotherCodeIsRefused() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?task=task99");
+        assertEquals(com.velnevio.mydefaultpname.popups.IosToastActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertNotEquals("1", ((com.velnevio.mydefaultpname.tasks.TaskData) app.database.EventDatabaseHelper
+                .getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class)
                 .queryForEq("id", "t1").get(0)).getScanned());
     }
 
