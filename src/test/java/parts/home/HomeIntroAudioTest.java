@@ -10,12 +10,10 @@ import app.database.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,11 +29,11 @@ public class HomeIntroAudioTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
 
-        Robolectric.buildActivity(BrickWallActivity.class).setup();
+        HomeWallTest.openHome();
         Intent started = introStarted();
         assertEquals("playMe", started.getStringExtra("playMe"));
 
-        Robolectric.buildActivity(BrickWallActivity.class).setup();
+        HomeWallTest.openHome();
         assertNull(introStarted());
     }
 

@@ -86,6 +86,17 @@ public class HomeWallTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
 
+    /** The event's home as the launcher's AppNavigator.openHome starts it. */
+    public static BrickWallActivity openHome() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+    }
+
     /** Lets the menu and tile images the screen asked for finish loading before the test ends. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
@@ -112,7 +123,7 @@ public class HomeWallTest {
 
     @Test
     public void wallShowsTheTilesAndATileOpensItsPage() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         View root = home.findViewById(R.id.brickwall);
         tile(root, "Agenda").performClick();
@@ -142,7 +153,7 @@ public class HomeWallTest {
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
                 "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":5,\"type\":\"mission\",\"heading\":\"Missions\","
                 + "\"accessibilityLabel\":\"Missions\",\"width\":6,\"height\":2,\"maxRows\":3}]}", HomeScreenGrid.class)).save();
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         List<View> rows = new ArrayList<>();
         tile(home.findViewById(R.id.brickwall), "Missions").findViewsWithText((ArrayList<View>) (ArrayList) rows, "Visit three booths", View.FIND_VIEWS_WITH_TEXT);
@@ -156,7 +167,7 @@ public class HomeWallTest {
 
     @Test
     public void grabBagTileOpensItsOwnGrid() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Goodies").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -172,7 +183,7 @@ public class HomeWallTest {
 
     @Test
     public void sponsorTileShowsItsSlideshowThenItsPage() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Sponsors").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -188,7 +199,7 @@ public class HomeWallTest {
 
     @Test
     public void popupTileShowsItsHtmlText() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Welcome").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

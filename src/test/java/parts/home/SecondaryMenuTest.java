@@ -142,16 +142,19 @@ public class SecondaryMenuTest {
         HomeWallTest.settle();
     }
 
+    /**
+     * The menu codes that no other part's job reaches: each opens the screen its listener names,
+     * or says why it can't (a class is the screen started, a text the toast shown).
+     */
     @Test
     public void eachActionCodeOpensTheScreenItsListenerNames() throws Exception {
         Object[][] codes = {
-                {44, com.velnevio.mydefaultpname.news.NewsSearchActivity.class},
-                {69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class},
-                {21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class},
-                {22, com.velnevio.mydefaultpname.MapTraverseActivity.class},
-                {61, com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity.class},
-                {64, com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity.class},
-                {77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class}};
+                {15, "New Feature Coming Soon!"},
+                {24, com.velnevio.mydefaultpname.janus.JanusLoadActivity.class},
+                {40, com.velnevio.mydefaultpname.PresentationSearchActivity.class},
+                {45, BrickWallActivity.class},
+                {55, BrickWallActivity.class},
+                {91, "Alerts are not turned on for this event."}};
         StringBuilder menu = new StringBuilder("{\"hsMenuBtns\":[");
         for (Object[] code : codes) {
             menu.append(menu.length() > 15 ? "," : "").append("{\"id\":\"b").append(code[0]).append("\",\"action\":").append(code[0])
@@ -162,9 +165,17 @@ public class SecondaryMenuTest {
         ViewGroup buttons = home.findViewById(R.id.secondary_menu_icons);
         assertEquals(codes.length, buttons.getChildCount());
         for (int i = 0; i < codes.length; i++) {
+            org.robolectric.shadows.ShadowToast.reset();
             buttons.getChildAt(i).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent opened = shadowOf(home).getNextStartedActivity();
-            assertEquals("action " + codes[i][0], ((Class<?>) codes[i][1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+            if (opened == null) opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (codes[i][1] instanceof String) {
+                assertEquals("action " + codes[i][0], null, opened);
+                assertEquals("action " + codes[i][0], codes[i][1], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            } else {
+                assertEquals("action " + codes[i][0], ((Class<?>) codes[i][1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+            }
         }
         HomeWallTest.settle();
     }

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.AboutAppActivity;
 import com.velnevio.mydefaultpname.AboutEventActivity;
 import com.velnevio.mydefaultpname.EventInfoActivity;
-import com.velnevio.mydefaultpname.WebviewActivity;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.pages.PageData;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import xb.SettingsOption;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,32 +27,31 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Jobs 31 and 32: a tile's web page, a document through the viewer, and the event info pages. */
+/** Jobs 31 and 32 from the home's menu: a document link to the PDF viewer, the event info pages, and About the App. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    @Before
-    public void event() throws Exception {
-        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+    /** The home with one menu button of that action code (and web link), tapped: the screen it starts. */
+    private static Intent tap(int action, String webLink) throws Exception {
+        BrickWallActivity home = SecondaryMenuTest.home("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":" + action + ",\"heading\":\"B\","
+                + "\"accessibilityLabel\":\"B\",\"webLink\":\"" + webLink + "\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", false);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
         String[] labels = new String[40];
         java.util.Arrays.fill(labels, "");
         labels[13] = "Event Info";
-        f.config.setLabels(String.join("@@@", labels));
-        f.config.setHomeScreenVersion("2");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-    }
-
-    private static String shown(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("webviewUrl", url);
-        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-        return shadowOf((WebView) page.findViewById(R.id.social_webview)).getLastLoadedUrl();
+        config.setLabels(String.join("@@@", labels));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        EventScribeApplication.clearCachedInfo();
+        ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        HomeWallTest.settle();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
-    public void webLinkLoadsAndADocumentGoesThroughTheViewer() {
-        assertEquals("https://www.conference.example/agenda.html", shown("https://www.conference.example/agenda.html"));
-        assertEquals("https://docs.google.com/viewer?url=https://www.conference.example/map.pdf",
-                shown("https://www.conference.example/map.pdf"));
+    public void websiteButtonsDocumentOpensInAPdfViewer() throws Exception {
+        Intent opened = tap(58, "https://www.conference.example/map.pdf");
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("application/pdf", opened.getType());
+        assertEquals("https://www.conference.example/map.pdf", opened.getDataString());
     }
 
     /** The config's more-info pages, as the config feed carries them. */
@@ -55,8 +59,20 @@ public class WebPagesTest {
             + "{\"title\":\"Parking\",\"text\":\"Garage B opens at 7\"},{\"title\":\"Wi-Fi\",\"text\":\"Network: Expo\"}]}]}";
 
     @Test
-    public void aboutTheAppShowsItsText() {
-        com.velnevio.mydefaultpname.AboutAppActivity about = Robolectric.buildActivity(com.velnevio.mydefaultpname.AboutAppActivity.class).setup().get();
+    public void settingsAboutTheAppRowShowsItsText() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, tap(53, "")).setup().get();
+        for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        int row = -1;
+        for (int i = 0; i < settings.getItems().size(); i++) {
+            if (settings.getString(R.string.about_the_app).equals(((SettingsOption) settings.getItems().get(i)).title)) row = i;
+        }
+        settings.onItemClick(null, null, row, row);
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutAppActivity.class.getName(), opened.getComponent().getClassName());
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, opened).setup().get();
         java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
         about.getWindow().getDecorView().findViewsWithText(shown, about.getString(R.string.about_es), android.view.View.FIND_VIEWS_WITH_TEXT);
         org.junit.Assert.assertFalse(shown.isEmpty());
@@ -64,6 +80,7 @@ public class WebPagesTest {
 
     @Test
     public void eventInfoListsThePagesAndOpensAnHtmlPage() throws Exception {
+        Intent opened = tap(71, "");
         PageData about = new PageData();
         about.setLabel("About the event");
         about.setType("0");
@@ -72,14 +89,14 @@ public class WebPagesTest {
         about.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PageData.class).create(about);
 
-        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class).setup().get();
+        EventInfoActivity info = Robolectric.buildActivity(EventInfoActivity.class, opened).setup().get();
         for (int i = 0; i < 40 && info.getListView().getAdapter() == null; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
         assertEquals(1, info.getListView().getAdapter().getCount());
         shadowOf(info.getListView()).performItemClick(0);
-        Intent opened = shadowOf(info).getNextStartedActivity();
+        opened = shadowOf(info).getNextStartedActivity();
         assertEquals(AboutEventActivity.class.getName(), opened.getComponent().getClassName());
 
         AboutEventActivity page = Robolectric.buildActivity(AboutEventActivity.class, opened).setup().get();

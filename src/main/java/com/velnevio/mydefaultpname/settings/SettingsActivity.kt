@@ -329,6 +329,9 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             settingItems.add(deleteAccountItem)
             settingItems.add(logoutItem)
 
+            // The row onItemClick opens AboutAppActivity for.
+            settingItems.add(SettingsOption("About:", getString(R.string.about_the_app), R.drawable.gemiconabout))
+
             val licenses = getString(R.string.licenses)
             settingItems.add(
                 SettingsOption(
