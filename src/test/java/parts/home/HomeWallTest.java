@@ -38,7 +38,7 @@ import java.util.List;
 
 import parts.EventFixture;
 
-/** Jobs 27 and 29: the event home's tile wall from the stored grid, its tiles, and a grab bag. */
+/** Jobs 27, 29 and 30: the event home's tile wall from the stored grid, its tiles, role tiles, a grab bag and a sponsor slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWallTest {
     public static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
@@ -208,10 +208,37 @@ public class HomeWallTest {
     }
 
     @Test
-    public void grabBagNotYetDownloadedClosesWithANotice() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "99");
-        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, intent).setup().get();
+    public void grabBagNotYetDownloadedClosesWithANotice() throws Exception {
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
+                "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":99,\"type\":\"grabBag\",\"heading\":\"Extras\","
+                + "\"accessibilityLabel\":\"Extras\",\"width\":6,\"height\":1,\"action\":30}]}", HomeScreenGrid.class)).save();
+        BrickWallActivity home = openHome();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        tile(home.findViewById(R.id.brickwall), "Extras").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("99", opened.getStringExtra("grabBagWidgetIdExtra"));
+        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, opened).setup().get();
         assertTrue(bag.isFinishing());
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    /** The account's role tiles come before the event's own on the wall. */
+    @Test
+    public void roleTilesComeFirst() throws Exception {
+        com.velnevio.mydefaultpname.account.AccountDetails account = com.velnevio.mydefaultpname.EventScribeApplication.getAccountDetails();
+        account.setRoleJson("[{\"id\":40,\"type\":\"iconView\",\"heading\":\"Staff desk\",\"accessibilityLabel\":\"Staff desk\","
+                + "\"width\":6,\"height\":1,\"webLink\":\"https://www.conference.example/staff.html\"}]");
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(account);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        BrickWallActivity home = openHome();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        View root = home.findViewById(R.id.brickwall);
+        int[] staff = new int[2], agenda = new int[2];
+        tile(root, "Staff desk").getLocationInWindow(staff);
+        tile(root, "Agenda").getLocationInWindow(agenda);
+        assertTrue(staff[1] < agenda[1] || (staff[1] == agenda[1] && staff[0] < agenda[0]));
+        tile(root, "Staff desk").performClick();
+        assertEquals("https://www.conference.example/staff.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
     }
 }
