@@ -144,7 +144,8 @@ public class SecondaryMenuTest {
 
     /**
      * The menu codes that no other part's job reaches: each opens the screen its listener names,
-     * or says why it can't (a class is the screen started, a text the toast shown).
+     * or says why it can't (a class is the screen started, a text the toast shown; a website
+     * button without its link says so).
      */
     @Test
     public void eachActionCodeOpensTheScreenItsListenerNames() throws Exception {
@@ -154,6 +155,7 @@ public class SecondaryMenuTest {
                 {40, com.velnevio.mydefaultpname.PresentationSearchActivity.class},
                 {45, BrickWallActivity.class},
                 {55, BrickWallActivity.class},
+                {58, "No website is available."},
                 {91, "Alerts are not turned on for this event."}};
         StringBuilder menu = new StringBuilder("{\"hsMenuBtns\":[");
         for (Object[] code : codes) {
