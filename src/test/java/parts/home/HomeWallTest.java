@@ -38,7 +38,7 @@ import java.util.List;
 
 import parts.EventFixture;
 
-/** Jobs 27 and 29: the event home's tile wall from the stored grid, its tiles, and a grab bag. */
+/** Jobs 27, 29 and 30: the event home's tile wall from the stored grid, its tiles, role tiles, a grab bag and a sponsor slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWallTest {
     public static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
@@ -86,6 +86,17 @@ public class HomeWallTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
 
+    /** The event's home as the launcher's AppNavigator.openHome starts it. */
+    public static BrickWallActivity openHome() throws Exception {
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+    }
+
     /** Lets the menu and tile images the screen asked for finish loading before the test ends. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
@@ -112,7 +123,7 @@ public class HomeWallTest {
 
     @Test
     public void wallShowsTheTilesAndATileOpensItsPage() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         View root = home.findViewById(R.id.brickwall);
         tile(root, "Agenda").performClick();
@@ -142,7 +153,7 @@ public class HomeWallTest {
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
                 "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":5,\"type\":\"mission\",\"heading\":\"Missions\","
                 + "\"accessibilityLabel\":\"Missions\",\"width\":6,\"height\":2,\"maxRows\":3}]}", HomeScreenGrid.class)).save();
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         List<View> rows = new ArrayList<>();
         tile(home.findViewById(R.id.brickwall), "Missions").findViewsWithText((ArrayList<View>) (ArrayList) rows, "Visit three booths", View.FIND_VIEWS_WITH_TEXT);
@@ -156,7 +167,7 @@ public class HomeWallTest {
 
     @Test
     public void grabBagTileOpensItsOwnGrid() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Goodies").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -172,7 +183,7 @@ public class HomeWallTest {
 
     @Test
     public void sponsorTileShowsItsSlideshowThenItsPage() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Sponsors").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -188,7 +199,7 @@ public class HomeWallTest {
 
     @Test
     public void popupTileShowsItsHtmlText() throws Exception {
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
+        BrickWallActivity home = openHome();
         waitForTiles(home.findViewById(R.id.brickwall));
         tile(home.findViewById(R.id.brickwall), "Welcome").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -197,10 +208,37 @@ public class HomeWallTest {
     }
 
     @Test
-    public void grabBagNotYetDownloadedClosesWithANotice() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrabBagActivity.class).putExtra("grabBagWidgetIdExtra", "99");
-        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, intent).setup().get();
+    public void grabBagNotYetDownloadedClosesWithANotice() throws Exception {
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
+                "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":99,\"type\":\"grabBag\",\"heading\":\"Extras\","
+                + "\"accessibilityLabel\":\"Extras\",\"width\":6,\"height\":1,\"action\":30}]}", HomeScreenGrid.class)).save();
+        BrickWallActivity home = openHome();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        tile(home.findViewById(R.id.brickwall), "Extras").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("99", opened.getStringExtra("grabBagWidgetIdExtra"));
+        GrabBagActivity bag = Robolectric.buildActivity(GrabBagActivity.class, opened).setup().get();
         assertTrue(bag.isFinishing());
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    /** The account's role tiles come before the event's own on the wall. */
+    @Test
+    public void roleTilesComeFirst() throws Exception {
+        com.velnevio.mydefaultpname.account.AccountDetails account = com.velnevio.mydefaultpname.EventScribeApplication.getAccountDetails();
+        account.setRoleJson("[{\"id\":40,\"type\":\"iconView\",\"heading\":\"Staff desk\",\"accessibilityLabel\":\"Staff desk\","
+                + "\"width\":6,\"height\":1,\"webLink\":\"https://www.conference.example/staff.html\"}]");
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(account);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        BrickWallActivity home = openHome();
+        waitForTiles(home.findViewById(R.id.brickwall));
+        View root = home.findViewById(R.id.brickwall);
+        int[] staff = new int[2], agenda = new int[2];
+        tile(root, "Staff desk").getLocationInWindow(staff);
+        tile(root, "Agenda").getLocationInWindow(agenda);
+        assertTrue(staff[1] < agenda[1] || (staff[1] == agenda[1] && staff[0] < agenda[0]));
+        tile(root, "Staff desk").performClick();
+        assertEquals("https://www.conference.example/staff.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
     }
 }
