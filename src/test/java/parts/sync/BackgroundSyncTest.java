@@ -72,7 +72,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         Dao<BackgroundLog, ?> logs = EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class);
 
-        EventFixture.open(HomeActivity.class, null);
+        StandIn.home(HomeActivity.class);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         java.util.Set<String> types = new java.util.TreeSet<>();
@@ -93,7 +93,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         log(app, "AutoSync", System.currentTimeMillis() - 31 * 60000L);
 
-        EventFixture.open(HomeActivity.class, null);
+        StandIn.home(HomeActivity.class);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
@@ -114,7 +114,7 @@ public class BackgroundSyncTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         log(app, "Config", System.currentTimeMillis() - 60000);
 
-        EventFixture.open(HomeActivity.class, null);
+        StandIn.home(HomeActivity.class);
 
         assertNull(startedAfterBackgroundSync(app, ConfigDownloaderService.class));
     }

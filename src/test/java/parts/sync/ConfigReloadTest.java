@@ -60,7 +60,7 @@ public class ConfigReloadTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         BackgroundSyncTest.log(app, "Config", 0);
 
-        EventFixture.open(HomeActivity.class, null);
+        StandIn.home(HomeActivity.class);
         Intent reload = BackgroundSyncTest.startedAfterBackgroundSync(app, ConfigDownloaderService.class);
         assertNotNull(reload);
         assertEquals(8, reload.getIntExtra("downloadTypeExtra", -1));

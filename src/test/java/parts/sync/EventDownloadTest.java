@@ -81,6 +81,11 @@ public class EventDownloadTest {
 
     /** The home with the synch button first in its footer, as the config's submenu spot names it. */
     static HomeActivity homeWithSynchButton(Application app) throws Exception {
+        return homeWithSynchButton(app, "https://www.conference.example");
+    }
+
+    /** The same, on the given event server. */
+    static HomeActivity homeWithSynchButton(Application app, String serverUrl) throws Exception {
         EventFixture f = EventFixture.load(app);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("button,datasynch");
@@ -89,10 +94,10 @@ public class EventDownloadTest {
         f.config.setSubmenuSpot4("");
         f.config.setSubmenuSpot5("");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
-        f.app.setServerUrl("https://www.conference.example");
+        f.app.setServerUrl(serverUrl);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        return EventFixture.open(HomeActivity.class, null);
+        return StandIn.home(HomeActivity.class);
     }
 
     static ConfigInfo storedConfig(Application app) throws Exception {

@@ -89,6 +89,21 @@ public class PushQueueTest {
         return bookmark;
     }
 
+    /** Queues the app's usage statistics (SyncDispatcher kind 16, sent to the statistics host whatever the event's server). */
+    static SyncData queueStats(Application app) throws Exception {
+        SyncData stats = new SyncData();
+        stats.setDataId("stats-1");
+        stats.setDataType("ReportingData");
+        stats.setAppEventID(EventFixture.EVENT);
+        stats.setAppClientID(EventFixture.CLIENT);
+        stats.setSynced("0");
+        StringBuilder post = new StringBuilder(EventFixture.EVENT + "@@@" + EventFixture.CLIENT + "@@@" + EventFixture.ACCOUNT);
+        for (int i = 3; i < 24; i++) post.append("@@@0");
+        stats.setPostData(post.toString());
+        EventDatabaseHelper.getInstance(app).daoFor(SyncData.class).create(stats);
+        return stats;
+    }
+
     static String synced(Application app, SyncData change) throws Exception {
         Dao<SyncData, Long> dao = EventDatabaseHelper.getInstance(app).daoFor(SyncData.class);
         return dao.queryForId(change.getId()).getSynced();
@@ -114,6 +129,26 @@ public class PushQueueTest {
         assertTrue(log, log.contains("pushConsent2018-01.asp"));
         assertTrue(log, log.contains("tc-1"));
         assertTrue(log, log.contains("FavPush2016-02.asp"));
+    }
+
+    @Test
+    public void consentTheEventServerCannotTakeStaysQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dir = Files.createTempDirectory("sync-push");
+        StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
+        server = StandIn.start(dir);
+        // The event's server is out of reach; the statistics host is not.
+        HomeActivity home = EventDownloadTest.homeWithSynchButton(app, "https://www.unreachable.example");
+        SyncData change = queueConsent(app);
+        SyncData stats = queueStats(app);
+
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        EventDownloadTest.await(app, "EventInfoWork", () -> "1".equals(synced(app, stats)));
+
+        assertEquals("1", synced(app, stats));
+        assertEquals("0", synced(app, change));
+        String log = Files.readString(dir.resolve("uploads/requests.log"));
+        assertFalse(log, log.contains("pushConsent2018-01.asp"));
     }
 
     @Test

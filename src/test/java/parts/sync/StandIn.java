@@ -65,15 +65,23 @@ final class StandIn {
         new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new com.google.gson.Gson()
                 .fromJson(DataRetrievalTest.GRID, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
 
-        app.navigation.AppNavigator.openHome(application);
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = EventFixture.open(com.velnevio.mydefaultpname.home.BrickWallActivity.class, intent);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = home(com.velnevio.mydefaultpname.home.BrickWallActivity.class);
         android.view.ViewGroup menu = home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
         for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         return home;
+    }
+
+    /** The loaded event's home, opened as AppNavigator.openHome starts it (the tile home from home screen version 2). */
+    static <T extends android.app.Activity> T home(Class<T> screen) {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(application).clearNextStartedActivities();
+        app.navigation.AppNavigator.openHome(application);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return EventFixture.open(screen, intent);
     }
 
     /** Writes a feed file: hostAndPath like "www.conference-portal.example/app/events/EventInfo2021-02.asp". */
