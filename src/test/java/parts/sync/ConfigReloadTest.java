@@ -72,4 +72,29 @@ public class ConfigReloadTest {
         AccountDetails account = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
         assertEquals("Ada", account.getAccountFirstName());
     }
+
+    /** Settings, opened from the tile home, shows that the account the reload sent could not be updated. */
+    @Test
+    public void accountTheServerDoesNotKnowIsReportedOnSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Path dir = Files.createTempDirectory("sync-config");
+        StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
+        server = StandIn.start(dir);
+        Files.delete(dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"));
+        EventFixture f = EventFixture.load(app);
+        f.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
+        BackgroundSyncTest.log(app, "Config", 0);
+        // The home's secondary menu button (action 53) opens Settings.
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = StandIn.tileHome(f, 53);
+        ((android.view.ViewGroup) home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        EventFixture.open(com.velnevio.mydefaultpname.settings.SettingsActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+
+        Intent reload = BackgroundSyncTest.startedAfterBackgroundSync(app, ConfigDownloaderService.class);
+        Robolectric.buildService(ConfigDownloaderService.class, reload).create().get().onHandleIntent(reload);
+        assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "AccountUpdater"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals("Your account could not be updated.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
