@@ -1,53 +1,82 @@
 package parts.start;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
-import com.velnevio.mydefaultpname.apps.AppInfo;
-import com.velnevio.mydefaultpname.container.ContainerInfo;
+import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.database.EventDatabaseHelper;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 7: a container's search lists its events (the container's own event left out). */
+/**
+ * Part start, job 7 from the finder: a series whose tile wall is for testing only opens its search, which lists the
+ * series' events (its own left out); the Year ordering lists the years, and a year its events.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerSearchTest {
+    @BeforeClass
+    public static void serve() throws Exception {
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+    }
+
+    @Before
+    public void allowPermissions() throws Exception {
+        new EventFinderTest().allowPermissions();
+    }
+
+    @After
+    public void close() {
+        new EventFinderTest().close();
+    }
+
     @Test
-    public void searchListsTheContainersEvents() throws Exception {
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        // The rows the container work stores from ContainerInfo2019-01.asp for a container (7000).
-        ContainerInfo container = new ContainerInfo();
-        container.setContainerEventId("7000");
-        container.setTitle("Events");
-        container.setFilters("");
-        db.daoFor(ContainerInfo.class).create(container);
-        for (String[] e : new String[][] {{StartData.EVENT, StartData.EVENT_NAME, "1797000000"},
-                {StartData.EVENT2, StartData.EVENT2_NAME, "1796000000"}, {"7000", "Container Home", "1795000000"}}) {
-            AppInfo app = new AppInfo();
-            app.setEventID(e[0]);
-            app.setClientID(StartData.CLIENT);
-            app.setEventName(e[1]);
-            app.setJanusEventId("7000");
-            app.setSkipEvent("0");
-            app.setStartUnixTimeStamp(e[2]);
-            db.daoFor(AppInfo.class).create(app);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerSearchActivity.class);
-        intent.putExtra("containerEventIdExtra", "7000");
-        ContainerSearchActivity search = Robolectric.buildActivity(ContainerSearchActivity.class, intent).setup().get();
-        EventFinderTest.pump(() -> EventFinderTest.texts(search.getWindow().getDecorView()).toString().contains(StartData.EVENT2_NAME));
+    public void seriesSearchListsItsEventsAndOrdersThemByYear() throws Exception {
+        Activity finder = EventFinderTest.finderWithList();
+        EventFinderTest.pick(finder, StartData.ARCHIVE_NAME);
+        assertTrue(EventFinderTest.pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        Activity wall = EventFinderTest.next(finder);
+        assertEquals(ContainerTileWallActivity.class, wall.getClass());
+        // The testing menu is off: the wall has no grid to show and opens the series' search instead.
+        assertTrue(wall.isFinishing());
+        Activity search = EventFinderTest.next(wall);
+        assertEquals(ContainerSearchActivity.class, search.getClass());
+        ListView list = search.findViewById(android.R.id.list);
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
         ShadowLooper.idleMainLooper();
-        String shown = EventFinderTest.texts(search.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains(StartData.EVENT_NAME) && shown.contains(StartData.EVENT2_NAME));
-        assertFalse(shown, shown.contains("Container Home"));
+        String shown = EventFinderTest.texts(list).toString();
+        assertTrue(shown, shown.contains(StartData.EVENT_NAME));
+        assertFalse(shown, shown.contains(StartData.ARCHIVE_NAME));
+
+        RadioButton year = null;
+        for (View v : EventFinderTest.views(search.getWindow().getDecorView())) {
+            if (v instanceof RadioButton && "Year".contentEquals(((RadioButton) v).getText())) year = (RadioButton) v;
+        }
+        assertTrue("no Year ordering", year != null);
+        year.performClick();
+        ShadowLooper.idleMainLooper();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis((1790000000L + Long.parseLong(StartData.EVENT)) * 1000L);
+        String startYear = String.valueOf(start.get(Calendar.YEAR));
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).equals(List.of(startYear))));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
     }
 }

@@ -165,8 +165,7 @@ public class EventFinderTest {
 
     @Test
     public void finderStoresTheServedEventList() throws Exception {
-        janusSettings();
-        open(JanusLoadActivity.class, null);
+        finder();
         app.menu.DatabaseHelper events = new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2);
         assertTrue(state(), pump(() -> g_2.p().getLong("janusDownloadTime", 0L) != 0L));
         com.velnevio.mydefaultpname.presentations.PresentationFilter byId = new com.velnevio.mydefaultpname.presentations.PresentationFilter();
@@ -257,11 +256,18 @@ public class EventFinderTest {
 
     /** The finder as a user first sees it: it downloads the list, then opens again on the list's own container. */
     static Activity finderWithList() throws Exception {
-        janusSettings();
-        Activity finder = open(JanusLoadActivity.class, null);
+        Activity finder = finder();
         // The list's own container (6276) holds several events: the finder opens again, with the list.
         assertTrue(pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
         return next(finder);
+    }
+
+    /** The event finder as the launcher opens it with no event loaded, on the finder's settings as a device keeps them. */
+    static JanusLoadActivity finder() throws Exception {
+        janusSettings();
+        Activity splash = open(ContainerLoadActivity.class, null);
+        assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        return (JanusLoadActivity) next(splash);
     }
 
     /** Taps the event's row (found by its icon text) in the finder's list. */
@@ -284,12 +290,15 @@ public class EventFinderTest {
         throw new AssertionError(eventName + " is not in the finder's list: " + texts(rows) + "; " + state());
     }
 
-    /** Opens the screen that from started, and stops from, which the new screen covers. */
+    /** Opens the screen that from started, and stops from, which the new screen covers (a dialog leaves it visible: paused). */
     static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<?> beneath = null;
         for (ActivityController<?> controller : opened) {
-            if (controller.get() == from) controller.pause().stop();
+            if (controller.get() == from) beneath = controller.pause();
         }
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        Activity shown = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (beneath != null && !shown.getWindow().isFloating()) beneath.stop();
+        return shown;
     }
 }

@@ -1,17 +1,14 @@
 package parts.start;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
-import com.velnevio.mydefaultpname.janus.settings.UnlockCodePopup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,7 +19,7 @@ import android.support.v4.media.session.g_2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 8: the event finder's settings tab (104): update now, refresh, unlock an event. */
+/** Part start, job 8: the event finder's settings tab (104), from the launcher: update now, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class JanusSettingsTest {
     JanusLoadActivity finder;
@@ -31,9 +28,8 @@ public class JanusSettingsTest {
     public void openSettingsTab() throws Exception {
         new EventFinderTest().allowPermissions();
         // The finder with its settings and a list downloaded a moment ago; the user taps its settings tab.
-        StartData.janusSettings(RuntimeEnvironment.getApplication());
         g_2.F(System.currentTimeMillis(), "janusDownloadTime");
-        finder = EventFinderTest.open(JanusLoadActivity.class, null);
+        finder = EventFinderTest.finder();
         StartData.tapTab(finder, StartData.SETTINGS);
         ShadowLooper.idleMainLooper();
     }
@@ -58,15 +54,5 @@ public class JanusSettingsTest {
         g_2.F(System.currentTimeMillis(), "janusDownloadTime");
         finder.findViewById(R.id.refresh).performClick();
         assertEquals(0L, g_2.p().getLong("janusDownloadTime", -1L));
-    }
-
-    @Test
-    public void unlockAnEventAsksForTheCode() {
-        finder.findViewById(R.id.unlock_event).performClick();
-        Intent popup = shadowOf(finder).getNextStartedActivity();
-        assertEquals(UnlockCodePopup.class.getName(), popup.getComponent().getClassName());
-        assertEquals(finder.getString(R.string.unlock_code), popup.getCharSequenceExtra("titleExtra").toString());
-        UnlockCodePopup shown = Robolectric.buildActivity(UnlockCodePopup.class, popup).setup().get();
-        assertEquals(finder.getString(R.string.unlock_code), ((TextView) shown.findViewById(R.id.title_tv)).getText().toString());
     }
 }

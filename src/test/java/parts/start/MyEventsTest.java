@@ -30,7 +30,6 @@ public class MyEventsTest {
     @Before
     public void openFinder() throws Exception {
         new EventFinderTest().allowPermissions();
-        StartData.janusSettings(RuntimeEnvironment.getApplication());
         // The event list as the finder downloaded it a moment ago.
         for (String[] e : new String[][] {{StartData.EVENT, StartData.EVENT_NAME, "-3600"}, {StartData.EVENT2, StartData.EVENT2_NAME, "-7200"},
                 {"1009", "Next Year Summit", "31536000"}}) {
@@ -47,7 +46,7 @@ public class MyEventsTest {
             ((com.j256.ormlite.dao.Dao) new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
         }
         g_2.F(System.currentTimeMillis(), "janusDownloadTime");
-        finder = EventFinderTest.open(JanusLoadActivity.class, null);
+        finder = EventFinderTest.finder();
     }
 
     @After

@@ -19,6 +19,8 @@ public final class StartData {
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
     /** A listed series: its container shows a tile wall (grid JSON) over the summit events. */
     public static final String SERIES = "1005", SERIES_NAME = "Lakeside Series", SUMMITS_TILE = "Summits";
+    /** A listed series whose container has a tile wall for testing only: its search lists the series' events, its own left out. */
+    public static final String ARCHIVE = "1006", ARCHIVE_NAME = "Delta Archive";
     /** A listed event whose container the server does not have. */
     public static final String UNSERVED = "1004", UNSERVED_NAME = "Coast Forum";
     /** An attendee's account on the event platform (the login's user name and password). */
@@ -42,6 +44,7 @@ public final class StartData {
         list.append(app(PRIVATE, PRIVATE_NAME, "Aspen", now - 1800L, now, UNLOCK_CODE));
         list.append(app(UNSERVED, UNSERVED_NAME, "Astoria", now - 900L, now, ""));
         list.append(app(SERIES, SERIES_NAME, "Bend", now - 600L, now, ""));
+        list.append(app(ARCHIVE, ARCHIVE_NAME, "Salem", now - 300L, now, ""));
         put(dir, "www.agenda-service.example/app/janus/EventList2018-01.asp", list.append("</superContainer>").toString());
         String containers = "www.service.example/app/containers/ContainerInfo2019-01.asp/";
         put(dir, containers + "containerid=6276", container("Events", appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME)));
@@ -50,6 +53,8 @@ public final class StartData {
                 + "\"height\":1,\"action\":43,\"eventFilterCode\":\"summit\"}]}";
         put(dir, containers + "containerid=" + SERIES, container(SERIES_NAME, appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME))
                 .replace("<filters></filters>", "<filters></filters><json>" + wall + "</json>"));
+        put(dir, containers + "containerid=" + ARCHIVE, container(ARCHIVE_NAME, appInfo(ARCHIVE, ARCHIVE_NAME) + appInfo(EVENT, EVENT_NAME)
+                + appInfo(EVENT2, EVENT2_NAME)).replace("<filters></filters>", "<filters>1,All,2,Year</filters><jsonTesting>" + wall + "</jsonTesting>"));
         for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
             put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
         }
@@ -61,9 +66,9 @@ public final class StartData {
         return dir;
     }
 
-    /** The event finder's tab bar (Janus settings' secondary menu): its buttons, by tab action code. */
+    /** The event finder's tab bar (Janus settings' secondary menu): its buttons, by tab action code; icons tinted white. */
     public static final String FIND = "Find", MY_EVENTS = "My events", UPCOMING = "Upcoming", SETTINGS = "Settings", ALL = "All";
-    static final String MENU = "{\"hsMenuBtns\":[" + button(100, FIND) + "," + button(102, MY_EVENTS) + ","
+    static final String MENU = "{\"btnImageTintColorRGBA\":\"255,255,255,1\",\"hsMenuBtns\":[" + button(100, FIND) + "," + button(102, MY_EVENTS) + ","
             + button(101, UPCOMING) + "," + button(104, SETTINGS) + "," + button(105, ALL) + "]}";
 
     static String button(int action, String heading) {
@@ -123,13 +128,21 @@ public final class StartData {
             + "<dates>Soon</dates><start>" + start + "</start><end>" + (start + 86400L) + "</end>"
             + "<sunRise>" + (now - 86400L) + "</sunRise><sunSet>" + (start + 7 * 86400L) + "</sunSet>"
             + "<containerFlag>0</containerFlag><sandbox>0</sandbox><iconText>" + name.substring(0, 2).toUpperCase()
-            + "</iconText><datesShort>Soon</datesShort><unlockCode>" + unlockCode + "</unlockCode></app>";
+            + "</iconText><datesShort>Soon</datesShort><unlockCode>" + unlockCode + "</unlockCode><eventKey>" + eventKey(id)
+            + "</eventKey></app>";
+    }
+
+    /** The event's key, which its QR code ("afp=") carries. */
+    public static String eventKey(String id) {
+        return "k" + id;
     }
 
     static String appInfo(String id, String name) {
+        long start = 1790000000L + Long.parseLong(id);
         return "<appInfo><eventID>" + id + "</eventID><clientID>" + CLIENT + "</clientID><eventName>" + name
-            + "</eventName><eventCity>Portland</eventCity><eventSkip>0</eventSkip><startUnixTimeStamp>" + (1790000000L + Long.parseLong(id))
-            + "</startUnixTimeStamp><eventFilterCode>"
+            + "</eventName><eventCity>Portland</eventCity><eventSkip>0</eventSkip><startUnixTimeStamp>" + start
+            + "</startUnixTimeStamp><eventDate>" + java.time.Instant.ofEpochSecond(start).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+            + "</eventDate><eventFilterCode>"
             + (name.endsWith("Summit") ? "summit" : "other") + "</eventFilterCode><eventLoginStyle>Standard</eventLoginStyle>"
             + "<loginTurbo>0</loginTurbo><loginLabels>" + LOGIN_LABELS + "</loginLabels><loginFile>https://www.conference.example/app/login.asp</loginFile>"
             + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor><eventBucket></eventBucket><bannerJson></bannerJson>"

@@ -1,49 +1,57 @@
 package parts.start;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.janus.settings.UnlockCodePopup;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
+import java.nio.file.Files;
 
-import app.menu.DatabaseHelper;
+import android.support.v4.media.session.g_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 5: a private event opens with its unlock code; a wrong code is refused. */
+/** Part start, job 5: from the launcher's event finder, its settings' "unlock event" opens a private event by its code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockCodeTest {
+    Activity finder;
     UnlockCodePopup popup;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+    }
 
     @Before
     public void open() throws Exception {
-        // The event list as the finder stored it (janus SyncXmlHandler lowercases the code).
-        JanusAppData event = new JanusAppData();
-        event.setEventId(StartData.PRIVATE);
-        event.setEvent(StartData.PRIVATE_NAME);
-        event.setUnlockCode(StartData.UNLOCK_CODE.toLowerCase());
-        ((com.j256.ormlite.dao.Dao) new DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
-        // As the Janus settings' "unlock code" button opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnlockCodePopup.class);
-        intent.putExtra("titleExtra", (CharSequence) "Unlock code");
-        intent.putExtra("messageExtra", (CharSequence) "Enter the event's code");
-        popup = Robolectric.buildActivity(UnlockCodePopup.class, intent).setup().get();
+        new EventFinderTest().allowPermissions();
+        // The finder with the served list (its private event among them); the user taps its settings tab, then "unlock event".
+        finder = EventFinderTest.finderWithList();
+        StartData.tapTab(finder, StartData.SETTINGS);
+        ShadowLooper.idleMainLooper();
+        finder.findViewById(R.id.unlock_event).performClick();
+        popup = (UnlockCodePopup) EventFinderTest.next(finder);
+        assertEquals(popup.getString(R.string.unlock_code), ((TextView) popup.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @After
+    public void close() {
+        new EventFinderTest().close();
     }
 
     void enter(String code) {
@@ -60,10 +68,12 @@ public class UnlockCodeTest {
     }
 
     @Test
-    public void rightCodeInAnyCaseLoadsThePrivateEvent() throws Exception {
+    public void rightCodeInAnyCaseOpensThePrivateEventsLogin() throws Exception {
         enter(StartData.UNLOCK_CODE.toUpperCase());
         assertTrue(popup.isFinishing());
-        List<WorkInfo> work = WorkManager.getInstance(popup).getWorkInfosForUniqueWork("containerWork").get();
-        assertFalse(work.isEmpty());
+        assertTrue(EventFinderTest.state(), EventFinderTest.pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
+        Intent login = shadowOf(finder).getNextStartedActivity();
+        assertEquals(DelegatedActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(StartData.PRIVATE, g_2.p().getString("loadedEventID", ""));
     }
 }
