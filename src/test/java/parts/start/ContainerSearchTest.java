@@ -46,8 +46,8 @@ public class ContainerSearchTest {
         new EventFinderTest().close();
     }
 
-    @Test
-    public void seriesSearchListsItsEventsAndOrdersThemByYear() throws Exception {
+    /** The series' search as the finder opens it. */
+    static Activity seriesSearch() throws Exception {
         Activity finder = EventFinderTest.finderWithList();
         EventFinderTest.pick(finder, StartData.ARCHIVE_NAME);
         assertTrue(EventFinderTest.pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
@@ -57,6 +57,12 @@ public class ContainerSearchTest {
         assertTrue(wall.isFinishing());
         Activity search = EventFinderTest.next(wall);
         assertEquals(ContainerSearchActivity.class, search.getClass());
+        return search;
+    }
+
+    @Test
+    public void seriesSearchListsItsEventsAndOrdersThemByYear() throws Exception {
+        Activity search = seriesSearch();
         ListView list = search.findViewById(android.R.id.list);
         assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
         ShadowLooper.idleMainLooper();
@@ -78,5 +84,35 @@ public class ContainerSearchTest {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
+    }
+
+    /** Job 8's testing mode: the series' settings switch to the alternate (testing) menu, and the app starts again from its launcher. */
+    @Test
+    public void settingsSwitchToTheTestingMenu() throws Exception {
+        Activity search = seriesSearch();
+        search.findViewById(com.velnevio.avacme.R.id.settings).performClick();
+        Activity settings = EventFinderTest.next(search);
+        String alternate = settings.getString(com.velnevio.avacme.R.string.use_alternate_menu);
+        ShadowLooper.idleMainLooper();
+        // The user scrolls the settings list to the row.
+        androidx.recyclerview.widget.RecyclerView rows = null;
+        for (View v : EventFinderTest.views(settings.getWindow().getDecorView())) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) rows = (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        View row = null;
+        for (int p = 0; row == null && p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(p);
+            if (holder != null && EventFinderTest.texts(holder.itemView).contains(alternate)) row = holder.itemView;
+        }
+        assertTrue("no row " + alternate, row != null);
+        row.performClick();
+
+        assertTrue(access.AccessChecker.loadSettingsInfo(settings).isContainerJsonTesting());
+        android.content.Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.ContainerLoadActivity.class.getName(), restart.getComponent().getClassName());
     }
 }
