@@ -30,12 +30,14 @@ public class AppUserSearchTest {
         u.setFirstName(first);
         u.setLastName(last);
         u.setShareStatus(share);
-        // The feed gives every social link, empty when the user has none.
+        // The feed gives every social link and the photo, empty when the user has none.
         u.setFacebook("");
         u.setTwitter("");
         u.setBlog("");
         u.setWebsite("https://baker.example");
         u.setLinkedIn("");
+        u.setPhoto("");
+        u.setOrganization("Acme");
         return u;
     }
 
@@ -68,5 +70,38 @@ public class AppUserSearchTest {
         AttendeeSearchTest.settle();
         String texts = String.join("|", parts.leads.LeadListTest.texts(shown.getWindow().getDecorView()));
         org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
+    }
+
+    /** The user's page's "add contact" menu button (action 89) saves him to the phone's contacts once; a second tap is refused. */
+    @Test
+    public void addContactFromTheUsersMenuSavesHimOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = PeopleHome.event(app);
+        f.config.setAppUserJson("{\"hsMenuBtns\":[{\"id\":\"c1\",\"action\":89,\"heading\":\"Add Contact\",\"accessibilityLabel\":\"Add Contact\","
+                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(AppUser.class).create(user("U2", "Adam", "Baker", "1"));
+        AppUserSearchActivity list = Robolectric.buildActivity(AppUserSearchActivity.class, PeopleHome.open(PeopleHome.hub(app), "App users")).setup().get();
+        AttendeeSearchTest.settle();
+        org.robolectric.Shadows.shadowOf(list.getListView()).performItemClick(0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, page.getString(com.velnevio.avacme.R.string.add_contact),
+                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | android.view.View.FIND_VIEWS_WITH_TEXT);
+        org.junit.Assert.assertFalse("the add contact button", found.isEmpty());
+
+        found.get(0).performClick();
+        AttendeeSearchTest.settle();
+        assertEquals("Contact Added", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((AppUser) db.daoFor(AppUser.class).queryForId("U2")).getAddedToContacts());
+
+        found.get(0).performClick();
+        AttendeeSearchTest.settle();
+        assertEquals("Contact has already been added.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

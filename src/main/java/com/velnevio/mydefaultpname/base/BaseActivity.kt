@@ -381,6 +381,15 @@ abstract class BaseActivity : AppCompatActivity() {
         })
     }
 
+    /** The same for an action callback: its secondary action once every permission is held, its primary one when one is refused. */
+    fun runWithPermissions(perms: Array<String>, callback: callbacks.ActionCallback) {
+        requestAppPermissions(perms, object : ImageLoadingCallback {
+            override fun requestCode(): Int = 1
+            override fun onGranted() = callback.onSecondaryAction()
+            override fun onDenied() = callback.onPrimaryAction()
+        })
+    }
+
     /**
      * Gets the permissions result.
      *

@@ -22,6 +22,7 @@ import java.net.URLEncoder
 import fingerprint.AccountFingerprint
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
+import app.webview2.FailInfo
 import attachments.AttachmentHandler
 import app.menu3.SecondaryMenuItem as ClickableItem
 import clickable.ClickableItemExtra
@@ -69,7 +70,7 @@ class u_2(
             6 -> c as ClickableItem
             7 -> (c as Spinner).performClick()
             8 -> (c as ConferenceMenuItem).let { item ->
-                val permissionAction = MultiRoleHandler(item, 17, v, false)
+                val permissionAction = FailInfo(item, 17, v, false)
                 (v!!.context as BaseActivity).runWithPermissions(
                     arrayOf(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS),
                     permissionAction
