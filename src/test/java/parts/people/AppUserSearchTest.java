@@ -77,8 +77,7 @@ public class AppUserSearchTest {
     public void addContactFromTheUsersMenuSavesHimOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventFixture f = PeopleHome.event(app);
-        f.config.setAppUserJson("{\"hsMenuBtns\":[{\"id\":\"c1\",\"action\":89,\"heading\":\"Add Contact\",\"accessibilityLabel\":\"Add Contact\","
-                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        f.config.setAppUserJson(PeopleHome.CONTACT_MENU);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
@@ -89,19 +88,8 @@ public class AppUserSearchTest {
         android.content.Intent details = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
         AttendeeSearchTest.settle();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(found, page.getString(com.velnevio.avacme.R.string.add_contact),
-                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | android.view.View.FIND_VIEWS_WITH_TEXT);
-        org.junit.Assert.assertFalse("the add contact button", found.isEmpty());
-
-        found.get(0).performClick();
-        AttendeeSearchTest.settle();
-        assertEquals("Contact Added", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Contact Added", PeopleHome.addContact(page));
         assertEquals("1", ((AppUser) db.daoFor(AppUser.class).queryForId("U2")).getAddedToContacts());
-
-        found.get(0).performClick();
-        AttendeeSearchTest.settle();
-        assertEquals("Contact has already been added.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Contact has already been added.", PeopleHome.addContact(page));
     }
 }

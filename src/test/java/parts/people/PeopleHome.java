@@ -102,4 +102,20 @@ final class PeopleHome {
         assertTrue("no row " + label + " in " + all, false);
         return null;
     }
+
+    /** A person page's menu (app users, team members, who's who): "add contact" (action 89). */
+    static final String CONTACT_MENU = "{\"hsMenuBtns\":[{\"id\":\"c1\",\"action\":89,\"heading\":\"Add Contact\",\"accessibilityLabel\":\"Add Contact\","
+            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+
+    /** Taps a person page's "add contact" menu button, the contacts permission granted, and returns the toast it shows. */
+    static String addContact(android.app.Activity page) throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, page.getString(R.string.add_contact),
+                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no add contact button", !found.isEmpty());
+        found.get(0).performClick();
+        AttendeeSearchTest.settle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

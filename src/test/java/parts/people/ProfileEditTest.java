@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved. */
+/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved, not with an invalid email. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -59,6 +59,16 @@ public class ProfileEditTest {
         assertEquals("Ann", first.getText().toString());
 
         first.setText("Anna");
+        // An email without "@" is refused: an alert, and nothing saved.
+        EditText email = profile.findViewById(R.id.email_et);
+        email.setText("ann.example.com");
+        profile.findViewById(R.id.send).performClick();
+        AttendeeSearchTest.settle();
+        assertEquals(profile.getString(R.string.valid_email),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Ann", ((AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0)).getAccountShareFirstName());
+
+        email.setText("ann@example.com");
         profile.findViewById(R.id.send).performClick();
         AttendeeSearchTest.settle();
         AccountDetails saved = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 94: the people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name. */
+/** Job 94: the people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name; a member's menu adds him to the contacts once. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberSearchTest {
 
@@ -30,14 +30,18 @@ public class TeamMemberSearchTest {
         m.setLastName(last);
         m.setOrganization(org);
         m.setTeamMemberType("Staff");
+        m.setPhoto("");
         return m;
     }
 
     @Test
     public void teamMembersAreListedByOrganisation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PeopleHome.event(app);
+        parts.EventFixture f = PeopleHome.event(app);
+        f.config.setMeetingPlannerTeamMemberSecondaryMenuJson(PeopleHome.CONTACT_MENU);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(TeamMember.class).create(member("T1", "Zoe", "Young", "Acme"));
         db.daoFor(TeamMember.class).create(member("T2", "Adam", "Baker", "Zenith"));
         db.daoFor(TeamMember.class).create(member("T3", "Cal", "Adams", "Acme"));
@@ -68,5 +72,9 @@ public class TeamMemberSearchTest {
         }
         String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
         org.junit.Assert.assertTrue(texts, texts.contains("Adams"));
+
+        // The member's menu "add contact" saves him once; a second tap is refused.
+        assertEquals("Contact Added", PeopleHome.addContact(page));
+        assertEquals("Contact has already been added.", PeopleHome.addContact(page));
     }
 }

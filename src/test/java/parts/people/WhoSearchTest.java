@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 95: the people hub's who's-who row lists the event's people by last name; a tap opens one. */
+/** Job 95: the people hub's who's-who row lists the event's people by last name; a tap opens one, whose menu adds the person to the contacts once. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoSearchTest {
 
@@ -32,14 +32,21 @@ public class WhoSearchTest {
         w.setWhoLN(last);
         w.setWhoORG(org);
         w.setWhoBio("<p>Chairs the board.</p>");
+        w.setWhoCity("Akron");
+        w.setWhoPhoto("");
         return w;
     }
 
     @Test
     public void whosWhoListsPeopleAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PeopleHome.event(app);
+        parts.EventFixture f = PeopleHome.event(app);
+        // The page's menu shows when the event has a presenters' menu (which the config reads from its speakerJson).
+        f.config.setSpeakerJson(PeopleHome.CONTACT_MENU);
+        f.config.setWhoJson(PeopleHome.CONTACT_MENU);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(WhoData.class).create(who("W1", "Zoe", "Young", "Acme"));
         db.daoFor(WhoData.class).create(who("W2", "Adam", "Baker", "Globex"));
         Intent intent = PeopleHome.open(PeopleHome.hub(app), "Who's who");
@@ -57,5 +64,9 @@ public class WhoSearchTest {
         AttendeeSearchTest.settle();
         String shown = String.join("|", parts.leads.LeadListTest.texts(person.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Baker") && shown.contains("Globex"));
+
+        // Its menu's "add contact" saves the person once; a second tap is refused.
+        assertEquals("Contact Added", PeopleHome.addContact(person));
+        assertEquals("Contact has already been added.", PeopleHome.addContact(person));
     }
 }
