@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 91: the attendee directory lists the event's attendees by last name, and sorts by city. */
+/** Job 91: the attendee directory lists the event's attendees by last name, opens and bookmarks one, and sorts by city. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeSearchTest {
 
@@ -82,6 +82,10 @@ public class AttendeeSearchTest {
         settle();
         String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Baker"));
+        // Its star bookmarks him.
+        page.findViewById(com.velnevio.avacme.R.id.bookmark_iv).performClick();
+        settle();
+        assertEquals("1", ((AttendeeData) db.daoFor(AttendeeData.class).queryForId("A2")).getBookmarked());
 
         // The sort footer's "city" button lists the attendees' cities.
         activity.getWindow().getDecorView().findViewWithTag("4").performClick();
