@@ -72,12 +72,13 @@ public class AppUserSearchTest {
         org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
     }
 
-    /** The user's page's "add contact" menu button (action 89) saves him to the phone's contacts once; a second tap is refused. */
+    /** The user's page's menu: "add contact" (action 89) saves him to the phone's contacts once, a second tap is refused; "share" (97) sends his contact card. */
     @Test
-    public void addContactFromTheUsersMenuSavesHimOnce() throws Exception {
+    public void contactAndContactCardFromTheUsersMenu() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EventFixture f = PeopleHome.event(app);
-        f.config.setAppUserJson(PeopleHome.CONTACT_MENU);
+        f.config.setAppUserJson(PeopleHome.CONTACT_MENU.replace("}]}", "},{\"id\":\"c2\",\"action\":97,\"heading\":\"Share\","
+                + "\"accessibilityLabel\":\"Share\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}"));
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
@@ -91,5 +92,18 @@ public class AppUserSearchTest {
         assertEquals("Contact Added", PeopleHome.addContact(page));
         assertEquals("1", ((AppUser) db.daoFor(AppUser.class).queryForId("U2")).getAddedToContacts());
         assertEquals("Contact has already been added.", PeopleHome.addContact(page));
+
+        // Its menu's share button offers his contact card, by email among others.
+        java.util.ArrayList<android.view.View> share = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(share, page.getString(com.velnevio.avacme.R.string.share),
+                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        share.get(0).performClick();
+        android.content.Intent card = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.bitly.ShareableActivity.class.getName(), card.getComponent().getClassName());
+        android.app.Activity sharing = Robolectric.buildActivity(com.velnevio.mydefaultpname.bitly.ShareableActivity.class, card).setup().get();
+        sharing.findViewById(com.velnevio.avacme.R.id.share_email).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(sharing).getNextStartedActivity();
+        android.content.Intent email = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(f.config.getEventName() + ": Adam Baker", email.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
     }
 }
