@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.database.EventDatabaseHelper;
 import parts.schedule.ScheduleJobsTest;
 
-/** Job 119: the presentation page shows the presentation's badges in their order; a tap on one opens its link. */
+/** Job 119: the presentation page and the session profile show the presentation's badges in their order; a tap on one opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesTest {
 
@@ -56,21 +56,37 @@ public class BadgesTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no control " + label, found.isEmpty());
-        found.get(0).performClick();
+        // A list row's text: the row answers the tap.
+        View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
-    @Test
-    public void presentationPageBadgeOpensItsLink() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The schedule's event: a presentations tile on the home, its menu, presentation 1.
+    /** The schedule's event (a presentations tile on the home, its menu, presentation 1 in session S1), presentation 1 with two badges. */
+    static void eventWithBadges(Application app, boolean sessionProfile) throws Exception {
         new ScheduleJobsTest().storeEvent();
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         PresentationData p = (PresentationData) db.daoFor(PresentationData.class).queryForId("1");
         p.setBadges("{\"Badges\":[{\"BadgeID\":\"2\",\"BadgeOrder\":2,\"BadgeIconURL\":\"img/award.png\",\"BadgeName\":\"Best Paper\","
                 + "\"BadgeURL\":\"https://awards.example/best\"},{\"BadgeID\":\"1\",\"BadgeOrder\":1,\"BadgeIconURL\":\"img/new.png\","
                 + "\"BadgeName\":\"First Time\",\"BadgeURL\":\"\"}]}");
+        // The feed gives every presentation its abstract.
+        p.setAbstract("<p>The opening keynote.</p>");
         db.daoFor(PresentationData.class).update(p);
+        if (sessionProfile) {
+            com.velnevio.mydefaultpname.sessions.SessionData s = (com.velnevio.mydefaultpname.sessions.SessionData)
+                    db.daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).queryForId("S1");
+            s.setHarvPresID("H1");
+            db.daoFor(com.velnevio.mydefaultpname.sessions.SessionData.class).update(s);
+            com.velnevio.mydefaultpname.config.ConfigInfo c = com.velnevio.mydefaultpname.EventScribeApplication.getConfigInfo();
+            c.setSessionProfilePage("1");
+            db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(c);
+            com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        }
+    }
 
+    /** Home, its presentations tile, and the menu's row with this label: the screen it opens. */
+    static <T extends Activity> T fromPresentationsMenu(Application app, String label) throws Exception {
         BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
         ViewGroup wall = home.findViewById(R.id.brickwall);
         for (int i = 0; i < 40 && wall.getChildCount() == 0; i++) AttendeeSearchTest.settle();
@@ -80,17 +96,14 @@ public class BadgesTest {
         ListView rows = menu.getListView();
         ListAdapter adapter = rows.getAdapter();
         for (int k = 0; k < adapter.getCount(); k++) {
-            if ("Browse by Title".equals(adapter.getItem(k))) rows.performItemClick(null, k, k);
+            if (label.equals(adapter.getItem(k))) rows.performItemClick(null, k, k);
         }
         AttendeeSearchTest.settle();
-        PresentationSearchActivity titles = open(started(app, menu));
-        ListView list = titles.getListView();
-        for (int k = 0; k < list.getAdapter().getCount(); k++) {
-            if (list.getAdapter().getItem(k) instanceof Presentation) shadowOf(list).performItemClick(k);
-        }
-        PresentationDisplayActivity page = open(started(app, titles));
+        return open(started(app, menu));
+    }
 
-        // The grid holds both badges, in their order; only the one with a link answers a tap.
+    /** The grid holds both badges, in their order; only the one with a link answers a tap, which opens it. */
+    static void tapBadges(Application app, Activity page) {
         ViewGroup grid = page.findViewById(R.id.badge_holder_gl);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getChildCount());
@@ -100,5 +113,30 @@ public class BadgesTest {
         Intent link = started(app, page);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://awards.example/best", link.getDataString());
+    }
+
+    @Test
+    public void presentationPageBadgeOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        eventWithBadges(app, false);
+        PresentationSearchActivity titles = fromPresentationsMenu(app, "Browse by Title");
+        ListView list = titles.getListView();
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            if (list.getAdapter().getItem(k) instanceof Presentation) shadowOf(list).performItemClick(k);
+        }
+        PresentationDisplayActivity page = open(started(app, titles));
+        tapBadges(app, page);
+    }
+
+    /** With session profiles on, a session of the super sessions list opens its profile, which shows its presentation's badges. */
+    @Test
+    public void sessionProfileBadgeOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        eventWithBadges(app, true);
+        Activity sessions = fromPresentationsMenu(app, "Super Sessions");
+        tap(sessions.getWindow().getDecorView(), "Opening Session");
+        AttendeeSearchTest.settle();
+        PresentationSearchActivity profile = open(started(app, sessions));
+        tapBadges(app, profile);
     }
 }
