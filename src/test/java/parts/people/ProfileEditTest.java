@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved, not with an invalid email. */
+/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved, not with an invalid email; the profile editor's page then posts the profile once answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -35,6 +35,12 @@ public class ProfileEditTest {
         f.account.setAccountShareEmail("ann@example.com");
         f.account.setAccountShareFlag("1");
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
+        // The event's profile editor: one page after the profile, asking whether to share with exhibitors.
+        f.config.setProfileEditorJson("{\"pages\":[{\"title\":\"Sharing\",\"bgHexColor\":\"#FFFFFF\",\"headingBgHexColor\":\"#000000\","
+                + "\"headingFgHexColor\":\"#FFFFFF\",\"instructionsFgHexColor\":\"#333333\",\"subpages\":[{\"type\":\"single_select\","
+                + "\"key\":\"shareInfoWithExhibitors\",\"name\":\"Share with exhibitors\",\"label\":\"Exhibitors\",\"count\":1,"
+                + "\"options\":[{\"label\":\"Yes\"},{\"label\":\"No\"}]}]}]}");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
         // The country list as the app's country download stores it.
@@ -73,5 +79,27 @@ public class ProfileEditTest {
         AttendeeSearchTest.settle();
         AccountDetails saved = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
         assertEquals("Anna", saved.getAccountShareFirstName());
+
+        // Then the editor's page: finishing with no answer is refused; with "Yes" the profile is posted.
+        Intent editorIntent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity.class.getName(), editorIntent.getComponent().getClassName());
+        android.app.Activity editor = Robolectric.buildActivity(com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity.class, editorIntent).setup().get();
+        AttendeeSearchTest.settle();
+        android.widget.Spinner share = editor.findViewById(R.id.single_select_spinner);
+        share.setSelection(0);
+        AttendeeSearchTest.settle();
+        editor.findViewById(R.id.next_button).performClick();
+        AttendeeSearchTest.settle();
+        org.junit.Assert.assertFalse(editor.isFinishing());
+        share.setSelection(1);
+        AttendeeSearchTest.settle();
+        editor.findViewById(R.id.next_button).performClick();
+        AttendeeSearchTest.settle();
+        org.junit.Assert.assertTrue(editor.isFinishing());
+        saved = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
+        assertEquals("1", saved.getAccountShareCompaniesFlag());
+        org.junit.Assert.assertTrue(saved.isShareProfilePosted());
+        org.junit.Assert.assertEquals(1, EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
+                .queryForEq("dataType", "AccountSyncable").size());
     }
 }

@@ -124,6 +124,8 @@ public class f_2 {
         return i(filter);
     }
 
+    // None found gives null (this package's library marks its returns non-null by default).
+    @androidx.annotation.Nullable
     public Object findFirst(PresentationFilter filter) {
         return i(filter);
     }
