@@ -30,12 +30,14 @@ public class AppUserSearchTest {
         u.setFirstName(first);
         u.setLastName(last);
         u.setShareStatus(share);
-        // The feed gives every social link, empty when the user has none.
+        // The feed gives every social link and the photo, empty when the user has none.
         u.setFacebook("");
         u.setTwitter("");
         u.setBlog("");
         u.setWebsite("https://baker.example");
         u.setLinkedIn("");
+        u.setPhoto("");
+        u.setOrganization("Acme");
         return u;
     }
 
@@ -68,5 +70,40 @@ public class AppUserSearchTest {
         AttendeeSearchTest.settle();
         String texts = String.join("|", parts.leads.LeadListTest.texts(shown.getWindow().getDecorView()));
         org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
+    }
+
+    /** The user's page's menu: "add contact" (action 89) saves him to the phone's contacts once, a second tap is refused; "share" (97) sends his contact card. */
+    @Test
+    public void contactAndContactCardFromTheUsersMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = PeopleHome.event(app);
+        f.config.setAppUserJson(PeopleHome.CONTACT_MENU.replace("}]}", "},{\"id\":\"c2\",\"action\":97,\"heading\":\"Share\","
+                + "\"accessibilityLabel\":\"Share\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}"));
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(AppUser.class).create(user("U2", "Adam", "Baker", "1"));
+        AppUserSearchActivity list = Robolectric.buildActivity(AppUserSearchActivity.class, PeopleHome.open(PeopleHome.hub(app), "App users")).setup().get();
+        AttendeeSearchTest.settle();
+        org.robolectric.Shadows.shadowOf(list.getListView()).performItemClick(0);
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+        assertEquals("Contact Added", PeopleHome.addContact(page));
+        assertEquals("1", ((AppUser) db.daoFor(AppUser.class).queryForId("U2")).getAddedToContacts());
+        assertEquals("Contact has already been added.", PeopleHome.addContact(page));
+
+        // Its menu's share button offers his contact card, by email among others.
+        java.util.ArrayList<android.view.View> share = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(share, page.getString(com.velnevio.avacme.R.string.share),
+                android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        share.get(0).performClick();
+        android.content.Intent card = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.bitly.ShareableActivity.class.getName(), card.getComponent().getClassName());
+        android.app.Activity sharing = Robolectric.buildActivity(com.velnevio.mydefaultpname.bitly.ShareableActivity.class, card).setup().get();
+        sharing.findViewById(com.velnevio.avacme.R.id.share_email).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(sharing).getNextStartedActivity();
+        android.content.Intent email = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(f.config.getEventName() + ": Adam Baker", email.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
     }
 }
