@@ -239,6 +239,26 @@ public class FeedJobsTest {
         assertEquals("f1", queued.get(0).getDataId());
     }
 
+    /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one queued. */
+    @Test
+    public void commentOnAPostIsQueued() throws Exception {
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.row_comment_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedNewCommentActivity comment = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        comment.findViewById(R.id.post).performClick();
+        assertEquals(comment.getString(R.string.add_comment_to_post), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        ((android.widget.EditText) comment.findViewById(R.id.new_comment)).setText("Agreed");
+        comment.findViewById(R.id.post).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncParam.class).queryBuilder().where()
+                .eq("name", "comment").and().eq("value", "Agreed").countOf());
+        assertTrue(comment.isFinishing());
+    }
+
     /** Job 106: the feed's new-post button, "text only", then post: the text is queued for the feed upload. */
     @Test
     public void newTextPostIsQueuedForTheFeed() throws Exception {

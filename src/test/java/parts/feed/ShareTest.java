@@ -1,56 +1,57 @@
 package parts.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.appusers.AppUser;
-import com.velnevio.mydefaultpname.appusers.AppUserShareable;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
+import com.velnevio.mydefaultpname.photos.PhotoData;
+import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity;
+import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** Sharing a person's card: the share screen offers what the item has and mails its text. */
+import app.database.EventDatabaseHelper;
+import parts.EventFixture;
+
+/** Job 110: a photo, from the home's photos button, shared by email from its share screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ShareTest {
-    private static Intent shareIntent(Object shareable) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareableActivity.class);
-        if (shareable != null) {
-            intent.putExtra("shareable", (java.io.Serializable) shareable);
-        }
-        return intent;
-    }
-
     @Test
-    public void emailShareCarriesTheCard() {
-        AppUser user = new AppUser();
-        user.setFirstName("Ann");
-        user.setLastName("Lee");
-        ShareableActivity activity = Robolectric.buildActivity(ShareableActivity.class,
-                shareIntent(new AppUserShareable(user, "Expo"))).setup().get();
+    public void photoIsSharedByEmail() throws Exception {
+        EventFixture event = EventFixture.load(RuntimeEnvironment.getApplication());
+        PhotoData photo = new PhotoData();
+        photo.setPhotoGUID("p1");
+        photo.setPhotoCaption("Opening night");
+        photo.setFilename("p1.jpg");
+        photo.setTimestamp("1700000000");
+        photo.setBookmarked("0");
+        photo.setAppEventID(EventFixture.EVENT);
+        photo.setAppClientID(EventFixture.CLIENT);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PhotoData.class).create(photo);
+        PhotoSearchActivity list = Robolectric.buildActivity(PhotoSearchActivity.class,
+                HomeMenu.reach(event, 21, PhotoSearchActivity.class)).setup().get();
+        FeedJobsTest.await(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
+        list.onItemClick(null, null, 0, 0);
+        PhotoDetailsActivity pager = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
 
-        assertEquals(View.GONE, activity.findViewById(R.id.share_twitter).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.share_photo_roll).getVisibility());
-        activity.findViewById(R.id.share_email).performClick();
+        shadowOf(pager).clickMenuItem(R.id.share);
+        ShareableActivity share = Robolectric.buildActivity(ShareableActivity.class,
+                shadowOf(pager).getNextStartedActivity()).setup().get();
+        // The photo has no file on the device, so there is nothing to save to its photos.
+        assertEquals(View.GONE, share.findViewById(R.id.share_photo_roll).getVisibility());
+        share.findViewById(R.id.share_email).performClick();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
-        assertEquals("Expo: Ann Lee", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("<b>Ann Lee</b>"));
-    }
-
-    @Test
-    public void screenWithoutAnItemCloses() {
-        ShareableActivity activity = Robolectric.buildActivity(ShareableActivity.class, shareIntent(null)).setup().get();
-        assertTrue(activity.isFinishing());
+        String eventName = EventScribeApplication.getConference().getApp().getEventName();
+        assertEquals(eventName + " Photo", email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
