@@ -200,6 +200,29 @@ public class FeedJobsTest {
         assertEquals(1, screen.feedAdapter.getItemCount());
     }
 
+    /** Job 105: the feed's "My likes" choice keeps only the posts the user liked. */
+    @Test
+    public void myLikesListsOnlyLikedPosts() throws Exception {
+        com.velnevio.mydefaultpname.feed.FeedData liked = new com.velnevio.mydefaultpname.feed.FeedData();
+        liked.setGuid("f2");
+        liked.setAppEventID(EventFixture.EVENT);
+        liked.setAppClientID(EventFixture.CLIENT);
+        liked.setText("Loved the panel");
+        liked.setFilterDate(new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date()));
+        liked.setShow("1");
+        liked.setLiked(true);
+        liked.setTimeMillis(System.currentTimeMillis());
+        db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(liked);
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        await(() -> screen.feedAdapter.getItemCount() == 2);
+        assertEquals(2, screen.feedAdapter.getItemCount());
+        screen.getWindow().getDecorView().findViewWithTag(screen.getString(R.string.my_likes)).performClick();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        await(() -> screen.feedAdapter.getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(1, screen.feedAdapter.getItemCount());
+        assertEquals("f2", ((com.velnevio.mydefaultpname.feed.FeedData) list.getChildAt(0).findViewById(R.id.row_comment_iv).getTag()).getGuid());
+    }
+
     /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
     private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
