@@ -76,6 +76,14 @@ public class FeedJobsTest {
         assertEquals("1", ((MessageData) db.daoFor(MessageData.class).queryForId("m2")).getViewed());
     }
 
+    /** The next screen of that class the activity started (the feed may show a notice of its own first, a cellular connection's). */
+    static android.content.Intent started(Activity activity, Class<?> screen) {
+        for (android.content.Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError("no " + screen.getName() + " started");
+    }
+
     private static MessageData message(String id, String title, String sent) {
         MessageData m = new MessageData();
         m.setId(id);
@@ -225,6 +233,10 @@ public class FeedJobsTest {
 
     /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
     private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
+        return feedWithTodaysPost(event, db);
+    }
+
+    static com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost(EventFixture event, EventDatabaseHelper db) throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
                 "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}")
                 .updateColumnValue("homeScreenVersion", "2").update();
@@ -232,6 +244,7 @@ public class FeedJobsTest {
         String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
         com.velnevio.mydefaultpname.feed.FeedData post = new com.velnevio.mydefaultpname.feed.FeedData();
         post.setGuid("f1");
+        post.setServerId("901");
         post.setAppEventID(EventFixture.EVENT);
         post.setAppClientID(EventFixture.CLIENT);
         post.setText("Great keynote");
@@ -246,34 +259,22 @@ public class FeedJobsTest {
         return screen;
     }
 
-    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is queued for its push. */
-    @Test
-    public void likingAPostStoresAndQueuesTheLike() throws Exception {
-        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
-        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
-        await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
-        com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
-                db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
-        assertTrue(stored.isLiked());
-        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
-                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedLike");
-        assertEquals(1, queued.size());
-        assertEquals("f1", queued.get(0).getDataId());
-    }
-
     /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one queued. */
     @Test
     public void commentOnAPostIsQueued() throws Exception {
+        // The device's clock shows now (only today's posts take comments).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.row_comment_iv).performClick();
         com.velnevio.mydefaultpname.feed.FeedNewCommentActivity comment = Robolectric.buildActivity(
-                com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+                com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class,
+                started(screen, com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class)).setup().get();
         comment.findViewById(R.id.post).performClick();
         assertEquals(comment.getString(R.string.add_comment_to_post), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        HomeMenu.idle();
         ((android.widget.EditText) comment.findViewById(R.id.new_comment)).setText("Agreed");
         comment.findViewById(R.id.post).performClick();
         assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());

@@ -39,9 +39,9 @@ import okhttp3.OkHttpClient;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Job 102: a reply to an event message, from the home's messages button, is pushed to the stand-in server. */
+/** Jobs 102 and 107: a reply to an event message and a like of a feed post, each pushed to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageReplyTest {
+public class PushedJobsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
@@ -69,6 +69,13 @@ public class MessageReplyTest {
                 .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
     }
 
+    /** The event's server, as its container info gives it. */
+    private void eventServer() throws Exception {
+        event.app.setServerUrl("https://www.conference.example");
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
+        EventScribeApplication.clearCachedInfo();
+    }
+
     @After
     public void stop() {
         server.stop();
@@ -79,10 +86,7 @@ public class MessageReplyTest {
     private MessageDetailsActivity openMessage() throws Exception {
         db.daoFor(ConfigInfo.class).updateBuilder().updateColumnValue("labels", "Messages@@@Notifications")
                 .updateColumnValue("notifications", "1").update();
-        // The event's server, as its container info gives it.
-        event.app.setServerUrl("https://www.conference.example");
-        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
-        EventScribeApplication.clearCachedInfo();
+        eventServer();
         MessageData m = new MessageData();
         m.setId("m1");
         m.setGuid("m1");
@@ -104,6 +108,7 @@ public class MessageReplyTest {
         return Robolectric.buildActivity(MessageDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
+    /** Job 102: a reply, from the home's messages button, the message and its reply button. */
     @Test
     public void replyIsPushedToTheSender() throws Exception {
         event.account.setAccountShareFlag("1");
@@ -132,5 +137,24 @@ public class MessageReplyTest {
     public void noReplyWithoutSharing() throws Exception {
         event.account.setAccountShareFlag("0");
         assertEquals(View.INVISIBLE, openMessage().findViewById(R.id.reply).getVisibility());
+    }
+
+    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is pushed. */
+    @Test
+    public void likeIsPushed() throws Exception {
+        eventServer();
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = FeedJobsTest.feedWithTodaysPost(event, db);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        FeedJobsTest.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
+                db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
+        assertTrue(stored.isLiked());
+        Path log = data.resolve("uploads/requests.log");
+        FeedJobsTest.await(() -> Files.exists(log));
+        String sent = java.net.URLDecoder.decode(Files.readString(log), "UTF-8");
+        assertTrue(sent, sent.contains("/app/activityfeed/likePush2017-01.asp"));
+        assertTrue(sent, sent.contains("activityID=901"));
+        assertTrue(sent, sent.contains("likeChoice=1"));
     }
 }
