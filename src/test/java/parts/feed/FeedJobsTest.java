@@ -293,7 +293,7 @@ public class FeedJobsTest {
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
                         HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
         feed.findViewById(R.id.feed_new_comment).performClick();
-        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        android.content.Intent next = started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class);
         com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
         androidx.appcompat.app.AlertDialog choice =
@@ -320,8 +320,7 @@ public class FeedJobsTest {
         // The camera app writes its picture to the file the app named.
         java.nio.file.Files.write(java.nio.file.Paths.get(camera.ViewUtils.photoUri.getPath()), new byte[] {(byte) 0xFF, (byte) 0xD8});
         shadowOf(feed).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
-        assertEquals(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class.getName(), next.getComponent().getClassName());
+        android.content.Intent next = started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class);
         String photo = next.getStringExtra("PhotoUriExtra");
         assertNotNull(photo);
         com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
