@@ -76,6 +76,14 @@ public class FeedJobsTest {
         assertEquals("1", ((MessageData) db.daoFor(MessageData.class).queryForId("m2")).getViewed());
     }
 
+    /** The next screen of that class the activity started (the feed may show a notice of its own first, a cellular connection's). */
+    static android.content.Intent started(Activity activity, Class<?> screen) {
+        for (android.content.Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError("no " + screen.getName() + " started");
+    }
+
     private static MessageData message(String id, String title, String sent) {
         MessageData m = new MessageData();
         m.setId(id);
@@ -200,8 +208,35 @@ public class FeedJobsTest {
         assertEquals(1, screen.feedAdapter.getItemCount());
     }
 
+    /** Job 105: the feed's "My likes" choice keeps only the posts the user liked. */
+    @Test
+    public void myLikesListsOnlyLikedPosts() throws Exception {
+        com.velnevio.mydefaultpname.feed.FeedData liked = new com.velnevio.mydefaultpname.feed.FeedData();
+        liked.setGuid("f2");
+        liked.setAppEventID(EventFixture.EVENT);
+        liked.setAppClientID(EventFixture.CLIENT);
+        liked.setText("Loved the panel");
+        liked.setFilterDate(new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date()));
+        liked.setShow("1");
+        liked.setLiked(true);
+        liked.setTimeMillis(System.currentTimeMillis());
+        db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(liked);
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
+        await(() -> screen.feedAdapter.getItemCount() == 2);
+        assertEquals(2, screen.feedAdapter.getItemCount());
+        screen.getWindow().getDecorView().findViewWithTag(screen.getString(R.string.my_likes)).performClick();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        await(() -> screen.feedAdapter.getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(1, screen.feedAdapter.getItemCount());
+        assertEquals("f2", ((com.velnevio.mydefaultpname.feed.FeedData) list.getChildAt(0).findViewById(R.id.row_comment_iv).getTag()).getGuid());
+    }
+
     /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
     private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
+        return feedWithTodaysPost(event, db);
+    }
+
+    static com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost(EventFixture event, EventDatabaseHelper db) throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
                 "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}")
                 .updateColumnValue("homeScreenVersion", "2").update();
@@ -209,6 +244,7 @@ public class FeedJobsTest {
         String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
         com.velnevio.mydefaultpname.feed.FeedData post = new com.velnevio.mydefaultpname.feed.FeedData();
         post.setGuid("f1");
+        post.setServerId("901");
         post.setAppEventID(EventFixture.EVENT);
         post.setAppClientID(EventFixture.CLIENT);
         post.setText("Great keynote");
@@ -223,20 +259,28 @@ public class FeedJobsTest {
         return screen;
     }
 
-    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is queued for its push. */
+    /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one queued. */
     @Test
-    public void likingAPostStoresAndQueuesTheLike() throws Exception {
+    public void commentOnAPostIsQueued() throws Exception {
+        // The device's clock shows now (only today's posts take comments).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
         await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
-        com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
-                db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
-        assertTrue(stored.isLiked());
-        List<com.velnevio.mydefaultpname.sync.SyncData> queued =
-                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedLike");
-        assertEquals(1, queued.size());
-        assertEquals("f1", queued.get(0).getDataId());
+        list.getChildAt(0).findViewById(R.id.row_comment_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedNewCommentActivity comment = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class,
+                started(screen, com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class)).setup().get();
+        comment.findViewById(R.id.post).performClick();
+        assertEquals(comment.getString(R.string.add_comment_to_post), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        HomeMenu.idle();
+        ((android.widget.EditText) comment.findViewById(R.id.new_comment)).setText("Agreed");
+        comment.findViewById(R.id.post).performClick();
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "FeedComment").size());
+        assertEquals(1, db.daoFor(com.velnevio.mydefaultpname.sync.SyncParam.class).queryBuilder().where()
+                .eq("name", "comment").and().eq("value", "Agreed").countOf());
+        assertTrue(comment.isFinishing());
     }
 
     /** Job 106: the feed's new-post button, "text only", then post: the text is queued for the feed upload. */
@@ -249,7 +293,7 @@ public class FeedJobsTest {
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
                         HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
         feed.findViewById(R.id.feed_new_comment).performClick();
-        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        android.content.Intent next = started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class);
         com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
         androidx.appcompat.app.AlertDialog choice =
@@ -276,8 +320,7 @@ public class FeedJobsTest {
         // The camera app writes its picture to the file the app named.
         java.nio.file.Files.write(java.nio.file.Paths.get(camera.ViewUtils.photoUri.getPath()), new byte[] {(byte) 0xFF, (byte) 0xD8});
         shadowOf(feed).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
-        assertEquals(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class.getName(), next.getComponent().getClassName());
+        android.content.Intent next = started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class);
         String photo = next.getStringExtra("PhotoUriExtra");
         assertNotNull(photo);
         com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
