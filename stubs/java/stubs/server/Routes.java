@@ -434,10 +434,17 @@ final class Routes {
         if (auth.regionMatches(true, 0, "Bearer ", 0, 7)) auth = auth.substring(7).trim();
         String[] holder = tokens.get(auth);
         if (holder == null) return Reply.json(401, "{\"error\":\"The event token is not known.\"}");
+        if (noChat(holder[1])) return Reply.json(404, "{\"error\":\"Chat is not enabled for this attendee.\"}");
         String userToken = Base64.getUrlEncoder().withoutPadding().encodeToString(
             (holder[0] + ":" + holder[1] + ":" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8));
         return Reply.json(200, "{\"UserToken\":" + DataFolder.jsonString(userToken) + ",\"ExpiresAt\":"
             + DataFolder.jsonString(Instant.now().plus(1, ChronoUnit.DAYS).toString()) + "}");
+    }
+
+    /** An account whose properties say chat=0 has no chat user: the token service answers 404. */
+    private boolean noChat(String accountId) {
+        Properties acct = data.account("accountID", accountId);
+        return acct != null && "0".equals(acct.getProperty("chat", "").trim());
     }
 
     static String sha256(String s) throws Exception {

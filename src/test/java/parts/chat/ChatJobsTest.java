@@ -2,9 +2,19 @@ package parts.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.chat.ChatActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.chat.ChatHelper;
@@ -29,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,6 +57,9 @@ public class ChatJobsTest {
     @Rule public TemporaryFolder temp = new TemporaryFolder();
     private StandInServer server;
     private EventFixture event;
+    private Path data;
+    /** The other attendee's chat token and the channel they write in. */
+    private String otherToken, channelId;
 
     /** Before the application builds its HTTP client: the hosts resolve here, the server's key is trusted. */
     @org.junit.BeforeClass
@@ -63,7 +77,7 @@ public class ChatJobsTest {
 
     @Before
     public void start() throws Exception {
-        Path data = temp.newFolder("data").toPath();
+        data = temp.newFolder("data").toPath();
         Files.createDirectories(data.resolve("accounts"));
         Files.writeString(data.resolve("accounts/me.properties"), "username=me\npassword=pw\naccountID=5000\n"
                 + "accountKey=key-5000\naccountFirstName=Mia\naccountLastName=Moss\n");
@@ -87,12 +101,23 @@ public class ChatJobsTest {
         rest.set(null, null);
         event.account.setAccountShareFlag("1");
         event.account.setAccountShareFirstName("Mia");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(AccountDetails.class).update(event.account);
+        // a complete profile: the home sends no one to the onboarding screens
+        event.account.setAccountFirstName("Mia");
+        event.account.setAccountLastName("Moss");
+        event.account.setAccountEmail("mia@example.com");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(AccountDetails.class).update(event.account);
+        event.settings.setWifiDownloadSet(true);
+        event.settings.setCalendarOptionSet(true);
+        db.daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
         EventScribeApplication.clearCachedInfo();
+        ChatHelper.chatClient.disconnect(); // the client outlives the test's application
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        EventFixture.closeScreens();
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
         server.stop();
     }
 
@@ -105,19 +130,23 @@ public class ChatJobsTest {
 
     /** Another attendee (account 5001) writes to this user through the stand-in's chat service. */
     private void otherUserWrites(String text) throws Exception {
-        String base = "http://localhost:" + server.httpPort();
+        String base = base();
         String hash = hex(MessageDigest.getInstance("SHA-256").digest(
                 (EventFixture.EVENT + "-5001-SALT_PLACEHOLDER").getBytes(StandardCharsets.UTF_8)));
         String eventToken = field(call(base + "/api/login", "POST", null,
                 "eventid=" + EventFixture.EVENT + "&accountid=5001&hash=" + hash), "AccessToken");
-        String chatToken = field(call(base + "/api/v1/stream-users/token", "GET", eventToken, null), "UserToken");
+        String chatToken = otherToken = field(call(base + "/api/v1/stream-users/token", "GET", eventToken, null), "UserToken");
         String other = EventFixture.EVENT + "_" + EventFixture.CLIENT + "_5001";
         String me = EventFixture.EVENT + "_" + EventFixture.CLIENT + "_" + EventFixture.ACCOUNT;
         call(base + "/chat/connect", "POST", chatToken, "user_id=" + other + "&name=Ole");
         String channel = call(base + "/chat/channels", "POST", chatToken, "type=messaging&members=" + other + "," + me);
-        String cid = field(channel, "id");
+        String cid = channelId = field(channel, "id");
         call(base + "/chat/channels/messaging/" + cid + "/message", "POST", chatToken,
                 "text=" + URLEncoder.encode(text, "UTF-8"));
+    }
+
+    private String base() {
+        return "http://localhost:" + server.httpPort();
     }
 
     private static String call(String url, String method, String token, String form) throws Exception {
@@ -149,25 +178,92 @@ public class ChatJobsTest {
         return s.toString();
     }
 
-    /** Job 98: once the app has the chat token, the home's chat icon opens the list with the other attendee's message, unread. */
+    /**
+     * The home (version 1) with the "Synch event data" button first in its footer, and the server's
+     * config, as the event download stores it, with the attendee directory (hasAppUsers) on.
+     */
+    private com.velnevio.mydefaultpname.home.HomeActivity homeWithSynchButton() throws Exception {
+        Path feed = data.resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
+        Files.createDirectories(feed.getParent());
+        Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>chat</appId><hasAppUsers>1</hasAppUsers>"
+                + "<accountUpdateUrl>/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl>"
+                + "<navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
+        event.config.setHomeScreenVersion("1");
+        event.config.setSubmenuSpot1("button,datasynch");
+        for (String spot : new String[] {"2", "3", "4", "5"}) {
+            ConfigInfo.class.getMethod("setSubmenuSpot" + spot, String.class).invoke(event.config, "");
+        }
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+        return EventFixture.open(com.velnevio.mydefaultpname.home.HomeActivity.class, null);
+    }
+
+    /** Taps the synch button and waits until the event download has connected the chat user. */
+    private static void synch(android.app.Activity home) throws Exception {
+        ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
+        for (int i = 0; i < 300 && ChatHelper.chatClient.r() == null
+                && !"0".equals(android.support.v4.media.session.g_2.s("streamChats", EventFixture.EVENT)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** The action bar's chat icon (the first badge icon), as the user sees it. */
+    private static View chatIcon(android.app.Activity home) {
+        ArrayList<View> icons = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), icons);
+        assertTrue("the action bar shows no chat icon", !icons.isEmpty());
+        return icons.get(0);
+    }
+
+    private static void collect(View view, ArrayList<View> icons) {
+        if (view.findViewById(R.id.badgeIcon) == view) {
+            icons.add((View) view.getParent());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), icons);
+        }
+    }
+
+    /** Job 98: the event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
     @Test
-    public void chatListShowsAConversationWithItsUnreadCount() throws Exception {
+    public void chatAfterTheEventDownloadReceivesAndSends() throws Exception {
         otherUserWrites("See you at booth 12?");
-        AtomicReference<Object> connected = new AtomicReference<>();
-        ChatHelper.initChat(EventScribeApplication.getConference()).subscribe(connected::set, connected::set);
-        await(() -> connected.get() != null);
-        assertNotNull("the chat user was not connected", connected.get());
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.feed.HomeMenu.open(event);
-        parts.feed.HomeMenu.icon(home, 0).performClick();
-        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        android.app.Activity home = homeWithSynchButton();
+        synch(home);
+        assertNotNull("the event download connected no chat user", ChatHelper.chatClient.r());
+
+        chatIcon(home).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatListActivity.class.getName(), next.getComponent().getClassName());
-        ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class, next).setup().get();
-        await(() -> screen.viewModel.chatListData.getValue() != null);
-        List<ChatListItem> items = screen.viewModel.chatListData.getValue();
-        assertNotNull(items);
-        assertEquals(1, items.size());
-        assertEquals("See you at booth 12?", items.get(0).getMessage());
-        assertEquals(1, items.get(0).getUnreadCount());
+        ChatListActivity list = EventFixture.open(ChatListActivity.class, next);
+        await(() -> list.chatList.getChildCount() > 0);
+        View row = list.chatList.getChildAt(0);
+        assertEquals("See you at booth 12?", ((TextView) row.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+
+        row.performClick();
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity conversation = EventFixture.open(ChatActivity.class, next);
+        await(() -> conversation.messages.size() == 1);
+        conversation.messageInput.setText("Yes, at ten");
+        conversation.findViewById(R.id.chat_send).performClick();
+        await(() -> conversation.messages.size() == 2);
+        assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null).contains("Yes, at ten"));
+    }
+
+    /** Job 98, no chat: the token service has no chat user for the attendee, so the chat icon says why. */
+    @Test
+    public void withoutAChatTokenTheChatIconExplains() throws Exception {
+        Files.writeString(data.resolve("accounts/me.properties"), "chat=0\n", java.nio.file.StandardOpenOption.APPEND);
+        android.app.Activity home = homeWithSynchButton();
+        synch(home);
+
+        chatIcon(home).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Chat is not enabled for this attendee.",
+                shadowOf(alert).getMessage().toString());
     }
 
     /** Job 99: confirming the delete of a swiped conversation deletes the channel on the chat service. */

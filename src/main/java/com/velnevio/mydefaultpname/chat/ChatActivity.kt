@@ -45,11 +45,15 @@ class ChatActivity : BaseActivity() {
         chatItem = intent.getSerializableExtra("model") as ChatListItem
         setContentView(R.layout.activity_chat)
         title = android.text.Html.fromHtml(chatItem.userName).toString()
-        setupViews()
+        setupConversationViews()
         initView()
     }
 
+    /** BaseActivity's onCreate calls this before the layout is set: the views are set up after. */
     override fun setupViews() {
+    }
+
+    private fun setupConversationViews() {
         messagesView = findViewById(R.id.chat_messages)
         typingView = findViewById(R.id.typing_view)
         tvTyping = findViewById(R.id.tv_typing)
