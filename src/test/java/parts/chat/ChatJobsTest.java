@@ -1,16 +1,23 @@
 package parts.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.chat.ChatActivity;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -224,25 +232,30 @@ public class ChatJobsTest {
         }
     }
 
-    /** Job 98: the event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
-    @Test
-    public void chatAfterTheEventDownloadReceivesAndSends() throws Exception {
-        otherUserWrites("See you at booth 12?");
+    /** The other attendee writes; the home's event download connects the chat user; the chat icon opens the list. */
+    private ChatListActivity chatListWith(String message) throws Exception {
+        otherUserWrites(message);
         android.app.Activity home = homeWithSynchButton();
         synch(home);
         assertNotNull("the event download connected no chat user", ChatHelper.chatClient.r());
-
         chatIcon(home).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatListActivity.class.getName(), next.getComponent().getClassName());
         ChatListActivity list = EventFixture.open(ChatListActivity.class, next);
         await(() -> list.chatList.getChildCount() > 0);
+        return list;
+    }
+
+    /** Job 98: the event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
+    @Test
+    public void chatAfterTheEventDownloadReceivesAndSends() throws Exception {
+        ChatListActivity list = chatListWith("See you at booth 12?");
         View row = list.chatList.getChildAt(0);
         assertEquals("See you at booth 12?", ((TextView) row.findViewById(R.id.tv_sub_title)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
 
         row.performClick();
-        next = shadowOf(list).getNextStartedActivity();
+        Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity conversation = EventFixture.open(ChatActivity.class, next);
         await(() -> conversation.messages.size() == 1);
@@ -266,18 +279,45 @@ public class ChatJobsTest {
                 shadowOf(alert).getMessage().toString());
     }
 
-    /** Job 99: confirming the delete of a swiped conversation deletes the channel on the chat service. */
+    /** A touch on the list at (x, y) of the list, with the window coordinates as the raw ones. */
+    private static void touch(RecyclerView list, long downTime, int action, float x, float y) {
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x + origin[0], y + origin[1], 0);
+        e.setLocation(x, y);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        list.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Job 99: a row swiped left shows its delete tab; a tap on it and the confirmation delete the channel. */
     @Test
-    public void deletingAConversationRemovesItsChannel() throws Exception {
-        otherUserWrites("Spam");
-        AtomicReference<Object> connected = new AtomicReference<>();
-        ChatHelper.initChat(EventScribeApplication.getConference()).subscribe(connected::set, connected::set);
-        await(() -> connected.get() != null);
-        ChatListActivity screen = Robolectric.buildActivity(ChatListActivity.class).setup().get();
-        await(() -> screen.viewModel.chatListData.getValue() != null && !screen.viewModel.chatListData.getValue().isEmpty());
-        new com.velnevio.mydefaultpname.chat.DeleteConversationClickListener(screen, screen.viewModel, 0)
-                .onClick(null, android.content.DialogInterface.BUTTON_POSITIVE);
-        await(() -> screen.viewModel.chatListData.getValue() != null && screen.viewModel.chatListData.getValue().isEmpty());
-        assertEquals(0, screen.viewModel.chatListData.getValue().size());
+    public void swipingAConversationAndConfirmingDeletesItsChannel() throws Exception {
+        ChatListActivity list = chatListWith("Spam");
+        RecyclerView rows = list.chatList;
+        View row = rows.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(rows, down, MotionEvent.ACTION_DOWN, row.getRight() - 5, y);
+        for (int i = 1; i <= 8; i++) {
+            ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            touch(rows, down, MotionEvent.ACTION_MOVE, row.getRight() - 5 - i * row.getWidth() / 10f, y);
+        }
+        // the list draws its swiped row, and the delete tab behind it
+        rows.draw(new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888)));
+        touch(rows, down, MotionEvent.ACTION_UP, row.getRight() - 5 - 0.8f * row.getWidth(), y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        android.graphics.RectF tab = list.chatAdapter.getActions().get(0).getBounds();
+        long tap = SystemClock.uptimeMillis();
+        touch(rows, tap, MotionEvent.ACTION_DOWN, tab.centerX(), tab.centerY());
+        touch(rows, tap, MotionEvent.ACTION_UP, tab.centerX(), tab.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.string_delete_chats_title), shadowOf(confirm).getTitle().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> list.noChats.getVisibility() == View.VISIBLE);
+        assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
 }
