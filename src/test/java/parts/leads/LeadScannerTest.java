@@ -1,13 +1,26 @@
 package parts.leads;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.work.WorkManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +30,78 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 82, opened as the licence check opens it (LICENSE_ID): a scan that is no badge is refused as invalid. */
+/**
+ * Job 82 behind the licence: the device holds a licence (stored as the app stores a granted one),
+ * so the home's scanner button opens the scanner with it (LICENSE_ID); a scanned attendee badge,
+ * offline, is kept as a lead and queued for the lead sync (LeadScannedSyncWorker); a scan that is
+ * no badge is refused as invalid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeadScannerTest {
+    /** The event's badges: account id and first name, split by "|", looked up by account id. */
+    static final String EVENT_JSON = "{\"badgeSettings\":{\"decode\":\"0\",\"delimination\":\"|\","
+            + "\"stringFormat\":\"@accountid@|@firstname@\",\"lookupField\":\"accountid\"}}";
+
+    /** The exhibitor's home with a licence on the device; its scanner button, then the scanner it starts. */
+    static LeadScannerActivity openScanner(Application app) throws Exception {
+        EventFixture f = LeadHome.event(app);
+        f.config.setEventJson(EVENT_JSON);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
+        EventScribeApplication.clearCachedInfo();
+        VelriVikLicenseEntity licence = new VelriVikLicenseEntity();
+        licence.setAccountId(f.account.getAccountID());
+        licence.setEventId(EventFixture.EVENT);
+        licence.setClientId(EventFixture.CLIENT);
+        licence.setLicenseId(5);
+        EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).createOrUpdate(licence);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        android.app.Activity home = LeadHome.home(app);
+        Intent intent = LeadHome.tap(home, 2);
+        for (int i = 0; i < 50 && intent == null; i++) {
+            LeadListTest.settle(1);
+            intent = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull("the scanner opens: " + LeadHome.lastDialog(), intent);
+        assertEquals(LeadScannerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, intent.getIntExtra("LICENSE_ID", -1));
+        LeadScannerActivity scanner = Robolectric.buildActivity(LeadScannerActivity.class, intent).setup().get();
+        LeadListTest.settle(10);
+        return scanner;
+    }
+
+    @Test
+    public void offlineScanOfAnAttendeeIsKeptAndQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeadScannerActivity scanner = openScanner(app);
+        AppUser attendee = new AppUser();
+        attendee.setAccountID("4321");
+        attendee.setAppEventID(EventFixture.EVENT);
+        attendee.setAppClientID(EventFixture.CLIENT);
+        attendee.setFirstName("Ann");
+        attendee.setLastName("Lee");
+        EventDatabaseHelper.getInstance(app).daoFor(AppUser.class).createOrUpdate(attendee);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        scanner.handleResult(new Result("4321|Ann", null, null, BarcodeFormat.QR_CODE));
+        LeadListTest.settle(30);
+        LeadEntity lead = LeadProfileTest.stored(app, "4321");
+        assertNotNull("the scanned lead is kept", lead);
+        assertEquals("Lee", lead.getLn());
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("LeadScannedSyncWorker").get().size());
+    }
 
     @Test
     public void scanThatIsNoBadgeShowsTheInvalidCodeMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture.load(app);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
-        Intent intent = new Intent(app, LeadScannerActivity.class).putExtra("LICENSE_ID", 5);
-        LeadScannerActivity activity = Robolectric.buildActivity(LeadScannerActivity.class, intent).setup().get();
-        LeadListTest.settle(10);
-        activity.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
+        LeadScannerActivity scanner = openScanner(app);
+        scanner.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
         LeadListTest.settle(5);
-        List<String> shown = LeadListTest.texts(activity.getWindow().getDecorView());
-        String invalid = activity.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);
+        List<String> shown = LeadListTest.texts(scanner.getWindow().getDecorView());
+        String invalid = scanner.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);
         assertTrue(shown.toString(), shown.contains(invalid));
     }
 }
