@@ -35,12 +35,25 @@ import parts.EventFixture;
 
 /**
  * Job 82 behind the licence: the device holds a licence (stored as the app stores a granted one),
- * so the home's scanner button opens the scanner with it (LICENSE_ID); a scanned attendee badge,
- * offline, is kept as a lead and queued for the lead sync (LeadScannedSyncWorker); a scan that is
- * no badge is refused as invalid.
+ * so the home's scanner button opens the scanner with it (LICENSE_ID). A scanned badge is sent with
+ * that licence, which the lead service never issued, so the capture is refused; offline, a scanned
+ * attendee's badge is kept as a lead and queued for the lead sync (LeadScannedSyncWorker); a scan
+ * that is no badge is refused as invalid, unsent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeadScannerTest {
+    private stubs.server.StandInServer server;
+
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        LeadHome.trust();
+    }
+
+    @org.junit.After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
     /** The event's badges: account id and first name, split by "|", looked up by account id. */
     static final String EVENT_JSON = "{\"badgeSettings\":{\"decode\":\"0\",\"delimination\":\"|\","
             + "\"stringFormat\":\"@accountid@|@firstname@\",\"lookupField\":\"accountid\"}}";
@@ -92,6 +105,20 @@ public class LeadScannerTest {
         assertNotNull("the scanned lead is kept", lead);
         assertEquals("Lee", lead.getLn());
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("LeadScannedSyncWorker").get().size());
+    }
+
+    @Test
+    public void scannedBadgeIsSentWithTheLicenceAndRefused() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        LeadScannerActivity scanner = openScanner(app);
+        scanner.handleResult(new Result("4321|Ann", null, null, BarcodeFormat.QR_CODE));
+        LeadListTest.settle(30);
+        String sent = LeadHome.requests(server);
+        assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("accountIDuser=4321") && sent.contains("licenseID=5"));
+        // The lead service never issued licence 5: the capture is refused, and the scanner says so
+        String refused = scanner.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);
+        assertTrue(LeadListTest.texts(scanner.getWindow().getDecorView()).contains(refused));
     }
 
     @Test
