@@ -26,7 +26,7 @@ import java.util.List;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name. */
+/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadListTest {
 
@@ -97,5 +97,11 @@ public class LeadListTest {
         String all = String.join("|", shown);
         assertTrue(shown.toString(), all.contains("Baker") && all.contains("Young"));
         assertTrue(shown.toString(), all.indexOf("Baker") < all.indexOf("Young"));
+
+        activity.edtSearch.setText("bak");
+        settle(30);
+        list = shownList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).toString(), String.join("|", texts(list)).contains("Baker"));
     }
 }

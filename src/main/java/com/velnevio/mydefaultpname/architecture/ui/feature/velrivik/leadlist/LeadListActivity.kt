@@ -35,6 +35,8 @@ import app.leads.LeadListObserver
 import app.leads.LeadListViewModel
 import app.leads.LeadObserver
 import app.leads.LeadTouchListener
+import app.leads.MultiTouchListener
+import app.leads.SearchTextWatcher
 import tasks.ViewModelTask
 import app.ui.style.ViewUtils
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -261,6 +263,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_list)
+        edtSearch.addTextChangedListener(SearchTextWatcher(this, MultiTouchListener(this, 0)))
 
         // The factory must be assigned before onCreate reaches this line, because it is a lateinit
         // property.
