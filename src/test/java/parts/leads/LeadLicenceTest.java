@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
 /**
- * Job 82, behind the licence: the scanner button of the exhibitor's home finds no licence on the
- * device and offers to get one; the licence server refuses, and its message is shown; the scanner
- * never opens.
+ * Jobs 81 and 82, behind the licence: the scanner button of the exhibitor's home finds no licence
+ * on the device and offers to get one; the licence server refuses, and its message is shown; the
+ * scanner never opens. Offline, the request is not sent and the no-connection message shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeadLicenceTest {
@@ -68,6 +68,22 @@ public class LeadLicenceTest {
         settle();
         assertEquals("No lead retrieval licence is available for this device.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void licenceAskedOfflineShowsTheNoConnectionMessageAndSendsNothing() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        BrickWallActivity home = openHome();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        LeadHome.tap(home, 2);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(app.getString(com.velnevio.avacme.R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals("", LeadHome.requests(server));
     }
 
     @Test
