@@ -14,6 +14,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
+import com.velnevio.mydefaultpname.WebviewActivityWithSearch;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ import stubs.server.StandInServer;
 
 /**
  * Jobs 84, 86 and 87: a tap on a lead of the list (from the home's leads button) opens that
- * lead's profile; its rating bar and its notes button send the rating and the notes (the rating is
+ * lead's profile, whose engagement button opens the lead's engagement page (offline: an error); its rating bar and its notes button send the rating and the notes (the rating is
  * stored on the lead once the server takes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,21 @@ public class LeadProfileTest {
         String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Baker"));
         assertTrue(shown, shown.contains("Globex"));
+
+        Intent engagement = LeadHome.tap(profile, 4);
+        assertEquals(WebviewActivityWithSearch.class.getName(), engagement.getComponent().getClassName());
+        String lfp = android.util.Base64.encodeToString("92|Adam|Baker|null".getBytes("UTF-8"), android.util.Base64.DEFAULT);
+        assertEquals("https://www.lead-portal.example/app/velriVik/endpoints/Engagement.asp?lfp=" + lfp, engagement.getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void engagementOfflineShowsTheNetworkError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LeadProfileActivity profile = openProfile(app);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(LeadHome.tap(profile, 4));
+        String shown = LeadHome.lastDialog();
+        assertTrue(shown, shown.contains(app.getString(R.string.lead_engagement_error_string)));
     }
 
     @Test
