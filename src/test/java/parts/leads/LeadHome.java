@@ -44,8 +44,8 @@ final class LeadHome {
             + "\"uiProps\":{\"statusBarColorRgb\":\"#1E3A5F\",\"tagsQualifierBackground\":\"255,255,255\",\"tagsQualifierForeground\":\"0,0,0\","
             + "\"tagsProductBackground\":\"255,255,255\",\"tagsProductForeground\":\"0,0,0\",\"tagsActionBackground\":\"255,255,255\","
             + "\"tagsActionForeground\":\"0,0,0\"},\"settings\":{\"licenseMode\":1,\"scanMode\":0},\"content\":{\"text\":\"Scan badges\"}}";
-    /** The home's lead retrieval bar: leads (47), settings (53), scanner (72), synch (125). */
-    static final String MENU = menu(new Object[][] {{47, "Leads"}, {53, "Lead settings"}, {72, "Scan"}, {125, "Synch"}});
+    /** The home's lead retrieval bar: leads (47), settings (53), scanner (72), synch (125), stats (121). */
+    static final String MENU = menu(new Object[][] {{47, "Leads"}, {53, "Lead settings"}, {72, "Scan"}, {125, "Synch"}, {121, "Stats"}});
     /** The lead profile's bar: edit (1), notes (1000), questions (62), tags (88), engagement (80). */
     static final String PROFILE_MENU = menu(new Object[][] {{1, "Edit"}, {1000, "Notes"}, {62, "Questions"}, {88, "Tags"}, {80, "Engagement"}});
 

@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 90: the lead bar's synch button pushes the leads and refreshes the event (EventInfoWork);
- * while leads are still being pushed it asks to wait and queues nothing.
+ * while leads are still being pushed it asks to wait and queues nothing. Its stats button opens
+ * the exhibitor's lead stats page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeadPushTest {
@@ -37,6 +38,16 @@ public class LeadPushTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
         LeadListTest.settle(10);
+    }
+
+    @Test
+    public void statsButtonOpensTheLeadStatsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        parts.EventFixture f = LeadHome.event(app);
+        Intent stats = LeadHome.tap(LeadHome.home(app), 4);
+        assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), stats.getComponent().getClassName());
+        String lfp = android.util.Base64.encodeToString((f.account.getAccountEventID() + "|77|0").getBytes("UTF-8"), android.util.Base64.DEFAULT).trim();
+        assertEquals("https://www.stats-portal.example/app/velriVik/endpoints/stats.asp?lfp=" + lfp, stats.getStringExtra("webviewUrl"));
     }
 
     @Test
