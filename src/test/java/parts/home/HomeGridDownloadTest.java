@@ -43,7 +43,7 @@ public class HomeGridDownloadTest {
     /** The home as openHome starts it, with the event's grid at GRID_URL on the stand-in (when wall is given). */
     static BrickWallActivity home(String wall) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Path data = StartData.serve(StartData.write(Files.createTempDirectory("home-grid")));
+        Path data = StartData.write(StartData.serve(Files.createTempDirectory("home-grid")));
         Path grid = data.resolve("www.appcontent.example/home/Brickwall.json");
         Files.createDirectories(grid.getParent());
         Files.deleteIfExists(grid);

@@ -40,7 +40,7 @@ public class ConsentAndTutorialTest {
     /** The stand-in server, before the application (its HTTP client trusts the server's key). */
     @org.junit.BeforeClass
     public static void serve() throws Exception {
-        parts.start.StartData.serve(parts.start.StartData.write(java.nio.file.Files.createTempDirectory("start-data")));
+        parts.start.StartData.write(parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("start-data")));
     }
 
     @Before
@@ -66,7 +66,7 @@ public class ConsentAndTutorialTest {
     /** Job 18: the consent gate downloads the event's form; agreeing signs it on the account and queues it for the server. */
     @Test
     public void agreeingToTheConsentFormIsStoredAndQueued() throws Exception {
-        java.nio.file.Path data = parts.start.StartData.serve(parts.start.StartData.write(java.nio.file.Files.createTempDirectory("start-data")));
+        java.nio.file.Path data = parts.start.StartData.write(parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("start-data")));
         parts.start.StartData.put(data, "www.conferencehub.example/app/privacy/getConsentForm2018-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<consentForms><consentForm><tcID>77</tcID><title>Your privacy</title><buttonLabel>I agree</buttonLabel>"
                 + "<summary>&lt;p&gt;We keep your name and e-mail.&lt;/p&gt;</summary>"

@@ -39,7 +39,7 @@ public class LmsLoginTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.write(StartData.serve(Files.createTempDirectory("start-data")));
     }
 
     @After

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContainerSearchTest {
     @BeforeClass
     public static void serve() throws Exception {
-        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.write(StartData.serve(Files.createTempDirectory("start-data")));
     }
 
     @Before

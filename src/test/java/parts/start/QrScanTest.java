@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QrScanTest {
     @BeforeClass
     public static void serve() throws Exception {
-        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.write(StartData.serve(Files.createTempDirectory("start-data")));
     }
 
     @org.junit.Before

@@ -34,7 +34,7 @@ public class UnlockCodeTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        StartData.serve(StartData.write(Files.createTempDirectory("start-data")));
+        StartData.write(StartData.serve(Files.createTempDirectory("start-data")));
     }
 
     @Before
