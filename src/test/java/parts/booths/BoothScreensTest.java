@@ -21,7 +21,6 @@ import java.util.List;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
-import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
@@ -32,13 +31,13 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.maps.MapData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,11 +48,19 @@ import parts.posters.HomeMenu;
 /** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
+    private static java.nio.file.Path server;
+    private EventFixture event;
     private BoothData booth;
+
+    /** The stand-in server (job 77's message goes there), and its key trusted before the app's HTTP clients are made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        server = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("booths"));
+    }
 
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        event = EventFixture.load(RuntimeEnvironment.getApplication());
         booth = new BoothData();
         booth.setBoothID("300");
         booth.setCompanyID("30");
@@ -208,43 +215,99 @@ public class BoothScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 77: the "send" action queues the user's message to the exhibitor and closes the screen. */
+    /** Job 77 from a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */
     @Test
-    public void sendingMyInfoQueuesTheMessage() throws Exception {
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(SyncData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendExhibitorInfoActivity.class).putExtra("companyID", "30");
-        Activity a = Robolectric.buildActivity(SendExhibitorInfoActivity.class, i).setup().get();
-        ((EditText) a.findViewById(R.id.et_body)).setText("Please send a quote");
-        shadowOf(a).clickMenuItem(R.id.send);
-        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "SendExhibitorInfo");
-        assertEquals(1, queued.size());
-        assertEquals("key-5000@@@100@@@30@@@Please+send+a+quote", queued.get(0).getPostData());
-        assertTrue(a.isFinishing());
+    public void sendInfoFromTheBoothPageReachesTheExhibitor() throws Exception {
+        event.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
+        BoothDisplayActivity page = boothPageFromATask();
+        android.view.Menu menu = shadowOf(page).getOptionsMenu();
+        page.onOptionsItemSelected(menu.findItem(R.id.sendInfo));
+        SendExhibitorInfoActivity form = HomeMenu.follow(page, SendExhibitorInfoActivity.class);
+        ((EditText) form.findViewById(R.id.et_body)).setText("Please send a quote");
+        form.onOptionsItemSelected(shadowOf(form).getOptionsMenu().findItem(R.id.send));
+        assertTrue(form.isFinishing());
+        java.nio.file.Path log = server.resolve("uploads/requests.log");
+        String sent = "";
+        for (int i = 0; i < 50 && !sent.contains("ExhibitorsSendMessage.asp"); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            if (java.nio.file.Files.exists(log)) sent = java.nio.file.Files.readString(log);
+        }
+        assertTrue(sent, sent.contains("ExhibitorsSendMessage.asp") && sent.contains("companyID=30") && sent.contains("exhibitorMessage=Please%2Bsend%2Ba%2Bquote"));
     }
 
-    /** Job 78: a booth staff member's page, from the booth's staff list. */
+    /** Job 78 from the booth's page: a staff row shows the staff member's page. */
     @Test
-    public void boothStaffPageShowsTheStaffMember() throws Exception {
+    public void boothStaffRowShowsTheStaffMember() throws Exception {
         booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorStaffDisplayActivity.class)
-                .putExtra("booth", booth).putExtra("boothstaffid", 41);
-        Activity a = Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, i).setup().get();
-        assertTrue(shows(a, "Linus Pauling"));
-        assertTrue(shows(a, "Sales lead"));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        ExhibitorMapActivity page = boothPageFromTheList();
+        Activity staff = HomeMenu.tapRow(page, "Pauling", ExhibitorStaffDisplayActivity.class);
+        assertTrue(shows(staff, "Linus Pauling"));
+        assertTrue(shows(staff, "Sales lead"));
+    }
+
+    /** Job 78 from the booth's page: its Contact button shows the booth's speaker; without one it says there is none. */
+    @Test
+    public void contactButtonShowsTheBoothSpeaker() throws Exception {
+        boothMenu("14:Contact");
+        press(boothPageFromTheList(), "Contact");
+        assertEquals("No contacts for this organization", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        boothSpeaker();
+        Activity speaker = HomeMenu.tap(boothPageFromTheList(), "Contact", BoothSpeakerDisplayActivity.class);
+        assertTrue(shows(speaker, "Grace Hopper"));
+    }
+
+    /** Job 77 from the booth's page: its Request information button writes the request to the booth's speaker. */
+    @Test
+    public void requestInformationButtonWritesToTheBoothSpeaker() throws Exception {
+        boothSpeaker();
+        boothMenu("13:Request information");
+        ExhibitorMapActivity page = boothPageFromTheList();
+        press(page, "Request information");
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("grace@acme.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Information Request"));
+    }
+
+    /** Presses the screen's button with this label. */
+    private static void press(Activity screen, String label) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ArrayList<View> button = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(button, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        View tap = button.get(0);
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+    }
+
+    /** The booth's speaker (contact), as the exhibitor feed stores it. */
+    private void boothSpeaker() throws Exception {
+        com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData speaker = new com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData();
+        speaker.setSID("s1");
+        speaker.setAppEventID(EventFixture.EVENT);
+        speaker.setAppClientID(EventFixture.CLIENT);
+        speaker.setBoothId("300");
+        speaker.setFirstName("Grace");
+        speaker.setLastName("Hopper");
+        speaker.setFullName("Grace Hopper");
+        speaker.setPosition("Sales director");
+        speaker.setOrganization("Acme Robotics");
+        speaker.setCity("Portland");
+        speaker.setState("OR");
+        speaker.setEmail("grace@acme.example");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData.class).createOrUpdate(speaker);
     }
 
     /** Job 80 from the booth's page: its brochure button, for a booth without a brochure, says so. */
     @Test
     public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
         boothMenu("17:Brochure");
-        ExhibitorMapActivity page = boothPageFromTheList();
-        ArrayList<View> button = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(button.size() > 0);
-        View tap = button.get(0);
-        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
-        tap.performClick();
+        press(boothPageFromTheList(), "Brochure");
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No brochure available", dialog.getMessage().toString());
     }
@@ -259,10 +322,45 @@ public class BoothScreensTest {
         EventScribeApplication.clearCachedInfo();
     }
 
+    /** Job 72 from the home's scavenger hunt: a task at a booth has the booth's icon, which shows the booth's page. */
     @Test
-    public void boothPageShowsTheCompany() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
-        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
-        assertTrue(shows(a, "Acme Robotics"));
+    public void taskBoothIconShowsTheBoothsPage() throws Exception {
+        assertTrue(shows(boothPageFromATask(), "Acme Robotics"));
+    }
+
+    /** From the home's Scavenger hunt item to a task at the booth, whose booth icon is tapped: the booth's page. */
+    private BoothDisplayActivity boothPageFromATask() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskData task = new com.velnevio.mydefaultpname.tasks.TaskData();
+        task.setId("t30");
+        task.setAppEventID(EventFixture.EVENT);
+        task.setAppClientID(EventFixture.CLIENT);
+        task.setTitle("Visit Acme Robotics");
+        task.setOrder("1");
+        task.setPoints("10");
+        task.setTType("1");
+        task.setTaskType("1");
+        task.setExid("300");
+        task.setQRScanMode("0");
+        task.setBgColorHex("#ffffff");
+        task.setQuestionColorHex("#000000");
+        task.setTitleColorHex("#000000");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).deleteBuilder().delete();
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task);
+        Activity home = HomeMenu.open("4:Scavenger hunt");
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity hunt =
+                HomeMenu.tap(home, "Scavenger hunt", com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
+        for (int i = 0; i < 50 && (hunt.getDataAdapter() == null || hunt.getDataAdapter().getCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        android.widget.ListView list = hunt.listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        com.velnevio.mydefaultpname.tasks.TaskDisplayActivity shown = HomeMenu.follow(hunt, com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class);
+        android.view.ViewGroup icons = shown.findViewById(R.id.task_icons);
+        View icon = null;
+        for (int i = 0; i < icons.getChildCount(); i++) if (icons.getChildAt(i).getVisibility() == View.VISIBLE) icon = icons.getChildAt(i);
+        icon.performClick();
+        return HomeMenu.follow(shown, BoothDisplayActivity.class);
     }
 }
