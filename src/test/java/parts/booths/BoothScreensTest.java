@@ -16,6 +16,7 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -61,6 +62,8 @@ public class BoothScreensTest {
     @Before
     public void event() throws Exception {
         event = EventFixture.load(RuntimeEnvironment.getApplication());
+        event.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
         booth = new BoothData();
         booth.setBoothID("300");
         booth.setCompanyID("30");
@@ -198,6 +201,49 @@ public class BoothScreensTest {
         assertEquals("300", queued.get(0).getDataId());
     }
 
+    /** Job 71 from the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
+    @Test
+    public void boothListSearchKeepsTheMatchingBooths() throws Exception {
+        BoothData other = new BoothData();
+        other.setBoothID("301");
+        other.setCompanyID("31");
+        other.setAppEventID(EventFixture.EVENT);
+        other.setAppClientID(EventFixture.CLIENT);
+        other.setCompanyName("Food Hall Co");
+        other.setCompanyBoothNumber("1300");
+        other.setCompanyDescriptionLong("Lunch for the expo.");
+        other.setIsExhibitor("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).createOrUpdate(other);
+        Activity home = HomeMenu.open("46:Booth list");
+        BoothSearchActivity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
+        assertEquals(Arrays.asList("Acme Robotics", "Food Hall Co"), listed(a));
+        ((EditText) a.findViewById(R.id.search_box)).setText("robots");
+        assertEquals(Arrays.asList("Acme Robotics"), listed(a));
+    }
+
+    /** The booths the booth list shows, once the list has settled. */
+    private static List<String> listed(BoothSearchActivity a) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int k = 0; k < 20; k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        android.widget.ListAdapter adapter = a.listFragment.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BoothData) names.add(((BoothData) adapter.getItem(i)).getCompanyName());
+        }
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    /** Job 74 from the booth's page: Locate booth, for an event without a floor plan image, says the feature is unavailable. */
+    @Test
+    public void locateBoothWithoutAFloorPlanSaysSo() throws Exception {
+        boothMenu("12:Locate booth");
+        press(boothPageFromTheList(), "Locate booth");
+        assertEquals("This feature unavailable for this conference.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored, queued for the server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
@@ -218,8 +264,6 @@ public class BoothScreensTest {
     /** Job 77 from a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */
     @Test
     public void sendInfoFromTheBoothPageReachesTheExhibitor() throws Exception {
-        event.app.setServerUrl("https://www.conference.example");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
         BoothDisplayActivity page = boothPageFromATask();
         android.view.Menu menu = shadowOf(page).getOptionsMenu();
         page.onOptionsItemSelected(menu.findItem(R.id.sendInfo));
@@ -227,13 +271,7 @@ public class BoothScreensTest {
         ((EditText) form.findViewById(R.id.et_body)).setText("Please send a quote");
         form.onOptionsItemSelected(shadowOf(form).getOptionsMenu().findItem(R.id.send));
         assertTrue(form.isFinishing());
-        java.nio.file.Path log = server.resolve("uploads/requests.log");
-        String sent = "";
-        for (int i = 0; i < 50 && !sent.contains("ExhibitorsSendMessage.asp"); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            if (java.nio.file.Files.exists(log)) sent = java.nio.file.Files.readString(log);
-        }
+        String sent = sentToServer("ExhibitorsSendMessage.asp");
         assertTrue(sent, sent.contains("ExhibitorsSendMessage.asp") && sent.contains("companyID=30") && sent.contains("exhibitorMessage=Please%2Bsend%2Ba%2Bquote"));
     }
 
@@ -272,6 +310,18 @@ public class BoothScreensTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("grace@acme.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Information Request"));
+    }
+
+    /** What the app sent to the stand-in server, once a request to this endpoint is among it (waiting for it a while). */
+    private static String sentToServer(String endpoint) throws Exception {
+        java.nio.file.Path log = server.resolve("uploads/requests.log");
+        String sent = "";
+        for (int i = 0; i < 50 && !sent.contains(endpoint); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            if (java.nio.file.Files.exists(log)) sent = java.nio.file.Files.readString(log);
+        }
+        return sent;
     }
 
     /** Presses the screen's button with this label. */
