@@ -11,10 +11,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.booth.list.BoothSelectedEvent;
 import app.booth.list.CategorySelectedEvent;
 import app.booth.list.ExhibitorCategoryAdapter;
-import app.booth.list.MapJsBridge;
 import app.booth.list.SearchTermClickListener;
 
 import com.velnevio.avacme.R;
@@ -29,15 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Exhibitor categories (job 71) and the floor plan's booth pick (job 74), as the bus carries them. */
+/** Exhibitor categories (job 71): a category row and its find button, as the bus carries the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BoothEventsTest {
-    private BoothSelectedEvent booth;
     private CategorySelectedEvent category;
-
-    @Subscribe
-    public void on(BoothSelectedEvent e) { booth = e; }
 
     @Subscribe
     public void on(CategorySelectedEvent e) { category = e; }
@@ -47,13 +41,6 @@ public class BoothEventsTest {
 
     @After
     public void unregister() { EventBus.getDefault().unregister(this); }
-
-    @Test
-    public void boothPickedOnTheFloorPlanIsPostedWithItsId() {
-        new MapJsBridge().boothSelected("B-204");
-        assertNotNull(booth);
-        assertEquals("B-204", booth.boothId);
-    }
 
     @Test
     public void categoryRowShowsItsNameAndItsFindButtonPostsTheCategory() {

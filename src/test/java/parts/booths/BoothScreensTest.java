@@ -186,7 +186,7 @@ public class BoothScreensTest {
         return expo;
     }
 
-    /** Job 75 from the home's Booth list: the row's bookmark star stores the bookmark and queues it for the server. */
+    /** Job 75 from the home's Booth list: the row's bookmark star and visited mark are stored and queued for the server. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -196,9 +196,11 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Acme Robotics"));
         a.findViewById(R.id.bookmarked).performClick();
         assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
+        a.findViewById(R.id.visited).performClick();
+        assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getVisited());
         List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
-        assertEquals(1, queued.size());
-        assertEquals("300", queued.get(0).getDataId());
+        assertEquals(2, queued.size());
+        assertEquals("300", queued.get(1).getDataId());
     }
 
     /** Job 71 from the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
@@ -219,6 +221,19 @@ public class BoothScreensTest {
         assertEquals(Arrays.asList("Acme Robotics", "Food Hall Co"), listed(a));
         ((EditText) a.findViewById(R.id.search_box)).setText("robots");
         assertEquals(Arrays.asList("Acme Robotics"), listed(a));
+    }
+
+    /** Job 71 from the home's Booth list: its Category tab lists the booths' categories. */
+    @Test
+    public void boothListCategoryTabListsTheCategories() throws Exception {
+        booth.setCompanyKeywords("Robotics|Automation");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        Activity home = HomeMenu.open("46:Booth list");
+        BoothSearchActivity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(tab, "Category", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        assertTrue(shows(a, "Automation"));
     }
 
     /** The booths the booth list shows, once the list has settled. */
