@@ -368,13 +368,25 @@ public class BoothScreensTest {
                 .daoFor(com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData.class).createOrUpdate(speaker);
     }
 
-    /** Job 80 from the booth's page: its brochure button, for a booth without a brochure, says so. */
+    /** Job 80 from the booth's page: its brochure button opens the booth's brochure; for a booth without one, it says so. */
     @Test
-    public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
+    public void brochureButtonOpensTheBrochure() throws Exception {
         boothMenu("17:Brochure");
         press(boothPageFromTheList(), "Brochure");
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No brochure available", dialog.getMessage().toString());
+
+        booth.setBoothFile("https://www.conference.example/brochures/acme.pdf");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setExButtons("");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        ExhibitorMapActivity page = boothPageFromTheList();
+        press(page, "Brochure");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.conference.example/brochures/acme.pdf", opened.getDataString());
+        assertEquals("application/pdf", opened.getType());
     }
 
     /** The event's booth menu (boothJson) with one button a label ("action:label"). */
