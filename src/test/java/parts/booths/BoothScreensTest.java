@@ -101,12 +101,21 @@ public class BoothScreensTest {
         db.daoFor(MapData.class).create(map);
     }
 
-    /** Job 123 from the home: the menu's Maps item shows the event's map under its label. */
+    /** Job 123 from the home: the menu's Maps item shows the event's map under its label; an event without maps says so. */
     @Test
     public void mapsMenuItemShowsTheMap() throws Exception {
         Activity home = HomeMenu.open("22:Maps");
         MapTraverseActivity maps = HomeMenu.tap(home, "Maps", MapTraverseActivity.class);
         assertTrue(shows(maps, "Hall B floor plan"));
+
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(MapData.class).deleteBuilder().delete();
+        press(home, "Maps");
+        // A screen that finishes in onCreate is not resumed.
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(MapTraverseActivity.class.getName(), again.getComponent().getClassName());
+        MapTraverseActivity none = org.robolectric.Robolectric.buildActivity(MapTraverseActivity.class, again).create().get();
+        assertTrue(none.isFinishing());
+        assertEquals("No maps are currently available.  Please try again later.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 73 from the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
