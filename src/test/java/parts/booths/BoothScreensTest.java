@@ -135,10 +135,16 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Acme Robotics"));
     }
 
-    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page. */
+    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page; the view is queued as an exhibitor impression (job 77). */
     @Test
     public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
         boothPageFromTheList();
+        List<SyncData> seen = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorImpressionsData");
+        assertEquals(1, seen.size());
+        assertEquals(EventFixture.EVENT + "@@@" + EventFixture.CLIENT + "@@@30@@@key-" + EventFixture.ACCOUNT + "@@@" + EventFixture.ACCOUNT,
+                seen.get(0).getPostData());
     }
 
     /** Job 80 from the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
