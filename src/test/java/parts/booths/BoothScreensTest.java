@@ -274,7 +274,7 @@ public class BoothScreensTest {
         assertEquals("This feature unavailable for this conference.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored, queued for the server, and the popup closes. */
+    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored and pushed to the stand-in server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -287,8 +287,9 @@ public class BoothScreensTest {
         List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
         assertEquals(1, notes.size());
         assertEquals("Ask about the demo", notes.get(0).getNotesText());
-        assertEquals(1, db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorNotesData").size());
         assertTrue(a.isFinishing());
+        String sent = sentToServer("exNotesPush2015-01.asp");
+        assertTrue(sent, sent.contains("exNotesPush2015-01.asp") && sent.contains("CompanyNotes=Ask+about+the+demo") && sent.contains("BoothID=300"));
     }
 
     /** Job 77 from a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */

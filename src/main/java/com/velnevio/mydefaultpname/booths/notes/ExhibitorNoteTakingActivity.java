@@ -219,15 +219,15 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 
 		}
 		
-		// Sync is started after the attempt to store the local sync row.
-		AppNavigator.startSync(getApplicationContext(),sync, null, null);
-
 		// save the notes
 		List<ExhibitorNotesData> savedNotes = Collections.singletonList(notes);
 		try {
 			noteRepository.dao.callBatchTasks(new ExhibitorNotesBatchTask(noteRepository, savedNotes));
 		} catch (Exception e) {
 		}
+
+		// Sync is started once the notes are stored: the push reads them back.
+		AppNavigator.startSync(getApplicationContext(),sync, null, null);
 		
 		AppNavigator.downloadEventInBackground(getApplicationContext(), getConference().getEventId());
 		
