@@ -16,12 +16,12 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
-import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.SendExhibitorInfoActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
@@ -32,13 +32,13 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNotesData;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.booths.sponsors.BoothSponsorSearchActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.maps.MapData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,11 +49,21 @@ import parts.posters.HomeMenu;
 /** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
+    private static java.nio.file.Path server;
+    private EventFixture event;
     private BoothData booth;
+
+    /** The stand-in server (job 77's message goes there), and its key trusted before the app's HTTP clients are made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        server = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("booths"));
+    }
 
     @Before
     public void event() throws Exception {
-        EventFixture.load(RuntimeEnvironment.getApplication());
+        event = EventFixture.load(RuntimeEnvironment.getApplication());
+        event.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
         booth = new BoothData();
         booth.setBoothID("300");
         booth.setCompanyID("30");
@@ -91,12 +101,21 @@ public class BoothScreensTest {
         db.daoFor(MapData.class).create(map);
     }
 
-    /** Job 123 from the home: the menu's Maps item shows the event's map under its label. */
+    /** Job 123 from the home: the menu's Maps item shows the event's map under its label; an event without maps says so. */
     @Test
     public void mapsMenuItemShowsTheMap() throws Exception {
         Activity home = HomeMenu.open("22:Maps");
         MapTraverseActivity maps = HomeMenu.tap(home, "Maps", MapTraverseActivity.class);
         assertTrue(shows(maps, "Hall B floor plan"));
+
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(MapData.class).deleteBuilder().delete();
+        press(home, "Maps");
+        // A screen that finishes in onCreate is not resumed.
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(MapTraverseActivity.class.getName(), again.getComponent().getClassName());
+        MapTraverseActivity none = org.robolectric.Robolectric.buildActivity(MapTraverseActivity.class, again).create().get();
+        assertTrue(none.isFinishing());
+        assertEquals("No maps are currently available.  Please try again later.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 73 from the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
@@ -116,10 +135,16 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Acme Robotics"));
     }
 
-    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page. */
+    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page; the view is queued as an exhibitor impression (job 77). */
     @Test
     public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(SyncData.class).deleteBuilder().delete();
         boothPageFromTheList();
+        List<SyncData> seen = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorImpressionsData");
+        assertEquals(1, seen.size());
+        assertEquals(EventFixture.EVENT + "@@@" + EventFixture.CLIENT + "@@@30@@@key-" + EventFixture.ACCOUNT + "@@@" + EventFixture.ACCOUNT,
+                seen.get(0).getPostData());
     }
 
     /** Job 80 from the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
@@ -176,7 +201,7 @@ public class BoothScreensTest {
         return expo;
     }
 
-    /** Job 75 from the home's Booth list: the row's bookmark star stores the bookmark and queues it for the server. */
+    /** Job 75 from the home's Booth list: the row's bookmark star and visited mark are stored and queued for the server. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -186,12 +211,70 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Acme Robotics"));
         a.findViewById(R.id.bookmarked).performClick();
         assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getBookmarked());
+        a.findViewById(R.id.visited).performClick();
+        assertEquals("1", ((BoothData) db.daoFor(BoothData.class).queryForId("300")).getVisited());
         List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
-        assertEquals(1, queued.size());
-        assertEquals("300", queued.get(0).getDataId());
+        assertEquals(2, queued.size());
+        assertEquals("300", queued.get(1).getDataId());
     }
 
-    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored, queued for the server, and the popup closes. */
+    /** Job 71 from the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
+    @Test
+    public void boothListSearchKeepsTheMatchingBooths() throws Exception {
+        BoothData other = new BoothData();
+        other.setBoothID("301");
+        other.setCompanyID("31");
+        other.setAppEventID(EventFixture.EVENT);
+        other.setAppClientID(EventFixture.CLIENT);
+        other.setCompanyName("Food Hall Co");
+        other.setCompanyBoothNumber("1300");
+        other.setCompanyDescriptionLong("Lunch for the expo.");
+        other.setIsExhibitor("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).createOrUpdate(other);
+        Activity home = HomeMenu.open("46:Booth list");
+        BoothSearchActivity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
+        assertEquals(Arrays.asList("Acme Robotics", "Food Hall Co"), listed(a));
+        ((EditText) a.findViewById(R.id.search_box)).setText("robots");
+        assertEquals(Arrays.asList("Acme Robotics"), listed(a));
+    }
+
+    /** Job 71 from the home's Booth list: its Category tab lists the booths' categories. */
+    @Test
+    public void boothListCategoryTabListsTheCategories() throws Exception {
+        booth.setCompanyKeywords("Robotics|Automation");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        Activity home = HomeMenu.open("46:Booth list");
+        BoothSearchActivity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(tab, "Category", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        assertTrue(shows(a, "Automation"));
+    }
+
+    /** The booths the booth list shows, once the list has settled. */
+    private static List<String> listed(BoothSearchActivity a) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int k = 0; k < 20; k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        android.widget.ListAdapter adapter = a.listFragment.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BoothData) names.add(((BoothData) adapter.getItem(i)).getCompanyName());
+        }
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    /** Job 74 from the booth's page: Locate booth, for an event without a floor plan image, says the feature is unavailable. */
+    @Test
+    public void locateBoothWithoutAFloorPlanSaysSo() throws Exception {
+        boothMenu("12:Locate booth");
+        press(boothPageFromTheList(), "Locate booth");
+        assertEquals("This feature unavailable for this conference.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored and pushed to the stand-in server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -204,49 +287,122 @@ public class BoothScreensTest {
         List<ExhibitorNotesData> notes = (List<ExhibitorNotesData>) db.daoFor(ExhibitorNotesData.class).queryForEq("notesBoothID", "300");
         assertEquals(1, notes.size());
         assertEquals("Ask about the demo", notes.get(0).getNotesText());
-        assertEquals(1, db.daoFor(SyncData.class).queryForEq("dataType", "ExhibitorNotesData").size());
         assertTrue(a.isFinishing());
+        String sent = sentToServer("exNotesPush2015-01.asp");
+        assertTrue(sent, sent.contains("exNotesPush2015-01.asp") && sent.contains("CompanyNotes=Ask+about+the+demo") && sent.contains("BoothID=300"));
     }
 
-    /** Job 77: the "send" action queues the user's message to the exhibitor and closes the screen. */
+    /** Job 77 from a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */
     @Test
-    public void sendingMyInfoQueuesTheMessage() throws Exception {
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(SyncData.class).deleteBuilder().delete();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SendExhibitorInfoActivity.class).putExtra("companyID", "30");
-        Activity a = Robolectric.buildActivity(SendExhibitorInfoActivity.class, i).setup().get();
-        ((EditText) a.findViewById(R.id.et_body)).setText("Please send a quote");
-        shadowOf(a).clickMenuItem(R.id.send);
-        List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "SendExhibitorInfo");
-        assertEquals(1, queued.size());
-        assertEquals("key-5000@@@100@@@30@@@Please+send+a+quote", queued.get(0).getPostData());
-        assertTrue(a.isFinishing());
+    public void sendInfoFromTheBoothPageReachesTheExhibitor() throws Exception {
+        BoothDisplayActivity page = boothPageFromATask();
+        android.view.Menu menu = shadowOf(page).getOptionsMenu();
+        page.onOptionsItemSelected(menu.findItem(R.id.sendInfo));
+        SendExhibitorInfoActivity form = HomeMenu.follow(page, SendExhibitorInfoActivity.class);
+        ((EditText) form.findViewById(R.id.et_body)).setText("Please send a quote");
+        form.onOptionsItemSelected(shadowOf(form).getOptionsMenu().findItem(R.id.send));
+        assertTrue(form.isFinishing());
+        String sent = sentToServer("ExhibitorsSendMessage.asp");
+        assertTrue(sent, sent.contains("ExhibitorsSendMessage.asp") && sent.contains("companyID=30") && sent.contains("exhibitorMessage=Please%2Bsend%2Ba%2Bquote"));
     }
 
-    /** Job 78: a booth staff member's page, from the booth's staff list. */
+    /** Job 78 from the booth's page: a staff row shows the staff member's page. */
     @Test
-    public void boothStaffPageShowsTheStaffMember() throws Exception {
+    public void boothStaffRowShowsTheStaffMember() throws Exception {
         booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExhibitorStaffDisplayActivity.class)
-                .putExtra("booth", booth).putExtra("boothstaffid", 41);
-        Activity a = Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, i).setup().get();
-        assertTrue(shows(a, "Linus Pauling"));
-        assertTrue(shows(a, "Sales lead"));
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        ExhibitorMapActivity page = boothPageFromTheList();
+        Activity staff = HomeMenu.tapRow(page, "Pauling", ExhibitorStaffDisplayActivity.class);
+        assertTrue(shows(staff, "Linus Pauling"));
+        assertTrue(shows(staff, "Sales lead"));
     }
 
-    /** Job 80 from the booth's page: its brochure button, for a booth without a brochure, says so. */
+    /** Job 78 from the booth's page: its Contact button shows the booth's speaker; without one it says there is none. */
     @Test
-    public void brochureButtonSaysWhenThereIsNoBrochure() throws Exception {
-        boothMenu("17:Brochure");
+    public void contactButtonShowsTheBoothSpeaker() throws Exception {
+        boothMenu("14:Contact");
+        press(boothPageFromTheList(), "Contact");
+        assertEquals("No contacts for this organization", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        boothSpeaker();
+        Activity speaker = HomeMenu.tap(boothPageFromTheList(), "Contact", BoothSpeakerDisplayActivity.class);
+        assertTrue(shows(speaker, "Grace Hopper"));
+    }
+
+    /** Job 77 from the booth's page: its Request information button writes the request to the booth's speaker. */
+    @Test
+    public void requestInformationButtonWritesToTheBoothSpeaker() throws Exception {
+        boothSpeaker();
+        boothMenu("13:Request information");
         ExhibitorMapActivity page = boothPageFromTheList();
+        press(page, "Request information");
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("grace@acme.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Information Request"));
+    }
+
+    /** What the app sent to the stand-in server, once a request to this endpoint is among it (waiting for it a while). */
+    private static String sentToServer(String endpoint) throws Exception {
+        java.nio.file.Path log = server.resolve("uploads/requests.log");
+        String sent = "";
+        for (int i = 0; i < 50 && !sent.contains(endpoint); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            if (java.nio.file.Files.exists(log)) sent = java.nio.file.Files.readString(log);
+        }
+        return sent;
+    }
+
+    /** Presses the screen's button with this label. */
+    private static void press(Activity screen, String label) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ArrayList<View> button = new ArrayList<>();
-        page.getWindow().getDecorView().findViewsWithText(button, "Brochure", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(button.size() > 0);
+        screen.getWindow().getDecorView().findViewsWithText(button, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         View tap = button.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
+    }
+
+    /** The booth's speaker (contact), as the exhibitor feed stores it. */
+    private void boothSpeaker() throws Exception {
+        com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData speaker = new com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData();
+        speaker.setSID("s1");
+        speaker.setAppEventID(EventFixture.EVENT);
+        speaker.setAppClientID(EventFixture.CLIENT);
+        speaker.setBoothId("300");
+        speaker.setFirstName("Grace");
+        speaker.setLastName("Hopper");
+        speaker.setFullName("Grace Hopper");
+        speaker.setPosition("Sales director");
+        speaker.setOrganization("Acme Robotics");
+        speaker.setCity("Portland");
+        speaker.setState("OR");
+        speaker.setEmail("grace@acme.example");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData.class).createOrUpdate(speaker);
+    }
+
+    /** Job 80 from the booth's page: its brochure button opens the booth's brochure; for a booth without one, it says so. */
+    @Test
+    public void brochureButtonOpensTheBrochure() throws Exception {
+        boothMenu("17:Brochure");
+        press(boothPageFromTheList(), "Brochure");
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No brochure available", dialog.getMessage().toString());
+
+        booth.setBoothFile("https://www.conference.example/brochures/acme.pdf");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setExButtons("");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        ExhibitorMapActivity page = boothPageFromTheList();
+        press(page, "Brochure");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.conference.example/brochures/acme.pdf", opened.getDataString());
+        assertEquals("application/pdf", opened.getType());
     }
 
     /** The event's booth menu (boothJson) with one button a label ("action:label"). */
@@ -259,10 +415,45 @@ public class BoothScreensTest {
         EventScribeApplication.clearCachedInfo();
     }
 
+    /** Job 72 from the home's scavenger hunt: a task at a booth has the booth's icon, which shows the booth's page. */
     @Test
-    public void boothPageShowsTheCompany() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BoothDisplayActivity.class).putExtra("boothData", booth);
-        Activity a = Robolectric.buildActivity(BoothDisplayActivity.class, i).setup().get();
-        assertTrue(shows(a, "Acme Robotics"));
+    public void taskBoothIconShowsTheBoothsPage() throws Exception {
+        assertTrue(shows(boothPageFromATask(), "Acme Robotics"));
+    }
+
+    /** From the home's Scavenger hunt item to a task at the booth, whose booth icon is tapped: the booth's page. */
+    private BoothDisplayActivity boothPageFromATask() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskData task = new com.velnevio.mydefaultpname.tasks.TaskData();
+        task.setId("t30");
+        task.setAppEventID(EventFixture.EVENT);
+        task.setAppClientID(EventFixture.CLIENT);
+        task.setTitle("Visit Acme Robotics");
+        task.setOrder("1");
+        task.setPoints("10");
+        task.setTType("1");
+        task.setTaskType("1");
+        task.setExid("300");
+        task.setQRScanMode("0");
+        task.setBgColorHex("#ffffff");
+        task.setQuestionColorHex("#000000");
+        task.setTitleColorHex("#000000");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).deleteBuilder().delete();
+        db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task);
+        Activity home = HomeMenu.open("4:Scavenger hunt");
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity hunt =
+                HomeMenu.tap(home, "Scavenger hunt", com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
+        for (int i = 0; i < 50 && (hunt.getDataAdapter() == null || hunt.getDataAdapter().getCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        android.widget.ListView list = hunt.listView;
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        com.velnevio.mydefaultpname.tasks.TaskDisplayActivity shown = HomeMenu.follow(hunt, com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class);
+        android.view.ViewGroup icons = shown.findViewById(R.id.task_icons);
+        View icon = null;
+        for (int i = 0; i < icons.getChildCount(); i++) if (icons.getChildAt(i).getVisibility() == View.VISIBLE) icon = icons.getChildAt(i);
+        icon.performClick();
+        return HomeMenu.follow(shown, BoothDisplayActivity.class);
     }
 }
