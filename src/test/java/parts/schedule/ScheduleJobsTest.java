@@ -48,7 +48,7 @@ public class ScheduleJobsTest {
     /** The presentation page's menu: the buttons its actions name. */
     static final String MENU = "{\"hsMenuBtns\":["
             + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
-            + button(82, "Ask a Question") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + ","
+            + button(82, "Ask a Question") + "," + button(70, "Watch Video") + "," + button(37, "View Slides") + "," + button(42, "Slides with Audio") + "," + button(63, "Take Notes") + ","
             + button(79, "Attendee Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + ","
             + button(20, "Self Check-In").replace("}", ",\"btnImageTintColorRGBA\":\"255,255,255,1\"}") + "]}";
     Application app;
@@ -105,9 +105,10 @@ public class ScheduleJobsTest {
         p.setScheduleCode("P");
         p.setHarvPID("H1");
         p.setBookmarked("0");
-        p.setButtons("87,39,109,82,0,42,63,79,20");
+        p.setButtons("87,39,109,82,0,70,37,42,63,79,20");
         p.setCheckinFlag("1");
         p.setUrlEval("https://www.conference.example/eval.html");
+        p.setUrlOther("https://www.conference.example/video.html");
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).createOrUpdate(p);
         com.velnevio.mydefaultpname.sessions.SessionData s = new com.velnevio.mydefaultpname.sessions.SessionData();
         s.setId("S1");
@@ -238,41 +239,45 @@ public class ScheduleJobsTest {
         return t;
     }
 
+    /** The self check-in scanner, opened by the presentation page's Self Check-In button. */
+    com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity selfCheckInScanner() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setCheckinRule("Self");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Self Check-In");
+        settle();
+        Intent i = started(page);
+        assertEquals(1, i.getIntExtra("checkInMode", -1));
+        assertEquals(5000, i.getIntExtra("accountID", -1));
+        assertEquals("Self", i.getStringExtra("checkInOption"));
+        return open(i);
+    }
+
+    /** The check-in feed's answer (checkIn2019-01.asp for self, checkIn2021-01.asp for the staff scanner). */
+    static void serveCheckIn(String feed, String type, String msg) throws Exception {
+        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("checkin"));
+        java.nio.file.Path f = data.resolve("www.app-host.example/app/checkins/" + feed);
+        java.nio.file.Files.createDirectories(f.getParent());
+        java.nio.file.Files.writeString(f, "{\"name\":\"Pat Lee\",\"type\":\"" + type + "\",\"progress\":\"1\","
+                + "\"status\":1,\"msg\":\"" + msg + "\",\"accountID\":5000,\"isImageShown\":false}");
+    }
+
     @Test
     public void selfCheckInIsSentAndConfirmed() throws Exception {
-        java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("checkin"));
-        java.nio.file.Path feed = data.resolve("www.app-host.example/app/checkins/checkIn2019-01.asp");
-        java.nio.file.Files.createDirectories(feed.getParent());
-        java.nio.file.Files.writeString(feed, "{\"name\":\"Pat Lee\",\"type\":\"Self\",\"progress\":\"1\","
-                + "\"status\":1,\"msg\":\"You are checked in\",\"accountID\":5000,\"isImageShown\":false}");
-        {
-            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-            PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
-            p.setCheckinRule("Self");
-            EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
-            Activity page = presentationPage();
-            clickLabelled(page.getWindow().getDecorView(), "Self Check-In");
-            settle();
-            Intent i = started(page);
-            assertEquals(1, i.getIntExtra("checkInMode", -1));
-            assertEquals(5000, i.getIntExtra("accountID", -1));
-            assertEquals("Self", i.getStringExtra("checkInOption"));
-            com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a = open(i);
-            screen(a);
-            a.handleResult(new com.google.zxing.Result("https://www.events.example/checkin?presentation=1",
-                    null, null, com.google.zxing.BarcodeFormat.QR_CODE));
-            for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
-            assertNotNull("the check-in result dialog", a.getCheckInDialog());
-            assertEquals("You are checked in", a.getCheckInDialog().checkInResponse.getMsg());
-        }
+        serveCheckIn("checkIn2019-01.asp", "Self", "You are checked in");
+        com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a = selfCheckInScanner();
+        a.handleResult(new com.google.zxing.Result("https://www.events.example/checkin?presentation=1",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
+        assertNotNull("the check-in result dialog", a.getCheckInDialog());
+        assertEquals("You are checked in", a.getCheckInDialog().checkInResponse.getMsg());
     }
 
     @Test
     public void aScanThatIsNoPresentationCodeIsRefused() throws Exception {
-        Intent i = new Intent(app, com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class)
-                .putExtra("checkInMode", 1).putExtra("checkInOption", "Self").putExtra("accountID", 5000);
-        com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a =
-                open(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class, i);
+        com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a = selfCheckInScanner();
         a.handleResult(new com.google.zxing.Result("https://www.events.example/booth?id=7",
                 null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         settle();
@@ -297,16 +302,24 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void staffScannerFromThePresentationPageShowsItsPresentation() throws Exception {
+    public void staffScannerChecksInAnAttendeeForThePresentation() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setCheckinRule("Session");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
         Activity page = presentationPage();
         clickLabelled(page.getWindow().getDecorView(), "Attendee Check-In");
         settle();
         Intent next = started(page);
         assertEquals(com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("H1", next.getStringExtra("presentationIDExtra"));
-        List<String> t = screen(open(next));
-        assertTrue(t.toString(), t.contains("Keynote Talk"));
+        com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity a = open(next);
+        assertTrue(screen(a).contains("Keynote Talk"));
+        serveCheckIn("checkIn2021-01.asp", "Attendant", "Pat Lee is checked in");
+        a.handleResult(new com.google.zxing.Result("BADGE-5000", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        for (int k = 0; k < 20 && a.getCheckInDialog() == null; k++) settle();
+        assertNotNull("the check-in result dialog", a.getCheckInDialog());
+        assertEquals("Pat Lee is checked in", a.getCheckInDialog().checkInResponse.getMsg());
     }
 
     @Test
@@ -389,18 +402,6 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void bookmarkOnThePresentationPageIsStoredAndQueued() throws Exception {
-        Activity a = presentationPage();
-        clickLabelled(a.getWindow().getDecorView(), "Bookmark");
-        settle();
-        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
-        assertEquals("1", p.getBookmarked());
-        List<?> queued = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
-                .queryForEq("dataType", "PresentationData");
-        assertEquals(1, queued.size());
-    }
-
-    @Test
     public void bookmarkIsPushedToTheServer() throws Exception {
         java.nio.file.Path data = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("bookmark"));
         java.nio.file.Path log = data.resolve("uploads/requests.log");
@@ -410,6 +411,7 @@ public class ScheduleJobsTest {
         com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
         for (int k = 0; k < 20 && !"1".equals(((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced()); k++) settle();
         assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "PresentationData").get(0)).getSynced());
+        assertEquals("1", ((PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1")).getBookmarked());
         List<String> sent = java.nio.file.Files.readAllLines(log);
         String push = sent.get(sent.size() - 1);
         assertTrue(sent.size() + " > " + before + ": " + push, sent.size() > before && push.contains("FavPush2016-02.asp") && push.contains("presentationID=1") && push.contains("isScheduled=1"));
@@ -442,6 +444,14 @@ public class ScheduleJobsTest {
         clickLabelled(a.getWindow().getDecorView(), "Evaluate");
         Intent next = started(a);
         assertEquals("https://www.conference.example/eval.html", next.getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void videoOpensThePresentationsVideoPage() throws Exception {
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Watch Video");
+        Intent next = started(a);
+        assertEquals("https://www.conference.example/video.html", next.getStringExtra("webviewUrl"));
     }
 
     @Test
@@ -499,6 +509,51 @@ public class ScheduleJobsTest {
         return data;
     }
 
+    /**
+     * Versioned slides (format 3): the presentation page asks the slides feed (slides2019-02.asp) for
+     * its speakers' slide sets, keyed on its harvester id; the feed names one speaker's three slides.
+     */
+    PresentationData versionedSlides() throws Exception {
+        event.config.setSlideFmt("3");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setHarvPID("501");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        EventScribeApplication.clearCachedInfo();
+        java.nio.file.Path feed = serveSlides("501-1-001-%03d.jpg").resolve("www.conference.example/app/slides/slides2019-02.asp/presentationid=501");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "{\"slides\":[{\"presHarvId\":501,\"speakers\":[{\"speakerHarvId\":1,"
+                + "\"slideCount\":3,\"slideVersion\":1,\"handoutVersion\":0}]}]}");
+        return p;
+    }
+
+    /**
+     * The presentation page opened a second time: the first visit's slides feed stored the speaker's
+     * slide set, which the page reads when it opens.
+     */
+    Activity pageWithItsSlideFeed() throws Exception {
+        presentationPage().finish();
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
+        for (int k = 0; k < 20 && !((PresentationData) dao.queryForId("1")).hasSlideSpeakerData(); k++) settle();
+        return presentationPage();
+    }
+
+    @Test
+    public void viewSlidesShowsTheSpeakersSlidesTheFeedNames() throws Exception {
+        versionedSlides();
+        Activity page = pageWithItsSlideFeed();
+        clickLabelled(page.getWindow().getDecorView(), "View Slides");
+        Intent next = started(page);
+        assertEquals(1, next.getIntExtra("selectedSpeakerIDExtra", -1));
+        Activity a = open(next);
+        if (a instanceof com.velnevio.mydefaultpname.SlideDownloader) {
+            for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+            a = open(started(a));
+        }
+        assertEquals(com.velnevio.mydefaultpname.SlideShowActivity.class, a.getClass());
+        assertTrue(screen(a).contains("1/3"));
+    }
+
     @Test
     public void notesTakenOnASlideAreStoredAndPushed() throws Exception {
         java.nio.file.Path log = serveSlides().resolve("uploads/requests.log");
@@ -531,25 +586,16 @@ public class ScheduleJobsTest {
         assertTrue(next.getDataString(), next.getDataString().contains("/app/notes/summarylauncher.asp?AccountKey=key-5000&AccountEventID=100"));
     }
 
-    /** Slides downloaded with the speaker row the event download stores (slides2019-02.asp), deleted from Settings, Manage content. */
+    /** Slides downloaded with the speaker row of the slides feed (slides2019-02.asp), deleted from Settings, Manage content. */
     @Test
     public void downloadedSlidesAreDeletedFromTheSettingsContentManager() throws Exception {
-        event.config.setSlideFmt("3");
-        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        versionedSlides();
+        Activity page = pageWithItsSlideFeed();
         PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
-        com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData speaker = new com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData();
-        speaker.setId(1);
-        speaker.setSlideCount(3);
-        speaker.setSlideVersion(1);
-        p.setSlideSpeakerData(new ArrayList<>(java.util.Collections.singletonList(speaker)));
-        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
-        EventScribeApplication.clearCachedInfo();
-        serveSlides("H1-1-001-%03d.jpg");
-        Activity page = presentationPage();
-        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
-        Activity downloader = open(started(page));
-        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
         String slide = new com.velnevio.mydefaultpname.presentations.Presentation(p, EventFixture.EVENT).getFilenameURL("2", false, 1);
+        clickLabelled(page.getWindow().getDecorView(), "View Slides");
+        open(started(page));
+        for (int k = 0; k < 20 && z9.FileUtils.getCachedFile(slide) == null; k++) settle();
         assertNotNull(slide, z9.FileUtils.getCachedFile(slide));
 
         Activity settings = open(fromHome("Settings"));
@@ -582,19 +628,5 @@ public class ScheduleJobsTest {
         for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
         assertTrue(a.isFinishing());
         assertEquals("Badge B42 recorded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void personalSummary() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.personal_summary.PersonalSummaryActivity.class));
-        assertTrue(screen(a).containsAll(java.util.Arrays.asList("View my summary", "E-mail my summary")));
-    }
-
-    @Test
-    public void manageContent() throws Exception {
-        Activity a = open(com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity.class,
-                new Intent(app, com.velnevio.mydefaultpname.managecontent.SearchContentAppsActivity.class));
-        assertTrue(screen(a).contains("Content Manager"));
     }
 }
