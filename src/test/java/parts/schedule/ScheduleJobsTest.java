@@ -44,7 +44,8 @@ public class ScheduleJobsTest {
             + "{\"id\":2,\"type\":\"iconView\",\"heading\":\"At a Glance\",\"accessibilityLabel\":\"At a Glance\",\"width\":6,\"height\":1,\"action\":8},"
             + "{\"id\":3,\"type\":\"iconView\",\"heading\":\"My Summary\",\"accessibilityLabel\":\"My Summary\",\"width\":6,\"height\":1,\"action\":60},"
             + "{\"id\":4,\"type\":\"iconView\",\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\",\"width\":6,\"height\":1,\"action\":53},"
-            + "{\"id\":5,\"type\":\"iconView\",\"heading\":\"Scan\",\"accessibilityLabel\":\"Scan\",\"width\":6,\"height\":1,\"action\":116}]}";
+            + "{\"id\":5,\"type\":\"iconView\",\"heading\":\"Scan\",\"accessibilityLabel\":\"Scan\",\"width\":6,\"height\":1,\"action\":116},"
+            + "{\"id\":6,\"type\":\"iconView\",\"heading\":\"Download Slides\",\"accessibilityLabel\":\"Download Slides\",\"width\":6,\"height\":1,\"action\":123}]}";
     /** The presentation page's menu: the buttons its actions name. */
     static final String MENU = "{\"hsMenuBtns\":["
             + button(87, "Bookmark") + "," + button(39, "Handout") + "," + button(109, "Evaluate") + ","
@@ -552,6 +553,35 @@ public class ScheduleJobsTest {
         }
         assertEquals(com.velnevio.mydefaultpname.SlideShowActivity.class, a.getClass());
         assertTrue(screen(a).contains("1/3"));
+    }
+
+    @Test
+    public void downloadSlidesTileStoresEveryPresentationsSlides() throws Exception {
+        serveSlides();
+        Intent next = fromHome("Download Slides");
+        assertEquals(1, next.getIntExtra("downloadOption", -1));
+        Activity a = open(next);
+        assertEquals(com.velnevio.mydefaultpname.ImageDownloaderActivity.class, a.getClass());
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        com.velnevio.mydefaultpname.presentations.Presentation presentation = new com.velnevio.mydefaultpname.presentations.Presentation(p, EventFixture.EVENT);
+        for (int i = 1; i <= 3; i++) {
+            assertNotNull("slide " + i, z9.FileUtils.getCachedFile(presentation.getFilenameURL(String.valueOf(i), false)));
+        }
+    }
+
+    @Test
+    public void downloadSlidesWaitsForWifiWhenTheSettingSaysSo() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.DISCONNECTED));
+        event.settings.setWifiOnly(true);
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(event.settings);
+        EventScribeApplication.clearCachedInfo();
+        Activity a = open(fromHome("Download Slides"));
+        assertTrue(a.isFinishing());
+        assertEquals("Cannot download if wifi is not connected.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
