@@ -488,7 +488,7 @@ public class ScheduleJobsTest {
         EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
         EventScribeApplication.clearCachedInfo();
         Activity page = presentationPage();
-        clickLabelled(page.getWindow().getDecorView(), "Slides with Audio");
+        clickLabelled(page.getWindow().getDecorView(), "View Slides");
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         assertEquals(page.getString(com.velnevio.avacme.R.string.slide_access_level),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
