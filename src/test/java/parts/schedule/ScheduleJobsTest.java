@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** The schedule part's jobs, each opened as the user reaches it (jobs 41-58). */
+/** The schedule part's jobs, each opened as the user reaches it (jobs 41-58, 96, 97). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
