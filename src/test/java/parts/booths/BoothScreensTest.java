@@ -201,11 +201,17 @@ public class BoothScreensTest {
         return expo;
     }
 
-    /** Job 75 from the home's Booth list: the row's bookmark star and visited mark are stored and queued for the server. */
+    /** Job 75 from the home's Booth list: the row's bookmark star and visited mark are stored, queued, and pushed to the server by the refresh the taps start. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(SyncData.class).deleteBuilder().delete();
+        // Each tap also starts the event's background refresh, which pushes the queued changes once the
+        // server has given the account its event token and the event's config.
+        parts.start.StartData.put(server, "accounts/" + EventFixture.ACCOUNT + ".properties",
+                "accountID=" + EventFixture.ACCOUNT + "\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+        parts.start.StartData.put(server, "www.conference-portal.example/app/events/EventInfo2021-02.asp",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>acme</appId></eventInfo>");
         Activity home = HomeMenu.open("46:Booth list");
         Activity a = HomeMenu.tap(home, "Booth list", BoothSearchActivity.class);
         assertTrue(shows(a, "Acme Robotics"));
@@ -216,6 +222,15 @@ public class BoothScreensTest {
         List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
         assertEquals(2, queued.size());
         assertEquals("300", queued.get(1).getDataId());
+        java.nio.file.Path log = server.resolve("uploads/requests.log");
+        String sent = "";
+        for (long end = System.currentTimeMillis() + 60000; !sent.contains("FavPushEx2016-01") && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (java.nio.file.Files.exists(log)) sent = java.net.URLDecoder.decode(java.nio.file.Files.readString(log), "UTF-8");
+        }
+        assertTrue(sent, sent.contains("/app/planner/FavPushEx2016-01.asp"));
+        assertTrue(sent, sent.contains("boothId=300"));
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
     }
 
     /** Job 71 from the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
