@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Jobs 102 and 107: a reply to an event message and a like of a feed post, each pushed to the stand-in server. */
+/** Jobs 102, 106, 107 and 109: a reply to an event message, a feed post (text or photo), a comment and a like, each pushed to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedJobsTest {
     @Rule
@@ -62,6 +62,15 @@ public class PushedJobsTest {
         event = EventFixture.load(RuntimeEnvironment.getApplication());
         db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         data = temp.newFolder("data").toPath();
+        // The account the event refresh's token is asked for (a post or comment starts the refresh that pushes it).
+        Files.createDirectories(data.resolve("accounts"));
+        Files.writeString(data.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"), "accountID=" + EventFixture.ACCOUNT
+                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+        // The event's config feed, the refresh's first download.
+        Path config = data.resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>app-1</appId>"
+                + "<accountUpdateUrl>/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
         server = StandInServer.start(data);
         // The app's shared HTTP client is made once a JVM: made again, trusting the server.
         shared = EventScribeApplication.sharedHttpClient;
@@ -77,7 +86,9 @@ public class PushedJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // The event refresh a post started is stopped (its chain would post into the next test).
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
         server.stop();
         EventScribeApplication.sharedHttpClient = shared;
     }
@@ -156,5 +167,100 @@ public class PushedJobsTest {
         assertTrue(sent, sent.contains("/app/activityfeed/likePush2017-01.asp"));
         assertTrue(sent, sent.contains("activityID=901"));
         assertTrue(sent, sent.contains("likeChoice=1"));
+    }
+
+    /**
+     * Waits for the event refresh the screen started on posting (AppNavigator.downloadEventInBackground) to push the
+     * one queued feed change, and returns what the stand-in was sent.
+     */
+    private String pushedFeedChange() throws Exception {
+        List<SyncData> queued = db.daoFor(SyncData.class).queryForEq("dataType", "FeedComment");
+        assertEquals(1, queued.size());
+        java.util.concurrent.Callable<Boolean> sent = () -> "1".equals(((SyncData) db.daoFor(SyncData.class)
+                .queryForId(queued.get(0).getId())).getSynced());
+        // The refresh is WorkManager work that needs the main looper.
+        for (long end = System.currentTimeMillis() + 45000; System.currentTimeMillis() < end && !sent.call(); Thread.sleep(100)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(sent.call());
+        return java.net.URLDecoder.decode(Files.readString(data.resolve("uploads/requests.log")), "UTF-8");
+    }
+
+    /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one pushed. */
+    @Test
+    public void commentIsPushed() throws Exception {
+        eventServer();
+        // The device's clock shows now (only today's posts take comments).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = FeedJobsTest.feedWithTodaysPost(event, db);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
+        FeedJobsTest.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.row_comment_iv).performClick();
+        com.velnevio.mydefaultpname.feed.FeedNewCommentActivity comment = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class,
+                FeedJobsTest.started(screen, com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class)).setup().get();
+        comment.findViewById(R.id.post).performClick();
+        assertEquals(comment.getString(R.string.add_comment_to_post), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.daoFor(SyncData.class).queryForEq("dataType", "FeedComment").size());
+        HomeMenu.idle();
+        ((EditText) comment.findViewById(R.id.new_comment)).setText("Agreed");
+        comment.findViewById(R.id.post).performClick();
+        assertTrue(comment.isFinishing());
+        String sent = pushedFeedChange();
+        assertTrue(sent, sent.contains("/app/planner/commentPush2017-01.asp"));
+        assertTrue(sent, sent.contains("comment=Agreed"));
+        assertTrue(sent, sent.contains("feedID=901"));
+    }
+
+    /** Job 106: the feed's new-post button, "text only", then post: the text is pushed. */
+    @Test
+    public void textPostIsPushed() throws Exception {
+        eventServer();
+        db.daoFor(ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\"}}").update();
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+        feed.findViewById(R.id.feed_new_comment).performClick();
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class,
+                FeedJobsTest.started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class)).setup().get();
+        androidx.appcompat.app.AlertDialog choice =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(post.getString(R.string.feed_text_only), choice.getListView().getAdapter().getItem(1));
+        choice.getListView().performItemClick(null, 1, 1);
+        ((EditText) post.findViewById(R.id.new_comment)).setText("Great keynote");
+        post.findViewById(R.id.tv_save).performClick();
+        assertTrue(post.isFinishing());
+        String sent = pushedFeedChange();
+        assertTrue(sent, sent.contains("/app/planner/commentPush2017-01.asp"));
+        assertTrue(sent, sent.contains("text=Great keynote"));
+    }
+
+    /** Job 109: the feed's camera icon takes a picture into a file; it comes to a new post, and posting pushes it with the photo. */
+    @Test
+    public void photoFromTheFeedsCameraIsPushed() throws Exception {
+        eventServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        event.account.setAccountShareFlag("1");
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed = FeedJobsTest.feedWithTodaysPost(event, db);
+        feed.findViewById(R.id.feed_take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // The camera app writes its picture to the file the app named.
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(picture, "jpg", new java.io.File(camera.ViewUtils.photoUri.getPath()));
+        shadowOf(feed).receiveResult(shot.intent, android.app.Activity.RESULT_OK, null);
+        android.content.Intent next = FeedJobsTest.started(feed, com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class);
+        assertTrue(next.getStringExtra("PhotoUriExtra") != null);
+        com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class, next).setup().get();
+        ((EditText) post.findViewById(R.id.new_comment)).setText("Booth 12 at opening");
+        post.findViewById(R.id.tv_save).performClick();
+        String sent = pushedFeedChange();
+        assertTrue(sent, sent.contains("/app/planner/commentPush2017-01.asp"));
+        assertTrue(sent, sent.contains("text=Booth 12 at opening"));
+        assertTrue(sent, sent.contains("UploadSlot1="));
     }
 }
