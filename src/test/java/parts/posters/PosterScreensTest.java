@@ -24,10 +24,13 @@ import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.PosterShowActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
+
+import stubs.server.StandInServer;
 
 /** Jobs 63, 65, 67, 68 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,8 +163,7 @@ public class PosterScreensTest {
         config.setEventJson("{\"posterSettings\":{\"posterEmbargoDate\":\"12/31/2099 09:00 AM\"}}");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
-        Activity a = openPoster();
-        assertTrue(shows(a, "Walking machines"));
+        Activity a = posterPageFromHome();
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
     }
 
@@ -207,8 +211,117 @@ public class PosterScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    private Activity openPoster() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterDisplayActivity.class).putExtra("posterId", "900");
-        return Robolectric.buildActivity(PosterDisplayActivity.class, i).setup().get();
+    /** Job 65 from the home: the poster page's picture downloads the poster in the account's quality from the server and shows it. */
+    @Test
+    public void posterPictureDownloadsAndShowsThePoster() throws Exception {
+        PosterShowActivity show = posterShownFromHome(true);
+        String html = shadowOf((WebView) show.findViewById(R.id.poster)).getLastLoadDataWithBaseURL().data;
+        java.io.File file = new java.io.File(html.replaceAll("(?s).*src=\"file://([^\"]*)\".*", "$1"));
+        assertTrue(html, file.isFile() && file.length() > 0);
+    }
+
+    /** The poster the server does not have: the page says so and opens nothing. */
+    @Test
+    public void posterTheServerLacksIsReported() throws Exception {
+        posterShownFromHome(false);
+    }
+
+    /** Job 68 on the poster: its bookmark button stores the bookmark and, on leaving, queues the poster's record with it (SyncDispatcher 5). */
+    @Test
+    public void bookmarkOnThePosterIsStoredAndQueued() throws Exception {
+        posterShownFromHome(true);
+        shown.get().findViewById(R.id.poster_bookmark).performClick();
+        shown.pause();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
+        java.util.List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "PosterData");
+        assertEquals(1, queued.size());
+        assertEquals("900", queued.get(0).getDataId());
+        assertEquals("1", queued.get(0).getPostData().split("@@@")[5]);
+    }
+
+    /** Job 69 on the poster: notes typed in its Notes tab are pushed to the server when the user leaves (SyncDispatcher 11). */
+    @Test
+    public void notesOnThePosterReachTheServer() throws Exception {
+        posterShownFromHome(true);
+        ((android.widget.EditText) shown.get().findViewById(R.id.poster_notes)).setText("Check the knee joint");
+        shown.pause();
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("knee")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.readString(log);
+        assertTrue(sent, sent.contains("PosterNotesPushWIthImage2013-01.asp") && sent.contains("PosterID=900") && sent.contains("Check+the+knee+joint"));
+    }
+
+    private java.nio.file.Path data;
+    private StandInServer server;
+    private okhttp3.OkHttpClient shared;
+    private org.robolectric.android.controller.ActivityController<PosterShowActivity> shown;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(java.nio.file.Path.of("target/hosts"));
+        StandInServer.installTrust();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (server == null) return;
+        server.stop();
+        EventScribeApplication.sharedHttpClient = shared;
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+    }
+
+    /**
+     * From the home to the poster's page, whose picture is tapped: with the poster on the server
+     * (in the account's chosen quality, 2400), the poster screen that opens; without it, the
+     * page's message and no screen.
+     */
+    private PosterShowActivity posterShownFromHome(boolean served) throws Exception {
+        data = java.nio.file.Files.createTempDirectory("posters");
+        if (served) {
+            java.nio.file.Path png = data.resolve("www.conference.example/posters/H900-2400px.png");
+            java.nio.file.Files.createDirectories(png.getParent());
+            try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        server = StandInServer.start(data);
+        shared = SpeakerScreensTest.trustingClient();
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        config.setPosterLocationURL("https://www.conference.example/posters");
+        config.setShowPosterImages("1");
+        db.daoFor(ConfigInfo.class).update(config);
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterExists", "1").updateColumnValue("posterHarvesterPID", "H900").update();
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
+                .updateColumnValue("posterQuality", "2400").updateColumnValue("posterQualitySet", true).update();
+        SpeakerScreensTest.serverUrl();
+        PosterDisplayActivity page = posterPageFromHome();
+        // The page fetches the poster as it opens; the user taps its picture once that is done.
+        for (int i = 0; i < 50 && served && app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        page.findViewById(R.id.poster_thumbnail_iv).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null && (served || ShadowToast.getLatestToast() == null); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent s; next == null && (s = shadowOf(page).getNextStartedActivity()) != null; ) {
+                if (PosterShowActivity.class.getName().equals(s.getComponent().getClassName())) next = s;
+            }
+            if (next == null) Thread.sleep(100);
+        }
+        if (!served) {
+            assertEquals(null, next);
+            assertEquals("No poster is available.", ShadowToast.getTextOfLatestToast());
+            return null;
+        }
+        assertTrue("the poster screen did not open", next != null);
+        shown = Robolectric.buildActivity(PosterShowActivity.class, next).setup();
+        return shown.get();
     }
 }

@@ -144,6 +144,54 @@ public class SpeakerScreensTest {
         }
     }
 
+    /** Job 60 from the speaker's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 7). */
+    @Test
+    public void bookmarkButtonOnTheSpeakersPageReachesTheServer() throws Exception {
+        Path data = temp.newFolder("data").toPath();
+        StandInServer server = StandInServer.start(data);
+        okhttp3.OkHttpClient shared = trustingClient();
+        try {
+            ConfigInfo config = EventScribeApplication.getConfigInfo();
+            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":87,\"heading\":\"Bookmark\",\"accessibilityLabel\":\"Bookmark\","
+                    + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+            db.daoFor(ConfigInfo.class).update(config);
+            serverUrl();
+            Activity details = speakerDetailsFromHome();
+            ArrayList<View> button = new ArrayList<>();
+            details.getWindow().getDecorView().findViewsWithText(button, "Bookmark", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            View tap = button.get(0);
+            while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+            tap.performClick();
+            assertEquals("1", ((PresenterData) db.daoFor(PresenterData.class).queryForId("700")).getBookmarked());
+            Path log = data.resolve("uploads/requests.log");
+            for (int i = 0; i < 50 && !(Files.exists(log) && Files.readString(log).contains("presenterID=700")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            String sent = Files.readString(log);
+            assertTrue(sent, sent.contains("FavPush2016-02.asp") && sent.contains("presenterID=700") && sent.contains("isScheduled=1"));
+        } finally {
+            server.stop();
+            EventScribeApplication.sharedHttpClient = shared;
+        }
+    }
+
+    /** The event's server as its container feed names it (the pushes go there). */
+    static void serverUrl() throws Exception {
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class)
+                .updateBuilder().updateColumnValue("serverUrl", "https://www.conference.example").update();
+        EventScribeApplication.clearCachedInfo();
+    }
+
+    /** The app's shared HTTP client, made once a JVM, made again trusting the server's key; returns the one it replaced. */
+    static okhttp3.OkHttpClient trustingClient() throws Exception {
+        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
+        EventScribeApplication.sharedHttpClient = shared.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        return shared;
+    }
+
     /** From the home's Speakers item to the speaker's row, tapped: the speaker's details. */
     private Activity speakerDetailsFromHome() throws Exception {
         ConfigInfo config = EventScribeApplication.getConfigInfo();
