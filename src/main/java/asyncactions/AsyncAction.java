@@ -40,8 +40,9 @@ public final class AsyncAction implements BookmarkState {
         return false;
     }
 
+    /** Whether the bookmark is locked (the menu then refuses the tap with the event's message): never for a speaker. */
     @Override
     public boolean canBookmark() {
-        return activity.getPosterSpeaker() != null || activity.getPresenterData() != null;
+        return false;
     }
 }

@@ -69,6 +69,12 @@ public final class HomeMenu {
 
     /** Taps the (home or screen) menu button with this label and opens the screen it starts. */
     public static <T extends Activity> T tap(Activity from, String label, Class<T> expected) throws Exception {
+        button(from, label).performClick();
+        return follow(from, expected);
+    }
+
+    /** The (home or screen) menu button with this label, once the screen shows it. */
+    public static View button(Activity from, String label) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < 50 && found.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,8 +84,7 @@ public final class HomeMenu {
         if (found.isEmpty()) throw new AssertionError("no menu button " + label + " on " + from.getClass().getSimpleName() + described(from.getWindow().getDecorView()));
         View tap = found.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
-        tap.performClick();
-        return follow(from, expected);
+        return tap;
     }
 
     private static String described(View v) {

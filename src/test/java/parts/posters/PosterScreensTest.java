@@ -135,16 +135,56 @@ public class PosterScreensTest {
 
     /** From the home's Posters item to the track's list of posters. */
     private PosterSearchActivity posterListFromHome() throws Exception {
-        config.setPosterTracks("1");
-        config.setLabelPosterTrack("Tracks");
-        config.setLabelPosterTitle("Poster titles");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
-        Activity home = HomeMenu.open("120:Posters");
-        PosterMenuActivity menu = HomeMenu.tap(home, "Posters", PosterMenuActivity.class);
+        PosterMenuActivity menu = posterMenuFromHome();
         PosterMenuActivity tracks = HomeMenu.tapRow(menu, "Tracks", PosterMenuActivity.class);
         PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
         assertTrue(shows(list, "Walking machines"));
         return list;
+    }
+
+    /** Job 63 from the home, by session: the Posters item's session list, and a session's posters (and not another session's). */
+    @Test
+    public void sessionListLeadsToTheSessionsPosters() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("session", "Legged robots").update();
+        PosterData other = (PosterData) db.daoFor(PosterData.class).queryForId("900");
+        other.setId("901");
+        other.setTitle("Flying drones");
+        other.setTitleSorting("Flying drones");
+        other.setPosterSessionName("Aerial robots");
+        db.daoFor(PosterData.class).createOrUpdate(other);
+        config.setShowPosterSessions("1");
+        config.setLabelBrowseByPosterSession("Sessions");
+        PosterMenuActivity sessions = HomeMenu.tapRow(posterMenuFromHome(), "Sessions", PosterMenuActivity.class);
+        PosterSearchActivity list = HomeMenu.tapRow(sessions, "Legged robots", PosterSearchActivity.class);
+        assertEquals(8, list.searchOption);
+        assertTrue(shows(list, "Walking machines"));
+        assertTrue(!shows(list, "Flying drones"));
+    }
+
+    /** Job 64 from the home: the Posters item's title search lists the posters whose title holds the typed text, and no other. */
+    @Test
+    public void titleSearchListsOnlyTheMatchingPosters() throws Exception {
+        PosterData other = (PosterData) EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).queryForId("900");
+        other.setId("901");
+        other.setTitle("Flying drones");
+        other.setTitleSorting("Flying drones");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(other);
+        PosterSearchActivity titles = HomeMenu.tapRow(posterMenuFromHome(), "Poster titles", PosterSearchActivity.class);
+        assertEquals(1, titles.searchOption);
+        assertTrue(shows(titles, "Flying drones"));
+        ((android.widget.EditText) titles.findViewById(R.id.search_box)).setText("walk");
+        assertTrue(shows(titles, "Walking machines"));
+        assertTrue(!shows(titles, "Flying drones"));
+    }
+
+    /** The home's Posters item: the posters menu (by track, by title). */
+    private PosterMenuActivity posterMenuFromHome() throws Exception {
+        config.setPosterTracks("1");
+        config.setLabelPosterTrack("Tracks");
+        config.setLabelPosterTitle("Poster titles");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        return HomeMenu.tap(HomeMenu.open("120:Posters"), "Posters", PosterMenuActivity.class);
     }
 
     /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark. */
@@ -170,6 +210,35 @@ public class PosterScreensTest {
     /** Job 67 from the home: the Speakers item lists the poster presenters (posters only), and a row opens the presenter's page. */
     @Test
     public void posterPresenterPageShowsThePresenter() throws Exception {
+        Activity a = posterPresenterPageFromHome();
+        assertTrue(shows(a, "Grace Hopper"));
+    }
+
+    /** Job 68 from the poster presenter's page (menu action 87): the bookmark button pushes the presenter's bookmark to the server (SyncDispatcher 12). */
+    @Test
+    public void bookmarkOnThePosterPresentersPageReachesTheServer() throws Exception {
+        data = java.nio.file.Files.createTempDirectory("posters");
+        server = StandInServer.start(data);
+        shared = SpeakerScreensTest.trustingClient();
+        // The poster presenter page's menu is the feed's presenterJson (ConfigInfo.getSpeakerJson).
+        config.setPresenterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":87,\"heading\":\"Bookmark\",\"accessibilityLabel\":\"Bookmark\","
+                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        SpeakerScreensTest.serverUrl();
+        Activity a = posterPresenterPageFromHome();
+        assertTrue(shows(a, "Grace Hopper"));
+        HomeMenu.button(a, "Bookmark").performClick();
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("posterpresenterID=77")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        assertTrue(sent, sent.contains("FavPush2016-02.asp") && sent.contains("posterpresenterID=77") && sent.contains("isScheduled=1"));
+    }
+
+    /** From the home's Speakers item (posters only) to the poster presenter's row, tapped: the presenter's page. */
+    private Activity posterPresenterPageFromHome() throws Exception {
         config.setHasPosters("1");
         config.setHasAttendees("0");
         config.setHasAppUsers("0");
@@ -195,7 +264,7 @@ public class PosterScreensTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
         Activity a = HomeMenu.follow(list, PosterSpeakerDetailsActivity.class);
         assertEquals("77", a.getIntent().getStringExtra("posterPresenterID"));
-        assertTrue(shows(a, "Grace Hopper"));
+        return a;
     }
 
     /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */

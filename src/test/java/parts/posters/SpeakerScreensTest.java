@@ -158,11 +158,7 @@ public class SpeakerScreensTest {
             db.daoFor(ConfigInfo.class).update(config);
             serverUrl();
             Activity details = speakerDetailsFromHome();
-            ArrayList<View> button = new ArrayList<>();
-            details.getWindow().getDecorView().findViewsWithText(button, "Bookmark", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            View tap = button.get(0);
-            while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
-            tap.performClick();
+            HomeMenu.button(details, "Bookmark").performClick();
             assertEquals("1", ((PresenterData) db.daoFor(PresenterData.class).queryForId("700")).getBookmarked());
             Path log = data.resolve("uploads/requests.log");
             for (int i = 0; i < 50 && !(Files.exists(log) && Files.readString(log).contains("presenterID=700")); i++) {
