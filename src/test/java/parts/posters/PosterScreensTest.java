@@ -187,9 +187,9 @@ public class PosterScreensTest {
         return HomeMenu.tap(HomeMenu.open("120:Posters"), "Posters", PosterMenuActivity.class);
     }
 
-    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark. */
+    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark (the list queues no push). */
     @Test
-    public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
+    public void bookmarkingAPosterRowStoresIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         Activity list = posterListFromHome();
         list.findViewById(R.id.row_bookmarked_iv).performClick();
@@ -267,6 +267,20 @@ public class PosterScreensTest {
         return a;
     }
 
+    /** Job 70 from the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
+    @Test
+    public void downloadAllPostersFetchesThePosters() throws Exception {
+        servePoster(true);
+        Activity home = HomeMenu.open("3:Download posters");
+        ImageDownloaderActivity a = HomeMenu.tap(home, "Download posters", ImageDownloaderActivity.class);
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") != null);
+    }
+
     /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
     @Test
     public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
@@ -295,9 +309,9 @@ public class PosterScreensTest {
         posterShownFromHome(false);
     }
 
-    /** Job 68 on the poster: its bookmark button stores the bookmark and, on leaving, queues the poster's record with it (SyncDispatcher 5). */
+    /** Job 68 on the poster: its bookmark button stores the bookmark; leaving queues the poster's record with it, which the event download pushes to the server (SyncDispatcher 5). */
     @Test
-    public void bookmarkOnThePosterIsStoredAndQueued() throws Exception {
+    public void bookmarkOnThePosterReachesTheServer() throws Exception {
         posterShownFromHome(true);
         shown.get().findViewById(R.id.poster_bookmark).performClick();
         shown.pause();
@@ -308,6 +322,14 @@ public class PosterScreensTest {
         assertEquals(1, queued.size());
         assertEquals("900", queued.get(0).getDataId());
         assertEquals("1", queued.get(0).getPostData().split("@@@")[5]);
+        // Leaving the poster starts the event's download, which pushes the queued changes first.
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 300 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("PosterBookmark2015-01.asp")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        assertTrue(sent, sent.contains("PosterBookmark2015-01.asp") && sent.contains("posterid=900") && sent.contains("posterBookmark=1"));
     }
 
     /** Job 69 on the poster: notes typed in its Notes tab are pushed to the server when the user leaves (SyncDispatcher 11). */
@@ -344,12 +366,8 @@ public class PosterScreensTest {
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 
-    /**
-     * From the home to the poster's page, whose picture is tapped: with the poster on the server
-     * (in the account's chosen quality, 2400), the poster screen that opens; without it, the
-     * page's message and no screen.
-     */
-    private PosterShowActivity posterShownFromHome(boolean served) throws Exception {
+    /** The stand-in server with the account, the event's config feed and (if served) the poster in quality 2400; the poster and the account set for it. */
+    private void servePoster(boolean served) throws Exception {
         data = java.nio.file.Files.createTempDirectory("posters");
         if (served) {
             java.nio.file.Path png = data.resolve("www.conference.example/posters/H900-2400px.png");
@@ -358,6 +376,12 @@ public class PosterScreensTest {
                 android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+        java.nio.file.Files.createDirectories(data.resolve("accounts"));
+        java.nio.file.Files.writeString(data.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"), "accountID=" + EventFixture.ACCOUNT
+                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+        java.nio.file.Path feed = data.resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>posters</appId></eventInfo>");
         server = StandInServer.start(data);
         shared = SpeakerScreensTest.trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
@@ -368,6 +392,15 @@ public class PosterScreensTest {
         db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterExists", "1").updateColumnValue("posterHarvesterPID", "H900").update();
         db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
                 .updateColumnValue("posterQuality", "2400").updateColumnValue("posterQualitySet", true).update();
+    }
+
+    /**
+     * From the home to the poster's page, whose picture is tapped: with the poster on the server
+     * (in the account's chosen quality, 2400), the poster screen that opens; without it, the
+     * page's message and no screen.
+     */
+    private PosterShowActivity posterShownFromHome(boolean served) throws Exception {
+        servePoster(served);
         SpeakerScreensTest.serverUrl();
         PosterDisplayActivity page = posterPageFromHome();
         // The page fetches the poster as it opens; the user taps its picture once that is done.
