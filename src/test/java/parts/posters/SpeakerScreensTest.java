@@ -106,19 +106,10 @@ public class SpeakerScreensTest {
     /** Job 62 from the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
     @Test
     public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
-        // The button's icon is the menu image the feed names, served by the event's image library.
-        Path data = temp.newFolder("data").toPath();
-        Path icon = data.resolve("www.conference-app.example/uploads/imageLibrary/menuimagesfilled/speaker-ready.png");
-        Files.createDirectories(icon.getParent());
-        try (java.io.OutputStream out = Files.newOutputStream(icon)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        StandInServer server = StandInServer.start(data);
+        StandInServer server = serveIcon();
         // The app's shared HTTP client is made once a JVM, and the image loader once on it: both made again, trusting the server.
-        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
-        EventScribeApplication.sharedHttpClient = shared.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        okhttp3.OkHttpClient shared = trustingClient();
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         try {
             EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
             ConfigInfo config = EventScribeApplication.getConfigInfo();
@@ -142,6 +133,45 @@ public class SpeakerScreensTest {
             EventScribeApplication.sharedHttpClient = shared;
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         }
+    }
+
+    /** Job 62, an account whose role the event does not list for the speaker-ready room: the button says so and opens no scanner. */
+    @Test
+    public void speakerReadyRoomButtonRefusesOtherRoles() throws Exception {
+        StandInServer server = serveIcon();
+        okhttp3.OkHttpClient shared = trustingClient();
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        try {
+            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+            ConfigInfo config = EventScribeApplication.getConfigInfo();
+            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
+                    + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+            config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
+            db.daoFor(ConfigInfo.class).update(config);
+            db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "5").update();
+            Activity details = speakerDetailsFromHome();
+            HomeMenu.button(details, "Speaker ready room").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(details).getNextStartedActivity()) != null; ) {
+                assertTrue(started.toString(), !SimpleScannerActivity.class.getName().equals(started.getComponent().getClassName()));
+            }
+            assertEquals("This feature is not available for this person.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+            EventScribeApplication.sharedHttpClient = shared;
+            if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
+    }
+
+    /** The stand-in server with the button's icon, the menu image the feed names, in the event's image library. */
+    private StandInServer serveIcon() throws Exception {
+        Path data = temp.newFolder("data").toPath();
+        Path icon = data.resolve("www.conference-app.example/uploads/imageLibrary/menuimagesfilled/speaker-ready.png");
+        Files.createDirectories(icon.getParent());
+        try (java.io.OutputStream out = Files.newOutputStream(icon)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return StandInServer.start(data);
     }
 
     /** Job 60 from the speaker's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 7). */
