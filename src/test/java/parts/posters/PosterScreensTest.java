@@ -24,10 +24,13 @@ import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.PosterShowActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
+
+import stubs.server.StandInServer;
 
 /** Jobs 63, 65, 67, 68 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,21 +135,61 @@ public class PosterScreensTest {
 
     /** From the home's Posters item to the track's list of posters. */
     private PosterSearchActivity posterListFromHome() throws Exception {
-        config.setPosterTracks("1");
-        config.setLabelPosterTrack("Tracks");
-        config.setLabelPosterTitle("Poster titles");
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
-        Activity home = HomeMenu.open("120:Posters");
-        PosterMenuActivity menu = HomeMenu.tap(home, "Posters", PosterMenuActivity.class);
+        PosterMenuActivity menu = posterMenuFromHome();
         PosterMenuActivity tracks = HomeMenu.tapRow(menu, "Tracks", PosterMenuActivity.class);
         PosterSearchActivity list = HomeMenu.tapRow(tracks, "Robotics", PosterSearchActivity.class);
         assertTrue(shows(list, "Walking machines"));
         return list;
     }
 
-    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark. */
+    /** Job 63 from the home, by session: the Posters item's session list, and a session's posters (and not another session's). */
     @Test
-    public void bookmarkingAPosterStoresAndQueuesIt() throws Exception {
+    public void sessionListLeadsToTheSessionsPosters() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("session", "Legged robots").update();
+        PosterData other = (PosterData) db.daoFor(PosterData.class).queryForId("900");
+        other.setId("901");
+        other.setTitle("Flying drones");
+        other.setTitleSorting("Flying drones");
+        other.setPosterSessionName("Aerial robots");
+        db.daoFor(PosterData.class).createOrUpdate(other);
+        config.setShowPosterSessions("1");
+        config.setLabelBrowseByPosterSession("Sessions");
+        PosterMenuActivity sessions = HomeMenu.tapRow(posterMenuFromHome(), "Sessions", PosterMenuActivity.class);
+        PosterSearchActivity list = HomeMenu.tapRow(sessions, "Legged robots", PosterSearchActivity.class);
+        assertEquals(8, list.searchOption);
+        assertTrue(shows(list, "Walking machines"));
+        assertTrue(!shows(list, "Flying drones"));
+    }
+
+    /** Job 64 from the home: the Posters item's title search lists the posters whose title holds the typed text, and no other. */
+    @Test
+    public void titleSearchListsOnlyTheMatchingPosters() throws Exception {
+        PosterData other = (PosterData) EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).queryForId("900");
+        other.setId("901");
+        other.setTitle("Flying drones");
+        other.setTitleSorting("Flying drones");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(other);
+        PosterSearchActivity titles = HomeMenu.tapRow(posterMenuFromHome(), "Poster titles", PosterSearchActivity.class);
+        assertEquals(1, titles.searchOption);
+        assertTrue(shows(titles, "Flying drones"));
+        ((android.widget.EditText) titles.findViewById(R.id.search_box)).setText("walk");
+        assertTrue(shows(titles, "Walking machines"));
+        assertTrue(!shows(titles, "Flying drones"));
+    }
+
+    /** The home's Posters item: the posters menu (by track, by title). */
+    private PosterMenuActivity posterMenuFromHome() throws Exception {
+        config.setPosterTracks("1");
+        config.setLabelPosterTrack("Tracks");
+        config.setLabelPosterTitle("Poster titles");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        return HomeMenu.tap(HomeMenu.open("120:Posters"), "Posters", PosterMenuActivity.class);
+    }
+
+    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark (the list queues no push). */
+    @Test
+    public void bookmarkingAPosterRowStoresIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         Activity list = posterListFromHome();
         list.findViewById(R.id.row_bookmarked_iv).performClick();
@@ -158,14 +203,42 @@ public class PosterScreensTest {
         config.setEventJson("{\"posterSettings\":{\"posterEmbargoDate\":\"12/31/2099 09:00 AM\"}}");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
-        Activity a = openPoster();
-        assertTrue(shows(a, "Walking machines"));
+        Activity a = posterPageFromHome();
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
     }
 
     /** Job 67 from the home: the Speakers item lists the poster presenters (posters only), and a row opens the presenter's page. */
     @Test
     public void posterPresenterPageShowsThePresenter() throws Exception {
+        Activity a = posterPresenterPageFromHome();
+        assertTrue(shows(a, "Grace Hopper"));
+    }
+
+    /** Job 68 from the poster presenter's page (menu action 87): the bookmark button pushes the presenter's bookmark to the server (SyncDispatcher 12). */
+    @Test
+    public void bookmarkOnThePosterPresentersPageReachesTheServer() throws Exception {
+        data = java.nio.file.Files.createTempDirectory("posters");
+        server = StandInServer.start(data);
+        shared = SpeakerScreensTest.trustingClient();
+        // The poster presenter page's menu is the feed's presenterJson (ConfigInfo.getSpeakerJson).
+        config.setPresenterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":87,\"heading\":\"Bookmark\",\"accessibilityLabel\":\"Bookmark\","
+                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        SpeakerScreensTest.serverUrl();
+        Activity a = posterPresenterPageFromHome();
+        assertTrue(shows(a, "Grace Hopper"));
+        HomeMenu.button(a, "Bookmark").performClick();
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("posterpresenterID=77")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        assertTrue(sent, sent.contains("FavPush2016-02.asp") && sent.contains("posterpresenterID=77") && sent.contains("isScheduled=1"));
+    }
+
+    /** From the home's Speakers item (posters only) to the poster presenter's row, tapped: the presenter's page. */
+    private Activity posterPresenterPageFromHome() throws Exception {
         config.setHasPosters("1");
         config.setHasAttendees("0");
         config.setHasAppUsers("0");
@@ -191,7 +264,21 @@ public class PosterScreensTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
         Activity a = HomeMenu.follow(list, PosterSpeakerDetailsActivity.class);
         assertEquals("77", a.getIntent().getStringExtra("posterPresenterID"));
-        assertTrue(shows(a, "Grace Hopper"));
+        return a;
+    }
+
+    /** Job 70 from the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
+    @Test
+    public void downloadAllPostersFetchesThePosters() throws Exception {
+        servePoster(true);
+        Activity home = HomeMenu.open("3:Download posters");
+        ImageDownloaderActivity a = HomeMenu.tap(home, "Download posters", ImageDownloaderActivity.class);
+        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") != null);
     }
 
     /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
@@ -207,8 +294,136 @@ public class PosterScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    private Activity openPoster() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterDisplayActivity.class).putExtra("posterId", "900");
-        return Robolectric.buildActivity(PosterDisplayActivity.class, i).setup().get();
+    /** Job 65 from the home: the poster page's picture downloads the poster in the account's quality from the server and shows it. */
+    @Test
+    public void posterPictureDownloadsAndShowsThePoster() throws Exception {
+        PosterShowActivity show = posterShownFromHome(true);
+        String html = shadowOf((WebView) show.findViewById(R.id.poster)).getLastLoadDataWithBaseURL().data;
+        java.io.File file = new java.io.File(html.replaceAll("(?s).*src=\"file://([^\"]*)\".*", "$1"));
+        assertTrue(html, file.isFile() && file.length() > 0);
+    }
+
+    /** The poster the server does not have: the page says so and opens nothing. */
+    @Test
+    public void posterTheServerLacksIsReported() throws Exception {
+        posterShownFromHome(false);
+    }
+
+    /** Job 68 on the poster: its bookmark button stores the bookmark; leaving queues the poster's record with it, which the event download pushes to the server (SyncDispatcher 5). */
+    @Test
+    public void bookmarkOnThePosterReachesTheServer() throws Exception {
+        posterShownFromHome(true);
+        shown.get().findViewById(R.id.poster_bookmark).performClick();
+        shown.pause();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
+        java.util.List<com.velnevio.mydefaultpname.sync.SyncData> queued =
+                db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "PosterData");
+        assertEquals(1, queued.size());
+        assertEquals("900", queued.get(0).getDataId());
+        assertEquals("1", queued.get(0).getPostData().split("@@@")[5]);
+        // Leaving the poster starts the event's download, which pushes the queued changes first.
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 300 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("PosterBookmark2015-01.asp")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        assertTrue(sent, sent.contains("PosterBookmark2015-01.asp") && sent.contains("posterid=900") && sent.contains("posterBookmark=1"));
+    }
+
+    /** Job 69 on the poster: notes typed in its Notes tab are pushed to the server when the user leaves (SyncDispatcher 11). */
+    @Test
+    public void notesOnThePosterReachTheServer() throws Exception {
+        posterShownFromHome(true);
+        ((android.widget.EditText) shown.get().findViewById(R.id.poster_notes)).setText("Check the knee joint");
+        shown.pause();
+        java.nio.file.Path log = data.resolve("uploads/requests.log");
+        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("knee")); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        String sent = java.nio.file.Files.readString(log);
+        assertTrue(sent, sent.contains("PosterNotesPushWIthImage2013-01.asp") && sent.contains("PosterID=900") && sent.contains("Check+the+knee+joint"));
+    }
+
+    private java.nio.file.Path data;
+    private StandInServer server;
+    private okhttp3.OkHttpClient shared;
+    private org.robolectric.android.controller.ActivityController<PosterShowActivity> shown;
+
+    @BeforeClass
+    public static void trust() throws Exception {
+        StandInServer.writeHostsFile(java.nio.file.Path.of("target/hosts"));
+        StandInServer.installTrust();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (server == null) return;
+        server.stop();
+        EventScribeApplication.sharedHttpClient = shared;
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+    }
+
+    /** The stand-in server with the account, the event's config feed and (if served) the poster in quality 2400; the poster and the account set for it. */
+    private void servePoster(boolean served) throws Exception {
+        data = java.nio.file.Files.createTempDirectory("posters");
+        if (served) {
+            java.nio.file.Path png = data.resolve("www.conference.example/posters/H900-2400px.png");
+            java.nio.file.Files.createDirectories(png.getParent());
+            try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        java.nio.file.Files.createDirectories(data.resolve("accounts"));
+        java.nio.file.Files.writeString(data.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"), "accountID=" + EventFixture.ACCOUNT
+                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
+        java.nio.file.Path feed = data.resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>posters</appId></eventInfo>");
+        server = StandInServer.start(data);
+        shared = SpeakerScreensTest.trustingClient();
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        config.setPosterLocationURL("https://www.conference.example/posters");
+        config.setShowPosterImages("1");
+        db.daoFor(ConfigInfo.class).update(config);
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterExists", "1").updateColumnValue("posterHarvesterPID", "H900").update();
+        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
+                .updateColumnValue("posterQuality", "2400").updateColumnValue("posterQualitySet", true).update();
+    }
+
+    /**
+     * From the home to the poster's page, whose picture is tapped: with the poster on the server
+     * (in the account's chosen quality, 2400), the poster screen that opens; without it, the
+     * page's message and no screen.
+     */
+    private PosterShowActivity posterShownFromHome(boolean served) throws Exception {
+        servePoster(served);
+        SpeakerScreensTest.serverUrl();
+        PosterDisplayActivity page = posterPageFromHome();
+        // The page fetches the poster as it opens; the user taps its picture once that is done.
+        for (int i = 0; i < 50 && served && app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        page.findViewById(R.id.poster_thumbnail_iv).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null && (served || ShadowToast.getLatestToast() == null); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (Intent s; next == null && (s = shadowOf(page).getNextStartedActivity()) != null; ) {
+                if (PosterShowActivity.class.getName().equals(s.getComponent().getClassName())) next = s;
+            }
+            if (next == null) Thread.sleep(100);
+        }
+        if (!served) {
+            assertEquals(null, next);
+            assertEquals("No poster is available.", ShadowToast.getTextOfLatestToast());
+            return null;
+        }
+        assertTrue("the poster screen did not open", next != null);
+        shown = Robolectric.buildActivity(PosterShowActivity.class, next).setup();
+        return shown.get();
     }
 }
