@@ -103,6 +103,18 @@ public class SpeakerScreensTest {
         assertEquals("https://www.linkedin.example/in/ada", opened.getDataString());
     }
 
+    /** The speaker's page from the home, its menu the speaker-ready room button for role 3, the account of the given role. */
+    private Activity speakerPageWithReadyRoom(String role) throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
+                + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
+        db.daoFor(ConfigInfo.class).update(config);
+        db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", role).update();
+        return speakerDetailsFromHome();
+    }
+
     /** Job 62 from the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
     @Test
     public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
@@ -111,15 +123,8 @@ public class SpeakerScreensTest {
         okhttp3.OkHttpClient shared = trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         try {
-            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-            ConfigInfo config = EventScribeApplication.getConfigInfo();
-            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
-                    + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-            config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
-            db.daoFor(ConfigInfo.class).update(config);
-            db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "3").update();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-            Activity details = speakerDetailsFromHome();
+            Activity details = speakerPageWithReadyRoom("3");
             SimpleScannerActivity scanner = HomeMenu.tap(details, "Speaker ready room", SimpleScannerActivity.class);
             assertEquals("H700", scanner.getIntent().getStringExtra("presenterId"));
             // The scanner library hands the decoded room code to the screen's result handler.
@@ -142,14 +147,7 @@ public class SpeakerScreensTest {
         okhttp3.OkHttpClient shared = trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         try {
-            EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-            ConfigInfo config = EventScribeApplication.getConfigInfo();
-            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":76,\"heading\":\"Speaker ready room\",\"accessibilityLabel\":\"Speaker ready room\","
-                    + "\"imageName\":\"speaker-ready.png\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-            config.setEventJson("{\"boostSettings\":{\"boostSpeakerReadyQrButton\":\"3\"}}");
-            db.daoFor(ConfigInfo.class).update(config);
-            db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("role", "5").update();
-            Activity details = speakerDetailsFromHome();
+            Activity details = speakerPageWithReadyRoom("5");
             HomeMenu.button(details, "Speaker ready room").performClick();
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent started; (started = shadowOf(details).getNextStartedActivity()) != null; ) {
