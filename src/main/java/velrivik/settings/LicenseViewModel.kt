@@ -68,11 +68,11 @@ class LicenseViewModel(
         setScanMode(scanMode == 1)
     }
 
-    /** Requests this device's licence for the event (LeadActionFunction 19). */
+    /** Requests this device's licence for the event (LeadActionFunction 19), as SettingsClickListener 2 does. */
     fun updateLicense(confId: String) {
         val deviceGuid = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
         val request = Triple(confId, deviceGuid, AccessChecker.getDeviceName())
-        AsyncAction(request, LeadActionFunction(19, this, request), 4).subject.subscribe(StatusEventConsumer(this, 1))
+        AsyncAction(request, LeadActionFunction(19, this, request), 4).subject.subscribe(StatusEventConsumer(this, 0))
     }
 
     /** The check of the event's lead settings against the saved scan mode. */

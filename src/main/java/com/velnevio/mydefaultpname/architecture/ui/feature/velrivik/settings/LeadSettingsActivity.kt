@@ -20,6 +20,8 @@ import app.di.ViewModelFactory
 import dagger.android.AndroidInjection as AccountFingerprintUtil
 import javax.inject.Inject
 import velrivik.settings.LicenseViewModel
+import velrivik.settings.SettingsClickListener
+import velrivik.settings.SettingsStatusObserver
 import access.AccessChecker
 
 class LeadSettingsActivity : BaseActivity() {
@@ -196,6 +198,12 @@ class LeadSettingsActivity : BaseActivity() {
             }
         }
 
+        // The saved licence on the radios, and the results of getting and of releasing one (a
+        // refusal's message shows, then the saved licence is read again).
+        viewModel.licenseState.observe(this) { SettingsStatusObserver(this, 0)(it) }
+        viewModel.errorEvent.observe(this) { SettingsStatusObserver(this, 1)(it) }
+        viewModel.scanModeState.observe(this) { SettingsStatusObserver(this, 2)(it) }
+
         // Text colour flips between the configured navigation background and foreground colours,
         // so a checked label contrasts with the foreground-coloured checked shape behind it.
         leadGetLicenseNoLicenseRadio.setOnCheckedChangeListener { _, isChecked ->
@@ -344,6 +352,8 @@ class LeadSettingsActivity : BaseActivity() {
         // Choosing no license resets scan mode to continuous only when the stored preference is
         // neither 0 nor 1.
         leadGetLicenseNoLicenseRadio.setOnClickListener {
+            // Releases the device's licence when one is held.
+            SettingsClickListener(this, 3).onClick(it)
             if ((viewModel.getLeadScanModePreferenceValue() == 0) ||
                 (viewModel.getLeadScanModePreferenceValue() == 1)
             ) {
