@@ -13,12 +13,14 @@ import android.support.v4.media.session.SpannableUtils;
 import android.widget.EditText;
 
 import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.BannerActivity;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.activities.DelegatedActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.gdpr.GdprActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,14 +73,6 @@ public class RegistrationTest {
     public void tearDown() {
         server.stop();
         EventFixture.closeScreens();
-    }
-
-    private Activity delegate(int id) {
-        Intent intent = new Intent(app, DelegatedActivity.class).putExtra("activityDelegateExtraId", id);
-        Activity screen = EventFixture.open(DelegatedActivity.class, intent);
-        // The screens ignore a tap within a second of the last (or of the device's start).
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        return screen;
     }
 
     /** Account creation, from the intro the launcher opens for the event: its Create account button (an event that offers it). */
@@ -151,15 +145,35 @@ public class RegistrationTest {
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
     }
 
-    /** Job 16: skipping registration logs in with a placeholder account and remembers the skip. */
+    /** The home's profile gate for an account without its name, at an event that offers accounts: the starting options. */
+    private Activity startingOptions() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder()
+                .updateColumnValue("loggedIn", true).updateColumnValue("eventCreateAccStyle", "1").update();
+        Activity options = Onboarding.fromHome();
+        assertTrue(((DelegatedActivity) options).delegate instanceof app.login.SkipRegistrationScreen);
+        // The screens ignore a tap within a second of the last (or of the device's start).
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        return options;
+    }
+
+    /** Job 16: skipping registration makes a placeholder account on the server, remembers the skip and goes on past the profile gate. */
     @Test
     public void skipRegistration() throws Exception {
-        Activity screen = delegate(3);
-        screen.findViewById(R.id.leftBtn).performClick();
+        Activity options = startingOptions();
+        options.findViewById(R.id.leftBtn).performClick();
         runStartedService();
-        assertTrue(storedLoggedIn());
+        assertTrue(Files.readString(Files.list(data.resolve("accounts")).findFirst().get()).contains("111@111.com"));
         assertEquals("1", SpannableUtils.getStoredString("skippedRegistration" + EventFixture.EVENT));
-        assertTrue(screen.isFinishing());
+        // The skip passes the profile gate; the new account then owes its consent (the service asks it of every new account).
+        assertEquals(GdprActivity.class, Onboarding.next(options).getClass());
+    }
+
+    /** Job 16: the other option opens the event without an account. */
+    @Test
+    public void skipWithoutAnAccountOpensTheEvent() throws Exception {
+        Activity options = startingOptions();
+        options.findViewById(R.id.rightBtn).performClick();
+        assertEquals(BannerActivity.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The home's profile gate, for an account without its name. */

@@ -84,6 +84,11 @@ public class DelegatedActivity extends BaseActivity {
     
     // Ids outside 1 to 6 leave activity null, and the buildView call below then throws.
     int id = getIntent().getIntExtra("activityDelegateExtraId", 0);
+    // The profile gate asks for the starting options (a placeholder account, or skip) in place
+    // of the form.
+    if (getIntent().getBooleanExtra("startingOptions", false)) {
+      id = 3;
+    }
 
     BaseEventActivity activity = null;
     switch (id) {
