@@ -9,7 +9,8 @@
 //   GET    /chat/channels                     the user's channels, with members and messages
 //   POST   /chat/channels                     type, id (empty: one channel per member set), members (comma list)
 //   GET    /chat/channels/{type}/{id}         one channel
-//   POST   /chat/channels/{type}/{id}/message id (optional), text: a new message
+//   POST   /chat/channels/{type}/{id}/message id (optional), text, reply_message_id (optional): a new
+//                                             message; moderation bounces it once (see bounce)
 //   POST   /chat/channels/{type}/{id}/read    marks the channel read for the user
 //   DELETE /chat/channels/{type}/{id}         deletes the channel
 //   DELETE /chat/messages/{id}                deletes the user's own message (its text is replaced)
@@ -17,6 +18,7 @@
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -56,7 +59,7 @@ final class ChatRoutes {
 
     static final class Message {
         final String id, cid, userId;
-        String text;
+        String text, replyTo;
         final Instant createdAt = Instant.now();
         Instant deletedAt;
         final Map<String, String> extra = new LinkedHashMap<>();
@@ -91,6 +94,8 @@ final class ChatRoutes {
     private final Map<String, Channel> channels = new LinkedHashMap<>();
     /** Connected chat tokens: token to user id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Ids of the messages that moderation bounced once. */
+    private final Set<String> bounced = ConcurrentHashMap.newKeySet();
 
     private ChatRoutes(DataFolder data) {
         this.data = data;
@@ -194,16 +199,38 @@ final class ChatRoutes {
         return Reply.json(200, sb.append("]}").toString());
     }
 
-    private Reply sendMessage(Request r, Channel c, String userId) {
+    private Reply sendMessage(Request r, Channel c, String userId) throws Exception {
         String text = r.param("text") == null ? "" : r.param("text");
         String id = r.param("id") == null || r.param("id").isEmpty() ? UUID.randomUUID().toString() : r.param("id");
         Message m = new Message(id, c.cid(), userId, text);
+        m.replyTo = r.param("reply_message_id");
         putExtra(r, m.extra);
+        Reply bounce = bounce(m);
+        if (bounce != null) return bounce;
         c.messages.add(m);
         for (String member : c.members) {
             if (!member.equals(userId)) c.unread.merge(member, 1, Integer::sum);
         }
         return Reply.json(200, "{\"message\":" + messageJson(m) + "}");
+    }
+
+    /**
+     * Moderation by the rule "bounce, then flag": a message holding a word of the data folder's
+     * chat/blocklist.txt (one a line) is not kept; the reply gives it back as an error message with
+     * its moderation details. Sent again with the same id (the sender's "send anyway"), it is kept.
+     */
+    private Reply bounce(Message m) throws Exception {
+        Path blocklist = data.root.resolve("chat/blocklist.txt");
+        if (bounced.remove(m.id) || !Files.exists(blocklist)) return null;
+        for (String word : Files.readAllLines(blocklist, StandardCharsets.UTF_8)) {
+            if (word.isBlank() || !m.text.toLowerCase(Locale.ROOT).contains(word.trim().toLowerCase(Locale.ROOT))) continue;
+            bounced.add(m.id);
+            return Reply.json(200, "{\"message\":{\"type\":\"error\",\"moderation_details\":{"
+                + "\"action\":\"MESSAGE_RESPONSE_ACTION_BOUNCE\",\"original_text\":" + DataFolder.jsonString(m.text)
+                + ",\"error_msg\":" + DataFolder.jsonString("The message holds a blocked word: " + word.trim()) + "},"
+                + messageJson(m).substring(1) + "}");
+        }
+        return null;
     }
 
     private Reply deleteMessage(String userId, String messageId) {
@@ -256,6 +283,7 @@ final class ChatRoutes {
             + ",\"text\":" + DataFolder.jsonString(m.text) + ",\"user\":" + userJson(m.userId)
             + ",\"created_at\":" + DataFolder.jsonString(m.createdAt.toString())
             + (m.deletedAt == null ? "" : ",\"deleted_at\":" + DataFolder.jsonString(m.deletedAt.toString()))
+            + (m.replyTo == null ? "" : ",\"reply_message_id\":" + DataFolder.jsonString(m.replyTo))
             + ",\"extra\":" + mapJson(m.extra) + "}";
     }
 

@@ -246,6 +246,35 @@ public class ChatJobsTest {
         return list;
     }
 
+    /** A tap on the list's first row opens its conversation, once its messages are shown. */
+    private static ChatActivity conversation(ChatListActivity list) throws Exception {
+        list.chatList.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity conversation = EventFixture.open(ChatActivity.class, next);
+        await(() -> conversation.messages.size() == 1);
+        return conversation;
+    }
+
+    /** Sends [text] from the conversation's box and waits until it is shown. */
+    private static void send(ChatActivity conversation, String text) throws Exception {
+        int before = conversation.messages.size();
+        conversation.messageInput.setText(text);
+        conversation.findViewById(R.id.chat_send).performClick();
+        await(() -> conversation.messages.size() == before + 1);
+    }
+
+    /** Long-presses the conversation's message at [index]. */
+    private static void longPress(ChatActivity conversation, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = conversation.messagesView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(index).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Job 98: the event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
     @Test
     public void chatAfterTheEventDownloadReceivesAndSends() throws Exception {
@@ -254,11 +283,7 @@ public class ChatJobsTest {
         assertEquals("See you at booth 12?", ((TextView) row.findViewById(R.id.tv_sub_title)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
 
-        row.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity conversation = EventFixture.open(ChatActivity.class, next);
-        await(() -> conversation.messages.size() == 1);
+        ChatActivity conversation = conversation(list);
         conversation.messageInput.setText("Yes, at ten");
         conversation.findViewById(R.id.chat_send).performClick();
         await(() -> conversation.messages.size() == 2);
@@ -319,5 +344,45 @@ public class ChatJobsTest {
 
         await(() -> list.noChats.getVisibility() == View.VISIBLE);
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
+    }
+
+    /** Job 99: a message of one's own, long-pressed, offers delete; confirmed, the chat service marks it deleted. */
+    @Test
+    public void deletingOwnMessageFromItsOptions() throws Exception {
+        ChatActivity conversation = conversation(chatListWith("Lunch?"));
+        send(conversation, "Wrong chat, sorry");
+        longPress(conversation, 1);
+        android.app.AlertDialog options = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowAlertDialog shadowOptions = shadowOf(options);
+        assertEquals(conversation.getString(R.string.string_delete), shadowOptions.getItems()[1].toString());
+        shadowOptions.clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> conversation.messages.get(1).getDeletedAt() != null);
+        String channel = call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null);
+        assertFalse(channel.contains("Wrong chat, sorry"));
+        assertTrue(channel.contains("This message was deleted."));
+    }
+
+    /** Job 99: moderation bounces a message with a blocked word; its dialog's "send anyway" gets it kept. */
+    @Test
+    public void aBouncedMessageIsSentAnywayFromTheModerationDialog() throws Exception {
+        Files.createDirectories(data.resolve("chat"));
+        Files.writeString(data.resolve("chat/blocklist.txt"), "idiot\n");
+        ChatActivity conversation = conversation(chatListWith("Where are you?"));
+        send(conversation, "Stuck with an idiot at the door");
+        assertEquals("error", conversation.messages.get(1).getType());
+        assertFalse(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null).contains("idiot"));
+
+        longPress(conversation, 1);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                conversation.getSupportFragmentManager().findFragmentByTag("moderation");
+        dialog.requireView().findViewById(R.id.sendAnyway).performClick();
+
+        await(() -> "regular".equals(conversation.messages.get(1).getType()));
+        assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null)
+                .contains("Stuck with an idiot at the door"));
     }
 }

@@ -53,9 +53,13 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
         request("POST", "channels", fields).map { channel(it.getJSONObject("channel")) }
     }
 
-    /** Sends a message to a channel. */
+    /**
+     * Sends a message to a channel. A message that moderation bounced comes back as a result with
+     * the type "error" (not kept by the service); sent again with its id, it is kept.
+     */
     fun P(channelType: String, channelId: String, message: Message, isRetrying: Boolean): Call<Message> = call {
         val fields = mutableMapOf("id" to message.id, "text" to message.text)
+        message.replyMessageId?.let { fields["reply_message_id"] = it }
         message.extraData.forEach { (k, v) -> fields["extra_$k"] = v.toString() }
         request("POST", "channels/$channelType/$channelId/message", fields).map { message(it.getJSONObject("message")) }
     }
@@ -179,7 +183,9 @@ class q_2(val baseUrl: String = System.getProperty("stubs.chat.url", "http://loc
             user = user(json.getJSONObject("user")),
             createdAt = date(json.optString("created_at")),
             deletedAt = date(json.optString("deleted_at")),
+            replyMessageId = json.optString("reply_message_id").ifEmpty { null },
             extraData = extra.keys().asSequence().associateWith { extra.getString(it) as Any },
+            type = json.optString("type", "regular"),
         )
     }
 

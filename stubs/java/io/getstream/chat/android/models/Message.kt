@@ -30,4 +30,6 @@ data class Message(
     val replyMessageId: String? = null,
     val replyCount: Int = 0,
     override val extraData: Map<String, Any> = emptyMap(),
+    /** "regular", or "error" for a message that moderation bounced back to its sender. */
+    val type: String = "regular",
 ) : CustomObject
