@@ -315,10 +315,8 @@ public class ChatJobsTest {
         e.recycle();
     }
 
-    /** Job 99: a row swiped left shows its delete tab; a tap on it and the confirmation delete the channel. */
-    @Test
-    public void swipingAConversationAndConfirmingDeletesItsChannel() throws Exception {
-        ChatListActivity list = chatListWith("Spam");
+    /** Swipes the list's first row left, taps its delete tab, and returns the confirmation. */
+    private static android.app.AlertDialog swipeToDelete(ChatListActivity list) {
         RecyclerView rows = list.chatList;
         View row = rows.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -340,9 +338,29 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.string_delete_chats_title), shadowOf(confirm).getTitle().toString());
+        return confirm;
+    }
+
+    /** Job 99: a row swiped left shows its delete tab; a tap on it and the confirmation delete the channel. */
+    @Test
+    public void swipingAConversationAndConfirmingDeletesItsChannel() throws Exception {
+        ChatListActivity list = chatListWith("Spam");
+        swipeToDelete(list).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> list.noChats.getVisibility() == View.VISIBLE);
+        assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
+    }
+
+    /** Job 99, the connection lost: the refused delete reconnects the chat user with the stored token and deletes again. */
+    @Test
+    public void aDeleteRefusedForALostConnectionReconnectsAndDeletes() throws Exception {
+        ChatListActivity list = chatListWith("Spam");
+        android.app.AlertDialog confirm = swipeToDelete(list);
+        ChatHelper.chatClient.disconnect();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         await(() -> list.noChats.getVisibility() == View.VISIBLE);
+        assertNotNull(ChatHelper.chatClient.r());
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
 
