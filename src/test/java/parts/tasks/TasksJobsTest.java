@@ -129,6 +129,45 @@ public class TasksJobsTest {
         assertEquals("Order badges", screen.todos.get(0).getTitle());
     }
 
+    /** The to-do list (nothing in the app starts it), then its add control: the to-do form. */
+    private static com.velnevio.mydefaultpname.todos.TodoDetailActivity newTodoForm() {
+        com.velnevio.mydefaultpname.todos.TodoSearchActivity list =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
+        list.findViewById(R.id.add_todo_tv).performClick();
+        android.content.Intent add = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoDetailActivity.class, add).setup().get();
+    }
+
+    /** Job 120: the list's add control opens the form; the new to-do is stored as this user's open to-do. */
+    @Test
+    public void newTodoIsSaved() throws Exception {
+        com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = newTodoForm();
+        ((android.widget.EditText) screen.findViewById(R.id.todo_title_et)).setText("Print the programme");
+        ((android.widget.EditText) screen.findViewById(R.id.due_date_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.due_time_et)).setText("9:00 AM");
+        // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
+        screen.updateClicked();
+        java.util.List<com.velnevio.mydefaultpname.todos.TodoData> saved = app.database.EventDatabaseHelper
+                .getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.todos.TodoData.class)
+                .queryForEq("title", "Print the programme");
+        assertEquals(1, saved.size());
+        assertEquals(EventFixture.ACCOUNT, saved.get(0).getOriginatorAccountId());
+        assertEquals("0", saved.get(0).getStatus());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
+    /** Job 120: a to-do without a title is refused: nothing is saved and the form stays open. */
+    @Test
+    public void todoWithoutATitleIsRefused() throws Exception {
+        com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = newTodoForm();
+        ((android.widget.EditText) screen.findViewById(R.id.due_date_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.due_time_et)).setText("9:00 AM");
+        screen.updateClicked();
+        assertEquals(0, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).countOf());
+        org.junit.Assert.assertFalse(screen.isFinishing());
+    }
+
     private static com.velnevio.mydefaultpname.todos.TodoData todo(String guid, String title, String status) {
         com.velnevio.mydefaultpname.todos.TodoData t = new com.velnevio.mydefaultpname.todos.TodoData();
         t.setGuid(guid);
