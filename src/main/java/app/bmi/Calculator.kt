@@ -1,6 +1,6 @@
 package app.bmi
 
-/** Body mass index: weight in kilograms over the square of the height in metres. */
+/** Body mass index from a weight and a height, each in the units of the chosen calculator (kg and cm, or lb and in). */
 interface Calculator {
-    fun calculate(weightKg: Double, heightM: Double): Double
+    fun calculate(weight: Double, height: Double): Double
 }
