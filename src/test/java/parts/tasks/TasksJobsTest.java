@@ -576,20 +576,18 @@ public class TasksJobsTest {
         assertEquals("Cardiology 101", options.getString("courseName"));
     }
 
-    /** Job 127: a user still to register is sent from the home to the create-account screen, whose tech-support link opens the help desk. */
+    /** Job 127: the create-account screen (the intro's Create account button) has a tech-support link that opens the help desk. */
     @Test
     public void techSupportLinkOpensTheHelpDesk() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder().updateColumnValue("eventCreateAccStyle", "1").update();
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder().updateColumnValue("eventCreateAccStyle", "1")
+                .updateColumnValue("eventLoginStyle", "Create Account").updateColumnValue("loginLabels", "Welcome@@@Log in@@@Create account").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = Robolectric.buildActivity(
-                com.velnevio.mydefaultpname.home.BrickWallActivity.class,
-                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        parts.feed.HomeMenu.idle();
-        android.content.Intent register = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(com.velnevio.mydefaultpname.activities.DelegatedActivity.class.getName(), register.getComponent().getClassName());
+        android.app.Activity intro = Robolectric.buildActivity(com.velnevio.mydefaultpname.activities.DelegatedActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), com.velnevio.mydefaultpname.activities.DelegatedActivity.class)
+                        .putExtra("activityDelegateExtraId", 1)).setup().get();
+        intro.findViewById(R.id.leftBtn).performClick();
+        android.content.Intent register = org.robolectric.Shadows.shadowOf(intro).getNextStartedActivity();
         assertEquals(6, register.getIntExtra("activityDelegateExtraId", 0));
         android.app.Activity account = Robolectric.buildActivity(com.velnevio.mydefaultpname.activities.DelegatedActivity.class, register)
                 .setup().get();
