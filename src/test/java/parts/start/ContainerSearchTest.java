@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.velnevio.mydefaultpname.BucketListActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.container.ContainerTileWallActivity;
 
@@ -26,8 +27,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Part start, job 7 from the finder: a series whose tile wall is for testing only opens its search, which lists the
- * series' events (its own left out); the Year ordering lists the years, and a year its events.
+ * Part start, job 7 from the finder: a series whose tile wall is for testing only lists its buckets, and a bucket opens
+ * the series' search, which lists the bucket's events (the series' own left out); the Year ordering lists the years,
+ * and a year its events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerSearchTest {
@@ -46,28 +48,58 @@ public class ContainerSearchTest {
         new EventFinderTest().close();
     }
 
-    /** The series' search as the finder opens it. */
-    static Activity seriesSearch() throws Exception {
+    /** The series' bucket list as the finder opens it. */
+    static Activity seriesBuckets() throws Exception {
         Activity finder = EventFinderTest.finderWithList();
         EventFinderTest.pick(finder, StartData.ARCHIVE_NAME);
         assertTrue(EventFinderTest.pump(() -> shadowOf(finder).peekNextStartedActivity() != null));
         Activity wall = EventFinderTest.next(finder);
         assertEquals(ContainerTileWallActivity.class, wall.getClass());
-        // The testing menu is off: the wall has no grid to show and opens the series' search instead.
+        // The testing menu is off: the wall has no grid to show and lists the series' buckets instead.
         assertTrue(wall.isFinishing());
-        Activity search = EventFinderTest.next(wall);
+        Activity buckets = EventFinderTest.next(wall);
+        assertEquals(BucketListActivity.class, buckets.getClass());
+        return buckets;
+    }
+
+    /** Taps the bucket list's row with this text and returns the search it opens. */
+    static Activity search(Activity buckets, String bucket) throws Exception {
+        ListView list = buckets.findViewById(android.R.id.list);
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).contains(bucket)));
+        int row = EventFinderTest.texts(list).indexOf(bucket);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Activity search = EventFinderTest.next(buckets);
         assertEquals(ContainerSearchActivity.class, search.getClass());
         return search;
+    }
+
+    /** The series' search for its events in no bucket. */
+    static Activity seriesSearch() throws Exception {
+        return search(seriesBuckets(), "Other Events");
+    }
+
+    @Test
+    public void aBucketListsItsEvents() throws Exception {
+        Activity buckets = seriesBuckets();
+        ListView rows = buckets.findViewById(android.R.id.list);
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(rows).equals(List.of(StartData.BUCKET, "Other Events"))));
+        Activity search = search(buckets, StartData.BUCKET);
+        ListView list = search.findViewById(android.R.id.list);
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
+        ShadowLooper.idleMainLooper();
+        String shown = EventFinderTest.texts(list).toString();
+        assertFalse(shown, shown.contains(StartData.EVENT_NAME));
+        assertEquals(StartData.BUCKET, ((android.widget.TextView) search.findViewById(com.velnevio.avacme.R.id.title)).getText().toString());
     }
 
     @Test
     public void seriesSearchListsItsEventsAndOrdersThemByYear() throws Exception {
         Activity search = seriesSearch();
         ListView list = search.findViewById(android.R.id.list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT_NAME)));
         ShadowLooper.idleMainLooper();
         String shown = EventFinderTest.texts(list).toString();
-        assertTrue(shown, shown.contains(StartData.EVENT_NAME));
+        assertFalse(shown, shown.contains(StartData.EVENT2_NAME));
         assertFalse(shown, shown.contains(StartData.ARCHIVE_NAME));
 
         RadioButton year = null;
@@ -83,7 +115,7 @@ public class ContainerSearchTest {
         assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).equals(List.of(startYear))));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT_NAME)));
     }
 
     /** Job 8's testing mode: the series' settings switch to the alternate (testing) menu, and the app starts again from its launcher. */

@@ -19,8 +19,10 @@ public final class StartData {
     public static final String PRIVATE = "1003", PRIVATE_NAME = "Board Retreat", UNLOCK_CODE = "Tide42";
     /** A listed series: its container shows a tile wall (grid JSON) over the summit events. */
     public static final String SERIES = "1005", SERIES_NAME = "Lakeside Series", SUMMITS_TILE = "Summits";
-    /** A listed series whose container has a tile wall for testing only: its search lists the series' events, its own left out. */
+    /** A listed series whose container has a tile wall for testing only: it lists its buckets, a bucket's search its events, its own left out. */
     public static final String ARCHIVE = "1006", ARCHIVE_NAME = "Delta Archive";
+    /** The archive's one bucket, which holds the expo; its other events are in no bucket ("Other Events"). */
+    public static final String BUCKET = "Workshops";
     /** A listed event whose container the server does not have. */
     public static final String UNSERVED = "1004", UNSERVED_NAME = "Coast Forum";
     /** An attendee's account on the event platform (the login's user name and password). */
@@ -54,7 +56,7 @@ public final class StartData {
         put(dir, containers + "containerid=" + SERIES, container(SERIES_NAME, appInfo(EVENT, EVENT_NAME) + appInfo(EVENT2, EVENT2_NAME))
                 .replace("<filters></filters>", "<filters></filters><json>" + wall + "</json>"));
         put(dir, containers + "containerid=" + ARCHIVE, container(ARCHIVE_NAME, appInfo(ARCHIVE, ARCHIVE_NAME) + appInfo(EVENT, EVENT_NAME)
-                + appInfo(EVENT2, EVENT2_NAME)).replace("<filters></filters>", "<filters>1,All,2,Year</filters><jsonTesting>" + wall + "</jsonTesting>"));
+                + appInfo(EVENT2, EVENT2_NAME).replace("<eventBucket></eventBucket>", "<eventBucket>" + BUCKET + "</eventBucket>")).replace("<filters></filters>", "<filters>1,All,2,Year</filters><jsonTesting>" + wall + "</jsonTesting>"));
         for (String[] e : new String[][] {{EVENT, EVENT_NAME}, {EVENT2, EVENT2_NAME}, {PRIVATE, PRIVATE_NAME}}) {
             put(dir, containers + "containerid=" + e[0], container(e[1], appInfo(e[0], e[1])));
         }

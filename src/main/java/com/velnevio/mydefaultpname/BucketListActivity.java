@@ -138,6 +138,7 @@ public class BucketListActivity extends BaseSearchActivity {
 		// The row text is passed on as the bucket; ContainerSearchActivity maps "Other Events"
 		// back to an empty bucket.
 		intent.putExtra("bucketExtra", (String) adapter.getItem(position));
+		intent.putExtra("containerEventIdExtra", getIntent().getStringExtra("containerEventIdExtra"));
 		startActivity(intent);
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TableLayout;
 import butterknife.BindView;
 
 import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.BucketListActivity;
 import com.velnevio.mydefaultpname.ContainerSearchActivity;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
@@ -26,8 +27,8 @@ import actions.UrlRequestOptions;
 import access.AccessChecker;
 
 /**
- * Shows the container's tile grid built from its stored JSON, and falls back to the search screen
- * whenever there is no usable grid.
+ * Shows the container's tile grid built from its stored JSON, and falls back to the bucket list or
+ * the search screen whenever there is no usable grid.
  */
 public class ContainerTileWallActivity extends BaseActivity {
 
@@ -97,7 +98,8 @@ public class ContainerTileWallActivity extends BaseActivity {
      * no grid.
      */
     public final void openSearch() {
-        Intent searchIntent = new Intent(this, ContainerSearchActivity.class);
+        // A container with buckets (ContainerTarget's "hasBuckets") lists its buckets first, each opening the search.
+        Intent searchIntent = new Intent(this, getIntent().getBooleanExtra("hasBuckets", false) ? BucketListActivity.class : ContainerSearchActivity.class);
         searchIntent.putExtra("containerEventIdExtra", getIntent().getStringExtra("containerEventIdExtra"));
         this.startActivity(searchIntent);
         this.finish();
