@@ -28,6 +28,7 @@ import app.menu.DatabaseHelper;
 import app.menu3.ActionState;
 import app.menu3.ConferenceMenuItem;
 import app.menu3.DynamicMenuItem;
+import app.menu3.ListItemHolder;
 import app.menu3.MenuEntry;
 import app.menu3.PresenterMenuItem;
 import app.menu3.TextUtil;
@@ -114,7 +115,7 @@ public final class SecondaryMenuView {
             case "twitter":
             case "11":
             case "32":
-                view = new DynamicMenuItem(3).createView(data);
+                view = new ListItemHolder(3).createView(data);
                 break;
             case "social":
                 view = new ConferenceMenuItem(23).createView(data);
@@ -149,7 +150,7 @@ public final class SecondaryMenuView {
                 view = new ConferenceMenuItem(29).createView(data);
                 break;
             case "9":
-                view = new DynamicMenuItem(6).createView(data);
+                view = new ListItemHolder(6).createView(data);
                 break;
             case "10":
             case "111":
@@ -157,7 +158,7 @@ public final class SecondaryMenuView {
             case "113":
             case "114":
             case "115":
-                view = new DynamicMenuItem(10).createView(data);
+                view = new ListItemHolder(10).createView(data);
                 break;
             case "12":
                 view = new ConferenceMenuItem(26).createView(data);
@@ -229,7 +230,7 @@ public final class SecondaryMenuView {
                 view = new PresenterMenuItem(15).createView(data);
                 break;
             case "43":
-                view = new DynamicMenuItem(9).createView(data);
+                view = new ListItemHolder(9).createView(data);
                 break;
             case "44":
                 view = new MenuEntry(26).createView(data);
@@ -244,7 +245,7 @@ public final class SecondaryMenuView {
                 view = new MenuEntry(8).createView(data);
                 break;
             case "48":
-                view = new DynamicMenuItem(7).createView(data);
+                view = new ListItemHolder(7).createView(data);
                 break;
             case "51":
                 view = new PresenterMenuItem(24).createView(data);
@@ -256,7 +257,7 @@ public final class SecondaryMenuView {
                 view = new PresenterMenuItem(19).createView(data);
                 break;
             case "54":
-                view = new DynamicMenuItem(5).createView(data);
+                view = new ListItemHolder(5).createView(data);
                 break;
             case "55":
                 view = new MenuEntry(27).createView(data);
@@ -289,16 +290,16 @@ public final class SecondaryMenuView {
                 view = new ConferenceMenuItem(21).createView(data);
                 break;
             case "65":
-                view = new DynamicMenuItem(8).createView(data);
+                view = new ListItemHolder(8).createView(data);
                 break;
             case "66":
                 view = new ConferenceMenuItem(27).createView(data);
                 break;
             case "67":
-                view = new DynamicMenuItem(8).createView(data);
+                view = new ListItemHolder(8).createView(data);
                 break;
             case "68":
-                view = new DynamicMenuItem(8).createView(data);
+                view = new ListItemHolder(8).createView(data);
                 break;
             case "69":
                 view = new MenuEntry(23).createView(data);
@@ -313,7 +314,7 @@ public final class SecondaryMenuView {
                 view = new MenuEntry(12).createView(data);
                 break;
             case "73":
-                view = new DynamicMenuItem(4).createView(data);
+                view = new ListItemHolder(4).createView(data);
                 break;
             case "74":
                 view = new PresenterMenuItem(14).createView(data);
@@ -364,13 +365,13 @@ public final class SecondaryMenuView {
                 view = new ConferenceMenuItem(1).createView(data);
                 break;
             case "90":
-                view = new DynamicMenuItem(0).createView(data);
+                view = new ListItemHolder(0).createView(data);
                 break;
             case "91":
                 view = new ConferenceMenuItem(2).createView(data);
                 break;
             case "92":
-                view = new DynamicMenuItem(2).createView(data);
+                view = new ListItemHolder(2).createView(data);
                 break;
             case "93":
                 view = new PresenterMenuItem(0).createView(data);
@@ -457,7 +458,7 @@ public final class SecondaryMenuView {
                 view = new DynamicMenuItem().createView(data);
                 break;
             case "1002":
-                view = new DynamicMenuItem(1).createView(data);
+                view = new ListItemHolder(1).createView(data);
                 break;
             case "maps":
                 view = new PresenterMenuItem(18).createView(data);

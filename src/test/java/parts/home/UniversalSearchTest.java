@@ -61,6 +61,42 @@ public class UniversalSearchTest {
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
+    /**
+     * On the event's home the menu's search button (action 73, the universal-search menu item)
+     * opens the search, and tapping a found presentation opens its page.
+     */
+    @Test
+    public void homeMenuSearchOpensTheFoundPresentation() throws Exception {
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = SecondaryMenuTest.home("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":73,"
+                + "\"heading\":\"Search\",\"accessibilityLabel\":\"Search\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}", false);
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("hasPresentations", "1").update();
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setId("P7");
+        talk.setAppEventID(EventFixture.EVENT);
+        talk.setAppClientID(EventFixture.CLIENT);
+        talk.setTitle("Robots in Surgery");
+        talk.setDate("Monday, March 2");
+        talk.setStart("9:00 AM");
+        talk.setButtons("0,0,0,0,0");
+        db.daoFor(com.velnevio.mydefaultpname.presentations.PresentationData.class).createOrUpdate(talk);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+
+        ((android.view.ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
+        android.content.Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(UniversalSearchActivity.class.getName(), opened.getComponent().getClassName());
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class, opened).setup().get();
+        ExpandableListView list = search(search, "robots");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        android.content.Intent page = shadowOf(search).getNextStartedActivity();
+        if (page == null) page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("P7", page.getStringExtra("presentationID"));
+        HomeWallTest.settle();
+    }
+
     @Test
     public void textMatchingNothingGivesNoSections() throws Exception {
         ExpandableListView list = search(open(), "nothing like this");
