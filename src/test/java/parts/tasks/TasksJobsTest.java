@@ -129,16 +129,26 @@ public class TasksJobsTest {
         assertEquals("Order badges", screen.todos.get(0).getTitle());
     }
 
-    /** The to-do list (nothing in the app starts it), then its add control: the to-do form. */
-    private static com.velnevio.mydefaultpname.todos.TodoDetailActivity newTodoForm() {
-        com.velnevio.mydefaultpname.todos.TodoSearchActivity list =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
-        list.findViewById(R.id.add_todo_tv).performClick();
-        android.content.Intent add = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoDetailActivity.class, add).setup().get();
+    /**
+     * The event's home (as the home menu's helper stores it) with the to-dos button (menu action 92;
+     * its icon in the stand-in's image library, as the to-dos item has no icon of its own), tapped:
+     * the to-do form.
+     */
+    private com.velnevio.mydefaultpname.todos.TodoDetailActivity newTodoForm() throws Exception {
+        java.nio.file.Path icon = parts.start.StartData.serve(null).resolve("www.conference-app.example/uploads/imageLibrary/menuimagesfilled/todos.png");
+        java.nio.file.Files.createDirectories(icon.getParent());
+        try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(icon)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        parts.feed.HomeMenu.open(event);
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("menusJson",
+                        "{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":92,\"heading\":\"To-dos\",\"accessibilityLabel\":\"To-dos\",\"imageName\":\"todos.png\","
+                        + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}").update();
+        return parts.posters.HomeMenu.tap(parts.home.HomeWallTest.openHome(), "To-dos", com.velnevio.mydefaultpname.todos.TodoDetailActivity.class);
     }
 
-    /** Job 120: the list's add control opens the form; the new to-do is stored as this user's open to-do. */
+    /** Job 120: the home's to-dos button opens the add form; the new to-do is stored as this user's open to-do (the code pushes no to-do). */
     @Test
     public void newTodoIsSaved() throws Exception {
         com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = newTodoForm();
