@@ -455,6 +455,27 @@ public class ScheduleJobsTest {
         assertEquals("https://www.conference.example/video.html", next.getStringExtra("webviewUrl"));
     }
 
+    /** The presentation page's menu with one more button (the feed's presentationJson). */
+    void menuWith(int action, String label) throws Exception {
+        event.config.setPresentationJson(MENU.replace("]}", "," + button(action, label) + "]}"));
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Job 50 through the page's video button (action 54, VideoClickListener): the account request URL, filled with the presentation and the account. */
+    @Test
+    public void videoButtonOpensTheAccountRequestUrl() throws Exception {
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setButtons("87,39,109,82,0,54");
+        p.setUrlVideo("https://www.conference.example/video.asp?p=@@@@PRESENTATIONID@@@@&h=@@@@HARVESTERID@@@@&n=@@@@FIRSTNAME@@@@+@@@@LASTNAME@@@@&l=@@@@LEVEL@@@@");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        menuWith(54, "Play Video");
+        Activity a = presentationPage();
+        clickLabelled(a.getWindow().getDecorView(), "Play Video");
+        Intent next = started(a);
+        assertEquals("https://www.conference.example/video.asp?p=1&h=H1&n=Pat+Lee&l=Standard", next.getStringExtra("webviewUrl"));
+    }
+
     @Test
     public void askAQuestionOpensTheAudienceResponsePage() throws Exception {
         Activity a = presentationPage();
@@ -553,6 +574,24 @@ public class ScheduleJobsTest {
         }
         assertEquals(com.velnevio.mydefaultpname.SlideShowActivity.class, a.getClass());
         assertTrue(screen(a).contains("1/3"));
+    }
+
+    /** Job 53 through the page's slides slot (action 67 when the presentation has slides, AccessibleSessionClickListener): the updated slides are fetched. */
+    @Test
+    public void slidesSlotOpensTheUpdatedSlides() throws Exception {
+        serveSlides();
+        PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
+        p.setUpdatedSlideCount("3");
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).update(p);
+        menuWith(67, "Updated Slides");
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Updated Slides");
+        Intent next = started(page);
+        assertTrue(next.getBooleanExtra("updatedSlides", false));
+        Activity a = open(next);
+        assertEquals(com.velnevio.mydefaultpname.SlideDownloader.class, a.getClass());
+        for (int k = 0; k < 20 && !a.isFinishing(); k++) settle();
+        assertTrue(screen(open(started(a))).contains("1/3"));
     }
 
     @Test
