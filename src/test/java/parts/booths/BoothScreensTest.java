@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import parts.posters.HomeMenu;
 
 /** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
@@ -222,12 +223,7 @@ public class BoothScreensTest {
         List<SyncData> queued = (List<SyncData>) db.daoFor(SyncData.class).queryForEq("dataType", "BoothSyncable");
         assertEquals(2, queued.size());
         assertEquals("300", queued.get(1).getDataId());
-        java.nio.file.Path log = server.resolve("uploads/requests.log");
-        String sent = "";
-        for (long end = System.currentTimeMillis() + 60000; !sent.contains("FavPushEx2016-01") && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (java.nio.file.Files.exists(log)) sent = java.net.URLDecoder.decode(java.nio.file.Files.readString(log), "UTF-8");
-        }
+        String sent = java.net.URLDecoder.decode(HomeScreen.requests(server, "FavPushEx2016-01", 600), "UTF-8");
         assertTrue(sent, sent.contains("/app/planner/FavPushEx2016-01.asp"));
         assertTrue(sent, sent.contains("boothId=300"));
         androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
@@ -313,7 +309,7 @@ public class BoothScreensTest {
         BoothDisplayActivity page = boothPageFromATask();
         android.view.Menu menu = shadowOf(page).getOptionsMenu();
         page.onOptionsItemSelected(menu.findItem(R.id.sendInfo));
-        SendExhibitorInfoActivity form = HomeMenu.follow(page, SendExhibitorInfoActivity.class);
+        SendExhibitorInfoActivity form = HomeScreen.follow(page, SendExhibitorInfoActivity.class);
         ((EditText) form.findViewById(R.id.et_body)).setText("Please send a quote");
         form.onOptionsItemSelected(shadowOf(form).getOptionsMenu().findItem(R.id.send));
         assertTrue(form.isFinishing());
@@ -360,14 +356,7 @@ public class BoothScreensTest {
 
     /** What the app sent to the stand-in server, once a request to this endpoint is among it (waiting for it a while). */
     private static String sentToServer(String endpoint) throws Exception {
-        java.nio.file.Path log = server.resolve("uploads/requests.log");
-        String sent = "";
-        for (int i = 0; i < 50 && !sent.contains(endpoint); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            if (java.nio.file.Files.exists(log)) sent = java.nio.file.Files.readString(log);
-        }
-        return sent;
+        return HomeScreen.requests(server, endpoint, 50);
     }
 
     /** Presses the screen's button with this label. */
@@ -464,11 +453,11 @@ public class BoothScreensTest {
         }
         android.widget.ListView list = hunt.listView;
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        com.velnevio.mydefaultpname.tasks.TaskDisplayActivity shown = HomeMenu.follow(hunt, com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class);
+        com.velnevio.mydefaultpname.tasks.TaskDisplayActivity shown = HomeScreen.follow(hunt, com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class);
         android.view.ViewGroup icons = shown.findViewById(R.id.task_icons);
         View icon = null;
         for (int i = 0; i < icons.getChildCount(); i++) if (icons.getChildAt(i).getVisibility() == View.VISIBLE) icon = icons.getChildAt(i);
         icon.performClick();
-        return HomeMenu.follow(shown, BoothDisplayActivity.class);
+        return HomeScreen.follow(shown, BoothDisplayActivity.class);
     }
 }

@@ -57,6 +57,7 @@ import java.util.regex.Pattern;
 import app.database.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /** Jobs of part chat against the stand-in server's token and chat services. */
@@ -72,8 +73,7 @@ public class ChatJobsTest {
     /** Before the application builds its HTTP client: the hosts resolve here, the server's key is trusted. */
     @org.junit.BeforeClass
     public static void trust() throws Exception {
-        StandInServer.writeHostsFile(Path.of("target/hosts"));
-        StandInServer.installTrust();
+        HomeScreen.trust();
         // Conscrypt's Platform (for the tests after this one) and Kotlin's Random (the app's
         // coroutine work) read the JVM's own android.os.Build, which fails to initialize outside a
         // sandbox: Platform copes with that failure only when it is the first to meet it.
@@ -127,13 +127,6 @@ public class ChatJobsTest {
         EventFixture.closeScreens();
         androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 80 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     /** Another attendee (account 5001) writes to this user through the stand-in's chat service. */
@@ -242,7 +235,7 @@ public class ChatJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatListActivity.class.getName(), next.getComponent().getClassName());
         ChatListActivity list = EventFixture.open(ChatListActivity.class, next);
-        await(() -> list.chatList.getChildCount() > 0);
+        HomeScreen.waitFor(80, () -> list.chatList.getChildCount() > 0);
         return list;
     }
 
@@ -252,7 +245,7 @@ public class ChatJobsTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity conversation = EventFixture.open(ChatActivity.class, next);
-        await(() -> conversation.messages.size() == 1);
+        HomeScreen.waitFor(80, () -> conversation.messages.size() == 1);
         return conversation;
     }
 
@@ -261,7 +254,7 @@ public class ChatJobsTest {
         int before = conversation.messages.size();
         conversation.messageInput.setText(text);
         conversation.findViewById(R.id.chat_send).performClick();
-        await(() -> conversation.messages.size() == before + 1);
+        HomeScreen.waitFor(80, () -> conversation.messages.size() == before + 1);
     }
 
     /** Long-presses the conversation's message at [index]. */
@@ -286,7 +279,7 @@ public class ChatJobsTest {
         ChatActivity conversation = conversation(list);
         conversation.messageInput.setText("Yes, at ten");
         conversation.findViewById(R.id.chat_send).performClick();
-        await(() -> conversation.messages.size() == 2);
+        HomeScreen.waitFor(80, () -> conversation.messages.size() == 2);
         assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null).contains("Yes, at ten"));
     }
 
@@ -347,7 +340,7 @@ public class ChatJobsTest {
         ChatListActivity list = chatListWith("Spam");
         swipeToDelete(list).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        await(() -> list.noChats.getVisibility() == View.VISIBLE);
+        HomeScreen.waitFor(80, () -> list.noChats.getVisibility() == View.VISIBLE);
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
 
@@ -359,7 +352,7 @@ public class ChatJobsTest {
         ChatHelper.chatClient.disconnect();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        await(() -> list.noChats.getVisibility() == View.VISIBLE);
+        HomeScreen.waitFor(80, () -> list.noChats.getVisibility() == View.VISIBLE);
         assertNotNull(ChatHelper.chatClient.r());
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
@@ -378,7 +371,7 @@ public class ChatJobsTest {
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        await(() -> conversation.messages.get(1).getDeletedAt() != null);
+        HomeScreen.waitFor(80, () -> conversation.messages.get(1).getDeletedAt() != null);
         String channel = call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null);
         assertFalse(channel.contains("Wrong chat, sorry"));
         assertTrue(channel.contains("This message was deleted."));
@@ -399,7 +392,7 @@ public class ChatJobsTest {
                 conversation.getSupportFragmentManager().findFragmentByTag("moderation");
         dialog.requireView().findViewById(R.id.sendAnyway).performClick();
 
-        await(() -> "regular".equals(conversation.messages.get(1).getType()));
+        HomeScreen.waitFor(80, () -> "regular".equals(conversation.messages.get(1).getType()));
         assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null)
                 .contains("Stuck with an idiot at the door"));
     }

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
+import parts.HomeScreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +44,6 @@ public class FeedJobsTest {
         db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper, in real time, until the condition holds (the app filters on threads). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
-
     /** Job 101: the home's messages button lists the event's stored messages, newest first. */
     @Test
     public void messageScreenListsTheEventsMessages() throws Exception {
@@ -61,8 +54,8 @@ public class FeedJobsTest {
         db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
         db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
         MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class,
-                HomeMenu.reach(event, 56, MessageSearchActivity.class)).setup().get();
-        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+                HomeScreen.reach(event, 56, MessageSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         ListAdapter list = screen.getDataAdapter();
         assertNotNull(list);
         assertEquals(2, list.getCount());
@@ -108,9 +101,9 @@ public class FeedJobsTest {
         MessageData read = message("m3", "Welcome", "1699990000");
         read.setViewed("1");
         db.daoFor(MessageData.class).create(read);
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = HomeMenu.open(event);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = HomeScreen.open(event);
         android.view.View bell = HomeMenu.icon(home, 1);
-        await(() -> "2".equals(((TextView) bell.findViewById(R.id.count)).getText().toString()));
+        HomeScreen.waitFor(() -> "2".equals(((TextView) bell.findViewById(R.id.count)).getText().toString()));
         assertEquals("2", ((TextView) bell.findViewById(R.id.count)).getText().toString());
         bell.performClick();
         assertEquals(MessageSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -130,7 +123,7 @@ public class FeedJobsTest {
         news.setDateTime("3/3/2025 8:00:00 AM");
         db.daoFor(NewsData.class).create(news);
         NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class,
-                HomeMenu.reach(event, 44, NewsSearchActivity.class)).setup().get();
+                HomeScreen.reach(event, 44, NewsSearchActivity.class)).setup().get();
         LinearLayout holder = screen.findViewById(R.id.holder);
         assertEquals(1, holder.getChildCount());
         assertEquals("Registration opens at 8",
@@ -150,8 +143,8 @@ public class FeedJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
         com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class,
-                        HomeMenu.reach(event, 21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class)).setup().get();
-        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+                        HomeScreen.reach(event, 21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
         assertEquals(1, screen.getDataAdapter().getCount());
         screen.onItemClick(null, null, 0, 0);
         android.content.Intent next = shadowOf(screen).getNextStartedActivity();
@@ -191,7 +184,7 @@ public class FeedJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
                 .updateColumnValue("facebookURL", "https://www.conference.example/facebook").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        android.content.Intent intent = HomeMenu.reach(event, 86, com.velnevio.mydefaultpname.SocialActivity.class);
+        android.content.Intent intent = HomeScreen.reach(event, 86, com.velnevio.mydefaultpname.SocialActivity.class);
         com.velnevio.mydefaultpname.SocialActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.SocialActivity.class, intent).setup().get();
         android.webkit.WebView page = screen.findViewById(R.id.social_webview);
@@ -222,11 +215,11 @@ public class FeedJobsTest {
         liked.setTimeMillis(System.currentTimeMillis());
         db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(liked);
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = feedWithTodaysPost();
-        await(() -> screen.feedAdapter.getItemCount() == 2);
+        HomeScreen.waitFor(() -> screen.feedAdapter.getItemCount() == 2);
         assertEquals(2, screen.feedAdapter.getItemCount());
         screen.getWindow().getDecorView().findViewWithTag(screen.getString(R.string.my_likes)).performClick();
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
-        await(() -> screen.feedAdapter.getItemCount() == 1 && list.getChildCount() == 1);
+        HomeScreen.waitFor(() -> screen.feedAdapter.getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(1, screen.feedAdapter.getItemCount());
         assertEquals("f2", ((com.velnevio.mydefaultpname.feed.FeedData) list.getChildAt(0).findViewById(R.id.row_comment_iv).getTag()).getGuid());
     }
@@ -254,8 +247,8 @@ public class FeedJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).create(post);
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
-                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
-        await(() -> screen.feedAdapter != null);
+                        HomeScreen.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> screen.feedAdapter != null);
         return screen;
     }
 }

@@ -37,6 +37,7 @@ import java.util.List;
 import app.database.EventDatabaseHelper;
 import okhttp3.OkHttpClient;
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /** Jobs 102, 106, 107 and 109: a reply to an event message, a feed post (text or photo), a comment and a like, each pushed to the stand-in server. */
@@ -53,8 +54,7 @@ public class PushedJobsTest {
 
     @BeforeClass
     public static void hosts() throws Exception {
-        StandInServer.writeHostsFile(Path.of("target/hosts"));
-        StandInServer.installTrust();
+        HomeScreen.trust();
     }
 
     @Before
@@ -62,16 +62,13 @@ public class PushedJobsTest {
         event = EventFixture.load(RuntimeEnvironment.getApplication());
         db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         data = temp.newFolder("data").toPath();
-        // The account the event refresh's token is asked for (a post or comment starts the refresh that pushes it).
-        Files.createDirectories(data.resolve("accounts"));
-        Files.writeString(data.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"), "accountID=" + EventFixture.ACCOUNT
-                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT + "\n");
         // The event's config feed, the refresh's first download.
         Path config = data.resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>app-1</appId>"
                 + "<accountUpdateUrl>/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
-        server = StandInServer.start(data);
+        // with the account the event refresh's token is asked for (a post or comment starts the refresh that pushes it)
+        server = HomeScreen.start(data);
         // The app's shared HTTP client is made once a JVM: made again, trusting the server.
         shared = EventScribeApplication.sharedHttpClient;
         EventScribeApplication.sharedHttpClient = shared.newBuilder()
@@ -112,8 +109,8 @@ public class PushedJobsTest {
         m.setAppClientID(EventFixture.CLIENT);
         db.daoFor(MessageData.class).create(m);
         MessageSearchActivity list = Robolectric.buildActivity(MessageSearchActivity.class,
-                HomeMenu.reach(event, 56, MessageSearchActivity.class)).setup().get();
-        FeedJobsTest.await(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
+                HomeScreen.reach(event, 56, MessageSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
         ListView rows = list.getListView();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         return Robolectric.buildActivity(MessageDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -130,14 +127,13 @@ public class PushedJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).getText().insert(0, "Yes, at 3");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeMenu.idle();
+        HomeScreen.idle();
 
-        Path log = data.resolve("uploads/requests.log");
         List<SyncData> queued = db.daoFor(SyncData.class).queryForEq("dataType", "MessageData");
         assertEquals(1, queued.size());
-        FeedJobsTest.await(() -> Files.exists(log) && "1".equals(((SyncData) db.daoFor(SyncData.class)
+        HomeScreen.waitFor(() -> !HomeScreen.requests(data).isEmpty() && "1".equals(((SyncData) db.daoFor(SyncData.class)
                 .queryForId(queued.get(0).getId())).getSynced()));
-        String sent = java.net.URLDecoder.decode(Files.readString(log), "UTF-8");
+        String sent = java.net.URLDecoder.decode(HomeScreen.requests(data), "UTF-8");
         assertTrue(sent, sent.contains("/app/messages/messagePush2015-01.asp"));
         assertTrue(sent, sent.contains("accountTO=5001"));
         assertTrue(sent, sent.contains("msg=Yes, at 3"));
@@ -156,14 +152,13 @@ public class PushedJobsTest {
         eventServer();
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = FeedJobsTest.feedWithTodaysPost(event, db);
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
-        FeedJobsTest.await(() -> list.getChildCount() == 1);
+        HomeScreen.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.row_like_iv).performClick();
         com.velnevio.mydefaultpname.feed.FeedData stored = (com.velnevio.mydefaultpname.feed.FeedData)
                 db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class).queryForEq("guid", "f1").get(0);
         assertTrue(stored.isLiked());
-        Path log = data.resolve("uploads/requests.log");
-        FeedJobsTest.await(() -> Files.exists(log));
-        String sent = java.net.URLDecoder.decode(Files.readString(log), "UTF-8");
+        HomeScreen.waitFor(() -> !HomeScreen.requests(data).isEmpty());
+        String sent = java.net.URLDecoder.decode(HomeScreen.requests(data), "UTF-8");
         assertTrue(sent, sent.contains("/app/activityfeed/likePush2017-01.asp"));
         assertTrue(sent, sent.contains("activityID=901"));
         assertTrue(sent, sent.contains("likeChoice=1"));
@@ -183,7 +178,7 @@ public class PushedJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertTrue(sent.call());
-        return java.net.URLDecoder.decode(Files.readString(data.resolve("uploads/requests.log")), "UTF-8");
+        return java.net.URLDecoder.decode(HomeScreen.requests(data), "UTF-8");
     }
 
     /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one pushed. */
@@ -194,7 +189,7 @@ public class PushedJobsTest {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = FeedJobsTest.feedWithTodaysPost(event, db);
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_list);
-        FeedJobsTest.await(() -> list.getChildCount() == 1);
+        HomeScreen.waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.row_comment_iv).performClick();
         com.velnevio.mydefaultpname.feed.FeedNewCommentActivity comment = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.feed.FeedNewCommentActivity.class,
@@ -202,7 +197,7 @@ public class PushedJobsTest {
         comment.findViewById(R.id.post).performClick();
         assertEquals(comment.getString(R.string.add_comment_to_post), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.daoFor(SyncData.class).queryForEq("dataType", "FeedComment").size());
-        HomeMenu.idle();
+        HomeScreen.idle();
         ((EditText) comment.findViewById(R.id.new_comment)).setText("Agreed");
         comment.findViewById(R.id.post).performClick();
         assertTrue(comment.isFinishing());
@@ -221,7 +216,7 @@ public class PushedJobsTest {
         event.account.setAccountShareFlag("1");
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feed =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
-                        HomeMenu.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+                        HomeScreen.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
         feed.findViewById(R.id.feed_new_comment).performClick();
         com.velnevio.mydefaultpname.feed.FeedNewFeedActivity post = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.feed.FeedNewFeedActivity.class,

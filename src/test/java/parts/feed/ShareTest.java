@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /** Job 110: a photo, from the home's photos button, shared by email from its share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,8 @@ public class ShareTest {
         photo.setAppClientID(EventFixture.CLIENT);
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PhotoData.class).create(photo);
         PhotoSearchActivity list = Robolectric.buildActivity(PhotoSearchActivity.class,
-                HomeMenu.reach(event, 21, PhotoSearchActivity.class)).setup().get();
-        FeedJobsTest.await(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
+                HomeScreen.reach(event, 21, PhotoSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
         list.onItemClick(null, null, 0, 0);
         PhotoDetailsActivity pager = Robolectric.buildActivity(PhotoDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

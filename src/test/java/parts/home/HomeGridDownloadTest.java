@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import parts.start.StartData;
 
 /** Job 27: a home whose grid is not stored yet downloads it (type 23) with its grab bags, then shows the tiles. */
@@ -50,13 +50,12 @@ public class HomeGridDownloadTest {
         if (wall != null) Files.writeString(grid, wall);
         Files.writeString(grid.resolveSibling("bag7.json"), HomeWallTest.BAG);
         EventFixture f = EventFixture.load(app);
-        HomeWallTest.profile(f);
+        HomeScreen.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setHomeScreenUrl(GRID_URL);
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
-        AppNavigator.openHome(app);
-        return Robolectric.buildActivity(BrickWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(BrickWallActivity.class, HomeScreen.homeIntent(BrickWallActivity.class)).setup().get();
     }
 
     /** Runs the download the home asked for, as the service would. */
@@ -78,7 +77,7 @@ public class HomeGridDownloadTest {
     public void gridAndGrabBagAreDownloadedAndShown() throws Exception {
         BrickWallActivity home = home(WALL);
         runDownload();
-        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         View root = home.findViewById(R.id.brickwall);
         HomeWallTest.tile(root, "Agenda");
         HomeWallTest.tile(root, "Goodies").performClick();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import app.home.HomeScreenGridSaver;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /** Jobs 27, 29 and 30: the event home's tile wall from the stored grid, its tiles, role tiles, a grab bag and a sponsor slideshow. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class HomeWallTest {
 
     @Before
     public void event() throws Exception {
-        profile(EventFixture.load(RuntimeEnvironment.getApplication()));
+        HomeScreen.profile(EventFixture.load(RuntimeEnvironment.getApplication()));
         for (String json : new String[] {WALL, BAG}) {
             new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(json, HomeScreenGrid.class)).save();
         }
@@ -70,31 +70,12 @@ public class HomeWallTest {
         settle();
     }
 
-    /** The account's profile as registration fills it (standard access level), past the onboarding screens. */
-    public static void profile(EventFixture f) throws Exception {
-        f.account.setAccountFirstName("Ann");
-        f.account.setAccountLastName("Lee");
-        f.account.setAccountEmail("ann@example.com");
-        f.account.setAccountAccessLevel("Standard");
-        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-                .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
-        // The download and calendar choices the onboarding screens ask for are made.
-        f.settings.setWifiDownloadSet(true);
-        f.settings.setCalendarOptionSet(true);
-        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-                .daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-    }
-
     /** The event's home as the launcher's AppNavigator.openHome starts it. */
     public static BrickWallActivity openHome() throws Exception {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("homeScreenVersion", "2").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BrickWallActivity.class, HomeScreen.homeIntent(BrickWallActivity.class)).setup().get();
     }
 
     /** Lets the menu and tile images the screen asked for finish loading before the test ends. */
@@ -103,15 +84,6 @@ public class HomeWallTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-    }
-
-    /** Runs the main looper until the grid loaded off the main thread is on the screen. */
-    public static void waitForTiles(TableLayout table) throws InterruptedException {
-        for (int i = 0; i < 40 && table.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View tile(View root, String label) {
@@ -124,7 +96,7 @@ public class HomeWallTest {
     @Test
     public void wallShowsTheTilesAndATileOpensItsPage() throws Exception {
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         View root = home.findViewById(R.id.brickwall);
         tile(root, "Agenda").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -154,7 +126,7 @@ public class HomeWallTest {
                 "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":5,\"type\":\"mission\",\"heading\":\"Missions\","
                 + "\"accessibilityLabel\":\"Missions\",\"width\":6,\"height\":2,\"maxRows\":3}]}", HomeScreenGrid.class)).save();
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         List<View> rows = new ArrayList<>();
         tile(home.findViewById(R.id.brickwall), "Missions").findViewsWithText((ArrayList<View>) (ArrayList) rows, "Visit three booths", View.FIND_VIEWS_WITH_TEXT);
         ((View) rows.get(0).getParent()).performClick();
@@ -168,7 +140,7 @@ public class HomeWallTest {
     @Test
     public void grabBagTileOpensItsOwnGrid() throws Exception {
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         tile(home.findViewById(R.id.brickwall), "Goodies").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(GrabBagActivity.class.getName(), opened.getComponent().getClassName());
@@ -184,7 +156,7 @@ public class HomeWallTest {
     @Test
     public void sponsorTileShowsItsSlideshowThenItsPage() throws Exception {
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         tile(home.findViewById(R.id.brickwall), "Sponsors").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SponsorScreenActivity.class.getName(), opened.getComponent().getClassName());
@@ -200,7 +172,7 @@ public class HomeWallTest {
     @Test
     public void popupTileShowsItsHtmlText() throws Exception {
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         tile(home.findViewById(R.id.brickwall), "Welcome").performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Doors open at 9", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -213,7 +185,7 @@ public class HomeWallTest {
                 "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":99,\"type\":\"grabBag\",\"heading\":\"Extras\","
                 + "\"accessibilityLabel\":\"Extras\",\"width\":6,\"height\":1,\"action\":30}]}", HomeScreenGrid.class)).save();
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         tile(home.findViewById(R.id.brickwall), "Extras").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals("99", opened.getStringExtra("grabBagWidgetIdExtra"));
@@ -232,7 +204,7 @@ public class HomeWallTest {
                 .daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(account);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         BrickWallActivity home = openHome();
-        waitForTiles(home.findViewById(R.id.brickwall));
+        HomeScreen.tiles(home);
         View root = home.findViewById(R.id.brickwall);
         int[] staff = new int[2], agenda = new int[2];
         tile(root, "Staff desk").getLocationInWindow(staff);

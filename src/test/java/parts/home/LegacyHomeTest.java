@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /** Job 28: an event on the old home screen version gets the legacy home; its footer icons open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +39,7 @@ public class LegacyHomeTest {
         EventScribeApplication.clearCachedInfo();
         assertEquals("screen,search", EventScribeApplication.getConfigInfo().getSubmenuSpot1());
 
-        AppNavigator.openHome(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreen.homeIntent(HomeActivity.class)).setup().get();
         ViewGroup icons = home.findViewById(R.id.home_icons);
         assertEquals(2, icons.getChildCount());
         icons.getChildAt(0).performClick();
@@ -69,7 +65,7 @@ public class LegacyHomeTest {
     @Test
     public void footerIconsOpenTheirScreensAndMessagesNeedAlertsOn() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
-        HomeWallTest.profile(f);
+        HomeScreen.profile(f);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("screen,ataglance");
         f.config.setSubmenuSpot2("screen,maps");
@@ -79,9 +75,7 @@ public class LegacyHomeTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
 
-        AppNavigator.openHome(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeScreen.homeIntent(HomeActivity.class)).setup().get();
         ViewGroup icons = home.findViewById(R.id.home_icons);
         assertEquals(5, icons.getChildCount());
         Class<?>[] screens = {com.velnevio.mydefaultpname.glance.GlanceActivity.class, com.velnevio.mydefaultpname.MapTraverseActivity.class,

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import app.home.HomeScreenGridSaver;
 import app.database.EventDatabaseHelper;
-import app.navigation.AppNavigator;
 
 import com.google.gson.Gson;
 import com.velnevio.avacme.R;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /** The home's secondary menu: a button opens what its action code names; a locked one says why. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class SecondaryMenuTest {
     /** The home as openHome starts it, with the given menus and the account's lead retrieval when leads is set. */
     static BrickWallActivity home(String menus, boolean leads) throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
-        HomeWallTest.profile(f);
+        HomeScreen.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setMenusJson(menus);
         f.config.setHamburgerLabels("Home@@@Settings");
@@ -54,12 +54,7 @@ public class SecondaryMenuTest {
         EventScribeApplication.clearCachedInfo();
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
 
-        AppNavigator.openHome(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
-        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
-        return home;
+        return HomeScreen.home();
     }
 
     @Test

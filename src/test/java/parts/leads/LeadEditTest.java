@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -34,7 +35,7 @@ public class LeadEditTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -68,7 +69,7 @@ public class LeadEditTest {
         first.setText("Adrian");
         edit.findViewById(R.id.btnSave).performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent, sent.contains("profilePush2021-01.asp") && sent.contains("firstname=Adrian"));
         assertTrue(edit.isFinishing());
     }

@@ -13,21 +13,17 @@ import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
-
-import org.robolectric.Robolectric;
 
 import app.database.EventDatabaseHelper;
 import app.home.HomeScreenGridSaver;
-import app.navigation.AppNavigator;
 import parts.EventFixture;
+import parts.HomeScreen;
 import parts.home.HomeWallTest;
 import stubs.server.StandInServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /**
  * The way a user reaches the lead jobs: an exhibitor's logged-in event (an account with lead
@@ -45,24 +41,14 @@ final class LeadHome {
             + "\"tagsProductBackground\":\"255,255,255\",\"tagsProductForeground\":\"0,0,0\",\"tagsActionBackground\":\"255,255,255\","
             + "\"tagsActionForeground\":\"0,0,0\"},\"settings\":{\"licenseMode\":1,\"scanMode\":0},\"content\":{\"text\":\"Scan badges\"}}";
     /** The home's lead retrieval bar: leads (47), settings (53), scanner (72), synch (125), stats (121). */
-    static final String MENU = menu(new Object[][] {{47, "Leads"}, {53, "Lead settings"}, {72, "Scan"}, {125, "Synch"}, {121, "Stats"}});
+    static final String MENU = HomeScreen.menu("Standard", 47, "Leads", 53, "Lead settings", 72, "Scan", 125, "Synch", 121, "Stats");
     /** The lead profile's bar: edit (1), notes (1000), questions (62), tags (88), engagement (80). */
-    static final String PROFILE_MENU = menu(new Object[][] {{1, "Edit"}, {1000, "Notes"}, {62, "Questions"}, {88, "Tags"}, {80, "Engagement"}});
-
-    static String menu(Object[][] buttons) {
-        StringBuilder json = new StringBuilder("{\"hsMenuBtns\":[");
-        for (int i = 0; i < buttons.length; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"id\":\"b").append(i).append("\",\"action\":").append(buttons[i][0])
-                    .append(",\"heading\":\"").append(buttons[i][1]).append("\",\"accessibilityLabel\":\"").append(buttons[i][1])
-                    .append("\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
-        }
-        return json.append("]}").toString();
-    }
+    static final String PROFILE_MENU = HomeScreen.menu("Standard", 1, "Edit", 1000, "Notes", 62, "Questions", 88, "Tags", 80, "Engagement");
 
     /** Stores the exhibitor's event (as EventFixture, with lead retrieval) and returns its rows. */
     static EventFixture event(Application app) throws Exception {
         EventFixture f = EventFixture.load(app);
-        HomeWallTest.profile(f);
+        HomeScreen.profile(f);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
         f.account.setLeadJSON(LEAD_JSON);
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
@@ -74,22 +60,6 @@ final class LeadHome {
         EventScribeApplication.clearCachedInfo();
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
         return f;
-    }
-
-    /** Opens the event's home as the app does after login (AppNavigator.openHome). */
-    static BrickWallActivity home(Application app) throws Exception {
-        AppNavigator.openHome(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
-        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
-        return home;
-    }
-
-    /** Before the application builds its HTTP client: the hosts resolve to the stand-in, whose HTTPS key is trusted. */
-    static void trust() throws java.io.IOException {
-        StandInServer.writeHostsFile(Paths.get("target/hosts"));
-        StandInServer.installTrust();
     }
 
     /**
@@ -105,12 +75,6 @@ final class LeadHome {
         }
         assertEquals("the lead service is on port 443", 443, server.httpsPort());
         return server;
-    }
-
-    /** What the app sent to the stand-in (its uploads/requests.log), one request a line. */
-    static String requests(StandInServer server) throws java.io.IOException {
-        Path log = server.dataDir().resolve("uploads").resolve("requests.log");
-        return Files.exists(log) ? new String(Files.readAllBytes(log), java.nio.charset.StandardCharsets.UTF_8) : "";
     }
 
     /** What the last dialog shows (for a failure's message). */

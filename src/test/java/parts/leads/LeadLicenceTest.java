@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -35,7 +36,7 @@ public class LeadLicenceTest {
 
     @org.junit.BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -50,7 +51,7 @@ public class LeadLicenceTest {
     BrickWallActivity openHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.event(app);
-        return LeadHome.home(app);
+        return HomeScreen.home();
     }
 
     @Test
@@ -83,7 +84,7 @@ public class LeadLicenceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(app.getString(com.velnevio.avacme.R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
-        assertEquals("", LeadHome.requests(server));
+        assertEquals("", HomeScreen.requests(server.dataDir()));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class LeadListTest {
 
     /** From the exhibitor's home: its leads button opens the lead list (job 83). */
     static LeadListActivity openList(Application app) throws Exception {
-        android.content.Intent intent = LeadHome.tap(LeadHome.home(app), 0);
+        android.content.Intent intent = LeadHome.tap(HomeScreen.home(), 0);
         assertEquals(LeadListActivity.class.getName(), intent.getComponent().getClassName());
         LeadListActivity activity = Robolectric.buildActivity(LeadListActivity.class, intent).setup().get();
         settle(30);

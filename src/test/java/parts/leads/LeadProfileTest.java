@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -39,7 +40,7 @@ public class LeadProfileTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -97,7 +98,7 @@ public class LeadProfileTest {
         LeadProfileActivity profile = openProfile(app);
         profile.leadRating.setRating(4f);
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent + LeadHome.lastDialog(), sent.contains("ratingPush2023-03.asp") && sent.contains("leadStars=4"));
         LeadEntity lead = stored(app, "L2");
         assertEquals("4", lead.getStars());
@@ -114,7 +115,7 @@ public class LeadProfileTest {
         ((EditText) dialog.findViewById(R.id.dialog_notes_edit_text)).setText("Wants a demo");
         dialog.findViewById(R.id.dialog_notes_save).performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent + LeadHome.lastDialog(), sent.contains("notesPush2023-03.asp") && sent.contains("notes=Wants+a+demo"));
         String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Wants a demo"));

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import parts.HomeScreen;
+
 /**
  * Job 90: the lead bar's synch button pushes the leads and refreshes the event (EventInfoWork);
  * while leads are still being pushed it asks to wait and queues nothing. Its stats button opens
@@ -33,7 +35,7 @@ public class LeadPushTest {
     public void synchButtonQueuesTheEventRefresh() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.event(app);
-        BrickWallActivity home = LeadHome.home(app);
+        BrickWallActivity home = HomeScreen.home();
         LeadHome.tap(home, 3);
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get();
         assertEquals(1, work.size());
@@ -44,7 +46,7 @@ public class LeadPushTest {
     public void statsButtonOpensTheLeadStatsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         parts.EventFixture f = LeadHome.event(app);
-        Intent stats = LeadHome.tap(LeadHome.home(app), 4);
+        Intent stats = LeadHome.tap(HomeScreen.home(), 4);
         assertEquals(com.velnevio.mydefaultpname.WebviewActivity.class.getName(), stats.getComponent().getClassName());
         String lfp = android.util.Base64.encodeToString((f.account.getAccountEventID() + "|77|0").getBytes("UTF-8"), android.util.Base64.DEFAULT).trim();
         assertEquals("https://www.stats-portal.example/app/velriVik/endpoints/stats.asp?lfp=" + lfp, stats.getStringExtra("webviewUrl"));
@@ -54,7 +56,7 @@ public class LeadPushTest {
     public void synchButtonWhileLeadsArePushedAsksToWait() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.event(app);
-        BrickWallActivity home = LeadHome.home(app);
+        BrickWallActivity home = HomeScreen.home();
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(LeadScannedSyncWorker.class)
                 .setInitialDelay(1, TimeUnit.HOURS).build()).getResult().get();
         Intent popup = LeadHome.tap(home, 3);

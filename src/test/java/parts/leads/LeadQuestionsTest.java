@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -35,7 +36,7 @@ public class LeadQuestionsTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -68,7 +69,7 @@ public class LeadQuestionsTest {
         option(root, "10k-50k").performClick();
         questions.findViewById(R.id.btnSave).performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent, sent.contains("questionPush2023-03.asp") && sent.contains("10k-50k"));
         assertTrue(questions.isFinishing());
     }
@@ -80,6 +81,6 @@ public class LeadQuestionsTest {
         questions.findViewById(R.id.btnSave).performClick();
         LeadListTest.settle(10);
         assertFalse(questions.isFinishing());
-        assertEquals("", LeadHome.requests(server));
+        assertEquals("", HomeScreen.requests(server.dataDir()));
     }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /**
  * Job 82 behind the licence: the device holds a licence (stored as the app stores a granted one),
@@ -46,7 +47,7 @@ public class LeadScannerTest {
 
     @org.junit.BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @org.junit.After
@@ -72,7 +73,7 @@ public class LeadScannerTest {
         EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).createOrUpdate(licence);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        android.app.Activity home = LeadHome.home(app);
+        android.app.Activity home = HomeScreen.home();
         Intent intent = LeadHome.tap(home, 2);
         for (int i = 0; i < 50 && intent == null; i++) {
             LeadListTest.settle(1);
@@ -114,7 +115,7 @@ public class LeadScannerTest {
         LeadScannerActivity scanner = openScanner(app);
         scanner.handleResult(new Result("4321|Ann", null, null, BarcodeFormat.QR_CODE));
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("accountIDuser=4321") && sent.contains("licenseID=5"));
         // The lead service never issued licence 5: the capture is refused, and the scanner says so
         String refused = scanner.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);

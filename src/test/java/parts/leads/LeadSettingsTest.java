@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -36,7 +37,7 @@ public class LeadSettingsTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -46,7 +47,7 @@ public class LeadSettingsTest {
 
     /** The exhibitor's home, its lead settings button, and the settings screen it starts. */
     static LeadSettingsActivity openSettings(Application app) throws Exception {
-        Intent intent = LeadHome.tap(LeadHome.home(app), 1);
+        Intent intent = LeadHome.tap(HomeScreen.home(), 1);
         assertEquals(LeadSettingsActivity.class.getName(), intent.getComponent().getClassName());
         LeadSettingsActivity settings = Robolectric.buildActivity(LeadSettingsActivity.class, intent).setup().get();
         LeadListTest.settle(10);
@@ -65,7 +66,7 @@ public class LeadSettingsTest {
 
         settings.leadGetLicenseLicenseRadio.performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent, sent.contains("licenseDocking2021-01.asp") && sent.contains("deviceGUID=device-1") && sent.contains("method=get"));
         assertEquals(REFUSAL, ShadowToast.getTextOfLatestToast());
         assertEquals(0, EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).countOf());
@@ -88,7 +89,7 @@ public class LeadSettingsTest {
 
         settings.leadGetLicenseNoLicenseRadio.performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent, sent.contains("_method=POST") && sent.contains("licenseDocking2021-01.asp")
                 && sent.contains("deviceGUID=device-1") && sent.contains("method=put"));
         assertEquals(REFUSAL, ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -36,7 +37,7 @@ public class LeadTagsTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        LeadHome.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -70,7 +71,7 @@ public class LeadTagsTest {
         brochure.performClick();
         tags.findViewById(R.id.btnSave).performClick();
         LeadListTest.settle(30);
-        String sent = LeadHome.requests(server);
+        String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent + LeadHome.lastDialog(), sent.contains("tagPush2023-03.asp") && sent.contains("tags=1%2C2"));
         assertEquals("1,2", LeadProfileTest.stored(app, "L2").getTags());
         assertTrue(tags.isFinishing());

@@ -68,7 +68,7 @@ final class Onboarding {
     static SettingsActivity settings(EventFixture event) throws Exception {
         event.config.setHamburgerLabels("Home@@@Settings");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
-        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.feed.HomeMenu.reach(event, 53, SettingsActivity.class));
+        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.HomeScreen.reach(event, 53, SettingsActivity.class));
         for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -6,25 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.MenuActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
-import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 
 import org.robolectric.Robolectric;
 
 import app.database.EventDatabaseHelper;
-import app.home.HomeScreenGridSaver;
-import app.navigation.AppNavigator;
 import parts.EventFixture;
+import parts.HomeScreen;
 import parts.home.HomeWallTest;
 
 /**
@@ -33,15 +28,12 @@ import parts.home.HomeWallTest;
  */
 final class PeopleHome {
     /** The home's menu: people (28), settings (53). */
-    static final String MENU = "{\"hsMenuBtns\":[{\"id\":\"p1\",\"action\":28,\"heading\":\"People\",\"accessibilityLabel\":\"People\","
-            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"},"
-            + "{\"id\":\"p2\",\"action\":53,\"heading\":\"Settings\",\"accessibilityLabel\":\"Settings\","
-            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+    static final String MENU = HomeScreen.menu("Standard", 28, "People", 53, "Settings");
 
     /** The event with attendees, app users, who's who and team members, its people button on the home. */
     static EventFixture event(Application app) throws Exception {
         EventFixture f = EventFixture.load(app);
-        HomeWallTest.profile(f);
+        HomeScreen.profile(f);
         String[] labels = new String[40];
         java.util.Arrays.fill(labels, "");
         labels[5] = "App users";
@@ -54,25 +46,17 @@ final class PeopleHome {
         f.config.setTeamMemberBrowseByLabel("Team");
         // Team members are shown to the roles the event names (an account without a role is "0").
         f.config.setEventJson("{\"boostSettings\":{\"boostTeamMembers\":\"0\"}}");
-        f.config.setHomeScreenVersion("2");
-        f.config.setMenusJson(MENU);
         f.config.setHamburgerLabels("Home@@@Settings");
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
-        EventScribeApplication.clearCachedInfo();
-        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
+        HomeScreen.wall(f, MENU, HomeWallTest.WALL);
         return f;
     }
 
     /** The event's home, as the app opens it after login, and the screen its menu button i starts. */
     static Intent homeButton(Application app, int i) throws Exception {
-        AppNavigator.openHome(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class, intent).setup().get();
-        HomeWallTest.waitForTiles(home.findViewById(R.id.brickwall));
+        BrickWallActivity home = HomeScreen.home();
         ((ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(i).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return next != null ? next : shadowOf(app).getNextStartedActivity();
+        return HomeScreen.next(home);
     }
 
     /** Home, then its people button: the people hub with its rows loaded. */
@@ -81,10 +65,7 @@ final class PeopleHome {
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         MenuActivity hub = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
         ListView list = hub.getListView();
-        for (int i = 0; i < 40 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return hub;
     }
 
@@ -104,8 +85,7 @@ final class PeopleHome {
     }
 
     /** A person page's menu (app users, team members, who's who): "add contact" (action 89). */
-    static final String CONTACT_MENU = "{\"hsMenuBtns\":[{\"id\":\"c1\",\"action\":89,\"heading\":\"Add Contact\",\"accessibilityLabel\":\"Add Contact\","
-            + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}";
+    static final String CONTACT_MENU = HomeScreen.menu("Standard", 89, "Add Contact");
 
     /** Taps a person page's "add contact" menu button, the contacts permission granted, and returns the toast it shows. */
     static String addContact(android.app.Activity page) throws Exception {

@@ -9,23 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.database.EventDatabaseHelper;
-import app.home.HomeScreenGridSaver;
-
-import com.google.gson.Gson;
 
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
-import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import parts.EventFixture;
+import parts.HomeScreen;
 
 /**
  * The event's home (tile wall) with a secondary menu of the given buttons, as the event's
@@ -37,40 +31,28 @@ public final class HomeMenu {
 
     /** Opens the home with one menu button a label ("action:label"), returns the home screen. */
     public static BrickWallActivity open(String... buttons) throws Exception {
-        StringBuilder json = new StringBuilder("{\"hsMenuBtns\":[");
+        Object[] menu = new Object[buttons.length * 2];
         for (int i = 0; i < buttons.length; i++) {
             String[] b = buttons[i].split(":", 2);
-            json.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(i).append("\",\"action\":").append(b[0])
-                    .append(",\"heading\":\"").append(b[1]).append("\",\"accessibilityLabel\":\"").append(b[1])
-                    .append("\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
+            menu[2 * i] = b[0];
+            menu[2 * i + 1] = b[1];
         }
-        json.append("]}");
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        EventScribeApplication.clearCachedInfo();
-        ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setHomeScreenVersion("2");
-        config.setMenusJson(json.toString());
-        db.daoFor(ConfigInfo.class).update(config);
-        db.daoFor(AccountDetails.class).updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
-        EventScribeApplication.clearCachedInfo();
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(AccountDetails.class).updateBuilder().updateColumnValue("AccountAccessLevel", "Basic").update();
         // The home's grid as the event download stores it (one tile: the menu is what is tried).
-        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
+        HomeScreen.wall(null, HomeScreen.menu("Basic", menu),
                 "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":[{\"id\":1,"
-                + "\"type\":\"iconView\",\"heading\":\"Welcome\",\"accessibilityLabel\":\"Welcome\",\"width\":6,\"height\":1}]}",
-                HomeScreenGrid.class)).save();
+                + "\"type\":\"iconView\",\"heading\":\"Welcome\",\"accessibilityLabel\":\"Welcome\",\"width\":6,\"height\":1}]}");
         BrickWallActivity home = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
-        ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
-        for (int i = 0; i < 50 && menu.getChildCount() < buttons.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        ViewGroup shown = home.findViewById(R.id.secondary_menu_icons);
+        HomeScreen.waitFor(() -> shown.getChildCount() >= buttons.length);
         return home;
     }
 
     /** Taps the (home or screen) menu button with this label and opens the screen it starts. */
     public static <T extends Activity> T tap(Activity from, String label, Class<T> expected) throws Exception {
         button(from, label).performClick();
-        return follow(from, expected);
+        return HomeScreen.follow(from, expected);
     }
 
     /** The (home or screen) menu button with this label, once the screen shows it. */
@@ -102,7 +84,7 @@ public final class HomeMenu {
         View tap = found.get(0);
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
         tap.performClick();
-        return follow(from, expected);
+        return HomeScreen.follow(from, expected);
     }
 
     /** The next start of this service (WorkManager's own foreground service starts are passed over), waiting for it a while. */
@@ -115,16 +97,5 @@ public final class HomeMenu {
             Thread.sleep(100);
         }
         throw new AssertionError(service.getName() + " was not started");
-    }
-
-    /** Opens the activity that the screen (or the application) started last. */
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getName() + ", started " + next);
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 }

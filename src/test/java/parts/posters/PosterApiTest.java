@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
@@ -47,8 +48,7 @@ public class PosterApiTest {
 
     @BeforeClass
     public static void hosts() throws Exception {
-        StandInServer.writeHostsFile(Path.of("target/hosts"));
-        StandInServer.installTrust();
+        HomeScreen.trust();
     }
 
     @Before

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
@@ -228,12 +229,7 @@ public class PosterScreensTest {
         Activity a = posterPresenterPageFromHome();
         assertTrue(shows(a, "Grace Hopper"));
         HomeMenu.button(a, "Bookmark").performClick();
-        java.nio.file.Path log = data.resolve("uploads/requests.log");
-        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("posterpresenterID=77")); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        String sent = HomeScreen.requests(data, "posterpresenterID=77", 50);
         assertTrue(sent, sent.contains("FavPush2016-02.asp") && sent.contains("posterpresenterID=77") && sent.contains("isScheduled=1"));
     }
 
@@ -262,7 +258,7 @@ public class PosterScreensTest {
         int row = 0;
         while (!(rows.getAdapter().getItem(row) instanceof com.velnevio.mydefaultpname.presenters.PosterPresenter)) row++;
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
-        Activity a = HomeMenu.follow(list, PosterSpeakerDetailsActivity.class);
+        Activity a = HomeScreen.follow(list, PosterSpeakerDetailsActivity.class);
         assertEquals("77", a.getIntent().getStringExtra("posterPresenterID"));
         return a;
     }
@@ -323,12 +319,7 @@ public class PosterScreensTest {
         assertEquals("900", queued.get(0).getDataId());
         assertEquals("1", queued.get(0).getPostData().split("@@@")[5]);
         // Leaving the poster starts the event's download, which pushes the queued changes first.
-        java.nio.file.Path log = data.resolve("uploads/requests.log");
-        for (int i = 0; i < 300 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("PosterBookmark2015-01.asp")); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        String sent = java.nio.file.Files.exists(log) ? java.nio.file.Files.readString(log) : "nothing sent";
+        String sent = HomeScreen.requests(data, "PosterBookmark2015-01.asp", 300);
         assertTrue(sent, sent.contains("PosterBookmark2015-01.asp") && sent.contains("posterid=900") && sent.contains("posterBookmark=1"));
     }
 
@@ -338,12 +329,7 @@ public class PosterScreensTest {
         posterShownFromHome(true);
         ((android.widget.EditText) shown.get().findViewById(R.id.poster_notes)).setText("Check the knee joint");
         shown.pause();
-        java.nio.file.Path log = data.resolve("uploads/requests.log");
-        for (int i = 0; i < 50 && !(java.nio.file.Files.exists(log) && java.nio.file.Files.readString(log).contains("knee")); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        String sent = java.nio.file.Files.readString(log);
+        String sent = HomeScreen.requests(data, "knee", 50);
         assertTrue(sent, sent.contains("PosterNotesPushWIthImage2013-01.asp") && sent.contains("PosterID=900") && sent.contains("Check+the+knee+joint"));
     }
 
@@ -354,8 +340,7 @@ public class PosterScreensTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandInServer.writeHostsFile(java.nio.file.Path.of("target/hosts"));
-        StandInServer.installTrust();
+        HomeScreen.trust();
     }
 
     @After

@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
@@ -50,8 +51,7 @@ public class SpeakerScreensTest {
     /** Before the application builds its HTTP client: the hosts resolve to the stand-in server, whose key is trusted. */
     @org.junit.BeforeClass
     public static void trust() throws Exception {
-        StandInServer.writeHostsFile(Path.of("target/hosts"));
-        StandInServer.installTrust();
+        HomeScreen.trust();
     }
 
     @Before
@@ -188,12 +188,7 @@ public class SpeakerScreensTest {
             Activity details = speakerDetailsFromHome();
             HomeMenu.button(details, "Bookmark").performClick();
             assertEquals("1", ((PresenterData) db.daoFor(PresenterData.class).queryForId("700")).getBookmarked());
-            Path log = data.resolve("uploads/requests.log");
-            for (int i = 0; i < 50 && !(Files.exists(log) && Files.readString(log).contains("presenterID=700")); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
-            String sent = Files.readString(log);
+            String sent = HomeScreen.requests(data, "presenterID=700", 50);
             assertTrue(sent, sent.contains("FavPush2016-02.asp") && sent.contains("presenterID=700") && sent.contains("isScheduled=1"));
         } finally {
             server.stop();

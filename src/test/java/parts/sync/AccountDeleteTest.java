@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /** The account delete worker: Settings' "delete account", confirmed, is sent and its answer shown. */
@@ -39,7 +40,7 @@ public class AccountDeleteTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandIn.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -52,7 +53,7 @@ public class AccountDeleteTest {
     public void confirmedDeleteIsSentAndTheServersAnswerShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-delete");
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         EventFixture f = EventFixture.load(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).update(f.app);
@@ -79,7 +80,7 @@ public class AccountDeleteTest {
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "AccountDeleter"));
         ShadowLooper.idleMainLooper();
         assertEquals("Account Deleted", shadowTitle(ShadowAlertDialog.getLatestAlertDialog()));
-        String log = Files.readString(dir.resolve("uploads/requests.log"));
+        String log = HomeScreen.requests(dir);
         assertTrue(log, log.contains(EventFixture.ACCOUNT));
     }
 

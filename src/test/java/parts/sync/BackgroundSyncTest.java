@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 
 /**
  * Job 37: each screen's start queues the background sync; its first run seeds the logs, a due
@@ -72,7 +73,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         Dao<BackgroundLog, ?> logs = EventDatabaseHelper.getInstance(app).daoFor(BackgroundLog.class);
 
-        StandIn.home(HomeActivity.class);
+        HomeScreen.openHome(HomeActivity.class);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         java.util.Set<String> types = new java.util.TreeSet<>();
@@ -93,7 +94,7 @@ public class BackgroundSyncTest {
         homeEvent(app);
         log(app, "AutoSync", System.currentTimeMillis() - 31 * 60000L);
 
-        StandIn.home(HomeActivity.class);
+        HomeScreen.openHome(HomeActivity.class);
         assertEquals(WorkInfo.State.SUCCEEDED, EventDownloadTest.finished(app, "BackgroundService"));
 
         androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
@@ -114,7 +115,7 @@ public class BackgroundSyncTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         log(app, "Config", System.currentTimeMillis() - 60000);
 
-        StandIn.home(HomeActivity.class);
+        HomeScreen.openHome(HomeActivity.class);
 
         assertNull(startedAfterBackgroundSync(app, ConfigDownloaderService.class));
     }

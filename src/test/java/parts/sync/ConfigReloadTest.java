@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -39,7 +40,7 @@ public class ConfigReloadTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandIn.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -53,14 +54,14 @@ public class ConfigReloadTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-config");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         EventFixture f = BackgroundSyncTest.homeEvent(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         BackgroundSyncTest.log(app, "Config", 0);
 
-        StandIn.home(HomeActivity.class);
+        HomeScreen.openHome(HomeActivity.class);
         Intent reload = BackgroundSyncTest.startedAfterBackgroundSync(app, ConfigDownloaderService.class);
         assertNotNull(reload);
         assertEquals(8, reload.getIntExtra("downloadTypeExtra", -1));
@@ -79,7 +80,7 @@ public class ConfigReloadTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-config");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("reloaded-app"));
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         Files.delete(dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"));
         EventFixture f = EventFixture.load(app);
         f.app.setServerUrl("https://www.conference.example");

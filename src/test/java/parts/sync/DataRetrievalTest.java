@@ -14,7 +14,6 @@ import app.database.EventDatabaseHelper;
 import app.model.CountValue;
 import app.model.IndexValue;
 import app.model.IntValue;
-import app.navigation.AppNavigator;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -47,10 +47,6 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DataRetrievalTest {
     static final String GRID_FEED = "www.conference.example/app/home/HomeGrid2024-01.json";
-    static final String GRID = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["
-            + "{\"id\":1,\"type\":\"iconView\",\"heading\":\"Agenda\",\"accessibilityLabel\":\"Agenda\",\"width\":6,\"height\":1,"
-            + "\"webLink\":\"https://www.conference.example/agenda.html\"}]}";
-
     StandInServer server;
     final List<IntValue> posted = new ArrayList<>();
 
@@ -62,7 +58,7 @@ public class DataRetrievalTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandIn.trust();
+        HomeScreen.trust();
     }
 
     @Before
@@ -78,16 +74,13 @@ public class DataRetrievalTest {
     /** Opens the home as the app does for a tile-home event (homeScreenVersion 2) whose grid is not stored yet. */
     BrickWallActivity homeWithoutGrid(Application app) throws Exception {
         EventFixture f = EventFixture.load(app);
-        StandIn.profile(f);
+        HomeScreen.profile(f);
         f.config.setHomeScreenVersion("2");
         f.config.setHomeScreenUrl("https://" + GRID_FEED);
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
-        AppNavigator.openHome(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(BrickWallActivity.class.getName(), intent.getComponent().getClassName());
-        return EventFixture.open(BrickWallActivity.class, intent);
+        return HomeScreen.openHome(BrickWallActivity.class);
     }
 
     /** Runs the download the screen started, as its IntentService would. */
@@ -105,8 +98,8 @@ public class DataRetrievalTest {
     public void homeWithoutGridDownloadsItAndShowsItsTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-grid");
-        StandIn.feed(dir, GRID_FEED, GRID);
-        server = StandIn.start(dir);
+        StandIn.feed(dir, GRID_FEED, HomeScreen.GRID);
+        server = HomeScreen.start(dir);
         BrickWallActivity home = homeWithoutGrid(app);
 
         runStartedDownload(app);
@@ -128,7 +121,7 @@ public class DataRetrievalTest {
     @Test
     public void gridTheServerCannotAnswerPostsAFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = StandIn.start(Files.createTempDirectory("sync-empty"));
+        server = HomeScreen.start(Files.createTempDirectory("sync-empty"));
         homeWithoutGrid(app);
 
         runStartedDownload(app);

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -43,7 +44,7 @@ public class EventDownloadTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandIn.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -97,7 +98,7 @@ public class EventDownloadTest {
         f.app.setServerUrl(serverUrl);
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        return StandIn.home(HomeActivity.class);
+        return HomeScreen.openHome(HomeActivity.class);
     }
 
     static ConfigInfo storedConfig(Application app) throws Exception {
@@ -115,7 +116,7 @@ public class EventDownloadTest {
         StandIn.feed(dir, "www.conference.example/app/news/news2017-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<news><head>n1</head><newsItem><id>n1</id><order>1</order><title>Doors open at nine</title>"
                 + "<text>Registration is in the main hall.</text><uts>1700000000</uts></newsItem></news>");
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         HomeActivity home = homeWithSynchButton(app);
         com.j256.ormlite.dao.Dao<NewsData, ?> news = EventDatabaseHelper.getInstance(app).daoFor(NewsData.class);
 
@@ -134,7 +135,7 @@ public class EventDownloadTest {
         Application app = RuntimeEnvironment.getApplication();
         Path dir = Files.createTempDirectory("sync-data");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         // The server knows no such account, so it refuses the event token.
         Files.delete(dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties"));
         HomeActivity home = homeWithSynchButton(app);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
+import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
@@ -45,7 +46,7 @@ public class PushQueueTest {
 
     @BeforeClass
     public static void trust() throws Exception {
-        StandIn.trust();
+        HomeScreen.trust();
     }
 
     @After
@@ -114,7 +115,7 @@ public class PushQueueTest {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         HomeActivity home = EventDownloadTest.homeWithSynchButton(app);
         SyncData change = queueConsent(app);
         SyncData bookmark = queueBookmark(app);
@@ -125,7 +126,7 @@ public class PushQueueTest {
 
         assertEquals("1", synced(app, change));
         assertEquals("1", synced(app, bookmark));
-        String log = Files.readString(dir.resolve("uploads/requests.log"));
+        String log = HomeScreen.requests(dir);
         assertTrue(log, log.contains("pushConsent2018-01.asp"));
         assertTrue(log, log.contains("tc-1"));
         assertTrue(log, log.contains("FavPush2016-02.asp"));
@@ -136,7 +137,7 @@ public class PushQueueTest {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
         StandIn.feed(dir, StandIn.CONFIG_FEED, StandIn.config("app-from-server"));
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         // The event's server is out of reach; the statistics host is not.
         HomeActivity home = EventDownloadTest.homeWithSynchButton(app, "https://www.unreachable.example");
         SyncData change = queueConsent(app);
@@ -147,7 +148,7 @@ public class PushQueueTest {
 
         assertEquals("1", synced(app, stats));
         assertEquals("0", synced(app, change));
-        String log = Files.readString(dir.resolve("uploads/requests.log"));
+        String log = HomeScreen.requests(dir);
         assertFalse(log, log.contains("pushConsent2018-01.asp"));
     }
 
@@ -155,7 +156,7 @@ public class PushQueueTest {
     public void synchOfflineFailsAndTheConsentStaysQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         dir = Files.createTempDirectory("sync-push");
-        server = StandIn.start(dir);
+        server = HomeScreen.start(dir);
         HomeActivity home = EventDownloadTest.homeWithSynchButton(app);
         SyncData change = queueConsent(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

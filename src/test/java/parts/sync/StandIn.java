@@ -3,50 +3,17 @@ package parts.sync;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import parts.EventFixture;
-import stubs.server.StandInServer;
+import parts.HomeScreen;
 
 /**
- * Test set-up for the sync part: the stand-in's account and the event's feeds in a temp data
- * folder, and the screens a test opens (closed after it, so that none stays subscribed to the
- * app's event bus into the next test).
+ * Test set-up for the sync part: the event's feeds in the stand-in's temp data folder, and the
+ * tile home a test opens (closed after it, so that none stays subscribed to the app's event bus
+ * into the next test).
  */
 final class StandIn {
     private StandIn() {
-    }
-
-    /**
-     * Before the application builds its HTTP client: the app's hosts resolve to the stand-in
-     * (target/hosts, on the loopback address StandInServer picks for this JVM) and
-     * its HTTPS key is trusted.
-     */
-    static void trust() throws IOException {
-        StandInServer.writeHostsFile(Paths.get(System.getProperty("jdk.net.hosts.file", "target/hosts")));
-        StandInServer.installTrust();
-    }
-
-    /** Starts the JVM's stand-in server (the default ports) on dir, which holds the test account. */
-    static StandInServer start(Path dir) throws IOException {
-        feed(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT
-                + "\nusername=tester\npassword=secret\naccountKey=key-" + EventFixture.ACCOUNT
-                + "\naccountFirstName=Ada\naccountLastName=Lovelace\n");
-        return StandInServer.start(dir);
-    }
-
-    /** The account's profile as registration fills it, past the onboarding screens' choices. */
-    static void profile(EventFixture f) throws java.sql.SQLException {
-        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        f.account.setAccountFirstName("Ann");
-        f.account.setAccountLastName("Lee");
-        f.account.setAccountEmail("ann@example.com");
-        f.account.setAccountAccessLevel("Standard");
-        db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).update(f.account);
-        f.settings.setWifiDownloadSet(true);
-        f.settings.setCalendarOptionSet(true);
-        db.daoFor(com.velnevio.mydefaultpname.settings.SettingsInfo.class).update(f.settings);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
     }
 
     /**
@@ -54,34 +21,16 @@ final class StandIn {
      * secondary menu button of the given action, opened as AppNavigator.openHome opens it.
      */
     static com.velnevio.mydefaultpname.home.BrickWallActivity tileHome(EventFixture f, int action) throws Exception {
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        profile(f);
+        HomeScreen.profile(f);
         f.config.setHamburgerLabels("Home@@@Settings");
-        f.config.setHomeScreenVersion("2");
-        f.config.setMenusJson("{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":" + action + ",\"heading\":\"Button\",\"accessibilityLabel\":\"Button\","
-                + "\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
-        app.database.EventDatabaseHelper.getInstance(application).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        new app.home.HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new com.google.gson.Gson()
-                .fromJson(DataRetrievalTest.GRID, com.velnevio.mydefaultpname.home.HomeScreenGrid.class)).save();
+        app.database.EventDatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        HomeScreen.wall(f, HomeScreen.menu("Standard", action, "Button"), HomeScreen.GRID);
 
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = home(com.velnevio.mydefaultpname.home.BrickWallActivity.class);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = HomeScreen.openHome(com.velnevio.mydefaultpname.home.BrickWallActivity.class);
         android.view.ViewGroup menu = home.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
-        for (int i = 0; i < 40 && menu.getChildCount() == 0; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(40, () -> menu.getChildCount() > 0);
         return home;
-    }
-
-    /** The loaded event's home, opened as AppNavigator.openHome starts it (the tile home from home screen version 2). */
-    static <T extends android.app.Activity> T home(Class<T> screen) {
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(application).clearNextStartedActivities();
-        app.navigation.AppNavigator.openHome(application);
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return EventFixture.open(screen, intent);
     }
 
     /** Writes a feed file: hostAndPath like "www.conference-portal.example/app/events/EventInfo2021-02.asp". */

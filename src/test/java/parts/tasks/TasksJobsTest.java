@@ -54,14 +54,6 @@ public class TasksJobsTest {
         assertEquals(screen.getString(R.string.invalid_bmi_numbers), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs the main looper, in real time, until the condition holds (the app filters on threads). */
-    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 40 && !done.call(); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
-
     /** Job 116: the home's scavenger-hunt button lists the event's open tasks, in order. */
     @Test
     public void taskListShowsTheOpenTasks() throws Exception {
@@ -70,8 +62,8 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(task("t2", "Rate the keynote", "2"));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
-                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
-        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+                        parts.HomeScreen.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         assertEquals(2, screen.getDataAdapter().getCount());
         assertEquals("Visit booth 12",
                 ((com.velnevio.mydefaultpname.tasks.TaskData) screen.getDataAdapter().getItem(0)).getTitle());
@@ -98,8 +90,8 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.settings.SettingsActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
-                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
-        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+                        parts.HomeScreen.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> screen.getItems() != null && !screen.getItems().isEmpty());
         int logout = -1;
         for (int i = 0; i < screen.getItems().size(); i++) {
             Object item = screen.getItems().get(i);
@@ -124,7 +116,7 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.todos.TodoData.class).create(todo("g2", "Book the hall", "1"));
         com.velnevio.mydefaultpname.todos.TodoSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
-        await(() -> screen.todos != null);
+        parts.HomeScreen.waitFor(() -> screen.todos != null);
         assertEquals(1, screen.todos.size());
         assertEquals("Order badges", screen.todos.get(0).getTitle());
     }
@@ -140,7 +132,7 @@ public class TasksJobsTest {
         try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(icon)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        parts.feed.HomeMenu.open(event);
+        parts.HomeScreen.open(event);
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("menusJson",
                         "{\"hsMenuBtns\":[{\"id\":\"m1\",\"action\":92,\"heading\":\"To-dos\",\"accessibilityLabel\":\"To-dos\",\"imageName\":\"todos.png\","
@@ -210,8 +202,8 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
-                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
-        await(() -> screen.cachedItems != null);
+                        parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> screen.cachedItems != null);
         assertEquals(1, screen.cachedItems.size());
         assertEquals("Team sync", screen.cachedItems.get(0).title);
         assertEquals("March 4, 2025, 9:00 AM - 9:30 AM", screen.cachedItems.get(0).subtitle);
@@ -220,7 +212,7 @@ public class TasksJobsTest {
     /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
     @Test
     public void rateAppOpensTheStorePage() throws Exception {
-        android.content.Intent next = parts.feed.HomeMenu.tap(parts.feed.HomeMenu.open(event, 118), 118);
+        android.content.Intent next = parts.HomeScreen.tap(parts.HomeScreen.open(event, 118), 118);
         assertEquals(android.content.Intent.ACTION_VIEW, next.getAction());
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), next.getDataString());
     }
@@ -234,7 +226,7 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
-                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+                        parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
         schedule.findViewById(R.id.add_meeting_tv).performClick();
         android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
         return Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
@@ -259,7 +251,7 @@ public class TasksJobsTest {
         assertEquals("1741082400", saved.get(0).getStartUnix());
         org.junit.Assert.assertTrue(screen.isFinishing());
         com.j256.ormlite.dao.Dao queue = db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
-        await(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "MeetingData").get(0)).getSynced()));
+        parts.HomeScreen.waitFor(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "MeetingData").get(0)).getSynced()));
         assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "MeetingData").get(0)).getSynced());
         java.util.List<String> sent = java.nio.file.Files.readAllLines(parts.start.StartData.serve(null).resolve("uploads/requests.log"));
         String push = sent.get(sent.size() - 1);
@@ -332,8 +324,8 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.surveys.questions.QuestionData.class).create(question);
         com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
-                        parts.feed.HomeMenu.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
-        await(() -> schedule.meetingItems != null && !schedule.meetingItems.isEmpty());
+                        parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> schedule.meetingItems != null && !schedule.meetingItems.isEmpty());
         androidx.recyclerview.widget.RecyclerView rows = schedule.getRecyclerView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
@@ -342,7 +334,7 @@ public class TasksJobsTest {
         assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), page.getComponent().getClassName());
         android.app.Activity display = Robolectric.buildActivity(
                 com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class, page).setup().get();
-        parts.feed.HomeMenu.idle();
+        parts.HomeScreen.idle();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         display.findViewById(R.id.secondary_menu_icons).findViewsWithText(found, "Survey", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         org.junit.Assert.assertFalse("no survey button", found.isEmpty());
@@ -365,7 +357,7 @@ public class TasksJobsTest {
         org.junit.Assert.assertTrue(screen.isFinishing());
         com.j256.ormlite.dao.Dao queue = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class);
-        await(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "QuestionData").get(0)).getSynced()));
+        parts.HomeScreen.waitFor(() -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "QuestionData").get(0)).getSynced()));
         assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) queue.queryForEq("dataType", "QuestionData").get(0)).getSynced());
         java.util.List<String> sent = java.nio.file.Files.readAllLines(log);
         String push = sent.get(sent.size() - 1);
@@ -450,11 +442,11 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u1", "Ada", "40"));
         db.daoFor(com.velnevio.mydefaultpname.tasks.players.PlayerData.class).create(player("u2", "Ben", "120"));
-        android.content.Intent intent = parts.feed.HomeMenu.reach(event, 77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
+        android.content.Intent intent = parts.HomeScreen.reach(event, 77, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
         assertEquals(3, intent.getIntExtra("leaderboardOption", -1));
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class, intent).setup().get();
-        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
+        parts.HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 2);
         assertEquals(2, screen.getDataAdapter().getCount());
         assertEquals("Ben", ((com.velnevio.mydefaultpname.tasks.players.PlayerData) screen.getDataAdapter().getItem(0)).getFn());
     }
@@ -484,8 +476,8 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(hunt);
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class,
-                        parts.feed.HomeMenu.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
-        await(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+                        parts.HomeScreen.reach(event, 4, com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
         android.widget.ListView list = screen.listView;
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         android.content.Intent scan = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
@@ -493,7 +485,7 @@ public class TasksJobsTest {
         com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity scanner =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity.class, scan).setup().get();
         scanner.handleResult(new com.google.zxing.Result(code, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
-        await(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        parts.HomeScreen.waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         return screen;
     }
 
@@ -526,7 +518,7 @@ public class TasksJobsTest {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
                 .updateColumnValue("frontMatterTitle", "Code of conduct").updateColumnValue("frontMatterText", "<p>Be kind.</p>")
                 .updateColumnValue("frontMatterButton", "I agree").update();
-        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.feed.HomeMenu.open(event);
+        com.velnevio.mydefaultpname.home.BrickWallActivity home = parts.HomeScreen.open(event);
         android.content.Intent page = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.ContentDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(2, page.getIntExtra("contentID", 0));
@@ -544,7 +536,7 @@ public class TasksJobsTest {
     /** Taps the hub row with that label; returns the screen it starts. */
     private static android.content.Intent tapRow(com.velnevio.mydefaultpname.MenuActivity hub, String label) throws Exception {
         android.widget.ListView list = hub.getListView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        parts.HomeScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(list.getAdapter().getItem(i))) {
                 org.robolectric.Shadows.shadowOf(list).performItemClick(i);
@@ -574,7 +566,7 @@ public class TasksJobsTest {
         talk.setCourseName("Cardiology 101");
         db.daoFor(com.velnevio.mydefaultpname.presentations.PresentationData.class).create(talk);
         com.velnevio.mydefaultpname.MenuActivity education = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
-                parts.feed.HomeMenu.reach(event, 107, com.velnevio.mydefaultpname.MenuActivity.class)).setup().get();
+                parts.HomeScreen.reach(event, 107, com.velnevio.mydefaultpname.MenuActivity.class)).setup().get();
         com.velnevio.mydefaultpname.MenuActivity presentations = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
                 tapRow(education, "Presentations")).setup().get();
         com.velnevio.mydefaultpname.MenuActivity courses = Robolectric.buildActivity(com.velnevio.mydefaultpname.MenuActivity.class,
@@ -615,8 +607,8 @@ public class TasksJobsTest {
                 .updateColumnValue("hamburgerLabels", "Home@@@Settings").update();
         com.velnevio.mydefaultpname.settings.SettingsActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class,
-                        parts.feed.HomeMenu.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
-        await(() -> screen.getItems() != null && !screen.getItems().isEmpty());
+                        parts.HomeScreen.reach(event, 53, com.velnevio.mydefaultpname.settings.SettingsActivity.class)).setup().get();
+        parts.HomeScreen.waitFor(() -> screen.getItems() != null && !screen.getItems().isEmpty());
         int calendar = -1;
         for (int i = 0; i < screen.getItems().size(); i++) {
             Object item = screen.getItems().get(i);
