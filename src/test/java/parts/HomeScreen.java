@@ -93,7 +93,7 @@ public final class HomeScreen {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** A secondary menu (config.menusJson): one button of that access level a pair of action code and label. */
+    /** A secondary menu (config.menusJson): one button of that access level for each action code and label pair. */
     public static String menu(String accessLevel, Object... actionsAndLabels) {
         StringBuilder json = new StringBuilder("{\"hsMenuBtns\":[");
         for (int i = 0; i < actionsAndLabels.length; i += 2) {

@@ -174,10 +174,7 @@ public class BoothScreensTest {
         Activity home = HomeMenu.open("66:Floor plan");
         ExhibitorMapActivity expo = HomeMenu.tap(home, "Floor plan", ExhibitorMapActivity.class);
         android.webkit.WebView map = expo.findViewById(R.id.map);
-        for (int i = 0; i < 50 && !"file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(50, () -> "file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()));
         assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
         // The map page's script calls the bridge when a booth is tapped.
         ((app.booth.list.MapJsBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("300");
@@ -413,8 +410,7 @@ public class BoothScreensTest {
     private static void boothMenu(String button) throws Exception {
         String[] b = button.split(":", 2);
         ConfigInfo config = EventScribeApplication.getConfigInfo();
-        config.setBoothJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":" + b[0] + ",\"heading\":\"" + b[1] + "\",\"accessibilityLabel\":\""
-                + b[1] + "\",\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setBoothJson(HomeScreen.menu("Basic", b[0], b[1]));
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         EventScribeApplication.clearCachedInfo();
     }
@@ -447,10 +443,7 @@ public class BoothScreensTest {
         Activity home = HomeMenu.open("4:Scavenger hunt");
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity hunt =
                 HomeMenu.tap(home, "Scavenger hunt", com.velnevio.mydefaultpname.tasks.TaskSearchActivity.class);
-        for (int i = 0; i < 50 && (hunt.getDataAdapter() == null || hunt.getDataAdapter().getCount() == 0); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(50, () -> !(hunt.getDataAdapter() == null || hunt.getDataAdapter().getCount() == 0));
         android.widget.ListView list = hunt.listView;
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         com.velnevio.mydefaultpname.tasks.TaskDisplayActivity shown = HomeScreen.follow(hunt, com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class);

@@ -55,10 +55,7 @@ public class LegacyHomeTest {
         assertEquals(com.velnevio.mydefaultpname.settings.SettingsActivity.class.getName(), settings.getComponent().getClassName());
         com.velnevio.mydefaultpname.settings.SettingsActivity shown =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.settings.SettingsActivity.class, settings).setup().get();
-        for (int i = 0; i < 40 && shown.getItems() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(40, () -> shown.getItems() != null);
         org.junit.Assert.assertFalse(shown.getItems().isEmpty());
     }
 

@@ -128,10 +128,7 @@ public class SecondaryMenuTest {
         ((android.view.ViewGroup) home.findViewById(R.id.secondary_menu_icons)).getChildAt(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         com.velnevio.mydefaultpname.MoreInfoActivity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.MoreInfoActivity.class, intent).setup().get();
-        for (int i = 0; i < 40 && page.getListView().getAdapter() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(40, () -> page.getListView().getAdapter() != null);
         assertEquals("Venue", page.title());
         assertEquals(2, page.getListView().getAdapter().getCount());
         HomeWallTest.settle();

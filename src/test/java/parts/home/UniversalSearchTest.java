@@ -35,9 +35,8 @@ public class UniversalSearchTest {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
         com.velnevio.mydefaultpname.home.HomeActivity home = Robolectric.buildActivity(com.velnevio.mydefaultpname.home.HomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                parts.HomeScreen.homeIntent(com.velnevio.mydefaultpname.home.HomeActivity.class)).setup().get();
         ((android.view.ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         return Robolectric.buildActivity(UniversalSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }

@@ -13,11 +13,11 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import parts.EventFixture;
+import parts.HomeScreen;
 import xb.SettingsOption;
 
 /**
@@ -68,11 +68,8 @@ final class Onboarding {
     static SettingsActivity settings(EventFixture event) throws Exception {
         event.config.setHamburgerLabels("Home@@@Settings");
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
-        SettingsActivity settings = EventFixture.open(SettingsActivity.class, parts.HomeScreen.reach(event, 53, SettingsActivity.class));
-        for (int i = 0; i < 40 && (settings.getItems() == null || settings.getItems().isEmpty()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        SettingsActivity settings = EventFixture.open(SettingsActivity.class, HomeScreen.reach(event, 53, SettingsActivity.class));
+        HomeScreen.waitFor(40, () -> !(settings.getItems() == null || settings.getItems().isEmpty()));
         return settings;
     }
 

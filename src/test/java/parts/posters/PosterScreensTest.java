@@ -94,8 +94,7 @@ public class PosterScreensTest {
     public void askAQuestionButtonOpensThePostersQuestionForm() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "25").update();
-        config.setPosterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":25,\"heading\":\"Ask a question\",\"accessibilityLabel\":\"Ask a question\","
-                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setPosterJson(HomeScreen.menu("Basic", 25, "Ask a question"));
         db.daoFor(ConfigInfo.class).update(config);
         PosterDisplayActivity page = posterPageFromHome();
         WebviewActivity form = HomeMenu.tap(page, "Ask a question", WebviewActivity.class);
@@ -119,10 +118,7 @@ public class PosterScreensTest {
         org.robolectric.android.controller.ServiceController<PosterExoPlayerService> controller =
                 Robolectric.buildService(PosterExoPlayerService.class, started).create().startCommand(0, 1);
         PosterExoPlayerService service = controller.get();
-        for (int i = 0; i < 50 && service.getPlayer().getCurrentMediaItem() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(50, () -> service.getPlayer().getCurrentMediaItem() != null);
         assertEquals("file://" + mp3.getAbsolutePath(), service.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         controller.destroy();
     }
@@ -222,8 +218,7 @@ public class PosterScreensTest {
         server = StandInServer.start(data);
         shared = SpeakerScreensTest.trustingClient();
         // The poster presenter page's menu is the feed's presenterJson (ConfigInfo.getSpeakerJson).
-        config.setPresenterJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":87,\"heading\":\"Bookmark\",\"accessibilityLabel\":\"Bookmark\","
-                + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        config.setPresenterJson(HomeScreen.menu("Basic", 87, "Bookmark"));
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
         SpeakerScreensTest.serverUrl();
         Activity a = posterPresenterPageFromHome();
@@ -269,10 +264,7 @@ public class PosterScreensTest {
         servePoster(true);
         Activity home = HomeMenu.open("3:Download posters");
         ImageDownloaderActivity a = HomeMenu.tap(home, "Download posters", ImageDownloaderActivity.class);
-        for (int i = 0; i < 100 && !a.isFinishing(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(100, () -> a.isFinishing());
         assertEquals("All posters have been downloaded.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") != null);
     }
@@ -389,10 +381,7 @@ public class PosterScreensTest {
         SpeakerScreensTest.serverUrl();
         PosterDisplayActivity page = posterPageFromHome();
         // The page fetches the poster as it opens; the user taps its picture once that is done.
-        for (int i = 0; i < 50 && served && app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(50, () -> !(served && app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") == null));
         page.findViewById(R.id.poster_thumbnail_iv).performClick();
         Intent next = null;
         for (int i = 0; i < 50 && next == null && (served || ShadowToast.getLatestToast() == null); i++) {

@@ -180,8 +180,7 @@ public class SpeakerScreensTest {
         okhttp3.OkHttpClient shared = trustingClient();
         try {
             ConfigInfo config = EventScribeApplication.getConfigInfo();
-            config.setSpeakerJson("{\"hsMenuBtns\":[{\"id\":\"1\",\"action\":87,\"heading\":\"Bookmark\",\"accessibilityLabel\":\"Bookmark\","
-                    + "\"accessLevel\":\"Basic\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+            config.setSpeakerJson(HomeScreen.menu("Basic", 87, "Bookmark"));
             EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
             db.daoFor(ConfigInfo.class).update(config);
             serverUrl();

@@ -63,10 +63,7 @@ public class AccountDeleteTest {
         Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
         SettingsActivity settings = EventFixture.open(SettingsActivity.class, open);
-        for (int i = 0; i < 40 && settings.getItems().isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(40, () -> !settings.getItems().isEmpty());
         String label = settings.getString(R.string.delete_user_account_setting_label);
         int row = -1;
         for (int i = 0; i < settings.getItems().size(); i++) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TableLayout;
 
@@ -109,10 +108,7 @@ public class DataRetrievalTest {
         assertEquals(23, posted.get(0).value);
         // The stored grid's refresh event redraws the wall.
         TableLayout wall = home.findViewById(R.id.brickwall);
-        for (int i = 0; i < 40 && wall.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreen.waitFor(40, () -> wall.getChildCount() > 0);
         ArrayList<View> tiles = new ArrayList<>();
         wall.findViewsWithText(tiles, "Agenda", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, tiles.size());

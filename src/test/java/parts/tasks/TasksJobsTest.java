@@ -280,8 +280,7 @@ public class TasksJobsTest {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         event.config.setUto("0");
         event.config.setSlideFmt("1");
-        event.config.setPresentationJson("{\"hsMenuBtns\":[{\"id\":\"b27\",\"action\":27,\"heading\":\"Survey\","
-                + "\"accessibilityLabel\":\"Survey\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}]}");
+        event.config.setPresentationJson(parts.HomeScreen.menu("Standard", 27, "Survey"));
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
         event.app.setServerUrl("https://www.conference.example");
         db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(event.app);
@@ -407,18 +406,14 @@ public class TasksJobsTest {
         event.config.setSubmenuSpot5("");
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(event.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        app.navigation.AppNavigator.openHome(RuntimeEnvironment.getApplication());
         com.velnevio.mydefaultpname.home.HomeActivity home = Robolectric.buildActivity(com.velnevio.mydefaultpname.home.HomeActivity.class,
-                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                parts.HomeScreen.homeIntent(com.velnevio.mydefaultpname.home.HomeActivity.class)).setup().get();
         ((android.view.ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         com.velnevio.mydefaultpname.UniversalSearchActivity search = Robolectric.buildActivity(com.velnevio.mydefaultpname.UniversalSearchActivity.class,
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ((android.widget.EditText) search.findViewById(R.id.search_box)).setText("Exhibitor guide");
         android.widget.ExpandableListView found = (android.widget.ExpandableListView) search.getListView();
-        for (int i = 0; i < 40 && found.getExpandableListAdapter() == null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        parts.HomeScreen.waitFor(40, () -> found.getExpandableListAdapter() != null);
         assertEquals(1, found.getExpandableListAdapter().getGroupCount());
         found.expandGroup(0);
         android.view.View row = found.getExpandableListAdapter().getChildView(0, 0, true, null, found);
