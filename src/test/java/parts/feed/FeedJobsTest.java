@@ -130,6 +130,16 @@ public class FeedJobsTest {
     /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
+        com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen = photoList(event);
+        assertEquals(1, screen.getDataAdapter().getCount());
+        screen.onItemClick(null, null, 0, 0);
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.velnevio.mydefaultpname.photos.PhotoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    /** One photo of the event, then the list that the home's photos button (action 21) opens, filled. */
+    static com.velnevio.mydefaultpname.photos.PhotoSearchActivity photoList(EventFixture event) throws Exception {
         com.velnevio.mydefaultpname.photos.PhotoData photo = new com.velnevio.mydefaultpname.photos.PhotoData();
         photo.setPhotoGUID("p1");
         photo.setPhotoCaption("Opening night");
@@ -138,16 +148,13 @@ public class FeedJobsTest {
         photo.setBookmarked("0");
         photo.setAppEventID(EventFixture.EVENT);
         photo.setAppClientID(EventFixture.CLIENT);
-        db.daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
+        app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.photos.PhotoData.class).create(photo);
         com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen =
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class,
                         HomeScreen.reach(event, 21, com.velnevio.mydefaultpname.photos.PhotoSearchActivity.class)).setup().get();
         HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
-        assertEquals(1, screen.getDataAdapter().getCount());
-        screen.onItemClick(null, null, 0, 0);
-        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(com.velnevio.mydefaultpname.photos.PhotoDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("position", -1));
+        return screen;
     }
 
     /** Job 102: a message to an attendee is kept and queued for the message push (SyncData MessageData). */

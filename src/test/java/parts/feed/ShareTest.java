@@ -8,7 +8,6 @@ import android.view.View;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
-import com.velnevio.mydefaultpname.photos.PhotoData;
 import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import parts.HomeScreen;
 
@@ -27,18 +25,7 @@ public class ShareTest {
     @Test
     public void photoIsSharedByEmail() throws Exception {
         EventFixture event = EventFixture.load(RuntimeEnvironment.getApplication());
-        PhotoData photo = new PhotoData();
-        photo.setPhotoGUID("p1");
-        photo.setPhotoCaption("Opening night");
-        photo.setFilename("p1.jpg");
-        photo.setTimestamp("1700000000");
-        photo.setBookmarked("0");
-        photo.setAppEventID(EventFixture.EVENT);
-        photo.setAppClientID(EventFixture.CLIENT);
-        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PhotoData.class).create(photo);
-        PhotoSearchActivity list = Robolectric.buildActivity(PhotoSearchActivity.class,
-                HomeScreen.reach(event, 21, PhotoSearchActivity.class)).setup().get();
-        HomeScreen.waitFor(() -> list.getDataAdapter() != null && list.getDataAdapter().getCount() == 1);
+        PhotoSearchActivity list = FeedJobsTest.photoList(event);
         list.onItemClick(null, null, 0, 0);
         PhotoDetailsActivity pager = Robolectric.buildActivity(PhotoDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -3,6 +3,8 @@ package parts.leads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -60,6 +62,16 @@ final class LeadHome {
         EventScribeApplication.clearCachedInfo();
         new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(HomeWallTest.WALL, HomeScreenGrid.class)).save();
         return f;
+    }
+
+    /** A licence row for the account, stored as the app stores a granted one. */
+    static void storeLicence(Application app, EventFixture f) throws Exception {
+        VelriVikLicenseEntity licence = new VelriVikLicenseEntity();
+        licence.setAccountId(f.account.getAccountID());
+        licence.setEventId(EventFixture.EVENT);
+        licence.setClientId(EventFixture.CLIENT);
+        licence.setLicenseId(5);
+        EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).createOrUpdate(licence);
     }
 
     /**

@@ -18,7 +18,6 @@ import com.google.zxing.Result;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
-import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.VelriVikLicenseEntity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 
@@ -65,12 +64,7 @@ public class LeadScannerTest {
         f.config.setEventJson(EVENT_JSON);
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
         EventScribeApplication.clearCachedInfo();
-        VelriVikLicenseEntity licence = new VelriVikLicenseEntity();
-        licence.setAccountId(f.account.getAccountID());
-        licence.setEventId(EventFixture.EVENT);
-        licence.setClientId(EventFixture.CLIENT);
-        licence.setLicenseId(5);
-        EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).createOrUpdate(licence);
+        LeadHome.storeLicence(app, f);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         android.app.Activity home = HomeScreen.home();

@@ -78,12 +78,7 @@ public class LeadSettingsTest {
         server = LeadHome.server();
         Application app = RuntimeEnvironment.getApplication();
         EventFixture f = LeadHome.event(app);
-        VelriVikLicenseEntity licence = new VelriVikLicenseEntity();
-        licence.setAccountId(f.account.getAccountID());
-        licence.setEventId(EventFixture.EVENT);
-        licence.setClientId(EventFixture.CLIENT);
-        licence.setLicenseId(5);
-        EventDatabaseHelper.getInstance(app).daoFor(VelriVikLicenseEntity.class).createOrUpdate(licence);
+        LeadHome.storeLicence(app, f);
         LeadSettingsActivity settings = openSettings(app);
         assertTrue("the saved licence is shown", settings.leadGetLicenseLicenseRadio.isChecked());
 
