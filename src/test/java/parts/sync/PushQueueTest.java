@@ -56,15 +56,21 @@ public class PushQueueTest {
         if (server != null) server.stop();
     }
 
+    /** A change of the given type, queued for the test event and not yet sent. */
+    private static SyncData unsent(String dataId, String dataType) {
+        SyncData change = new SyncData();
+        change.setDataId(dataId);
+        change.setDataType(dataType);
+        change.setAppEventID(EventFixture.EVENT);
+        change.setAppClientID(EventFixture.CLIENT);
+        change.setSynced("0");
+        return change;
+    }
+
     /** Queues the consent as GdprActivity.agree stores it. */
     static SyncData queueConsent(Application app) throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
-        SyncData consent = new SyncData();
-        consent.setDataId("tc-1");
-        consent.setDataType("Gdpr");
-        consent.setAppEventID(EventFixture.EVENT);
-        consent.setAppClientID(EventFixture.CLIENT);
-        consent.setSynced("0");
+        SyncData consent = unsent("tc-1", "Gdpr");
         db.daoFor(SyncData.class).create(consent);
         Dao params = db.daoFor(SyncParam.class);
         params.create(new SyncParam(consent, "eventID", EventFixture.EVENT));
@@ -78,12 +84,7 @@ public class PushQueueTest {
 
     /** Queues the bookmark of an app user, as the app user's profile queues it (SyncDispatcher kind 3, a GET). */
     static SyncData queueBookmark(Application app) throws Exception {
-        SyncData bookmark = new SyncData();
-        bookmark.setDataId("7001");
-        bookmark.setDataType("AppUser");
-        bookmark.setAppEventID(EventFixture.EVENT);
-        bookmark.setAppClientID(EventFixture.CLIENT);
-        bookmark.setSynced("0");
+        SyncData bookmark = unsent("7001", "AppUser");
         bookmark.setPostData(EventFixture.EVENT + "@@@" + EventFixture.ACCOUNT + "@@@key-" + EventFixture.ACCOUNT
                 + "@@@7001@@@" + System.currentTimeMillis() / 1000 + "@@@1");
         EventDatabaseHelper.getInstance(app).daoFor(SyncData.class).create(bookmark);
@@ -92,12 +93,7 @@ public class PushQueueTest {
 
     /** Queues the app's usage statistics (SyncDispatcher kind 16, sent to the statistics host whatever the event's server). */
     static SyncData queueStats(Application app) throws Exception {
-        SyncData stats = new SyncData();
-        stats.setDataId("stats-1");
-        stats.setDataType("ReportingData");
-        stats.setAppEventID(EventFixture.EVENT);
-        stats.setAppClientID(EventFixture.CLIENT);
-        stats.setSynced("0");
+        SyncData stats = unsent("stats-1", "ReportingData");
         StringBuilder post = new StringBuilder(EventFixture.EVENT + "@@@" + EventFixture.CLIENT + "@@@" + EventFixture.ACCOUNT);
         for (int i = 3; i < 24; i++) post.append("@@@0");
         stats.setPostData(post.toString());
