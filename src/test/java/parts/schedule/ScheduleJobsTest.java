@@ -549,15 +549,13 @@ public class ScheduleJobsTest {
         return p;
     }
 
-    /**
-     * The presentation page opened a second time: the first visit's slides feed stored the speaker's
-     * slide set, which the page reads when it opens.
-     */
+    /** The presentation page, once its slides feed has stored the speaker's slide set (the user waits a moment). */
     Activity pageWithItsSlideFeed() throws Exception {
-        presentationPage().finish();
+        Activity page = presentationPage();
         com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
         for (int k = 0; k < 20 && !((PresentationData) dao.queryForId("1")).hasSlideSpeakerData(); k++) settle();
-        return presentationPage();
+        settle();
+        return page;
     }
 
     @Test

@@ -35,8 +35,9 @@ public final class PresentationConsumer implements Consumer {
                     }
                 }
                 break;
-            // Kind 1 handles the error value and kind 0 the Boolean result; both only clear the
-            // downloading flag.
+            // Kind 1 handles the error value and kind 0 the Boolean result; both clear the
+            // downloading flag, and kind 0 reads back the row with the speakers' slide sets the
+            // slides feed stored, from which the page's slide buttons download.
             case 1:
                 PresentationDisplayActivity presentationdisplayactivity1 = (PresentationDisplayActivity) target;
                 Throwable throwable = (Throwable) obj;
@@ -46,6 +47,10 @@ public final class PresentationConsumer implements Consumer {
                 PresentationDisplayActivity presentationdisplayactivity = (PresentationDisplayActivity) target;
                 Boolean boolean1 = (Boolean) obj;
                 presentationdisplayactivity.presentation.setDownloadingData(false);
+                try {
+                    presentationdisplayactivity.presentationManager.dao.refresh(presentationdisplayactivity.presentation.getPresentationData());
+                } catch (java.sql.SQLException e) {
+                }
                 break;
         }
     }
