@@ -18,7 +18,7 @@ import app.requests.AppUserRequest;
 
 /**
  * The event's background sync work, by mode: 9 downloads the event whose id is given (the full
- * refresh), 10 and 12 push the conference's queued offline changes, each through the handler its
+ * refresh), 10 pushes the conference's queued offline changes, each through the handler its
  * type has in SyncTypeRegistry (a change the server refuses stays queued for the next run), and
  * 14 runs the given download only while on Wi-Fi.
  */
@@ -33,11 +33,6 @@ public final class ConferenceSyncTask implements Runnable, AppUserRequest {
         this.mode = mode;
         this.arg = arg;
         this.flag = flag;
-    }
-
-    /** Pushes the conference's queued changes as a step of the event refresh. */
-    public ConferenceSyncTask(Conference conference) {
-        this(null, 12, conference, false);
     }
 
     @Override

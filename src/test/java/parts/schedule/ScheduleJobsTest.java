@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.EventDatabaseHelper;
+import app.navigation.AppNavigator;
 import parts.EventFixture;
 
 /** The schedule part's jobs, each opened as the user reaches it (jobs 41-58, 96, 97). */
@@ -380,19 +381,105 @@ public class ScheduleJobsTest {
 
     /** Home, presentations, titles, then the presentation's row: its page. */
     Activity presentationPage() throws Exception {
+        return presentationPage("1");
+    }
+
+    /** The same for the presentation with that id. */
+    Activity presentationPage(String id) throws Exception {
         com.velnevio.mydefaultpname.PresentationSearchActivity titles = open(fromPresentationsMenu("Browse by Title"));
         ListView list = titles.getListView();
         int pos = -1;
         for (int k = 0; k < list.getAdapter().getCount() && pos < 0; k++) {
             Object item = list.getAdapter().getItem(k);
             if (item instanceof com.velnevio.mydefaultpname.presentations.Presentation
-                    && "1".equals(((com.velnevio.mydefaultpname.presentations.Presentation) item).getId())) pos = k;
+                    && id.equals(((com.velnevio.mydefaultpname.presentations.Presentation) item).getId())) pos = k;
         }
         assertTrue("the presentation's row", pos >= 0);
         shadowOf(list).performItemClick(pos);
         Intent next = started(titles);
         assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), next.getComponent().getClassName());
         return open(next);
+    }
+
+    /** A schedule feed value: the feed sends every value Base64-encoded. */
+    static String b64(String value) {
+        return java.util.Base64.getEncoder().encodeToString(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A presentation of session S2 on Thursday, as the presentations feed (dockingPres2023-01.asp) sends it. */
+    static String talk(String id, String title, String start, long startUnix, long endUnix) {
+        return "<presentationData><id>" + id + "</id><title>" + title + "</title><titleSorting>" + title + "</titleSorting><number>2" + id
+                + "</number><date>Thursday, March 5, 2026</date><start>" + start + "</start><end>12:00 PM</end><startUNIX>" + startUnix
+                + "</startUNIX><endUNIX>" + endUnix + "</endUNIX><room>Hall B</room><trackName>Main</trackName><scheduleCode>P</scheduleCode>"
+                + "<harvPID>50" + id + "</harvPID><bookmarked>0</bookmarked><buttons>87,39</buttons><sessionID>S2</sessionID>"
+                + "<sessionName>Machines Session</sessionName><sessionStart>11:00 AM</sessionStart><sessionEnd>12:00 PM</sessionEnd>"
+                + "<sessionStartUnix>1772708400</sessionStartUnix><sessionEndUnix>1772712000</sessionEndUnix></presentationData>";
+    }
+
+    /** A speaker's row in presentation pID of the schedule feed. */
+    static String speakerRow(String id, String presentation, String speaker, String order) {
+        return "<scheduleData><id>" + b64(id) + "</id><pID>" + b64(presentation) + "</pID><sID>" + b64(speaker) + "</sID><o>" + b64(order)
+                + "</o><psc>" + b64("3") + "</psc><pscus>" + b64("1") + "</pscus><pscusu>" + b64("1") + "</pscusu><ssLabel>" + b64("Machines")
+                + "</ssLabel><ssOrder>" + b64("1") + "</ssOrder></scheduleData>";
+    }
+
+    /**
+     * The event's download (AppNavigator.enqueueEventInfoWork, as the login starts it) from the
+     * stand-in: this config, two talks of session S2 on Thursday, two speakers, and the schedule
+     * feed (dockingSchedule2018-01.asp) with the session and the speakers' rows. Returns once the
+     * schedule step has named the talks' authors (or after 40 s).
+     */
+    void downloadedSchedule() throws Exception {
+        java.nio.file.Path dir = parts.start.StartData.serve(null);
+        event.config.setSessionNumberFormat("NUMBER - TITLE");
+        parts.start.StartData.put(dir, "accounts/" + EventFixture.ACCOUNT + ".properties", "accountID=" + EventFixture.ACCOUNT + "\naccountKey=key-" + EventFixture.ACCOUNT);
+        StringBuilder config = new StringBuilder("<eventInfo>");
+        for (java.lang.reflect.Field f : ConfigInfo.class.getDeclaredFields()) {
+            f.setAccessible(true);
+            if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.get(event.config) != null) {
+                config.append('<').append(f.getName()).append('>').append(((String) f.get(event.config)).replace("&", "&amp;").replace("<", "&lt;"))
+                        .append("</").append(f.getName()).append('>');
+            }
+        }
+        parts.start.StartData.put(dir, "www.conference-portal.example/app/events/EventInfo2021-02.asp", config.append("</eventInfo>").toString());
+        parts.start.StartData.put(dir, "www.conference.example/app/schedules/dockingPres2023-01.asp", "<data><eventInformation>"
+                + talk("2", "Robot Arms", "11:00 AM", 1772708400L, 1772710200L) + talk("3", "Robot Legs", "11:30 AM", 1772710200L, 1772712000L)
+                + "</eventInformation></data>");
+        parts.start.StartData.put(dir, "www.conference.example/app/schedules/Speaker2016-01.asp", "<data><presenterInformation>"
+                + "<presenterData><id>701</id><fn>Ada</fn><ln>Byron</ln><fulln>Ada Byron</fulln></presenterData>"
+                + "<presenterData><id>702</id><fn>Alan</fn><ln>Turing</ln><fulln>Alan Turing</fulln></presenterData></presenterInformation></data>");
+        parts.start.StartData.put(dir, "www.conference.example/app/schedules/dockingSchedule2018-01.asp", "<data><eventInformation><sessionData><id>"
+                + b64("S2") + "</id><number>" + b64("S7") + "</number><name>" + b64("Machines Session") + "</name><date>" + b64("Thursday, March 5, 2026") + "</date><timeStart>"
+                + b64("11:00 AM") + "</timeStart><timeEnd>" + b64("12:00 PM") + "</timeEnd><timeStartUT>" + b64("1772708400") + "</timeStartUT><timeEndUT>"
+                + b64("1772712000") + "</timeEndUT><ssLabel>" + b64("Machines") + "</ssLabel><ssOrder>" + b64("1") + "</ssOrder></sessionData></eventInformation>"
+                + "<presenterInformation>" + speakerRow("r1", "2", "701", "1") + speakerRow("r2", "2", "702", "2") + speakerRow("r3", "3", "702", "1")
+                + "</presenterInformation></data>");
+        AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
+        com.j256.ormlite.dao.Dao talks = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
+        for (int k = 0; k < 400 && (talks.queryForId("2") == null || !"Ada Byron, Alan Turing".equals(((PresentationData) talks.queryForId("2")).getAuthorsDisplay())); k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        // The download's last step waits a minute; it is not needed here.
+        androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
+        EventScribeApplication.clearCachedInfo();
+    }
+
+    /** Jobs 41 and 42 on the schedule the app's own download stores: the day's session with its number, and the super sessions. */
+    @Test
+    public void downloadedScheduleIsBrowsedByDayAndBySuperSession() throws Exception {
+        downloadedSchedule();
+        assertTrue(screen(open(fromPresentationsMenu("Browse by Day"))).containsAll(java.util.Arrays.asList("Thu", "S7 - Machines Session")));
+        assertTrue(screen(open(fromPresentationsMenu("Super Sessions"))).containsAll(java.util.Arrays.asList("Thu", "Machines Session")));
+    }
+
+    /** Jobs 59 and 46 on the speakers and schedule rows the app's own download stores: the speakers list, and a talk's page with its speakers in order. */
+    @Test
+    public void downloadedSpeakersAreListedAndOnTheirTalksPage() throws Exception {
+        downloadedSchedule();
+        assertTrue(screen(open(fromPresentationsMenu("Browse by Speaker"))).containsAll(java.util.Arrays.asList("Ada Byron", "Alan Turing")));
+        List<String> page = screen(presentationPage("2"));
+        assertTrue(page.toString(), page.contains("Ada Byron") && page.indexOf("Ada Byron") < page.indexOf("Alan Turing"));
     }
 
     @Test

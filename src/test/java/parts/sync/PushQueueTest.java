@@ -122,10 +122,12 @@ public class PushQueueTest {
 
         assertEquals("1", synced(app, change));
         assertEquals("1", synced(app, bookmark));
+        // The download pushes the queue once: a second push of the bookmark would follow within moments.
+        HomeScreen.waitFor(20, () -> HomeScreen.requests(dir).split("FavPush2016-02.asp", -1).length > 2);
         String log = HomeScreen.requests(dir);
         assertTrue(log, log.contains("pushConsent2018-01.asp"));
         assertTrue(log, log.contains("tc-1"));
-        assertTrue(log, log.contains("FavPush2016-02.asp"));
+        assertEquals(log, 2, log.split("FavPush2016-02.asp", -1).length);
     }
 
     @Test

@@ -91,7 +91,7 @@ class ConfigManager : AppUserRequest, BookmarkStateFactory, MessageSource {
 
     fun downloadItem(type: Int): Boolean {
         var success = false
-        val mediaDownloadTask: AppUserRequest = if (type == 12) app.sync.ConferenceSyncTask(conference) else com.velnevio.mydefaultpname.appusers.AppUserQuery(false, com.velnevio.mydefaultpname.service.RetrieveData.taskTypeFor(type), conference)
+        val mediaDownloadTask: AppUserRequest = if (type == 12) sync.ScheduleDataTask(conference) else com.velnevio.mydefaultpname.appusers.AppUserQuery(false, com.velnevio.mydefaultpname.service.RetrieveData.taskTypeFor(type), conference)
         // An unavailable task counts as a failure and records no status.
         if (mediaDownloadTask.isReady()) {
             success = mediaDownloadTask.isSuccessful()

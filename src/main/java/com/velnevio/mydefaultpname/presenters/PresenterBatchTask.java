@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Writes each downloaded presenter with createOrUpdate, in one batch; call() always returns null.
+ * Writes each downloaded presenter with createOrUpdate, in one batch, stamped with the source's
+ * client and event ids (the presenter feed's records carry none); call() always returns null.
  */
 public final class PresenterBatchTask implements Callable {
 
@@ -20,6 +21,8 @@ public final class PresenterBatchTask implements Callable {
     @Override
     public Object call() throws SQLException {
         for (PresenterData presenter : presenters) {
+            presenter.setAppClientID(source.conference.getClientId());
+            presenter.setAppEventID(source.conference.getEventId());
             source.dao.createOrUpdate(presenter);
         }
         return null;

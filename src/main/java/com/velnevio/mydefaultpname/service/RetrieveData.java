@@ -9,7 +9,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.model.CountValue;
 import app.requests.AppUserRequest;
-import app.sync.ConferenceSyncTask;
 import app.model.IndexValue;
 
 /**
@@ -49,8 +48,8 @@ public class RetrieveData extends BaseIntentService {
         if ((taskType < 0 && type != 12 && type != 23) || conference == null) {
             return false;
         }
-        // Type 12 pushes the conference's queued changes; 23 is the home screen grid; the others are downloads.
-        AppUserRequest query = type == 12 ? new ConferenceSyncTask(conference)
+        // Type 12 is the schedule (sessions and speaker rows); 23 is the home screen grid; the others are query downloads.
+        AppUserRequest query = type == 12 ? new sync.ScheduleDataTask(conference)
                 : type == 23 ? new app.home2.HomeScreenSyncTask(1, conference) : new AppUserQuery(false, taskType, conference);
         if (!query.isReady()) {
             return true;

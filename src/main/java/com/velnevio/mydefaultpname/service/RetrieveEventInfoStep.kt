@@ -485,7 +485,7 @@ class RetrieveEventInfoStep(
                     32
                 )
                 val filterMetadataSingle = appService.scheduleOnNewThread(
-                    ConferenceSyncTask(appService.conference),
+                    sync.ScheduleDataTask(appService.conference),
                     12
                 )
                 // zip waits for both singles, which run on separate threads.
