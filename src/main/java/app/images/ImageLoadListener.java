@@ -16,11 +16,14 @@ import com.velnevio.mydefaultpname.badges.BadgeActionListener;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.sql.SQLException;
 
 import app.bookmark.BookmarkState;
+import app.navigation.AppNavigator;
 import app.person.PersonProfile;
+import app.sync.SyncDataStore;
 import poster.speaker.bio.ContentItem;
 
 /**
@@ -201,6 +204,13 @@ public final class ImageLoadListener implements ImageLoadingListener, BadgeActio
         host.poster.toggleBookmark(EventScribeApplication.getAccountDetails());
         // A failed write leaves the flag changed in memory; it is saved with the next sync.
         host.posterRepository.z(host.poster);
+        // The bookmark is queued for the server (sync type 5, PosterBookmark2015-01) and pushed.
+        SyncData sync = new SyncData();
+        sync.setDataId(host.poster.getPosterID());
+        sync.setDataType("PosterData");
+        sync.setPostData(host.poster.getSyncPostData(EventScribeApplication.getAccountDetails()));
+        new SyncDataStore(host, host.getConference()).save(sync);
+        AppNavigator.startSync(host, sync, null, null);
     }
 
     @Override

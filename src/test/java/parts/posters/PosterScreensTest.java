@@ -194,6 +194,23 @@ public class PosterScreensTest {
         assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
     }
 
+    /** Job 68 from the poster's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 5). */
+    @Test
+    public void bookmarkOnThePosterPageReachesTheServer() throws Exception {
+        data = java.nio.file.Files.createTempDirectory("posters");
+        server = HomeScreen.start(data);
+        shared = SpeakerScreensTest.trustingClient();
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "87").update();
+        config.setPosterJson(HomeScreen.menu("Basic", 87, "Bookmark"));
+        db.daoFor(ConfigInfo.class).update(config);
+        SpeakerScreensTest.serverUrl();
+        HomeMenu.button(posterPageFromHome(), "Bookmark").performClick();
+        assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
+        String sent = HomeScreen.requests(data, "PosterBookmark2015-01.asp", 50);
+        assertTrue(sent, sent.contains("PosterBookmark2015-01.asp") && sent.contains("posterid=900") && sent.contains("posterBookmark=1"));
+    }
+
     /** The event's poster embargo: before its date the abstract stays hidden. */
     @Test
     public void abstractStaysHiddenBeforeTheEmbargo() throws Exception {
