@@ -219,17 +219,52 @@ public class TasksJobsTest {
 
     /** Home, My Schedule (action 69), then its add-meeting control: the meeting form. */
     private com.velnevio.mydefaultpname.meeting.MeetingActivity newMeetingForm() throws Exception {
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule = mySchedule();
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
+        return Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
+    }
+
+    /** Home, My Schedule (action 69), the event's days set. */
+    private com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity mySchedule() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder()
                 .updateColumnValue("startUnixTimeStamp", "1741000000").updateColumnValue("endUnixTimeStamp", "1741300000")
                 .updateColumnValue("serverUrl", "https://www.conference.example").update();
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("uto", "0").update();
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule =
-                Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
-                        parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
-        schedule.findViewById(R.id.add_meeting_tv).performClick();
-        android.content.Intent add = org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity();
-        return Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MeetingActivity.class, add).setup().get();
+        return Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
+    }
+
+    /** Job 113: a meeting from 12:00 PM to 1:00 PM, opened from My Schedule, is saved again as the hour it lasts. */
+    @Test
+    public void noonMeetingIsSavedAgain() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.meeting.MeetingData meeting = new com.velnevio.mydefaultpname.meeting.MeetingData();
+        meeting.setGuid("mt2");
+        meeting.setAppEventID(EventFixture.EVENT);
+        meeting.setAppClientID(EventFixture.CLIENT);
+        meeting.setTitle("Lunch with sponsors");
+        meeting.setDate("3/4/2025");
+        meeting.setStartTime("12:00 PM");
+        meeting.setEndTime("1:00 PM");
+        meeting.setStartUnix("1741089600");
+        meeting.setEndUnix("1741093200");
+        db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).create(meeting);
+        com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity schedule = mySchedule();
+        parts.HomeScreen.waitFor(() -> schedule.cachedItems != null && !schedule.cachedItems.isEmpty());
+        androidx.recyclerview.widget.RecyclerView rows = schedule.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.meeting.MeetingActivity.class, org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity()).setup().get();
+        screen.updateClicked();
+        org.junit.Assert.assertTrue(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        com.velnevio.mydefaultpname.meeting.MeetingData saved = (com.velnevio.mydefaultpname.meeting.MeetingData)
+                db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("guid", "mt2").get(0);
+        assertEquals(3600, Long.parseLong(saved.getEndUnix()) - Long.parseLong(saved.getStartUnix()));
     }
 
     /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */

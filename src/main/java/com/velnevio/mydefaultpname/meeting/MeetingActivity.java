@@ -264,7 +264,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
                // Times are expected as "h:mm AM" or "h:mm PM". For example "9:30 PM" gives hour 9,
                // minute 30 and hourOfDay 21. A string without ":" or a space makes substring or
                // parseInt throw.
-               int hour = Integer.parseInt(start.substring(0, start.indexOf(":")));
+               int hour = Integer.parseInt(start.substring(0, start.indexOf(":"))) % 12;
                int minute = Integer.parseInt(start.substring(start.indexOf(":") + 1, start.indexOf(" ")));
                int hourOfDay;
                if(!"PM".equals(start.substring(start.indexOf(" ") + 1))) {
@@ -280,7 +280,7 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
 
             if(d_2.y(this.meeting.getEndTime())) {
                String end = this.meeting.getEndTime();
-               int hour = Integer.parseInt(end.substring(0, end.indexOf(":")));
+               int hour = Integer.parseInt(end.substring(0, end.indexOf(":"))) % 12;
                int minute = Integer.parseInt(end.substring(end.indexOf(":") + 1, end.indexOf(" ")));
                int hourOfDay;
                if(!"PM".equals(end.substring(end.indexOf(" ") + 1))) {
