@@ -69,10 +69,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 14: {
-                // A scan from the bus is checked against the selected task like a scanner result.
+                // A scan from the bus is checked against the selected task like a scanner result
+                // ("task=" and the code, the token that TaskScannerActivity posts).
                 TaskSearchActivity activity = (TaskSearchActivity) target;
                 Intent data = new Intent();
-                data.putExtra("SCAN_RESULT", ((ScanPayload) arg).text);
+                data.putExtra("SCAN_RESULT", "task=" + ((ScanPayload) arg).text);
                 activity.onActivityResult(0, Activity.RESULT_OK, data);
                 return;
             }

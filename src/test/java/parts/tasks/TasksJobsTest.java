@@ -501,7 +501,7 @@ public class TasksJobsTest {
         org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA);
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(application);
         com.velnevio.mydefaultpname.tasks.TaskData hunt = task("t1", "Visit booth 12", "1");
-        hunt.setGroup("task12");
+        hunt.setGroup("B12");
         hunt.setQRScanMode("1");
         db.daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(hunt);
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen =
@@ -522,7 +522,7 @@ public class TasksJobsTest {
     /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
     @Test
     public void scanningATasksCodeOpensIt() throws Exception {
-        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?task=task12");
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?code=B12");
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(com.velnevio.mydefaultpname.tasks.TaskDisplayActivity.class.getName(), opened.getComponent().getClassName());
@@ -533,7 +533,7 @@ public class TasksJobsTest {
     /** Job 117: another task's code opens only the hunt's message, not the task, which stays unscanned. */
     @Test
     public void scanningAnotherCodeIsRefused() throws Exception {
-        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?task=task99");
+        com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?code=B99");
         assertEquals(com.velnevio.mydefaultpname.popups.IosToastActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertNotEquals("1", ((com.velnevio.mydefaultpname.tasks.TaskData) app.database.EventDatabaseHelper
