@@ -79,8 +79,6 @@ public class StartRun {
             if (asked != null) shadowOf(app).grantPermissions(asked);
             // -Dstart.event=true: open the screen with an event already chosen (parts.EventFixture).
             if (Boolean.getBoolean("start.event")) parts.EventFixture.load(app);
-            // else the event finder's own settings, as a device keeps them (part start's data)
-            else parts.start.StartData.janusSettings(app);
             Class<? extends Activity> type = Class.forName(activityName()).asSubclass(Activity.class);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
             String extras = System.getProperty("start.extras", "");

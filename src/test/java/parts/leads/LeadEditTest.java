@@ -7,9 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.velnevio.avacme.R;
-import com.velnevio.mydefaultpname.ProfileLocations;
+import com.velnevio.mydefaultpname.janus.SettingsProgressHandler;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity;
 
@@ -21,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.database.EventDatabaseHelper;
+import app.checkin2.MultiRoleDelegate;
+import app.menu.DatabaseHelper;
 import parts.HomeScreen;
 import stubs.server.StandInServer;
 
@@ -43,13 +43,9 @@ public class LeadEditTest {
         if (server != null) server.stop();
     }
 
-    /** The country list as the app's country download stores it, its placeholder first. */
+    /** The country list as the app's country refresh (the work every start queues) stores it, from the list it ships. */
     public static void storeCountries(Application app) throws Exception {
-        for (String json : new String[] {"{\"countryName\":\"Select a Country...\"}",
-                "{\"countryName\":\"United States\",\"states\":[{\"stateName\":\"Ohio\"}]}"}) {
-            EventDatabaseHelper.getInstance(app).daoFor(ProfileLocations.Country.class)
-                    .createOrUpdate(new Gson().fromJson(json, ProfileLocations.Country.class));
-        }
+        new SettingsProgressHandler(new MultiRoleDelegate(new DatabaseHelper(app, 19), 12), 0).execute();
     }
 
     @Test
@@ -65,6 +61,9 @@ public class LeadEditTest {
         EditText first = edit.findViewById(R.id.first_name_et);
         assertEquals("Adam", first.getText().toString());
         assertEquals("Globex", ((EditText) edit.findViewById(R.id.organization_et)).getText().toString());
+        // The country picker offers the app's list, its placeholder chosen for a lead with no country.
+        assertEquals("Select a Country...", edit.countrySpinner.getSelectedItem());
+        assertEquals(250, edit.countrySpinner.getAdapter().getCount());
 
         first.setText("Adrian");
         edit.findViewById(R.id.btnSave).performClick();

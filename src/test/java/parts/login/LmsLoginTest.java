@@ -47,24 +47,18 @@ public class LmsLoginTest {
         EventFixture.closeScreens();
     }
 
-    /** The finder (no event chosen, its list downloaded a moment ago) with a learning tab; the tab tapped. */
+    /** The finder (no event chosen) with its learning tab, from the settings it stores; the tab tapped. */
     private static Activity learningTab(String login) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new parts.start.EventFinderTest().allowPermissions();
-        StartData.janusSettings(app);
-        JanusJsonTable janus = (JanusJsonTable) EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).queryForAll().get(0);
-        StringBuilder menu = new StringBuilder("{\"hsMenuBtns\":[");
-        String[][] tabs = {{"100", StartData.FIND}, {"102", StartData.MY_EVENTS}, {"101", StartData.UPCOMING}, {"127", LEARNING}};
-        for (String[] tab : tabs) {
-            menu.append(tab == tabs[0] ? "" : ",").append("{\"id\":\"j").append(tab[0]).append("\",\"action\":").append(tab[0])
-                    .append(",\"heading\":\"").append(tab[1]).append("\",\"accessibilityLabel\":\"").append(tab[1])
-                    .append("\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}");
-        }
-        janus.setSecondaryMenuJson(menu.append("]}").toString());
-        janus.setExternalLogin(login);
-        EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).update(janus);
-        g_2.F(System.currentTimeMillis(), "janusDownloadTime");
         Activity finder = EventFixture.open(JanusLoadActivity.class, new Intent(app, JanusLoadActivity.class));
+        StartData.tabBar(finder);
+        if (login != null) {
+            // The portal's login page, as the finder's settings of a deployment name it.
+            JanusJsonTable janus = (JanusJsonTable) EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).queryForAll().get(0);
+            janus.setExternalLogin(login);
+            EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).update(janus);
+        }
         StartData.tapTab(finder, LEARNING);
         Activity page = Onboarding.next(finder);
         assertEquals(LmsLoginActivity.class, page.getClass());

@@ -34,6 +34,7 @@ public class ProfileEditTest {
         f.account.setAccountShareLastName("Lee");
         f.account.setAccountShareEmail("ann@example.com");
         f.account.setAccountShareFlag("1");
+        f.account.setAccountShareCountry("Canada");
         EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(f.account);
         // The event's profile editor: one page after the profile, asking whether to share with exhibitors.
         f.config.setProfileEditorJson("{\"pages\":[{\"title\":\"Sharing\",\"bgHexColor\":\"#FFFFFF\",\"headingBgHexColor\":\"#000000\","
@@ -43,7 +44,7 @@ public class ProfileEditTest {
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
 
-        // The country list as the app's country download stores it.
+        // The country list as the app's country refresh stores it.
         parts.leads.LeadEditTest.storeCountries(app);
         Intent intent = PeopleHome.homeButton(app, 1);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
@@ -63,6 +64,9 @@ public class ProfileEditTest {
         AttendeeSearchTest.settle();
         EditText first = profile.findViewById(R.id.first_name_et);
         assertEquals("Ann", first.getText().toString());
+        // The country and state pickers offer the app's list: my country, and its provinces.
+        assertEquals("Canada", profile.countrySpinner.getSelectedItem());
+        org.junit.Assert.assertTrue(profile.stateNames.toString(), profile.stateNames.contains("Ontario"));
 
         first.setText("Anna");
         // An email without "@" is refused: an alert, and nothing saved.

@@ -124,10 +124,6 @@ public class EventFinderTest {
         return done.getAsBoolean();
     }
 
-    static void janusSettings() throws Exception {
-        StartData.janusSettings(RuntimeEnvironment.getApplication());
-    }
-
     static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
@@ -161,6 +157,30 @@ public class EventFinderTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DelegatedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("activityDelegateExtraId", 0));
+    }
+
+    /** Job 1, an event logged in to: the launcher resumes it at its home, once its stored config is read. */
+    @Test
+    public void launcherResumesALoggedInEventAtItsHome() throws Exception {
+        com.velnevio.mydefaultpname.apps.AppInfo info = new com.velnevio.mydefaultpname.apps.AppInfo();
+        info.setEventID(StartData.EVENT);
+        info.setClientID(StartData.CLIENT);
+        info.setLoggedIn(true);
+        info.setNavBgColor("#1E3A5F");
+        info.setNavFgColor("#FFFFFF");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).create(info);
+        com.velnevio.mydefaultpname.config.ConfigInfo config = new com.velnevio.mydefaultpname.config.ConfigInfo();
+        config.setAppEventID(StartData.EVENT);
+        config.setAppClientID(StartData.CLIENT);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).create(config);
+        g_2.B(StartData.EVENT, StartData.CLIENT);
+        Activity splash = open(ContainerLoadActivity.class, null);
+        assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Activity banner = next(splash);
+        assertEquals(com.velnevio.mydefaultpname.BannerActivity.class, banner.getClass());
+        assertTrue(pump(() -> shadowOf(banner).peekNextStartedActivity() != null));
+        assertEquals(com.velnevio.mydefaultpname.home.HomeActivity.class.getName(),
+                shadowOf(banner).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -262,9 +282,8 @@ public class EventFinderTest {
         return next(finder);
     }
 
-    /** The event finder as the launcher opens it with no event loaded, on the finder's settings as a device keeps them. */
+    /** The event finder as the launcher opens it with no event loaded, on a new install. */
     static JanusLoadActivity finder() throws Exception {
-        janusSettings();
         Activity splash = open(ContainerLoadActivity.class, null);
         assertTrue(pump(() -> shadowOf(splash).peekNextStartedActivity() != null));
         return (JanusLoadActivity) next(splash);

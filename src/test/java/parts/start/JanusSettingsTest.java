@@ -27,7 +27,7 @@ public class JanusSettingsTest {
     @Before
     public void openSettingsTab() throws Exception {
         new EventFinderTest().allowPermissions();
-        // The finder with its settings and a list downloaded a moment ago; the user taps its settings tab.
+        // The finder, a list downloaded a moment ago but no settings stored yet (its download stores them); the user taps its settings tab.
         g_2.F(System.currentTimeMillis(), "janusDownloadTime");
         finder = EventFinderTest.finder();
         StartData.tapTab(finder, StartData.SETTINGS);

@@ -5,7 +5,11 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.velnevio.avacme.R;
+import com.velnevio.mydefaultpname.janus.JanusConfigManager;
+import com.velnevio.mydefaultpname.janus.JanusDataStore;
+import com.velnevio.mydefaultpname.janus.JanusLabelStore;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.SettingsProgressHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,9 @@ public class MyEventsTest {
             ((com.j256.ormlite.dao.Dao) new app.menu.DatabaseHelper(RuntimeEnvironment.getApplication(), 2).dao).createOrUpdate(event);
         }
         g_2.F(System.currentTimeMillis(), "janusDownloadTime");
+        // and the finder's own settings, as that download stored them
+        new SettingsProgressHandler(new JanusConfigManager(new JanusDataStore(RuntimeEnvironment.getApplication()),
+                new JanusLabelStore(RuntimeEnvironment.getApplication())), 1).execute();
         finder = EventFinderTest.finder();
     }
 
@@ -67,7 +74,7 @@ public class MyEventsTest {
     }
 
     @Test
-    public void myEventsAsksForALoginFirst() {
+    public void myEventsAsksForALoginFirst() throws Exception {
         StartData.tapTab(finder, StartData.MY_EVENTS);
         assertEquals(finder.getString(R.string.janus_please_login_to_event), ShadowToast.getTextOfLatestToast());
     }

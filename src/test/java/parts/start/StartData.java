@@ -68,36 +68,19 @@ public final class StartData {
         return dir;
     }
 
-    /** The event finder's tab bar (Janus settings' secondary menu): its buttons, by tab action code; icons tinted white. */
+    /** The event finder's tab bar (the secondary menu of the settings it ships): its buttons' headings. */
     public static final String FIND = "Find", MY_EVENTS = "My events", UPCOMING = "Upcoming", SETTINGS = "Settings", ALL = "All";
-    static final String MENU = "{\"btnImageTintColorRGBA\":\"255,255,255,1\",\"hsMenuBtns\":[" + button(100, FIND) + "," + button(102, MY_EVENTS) + ","
-            + button(101, UPCOMING) + "," + button(104, SETTINGS) + "," + button(105, ALL) + "]}";
 
-    static String button(int action, String heading) {
-        return "{\"id\":\"j" + action + "\",\"action\":" + action + ",\"heading\":\"" + heading + "\",\"accessibilityLabel\":\""
-                + heading + "\",\"accessLevel\":\"Standard\",\"accessLevelErrorMessage\":\"\",\"unlockCodeErrMsg\":\"\"}";
-    }
-
-    /**
-     * The event finder's own settings as a device keeps them (the JanusJson and JanusLabel tables):
-     * the event list is fetched again only an hour after the last download; its tab bar and texts.
-     */
-    public static void janusSettings(android.content.Context context) throws Exception {
-        com.velnevio.mydefaultpname.janus.JanusJsonTable row = new com.velnevio.mydefaultpname.janus.JanusJsonTable();
-        row.setUpdateTimer(3600L);
-        row.setSecondaryMenuJson(MENU);
-        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(context);
-        db.daoFor(com.velnevio.mydefaultpname.janus.JanusJsonTable.class).createOrUpdate(row);
-        com.velnevio.mydefaultpname.janus.JanusLabel english = new com.google.gson.Gson().fromJson("{\"findEvent\":\"Find an event\","
-                + "\"latestEvents\":\"Latest events\",\"upcomingEvents\":\"Upcoming events\",\"latestMenuLabel\":\"" + UPCOMING
-                + "\",\"upcomingMenuLabel\":\"" + UPCOMING + "\"}", com.velnevio.mydefaultpname.janus.JanusLabel.class);
-        english.setLanguageCode("english");
-        db.daoFor(com.velnevio.mydefaultpname.janus.JanusLabel.class).createOrUpdate(english);
+    /** The finder's tab bar, once it shows it: the finder stores its own settings with its first download. */
+    public static android.view.ViewGroup tabBar(android.app.Activity finder) throws Exception {
+        android.view.ViewGroup buttons = finder.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+        EventFinderTest.pump(() -> buttons.getChildCount() > 0);
+        return buttons;
     }
 
     /** Taps the finder's tab bar button with this heading. */
-    public static void tapTab(android.app.Activity finder, String heading) {
-        android.view.ViewGroup buttons = finder.findViewById(com.velnevio.avacme.R.id.secondary_menu_icons);
+    public static void tapTab(android.app.Activity finder, String heading) throws Exception {
+        android.view.ViewGroup buttons = tabBar(finder);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (EventFinderTest.texts(buttons.getChildAt(i)).contains(heading)) {
                 buttons.getChildAt(i).performClick();

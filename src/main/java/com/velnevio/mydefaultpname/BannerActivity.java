@@ -70,7 +70,7 @@ public class BannerActivity extends AppCompatActivity {
     public final void loadConfig() {
         BackgroundLoadTask task = new BackgroundLoadTask(0);
         task.activityRef = new WeakReference<>(this);
-        task.execute();
+        task.execute(new Void[]{});
     }
 
     public final void checkConfig() {

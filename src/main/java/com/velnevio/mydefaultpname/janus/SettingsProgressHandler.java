@@ -5,6 +5,18 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.ProfileLocations.Country;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import app.checkin2.MultiRoleDelegate;
+import app.country.sync.SaveCountriesTask;
+import app.menu.DatabaseHelper;
 
 /**
  * One object for the event finder's background steps, chosen by kind:
@@ -26,17 +38,25 @@ public final class SettingsProgressHandler implements OnSuccessListener<AppUpdat
 
     /**
      * Runs the refresh of kind 0 or 1 on the calling thread; true when new data was stored. The
-     * plan names no server address for either feed (plan/hosts.md), so nothing is fetched and the
-     * stored countries and settings stay as they are.
+     * code names no server address for either, so each is stored from the document that ships in
+     * the app's assets: the countries and states (CountryStates.json) through SaveCountriesTask,
+     * the event finder's settings (JanusSettings.json) through JanusConfigManager.saveJson.
      */
     public boolean execute() {
-        switch (kind) {
-            case 0:
-                Log.w(TAG, "No address is known for the countries and states feed; the stored list is kept.");
-                return false;
-            default:
-                Log.w(TAG, "No address is known for the event finder settings; the stored settings are kept.");
-                return false;
+        try (Reader in = new InputStreamReader(EventScribeApplication.instance.getAssets()
+                .open(kind == 0 ? "CountryStates.json" : "JanusSettings.json"), StandardCharsets.UTF_8)) {
+            switch (kind) {
+                case 0:
+                    new SaveCountriesTask((DatabaseHelper) ((MultiRoleDelegate) target).delegate,
+                            Arrays.asList(new Gson().fromJson(in, Country[].class))).call();
+                    return true;
+                default:
+                    ((JanusConfigManager) target).saveJson(new Gson().fromJson(in, JanusJson.class));
+                    return true;
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "The shipped countries or event finder settings were not stored", e);
+            return false;
         }
     }
 
