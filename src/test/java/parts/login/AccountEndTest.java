@@ -1,6 +1,7 @@
 package parts.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.avacme.R;
@@ -44,12 +46,22 @@ public class AccountEndTest {
         EventFixture.closeScreens();
     }
 
-    /** Job 25: Settings' log out opens the log-out screen, which clears the event's stored rows and returns to the event finder. */
+    /** Job 25: Settings' log out opens the log-out screen, which clears the event's stored rows, logs the event out and returns to the event finder. */
     @Test
     public void logOutClearsTheEventAndReturnsToTheFinder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingsActivity settings = Onboarding.settings(EventFixture.load(app));
+        // The event as the finder's list holds it.
+        JanusAppData listed = new JanusAppData();
+        listed.setEventId(EventFixture.EVENT);
+        EventDatabaseHelper.getInstance(app).daoFor(JanusAppData.class).create(listed);
+        // Settings lists its log-out and delete-account rows by their labels.
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : settings.getItems()) if (item instanceof xb.SettingsOption) titles.add(((xb.SettingsOption) item).title);
+        assertTrue(titles.toString(), titles.contains("Log out") && titles.contains("Delete my account"));
         Onboarding.tap(settings, R.string.logout_setting_label);
+        // Settings closes under the log-out screen: no later answer rebuilds its rows without the event's config.
+        assertTrue(settings.isFinishing());
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(LogoutPopupActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(EventFixture.EVENT, intent.getStringExtra("eventId"));
@@ -66,6 +78,9 @@ public class AccountEndTest {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         assertEquals(0, db.daoFor(AccountDetails.class).queryForAll().size());
         assertEquals(0, db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).queryForAll().size());
+        // The event stays listed in the finder, and opens at its login: its app info is logged out.
+        assertEquals(1, db.daoFor(JanusAppData.class).queryForAll().size());
+        assertFalse(((AppInfo) db.daoFor(AppInfo.class).queryForEq("eventID", EventFixture.EVENT).get(0)).isLoggedIn());
         assertTrue(popup.isFinishing());
         Intent next = shadowOf(popup).getNextStartedActivity();
         assertEquals(JanusLoadActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.service;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,7 +16,8 @@ import app.database.EventDatabaseHelper;
 
 /**
  * Deletes every stored row of one event (the "eventIdExtra" extra): each table with an appEventID
- * column loses the event's rows. Posts LogoutEvent when done, which the log-out screen waits for.
+ * column loses the event's rows, except the event finder's list; the event's AppInfo row is kept,
+ * logged out. Posts LogoutEvent when done, which the log-out screen waits for.
  */
 public class CleanDataService extends BaseIntentService {
 
@@ -30,8 +32,13 @@ public class CleanDataService extends BaseIntentService {
         if (eventId != null) {
             SQLiteDatabase db = EventDatabaseHelper.getInstance(this).getWritableDatabase();
             for (String table : tablesWithEventColumn(db)) {
-                db.delete("`" + table + "`", "appEventID = ?", new String[] {eventId});
+                // The event finder's own list row of the event stays: the event is still listed.
+                if (!"JanusAppData".equalsIgnoreCase(table)) db.delete("`" + table + "`", "appEventID = ?", new String[] {eventId});
             }
+            // The event's app info (keyed by eventID) stays, logged out: the event opens at its login.
+            ContentValues loggedOut = new ContentValues();
+            loggedOut.put("loggedIn", false);
+            db.update("AppInfo", loggedOut, "eventID = ?", new String[] {eventId});
         }
         EventBus.getDefault().post(new LogoutEvent());
     }

@@ -565,6 +565,9 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             val intent = Intent(this, LogoutPopupActivity::class.java)
             intent.putExtra("eventId", appEventID)
             startActivity(intent)
+            // Settings closes under the log-out screen: its rows are built from the event's config,
+            // which the log-out clears, so no later account answer may rebuild them.
+            finish()
             (ChatHelper.context.getSystemService("notification") as NotificationManager).cancelAll()
             // If the chat client has not finished initializing, the device's push registration is
             // left as it is.
