@@ -229,6 +229,41 @@ public class FeedJobsTest {
         assertEquals("f2", ((com.velnevio.mydefaultpname.feed.FeedData) list.getChildAt(0).findViewById(R.id.row_comment_iv).getTag()).getGuid());
     }
 
+    /** Job 105: the feed screen's own download stores the served posts, likes and all: the one the user liked is marked liked. */
+    @Test
+    public void feedDownloadStoresPostsWithLikes() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("feed");
+        String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
+        java.nio.file.Path feed = data.resolve("www.conference.example/app/activityfeed/activityFeed2017-01.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><objects>"
+                + "<activity><id>911</id><guid>d1</guid><date>" + today + " 09:00:00 AM</date><text>Coffee is out</text><likeAccounts>5001@@@5000</likeAccounts><show>1</show></activity>"
+                + "<activity><id>912</id><guid>d2</guid><date>" + today + " 10:00:00 AM</date><text>Doors open</text><likeAccounts>5001</likeAccounts><show>1</show></activity></objects>");
+        server = HomeScreen.start(data);
+        db.daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).updateBuilder().updateColumnValue("serverUrl", "https://www.conference.example").update();
+        feedWithTodaysPost();
+        android.content.Intent download;
+        while ((download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !download.getComponent().getClassName().endsWith("FeedDownloadService")) { }
+        Robolectric.buildService(com.velnevio.mydefaultpname.feed.FeedDownloadService.class, download).create().get().onHandleIntent(download);
+        com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.feed.FeedData, String> posts = db.daoFor(com.velnevio.mydefaultpname.feed.FeedData.class);
+        assertTrue(posts.queryForId("d1").isLiked());
+        assertEquals(2, posts.queryForId("d1").getLikeCount());
+        assertEquals(false, posts.queryForId("d2").isLiked());
+    }
+
+    private stubs.server.StandInServer server;
+
+    @org.junit.BeforeClass
+    public static void trust() throws Exception {
+        HomeScreen.trust();
+    }
+
+    @org.junit.After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
     /** Stores one shown post of today (guid f1) and opens the feed from the home's feed button. */
     private com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity feedWithTodaysPost() throws Exception {
         return feedWithTodaysPost(event, db);

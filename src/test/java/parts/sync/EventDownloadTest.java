@@ -116,18 +116,24 @@ public class EventDownloadTest {
         StandIn.feed(dir, "www.conference.example/app/news/news2017-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<news><head>n1</head><newsItem><id>n1</id><order>1</order><title>Doors open at nine</title>"
                 + "<text>Registration is in the main hall.</text><uts>1700000000</uts></newsItem></news>");
+        // and the activity feed (FeedQuery), whose post has likes
+        StandIn.feed(dir, "www.conference.example/app/activityfeed/activityFeed2017-01.asp", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<objects><activity><id>911</id><guid>d1</guid><text>Coffee is out</text><likeAccounts>5000@@@5001</likeAccounts></activity></objects>");
         server = HomeScreen.start(dir);
         HomeActivity home = homeWithSynchButton(app);
         com.j256.ormlite.dao.Dao<NewsData, ?> news = EventDatabaseHelper.getInstance(app).daoFor(NewsData.class);
+        com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.feed.FeedData, String> posts =
+                EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.feed.FeedData.class);
 
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         assertEquals("Event Data is being updated in the background.", ShadowToast.getTextOfLatestToast());
 
         // The download stays running a minute after its steps (its last step is timed).
         assertEquals(WorkInfo.State.RUNNING, await(app, "EventInfoWork",
-                () -> storedConfig(app).getAppId() != null && news.countOf() > 0));
+                () -> storedConfig(app).getAppId() != null && news.countOf() > 0 && posts.countOf() > 0));
         assertEquals("app-from-server", storedConfig(app).getAppId());
         assertEquals("Doors open at nine", news.queryForAll().get(0).getTitle());
+        assertEquals(true, posts.queryForId("d1").isLiked());
     }
 
     @Test

@@ -79,7 +79,10 @@ public class FeedDownloadService extends BaseIntentService {
                 } catch (SAXException ignored) {
                     // the parser does not support turning these features off
                 }
-                xmlReader.setContentHandler(new XmlSyncHandler(getApplicationContext(), conference, 1));
+                XmlSyncHandler handler = new XmlSyncHandler(getApplicationContext(), conference, 1);
+                // the feed form reads the account (likes) from subject, which its creator assigns
+                handler.subject = EventScribeApplication.getAccountDetails();
+                xmlReader.setContentHandler(handler);
                 xmlReader.parse(new InputSource(inputStream));
             }
             EventBus.getDefault().post(new IndexValue(30));

@@ -53,7 +53,10 @@ public final class FeedQuery extends ConferenceDownloader {
 
     @Override
     public DefaultHandler getXmlHandler() {
-        return new XmlSyncHandler(EventScribeApplication.instance, conference, 1);
+        XmlSyncHandler handler = new XmlSyncHandler(EventScribeApplication.instance, conference, 1);
+        // the feed form reads the account (likes) from subject, which its creator assigns
+        handler.subject = EventScribeApplication.getAccountDetails();
+        return handler;
     }
 
     @Override
