@@ -209,6 +209,35 @@ public class TasksJobsTest {
         assertEquals("March 4, 2025, 9:00 AM - 9:30 AM", screen.cachedItems.get(0).subtitle);
     }
 
+    /** Job 112: My Schedule's own download (the agenda feed) stores the two served meetings, each with its start and end. */
+    @Test
+    public void myScheduleDownloadStoresTheServedMeetings() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("uto", "0").update();
+        java.nio.file.Path feed = parts.start.StartData.serve(null).resolve("any/app/userSchedules/UserScheduleDocking2016-01.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><data>"
+                + "<scheduleData><sid>91</sid><guid>g91</guid><title>Booth tour</title><date>3/4/2025</date><startTime>09:00 AM</startTime><endTime>09:30 AM</endTime></scheduleData>"
+                + "<scheduleData><sid>92</sid><guid>g92</guid><title>Partner dinner</title><date>3/4/2025</date><startTime>07:00 PM</startTime><endTime>09:00 PM</endTime></scheduleData></data>");
+        try {
+            Robolectric.buildActivity(com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class,
+                    parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup();
+            android.content.Intent download;
+            while ((download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                    && download.getIntExtra("downloadTypeExtra", -1) != 26) { }
+            Robolectric.buildService(com.velnevio.mydefaultpname.service.RetrieveData.class, download).create().get().onHandleIntent(download);
+            com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.meeting.MeetingData, ?> meetings =
+                    db.daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class);
+            for (String[] m : new String[][] {{"Booth tour", "1800"}, {"Partner dinner", "7200"}}) {
+                java.util.List<com.velnevio.mydefaultpname.meeting.MeetingData> stored = meetings.queryForEq("title", m[0]);
+                assertEquals(1, stored.size());
+                assertEquals(m[1], String.valueOf(Long.parseLong(stored.get(0).getEndUnix()) - Long.parseLong(stored.get(0).getStartUnix())));
+            }
+        } finally {
+            java.nio.file.Files.delete(feed);
+        }
+    }
+
     /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
     @Test
     public void rateAppOpensTheStorePage() throws Exception {

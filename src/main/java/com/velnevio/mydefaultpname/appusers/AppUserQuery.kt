@@ -581,6 +581,9 @@ class AppUserQuery : BaseQuery {
             MY_AGENDA -> {
                 val amap =
                     XmlSyncHandler(EventScribeApplication.instance, conference!!, 2)
+                // the meeting form works each start out with this calendar and the event's time offset
+                amap.subject = java.util.Calendar.getInstance()
+                amap.store = app.contact.TimeSource(Integer.parseInt(conference!!.config.uto))
                 return amap
             }
 
