@@ -181,7 +181,8 @@ public final class AccountUpdaterWorkRequestBuilder implements BookmarkState, Bo
         SyncData syncData = new SyncData();
         syncData.setDataId(feed.getGuid());
         syncData.setDataType("FeedComment");
-        syncData.setAppClientID(account.getAccountClientID());
+        // the event's client, as the queue's push reads it (the account's own client id may differ)
+        syncData.setAppClientID(account.getAppClientID());
         syncData.setAppEventID(feed.getAppEventID());
         syncData.setSynced("0");
         if (!((SyncDataStore) first).c(syncData)) {

@@ -185,6 +185,8 @@ public class PushedJobsTest {
     @Test
     public void commentIsPushed() throws Exception {
         eventServer();
+        // The account's own client id is not the event's (the server may send one of its own).
+        event.account.setAccountClientID("7");
         // The device's clock shows now (only today's posts take comments).
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen = FeedJobsTest.feedWithTodaysPost(event, db);
