@@ -1,6 +1,6 @@
 package app.velrivik
 
-import app.dispatch5.ActivityHolder
+import app.session.ActivityHolder
 import data.license.LeadRepository as LeadLocalDataSource
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.chat.ChatHelper
@@ -31,7 +31,7 @@ class LeadStepFunction(val target: Any, val caseIndex: Int) : Function<Any, Any>
                .execute()
          else -> {
             val list = input as List<*>
-            val repository = (this.target as ActivityHolder).target as LeadRepository
+            val repository = (this.target as ActivityHolder).repository
             val localDataSource = repository.localDataSource as LeadLocalDataSource
             // The save is wrapped in a Completable and runs only when that Completable is
             // subscribed to.

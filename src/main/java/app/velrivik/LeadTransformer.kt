@@ -16,7 +16,7 @@ class LeadTransformer(val accountId: String, val barcode: String?, val mode: Int
                 it.map(LeadScanMapper(accountId, barcode, 1))
                     .doOnSuccess(LeadResponseLogger.LOG_ENTITY_SAVE)
                     .doOnError(LeadResponseLogger.LOG_ERROR_SAVE)
-            else -> it.map(LeadEntityMapper(accountId, barcode) as Function<Any, Any>)
+            else -> it.map(app.quavezo.LeadEntityMapper(accountId, barcode!!) as Function<Any, Any>)
         }
 
     }

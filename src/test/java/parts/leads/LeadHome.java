@@ -75,15 +75,15 @@ final class LeadHome {
     }
 
     /**
-     * The stand-in server on the default ports: the lead service (https://app.example/) and the
-     * lead host name no port. Another run may hold the ports for a while.
+     * The stand-in server on the default ports (with the test account): the lead service
+     * (https://app.example/) and the lead host name no port. Another run may hold the ports for a while.
      */
     static StandInServer server() throws Exception {
         Path data = Files.createTempDirectory("leads-data");
         StandInServer server = null;
         for (int i = 0; i < 120 && (server == null || server.httpsPort() != 443); i++) {
             if (server != null) { server.stop(); Thread.sleep(1000); }
-            server = StandInServer.start(data);
+            server = HomeScreen.start(data);
         }
         assertEquals("the lead service is on port 443", 443, server.httpsPort());
         return server;

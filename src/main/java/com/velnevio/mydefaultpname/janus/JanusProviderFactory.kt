@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.janus
 
-import retrofit2.converter.gson.GsonConverterFactory
+import converters.ResponseConverterFactory
 import modules.AppModule
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -43,7 +43,7 @@ class JanusProviderFactory : javax.inject.Provider<Any> {
                 val retrofit = Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(ResponseConverterFactory())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                 retrofit ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
