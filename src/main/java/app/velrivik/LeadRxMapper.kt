@@ -62,8 +62,8 @@ class LeadRxMapper(val owner: LeadRepository, val type: Int) : Function<Any, Any
                         val leadDateScanned = leadToSubmit.leadDateScanned!!
                         val eventId = EventScribeApplication.getAppInfo().eventID
                         val userAccountId = EventScribeApplication.getAccountDetails().accountID
-                        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.license.exhibitorId
-                        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.config.accountKey
+                        val exhibitorId = EventScribeApplication.getAccountDetails().leadJsonObject.data.exhibitorId
+                        val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.data.staffId
                         // The device and account values are read once, when the submit chain is
                         // built, not when it runs.
                         val androidId = Settings.Secure.getString(

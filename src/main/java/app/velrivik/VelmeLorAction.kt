@@ -55,10 +55,10 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             val clientID = EventScribeApplication.getAppInfo().clientID
             // Throws if the account details carry no lead JSON or staff info, before anything is
             // enqueued.
-            val accountId = EventScribeApplication.getAccountDetails().leadJsonObject.license
+            val accountId = EventScribeApplication.getAccountDetails().leadJsonObject.staffInfo
                   .exhibitorId
             val accountKey = EventScribeApplication.getAccountDetails().accountID
-            val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.config.accountKey
+            val staffId = EventScribeApplication.getAccountDetails().leadJsonObject.staffInfo.staffId
             val map = HashMap<String, Any>()
             map["eventId"] = eventID
             map["clientId"] = clientID

@@ -33,7 +33,7 @@ import java.nio.file.Path;
  * the bar's buttons (leads, settings, scanner), as the event's config names them.
  */
 final class LeadHome {
-    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{"
+    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"staffInfo\":{\"exhibitorId\":44,\"staffId\":33},\"data\":{\"exhibitorId\":55,\"staffId\":66,"
             + "\"questions\":[{\"id\":1,\"questionText\":\"Budget?\",\"answers\":\"Under 10k\\t10k-50k\\tOver 50k\",\"minSelects\":1,\"maxSelects\":2,\"orderNumber\":1}],"
             + "\"tags\":[{\"tagID\":1,\"tagText\":\"Hot\",\"tagType\":\"Qualifier\"},{\"tagID\":2,\"tagText\":\"Brochure\",\"tagType\":\"Action\"}]}}";
     static final String VELRIVIK = "{\"labels\":{\"scanHead\":\"Scan a badge\",\"informationHtml\":\"\",\"checkinNoInternetHelp\":\"\","

@@ -120,4 +120,24 @@ public class LeadProfileTest {
         String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Wants a demo"));
     }
+
+    /** A lead kept but not yet sent (no server id): rating it first submits it, under the staff card's exhibitor and staff ids. */
+    @Test
+    public void ratingALeadNotYetSentSubmitsItFirst() throws Exception {
+        server = LeadHome.server();
+        Application app = RuntimeEnvironment.getApplication();
+        LeadHome.storeLicence(app, LeadHome.event(app));
+        LeadListTest.storeLeads(app);
+        LeadEntity unsent = stored(app, "L2");
+        unsent.setId(null);
+        unsent.setLeadDateScanned("2025-03-04 9:00:00 AM");
+        EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).update(unsent);
+        LeadListActivity list = LeadListTest.openList(app);
+        LeadListTest.shownList(list).getChildAt(0).performClick();
+        LeadListTest.settle(10);
+        Robolectric.buildActivity(LeadProfileActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().leadRating.setRating(4f);
+        LeadListTest.settle(30);
+        String sent = HomeScreen.requests(server.dataDir());
+        assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("exhibitorID=55&accountID=L2&staffID=66&"));
+    }
 }

@@ -99,7 +99,12 @@ public class LeadScannerTest {
         LeadEntity lead = LeadProfileTest.stored(app, "4321");
         assertNotNull("the scanned lead is kept", lead);
         assertEquals("Lee", lead.getLn());
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("LeadScannedSyncWorker").get().size());
+        List<androidx.work.WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LeadScannedSyncWorker").get();
+        assertEquals(1, queued.size());
+        // for the sync worker to send under the staff member's exhibitor and staff ids
+        androidx.work.Data input = java.util.concurrent.CompletableFuture.supplyAsync(() -> ((androidx.work.impl.WorkManagerImpl) WorkManager.getInstance(app))
+                .getWorkDatabase().workSpecDao().getWorkSpec(queued.get(0).getId().toString()).input).get();
+        assertEquals("44/33", input.getInt("exhibitorId", 0) + "/" + input.getInt("staffId", 0));
     }
 
     @Test

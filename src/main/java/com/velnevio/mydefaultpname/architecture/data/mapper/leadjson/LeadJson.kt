@@ -11,8 +11,15 @@ data class LeadJson(
     val config: Config = Config(),
     val data: Data = Data(),
     val leadData: LeadData = LeadData(),
-    val field: Field = Field()
+    val field: Field = Field(),
+    val staffInfo: StaffInfo = StaffInfo()
 ) : Serializable {
+
+    /** The staff member's exhibitor and staff ids, as the lead sync workers send them. */
+    data class StaffInfo(
+        val exhibitorId: Int = 0,
+        val staffId: Int = 0
+    ) : Serializable
 
     /** The lead form a scan is filed under: its category and source ids. */
     data class Field(
@@ -37,8 +44,13 @@ data class LeadJson(
         val accountKey: Int = 0
     ) : Serializable
 
-    /** The staff member's own card, the questions asked of every lead and the tags one can put on it. */
+    /**
+     * The staff member's own card (with the exhibitor and staff ids a lead not yet sent is
+     * submitted under), the questions asked of every lead and the tags one can put on it.
+     */
     data class Data(
+        val exhibitorId: Int = 0,
+        val staffId: Int = 0,
         val firstName: String? = null,
         val lastName: String? = null,
         val companyName: String? = null,
