@@ -33,7 +33,7 @@ import java.nio.file.Path;
  * the bar's buttons (leads, settings, scanner), as the event's config names them.
  */
 final class LeadHome {
-    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"data\":{"
+    static final String LEAD_JSON = "{\"license\":{\"exhibitorId\":77,\"licenseId\":0},\"config\":{\"eventKey\":1,\"accountKey\":2},\"staffInfo\":{\"exhibitorId\":44,\"staffId\":33},\"data\":{\"exhibitorId\":55,\"staffId\":66,"
             + "\"questions\":[{\"id\":1,\"questionText\":\"Budget?\",\"answers\":\"Under 10k\\t10k-50k\\tOver 50k\",\"minSelects\":1,\"maxSelects\":2,\"orderNumber\":1}],"
             + "\"tags\":[{\"tagID\":1,\"tagText\":\"Hot\",\"tagType\":\"Qualifier\"},{\"tagID\":2,\"tagText\":\"Brochure\",\"tagType\":\"Action\"}]}}";
     static final String VELRIVIK = "{\"labels\":{\"scanHead\":\"Scan a badge\",\"informationHtml\":\"\",\"checkinNoInternetHelp\":\"\","
@@ -75,15 +75,15 @@ final class LeadHome {
     }
 
     /**
-     * The stand-in server on the default ports: the lead service (https://app.example/) and the
-     * lead host name no port. Another run may hold the ports for a while.
+     * The stand-in server on the default ports (with the test account): the lead service
+     * (https://app.example/) and the lead host name no port. Another run may hold the ports for a while.
      */
     static StandInServer server() throws Exception {
         Path data = Files.createTempDirectory("leads-data");
         StandInServer server = null;
         for (int i = 0; i < 120 && (server == null || server.httpsPort() != 443); i++) {
             if (server != null) { server.stop(); Thread.sleep(1000); }
-            server = StandInServer.start(data);
+            server = HomeScreen.start(data);
         }
         assertEquals("the lead service is on port 443", 443, server.httpsPort());
         return server;
