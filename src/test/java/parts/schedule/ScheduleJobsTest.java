@@ -744,9 +744,19 @@ public class ScheduleJobsTest {
     @Test
     public void downloadedSlidesAreDeletedFromTheSettingsContentManager() throws Exception {
         versionedSlides();
-        Activity page = pageWithItsSlideFeed();
+        slidesDeletedFromTheSettingsContentManager(pageWithItsSlideFeed(), 1);
+    }
+
+    /** The same with unversioned slides (format 1): no speaker data, the slides named without a speaker. */
+    @Test
+    public void unversionedSlidesAreDeletedFromTheSettingsContentManager() throws Exception {
+        serveSlides();
+        slidesDeletedFromTheSettingsContentManager(presentationPage(), -1);
+    }
+
+    void slidesDeletedFromTheSettingsContentManager(Activity page, int speaker) throws Exception {
         PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
-        String slide = new com.velnevio.mydefaultpname.presentations.Presentation(p, EventFixture.EVENT).getFilenameURL("2", false, 1);
+        String slide = new com.velnevio.mydefaultpname.presentations.Presentation(p, EventFixture.EVENT).getFilenameURL("2", false, speaker);
         clickLabelled(page.getWindow().getDecorView(), "View Slides");
         open(started(page));
         for (int k = 0; k < 20 && z9.FileUtils.getCachedFile(slide) == null; k++) settle();

@@ -492,7 +492,7 @@ class PresentationData : PresentationFieldNames, Serializable {
 	}
 
 	/**
-	 * Both this and hasAudio(speakerID) throw NullPointerException when the list is null or the
+	 * This throws NullPointerException when the list is null or the
 	 * speaker ID is not found.
 	 */
 	fun getHasSlidesForSpeaker(speakerID: Int): Boolean {
@@ -500,7 +500,7 @@ class PresentationData : PresentationFieldNames, Serializable {
 	}
 
 	fun hasAudio(speakerID: Int): Boolean {
-		return slideSpeakerData!!.find { slideSpeakerData -> slideSpeakerData.id == speakerID }!!.slidesAudio > 0
+		return (slideSpeakerData?.find { slideSpeakerData -> slideSpeakerData.id == speakerID }?.slidesAudio ?: 0) > 0
 	}
 	
 	fun isBookmarked(): Boolean {
