@@ -192,9 +192,11 @@ public final class HomeScreen {
 
     /** Runs the main looper, in real time, until done (or that many tenths of a second passed). */
     public static void waitFor(int tenths, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < tenths && !done.call(); i++) {
+        // The main looper runs often, as on a device, where background work's main-thread posts
+        // (such as the event token's cache) land at once.
+        for (int i = 0; i < tenths * 10 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            Thread.sleep(10);
         }
     }
 
