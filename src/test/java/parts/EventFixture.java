@@ -30,7 +30,17 @@ public final class EventFixture {
     public static EventFixture load(Context context) throws Exception {
         EventFixture f = new EventFixture();
         EventDatabaseHelper.instance = null; // each test's application has its own database
-        // and its own WorkManager (an earlier test's one would run work in that test's database)
+        // and its own WorkManager (an earlier test's one would run work in that test's database);
+        // an earlier test's running work is stopped, or an event download's minute timer would post
+        // its EventIdMessage into this test
+        androidx.work.impl.WorkManagerImpl earlier = androidx.work.impl.WorkManagerImpl.getInstance();
+        if (earlier != null && earlier.getApplicationContext() != context.getApplicationContext()) {
+            try {
+                earlier.cancelAllWork().getResult().get(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (java.util.concurrent.ExecutionException | java.util.concurrent.TimeoutException gone) {
+                // that test's work store is gone, or still stopping: nothing of it runs on here
+            }
+        }
         for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
             java.lang.reflect.Field f0 = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
             f0.setAccessible(true);
