@@ -456,12 +456,8 @@ public class ScheduleJobsTest {
                 + "</presenterInformation></data>");
         AppNavigator.enqueueEventInfoWork(app, EventFixture.EVENT);
         com.j256.ormlite.dao.Dao talks = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
-        // The main looper runs often, as on a device: the download's token reaches its cache there
-        // (ActivityTracker) before the download reads it.
-        for (int k = 0; k < 4000 && (talks.queryForId("2") == null || !"Ada Byron, Alan Turing".equals(((PresentationData) talks.queryForId("2")).getAuthorsDisplay())); k++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        parts.HomeScreen.waitFor(400, () -> talks.queryForId("2") != null
+                && "Ada Byron, Alan Turing".equals(((PresentationData) talks.queryForId("2")).getAuthorsDisplay()));
         // The download's last step waits a minute; it is not needed here.
         androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
         EventScribeApplication.clearCachedInfo();
