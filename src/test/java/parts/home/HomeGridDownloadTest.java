@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import app.database.EventDatabaseHelper;
@@ -61,13 +60,13 @@ public class HomeGridDownloadTest {
     /** Runs the download the home asked for, as the service would. */
     static void runDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent download = null;
-        for (int i = 0; i < 40 && download == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] found = new Intent[1];
+        HomeScreen.waitFor(100, () -> {
             Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && RetrieveData.class.getName().equals(started.getComponent().getClassName())) download = started;
-            else Thread.sleep(100);
-        }
+            if (started != null && RetrieveData.class.getName().equals(started.getComponent().getClassName())) found[0] = started;
+            return found[0] != null;
+        });
+        Intent download = found[0];
         assertNotNull("the home asked for no download", download);
         assertEquals(23, download.getIntExtra("downloadTypeExtra", -1));
         Robolectric.buildService(RetrieveData.class, download).create().get().onHandleIntent(download);
