@@ -29,7 +29,9 @@ public final class EventFixture {
     /** Stores the event's rows, marks it loaded, and clears the app's cached copies. */
     public static EventFixture load(Context context) throws Exception {
         EventFixture f = new EventFixture();
-        EventDatabaseHelper.instance = null; // each test's application has its own database
+        // each test's application has its own database (made here at once: an earlier test's
+        // background work that still runs would otherwise make it again on that test's application)
+        EventDatabaseHelper.instance = new EventDatabaseHelper(context.getApplicationContext());
         // and its own WorkManager (an earlier test's one would run work in that test's database);
         // an earlier test's running work is stopped, or an event download's minute timer would post
         // its EventIdMessage into this test
