@@ -176,11 +176,12 @@ final class Request {
         return -1;
     }
 
-    /** A reply: status, content type and body. */
+    /** A reply: status, content type, body and a redirect's target (its Location header, or null). */
     static final class Reply {
         final int status;
         final String contentType;
         final byte[] body;
+        String location;
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;

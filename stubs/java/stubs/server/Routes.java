@@ -174,6 +174,7 @@ final class Routes {
         }
         if (r.path.equals("/api/login") && r.method.equals("POST")) return eventToken(r);
         if (r.path.startsWith("/api/v1/stream-users/")) return chatToken(r);
+        if (r.path.startsWith("/lms/")) return portal(r);
         if (r.method.equals("POST") && (r.param("password") != null || r.param("aid") != null)) return login(r);
         if (r.method.equals("GET") || r.method.equals("HEAD")) {
             Reply file = staticFile(r);
@@ -351,6 +352,30 @@ final class Routes {
             if (acct != null && !acct.getProperty("password", "").equals(r.param("password"))) acct = null;
         }
         return Reply.xml(acct == null ? accountErrors("The username or password is incorrect.") : accountXml(acct));
+    }
+
+    /**
+     * The learning portal (JanusSettings.json's userAccount.externalLogin, the finder's tab 127):
+     * /lms/login is a plain login form against the accounts, whose answer leads to the user's page
+     * /lms/user/ACCOUNT_ID (LmsLoginActivity's web client reads the id from it).
+     */
+    Reply portal(Request r) {
+        boolean userPage = r.path.startsWith("/lms/user/");
+        Properties acct = userPage ? data.account("accountID", r.name) : data.account("username", r.param("username"));
+        String page;
+        if (userPage) {
+            if (acct == null) return Reply.text(404, "No such portal user: " + r.name);
+            page = "<h1>" + DataFolder.xmlEscape(acct.getProperty("accountFirstName", "") + " " + acct.getProperty("accountLastName", "")) + "</h1>";
+        } else if (r.method.equals("POST") && acct != null && acct.getProperty("password", "").equals(r.param("password"))) {
+            Reply signedIn = new Reply(303, "text/html; charset=utf-8", new byte[0]);
+            signedIn.location = "/lms/user/" + acct.getProperty("accountID");
+            return signedIn;
+        } else {
+            page = (r.method.equals("POST") ? "<p>The username or password is incorrect.</p>" : "")
+                + "<form method=\"post\" action=\"/lms/login\"><input name=\"username\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Log in</button></form>";
+        }
+        return new Reply(200, "text/html; charset=utf-8", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static String accountXml(Properties acct) {

@@ -159,6 +159,7 @@ public final class StandInServer {
         }
         try (OutputStream out = ex.getResponseBody()) {
             ex.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
             boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
             if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
             ex.sendResponseHeaders(reply.status, head ? -1 : reply.body.length == 0 ? -1 : reply.body.length);

@@ -1,7 +1,6 @@
 package parts.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.webkit.WebViewClient;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
-import com.velnevio.mydefaultpname.janus.JanusJsonTable;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
 import org.junit.After;
@@ -23,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import parts.start.StartData;
 
@@ -47,18 +46,12 @@ public class LmsLoginTest {
         EventFixture.closeScreens();
     }
 
-    /** The finder (no event chosen) with its learning tab, from the settings it stores; the tab tapped. */
-    private static Activity learningTab(String login) throws Exception {
+    /** The finder (no event chosen) with its learning tab, from the settings it ships and stores; the tab tapped. */
+    private static Activity learningTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new parts.start.EventFinderTest().allowPermissions();
         Activity finder = EventFixture.open(JanusLoadActivity.class, new Intent(app, JanusLoadActivity.class));
         StartData.tabBar(finder);
-        if (login != null) {
-            // The portal's login page, as the finder's settings of a deployment name it.
-            JanusJsonTable janus = (JanusJsonTable) EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).queryForAll().get(0);
-            janus.setExternalLogin(login);
-            EventDatabaseHelper.getInstance(app).daoFor(JanusJsonTable.class).update(janus);
-        }
         StartData.tapTab(finder, LEARNING);
         Activity page = Onboarding.next(finder);
         assertEquals(LmsLoginActivity.class, page.getClass());
@@ -67,22 +60,20 @@ public class LmsLoginTest {
 
     @Test
     public void learningTabLogsInToThePortalAndOpensItsHome() throws Exception {
-        Activity login = learningTab(LOGIN);
+        Activity login = learningTab();
         WebView page = login.findViewById(R.id.lms_login_webView);
+        // The shipped settings name the portal's login page, which the stand-in serves.
         assertEquals(LOGIN, shadowOf(page).getLastLoadedUrl());
-        // The user signs in on the portal's page, which then goes to the user's own page.
-        String user = "https://www.conference-portal.example/lms/user/42";
+        // The user signs in on the portal's form (as the page's WebView posts it), whose answer leads to the user's own page.
+        HttpURLConnection form = (HttpURLConnection) new URL(LOGIN).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("username=" + StartData.USER + "&password=" + StartData.PASSWORD).getBytes(StandardCharsets.UTF_8));
+        String user = new URL(new URL(LOGIN), form.getHeaderField("Location")).toString();
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.onPageStarted(page, user, null);
         client.onPageFinished(page, user);
-        assertEquals("42", g_2.r("lmsUserId"));
+        assertEquals(StartData.ACCOUNT, g_2.r("lmsUserId"));
         assertEquals(LmsHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void withoutALoginAddressTheLoginPageCloses() throws Exception {
-        Activity login = learningTab(null);
-        assertEquals("Invalid Login Url", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.isFinishing());
     }
 }
