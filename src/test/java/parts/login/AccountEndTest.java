@@ -55,10 +55,11 @@ public class AccountEndTest {
         JanusAppData listed = new JanusAppData();
         listed.setEventId(EventFixture.EVENT);
         EventDatabaseHelper.getInstance(app).daoFor(JanusAppData.class).create(listed);
-        // Settings lists its log-out and delete-account rows by their labels.
+        // Settings lists its rows by their labels.
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (Object item : settings.getItems()) if (item instanceof xb.SettingsOption) titles.add(((xb.SettingsOption) item).title);
-        assertTrue(titles.toString(), titles.contains("Log out") && titles.contains("Delete my account"));
+        assertTrue(titles.toString(), titles.containsAll(java.util.List.of("Log out", "Delete my account",
+                "Save favorites to calendar", "Use cellular data for large files")));
         Onboarding.tap(settings, R.string.logout_setting_label);
         // Settings closes under the log-out screen: no later answer rebuilds its rows without the event's config.
         assertTrue(settings.isFinishing());
