@@ -22,13 +22,8 @@ public final class AppInfoItem extends ListItem {
     }
 
     @Override
-    public final String getHeader() {
-        return appInfo.getEventName();
-    }
-
-    @Override
     public final String getCategory() {
-        return "";
+        return appInfo.getEventName();
     }
 
     @Override

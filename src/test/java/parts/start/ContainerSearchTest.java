@@ -96,7 +96,8 @@ public class ContainerSearchTest {
     public void seriesSearchListsItsEventsAndOrdersThemByYear() throws Exception {
         Activity search = seriesSearch();
         ListView list = search.findViewById(android.R.id.list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT_NAME)));
+        // An event's row reads its name.
+        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).contains(StartData.EVENT_NAME)));
         ShadowLooper.idleMainLooper();
         String shown = EventFinderTest.texts(list).toString();
         assertFalse(shown, shown.contains(StartData.EVENT2_NAME));

@@ -251,6 +251,8 @@ public class EventFinderTest {
         assertEquals(ContainerTileWallActivity.class.getName(), shadowOf(shown).peekNextStartedActivity().getComponent().getClassName());
         Activity wall = next(shown);
         assertTrue(pump(() -> texts(wall.getWindow().getDecorView()).contains(StartData.SUMMITS_TILE)));
+        // Its title is the series' container's.
+        assertEquals(StartData.SERIES_NAME, String.valueOf(((androidx.appcompat.app.AppCompatActivity) wall).getSupportActionBar().getTitle()));
         View tile = null;
         for (View v : views(wall.getWindow().getDecorView())) {
             if (v.isClickable() && texts(v).contains(StartData.SUMMITS_TILE)) tile = v;

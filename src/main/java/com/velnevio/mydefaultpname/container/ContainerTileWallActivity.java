@@ -68,6 +68,8 @@ public class ContainerTileWallActivity extends BaseActivity {
         try {
 
             if (containerInfo != null) {
+                // The wall's title is the container's, as on its search (the menu shows the value set in c).
+                conferenceMenu.c = containerInfo.getTitle();
                 // Testing JSON wins only when it is present and the testing setting is on;
                 // otherwise the live JSON is used.
                 if (containerInfo.getJsonTesting() != null && com.bumptech.glide.d_2.y(containerInfo.getJsonTesting()) && AccessChecker.loadSettingsInfo(getApplicationContext()).isContainerJsonTesting()) {
