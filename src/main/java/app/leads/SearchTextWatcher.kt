@@ -25,7 +25,7 @@ class SearchTextWatcher(val kind: Int, val data: Any, val host: Any) : TextWatch
                 // one it runs over the group's sections by sortKey.
                 if (!activity.searchActive) {
                     activity.searchText = editable.toString()
-                    activity.viewModel.searchLeads(activity.selectedFilterKey ?: "", activity.leads, activity.searchText ?: "")
+                    activity.viewModel.searchLeads(activity.selectedFilterKey!!, activity.leads, activity.searchText ?: "")
                 } else {
                     activity.secondaryKey = editable.toString()
                     activity.viewModel.searchLeads(activity.sortKey, activity.sections, activity.secondaryKey ?: "")

@@ -378,7 +378,8 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
     }
 
     override fun test(lead: Lead): Boolean {
-        return (first as LeadRepository).matchesFilter(second as String?, lead.fulln2.orEmpty())
+        // No search text keeps every lead (a cleared search shows the whole list)
+        return (second as String?).isNullOrEmpty() || (first as LeadRepository).matchesFilter(second as String?, lead.fulln2.orEmpty())
     }
 
     override fun toString(): String {

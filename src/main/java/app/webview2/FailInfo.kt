@@ -505,7 +505,7 @@ class FailInfo(
 
     override fun test(t: Any): Boolean {
         val lead = t as Lead
-        return (primary as LeadRepository).matchesFilter(secondary as String?, lead.stars ?: "")
+        return (secondary as String?).isNullOrEmpty() || (primary as LeadRepository).matchesFilter(secondary as String?, lead.stars ?: "")
     }
 
     internal fun getViewModel(): ScreenViewModel {

@@ -27,7 +27,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import parts.HomeScreen;
 
-/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it. */
+/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it, the sort choice groups it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadListTest {
 
@@ -91,9 +91,10 @@ public class LeadListTest {
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.event(app);
         storeLeads(app);
+        EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).createOrUpdate(lead("L3", "Eve", "Moss", "Acme"));
         LeadListActivity activity = openList(app);
         RecyclerView list = shownList(activity);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         List<String> shown = texts(list);
         String all = String.join("|", shown);
         assertTrue(shown.toString(), all.contains("Baker") && all.contains("Young"));
@@ -104,5 +105,22 @@ public class LeadListTest {
         list = shownList(activity);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list).toString(), String.join("|", texts(list)).contains("Baker"));
+
+        // a cleared search shows all leads again; the Org choice groups them by organisation, a group's row
+        // shows its leads, and the Name choice all leads again
+        activity.edtSearch.setText("");
+        settle(30);
+        assertEquals(3, shownList(activity).getAdapter().getItemCount());
+        View choices = activity.findViewById(com.velnevio.avacme.R.id.lead_filter_group);
+        choices.findViewWithTag("2").performClick();
+        settle(30);
+        list = shownList(activity);
+        assertEquals(texts(list).toString(), java.util.Arrays.asList("Acme", "Globex"), texts(list));
+        list.getChildAt(0).performClick();
+        settle(30);
+        assertEquals(2, shownList(activity).getAdapter().getItemCount());
+        choices.findViewWithTag("0").performClick();
+        settle(30);
+        assertEquals(3, shownList(activity).getAdapter().getItemCount());
     }
 }

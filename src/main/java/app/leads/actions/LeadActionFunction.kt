@@ -36,6 +36,7 @@ import app.velrivik.LeadFilter
 import app.velrivik.AccountTemplate as LeadIdRequest
 import app.velrivik.LeadPredicateFactory
 import app.velrivik.LeadRepository as LeadRepositoryImpl
+import app.velrivik.matchesFilter
 import leadrepository.LeadUploadTransformer
 import app.velrivik.LicenseChainFunction
 import leadrepository.RatingUpdateTransformer
@@ -163,16 +164,16 @@ class LeadActionFunction(
             val name = saveTask.second as String
             val query = saveTask.third as String
             (when (name) {
-                "Rating" -> Observable.fromIterable(leads).filter(LeadFilter(query, 2, false))
+                "Rating" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
                     .distinct(LeadFieldMapper.STARS)
                 "Org" -> Observable.fromIterable(leads).filter(AnalyticsTracker(1, repository, query))
                     .distinct(LeadFieldMapper.ORG)
                 "Name" -> Observable.fromIterable(leads)
-                    .filter(LeadFilter(query, 0, false))
+                    .filter(MultiRoleHandler(1, repository, query))
                     .filter(LeadPredicateFactory.HAS_FULL_NAME)
                 "State" -> Observable.fromIterable(leads).filter(FailInfo(1, repository, query))
                     .distinct(LeadFieldMapper.STATE)
-                "Title" -> Observable.fromIterable(leads).filter(LeadIdRequest(query, 0, false))
+                "Title" -> Observable.fromIterable(leads).filter { lead: Lead -> query.isEmpty() || repository.matchesFilter(query, lead.pos.orEmpty()) }
                     .distinct(LeadFieldMapper.POS)
                 else -> Observable.fromIterable(leads).filter(MultiRoleHandler(1, repository, query))
             }).toList()

@@ -264,6 +264,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         setContentViewAndBind(R.layout.activity_lead_list)
         edtSearch.addTextChangedListener(SearchTextWatcher(this, MultiTouchListener(this, 0)))
+        // The radio buttons' tags to the lead columns' keys; the list opens under the first
+        filterKeys = mapOf("0" to "Name", "1" to "Title", "2" to "Org", "3" to "State", "4" to "Rating")
+        selectedFilterKey = filterKeys["0"]
+        findViewById<RadioGroup>(R.id.lead_filter_group).setOnCheckedChangeListener(this)
 
         // The factory must be assigned before onCreate reaches this line, because it is a lateinit
         // property.
