@@ -5,8 +5,9 @@ import io.reactivex.rxjava3.functions.Function
 
 /**
  * Sends one scanned lead to the lead service under the licence id it is applied to: the event,
- * exhibitor, staff and signed-in account, this device (ANDROID_ID and access code), the scanned
- * account, the lead's guid and scan date. The result is the server's LeadSubmittedResponse.
+ * exhibitor, staff and signed-in account (accountID), this device (ANDROID_ID and access code), the
+ * scanned account (accountIDuser), the lead's guid and scan date, in the order the scanner's push
+ * and the lead sync worker send them. The result is the server's LeadSubmittedResponse.
  */
 class LeadSubmitFunction(
     private val owner: LeadRepository,
@@ -24,7 +25,7 @@ class LeadSubmitFunction(
     @Suppress("UNCHECKED_CAST")
     override fun apply(licenseId: Any): Single<Any> =
         owner.remoteDataSource.apiService.sendLeadDataToServer(
-            eventId!!, exhibitorId, accountId, staffId, deviceGuid!!, deviceType!!, "put",
-            userAccountId!!.toInt(), (licenseId as String).toInt(), leadGuid, leadDateScanned
+            eventId!!, exhibitorId, userAccountId!!, staffId, deviceGuid!!, deviceType!!, "put",
+            accountId.toInt(), (licenseId as String).toInt(), leadGuid, leadDateScanned
         ) as Single<Any>
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.database.EventDatabaseHelper;
+import parts.EventFixture;
 import parts.HomeScreen;
 import stubs.server.StandInServer;
 
@@ -121,23 +122,26 @@ public class LeadProfileTest {
         assertTrue(shown, shown.contains("Wants a demo"));
     }
 
-    /** A lead kept but not yet sent (no server id): rating it first submits it, under the staff card's exhibitor and staff ids. */
+    /**
+     * A lead kept but not yet sent (no server id): rating it first submits it, under the staff card's
+     * exhibitor and staff ids, from the staff account (accountID) for the lead (accountIDuser), as the scanner sends it.
+     */
     @Test
     public void ratingALeadNotYetSentSubmitsItFirst() throws Exception {
         server = LeadHome.server();
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.storeLicence(app, LeadHome.event(app));
-        LeadListTest.storeLeads(app);
-        LeadEntity unsent = stored(app, "L2");
+        LeadEntity unsent = LeadListTest.lead("4321", "Adam", "Baker", "Globex");
         unsent.setId(null);
         unsent.setLeadDateScanned("2025-03-04 9:00:00 AM");
-        EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).update(unsent);
+        EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).createOrUpdate(unsent);
         LeadListActivity list = LeadListTest.openList(app);
         LeadListTest.shownList(list).getChildAt(0).performClick();
         LeadListTest.settle(10);
         Robolectric.buildActivity(LeadProfileActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().leadRating.setRating(4f);
         LeadListTest.settle(30);
         String sent = HomeScreen.requests(server.dataDir());
-        assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("exhibitorID=55&accountID=L2&staffID=66&"));
+        assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("exhibitorID=55&accountID=" + EventFixture.ACCOUNT + "&staffID=66&")
+                && sent.contains("&accountIDuser=4321&"));
     }
 }
