@@ -104,6 +104,11 @@ public final class ScheduleDataTask extends ConferenceDownloader {
             }
             pd.setAuthorsDisplay(authorsBuilder.toString());
 
+            // The slides query runs beside this step: the talk's slide set it stored since pdList
+            // was read is kept
+            filter.putParam("presentationID", pd.getId());
+            pd.setSlideSpeakerData(((PresentationData) rep.findFirst(filter)).getSlideSpeakerData());
+
             // Update in database
             rep.update(pd);
         }

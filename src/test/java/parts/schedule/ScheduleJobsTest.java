@@ -659,6 +659,37 @@ public class ScheduleJobsTest {
         assertTrue(screen(a).contains("1/3"));
     }
 
+    /**
+     * Job 54's slide sets as the event download stores them: its step 6 runs the slides query
+     * (AppUserQuery "0") beside the schedule step (ScheduleDataTask). The slides query stores both
+     * talks' sets after the schedule step has read the talks and written back the first: both stay.
+     */
+    @Test
+    public void slideSetsStoredWhileTheScheduleStepRunsStay() throws Exception {
+        versionedSlides();
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
+        PresentationData second = (PresentationData) dao.queryForId("1");
+        second.setId("2");
+        second.setHarvPID("502");
+        dao.create(second);
+        String set = "{\"presHarvId\":501,\"speakers\":[{\"speakerHarvId\":1,\"slideCount\":3,\"slideVersion\":1,\"handoutVersion\":0}]}";
+        parts.start.StartData.put(parts.start.StartData.serve(null), "www.conference.example/app/slides/slides2019-02.asp/presentationid=0",
+                "{\"slides\":[" + set + "," + set.replace("501", "502") + "]}");
+        com.velnevio.mydefaultpname.conference.Conference conference = com.velnevio.mydefaultpname.conference.Conference.getConference(EventFixture.EVENT);
+        boolean[] met = {false};
+        com.j256.ormlite.dao.Dao.DaoObserver slidesQuery = () -> {
+            if (!met[0]) {
+                met[0] = true;
+                new com.velnevio.mydefaultpname.appusers.AppUserQuery("0", conference).isSuccessful();
+            }
+        };
+        dao.registerObserver(slidesQuery);
+        new sync.ScheduleDataTask(conference).onDownloaded();
+        dao.unregisterObserver(slidesQuery);
+        assertTrue(met[0]);
+        for (String id : new String[] {"1", "2"}) assertTrue("talk " + id, ((PresentationData) dao.queryForId(id)).hasSlideSpeakerData());
+    }
+
     /** Job 53 through the page's slides slot (action 67 when the presentation has slides, AccessibleSessionClickListener): the updated slides are fetched. */
     @Test
     public void slidesSlotOpensTheUpdatedSlides() throws Exception {
