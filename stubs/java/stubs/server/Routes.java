@@ -155,6 +155,15 @@ final class Routes {
             }
             case "accountregister2013-01.asp":
                 return registerProfile(r);
+            case "appuserpush2022-01.asp": {
+                // The profile push keeps its AccountShare* fields on the account (then recorded as an upload).
+                Properties acct = data.account("accountID", r.param("accountID"));
+                if (acct != null) {
+                    r.params().forEach((k, v) -> { if (k.startsWith("AccountShare")) acct.setProperty(k, v); });
+                    data.saveAccount(acct);
+                }
+                break;
+            }
             case "accountdeleterequest2022-01.asp":
                 record(r);
                 return Reply.json(200, "{\"title\":\"Account Deleted\",\"msg\":"

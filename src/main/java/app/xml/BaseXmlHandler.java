@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.database.EventDatabaseHelper;
+import app.janus.sync.SyncXmlHandler;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import org.xml.sax.helpers.DefaultHandler;
@@ -88,5 +90,18 @@ public abstract class BaseXmlHandler extends DefaultHandler {
             return;
         }
         Log.d("BaseXmlHandler", "unknown element " + name + " on " + target.getClass().getSimpleName());
+    }
+
+    /**
+     * Sets the account's value of the element: a field of the element's name, then the account
+     * tags (AccountShareFirstName and the rest) through the account mapping of SyncXmlHandler.
+     */
+    public static void setAccountField(AccountDetails account, String name, String text) {
+        applyField(account, name, text);
+        SyncXmlHandler mapping = new SyncXmlHandler(null, null, 1);
+        mapping.items = account;
+        mapping.inEntry = true;
+        mapping.buffer.append(text);
+        mapping.endElement(null, name, name);
     }
 }

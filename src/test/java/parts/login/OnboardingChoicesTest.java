@@ -173,6 +173,26 @@ public class OnboardingChoicesTest {
         assertEquals("1", storedAccount().getAccountShareFlag());
     }
 
+    /** Job 23: with my info shared, the home's gate opens my profile; saved in an event with no profile editor, the next gate opens. */
+    @Test
+    public void sharedProfileWithoutEditorGoesOn() throws Exception {
+        event.account.setAccountShareFlag("1");
+        event.account.setAccountShareFirstName("Ada");
+        event.account.setAccountShareLastName("Byron");
+        EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).update(event.account);
+        event.settings.setWifiDownloadSet(true);
+        event.settings.setCalendarOptionSet(true);
+        saveSettings();
+        event.config.setHasAppUsers("1");
+        saveConfig();
+        Activity profile = Onboarding.fromHome();
+        assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity.class, profile.getClass());
+        profile.findViewById(R.id.send).performClick();
+        assertTrue(storedAccount().isShareProfileEntered());
+        assertTrue(profile.isFinishing());
+        assertEquals(com.velnevio.mydefaultpname.home.HomeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 23: sharing my info stores the share flag on the account (ShareInfoActivity: nothing in the app starts it). */
     @Test
     public void sharingMyInfoIsStored() throws Exception {

@@ -13,23 +13,63 @@ import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import xb.SettingsOption;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.EventDatabaseHelper;
+import app.navigation.AppNavigator;
 import parts.EventFixture;
+import parts.HomeScreen;
+import stubs.server.StandInServer;
 
-/** Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name is saved, not with an invalid email; the profile editor's page then posts the profile once answered. */
+/**
+ * Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name and the first
+ * province are saved, not with an invalid email; the profile editor's page then posts the profile once answered,
+ * and the event download that follows keeps the edit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private StandInServer server;
+    private okhttp3.OkHttpClient shared;
+
+    @BeforeClass
+    public static void hosts() throws Exception {
+        HomeScreen.trust();
+    }
+
+    @After
+    public void stop() throws Exception {
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
+        server.stop();
+        com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient = shared;
+    }
 
     @Test
     public void editProfileShowsAndSavesMyName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The stand-in, with the event's config feed naming the account update.
+        java.nio.file.Path config = temp.getRoot().toPath().resolve("www.conference-portal.example/app/events/EventInfo2021-02.asp");
+        java.nio.file.Files.createDirectories(config.getParent());
+        java.nio.file.Files.writeString(config, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>app-1</appId><accountUpdateUrl>"
+                + "/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
+        server = HomeScreen.start(temp.getRoot().toPath());
+        // The app's shared HTTP client is made once a JVM: made again, trusting the server.
+        shared = com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient;
+        com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient = shared.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
         EventFixture f = PeopleHome.event(app);
+        f.app.setServerUrl("https://www.conference.example");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);
         f.account.setAccountShareFirstName("Ann");
         f.account.setAccountShareLastName("Lee");
         f.account.setAccountShareEmail("ann@example.com");
@@ -64,9 +104,9 @@ public class ProfileEditTest {
         AttendeeSearchTest.settle();
         EditText first = profile.findViewById(R.id.first_name_et);
         assertEquals("Ann", first.getText().toString());
-        // The country and state pickers offer the app's list: my country, and its provinces.
+        // The country and state pickers offer the app's list: my country, and its provinces, of which I pick the first.
         assertEquals("Canada", profile.countrySpinner.getSelectedItem());
-        org.junit.Assert.assertTrue(profile.stateNames.toString(), profile.stateNames.contains("Ontario"));
+        profile.stateSpinner.setSelection(profile.stateNames.indexOf("Alberta"));
 
         first.setText("Anna");
         // An email without "@" is refused: an alert, and nothing saved.
@@ -83,6 +123,7 @@ public class ProfileEditTest {
         AttendeeSearchTest.settle();
         AccountDetails saved = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
         assertEquals("Anna", saved.getAccountShareFirstName());
+        assertEquals("Alberta", saved.getAccountShareState());
 
         // Then the editor's page: finishing with no answer is refused; with "Yes" the profile is posted.
         Intent editorIntent = shadowOf(profile).getNextStartedActivity();
@@ -105,5 +146,15 @@ public class ProfileEditTest {
         org.junit.Assert.assertTrue(saved.isShareProfilePosted());
         org.junit.Assert.assertEquals(1, EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
                 .queryForEq("dataType", "AccountSyncable").size());
+        // The download the editor started pushes the profile; the next one's account update brings my account back from the server, edit kept.
+        com.j256.ormlite.dao.Dao<AccountDetails, ?> accounts = EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class);
+        HomeScreen.waitFor(450, () -> "1".equals(((com.velnevio.mydefaultpname.sync.SyncData) EventDatabaseHelper.getInstance(app)
+                .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "AccountSyncable").get(0)).getSynced()));
+        AppNavigator.downloadEventInBackground(app, EventFixture.EVENT);
+        HomeScreen.waitFor(450, () -> accounts.queryForAll().stream().anyMatch(a -> "Ada".equals(a.getAccountFirstName()) && "Anna".equals(a.getAccountShareFirstName())));
+        saved = accounts.queryForAll().get(0);
+        assertEquals("Ada", saved.getAccountFirstName());
+        assertEquals("Anna", saved.getAccountShareFirstName());
+        assertEquals("Alberta", saved.getAccountShareState());
     }
 }

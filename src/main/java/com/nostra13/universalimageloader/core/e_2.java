@@ -114,9 +114,10 @@ public final class e_2 implements BackgroundJobListener {
     }
 
     /**
-     * Stores an AccountSyncable entry with the account's share flags, tracks, categories, ribbons
-     * and pronouns as parameter rows, and the shared photo (when there is one) as its file; the
-     * next sync posts it to the profile push and then downloads the event again.
+     * Stores an AccountSyncable entry with the account's share flags, tracks, categories, ribbons,
+     * pronouns and shared profile (named as the account's tags) as parameter rows, and the shared
+     * photo (when there is one) as its file; the next sync posts it to the profile push and then
+     * downloads the event again.
      */
     public void o(AccountDetails account, String photoUri) {
         SyncData syncData = new SyncData();
@@ -133,6 +134,22 @@ public final class e_2 implements BackgroundJobListener {
         params.add(new SyncParam(syncData, "categoryIDs", account.getCategoryIDs()));
         params.add(new SyncParam(syncData, "ribbonIDs", account.getRibbonIDs()));
         params.add(new SyncParam(syncData, "pronouns", account.getPronouns()));
+        params.add(new SyncParam(syncData, "AccountShareFirstName", account.getAccountShareFirstName()));
+        params.add(new SyncParam(syncData, "AccountShareLastName", account.getAccountShareLastName()));
+        params.add(new SyncParam(syncData, "AccountSharePosition", account.getAccountSharePosition()));
+        params.add(new SyncParam(syncData, "AccountShareOrganization", account.getAccountShareOrganization()));
+        params.add(new SyncParam(syncData, "AccountShareCity", account.getAccountShareCity()));
+        params.add(new SyncParam(syncData, "AccountShareState", account.getAccountShareState()));
+        params.add(new SyncParam(syncData, "AccountShareCountry", account.getAccountShareCountry()));
+        params.add(new SyncParam(syncData, "AccountShareEmail", account.getAccountShareEmail()));
+        params.add(new SyncParam(syncData, "AccountShareTelephoneCell", account.getAccountShareTelephoneCell()));
+        params.add(new SyncParam(syncData, "AccountShareTelephoneOffice", account.getAccountShareTelephoneOffice()));
+        params.add(new SyncParam(syncData, "AccountShareBiography", account.getAccountShareBiography()));
+        params.add(new SyncParam(syncData, "AccountShareWebsite", account.getAccountShareWebsite()));
+        params.add(new SyncParam(syncData, "AccountShareFacebook", account.getAccountShareFacebook()));
+        params.add(new SyncParam(syncData, "AccountShareTwitter", account.getAccountShareTwitter()));
+        params.add(new SyncParam(syncData, "AccountShareLinkedIn", account.getAccountShareLinkedIn()));
+        params.add(new SyncParam(syncData, "AccountShareBlog", account.getAccountShareBlog()));
         // The parent record is saved before its params and file, which point back to it.
         ((SyncDataStore) b).save(syncData);
         for (SyncParam param : params) {

@@ -144,7 +144,7 @@ public final class XmlSyncHandler extends BaseXmlHandler
                 {
                     // Only children of AccountDetails are mapped, so sibling elements outside the
                     // record are ignored.
-                    BaseXmlHandler.applyField((AccountDetails) this.subject, localName, text);
+                    BaseXmlHandler.setAccountField((AccountDetails) this.subject, localName, text);
                 }
                 return;
             }

@@ -233,10 +233,10 @@ class AttendeeProfileActivity : BaseActivity() {
         } catch (e: SQLException) {
         }
 
-        // profileEditorData must be non-null here. When there are editor steps the flow continues
+        // With no editor there are no steps. When there are editor steps the flow continues
         // to the editor, passing justFinish on. Otherwise it goes to the access intent only when
         // not just finishing. In all cases this screen closes.
-        if ((profileEditorData!!.getSteps().size > 0)) {
+        if (((profileEditorData?.getSteps()?.size ?: 0) > 0)) {
             val tempJustFinish = justFinish
             val intent = Intent(this, ProfileEditorActivity::class.java)
             intent.putExtra("justFinish", tempJustFinish)
