@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.media.session.g_2;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,15 +27,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import parts.EventFixture;
+import parts.HomeScreen;
+import parts.start.EventFinderTest;
 import parts.start.StartData;
 
 /** Job 10: the event finder's learning tab (action 127) opens the LMS portal's login page, and its user page the LMS home. */
 @RunWith(RobolectricTestRunner.class)
 public class LmsLoginTest {
     private static final String LOGIN = "https://www.conference-portal.example/lms/login";
-    private static final String LEARNING = "Learning";
+    private static final String LEARNING = "Learning", COURSES = "Courses";
 
     @BeforeClass
     public static void serve() throws Exception {
@@ -74,6 +79,18 @@ public class LmsLoginTest {
         client.onPageStarted(page, user, null);
         client.onPageFinished(page, user);
         assertEquals(StartData.ACCOUNT, g_2.r("lmsUserId"));
-        assertEquals(LmsHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(LmsHomeActivity.class.getName(), started.getComponent().getClassName());
+        // The home shows the tiles of the finder's settings (no event loaded); a tile opens its web link in the browser.
+        Activity home = Onboarding.open(started);
+        View wall = home.findViewById(R.id.brickwall);
+        HomeScreen.waitFor(() -> !EventFinderTest.texts(wall).isEmpty());
+        assertEquals(Arrays.asList(COURSES, "Transcript"), EventFinderTest.texts(wall));
+        ArrayList<View> tile = new ArrayList<>();
+        wall.findViewsWithText(tile, COURSES, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tile.get(0).performClick();
+        Intent link = HomeScreen.next(home);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.conference-portal.example/lms/courses", link.getDataString());
     }
 }

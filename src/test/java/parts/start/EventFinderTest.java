@@ -124,7 +124,7 @@ public class EventFinderTest {
         return done.getAsBoolean();
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
