@@ -15,7 +15,8 @@ import listindex.IndexedListData
 /**
  * The lead list screen's observer of one view model result, picked by kind: 0 the event's stored
  * leads (kept on the screen, then sorted and sectioned by the selected filter), 1 and 2 a sorted,
- * sectioned list to show (filter and search results), 3 a single lead, whose profile opens.
+ * sectioned list to show (filter and search results; inside a group, 1 is the group's leads, which
+ * the search within it shows by name), 3 a single lead, whose profile opens.
  */
 class LeadListObserver(val activity: LeadListActivity, val kind: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -56,7 +57,11 @@ class LeadListObserver(val activity: LeadListActivity, val kind: Int) : (Any?) -
                         intent.putExtra("LeadAccountID", (result.data as Lead).accountID)
                         activity.resultLauncher.launch(intent)
                     }
-                    else -> {
+                    else -> if (kind == 1 && activity.searchActive) {
+                        // A group's leads: kept in sections and shown by the search within the group
+                        activity.sections = (result.data as IndexedListData).items as List<Lead>
+                        activity.viewModel.searchLeads(activity.sortKey, activity.sections, activity.secondaryKey ?: "")
+                    } else {
                         val list = result.data as IndexedListData
                         activity.updateAdapter(list.items as List<Lead>, list.headers as List<Any>, list.sortKey ?: "")
                         activity.populateSideIndex(list.sideIndex as List<LabeledValue>)

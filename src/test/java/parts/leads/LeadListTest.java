@@ -89,7 +89,7 @@ public class LeadListTest {
     @Test
     public void homeLeadsButtonListsTheStoredLeads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LeadHome.event(app);
+        LeadHome.storeLicence(app, LeadHome.event(app));
         storeLeads(app);
         EventDatabaseHelper.getInstance(app).daoFor(LeadEntity.class).createOrUpdate(lead("L3", "Eve", "Moss", "Acme"));
         LeadListActivity activity = openList(app);
@@ -119,6 +119,22 @@ public class LeadListTest {
         list.getChildAt(0).performClick();
         settle(30);
         assertEquals(2, shownList(activity).getAdapter().getItemCount());
+        // the group's rows read its leads' names; a search inside it narrows them by name and a cleared one shows
+        // them again; a row opens its lead's profile, and Back returns to the groups
+        assertEquals(java.util.Arrays.asList("Moss, Eve", "Young, Zoe"), texts(shownList(activity)));
+        activity.edtSearch.setText("you");
+        settle(30);
+        assertEquals(java.util.Arrays.asList("Young, Zoe"), texts(shownList(activity)));
+        activity.edtSearch.setText("");
+        settle(30);
+        list = shownList(activity);
+        assertEquals(texts(list).toString(), 2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        settle(10);
+        assertEquals("L1", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("LeadAccountID"));
+        activity.onBackPressed();
+        settle(30);
+        assertEquals(java.util.Arrays.asList("Acme", "Globex"), texts(shownList(activity)));
         choices.findViewWithTag("0").performClick();
         settle(30);
         assertEquals(3, shownList(activity).getAdapter().getItemCount());

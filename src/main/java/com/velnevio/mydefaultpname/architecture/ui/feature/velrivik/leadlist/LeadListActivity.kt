@@ -93,7 +93,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
     var searchActive = false
 
-    /** Inside a group: the outer search text kept for leaving it, the group's key, its tag and leads. */
+    /** Inside a group: the outer search text kept for leaving it, the key its leads are shown and searched by, its tag and leads. */
     var secondaryKey: String? = ""
     var sortKey: String = ""
     var currentTag: String? = null
