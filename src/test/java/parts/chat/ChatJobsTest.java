@@ -198,11 +198,11 @@ public class ChatJobsTest {
         return EventFixture.open(com.velnevio.mydefaultpname.home.HomeActivity.class, null);
     }
 
-    /** Taps the synch button and waits until the event download has connected the chat user. */
+    /** Taps the synch button and waits until the event download has connected the chat user or stored why not. */
     private static void synch(android.app.Activity home) throws Exception {
         ((ViewGroup) home.findViewById(R.id.home_icons)).getChildAt(0).performClick();
         for (int i = 0; i < 300 && ChatHelper.chatClient.r() == null
-                && !"0".equals(android.support.v4.media.session.g_2.s("streamChats", EventFixture.EVENT)); i++) {
+                && !android.support.v4.media.session.g_2.t("streamChatsErrorReason", EventFixture.EVENT); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
