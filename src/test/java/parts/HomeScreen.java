@@ -56,6 +56,24 @@ public final class HomeScreen {
         StandInServer.installTrust();
     }
 
+    /** The app's shared HTTP client, made once a JVM, made again trusting the server's key; returns the one it replaced. */
+    public static okhttp3.OkHttpClient trustingClient() throws Exception {
+        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
+        EventScribeApplication.sharedHttpClient = shared.newBuilder()
+                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        return shared;
+    }
+
+    /** The texts a view and its children show, in order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) found.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
     /** Starts the JVM's stand-in server (the default ports) on dir, which holds the test account. */
     public static StandInServer start(Path dir) throws IOException {
         Path account = dir.resolve("accounts/" + EventFixture.ACCOUNT + ".properties");

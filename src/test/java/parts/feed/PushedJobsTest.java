@@ -70,9 +70,7 @@ public class PushedJobsTest {
         // with the account the event refresh's token is asked for (a post or comment starts the refresh that pushes it)
         server = HomeScreen.start(data);
         // The app's shared HTTP client is made once a JVM: made again, trusting the server.
-        shared = EventScribeApplication.sharedHttpClient;
-        EventScribeApplication.sharedHttpClient = shared.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        shared = HomeScreen.trustingClient();
     }
 
     /** The event's server, as its container info gives it. */

@@ -92,7 +92,7 @@ final class LeadHome {
     /** What the last dialog shows (for a failure's message). */
     static String lastDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d == null ? "no dialog" : String.join("|", LeadListTest.texts(d.getWindow().getDecorView()));
+        return d == null ? "no dialog" : String.join("|", HomeScreen.texts(d.getWindow().getDecorView()));
     }
 
     /** Taps button i of a screen's lead retrieval bar and returns the screen it starts (or null). */

@@ -96,6 +96,6 @@ public class LeadLicenceTest {
                 new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
         settle();
         String body = home.getString(com.velnevio.avacme.R.string.camera_disabled_body);
-        assertEquals(true, LeadListTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(body));
+        assertEquals(true, HomeScreen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(body));
     }
 }

@@ -1,12 +1,11 @@
 package parts.leads;
 
+import static parts.HomeScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.database.EventDatabaseHelper;
@@ -58,14 +56,6 @@ public class LeadListTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-    }
-
-    public static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return found;
     }
 
     /** From the exhibitor's home: its leads button opens the lead list (job 83). */

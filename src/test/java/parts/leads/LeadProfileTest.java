@@ -72,7 +72,7 @@ public class LeadProfileTest {
     @Test
     public void listRowOpensTheLeadsProfile() throws Exception {
         LeadProfileActivity profile = openProfile(RuntimeEnvironment.getApplication());
-        String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
+        String shown = String.join("|", HomeScreen.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Baker"));
         assertTrue(shown, shown.contains("Globex"));
 
@@ -118,7 +118,7 @@ public class LeadProfileTest {
         LeadListTest.settle(30);
         String sent = HomeScreen.requests(server.dataDir());
         assertTrue(sent + LeadHome.lastDialog(), sent.contains("notesPush2023-03.asp") && sent.contains("notes=Wants+a+demo"));
-        String shown = String.join("|", LeadListTest.texts(profile.getWindow().getDecorView()));
+        String shown = String.join("|", HomeScreen.texts(profile.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Wants a demo"));
     }
 

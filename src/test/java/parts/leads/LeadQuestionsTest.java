@@ -65,7 +65,7 @@ public class LeadQuestionsTest {
         server = LeadHome.server();
         LeadQuestionsActivity questions = openQuestions(RuntimeEnvironment.getApplication());
         View root = questions.getWindow().getDecorView();
-        assertTrue(LeadListTest.texts(root).contains("Budget?"));
+        assertTrue(HomeScreen.texts(root).contains("Budget?"));
         option(root, "10k-50k").performClick();
         questions.findViewById(R.id.btnSave).performClick();
         LeadListTest.settle(30);

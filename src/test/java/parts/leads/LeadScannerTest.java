@@ -118,7 +118,7 @@ public class LeadScannerTest {
         assertTrue(sent, sent.contains("leadPush2021-01.asp") && sent.contains("accountIDuser=4321") && sent.contains("licenseID=5"));
         // The lead service never issued licence 5: the capture is refused, and the scanner says so
         String refused = scanner.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);
-        assertTrue(LeadListTest.texts(scanner.getWindow().getDecorView()).contains(refused));
+        assertTrue(HomeScreen.texts(scanner.getWindow().getDecorView()).contains(refused));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class LeadScannerTest {
         LeadScannerActivity scanner = openScanner(app);
         scanner.handleResult(new Result("not a badge", null, null, BarcodeFormat.QR_CODE));
         LeadListTest.settle(5);
-        List<String> shown = LeadListTest.texts(scanner.getWindow().getDecorView());
+        List<String> shown = HomeScreen.texts(scanner.getWindow().getDecorView());
         String invalid = scanner.getString(com.velnevio.avacme.R.string.lr_invalid_qr_code_error);
         assertTrue(shown.toString(), shown.contains(invalid));
     }

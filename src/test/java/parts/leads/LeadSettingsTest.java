@@ -60,7 +60,7 @@ public class LeadSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         LeadHome.event(app);
         LeadSettingsActivity settings = openSettings(app);
-        List<String> shown = LeadListTest.texts(settings.getWindow().getDecorView());
+        List<String> shown = HomeScreen.texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Use a licence") && shown.contains("Continuous scan"));
         assertTrue("no licence is saved on the device", settings.leadGetLicenseNoLicenseRadio.isChecked());
 

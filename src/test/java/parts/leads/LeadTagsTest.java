@@ -61,7 +61,7 @@ public class LeadTagsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
-        List<String> shown = LeadListTest.texts(grid);
+        List<String> shown = HomeScreen.texts(grid);
         assertTrue(shown.toString(), shown.contains("Hot") && shown.contains("Brochure"));
         View brochure = null;
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -84,8 +84,8 @@ public class LmsLoginTest {
         // The home shows the tiles of the finder's settings (no event loaded); a tile opens its web link in the browser.
         Activity home = Onboarding.open(started);
         View wall = home.findViewById(R.id.brickwall);
-        HomeScreen.waitFor(() -> !EventFinderTest.texts(wall).isEmpty());
-        assertEquals(Arrays.asList(COURSES, "Transcript"), EventFinderTest.texts(wall));
+        HomeScreen.waitFor(() -> !HomeScreen.texts(wall).isEmpty());
+        assertEquals(Arrays.asList(COURSES, "Transcript"), HomeScreen.texts(wall));
         ArrayList<View> tile = new ArrayList<>();
         wall.findViewsWithText(tile, COURSES, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         tile.get(0).performClick();

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import parts.EventFixture;
 
 /** Job 92: the people hub's app users row opens the directory, which lists the users who share their profile, not me and not the unshared. */
@@ -68,7 +69,7 @@ public class AppUserSearchTest {
         assertEquals(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class.getName(), details.getComponent().getClassName());
         android.app.Activity shown = Robolectric.buildActivity(com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity.class, details).setup().get();
         AttendeeSearchTest.settle();
-        String texts = String.join("|", parts.leads.LeadListTest.texts(shown.getWindow().getDecorView()));
+        String texts = String.join("|", HomeScreen.texts(shown.getWindow().getDecorView()));
         org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import parts.EventFixture;
 
 /** Job 91: the attendee directory lists the event's attendees by last name, opens and bookmarks one, and sorts by city. */
@@ -80,7 +81,7 @@ public class AttendeeSearchTest {
         org.junit.Assert.assertEquals(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class.getName(), details.getComponent().getClassName());
         android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, details).setup().get();
         settle();
-        String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
+        String texts = String.join("|", HomeScreen.texts(page.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Baker"));
         // Its star bookmarks him.
         page.findViewById(com.velnevio.avacme.R.id.bookmark_iv).performClick();

@@ -64,9 +64,7 @@ public class ProfileEditTest {
                 + "/app/accounts/AccountUpdate2021-01.asp</accountUpdateUrl><navBgColor>#1E3A5F</navBgColor><navFgColor>#FFFFFF</navFgColor></eventInfo>");
         server = HomeScreen.start(temp.getRoot().toPath());
         // The app's shared HTTP client is made once a JVM: made again, trusting the server.
-        shared = com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient;
-        com.velnevio.mydefaultpname.EventScribeApplication.sharedHttpClient = shared.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        shared = HomeScreen.trustingClient();
         EventFixture f = PeopleHome.event(app);
         f.app.setServerUrl("https://www.conference.example");
         EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class).update(f.app);

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import parts.EventFixture;
 
 /** Job 94: the people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name; a member's menu adds him to the contacts once. */
@@ -70,7 +71,7 @@ public class TeamMemberSearchTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        String texts = String.join("|", parts.leads.LeadListTest.texts(page.getWindow().getDecorView()));
+        String texts = String.join("|", HomeScreen.texts(page.getWindow().getDecorView()));
         org.junit.Assert.assertTrue(texts, texts.contains("Adams"));
 
         // The member's menu "add contact" saves him once; a second tap is refused.

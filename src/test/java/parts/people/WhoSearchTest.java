@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.EventDatabaseHelper;
+import parts.HomeScreen;
 import parts.EventFixture;
 
 /** Job 95: the people hub's who's-who row lists the event's people by last name; a tap opens one, whose menu adds the person to the contacts once. */
@@ -62,7 +63,7 @@ public class WhoSearchTest {
         assertEquals("W2", details.getStringExtra("whoId"));
         WhoDetailsActivity person = Robolectric.buildActivity(WhoDetailsActivity.class, details).setup().get();
         AttendeeSearchTest.settle();
-        String shown = String.join("|", parts.leads.LeadListTest.texts(person.getWindow().getDecorView()));
+        String shown = String.join("|", HomeScreen.texts(person.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Baker") && shown.contains("Globex"));
 
         // Its menu's "add contact" saves the person once; a second tap is refused.

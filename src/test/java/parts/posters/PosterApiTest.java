@@ -68,9 +68,7 @@ public class PosterApiTest {
         Files.writeString(feed, posters.append("]").toString());
         server = StandInServer.start(data);
         // The app's shared HTTP client and its REST client are made once a JVM: made again, trusting the server.
-        shared = EventScribeApplication.sharedHttpClient;
-        EventScribeApplication.sharedHttpClient = shared.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
+        shared = HomeScreen.trustingClient();
         resetApiClient();
     }
 

@@ -199,7 +199,7 @@ public class PosterScreensTest {
     public void bookmarkOnThePosterPageReachesTheServer() throws Exception {
         data = java.nio.file.Files.createTempDirectory("posters");
         server = HomeScreen.start(data);
-        shared = SpeakerScreensTest.trustingClient();
+        shared = HomeScreen.trustingClient();
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "87").update();
         config.setPosterJson(HomeScreen.menu("Basic", 87, "Bookmark"));
@@ -233,7 +233,7 @@ public class PosterScreensTest {
     public void bookmarkOnThePosterPresentersPageReachesTheServer() throws Exception {
         data = java.nio.file.Files.createTempDirectory("posters");
         server = StandInServer.start(data);
-        shared = SpeakerScreensTest.trustingClient();
+        shared = HomeScreen.trustingClient();
         // The poster presenter page's menu is the feed's presenterJson (ConfigInfo.getSpeakerJson).
         config.setPresenterJson(HomeScreen.menu("Basic", 87, "Bookmark"));
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
@@ -377,7 +377,7 @@ public class PosterScreensTest {
         java.nio.file.Files.createDirectories(feed.getParent());
         java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><eventInfo><appId>posters</appId></eventInfo>");
         server = StandInServer.start(data);
-        shared = SpeakerScreensTest.trustingClient();
+        shared = HomeScreen.trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         config.setPosterLocationURL("https://www.conference.example/posters");

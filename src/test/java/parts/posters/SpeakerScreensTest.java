@@ -120,7 +120,7 @@ public class SpeakerScreensTest {
     public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
         StandInServer server = serveIcon();
         // The app's shared HTTP client is made once a JVM, and the image loader once on it: both made again, trusting the server.
-        okhttp3.OkHttpClient shared = trustingClient();
+        okhttp3.OkHttpClient shared = HomeScreen.trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -144,7 +144,7 @@ public class SpeakerScreensTest {
     @Test
     public void speakerReadyRoomButtonRefusesOtherRoles() throws Exception {
         StandInServer server = serveIcon();
-        okhttp3.OkHttpClient shared = trustingClient();
+        okhttp3.OkHttpClient shared = HomeScreen.trustingClient();
         if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
         try {
             Activity details = speakerPageWithReadyRoom("5");
@@ -177,7 +177,7 @@ public class SpeakerScreensTest {
     public void bookmarkButtonOnTheSpeakersPageReachesTheServer() throws Exception {
         Path data = temp.newFolder("data").toPath();
         StandInServer server = StandInServer.start(data);
-        okhttp3.OkHttpClient shared = trustingClient();
+        okhttp3.OkHttpClient shared = HomeScreen.trustingClient();
         try {
             ConfigInfo config = EventScribeApplication.getConfigInfo();
             config.setSpeakerJson(HomeScreen.menu("Basic", 87, "Bookmark"));
@@ -200,14 +200,6 @@ public class SpeakerScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.apps.AppInfo.class)
                 .updateBuilder().updateColumnValue("serverUrl", "https://www.conference.example").update();
         EventScribeApplication.clearCachedInfo();
-    }
-
-    /** The app's shared HTTP client, made once a JVM, made again trusting the server's key; returns the one it replaced. */
-    static okhttp3.OkHttpClient trustingClient() throws Exception {
-        okhttp3.OkHttpClient shared = EventScribeApplication.sharedHttpClient;
-        EventScribeApplication.sharedHttpClient = shared.newBuilder()
-                .sslSocketFactory(StandInServer.trustContext().getSocketFactory(), StandInServer.trustManager()).build();
-        return shared;
     }
 
     /** From the home's Speakers item to the speaker's row, tapped: the speaker's details. */

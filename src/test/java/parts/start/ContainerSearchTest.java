@@ -26,6 +26,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import parts.HomeScreen;
+
 /**
  * Part start, job 7 from the finder: a series whose tile wall is for testing only lists its buckets, and a bucket opens
  * the series' search, which lists the bucket's events (the series' own left out); the Year ordering lists the years,
@@ -65,8 +67,8 @@ public class ContainerSearchTest {
     /** Taps the bucket list's row with this text and returns the search it opens. */
     static Activity search(Activity buckets, String bucket) throws Exception {
         ListView list = buckets.findViewById(android.R.id.list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).contains(bucket)));
-        int row = EventFinderTest.texts(list).indexOf(bucket);
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).contains(bucket)));
+        int row = HomeScreen.texts(list).indexOf(bucket);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Activity search = EventFinderTest.next(buckets);
         assertEquals(ContainerSearchActivity.class, search.getClass());
@@ -82,12 +84,12 @@ public class ContainerSearchTest {
     public void aBucketListsItsEvents() throws Exception {
         Activity buckets = seriesBuckets();
         ListView rows = buckets.findViewById(android.R.id.list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(rows).equals(List.of(StartData.BUCKET, "Other Events"))));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(rows).equals(List.of(StartData.BUCKET, "Other Events"))));
         Activity search = search(buckets, StartData.BUCKET);
         ListView list = search.findViewById(android.R.id.list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT2_NAME)));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).toString().contains(StartData.EVENT2_NAME)));
         ShadowLooper.idleMainLooper();
-        String shown = EventFinderTest.texts(list).toString();
+        String shown = HomeScreen.texts(list).toString();
         assertFalse(shown, shown.contains(StartData.EVENT_NAME));
         assertEquals(StartData.BUCKET, ((android.widget.TextView) search.findViewById(com.velnevio.avacme.R.id.title)).getText().toString());
     }
@@ -97,9 +99,9 @@ public class ContainerSearchTest {
         Activity search = seriesSearch();
         ListView list = search.findViewById(android.R.id.list);
         // An event's row reads its name.
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).contains(StartData.EVENT_NAME)));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).contains(StartData.EVENT_NAME)));
         ShadowLooper.idleMainLooper();
-        String shown = EventFinderTest.texts(list).toString();
+        String shown = HomeScreen.texts(list).toString();
         assertFalse(shown, shown.contains(StartData.EVENT2_NAME));
         assertFalse(shown, shown.contains(StartData.ARCHIVE_NAME));
 
@@ -113,10 +115,10 @@ public class ContainerSearchTest {
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis((1790000000L + Long.parseLong(StartData.EVENT)) * 1000L);
         String startYear = String.valueOf(start.get(Calendar.YEAR));
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).equals(List.of(startYear))));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).equals(List.of(startYear))));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(list).toString().contains(StartData.EVENT_NAME)));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).toString().contains(StartData.EVENT_NAME)));
     }
 
     /** Job 8's testing mode: the series' settings switch to the alternate (testing) menu, and the app starts again from its launcher. */
@@ -139,7 +141,7 @@ public class ContainerSearchTest {
                     View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
             rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
             androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(p);
-            if (holder != null && EventFinderTest.texts(holder.itemView).contains(alternate)) row = holder.itemView;
+            if (holder != null && HomeScreen.texts(holder.itemView).contains(alternate)) row = holder.itemView;
         }
         assertTrue("no row " + alternate, row != null);
         row.performClick();

@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import android.support.v4.media.session.g_2;
 import app.database.EventDatabaseHelper;
 
+import static parts.HomeScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,6 @@ public class EventFinderTest {
                 + ", janusDownloadTime " + g_2.p().getLong("janusDownloadTime", 0L);
     }
 
-
     /** Runs the main looper, the services the app starts and its background work until done, or 30 s. */
     static boolean pump(BooleanSupplier done) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -124,14 +124,6 @@ public class EventFinderTest {
         return done.getAsBoolean();
     }
 
-    public static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
-    }
 
     @Test
     public void launcherWithNoEventOpensTheEventFinder() throws Exception {

@@ -26,6 +26,8 @@ import app.janus.sync.FeedScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import parts.HomeScreen;
+
 /** Part start, job 4: the finder's upcoming-events tab, and its my-events tab before any login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsTest {
@@ -68,7 +70,7 @@ public class MyEventsTest {
         Fragment shown = finder.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
         assertTrue(String.valueOf(shown), shown instanceof FeedScreen && ((FeedScreen) shown).upcomingOnly);
         androidx.recyclerview.widget.RecyclerView rows = shown.getView().findViewById(R.id.recycler_list);
-        assertTrue(EventFinderTest.pump(() -> EventFinderTest.texts(rows).contains(StartData.EVENT_NAME)));
+        assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(rows).contains(StartData.EVENT_NAME)));
         // Under way (started, within the look-ahead), newest start first; next year's event is not listed.
         assertEquals(java.util.Arrays.asList(StartData.EVENT_NAME, StartData.EVENT2_NAME), names(rows));
     }
@@ -80,7 +82,7 @@ public class MyEventsTest {
     }
 
     static java.util.List<String> names(android.view.ViewGroup rows) {
-        java.util.List<String> found = new java.util.ArrayList<>(EventFinderTest.texts(rows));
+        java.util.List<String> found = new java.util.ArrayList<>(HomeScreen.texts(rows));
         found.removeIf(text -> !text.endsWith("Summit") && !text.endsWith("Expo"));
         return found;
     }

@@ -7,6 +7,8 @@ import java.nio.file.Path;
 
 import stubs.server.StandInServer;
 
+import parts.HomeScreen;
+
 /**
  * The stand-in server's data for part start: the connectivity probe, the event finder's event list
  * (two public events and one behind an unlock code) and the containers it loads (the event list's
@@ -82,12 +84,12 @@ public final class StartData {
     public static void tapTab(android.app.Activity finder, String heading) throws Exception {
         android.view.ViewGroup buttons = tabBar(finder);
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (EventFinderTest.texts(buttons.getChildAt(i)).contains(heading)) {
+            if (HomeScreen.texts(buttons.getChildAt(i)).contains(heading)) {
                 buttons.getChildAt(i).performClick();
                 return;
             }
         }
-        throw new AssertionError("no tab " + heading + " in " + EventFinderTest.texts(buttons));
+        throw new AssertionError("no tab " + heading + " in " + HomeScreen.texts(buttons));
     }
 
     /**

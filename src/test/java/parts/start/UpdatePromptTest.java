@@ -23,6 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import parts.HomeScreen;
+
 /** Part start, job 9: an app update downloaded while the event finder (from the launcher) was away is offered for install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
@@ -56,7 +58,7 @@ public class UpdatePromptTest {
         play.setUpdateAvailable(2);
         finder.setAppUpdateManager(play);
         ShadowLooper.idleMainLooper();
-        assertFalse(EventFinderTest.texts(finder.getWindow().getDecorView()).contains(PROMPT));
+        assertFalse(HomeScreen.texts(finder.getWindow().getDecorView()).contains(PROMPT));
         play.startUpdateFlowForResult(play.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, finder, 100);
         play.userAcceptsUpdate();
         play.downloadStarts();
@@ -64,7 +66,7 @@ public class UpdatePromptTest {
 
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertTrue(EventFinderTest.texts(finder.getWindow().getDecorView()).contains(PROMPT));
+        assertTrue(HomeScreen.texts(finder.getWindow().getDecorView()).contains(PROMPT));
         // Both screens leave the event bus.
         controller.pause().stop().destroy();
         try {
