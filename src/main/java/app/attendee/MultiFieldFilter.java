@@ -172,9 +172,9 @@ public final class MultiFieldFilter extends BaseFilter {
                 String country = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
                 BaseFilter countryFilter = e_2.h((Conference) conference, "0", (String) appEventId);
-                ((PresentationFilter) searchParams).reset();
-                ((PresentationFilter) searchParams).putParam("country", country);
-                countryFilter.searchParams = (PresentationFilter) searchParams;
+                PresentationFilter countryAreaFilter = new PresentationFilter();
+                countryAreaFilter.putParam("country", country);
+                countryFilter.searchParams = countryAreaFilter;
 
                 ((FilterListener) listener).attachFilter(countryFilter);
                 break;
@@ -203,9 +203,9 @@ public final class MultiFieldFilter extends BaseFilter {
                 String state = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
                 BaseFilter stateFilter = e_2.h((Conference) conference, "0", (String) appEventId);
-                ((PresentationFilter) searchParams).reset();
-                ((PresentationFilter) searchParams).putParam("state", state);
-                stateFilter.searchParams = (PresentationFilter) searchParams;
+                PresentationFilter stateAreaFilter = new PresentationFilter();
+                stateAreaFilter.putParam("state", state);
+                stateFilter.searchParams = stateAreaFilter;
 
                 ((FilterListener) listener).attachFilter(stateFilter);
                 break;
