@@ -31,7 +31,8 @@ import app.dispatch.ValueUtils;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
   /**
-   * Never cleared on pause or destroy, so it can point to an activity that is no longer visible.
+   * Not cleared on pause, so it can point to an activity that is no longer visible; cleared when
+   * that activity is destroyed.
    */
   public Activity currentActivity;
 
@@ -114,6 +115,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   }
 
   public void onActivityDestroyed(Activity activity) {
+    if (currentActivity == activity) {
+      currentActivity = null;
+    }
   }
 
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
