@@ -76,7 +76,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // tolerated.
         int position = parent.getChildAdapterPosition(view);
         // Reserve room above items that start a new section
-        if (sections != null && position < sections.size() && ((SectionLabel) sections.get(position)).sticky) {
+        if (sections != null && position >= 0 && position < sections.size() && ((SectionLabel) sections.get(position)).sticky) {
             outRect.top = headerHeight;
         }
     }
@@ -101,7 +101,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < parent.getChildCount(); ++i) {
                 View child = parent.getChildAt(i);
                 int adapterPos = parent.getChildAdapterPosition(child);
-                if (adapterPos < sections.size()) {
+                if (adapterPos >= 0 && adapterPos < sections.size()) {
                     SectionLabel label = (SectionLabel) sections.get(adapterPos);
                     CharSequence labelText = label.text;
                     // The single shared header view is reused; its text is set before each draw.
