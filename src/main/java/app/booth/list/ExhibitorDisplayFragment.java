@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -459,7 +460,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
                 }
             }
         } catch (Exception e) {
-            ExecutorHolder.shutdown();
+            Log.e("ExhibitorDisplayFragment", "Failed to build staff rows", e);
         }
         return view;
     }
