@@ -127,7 +127,7 @@ public class ExhibitorMapFragment extends BaseConferenceFragment {
 	}
 
 	public final void loadBoothCoords(String json, boolean mustInvalidate) {
-		mapView.loadUrl("javascript:loadCoords('" + json + "')");
+		mapView.loadUrl("javascript:loadCoords(" + JSONObject.quote(json) + ")");
 		if (mustInvalidate) {
 			mapView.loadUrl("javascript:setCoords()");
 			Message m = new Message();
