@@ -56,12 +56,14 @@ public final class MapPageClient extends WebViewClient {
 
 		fragment.mapView.loadUrl("javascript:" + "setInitialColors" + "('" + companyCategoryBG + "','" + companyCategoryText + "','" + activeCompanyCategoryBG + "','" + activeCompanyCategoryText + "','"
 				+ closedCompanyCategoryBG + "','" + closedCompanyCategoryText + "','" + activeClosedCategoryBG + "','" + activeClosedCategoryText + "');");
-		int exFloorFont = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
-		fragment.mapView.loadUrl("javascript:" + "setInitialFont" + "(" + exFloorFont + ");");
+		if (d_2.y(EventScribeApplication.getConfigInfo().getExFloorFont())) {
+			int exFloorFont = Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont());
+			fragment.mapView.loadUrl("javascript:" + "setInitialFont" + "(" + exFloorFont + ");");
+		}
 		if (d_2.y(fragment.getConference().getConfig().getExFloorFontCo())) {
-			// throws on a malformed value; the text size itself is fixed
-			Integer.parseInt(fragment.getConference().getConfig().getExFloorFontCo());
-			fragment.mapView.loadUrl("javascript:" + "setInitialCompanyTextSize" + "(1);");
+			// throws on a malformed value
+			int companyTextSize = Integer.parseInt(fragment.getConference().getConfig().getExFloorFontCo());
+			fragment.mapView.loadUrl("javascript:" + "setInitialCompanyTextSize" + "(" + companyTextSize + ");");
 		}
 		fragment.mapView.loadUrl("javascript:" + "setInitialDisplayMode" + "(" + fragment.getConference().getConfig().getExMapLogoMode() + ", " + fragment.getConference().getConfig().getExMapNameMode()
 				+ ");");
