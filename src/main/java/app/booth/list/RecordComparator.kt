@@ -154,7 +154,10 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                             compareFlag = data1.posterNumberNumeric.toInt() -
                                 data2.posterNumberNumeric.toInt()
                         } catch (e: NumberFormatException) {
-                            compareFlag = data1.posterNumberNumeric.compareTo(data2.posterNumberNumeric, true)
+                            // A plain integer sorts before any other number.
+                            val plain1 = data1.posterNumberNumeric.toIntOrNull() != null
+                            compareFlag = if (plain1 != (data2.posterNumberNumeric.toIntOrNull() != null)) (if (plain1) -1 else 1)
+                                else data1.posterNumberNumeric.compareTo(data2.posterNumberNumeric, true)
                         }
                     } else {
                         compareFlag = IndexComparator.compare(data1, data2)
@@ -179,8 +182,10 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                     compareFlag = data1.posterNumberNumeric.toInt() -
                         data2.posterNumberNumeric.toInt()
                 } catch (e: NumberFormatException) {
-                    compareFlag = data1.posterNumberNumeric
-                        .compareTo(data2.posterNumberNumeric, ignoreCase = true)
+                    // A plain integer sorts before any other number.
+                    val plain1 = data1.posterNumberNumeric.toIntOrNull() != null
+                    compareFlag = if (plain1 != (data2.posterNumberNumeric.toIntOrNull() != null)) (if (plain1) -1 else 1)
+                        else data1.posterNumberNumeric.compareTo(data2.posterNumberNumeric, ignoreCase = true)
                 }
                 return compareFlag
             }
@@ -475,11 +480,11 @@ class RecordComparator(@JvmField val mode: Int) : Comparator<Any?> {
                 val data1 = lhs as TaskData
                 val data2 = rhs as TaskData
                 return try {
-                    // Task orders compare as doubles, so "2.5" sorts between "2" and "3". If
-                    // either value does not parse, the result is -1 whichever side holds it.
+                    // Task orders compare as doubles, so "2.5" sorts between "2" and "3". A value
+                    // that does not parse sorts before one that does, and two such values are equal.
                     data1.order.toDouble().compareTo(data2.order.toDouble())
                 } catch (e: NumberFormatException) {
-                    -1
+                    compareValues(data1.order.toDoubleOrNull(), data2.order.toDoubleOrNull())
                 }
             }
         }
