@@ -15,6 +15,7 @@ import com.j256.ormlite.dao.Dao;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * SAX handler for the exhibitor feed; it gathers booths and their speakers, then writes them all
@@ -69,19 +70,20 @@ extends BaseXmlHandler {
     }
 
     @Override
-    public final void endElement(String uri, String localName, String qName) {
+    public final void endElement(String uri, String localName, String qName) throws SAXException {
         String text = this.buffer.toString();
         // The buffer is cleared on every end tag so each field's text holds only its own element.
         this.buffer.setLength(0);
         if (localName.equals("exhibitorData")) {
             try {
                 // Booths are written before speakers, and each set goes in one batch; a failure is
-                // swallowed, which can leave booths saved without their speakers.
+                // passed on to the caller, though booths may already be saved without their speakers.
                 this.boothDao.callBatchTasks(new BoothSyncTask(this));
                 DaoHolder cacheManager = this.cacheManager;
                 ArrayList speakers = this.speakers;
                 cacheManager.dao.callBatchTasks(new SpeakerBatchTask(cacheManager, speakers));
             } catch (Exception exception) {
+                throw new SAXException(exception);
             }
         } else {
             if (localName.equals("boothData")) {
