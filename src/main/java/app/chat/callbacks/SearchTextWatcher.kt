@@ -104,10 +104,9 @@ class SearchTextWatcher(
                 } else {
                     val list: ArrayList<AppUser> = arrayListOf()
                     for (user in users as ArrayList<AppUser>) {
-                        // The test is whether the keyword contains the user name, not the reverse;
-                        // for keyword "annabel" and name "anna" the user matches, but keyword "an"
-                        // does not match "anna". A null chatUserName throws.
-                        if (keyword.contains(user.chatUserName!!)) {
+                        // The test is whether the user name contains the keyword; keyword "an"
+                        // matches "anna". A null chatUserName throws.
+                        if (user.chatUserName!!.contains(keyword)) {
                             list.add(user)
                         }
                     }
@@ -140,7 +139,7 @@ class SearchTextWatcher(
                 } else {
                     val list: ArrayList<ChatListItem> = arrayListOf()
                     for (item in items as ArrayList<ChatListItem>) {
-                        if (keyword.contains(item.lastMessage)) {
+                        if (item.lastMessage.contains(keyword)) {
                             item.lastMessage = item.lastMessage
                             list.add(item)
                         }
@@ -151,7 +150,7 @@ class SearchTextWatcher(
                     // Channels whose messages match the keyword but were not added by the
                     // last-message pass are built into extra rows here.
                     for (channel in viewModel.channels as ArrayList<Channel>) {
-                        val message = channel.messages.firstOrNull { keyword.contains(it.text) }
+                        val message = channel.messages.firstOrNull { it.text.contains(keyword) }
                             ?: continue
                         val member = channel.members.firstOrNull { it.user.id != viewModel.currentUserId }
                             ?: continue
