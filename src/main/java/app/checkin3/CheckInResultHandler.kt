@@ -55,6 +55,7 @@ class CheckInResultHandler(
                                 if (success) R.raw.good_bell else R.raw.broken_glass
                             )
                         }
+                        mediaPlayer.setOnCompletionListener { it.release() }
                         mediaPlayer.start()
                     } catch (e: Exception) {
                         e.printStackTrace()
