@@ -144,8 +144,8 @@ public abstract class PlatformCompat {
         if ((Build.VERSION.SDK_INT <= 23 || (Object) terminableExecutor != ForkJoinPool.commonPool())
                 && !terminableExecutor.delegate.isTerminated()) {
             terminableExecutor.shutdown();
-            // Throws a NullPointerException once the executor has been shut down.
-            throw null;
+            // Returns normally once the executor has been shut down.
+            return;
         }
     }
 
