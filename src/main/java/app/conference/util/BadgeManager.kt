@@ -232,8 +232,11 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         if (data?.contains("action") == true) {
             // The action list is the text between the first "=" and the first "&".
             // "action=print,reprint&badge=42" gives "print,reprint". If there is no "&", or the
-            // "&" comes before the "=", substring throws.
-            val action = data.substring(data.indexOf("=") + 1, data.indexOf("&"))
+            // "&" comes before the "=", the code is ignored.
+            val actionStart = data.indexOf("=") + 1
+            val actionEnd = data.indexOf("&")
+            if (actionEnd < actionStart) return
+            val action = data.substring(actionStart, actionEnd)
             val actions = action.split(",")
             // More than one action opens a choice dialog. Options 0, 1 and 2 go to print, reprint
             // and support through the same MultiActionFunction.
