@@ -415,10 +415,10 @@ open class SessionStore : ListFilter, SectionSource {
         } else {
           "0"
         }
-    // Fields are joined with "|", so none of them may contain that character. Base64 flag 0 is
-    // DEFAULT, which adds a line break; the trim removes it.
+    // Fields are joined with "|", so none of them may contain that character. Base64 NO_WRAP
+    // keeps the token on one line; the trim removes any surrounding whitespace.
     val shareString = (owner as AccountDetails).accountEventID + "|" + (item as Presentation).harvesterId + "|" + query as String? + "|" + slideNotes
-    return Base64.encodeToString(shareString.toByteArray(), 0)
+    return Base64.encodeToString(shareString.toByteArray(), Base64.NO_WRAP)
         .trim { it <= ' ' }
   }
 
@@ -512,12 +512,12 @@ open class SessionStore : ListFilter, SectionSource {
     if (com.bumptech.glide.d_2.y(arsHost)) {
       return String.format(
           "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsHost!!),
-          buildShareToken(), AccountFingerprint.encode(account)
+          java.net.URLEncoder.encode(buildShareToken(), "UTF-8"), AccountFingerprint.encode(account)
       )
     }
     // Without an ARS host, the URL is built from the base URL held in results, e.g.
     // "<base>/app/ars/index.asp?efp=<token>&afp=<fp>".
-    return results as String? + "/app/ars/index.asp?efp=" + buildShareToken() + "&afp=" + AccountFingerprint.encode(account)
+    return results as String? + "/app/ars/index.asp?efp=" + java.net.URLEncoder.encode(buildShareToken(), "UTF-8") + "&afp=" + AccountFingerprint.encode(account)
   }
 
   override fun setPresentationFilter(query: QueryBuilder?) {
