@@ -452,6 +452,14 @@ public final class EventDatabaseHelper extends OrmLiteSqliteOpenHelper {
         renamePosterColumn(daoFor(PosterData.class)
                 , "posterSessionName"
                 , "session");
+        try {
+            TableUtils.createTable(cs, PosterPresenterData.class);
+        } catch (SQLException e) {
+        }
+        try {
+            TableUtils.createTable(cs, PosterPresenterScheduleData.class);
+        } catch (SQLException e) {
+        }
         addTextColumn(addColumnAndGetDao(this, PosterPresenterData.class, "bookmarked", "PosterPresenterData", PosterPresenterData.class)
                 , "addedToContacts"
                 , "PosterPresenterData");
