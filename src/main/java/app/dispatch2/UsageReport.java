@@ -93,7 +93,7 @@ public final class UsageReport {
             qb.where().eq("appEventID", new SelectArg(details().getAppEventID()));
             for (Object row : qb.query()) {
                 Presentation presentation = new Presentation((PresentationData) row, details().getAppEventID());
-                if (presentation.getSlidesCount(false, 0) > 1 && presentation.slidesDownloaded(false, 0)) {
+                if (presentation.getSlidesCount(false, 0) > 0 && presentation.slidesDownloaded(false, 0)) {
                     count++;
                 }
             }
