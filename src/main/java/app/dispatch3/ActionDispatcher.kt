@@ -66,11 +66,11 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                     val size = newChat.size - 1
                     var counter = 0
                     while (counter < size) {
-                        if (newChat[counter].chatUserName.isNotEmpty() && newChat[counter + 1].chatUserName.isNotEmpty()) {
+                        if (newChat[counter + 1].chatUserName.isNotEmpty()) {
                             // Initials are compared case-insensitively. A header is added only
-                            // when the letter changes from the previous user, so an input not
-                            // sorted by name gets repeated headers.
-                            if (Character.toUpperCase(newChat[counter].chatUserName[0])
+                            // when the letter changes from the previous user or that user has no
+                            // name, so an input not sorted by name gets repeated headers.
+                            if (newChat[counter].chatUserName.isEmpty() || Character.toUpperCase(newChat[counter].chatUserName[0])
                                 != Character.toUpperCase(
                                     newChat[counter + 1].chatUserName[0]
                                 )
