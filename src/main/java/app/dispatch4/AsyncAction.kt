@@ -183,6 +183,9 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) :
                 view.visibility = View.GONE
             }
         } else if (kind == 15) {
+            val activity = wrapped as MapTraverseActivity
+            activity.mapView.visibility = View.VISIBLE
+            activity.progressBar.visibility = View.GONE
         } else {
             val downloader = wrapped as SlideDownloader
             android.support.v4.media.session.g_2.z("Image failed to load: $imageUri")
