@@ -47,7 +47,7 @@ public final class FabAnimationProperty extends Property {
                 AnimationCallback callback = ((AnimationCallback) target);
                 float showingAlpha =
                         Color.alpha(extendedFab.T.getColorForState(extendedFab.getDrawableState(),
-                                callback.fab2.T.getDefaultColor()));
+                                callback.fab2.T.getDefaultColor())) / 255.0f;
                 float labelAlpha =
                         Color.alpha(extendedFab.getCurrentTextColor()) / 255.0f / showingAlpha;
                 return AnimUtils.lerp(0.0f, 1.0f, labelAlpha);
