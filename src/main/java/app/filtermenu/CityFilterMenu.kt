@@ -38,9 +38,9 @@ class CityFilterMenu(type: Int) : SessionStore(type) {
     public override fun onItemSelected(activity: BaseSearchActivity?, position: Int) {
         val city = (data as ItemArrayAdapter<String, *>).getItem(position)
         val side = g_2.k("0", item as String)
-        val filter = query as PresentationFilter
-        // The same shared filter is cleared again, so the attached filter holds only the city and
-        // not the event id.
+        val filter = PresentationFilter()
+        // A separate filter is attached, so it holds only the city and not the event id, and
+        // later runs of filter do not change it.
         filter.reset()
         filter.putParam("city", city)
         side.query = filter
