@@ -82,9 +82,9 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
             0 -> {
                 val country = (data as ItemArrayAdapter<String, *>).getItem(position)
                 val side = g_2.k("0", item as String)
-                val filter = query as PresentationFilter
-                // The attached filter takes the shared query object after clearing it, so a later
-                // filter call resets this attached filter as well.
+                val filter = PresentationFilter()
+                // The attached filter is a new object, so a later filter call does not change the
+                // one attached here.
                 filter.reset()
                 filter.putParam("country", country)
                 side.query = filter
