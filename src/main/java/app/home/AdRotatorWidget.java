@@ -98,8 +98,7 @@ public final class AdRotatorWidget extends TileViewFactory {
 
     /**
      * Builds the current ad's views inside the container and rewires the widget's link, action and
-     * click handling to that ad. New views are added on top of earlier ones; nothing is removed
-     * first.
+     * click handling to that ad. A new image view replaces the earlier views in the container.
      */
     public final void showAd() {
         int width = getCellWidth(this.container.getContext());
@@ -144,6 +143,7 @@ public final class AdRotatorWidget extends TileViewFactory {
                 }
                 String imageURI = grid.getImageBaseUrl() + "/" + ad.getImageName();
                 this.imageLoader3.displayImageWithOptions(rimage, imageURI, this.displayOptions2);
+                this.container.removeAllViews();
                 this.container.addView(rimage);
             }
             if (d_2.y(widget.getBgRGBA())) {
