@@ -1,6 +1,7 @@
 package app.home;
 
 import app.util3.ColorParser;
+import util.ColorUtils;
 import androidx.core.content.ContextCompat;
 import app.countdown.CountdownTextView;
 import app.dispatch.DispatchRunnable;
@@ -243,9 +244,9 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 container2.setLayoutParams(containerParams2);
                 if (d_2.y(widget.getHeading())) {
                     TextView headingValue2 = new TextView(container2.getContext());
-                    // Here, unlike the countdown tile, a missing or malformed heading colour is
-                    // not given a default, and Color.parseColor throws.
-                    headingValue2.setTextColor(Color.parseColor(widget.getHeadingColor()));
+                    // As in the countdown tile, a missing or malformed heading colour falls back
+                    // to a default.
+                    headingValue2.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getHeadingColor()));
                     RelativeLayout.LayoutParams headingParams2 = new RelativeLayout.LayoutParams(-1, -2);
                     headingParams2.setMargins(5, 5, 5, 15);
                     headingValue2.setGravity("left".equals(widget.getHeadingJustification()) ? 3 : "right".equals(widget.getHeadingJustification()) ? 5 : 1);
@@ -265,7 +266,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 if (d_2.y(widget.getFooter())) {
                     TextView footerValue = new TextView(container2.getContext());
-                    footerValue.setTextColor(Color.parseColor(widget.getFooterColor()));
+                    footerValue.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getFooterColor()));
                     RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, 80);
                     footerParams.setMargins(5, 5, 5, 5);
                     footerParams.addRule(12);
@@ -336,8 +337,8 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
         long days = (long) ((int) Math.max(TimeUnit.SECONDS.toDays(diffInSeconds), 0));
         long hours = (long) ((int) Math.max(TimeUnit.SECONDS.toHours(diffInSeconds) - (TimeUnit.SECONDS.toDays(diffInSeconds) * 24), 0));
         long minutes = (long) ((int) Math.max(TimeUnit.SECONDS.toMinutes(diffInSeconds) - (TimeUnit.DAYS.toMinutes(TimeUnit.SECONDS.toDays(diffInSeconds)) + TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(diffInSeconds) - TimeUnit.DAYS.toHours(TimeUnit.SECONDS.toDays(diffInSeconds)))), 0));
-        // Periods are removed from the heading. This throws if the heading is null.
-        StringBuilder accessibleText = new StringBuilder(widget.getHeading().replace(".", ""));
+        // Periods are removed from the heading. A missing heading is treated as empty.
+        StringBuilder accessibleText = new StringBuilder(widget.getHeading() == null ? "" : widget.getHeading().replace(".", ""));
         accessibleText.append(" ").append(days + " days").append(" ").append(hours + " hours").append(" ").append(minutes + " minutes");
         return accessibleText.toString();
     }
