@@ -231,7 +231,7 @@ public final class HomeScreenGridSaver {
             // Delete Home Screen Sticky Banners
             // #######################################################
 
-            StickyBanners container = this.grid.getStickyBanners();
+            StickyBanners container = grid.getStickyBanners();
 
             if (container != null) {
                 if (container.getBannerCollection() != null) {
