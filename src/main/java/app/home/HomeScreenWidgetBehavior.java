@@ -203,9 +203,10 @@ public abstract class HomeScreenWidgetBehavior {
              * scale the width down
              */
             if (scale) {
-                // A widget wider than the grid is scaled down by width over columns; for example
-                // 18 wide on 12 columns gives 1.5, which multiplies the height.
-                scaleWidth = cW / cN;
+                // A widget wider than the grid is scaled down by columns over width; for example
+                // 18 wide on 12 columns gives about 0.67, which multiplies the height. A narrower
+                // one (phone portrait mode) keeps width over columns, also below 1.
+                scaleWidth = Math.min(cN / cW, cW / cN);
             }
         }
 
