@@ -36,7 +36,7 @@ public final class ImageLoaderHelper {
 	public ImageLoaderHelper() {
 		if (!imageLoader.isInited()) {
 			final int cacheSize = ((ActivityManager) EventScribeApplication.instance.getSystemService(
-					Context.ACTIVITY_SERVICE)).getMemoryClass() / 8 * 6291456;
+					Context.ACTIVITY_SERVICE)).getMemoryClass() * 1048576 / 8;
 			final Context context = EventScribeApplication.instance;
 			final ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context.getApplicationContext());
 			config.threadPriority(5);
