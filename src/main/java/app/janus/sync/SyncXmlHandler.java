@@ -129,7 +129,10 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 						}
 						return null;
 					});
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					// WebServiceClient.fetchAndParse reports an IllegalStateException as a failed download.
+					throw new IllegalStateException(e);
+				}
 			}
 			else if (localName.equals("app")) {
 				inEntry = false;
@@ -351,7 +354,7 @@ public final class SyncXmlHandler extends BaseXmlHandler {
 			    	}
 	    		}
     		} catch (Exception e) {
-
+    			throw new IllegalStateException(e);
     		}
     		
     		break;
