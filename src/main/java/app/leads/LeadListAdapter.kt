@@ -60,6 +60,7 @@ class LeadListAdapter(dataList: List<Lead>, var filterBy: String) : RecyclerView
         if (thumbnailSrc == null || thumbnailSrc.length == 0) {
             thumbnailView.visibility = View.INVISIBLE
         } else {
+            thumbnailView.visibility = View.VISIBLE
             val imageLoadListener = ImageLoadListener()
             imageLoader.displayImageWithOptionsAndListener(thumbnailView, thumbnailSrc, displayOptions, imageLoadListener)
         }
