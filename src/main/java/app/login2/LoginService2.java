@@ -57,17 +57,23 @@ public final class LoginService2 extends ContextWrapper {
     // With no stored app info, it is first downloaded, then read again.
     if (this.appInfo == null) {
       try {
-        // Give the loader thread time to store the app info before it is read again.
+        // Wait for the loader thread to store the app info before it is read again.
         Thread thread = new ContainerInfoLoader(this, this.eventId);
         thread.start();
-        Thread.sleep(4000L);
+        thread.join();
       } catch (Exception e) {
         Log.e("LoginService", e.getMessage());
       } finally {
-        // Runs even if starting the thread or sleeping fails, so the read is always repeated.
+        // Runs even if starting the thread or waiting fails, so the read is always repeated.
         this.appInfo = this.loadAppInfo(this.eventId);
         AppInfo appInfo = this.loadAppInfo(this.eventId);
-        appInfo.getLaunchpadUrl();
+        if (appInfo != null) {
+          appInfo.getLaunchpadUrl();
+        }
+      }
+      if (this.appInfo == null) {
+        Log.e("LoginService", "No app info for event " + this.eventId);
+        return;
       }
     }
 
