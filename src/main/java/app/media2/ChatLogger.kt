@@ -225,12 +225,12 @@ class ChatLogger(@JvmField val variant: Int) : SubtitleParser.Factory, OnApplyWi
     }
 
     /**
-     * Returns true for exactly the MIME types that e() and k() accept, so calling either after a
+     * Returns true only for MIME types that both e() and k() accept, so calling either after a
      * true result does not throw.
      */
     override fun supportsFormat(format: Format): Boolean {
         return when (format.sampleMimeType) {
-            "text/x-ssa", "text/vtt", "application/x-mp4-vtt", "application/x-subrip", "application/x-quicktime-tx3g", "application/pgs", "application/vobsub", "application/dvbsubs", "application/ttml+xml" -> true
+            "text/x-ssa", "text/vtt", "application/x-mp4-vtt", "application/x-subrip", "application/x-quicktime-tx3g", "application/pgs", "application/dvbsubs", "application/ttml+xml" -> true
             else -> false
         }
     }
