@@ -28,15 +28,18 @@ public final class ScheduleItem implements Comparable<ScheduleItem> {
         String otherTitle;
         String myTitle;
 
-        // Items with the same key order by presentation sort title; otherwise this returns -1 both
-        // ways, which breaks the compareTo contract.
+        // Items with the same key order by presentation sort title; items without a presentation
+        // come first.
         if (sortKey.equals(otherKey)) {
             if ((presentation != null) && (other.presentation != null)) {
                 myTitle = presentation.getTitleSorting();
                 otherTitle = other.presentation.getTitleSorting();
                 return myTitle.compareTo(otherTitle);
             }
-            return -1;
+            if (presentation == null) {
+                return (other.presentation == null) ? 0 : -1;
+            }
+            return 1;
         }
 
         // Both keys must be non-null, or this throws NullPointerException.
