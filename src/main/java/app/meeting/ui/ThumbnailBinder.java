@@ -27,8 +27,9 @@ public final class ThumbnailBinder implements ViewBinder {
         /* Handle presentation / meeting thumbnails */
 
         if(item.isHeader) {
-            // Headers show a fixed image and keep whatever tag and click listener the recycled
-            // view already had.
+            // Headers show a fixed image and carry no presentation or click handler.
+            thumbnail.setTag(null);
+            thumbnail.setOnClickListener(null);
             imageLoader.displayImage(thumbnail, "drawable://2131231372");
         } else if(item.hasPresentation) {
             PresentationData data = item.presentation;
