@@ -62,9 +62,9 @@ public final class TitleBinder implements ViewBinder {
             // The presentation number is folded into the displayed title.
             t = titleFormatter.formatTitle(num, t);
         } else if (item.isHeader) {
-            // This branch runs only when data is null, so data.getNumber() throws
-            // NullPointerException for header items.
-            t = database.a(data.getNumber(), t);
+            // This branch runs only when data is null, so header items have no
+            // presentation number.
+            t = database.a(null, t);
         }
 
         Spanned ceCredit = null;
