@@ -165,8 +165,10 @@ class DatabaseHelper : f_2 {
             // the SQLException catch below does not handle it.
             val qb: QueryBuilder<Any, Any> = d!!.queryBuilder() // ask for all columns
             val where = qb.where()
-            where.eq("appEventID", aid).and().eq("group", id).or().eq("id", id).or()
-                .eq("title", id)
+            where.and(
+                where.eq("appEventID", aid),
+                where.or(where.eq("group", id), where.eq("id", id), where.eq("title", id))
+            )
             // Ascending order puts the task with the most points last, which is why the last
             // element is returned.
             qb.orderBy("points", true)
