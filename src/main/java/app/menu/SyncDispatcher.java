@@ -154,9 +154,9 @@ public final class SyncDispatcher implements SyncCondition {
                 // the order in which they are appended.
                 String posterBookmark=parts[5];
                 String AccountKey=parts[4];
-                String AccountFirstName=parts[6];
-                String AccountLastName=parts[7];
-                String AccountEmail=parts[8];
+                String AccountFirstName=urlEncode(parts[6]);
+                String AccountLastName=urlEncode(parts[7]);
+                String AccountEmail=urlEncode(parts[8]);
 
                 StringBuilder sb =
                         TextUtil.builderFrom5(
@@ -332,7 +332,7 @@ public final class SyncDispatcher implements SyncCondition {
                 }
                 // Only this case URL-encodes its values, because they travel as a form body in
                 // which '&' or '=' inside a title or note would otherwise split fields. The other
-                // GET cases append their raw parts to the query string.
+                // GET cases append their raw parts to the query string, but for case 5's names and email.
                 String title = urlEncode(parts[0]);
                 String fav_notes =urlEncode(parts[1]);
                 String date = urlEncode(parts[2]);
@@ -687,18 +687,18 @@ public final class SyncDispatcher implements SyncCondition {
                     filter.putParam("notesBoothID", boothId);
                     filter.putParam("notesCompanyID", companyId);
                     // The notes row is fetched by event, booth and company so its audio file name
-                    // can be found. notesData is dereferenced without a null check on the next
-                    // statement.
+                    // can be found. If no row matches, no audio file is attached.
                     ExhibitorNotesData notesData = (ExhibitorNotesData) daoHolder.i(filter);
 
                     RequestBody file = null;
                     Headers fileHead = null;
-                    File audioFile = new File(EventScribeApplication.instance.getFilesDir(),
+                    File audioFile = notesData == null ? null
+                            : new File(EventScribeApplication.instance.getFilesDir(),
                             notesData.getAudioFilename());
                     // An audio recording is attached only if its file exists in internal storage.
                     // Otherwise, null header and body are passed and the multipart request carries
                     // only the text fields.
-                    if (audioFile.exists()) {
+                    if (audioFile != null && audioFile.exists()) {
                         file =
                                 RequestBody
                                         .create(UploadClient.INSTANCE.getOctetStreamType(), audioFile);
