@@ -28,7 +28,7 @@ public abstract class ActivityIntents {
      */
     public static Intent createIntent(Context context, ActivityType intentType, Bundle extras) {
         final Class activityClass = (Class) activityClasses.get(intentType);
-        Intent myIntent = new Intent(context, activityClass);
+        Intent myIntent = activityClass != null ? new Intent(context, activityClass) : new Intent();
         myIntent.putExtras(extras);
 
         return myIntent;
