@@ -248,16 +248,16 @@ class ListItemHolder (val type: Int) : SecondaryMenuItem() {
                 }
                 val menuButton = this.menuButton
                 if (menuButton != null) {
-                    if (account != null && !d_2.y(menuButton.accessLevel)
+                    if (account != null
                         && (!d_2.y(linkUrl)
                                 || d_2.y(menuButton.accessLevel) && !menuButton.accessLevel
                             .lowercase(Locale.getDefault())
-                            .contains(account!!.getAccountAccessLevel().lowercase(Locale.getDefault())))
+                            .contains(account!!.getAccountAccessLevel().orEmpty().lowercase(Locale.getDefault())))
                     ) {
                         return true
                     }
                 } else if (posterPresenterData != null && (!d_2.y(posterPresenterData!!.web)
-                            || !d_2.y(posterPresenterData!!.web2))
+                            && !d_2.y(posterPresenterData!!.web2))
                 ) {
                     return true
                 }
