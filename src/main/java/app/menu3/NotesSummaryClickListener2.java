@@ -22,6 +22,6 @@ public final class NotesSummaryClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         Context context = view.getContext();
         AccountDetails details = this.item.conference.getAccount();
-        AppNavigator.openLink(context, ValueUtils.concatFiveStrings("http://www.notes-portal.example/app/notes/summarylauncher.asp?AccountKey=", details.getAccountKey(), "&AccountEventID=", details.getAccountEventID(), "&AccountClientID=").append(details.getAccountClientID()).toString());
+        AppNavigator.openLink(context, ValueUtils.concatFiveStrings("https://www.notes-portal.example/app/notes/summarylauncher.asp?AccountKey=", details.getAccountKey(), "&AccountEventID=", details.getAccountEventID(), "&AccountClientID=").append(details.getAccountClientID()).toString());
     }
 }
