@@ -323,6 +323,9 @@ public abstract class SecondaryMenuItem {
                         this.presentation,
                         this.menuButton);
             }
+            else {
+                this.unlockState = null;
+            }
 
             LinearLayout mainWrapper = new LinearLayout(activity);
             mainWrapper.setOrientation(LinearLayout.VERTICAL);
