@@ -22,10 +22,10 @@ public final class TwitterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SecondaryMenuItem owner = this.owner;
-        // The text check is on the item's link URL, while the address opened comes from the
-        // conference config.
+        // The text check and the address opened both come from the item's link URL (the
+        // conference's or the person's Twitter address, as the screen set it).
         if (StringUtils.hasText(owner.linkUrl)) {
-            AppNavigator.openUrl(view.getContext(), owner.conference.getConfig().getTwitterURL());
+            AppNavigator.openUrl(view.getContext(), owner.linkUrl);
         } else {
             DialogUtils.showMessage(view.getContext(), view.getContext().getString(R.string.no_twitter_for_person));
         }
