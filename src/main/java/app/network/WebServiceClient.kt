@@ -50,7 +50,7 @@ class WebServiceClient(val mode: Int) {
 
                     val request = Request.Builder().url(s).build()
 
-                    val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                    FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
 
                     val responseBody: ResponseBody =
                         copyBody(response)
@@ -80,6 +80,7 @@ class WebServiceClient(val mode: Int) {
                         )
                         return true
                     }
+                    }
                 } catch (e: ParserConfigurationException) {
                     g_2.z(e.message)
                     e.message
@@ -106,9 +107,9 @@ class WebServiceClient(val mode: Int) {
 
                 var entry: ZipEntry
 
-                val zis = ZipInputStream(
+                ZipInputStream(
                     response.body!!.byteStream()
-                )
+                ).use { zis ->
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     ZipPathValidator.clearCallback()
@@ -146,6 +147,7 @@ class WebServiceClient(val mode: Int) {
                 }
 
                 return true
+                }
             } catch (e: ParserConfigurationException) {
                 return false
             } catch (e2: IllegalStateException) {
