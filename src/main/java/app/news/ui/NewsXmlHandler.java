@@ -86,8 +86,11 @@ public final class NewsXmlHandler extends BaseXmlHandler {
 				where.and();
 				
 				// newsIds comes from the head text as a comma list. If no head was read it is null
-				// and split throws. An empty list becomes [""], which deletes every item of this
+				// and nothing is deleted. An empty list becomes [""], which deletes every item of this
 				// event.
+				if (newsIds == null) {
+					return;
+				}
 				String[] newsIdList = newsIds.split(",");
 				List<String> newsIdAsList = Arrays.asList(newsIdList);
 				where.notIn("id", newsIdAsList);
