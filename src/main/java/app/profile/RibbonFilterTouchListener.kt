@@ -38,6 +38,7 @@ class RibbonFilterTouchListener(
                 addAll(filteredRibbons)
                 notifyDataSetChanged()
             }
+            spinner.setSelection(filteredRibbons.indexOfFirst { it.id == selectedRibbon.id })
         }
         v.performClick()
         // Returning false leaves the event unconsumed so the spinner still opens its dropdown.
