@@ -80,6 +80,10 @@ public final class BackgroundLoadTask extends AsyncTask {
                         return;
                     }
                     // A null configuration after loading is taken as a failed network fetch.
+                    Dialog loadingDialog = bannerActivity.loadingDialog;
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        bannerActivity.loadingDialog.dismiss();
+                    }
                     Toast.makeText(bannerActivity, "Internet Connection is required.  Please try again later.", 1).show();
                     return;
                 }
