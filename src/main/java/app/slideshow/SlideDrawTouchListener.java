@@ -267,7 +267,11 @@ public final class SlideDrawTouchListener implements android.view.View.OnTouchLi
                 this.currentX = upCoords[0];
                 this.currentY = upCoords[1];
 
-                // ACTION_UP always draws and stores a closing segment, even in erase mode.
+                // ACTION_UP draws and stores a closing segment, except in erase mode.
+                if (a.eraseMode)
+                {
+                    break;
+                }
                 canvas.drawLine(this.lastX, this.lastY, this.currentX, this.currentY, a.penPaint);
                 v.invalidate();
 
