@@ -394,11 +394,12 @@ public final class PresentationListAdapter extends ArrayAdapter {
 				sb.append(labels.n(1)).append(": ").append(Html.fromHtml(presentation.getAuthorsDisplay()));
 			}
 
-			// With details on but nothing to show, subhead visibility is left as it was on the
-			// recycled view.
+			// With details on but nothing to show, the subhead is hidden.
 			if (sb.length() > 0) {
                 subhead.setText(sb);
                 subhead.setVisibility(View.VISIBLE);
+            } else {
+                subhead.setVisibility(View.GONE);
             }
 
 		} else {
