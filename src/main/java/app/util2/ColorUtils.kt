@@ -204,6 +204,10 @@ abstract class ColorUtils {
                 val okCall = mCache.newCall(builder.build())
 
                 val response: Response = FirebasePerfOkHttpClient.execute(okCall)
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IOException("Download failed: $response")
+                }
 
                 val file = File(toWhere)
                 file.setReadable(true, false)
@@ -224,7 +228,7 @@ abstract class ColorUtils {
 
                 out.flush()
             } catch (e: IOException) {
-                ExecutorHolder.shutdown()
+                throw e
             } finally {
                 // Each stream is closed in its own try, so a failing close does not keep the other
                 // from closing.
