@@ -229,6 +229,7 @@ abstract class ColorParser {
                 // mutate() keeps the tint mode from reaching other drawables that share this
                 // constant state. Nothing is mutated unless a tintList is given.
                 wrappedDrawable = wrappedDrawable.mutate()
+                DrawableTinter.setTintList(wrappedDrawable, tintList)
 
                 if (tintMode != null) {
                     DrawableTinter.setTintMode(wrappedDrawable, tintMode)
@@ -242,7 +243,7 @@ abstract class ColorParser {
             val cacheFile = java.io.File(context.cacheDir, "images/" + file.name)
             cacheFile.parentFile?.let { if (!it.exists()) it.mkdirs() }
             try {
-                file.copyTo(cacheFile)
+                file.copyTo(cacheFile, true)
             } catch (exception: IOException) {
             }
             // The authority must match the FileProvider declared for this package. A failed copy
