@@ -141,12 +141,14 @@ open class AccountTemplate : Predicate<Lead>,
         replacePlaceholder("@@@@LASTNAME@@@@", details.accountLastName)
         replacePlaceholder("@@@@EMAIL@@@@", details.accountEmail)
         // The Base64 forms are filled only when the source value passes d_2.y. Otherwise the
-        // placeholder was already blanked by the plain replacement of the same value.
+        // placeholder is blanked.
         if (d_2.y(details.accountEmail)) {
             replacePlaceholder(
                 "@@@@EMAIL64@@@@",
                 Base64.encodeToString(details.accountEmail!!.toByteArray(), Base64.DEFAULT)
             )
+        } else {
+            replacePlaceholder("@@@@EMAIL64@@@@", "")
         }
         replacePlaceholder("@@@@KEY@@@@", details.accountKey)
         replacePlaceholder("@@@@ACCOUNTID@@@@", details.accountID)
@@ -155,6 +157,8 @@ open class AccountTemplate : Predicate<Lead>,
                 "@@@@ACCOUNTID64@@@@",
                 Base64.encodeToString(details.accountID!!.toByteArray(), Base64.DEFAULT)
             )
+        } else {
+            replacePlaceholder("@@@@ACCOUNTID64@@@@", "")
         }
         replacePlaceholder("@@@@LEVEL@@@@", details.accountAccessLevel)
         replacePlaceholder("@@@@CUSTOM1@@@@", details.accountCustom1)
