@@ -109,7 +109,7 @@ fun LeadRepository.buildSectionedLeads(getALll: List<Lead?>, sortYeah: String): 
             data.add(SectionLabel(currentLetter, lastId != currentLetter))
             lastId = currentLetter
         } else {
-            data.add(SectionLabel("", lastId != currentLetter))
+            data.add(SectionLabel("", index == 0 || lastId != ""))
             lastId = ""
         }
     }
