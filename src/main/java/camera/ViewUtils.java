@@ -21,7 +21,7 @@ import java.util.Locale;
  * folder; photoUri keeps that file's address until the post screen takes it.
  */
 public final class ViewUtils {
-    public static final int CAMERA_REQUEST = 6;
+    public static final int CAMERA_REQUEST = 7;
 
     public static Uri photoUri;
     public static String channel;
