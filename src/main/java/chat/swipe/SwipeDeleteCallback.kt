@@ -85,8 +85,8 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
     }
     // Cached actions are dropped after each swipe so the next drag rebuilds them for its row.
     actionsByPosition.clear()
-    // Example: one action gives 0.5 × 1 × 140 = 70.
-    swipeThreshold = 0.5f * actions.size.toFloat() * 140
+    // The threshold is a fraction of the row width, kept at half the row.
+    swipeThreshold = 0.5f
     flushRecoverQueue()
   }
 
@@ -199,6 +199,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
   fun recoverActiveItem() {
     recoverQueue.add(activePosition)
     activePosition = -1
+    actions = ArrayList()
     flushRecoverQueue()
   }
 
