@@ -66,8 +66,11 @@ public class ContainerSelectActivity extends BaseSearchActivity {
 		String[] parts = currentContainer.split(";");
 		for (String containerData : parts) {
 			String[] indivParts = containerData.split(",");
+			// An entry with no comma has no name, so it is skipped.
+			if (indivParts.length < 2) {
+				continue;
+			}
 			containerIds.add(indivParts[0]);
-			// An entry with no comma throws here, since index 1 is missing.
 			containerNames.add(indivParts[1]);
 		}
 
