@@ -74,7 +74,8 @@ public class GcmIntentService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one pending
         // intent whose extras are replaced each time.
         final PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent,
-        		PendingIntent.FLAG_UPDATE_CURRENT);
+        		PendingIntent.FLAG_UPDATE_CURRENT
+        		| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         Notification.Builder mBuilder =
 			new Notification.Builder(context)
