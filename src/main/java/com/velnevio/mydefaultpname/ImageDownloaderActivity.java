@@ -186,6 +186,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 
+		// A task is started only if none has run yet or the last one was cancelled.
+		final boolean startTask = downloadTask == null || downloadCancelled || downloadTask.isCancelled();
 		// Resuming clears a cancel from a previous pause so the new task can run.
 		downloadCancelled = false;
 		// With Wi-Fi only set, the screen closes unless Wi-Fi is connected, and a receiver watches
@@ -221,12 +223,16 @@ public class ImageDownloaderActivity extends BaseActivity {
 			}
 		}
 
-		// A new task starts on every resume; the task holds the activity only weakly so a finished
+		// A running task is kept across resumes; the task holds the activity only weakly so a finished
 		// activity can still be collected.
-		BackgroundLoadTask task = new BackgroundLoadTask(1);
-		task.activityRef = new WeakReference<>(this);
-		downloadTask = task;
-		task.execute(new Void[]{});
+		if (startTask) {
+			BackgroundLoadTask task = new BackgroundLoadTask(1);
+			task.activityRef = new WeakReference<>(this);
+			downloadTask = task;
+			task.execute(new Void[]{});
+		} else if (progressDialog != null) {
+			progressDialog.show();
+		}
 	}
 
 	@Override
@@ -234,6 +240,8 @@ public class ImageDownloaderActivity extends BaseActivity {
 		super.onStop();
 		ImageLoader.getInstance().stop();
 		ImageLoader.getInstance().clearMemoryCache();
+		// Stopping the loader ends the running downloads, so the next resume starts a new task.
+		downloadTask = null;
 	}
 
 	/**
