@@ -183,9 +183,9 @@ public class MoreInfoActivity extends BaseSearchActivity {
 
     @Override
     public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        // The row is looked up in the full elements list, while the HTML toggle below uses
-        // adapter.items; both use the same position.
-        final MoreInfoElement row = (MoreInfoElement) elements.get(position);
+        // The row is looked up in adapter.items, which the HTML toggle below also uses; both use
+        // the same position.
+        final MoreInfoElement row = (MoreInfoElement) ((MoreInfoItem) adapter.items.get(position)).element;
 
         switch (row.getInfoElementType()) {
             case HTML: {
