@@ -759,9 +759,10 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             String desc = session.getAbstract();
             PresentationData presentationBean = null;
             
-            // A session with no harvester id hides the presenter, badge and custom-field areas.
+            // A session with no harvester id, or whose id matches no presentation, hides the
+            // presenter, badge and custom-field areas.
             // The abstract area is hidden only when there is also no abstract.
-            if (!d_2.y(session.getHarvID())) {
+            if (!d_2.y(session.getHarvID()) || findPresentationByHarvId(session.getHarvID(), presenterSource.conference) == null) {
             	
             	badgeAndPresenterHolder.setVisibility(View.GONE);
             	customFieldsView.setVisibility(View.GONE);
@@ -769,6 +770,8 @@ public class PresentationSearchActivity extends BaseSearchActivity {
                 if (desc == null) {
                 	longBlurb.setVisibility(View.GONE); //	Remove the blurb if there is no abstract.
                 	sessionSubLayout.setVisibility(View.GONE); // Remove the sub layout if there is no abstract.
+                } else {
+                	FileNames.loadHtml(longBlurb, desc, 12);
                 }
                 
             } else {
@@ -782,7 +785,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				pbFilters.putParam("harvPresID", harvSessionId);
 
 				// The presentation is looked up by matching harvPresID to the session's harvester
-				// id. A missing match makes the getId call below throw.
+				// id. A missing match is handled by the check above.
 				presentationBean = (PresentationData) presdaoTool.i(pbFilters);
                 
                 PresenterInfo presenterInfo = presenterSource.getPresenterInfo(presentationBean.getId(), getConference().getClientId(), getConference().getEventId());
@@ -978,10 +981,14 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				
 				// Runs of padding breaks and non-breaking spaces are removed from the abstract
 				// before it is shown.
+				if (desc != null) {
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 				desc = desc.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 
 				FileNames.loadHtml(longBlurb, desc, 12);
+				} else {
+					longBlurb.setVisibility(View.GONE);
+				}
             }
                
             date.setText(session.getDate());
@@ -1178,6 +1185,13 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 	 */
 	public final Session getSession() {
 		return new SessionDao(getApplicationContext(), getConference(), 0).getSessionById((String) query.sessionId);
+	}
+
+	private PresentationData findPresentationByHarvId(String harvId, Conference conference) {
+		PresentationFilter filters = new PresentationFilter();
+		androidx.media3.common.f_2 lookup = new PresentationRepository(this, conference);
+		filters.putParam("harvPresID", harvId);
+		return (PresentationData) lookup.i(filters);
 	}
 	
 	public final void openPresentation(Presentation p) {
