@@ -49,8 +49,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
         str.add(URLEncoder.encode(bodyInput.getText().toString()));
         syncData.setPostData(TextUtils.join("@@@", str));
 
-        // If the insert fails, the object is still returned and passed to the sync, without any
-        // error shown.
+        // If the insert fails, null is returned so the caller can show an error.
         try {
             syncData.setAppClientID(conference.getClientId());
             syncData.setAppEventID(conference.getEventId());
@@ -58,6 +57,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
             syncData.setSynced("0");
             syncDataDao.create(syncData);
         } catch (SQLException e) {
+            return null;
         }
         return syncData;
     }
@@ -77,6 +77,10 @@ public class SendExhibitorInfoActivity extends BaseActivity {
                     throw (SQLException) null;
                 }
                 final SyncData syncData = createSyncData();
+                if (syncData == null) {
+                    showDatabaseError();
+                    return true;
+                }
                 AppNavigator.startSync(getApplicationContext(),
                     syncData,
                     getString(R.string.send_exhibitor_info_success),
@@ -86,7 +90,7 @@ public class SendExhibitorInfoActivity extends BaseActivity {
                 showDatabaseError();
             }
 
-            // The screen closes whether or not the send was queued.
+            // The screen closes unless the message could not be saved.
             finish();
             return true;
         } else if (item.getItemId() == R.id.reset) {
