@@ -42,6 +42,8 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
     public final void onLoadingFailed(String imageUri, View imageView, FailReason failReason) {
         switch (this.mode) {
             case 0:
+                activity.image.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
                 return;
             default:
                 FailReason.FailType failType = failReason.getType();
@@ -49,6 +51,9 @@ public final class SingleImageLoadingListener implements ImageLoadingListener {
                     // retry the display once memory has been released
                     ImageView imageView2 = (ImageView) imageView;
                     activity.imageLoaderHelper.displayImageWithOptionsAndListener(imageView2, imageUri, activity.memoryCacheOptions, activity.loadListener);
+                } else {
+                    activity.image.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
                 }
         }
     }
