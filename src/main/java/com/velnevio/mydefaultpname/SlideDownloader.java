@@ -33,6 +33,7 @@ public class SlideDownloader extends BaseActivity {
 	public int currentSlide = 1, slideCount;
 	
 	public WifiReceiver wifiReceiver = null;
+	private boolean wifiReceiverRegistered = false;
 	public volatile boolean stopped = false;
 	public volatile boolean cancelled = false;
 	public boolean updatedSlides = false;
@@ -81,16 +82,19 @@ public class SlideDownloader extends BaseActivity {
 		if (getSettingsInfo().isWifiOnly()) {
 			if (!access.AccessChecker.isWifiConnected(this)) {
 				showNoInternetAndFinish();
+				return;
 			}
 			
 			wifiReceiver = new WifiReceiver(this,5);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
 			registerReceiver(wifiReceiver, filter);
+			wifiReceiverRegistered = true;
 
 		} else {
 			if (!g_2.u(EventScribeApplication.instance.getApplicationContext())) {
 				showNoInternetAndFinish();
+				return;
 			}
 		}
 
@@ -153,6 +157,7 @@ public class SlideDownloader extends BaseActivity {
 			} catch (IllegalArgumentException e) {
 				// Receiver was not registered
 			}
+			wifiReceiverRegistered = false;
 		}
 	}
 
@@ -160,6 +165,12 @@ public class SlideDownloader extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 		stopped = false;
+		if (wifiReceiver != null && !wifiReceiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.net.wifi.supplicant.CONNECTION_CHANGE");
+			registerReceiver(wifiReceiver, filter);
+			wifiReceiverRegistered = true;
+		}
 	}
 
 	@Override
