@@ -482,6 +482,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      */
     public final void pauseAudio() {
         audioEnabled = false;
+        audioPlaying = false;
 
         AudioStopEvent event = new AudioStopEvent();
         EventBus.getDefault()
@@ -510,6 +511,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
      * Shows audio image, starts audio
      */
     public final void playAudio() {
+        audioEnabled = true;
         audioPlaying = true;
         EventBus dispatcher = EventBus.getDefault();
         SlideIndexEvent event = new SlideIndexEvent(2);
