@@ -341,7 +341,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 query.putParam("appEventID", loadConference()!!.eventId)
                 query.orderBy = "presenterLastName COLLATE NOCASE"
                 val posters = filter.filter(
-                    presenterRepository!!.v(query),
+                    (presenterRepository ?: PosterPresenter2(applicationContext, loadConference()!!)).v(query),
                     s
                 )
                 if (posters != null && posters.size > 0) {
@@ -451,7 +451,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             // The activity feed is searched only when no filter is active.
             if (refreshConfig().eventJson.feedSettings.isHasUniversalSearch() && !filterActive) {
                 val feedTask = ListenerBundle(
-                    feedRepository!!, appUserRepository!!, loadConference()!!.eventId, null
+                    feedRepository!!, appUserRepository ?: AppUserDaoSource(applicationContext), loadConference()!!.eventId, null
                 )
                 val feedFilter = FeedFilterCache(0)
                 val feeds = feedFilter.filter(
@@ -559,7 +559,14 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         val sectionResults = this.sectionResults
         val fiRecyclerListener = ImageLoaderProvider.getLoader(0)
         val conference: Conference = loadConference()!!
-        val moveHandler = syncStateRepository!!.M()
+        val moveHandler = (syncStateRepository ?: b_2(
+            refreshConfig(),
+            accountPermissions,
+            imageLoaderHelper!!,
+            imageOptions,
+            conference,
+            4
+        )).M()
         val downloadHelper = DatabaseHelper(
             applicationContext, 9
         )
