@@ -118,7 +118,7 @@ public class WebviewActivity extends BaseActivity {
 		web.getSettings().setLoadsImagesAutomatically(true);
 
 		web.getSettings().setMixedContentMode(
-				WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		
 		// Documents are shown through the Google Docs viewer
 		if (FileNames.isDocumentUrl(webviewUrl)) {
