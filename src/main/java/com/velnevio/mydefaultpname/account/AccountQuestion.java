@@ -48,11 +48,11 @@ public class AccountQuestion implements Serializable {
 		return questionType == that.questionType && fieldRequired == that.fieldRequired
 				&& Objects.equals(questionField, that.questionField)
 				&& Objects.equals(questionText, that.questionText)
-				&& Objects.equals(questionAnswers, that.questionAnswers);
+				&& Objects.equals(getQuestionAnswers(), that.getQuestionAnswers());
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(questionField, questionText, questionType, fieldRequired, questionAnswers);
+		return Objects.hash(questionField, questionText, questionType, fieldRequired, getQuestionAnswers());
 	}
 }
