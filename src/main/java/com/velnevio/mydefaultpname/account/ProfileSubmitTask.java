@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.account;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import access.AccessChecker;
@@ -62,8 +63,7 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                 {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(basicProfileActivity.loadAppInfo().getServerUrl());
-                    // The values are appended without URL encoding, so names holding & or spaces
-                    // change the query.
+                    // The name and email values are URL encoded before they are appended.
                     sb2.append("/app/accounts/AccountRegister2013-01.asp?EventID=");
                     sb2.append(EventScribeApplication.getAccountDetails().getAccountEventID());
                     sb2.append("&ClientID=");
@@ -71,9 +71,9 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                     sb2.append("&AccountID=");
                     sb2.append(EventScribeApplication.getAccountDetails().getAccountID());
                     sb2.append("&LastName=");
-                    sb2.append(EventScribeApplication.getAccountDetails().getAccountLastName());
+                    sb2.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()));
                     sb2.append("&FirstName=");
-                    sb2.append(EventScribeApplication.getAccountDetails().getAccountFirstName());
+                    sb2.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName()));
                     return ColorUtils.postUrl(sb2.toString(), "CREDENTIAL_PLACEHOLDER");
                 }
                 else
@@ -87,11 +87,11 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                     sb3.append("&AccountID=");
                     sb3.append(EventScribeApplication.getAccountDetails().getAccountID());
                     sb3.append("&LastName=");
-                    sb3.append(EventScribeApplication.getAccountDetails().getAccountLastName());
+                    sb3.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountLastName()));
                     sb3.append("&FirstName=");
-                    sb3.append(EventScribeApplication.getAccountDetails().getAccountFirstName());
+                    sb3.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountFirstName()));
                     sb3.append("&Email=");
-                    sb3.append(EventScribeApplication.getAccountDetails().getAccountEmail());
+                    sb3.append(Uri.encode(EventScribeApplication.getAccountDetails().getAccountEmail()));
                     return ColorUtils.postUrl(sb3.toString(), "CREDENTIAL_PLACEHOLDER");
                 }
             default:
@@ -129,9 +129,8 @@ public final class ProfileSubmitTask extends AsyncTaskCoroutine
                     Toast.makeText(activity,
                             "There was an issue posting your contact information.  It will automatically be tried later.",
                             Toast.LENGTH_LONG).show();
-                    // Both outcomes set the posted flag to true, so nothing here retries a failed
-                    // post despite the message.
-                    EventScribeApplication.getAccountDetails().setBasicProfilePosted(true);
+                    // A failed post leaves the posted flag false so it can be tried again later.
+                    EventScribeApplication.getAccountDetails().setBasicProfilePosted(false);
                 }
                 // The flag is saved to the database; a failed update is ignored and only the
                 // in-memory value changes.
