@@ -93,6 +93,8 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
     // The base class inflates the layout and calls setupViews before the bookmark and index views
     // below are looked up.
     this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+    this.bookmarkFilterView = null;
+    this.listView = null;
 
     if (hasBookmarkFilter()) {
       if (this.bookmarkFilterView == null) {
