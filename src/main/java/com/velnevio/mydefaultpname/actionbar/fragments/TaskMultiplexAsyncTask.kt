@@ -208,12 +208,12 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                     var sUrl = screen.appInfo.serverUrl
                     val transmitmethod = screen.lastInput
 
-                    // The email and event ID are put into the query string without URL encoding.
-                    // An email that contains & or = would change the query.
+                    // The email is URL encoded before it is put into the query string, so an email
+                    // that contains & or = does not change the query.
                     val builder = StringBuilder(
                         "$sUrl"
                                 + "/app/accounts/AccountQuery2019-01.asp?Email="
-                                + `in` + "&EventID=" + e
+                                + java.net.URLEncoder.encode(`in`, "UTF-8") + "&EventID=" + e
                     )
                     builder.append("&transmitmethod=").append(transmitmethod)
                     sUrl = builder.toString()
@@ -341,9 +341,9 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                             } else {
                                 LoginScreen.pendingMessage = ""
                                 // service.errors may be null here when only the accountID check
-                                // failed. The null result is then read as success by
-                                // onPostExecute.
+                                // failed, so the generic login error is used instead.
                                 `val` = service.errors
+                                    ?: "Error logging in.  Please make sure you have an internet connection by opening your browser and then try again."
                             }
                         }
                     }
@@ -365,7 +365,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                     val service = XmlSyncHandler(activity, activity.conference)
                     activity.conference
                     val loginParamSets =
-                        activity.loginParams.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        activity.loginParams.split("=".toRegex(), 2).toTypedArray()
                     val usernameParamSets =
                         activity.username.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val form = FormBody.Builder()
