@@ -583,7 +583,8 @@ class AppUserQuery : BaseQuery {
                     XmlSyncHandler(EventScribeApplication.instance, conference!!, 2)
                 // the meeting form works each start out with this calendar and the event's time offset
                 amap.subject = java.util.Calendar.getInstance()
-                amap.store = app.contact.TimeSource(Integer.parseInt(conference!!.config.uto))
+                val uto = conference!!.config.uto
+                amap.store = app.contact.TimeSource(if (uto.isNullOrEmpty()) 0 else Integer.parseInt(uto))
                 return amap
             }
 
