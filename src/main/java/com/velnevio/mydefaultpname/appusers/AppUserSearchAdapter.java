@@ -85,11 +85,12 @@ public final class AppUserSearchAdapter extends ArrayAdapter {
         AppUser appUserData = users.get(position);
         if ("1".equals(configInfo.getAppUserImageFlag())) {
             if (d_2.y(appUserData.getPhoto())) {
+                docmark.setVisibility(View.VISIBLE);
                 imageLoader.displayImageWithOptionsAndListener(docmark, appUserData.getPhoto(),
                         photoOptions, new ImageLoadListener());
             } else {
-                // GONE is set here but never undone for a row with a photo, so on a recycled view
-                // that visibility carries over.
+                // GONE is set here for a user without a photo; the branch above shows the icon
+                // again when a recycled view is bound to a user with a photo.
                 docmark.setVisibility(View.GONE);
             }
         } else {
