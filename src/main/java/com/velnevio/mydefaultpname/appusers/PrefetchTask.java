@@ -443,12 +443,14 @@ public final class PrefetchTask implements AppUserRequest {
 					cacheImage(grid.getImageBaseUrl() + widget.getPhoneImage());
 				}
 				
-				// The icon collection is iterated without a null check here, unlike in
+				// The icon collection is null-checked before iteration, as in
 				// cacheWidgetImages.
-				Collection<HomeScreenIcon> iconColl = widget.getIconCollection();
-				for(HomeScreenIcon icon : iconColl) {
-					if(com.bumptech.glide.d_2.y(icon.getIconName())) {
-						cacheImage(grid.getImageBaseUrl() + icon.getIconName());
+				if(widget.getIconCollection() != null) {
+					Collection<HomeScreenIcon> iconColl = widget.getIconCollection();
+					for(HomeScreenIcon icon : iconColl) {
+						if(com.bumptech.glide.d_2.y(icon.getIconName())) {
+							cacheImage(grid.getImageBaseUrl() + icon.getIconName());
+						}
 					}
 				}
 				
