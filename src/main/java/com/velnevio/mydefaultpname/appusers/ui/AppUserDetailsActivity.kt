@@ -191,8 +191,8 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
         // Process Ribbon IDs
         ribbonIds = if (appUser!!.ribbonIDs != null) {
             // Ribbon IDs arrive as a comma-separated string, so "3,12" becomes ["3", "12"]. Each
-            // entry is later compared with toInt(), so entries must be plain integers without
-            // spaces.
+            // entry is later compared as an integer, so entries that are not plain integers
+            // without spaces match no ribbon.
             appUser!!.ribbonIDs.split(",").toMutableList()
         } else {
             ArrayList()
@@ -491,9 +491,9 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                     val imageUrl = ribbon.imageUrl
                     for (userRibbonId in ribbonIds) {
                         // One image is added for each matching entry, so an ID listed twice in the
-                        // user's string produces two images. A non-numeric entry throws here,
-                        // which the caller's catch absorbs.
-                        if (userRibbonId.toInt() == ribbonId) {
+                        // user's string produces two images. A non-numeric entry matches no
+                        // ribbon and is skipped.
+                        if (userRibbonId.toIntOrNull() == ribbonId) {
                             val ribbonImageView = layoutInflater.inflate(
                                 com.velnevio.avacme.R.layout.app_user_ribbon,
                                 ribbonLayout,
@@ -513,7 +513,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                         val ribbonId = ribbon.id
                         val imageUrl = ribbon.imageUrl
                         for (userRibbonId in ribbonIds) {
-                            if (userRibbonId.toInt() == ribbonId) {
+                            if (userRibbonId.toIntOrNull() == ribbonId) {
                                 val ribbonImageView = layoutInflater.inflate(
                                     com.velnevio.avacme.R.layout.app_user_ribbon,
                                     ribbonLayout,
@@ -532,7 +532,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                             val ribbonId = ribbon.id
                             val imageUrl = ribbon.imageUrl
                             for (userRibbonId in ribbonIds) {
-                                if (userRibbonId.toInt() == ribbonId) {
+                                if (userRibbonId.toIntOrNull() == ribbonId) {
                                     val ribbonImageView = layoutInflater.inflate(
                                         com.velnevio.avacme.R.layout.app_user_ribbon,
                                         ribbonLayout,
