@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.LayoutInflater
@@ -261,7 +262,7 @@ class LeadProfileActivity : BaseActivity() {
     @EventSubscriber
     fun onEvent(event: ScanEvent) {
         val leadId = intent.getStringExtra("LeadAccountID")
-        if (leadId == null) {
+        if (leadId == null || !::leadProfileData.isInitialized) {
             return
         }
         actionsLauncher.launch(Intent(this, RentaTraActivity::class.java).apply {
@@ -288,6 +289,7 @@ class LeadProfileActivity : BaseActivity() {
         // The engagement page is opened only when a network is connected and the lead has a
         // non-empty id; otherwise an error dialog is shown instead.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected &&
+            ::leadProfileData.isInitialized &&
             leadProfileData.lead.id != null &&
             leadProfileData.lead.id!!.isNotEmpty()
         ) {
@@ -296,9 +298,9 @@ class LeadProfileActivity : BaseActivity() {
                 leadProfileData.lead.fn + "|" +
                 leadProfileData.lead.ln + "|" +
                 leadProfileData.lead.email
-            // Base64.DEFAULT wraps lines and pads, so the encoded value can contain newlines, '+',
-            // '/' and '=' and is placed into the query string without URL encoding.
-            val encoded = Base64.encodeToString(string.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            // Base64.NO_WRAP omits line breaks; the value can contain '+', '/' and '=' and is
+            // URL encoded before it is placed into the query string.
+            val encoded = Uri.encode(Base64.encodeToString(string.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
             if (encoded != null) {
                 val endPoint = String.format("%s/app/velriVik/endpoints/Engagement.asp?lfp=%s", "https://www.lead-portal.example", encoded)
 
@@ -330,7 +332,7 @@ class LeadProfileActivity : BaseActivity() {
         viewModel.profileResult.observe(this, ObserverAdapter(2, LeadProfileResultHandler(this, 1)))
 
         // Without a LeadAccountID extra no profile is loaded, and leadProfileData stays
-        // uninitialized, so the info request handler would throw on access.
+        // uninitialized, so the info request handler shows the error dialog.
         val leadAccountId = intent.getStringExtra("LeadAccountID")
         if (leadAccountId != null) {
             viewModel.loadLeadProfile(leadAccountId)
