@@ -148,12 +148,14 @@ class LeadQuestionsActivity : BaseActivity() {
         setContentViewAndBind(R.layout.activity_lead_question)
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class.java]
 
+        var restoredAnswers: List<LeadAnswer>? = null
         // initialAnswers and selectedAnswers are built separately so later edits to one never
         // change the other.
         viewModel.leadQuestionsLiveData.observe(this, Observer<LeadQuestionsData> {
             leadQuestionsData = it
             initialAnswers = buildAnswers(leadQuestionsData.lead.leadAnswerList)
-            selectedAnswers = buildAnswers(leadQuestionsData.lead.leadAnswerList)
+            selectedAnswers = restoredAnswers ?: buildAnswers(leadQuestionsData.lead.leadAnswerList)
+            restoredAnswers = null
 
             applyTheme()
             updateUIWithQuestions()
@@ -163,13 +165,15 @@ class LeadQuestionsActivity : BaseActivity() {
             finish()
         })
 
-        // On recreation the saved selections are restored and the lead is not reloaded, so
-        // leadQuestionsData stays uninitialised until something else supplies it.
+        // On recreation the saved selections are restored and applied when the lead data arrives;
+        // the lead is loaded only when no data is already held.
         if (savedInstanceState?.getSerializable(selectedAnswersKey) != null) {
             @Suppress("UNCHECKED_CAST")
             selectedAnswers = savedInstanceState.getSerializable(selectedAnswersKey) as List<LeadAnswer>
+            restoredAnswers = selectedAnswers
             minSelectValidationPassed = savedInstanceState.getBoolean(minSelectValidationKey)
-        } else {
+        }
+        if (viewModel.leadQuestionsLiveData.value == null) {
             intent.getStringExtra("LeadAccountID")?.also {
                 viewModel.loadLeadQuestions(it)
             }
@@ -238,7 +242,7 @@ class LeadQuestionsActivity : BaseActivity() {
             highlightIfInvalid(question)
 
             llOptions.children.forEach { child ->
-                if (child is TextView && (question.maxSelects ?: 1) > 1) {
+                if (child is TextView) {
                     child.setOnClickListener { v ->
                         // Toggle selection
                         if (child.currentTextColor == Color.RED || child.currentTextColor == Color.BLACK) {
