@@ -68,7 +68,7 @@ public class AttendeeDetailsActivity extends BaseActivity {
         }
         
         TextView contactField = (TextView) this.findViewById(R.id.expertize_txt);
-		ChannelUtils.setHtmlOrHide(contactField, attendeeData.getExpertizeArea(), Html.fromHtml(attendeeData.getExpertizeArea()));
+		ChannelUtils.setHtmlOrHide(contactField, attendeeData.getExpertizeArea(), attendeeData.getExpertizeArea() == null ? null : Html.fromHtml(attendeeData.getExpertizeArea()));
 		
 		attendeeStore = new AttendeeDaoHolder(getApplicationContext());
 		bookmarkIv = (ImageView) this.findViewById(R.id.bookmark_iv);
