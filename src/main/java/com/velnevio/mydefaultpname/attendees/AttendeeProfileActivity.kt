@@ -706,10 +706,9 @@ class AttendeeProfileActivity : BaseActivity() {
                         val view = questionHolder.findViewWithTag<View>(question)
                         if (view != null) {
                             if (view is EditText) {
-                                // append() adds the saved text after whatever the field already
-                                // holds. onCreate may already have filled it from the account, so
-                                // a restored value can be appended to that text.
-                                view.append(savedInstanceState.getString("" + question.hashCode()))
+                                // The saved text replaces whatever the field already holds, so
+                                // text onCreate filled from the account is not repeated.
+                                view.setText(savedInstanceState.getString("" + question.hashCode()))
                             } else if (view is RadioGroup) {
                                 val group = view
                                 val value =
@@ -904,11 +903,11 @@ class AttendeeProfileActivity : BaseActivity() {
                 if (question.questionType == 4) {
                     questionAnswer = getCheckedAnswers(question)
                 } else if (question.questionType == 3) {
-                    // This cast expects the group to exist for every type 3 question. It can fail
-                    // if that question was skipped in onCreate because it had blank text.
-                    val group = questionHolder.findViewWithTag<View>(question) as RadioGroup
+                    // The group is missing when that question was skipped in onCreate because it
+                    // had blank text, and the answer then stays empty.
+                    val group = questionHolder.findViewWithTag<View>(question) as RadioGroup?
                     val selectedRadioButton =
-                        group.findViewById<RadioButton>(group.checkedRadioButtonId)
+                        group?.findViewById<RadioButton>(group.checkedRadioButtonId)
                     if (selectedRadioButton != null)
                         questionAnswer = selectedRadioButton.text.toString()
                 } else {
@@ -955,9 +954,9 @@ class AttendeeProfileActivity : BaseActivity() {
                 if (question.questionType == 4) {
                     questionAnswer = getCheckedAnswers(question)
                 } else if (question.questionType == 3) {
-                    val group = questionHolder.findViewWithTag<View>(question) as RadioGroup
+                    val group = questionHolder.findViewWithTag<View>(question) as RadioGroup?
                     val selectedRadioButton =
-                        group.findViewById<RadioButton>(group.checkedRadioButtonId)
+                        group?.findViewById<RadioButton>(group.checkedRadioButtonId)
                     if (selectedRadioButton != null) questionAnswer =
                         selectedRadioButton.text.toString()
                 } else {
@@ -1172,9 +1171,9 @@ class AttendeeProfileActivity : BaseActivity() {
                             appUser.facebook = facebookText
                             appUser.twitter = twitterText
                             appUser.linkedIn = linkedInText
-                            // photoUri is null unless a photo was picked, so this can clear the
-                            // user's photo even when the account photo is kept.
-                            appUser.photo = photoUri
+                            // The user's photo follows the account photo only when a photo was
+                            // picked or deleted. Otherwise it is kept.
+                            if (deletePhoto || photoUri != null) appUser.photo = accountDetails.accountSharePhoto
                             appUser.pronouns = pronouns
                             dataSrc.z(appUser)
                         }
@@ -1207,7 +1206,7 @@ class AttendeeProfileActivity : BaseActivity() {
 
         // A state list is loaded only on the first branch here. The other branch shows the
         // state-unavailable message.
-        if (!d_2.y(country_et.text)) {
+        if (d_2.y(country_et.text)) {
             val validStates =
                 stateProvider.getStatesForCountry(country_et.text.toString())
             setupStateSpinner(validStates, true)
