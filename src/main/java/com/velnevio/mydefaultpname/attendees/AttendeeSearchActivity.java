@@ -88,6 +88,7 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 		if (currentSearch.isSearching()) {
 			if (previousSearch != null) {
 				currentSearch = previousSearch;
+				previousSearch = null;
 				currentSearch.setListener(this);
 				applyFilter(filterText);
 				return;
