@@ -33,7 +33,6 @@ import app.database.EventDatabaseHelper
 import databinding.ProfileEditorBinding
 import app.login.SpinnerSelectionListener
 import app.navigation.AppNavigator
-import app.pool.ExecutorHolder
 import app.profile.RibbonCheckListener
 import app.profile.RibbonFilterTouchListener
 import app.profile.RibbonSpinnerAdapter
@@ -163,8 +162,8 @@ class ProfileEditorActivity : BaseActivity() {
 
 
         // Each page render restarts matching from the full saved selection, so every ribbon
-        // selector on the page can claim one id. A saved id that is not a number makes toInt
-        // throw, which the catch below handles and leaves that selector at index 0.
+        // selector on the page can claim one id. A saved id that is not a number matches no
+        // ribbon and is skipped.
         pendingRibbonIds = ArrayList(selectedRibbons)
         binding.subpageContainer.removeAllViews()
         page.subpages.forEach { subpage ->
@@ -247,7 +246,7 @@ class ProfileEditorActivity : BaseActivity() {
 
                                     // Ribbon ids are stored as strings but compared as integers
                                     // against idAlias, so "07" matches an alias of 7.
-                                    if (savedRibbon.toInt() == ribbon.id) {
+                                    if (savedRibbon.toIntOrNull() == ribbon.id) {
                                         pendingRibbonIds.remove(savedRibbon)
 
                                         selection = index
@@ -256,7 +255,7 @@ class ProfileEditorActivity : BaseActivity() {
                                 }
                             }
                         } catch (e: Exception) {
-                            ExecutorHolder.shutdown()
+                            selection = 0
                         }
 
                         spinner.setSelection(selection)
