@@ -21,6 +21,9 @@ public class Banner {
     @SerializedName("chanceMultiplier")
     private float chanceMultiplier = 1.0f;
 
+    private Banner() {
+    }
+
     public Banner(String landscapeBannerUri, String portraitBannerUri) {
         this.landscapeBannerUri = landscapeBannerUri;
         this.portraitBannerUri = portraitBannerUri;
