@@ -164,9 +164,11 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 		} else {
 			// Stopping releases the player; the next tap builds a new one.
 			tv.setText(getString(R.string.play));
-			player.stop();
-			player.release();
-			player = null;
+			if (player != null) {
+				player.stop();
+				player.release();
+				player = null;
+			}
 			
 			playLabel.setVisibility(View.VISIBLE);
 		}
@@ -224,6 +226,7 @@ public class ExhibitorNoteTakingActivity extends BaseActivity {
 		try {
 			noteRepository.dao.callBatchTasks(new ExhibitorNotesBatchTask(noteRepository, savedNotes));
 		} catch (Exception e) {
+			return;
 		}
 
 		// Sync is started once the notes are stored: the push reads them back.
