@@ -190,7 +190,7 @@ public class ExhibitorNotesData implements Serializable {
 	}
 
 	public boolean hasAudio(String rootDir) {
-		return d_2.y(getFileAudioURI(rootDir)) || d_2.y(getFileAudioURI(rootDir));
+		return d_2.y(getFileAudioURI(rootDir)) || d_2.y(getNotesAudioLocation());
 	}
 	
 	public void setAppClientID(String appClientID) {
