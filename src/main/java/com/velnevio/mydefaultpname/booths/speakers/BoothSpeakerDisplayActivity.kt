@@ -117,8 +117,8 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
             }
         } else {
             // speakerData and the views stay uninitialized on this path, so finish() is what keeps
-            // the screen from being used; onResume still runs after finish() here and reads
-            // speakerData.
+            // the screen from being used; onResume still runs after finish() here and skips
+            // its work while speakerData is unset.
             Toast.makeText(this, "No Contact Available", Toast.LENGTH_LONG).show()
             finish()
         }
@@ -130,6 +130,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
+        if (!::speakerData.isInitialized) return
         val role = EventScribeApplication.getAccountDetails().role
         val boostSettings = EventScribeApplication.getConfigInfo().also { configInfo = it }.getEventJson().boostSettings
         val boostRoleChecker = BoostRoleChecker(role, boostSettings)
