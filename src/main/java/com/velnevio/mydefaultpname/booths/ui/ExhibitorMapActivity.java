@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.f_2;
@@ -82,14 +83,13 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
     /**
      * Removes every consecutive top entry equal to tagToCheck and returns the tag beneath them, or
      * "" if the stack runs out. For example, with [hub, list, list] and "list", both list entries
-     * are popped, yet "list" is returned, not "hub".
+     * are popped and "hub" is returned.
      */
     public final String popFragmentTag(String tagToCheck) {
         if (fragmentStack.size() > 0) {
             if (tagToCheck.equals(fragmentStack.peek())) {
                 fragmentStack.pop();
-                popFragmentTag(tagToCheck);
-                return tagToCheck;
+                return popFragmentTag(tagToCheck);
             } else {
                 return (String) fragmentStack.peek();
             }
@@ -118,6 +118,14 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         showFragment(FragmentFactory.create(FragmentType.EXHIBITOR_HUB, args), R.id.exhibitor_hub_frame);
         showFragment(FragmentFactory.create(FragmentType.EXHIBITOR_LIST, args), R.id.exhibitor_list_frame);
         showFragment(FragmentFactory.create(FragmentType.EXHIBITOR_MAP, args), R.id.exhibitor_map_frame);
+    }
+
+    private void removeFragment(String tag) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            fragmentManager.beginTransaction().remove(fragment).commit();
+        }
     }
 
     public final void setupSecondaryMenu() {
@@ -468,6 +476,9 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             // Read but never used on this path; a new intent always rebuilds the fragments.
             boolean showEXExtra = newIntent.getBooleanExtra("showEXExtra", false);
 
+            removeFragment(exhibitorHubTag);
+            removeFragment(exhibitorListTag);
+            removeFragment(exhibitorMapTag);
             addFragments();
             boolean showMap = newIntent.getBooleanExtra("showMapExtra", false);
             if (showMap || fragmentTag.equalsIgnoreCase(exhibitorMapTag)) {
