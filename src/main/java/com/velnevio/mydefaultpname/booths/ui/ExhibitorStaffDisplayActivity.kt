@@ -133,9 +133,9 @@ class ExhibitorStaffDisplayActivity : BaseActivity() {
         val role = EventScribeApplication.getAccountDetails().role
         val boostSettings = EventScribeApplication.getConfigInfo().also { configInfo = it }.getEventJson().boostSettings
         val boostRoleChecker = BoostRoleChecker(role, boostSettings)
-        // Unlike onCreate this requires staffItem: an unmatched staff id throws here on first
-        // resume.
-        val staffItem = staffItem!!
+        // Unlike onCreate this requires staffItem: an unmatched staff id leaves the contact
+        // actions unset.
+        val staffItem = staffItem ?: return
         val contact = PersonProfile()
         contact.firstName = staffItem.firstName
         contact.lastName = staffItem.lastName
