@@ -45,7 +45,9 @@ class ChannelActionCallback<T : Any> private constructor(
             0 -> {
                 // On success, the swipe is replayed on the row and the channel list is reloaded.
                 if (result is ChatPlugins) {
-                    activity.chatList.simulateSwipe(activity.chatList.getChildAt(position))
+                    activity.chatList.findViewHolderForAdapterPosition(position)?.itemView?.let {
+                        activity.chatList.simulateSwipe(it)
+                    }
                     activity.viewModel.loadChannels()
                 } else {
                     // On failure, the user is reconnected with the stored token, and the second
