@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.pages.PageData;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import androidx.core.content.ContextCompat;
@@ -17,8 +18,10 @@ import app.xml.BaseXmlHandler;
 import access.AccessChecker;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * SAX handler for the event config document. Page, map and expo schedule elements are collected
@@ -157,10 +160,10 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 	 * maps and expo schedules are written to the database
 	 */
 	@Override
-	public void endElement(String namespaceURI, String localName, String qName){
-		// Any exception is caught at the bottom and only printed. A failure partway through
-		// eventInfo therefore keeps whatever deletes and inserts already ran, and parsing
-		// continues with the next element.
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		// Any exception is caught at the bottom and printed. A failure partway through
+		// eventInfo rolls back its deletes and inserts and is rethrown; other failures let
+		// parsing continue with the next element.
 		try {
 			/*
 			 * Reference the fields locally.
@@ -182,6 +185,9 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 			// field has been collected. The delete-then-create steps below replace this
 			// conference's stored rows.
 			if (localName.equals("eventInfo")) {
+				TransactionManager.callInTransaction(configDao.getConnectionSource(), new Callable<Void>() {
+					@Override
+					public Void call() throws Exception {
 				// Clean up the database for new data
 				DeleteBuilder<ConfigInfo, String> deleteBuilder = configDao
 						.deleteBuilder();
@@ -217,7 +223,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 				// always matches the scope that the deletes above used.
 				config2.setAppEventID(currentConference.getEventId());
 				// The config is created after its old rows are deleted and before the page, map
-				// and schedule inserts. If a later step throws, the new config is already stored.
+				// and schedule inserts. If a later step throws, the whole transaction is rolled back.
 				configDao.create(config2);
 				
 				// The intro audio service starts only when this check on the audioIntro value
@@ -263,6 +269,9 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 					s.setAppClientID(currentConference.getClientId());
 					scheduleDao.create(s);
 				}
+				return null;
+					}
+				});
 				
 			} else if (localName.equals("pages")) {
 				// nothing to store
@@ -901,9 +910,12 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
 				}
 			}
 		} catch (Exception e) {
-			// Errors are only logged. The parser carries on, and the caller is not told that the
-			// stored data may be incomplete.
+			// Errors are logged. A failure while storing eventInfo is rethrown so the caller
+			// knows the data was not saved; other errors let the parser carry on.
 			e.printStackTrace();
+			if (localName.equals("eventInfo")) {
+				throw new SAXException(e);
+			}
 		}
 	}
 
