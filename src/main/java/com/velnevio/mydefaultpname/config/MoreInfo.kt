@@ -19,8 +19,8 @@ class MoreInfo : Serializable {
             moreInfoDataList?.let { moreInfoDataList ->
                 moreInfoDataList.forEach { data ->
                     val elements = data.elements
-                    // A block with null elements throws here instead of being skipped.
-                    list.addAll(elements!!)
+                    // A block with null elements is skipped.
+                    if (elements != null) list.addAll(elements)
                 }
             }
             return list
