@@ -243,12 +243,12 @@ class BrowseItem : ListItem {
             } else if (hasFlag(2)) {
                 data.posterDate + " " + data.startTime
             } else if (hasFlag(4)) {
-                // substring(0, 1) throws if posterTitleSorting is empty. Example: "apple" gives
+                // An empty posterTitleSorting gives an empty letter. Example: "apple" gives
                 // "A".
-                val letter = data.posterTitleSorting.substring(0, 1).uppercase(Locale.getDefault())
+                val letter = data.posterTitleSorting.take(1).uppercase(Locale.getDefault())
 
                 // Titles not starting with A-Z are grouped under "@"
-                if (letter[0] <= 'Z' && letter[0] >= 'A') {
+                if (letter.isNotEmpty() && letter[0] <= 'Z' && letter[0] >= 'A') {
                     letter
                 } else "@"
             } else if (hasFlag(8)) {
@@ -264,10 +264,10 @@ class BrowseItem : ListItem {
             } else null
         }
 
-        // Throws if ln is empty, because no emptiness check is made here.
-        TYPE_POSTER_PRESENTER -> (item as PosterPresenterData).ln.substring(0, 1)
-        // [0] throws on an empty lastName.
-        TYPE_ATTENDEE -> "" + (item as AttendeeData).lastName.uppercase(Locale.getDefault())[0]
+        // An empty ln gives an empty key.
+        TYPE_POSTER_PRESENTER -> (item as PosterPresenterData).ln.take(1)
+        // An empty lastName gives an empty key.
+        TYPE_ATTENDEE -> "" + (item as AttendeeData).lastName.uppercase(Locale.getDefault()).take(1)
         TYPE_DOCUMENT -> (item as DocumentData).group
         TYPE_BOOTH -> (item as BoothData).sponsorLevelLabel
         TYPE_WHO -> {
