@@ -98,7 +98,7 @@ public class DocumentAssetData implements Serializable {
             } else if (url.startsWith("http") || url.startsWith("www")) {
                 return url;
             } else {
-                return "http://www.documents-host.example" + url;
+                return "http://www.documents-host.example/" + url;
             }
         }
 
