@@ -202,7 +202,7 @@ public final class FeedRecyclerAdapter extends RecyclerView.Adapter {
                 // Uses the adapter position directly as an index into items, so items must line up
                 // with the positions one to one.
                 final Object cursor = items.get(position);
-                cellBinder.bind(viewHolder.title, cursor, viewHolder.getAdapterPosition());
+                cellBinder.bind(viewHolder.cell, cursor, viewHolder.getAdapterPosition());
                 secondaryBinder.bind(viewHolder.secondaryLayoutHolder, cursor, viewHolder.getAdapterPosition());
 
                 titleBinder.onBind(viewHolder.getAdapterPosition());
