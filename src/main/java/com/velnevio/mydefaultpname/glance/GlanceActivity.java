@@ -71,9 +71,17 @@ public class GlanceActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewAndBind(R.layout.glance);
-        // Builds the clock from getUto parsed as an integer, so a missing or non-numeric value
-        // throws here before the null checks below run.
-        this.clock = new TimeSource(Integer.parseInt((this.configInfo = EventScribeApplication.getConfigInfo()).getUto()));
+        // Builds the clock from getUto parsed as an integer; a missing or non-numeric value
+        // leaves the offset at 0.
+        int utoOffset = 0;
+        if ((this.configInfo = EventScribeApplication.getConfigInfo()) != null && this.configInfo.getUto() != null) {
+            try {
+                utoOffset = Integer.parseInt(this.configInfo.getUto());
+            } catch (NumberFormatException e) {
+                utoOffset = 0;
+            }
+        }
+        this.clock = new TimeSource(utoOffset);
         if ((this.configInfo = EventScribeApplication.getConfigInfo()) != null
                 && com.bumptech.glide.d_2.y((this.configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor())) {
             this.navFgColor = Color.parseColor((this.configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
