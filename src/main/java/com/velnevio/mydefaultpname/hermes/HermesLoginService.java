@@ -109,9 +109,14 @@ public class HermesLoginService extends BaseIntentService {
 			return;
 		}
 
-		scale = Float.parseFloat(pieces[4]);
-		// Seconds to milliseconds, e.g. "2.5" gives 2500. A non-numeric field throws
-		// NumberFormatException, which is not caught here.
+		try {
+			scale = Float.parseFloat(pieces[4]);
+		} catch (NumberFormatException e) {
+			showConnectionError();
+			return;
+		}
+		// Seconds to milliseconds, e.g. "2.5" gives 2500. An empty or non-numeric field is
+		// reported as a connection error.
 		int displayTime = (int) (scale * 1000);
 
 		// Set the toast message if this was successful or not
