@@ -79,6 +79,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -203,7 +204,7 @@ public class BrickWallActivity extends BaseActivity {
             }
             else {
                 // Keep banners that are inside their sunrise/sunset window, or that have no window
-                DateFormat dateFormat = new SimpleDateFormat("M/d/yyyy hh:mm a");
+                DateFormat dateFormat = new SimpleDateFormat("M/d/yyyy hh:mm a", Locale.US);
                 ArrayList validBanners = new ArrayList();
 
                 Iterator bannerIterator = bannerCollection.iterator();
