@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Loads the grid on a background thread and binds it on the main thread. It assumes the activity
- * is still reachable: a cleared weak reference causes a NullPointerException in each callback.
+ * is still reachable when loading starts; onPostExecute skips binding if the activity is gone.
  */
 public final class GridLoadTask extends AsyncTask {
    public WeakReference activityRef;
@@ -28,6 +28,9 @@ public final class GridLoadTask extends AsyncTask {
    public final void onPostExecute(Object obj) {
       HomeScreenGrid homeScreenGrid = (HomeScreenGrid) obj;
       BrickWallActivity activity = (BrickWallActivity) this.activityRef.get();
+      if (activity == null || activity.brickwall == null) {
+         return;
+      }
       // Existing rows are removed before binding, because bindHomeScreenGrid only appends rows.
       activity.brickwall.removeAllViews();
       activity.populateSecondaryMenu(homeScreenGrid);
