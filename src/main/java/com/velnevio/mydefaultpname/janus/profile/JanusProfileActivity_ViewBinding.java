@@ -9,13 +9,12 @@ import butterknife.internal.Utils;
 import com.velnevio.avacme.R;
 
 /**
- * Binding for JanusProfileActivity; construction looks up the photo view and then always throws,
- * so no instance is ever completed.
+ * Binding for JanusProfileActivity; construction looks up the photo view and assigns it to the
+ * target.
  */
 public class JanusProfileActivity_ViewBinding implements Unbinder {
   public JanusProfileActivity_ViewBinding(final JanusProfileActivity target, View source) {
-    ImageView attendeePhotoIV = Utils.findRequiredViewAsType(source, R.id.attendeePhotoIV, "field 'attendeePhotoIV'", ImageView.class);
-    throw null;
+    target.attendeePhotoIV = Utils.findRequiredViewAsType(source, R.id.attendeePhotoIV, "field 'attendeePhotoIV'", ImageView.class);
   }
 
   @Override
