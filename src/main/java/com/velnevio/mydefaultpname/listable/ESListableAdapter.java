@@ -82,6 +82,7 @@ public final class ESListableAdapter extends ArrayAdapter {
 
     // Bookmark view is assumed present for app users; others only hide it if the layout has one.
     if (listItem.isAppUser()) {
+      listableHolder.bookmarked.setVisibility(View.VISIBLE);
       listableHolder.bookmarked.setOnClickListener(new BookmarkClickListener(this, listItem));
       if (listItem.isBookmarked2()) {
         imageLoader.displayImage(listableHolder.bookmarked, "drawable://2131231048");
@@ -136,6 +137,7 @@ public final class ESListableAdapter extends ArrayAdapter {
       listableHolder.continuable.setVisibility(View.GONE);
 
     if (listItem.isLinkItem()) {
+      listableHolder.position.setVisibility(View.VISIBLE);
       if (layoutResId == R.layout.leaderboard_row_new) {
         // Position is one-based: row 0 shows label 1. Labels containing font markup are parsed as
         // HTML, and only plain labels get forced black.
@@ -156,6 +158,7 @@ public final class ESListableAdapter extends ArrayAdapter {
 
     if (listItem.isLink()) {
       // Link items assume the second subhead exists in this layout.
+      listableHolder.secondSubhead.setVisibility(View.VISIBLE);
       listableHolder.secondSubhead.setText(listItem.getFooter());
     } else if (listableHolder.secondSubhead != null) {
       listableHolder.secondSubhead.setVisibility(View.GONE);
