@@ -98,8 +98,10 @@ public class SearchContentActivity extends BaseSearchActivity
 	public final List filterItems(CharSequence query) 
 	{		
 		ArrayList items = new ArrayList();
-		// Headers and items are rebuilt on every call, so sizes from an earlier call are not mixed
-		// into them, but the two size totals are never reset and keep growing across calls.
+		// Headers, items and the two size totals are rebuilt on every call, so sizes from an
+		// earlier call are not mixed into them.
+		presentationFileSize = 0L;
+		posterFileSize = 0L;
 		sectionHeaders = new ArrayList();
 		sectionItems = new HashMap();	
 		
