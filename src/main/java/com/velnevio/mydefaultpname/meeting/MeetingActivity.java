@@ -422,18 +422,22 @@ public class MeetingActivity extends BaseActivity implements OnDateSetListener {
                this.meetingDatabase.create(this.meeting);
             }
 
-            Calendar windowStart = Calendar.getInstance();
-            long eventStart = Long.parseLong(this.getConference().getApp().getStartUnixTimeStamp() + "000");
-            long dayMillis = oneDayMillis;
-            // The window runs from two days before the event starts to two days after it ends,
-            // since oneDayMillis and 86,400,000 are each one day.
-            windowStart.setTimeInMillis(eventStart - dayMillis - 86400000L);
-            Calendar windowEnd = Calendar.getInstance();
-            windowEnd.setTimeInMillis(Long.parseLong(this.getConference().getApp().getEndUnixTimeStamp() + "000") + dayMillis + 86400000L);
-            Date now = Calendar.getInstance().getTime();
-            // calendar permissions are only requested around the event dates
-            if(!(now.before(windowStart.getTime()) || now.after(windowEnd.getTime()))) {
-               withinEvent = true;
+            try {
+               Calendar windowStart = Calendar.getInstance();
+               long eventStart = Long.parseLong(this.getConference().getApp().getStartUnixTimeStamp() + "000");
+               long dayMillis = oneDayMillis;
+               // The window runs from two days before the event starts to two days after it ends,
+               // since oneDayMillis and 86,400,000 are each one day.
+               windowStart.setTimeInMillis(eventStart - dayMillis - 86400000L);
+               Calendar windowEnd = Calendar.getInstance();
+               windowEnd.setTimeInMillis(Long.parseLong(this.getConference().getApp().getEndUnixTimeStamp() + "000") + dayMillis + 86400000L);
+               Date now = Calendar.getInstance().getTime();
+               // calendar permissions are only requested around the event dates
+               if(!(now.before(windowStart.getTime()) || now.after(windowEnd.getTime()))) {
+                  withinEvent = true;
+               }
+            } catch (NumberFormatException e) {
+               // If the stamps are not numeric, no event window is known and no request is made.
             }
 
             if(withinEvent) {
