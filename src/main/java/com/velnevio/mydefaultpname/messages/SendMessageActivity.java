@@ -115,7 +115,7 @@ public class SendMessageActivity extends BaseActivity {
 		// The order of these fields forms the "@@@"-joined upload payload, so reordering changes
 		// what the server gets; the empty slot is kept as a placeholder.
 		list.add("");
-		list.add(UUID.randomUUID().toString());
+		list.add(msgUUID);
 
 		String postData = TextUtils.join("@@@", list);
 		tempData.setPostData(postData);
