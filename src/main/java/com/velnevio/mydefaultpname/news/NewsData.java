@@ -380,7 +380,7 @@ public class NewsData implements Serializable, Comparable<NewsData>
 		if (getOrder().equals("0") && o.getOrder().equals("0")){
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy");
-				// Equal date strings fall through to the final -1, as does an unparsed pair below.
+				// Equal date strings fall through to the final 0, as does an unparsed pair below.
 				if (!o.getDateString().equals(getDateString())){
 					return (sdf.parse(o.getDateString()).compareTo(sdf.parse(getDateString())));
 				}
@@ -398,8 +398,7 @@ public class NewsData implements Serializable, Comparable<NewsData>
 			return (getOrder().compareTo(o.getOrder()));
 		}
 		
-		// Reached for equal orders or equal dates; returning -1 both ways means a.compareTo(b) and
-		// b.compareTo(a) disagree, so the sort order of such ties is not defined.
-		return -1;
+		// Reached for equal orders or equal dates; such ties compare as equal both ways.
+		return 0;
 	}
 }
