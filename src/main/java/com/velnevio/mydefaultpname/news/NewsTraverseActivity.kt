@@ -86,7 +86,7 @@ class NewsTraverseActivity : BaseActivity() {
         }
 
         // set caption after image index set
-        conferenceMenu.c = captions[currentIndex]
+        conferenceMenu.c = captions.getOrElse(currentIndex) { "" }
 
         FileUtils.init()
 
@@ -177,7 +177,7 @@ class NewsTraverseActivity : BaseActivity() {
             loadingListener
         )
 
-        setNavTitle(captions[index])
+        setNavTitle(captions.getOrElse(index) { "" })
     }
 
 
