@@ -114,6 +114,7 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 			instructionsView.setVisibility(View.VISIBLE);
 		} else {
 			instructionsView.setVisibility(View.GONE);
+			findViewById(R.id.search_holder).setVisibility(View.VISIBLE);
 	        ListView lv = getListView();      
 
 	        // Touch listener for swipe gestures; it is also handed to the item click listener
