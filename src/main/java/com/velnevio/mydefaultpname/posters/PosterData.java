@@ -689,8 +689,8 @@ public class PosterData  implements IPresenter, Sortable, Comparable<PosterData>
 
 		}
 		// Second on-demand marker: a 1:00 AM to 2:00 AM slot, compared without case. A null start
-		// or end throws here, because nothing catches this check.
-		if(start.equalsIgnoreCase("1:00 AM") && end.equalsIgnoreCase("2:00 AM")) {
+		// or end does not match.
+		if("1:00 AM".equalsIgnoreCase(start) && "2:00 AM".equalsIgnoreCase(end)) {
 			return true;
 		}
 		return false;
@@ -1153,8 +1153,13 @@ public class PosterData  implements IPresenter, Sortable, Comparable<PosterData>
 				A = Integer.parseInt(sessionA.getPosterNumberNumeric());
 				B = Integer.parseInt(sessionB.getPosterNumberNumeric());
 			} catch (NumberFormatException e) {
-				// When either side is not a plain integer, both fall back to a case-insensitive
-				// string order, so "12A" against "3" orders as text and puts "12A" first.
+				// A plain integer sorts before any other value; when neither side is a plain
+				// integer, both fall back to a case-insensitive string order.
+				boolean aInt = isPlainInt(sessionA.getPosterNumberNumeric());
+				boolean bInt = isPlainInt(sessionB.getPosterNumberNumeric());
+				if (aInt != bInt) {
+					return aInt ? -1 : 1;
+				}
 				return sessionA.getPosterNumberNumeric().compareToIgnoreCase(sessionB.getPosterNumberNumeric());
 			}
 
@@ -1165,6 +1170,15 @@ public class PosterData  implements IPresenter, Sortable, Comparable<PosterData>
 			// Equal numeric strings defer to IndexComparator so that posters sharing a number
 			// still get a stable order.
 			return IndexComparator.compare(sessionA, sessionB);
+		}
+	}
+
+	private static boolean isPlainInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
