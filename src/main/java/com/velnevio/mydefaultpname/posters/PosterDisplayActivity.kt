@@ -359,14 +359,19 @@ class PosterDisplayActivity : BaseActivity() {
 
             if (showDate && com.bumptech.glide.d_2.y(poster.date)) {
                 // The date and time are shown together, and only when showing the time is allowed
-                // and the start differs from the end. So a zero-length slot, or a "2" setting,
-                // hides the date as well.
+                // and the start differs from the end. So a zero-length slot hides the date as
+                // well, while a "2" setting shows the date alone.
                 if (showTime && poster.startTimeUNIX != poster.endUNIX) {
                     posterDate.text = poster.date
                     posterTime.text = poster.startTime + " - " + poster.endTime
 
                     posterDate.visibility = View.VISIBLE
                     posterTime.visibility = View.VISIBLE
+                } else if (!showTime) {
+                    posterDate.text = poster.date
+
+                    posterDate.visibility = View.VISIBLE
+                    posterTime.visibility = View.GONE
                 } else {
                     posterDate.visibility = View.GONE
                     posterTime.visibility = View.GONE
