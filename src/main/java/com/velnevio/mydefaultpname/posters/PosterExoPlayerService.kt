@@ -199,6 +199,7 @@ class PosterExoPlayerService : BaseService() {
                 // The ExoPlayer was built on the main thread and must be accessed from that
                 // thread, so all player calls are moved off the IO dispatcher.
                 withContext(Dispatchers.Main) {
+                    loadFailed = false
                     val exo = player!!
                     try {
                         exo.stop()
@@ -244,8 +245,8 @@ class PosterExoPlayerService : BaseService() {
     @Subscribe
     fun onEvent(event: AudioPauseEvent) {
         val exo = player!!
-        // Pausing is skipped while the player is still loading.
-        if (!exo.isLoading) {
+        // Pausing applies while playing, even if the player is still loading.
+        if (!exo.isLoading || exo.isPlaying) {
             val exo2 = player!!
             if (exo2.isPlaying) {
                 val exo4 = player!!
