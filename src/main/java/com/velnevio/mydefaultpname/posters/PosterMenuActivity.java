@@ -116,9 +116,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 // text.
                 for (final PosterData posterData2 : (List<PosterData>) dataLoader.filterByText(dataService.query(searchParams), charSequenceSearch)) {
                     String posterTrack = posterData2.getPosterTrack();
-                    if (posterTrack != null) {
+                    if (posterTrack != null && !posterTrack.isEmpty()) {
                         // Only the first letter is upper-cased, so "oncology" becomes "Oncology".
-                        // An empty track would throw here, because substring(0, 1) needs at least
+                        // An empty track is skipped here, because substring(0, 1) needs at least
                         // one character.
                         posterTrack = posterTrack.substring(0, 1).toUpperCase() + posterTrack.substring(1);
                     }
