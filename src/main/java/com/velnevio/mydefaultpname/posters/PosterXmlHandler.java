@@ -71,7 +71,8 @@ public final class PosterXmlHandler extends BaseXmlHandler {
                 // closes; a poster whose closing tag comes after this is never saved.
                 posterDao.callBatchTasks(new BatchSaveTask(this, 2));
             } catch (Exception e) {
-                // a failed batch save is ignored
+                // a failed batch save is reported
+                Utils.report();
             }
             return;
         } else if(localName.equals("posterData")){
