@@ -207,9 +207,11 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        // Needs onCreate to have reached the pager setup; if it returned early, mPager is
-        // uninitialized and this throws.
-        outState.putInt("savedItem", mPager.currentItem)
+        // Saved only once onCreate has reached the pager setup; if it returned early, mPager is
+        // uninitialized and no page is saved.
+        if (::mPager.isInitialized) {
+            outState.putInt("savedItem", mPager.currentItem)
+        }
     }
 
     companion object {
