@@ -495,9 +495,13 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
     fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.share -> {
-                // This share action reads posterSpeaker, which is null on the local-presenter
-                // path.
-                AppNavigator.openShareable(this, PosterSpeakerShareable(posterSpeaker!!.posterData, getConference().config.eventName))
+                // posterSpeaker is null on the local-presenter path, so presenterData is shared
+                // there instead.
+                if (!useLocalPresenter) {
+                    AppNavigator.openShareable(this, PosterSpeakerShareable(posterSpeaker!!.posterData, getConference().config.eventName))
+                } else {
+                    AppNavigator.openShareable(this, PosterPresenterShareable(presenterData!!, getConference().config.eventName))
+                }
                 true
             }
             else -> super.onOptionsItemSelected(item)
