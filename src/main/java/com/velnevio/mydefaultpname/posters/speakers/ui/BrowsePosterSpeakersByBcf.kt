@@ -157,6 +157,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         // is kept, so a second press leaves the screen.
         if (searchFilterState!!.isSearching && previousFilterState != null) {
             searchFilterState = previousFilterState!!
+            previousFilterState = null
             searchFilterState!!.setListener(this)
             applyFilter(filterText)
         } else {
