@@ -62,7 +62,7 @@ public final class BookmarkUpdater implements PresenterCallback
 		// only bookmarks to clear.
 		List<PresentationData> bookmarks = pdm2.query(filter);
 		
-		if (plist == null || plist.items.isEmpty())
+		if (plist == null)
 		{
 			return;
 		}
