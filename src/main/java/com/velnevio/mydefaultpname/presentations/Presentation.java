@@ -1099,7 +1099,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
             // slide updater support
             if (conference.getConfig().getSlideFmt().equals("3")) { // slide version backwards support
                 return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), slideSpeakerDataId,
-                        Integer.valueOf(i), 1);
+                        1, Integer.valueOf(i));
             } else {
                 return String.format(UPDATED_PRESENTATION_FILENAME, presentation.getAppEventID(),
                         presentation.getHarvPID(), Integer.valueOf(i));
@@ -1107,7 +1107,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
         }
         if (conference.getConfig().getSlideFmt().equals("3")) { // slide version backwards support
             return String.format(PRESENTATION_FILENAME_VERSIONED, presentation.getHarvPID(), slideSpeakerDataId,
-                    Integer.valueOf(i), 1);
+                    1, Integer.valueOf(i));
         } else {
             return String.format(PRESENTATION_FILENAME_2014, presentation.getAppEventID(),
                     presentation.getHarvPID(), Integer.valueOf(i));
