@@ -202,7 +202,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
             PresentationSettings presSettings = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getPresentationSettings();
             // The offset from getUto is parsed as an int, so a non-numeric value throws here and
             // the day tabs are never built.
-            TimeSource clock = new TimeSource(Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto()));
+            TimeSource clock = new TimeSource(com.bumptech.glide.d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getUto()) ? Integer.parseInt(configInfo.getUto()) : 0);
             DateFormat displayFormat = getResources().getBoolean(R.bool.islarge) ? new SimpleDateFormat(presSettings.getPresentationDayButtonFormat(), Locale.getDefault()) :
                     new SimpleDateFormat(presSettings.getPresentationDayButtonPhoneFormat(), Locale.getDefault());
             Calendar temp = Calendar.getInstance();
@@ -304,7 +304,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 FilterFooterInflater builder = new FilterFooterInflater(config);
                 builder.populateOptions(filterFooter, filterRadioGroup);
             }
-            if (items.size() > 0) {
+            if (items.size() > 0 && selectedDate != null) {
                 // Reset the list to presentations on the selected day
                 String compareDate = selectedDate;
                 // On first load the visible list is narrowed to the selected day; an empty result
