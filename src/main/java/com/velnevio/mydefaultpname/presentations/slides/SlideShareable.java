@@ -32,7 +32,8 @@ public class SlideShareable extends PresentationShareable {
     @Override
     public String getEmailBody() {
         String body = super.getEmailBody();
-        if (notes == null || !TextUtils.isDigitsOnly(String.valueOf(notes.getNotesSlideNumber()))) {
+        if (notes == null || TextUtils.isEmpty(notes.getNotesSlideNumber())
+                || !TextUtils.isDigitsOnly(String.valueOf(notes.getNotesSlideNumber()))) {
             return body;
         }
         int slideNumber = Integer.parseInt(notes.getNotesSlideNumber());
