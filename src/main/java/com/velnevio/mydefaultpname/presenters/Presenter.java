@@ -157,6 +157,9 @@ public final class Presenter implements BookmarkableItem, Serializable {
      */
     @Override
     public void toggleBookmark(boolean bookmarked) {
+        if (conference == null) {
+            return;
+        }
         EventDatabaseHelper helper = EventDatabaseHelper.getInstance(EventScribeApplication.instance);
         presenterData.setBookmarked(bookmarked ? "1" : "0");
         try {
