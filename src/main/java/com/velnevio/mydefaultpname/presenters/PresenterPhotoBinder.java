@@ -27,6 +27,7 @@ public final class PresenterPhotoBinder implements ViewBinder {
         // The URL is built only when this check passes on the photo name; otherwise no request is
         // made.
         if (com.bumptech.glide.d_2.y(data.getPhoto())) {
+            imageView.setVisibility(View.VISIBLE);
             String url = "http://www.photo-host.example/uploads/photos/" + data.getPhoto();
             ImageLoadListener listener = new ImageLoadListener();
             this.imageLoader.displayImageWithOptionsAndListener(imageView, url, this.imageOptions, listener);
