@@ -162,9 +162,9 @@ public class PresenterSearchActivity extends
                     Collections.addAll(args, codes);
                 }
             }
-            List results = null;
+            List results = new ArrayList();
             try {
-                // If the query fails, results stays null, and results.size() below throws.
+                // If the query fails, results stays empty and no presenters match.
                 results = presenterRepository.getDao().queryRaw(s, args.toArray(new String[0])).getResults();
             } catch (SQLException e) {
             }
