@@ -381,9 +381,9 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
             if (m.accessibilityLabel.equals(resources.getString(R.string.instructions), true)) {
                 m.popUpStyle = 1
                 m.popUpTitle = m.accessibilityLabel
-                // This is a chained access with no null checks, so eventJson and
-                // presentationSettings must be non-null here, unlike in updateHeader.
-                m.popUpBody = EventScribeApplication.getConfigInfo().also { configInfo = it }.eventJson.presentationSettings.checkinInstructions
+                // eventJson and presentationSettings may be null, as in updateHeader; the body is
+                // then empty.
+                m.popUpBody = EventScribeApplication.getConfigInfo().also { configInfo = it }.eventJson?.presentationSettings?.checkinInstructions ?: ""
                 break
             }
         }
