@@ -138,6 +138,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
             NetworkModule.createRetrofit("https://www.kiosk.example").create(KioskRest.class)
                     .getKioskBadgingPrint(eventid, clientid, stationNo, barcodeValue)
                     .enqueue(new MultiRoleDelegate(this, 29));
+            this.scannerView.stopCamera();
             this.scannerView.setResultHandler(this);
             this.scannerView.startCamera(1);
             return;
