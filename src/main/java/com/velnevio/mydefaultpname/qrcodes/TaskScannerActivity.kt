@@ -83,12 +83,14 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 		else {
 			// The return value is discarded.
 			loadConference()
-			// The token sits between the first "=" and the first "&"; if "&" is missing or comes
-			// before "=", substring throws.
+			// The token sits between the first "=" and the next "&" after it; with no such "&"
+			// it runs to the end of the text.
 			val eventResult = if (rawResult.text.contains("shfp")) {
+				val start = taskId.indexOf("=") + 1
+				val end = taskId.indexOf("&", start)
 				taskId.substring(
-					taskId.indexOf("=") + 1,
-					taskId.indexOf("&")
+					start,
+					if (end < 0) taskId.length else end
 				)
 			}
 			else {
