@@ -13,6 +13,7 @@ import app.database.EventDatabaseHelper;
 
 import sorting.IndexComparator;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -40,7 +41,7 @@ public class RecyclerExample extends BaseActivity {
 		LinearLayoutManager lmanager = new LinearLayoutManager(this, 1, false);
 		recyclerView.setLayoutManager(lmanager);
 
-		Collections.sort(null, new IndexComparator(16));
+		Collections.sort(new ArrayList<>(), new IndexComparator(16));
 	}
 
 	@Override
