@@ -103,6 +103,7 @@ class UniversalSearchAdapter(
         // Only rows for which isAppUser holds get a bookmark click handler; others hide the star
         // with INVISIBLE so it still takes up its layout space and the title does not shift.
         if (isAppUser) {
+            star.visibility = View.VISIBLE
             star.setOnClickListener(BookmarkToggleListener(this, listItem))
 
             if (listItem.isBookmarked2) {
@@ -123,8 +124,8 @@ class UniversalSearchAdapter(
             }
         }
 
-        // The mic view is only set when isExhibitor holds; otherwise its listener and image stay
-        // as the recycled row left them.
+        // The mic view is only set when isExhibitor holds; otherwise its listener is cleared and
+        // its image stays as the recycled row left it.
         if (listItem.isExhibitor) {
             mic.setOnClickListener(SpeakerToggleListener(this, listItem))
 
@@ -133,6 +134,8 @@ class UniversalSearchAdapter(
             } else {
                 imageLoader.displayImage(mic, "drawable://2131231681")
             }
+        } else {
+            mic?.setOnClickListener(null)
         }
 
         // Pinned rows show two badge images instead of the thumbnail, so the title is anchored
