@@ -131,6 +131,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 PresentationDisplayActivity.handoutIconsEnabled = true
             }
             for (slidePresentationData in primary as ArrayList<SlidePresentationData>) {
+                counter = 0
                 val list = ArrayList<SlideSpeakerData>()
                 val filter = PresentationFilter()
                 filter.putParam(
@@ -775,6 +776,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
             try {
                 for (pair in url.split("&".toRegex()).toTypedArray()) {
                     val index = pair.indexOf("=")
+                    if (index < 0) continue
                     val k = URLDecoder.decode(pair.substring(0, index), "UTF-8")
                     val v = URLDecoder.decode(pair.substring(index + 1), "UTF-8")
                     queryMap[k] = v
