@@ -36,11 +36,12 @@ public final class PresentationTextBinder implements ViewBinder {
         TextView textView = (TextView) view;
         if (data.getId() == null) {
             textView.setText(Html.fromHtml(titleBinder.a(data.getNumber(), data.getTitle())));
-            // The max line count is set only on this branch, so a recycled view keeps the limit of
-            // the last row that set it.
+            // The max line count is set on this branch and cleared on the other, so a recycled view
+            // does not keep the limit of the last row that set it.
             textView.setMaxLines(settings.getNumberOfSessionLines());
         } else {
             textView.setText(Html.fromHtml(textHelper.formatTitle(data.getNumber(), data.getTitle())));
+            textView.setMaxLines(Integer.MAX_VALUE);
         }
     }
 
