@@ -263,7 +263,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         if (this.firstLoad) {
             // On the first load, build the day tabs from all cached sessions and keep only the selected day
             this.firstLoad = false;
-            List<PresentationData> presentations = this.cachedSessions;
+            List<PresentationData> presentations = this.cachedSessions != null ? this.cachedSessions : Collections.<PresentationData>emptyList();
             List<Date> dateList = new ArrayList<>();
             LinkedHashMap<String, String> displayDates = new LinkedHashMap<>();
             configInfo = EventScribeApplication.getConfigInfo();
@@ -271,7 +271,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
             configInfo = EventScribeApplication.getConfigInfo();
             // The start times are shifted by the configured offset before they are formatted for
             // the tab labels.
-            TimeSource timeSync = new TimeSource(Integer.parseInt(configInfo.getUto()));
+            TimeSource timeSync = new TimeSource(com.bumptech.glide.d_2.y(configInfo.getUto()) ? Integer.parseInt(configInfo.getUto()) : 0);
             Locale defaultLocale = Locale.getDefault();
 
             DateFormat displayFormat = getResources().getBoolean(R.bool.islarge)
@@ -329,7 +329,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                     this.selectedDate = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US).format(new Date());
                     config.selectedKey = currentDate;
                 } else {
-                    config.selectedKey = displayDates.values().toArray(new String[0])[INITIAL_INDEX];
+                    config.selectedKey = displayDates.keySet().toArray(new String[0])[INITIAL_INDEX];
                     this.selectedDate = displayDates.keySet().toArray(new String[0])[INITIAL_INDEX];
                 }
 
