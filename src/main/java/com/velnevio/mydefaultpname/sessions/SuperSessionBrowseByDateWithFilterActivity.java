@@ -200,7 +200,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             // The getUto value must parse as an int, or NumberFormatException is thrown here.
             // TimeSource shifts start times by this value before they are formatted for the
             // buttons.
-            int uto = Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto());
+            int uto = com.bumptech.glide.d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getUto()) ? Integer.parseInt(configInfo.getUto()) : 0;
             TimeSource ts = new TimeSource(uto);
 
             // Depending on the device (tablet/phone), get the desired format
@@ -244,7 +244,7 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
             } else { // Make the first day of the conference filter selected by default
                 // This assumes indexedItems has at least one entry. With no dated sessions,
                 // toArray()[0] throws ArrayIndexOutOfBoundsException.
-                config.selectedKey = (String) indexedItems.values().toArray()[0];
+                config.selectedKey = (String) indexedItems.keySet().toArray()[0];
                 selectedDate = (String) indexedItems.keySet().toArray()[0];
             }
 
@@ -322,17 +322,20 @@ public class SuperSessionBrowseByDateWithFilterActivity extends BaseRecyclerActi
                 SessionData data = (SessionData) rawLabels.get(i);
 
                 String label = data.getSessionTimeStart();
-                // Once a row has a blank start time or blank label, no later row is added. The
-                // time label list can then be shorter than the sessions list.
-                if (com.bumptech.glide.d_2.y(label) && (i == 0
-                        || (com.bumptech.glide.d_2.y(lastTime) && com.bumptech.glide.d_2.y(lastSessionLabel)))) {
-                    String secondLabel = data.getSsLabel();
+                // A row with a blank start time gets an empty label, so the time label list
+                // always matches the sessions list.
+                if (com.bumptech.glide.d_2.y(label)) {
+                    String secondLabel = com.bumptech.glide.d_2.y(data.getSsLabel()) ? data.getSsLabel() : "";
 
                     boolean sticky = !lastTime.equals(label) || !lastSessionLabel.equals(secondLabel);
                     labels.add(new SectionLabel(label, sticky));
 
-                    lastSessionLabel = data.getSsLabel();
+                    lastSessionLabel = secondLabel;
                     lastTime = label;
+                } else {
+                    labels.add(new SectionLabel("", false));
+                    lastSessionLabel = "";
+                    lastTime = "";
                 }
             }
             headers.sections = labels;
