@@ -318,9 +318,9 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
                     configInfo!!.getAppUserAccessLevels()
                 )
             ) {
-                // shareInfoItem may still be null here if the account has no share flag. The list
-                // element type is nullable.
-                settingItems.add(shareInfoItem)
+                // shareInfoItem may still be null here if the account has no share flag; the row is
+                // then left out.
+                shareInfoItem?.let { settingItems.add(it) }
                 settingItems.add(editProfileItem)
             }
 
@@ -378,7 +378,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallba
             // The label text is compared with the previous row's label, so isNew is true only on
             // the first row of each section. Consecutive rows with the same section share one
             // sticky header.
-            val newLabel = (if (item == null) item!!.section else item.section)
+            val newLabel = (if (item == null) "" else item.section)
 
             if (com.bumptech.glide.d_2.y(newLabel)) {
                 // With oldLabel starting as "", the first labeled row always gets a header. For
