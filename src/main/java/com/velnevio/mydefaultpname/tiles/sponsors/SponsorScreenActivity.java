@@ -115,9 +115,11 @@ public class SponsorScreenActivity extends BaseActivity {
     widgetTracker = new AnalyticsTracker(11,
         new DatabaseHelper(getApplicationContext(), 27),
         getConference().getEventId());
-    // Tracking runs before the null check in onResume, so this line dereferences homeWidget even
-    // when the lookup found nothing.
-    widgetTracker.trackWidget((int) homeWidget.getId());
+    // Tracking runs before the null check in onResume, so it is skipped when the lookup found
+    // nothing.
+    if (homeWidget != null) {
+      widgetTracker.trackWidget((int) homeWidget.getId());
+    }
     if (savedInstanceState != null) {
       currentIndex = savedInstanceState.getInt("currentIndex", INITIAL_INDEX);
       pendingImageSetId = savedInstanceState.getInt("currentImageSetId", -1);
@@ -148,8 +150,10 @@ public class SponsorScreenActivity extends BaseActivity {
             configInfo = EventScribeApplication.getConfigInfo(), 9
         );
     // Clears the screen from the widget before handing the widget to the store and finishing.
-    homeWidget.setScreen(null);
-    store.W(homeWidget);
+    if (homeWidget != null) {
+      homeWidget.setScreen(null);
+      store.W(homeWidget);
+    }
     this.finish();
   }
 
@@ -162,7 +166,7 @@ public class SponsorScreenActivity extends BaseActivity {
 
     // On a rotation the tick stream and subject are kept in the retained fragment, so the timer
     // carries on. On a real pause they are dropped, and the next showWidget starts a new timer.
-    if (!isChangingConfigurations()) {
+    if (!isChangingConfigurations() && retainedFragment != null) {
       retainedFragment.presenter = null;
       retainedFragment.resultSubject = null;
       if (subscription != null) {
@@ -208,7 +212,8 @@ public class SponsorScreenActivity extends BaseActivity {
     }
 
     this.currentWidget = currentWidget;
-    if (currentWidget.getImageSet() == null) {
+    if (currentWidget == null || currentWidget.getImageSet() == null
+        || currentWidget.getImageSet().isEmpty()) {
       saveAndFinish();
     } else {
       String bgRGBA = this.currentWidget.getBgRGBA();
