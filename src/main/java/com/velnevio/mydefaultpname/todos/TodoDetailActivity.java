@@ -305,8 +305,8 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
             todo = (TodoData) result;
             editMode = true;
             title.setText(getString(R.string.edit_todo));
-            // In both create and edit mode the delete button is hidden.
-            delete.setVisibility(View.GONE);
+            // In edit mode the delete button is shown.
+            delete.setVisibility(View.VISIBLE);
         }
 
         // Style the UI
@@ -388,11 +388,10 @@ public class TodoDetailActivity extends BaseActivity implements OnDateSetListene
 
                     if ("PM".equals(timeString.substring(timeString.indexOf(" ") + 1))) {
                         // 12-hour text is turned into a 24-hour hour: "3:15 PM" gives 15. "12 PM"
-                        // gives 24, which the lenient Calendar rolls into the next day, and "12
-                        // AM" stays at 12.
-                        startCalendar.set(Calendar.HOUR_OF_DAY, hour + 12);
+                        // gives 12, and "12 AM" gives 0.
+                        startCalendar.set(Calendar.HOUR_OF_DAY, (hour % 12) + 12);
                     } else {
-                        startCalendar.set(Calendar.HOUR_OF_DAY, hour);
+                        startCalendar.set(Calendar.HOUR_OF_DAY, hour % 12);
                     }
                     startCalendar.set(Calendar.MINUTE, minute);
                 }
