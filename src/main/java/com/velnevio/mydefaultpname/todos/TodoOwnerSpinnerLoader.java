@@ -48,7 +48,7 @@ public final class TodoOwnerSpinnerLoader implements Runnable {
 		activity.ownerSpinner.setAdapter(adapter);
 		activity.ownerSpinner.setOnItemSelectedListener(activity.callback);
 
-		if (d_2.y(activity.todo.getTeamMemberId())
+		if (d_2.y(activity.todo.getOwnerTeamMemberId())
 				&& activity.teamMembers != null
 				&& !activity.teamMembers.isEmpty()) {
 			for (int i = 0; i < activity.teamMembers.size(); i++) {
