@@ -131,7 +131,7 @@ public class TutorialActivity extends BaseActivity {
                 imageSet = candidate;
             }
         } else if (images.size() == 0) {
-            imageSet = null;
+            return;
         } else {
             // Weighted random pick by chance multiplier; a restored image set takes precedence.
             float totalChance = 0.0F;
