@@ -106,6 +106,8 @@ public class ZoomableImageView extends AppCompatImageView {
         if (saveScale == 1) {
             Drawable drawable = getDrawable();
             if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+                oldMeasuredWidth = 0;
+                oldMeasuredHeight = 0;
                 return;
             }
             int bmWidth = drawable.getIntrinsicWidth();
