@@ -27,12 +27,15 @@ class FileNameSanitizer : i3.d_2 {
     }
 
     fun sanitize(fileName: String): String {
-        // Text after the last dot is kept unchanged; "a b.tar.gz" keeps "gz" and sanitizes "a
+        // Text after the last dot is sanitized separately; "a b.tar.gz" keeps "gz" and sanitizes "a
         // b.tar" to "a_b_tar".
-        val extension = fileName.substringAfterLast('.', "")
+        var extension = fileName.substringAfterLast('.', "")
         var rest = fileName
         if (extension.isNotEmpty()) {
             rest = fileName.removeSuffix(".$extension")
+            extension = extension.map { char ->
+                if (char !in allowedChars) '_' else char
+            }.joinToString("")
         }
         rest = rest.map { char ->
             if (char !in allowedChars) '_' else char
