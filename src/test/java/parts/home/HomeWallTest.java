@@ -194,6 +194,21 @@ public class HomeWallTest {
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast());
     }
 
+    /** A message tile whose heading has no colour shows it in black; its footer keeps its own colour. */
+    @Test
+    public void messageTileWithoutAHeadingColourShowsItsHeading() throws Exception {
+        new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, new Gson().fromJson(
+                "{\"gridType\":\"Brickwall\",\"widgets\":[{\"id\":6,\"type\":\"messageView\",\"heading\":\"Doors open\","
+                + "\"footer\":\"Details\",\"footerColor\":\"#336699\",\"accessibilityLabel\":\"Notice\",\"width\":6,\"height\":1}]}",
+                HomeScreenGrid.class)).save();
+        BrickWallActivity home = openHome();
+        HomeScreen.tiles(home);
+        View notice = tile(home.findViewById(R.id.brickwall), "Notice");
+        assertEquals(android.graphics.Color.BLACK, ((TextView) notice.findViewById(R.id.homeScreenMessageHeaderId)).getCurrentTextColor());
+        assertEquals("Doors open", ((TextView) notice.findViewById(R.id.homeScreenMessageHeaderId)).getText().toString());
+        assertEquals(0xFF336699, ((TextView) notice.findViewById(R.id.homeScreenMessageFooterId)).getCurrentTextColor());
+    }
+
     /** The account's role tiles come before the event's own on the wall. */
     @Test
     public void roleTilesComeFirst() throws Exception {
