@@ -162,6 +162,26 @@ public class BoothScreensTest {
     /** Job 74 from the home: the floor plan loads the map page, and a booth picked on it shows the booth's page. */
     @Test
     public void floorPlanBoothPickShowsTheBoothsPage() throws Exception {
+        ExhibitorMapActivity expo = floorPlan();
+        android.webkit.WebView map = expo.findViewById(R.id.map);
+        // The map page's script calls the bridge when a booth is tapped.
+        ((app.booth.list.MapJsBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("300");
+        assertTrue(shows(expo, "Robots for every hall."));
+    }
+
+    /** Job 74: the loaded map page gets the booths' places, also in an event that sets no floor font. */
+    @Test
+    public void floorPlanPageGetsTheBoothsWithoutAFloorFont() throws Exception {
+        booth.setMapCoords("10,20,110,60");
+        booth.setCompanyKeywords("Robots");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        android.webkit.WebView map = floorPlan().findViewById(R.id.map);
+        shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/exhibitor_map.html");
+        assertEquals("javascript:setCoords()", shadowOf(map).getLastLoadedUrl());
+    }
+
+    /** From the home's Floor plan item to the exhibitor screen, once it has loaded the map page. */
+    private static ExhibitorMapActivity floorPlan() throws Exception {
         java.io.File png = java.io.File.createTempFile("hall", ".png");
         png.deleteOnExit();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
@@ -176,9 +196,7 @@ public class BoothScreensTest {
         android.webkit.WebView map = expo.findViewById(R.id.map);
         HomeScreen.waitFor(50, () -> "file:///android_asset/exhibitor_map.html".equals(shadowOf(map).getLastLoadedUrl()));
         assertEquals("file:///android_asset/exhibitor_map.html", shadowOf(map).getLastLoadedUrl());
-        // The map page's script calls the bridge when a booth is tapped.
-        ((app.booth.list.MapJsBridge) shadowOf(map).getJavascriptInterface("ExhibitorMapFunction")).boothSelected("300");
-        assertTrue(shows(expo, "Robots for every hall."));
+        return expo;
     }
 
     /** From the home's Exhibitors item to the booth's row, tapped: the booth's page on the exhibitor screen. */
