@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.view.View;
 
 import app.database.EventDatabaseHelper;
+import app.home.HomeScreenGridSaver;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanners;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,5 +97,19 @@ public class HomeGridDownloadTest {
         runDownload();
         HomeWallTest.settle();
         assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.brickwall)).getChildCount());
+    }
+
+    @Test
+    public void gridSavedAgainReplacesItsStickyBanners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture.load(app);
+        String wall = WALL.replace("{\"gridType\"", "{\"stickyBanners\":{\"banners\":[{\"id\":3,\"landImage\":\"b.png\"}]},\"gridType\"");
+        for (int download = 0; download < 2; download++) {
+            HomeScreenGrid grid = new com.google.gson.Gson().fromJson(wall, HomeScreenGrid.class);
+            new HomeScreenGridSaver(EventFixture.EVENT, EventFixture.CLIENT, grid).save();
+        }
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        assertEquals(1, db.daoFor(StickyBanners.class).countOf());
+        assertEquals(1, db.daoFor(StickyBanner.class).countOf());
     }
 }
