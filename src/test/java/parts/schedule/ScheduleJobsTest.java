@@ -303,6 +303,28 @@ public class ScheduleJobsTest {
         assertEquals("https://www.conference.example/info.html", next.getDataString());
     }
 
+    /** A scanned link whose last value is the id of another event's task opens the link, not that task. */
+    @Test
+    public void aScannedLinkNamingAnotherEventsTaskOpensTheLink() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskData other = new com.velnevio.mydefaultpname.tasks.TaskData();
+        other.setId("T7");
+        other.setAppEventID("200");
+        other.setAppClientID(EventFixture.CLIENT);
+        other.setTitle("Last year's hunt");
+        other.setPoints("10");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(other);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a =
+                open(new Intent(app, com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class));
+        a.handleResult(new com.google.zxing.Result("https://www.conference.example/info.html?item=T7",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.conference.example/info.html?item=T7", next.getDataString());
+    }
+
     @Test
     public void staffScannerChecksInAnAttendeeForThePresentation() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
