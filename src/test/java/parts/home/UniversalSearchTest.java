@@ -23,6 +23,10 @@ import parts.EventFixture;
 public class UniversalSearchTest {
     /** The search as the old home's search icon opens it. */
     private UniversalSearchActivity open() throws Exception {
+        return open("1");
+    }
+
+    private UniversalSearchActivity open(String hasPresentations) throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("screen,search");
@@ -30,7 +34,7 @@ public class UniversalSearchTest {
                 f.config::setSubmenuSpot2, f.config::setSubmenuSpot3, f.config::setSubmenuSpot4, f.config::setSubmenuSpot5)) {
             spot.accept("");
         }
-        f.config.setHasPresentations("1");
+        f.config.setHasPresentations(hasPresentations);
         f.config.setMoreInfo(new com.google.gson.Gson().fromJson(WebPagesTest.MORE_INFO, com.velnevio.mydefaultpname.config.MoreInfo.class));
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
@@ -94,6 +98,13 @@ public class UniversalSearchTest {
         assertEquals(com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("P7", page.getStringExtra("presentationID"));
         HomeWallTest.settle();
+    }
+
+    /** An event without presentations: typed text still searches the other content. */
+    @Test
+    public void eventWithoutPresentationsStillSearches() throws Exception {
+        ExpandableListView list = search(open("0"), "parking");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
