@@ -139,4 +139,17 @@ public class BadgesTest {
         PresentationSearchActivity profile = open(started(app, sessions));
         tapBadges(app, profile);
     }
+
+    /** A session whose harvester id names no presentation still opens its profile, without presenters and badges. */
+    @Test
+    public void sessionProfileWithoutItsPresentationOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        eventWithBadges(app, true);
+        EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).updateBuilder().updateColumnValue("harvPresID", "H9").update();
+        Activity sessions = fromPresentationsMenu(app, "Super Sessions");
+        tap(sessions.getWindow().getDecorView(), "Opening Session");
+        AttendeeSearchTest.settle();
+        PresentationSearchActivity profile = open(started(app, sessions));
+        assertEquals(View.GONE, profile.findViewById(R.id.badgesAndPresenterHolder).getVisibility());
+    }
 }
