@@ -784,6 +784,25 @@ public class ScheduleJobsTest {
         assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("NotesPushWithImage2019-02") && sent.get(sent.size() - 1).contains("roadmap"));
     }
 
+    /** An erase swipe on a slide stores no stroke of its own. */
+    @Test
+    public void erasingOnASlideStoresNoStroke() throws Exception {
+        serveSlides();
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Take Notes");
+        Activity downloader = open(started(page));
+        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
+        com.velnevio.mydefaultpname.SlideShowActivity show = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.SlideShowActivity.class, started(downloader)).setup().get();
+        settle();
+        show.enterEraseMode();
+        var slide = show.slideHolders.get(show.currentSlideIndex);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            slide.imageTask.onTouch(slide.imageTask.getImageView(), android.view.MotionEvent.obtain(0, 0, action, 10, 10 + action, 0));
+        }
+        assertEquals(0, slide.coords.size());
+    }
+
     @Test
     public void summaryTileOpensTheNotesSummary() throws Exception {
         Intent next = fromHome("My Summary");
