@@ -376,11 +376,11 @@ class LeadProfileObserver(
                                                 val servedId = ribbon.id
                                                 val imgUrl = ribbon.imageUrl
                                                 for (id in ribbonIdArray) {
-                                                    // Every id from the split must parse as a plain
-                                                    // integer, because " 7" or an empty entry makes
-                                                    // toInt throw. A repeated id adds the same ribbon
-                                                    // image once for each time it appears.
-                                                    if (id.toInt() == servedId) {
+                                                    // An id that is not a plain integer, such as " 7"
+                                                    // or an empty entry, matches no ribbon. A repeated id
+                                                    // adds the same ribbon image once for each time it
+                                                    // appears.
+                                                    if (id.toIntOrNull() == servedId) {
                                                         // The view is inflated with the parent but not
                                                         // attached, so its layout params are resolved
                                                         // against leadBannerLinearLayout before addView.
