@@ -96,4 +96,17 @@ public class AttendeeSearchTest {
         for (int i = 0; i < cities.getCount(); i++) shown.add(cities.getItem(i));
         assertTrue(shown.toString(), shown.contains("Akron") && shown.contains("Dayton"));
     }
+
+    /** Job 91: an attendee without an expertise area opens, and the empty field is hidden. */
+    @Test
+    public void attendeeWithoutExpertiseAreaOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PeopleHome.event(app);
+        AttendeeData a = attendee("A4", "Ada", "Park", "Akron");
+        a.setExpertizeArea(null);
+        android.content.Intent details = new android.content.Intent(app, com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class).putExtra("attendeeData", a);
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.attendees.AttendeeDetailsActivity.class, details).setup().get();
+        assertTrue(String.join("|", HomeScreen.texts(page.getWindow().getDecorView())).contains("Park"));
+        assertEquals(android.view.View.GONE, page.findViewById(com.velnevio.avacme.R.id.expertize_txt).getVisibility());
+    }
 }
