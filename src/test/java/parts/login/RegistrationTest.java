@@ -204,6 +204,25 @@ public class RegistrationTest {
         assertEquals("Grace", account.getAccountFirstName());
     }
 
+    /** Job 17: a last name with a space reaches the server whole. */
+    @Test
+    public void aLastNameWithASpaceIsSent() throws Exception {
+        Files.createDirectories(data.resolve("accounts"));
+        Files.writeString(data.resolve("accounts/5000.properties"), "accountID=" + EventFixture.ACCOUNT + "\n");
+        BasicProfileActivity profile = basicProfile();
+        ((EditText) profile.findViewById(R.id.first_name_et)).setText("Guido");
+        ((EditText) profile.findViewById(R.id.last_name_et)).setText("van Rossum");
+        ((EditText) profile.findViewById(R.id.email_et)).setText("guido@example.org");
+        profile.findViewById(R.id.update).performClick();
+        for (int i = 0; i < 150 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+        String stored = Files.readString(data.resolve("accounts/5000.properties"));
+        assertTrue(stored, stored.contains("accountLastName=van Rossum"));
+    }
+
     /** Job 17: without a first name the profile is refused on the screen. */
     @Test
     public void aProfileWithoutAFirstNameIsRefused() throws Exception {
