@@ -238,6 +238,24 @@ public class TasksJobsTest {
         }
     }
 
+    /** Job 112: the agenda feed of an event whose config has no time offset stores its meeting. */
+    @Test
+    public void myScheduleDownloadWithoutATimeOffsetStoresTheMeeting() throws Exception {
+        java.nio.file.Path feed = parts.start.StartData.serve(null).resolve("any/app/userSchedules/UserScheduleDocking2016-01.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><data>"
+                + "<scheduleData><sid>93</sid><guid>g93</guid><title>Press call</title><date>3/4/2025</date><startTime>10:00 AM</startTime><endTime>10:30 AM</endTime></scheduleData></data>");
+        try {
+            app.navigation.AppNavigator.startDataRetrieval(26, EventFixture.EVENT);
+            android.content.Intent download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(com.velnevio.mydefaultpname.service.RetrieveData.class, download).create().get().onHandleIntent(download);
+            assertEquals(1, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                    .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Press call").size());
+        } finally {
+            java.nio.file.Files.delete(feed);
+        }
+    }
+
     /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
     @Test
     public void rateAppOpensTheStorePage() throws Exception {
