@@ -309,7 +309,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 			// Build the dayMap.
 			dayMap.put("All", "All");
 
-            final TimeSource s = new TimeSource(Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto()));
+            final TimeSource s = new TimeSource(d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getUto()) ? Integer.parseInt(configInfo.getUto()) : 0);
             final DateFormat dayBtnFmt = new SimpleDateFormat(getResources().getBoolean(R.bool.islarge) ? eventJson.getPresentationSettings().getMyPlanDayButtonFormat() : eventJson.getPresentationSettings().getMyPlanDayButtonPhoneFormat(), Locale.getDefault());
 			Boolean isTooBig;
 
@@ -318,7 +318,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 				if (userItems != null && !userItems.isEmpty()) {
 					final ScheduleItem stuff = userItems.get(0);
 					final ScheduleItem otherStuff = userItems.get(userItems.size() - 1);
-					final TimeSource timeSource = new TimeSource(Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto()));
+					final TimeSource timeSource = new TimeSource(d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getUto()) ? Integer.parseInt(configInfo.getUto()) : 0);
 					long startTime = timeSource.toAdjustedMillis(Long.parseLong(stuff.sortKey));
 					long endTime = timeSource.toAdjustedMillis(Long.parseLong(otherStuff.sortKey));
 					// The range is taken in whole days. For example, sort keys 15 days apart
@@ -827,7 +827,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		// Setup some defaults.
 		final int length = items.size();
 		final ArrayList<ScheduleItem> rows = new ArrayList<>(length);
-		final TimeSource s = new TimeSource(Integer.parseInt((configInfo = EventScribeApplication.getConfigInfo()).getUto()));
+		final TimeSource s = new TimeSource(d_2.y((configInfo = EventScribeApplication.getConfigInfo()).getUto()) ? Integer.parseInt(configInfo.getUto()) : 0);
 
 		// Loop through the meetings.
 		for (int i = 0; i < length; i++) {
