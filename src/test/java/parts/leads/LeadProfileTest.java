@@ -78,7 +78,7 @@ public class LeadProfileTest {
 
         Intent engagement = LeadHome.tap(profile, 4);
         assertEquals(WebviewActivityWithSearch.class.getName(), engagement.getComponent().getClassName());
-        String lfp = android.util.Base64.encodeToString("92|Adam|Baker|null".getBytes("UTF-8"), android.util.Base64.DEFAULT);
+        String lfp = android.util.Base64.encodeToString("92|Adam|Baker|null".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
         assertEquals("https://www.lead-portal.example/app/velriVik/endpoints/Engagement.asp?lfp=" + lfp, engagement.getStringExtra("webviewUrl"));
     }
 
