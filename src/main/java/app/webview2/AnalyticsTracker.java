@@ -142,7 +142,7 @@ public final class AnalyticsTracker implements Predicate<Lead>, PermissionCallba
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        recorder.setOutputFile(activity.notes.getAudioURI(activity.getFilesDir().getAbsolutePath()));
+        recorder.setOutputFile(activity.getFilesDir().getAbsolutePath() + "/" + activity.notes.getAudioFilename());
         try {
             recorder.prepare();
         } catch (IOException e) {
