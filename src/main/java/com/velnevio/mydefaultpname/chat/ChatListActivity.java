@@ -98,7 +98,8 @@ public class ChatListActivity extends BaseActivity {
      */
     public void deleteConversationIfActionWasSuccessful(Result<?> result, int position) {
         if (result instanceof Result.Success) {
-            View itemView = chatList.getChildAt(position);
+            RecyclerView.ViewHolder row = chatList.findViewHolderForAdapterPosition(position);
+            View itemView = row != null ? row.itemView : null;
             if (itemView != null) {
                 TouchSimulatorKt.simulateSwipe(chatList, itemView);
             }
