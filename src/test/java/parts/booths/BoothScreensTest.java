@@ -343,6 +343,16 @@ public class BoothScreensTest {
         assertTrue(shows(staff, "Sales lead"));
     }
 
+    /** Job 78: a staff page opened with a staff id that none of the booth's staff has shows an empty profile under the booth. */
+    @Test
+    public void staffPageForAnUnknownStaffIdShowsTheBooth() throws Exception {
+        booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExhibitorStaffDisplayActivity.class)
+                .putExtra("booth", booth).putExtra("boothstaffid", 42);
+        Activity staff = org.robolectric.Robolectric.buildActivity(ExhibitorStaffDisplayActivity.class, intent).setup().get();
+        assertTrue(shows(staff, "Acme Robotics"));
+    }
+
     /** Job 78 from the booth's page: its Contact button shows the booth's speaker; without one it says there is none. */
     @Test
     public void contactButtonShowsTheBoothSpeaker() throws Exception {
