@@ -401,6 +401,17 @@ public class ScheduleJobsTest {
         assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
     }
 
+    /** Job 44 for an event whose config has no time offset (uto): the grid opens, on the event's local times. */
+    @Test
+    public void glanceGridWithoutAnEventOffset() throws Exception {
+        event.config.setUto(null);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.glance.GlanceActivity a = open(com.velnevio.mydefaultpname.glance.GlanceActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.glance.GlanceActivity.class));
+        assertEquals(1, a.dates.size());
+    }
+
     /** Home, presentations, titles, then the presentation's row: its page. */
     Activity presentationPage() throws Exception {
         return presentationPage("1");
