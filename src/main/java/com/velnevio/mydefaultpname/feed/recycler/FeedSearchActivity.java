@@ -450,13 +450,13 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
     /**
      * Walks the banners in order and shows only the first match. A banner with no sunrise always
      * matches. Otherwise the current time must fall strictly between sunrise and sunset. The 220
-     * bottom padding keeps the last row clear of the banner. The format uses the device's default
-     * locale.
+     * bottom padding keeps the last row clear of the banner. The format uses English AM/PM
+     * markers.
      */
     public final void updateStickyBanner() throws ParseException{
 
 		Date currentDate = new Date();
-		SimpleDateFormat dateFormat = new SimpleDateFormat("M/d/yyyy hh:mm:ss a");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US);
 		for (ActivityFeedStickyBanner banner : feedSettings
 				.getStickyBanners()) {
 			if(banner.getSunrise() == null){
