@@ -183,6 +183,23 @@ public class FeedJobsTest {
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
 
+    /** Job 102: the queued push carries the stored message's guid, so server and local records match. */
+    @Test
+    public void sentMessagePushCarriesTheStoredGuid() throws Exception {
+        com.velnevio.mydefaultpname.appusers.AppUser ole = new com.velnevio.mydefaultpname.appusers.AppUser();
+        ole.setAccountID("5002");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.messages.SendMessageActivity.class).putExtra("appUser", ole);
+        com.velnevio.mydefaultpname.messages.SendMessageActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.messages.SendMessageActivity.class, intent).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.message)).setText("Lunch?");
+        shadowOf(screen).clickMenuItem(R.id.sendMessage);
+        String guid = ((MessageData) db.daoFor(MessageData.class).queryForEq("to", "5002").get(0)).getGuid();
+        String postData = ((com.velnevio.mydefaultpname.sync.SyncData) db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
+                .queryForEq("dataType", "MessageData").get(0)).getPostData();
+        assertTrue(postData, postData.endsWith("@@@" + guid));
+    }
+
     /** Job 111: the home's social button opens the event's Facebook page. */
     @Test
     public void socialScreenOpensTheEventsFacebookPage() throws Exception {
