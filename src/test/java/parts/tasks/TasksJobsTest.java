@@ -340,6 +340,23 @@ public class TasksJobsTest {
         org.junit.Assert.assertTrue(push, push.contains("UserSchedulePush2016-01") && push.contains("title=Vendor+call"));
     }
 
+    /** Job 113: with no event start stamp stored, a new meeting is still saved and queued for the push. */
+    @Test
+    public void meetingIsQueuedWithoutAnEventStamp() throws Exception {
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
+        screen.getConference().getApp().setStartUnixTimeStamp(null);
+        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Press briefing");
+        ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
+        ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
+        screen.startCalendar.setTimeInMillis(1741082400000L);
+        screen.endCalendar.setTimeInMillis(1741084200000L);
+        screen.updateClicked();
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        assertEquals(1, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
+    }
+
     /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
     @Test
     public void meetingWithoutATitleIsRefused() throws Exception {
