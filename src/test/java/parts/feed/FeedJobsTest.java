@@ -127,6 +127,19 @@ public class FeedJobsTest {
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
     }
+    /** Job 104: a news image whose caption is empty (the last one) opens in the image pager at that image. */
+    @Test
+    public void newsImageWithoutACaptionOpens() throws Exception {
+        NewsData news = new NewsData();
+        news.setIcons("https://www.conference.example/a.jpg@@@https://www.conference.example/b.jpg");
+        news.setCaptions("Main stage@@@");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.news.NewsTraverseActivity.class)
+                .putExtra("newsData", news).putExtra("imageName", "https://www.conference.example/b.jpg");
+        com.velnevio.mydefaultpname.news.NewsTraverseActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.news.NewsTraverseActivity.class, intent).setup().get();
+        assertEquals(1, screen.getCurrentIndex());
+    }
     /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
