@@ -173,6 +173,14 @@ public class OnboardingChoicesTest {
         assertEquals("1", storedAccount().getAccountShareFlag());
     }
 
+    /** Job 23: an account with no share flag, in an event with an attendee directory: Settings shows its rows. */
+    @Test
+    public void settingsWithoutAShareFlagShowsItsRows() throws Exception {
+        event.config.setHasAppUsers("1");
+        com.velnevio.mydefaultpname.settings.SettingsActivity settings = Onboarding.settings(event);
+        assertTrue(Onboarding.row(settings, R.string.edit_profile_settings_label).isShown());
+    }
+
     /** Job 23: with my info shared, the home's gate opens my profile; saved in an event with no profile editor, the next gate opens. */
     @Test
     public void sharedProfileWithoutEditorGoesOn() throws Exception {
