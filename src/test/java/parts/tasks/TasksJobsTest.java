@@ -170,6 +170,28 @@ public class TasksJobsTest {
         org.junit.Assert.assertFalse(screen.isFinishing());
     }
 
+    /** Job 120: a to-do due at 12:30 PM, opened from the list and saved again, stays due at 12:30 PM that day. */
+    @Test
+    public void editedTodoDueAtNoonKeepsItsDueTime() throws Exception {
+        com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.todos.TodoData, String> todos = app.database.EventDatabaseHelper
+                .getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.todos.TodoData.class);
+        com.velnevio.mydefaultpname.todos.TodoData lunch = todo("g1", "Sponsor lunch", "0");
+        lunch.setDate("3/4/2025");
+        lunch.setTime("12:30 PM");
+        todos.create(lunch);
+        com.velnevio.mydefaultpname.todos.TodoSearchActivity list =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
+        parts.HomeScreen.waitFor(() -> list.todos != null);
+        list.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.todos.TodoDetailActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        screen.updateClicked();
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.setTimeInMillis(Long.parseLong(todos.queryForId("g1").getTimeUnix()) * 1000);
+        assertEquals(4, due.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(12, due.get(java.util.Calendar.HOUR_OF_DAY));
+    }
+
     private static com.velnevio.mydefaultpname.todos.TodoData todo(String guid, String title, String status) {
         com.velnevio.mydefaultpname.todos.TodoData t = new com.velnevio.mydefaultpname.todos.TodoData();
         t.setGuid(guid);
