@@ -476,8 +476,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			for (int i = 0; i < posters.size(); i++) {
 				PosterData item = posters.get(i);
 				if (sortMode == 2) {
-					// An empty sorting title throws StringIndexOutOfBoundsException here.
-					newLetter = item.getPosterTitleSorting().substring(0, 1).toUpperCase();
+					// An empty sorting title gives no letter.
+					newLetter = item.getPosterTitleSorting().substring(0, Math.min(1, item.getPosterTitleSorting().length())).toUpperCase();
 				}
 				else {
 					newLetter = item.getPosterNumber();
