@@ -127,6 +127,19 @@ public class FeedJobsTest {
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
     }
+    /** Job 104: a news image whose caption is empty (the last one) opens in the image pager at that image. */
+    @Test
+    public void newsImageWithoutACaptionOpens() throws Exception {
+        NewsData news = new NewsData();
+        news.setIcons("https://www.conference.example/a.jpg@@@https://www.conference.example/b.jpg");
+        news.setCaptions("Main stage@@@");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.news.NewsTraverseActivity.class)
+                .putExtra("newsData", news).putExtra("imageName", "https://www.conference.example/b.jpg");
+        com.velnevio.mydefaultpname.news.NewsTraverseActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.news.NewsTraverseActivity.class, intent).setup().get();
+        assertEquals(1, screen.getCurrentIndex());
+    }
     /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
@@ -181,6 +194,23 @@ public class FeedJobsTest {
                 db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MessageData");
         assertEquals(1, queued.size());
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
+    }
+
+    /** Job 102: the queued push carries the stored message's guid, so server and local records match. */
+    @Test
+    public void sentMessagePushCarriesTheStoredGuid() throws Exception {
+        com.velnevio.mydefaultpname.appusers.AppUser ole = new com.velnevio.mydefaultpname.appusers.AppUser();
+        ole.setAccountID("5002");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.messages.SendMessageActivity.class).putExtra("appUser", ole);
+        com.velnevio.mydefaultpname.messages.SendMessageActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.messages.SendMessageActivity.class, intent).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.message)).setText("Lunch?");
+        shadowOf(screen).clickMenuItem(R.id.sendMessage);
+        String guid = ((MessageData) db.daoFor(MessageData.class).queryForEq("to", "5002").get(0)).getGuid();
+        String postData = ((com.velnevio.mydefaultpname.sync.SyncData) db.daoFor(com.velnevio.mydefaultpname.sync.SyncData.class)
+                .queryForEq("dataType", "MessageData").get(0)).getPostData();
+        assertTrue(postData, postData.endsWith("@@@" + guid));
     }
 
     /** Job 111: the home's social button opens the event's Facebook page. */

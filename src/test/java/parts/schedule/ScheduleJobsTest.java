@@ -303,6 +303,28 @@ public class ScheduleJobsTest {
         assertEquals("https://www.conference.example/info.html", next.getDataString());
     }
 
+    /** A scanned link whose last value is the id of another event's task opens the link, not that task. */
+    @Test
+    public void aScannedLinkNamingAnotherEventsTaskOpensTheLink() throws Exception {
+        com.velnevio.mydefaultpname.tasks.TaskData other = new com.velnevio.mydefaultpname.tasks.TaskData();
+        other.setId("T7");
+        other.setAppEventID("200");
+        other.setAppClientID(EventFixture.CLIENT);
+        other.setTitle("Last year's hunt");
+        other.setPoints("10");
+        EventDatabaseHelper.getInstance(app).daoFor(com.velnevio.mydefaultpname.tasks.TaskData.class).create(other);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity a =
+                open(new Intent(app, com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity.class));
+        a.handleResult(new com.google.zxing.Result("https://www.conference.example/info.html?item=T7",
+                null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.conference.example/info.html?item=T7", next.getDataString());
+    }
+
     @Test
     public void staffScannerChecksInAnAttendeeForThePresentation() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
@@ -377,6 +399,17 @@ public class ScheduleJobsTest {
         List<String> t = screen(a);
         assertTrue(t.toString(), t.contains("Wed"));
         assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
+    }
+
+    /** Job 44 for an event whose config has no time offset (uto): the grid opens, on the event's local times. */
+    @Test
+    public void glanceGridWithoutAnEventOffset() throws Exception {
+        event.config.setUto(null);
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.glance.GlanceActivity a = open(com.velnevio.mydefaultpname.glance.GlanceActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.glance.GlanceActivity.class));
+        assertEquals(1, a.dates.size());
     }
 
     /** Home, presentations, titles, then the presentation's row: its page. */
@@ -760,6 +793,25 @@ public class ScheduleJobsTest {
         assertEquals("1", ((com.velnevio.mydefaultpname.sync.SyncData) dao.queryForEq("dataType", "SlideNotesData").get(0)).getSynced());
         List<String> sent = java.nio.file.Files.readAllLines(log);
         assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("NotesPushWithImage2019-02") && sent.get(sent.size() - 1).contains("roadmap"));
+    }
+
+    /** An erase swipe on a slide stores no stroke of its own. */
+    @Test
+    public void erasingOnASlideStoresNoStroke() throws Exception {
+        serveSlides();
+        Activity page = presentationPage();
+        clickLabelled(page.getWindow().getDecorView(), "Take Notes");
+        Activity downloader = open(started(page));
+        for (int k = 0; k < 20 && !downloader.isFinishing(); k++) settle();
+        com.velnevio.mydefaultpname.SlideShowActivity show = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.SlideShowActivity.class, started(downloader)).setup().get();
+        settle();
+        show.enterEraseMode();
+        var slide = show.slideHolders.get(show.currentSlideIndex);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            slide.imageTask.onTouch(slide.imageTask.getImageView(), android.view.MotionEvent.obtain(0, 0, action, 10, 10 + action, 0));
+        }
+        assertEquals(0, slide.coords.size());
     }
 
     @Test

@@ -170,6 +170,28 @@ public class TasksJobsTest {
         org.junit.Assert.assertFalse(screen.isFinishing());
     }
 
+    /** Job 120: a to-do due at 12:30 PM, opened from the list and saved again, stays due at 12:30 PM that day. */
+    @Test
+    public void editedTodoDueAtNoonKeepsItsDueTime() throws Exception {
+        com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.todos.TodoData, String> todos = app.database.EventDatabaseHelper
+                .getInstance(RuntimeEnvironment.getApplication()).daoFor(com.velnevio.mydefaultpname.todos.TodoData.class);
+        com.velnevio.mydefaultpname.todos.TodoData lunch = todo("g1", "Sponsor lunch", "0");
+        lunch.setDate("3/4/2025");
+        lunch.setTime("12:30 PM");
+        todos.create(lunch);
+        com.velnevio.mydefaultpname.todos.TodoSearchActivity list =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.todos.TodoSearchActivity.class).setup().get();
+        parts.HomeScreen.waitFor(() -> list.todos != null);
+        list.onItemClick(null, null, 0, 0);
+        com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = Robolectric.buildActivity(
+                com.velnevio.mydefaultpname.todos.TodoDetailActivity.class, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        screen.updateClicked();
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.setTimeInMillis(Long.parseLong(todos.queryForId("g1").getTimeUnix()) * 1000);
+        assertEquals(4, due.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(12, due.get(java.util.Calendar.HOUR_OF_DAY));
+    }
+
     private static com.velnevio.mydefaultpname.todos.TodoData todo(String guid, String title, String status) {
         com.velnevio.mydefaultpname.todos.TodoData t = new com.velnevio.mydefaultpname.todos.TodoData();
         t.setGuid(guid);
@@ -233,6 +255,24 @@ public class TasksJobsTest {
                 assertEquals(1, stored.size());
                 assertEquals(m[1], String.valueOf(Long.parseLong(stored.get(0).getEndUnix()) - Long.parseLong(stored.get(0).getStartUnix())));
             }
+        } finally {
+            java.nio.file.Files.delete(feed);
+        }
+    }
+
+    /** Job 112: the agenda feed of an event whose config has no time offset stores its meeting. */
+    @Test
+    public void myScheduleDownloadWithoutATimeOffsetStoresTheMeeting() throws Exception {
+        java.nio.file.Path feed = parts.start.StartData.serve(null).resolve("any/app/userSchedules/UserScheduleDocking2016-01.asp");
+        java.nio.file.Files.createDirectories(feed.getParent());
+        java.nio.file.Files.writeString(feed, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><data>"
+                + "<scheduleData><sid>93</sid><guid>g93</guid><title>Press call</title><date>3/4/2025</date><startTime>10:00 AM</startTime><endTime>10:30 AM</endTime></scheduleData></data>");
+        try {
+            app.navigation.AppNavigator.startDataRetrieval(26, EventFixture.EVENT);
+            android.content.Intent download = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(com.velnevio.mydefaultpname.service.RetrieveData.class, download).create().get().onHandleIntent(download);
+            assertEquals(1, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                    .daoFor(com.velnevio.mydefaultpname.meeting.MeetingData.class).queryForEq("title", "Press call").size());
         } finally {
             java.nio.file.Files.delete(feed);
         }
@@ -320,6 +360,23 @@ public class TasksJobsTest {
         java.util.List<String> sent = java.nio.file.Files.readAllLines(parts.start.StartData.serve(null).resolve("uploads/requests.log"));
         String push = sent.get(sent.size() - 1);
         org.junit.Assert.assertTrue(push, push.contains("UserSchedulePush2016-01") && push.contains("title=Vendor+call"));
+    }
+
+    /** Job 113: with no event start stamp stored, a new meeting is still saved and queued for the push. */
+    @Test
+    public void meetingIsQueuedWithoutAnEventStamp() throws Exception {
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
+        screen.getConference().getApp().setStartUnixTimeStamp(null);
+        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Press briefing");
+        ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
+        ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
+        ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
+        screen.startCalendar.setTimeInMillis(1741082400000L);
+        screen.endCalendar.setTimeInMillis(1741084200000L);
+        screen.updateClicked();
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        assertEquals(1, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
     }
 
     /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
