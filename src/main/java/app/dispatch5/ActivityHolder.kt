@@ -260,8 +260,9 @@ class ActivityHolder(
             else -> {
                 // Shows the placeholder drawable whose resource id is held in target.
                 val drawableRes = target as Int
-                // A row without an icon (the grab bag's, 0) keeps the view as it is.
-                if (drawableRes == 0) return
+                // A row without an icon (the grab bag's, 0), or whose view is already gone (the
+                // loader hands null then), keeps the view as it is.
+                if (drawableRes == 0 || view == null) return
                 val drawable = ResourcesCompat.getDrawable(view!!.resources, drawableRes, null)
                 (view as ImageView).setImageDrawable(drawable)
                 // The placeholder is dimmed to 70% opacity, the same value used after a successful
