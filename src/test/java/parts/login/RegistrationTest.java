@@ -183,21 +183,26 @@ public class RegistrationTest {
         return (BasicProfileActivity) gate;
     }
 
-    /** Job 17: the basic profile is stored on the account and sent to the server. */
-    @Test
-    public void completeTheBasicProfile() throws Exception {
+    /** Fills the basic profile, submits it and waits until the server's answer is shown. */
+    private void submitProfile(String first, String last, String email) throws Exception {
         Files.createDirectories(data.resolve("accounts"));
         Files.writeString(data.resolve("accounts/5000.properties"), "accountID=" + EventFixture.ACCOUNT + "\n");
         BasicProfileActivity profile = basicProfile();
-        ((EditText) profile.findViewById(R.id.first_name_et)).setText("Grace");
-        ((EditText) profile.findViewById(R.id.last_name_et)).setText("Hopper");
-        ((EditText) profile.findViewById(R.id.email_et)).setText("grace@example.org");
+        ((EditText) profile.findViewById(R.id.first_name_et)).setText(first);
+        ((EditText) profile.findViewById(R.id.last_name_et)).setText(last);
+        ((EditText) profile.findViewById(R.id.email_et)).setText(email);
         profile.findViewById(R.id.update).performClick();
         for (int i = 0; i < 150 && !"Information Submitted".equals(ShadowToast.getTextOfLatestToast()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 17: the basic profile is stored on the account and sent to the server. */
+    @Test
+    public void completeTheBasicProfile() throws Exception {
+        submitProfile("Grace", "Hopper", "grace@example.org");
         String stored = Files.readString(data.resolve("accounts/5000.properties"));
         assertTrue(stored, stored.contains("accountFirstName=Grace") && stored.contains("accountLastName=Hopper"));
         AccountDetails account = (AccountDetails) EventDatabaseHelper.getInstance(app).daoFor(AccountDetails.class).queryForAll().get(0);
@@ -207,18 +212,7 @@ public class RegistrationTest {
     /** Job 17: a last name with a space reaches the server whole. */
     @Test
     public void aLastNameWithASpaceIsSent() throws Exception {
-        Files.createDirectories(data.resolve("accounts"));
-        Files.writeString(data.resolve("accounts/5000.properties"), "accountID=" + EventFixture.ACCOUNT + "\n");
-        BasicProfileActivity profile = basicProfile();
-        ((EditText) profile.findViewById(R.id.first_name_et)).setText("Guido");
-        ((EditText) profile.findViewById(R.id.last_name_et)).setText("van Rossum");
-        ((EditText) profile.findViewById(R.id.email_et)).setText("guido@example.org");
-        profile.findViewById(R.id.update).performClick();
-        for (int i = 0; i < 150 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
+        submitProfile("Guido", "van Rossum", "guido@example.org");
         String stored = Files.readString(data.resolve("accounts/5000.properties"));
         assertTrue(stored, stored.contains("accountLastName=van Rossum"));
     }

@@ -336,17 +336,22 @@ public class TasksJobsTest {
         assertEquals(3600, Long.parseLong(saved.getEndUnix()) - Long.parseLong(saved.getStartUnix()));
     }
 
-    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */
-    @Test
-    public void newMeetingIsSavedAndPushed() throws Exception {
-        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
-        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Vendor call");
+    /** Fills the new-meeting form: the title, then 10:00 to 10:30 AM on 3/4/2025. */
+    private static void fillMeeting(com.velnevio.mydefaultpname.meeting.MeetingActivity screen, String title) {
+        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText(title);
         ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
         ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
         ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
         screen.startCalendar.setTimeInMillis(1741082400000L);
         screen.endCalendar.setTimeInMillis(1741084200000L);
+    }
+
+    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */
+    @Test
+    public void newMeetingIsSavedAndPushed() throws Exception {
+        app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
+        fillMeeting(screen, "Vendor call");
         // The save button's handler (ButterKnife's debounced click is left disabled by an earlier test's click).
         screen.updateClicked();
         java.util.List<com.velnevio.mydefaultpname.meeting.MeetingData> saved =
@@ -367,12 +372,7 @@ public class TasksJobsTest {
     public void meetingIsQueuedWithoutAnEventStamp() throws Exception {
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
         screen.getConference().getApp().setStartUnixTimeStamp(null);
-        ((android.widget.EditText) screen.findViewById(R.id.meeting_title_et)).setText("Press briefing");
-        ((android.widget.EditText) screen.findViewById(R.id.date_details_et)).setText("3/4/2025");
-        ((android.widget.EditText) screen.findViewById(R.id.start_details_et)).setText("10:00 AM");
-        ((android.widget.EditText) screen.findViewById(R.id.end_details_et)).setText("10:30 AM");
-        screen.startCalendar.setTimeInMillis(1741082400000L);
-        screen.endCalendar.setTimeInMillis(1741084200000L);
+        fillMeeting(screen, "Press briefing");
         screen.updateClicked();
         org.junit.Assert.assertTrue(screen.isFinishing());
         assertEquals(1, app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
