@@ -57,8 +57,7 @@ public class HomeGridDownloadTest {
         f.config.setHomeScreenVersion("2");
         f.config.setHomeScreenUrl(GRID_URL);
         EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(f.config);
-        // An earlier test's background thread may cache the config row it read before the update.
-        do EventScribeApplication.clearCachedInfo(); while (EventScribeApplication.getConfigInfo().getHomeScreenVersion() < 2);
+        EventScribeApplication.clearCachedInfo();
         return Robolectric.buildActivity(BrickWallActivity.class, HomeScreen.homeIntent(BrickWallActivity.class)).setup().get();
     }
 
