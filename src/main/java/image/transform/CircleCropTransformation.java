@@ -24,10 +24,12 @@ public final class CircleCropTransformation implements ImageTransform {
 
     float r = size / 2f;
 
-    // Bitmaps without a known config fall back to ARGB_8888 so the result keeps an alpha channel
-    // for the corners.
+    // Bitmaps without a known config, or RGB_565 ones, fall back to ARGB_8888 so the result keeps
+    // an alpha channel for the corners.
     Bitmap.Config config =
-        source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+        source.getConfig() != null && source.getConfig() != Bitmap.Config.RGB_565
+            ? source.getConfig()
+            : Bitmap.Config.ARGB_8888;
     Bitmap result = Bitmap.createBitmap(size, size, config);
 
     Canvas canvas = new Canvas(result);
