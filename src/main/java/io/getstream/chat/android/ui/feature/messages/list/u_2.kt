@@ -118,7 +118,7 @@ class u_2(
                         if (com.bumptech.glide.d_2.y(arsUrl)) {
                             // the ARS host takes the place of the server part of the address
                             String.format(
-                                "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsUrl),
+                                "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsUrl.replace("%", "%%")),
                                 accountAnalyticsTracker.eventFingerprint,
                                 AccountFingerprint.encode(item.account)
                             )
