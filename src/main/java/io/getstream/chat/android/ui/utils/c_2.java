@@ -83,7 +83,8 @@ public final class c_2 {
 
     /** The file name a download is stored under: the last path segment of its address. */
     public static String k(String url) {
-        return url.substring(url.lastIndexOf('/') + 1);
+        String path = url.split("[?#]", 2)[0];
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /** Whether the link points at an image (png, jpg, jpeg or gif), so it can be cached as one. */
