@@ -145,7 +145,7 @@ fun m(string: String, other: String): Int {
 fun n(chars: CharArray, startIndex: Int): String {
     // Builds a string from 8 chars starting at startIndex; the array must hold startIndex + 8
     // chars.
-    return StringsKt__StringsJVMKt.concatToString(chars, startIndex, 8)
+    return StringsKt__StringsJVMKt.concatToString(chars, startIndex, startIndex + 8)
 }
 
 fun o(sequence: CharSequence, string: String): Boolean {
