@@ -87,8 +87,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				AlertParams alertParams2 = (AlertParams) host;
 				DialogHolder d = (DialogHolder) state;
 				alertParams2.listener.onClick(d.dialog, position);
-				// Dismisses only when dismissOnClick is false.
-				if (!alertParams2.dismissOnClick) {
+				// Dismisses only when dismissOnClick is true.
+				if (alertParams2.dismissOnClick) {
 					d.dialog.dismiss();
 				}
 				break;
