@@ -240,7 +240,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
             secondaryMenuParams.activity = getActivity()
             secondaryMenuParams.imageCache = imageCache
             secondaryMenuParams.conference = conference
-            secondaryMenuParams.title = conference!!.config.speakerJson
+            secondaryMenuParams.title = activityConfig.presenterJson
             secondaryMenuParams.imageView = secondaryMenuBackgroundImageView
             secondaryMenuParams.headerLayout = secondaryMenuHeaderLayout
             secondaryMenuParams.buttonContainer = secondaryMenuButtonContainer
