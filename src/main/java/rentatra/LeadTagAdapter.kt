@@ -66,7 +66,7 @@ class LeadTagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.chipView.gravity = Gravity.CENTER
 
                 //This will fill rounded background programmatically and apply color
-                val stateListDrawable = holder.chipView.background as StateListDrawable
+                val stateListDrawable = holder.chipView.background.mutate() as StateListDrawable
                 val drawableContainerState = stateListDrawable.constantState as DrawableContainer.DrawableContainerState
                 val children = drawableContainerState.children
                 if (!children.isNullOrEmpty()) {
