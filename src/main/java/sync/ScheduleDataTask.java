@@ -80,7 +80,7 @@ public final class ScheduleDataTask extends ConferenceDownloader {
             // Two bind parameters, in order: the presentation id, then the event id. Names come
             // back distinct and sorted first by the presenter order cast to an integer, so "10"
             // sorts after "2".
-            String query = "select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName and PresenterData.appEventID = ?";
+            String query = "select distinct(PresenterFullName) from PresenterData, ScheduleData where scheduleData.SchedulePresentationID=? and scheduleData.SchedulePresenterID = presenterData.PresenterID and PresenterData.appEventID = ? order by CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData.presenterLastName";
             String[] params = {presentation.getId(), conference.getEventId()};
             try {
                 GenericRawResults<String[]> gRR = rep.getDao().queryRaw(query, params);
