@@ -20,11 +20,12 @@ public final class EmailHelper {
         if (body != null) {
             intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
         }
+        Intent chooser = Intent.createChooser(intent, "Send email");
         if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            context.startActivity(Intent.createChooser(intent, "Send email"));
+            context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "No email app is installed.", Toast.LENGTH_LONG).show();
         }
