@@ -511,7 +511,7 @@ open class SessionStore : ListFilter, SectionSource {
     val arsHost = filter as String?
     if (com.bumptech.glide.d_2.y(arsHost)) {
       return String.format(
-          "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsHost!!),
+          "%s/app/ars/index.asp?efp=%s&afp=%s".replace("%s/app/ars/index.asp?", arsHost!!.replace("%", "%%")),
           java.net.URLEncoder.encode(buildShareToken(), "UTF-8"), AccountFingerprint.encode(account)
       )
     }
