@@ -25,8 +25,11 @@ import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.PosterShowActivity;
+import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerDetailsActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterData;
+import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -251,18 +254,8 @@ public class PosterScreensTest {
         config.setHasAttendees("0");
         config.setHasAppUsers("0");
         config.setShowSpeakerBios("0");
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(ConfigInfo.class).update(config);
-        com.velnevio.mydefaultpname.presenters.PosterPresenterData who = new com.velnevio.mydefaultpname.presenters.PosterPresenterData();
-        who.setPresenterId("77");
-        who.setHarvesterId("77");
-        who.setAppEventID(EventFixture.EVENT);
-        who.setAppClientID(EventFixture.CLIENT);
-        who.setFn("Grace");
-        who.setLn("Hopper");
-        who.setFulln("Grace Hopper");
-        who.setOrg("Navy Labs");
-        db.daoFor(com.velnevio.mydefaultpname.presenters.PosterPresenterData.class).createOrUpdate(who);
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        storePresenter();
         Activity home = HomeMenu.open("51:Speakers");
         BrowsePosterSpeakersByBcf list = HomeMenu.tap(home, "Speakers", BrowsePosterSpeakersByBcf.class);
         assertTrue(shows(list, "Hopper, Grace"));
@@ -273,6 +266,42 @@ public class PosterScreensTest {
         Activity a = HomeScreen.follow(list, PosterSpeakerDetailsActivity.class);
         assertEquals("77", a.getIntent().getStringExtra("posterPresenterID"));
         return a;
+    }
+
+    /** The poster's presenter, Grace Hopper (presenter and harvester id 77), stored. */
+    private void storePresenter() throws Exception {
+        PosterPresenterData who = new PosterPresenterData();
+        who.setPresenterId("77");
+        who.setHarvesterId("77");
+        who.setAppEventID(EventFixture.EVENT);
+        who.setAppClientID(EventFixture.CLIENT);
+        who.setFn("Grace");
+        who.setLn("Hopper");
+        who.setFulln("Grace Hopper");
+        who.setOrg("Navy Labs");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterPresenterData.class).createOrUpdate(who);
+    }
+
+    /** Job 67 from the poster's page (menu action 59): its speaker bios page shows the presenter with the menu it is gated on (ConfigInfo.getPresenterJson, the feed's speakerJson). */
+    @Test
+    public void posterSpeakerBiosPageShowsTheGatedPresenterMenu() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
+        PosterPresenterScheduleData link = new PosterPresenterScheduleData();
+        link.setId("1");
+        link.setHarvestPID("H900");
+        link.setHarvestSID("77");
+        link.setRole("Presenter");
+        link.setSortOrder("1");
+        db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
+        storePresenter();
+        config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
+        // Only the gated field holds the bios menu: getPresenterJson returns the speakerJson field (setSpeakerJson).
+        config.setSpeakerJson(HomeScreen.menu("Basic", 87, "Bookmark"));
+        db.daoFor(ConfigInfo.class).update(config);
+        Activity bios = HomeMenu.tap(posterPageFromHome(), "Authors", PosterSpeakerBiosActivity.class);
+        assertTrue(shows(bios, "Grace Hopper"));
+        HomeMenu.button(bios, "Bookmark");
     }
 
     /** Job 70 from the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
