@@ -723,6 +723,21 @@ public class ScheduleJobsTest {
         for (String id : new String[] {"1", "2"}) assertTrue("talk " + id, ((PresentationData) dao.queryForId(id)).hasSlideSpeakerData());
     }
 
+    /** The authors the schedule step (ScheduleDataTask) names for a talk: its event's presenters only, by order, then last name. */
+    @Test
+    public void aTalksAuthorsAreItsEventsPresentersByOrderThenLastName() throws Exception {
+        com.j256.ormlite.dao.Dao dao = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
+        // Turing stored before Byron with the same order; another event's presenter has a schedule row under the same talk id
+        for (String[] who : new String[][] {{"702", "Alan", "Turing", EventFixture.EVENT}, {"701", "Ada", "Byron", EventFixture.EVENT}, {"901", "Grace", "Hopper", "200"}}) {
+            dao.executeRaw("insert into PresenterData (presenterID, appEventID, appClientID, presenterFirstName, presenterLastName, presenterFullName)"
+                    + " values (?, ?, ?, ?, ?, ?)", who[0], who[3], EventFixture.CLIENT, who[1], who[2], who[1] + " " + who[2]);
+            dao.executeRaw("insert into ScheduleData (scheduleID, appEventID, appClientID, schedulePresentationID, schedulePresenterID, schedulePresenterOrder)"
+                    + " values (?, ?, ?, '1', ?, '1')", "r" + who[0], who[3], EventFixture.CLIENT, who[0]);
+        }
+        new sync.ScheduleDataTask(com.velnevio.mydefaultpname.conference.Conference.getConference(EventFixture.EVENT)).onDownloaded();
+        assertEquals("Ada Byron, Alan Turing", ((PresentationData) dao.queryForId("1")).getAuthorsDisplay());
+    }
+
     /** Job 53 through the page's slides slot (action 67 when the presentation has slides, AccessibleSessionClickListener): the updated slides are fetched. */
     @Test
     public void slidesSlotOpensTheUpdatedSlides() throws Exception {
