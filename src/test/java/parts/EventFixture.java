@@ -29,10 +29,6 @@ public final class EventFixture {
     /** Stores the event's rows, marks it loaded, and clears the app's cached copies. */
     public static EventFixture load(Context context) throws Exception {
         EventFixture f = new EventFixture();
-        // each test's application has its own database (made here at once: an earlier test's
-        // background work that still runs would otherwise make it again on that test's application)
-        EventDatabaseHelper.instance = new EventDatabaseHelper(context.getApplicationContext());
-        // and its own WorkManager (an earlier test's one would run work in that test's database);
         // an earlier test's running work is stopped, or an event download's minute timer would post
         // its EventIdMessage into this test
         androidx.work.impl.WorkManagerImpl earlier = androidx.work.impl.WorkManagerImpl.getInstance();
@@ -43,6 +39,14 @@ public final class EventFixture {
                 // that test's work store is gone, or still stopping: nothing of it runs on here
             }
         }
+        // and its downloads under way (WebServiceClient.fetchAndParse) end, in that test's database:
+        // a cancelled event download whose config came in would store it over this test's config row
+        for (int i = 0; i < 1000 && Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(frame -> frame.getMethodName().equals("fetchAndParse")); i++) Thread.sleep(10);
+        // each test's application has its own database (made here at once: an earlier test's
+        // background work that still runs would otherwise make it again on that test's application)
+        EventDatabaseHelper.instance = new EventDatabaseHelper(context.getApplicationContext());
+        // and its own WorkManager (an earlier test's one would run work in that test's database);
         for (String field : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
             java.lang.reflect.Field f0 = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
             f0.setAccessible(true);
