@@ -175,7 +175,10 @@ public class PosterScreensTest {
         assertTrue(shows(titles, "Flying drones"));
         ((android.widget.EditText) titles.findViewById(R.id.search_box)).setText("walk");
         assertTrue(shows(titles, "Walking machines"));
-        assertTrue(!shows(titles, "Flying drones"));
+        // the typed text is searched in the background (ModeSwitchTask): the other row goes when that search is done
+        int tries = 0;
+        while (shows(titles, "Flying drones") && ++tries < 50) Thread.sleep(100);
+        assertTrue(tries < 50);
     }
 
     /** The home's Posters item: the posters menu (by track, by title). */
