@@ -52,7 +52,7 @@ public class StartRun {
                 return;
             }
         }
-        // The app's servers: the stand-in, serving -Dstart.data=DIR or part start's data (parts.start.StartData).
+        // The app's servers: the stand-in, serving -Dstart.data=DIR or the start tests' data (parts.start.StartData).
         String data = System.getProperty("start.data", "");
         parts.start.StartData.serve(data.isEmpty() ? parts.start.StartData.write(Files.createTempDirectory("start-data")) : new File(data).toPath());
         Result result = JUnitCore.runClasses(Screens.class);

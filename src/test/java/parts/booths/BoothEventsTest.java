@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Exhibitor categories (job 71): a category row and its find button, as the bus carries the pick. */
+/** Exhibitor categories: a category row and its find button, as the bus carries the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BoothEventsTest {

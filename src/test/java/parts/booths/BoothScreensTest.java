@@ -47,14 +47,14 @@ import parts.EventFixture;
 import parts.HomeScreen;
 import parts.posters.HomeMenu;
 
-/** Jobs 71 to 80 and 123: the exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
+/** The exhibitor list, a booth's page, the expo hub, the sponsors and the event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothScreensTest {
     private static java.nio.file.Path server;
     private EventFixture event;
     private BoothData booth;
 
-    /** The stand-in server (job 77's message goes there), and its key trusted before the app's HTTP clients are made. */
+    /** The stand-in server (the booth's Send Info message goes there), and its key trusted before the app's HTTP clients are made. */
     @org.junit.BeforeClass
     public static void server() throws Exception {
         server = parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("booths"));
@@ -102,7 +102,7 @@ public class BoothScreensTest {
         db.daoFor(MapData.class).create(map);
     }
 
-    /** Job 123 from the home: the menu's Maps item shows the event's map under its label; an event without maps says so. */
+    /** From the home: the menu's Maps item shows the event's map under its label; an event without maps says so. */
     @Test
     public void mapsMenuItemShowsTheMap() throws Exception {
         Activity home = HomeMenu.open("22:Maps");
@@ -119,7 +119,7 @@ public class BoothScreensTest {
         assertEquals("No maps are currently available.  Please try again later.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 73 from the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
+    /** From the home: the menu's Expo hall item opens the exhibitor screen on its hub, with the hours and the schedule. */
     @Test
     public void expoHallMenuItemShowsHoursAndSchedule() throws Exception {
         Activity home = HomeMenu.open("7:Expo hall");
@@ -128,7 +128,7 @@ public class BoothScreensTest {
         assertTrue(shows(expo, "Tuesday"));
     }
 
-    /** Job 79 from the home: the menu's Sponsors item lists the sponsor booth. */
+    /** From the home: the menu's Sponsors item lists the sponsor booth. */
     @Test
     public void sponsorsMenuItemListsTheSponsorBooth() throws Exception {
         Activity home = HomeMenu.open("61:Sponsors");
@@ -136,7 +136,7 @@ public class BoothScreensTest {
         assertTrue(shows(a, "Acme Robotics"));
     }
 
-    /** Jobs 71 and 72 from the home: the menu's Exhibitors item lists the booth, whose row shows its page; the view is queued as an exhibitor impression (job 77). */
+    /** From the home: the menu's Exhibitors item lists the booth, whose row shows its page; the view is queued as an exhibitor impression. */
     @Test
     public void exhibitorsMenuItemLeadsToTheBoothsPage() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -148,7 +148,7 @@ public class BoothScreensTest {
                 seen.get(0).getPostData());
     }
 
-    /** Job 80 from the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
+    /** From the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
     @Test
     public void coExhibitorsButtonListsTheCoExhibitors() throws Exception {
         booth.setCoExhibitor("{\"coExhibitors\":[{\"name\":\"Bolt Works\",\"link\":\"https://bolt.example\",\"internalLink\":false}]}");
@@ -159,7 +159,7 @@ public class BoothScreensTest {
         assertTrue(shows(list, "Bolt Works"));
     }
 
-    /** Job 74 from the home: the floor plan loads the map page, and a booth picked on it shows the booth's page. */
+    /** From the home: the floor plan loads the map page, and a booth picked on it shows the booth's page. */
     @Test
     public void floorPlanBoothPickShowsTheBoothsPage() throws Exception {
         ExhibitorMapActivity expo = floorPlan();
@@ -169,7 +169,7 @@ public class BoothScreensTest {
         assertTrue(shows(expo, "Robots for every hall."));
     }
 
-    /** Job 74: the loaded map page gets the booths' places, also in an event that sets no floor font. */
+    /** The loaded map page gets the booths' places, also in an event that sets no floor font. */
     @Test
     public void floorPlanPageGetsTheBoothsWithoutAFloorFont() throws Exception {
         booth.setMapCoords("10,20,110,60");
@@ -217,7 +217,7 @@ public class BoothScreensTest {
         return expo;
     }
 
-    /** Job 75 from the home's Booth list: the row's bookmark star and visited mark are stored, queued, and pushed to the server by the refresh the taps start. */
+    /** From the home's Booth list: the row's bookmark star and visited mark are stored, queued, and pushed to the server by the refresh the taps start. */
     @Test
     public void bookmarkingABoothStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -244,7 +244,7 @@ public class BoothScreensTest {
         androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().getResult().get();
     }
 
-    /** Job 71 from the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
+    /** From the home's Booth list: a keyword typed in the search box keeps the booths that name it. */
     @Test
     public void boothListSearchKeepsTheMatchingBooths() throws Exception {
         BoothData other = new BoothData();
@@ -264,7 +264,7 @@ public class BoothScreensTest {
         assertEquals(Arrays.asList("Acme Robotics"), listed(a));
     }
 
-    /** Job 71 from the home's Booth list: its Category tab lists the booths' categories. */
+    /** From the home's Booth list: its Category tab lists the booths' categories. */
     @Test
     public void boothListCategoryTabListsTheCategories() throws Exception {
         booth.setCompanyKeywords("Robotics|Automation");
@@ -292,7 +292,7 @@ public class BoothScreensTest {
         return names;
     }
 
-    /** Job 74 from the booth's page: Locate booth, for an event without a floor plan image, says the feature is unavailable. */
+    /** From the booth's page: Locate booth, for an event without a floor plan image, says the feature is unavailable. */
     @Test
     public void locateBoothWithoutAFloorPlanSaysSo() throws Exception {
         boothMenu("12:Locate booth");
@@ -300,7 +300,7 @@ public class BoothScreensTest {
         assertEquals("This feature unavailable for this conference.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 76 from the booth's page: its Take notes button opens the notes; a typed note is stored and pushed to the stand-in server, and the popup closes. */
+    /** From the booth's page: its Take notes button opens the notes; a typed note is stored and pushed to the stand-in server, and the popup closes. */
     @Test
     public void savingABoothNoteStoresAndQueuesIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -318,7 +318,7 @@ public class BoothScreensTest {
         assertTrue(sent, sent.contains("exNotesPush2015-01.asp") && sent.contains("CompanyNotes=Ask+about+the+demo") && sent.contains("BoothID=300"));
     }
 
-    /** Job 77 from a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */
+    /** From a task's booth page: its Send Info item opens the message form, whose send reaches the stand-in server. */
     @Test
     public void sendInfoFromTheBoothPageReachesTheExhibitor() throws Exception {
         BoothDisplayActivity page = boothPageFromATask();
@@ -332,7 +332,7 @@ public class BoothScreensTest {
         assertTrue(sent, sent.contains("ExhibitorsSendMessage.asp") && sent.contains("companyID=30") && sent.contains("exhibitorMessage=Please%2Bsend%2Ba%2Bquote"));
     }
 
-    /** Job 78 from the booth's page: a staff row shows the staff member's page. */
+    /** From the booth's page: a staff row shows the staff member's page. */
     @Test
     public void boothStaffRowShowsTheStaffMember() throws Exception {
         booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
@@ -343,7 +343,7 @@ public class BoothScreensTest {
         assertTrue(shows(staff, "Sales lead"));
     }
 
-    /** Job 78: a staff page opened with a staff id that none of the booth's staff has shows an empty profile under the booth. */
+    /** A staff page opened with a staff id that none of the booth's staff has shows an empty profile under the booth. */
     @Test
     public void staffPageForAnUnknownStaffIdShowsTheBooth() throws Exception {
         booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\",\"position\":\"Sales lead\"}]");
@@ -353,7 +353,7 @@ public class BoothScreensTest {
         assertTrue(shows(staff, "Acme Robotics"));
     }
 
-    /** Job 78 from the booth's page: its Contact button shows the booth's speaker; without one it says there is none. */
+    /** From the booth's page: its Contact button shows the booth's speaker; without one it says there is none. */
     @Test
     public void contactButtonShowsTheBoothSpeaker() throws Exception {
         boothMenu("14:Contact");
@@ -365,7 +365,7 @@ public class BoothScreensTest {
         assertTrue(shows(speaker, "Grace Hopper"));
     }
 
-    /** Job 77 from the booth's page: its Request information button writes the request to the booth's speaker. */
+    /** From the booth's page: its Request information button writes the request to the booth's speaker. */
     @Test
     public void requestInformationButtonWritesToTheBoothSpeaker() throws Exception {
         boothSpeaker();
@@ -413,7 +413,7 @@ public class BoothScreensTest {
                 .daoFor(com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData.class).createOrUpdate(speaker);
     }
 
-    /** Job 80 from the booth's page: its brochure button opens the booth's brochure; for a booth without one, it says so. */
+    /** From the booth's page: its brochure button opens the booth's brochure; for a booth without one, it says so. */
     @Test
     public void brochureButtonOpensTheBrochure() throws Exception {
         boothMenu("17:Brochure");
@@ -443,7 +443,7 @@ public class BoothScreensTest {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** Job 72 from the home's scavenger hunt: a task at a booth has the booth's icon, which shows the booth's page. */
+    /** From the home's scavenger hunt: a task at a booth has the booth's icon, which shows the booth's page. */
     @Test
     public void taskBoothIconShowsTheBoothsPage() throws Exception {
         assertTrue(shows(boothPageFromATask(), "Acme Robotics"));

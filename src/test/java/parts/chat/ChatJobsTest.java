@@ -59,7 +59,7 @@ import parts.EventFixture;
 import parts.HomeScreen;
 import stubs.server.StandInServer;
 
-/** Jobs of part chat against the stand-in server's token and chat services. */
+/** The chat screens against the stand-in server's token and chat services. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     @Rule public TemporaryFolder temp = new TemporaryFolder();
@@ -267,7 +267,7 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 98: the event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
+    /** The event download connects the chat user; the chat icon, a row, then a message to the other attendee. */
     @Test
     public void chatAfterTheEventDownloadReceivesAndSends() throws Exception {
         ChatListActivity list = chatListWith("See you at booth 12?");
@@ -282,7 +282,7 @@ public class ChatJobsTest {
         assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null).contains("Yes, at ten"));
     }
 
-    /** Job 98, no chat: the token service has no chat user for the attendee, so the chat icon says why. */
+    /** No chat: the token service has no chat user for the attendee, so the chat icon says why. */
     @Test
     public void withoutAChatTokenTheChatIconExplains() throws Exception {
         Files.writeString(data.resolve("accounts/me.properties"), "chat=0\n", java.nio.file.StandardOpenOption.APPEND);
@@ -333,7 +333,7 @@ public class ChatJobsTest {
         return confirm;
     }
 
-    /** Job 99: a row swiped left shows its delete tab; a tap on it and the confirmation delete the channel. */
+    /** A row swiped left shows its delete tab; a tap on it and the confirmation delete the channel. */
     @Test
     public void swipingAConversationAndConfirmingDeletesItsChannel() throws Exception {
         ChatListActivity list = chatListWith("Spam");
@@ -343,7 +343,7 @@ public class ChatJobsTest {
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
 
-    /** Job 99, the connection lost: the refused delete reconnects the chat user with the stored token and deletes again. */
+    /** With the connection lost, the refused delete reconnects the chat user with the stored token and deletes again. */
     @Test
     public void aDeleteRefusedForALostConnectionReconnectsAndDeletes() throws Exception {
         ChatListActivity list = chatListWith("Spam");
@@ -356,7 +356,7 @@ public class ChatJobsTest {
         assertFalse(call(base() + "/chat/channels", "GET", otherToken, null).contains(channelId));
     }
 
-    /** Job 99: a message of one's own, long-pressed, offers delete; confirmed, the chat service marks it deleted. */
+    /** A message of one's own, long-pressed, offers delete; confirmed, the chat service marks it deleted. */
     @Test
     public void deletingOwnMessageFromItsOptions() throws Exception {
         ChatActivity conversation = conversation(chatListWith("Lunch?"));
@@ -376,7 +376,7 @@ public class ChatJobsTest {
         assertTrue(channel.contains("This message was deleted."));
     }
 
-    /** Job 99: moderation bounces a message with a blocked word; its dialog's "send anyway" gets it kept. */
+    /** Moderation bounces a message with a blocked word; its dialog's "send anyway" gets it kept. */
     @Test
     public void aBouncedMessageIsSentAnywayFromTheModerationDialog() throws Exception {
         Files.createDirectories(data.resolve("chat"));

@@ -15,7 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The rules the chat conversation and chat list rest on (job 98) and the hiding of shadowed messages (job 99). */
+/** The rules the chat conversation and chat list rest on and the hiding of shadowed messages. */
 class ChatMessageRulesTest {
     private val ann = User(id = "E1_C1_A1", name = "Ann")
     private val bob = User(id = "E1_C1_A2", name = "Bob")

@@ -24,7 +24,7 @@ import java.util.List;
 import parts.EventFixture;
 
 /**
- * Job 100: GcmIntentService handed pushes as Firebase hands them (its message intent, to the
+ * GcmIntentService handed pushes as Firebase hands them (its message intent, to the
  * service's handleIntent), once the chat client is built; a tap on the notification opens what
  * the code names.
  */

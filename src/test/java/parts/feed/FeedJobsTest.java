@@ -30,7 +30,7 @@ import parts.HomeScreen;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of part feed, each started as its screen is opened, with a chosen, logged-in event. */
+/** The feed screens' flows (messages, news, photos, social, the activity feed), each started as its screen is opened, with a chosen, logged-in event. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     private EventFixture event;
@@ -42,7 +42,7 @@ public class FeedJobsTest {
         db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 101: the home's messages button lists the event's stored messages, newest first. */
+    /** The home's messages button lists the event's stored messages, newest first. */
     @Test
     public void messageScreenListsTheEventsMessages() throws Exception {
         com.j256.ormlite.stmt.UpdateBuilder<com.velnevio.mydefaultpname.config.ConfigInfo, ?> labels =
@@ -89,7 +89,7 @@ public class FeedJobsTest {
         return m;
     }
 
-    /** Job 103: the home's bell counts the unread event messages, and a tap opens the message list. */
+    /** The home's bell counts the unread event messages, and a tap opens the message list. */
     @Test
     public void bellCountsUnreadMessagesAndOpensThem() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
@@ -107,7 +107,7 @@ public class FeedJobsTest {
         assertEquals(MessageSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 104: the home's news button shows the event's news items with their titles. */
+    /** The home's news button shows the event's news items with their titles. */
     @Test
     public void newsScreenShowsTheEventsNews() throws Exception {
         NewsData news = new NewsData();
@@ -127,7 +127,7 @@ public class FeedJobsTest {
         assertEquals("Registration opens at 8",
                 ((TextView) holder.getChildAt(0).findViewById(R.id.newsTitleTV)).getText().toString());
     }
-    /** Job 104: a news image whose caption is empty (the last one) opens in the image pager at that image. */
+    /** A news image whose caption is empty (the last one) opens in the image pager at that image. */
     @Test
     public void newsImageWithoutACaptionOpens() throws Exception {
         NewsData news = new NewsData();
@@ -140,7 +140,7 @@ public class FeedJobsTest {
                 Robolectric.buildActivity(com.velnevio.mydefaultpname.news.NewsTraverseActivity.class, intent).setup().get();
         assertEquals(1, screen.getCurrentIndex());
     }
-    /** Job 108: the home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
+    /** The home's photos button lists the event's photos, and a tap opens the photo pager at that photo. */
     @Test
     public void photoListOpensThePhotoTapped() throws Exception {
         com.velnevio.mydefaultpname.photos.PhotoSearchActivity screen = photoList(event);
@@ -170,7 +170,7 @@ public class FeedJobsTest {
         return screen;
     }
 
-    /** Job 102: a message to an attendee is kept and queued for the message push (SyncData MessageData). */
+    /** A message to an attendee is kept and queued for the message push (SyncData MessageData). */
     @Test
     public void sendMessageQueuesItForThePush() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.account.AccountDetails.class).updateBuilder()
@@ -196,7 +196,7 @@ public class FeedJobsTest {
         assertTrue(queued.get(0).getPostData().contains("5001@@@From Mia Moss@@@Coffee at 3?"));
     }
 
-    /** Job 102: the queued push carries the stored message's guid, so server and local records match. */
+    /** The queued push carries the stored message's guid, so server and local records match. */
     @Test
     public void sentMessagePushCarriesTheStoredGuid() throws Exception {
         com.velnevio.mydefaultpname.appusers.AppUser ole = new com.velnevio.mydefaultpname.appusers.AppUser();
@@ -213,7 +213,7 @@ public class FeedJobsTest {
         assertTrue(postData, postData.endsWith("@@@" + guid));
     }
 
-    /** Job 111: the home's social button opens the event's Facebook page. */
+    /** The home's social button opens the event's Facebook page. */
     @Test
     public void socialScreenOpensTheEventsFacebookPage() throws Exception {
         db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
@@ -226,7 +226,7 @@ public class FeedJobsTest {
         assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 105: the home's feed button opens the activity feed on today, listing today's shown posts. */
+    /** The home's feed button opens the activity feed on today, listing today's shown posts. */
     @Test
     public void activityFeedListsTodaysPosts() throws Exception {
         String today = new java.text.SimpleDateFormat("M/d/yyyy", java.util.Locale.US).format(new java.util.Date());
@@ -236,7 +236,7 @@ public class FeedJobsTest {
         assertEquals(1, screen.feedAdapter.getItemCount());
     }
 
-    /** Job 105: the feed's "My likes" choice keeps only the posts the user liked. */
+    /** The feed's "My likes" choice keeps only the posts the user liked. */
     @Test
     public void myLikesListsOnlyLikedPosts() throws Exception {
         com.velnevio.mydefaultpname.feed.FeedData liked = new com.velnevio.mydefaultpname.feed.FeedData();
@@ -259,7 +259,7 @@ public class FeedJobsTest {
         assertEquals("f2", ((com.velnevio.mydefaultpname.feed.FeedData) list.getChildAt(0).findViewById(R.id.row_comment_iv).getTag()).getGuid());
     }
 
-    /** Job 105: the feed screen's own download stores the served posts, likes and all: the one the user liked is marked liked. */
+    /** The feed screen's own download stores the served posts, likes and all: the one the user liked is marked liked. */
     @Test
     public void feedDownloadStoresPostsWithLikes() throws Exception {
         java.nio.file.Path data = java.nio.file.Files.createTempDirectory("feed");

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.home.BrickWallActivity;
 
 import java.util.ArrayList;
 
-/** The home's action bar icons (parts.HomeScreen opens the home) that the feed part starts from. */
+/** The home's action bar icons (parts.HomeScreen opens the home) that the feed tests start from. */
 public final class HomeMenu {
     private HomeMenu() {
     }

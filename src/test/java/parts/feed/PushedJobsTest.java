@@ -40,7 +40,7 @@ import parts.EventFixture;
 import parts.HomeScreen;
 import stubs.server.StandInServer;
 
-/** Jobs 102, 106, 107 and 109: a reply to an event message, a feed post (text or photo), a comment and a like, each pushed to the stand-in server. */
+/** A reply to an event message, a feed post (text or photo), a comment and a like, each pushed to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushedJobsTest {
     @Rule
@@ -114,7 +114,7 @@ public class PushedJobsTest {
         return Robolectric.buildActivity(MessageDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 102: a reply, from the home's messages button, the message and its reply button. */
+    /** A reply, from the home's messages button, the message and its reply button. */
     @Test
     public void replyIsPushedToTheSender() throws Exception {
         event.account.setAccountShareFlag("1");
@@ -144,7 +144,7 @@ public class PushedJobsTest {
         assertEquals(View.INVISIBLE, openMessage().findViewById(R.id.reply).getVisibility());
     }
 
-    /** Job 107: the heart of a feed post likes it: the post is stored liked and the like is pushed. */
+    /** The heart of a feed post likes it: the post is stored liked and the like is pushed. */
     @Test
     public void likeIsPushed() throws Exception {
         eventServer();
@@ -179,7 +179,7 @@ public class PushedJobsTest {
         return java.net.URLDecoder.decode(HomeScreen.requests(data), "UTF-8");
     }
 
-    /** Job 107: a post's comment icon opens the comment screen; an empty comment is refused, a written one pushed. */
+    /** A post's comment icon opens the comment screen; an empty comment is refused, a written one pushed. */
     @Test
     public void commentIsPushed() throws Exception {
         eventServer();
@@ -207,7 +207,7 @@ public class PushedJobsTest {
         assertTrue(sent, sent.contains("feedID=901"));
     }
 
-    /** Job 106: the feed's new-post button, "text only", then post: the text is pushed. */
+    /** The feed's new-post button, "text only", then post: the text is pushed. */
     @Test
     public void textPostIsPushed() throws Exception {
         eventServer();
@@ -233,7 +233,7 @@ public class PushedJobsTest {
         assertTrue(sent, sent.contains("text=Great keynote"));
     }
 
-    /** Job 109: the feed's camera icon takes a picture into a file; it comes to a new post, and posting pushes it with the photo. */
+    /** The feed's camera icon takes a picture into a file; it comes to a new post, and posting pushes it with the photo. */
     @Test
     public void photoFromTheFeedsCameraIsPushed() throws Exception {
         eventServer();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import parts.EventFixture;
 import parts.HomeScreen;
 
-/** Job 110: a photo, from the home's photos button, shared by email from its share screen. */
+/** A photo, from the home's photos button, shared by email from its share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 27: a tile held back by access level opens only for a user whose tag carries the level. */
+/** A tile held back by access level opens only for a user whose tag carries the level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccessLevelGateTest {

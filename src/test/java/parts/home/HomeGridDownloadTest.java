@@ -34,7 +34,7 @@ import parts.EventFixture;
 import parts.HomeScreen;
 import parts.start.StartData;
 
-/** Job 27: a home whose grid is not stored yet downloads it (type 23) with its grab bags, then shows the tiles. */
+/** A home whose grid is not stored yet downloads it (type 23) with its grab bags, then shows the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridDownloadTest {
     // A host the other home tests' images do not use: a name resolved before the stand-in's hosts

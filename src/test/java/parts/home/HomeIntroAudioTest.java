@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Job 34: the event's intro audio starts on the first home visit only. */
+/** The event's intro audio starts on the first home visit only. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeIntroAudioTest {
     @Test

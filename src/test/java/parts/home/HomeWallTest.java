@@ -38,7 +38,7 @@ import java.util.List;
 import parts.EventFixture;
 import parts.HomeScreen;
 
-/** Jobs 27, 29 and 30: the event home's tile wall from the stored grid, its tiles, role tiles, a grab bag and a sponsor slideshow. */
+/** The event home's tile wall from the stored grid, its tiles, role tiles, a grab bag and a sponsor slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWallTest {
     public static final String WALL = "{\"gridType\":\"Brickwall\",\"imageBaseUrl\":\"https://www.conference.example/img/\",\"widgets\":["

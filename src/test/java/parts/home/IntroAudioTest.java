@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the intro audio kept from the config plays on the first home visit. */
+/** The intro audio kept from the config plays on the first home visit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IntroAudioTest {

@@ -22,7 +22,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import parts.HomeScreen;
 
-/** Job 28: an event on the old home screen version gets the legacy home; its footer icons open their screens. */
+/** An event on the old home screen version gets the legacy home; its footer icons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 31: a popup shows its title and message, and OK closes it. */
+/** A popup shows its title and message, and OK closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
     @Test

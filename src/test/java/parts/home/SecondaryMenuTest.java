@@ -135,7 +135,7 @@ public class SecondaryMenuTest {
     }
 
     /**
-     * The menu codes that no other part's job reaches: each opens the screen its listener names,
+     * The menu codes that no other test reaches: each opens the screen its listener names,
      * or says why it can't (a class is the screen started, a text the toast shown; a website
      * button without its link says so).
      */

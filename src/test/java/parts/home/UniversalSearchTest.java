@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import parts.EventFixture;
 
-/** Job 33: the universal search, from the old home's search icon or the home menu's search button, shows its help until text is typed, then searches the content and opens a found item. */
+/** The universal search, from the old home's search icon or the home menu's search button, shows its help until text is typed, then searches the content and opens a found item. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalSearchTest {
     /** The search as the old home's search icon opens it. */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Jobs 31 and 32 from the home's menu: a document link to the PDF viewer, the event info pages, and About the App. */
+/** From the home's menu: a document link to the PDF viewer, the event info pages, and About the App. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     /** The home with one menu button of that action code (and web link), tapped: the screen it starts. */

@@ -26,7 +26,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 85: the profile's edit button opens the lead's contact form, filled from the stored lead;
+ * The profile's edit button opens the lead's contact form, filled from the stored lead;
  * a changed name is saved and sent to the lead service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Jobs 81 and 82, behind the licence: the scanner button of the exhibitor's home finds no licence
+ * Behind the licence: the scanner button of the exhibitor's home finds no licence
  * on the device and offers to get one; the licence server refuses, and its message is shown; the
  * scanner never opens. Offline, the request is not sent and the no-connection message shows.
  */

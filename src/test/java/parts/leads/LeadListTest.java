@@ -25,7 +25,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import parts.HomeScreen;
 
-/** Job 83: the home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it, the sort choice groups it. */
+/** The home's leads button opens the list of the event's stored leads, sorted by name; the search box narrows it, the sort choice groups it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadListTest {
 
@@ -58,7 +58,7 @@ public class LeadListTest {
         }
     }
 
-    /** From the exhibitor's home: its leads button opens the lead list (job 83). */
+    /** From the exhibitor's home: its leads button opens the lead list. */
     static LeadListActivity openList(Application app) throws Exception {
         android.content.Intent intent = LeadHome.tap(HomeScreen.home(), 0);
         assertEquals(LeadListActivity.class.getName(), intent.getComponent().getClassName());

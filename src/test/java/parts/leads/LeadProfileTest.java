@@ -31,7 +31,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Jobs 84, 86 and 87: a tap on a lead of the list (from the home's leads button) opens that
+ * A tap on a lead of the list (from the home's leads button) opens that
  * lead's profile, whose engagement button opens the lead's engagement page (offline: an error); its rating bar and its notes button send the rating and the notes (the rating is
  * stored on the lead once the server takes it).
  */

@@ -25,7 +25,7 @@ import app.database.EventDatabaseHelper;
 import parts.HomeScreen;
 
 /**
- * Job 90: the lead bar's synch button pushes the leads and refreshes the event (EventInfoWork),
+ * The lead bar's synch button pushes the leads and refreshes the event (EventInfoWork),
  * which downloads the exhibitor's leads; while leads are still being pushed it asks to wait and
  * queues nothing. Its stats button opens
  * the exhibitor's lead stats page.
@@ -48,7 +48,7 @@ public class LeadPushTest {
     /**
      * With the licence on the device (stored as the app stores a granted one), the synch button
      * queues the event refresh, which downloads the exhibitor's three leads (leadDocking2023-03):
-     * the lead list (job 83) shows them.
+     * the lead list shows them.
      */
     @Test
     public void synchButtonQueuesTheEventRefreshWhichDownloadsTheLeads() throws Exception {

@@ -27,7 +27,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 88: the profile's questions button opens the exhibitor's qualifying questions for the lead;
+ * The profile's questions button opens the exhibitor's qualifying questions for the lead;
  * a chosen answer is sent; saving with a required question unanswered is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import parts.EventFixture;
 import parts.HomeScreen;
 
 /**
- * Job 82 behind the licence: the device holds a licence (stored as the app stores a granted one),
+ * Behind the licence: the device holds a licence (stored as the app stores a granted one),
  * so the home's scanner button opens the scanner with it (LICENSE_ID). A scanned badge is sent with
  * that licence, which the lead service never issued, so the capture is refused; offline, a scanned
  * attendee's badge is kept as a lead and queued for the lead sync (LeadScannedSyncWorker); a scan

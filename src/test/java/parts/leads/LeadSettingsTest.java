@@ -26,7 +26,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 81: the home's lead settings button opens the licence and scan mode choices. Choosing a
+ * The home's lead settings button opens the licence and scan mode choices. Choosing a
  * licence asks the licence server for this device's licence; choosing none releases the one the
  * device holds. The server refuses both: its message shows, and the saved licence stays as it was.
  */

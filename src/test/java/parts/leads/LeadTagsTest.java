@@ -28,7 +28,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 89: the profile's tags button opens the exhibitor's tags as chips (the lead's own among
+ * The profile's tags button opens the exhibitor's tags as chips (the lead's own among
  * them); a tapped chip joins the selection, and Save sends the lead's new tags and stores them.
  */
 @RunWith(RobolectricTestRunner.class)

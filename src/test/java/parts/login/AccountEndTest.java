@@ -37,7 +37,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Jobs 25 and 26: logging out of the event, and asking the server to delete my account, from Settings. */
+/** Logging out of the event, and asking the server to delete my account, from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEndTest {
 
@@ -46,7 +46,7 @@ public class AccountEndTest {
         EventFixture.closeScreens();
     }
 
-    /** Job 25: Settings' log out opens the log-out screen, which clears the event's stored rows, logs the event out and returns to the event finder. */
+    /** Settings' log out opens the log-out screen, which clears the event's stored rows, logs the event out and returns to the event finder. */
     @Test
     public void logOutClearsTheEventAndReturnsToTheFinder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public class AccountEndTest {
         assertEquals(JanusLoadActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 26: Settings' delete account, confirmed, sends the request, and the server's answer is shown. */
+    /** Settings' delete account, confirmed, sends the request, and the server's answer is shown. */
     @Test
     public void deleteAccountSendsTheRequestAndShowsTheAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
-/** Jobs 18 and 24: the GDPR consent gate and the event tutorial. */
+/** The GDPR consent gate and the event tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAndTutorialTest {
     private Application app;
@@ -63,7 +63,7 @@ public class ConsentAndTutorialTest {
         }
     }
 
-    /** Job 18: the consent gate downloads the event's form; agreeing signs it on the account and queues it for the server. */
+    /** The consent gate downloads the event's form; agreeing signs it on the account and queues it for the server. */
     @Test
     public void agreeingToTheConsentFormIsStoredAndQueued() throws Exception {
         java.nio.file.Path data = parts.start.StartData.write(parts.start.StartData.serve(java.nio.file.Files.createTempDirectory("start-data")));
@@ -92,7 +92,7 @@ public class ConsentAndTutorialTest {
         assertTrue(gdpr.isFinishing());
     }
 
-    /** Job 18: without a form (offline, never downloaded) the screen says so and offers a retry. */
+    /** Without a form (offline, never downloaded) the screen says so and offers a retry. */
     @Test
     public void withoutAFormTheScreenOffersARetry() throws Exception {
         event.account.setPrivacyConsent("0");
@@ -124,7 +124,7 @@ public class ConsentAndTutorialTest {
         storeTutorial();
     }
 
-    /** Job 24: the home's last gate shows the tutorial's page, and when its time is up the app goes home. */
+    /** The home's last gate shows the tutorial's page, and when its time is up the app goes home. */
     @Test
     public void theTutorialShowsItsPageAndGoesHome() throws Exception {
         beforeTheTutorial();
@@ -136,7 +136,7 @@ public class ConsentAndTutorialTest {
         assertNotNull(shadowOf(tutorial).getNextStartedActivity());
     }
 
-    /** Job 24: the tutorial gate opens once per event: the home opened again opens no gate. */
+    /** The tutorial gate opens once per event: the home opened again opens no gate. */
     @Test
     public void theTutorialGateOpensOnlyOnce() throws Exception {
         beforeTheTutorial();

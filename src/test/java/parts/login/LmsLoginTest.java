@@ -35,7 +35,7 @@ import parts.HomeScreen;
 import parts.start.EventFinderTest;
 import parts.start.StartData;
 
-/** Job 10: the event finder's learning tab (action 127) opens the LMS portal's login page, and its user page the LMS home. */
+/** The event finder's learning tab (action 127) opens the LMS portal's login page, and its user page the LMS home. */
 @RunWith(RobolectricTestRunner.class)
 public class LmsLoginTest {
     private static final String LOGIN = "https://www.conference-portal.example/lms/login";

@@ -42,7 +42,7 @@ import parts.EventFixture;
 import stubs.server.StandInServer;
 
 /**
- * Jobs 11, 12 and 14: logging in with a user name and password against the stand-in server, the
+ * Logging in with a user name and password against the stand-in server, the
  * event-code screen, and the forgot-password request; each with the mistake its code refuses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class LoginTest {
         screen.findViewById(R.id.loginBtn).performClick();
     }
 
-    /** Job 11: the right password logs in: the event is marked logged in and the account is the server's. */
+    /** The right password logs in: the event is marked logged in and the account is the server's. */
     @Test
     public void logInWithUserNameAndPassword() throws Exception {
         Activity screen = loginForm();
@@ -131,7 +131,7 @@ public class LoginTest {
         assertEquals("7001", EventScribeApplication.getAccountDetails().getAccountID());
     }
 
-    /** Job 11: a wrong password is refused with the server's message, and nothing is logged in. */
+    /** A wrong password is refused with the server's message, and nothing is logged in. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity screen = loginForm();
@@ -144,7 +144,7 @@ public class LoginTest {
         assertFalse(storedLoggedIn());
     }
 
-    /** Job 11: without a network the login is not sent, and the screen says the connection is down. */
+    /** Without a network the login is not sent, and the screen says the connection is down. */
     @Test
     public void offlineLoginIsNotSent() throws Exception {
         Activity screen = loginForm();
@@ -159,7 +159,7 @@ public class LoginTest {
         assertFalse(storedLoggedIn());
     }
 
-    /** Job 12: the intro's Create account asks for the event code; a wrong code is refused, the right one opens account creation. */
+    /** The intro's Create account asks for the event code; a wrong code is refused, the right one opens account creation. */
     @Test
     public void eventCodeIsCheckedAndAWrongOneRefused() throws Exception {
         Activity intro = Onboarding.intro();
@@ -195,7 +195,7 @@ public class LoginTest {
         return screen;
     }
 
-    /** Job 14: a known e-mail gets the reset sent and the screen closes with OK. */
+    /** A known e-mail gets the reset sent and the screen closes with OK. */
     @Test
     public void forgotPasswordSendsTheReset() throws Exception {
         Activity screen = forgotPassword();
@@ -206,7 +206,7 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** Job 14: an unknown e-mail is refused with the screen's message, and the screen stays. */
+    /** An unknown e-mail is refused with the screen's message, and the screen stays. */
     @Test
     public void forgotPasswordRefusesAnUnknownEmail() throws Exception {
         Activity screen = forgotPassword();
@@ -234,7 +234,7 @@ public class LoginTest {
         return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** Job 13: a badge QR code scanned from the login intro logs its account in (by account id) against the server. */
+    /** A badge QR code scanned from the login intro logs its account in (by account id) against the server. */
     @Test
     public void badgeQrLogsIn() throws Exception {
         scanned("https://www.conference.example/login?appuser=" + base64("7001|Ada|Byron|100|10|1"));
@@ -243,7 +243,7 @@ public class LoginTest {
         assertEquals("7001", EventScribeApplication.getAccountDetails().getAccountID());
     }
 
-    /** Job 13: a QR code that is not a login code is refused and the scanner closes. */
+    /** A QR code that is not a login code is refused and the scanner closes. */
     @Test
     public void unknownQrIsRefused() throws Exception {
         LoginScannerActivity scanner = scanned("appuser=" + base64("7001|Ada"));

@@ -32,7 +32,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 
 /**
- * Jobs 19 to 23: the onboarding choices a logged-in user makes, as the event's home opens their gates;
+ * The onboarding choices a logged-in user makes, as the event's home opens their gates;
  * each is stored and the next gate opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class OnboardingChoicesTest {
         EventDatabaseHelper.getInstance(app).daoFor(SettingsInfo.class).update(event.settings);
     }
 
-    /** Job 19: the home's gates show the terms, then the front matter; accepting each stores its signature. */
+    /** The home's gates show the terms, then the front matter; accepting each stores its signature. */
     @Test
     public void acceptingTheTermsAndFrontMatterStoresTheSignatures() throws Exception {
         event.config.setTermsConditionsTitle("Terms of use");
@@ -99,7 +99,7 @@ public class OnboardingChoicesTest {
         assertEquals(WifiRequiredActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 20: the Wi-Fi gate's Wi-Fi-only choice is stored in the settings, and the next gate opens. */
+    /** The Wi-Fi gate's Wi-Fi-only choice is stored in the settings, and the next gate opens. */
     @Test
     public void wifiOnlyChoiceIsStored() throws Exception {
         Activity wifi = Onboarding.fromHome();
@@ -112,7 +112,7 @@ public class OnboardingChoicesTest {
         assertEquals(CalendarFavsSelectionActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 21: the slide quality gate (normal, no retina slides), then the poster quality gate (high) store their choices. */
+    /** The slide quality gate (normal, no retina slides), then the poster quality gate (high) store their choices. */
     @Test
     public void slideAndPosterQualityChoicesAreStored() throws Exception {
         event.settings.setWifiDownloadSet(true);
@@ -138,7 +138,7 @@ public class OnboardingChoicesTest {
         assertTrue(account.isPosterQualitySet());
     }
 
-    /** Job 22: the calendar gate's No stores option 0 and the choice as made. */
+    /** The calendar gate's No stores option 0 and the choice as made. */
     @Test
     public void decliningCalendarSyncIsStored() throws Exception {
         event.settings.setWifiDownloadSet(true);
@@ -155,7 +155,7 @@ public class OnboardingChoicesTest {
         assertTrue(calendar.isFinishing());
     }
 
-    /** Job 23: Settings' share-my-info switch, turned on, stores the share flag on the account. */
+    /** Settings' share-my-info switch, turned on, stores the share flag on the account. */
     @Test
     public void settingsShareMyInfoSwitchIsStored() throws Exception {
         event.account.setAccountShareFlag("0");
@@ -173,7 +173,7 @@ public class OnboardingChoicesTest {
         assertEquals("1", storedAccount().getAccountShareFlag());
     }
 
-    /** Job 23: an account with no share flag, in an event with an attendee directory: Settings shows its rows. */
+    /** An account with no share flag, in an event with an attendee directory: Settings shows its rows. */
     @Test
     public void settingsWithoutAShareFlagShowsItsRows() throws Exception {
         event.config.setHasAppUsers("1");
@@ -181,7 +181,7 @@ public class OnboardingChoicesTest {
         assertTrue(Onboarding.row(settings, R.string.edit_profile_settings_label).isShown());
     }
 
-    /** Job 23: with my info shared, the home's gate opens my profile; saved in an event with no profile editor, the next gate opens. */
+    /** With my info shared, the home's gate opens my profile; saved in an event with no profile editor, the next gate opens. */
     @Test
     public void sharedProfileWithoutEditorGoesOn() throws Exception {
         event.account.setAccountShareFlag("1");
@@ -201,7 +201,7 @@ public class OnboardingChoicesTest {
         assertEquals(com.velnevio.mydefaultpname.home.HomeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 23: sharing my info stores the share flag on the account (ShareInfoActivity: nothing in the app starts it). */
+    /** Sharing my info stores the share flag on the account (ShareInfoActivity: nothing in the app starts it). */
     @Test
     public void sharingMyInfoIsStored() throws Exception {
         ShareInfoActivity share = open(ShareInfoActivity.class, null);

@@ -41,7 +41,7 @@ import app.database.EventDatabaseHelper;
 import parts.EventFixture;
 import stubs.server.StandInServer;
 
-/** Jobs 15 and 16: creating an account, and skipping registration with a placeholder account. */
+/** Creating an account, and skipping registration with a placeholder account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private static final String LABELS = String.join("@@@", "Welcome", "Log in", "Create account",
@@ -117,7 +117,7 @@ public class RegistrationTest {
         return ((AppInfo) EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).queryForAll().get(0)).isLoggedIn();
     }
 
-    /** Job 15: the new account is made on the server and the user is logged in to the event. */
+    /** The new account is made on the server and the user is logged in to the event. */
     @Test
     public void createAnAccount() throws Exception {
         Activity screen = createAccount();
@@ -131,7 +131,7 @@ public class RegistrationTest {
         assertEquals("grace@example.org", EventScribeApplication.getAccountDetails().getAccountEmail());
     }
 
-    /** Job 15: an e-mail address that is not one is refused before anything is sent. */
+    /** An e-mail address that is not one is refused before anything is sent. */
     @Test
     public void aBadEmailIsRefused() throws Exception {
         Activity screen = createAccount();
@@ -156,7 +156,7 @@ public class RegistrationTest {
         return options;
     }
 
-    /** Job 16: skipping registration makes a placeholder account on the server, remembers the skip and goes on past the profile gate. */
+    /** Skipping registration makes a placeholder account on the server, remembers the skip and goes on past the profile gate. */
     @Test
     public void skipRegistration() throws Exception {
         Activity options = startingOptions();
@@ -168,7 +168,7 @@ public class RegistrationTest {
         assertEquals(GdprActivity.class, Onboarding.next(options).getClass());
     }
 
-    /** Job 16: the other option opens the event without an account. */
+    /** The other option opens the event without an account. */
     @Test
     public void skipWithoutAnAccountOpensTheEvent() throws Exception {
         Activity options = startingOptions();
@@ -199,7 +199,7 @@ public class RegistrationTest {
         assertEquals("Information Submitted", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 17: the basic profile is stored on the account and sent to the server. */
+    /** The basic profile is stored on the account and sent to the server. */
     @Test
     public void completeTheBasicProfile() throws Exception {
         submitProfile("Grace", "Hopper", "grace@example.org");
@@ -209,7 +209,7 @@ public class RegistrationTest {
         assertEquals("Grace", account.getAccountFirstName());
     }
 
-    /** Job 17: a last name with a space reaches the server whole. */
+    /** A last name with a space reaches the server whole. */
     @Test
     public void aLastNameWithASpaceIsSent() throws Exception {
         submitProfile("Guido", "van Rossum", "guido@example.org");
@@ -217,7 +217,7 @@ public class RegistrationTest {
         assertTrue(stored, stored.contains("accountLastName=van Rossum"));
     }
 
-    /** Job 17: without a first name the profile is refused on the screen. */
+    /** Without a first name the profile is refused on the screen. */
     @Test
     public void aProfileWithoutAFirstNameIsRefused() throws Exception {
         BasicProfileActivity profile = basicProfile();

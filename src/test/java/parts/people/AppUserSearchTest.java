@@ -19,7 +19,7 @@ import app.database.EventDatabaseHelper;
 import parts.HomeScreen;
 import parts.EventFixture;
 
-/** Job 92: the people hub's app users row opens the directory, which lists the users who share their profile, not me and not the unshared. */
+/** The people hub's app users row opens the directory, which lists the users who share their profile, not me and not the unshared. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserSearchTest {
 

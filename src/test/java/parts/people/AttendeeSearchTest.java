@@ -20,7 +20,7 @@ import app.database.EventDatabaseHelper;
 import parts.HomeScreen;
 import parts.EventFixture;
 
-/** Job 91: the attendee directory lists the event's attendees by last name, opens and bookmarks one, and sorts by city. */
+/** The attendee directory lists the event's attendees by last name, opens and bookmarks one, and sorts by city. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeSearchTest {
 
@@ -97,7 +97,7 @@ public class AttendeeSearchTest {
         assertTrue(shown.toString(), shown.contains("Akron") && shown.contains("Dayton"));
     }
 
-    /** Job 91: an attendee without an expertise area opens, and the empty field is hidden. */
+    /** An attendee without an expertise area opens, and the empty field is hidden. */
     @Test
     public void attendeeWithoutExpertiseAreaOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.database.EventDatabaseHelper;
 import parts.schedule.ScheduleJobsTest;
 
-/** Job 119: the presentation page and the session profile show the presentation's badges in their order; a tap on one opens its link. */
+/** The presentation page and the session profile show the presentation's badges in their order; a tap on one opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesTest {
 

@@ -30,7 +30,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 93: settings' "edit profile" opens my attendee profile, filled from my account; a changed name and the first
+ * Settings' "edit profile" opens my attendee profile, filled from my account; a changed name and the first
  * province are saved, not with an invalid email; the profile editor's page then posts the profile once answered,
  * and the event download that follows keeps the edit.
  */

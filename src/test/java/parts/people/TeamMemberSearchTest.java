@@ -18,7 +18,7 @@ import app.database.EventDatabaseHelper;
 import parts.HomeScreen;
 import parts.EventFixture;
 
-/** Job 94: the people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name; a member's menu adds him to the contacts once. */
+/** The people hub's team row opens the team member list, which shows the event's team, ordered by organisation, then last name; a member's menu adds him to the contacts once. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberSearchTest {
 

@@ -21,7 +21,7 @@ import app.database.EventDatabaseHelper;
 import parts.HomeScreen;
 import parts.EventFixture;
 
-/** Job 95: the people hub's who's-who row lists the event's people by last name; a tap opens one, whose menu adds the person to the contacts once. */
+/** The people hub's who's-who row lists the event's people by last name; a tap opens one, whose menu adds the person to the contacts once. */
 @RunWith(RobolectricTestRunner.class)
 public class WhoSearchTest {
 

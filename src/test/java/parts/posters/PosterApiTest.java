@@ -37,7 +37,7 @@ import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
-/** Job 64: the event download's poster step reads the paged poster API into the posters the home's Posters item lists. */
+/** The event download's poster step reads the paged poster API into the posters the home's Posters item lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterApiTest {
     @Rule

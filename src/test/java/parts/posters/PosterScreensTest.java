@@ -46,7 +46,7 @@ import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
-/** Jobs 63, 65, 67, 68 and 70: posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
+/** Posters browsed by track, a poster's page and its presenter's page, from the stored posters. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterScreensTest {
 
@@ -83,7 +83,7 @@ public class PosterScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).createOrUpdate(p);
     }
 
-    /** Jobs 63 and 65 from the home: the menu's Posters item, the track list, the track's posters, the poster's page. */
+    /** From the home: the menu's Posters item, the track list, the track's posters, the poster's page. */
     @Test
     public void postersMenuItemLeadsByTrackToThePosterPage() throws Exception {
         PosterDisplayActivity page = posterPageFromHome();
@@ -92,7 +92,7 @@ public class PosterScreensTest {
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("Legs beat wheels"));
     }
 
-    /** Job 69 from the poster's page: its "Ask a question" button opens the poster's question form for the account. */
+    /** From the poster's page: its "Ask a question" button opens the poster's question form for the account. */
     @Test
     public void askAQuestionButtonOpensThePostersQuestionForm() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -105,7 +105,7 @@ public class PosterScreensTest {
         assertTrue(url, url.contains("/app/posters/posterQuestion2013-01.asp?EventID=100&ClientID=10&AccountID=5000&PosterID=900"));
     }
 
-    /** Job 66 from the home: the poster's page starts the audio service with the poster's downloaded audio, which its player loads. */
+    /** From the home: the poster's page starts the audio service with the poster's downloaded audio, which its player loads. */
     @Test
     public void posterPageStartsItsDownloadedAudio() throws Exception {
         java.io.File mp3 = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "H900.mp3");
@@ -142,7 +142,7 @@ public class PosterScreensTest {
         return list;
     }
 
-    /** Job 63 from the home, by session: the Posters item's session list, and a session's posters (and not another session's). */
+    /** From the home, by session: the Posters item's session list, and a session's posters (and not another session's). */
     @Test
     public void sessionListLeadsToTheSessionsPosters() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -162,7 +162,7 @@ public class PosterScreensTest {
         assertTrue(!shows(list, "Flying drones"));
     }
 
-    /** Job 64 from the home: the Posters item's title search lists the posters whose title holds the typed text, and no other. */
+    /** From the home: the Posters item's title search lists the posters whose title holds the typed text, and no other. */
     @Test
     public void titleSearchListsOnlyTheMatchingPosters() throws Exception {
         PosterData other = (PosterData) EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterData.class).queryForId("900");
@@ -190,7 +190,7 @@ public class PosterScreensTest {
         return HomeMenu.tap(HomeMenu.open("120:Posters"), "Posters", PosterMenuActivity.class);
     }
 
-    /** Job 68 from the home: the bookmark icon of the poster's row in the track's list stores the bookmark (the list queues no push). */
+    /** From the home: the bookmark icon of the poster's row in the track's list stores the bookmark (the list queues no push). */
     @Test
     public void bookmarkingAPosterRowStoresIt() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -200,7 +200,7 @@ public class PosterScreensTest {
         assertEquals("1", ((PosterData) db.daoFor(PosterData.class).queryForId("900")).getBookmarked());
     }
 
-    /** Job 68 from the poster's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 5). */
+    /** From the poster's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 5). */
     @Test
     public void bookmarkOnThePosterPageReachesTheServer() throws Exception {
         data = java.nio.file.Files.createTempDirectory("posters");
@@ -227,14 +227,14 @@ public class PosterScreensTest {
         assertEquals(View.GONE, a.findViewById(R.id.poster_abstract_wv).getVisibility());
     }
 
-    /** Job 67 from the home: the Speakers item lists the poster presenters (posters only), and a row opens the presenter's page. */
+    /** From the home: the Speakers item lists the poster presenters (posters only), and a row opens the presenter's page. */
     @Test
     public void posterPresenterPageShowsThePresenter() throws Exception {
         Activity a = posterPresenterPageFromHome();
         assertTrue(shows(a, "Grace Hopper"));
     }
 
-    /** Job 68 from the poster presenter's page (menu action 87): the bookmark button pushes the presenter's bookmark to the server (SyncDispatcher 12). */
+    /** From the poster presenter's page (menu action 87): the bookmark button pushes the presenter's bookmark to the server (SyncDispatcher 12). */
     @Test
     public void bookmarkOnThePosterPresentersPageReachesTheServer() throws Exception {
         data = java.nio.file.Files.createTempDirectory("posters");
@@ -285,7 +285,7 @@ public class PosterScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterPresenterData.class).createOrUpdate(who);
     }
 
-    /** Job 67 from the poster's page (menu action 59): its speaker bios page shows the presenter with the menu it is gated on (ConfigInfo.getPresenterJson, the feed's speakerJson). */
+    /** From the poster's page (menu action 59): its speaker bios page shows the presenter with the menu it is gated on (ConfigInfo.getPresenterJson, the feed's speakerJson). */
     @Test
     public void posterSpeakerBiosPageShowsTheGatedPresenterMenu() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -307,7 +307,7 @@ public class PosterScreensTest {
         HomeMenu.button(bios, "Bookmark");
     }
 
-    /** Job 70 from the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
+    /** From the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
     @Test
     public void downloadAllPostersFetchesThePosters() throws Exception {
         servePoster(true);
@@ -318,7 +318,7 @@ public class PosterScreensTest {
         assertTrue(app.storage.FileUtils.getFile("https://www.conference.example/posters/H900-2400px.png") != null);
     }
 
-    /** Job 70 from the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
+    /** From the home: "download all posters" opens the downloader, which refuses without wifi when set to wifi only. */
     @Test
     public void downloadAllPostersNeedsWifiWhenWifiOnly() throws Exception {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(SettingsInfo.class)
@@ -331,7 +331,7 @@ public class PosterScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 65 from the home: the poster page's picture downloads the poster in the account's quality from the server and shows it. */
+    /** From the home: the poster page's picture downloads the poster in the account's quality from the server and shows it. */
     @Test
     public void posterPictureDownloadsAndShowsThePoster() throws Exception {
         PosterShowActivity show = posterShownFromHome(true);
@@ -346,7 +346,7 @@ public class PosterScreensTest {
         posterShownFromHome(false);
     }
 
-    /** Job 68 on the poster: its bookmark button stores the bookmark; leaving queues the poster's record with it, which the event download pushes to the server (SyncDispatcher 5). */
+    /** On the poster: its bookmark button stores the bookmark; leaving queues the poster's record with it, which the event download pushes to the server (SyncDispatcher 5). */
     @Test
     public void bookmarkOnThePosterReachesTheServer() throws Exception {
         posterShownFromHome(true);
@@ -364,7 +364,7 @@ public class PosterScreensTest {
         assertTrue(sent, sent.contains("PosterBookmark2015-01.asp") && sent.contains("posterid=900") && sent.contains("posterBookmark=1"));
     }
 
-    /** Job 69 on the poster: notes typed in its Notes tab are pushed to the server when the user leaves (SyncDispatcher 11). */
+    /** On the poster: notes typed in its Notes tab are pushed to the server when the user leaves (SyncDispatcher 11). */
     @Test
     public void notesOnThePosterReachTheServer() throws Exception {
         posterShownFromHome(true);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 59: a speaker row shows the name, in the VIP colour for VIP speakers. */
+/** A speaker row shows the name, in the VIP colour for VIP speakers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeakerRowsTest {

@@ -42,7 +42,7 @@ import parts.HomeScreen;
 
 import stubs.server.StandInServer;
 
-/** Jobs 59 to 61: the speaker list from the stored presenters, a speaker's details, and a contact link. */
+/** The speaker list from the stored presenters, a speaker's details, and a contact link. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerScreensTest {
     @org.junit.Rule
@@ -83,14 +83,14 @@ public class SpeakerScreensTest {
         return false;
     }
 
-    /** Jobs 59 and 60 from the home: the menu's Speakers item lists the speaker, whose row opens the details. */
+    /** From the home: the menu's Speakers item lists the speaker, whose row opens the details. */
     @Test
     public void speakersMenuItemLeadsToTheSpeakersDetails() throws Exception {
         Activity details = speakerDetailsFromHome();
         assertTrue(shows(details, "Wrote the first program."));
     }
 
-    /** Job 61: the speaker's LinkedIn badge opens the speaker's page. */
+    /** The speaker's LinkedIn badge opens the speaker's page. */
     @Test
     public void linkedInBadgeOpensTheSpeakersPage() throws Exception {
         Activity a = speakerDetailsFromHome();
@@ -115,7 +115,7 @@ public class SpeakerScreensTest {
         return speakerDetailsFromHome();
     }
 
-    /** Job 62 from the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
+    /** From the speaker's page (its menu is the feed's speakerJson): the speaker-ready room button scans the room's code and sends the speaker's check-in. */
     @Test
     public void speakerReadyRoomButtonScansTheRoomAndChecksTheSpeakerIn() throws Exception {
         StandInServer server = serveIcon();
@@ -140,7 +140,7 @@ public class SpeakerScreensTest {
         }
     }
 
-    /** Job 62, an account whose role the event does not list for the speaker-ready room: the button says so and opens no scanner. */
+    /** For an account whose role the event does not list for the speaker-ready room, the button says so and opens no scanner. */
     @Test
     public void speakerReadyRoomButtonRefusesOtherRoles() throws Exception {
         StandInServer server = serveIcon();
@@ -172,7 +172,7 @@ public class SpeakerScreensTest {
         return StandInServer.start(data);
     }
 
-    /** Job 60 from the speaker's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 7). */
+    /** From the speaker's page (menu action 87): the bookmark button stores the bookmark and pushes it to the server (SyncDispatcher 7). */
     @Test
     public void bookmarkButtonOnTheSpeakersPageReachesTheServer() throws Exception {
         Path data = temp.newFolder("data").toPath();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Colours of an at-a-glance grid cell (job 44). */
+/** Colours of an at-a-glance grid cell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlanceEventTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The browse and search filter (jobs 41, 43): bundle arguments become query params. */
+/** The browse and search filter: bundle arguments become query params. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PresentationFilterTest {

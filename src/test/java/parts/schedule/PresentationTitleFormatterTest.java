@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 
 import org.junit.Test;
 
-/** Presentation titles with their numbers (jobs 41, 43, 46). */
+/** Presentation titles with their numbers. */
 public class PresentationTitleFormatterTest {
 
     @Test

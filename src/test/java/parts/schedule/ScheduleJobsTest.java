@@ -35,7 +35,7 @@ import app.database.EventDatabaseHelper;
 import app.navigation.AppNavigator;
 import parts.EventFixture;
 
-/** The schedule part's jobs, each opened as the user reaches it (jobs 41-58, 96, 97). */
+/** The schedule screens, each opened as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     static final String DAY = "Wednesday, March 4, 2026";
@@ -401,7 +401,7 @@ public class ScheduleJobsTest {
         assertEquals(1, ((com.velnevio.mydefaultpname.glance.GlanceActivity) a).dates.size());
     }
 
-    /** Job 44 for an event whose config has no time offset (uto): the grid opens, on the event's local times. */
+    /** For an event whose config has no time offset (uto): the grid opens, on the event's local times. */
     @Test
     public void glanceGridWithoutAnEventOffset() throws Exception {
         event.config.setUto(null);
@@ -496,7 +496,7 @@ public class ScheduleJobsTest {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** Jobs 41 and 42 on the schedule the app's own download stores: the day's session with its number, and the super sessions. */
+    /** On the schedule the app's own download stores: the day's session with its number, and the super sessions. */
     @Test
     public void downloadedScheduleIsBrowsedByDayAndBySuperSession() throws Exception {
         downloadedSchedule();
@@ -504,7 +504,7 @@ public class ScheduleJobsTest {
         assertTrue(screen(open(fromPresentationsMenu("Super Sessions"))).containsAll(java.util.Arrays.asList("Thu", "Machines Session")));
     }
 
-    /** Jobs 59 and 46 on the speakers and schedule rows the app's own download stores: the speakers list, and a talk's page with its speakers in order. */
+    /** On the speakers and schedule rows the app's own download stores: the speakers list, and a talk's page with its speakers in order. */
     @Test
     public void downloadedSpeakersAreListedAndOnTheirTalksPage() throws Exception {
         downloadedSchedule();
@@ -580,7 +580,7 @@ public class ScheduleJobsTest {
         EventScribeApplication.clearCachedInfo();
     }
 
-    /** Job 50 through the page's video button (action 54, VideoClickListener): the account request URL, filled with the presentation and the account. */
+    /** Through the page's video button (action 54, VideoClickListener): the account request URL, filled with the presentation and the account. */
     @Test
     public void videoButtonOpensTheAccountRequestUrl() throws Exception {
         PresentationData p = (PresentationData) EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class).queryForId("1");
@@ -693,7 +693,7 @@ public class ScheduleJobsTest {
     }
 
     /**
-     * Job 54's slide sets as the event download stores them: its step 6 runs the slides query
+     * Slide sets as the event download stores them: its step 6 runs the slides query
      * (AppUserQuery "0") beside the schedule step (ScheduleDataTask). The slides query stores both
      * talks' sets after the schedule step has read the talks and written back the first: both stay.
      */
@@ -738,7 +738,7 @@ public class ScheduleJobsTest {
         assertEquals("Ada Byron, Alan Turing", ((PresentationData) dao.queryForId("1")).getAuthorsDisplay());
     }
 
-    /** Job 53 through the page's slides slot (action 67 when the presentation has slides, AccessibleSessionClickListener): the updated slides are fetched. */
+    /** Through the page's slides slot (action 67 when the presentation has slides, AccessibleSessionClickListener): the updated slides are fetched. */
     @Test
     public void slidesSlotOpensTheUpdatedSlides() throws Exception {
         serveSlides();

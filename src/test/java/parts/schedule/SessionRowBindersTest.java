@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A super-session row (job 42): the name is rendered from HTML, the time as a range. */
+/** A super-session row: the name is rendered from HTML, the time as a range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SessionRowBindersTest {

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import parts.HomeScreen;
 
 /**
- * Part start, job 7 from the finder: a series whose tile wall is for testing only lists its buckets, and a bucket opens
+ * From the finder: a series whose tile wall is for testing only lists its buckets, and a bucket opens
  * the series' search, which lists the bucket's events (the series' own left out); the Year ordering lists the years,
  * and a year its events.
  */
@@ -121,7 +121,7 @@ public class ContainerSearchTest {
         assertTrue(EventFinderTest.pump(() -> HomeScreen.texts(list).toString().contains(StartData.EVENT_NAME)));
     }
 
-    /** Job 8's testing mode: the series' settings switch to the alternate (testing) menu, and the app starts again from its launcher. */
+    /** Testing mode: the series' settings switch to the alternate (testing) menu, and the app starts again from its launcher. */
     @Test
     public void settingsSwitchToTheTestingMenu() throws Exception {
         Activity search = seriesSearch();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, jobs 1-3: the launcher, the event finder's list from the stand-in, picking an event. */
+/** The launcher, the event finder's list from the stand-in, picking an event. */
 @RunWith(RobolectricTestRunner.class)
 public class EventFinderTest {
     @BeforeClass
@@ -151,7 +151,7 @@ public class EventFinderTest {
         assertEquals(1, next.getIntExtra("activityDelegateExtraId", 0));
     }
 
-    /** Job 1, an event logged in to: the launcher resumes it at its home, once its stored config is read. */
+    /** For an event logged in to, the launcher resumes it at its home, once its stored config is read. */
     @Test
     public void launcherResumesALoggedInEventAtItsHome() throws Exception {
         com.velnevio.mydefaultpname.apps.AppInfo info = new com.velnevio.mydefaultpname.apps.AppInfo();
@@ -188,7 +188,7 @@ public class EventFinderTest {
         assertEquals(StartData.UNLOCK_CODE.toLowerCase(), ((JanusAppData) events.i(byId)).getUnlockCode());
     }
 
-    /** Jobs 3 and 11 from the start: pick an event in the finder, its login opens; log in, the event opens. */
+    /** From the start: pick an event in the finder, its login opens; log in, the event opens. */
     @Test
     public void pickingAnEventAndLoggingInOpensTheEvent() throws Exception {
         Activity shown = finderWithList();
@@ -221,7 +221,7 @@ public class EventFinderTest {
         assertEquals("harbour", EventScribeApplication.getConfigInfo().getAppId());
     }
 
-    /** Job 3's failure: an event whose container the server does not have is reported; the finder stays. */
+    /** A failed pick: an event whose container the server does not have is reported; the finder stays. */
     @Test
     public void anEventThatCannotBeLoadedIsReported() throws Exception {
         Activity shown = finderWithList();
@@ -234,7 +234,7 @@ public class EventFinderTest {
         assertTrue(!shown.isFinishing());
     }
 
-    /** Job 7 from the finder: a series' container shows its tile wall; a tile opens the search of its events. */
+    /** From the finder: a series' container shows its tile wall; a tile opens the search of its events. */
     @Test
     public void aSeriesOpensItsTileWallAndATileSearchesItsEvents() throws Exception {
         Activity shown = finderWithList();

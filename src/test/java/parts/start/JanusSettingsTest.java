@@ -19,7 +19,7 @@ import android.support.v4.media.session.g_2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 8: the event finder's settings tab (104), from the launcher: update now, refresh. */
+/** The event finder's settings tab (104), from the launcher: update now, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class JanusSettingsTest {
     JanusLoadActivity finder;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 import parts.HomeScreen;
 
-/** Part start, job 4: the finder's upcoming-events tab, and its my-events tab before any login. */
+/** The finder's upcoming-events tab, and its my-events tab before any login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsTest {
     JanusLoadActivity finder;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 6: the finder's QR button opens the scanner; an event's or an attendee's code opens the event's login. */
+/** The finder's QR button opens the scanner; an event's or an attendee's code opens the event's login. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
     @BeforeClass
@@ -56,7 +56,7 @@ public class QrScanTest {
                 + Base64.getEncoder().encodeToString((StartData.EVENT + "|" + key + "|0").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Job 6 from the finder: an event's code ("afp=", its id and key) loads the event and opens its login. */
+    /** From the finder: an event's code ("afp=", its id and key) loads the event and opens its login. */
     @Test
     public void eventCodeLoadsTheEventAndOpensItsLogin() throws Exception {
         android.app.Activity finder = EventFinderTest.finderWithList();
@@ -81,7 +81,7 @@ public class QrScanTest {
         assertEquals("-1", g_2.p().getString("loadedEventID", ""));
     }
 
-    /** Job 6 from the finder: its QR button opens the scanner; an attendee's code ("appuser=") opens the event's login. */
+    /** From the finder: its QR button opens the scanner; an attendee's code ("appuser=") opens the event's login. */
     @Test
     public void appUserCodeFromTheFinderOpensTheEventsLogin() throws Exception {
         JanusQrScannerActivity scanner = scanner(EventFinderTest.finderWithList());

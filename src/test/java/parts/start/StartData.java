@@ -10,7 +10,7 @@ import stubs.server.StandInServer;
 import parts.HomeScreen;
 
 /**
- * The stand-in server's data for part start: the connectivity probe, the event finder's event list
+ * The stand-in server's data for the start tests: the connectivity probe, the event finder's event list
  * (two public events and one behind an unlock code) and the containers it loads (the event list's
  * own container 6276, and one single-event container per event), in the formats of the app's
  * parsers (janus SyncXmlHandler mode 0, ContainerXmlHandler).

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part start, job 5: from the launcher's event finder, its settings' "unlock event" opens a private event by its code; a wrong code is refused. */
+/** From the launcher's event finder, its settings' "unlock event" opens a private event by its code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockCodeTest {
     Activity finder;

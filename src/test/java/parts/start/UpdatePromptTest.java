@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 import parts.HomeScreen;
 
-/** Part start, job 9: an app update downloaded while the event finder (from the launcher) was away is offered for install. */
+/** An app update downloaded while the event finder (from the launcher) was away is offered for install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
     static final String PROMPT = "Recommends you to update the latest version to continue using the app.";

@@ -26,7 +26,7 @@ import parts.EventFixture;
 import parts.HomeScreen;
 
 /**
- * Job 37: each screen's start queues the background sync; its first run seeds the logs, a due
+ * Each screen's start queues the background sync; its first run seeds the logs, a due
  * AutoSync log queues the full event download, a log not yet due runs nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 39: the config-only reload. A home screen's start runs the background sync, whose due Config
+ * The config-only reload. A home screen's start runs the background sync, whose due Config
  * log starts ConfigDownloaderService: it replaces the config and queues the account update.
  */
 @RunWith(RobolectricTestRunner.class)

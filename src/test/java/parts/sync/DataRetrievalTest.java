@@ -40,7 +40,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 38: the tile home (BrickWallActivity) with no stored grid starts the download of one data
+ * The tile home (BrickWallActivity) with no stored grid starts the download of one data
  * type, the home grid (AppNavigator.startDataRetrieval(23) → RetrieveData), and shows it when stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Jobs 35 and 36: the home's "Synch event data" button queues the full event download
+ * The home's "Synch event data" button queues the full event download
  * (RetrieveEventInfoRxWorkService), which fetches the event token and stores the server's config
  * and the event's data feeds (here its news).
  */

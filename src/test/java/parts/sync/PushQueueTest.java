@@ -35,7 +35,7 @@ import parts.HomeScreen;
 import stubs.server.StandInServer;
 
 /**
- * Job 40: changes queued offline (a privacy consent as the consent screen queues it, an app user's
+ * Changes queued offline (a privacy consent as the consent screen queues it, an app user's
  * bookmark) are pushed, each to its endpoint, when the user synchs the event; offline, the synch
  * fails and the change stays queued.
  */

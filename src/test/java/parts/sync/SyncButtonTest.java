@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: the "Synch event data" buttons: the tile home's menu button queues the download; the footer button waits while scanned leads are pushed. */
+/** The "Synch event data" buttons: the tile home's menu button queues the download; the footer button waits while scanned leads are pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncButtonTest {
     @org.junit.After
@@ -45,7 +45,7 @@ public class SyncButtonTest {
         assertEquals(queued, ids(WorkManager.getInstance(app).getWorkInfosForUniqueWork("EventInfoWork").get()));
     }
 
-    /** Job 36 on the tile home: its secondary menu's "Synch event data" button (action 125). */
+    /** On the tile home: its secondary menu's "Synch event data" button (action 125). */
     @Test
     public void tileHomeMenuSynchButtonQueuesTheEventDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import taskrows.TaskCheckListener;
 
-/** Job 116: a task's chosen answer shows a check mark at its end; the others show none. */
+/** A task's chosen answer shows a check mark at its end; the others show none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TaskCheckMarkTest {

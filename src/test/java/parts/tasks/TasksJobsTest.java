@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import parts.EventFixture;
 
-/** Jobs of part tasks, each started as its screen is opened, with a chosen, logged-in event. */
+/** The task screens' flows (hunt, to-dos, My Schedule, surveys, settings and others), each started as its screen is opened, with a chosen, logged-in event. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksJobsTest {
     private EventFixture event;
@@ -33,7 +33,7 @@ public class TasksJobsTest {
         event = EventFixture.load(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 126: weight and height in standard units give the BMI on the screen. */
+    /** Weight and height in standard units give the BMI on the screen. */
     @Test
     public void bmiCalculatorShowsTheIndex() {
         BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class TasksJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.body_mass_table_btn).getVisibility());
     }
 
-    /** Job 126: an empty field is refused with the invalid-numbers message and no result. */
+    /** An empty field is refused with the invalid-numbers message and no result. */
     @Test
     public void bmiCalculatorRefusesAnEmptyField() {
         BodyMassIndexActivity screen = Robolectric.buildActivity(BodyMassIndexActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class TasksJobsTest {
         assertEquals(screen.getString(R.string.invalid_bmi_numbers), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 116: the home's scavenger-hunt button lists the event's open tasks, in order. */
+    /** The home's scavenger-hunt button lists the event's open tasks, in order. */
     @Test
     public void taskListShowsTheOpenTasks() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -81,7 +81,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 124: the home's settings button, then log out, opens the log-out prompt for the event. */
+    /** The home's settings button, then log out, opens the log-out prompt for the event. */
     @Test
     public void settingsLogOutOpensThePrompt() throws Exception {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
@@ -108,7 +108,7 @@ public class TasksJobsTest {
         assertEquals(EventFixture.EVENT, next.getStringExtra("eventId"));
     }
 
-    /** Job 120: the open to-dos this user made show in the to-do list. */
+    /** The open to-dos this user made show in the to-do list. */
     @Test
     public void todoListShowsMyOpenTodos() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -140,7 +140,7 @@ public class TasksJobsTest {
         return parts.posters.HomeMenu.tap(parts.home.HomeWallTest.openHome(), "To-dos", com.velnevio.mydefaultpname.todos.TodoDetailActivity.class);
     }
 
-    /** Job 120: the home's to-dos button opens the add form; the new to-do is stored as this user's open to-do (the code pushes no to-do). */
+    /** The home's to-dos button opens the add form; the new to-do is stored as this user's open to-do (the code pushes no to-do). */
     @Test
     public void newTodoIsSaved() throws Exception {
         com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = newTodoForm();
@@ -158,7 +158,7 @@ public class TasksJobsTest {
         org.junit.Assert.assertTrue(screen.isFinishing());
     }
 
-    /** Job 120: a to-do without a title is refused: nothing is saved and the form stays open. */
+    /** A to-do without a title is refused: nothing is saved and the form stays open. */
     @Test
     public void todoWithoutATitleIsRefused() throws Exception {
         com.velnevio.mydefaultpname.todos.TodoDetailActivity screen = newTodoForm();
@@ -170,7 +170,7 @@ public class TasksJobsTest {
         org.junit.Assert.assertFalse(screen.isFinishing());
     }
 
-    /** Job 120: a to-do due at 12:30 PM, opened from the list and saved again, stays due at 12:30 PM that day. */
+    /** A to-do due at 12:30 PM, opened from the list and saved again, stays due at 12:30 PM that day. */
     @Test
     public void editedTodoDueAtNoonKeepsItsDueTime() throws Exception {
         com.j256.ormlite.dao.Dao<com.velnevio.mydefaultpname.todos.TodoData, String> todos = app.database.EventDatabaseHelper
@@ -204,7 +204,7 @@ public class TasksJobsTest {
         return t;
     }
 
-    /** Job 112: the home's My Schedule button shows a personal meeting of the event, with its day and times. */
+    /** The home's My Schedule button shows a personal meeting of the event, with its day and times. */
     @Test
     public void myScheduleShowsAMeeting() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -231,7 +231,7 @@ public class TasksJobsTest {
         assertEquals("March 4, 2025, 9:00 AM - 9:30 AM", screen.cachedItems.get(0).subtitle);
     }
 
-    /** Job 112: My Schedule's own download (the agenda feed) stores the two served meetings, each with its start and end. */
+    /** My Schedule's own download (the agenda feed) stores the two served meetings, each with its start and end. */
     @Test
     public void myScheduleDownloadStoresTheServedMeetings() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -260,7 +260,7 @@ public class TasksJobsTest {
         }
     }
 
-    /** Job 112: the agenda feed of an event whose config has no time offset stores its meeting. */
+    /** The agenda feed of an event whose config has no time offset stores its meeting. */
     @Test
     public void myScheduleDownloadWithoutATimeOffsetStoresTheMeeting() throws Exception {
         java.nio.file.Path feed = parts.start.StartData.serve(null).resolve("any/app/userSchedules/UserScheduleDocking2016-01.asp");
@@ -278,7 +278,7 @@ public class TasksJobsTest {
         }
     }
 
-    /** Job 125: the rate-app button (menu action 118) opens the app's store page. */
+    /** The rate-app button (menu action 118) opens the app's store page. */
     @Test
     public void rateAppOpensTheStorePage() throws Exception {
         android.content.Intent next = parts.HomeScreen.tap(parts.HomeScreen.open(event, 118), 118);
@@ -306,7 +306,7 @@ public class TasksJobsTest {
                 parts.HomeScreen.reach(event, 69, com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity.class)).setup().get();
     }
 
-    /** Job 113: a meeting from 12:00 PM to 1:00 PM, opened from My Schedule, is saved again as the hour it lasts. */
+    /** A meeting from 12:00 PM to 1:00 PM, opened from My Schedule, is saved again as the hour it lasts. */
     @Test
     public void noonMeetingIsSavedAgain() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -346,7 +346,7 @@ public class TasksJobsTest {
         screen.endCalendar.setTimeInMillis(1741084200000L);
     }
 
-    /** Job 113: My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */
+    /** My Schedule's add-meeting control opens the form; the new meeting is saved and pushed to the server. */
     @Test
     public void newMeetingIsSavedAndPushed() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -367,7 +367,7 @@ public class TasksJobsTest {
         org.junit.Assert.assertTrue(push, push.contains("UserSchedulePush2016-01") && push.contains("title=Vendor+call"));
     }
 
-    /** Job 113: with no event start stamp stored, a new meeting is still saved and queued for the push. */
+    /** With no event start stamp stored, a new meeting is still saved and queued for the push. */
     @Test
     public void meetingIsQueuedWithoutAnEventStamp() throws Exception {
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
@@ -379,7 +379,7 @@ public class TasksJobsTest {
                 .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "MeetingData").size());
     }
 
-    /** Job 113: a meeting without a title is refused: nothing is saved and the form stays open. */
+    /** A meeting without a title is refused: nothing is saved and the form stays open. */
     @Test
     public void meetingWithoutATitleIsRefused() throws Exception {
         com.velnevio.mydefaultpname.meeting.MeetingActivity screen = newMeetingForm();
@@ -467,7 +467,7 @@ public class TasksJobsTest {
         return screen;
     }
 
-    /** Job 115: the talk's survey, answered from its page, is stored and pushed to the server. */
+    /** The talk's survey, answered from its page, is stored and pushed to the server. */
     @Test
     public void surveyAnswerIsPushed() throws Exception {
         java.nio.file.Path log = parts.start.StartData.serve(null).resolve("uploads/requests.log");
@@ -485,7 +485,7 @@ public class TasksJobsTest {
                 && push.contains("p7") && push.contains("q1"));
     }
 
-    /** Job 115: an empty answer to a required question is refused: nothing is queued and the question stays. */
+    /** An empty answer to a required question is refused: nothing is queued and the question stays. */
     @Test
     public void emptySurveyAnswerIsRefused() throws Exception {
         com.velnevio.mydefaultpname.surveys.questions.QuestionDisplayActivity screen = surveyFromTheSchedule();
@@ -496,7 +496,7 @@ public class TasksJobsTest {
                 .daoFor(com.velnevio.mydefaultpname.sync.SyncData.class).queryForEq("dataType", "QuestionData").size());
     }
 
-    /** Job 121 from the old home (version 1): its search finds a document, which opens with its title, details and one button per asset. */
+    /** From the old home (version 1): its search finds a document, which opens with its title, details and one button per asset. */
     @Test
     public void documentShowsItsAssets() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -547,7 +547,7 @@ public class TasksJobsTest {
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
     }
 
-    /** Job 118: the home's leaderboard button (task list option 3) ranks the players by points, highest first. */
+    /** The home's leaderboard button (task list option 3) ranks the players by points, highest first. */
     @Test
     public void leaderboardRanksPlayersByPoints() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -605,7 +605,7 @@ public class TasksJobsTest {
         return screen;
     }
 
-    /** Job 117: a scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
+    /** A scan task of the hunt asks for the camera; the scanner's matching code opens the task, stored as scanned. */
     @Test
     public void scanningATasksCodeOpensIt() throws Exception {
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?code=B12");
@@ -616,7 +616,7 @@ public class TasksJobsTest {
                 .queryForEq("id", "t1").get(0)).getScanned());
     }
 
-    /** Job 117: another task's code opens only the hunt's message, not the task, which stays unscanned. */
+    /** Another task's code opens only the hunt's message, not the task, which stays unscanned. */
     @Test
     public void scanningAnotherCodeIsRefused() throws Exception {
         com.velnevio.mydefaultpname.tasks.TaskSearchActivity screen = scanAtTheHunt("https://www.conference.example/hunt?code=B99");
@@ -627,7 +627,7 @@ public class TasksJobsTest {
                 .queryForEq("id", "t1").get(0)).getScanned());
     }
 
-    /** Job 122: with front matter to accept, the home sends the user to its content page; accepting it is stored and leads home. */
+    /** With front matter to accept, the home sends the user to its content page; accepting it is stored and leads home. */
     @Test
     public void frontMatterPageOpensFromTheHomeAndIsAccepted() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -662,7 +662,7 @@ public class TasksJobsTest {
         throw new AssertionError("no row " + label);
     }
 
-    /** Job 128: education, then presentations, then courses, from the home: a course opens the search of its presentations. */
+    /** Education, then presentations, then courses, from the home: a course opens the search of its presentations. */
     @Test
     public void courseFromTheEducationMenuOpensItsPresentations() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -694,7 +694,7 @@ public class TasksJobsTest {
         assertEquals("Cardiology 101", options.getString("courseName"));
     }
 
-    /** Job 127: the create-account screen (the intro's Create account button) has a tech-support link that opens the help desk. */
+    /** The create-account screen (the intro's Create account button) has a tech-support link that opens the help desk. */
     @Test
     public void techSupportLinkOpensTheHelpDesk() throws Exception {
         app.database.EventDatabaseHelper db = app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -715,7 +715,7 @@ public class TasksJobsTest {
         assertEquals("https://www.helpdesk.example/app/support/index.asp?EventID=" + EventFixture.EVENT + "&aid=0", help.getDataString());
     }
 
-    /** Job 114: the home's settings, then the calendar row: choosing "save and alert" stores calendar sync with reminders. */
+    /** The home's settings, then the calendar row: choosing "save and alert" stores calendar sync with reminders. */
     @Test
     public void calendarSyncIsChosenInTheSettings() throws Exception {
         app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 120 and 121: a to-do row shows its title; a document's bookmark toggles between "1" and "0". */
+/** A to-do row shows its title; a document's bookmark toggles between "1" and "0". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TodoAndDocumentRowsTest {
