@@ -22,7 +22,7 @@ import app.booth.list.OrderByNumberEvent;
 import app.booths.BoothFooterTabRunnable;
 
 /**
- * Exhibitor search (job 71): the exhibitor list, ordered as the "ordering" extra asks (1 booth
+ * Exhibitor search: the exhibitor list, ordered as the "ordering" extra asks (1 booth
  * number, 2 name, 3 category) and narrowed to the "category" extra when one is given, with a
  * footer of three tabs that switch the ordering.
  */

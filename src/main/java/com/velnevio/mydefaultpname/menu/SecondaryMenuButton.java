@@ -14,7 +14,7 @@ public class SecondaryMenuButton implements Serializable {
     /** The button's id; a grab bag button opens the grab bag grid of this id. */
     private String id;
 
-    /** The action code (plan: jobs §0); the menu shows action 3 first when it falls back. */
+    /** The menu action code the button runs; the menu shows action 3 first when it falls back. */
     private int action;
 
     private String heading;
