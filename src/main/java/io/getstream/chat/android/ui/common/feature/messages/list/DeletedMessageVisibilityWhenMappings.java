@@ -5,7 +5,7 @@ import io.getstream.chat.android.ui.common.state.messages.list.DeletedMessageVis
 /**
  * Maps DeletedMessageVisibility ordinals to case numbers 1 to 3. Constants not listed map to 0.
  */
-public abstract class q_2 {
+public abstract class DeletedMessageVisibilityWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {

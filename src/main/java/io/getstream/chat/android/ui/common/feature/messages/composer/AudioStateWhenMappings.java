@@ -5,7 +5,7 @@ import io.getstream.chat.android.client.audio.AudioState;
 /**
  * Maps AudioState ordinals to case numbers: PLAYING to 1, PAUSE to 2. Every other state reads 0.
  */
-public abstract class b_2 {
+public abstract class AudioStateWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {

@@ -5,7 +5,7 @@ import io.getstream.chat.android.client.api.models.Pagination;
 /**
  * Maps each Pagination ordinal to a case number from 1 to 5. Constants not listed stay at 0.
  */
-public abstract class a_2 {
+public abstract class PaginationWhenMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
