@@ -10,7 +10,7 @@ import kotlin.comparisons.ComparisonsKt;
  * Orders ChannelUserRead entries by last read time. compareValues puts a null time before any
  * non-null one.
  */
-public final class r_2 implements Comparator {
+public final class LastReadComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         return ComparisonsKt.compareValues(((ChannelUserRead) obj).getLastRead(), ((ChannelUserRead) obj2).getLastRead());
