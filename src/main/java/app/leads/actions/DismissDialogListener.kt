@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.settings.SettingsActivity
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import io.getstream.chat.android.ui.feature.messages.list.x_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListViewAction
 import ui.dialogs.JanusCleanupTask
 
 /**
@@ -101,12 +101,12 @@ class DismissDialogListener(val target: Any, val kind: Int) : DialogInterface.On
 
             5 -> {
                 dialog.dismiss()
-                (target as x_2).invoke()
+                (target as MessageListViewAction).invoke()
             }
 
             6 -> {
                 dialog.dismiss()
-                (target as x_2).invoke()
+                (target as MessageListViewAction).invoke()
             }
 
             7 -> {

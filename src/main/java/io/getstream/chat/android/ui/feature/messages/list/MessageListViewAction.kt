@@ -3,7 +3,7 @@ package io.getstream.chat.android.ui.feature.messages.list
 import io.getstream.chat.android.models.CustomObject
 
 // Runs one of the message list actions, selected by kind.
-class x_2(
+class MessageListViewAction(
     @JvmField val listView: MessageListView,
     @JvmField val payload: CustomObject,
     @JvmField val kind: Int
