@@ -8,27 +8,27 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Combines several flows into one and emits into the given collector.
  */
-public final class t_2 implements Flow {
+public final class MessagesStateCombineFlow implements Flow {
 
-    public final Flow[] c;
-    public final Object e;
-    public final Object f;
-    public final int b;
+    public final Flow[] flows;
+    public final Object controller;
+    public final Object argument;
+    public final int variant;
 
     /**
      * The argument must be a Channel when the variant is 0 and a String otherwise. The cast fails
      * on a mismatch.
      */
-    public t_2(Flow[] flows, Object controller, Object argument, int variant) {
-        this.b = variant;
-        this.c = flows;
-        this.e = controller;
-        this.f = argument;
+    public MessagesStateCombineFlow(Flow[] flows, Object controller, Object argument, int variant) {
+        this.variant = variant;
+        this.flows = flows;
+        this.controller = controller;
+        this.argument = argument;
     }
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        switch (this.b) {
+        switch (this.variant) {
             case 0:
                 throw new UnsupportedOperationException("Stream message list state combine: library internals");
             default:
