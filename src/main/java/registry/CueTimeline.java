@@ -48,7 +48,7 @@ public final class CueTimeline implements CueResolver {
             }
          }
 
-         long lastEnd = ((TimedCues)Iterables.getLast(this.cues)).endTime;
+         long lastEnd = Iterables.getLast(this.cues).endTime;
          if (lastEnd != -9223372036854775807L && time < lastEnd) {
             return lastEnd;
          }
@@ -132,7 +132,7 @@ public final class CueTimeline implements CueResolver {
             }
          }
 
-         TimedCues last = (TimedCues)Iterables.getLast(this.cues);
+         TimedCues last = Iterables.getLast(this.cues);
          long endTime = last.endTime;
          if (endTime != -9223372036854775807L && time >= endTime) {
             return endTime;

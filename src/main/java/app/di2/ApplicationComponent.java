@@ -288,7 +288,7 @@ implements AndroidInjector<EventScribeApplication> {
 
     @Override
     public final void inject(EventScribeApplication object) {
-        EventScribeApplication eventScribeApplication = (EventScribeApplication)object;
+        EventScribeApplication eventScribeApplication = object;
         dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(eventScribeApplication, this.createActivityInjector());
         // The same cached client that was used to build the API service, so the application and
         // Retrofit share one connection setup.

@@ -44,7 +44,7 @@ public final class TextDrawable extends ShapeDrawable {
         textPaint.setFakeBoldText(false);
         textPaint.setStyle(Paint.Style.FILL);
         // A null typeface here leaves the paint on its default typeface.
-        textPaint.setTypeface((Typeface) builder.typeface);
+        textPaint.setTypeface(builder.typeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setStrokeWidth(0);
 

@@ -75,7 +75,7 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                 try {
                     // The row is deleted before the file. A failed row delete is swallowed, and
                     // the file is still removed.
-                    dAORead.delete((PhotoData) photoData1);
+                    dAORead.delete(photoData1);
                 } catch (SQLException e) {
                 }
                 if (f.exists()) {

@@ -71,7 +71,7 @@ public final class AdRotatorWidget extends TileViewFactory {
         }
         TableRow.LayoutParams lp;
         int cellHeight = (int) calculateHeight(context);
-        float warp = (float) getWidgetWidth(context);
+        float warp = getWidgetWidth(context);
         // A tile as wide as the whole row fills the row's height; narrower tiles get the computed
         // cell height.
         if (warp == ((float) columnCount)) {

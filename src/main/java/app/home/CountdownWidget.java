@@ -59,7 +59,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 this.textWatcher = tv;
                 int cellHeight = (int) calculateHeight(context);
                 TableRow.LayoutParams containerParams = new TableRow.LayoutParams(0, cellHeight);
-                containerParams.weight = (float) getWidgetWidth(context);
+                containerParams.weight = getWidgetWidth(context);
                 container.setLayoutParams(containerParams);
                 int cellWidth = getCellWidth(context);
                 if (d_2.y(widget.getBgImage())) {
@@ -84,8 +84,8 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageDrawable(ContextCompat.getDrawable(container.getContext(), R.drawable.bottom_gradient));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    float wBorderRadius = (float) widget.getBorderRadius();
-                    float hBorderRadius = (float) widget.getBorderRadius();
+                    float wBorderRadius = widget.getBorderRadius();
+                    float hBorderRadius = widget.getBorderRadius();
                     // Round only the bottom corners of the gradient overlay; the view redraws only
                     // when the radii change.
                     imageView.setCornerRadius(0.0f, 0.0f, wBorderRadius, hBorderRadius);
@@ -223,7 +223,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 if (d_2.y(widget.getBgRGBA())) {
                     int iBgColor2 = ColorParser.parseColor(widget.getBgRGBA());
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setCornerRadius((float) widget.getBorderRadius());
+                    drawable.setCornerRadius(widget.getBorderRadius());
                     drawable.setColor(iBgColor2);
                     if (hasBorder()) {
                         drawable.setStroke((int) (widget.getBorderWidth() * 2.0d), ColorParser.parseColor(widget.getBorderColor()));
@@ -240,7 +240,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     container2.setContentDescription(widget.getAccessibilityLabel());
                 }
                 TableRow.LayoutParams containerParams2 = new TableRow.LayoutParams(0, (int) calculateHeight(context));
-                containerParams2.weight = (float) getWidgetWidth(context);
+                containerParams2.weight = getWidgetWidth(context);
                 container2.setLayoutParams(containerParams2);
                 if (d_2.y(widget.getHeading())) {
                     TextView headingValue2 = new TextView(container2.getContext());

@@ -100,7 +100,7 @@ public abstract class HomeScreenWidgetBehavior {
         }
         // Set corner radius
         if (this.widget.getBorderRadius() > 0) {
-            float radius = (float) this.widget.getBorderRadius();
+            float radius = this.widget.getBorderRadius();
             fromFile.setCornerRadius(radius, radius, radius, radius);
         }
 

@@ -1683,7 +1683,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
         if (null != content && null != content.getMissionList() && content.getMissionList().size() > 0) {
             // Null entries are skipped, so they take no share of the height.
-            for (Mission mis : (List<Mission>) content.getMissionList()) {
+            for (Mission mis : content.getMissionList()) {
 
                 // Ignore null objects
                 if (null == mis) {

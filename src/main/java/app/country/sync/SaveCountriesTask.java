@@ -23,7 +23,7 @@ public final class SaveCountriesTask implements Callable {
      */
     @Override public Object call() throws SQLException {
         for (Country c: countries) {
-            ((com.j256.ormlite.dao.Dao) eventDbHelper.getDao()).createOrUpdate(c);
+            eventDbHelper.getDao().createOrUpdate(c);
         }
         return null;
     }

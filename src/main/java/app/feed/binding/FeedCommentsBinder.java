@@ -70,7 +70,7 @@ public final class FeedCommentsBinder implements ViewBinder {
 
                 // commentIds must be at least as long as comments; a commenter missing from the
                 // map gives null.
-                AppUser userData = (AppUser) feedData.getAppUsersMap().get(commentIds.get(i));
+                AppUser userData = feedData.getAppUsersMap().get(commentIds.get(i));
                 // The tag is what the user click listener reads; a null tag makes that row's tap
                 // do nothing.
                 inflate.setTag(userData);

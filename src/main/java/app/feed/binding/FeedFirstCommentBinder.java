@@ -52,7 +52,7 @@ public final class FeedFirstCommentBinder implements ViewBinder {
 
             // The author is looked up by the first comment id; an id missing from the map gives
             // null.
-            AppUser userData = (AppUser) feedData.getAppUsersMap().get(feedData.getCommentIds().get(0));
+            AppUser userData = feedData.getAppUsersMap().get(feedData.getCommentIds().get(0));
             // The user click listener opens the tagged author; a null tag makes a tap do nothing.
             parent.setTag(userData);
 

@@ -223,7 +223,7 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
                     }
                 }
                 items = sections;
-                return (ArrayList) sections;
+                return sections;
             }
             case 1: {
                 query.reset();

@@ -46,6 +46,6 @@ public final class EncodeOptions implements Key {
     public <T> T getValue( Option2<T> option) {
         // containsKey separates a stored null from an absent option. A stored null is returned as
         // null, not replaced by the default.
-        return this.values.containsKey(option) ? (T) this.values.get(option) : (T) option.value;
+        return this.values.containsKey(option) ? (T) this.values.get(option) : option.value;
     }
 }

@@ -49,12 +49,12 @@ public class GcmIntentService extends FirebaseMessagingService {
             // notification from their title and message fields.
             if (!PushDelegate.handleRemoteMessage(message) && message.getData().size() > 0) {
 
-                String title = (String) message.getData().get("title");
-                String body = (String) message.getData().get("message");
+                String title = message.getData().get("title");
+                String body = message.getData().get("message");
                 showNotification(getApplicationContext(), title, body);
             }
         } catch (IllegalStateException e) {
-            String cid = (String) message.getData().get("receiver_id");
+            String cid = message.getData().get("receiver_id");
             // Reading the client runs ChatHelper's initialiser, which builds it.
             ChatHelper.getChatClient();
             if (d_2.y(cid)) {

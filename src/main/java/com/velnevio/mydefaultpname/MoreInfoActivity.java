@@ -185,7 +185,7 @@ public class MoreInfoActivity extends BaseSearchActivity {
     public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
         // The row is looked up in adapter.items, which the HTML toggle below also uses; both use
         // the same position.
-        final MoreInfoElement row = (MoreInfoElement) ((MoreInfoItem) adapter.items.get(position)).element;
+        final MoreInfoElement row = ((MoreInfoItem) adapter.items.get(position)).element;
 
         switch (row.getInfoElementType()) {
             case HTML: {

@@ -485,7 +485,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			ArrayList<PresentationData> filteredPresentations = new ArrayList<>();
 
 			for(int i=0; i < presentationList.items.size(); i++){
-				PresentationData p = (PresentationData) presentationList.items.get(i);
+				PresentationData p = presentationList.items.get(i);
 				if (p.getScheduleCodeApp() == null || (p.getScheduleCodeApp() != null && !p.getScheduleCodeApp().equalsIgnoreCase("M"))) {
 					filteredPresentations.add(p);
 				}

@@ -874,7 +874,7 @@ public final class PrefetchTask implements AppUserRequest {
 				if(exhibitors != null && exhibitors.getCoExhibitors() != null) {
 					int size = exhibitors.getCoExhibitors().size();
 					for(int i = 0; i < size; i++) {
-						CoExhibitor exhibitor = (CoExhibitor) exhibitors.getCoExhibitors().get(i);
+						CoExhibitor exhibitor = exhibitors.getCoExhibitors().get(i);
 						if(exhibitor.hasLogo()) {
 							cacheImage(exhibitor.getLogoUrl());
 						}

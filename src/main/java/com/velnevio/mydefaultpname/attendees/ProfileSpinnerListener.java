@@ -40,7 +40,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
         if (position != 0) {
           final AttendeeProfileActivity activity = this.activity;
           activity.country_et.setText((CharSequence) activity.countryNames.get(position));
-          activity.setupStateSpinner(activity.stateProvider.getStatesForCountry((String) activity.countryNames.get(position)), Boolean.TRUE);
+          activity.setupStateSpinner(activity.stateProvider.getStatesForCountry(activity.countryNames.get(position)), Boolean.TRUE);
         }
         break;
       }

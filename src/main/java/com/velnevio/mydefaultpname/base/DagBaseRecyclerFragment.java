@@ -162,7 +162,7 @@ public abstract class DagBaseRecyclerFragment<T> extends BaseViewFragment implem
         // Only a non-null saved state replaces savedListState, so a bundle without the key keeps
         // whatever is already there.
         if (savedInstanceState != null && savedInstanceState.getParcelable("savedListState") != null) {
-            savedListState = (Parcelable) savedInstanceState.getParcelable("savedListState");
+            savedListState = savedInstanceState.getParcelable("savedListState");
         }
         // hasSearchBox() returning true requires filterText to be bound, since it is dereferenced
         // without a null check here.

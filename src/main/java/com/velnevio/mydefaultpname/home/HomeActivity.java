@@ -761,7 +761,7 @@ import java.util.Locale;
 	
 			
 		}else{
-			View v = (View) findViewById(R.id.home_footer);
+			View v = findViewById(R.id.home_footer);
 			v.setVisibility(View.GONE);
 		}
 		

@@ -38,7 +38,7 @@ public final class BookmarkUpdater implements PresenterCallback
 		// Now find these presentations in the DB and set them as bookmarked
 		PresentationList plist = null;
 		String[] finalPresIds = new String[presentationIds.size()];
-		finalPresIds = (String[]) presentationIds.toArray(finalPresIds);
+		finalPresIds = presentationIds.toArray(finalPresIds);
 		
 		// Find all the presentations with a matching ID
 		Dao presentationDao = pdm2.dao;

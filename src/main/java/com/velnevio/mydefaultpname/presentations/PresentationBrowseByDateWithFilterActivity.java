@@ -233,7 +233,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
             if (dates.size() > 0) {
                 // The range ends are the first and last parsed dates in list order, swapped below
                 // if the first is later, so the list order decides which days are covered.
-                Date startDate = (Date) dates.get(0);
+                Date startDate = dates.get(0);
                 Date endDate = (Date) ValueUtils.getFromEnd(1,dates);
 
                 PresentationSettings presSets = (configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getPresentationSettings();
@@ -360,7 +360,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         int offset = 0;
         String lastSectionTitle = "";
         for (int position=0; position < items2.size(); position++) {
-            PresentationData pData = (PresentationData) items2.get(position);
+            PresentationData pData = items2.get(position);
             // Get the current date and time
             Date currentLocalTime = new Date();
             String localTime = date.format(new Date());
@@ -411,7 +411,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         // Mount recycler with linearlayout manager
         setLayoutManager(new LinearLayoutManager(this));
         // Add a `sticky header` to our list grouped by day
-        headerDecoration = new StickyHeaderDecoration((int)(getResources().getDimensionPixelSize(R.dimen.recycler_header_height)));
+        headerDecoration = new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
         getRecyclerView().addItemDecoration(headerDecoration);
 
         presNumberHelper = new PresentationTitleBinder(new PresentationTitleFormatter(

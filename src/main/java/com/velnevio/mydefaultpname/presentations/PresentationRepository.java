@@ -131,7 +131,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         }
 
         // Fields that may carry several values separated by @@@
-        for (String field : (List<String>) PresentationFilterFields.multiValueFields) {
+        for (String field : PresentationFilterFields.multiValueFields) {
             String value = (String) filters.get(field);
             if (d_2.y(value)) {
                 if (value.contains("@@@")) {
@@ -364,7 +364,7 @@ public final class PresentationRepository extends SyncHandlerBase {
         PresentationData prevPresentation = null;
 
         for (int _i = 0; _i < presentations.items.size(); _i++) {
-            PresentationData presentation = (PresentationData) presentations.items.get(_i);
+            PresentationData presentation = presentations.items.get(_i);
 
             if (d_2.y(sessionID)) {
                 if (sessionID.equals(presentation.getSessionID())) {

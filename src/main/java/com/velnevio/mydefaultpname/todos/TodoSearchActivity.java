@@ -120,7 +120,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 		// The database query runs first, then the text constraint is applied to its result in
 		// memory.
 		List<TodoData> tmpTodos = todoService.v(filter);
-		return (List) searchFilter.filter((List) tmpTodos, constraint);
+		return searchFilter.filter((List) tmpTodos, constraint);
 	}
 
 	@Override

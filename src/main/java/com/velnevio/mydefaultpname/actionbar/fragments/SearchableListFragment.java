@@ -181,7 +181,7 @@ public abstract class SearchableListFragment extends BaseConferenceFragment
    * their own adapter.
    */
   public final ListAdapter getDataAdapter() {
-      ListAdapter adapter = ((ListView)this.getListView()).getAdapter();
+      ListAdapter adapter = this.getListView().getAdapter();
       if (adapter instanceof HeaderViewListAdapter) {
         adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
       }

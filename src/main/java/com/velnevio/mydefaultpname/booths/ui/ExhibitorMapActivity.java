@@ -174,7 +174,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             String activeFrag = (String) fragmentStack.peek();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFrag));
+            ft.hide(getSupportFragmentManager().findFragmentByTag(activeFrag));
             ft.add(R.id.exhibitor_display_frame, landingFragment, categoryListTag);
             ft.commit();
         } else {
@@ -208,7 +208,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
             String activeFrag = (String) fragmentStack.peek();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFrag));
+            ft.hide(getSupportFragmentManager().findFragmentByTag(activeFrag));
             ft.add(R.id.exhibitor_display_frame, landingFragment, exhibitorDisplayTag);
             // Only the booth detail is added to the back stack; onBackPressed counts back stack
             // entries to decide between unwinding and finishing.
@@ -257,13 +257,13 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
                 ft.commit();
             }
         } else {
-            if (getSupportFragmentManager().findFragmentByTag((String) fragmentName) != null &&
-                    getSupportFragmentManager().findFragmentByTag((String) activeFragment) != null) {
+            if (getSupportFragmentManager().findFragmentByTag(fragmentName) != null &&
+                    getSupportFragmentManager().findFragmentByTag(activeFragment) != null) {
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.hide(getSupportFragmentManager().findFragmentByTag((String) activeFragment));
-                ft.show(getSupportFragmentManager().findFragmentByTag((String) fragmentName));
+                ft.hide(getSupportFragmentManager().findFragmentByTag(activeFragment));
+                ft.show(getSupportFragmentManager().findFragmentByTag(fragmentName));
                 ft.commit();
             }
         }

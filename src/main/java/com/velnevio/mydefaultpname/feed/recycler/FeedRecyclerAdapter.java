@@ -233,7 +233,7 @@ public final class FeedRecyclerAdapter extends RecyclerView.Adapter {
             // Users are indexed at position minus 1, which assumes one row at position 0 comes
             // before them. Position 0 would give index -1.
             case 2:
-                AppUser appUser = (AppUser) currentFeed.getAllAppUsers().get(position - 1);
+                AppUser appUser = currentFeed.getAllAppUsers().get(position - 1);
 
                 // The shared layout has feed widgets that a user row does not use, so they are
                 // hidden here.

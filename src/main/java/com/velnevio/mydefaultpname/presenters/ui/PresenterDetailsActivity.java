@@ -436,7 +436,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                     0,
                     0,
                     0,
-                    (int) getResources().getDimensionPixelSize(
+                    getResources().getDimensionPixelSize(
                             R.dimen.json_secondary_menu_height) * 2);
         } else {
             ViewUtils.setHeight(0, headerLayout);

@@ -118,7 +118,7 @@ public class SponsorScreenActivity extends BaseActivity {
     // Tracking runs before the null check in onResume, so it is skipped when the lookup found
     // nothing.
     if (homeWidget != null) {
-      widgetTracker.trackWidget((int) homeWidget.getId());
+      widgetTracker.trackWidget(homeWidget.getId());
     }
     if (savedInstanceState != null) {
       currentIndex = savedInstanceState.getInt("currentIndex", INITIAL_INDEX);
