@@ -249,8 +249,7 @@ public abstract class HomeScreenWidgetBehavior {
         int screenW = c_2.u(context) ? l_2.k() : l_2.l();
         // The widget width is a share of the column count; for example 6 of 12 columns on a 1080
         // screen gives 540.
-        int widgetWidth = (int) (getWidgetWidth(context) / this.columnCount * screenW);
-        return widgetWidth;
+        return (int) (getWidgetWidth(context) / this.columnCount * screenW);
     }
 
     /**

@@ -683,8 +683,7 @@ public final class PresentationRepository extends SyncHandlerBase {
     public final boolean shouldShowSessionHeader(PresentationData presentation, int ssposCounter) {
         // Examples: a run of 2 gives true; a run of 1 with session number "5" gives true; a run of
         // 1 with number "0" gives true only when strict sessions are enforced.
-        boolean showWhenNoSupersession = (ssposCounter > 1) || (!presentation.getSessionNumber().equalsIgnoreCase("0")) || ((ssposCounter == 1) && this.conference.getConfig().enforceStrictSessions());
-        return showWhenNoSupersession;
+        return (ssposCounter > 1) || (!presentation.getSessionNumber().equalsIgnoreCase("0")) || ((ssposCounter == 1) && this.conference.getConfig().enforceStrictSessions());
     }
 
     @Override
