@@ -29,14 +29,14 @@ import events.BoothDisplayEvent
 import org.greenrobot.eventbus.EventBus
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.permissionx.guolindev.callback.RequestCallback as PermissionsResultCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * Shared implementation of several small callbacks: [b] selects the behaviour where one entry point
  * serves more than one callback, and [c] holds the object the callback works on.
  */
 class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
-    PermissionsResultCallback,
+    RequestCallback,
     SynchronizationGuard.CriticalSection<Any?>,
     SupportSQLiteOpenHelper.Factory,
     SuccessContinuation<Any?, Any?>,

@@ -2,9 +2,8 @@ package io.getstream.chat.android.ui.utils
 
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
 import network.ClientInterceptor
-import okhttp3.Dispatcher as q_2
-import okhttp3.OkHttpClient as h0_2
-import okhttp3.OkHttpClient.Builder as g0_2
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 
 /**
  * Shared implementation of several parameterless callbacks; [b] selects which one runs.
@@ -41,10 +40,10 @@ class g_2(@JvmField val b: Int) : () -> Any? {
                 val interceptor = ClientInterceptor()
                 // A new dispatcher is created per call, so each client built here has its own
                 // dispatcher.
-                val dispatcher = q_2()
+                val dispatcher = Dispatcher()
                 synchronized(dispatcher) {}
                 dispatcher.maxRequests = dispatcher.maxRequests
-                val builder = g0_2()
+                val builder = OkHttpClient.Builder()
                 builder.dispatcher(dispatcher)
                 // The interceptor goes into the builder's interceptor list before the client is
                 // built, so it applies to all of the client's requests.
@@ -86,7 +85,7 @@ class g_2(@JvmField val b: Int) : () -> Any? {
             }
             17 -> {
                 // Selector 17 builds a client with default settings.
-                return h0_2()
+                return OkHttpClient()
             }
             18 -> {
                 return System.currentTimeMillis()
