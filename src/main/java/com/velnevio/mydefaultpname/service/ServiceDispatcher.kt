@@ -12,13 +12,13 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 
-import androidx.core.R.styleable as GradientAttrs
+import androidx.core.R
 
-import com.bumptech.glide.load.engine.cache.DiskCache.Factory as DiskCacheSource
+import com.bumptech.glide.load.engine.cache.DiskCache
 
-import coil.request.ErrorResult as e_2
-import coil.request.ImageResult as k_2
-import coil.request.SuccessResult as p_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -29,30 +29,29 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presentations.PresentationRepository as PresentationManager
+import com.velnevio.mydefaultpname.presentations.PresentationRepository
 import com.velnevio.mydefaultpname.presentations.slides.SlidePresentationData
 import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData
 import com.velnevio.mydefaultpname.presentations.slides.SlidesData
 import com.google.common.base.Preconditions
-import com.google.common.collect.Ordering as q4_2
+import com.google.common.collect.Ordering
 import com.google.gson.Gson
 
 import common.ColorStops
 import common.SyncRunner
 
 
-import coil.drawable.CrossfadeDrawable as FadeDrawable
+import coil.drawable.CrossfadeDrawable
 
-import androidx.media3.extractor.ExtractorInput as ExtractorSource
+import androidx.media3.extractor.ExtractorInput
 import androidx.media3.extractor.FlacFrameReader
-import seeking.SearchResult as SeekResult
-import androidx.media3.extractor.FlacStreamMetadata as StreamInfo
+import seeking.SearchResult
+import androidx.media3.extractor.FlacStreamMetadata
 import extractor.TimestampSearcher
 
 
-import coil.target.ImageViewTarget as ImageTarget
+import coil.target.ImageViewTarget
 
-import java.util.Collections as DesugarCollections
 
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -75,26 +74,26 @@ import parsing.JsonParser
 
 import androidx.core.util.Pools
 
-import androidx.core.content.res.ColorStateListInflaterCompat as ColorListInflater
-import androidx.core.content.res.TypedArrayUtils as TypedArrays
+import androidx.core.content.res.ColorStateListInflaterCompat
+import androidx.core.content.res.TypedArrayUtils
 
-import com.google.common.base.Splitter as SplitStrategy
+import com.google.common.base.Splitter
 import com.google.common.base.CharMatcher
-import androidx.media3.common.util.Consumer as RangeSource
+import androidx.media3.common.util.Consumer
 
 import app.sync.SyncDataStore
 
 import text.StringBuilders
 
-import coil.transition.Transition as ImageTransition
+import coil.transition.Transition
 
 import androidx.media3.extractor.ts.TsUtil
 
 import androidx.media3.common.util.Util
-import androidx.media3.common.util.ParsableByteArray as ParsableBytes
-import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
 
-class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
+class ServiceDispatcher : JsonParser, Transition, TimestampSearcher {
     @JvmField
     val kind: Int
 
@@ -114,7 +113,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     override fun matches(jsonString: String, url: String): Boolean {
         return try {
             primary = Gson().fromJson(jsonString, SlidesData::class.java).slides
-            val presentationManager = PresentationManager(
+            val presentationManager = PresentationRepository(
                 EventScribeApplication.instance.applicationContext,
                 secondary as Conference
             )
@@ -168,42 +167,42 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     }
 
     override fun transition() {
-        val target = primary as ImageTarget
-        val result = secondary as k_2
-        val isSuccess = result is p_2
-        val drawable = FadeDrawable(
+        val target = primary as ImageViewTarget
+        val result = secondary as ImageResult
+        val isSuccess = result is SuccessResult
+        val drawable = CrossfadeDrawable(
             target.view.drawable,
             result.drawable,
             result.request.scale,
             counter,
-            !isSuccess || !(result as p_2).isPlaceholderCached
+            !isSuccess || !(result as SuccessResult).isPlaceholderCached
         )
         if (isSuccess) {
             target.onSuccess(drawable)
             return
         }
-        if (result !is e_2) {
+        if (result !is ErrorResult) {
             throw NoWhenBranchMatchedException()
         }
         target.onError(drawable)
     }
 
-    override fun readSeekPoint(source: ExtractorSource, timeUs: Long): SeekResult {
+    override fun readSeekPoint(source: ExtractorInput, timeUs: Long): SearchResult {
         when (kind) {
             11 -> {
                 // Compares the frame at the peek position with the frame after it.
                 val position = source.position
                 val frameStart = findNextSyncPosition(source)
                 val framePeekPosition = source.peekPosition
-                source.advancePeekPosition(Math.max(6, (primary as StreamInfo).minFrameSize))
+                source.advancePeekPosition(Math.max(6, (primary as FlacStreamMetadata).minFrameSize))
                 val nextFrameStart = findNextSyncPosition(source)
                 val nextPeekPosition = source.peekPosition
                 return if (frameStart <= timeUs && nextFrameStart > timeUs) {
-                    SeekResult(0, -9223372036854775807L, framePeekPosition)
+                    SearchResult(0, -9223372036854775807L, framePeekPosition)
                 } else if (nextFrameStart <= timeUs) {
-                    SeekResult(-2, nextFrameStart, nextPeekPosition)
+                    SearchResult(-2, nextFrameStart, nextPeekPosition)
                 } else {
-                    SeekResult(-1, frameStart, position)
+                    SearchResult(-1, frameStart, position)
                 }
             }
 
@@ -211,7 +210,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                 // Scans 188-byte packets for the first clock reference past the target time.
                 val position = source.position
                 val bytesToSearch = Math.min(112800L, source.length - position).toInt()
-                val buffer = secondary as ParsableBytes
+                val buffer = secondary as ParsableByteArray
                 buffer.reset(bytesToSearch)
                 source.peekFully(buffer.data, 0, bytesToSearch)
                 val limit = buffer.limit()
@@ -230,17 +229,17 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     }
                     val pcr = TsUtil.readPcrFromPacket(buffer, packetStart, counter)
                     if (pcr != -9223372036854775807L) {
-                        val pcrTimeUs = (primary as TimeAdjuster).adjustTsTimestamp(pcr)
+                        val pcrTimeUs = (primary as TimestampAdjuster).adjustTsTimestamp(pcr)
                         if (pcrTimeUs > timeUs) {
                             return if (lastPcrTimeUs == -9223372036854775807L) {
-                                SeekResult(-1, pcrTimeUs, position)
+                                SearchResult(-1, pcrTimeUs, position)
                             } else {
-                                SeekResult(0, -9223372036854775807L, position + lastPcrOffset)
+                                SearchResult(0, -9223372036854775807L, position + lastPcrOffset)
                             }
                         }
                         lastPcrTimeUs = pcrTimeUs
                         if (100000L + lastPcrTimeUs > timeUs) {
-                            return SeekResult(0, -9223372036854775807L, position + packetStart)
+                            return SearchResult(0, -9223372036854775807L, position + packetStart)
                         }
                         lastPcrOffset = packetStart.toLong()
                     }
@@ -248,17 +247,17 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     lastPacketEnd = packetEnd.toLong()
                 }
                 return if (lastPcrTimeUs != -9223372036854775807L) {
-                    SeekResult(-2, lastPcrTimeUs, position + lastPacketEnd)
+                    SearchResult(-2, lastPcrTimeUs, position + lastPacketEnd)
                 } else {
-                    SeekResult.NO_RESULT
+                    SearchResult.NO_RESULT
                 }
             }
         }
     }
 
-    fun findNextSyncPosition(source: ExtractorSource): Long {
+    fun findNextSyncPosition(source: ExtractorInput): Long {
         val sampleHolder = secondary as FlacFrameReader.SampleNumberHolder
-        val metadata = primary as StreamInfo
+        val metadata = primary as FlacStreamMetadata
         while (source.peekPosition < source.length - 6L) {
             val frameStartMarker = counter
             val frameStart = source.peekPosition
@@ -266,7 +265,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
             var found = false
             source.peekFully(marker, 0, 2)
             if (((marker[0].toInt() and 0xff) shl 8 or (marker[1].toInt() and 0xff)) == frameStartMarker) {
-                val header = ParsableBytes(16)
+                val header = ParsableByteArray(16)
                 System.arraycopy(marker, 0, header.data, 0, 2)
                 val headerData = header.data
                 var totalRead = 0
@@ -302,7 +301,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         when (kind) {
             11 -> {}
             else -> {
-                val buffer = secondary as ParsableBytes
+                val buffer = secondary as ParsableByteArray
                 val empty = Util.EMPTY_BYTE_ARRAY
                 buffer.reset(empty, empty.size)
             }
@@ -427,7 +426,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     }
 
     fun splitToList(sequence: CharSequence): List<String> {
-        val strategy = secondary as SplitStrategy
+        val strategy = secondary as Splitter
         return strategy.splitToList(sequence)
     }
 
@@ -469,7 +468,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         counter = 3000
     }
 
-    constructor(target: ImageTarget, result: k_2, durationMillis: Int) {
+    constructor(target: ImageViewTarget, result: ImageResult, durationMillis: Int) {
         kind = 6
         primary = target
         secondary = result
@@ -496,7 +495,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         secondary = conference
     }
 
-    constructor(source: RangeSource<*>) {
+    constructor(source: Consumer<*>) {
         kind = 3
         primary = SparseArray<Any?>()
         secondary = source
@@ -510,28 +509,28 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
         counter = color
     }
 
-    constructor(metadata: StreamInfo, frameStartMarker: Int) {
+    constructor(metadata: FlacStreamMetadata, frameStartMarker: Int) {
         kind = 11
         primary = metadata
         counter = frameStartMarker
         secondary = FlacFrameReader.SampleNumberHolder()
     }
 
-    constructor(pcrPid: Int, adjuster: TimeAdjuster) {
+    constructor(pcrPid: Int, adjuster: TimestampAdjuster) {
         kind = 13
         counter = pcrPid
         primary = adjuster
-        secondary = ParsableBytes()
+        secondary = ParsableByteArray()
     }
 
-    constructor(strategy: SplitStrategy) {
+    constructor(strategy: Splitter) {
         kind = 1
         secondary = strategy
         primary = CharMatcher.none()
         counter = Int.MAX_VALUE
     }
 
-    constructor(order: q4_2<*>, k: Int) {
+    constructor(order: Ordering<*>, k: Int) {
         kind = 2
         Preconditions.checkArgument(k >= 0, "k (%s) must be >= 0", k)
         Preconditions.checkArgument(k <= 1073741823, "k (%s) must be <= Integer.MAX_VALUE / 2", k)
@@ -546,11 +545,11 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
     constructor(index: Int, text: String?, code: Int, items: ArrayList<*>?, payload: ByteArray?) {
         kind = 14
         counter = code
-        primary = if (items == null) Collections.EMPTY_LIST else DesugarCollections.unmodifiableList(items)
+        primary = if (items == null) Collections.EMPTY_LIST else Collections.unmodifiableList(items)
         secondary = payload
     }
 
-    constructor(cacheSource: DiskCacheSource) {
+    constructor(cacheSource: DiskCache.Factory) {
         kind = 10
         secondary = Pools.SynchronizedPool<Any>(150)
         primary = cacheSource
@@ -588,7 +587,7 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                                     + ": unsupported complex color tag " + name
                         )
                     }
-                    val createFromXmlInner: ColorStateList = ColorListInflater.createFromXmlInner(resources, xml, asAttributeSet, theme)
+                    val createFromXmlInner: ColorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, xml, asAttributeSet, theme)
                     return ServiceDispatcher(null, createFromXmlInner, createFromXmlInner.defaultColor)
                 } else if ("gradient" == xml.name) {
                     var startX: Float
@@ -605,9 +604,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                     var endColor: Int
                     var tileMode: Int
                     var obtainAttributes: TypedArray
-                    obtainAttributes = TypedArrays.obtainAttributes(
+                    obtainAttributes = TypedArrayUtils.obtainAttributes(
                         resources, theme, asAttributeSet,
-                        GradientAttrs.GradientColor
+                        R.styleable.GradientColor
                     )
 
                     startX =
@@ -687,9 +686,9 @@ class ServiceDispatcher : JsonParser, ImageTransition, TimestampSearcher {
                             if (next != XmlPullParser.START_TAG || (i2 > depth || xml.name != "item")) {
                                 continue
                             }
-                            val obtainAttributes2 = TypedArrays.obtainAttributes(
+                            val obtainAttributes2 = TypedArrayUtils.obtainAttributes(
                                 resources, theme, asAttributeSet,
-                                GradientAttrs.GradientColorItem
+                                R.styleable.GradientColorItem
                             )
                             val hasValue = obtainAttributes2.hasValue(0)
                             val hasValue2 = obtainAttributes2.hasValue(1)
