@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import android.support.v4.media.session.g_2
 import androidx.work.impl.WorkDatabase
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.e_2
 import app.dispatch2.MultiTypeHandler
 import java.util.concurrent.Callable
@@ -25,8 +25,8 @@ class CallableTask private constructor(val mode: Int, val target: Any, val id: I
             var success = false
             if (request.isReady()) {
                 success = request.isSuccessful()
-                if (success) MessageBus.getDefault().post(IndexValue(id))
-                else MessageBus.getDefault().post(CountValue(id))
+                if (success) EventBus.getDefault().post(IndexValue(id))
+                else EventBus.getDefault().post(CountValue(id))
                 g_2.z(
                     "${e_2.j(id)} downloaded status - ${if (success) "success" else "failed"}"
                 )

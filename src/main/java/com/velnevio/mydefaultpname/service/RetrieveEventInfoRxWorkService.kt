@@ -4,7 +4,6 @@ import android.content.Context
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.ListenableWorker.Result as o_2
 import androidx.work.rxjava3.RxWorker
 
 import app.pool.ExecutorHolder
@@ -59,12 +58,12 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
 
     /**
      * Order: run ServiceAction 1 with retries, fetch the access token, then run the user query and
-     * the delayed ServiceAction 0 in parallel, and finish with o_2.b().
+     * the delayed ServiceAction 0 in parallel, and finish with ListenableWorker.Result.success().
      */
     public override fun createWork(): Single<ListenableWorker.Result> {
         return try {
             // A missing id or conference throws at conference!! in fetchAccessToken; the catch
-            // returns o_2.a() after ExecutorHolder.resume().
+            // returns ListenableWorker.Result.failure() after ExecutorHolder.resume().
             conferenceId = inputData.getString("conferenceIdExtra")
             conference = Conference.getConference(conferenceId)
             // Shared counter for RetryPolicy, kept across resubscriptions.
@@ -89,10 +88,10 @@ class RetrieveEventInfoRxWorkService(context: Context, param: WorkerParameters) 
                             .andThen(Completable.fromAction(ServiceAction(this, 0)))
                     )
                 )
-                .andThen(Single.just(o_2.success()))
+                .andThen(Single.just(ListenableWorker.Result.success()))
         } catch (e: Exception) {
             ExecutorHolder.resume()
-            Single.just(o_2.failure())
+            Single.just(ListenableWorker.Result.failure())
         }
     }
 

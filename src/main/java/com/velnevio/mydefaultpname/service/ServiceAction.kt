@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.service
 
 import android.support.v4.media.session.g_2
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.pool.ExecutorHolder as CountValueHolder
 import io.reactivex.rxjava3.functions.Action
 import app.model.EventIdMessage
@@ -20,7 +20,7 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val kind: Int) 
                 CountValueHolder.start()
                 // Throws NullPointerException if conferenceId is null, after
                 // CountValueHolder.start() has already run.
-                MessageBus.getDefault().post(EventIdMessage(service.conferenceId!!))
+                EventBus.getDefault().post(EventIdMessage(service.conferenceId!!))
             }
             // Throwing makes the Action fail, so the calling stream reports an error.
             1 -> if (!g_2.u(service.applicationContext)) throw Exception()

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.service
 
-import androidx.work.ListenableWorker.Result as o_2
+import androidx.work.ListenableWorker
 
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 
@@ -13,9 +13,9 @@ class TokenFunctions(@JvmField val mode: Int) : Function<Any, Any> {
     override fun apply(o: Any): Any {
         return when (mode) {
             // Modes 0 and 1 ignore the input.
-            0 -> Single.just(o_2.success())
+            0 -> Single.just(ListenableWorker.Result.success())
 
-            1 -> Single.just(o_2.failure())
+            1 -> Single.just(ListenableWorker.Result.failure())
 
             2 -> true
 
