@@ -29,7 +29,7 @@ import leads.LeadSubscriber
 import app.leads.actions.LeadEditViewModel as LeadViewModel
 import app.leads.actions.SpinnerSelectionListener as LeadViewObserver
 import app.pool.ExecutorHolder
-import dagger.android.AndroidInjection as AccountFingerprintUtil
+import dagger.android.AndroidInjection
 import app.async.AsyncAction
 
 import butterknife.BindView
@@ -293,7 +293,7 @@ class LeadEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, because viewModelFactory has no binding and must
         // be set before the ViewModelProvider call.
-        AccountFingerprintUtil.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_edit)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadViewModel::class.java)

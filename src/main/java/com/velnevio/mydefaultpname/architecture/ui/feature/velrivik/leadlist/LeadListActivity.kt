@@ -13,8 +13,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner as l1_2
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.async.AsyncAction
@@ -26,7 +26,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.twitter.sdk.android.tweetui.l_2
 import app.di.ViewModelFactory
-import dagger.android.AndroidInjection as InstrumentationCallbacks
+import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.LeadListAdapter
@@ -103,8 +103,8 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         const val ALL_FILTER = 0
     }
 
-    override fun lifecycleOwner(): z_2 = this
-    override fun viewModelStoreOwner(): l1_2 = this
+    override fun lifecycleOwner(): LifecycleOwner = this
+    override fun viewModelStoreOwner(): ViewModelStoreOwner = this
 
 
 
@@ -259,7 +259,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        InstrumentationCallbacks.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_list)

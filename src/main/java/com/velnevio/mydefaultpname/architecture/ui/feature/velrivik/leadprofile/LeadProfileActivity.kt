@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.media3.ui.f_2
 import androidx.recyclerview.widget.RecyclerView
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -37,14 +37,14 @@ import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.di.ViewModelFactory
-import android.app.AlertDialog.Builder as AlertBuilder
+import android.app.AlertDialog
 import app.model.BookmarkEvent
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
 import app.model.ScanEvent
 import app.model.EvalEvent as ScheduleEvent
 import app.cache.ImageCache
-import dagger.android.AndroidInjection as AccountFingerprintUtil
+import dagger.android.AndroidInjection
 import androidx.activity.result.ActivityResultLauncher
 import app.lead.data.LeadProfileData
 import app.leads2.LeadDetailsViewModel
@@ -200,11 +200,11 @@ class LeadProfileActivity : BaseActivity() {
      * Opens a notes editor prefilled with the stored notes and the cursor placed at the end of the
      * text.
      */
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: QuestionEvent) {
         // Reads the field into a local so the null or empty check and setText see the same value.
         val notesText = notesText
-        val builder = AlertBuilder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
         val dialogView: View = inflater.inflate(R.layout.dialog_notes_edit, null)
         val notesEditText = dialogView
@@ -245,7 +245,7 @@ class LeadProfileActivity : BaseActivity() {
         )
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: BookmarkEvent) {
         // Each navigation handler does nothing when the activity was started without a
         // LeadAccountID extra.
@@ -259,7 +259,7 @@ class LeadProfileActivity : BaseActivity() {
         contentLauncher.launch(i)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: ScanEvent) {
         val leadId = intent.getStringExtra("LeadAccountID")
         if (leadId == null || !::leadProfileData.isInitialized) {
@@ -271,7 +271,7 @@ class LeadProfileActivity : BaseActivity() {
         })
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: ScheduleEvent) {
         val leadAccountId = intent.getStringExtra("LeadAccountID")
         if (leadAccountId == null) {
@@ -282,7 +282,7 @@ class LeadProfileActivity : BaseActivity() {
         contentLauncher.launch(i)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onEvent(event: InfoRequestEvent) {
         val activeNetworkInfo =
             (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
@@ -321,7 +321,7 @@ class LeadProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before the base class or
         // the ViewModelProvider below can use it.
-        AccountFingerprintUtil.inject(this)
+        AndroidInjection.inject(this)
 
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_retrieval_profile)

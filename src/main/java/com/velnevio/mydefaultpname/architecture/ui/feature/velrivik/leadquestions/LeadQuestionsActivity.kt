@@ -25,8 +25,8 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.gson.Gson
 import androidx.core.content.ContextCompat
 import app.di.ViewModelFactory
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import dagger.android.AndroidInjection as ActivityInjector
+import androidx.core.graphics.drawable.DrawableCompat
+import dagger.android.AndroidInjection
 import java.io.Serializable
 import javax.inject.Inject
 import leadquestions.LeadQuestionsViewModel
@@ -143,7 +143,7 @@ class LeadQuestionsActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_question)
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadQuestionsViewModel::class.java]
@@ -201,7 +201,7 @@ class LeadQuestionsActivity : BaseActivity() {
                 }
 
                 is ImageView -> {
-                    DrawableTinter.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
+                    DrawableCompat.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
             }
         }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner as l1_2
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 
 import butterknife.BindView
 
@@ -24,11 +24,11 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.zxing.Result
 
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 
 import events.TimeEvent
 
-import dagger.android.AndroidInjection as AccountFingerprintUtil
+import dagger.android.AndroidInjection
 
 import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -54,12 +54,11 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import org.joda.time.LocalDateTime
 
-import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as ScanResultHandler
 
 import app.di.ViewModelFactory
 
-class LeadScannerActivity : BaseActivity(), ScanResultHandler {
-    override fun lifecycleOwner(): z_2 {
+class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
+    override fun lifecycleOwner(): LifecycleOwner {
         return this
     }
 
@@ -67,7 +66,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         return this.viewModelFactory
     }
 
-    override fun viewModelStoreOwner(): l1_2 {
+    override fun viewModelStoreOwner(): ViewModelStoreOwner {
         return this
     }
 
@@ -142,7 +141,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
      * anything in the base class uses them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AccountFingerprintUtil.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_scanner)
@@ -390,7 +389,7 @@ class LeadScannerActivity : BaseActivity(), ScanResultHandler {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onEvent(ev: TimeEvent) {
         // Formats the current New York time as a 12-hour clock with seconds, for example 03:07:09,
         // regardless of device time zone.

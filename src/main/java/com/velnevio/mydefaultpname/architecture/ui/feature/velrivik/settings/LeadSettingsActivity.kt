@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import app.di.ViewModelFactory
-import dagger.android.AndroidInjection as AccountFingerprintUtil
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import velrivik.settings.LicenseViewModel
 import velrivik.settings.SettingsClickListener
@@ -127,7 +127,7 @@ class LeadSettingsActivity : BaseActivity() {
      * which reads it through provideViewModelFactory.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AccountFingerprintUtil.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_retrieval_settings)
 

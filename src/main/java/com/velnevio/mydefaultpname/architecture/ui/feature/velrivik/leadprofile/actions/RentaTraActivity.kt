@@ -19,8 +19,8 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag as LeadTag
 import com.velnevio.mydefaultpname.base.BaseActivity
 import app.di.ViewModelFactory
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import dagger.android.AndroidInjection as ActivityInjector
+import androidx.core.graphics.drawable.DrawableCompat
+import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import rentatra.LeadTagsViewModel
@@ -79,7 +79,7 @@ class RentaTraActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so viewModelFactory is set before anything
         // reads it.
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_profile_actions)
 
@@ -124,7 +124,7 @@ class RentaTraActivity : BaseActivity() {
                 }
 
                 is ImageView -> {
-                    DrawableTinter.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
+                    DrawableCompat.setTint(child.drawable, Color.parseColor(EventScribeApplication.getConfigInfo().also { configInfo = it }.navFgColor))
                 }
             }
         }
