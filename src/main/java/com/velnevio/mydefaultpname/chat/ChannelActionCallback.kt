@@ -2,9 +2,8 @@ package com.velnevio.mydefaultpname.chat
 
 import chat.swipe.simulateSwipe
 import com.velnevio.mydefaultpname.EventScribeApplication
-import io.getstream.result.call.Call.Callback as a_2
-import io.getstream.result.Result as ChannelId
-import io.getstream.result.Result.Success as ChatPlugins
+import io.getstream.result.call.Call
+import io.getstream.result.Result
 
 /**
  * Kind 0 handles the first delete attempt and kind 1 handles the reconnect. The two public
@@ -15,7 +14,7 @@ class ChannelActionCallback<T : Any> private constructor(
     private val activity: ChatListActivity,
     private val position: Int,
     private val item: ChatListItem
-) : a_2<T> {
+) : Call.Callback<T> {
 
     constructor(
         activity: ChatListActivity,
@@ -40,11 +39,11 @@ class ChannelActionCallback<T : Any> private constructor(
         item
     )
 
-    override fun onResult(result: ChannelId<T>) {
+    override fun onResult(result: Result<T>) {
         when (kind) {
             0 -> {
                 // On success, the swipe is replayed on the row and the channel list is reloaded.
-                if (result is ChatPlugins) {
+                if (result is Result.Success) {
                     activity.chatList.findViewHolderForAdapterPosition(position)?.itemView?.let {
                         activity.chatList.simulateSwipe(it)
                     }
@@ -63,7 +62,7 @@ class ChannelActionCallback<T : Any> private constructor(
                 }
             }
             else -> {
-                if (result is ChatPlugins) {
+                if (result is Result.Success) {
                     // Only this single retry is made. Its result goes to the activity, which
                     // decides whether to drop the row.
                     activity.viewModel.deleteChannel(item.chatId)

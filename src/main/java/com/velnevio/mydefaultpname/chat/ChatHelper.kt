@@ -32,7 +32,7 @@ import notifications.NotificationCallbacks
 import offline.OfflinePluginFactory
 import plugins.PluginFactory
 import push.PushDeviceGenerator
-import io.getstream.result.Result.Success as SuccessResult
+import io.getstream.result.Result
 import rx.CallableTask
 import rx.ConferenceTransformer
 import rx.RepositoryTransformer
@@ -225,7 +225,7 @@ object ChatHelper {
         // connect the ChatUser to the client
         val connectResult: io.getstream.result.call.Call<*> = connectUser(chatToken, conference)
         // execute() blocks, which is why this must run off the main thread.
-        if (connectResult.execute() is SuccessResult<*>) {
+        if (connectResult.execute() is Result.Success<*>) {
             ExecutorHolder.start()
 
             // get device
@@ -243,7 +243,7 @@ object ChatHelper {
                 val device = Device(token, PushProvider.FIREBASE, "exampleAppPushProvider")
                 val setDeviceResult: io.getstream.result.call.Call<Unit> =
                     client.addDevice(device)
-                if (setDeviceResult.execute() is SuccessResult<*>) {
+                if (setDeviceResult.execute() is Result.Success<*>) {
                     ExecutorHolder.start()
                 } else {
                     ExecutorHolder.start()
