@@ -16,7 +16,7 @@ import com.j256.ormlite.dao.Dao
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import app.database.EventDatabaseHelper
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -56,7 +56,7 @@ class ContainerLoadActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    @EventHandler(priority = 1)
+    @Subscribe(priority = 1)
     fun onEvent(target: ContainerTarget) {
         runOnUiThread(DispatchRunnable(27, target, this))
     }

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException
 import app.menu.DatabaseHelper
 import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
-import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import app.webview2.FailInfo
 import app.webview2.TaggedHolder as SaveTask
 import java.util.Random
@@ -61,7 +61,7 @@ class BackgroundServiceWorkManager(
                         // The dao is cleared and then replaced so this helper reads and writes
                         // BackgroundLog rows, not its default type.
                         helper.dao = null
-                        helper.dao = (helper.databaseHelper as DbOpenHelper).getDao(BackgroundLog::class.java)
+                        helper.dao = (helper.databaseHelper as OrmLiteSqliteOpenHelper).getDao(BackgroundLog::class.java)
                         // The same classMap, keyed only by appEventID, now filters BackgroundLog
                         // rows, so only this event's logs are loaded.
                         val logs: List<BackgroundLog> = helper.findAll(classMap) as List<BackgroundLog>

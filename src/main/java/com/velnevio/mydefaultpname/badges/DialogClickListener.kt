@@ -6,15 +6,15 @@ import android.widget.EditText
 import app.conference.util.BadgeManager
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.LeadProfileActivity
 import com.velnevio.mydefaultpname.base.BaseActivity
-import android.app.Dialog as AlertDialog2
+import android.app.Dialog
 
 class DialogClickListener : View.OnClickListener {
-    val dialog: AlertDialog2
+    val dialog: Dialog
     val kind: Int
     val target: Any?
     val view: Any?
 
-    constructor(badgeManager: BadgeManager, dialog: AlertDialog2, context: Context) {
+    constructor(badgeManager: BadgeManager, dialog: Dialog, context: Context) {
         this.kind = 0
         this.target = badgeManager
         this.dialog = dialog
@@ -24,7 +24,7 @@ class DialogClickListener : View.OnClickListener {
     /**
      * Kind 1 handles the notes dialog for a lead profile.
      */
-    constructor(activity: LeadProfileActivity, editText: EditText, dialog: AlertDialog2) {
+    constructor(activity: LeadProfileActivity, editText: EditText, dialog: Dialog) {
         this.kind = 1
         this.target = activity
         this.view = editText

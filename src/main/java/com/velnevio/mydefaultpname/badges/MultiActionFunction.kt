@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.chat.ChatListItem
 import com.velnevio.mydefaultpname.chat.ChatListViewModel
 import com.velnevio.mydefaultpname.conference.Conference
 import app.contact.DateFormatter
-import android.app.Dialog as AlertDialog2
+import android.app.Dialog
 import io.getstream.chat.android.models.Channel
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ class MultiActionFunction(
      * badgeManager is not stored; only the badge value, conference and dialog reach the kind 0
      * branch.
      */
-    constructor(badgeManager: BadgeManager, c: String, e1: Conference, f: AlertDialog2) : this(c, 0, e1, f)
+    constructor(badgeManager: BadgeManager, c: String, e1: Conference, f: Dialog) : this(c, 0, e1, f)
 
     /**
      * Each kind expects its own types in first, second, third and input; a mismatch throws
@@ -47,7 +47,7 @@ class MultiActionFunction(
             0 -> {
                 val badgeValue = first as String
                 val conference = second as Conference?
-                val dialog = third as AlertDialog2
+                val dialog = third as Dialog
                 val view = input as View
                 // The clicked view's tag must be a String; it is passed to openLink alongside the
                 // resolved link.

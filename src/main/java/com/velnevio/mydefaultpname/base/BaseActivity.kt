@@ -33,8 +33,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.ViewModelStoreOwner as l1_2
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import butterknife.ButterKnife
@@ -169,12 +169,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Default implementation returns null; subclasses can override it.
      */
-    open fun lifecycleOwner(): z_2? = null
+    open fun lifecycleOwner(): LifecycleOwner? = null
 
     /**
      * Default implementation returns null; subclasses can override it.
      */
-    open fun viewModelStoreOwner(): l1_2? = null
+    open fun viewModelStoreOwner(): ViewModelStoreOwner? = null
 
     /**
      * Default implementation returns null; subclasses can override it.

@@ -7,7 +7,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.adapter.rxjava3.HttpException
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.model.ChatTokenEvent
 import android.support.v4.media.session.Utility
 import app.pool.ExecutorHolder
@@ -28,7 +28,7 @@ class ChatTokenConsumer(private val eventId: String, private val mode: Int) : Co
             Utility.putSetting(getChatSettings, "1")
 
             // Set token, 1.
-            EventDispatcher.getDefault().post(ChatTokenEvent(chatAccessTokenResponse.accessToken!!))
+            EventBus.getDefault().post(ChatTokenEvent(chatAccessTokenResponse.accessToken!!))
         } else if (mode == 1) {
             val chatAccessTokenResponse = responseObject as ChatAccessTokenResponse
             Objects.toString(chatAccessTokenResponse)

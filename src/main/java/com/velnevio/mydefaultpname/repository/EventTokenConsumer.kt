@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.repository
 
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.model.EventTokenEvent
 import app.model.EventAccessTokenEvent
 import app.pool.ExecutorHolder
@@ -25,11 +25,11 @@ class EventTokenConsumer(private val mode: Int) : Consumer<Any> {
             // Post the event token.
             val eventTokenResponse = obj as EventTokenResponse
             // A null token throws here, failing the Single that called it.
-            EventDispatcher.getDefault().post(EventTokenEvent(eventTokenResponse.accessToken!!))
+            EventBus.getDefault().post(EventTokenEvent(eventTokenResponse.accessToken!!))
         } else {
             // Post the event token as a ready event.
             val eventTokenResponse = obj as EventTokenResponse
-            EventDispatcher.getDefault().post(EventAccessTokenEvent(eventTokenResponse.accessToken!!))
+            EventBus.getDefault().post(EventAccessTokenEvent(eventTokenResponse.accessToken!!))
         }
     }
 

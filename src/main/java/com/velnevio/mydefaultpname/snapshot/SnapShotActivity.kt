@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.snapshot
 
 import android.os.Bundle
 import com.velnevio.avacme.R
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class SnapShotActivity : CompatActivity() {
+class SnapShotActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,7 +56,7 @@ import progress.LoadingDialog
 import scroll.ListScrollListener
 import app.dispatch.ValueUtils
 import app.ui.style.ViewUtils
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.WorkSpecHolder
 
@@ -632,7 +632,7 @@ class TaskMultiplexAsyncTask(val target: Any, val mode: Int) : AsyncTask<Any?, A
                             builder.build()
                         // REPLACE means a newer login cancels any AccountUpdater work still
                         // pending, and only the latest account is synced.
-                        WorkScheduler.getInstance(wa.applicationContext).enqueueUniqueWork(
+                        WorkManager.getInstance(wa.applicationContext).enqueueUniqueWork(
                             "AccountUpdater",
                             ExistingWorkPolicy.REPLACE,
                             request

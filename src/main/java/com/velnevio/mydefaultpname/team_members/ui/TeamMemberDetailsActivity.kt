@@ -27,7 +27,7 @@ import app.contact.Contact
 import app.sync.SyncDataStore
 import app.webview2.FileNames
 import views.ChannelUtils
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware as ImageViewTarget
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
 import io.getstream.chat.android.ui.utils.f_2
 import java.util.Locale
 import app.schedule.ActionHandler
@@ -97,7 +97,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
             builder.cacheOnDisk(true)
 
             val optionsWithProgress = builder.build()
-            imageLoaderHelper!!.imageLoader.displayImage(teamMember!!.photo, ImageViewTarget(teamMemberPic), optionsWithProgress, null)
+            imageLoaderHelper!!.imageLoader.displayImage(teamMember!!.photo, ImageViewAware(teamMemberPic), optionsWithProgress, null)
         } else {
             teamMemberPic.visibility = View.GONE
         }

@@ -19,7 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 
-import kotlin.jvm.JvmSuppressWildcards as ActionHolder
+import kotlin.jvm.JvmSuppressWildcards
 
 /**
  * Retrofit interface for the lead retrieval endpoints. Every call returns a Single, so nothing is
@@ -56,7 +56,7 @@ interface ApiService {
     ): Single<VelriVikLicenseResponse>
 
     @GET("app/velriVik/leadDocking2023-03.asp")
-    @ActionHolder
+    @JvmSuppressWildcards
     fun getLeadList(
         @Query(value = "eventID") eventID: String,
         @Query(value = "clientID") clientID: String,

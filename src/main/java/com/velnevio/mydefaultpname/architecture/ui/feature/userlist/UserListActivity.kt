@@ -12,11 +12,11 @@ import app.di.ViewModelFactory
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import listeners.UserListCallback
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.userlist.UserListAdapter
 import app.userlist.UserListViewModel
 
-class UserListActivity : CompatActivity() {
+class UserListActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
