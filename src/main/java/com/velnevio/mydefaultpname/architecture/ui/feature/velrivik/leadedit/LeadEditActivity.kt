@@ -13,21 +13,21 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import app.ui.adapters.SpinnerAdapter as ActionHolder
+import app.ui.adapters.SpinnerAdapter
 import app.attendees.DefaultTextFocusListener
 import app.di.ViewModelFactory
 import app.dispatch5.ActivityHolder
-import app.listeners.DispatchingListener as ImageLoadCallback
+import app.listeners.DispatchingListener
 import app.velrivik.AccountTemplate
 import app.leads.actions.DismissDialogListener
 import app.leads.actions.LeadActionFunction
-import app.leads.actions.LeadEditObserver as LeadChangeHandler
+import app.leads.actions.LeadEditObserver
 import app.leads.actions.LeadEditClickListener
-import app.leads.actions.FunctionObserver as LeadObserverWrapper
+import app.leads.actions.FunctionObserver
 import leads.LeadSaveObserver
 import leads.LeadSubscriber
-import app.leads.actions.LeadEditViewModel as LeadViewModel
-import app.leads.actions.SpinnerSelectionListener as LeadViewObserver
+import app.leads.actions.LeadEditViewModel
+import app.leads.actions.SpinnerSelectionListener
 import app.pool.ExecutorHolder
 import dagger.android.AndroidInjection
 import app.async.AsyncAction
@@ -108,7 +108,7 @@ class LeadEditActivity : BaseActivity() {
     @BindView(R.id.loading)
     lateinit var loading: LinearLayout
 
-    lateinit var viewModel: LeadViewModel
+    lateinit var viewModel: LeadEditViewModel
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -146,7 +146,7 @@ class LeadEditActivity : BaseActivity() {
 
     lateinit var pronounsList: MutableList<String>
 
-    var photoPicker: ActionHolder? = null
+    var photoPicker: SpinnerAdapter? = null
 
     @BindView(R.id.twitter_et)
     lateinit var twitter: EditText
@@ -160,9 +160,9 @@ class LeadEditActivity : BaseActivity() {
     var photoDeleteFlag = "0"
     private val defaultPhotoUri = "drawable://2131230863"
 
-    val leadObserver = LeadViewObserver(this, 2)
-    val loadingObserver = LeadViewObserver(this, 0)
-    val errorObserver = LeadViewObserver(this, 1)
+    val leadObserver = SpinnerSelectionListener(this, 2)
+    val loadingObserver = SpinnerSelectionListener(this, 0)
+    val errorObserver = SpinnerSelectionListener(this, 1)
     val saveObserver = LeadSaveObserver(this, 0)
 
     fun hideLoading() {
@@ -296,11 +296,11 @@ class LeadEditActivity : BaseActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_edit)
-        viewModel = ViewModelProvider(this, viewModelFactory).get(LeadViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LeadEditViewModel::class.java)
         // Observers are tied to this activity's lifecycle, so updates stop once it is destroyed.
-        viewModel.dataLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 0)))
-        viewModel.statesLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 1)))
-        viewModel.sendResultLiveData.observe(this, LeadObserverWrapper(0, LeadChangeHandler(this, 2)))
+        viewModel.dataLiveData.observe(this, FunctionObserver(0, LeadEditObserver(this, 0)))
+        viewModel.statesLiveData.observe(this, FunctionObserver(0, LeadEditObserver(this, 1)))
+        viewModel.sendResultLiveData.observe(this, FunctionObserver(0, LeadEditObserver(this, 2)))
         // Loads the lead whose account ID came in the launch intent; a missing extra passes null.
         val accountTemplate = AccountTemplate(
             intent.getStringExtra("LeadAccountID"),
@@ -396,7 +396,7 @@ class LeadEditActivity : BaseActivity() {
     fun loadPhoto(uri: String?) {
         imageLoaderHelper!!.displayImageWithListener(
             attendeePhotoIV, uri,
-            ImageLoadCallback(this, 11)
+            DispatchingListener(this, 11)
         )
         attendeePhotoIV.setOnClickListener(LeadEditClickListener(this, 2))
     }

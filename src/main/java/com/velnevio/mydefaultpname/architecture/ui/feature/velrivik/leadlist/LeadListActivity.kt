@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import app.leads.actions.FunctionObserver as ActionObserver
+import app.leads.actions.FunctionObserver
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -273,10 +273,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // property.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadListViewModel::class.java]
 
-        viewModel.leadListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 0)))
-        viewModel.filteredLeadListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 1)))
-        viewModel.categoryListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 2)))
-        viewModel.leadLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 3)))
+        viewModel.leadListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 0)))
+        viewModel.filteredLeadListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 1)))
+        viewModel.categoryListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 2)))
+        viewModel.leadLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 3)))
 
         // Subscribe the view model to its asynchronous lead source
         (AsyncAction(null, ViewModelTask(viewModel, 1), 5).subject as BehaviorSubject<*>)

@@ -42,17 +42,17 @@ import app.model.BookmarkEvent
 import app.model.InfoRequestEvent
 import app.model.QuestionEvent
 import app.model.ScanEvent
-import app.model.EvalEvent as ScheduleEvent
+import app.model.EvalEvent
 import app.cache.ImageCache
 import dagger.android.AndroidInjection
 import androidx.activity.result.ActivityResultLauncher
 import app.lead.data.LeadProfileData
 import app.leads2.LeadDetailsViewModel
-import app.leads2.LeadProfileObserver as LeadProfileResultHandler
-import app.leads2.LeadProfileResultCallback as LeadResultCallback
+import app.leads2.LeadProfileObserver
+import app.leads2.LeadProfileResultCallback
 import app.schedule.SecondaryMenuParams
 import app.menu3.ActionState
-import app.leads.actions.FunctionObserver as ObserverAdapter
+import app.leads.actions.FunctionObserver
 import app.pool.ExecutorHolder
 import app.ui.style.ViewUtils
 
@@ -72,13 +72,13 @@ class LeadProfileActivity : BaseActivity() {
      * must happen before the activity reaches STARTED.
      */
     val contentLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadProfileResultCallback(this, 0))
     /**
-     * The second argument of LeadResultCallback distinguishes results from the actions screen (1)
+     * The second argument of LeadProfileResultCallback distinguishes results from the actions screen (1)
      * from those of the questions and edit screens (0).
      */
     val actionsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LeadProfileResultCallback(this, 1))
     var leadAccountId = ""
     var notesText: String? = ""
     lateinit var leadProfileData: LeadProfileData
@@ -272,7 +272,7 @@ class LeadProfileActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(event: ScheduleEvent) {
+    fun onEvent(event: EvalEvent) {
         val leadAccountId = intent.getStringExtra("LeadAccountID")
         if (leadAccountId == null) {
             return
@@ -329,7 +329,7 @@ class LeadProfileActivity : BaseActivity() {
         // UninitializedPropertyAccessException.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadDetailsViewModel::class.java]
 
-        viewModel.profileResult.observe(this, ObserverAdapter(2, LeadProfileResultHandler(this, 1)))
+        viewModel.profileResult.observe(this, FunctionObserver(2, LeadProfileObserver(this, 1)))
 
         // Without a LeadAccountID extra no profile is loaded, and leadProfileData stays
         // uninitialized, so the info request handler shows the error dialog.
