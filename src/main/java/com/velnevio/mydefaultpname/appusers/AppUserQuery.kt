@@ -19,12 +19,12 @@ import com.velnevio.mydefaultpname.news.NewsData
 import com.velnevio.mydefaultpname.posters.PosterXmlHandler
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.MultiTypeSyncHandler
-import com.velnevio.mydefaultpname.service.ServiceDispatcher as ServiceDataSource
+import com.velnevio.mydefaultpname.service.ServiceDispatcher
 import app.query.BaseQuery
 import app.menu.DatabaseHelper
 import app.messages.MessageImporter
 import app.gdpr.GdprXmlHandler
-import app.booths.BoothXmlParser as ExhibitorXmlHandler
+import app.booths.BoothXmlParser
 import app.posters.PosterRepository
 import app.orm.DaoHolder
 import app.handlers.MessageSource
@@ -626,7 +626,7 @@ class AppUserQuery : BaseQuery {
 
             EXHIBITORS -> {
                 val eh =
-                    ExhibitorXmlHandler(EventScribeApplication.instance, conference!!)
+                    BoothXmlParser(EventScribeApplication.instance, conference!!)
                 return eh
             }
 
@@ -665,7 +665,7 @@ class AppUserQuery : BaseQuery {
     override fun createDataSource(): MessageSource? {
         when (taskType) {
             CONFIG -> return ConfigManager(false, conference!!)
-            SLIDES -> return ServiceDataSource(conference!!)
+            SLIDES -> return ServiceDispatcher(conference!!)
             PUSH_MESSAGES_TEST -> return MessageImporter(conference!!)
         }
         return super.createDataSource()

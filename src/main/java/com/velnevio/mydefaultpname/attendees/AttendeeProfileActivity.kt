@@ -45,14 +45,14 @@ import access.AccessChecker
 import app.gesture.DeleteContentListener
 import adapters.PronounsSpinnerAdapter
 import app.ui.adapters.StateSpinnerAdapter
-import app.leads.actions.DismissDialogListener as PhotoOptionClickListener
+import app.leads.actions.DismissDialogListener
 import app.checkin2.MultiRoleDelegate
 import app.booth.list.DialogButtonListener
-import app.pool.ExecutorHolder as ErrorLogger
+import app.pool.ExecutorHolder
 import com.canhub.cropper.CropImage
-import app.todo.ui.TodoPriorityListener as CheckboxChangeListener
-import app.database.EventDatabaseHelper as ORMDatabaseHandler
-import app.attendees.AttendeeProfileClickListener as AttendeeClickListener
+import app.todo.ui.TodoPriorityListener
+import app.database.EventDatabaseHelper
+import app.attendees.AttendeeProfileClickListener
 import app.attendees.DefaultTextFocusListener
 import app.menu.DatabaseHelper
 import app.menu3.TextUtil
@@ -196,7 +196,7 @@ class AttendeeProfileActivity : BaseActivity() {
 
     fun loadDefaultPhoto() {
         imageLoaderHelper!!.displayImage(attendeePhotoIV, "drawable://2131230863")
-        attendeePhotoIV.setOnClickListener(AttendeeClickListener(this, 4))
+        attendeePhotoIV.setOnClickListener(AttendeeProfileClickListener(this, 4))
     }
 
 
@@ -210,18 +210,18 @@ class AttendeeProfileActivity : BaseActivity() {
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.add_photo_dialog_title))
-        builder.setItems(items, PhotoOptionClickListener(this, 9))
+        builder.setItems(items, DismissDialogListener(this, 9))
         builder.show()
     }
 
     fun loadPhoto(url: String?) {
         imageLoaderHelper!!.displayImageWithListener(attendeePhotoIV, url, MultiRoleDelegate(this, 16))
-        attendeePhotoIV.setOnClickListener(AttendeeClickListener(this, 3))
+        attendeePhotoIV.setOnClickListener(AttendeeProfileClickListener(this, 3))
     }
 
     fun saveProfileAndContinue() {
 
-        val accountDao = ORMDatabaseHandler.getInstance(applicationContext)
+        val accountDao = EventDatabaseHelper.getInstance(applicationContext)
             .daoFor(AccountDetails::class.java)
 
         val accountDets = EventScribeApplication.getAccountDetails()
@@ -287,7 +287,7 @@ class AttendeeProfileActivity : BaseActivity() {
                     photoUri = ailRequestResult.uriContent!!.toString()
                     deletePhoto = false
                 } catch (e: FileNotFoundException) {
-                    ErrorLogger.logError()
+                    ExecutorHolder.logError()
                 } catch (e: NullPointerException) {
                     val realPath = ailRequestResult.getUriFilePath(applicationContext, false)
                     loadPhoto("file://$realPath")
@@ -298,7 +298,7 @@ class AttendeeProfileActivity : BaseActivity() {
                         try {
                             `in`.close()
                         } catch (e: IOException) {
-                            ErrorLogger.logError()
+                            ExecutorHolder.logError()
                         }
                     }
                 }
@@ -312,7 +312,7 @@ class AttendeeProfileActivity : BaseActivity() {
         }
         // The photo click listener is reset on every result, including cancelled ones, which
         // replaces the listener set by loadPhoto or loadDefaultPhoto.
-        attendeePhotoIV.setOnClickListener(AttendeeClickListener(this, 0))
+        attendeePhotoIV.setOnClickListener(AttendeeProfileClickListener(this, 0))
     }
 
 
@@ -456,8 +456,8 @@ class AttendeeProfileActivity : BaseActivity() {
             )
         )
 
-        findViewById<View>(R.id.send).setOnClickListener(AttendeeClickListener(this, 1))
-        findViewById<View>(R.id.cancelProfile).setOnClickListener(AttendeeClickListener(this, 2))
+        findViewById<View>(R.id.send).setOnClickListener(AttendeeProfileClickListener(this, 1))
+        findViewById<View>(R.id.cancelProfile).setOnClickListener(AttendeeProfileClickListener(this, 2))
         // The icons and labels are tinted only when a nav background colour is set. parseColor
         // above it has no such check.
         if (EventScribeApplication.getConfigInfo().also { configInfo = it } != null && d_2.y(
@@ -535,7 +535,7 @@ class AttendeeProfileActivity : BaseActivity() {
                                     question.questionText,
                                     question.questionAnswers[answersIndex] as String?
                                 )
-                                val listener = CheckboxChangeListener()
+                                val listener = TodoPriorityListener()
                                 listener.view = tv
                                 box.setOnCheckedChangeListener(listener)
 
@@ -1054,7 +1054,7 @@ class AttendeeProfileActivity : BaseActivity() {
                                 pronouns = pronounsList[pronounsSpinner.selectedItemPosition]
                         }
                     } catch (e2: Exception) {
-                        ErrorLogger.logError()
+                        ExecutorHolder.logError()
                     }
 
                     val cell = cell_phone_et.text.toString()
@@ -1132,7 +1132,7 @@ class AttendeeProfileActivity : BaseActivity() {
 
                         saveCustomFieldsToAccount()
 
-                        val accountDao = ORMDatabaseHandler.getInstance(applicationContext)
+                        val accountDao = EventDatabaseHelper.getInstance(applicationContext)
                             .daoFor(AccountDetails::class.java)
 
                         try {
@@ -1196,7 +1196,7 @@ class AttendeeProfileActivity : BaseActivity() {
                 this@AttendeeProfileActivity.showMessage(getString(R.string.please_enter_valid_urls))
             }
         } catch (e: Exception) {
-            ErrorLogger.logError()
+            ExecutorHolder.logError()
         }
     }
 

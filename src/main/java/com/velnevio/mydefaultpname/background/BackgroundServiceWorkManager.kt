@@ -16,7 +16,7 @@ import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import app.webview2.FailInfo
-import app.webview2.TaggedHolder as SaveTask
+import app.webview2.TaggedHolder
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -161,7 +161,7 @@ class BackgroundServiceWorkManager(
                             ServiceStartTask(syncContext, logToRun, 1), logToRun)
                     "Presentations" -> currentTask =
                         com.nostra13.universalimageloader.core.e_2(false, syncContext,
-                            SaveTask(syncContext, 5, logToRun, false), logToRun)
+                            TaggedHolder(syncContext, 5, logToRun, false), logToRun)
                     "Leaderboard" -> currentTask =
                         com.nostra13.universalimageloader.core.e_2(false, syncContext,
                             ConfigOrBoothSyncTask(syncContext, logToRun, 1), logToRun)

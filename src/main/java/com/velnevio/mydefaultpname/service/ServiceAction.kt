@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import android.support.v4.media.session.g_2
 import org.greenrobot.eventbus.EventBus
-import app.pool.ExecutorHolder as CountValueHolder
+import app.pool.ExecutorHolder
 import io.reactivex.rxjava3.functions.Action
 import app.model.EventIdMessage
 import app.executor.SingleExecutorHolder
@@ -17,9 +17,9 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val kind: Int) 
     override fun run() {
         when (kind) {
             0 -> {
-                CountValueHolder.start()
+                ExecutorHolder.start()
                 // Throws NullPointerException if conferenceId is null, after
-                // CountValueHolder.start() has already run.
+                // ExecutorHolder.start() has already run.
                 EventBus.getDefault().post(EventIdMessage(service.conferenceId!!))
             }
             // Throwing makes the Action fail, so the calling stream reports an error.

@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.account.BaseAccountEvent
 import com.velnevio.mydefaultpname.account.BasicProfileActivity
 import com.velnevio.mydefaultpname.account.LogoutPopupActivity
 import com.velnevio.mydefaultpname.actionbar.fragments.MessageDialogFragment
-import com.velnevio.mydefaultpname.actionbar.fragments.TaskCallbacks as RecyclerCallbacks
+import com.velnevio.mydefaultpname.actionbar.fragments.TaskCallbacks
 import com.velnevio.mydefaultpname.actionbar.fragments.TaskFragment
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity
 import com.velnevio.mydefaultpname.chat.ChatHelper
@@ -95,7 +95,7 @@ import xb.SwitchBinder
 import xb.ThumbnailBinder
 import xb.TitleBinder
 
-class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), RecyclerCallbacks {
+class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), TaskCallbacks {
     var settingsOption = DEFAULT_SETTINGS_OPTION
     var dataManager: DatabaseHelper? = null
     var items: List<*>? = null

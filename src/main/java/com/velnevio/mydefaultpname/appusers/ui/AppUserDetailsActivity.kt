@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 import location.LocationFormatter
-import tasks.ContactSaveTask as AsyncContactTask
+import tasks.ContactSaveTask
 import views.ChannelUtils
 
 import java.util.ArrayList
@@ -648,7 +648,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 try {
                     val contactsUtil = io.getstream.chat.android.ui.utils.f_2(c, 10)
 
-                    val contactsQuery = AsyncContactTask()
+                    val contactsQuery = ContactSaveTask()
                     contactsQuery.callback = contactsUtil
                     contactsQuery.photoUrl = photo
                     contactsQuery.execute()

@@ -21,9 +21,9 @@ import app.booth.list.PersonEmailClickListener
 import app.images.ImageLoadListener
 import location.LocationFormatter
 import app.person.PersonProfile
-import app.orm.DaoHolder as BoothSpeakerStore
-import app.booth.BoothSpeakerClickListener as ActionHolder
-import app.booth.list.ExhibitorStaffClickListener as ContactListener
+import app.orm.DaoHolder
+import app.booth.BoothSpeakerClickListener
+import app.booth.list.ExhibitorStaffClickListener
 
 /**
  * Shows the first speaker stored for the booth passed in the "booth" extra, with contact actions;
@@ -33,7 +33,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
 
     lateinit var boothData: BoothData
     lateinit var speakerData: BoothSpeakerData
-    lateinit var dataManager: BoothSpeakerStore
+    lateinit var dataManager: DaoHolder
 
     lateinit var logoView: ImageView
     lateinit var companyNameView: TextView
@@ -53,7 +53,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         // The "booth" extra is required: a missing or differently typed extra makes this cast
         // throw before any view is bound.
         boothData = intent.getSerializableExtra("booth") as BoothData
-        dataManager = BoothSpeakerStore(applicationContext, 4)
+        dataManager = DaoHolder(applicationContext, 4)
 
         val presentationFilter = PresentationFilter()
         presentationFilter.putParam("appEventID", loadConference()!!.eventId)
@@ -145,19 +145,19 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         contact.email = speakerData.email
 
         findViewById<LinearLayout>(R.id.expocontact_website).setOnClickListener(
-            ActionHolder(this)
+            BoothSpeakerClickListener(this)
         )
         findViewById<LinearLayout>(R.id.expocontact_question).setOnClickListener(
-            ContactListener(contact, this, 0)
+            ExhibitorStaffClickListener(contact, this, 0)
         )
         findViewById<LinearLayout>(R.id.expocontact_getInfo).setOnClickListener(
-            ContactListener(contact, this, 1)
+            ExhibitorStaffClickListener(contact, this, 1)
         )
         findViewById<LinearLayout>(R.id.expocontact_email).setOnClickListener(
             PersonEmailClickListener(contact, 1)
         )
         findViewById<LinearLayout>(R.id.expocontact_forward).setOnClickListener(
-            ActionHolder(contact, this)
+            BoothSpeakerClickListener(contact, this)
         )
     }
 

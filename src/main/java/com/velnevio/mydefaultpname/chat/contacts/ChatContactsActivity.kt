@@ -12,7 +12,7 @@ import butterknife.BindView
 import observers.ChangeCallback
 import app.chat.callbacks.ExecutorProvider
 import app.chat.callbacks.FunctionObserver
-import app.chat.callbacks.ChatContactsViewModel as LeadEntityDecorator
+import app.chat.callbacks.ChatContactsViewModel
 import app.chat.callbacks.SearchTextWatcher
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -30,7 +30,7 @@ class ChatContactsActivity : BaseActivity() {
         const val defaultSortMode: Int = 0
     }
 
-    lateinit var viewModel: LeadEntityDecorator
+    lateinit var viewModel: ChatContactsViewModel
 
     override fun setupViews() {}
 
@@ -51,7 +51,7 @@ class ChatContactsActivity : BaseActivity() {
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[LeadEntityDecorator::class.java]
+        )[ChatContactsViewModel::class.java]
 
         // Observer is registered before the contact list is loaded, so the first value pushed
         // below reaches the UI.

@@ -14,10 +14,10 @@ import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountHelper
-import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as SocialButtons
+import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.config.BoostSettings
-import com.velnevio.mydefaultpname.presentations.PresentationFilter as SearchParams
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import services.SyncedDataSource
@@ -32,8 +32,8 @@ import io.getstream.chat.android.ui.utils.f_2
 import java.util.Locale
 import app.schedule.ActionHandler
 import app.schedule.SecondaryMenuParams
-import app.person.PersonProfile as ContactParams
-import app.menu.DatabaseHelper as DataRepository
+import app.person.PersonProfile
+import app.menu.DatabaseHelper
 import app.sync2.BoothSyncer
 import tasks.ContactSaveTask
 import app.ui.style.ViewUtils
@@ -73,7 +73,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
     @JvmField
     var boostSettings: BoostSettings? = null
     @JvmField
-    var teamMemberRepository: DataRepository? = null
+    var teamMemberRepository: DatabaseHelper? = null
     @BindView(R.id.tertiary_menu_background_iv)
     lateinit var tertiaryMenuBackground: ImageView
 
@@ -81,9 +81,9 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.team_member_view)
 
-        teamMemberRepository = DataRepository(applicationContext, 17)
+        teamMemberRepository = DatabaseHelper(applicationContext, 17)
 
-        val teamData = SearchParams()
+        val teamData = PresentationFilter()
         teamData.putParam("appEventID", loadConference()!!.eventId)
         teamData.putParam("teamMemberID", intent.getStringExtra("teamMemberId"))
 
@@ -183,7 +183,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         }
 
         // Set up the social buttons.
-        val social = SocialButtons()
+        val social = BadgeLinksBuilder()
         social.hostActivity = this
         social.linkedInUrl = teamMember!!.linkedIn
         social.twitterUrl = teamMember!!.twitter
@@ -211,7 +211,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         // onCreate.
         val boostSettings = this.boostSettings
 
-        val param = ContactParams()
+        val param = PersonProfile()
         param.firstName = teamMember!!.firstName
         param.lastName = teamMember!!.lastName
         param.middleInitial = teamMember!!.middleName
@@ -273,7 +273,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                     teamMemberRepository,
                     BoothSyncer(
                             SyncDataStore(applicationContext, loadConference()!!),
-                            DataRepository(applicationContext, 4), EventScribeApplication.getAccountDetails())).create(teamMember)
+                            DatabaseHelper(applicationContext, 4), EventScribeApplication.getAccountDetails())).create(teamMember)
             delegate.action = this
             delegate.accountDetails = EventScribeApplication.getAccountDetails()
             delegate.ticket = param

@@ -24,7 +24,7 @@ import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
 import attachments.AttachmentHandler
-import app.menu3.SecondaryMenuItem as ClickableItem
+import app.menu3.SecondaryMenuItem
 import clickable.ClickableItemExtra
 import app.dialogs.WebViewDialogFragment
 import app.menu3.ConferenceMenuItem
@@ -52,7 +52,7 @@ class u_2(
 ) : View.OnClickListener {
 
     // The extra argument is not used; this form always selects action 6.
-    constructor(item: ClickableItem, extra: ClickableItemExtra) : this(item, 6)
+    constructor(item: SecondaryMenuItem, extra: ClickableItemExtra) : this(item, 6)
 
     /**
      * Dispatches on b. Each branch casts c to the type that action expects, so pairing a code with
@@ -67,7 +67,7 @@ class u_2(
             4 -> ((c as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).O as Function0<*>).invoke()
             5 -> (c as WebViewDialogFragment).dismiss()
             // this item has no click action
-            6 -> c as ClickableItem
+            6 -> c as SecondaryMenuItem
             7 -> (c as Spinner).performClick()
             8 -> (c as ConferenceMenuItem).let { item ->
                 val permissionAction = FailInfo(item, 17, v, false)
