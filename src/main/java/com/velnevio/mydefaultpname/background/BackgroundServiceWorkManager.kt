@@ -14,9 +14,9 @@ import com.velnevio.mydefaultpname.reporting.ReportingException
 import app.menu.DatabaseHelper
 import app.pool.ExecutorHolder
 import app.services.MultiRoleHandler
-import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper as DbOpenHelper
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import app.webview2.FailInfo
-import app.webview2.TaggedHolder as SaveTask
+import app.webview2.TaggedHolder
 import java.util.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -61,7 +61,7 @@ class BackgroundServiceWorkManager(
                         // The dao is cleared and then replaced so this helper reads and writes
                         // BackgroundLog rows, not its default type.
                         helper.dao = null
-                        helper.dao = (helper.databaseHelper as DbOpenHelper).getDao(BackgroundLog::class.java)
+                        helper.dao = (helper.databaseHelper as OrmLiteSqliteOpenHelper).getDao(BackgroundLog::class.java)
                         // The same classMap, keyed only by appEventID, now filters BackgroundLog
                         // rows, so only this event's logs are loaded.
                         val logs: List<BackgroundLog> = helper.findAll(classMap) as List<BackgroundLog>
@@ -161,7 +161,7 @@ class BackgroundServiceWorkManager(
                             ServiceStartTask(syncContext, logToRun, 1), logToRun)
                     "Presentations" -> currentTask =
                         com.nostra13.universalimageloader.core.e_2(false, syncContext,
-                            SaveTask(syncContext, 5, logToRun, false), logToRun)
+                            TaggedHolder(syncContext, 5, logToRun, false), logToRun)
                     "Leaderboard" -> currentTask =
                         com.nostra13.universalimageloader.core.e_2(false, syncContext,
                             ConfigOrBoothSyncTask(syncContext, logToRun, 1), logToRun)

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist
 
-import app.leads.actions.FunctionObserver as ActionObserver
+import app.leads.actions.FunctionObserver
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -13,8 +13,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner as l1_2
-import androidx.lifecycle.LifecycleOwner as z_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.async.AsyncAction
@@ -26,7 +26,7 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.twitter.sdk.android.tweetui.l_2
 import app.di.ViewModelFactory
-import dagger.android.AndroidInjection as InstrumentationCallbacks
+import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.LeadListAdapter
@@ -103,8 +103,8 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         const val ALL_FILTER = 0
     }
 
-    override fun lifecycleOwner(): z_2 = this
-    override fun viewModelStoreOwner(): l1_2 = this
+    override fun lifecycleOwner(): LifecycleOwner = this
+    override fun viewModelStoreOwner(): ViewModelStoreOwner = this
 
 
 
@@ -259,7 +259,7 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        InstrumentationCallbacks.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
 
         setContentViewAndBind(R.layout.activity_lead_list)
@@ -273,10 +273,10 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         // property.
         viewModel = ViewModelProvider(this, viewModelFactory)[LeadListViewModel::class.java]
 
-        viewModel.leadListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 0)))
-        viewModel.filteredLeadListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 1)))
-        viewModel.categoryListLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 2)))
-        viewModel.leadLiveData.observe(this, ActionObserver(1, LeadListObserver(this, 3)))
+        viewModel.leadListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 0)))
+        viewModel.filteredLeadListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 1)))
+        viewModel.categoryListLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 2)))
+        viewModel.leadLiveData.observe(this, FunctionObserver(1, LeadListObserver(this, 3)))
 
         // Subscribe the view model to its asynchronous lead source
         (AsyncAction(null, ViewModelTask(viewModel, 1), 5).subject as BehaviorSubject<*>)
