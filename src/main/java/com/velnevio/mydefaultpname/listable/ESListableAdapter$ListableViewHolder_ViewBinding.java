@@ -13,9 +13,9 @@ import com.velnevio.avacme.R;
  * Only title is required; every other row view is optional, since row layouts differ.
  */
 public class ESListableAdapter$ListableViewHolder_ViewBinding implements Unbinder {
-  public ESListableAdapter$ListableViewHolder target;
+  public ESListableAdapter.ListableViewHolder target;
 
-  public ESListableAdapter$ListableViewHolder_ViewBinding(ESListableAdapter$ListableViewHolder target,
+  public ESListableAdapter$ListableViewHolder_ViewBinding(ESListableAdapter.ListableViewHolder target,
       View source) {
     this.target = target;
     // Required: throws if the row layout has no title view.
@@ -34,7 +34,7 @@ public class ESListableAdapter$ListableViewHolder_ViewBinding implements Unbinde
 
   @Override
   public final void unbind() {
-    ESListableAdapter$ListableViewHolder target = this.target;
+    ESListableAdapter.ListableViewHolder target = this.target;
     // A second unbind throws instead of being ignored.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

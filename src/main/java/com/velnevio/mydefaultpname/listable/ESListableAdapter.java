@@ -8,6 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.velnevio.avacme.R;
 import app.cache.ImageCache;
@@ -65,14 +70,14 @@ public final class ESListableAdapter extends ArrayAdapter {
     // Every item is mapped first; all row decisions below read from the mapped ListItem.
     final ListItem listItem = itemMapper.bind(getItem(position));
 
-    ESListableAdapter$ListableViewHolder listableHolder;
+    ListableViewHolder listableHolder;
     // New rows inflate without attaching and store the holder in the tag; recycled rows reuse it.
     if (itemView == null) {
       itemView = inflater.inflate(layoutResId, parent, false);
-      listableHolder = new ESListableAdapter$ListableViewHolder(itemView);
+      listableHolder = new ListableViewHolder(itemView);
       itemView.setTag(listableHolder);
     } else {
-      listableHolder = (ESListableAdapter$ListableViewHolder) itemView.getTag();
+      listableHolder = (ListableViewHolder) itemView.getTag();
     }
 
     CharSequence titleLabel = g_2.m(
@@ -166,4 +171,25 @@ public final class ESListableAdapter extends ArrayAdapter {
     return itemView;
   }
 
+  /**
+   * Row holder kept in the row view's tag so recycled rows skip the view lookups.
+   */
+  static class ListableViewHolder {
+    @BindView(R.id.row_title_tv) public TextView title;
+    @BindView(R.id.row_icon_iv) public ImageView icon;
+    @BindView(R.id.row_bookmarked_iv) public ImageView bookmarked;
+    @BindView(R.id.row_subhead_tv) public TextView subhead;
+    @BindView(R.id.row_second_subhead_tv) public TextView secondSubhead;
+    @BindView(R.id.row_filesize_tv) public TextView filesize;
+    @BindView(R.id.row_timestamp_tv) public TextView timestamp;
+    @BindView(R.id.continuable) public TextView continuable;
+    @BindView(R.id.position_tv) public TextView position;
+
+    /**
+     * Binds at construction; fields absent from the inflated layout are left null.
+     */
+    public ListableViewHolder(View view) {
+      ButterKnife.bind(this, view);
+    }
+  }
 }
