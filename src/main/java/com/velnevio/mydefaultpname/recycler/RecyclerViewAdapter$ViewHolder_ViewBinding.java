@@ -14,9 +14,9 @@ import com.velnevio.avacme.R;
  * Looks up each annotated view of the holder in the row layout and clears them again on unbind.
  */
 public class RecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
-	public RecyclerViewAdapter$ViewHolder target;
+	public RecyclerViewAdapter.ViewHolder target;
 
-	public RecyclerViewAdapter$ViewHolder_ViewBinding(RecyclerViewAdapter$ViewHolder target, View source) {
+	public RecyclerViewAdapter$ViewHolder_ViewBinding(RecyclerViewAdapter.ViewHolder target, View source) {
 		this.target = target;
 
 		// Title is the only required view: a layout without row_title_tv fails here, while every
@@ -36,7 +36,7 @@ public class RecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
 
 	@Override
 	public final void unbind() {
-		RecyclerViewAdapter$ViewHolder target = this.target;
+		RecyclerViewAdapter.ViewHolder target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		// Clearing target first makes any later call take the exception path above.
 		this.target = null;

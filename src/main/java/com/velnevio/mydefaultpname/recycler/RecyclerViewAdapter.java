@@ -5,8 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velnevio.avacme.R;
 
 import java.util.List;
 
@@ -58,7 +66,7 @@ public final class RecyclerViewAdapter extends RecyclerView.Adapter {
 		// Not attached to the parent; RecyclerView attaches it itself, and attaching here would
 		// add the row twice.
 		View itemView = inflater.inflate(layoutResource, parent, false);
-		RecyclerViewAdapter$ViewHolder viewHolder = new RecyclerViewAdapter$ViewHolder(itemView, this);
+		ViewHolder viewHolder = new ViewHolder(itemView, this);
 		// Per-view setup runs once per new holder, only for title, subhead, second subhead and
 		// thumbnail, before any item is bound.
 		titleBinder.bound(viewHolder.title);
@@ -70,7 +78,7 @@ public final class RecyclerViewAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-		RecyclerViewAdapter$ViewHolder itemHolder = (RecyclerViewAdapter$ViewHolder) holder;
+		ViewHolder itemHolder = (ViewHolder) holder;
 		// Position must be within items; a list shorter than the count reported by a() throws
 		// here.
 		Object item = items.get(position);
@@ -88,5 +96,43 @@ public final class RecyclerViewAdapter extends RecyclerView.Adapter {
 	@Override
 	public final int getItemCount() {
 		return items.size();
+	}
+
+	/**
+	 * Holds the views of one row for RecyclerViewAdapter and forwards row clicks to that adapter's
+	 * item click listener.
+	 */
+	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+		@BindView(R.id.row_title_tv)  TextView title;
+		@BindView(R.id.row_thumbnail_iv)  ImageView thumbnail;
+		@BindView(R.id.row_bookmarked_iv)  ImageView bookmarked;
+		@BindView(R.id.row_subhead_tv) TextView subhead;
+		@BindView(R.id.row_second_subhead_tv)  TextView secondSubhead;
+		@BindView(R.id.row_filesize_tv)   TextView filesize;
+		@BindView(R.id.row_timestamp_tv)   TextView timestamp;
+		@BindView(R.id.continuable) ImageView continuable;
+		@BindView(R.id.position_tv)   TextView position;
+		@BindView(R.id.row_switch) Switch compoundButton;
+		@BindView(R.id.has_audio_image) ImageView audio;
+
+		public final RecyclerViewAdapter adapter;
+
+		/**
+		 * The adapter must be non-null, since every click reads its itemClickListener.
+		 */
+		public ViewHolder(final View itemView, final RecyclerViewAdapter adapter) {
+			super(itemView);
+			this.adapter = adapter;
+			// Binding has to run before the adapter reads any of the fields below; until then they are
+			// null.
+			ButterKnife.bind(this, itemView);
+			itemView.setOnClickListener(this);
+		}
+
+		@Override
+		public void onClick(final View itemView) {
+			adapter.itemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
+		}
 	}
 }
