@@ -182,7 +182,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
     @Subscribe(priority = 1)
     fun onEvent(notice: NoticeEvent) {
         eventBus.cancelEventDelivery(notice)
-        runOnUiThread(SingleTransformer2(this, 1))
+        runOnUiThread(DownloadingDialogRunnable(this, 1))
     }
 
     @Subscribe(priority = 1)

@@ -8,13 +8,13 @@ import com.velnevio.avacme.R;
  * A UI step of the QR scanner; kind 1: the scanned event's data started downloading, so its
  * progress is shown in place of any earlier dialog.
  */
-public final class SingleTransformer2 implements Runnable
+public final class DownloadingDialogRunnable implements Runnable
 {
 
     public final JanusQrScannerActivity activity;
     public final int kind;
 
-    public SingleTransformer2(JanusQrScannerActivity activity, int kind)
+    public DownloadingDialogRunnable(JanusQrScannerActivity activity, int kind)
     {
         this.activity = activity;
         this.kind = kind;
