@@ -6,7 +6,7 @@ import events.ChannelUpdateEvent
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.BoothFragment
-import com.velnevio.mydefaultpname.chat.ChatEventForwarder2
+import com.velnevio.mydefaultpname.chat.ChannelUpdateEventForwarder
 import com.velnevio.mydefaultpname.chat.ChatHelper
 import com.velnevio.mydefaultpname.chat.ChatListItem
 import com.velnevio.mydefaultpname.chat.ChatListViewModel
@@ -143,7 +143,7 @@ class MultiActionFunction(
                     val eventHandler = BoothFragment(viewModel, 0)
                     val subscription = channelClient.subscribeFor(
                         arrayOf(ChannelUpdateEvent::class.java),
-                        ChatEventForwarder2(eventHandler),
+                        ChannelUpdateEventForwarder(eventHandler),
                     )
                     viewModel.subscriptions.add(subscription)
                 }

@@ -8,7 +8,7 @@ import io.getstream.chat.android.client.r_2
  * Casts every event to ChannelUpdateEvent; register only for that type, or a ClassCastException
  * is thrown.
  */
-class ChatEventForwarder2(val delegate: BoothFragment) : r_2 {
+class ChannelUpdateEventForwarder(val delegate: BoothFragment) : r_2 {
     override fun onEvent(event: ChatEvent) {
         delegate.onEvent(event as ChannelUpdateEvent)
     }
