@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.Presenter as PresenterItem
 import com.velnevio.mydefaultpname.presenters.PresenterListView as PresenterList
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2 as PresenterRepository
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore as PresenterRepository
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter as ItemRecyclerAdapter
 import com.velnevio.mydefaultpname.schedules.ScheduleData

@@ -7,7 +7,7 @@ import androidx.media3.common.f_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import app.core.SessionStore
 import app.menu2.FilterListener
@@ -27,7 +27,7 @@ class CityFilterMenu(type: Int) : SessionStore(type) {
         filter.reset()
         filter.putParam("appEventID", item as String)
         if(constraint != null) filter.putPresenterParam("city", constraint.toString())
-        val result = (baseAdsPresenter as PosterPresenter2).getUniqueFieldValues(filter, "city") as List<PosterPresenterData>
+        val result = (baseAdsPresenter as PosterPresenterStore).getUniqueFieldValues(filter, "city") as List<PosterPresenterData>
         // The result is kept in the field because createAdapter builds its list from it, so filter
         // must run before createAdapter.
         cities = ArrayList(result.map { it.city })

@@ -7,7 +7,7 @@ import androidx.media3.common.f_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import app.core.SessionStore
 import app.menu2.FilterListener
@@ -43,7 +43,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
                 filter1.reset()
                 filter1.putParam("appEventID", item as String)
                 if (constraint != null) filter1.putPresenterParam("country", constraint.toString())
-                val result1 = (baseAdsPresenter as PosterPresenter2).getUniqueFieldValues(filter1, "country") as List<PosterPresenterData>
+                val result1 = (baseAdsPresenter as PosterPresenterStore).getUniqueFieldValues(filter1, "country") as List<PosterPresenterData>
                 values = ArrayList(result1.map { it.country })
                 // Case-insensitive sort, so "france" and "France" sit next to each other;
                 // duplicates differing only in case both stay.
@@ -55,7 +55,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
                 filter.reset()
                 filter.putParam("appEventID", item as String)
                 if (constraint != null) filter.putPresenterParam("presenterOrganization", constraint.toString())
-                val result = (baseAdsPresenter as PosterPresenter2).getUniqueFieldValues(filter, "presenterOrganization") as List<PosterPresenterData>
+                val result = (baseAdsPresenter as PosterPresenterStore).getUniqueFieldValues(filter, "presenterOrganization") as List<PosterPresenterData>
                 values = ArrayList(result.map { it.org })
                 values!!.sortWith(String.CASE_INSENSITIVE_ORDER)
                 return values!!
@@ -65,7 +65,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
                 filter2.reset()
                 filter2.putParam("appEventID", item as String)
                 if (constraint != null) filter2.putPresenterParam("state", constraint.toString())
-                val result2 = (baseAdsPresenter as PosterPresenter2).getUniqueFieldValues(filter2, "state") as List<PosterPresenterData>
+                val result2 = (baseAdsPresenter as PosterPresenterStore).getUniqueFieldValues(filter2, "state") as List<PosterPresenterData>
                 values = ArrayList(result2.map { it.state })
                 values!!.sortWith(String.CASE_INSENSITIVE_ORDER)
                 return values!!

@@ -31,7 +31,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.PresentationRepository
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource
 import com.velnevio.mydefaultpname.recycler.UniversalSearchAdapter
 import com.velnevio.mydefaultpname.sessions.SessionDao
@@ -77,7 +77,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         cache.options = builder.build()
         cache
     }
-    var presenterRepository: PosterPresenter2? = null
+    var presenterRepository: PosterPresenterStore? = null
     var presentationRepository: PresentationRepository? = null
     var posterRepository: DatabaseHelper? = null
     var exhibitorRepository: BoothSearchStore? = null
@@ -341,7 +341,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 query.putParam("appEventID", loadConference()!!.eventId)
                 query.orderBy = "presenterLastName COLLATE NOCASE"
                 val posters = filter.filter(
-                    (presenterRepository ?: PosterPresenter2(applicationContext, loadConference()!!)).v(query),
+                    (presenterRepository ?: PosterPresenterStore(applicationContext, loadConference()!!)).v(query),
                     s
                 )
                 if (posters != null && posters.size > 0) {
@@ -658,7 +658,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             presenterSearch = PresenterDataSource(
                 applicationContext, loadConference()!!
             )
-            presenterRepository = PosterPresenter2(
+            presenterRepository = PosterPresenterStore(
                 applicationContext, loadConference()!!
             )
             syncStateRepository = b_2(

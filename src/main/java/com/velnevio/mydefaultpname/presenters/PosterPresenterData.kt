@@ -195,7 +195,7 @@ class PosterPresenterData : Serializable {
         val c = Conference.getConference(appEventID)
         bookmarked = if (isbookmarked) "1" else "0"
         // Throws if no conference is found for appEventID.
-        PosterPresenter2(EventScribeApplication.getInstance(), c!!).update(this)
+        PosterPresenterStore(EventScribeApplication.getInstance(), c!!).update(this)
         createSyncable()
     }
 

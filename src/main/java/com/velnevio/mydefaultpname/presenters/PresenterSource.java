@@ -29,7 +29,7 @@ public final class PresenterSource implements PresenterCallback {
     private f_2 store(Conference conference) {
         switch (kind) {
             case 0: return new PresenterDataSource(EventScribeApplication.instance, conference);
-            case 1: return new PosterPresenter2(EventScribeApplication.instance, conference);
+            case 1: return new PosterPresenterStore(EventScribeApplication.instance, conference);
             default: return new WhoDataStore(EventScribeApplication.instance, conference);
         }
     }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseActivity
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
@@ -157,7 +157,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
 
         dataLoader = DatabaseHelper(applicationContext, 11)
         bioManager = SessionDao(applicationContext, getConference(), 1)
-        presenterManager = PosterPresenter2(applicationContext, getConference())
+        presenterManager = PosterPresenterStore(applicationContext, getConference())
         this.labels = StringResources(EventScribeApplication.getConfigInfo().labels)
 
         // Look up the selected poster from the intent.
@@ -222,7 +222,7 @@ class PosterSpeakerBiosActivity : BaseActivity() {
         var presenterList: ArrayList<PosterPresenterData>? = null
         var selectedBio: ContentItem? = null
         var bioManager: SessionDao? = null
-        var presenterManager: PosterPresenter2? = null
+        var presenterManager: PosterPresenterStore? = null
         var dataLoader: DatabaseHelper? = null
         var dataStoreHelper: DataStoreHelper? = null
     }

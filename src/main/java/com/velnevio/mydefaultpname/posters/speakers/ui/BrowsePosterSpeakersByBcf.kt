@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2
+import com.velnevio.mydefaultpname.presenters.PosterPresenterStore
 import filter.FilterConfig
 import filter.FilterFooterInflater
 import app.cache.ImageCache
@@ -40,7 +40,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
     var labelHelper: StringResources? = null
 
     val presenterList = ArrayList<PosterPresenter>()
-    var presenterLoader: PosterPresenter2? = null
+    var presenterLoader: PosterPresenterStore? = null
 
     // Filter state support
     var searchFilterState: ListFilter? = null
@@ -70,7 +70,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
             selectedFooter = savedInstanceState.getString("selectedFooter")
         }
 
-        presenterLoader = PosterPresenter2(applicationContext, conference)
+        presenterLoader = PosterPresenterStore(applicationContext, conference)
 
         // Every config lookup also refreshes the base class's cached config
         if (com.bumptech.glide.d_2.y(EventScribeApplication.getConfigInfo().also { configInfo = it }.posterPresenterFilters)) {

@@ -20,13 +20,13 @@ import app.database.EventDatabaseHelper;
  * The store of the event's poster presenters: the PresentationFilter queries, writes and the
  * distinct values of one column (for the filter menus) on the PosterPresenterData table.
  */
-public class PosterPresenter2 extends f_2 {
-    private static final String TAG = "PosterPresenter2";
+public class PosterPresenterStore extends f_2 {
+    private static final String TAG = "PosterPresenterStore";
 
     public final Conference conference;
     public final Dao dao;
 
-    public PosterPresenter2(Context context, Conference conference) {
+    public PosterPresenterStore(Context context, Conference conference) {
         super(context, 2);
         this.conference = conference;
         this.dao = ((EventDatabaseHelper) b).daoFor(PosterPresenterData.class);
