@@ -1,15 +1,15 @@
 package registry;
 
-import app.resource.codec.ResourceEncoder2;
+import app.resource.codec.Encoder;
 
 /**
- * Associates a class with the ResourceEncoder2 registered for it.
+ * Associates a class with the Encoder registered for it.
  */
 public final class TypeEntry {
    public final Class type;
-   public final ResourceEncoder2 decoder;
+   public final Encoder decoder;
 
-   public TypeEntry(Class type, final ResourceEncoder2 decoder) {
+   public TypeEntry(Class type, final Encoder decoder) {
       this.type = type;
       this.decoder = decoder;
    }

@@ -2,7 +2,7 @@ package app.resource.codec;
 
 import com.bumptech.glide.load.EncodeStrategy;
 
-public interface ResourceEncoder<T> extends ResourceEncoder2 {
+public interface ResourceEncoder<T> extends Encoder {
     /**
      * The encode strategy may vary with the options given.
      */

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Writes the resource to disk.
  */
-public interface ResourceEncoder2 {
+public interface Encoder {
 
     /**
      * Writes the given data from the given resource to the file.
