@@ -56,7 +56,7 @@ class RatingResponseMapper(val leadAccountId: String, val rating: Int, val mode:
                         repository.fetchLeadById(
                             rating
 
-                        ).map((LeadEntityMapper2(rating) as io.reactivex.rxjava3.functions.Function<Any, Any>))
+                        ).map((LeadBadgeDataMapper(rating) as io.reactivex.rxjava3.functions.Function<Any, Any>))
                             .doOnSuccess(LeadResponseLogger.LOG_SEARCH_RESULT)
                             .doOnError(
                                 LeadResponseLogger.LOG_ERROR_SEARCH

@@ -2,7 +2,7 @@ package parts.leads
 
 import app.leads.data.LeadBadgeData
 import app.leads2.ResultStatusMappings
-import app.velrivik.LeadEntityMapper2
+import app.velrivik.LeadBadgeDataMapper
 import app.velrivik.LeadIdAssigner
 import app.velrivik.LeadResponseLogger
 import com.google.gson.Gson
@@ -62,7 +62,7 @@ class LeadRulesTest {
     @Test
     fun scannedBadgeOfAStoredLeadShowsItsNameAndAnEmptyPhoto() {
         val entity = LeadEntity().apply { fn = "Ann"; ln = "Lee"; photoURL = null }
-        val badge = LeadEntityMapper2(42).apply(entity) as LeadBadgeData
+        val badge = LeadBadgeDataMapper(42).apply(entity) as LeadBadgeData
         assertEquals("Ann Lee", badge.scanResult.leadName)
         assertEquals("", badge.scanResult.logoUri)
         assertEquals("42", badge.scanResult.leadAccountId)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * Wraps a stored lead as badge data; the constructor value becomes the third text field, rendered
  * as a decimal string.
  */
-class LeadEntityMapper2(val local_text: Int) : Function<LeadEntity, Any> {
+class LeadBadgeDataMapper(val local_text: Int) : Function<LeadEntity, Any> {
 
     override fun apply(lead: LeadEntity): Any {
         // A missing photo URL becomes an empty string, so the badge always receives a non-null
