@@ -23,7 +23,7 @@ public final class SkipRegistrationScreen
 extends BaseEventActivity {
     public MessageDialogFragment connectingDialog;
     public long lastClickTime;
-    public CreateAccountClickListener2 createAccountClickListener;
+    public PlaceholderAccountClickListener createAccountClickListener;
     public TextView leftButton;
 
     public SkipRegistrationScreen(Activity activity) {

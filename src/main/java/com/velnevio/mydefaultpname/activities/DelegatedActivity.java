@@ -22,7 +22,7 @@ import app.database.EventDatabaseHelper;
 import app.login.BaseEventActivity;
 import app.login.CreateAccountActivity;
 import app.login.CreateAccountClickListener;
-import app.login.CreateAccountClickListener2;
+import app.login.PlaceholderAccountClickListener;
 import app.login.CreateAccountEditorListener;
 import app.login.ForgotPasswordScreen;
 import app.login.InternetCheckClickListener;
@@ -119,7 +119,7 @@ public class DelegatedActivity extends BaseActivity {
         activity = loginScreen;
         loginScreen.connectingDialog = null;
         loginScreen.lastClickTime = 0L;
-        loginScreen.createAccountClickListener = new CreateAccountClickListener2(loginScreen);
+        loginScreen.createAccountClickListener = new PlaceholderAccountClickListener(loginScreen);
         activity.active = true;
         break;
       }

@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 /**
  * Creates a placeholder account with fixed dummy details so a user can skip registration.
  */
-public final class CreateAccountClickListener2
+public final class PlaceholderAccountClickListener
 implements View.OnClickListener {
     public final SkipRegistrationScreen screen;
 
-    public CreateAccountClickListener2(SkipRegistrationScreen skipRegistrationScreen) {
+    public PlaceholderAccountClickListener(SkipRegistrationScreen skipRegistrationScreen) {
         this.screen = skipRegistrationScreen;
     }
 
