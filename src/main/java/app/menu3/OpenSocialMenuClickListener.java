@@ -5,11 +5,11 @@ import android.view.View;
 import app.navigation.AppNavigator;
 
 /**
- * Opens menu 14 with no extra options.
+ * Opens the social menu (menu 14) with no extra options.
  */
-public final class ClickListenerAction14 implements View.OnClickListener {
+public final class OpenSocialMenuClickListener implements View.OnClickListener {
 
-    public ClickListenerAction14() {
+    public OpenSocialMenuClickListener() {
     }
 
     @Override
