@@ -9,15 +9,15 @@ import android.os.Environment
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import androidx.media3.exoplayer.DecoderCounters as g_2
-import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.common.util.ParsableBitArray
 import com.bumptech.glide.e_2
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventInfoActivity
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.background.BackgroundSyncContext as BackgroundDownloader
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext
 import com.velnevio.mydefaultpname.background.BackgroundLog
-import com.velnevio.mydefaultpname.background.BackgroundJobListener as DownloadTask
+import com.velnevio.mydefaultpname.background.BackgroundJobListener
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.booths.BoothDownloaderService
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity
@@ -25,9 +25,9 @@ import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.nostra13.universalimageloader.core.DisplayImageOptions
-import com.permissionx.guolindev.request.ChainTask as d_2
-import androidx.core.content.ContextCompat as ContextHelper
-import androidx.media3.extractor.ExtractorOutput as OutputSink
+import com.permissionx.guolindev.request.ChainTask
+import androidx.core.content.ContextCompat
+import androidx.media3.extractor.ExtractorOutput
 import files.FileOpener
 import app.imageloader.ImageLoaderFactory
 import app.cache.ImageCache
@@ -48,30 +48,29 @@ import java.util.Collections
 import java.util.Objects
 import java.util.TreeSet
 import listindex.IndexedListData
-import io.getstream.log.TaggedLogger as ScopedLogger
 import io.getstream.log.taggedLogger
-import androidx.media3.common.util.ParsableByteArray as ByteReader
-import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
 import permissions.PermissionCallback
 import app.dispatch.DispatchRunnable
 import app.velrivik.LeadRepository
 import app.velrivik.matchesFilter
 import app.menu3.SecondaryMenuItem
-import androidx.media3.extractor.ts.SectionPayloadReader as SectionConsumer
-import androidx.media3.extractor.ts.TsExtractor as StreamDemuxer
-import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator as TrackIds
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.TsExtractor
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import events.UserUpdatedEvent
 import app.webview2.FileNames
-import androidx.work.impl.utils.taskexecutor.TaskExecutor as BackgroundExecutor
-import androidx.work.impl.Processor as WorkProcessor
-import androidx.work.impl.StartStopToken as WorkToken
-import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.utils.StopWorkRunnable
 
 /**
  * Shared implementation behind several small callbacks; [kind] selects the behaviour.
  */
-class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedListData>, DownloadTask,
-    PermissionCallback, SectionConsumer {
+class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedListData>, BackgroundJobListener,
+    PermissionCallback, SectionPayloadReader {
 
     private val kind: Int
     private var first: Any? = null
@@ -162,7 +161,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         second = actionTags
     }
 
-    constructor(processor: WorkProcessor, workTaskExecutor: BackgroundExecutor) {
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) {
         kind = 17
         first = processor
         second = workTaskExecutor
@@ -174,11 +173,11 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         first = context
     }
 
-    constructor(demuxer: StreamDemuxer) {
+    constructor(demuxer: TsExtractor) {
         kind = 20
         second = demuxer
         // A four-byte reader is reused for every entry of the program table in consume.
-        first = BitReader(ByteArray(4))
+        first = ParsableBitArray(ByteArray(4))
     }
 
     override fun showStoragePermissionMessage() {
@@ -234,7 +233,7 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         }
     }
 
-    override fun init(adjuster: TimeAdjuster, output: OutputSink, idGenerator: TrackIds) {}
+    override fun init(adjuster: TimestampAdjuster, output: ExtractorOutput, idGenerator: TrackIdGenerator) {}
 
     override fun apply(headerList: List<*>, sideIndexList: List<*>): IndexedListData {
         val items = first as List<*>?
@@ -242,34 +241,34 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
     }
 
     override fun run() {
-        val downloader = second as BackgroundDownloader
-        val intent = BackgroundDownloader.createDownloadIntent(
+        val downloader = second as BackgroundSyncContext
+        val intent = BackgroundSyncContext.createDownloadIntent(
             downloader.context,
             BoothDownloaderService::class.java,
             downloader.configInfo.appEventID,
             5
         )
-        ContextHelper.startForegroundService(downloader.context, intent)
+        ContextCompat.startForegroundService(downloader.context, intent)
     }
 
     override fun shouldRun(): Boolean {
-        val downloader = second as BackgroundDownloader
-        return BackgroundDownloader.isIntervalElapsed(
+        val downloader = second as BackgroundSyncContext
+        return BackgroundSyncContext.isIntervalElapsed(
             (first as BackgroundLog).lastDownloadedTimestamp,
             downloader.configInfo.getUpdateTimer(4)
         )
     }
 
     /** Reads a program association table section and registers a reader for each program map. */
-    override fun consume(data: ByteReader) {
+    override fun consume(data: ParsableByteArray) {
         throw UnsupportedOperationException("TsExtractor PAT reader: library internals")
     }
 
-    fun addTask(task: d_2) {
+    fun addTask(task: ChainTask) {
         throw UnsupportedOperationException("permissionx RequestChain: library internals")
     }
 
-    fun postUpdate(counters: g_2) {
+    fun postUpdate(counters: DecoderCounters) {
         synchronized(counters) {}
         val handler = first as Handler?
         handler?.post(DispatchRunnable(22, this, counters))
@@ -361,9 +360,9 @@ class MultiRoleHandler : Predicate<Lead>, BiFunction<List<*>, List<*>, IndexedLi
         throw UnsupportedOperationException("UserStateService user update: library internals")
     }
 
-    fun stopWork(workSpecId: WorkToken, reason: Int) {
-        val executor = second as BackgroundExecutor
-        val task = StopWorkTask(first as WorkProcessor, workSpecId, false, reason)
+    fun stopWork(workSpecId: StartStopToken, reason: Int) {
+        val executor = second as TaskExecutor
+        val task = StopWorkRunnable(first as Processor, workSpecId, false, reason)
         executor.executeOnTaskThread(task)
     }
 
