@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
 import android.os.Environment
 import android.support.v4.media.session.g_2
 import androidx.work.z_2
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import coil.decode.DecodeUtils
 import app.logging.LogHolder
 import app.logging.LogTag
@@ -20,7 +20,7 @@ import app.logging.Metric
 import app.math.MathPreconditions
 import app.pool.ExecutorHolder
 import app.query.FieldQueryBuilder
-import coil.size.Size as TargetSize
+import coil.size.Size
 import coil.size.pxOrElse
 import coil.size.Scale
 import com.bumptech.glide.d_2
@@ -77,7 +77,7 @@ abstract class ColorUtils {
     companion object {
 
         @JvmStatic
-        fun get(drawable: Drawable, config: Bitmap.Config?, size: TargetSize, scale: Scale, allowInexactSize: Boolean): Bitmap {
+        fun get(drawable: Drawable, config: Bitmap.Config?, size: Size, scale: Scale, allowInexactSize: Boolean): Bitmap {
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
                 // The bitmap is reused only when its config equals the one that would be created
@@ -90,8 +90,8 @@ abstract class ColorUtils {
                     }
                     val widthPx = bitmap.width
                     val heightPx = bitmap.height
-                    val width = (if (size == TargetSize.ORIGINAL) bitmap.width else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
-                    val height = (if (size == TargetSize.ORIGINAL) bitmap.height else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+                    val width = (if (size == Size.ORIGINAL) bitmap.width else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+                    val height = (if (size == Size.ORIGINAL) bitmap.height else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
                     val multiplier = DecodeUtils.computeSizeMultiplier(widthPx, heightPx, width, height, scale)
                     // If a multiplier other than 1 is needed, the code falls through and redraws
                     // at the scaled size.
@@ -106,8 +106,8 @@ abstract class ColorUtils {
             widthPx = if (widthPx > 0) widthPx else 512
             var heightPx = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
             heightPx = if (heightPx > 0) heightPx else 512
-            val width = (if (size == TargetSize.ORIGINAL) widthPx else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
-            val height = (if (size == TargetSize.ORIGINAL) heightPx else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+            val width = (if (size == Size.ORIGINAL) widthPx else size.width.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
+            val height = (if (size == Size.ORIGINAL) heightPx else size.height.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE })
             val multiplier = DecodeUtils.computeSizeMultiplier(widthPx, heightPx, width, height, scale)
             // For example, a 100 x 50 source with a multiplier of 2.0 gives a 200 x 100 bitmap.
             val outWidth = (widthPx * multiplier).roundToInt()
@@ -298,7 +298,7 @@ abstract class ColorUtils {
         fun getColorStateList(index: Int, context: Context, array: TypedArray): ColorStateList? {
             val colorStateListResId = array.getResourceId(index, 0)
             return if (colorStateListResId != 0) {
-                ContextHelper.getColorStateList(context, colorStateListResId)
+                ContextCompat.getColorStateList(context, colorStateListResId)
             } else {
                 null
             }

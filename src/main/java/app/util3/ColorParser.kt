@@ -32,8 +32,8 @@ import android.view.animation.AnimationUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
 import androidx.media3.exoplayer.o1_2
-import java.io.InputStream as ByteStreamSource
-import androidx.work.impl.model.WorkGenerationalId as TargetConfig
+import java.io.InputStream
+import androidx.work.impl.model.WorkGenerationalId
 import app.webview2.WorkSpecHolder
 import com.bumptech.glide.e_2
 import com.velnevio.avacme.R
@@ -41,10 +41,10 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.menu.SecondaryMenuJson
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.google.gson.Gson
-import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealEvaluator as RevealEvaluator
-import com.google.android.material.circularreveal.CircularRevealWidget as RevealHost
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealEvaluator
+import com.google.android.material.circularreveal.CircularRevealWidget
 import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo
-import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealRadiusProperty
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty
 import io.getstream.chat.android.models.Attachment
 import java.io.File
 import java.io.IOException
@@ -52,7 +52,7 @@ import java.io.Serializable
 import java.util.ArrayDeque
 import java.util.ArrayList
 import androidx.core.graphics.PathParser
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat
 import rx.exceptions.CompositeException
 import rx.exceptions.OnCompletedFailedException
 import rx.exceptions.OnErrorFailedException
@@ -99,7 +99,7 @@ abstract class ColorParser {
         }
 
         @Throws(IOException::class)
-        fun readBytes(source: ByteStreamSource): ByteArray {
+        fun readBytes(source: InputStream): ByteArray {
             val MAX_SIZE = Int.MAX_VALUE - 8
             val DEFAULT_BUFFER_SIZE = 8 * 1024
 
@@ -185,11 +185,11 @@ abstract class ColorParser {
             }
         }
 
-        fun createRevealAnimator(revealHost: RevealHost, x: Float, y: Float, maxRadius: Float): AnimatorSet {
-            val revealAnimator = ObjectAnimator.ofObject<RevealHost, RevealInfo>(
+        fun createRevealAnimator(revealHost: CircularRevealWidget, x: Float, y: Float, maxRadius: Float): AnimatorSet {
+            val revealAnimator = ObjectAnimator.ofObject<CircularRevealWidget, RevealInfo>(
                 revealHost,
-                RevealRadiusProperty.CIRCULAR_REVEAL,
-                RevealEvaluator.CIRCULAR_REVEAL,
+                CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealEvaluator.CIRCULAR_REVEAL,
                 *(arrayOf(RevealInfo(x, y, maxRadius)))
             )
 
@@ -229,10 +229,10 @@ abstract class ColorParser {
                 // mutate() keeps the tint mode from reaching other drawables that share this
                 // constant state. Nothing is mutated unless a tintList is given.
                 wrappedDrawable = wrappedDrawable.mutate()
-                DrawableTinter.setTintList(wrappedDrawable, tintList)
+                DrawableCompat.setTintList(wrappedDrawable, tintList)
 
                 if (tintMode != null) {
-                    DrawableTinter.setTintMode(wrappedDrawable, tintMode)
+                    DrawableCompat.setTintMode(wrappedDrawable, tintMode)
                 }
             }
 
@@ -644,8 +644,8 @@ abstract class ColorParser {
             return extraData["waveform_data"] as? List<Float>
         }
 
-        fun WorkSpecHolder.toPlainModel(): TargetConfig {
-            return TargetConfig(id, generation)
+        fun WorkSpecHolder.toPlainModel(): WorkGenerationalId {
+            return WorkGenerationalId(id, generation)
         }
     }
 

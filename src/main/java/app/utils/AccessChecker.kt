@@ -53,7 +53,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleData
 import com.velnevio.mydefaultpname.settings.SettingsInfo
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity
 import com.j256.ormlite.dao.Dao
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
 import defaults.UiDefaults
 import app.booth.list.DialogButtonListener
@@ -690,7 +690,7 @@ abstract class AccessChecker {
         fun createAvatarDrawable(context: EventScribeApplication, username: String): BitmapDrawable {
             val initials = getInitials(username)
             val letterPaint = Paint().apply {
-                color = ContextHelper.getColor(EventScribeApplication.instance, R.color.white)
+                color = ContextCompat.getColor(EventScribeApplication.instance, R.color.white)
                 textAlign = Paint.Align.CENTER
                 textSize = 48f
                 isAntiAlias = true
@@ -698,7 +698,7 @@ abstract class AccessChecker {
             }
 
             val backgroundPaint = Paint().apply {
-                color = ContextHelper.getColor(EventScribeApplication.instance, R.color.chat_thumbnail_bg_color)
+                color = ContextCompat.getColor(EventScribeApplication.instance, R.color.chat_thumbnail_bg_color)
                 isAntiAlias = true
             }
 
@@ -988,7 +988,7 @@ abstract class AccessChecker {
                     ),
                     getColor(
                         108,
-                        ContextHelper.getColor(
+                        ContextCompat.getColor(
                             context,
                             MessageListStyle.DEFAULT_TEXT_COLOR_RES
                         )
@@ -1010,7 +1010,7 @@ abstract class AccessChecker {
                     ),
                     getColor(
                         109,
-                        ContextHelper.getColor(
+                        ContextCompat.getColor(
                             context,
                             MessageListStyle.DEFAULT_TEXT_COLOR_RES
                         )
@@ -1045,7 +1045,7 @@ abstract class AccessChecker {
                 val mentionTextStyle =
                     getColor(
                         104,
-                        ContextHelper.getColor(
+                        ContextCompat.getColor(
                             context,
                             MessageListStyle.DEFAULT_PRIMARY_COLOR_RES
                         )
@@ -1058,7 +1058,7 @@ abstract class AccessChecker {
                     )
                 val deletedMessageStrokeColor = getColor(
                     105,
-                    ContextHelper.getColor(
+                    ContextCompat.getColor(
                         context,
                         MessageListStyle.DEFAULT_SECONDARY_COLOR_RES
                     )
@@ -1120,8 +1120,8 @@ abstract class AccessChecker {
                 .build()
 
             val audioRecordPlayerBackground = MaterialShapeDrawable(audioRecordPlayerShapeAppearance).apply {
-                setStroke(UiDefaults.defaultStrokeWidth, ContextHelper.getColor(context, R.color.stream_ui_grey_whisper))
-                setTint(ContextHelper.getColor(context, R.color.stream_ui_white))
+                setStroke(UiDefaults.defaultStrokeWidth, ContextCompat.getColor(context, R.color.stream_ui_grey_whisper))
+                setTint(ContextCompat.getColor(context, R.color.stream_ui_white))
             }
 
             val audioRecordPlayerPlaybackProgressContainerWidth =
@@ -1203,7 +1203,7 @@ abstract class AccessChecker {
 
             val audioRecordPlayerDurationTextColor =
                 attributes.getColor(3,
-                    ContextHelper.getColor(context, R.color.stream_ui_audio_record_player_duration_text_color))
+                    ContextCompat.getColor(context, R.color.stream_ui_audio_record_player_duration_text_color))
 
             val audioRecordPlayerDurationFontAssetPath =
                 attributes.getString(5)
@@ -1222,9 +1222,9 @@ abstract class AccessChecker {
                     SpannableUtils.getDimensionPixels(context, R.dimen.stream_ui_audio_record_player_wave_bar_margin_start))
 
             val audioWaveActiveBackgroundColor =
-                ContextHelper.getColor(context, R.color.stream_ui_accent_blue)
+                ContextCompat.getColor(context, R.color.stream_ui_accent_blue)
             val audioWaveInactiveBackgroundColor =
-                ContextHelper.getColor(context, R.color.stream_ui_grey)
+                ContextCompat.getColor(context, R.color.stream_ui_grey)
 
             val scrubberDefaultWidth =
                 attributes.getDimensionPixelSize(36,
@@ -1280,7 +1280,7 @@ abstract class AccessChecker {
 
             val speedTextColor =
                 attributes.getColor(42,
-                    ContextHelper.getColor(context, R.color.stream_ui_audio_record_player_speed_text_color))
+                    ContextCompat.getColor(context, R.color.stream_ui_audio_record_player_speed_text_color))
 
             val speedFontAssetPath =
                 attributes.getString(44)
