@@ -20,19 +20,19 @@ import com.google.firebase.installations.remote.TokenResult
 import com.twitter.sdk.android.tweetui.l_2
 import io.reactivex.rxjava3.core.Completable
 import java.io.File
-import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailure
+import com.nostra13.universalimageloader.core.assist.FailReason
 import app.sync3.CompletableAction
 import app.navigation.AppNavigator
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Holds three values whose meaning depends on the role the instance plays: the views of the
  * suggestion list, a content info, a token result builder, an image load listener or a
  * deferred action.
  */
-class SuggestionListBinding : CompletableAction, ImageLoadListener {
+class SuggestionListBinding : CompletableAction, ImageLoadingListener {
     /**
      * The meaning of these three fields depends on the constructor and interface in use, and each
      * accessor casts them to a different type.
@@ -121,7 +121,7 @@ class SuggestionListBinding : CompletableAction, ImageLoadListener {
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-    override fun onLoadingFailed(imageUri: String?, view: View?, failure: LoadFailure?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failure: FailReason?) {
         // Any cached file for the failed image is deleted so a partial download is not reused.
         val file: File? = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().diskCache)
         file?.delete()

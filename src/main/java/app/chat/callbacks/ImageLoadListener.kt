@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
+import com.nostra13.universalimageloader.core.assist.FailReason
 
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as CacheListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * The adapter argument is accepted but not stored.
@@ -16,11 +16,11 @@ internal class ImageLoadListener(
     adapter: ContactListAdapter,
     val holder: RecyclerView.ViewHolder,
     val name: String?
-) : CacheListener {
+) : ImageLoadingListener {
     override fun onLoadingCancelled(string: String?, view: View?) {
     }
 
-    override fun onLoadingFailed(string: String?, view: View?, failInfo: FailInfo?) {
+    override fun onLoadingFailed(string: String?, view: View?, failInfo: FailReason?) {
         // Assumes the holder is a ContactViewHolder; any other holder type throws
         // ClassCastException.
         val vh = holder as ContactViewHolder

@@ -20,16 +20,16 @@ import androidx.core.util.Preconditions
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter
-import com.bumptech.glide.manager.Lifecycle as PlayerLifecycle
-import com.bumptech.glide.manager.LifecycleListener as PlayerListener
-import com.google.android.material.internal.ViewUtils as DensityUtil
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.resources.MaterialResources
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator
-import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
-import com.nostra13.universalimageloader.core.assist.ImageSize as j0_2
-import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo as LoadOptions
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.nostra13.universalimageloader.utils.ImageSizeUtils
 import com.nostra13.universalimageloader.utils.L
 import com.bumptech.glide.d_2
@@ -56,11 +56,10 @@ import app.exif.ExifOrientation
 import app.menu3.TextUtil
 import app.progress.ProgressListener
 import app.styleable.StyleableIds
-import com.google.android.material.tabs.TabLayout.TabView as TabItemView
-import com.google.android.material.shape.ShapePath as RangeTarget
+import com.google.android.material.shape.ShapePath
 import androidx.core.view.children
 import rx.plugins.RxJavaPlugins
-import cache2.EvictionListener as BitmapCache
+import cache2.EvictionListener
 import cache2.BitmapKey
 import cache2.BitmapResult
 import kotlin.text.Charsets
@@ -73,8 +72,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGenerator, MediaCodecAdapter.Factory,
-    PlayerLifecycle, Continuation<Any?, Any?>, ScanResultHandler, ImageLoadListener, ListFilter,
-    BitmapCache, EventFunction {
+    Lifecycle, Continuation<Any?, Any?>, ScanResultHandler, ImageLoadingListener, ListFilter,
+    EvictionListener, EventFunction {
 
     /**
      * source is not stored; only mode is kept.
@@ -111,11 +110,11 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
     /**
      * onStart runs at once when the listener is added. Removal does nothing.
      */
-    override fun addListener(listener: PlayerListener) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
-    override fun removeListener(listener: PlayerListener) {}
+    override fun removeListener(listener: LifecycleListener) {}
 
     override fun then(task: Task<Any?>): Any? {
         return null
@@ -272,7 +271,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         }
     }
 
-    override fun onLoadingFailed(imageUri: String, view: View, failReason: FailInfo) {}
+    override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {}
 
     /**
      * True only for ForcedIntersectionTreatment subclasses.
@@ -288,13 +287,13 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
     /**
      * Only min is used, drawn at y 0; max and closeIconFraction are ignored.
      */
-    open fun apply(min: Float, max: Float, closeIconFraction: Float, offsetAnimator: RangeTarget) {
+    open fun apply(min: Float, max: Float, closeIconFraction: Float, offsetAnimator: ShapePath) {
         offsetAnimator.lineTo(min, 0.0f)
     }
 
     open fun computeSampleOptions(
-        imageSize: j0_2,
-        options: LoadOptions
+        imageSize: ImageSize,
+        options: ImageDecodingInfo
     ): BitmapFactory.Options {
         val imageScaleType: ImageScaleType = options.imageScaleType
         // NONE decodes at full size. NONE_SAFE only keeps the bitmap within the maximum bitmap
@@ -309,7 +308,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             )
         }
 
-        // The options object from LoadOptions is changed in place and then returned.
+        // The options object from ImageDecodingInfo is changed in place and then returned.
         val decodingOptions: BitmapFactory.Options = options.decodingOptions
         decodingOptions.inSampleSize = subsampleSize
         return decodingOptions
@@ -353,8 +352,8 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
                 // No tab
                 return RectF()
             }
-            // When V is set, or the view is not a TabItemView, the indicator spans the whole view.
-            if (tabLayout.isTabIndicatorFullWidth || view !is TabItemView) {
+            // When V is set, or the view is not a TabLayout.TabView, the indicator spans the whole view.
+            if (tabLayout.isTabIndicatorFullWidth || view !is TabLayout.TabView) {
                 return RectF(
                     view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat()
                 )
@@ -395,7 +394,7 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             }
 
             val tabIconHeight = tabIconBottom - tabIconTop
-            val minIndicatorWidth = DensityUtil.dpToPx(
+            val minIndicatorWidth = ViewUtils.dpToPx(
                 view.getContext(),
                 24
             ).toInt()
@@ -435,8 +434,8 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
         @JvmStatic
         fun decodeWithOrientation(
             imageStream: InputStream,
-            options: LoadOptions
-        ): Pair<j0_2, ExifOrientation> {
+            options: ImageDecodingInfo
+        ): Pair<ImageSize, ExifOrientation> {
             // Only bounds and MIME type are read here, no pixels. This consumes the stream, so the
             // caller needs a fresh stream to decode the bitmap.
             val decodingOptions = BitmapFactory.Options()
@@ -448,13 +447,13 @@ open class BadgeManager(@JvmField val mode: Int) : ProgressListener, FileNameGen
             val exifOrientation: ExifOrientation = decideExifOrientation(options, decodingOptions, path)
 
             return Pair(
-                j0_2(decodingOptions.outWidth, decodingOptions.outHeight, exifOrientation.rotation),
+                ImageSize(decodingOptions.outWidth, decodingOptions.outHeight, exifOrientation.rotation),
                 exifOrientation
             )
         }
 
         private fun decideExifOrientation(
-            options: LoadOptions,
+            options: ImageDecodingInfo,
             decodingOptions: BitmapFactory.Options,
             path: String
         ): ExifOrientation {

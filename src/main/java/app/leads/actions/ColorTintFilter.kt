@@ -6,19 +6,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import colors.ColorUtils
-import com.nostra13.universalimageloader.core.assist.FailReason as FailInfo
+import com.nostra13.universalimageloader.core.assist.FailReason
 import butterknife.Action
 import image.LifecycleHandler
 import image.RoundedBitmapDrawable
-import com.nostra13.universalimageloader.core.imageaware.ImageAware as ImageTarget
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware as ImageViewTarget
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as CacheListener
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * kind selects the behaviour. The no-arg constructor gives color 0 and kind 6.
  */
 class ColorTintFilter(var color: Int, val kind: Int) :
-    Action<View>, LifecycleHandler, CacheListener {
+    Action<View>, LifecycleHandler, ImageLoadingListener {
     private fun onStartIgnored(view: View, id: String) {
         when (kind) {
             6 -> {}
@@ -34,7 +34,7 @@ class ColorTintFilter(var color: Int, val kind: Int) :
 
     private fun onCompleteIgnored(id: String, view: View, bitmap: Bitmap) {}
 
-    private fun onFailureIgnored(id: String, view: View, info: FailInfo) {}
+    private fun onFailureIgnored(id: String, view: View, info: FailReason) {}
 
     private fun onCancelIgnored(view: View, id: String) {
         when (kind) {
@@ -55,15 +55,15 @@ class ColorTintFilter(var color: Int, val kind: Int) :
 
     constructor() : this(0, 6) {}
 
-    override fun onBitmapLoaded(bitmap: Bitmap?, target: ImageTarget?) {
-        // Only ImageViewTarget is accepted. bitmap must be non-null or !! throws.
-        if (target !is ImageViewTarget) throw IllegalArgumentException(
+    override fun onBitmapLoaded(bitmap: Bitmap?, target: ImageAware?) {
+        // Only ImageViewAware is accepted. bitmap must be non-null or !! throws.
+        if (target !is ImageViewAware) throw IllegalArgumentException(
             "ImageAware should wrap ImageView. ImageViewAware is expected."
         )
         target.setImageDrawable(RoundedBitmapDrawable(bitmap!!, color))
     }
 
-    override fun onLoadingFailed(uri: String?, view: View?, info: FailInfo?) {
+    override fun onLoadingFailed(uri: String?, view: View?, info: FailReason?) {
         when (kind) {
             6 -> {
                 // For kind 6, color is used as a drawable resource id, not a color value. view
