@@ -1,7 +1,6 @@
 package app.contact
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import okhttp3.MultipartBody as MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import java.io.IOException
@@ -68,10 +67,8 @@ object UploadClient {
 
     // Success is signalled by a marker token in the response body.
     fun uploadMultipart(url: String, params: HashMap<String, String?>, headers: Headers?, fileBody: RequestBody?): Boolean {
-        val mediaType = MultipartBodyHack.MIXED
-
-        val bodyBuilder = MultipartBodyHack.Builder(boundary)
-            .setType(MultipartBody.MIXED) as MultipartBodyHack.Builder
+        val bodyBuilder = MultipartBody.Builder(boundary)
+            .setType(MultipartBody.MIXED)
 
         params.entries.forEach {
             val value = it.value
@@ -87,7 +84,7 @@ object UploadClient {
             bodyBuilder.addPart(headers, fileBody)
         }
 
-        val body = bodyBuilder.build() as MultipartBodyHack
+        val body = bodyBuilder.build()
 
         val request = Request.Builder()
             .addHeader("Connection", "Keep-Alive")

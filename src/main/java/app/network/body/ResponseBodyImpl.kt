@@ -4,22 +4,21 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
 
-import okio.BufferedSource as d0_2
-import okio.BufferedSource as l_2
+import okio.BufferedSource
 
 // type 0 keeps the content type as a string, type 1 as an already parsed media type
 class ResponseBodyImpl : ResponseBody {
 
     /**
      * Selects the constructor-specific reading of value and source; 0 means value is a String and
-     * source a d0_2, 1 means value is a MediaType.
+     * source a BufferedSource, 1 means value is a MediaType.
      */
     @JvmField val type: Int
     @JvmField val value: Any?
     @JvmField val length: Long
-    @JvmField val source: l_2
+    @JvmField val source: BufferedSource
 
-    constructor(value: String?, length: Long, source: d0_2) : super() {
+    constructor(value: String?, length: Long, source: BufferedSource) : super() {
         type = 0
 
         this.value = value
@@ -27,7 +26,7 @@ class ResponseBodyImpl : ResponseBody {
         this.source = source
     }
 
-    constructor(value: MediaType?, length: Long, source: l_2) : super() {
+    constructor(value: MediaType?, length: Long, source: BufferedSource) : super() {
         type = 1
 
         this.value = value
@@ -58,10 +57,9 @@ class ResponseBodyImpl : ResponseBody {
             }
         }
 
-    override fun source(): l_2 =
+    override fun source(): BufferedSource =
         when (type) {
-            // Holds because the type-0 constructor only accepts a d0_2 source.
-            0 -> source as d0_2
+            0 -> source
             else -> source
         }
 }
