@@ -1,6 +1,6 @@
 package app.leads
 
-import androidx.lifecycle.MutableLiveData as m0_2
+import androidx.lifecycle.MutableLiveData
 import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
 import app.quavezo.RepositoryHolderB as GetCategoryListUseCase
@@ -10,12 +10,12 @@ import app.quavezo.RepositoryHolderM as GetLeadUseCase
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.slideshow.BaseViewModel
 import app.webview2.AccountUpdaterWorkRequestBuilder
-import app.result.ApiResult as Action2
+import app.result.ApiResult
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Exposes results through separate holders for the full list, filtered list, category list and
- * single lead, each wrapped in Action2.
+ * single lead, each wrapped in ApiResult.
  */
 class LeadListViewModel(
   val getLeadListUseCase: GetLeadListUseCase,
@@ -25,17 +25,17 @@ class LeadListViewModel(
 ) : BaseViewModel() {
 
 
-  val leadListLiveData = m0_2<Action2<List<Lead>>>()
-  val filteredLeadListLiveData = m0_2<Action2<List<Lead>>>()
-  val categoryListLiveData = m0_2<Action2<List<String>>>()
+  val leadListLiveData = MutableLiveData<ApiResult<List<Lead>>>()
+  val filteredLeadListLiveData = MutableLiveData<ApiResult<List<Lead>>>()
+  val categoryListLiveData = MutableLiveData<ApiResult<List<String>>>()
 
   init {
     // two more live data holders are created here that nothing reads
-    m0_2<Any>()
-    m0_2<Any>()
+    MutableLiveData<Any>()
+    MutableLiveData<Any>()
   }
 
-  val leadLiveData = m0_2<Action2<Lead>>()
+  val leadLiveData = MutableLiveData<ApiResult<Lead>>()
 
 
   /**

@@ -1,6 +1,6 @@
 package app.leads2
 
-import androidx.lifecycle.MutableLiveData as m0_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.actions.LeadActionFunction as ProfileFetcher
 import app.async.AsyncAction as ResourceLoader
@@ -15,9 +15,9 @@ class LeadDetailsViewModel(
     val updateNotesUseCase: UpdateNotesUseCase,
     val getLeadProfileDataUseCase: GetLeadProfileDataUseCase,
 ) : BaseViewModel() {
-    val ratingsResult = m0_2<Any?>()
-    val notesResult = m0_2<Any?>()
-    val profileResult = m0_2<Any?>()
+    val ratingsResult = MutableLiveData<Any?>()
+    val notesResult = MutableLiveData<Any?>()
+    val profileResult = MutableLiveData<Any?>()
 
     /**
      * Each call builds a fresh loader and subscription, so repeated calls for the same lead fetch
