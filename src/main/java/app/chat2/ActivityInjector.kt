@@ -20,7 +20,7 @@ import app.background.SettingsDialogListener
 import app.bmi.Calculator
 import app.bookmark.BookmarkProvider
 import app.clock.TimeProvider
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import app.dispatch2.MessageDigestHasher
 import com.permissionx.guolindev.PermissionX
 import app.editing.BatchEditor
@@ -289,7 +289,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
                 val requestedPermissions = packageInfo.requestedPermissions
                 if (requestedPermissions != null && requestedPermissions.contains("android.permission.CAMERA")) {
                     // 0 is PERMISSION_GRANTED; any other result counts as denied.
-                    if (PermissionCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
                         return true
                     }
                 }

@@ -2,13 +2,13 @@ package app.checkin
 
 import android.content.Context
 import app.database.EventDatabaseHelper
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import data.license.LeadRepository
 import local.LocalRepository
 import app.country.list.LocationSource
-import modules.AppModule as ApiModule
-import app.data.user.UserRemoteDataSourceImpl as RemoteRepository
+import modules.AppModule
+import app.data.user.UserRemoteDataSourceImpl
 import lead.repository.LeadRepository as RemoteLeadRepository
 import retrofit2.Retrofit
 
@@ -16,12 +16,12 @@ import retrofit2.Retrofit
  * index_ selects which object get() builds from the delegate's value; 7 and above create the
  * ApiService.
  */
-class ServiceProvider(val delegate: Provider2<*>, val index_: Int) : Provider2<Any> {
+class ServiceProvider(val delegate: Provider<*>, val index_: Int) : Provider<Any> {
 
     /**
      * Module-based instances always use index 7, the Retrofit ApiService.
      */
-    constructor(module: ApiModule, delegate: Provider2<*>) : this(delegate, 7)
+    constructor(module: AppModule, delegate: Provider<*>) : this(delegate, 7)
 
      override fun get(): Any {
         when(index_) {
@@ -37,7 +37,7 @@ class ServiceProvider(val delegate: Provider2<*>, val index_: Int) : Provider2<A
                 return LocalRepository()
             }
             5 -> return LocationSource(delegate.get() as EventDatabaseHelper)
-            6 -> return RemoteRepository(delegate.get() as ApiService)
+            6 -> return UserRemoteDataSourceImpl(delegate.get() as ApiService)
             else -> return (delegate.get() as Retrofit).create(ApiService::class.java)!!
         }
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.e_2
 import app.webview2.FailInfo
 import app.leads.actions.DismissDialogListener
 import ui.dialogs.DialogClickHandler
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import app.leads.data.LicenseData
 import app.result.ApiResult
 
@@ -71,7 +71,7 @@ class LeadResultObserver(
                                     .isNotBlank()) labels.getLicenseButtonTitle else baseActivity.getString(
                                 R.string.get_license
                             )
-                            val builder = AlertBuilder(baseActivity).setTitle(title)
+                            val builder = AlertDialog.Builder(baseActivity).setTitle(title)
                             builder.setMessage(message)
                             // The positive button uses DismissDialogListener with case 4 and the
                             // FailInfo.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.callbacks.ActionConsumer
 import app.chat.callbacks.ContactListAdapter
 import app.chat.callbacks.ErrorLogConsumer
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import app.core.SessionStore
 import app.result.ApiResult
 import events.ChatEvent as StreamEvent
@@ -337,7 +337,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 val permission = p1 as String
                 // Only an exact PERMISSION_GRANTED counts; any other result returns false.
                 val takeMatchingGroups =
-                    ContextHelper.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 takeMatchingGroups
             }
         }

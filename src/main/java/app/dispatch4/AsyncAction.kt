@@ -39,11 +39,11 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.twitter.sdk.android.tweetui.l_2
 import storage.FileStore
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import fab.FabSize
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener as ImageLoadListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import javax.inject.Provider
 import io.getstream.chat.android.models.Message
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -51,7 +51,7 @@ import logging.LogForest
 import app.dispatch.ValueUtils
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.request.PermissionBuilder
 import com.nostra13.universalimageloader.core.assist.FailReason
@@ -63,8 +63,8 @@ import java.util.Arrays
  * Multi-purpose callback; what each method does depends on [kind].
  */
 class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) :
-    MenuPresenter.Callback, MenuBuilder.Callback, ImageLoadListener, Provider<Any>, FabSize,
-    SuccessContinuation<Any?, Any?>, AccessibilityViewCommand, RefreshListener {
+    MenuPresenter.Callback, MenuBuilder.Callback, ImageLoadingListener, Provider<Any>, FabSize,
+    SuccessContinuation<Any?, Any?>, AccessibilityViewCommand, SwipeRefreshLayout.OnRefreshListener {
 
     fun readCachedSettings(): JSONObject? {
         throw UnsupportedOperationException("Crashlytics settings cache: library internals")
@@ -222,7 +222,7 @@ class AsyncAction(@JvmField var wrapped: Any?, @JvmField val kind: Int) :
             that.channelId,
             that.selectedDateFilter
         )
-        ContextHelper.startForegroundService(that, update)
+        ContextCompat.startForegroundService(that, update)
     }
 
     override fun getWidth(): Int {

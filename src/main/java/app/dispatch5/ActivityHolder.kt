@@ -48,12 +48,10 @@ import app.velrivik.VelmeLorAction
 import androidx.media3.common.C
 import androidx.media3.decoder.CryptoConfig
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import app.webview2.FailInfo
 import uk.co.senab.photoview.PhotoViewAttacher
-import com.google.android.material.internal.ViewUtils as DensityUtil
-import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as InsetsListener
-import com.google.android.material.internal.ViewUtils.RelativePadding as ViewPadding
+import com.google.android.material.internal.ViewUtils
 import io.reactivex.rxjava3.core.Completable
 import app.logging.AppLog
 import androidx.profileinstaller.ProfileInstaller
@@ -73,7 +71,7 @@ class ActivityHolder(
     @JvmField var target: Any?,
     @JvmField val type: Int,
 ) : MenuBuilder.Callback,
-    InsetsListener,
+    ViewUtils.OnApplyWindowInsetsListener,
     OnSuccessListener<Any?>,
     OnFailureListener,
     OnCanceledListener,
@@ -169,7 +167,7 @@ class ActivityHolder(
                     boothDisplayActivity.applicationContext,
                     boothDisplayActivity.getConference().getEventId(),
                 )
-                EventHub.getDefault().post(BoothHolder(boothDisplayActivity.booth))
+                EventBus.getDefault().post(BoothHolder(boothDisplayActivity.booth))
             }
             else -> (target as WhoDetailsActivity).whoBookmarkToggler!!.toggleBookmark()
         }
@@ -312,7 +310,7 @@ class ActivityHolder(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat, padding: ViewPadding): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         throw UnsupportedOperationException("material NavigationRailView and BottomAppBar insets: library internals")
     }
 

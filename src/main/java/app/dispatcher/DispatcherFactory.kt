@@ -3,35 +3,35 @@ package app.dispatcher
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
 // Firebase's executor qualifiers, in the order its registrar offers them (types 0 to 3)
-import com.google.firebase.annotations.concurrent.Background as IoExecutor
-import com.google.firebase.annotations.concurrent.Lightweight as ComputationExecutor
-import com.google.firebase.annotations.concurrent.Blocking as BlockingExecutor
-import com.google.firebase.annotations.concurrent.UiThread as LightExecutor
-import com.google.firebase.components.ComponentContainer as b_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 /**
  * type chooses which qualified Executor is fetched from the container and passed to
- * kotlinx.coroutines.c1. Only 0, 1 and 2 are matched explicitly.
+ * kotlinx.coroutines.CoroutineDispatcher. Only 0, 1 and 2 are matched explicitly.
  */
 class DispatcherFactory(val type: Int) : ComponentFactory<Any> {
-    override fun create(container: b_2): Any {
+    override fun create(container: ComponentContainer): Any {
         return when (type) {
             0 -> {
-                val executor = container.get(Qualified(IoExecutor::class.java, Executor::class.java)) as Executor
+                val executor = container.get(Qualified(Background::class.java, Executor::class.java)) as Executor
                 executor.asCoroutineDispatcher()
             }
             1 -> {
-                val executor = container.get(Qualified(ComputationExecutor::class.java, Executor::class.java)) as Executor
+                val executor = container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor
                 executor.asCoroutineDispatcher()
             }
             2 -> {
-                val executor = container.get(Qualified(BlockingExecutor::class.java, Executor::class.java)) as Executor
+                val executor = container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor
                 executor.asCoroutineDispatcher()
             }
             else -> {
-                val executor = container.get(Qualified(LightExecutor::class.java, Executor::class.java)) as Executor
+                val executor = container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor
                 executor.asCoroutineDispatcher()
             }
         }

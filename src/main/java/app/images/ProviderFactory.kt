@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import dagger.internal.Preconditions
 import org.greenrobot.eventbus.EventBus
 import app.cache.ImageCache
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import java.security.KeyStore
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -16,12 +16,12 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
-import com.google.firebase.perf.config.ConfigResolver as InstanceProvider
+import com.google.firebase.perf.config.ConfigResolver
 import tls.SocketFactoryHolder
 
 class ProviderFactory(
     val kind: Int,
-) : Provider2<Any> {
+) : Provider<Any> {
     /**
      * The target argument is ignored; only kind chooses what get returns.
      */
@@ -31,7 +31,7 @@ class ProviderFactory(
         when (kind) {
             0 -> ImageLoaderHelper()
             // Kinds 1 to 3 return shared singletons and fail at once if one is null.
-            1 -> InstanceProvider.getInstance().also {
+            1 -> ConfigResolver.getInstance().also {
                 Preconditions.checkNotNull(it, "Cannot return null from a non-@Nullable @Provides method")
             }
             2 -> RemoteConfigManager.getInstance().also {

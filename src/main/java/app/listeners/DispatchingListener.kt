@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.media3.exoplayer.RendererCapabilities as CapabilityFlags
+import androidx.media3.exoplayer.RendererCapabilities
 import app.booth.list.ExhibitorMapFragment
 import app.booth.list.MapPageClient
 import android.content.Context
@@ -36,9 +36,9 @@ import cache2.BitmapKey
 import cache2.BitmapResult
 import cache2.EvictionListener
 import app.transport.events.TransportEvent
-import com.nostra13.universalimageloader.core.assist.FlushedInputStream as SkipInputStream
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream
 import app.imageloader.ImageStreamDownloader
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.qr.scan.ImageLoadingCallback
 import app.model.AlertEvent
 import androidx.media3.common.util.Util
@@ -102,7 +102,7 @@ class DispatchingListener(
     ) {
         if (kind != 24) {
             val sharedPreferences = target as SharedPreferences
-            val noBackupFilesDir = ContextCompatHelper.getNoBackupFilesDir(context)
+            val noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context)
             val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
             // The no-backup directory is excluded from backup, so after a restore this marker is
             // missing while the preferences may already hold restored values.
@@ -288,11 +288,11 @@ class DispatchingListener(
 
     override fun open(imageUri: String): InputStream {
         val inputStream = (target as ImageStreamDownloader).open(imageUri)
-        // Only HTTP and HTTPS streams are wrapped in SkipInputStream; streams for every other
+        // Only HTTP and HTTPS streams are wrapped in FlushedInputStream; streams for every other
         // scheme are returned as opened.
         return when (ImageDownloader.Scheme.ofUri(imageUri)) {
             ImageDownloader.Scheme.HTTP,
-            ImageDownloader.Scheme.HTTPS -> SkipInputStream(inputStream)
+            ImageDownloader.Scheme.HTTPS -> FlushedInputStream(inputStream)
 
             else -> inputStream
         }
@@ -342,32 +342,32 @@ class DispatchingListener(
         // A missing or non-image MIME type gives all-zero flags. For example, "image/heic" gives
         // create(1, 0, 0, 0) below API 26 and create(4, 0, 0, 0) from API 26 on.
         return if (mimeType == null || !MimeTypes.isImage(mimeType)) {
-            CapabilityFlags.create(0, 0, 0, 0)
+            RendererCapabilities.create(0, 0, 0, 0)
         } else when (mimeType) {
             "image/avif" -> {
                 // AVIF needs API 34 for the higher flag, while HEIC and HEIF need only API 26.
                 if (Util.SDK_INT >= 34) {
-                    CapabilityFlags.create(4, 0, 0, 0)
+                    RendererCapabilities.create(4, 0, 0, 0)
                 } else {
-                    CapabilityFlags.create(1, 0, 0, 0)
+                    RendererCapabilities.create(1, 0, 0, 0)
                 }
             }
 
             "image/heic",
             "image/heif" -> {
                 if (Util.SDK_INT >= 26) {
-                    CapabilityFlags.create(4, 0, 0, 0)
+                    RendererCapabilities.create(4, 0, 0, 0)
                 } else {
-                    CapabilityFlags.create(1, 0, 0, 0)
+                    RendererCapabilities.create(1, 0, 0, 0)
                 }
             }
 
             "image/jpeg",
             "image/webp",
             "image/bmp",
-            "image/png" -> CapabilityFlags.create(4, 0, 0, 0)
+            "image/png" -> RendererCapabilities.create(4, 0, 0, 0)
 
-            else -> CapabilityFlags.create(1, 0, 0, 0)
+            else -> RendererCapabilities.create(1, 0, 0, 0)
         }
     }
 

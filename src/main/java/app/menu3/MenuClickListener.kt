@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.settings.Lea
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import android.support.v4.media.session.g_2
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.qr.scan.PermissionCallback
 import app.navigation.AppNavigator
 import app.model.InfoRequestEvent
@@ -37,7 +37,7 @@ class MenuClickListener(
             // non-Activity context.
             1 -> (view.context as Activity).onBackPressed()
 
-            2 -> AppEventBus.getDefault().post(InfoRequestEvent())
+            2 -> EventBus.getDefault().post(InfoRequestEvent())
 
             // When g_2.a reports true, a wait popup is shown instead of the lead list; both
             // intents carry FLAG_ACTIVITY_NEW_TASK.
@@ -60,11 +60,11 @@ class MenuClickListener(
                 view.context.startActivity(i)
             }
 
-            4 -> AppEventBus.getDefault().post(QuestionEvent())
+            4 -> EventBus.getDefault().post(QuestionEvent())
 
-            5 -> AppEventBus.getDefault().post(EvalEvent())
+            5 -> EventBus.getDefault().post(EvalEvent())
 
-            6 -> AppEventBus.getDefault().post(BookmarkEvent())
+            6 -> EventBus.getDefault().post(BookmarkEvent())
 
             7 -> {
 
@@ -79,7 +79,7 @@ class MenuClickListener(
                 )
             }
 
-            8 -> AppEventBus.getDefault().post(ScanEvent())
+            8 -> EventBus.getDefault().post(ScanEvent())
 
             // Which screen opens depends on the parent container: inside the tertiary icon row it
             // opens lead settings, elsewhere the general settings.
@@ -93,7 +93,7 @@ class MenuClickListener(
                 // through.
                 return
             }
-            else -> AppEventBus.getDefault().post(Marker())
+            else -> EventBus.getDefault().post(Marker())
         }
     }
     private fun doNothing(view: View) {}

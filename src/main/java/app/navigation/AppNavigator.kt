@@ -76,7 +76,7 @@ import access.AccessChecker
 import ui.dialogs.DialogClickHandler
 import androidx.core.content.ContextCompat
 import compat.ActivityRunnable
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.PresenterSlidesDialog
 import app.dialogs.WebViewDialogFragment
 import app.executor.PoolExecutor
@@ -146,7 +146,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun startImageCrop(activity: CompatActivity, requestCode: Int) {
+    fun startImageCrop(activity: AppCompatActivity, requestCode: Int) {
         val context = activity
         if (!FeatureFlags.hasCamera()) {
             Toast.makeText(context, "No camera detected.", Toast.LENGTH_LONG).show()
@@ -520,7 +520,7 @@ object AppNavigator {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun createImageFile(activity: CompatActivity): File {
+    fun createImageFile(activity: AppCompatActivity): File {
         // The timestamp has one-second resolution; two calls within the same second give the same
         // name, and createNewFile then leaves the existing file in place.
         val imageFileName = StringBuilderHelper.createFileName("JPEG_", SimpleDateFormat("yyyyMMdd_HHmmss").format(
@@ -799,10 +799,10 @@ object AppNavigator {
                 null, dm.posterQuality, false
             )
         )
-        // No cached poster means the UI-thread runnable is posted; ctx must be a CompatActivity
+        // No cached poster means the UI-thread runnable is posted; ctx must be a AppCompatActivity
         // here or the cast throws.
         if (imgFile == null) {
-            (ctx as CompatActivity).runOnUiThread(ActivityRunnable(ctx, 3))
+            (ctx as AppCompatActivity).runOnUiThread(ActivityRunnable(ctx, 3))
         } else {
             val posterShow = Intent(ctx, PosterShowActivity::class.java)
             posterShow.putExtra("posterData", poster)
@@ -864,11 +864,11 @@ object AppNavigator {
         config: ConfigInfo
     ) {
         // Flag 0 shows the HTML through AccessChecker; any other value shows a WebView dialog
-        // fragment styled with the nav colors, which needs context to be a CompatActivity.
+        // fragment styled with the nav colors, which needs context to be a AppCompatActivity.
         if (dialogFlag == 0) {
             AccessChecker.showHtml(context, title, content)
         } else {
-            val fragmentManager = (context as CompatActivity).supportFragmentManager
+            val fragmentManager = (context as AppCompatActivity).supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             val newFragment = WebViewDialogFragment()
             val bundle = Bundle()

@@ -6,7 +6,7 @@ import colors.ColorUtils
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
-import androidx.core.content.res.ResourcesCompat as ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Keeps the shared selectedRibbons list in step with one ribbon checkbox, storing the id as a
@@ -35,7 +35,7 @@ class RibbonCheckListener(
             // Clearing the tint before swapping in the outline drawable stops the checked colour
             // from sticking to it.
             buttonView.buttonTintList = null
-            val outlineDrawable = ResourceCompat.getDrawable(activity.resources, R.drawable.whitersquare, null)
+            val outlineDrawable = ResourcesCompat.getDrawable(activity.resources, R.drawable.whitersquare, null)
             buttonView.setButtonDrawable(outlineDrawable)
             // remove drops only the first match, so adding the same id twice would leave one
             // behind.

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.Page
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.res.ResourcesCompat as ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import io.getstream.chat.android.ui.feature.messages.list.u_2
 
 /**
@@ -44,7 +44,7 @@ class RibbonSpinnerListener(
                 setCardBackgroundColor(ColorUtils.withAlpha(0, page.headingBgHexColor))
             }
             clearButton.apply {
-                background = ResourceCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
+                background = ResourcesCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null)
                 setOnClickListener(u_2(spinner, 7))
             }
 
@@ -63,7 +63,7 @@ class RibbonSpinnerListener(
             selected = parent.getItemAtPosition(position) as Ribbon
             activity.selectedRibbons.add(selected.id.toString())
             clearButton.apply {
-                background = ResourceCompat.getDrawable(activity.resources, R.drawable.xicon, null)
+                background = ResourcesCompat.getDrawable(activity.resources, R.drawable.xicon, null)
                 setOnClickListener(RibbonRemoveListener(activity, ribbons, position, spinner))
             }
         }

@@ -4,7 +4,7 @@ import app.velrivik.VelmeLorAction as DeferredTask
 import android.media.MediaCodec
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
-import androidx.media3.common.util.Util as DeviceInfo
+import androidx.media3.common.util.Util
 import app.webview2.CryptoInfoWrapper
 import app.sync3.CompletableAction
 
@@ -62,6 +62,6 @@ class VelmeLorPayload : CompletableAction {
     constructor() {
         leadGuid = MediaCodec.CryptoInfo()
         // Below API 24 no wrapper is created and this field stays null.
-        leadDateScanned = if (DeviceInfo.SDK_INT >= 24) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
+        leadDateScanned = if (Util.SDK_INT >= 24) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
     }
 }

@@ -11,7 +11,7 @@ import app.person.PersonProfile
 import app.span.SpanFilter
 import app.span.SpanState
 import app.sync3.CompletableProvider
-import androidx.media3.common.util.ParsableByteArray as BitReader
+import androidx.media3.common.util.ParsableByteArray
 import strings.StringBuilderHelper
 import com.bumptech.glide.d_2
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -261,7 +261,7 @@ open class AccountTemplate : Predicate<Lead>,
         private const val ACCOUNT = 3
 
         @JvmStatic
-        fun parseCodecConfig(reader: BitReader): AccountTemplate? {
+        fun parseCodecConfig(reader: ParsableByteArray): AccountTemplate? {
             // Reads the profile from 7 bits and the level from 6 bits. For example, byte 0x10 then
             // 0x28 gives profile 8 and level 5, producing "dvhe.08.05".
             reader.skipBytes(2)

@@ -19,7 +19,7 @@ import app.result.ApiResult
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.webview2.AnalyticsTracker
 import app.webview2.WorkSpecHolder
-import androidx.work.WorkManager as WorkScheduler
+import androidx.work.WorkManager
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.PrefetchTask
@@ -142,7 +142,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             // Constraints and input are written into the payload first, so the built request
             // includes them.
             val request: OneTimeWorkRequest = leadScannedSyncWork.build()
-            val manager: WorkScheduler = WorkScheduler.getInstance(EventScribeApplication.instance)
+            val manager: WorkManager = WorkManager.getInstance(EventScribeApplication.instance)
             // With KEEP, a second request under the same name is dropped while the first is still
             // pending or running, so repeated saves collapse into one sync per kind.
             manager.enqueueUniqueWork(workOrder, ExistingWorkPolicy.KEEP, request)

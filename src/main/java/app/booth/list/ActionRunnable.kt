@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.availability.ActivityTracker
 import app.media2.ChatLogger
-import androidx.core.content.ContextCompat as ServiceStarter
+import androidx.core.content.ContextCompat
 import app.database.EventDatabaseHelper
 import app.dispatch4.AsyncAction
 import me.dm7.barcodescanner.core.CameraWrapper
@@ -63,7 +63,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.j256.ormlite.dao.Dao
-import kotlinx.coroutines.CoroutineDispatcher as c1
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.File
 import java.sql.SQLException
 import java.util.concurrent.CancellationException
@@ -256,7 +256,7 @@ class ActionRunnable(
             intent.putExtra("eventIdExtra", eventId)
             intent.putExtra("clientIdExtra", clientId)
             intent.putExtra("showPosterIdExtra", showPoster)
-            ServiceStarter.startForegroundService(activity, intent)
+            ContextCompat.startForegroundService(activity, intent)
         }
     }
 
@@ -412,7 +412,7 @@ class ActionRunnable(
 
     private fun run23() {
         val continuation = obj1 as kotlinx.coroutines.CancellableContinuation<Unit>
-        val cause = obj2 as c1
+        val cause = obj2 as CoroutineDispatcher
         with(continuation) { cause.resumeUndispatched(Unit) }
     }
 

@@ -3,8 +3,7 @@ package app.chat.callbacks
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import io.getstream.result.Result as ChannelId
-import io.getstream.result.Result.Success as ChatPlugins
+import io.getstream.result.Result
 import app.logging.AppLog
 import app.result.ApiResult
 import app.resultstatus.TileScreenViewModel
@@ -56,11 +55,11 @@ class ActionConsumer(
             }
 
             2 -> {
-                val context = any as ChannelId<*>
+                val context = any as Result<*>
                 val act = target as ChatActivity
-                // Only a ChatPlugins result counts as connected; any other ChannelId shows the
+                // Only a Result.Success result counts as connected; any other Result shows the
                 // not-connected message instead of building the view.
-                if (context is ChatPlugins) {
+                if (context is Result.Success) {
                     act.initView()
                 } else {
                     com.bumptech.glide.e_2.v(act, "User not connected with ChatClient")
@@ -81,10 +80,10 @@ class ActionConsumer(
             }
 
             4 -> {
-                val result = any as ChannelId<*>
-                // Channels are reloaded only on a ChatPlugins result; anything else is logged as
+                val result = any as Result<*>
+                // Channels are reloaded only on a Result.Success result; anything else is logged as
                 // an error.
-                if (result is ChatPlugins) {
+                if (result is Result.Success) {
                     AppLog.info()
                     (target as ChatListViewModel).loadChannels()
                 } else {
