@@ -1,6 +1,6 @@
 package app.webview2
 
-import app.availability.AccessCheckClickListener as AccessCheckedClickListener
+import app.availability.AccessCheckClickListener
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -15,8 +15,7 @@ import android.os.Trace
 import android.provider.CalendarContract
 import android.text.TextUtils
 import android.util.Log
-import android.view.ActionMode
-import androidx.appcompat.view.ActionMode as CompatActionMode
+import androidx.appcompat.view.ActionMode
 import android.view.Menu
 import android.view.Surface
 import android.view.View
@@ -28,20 +27,16 @@ import androidx.core.view.ViewCompat
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.query as dbQuery
+import androidx.room.util.query
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.z_2
-import androidx.collection.ArrayMap as HashedArrayMap
-import androidx.collection.SimpleArrayMap as SimpleMap
-import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeListener
+import androidx.collection.ArrayMap
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapRecycler
-import io.getstream.result.Result.Failure as CallFailure
-import io.getstream.result.Result as CallResult
-import io.getstream.result.Result.Success as CallSuccess
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import io.getstream.result.Result
 import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
-import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Factory as CodecAdapterFactory
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
@@ -60,10 +55,10 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.collect.ImmutableList
-import app.leads.actions.DismissDialogListener as DialogClickListener
-import app.home.WidgetTapListener as WidgetAction
-import app.home.ClickListenerFactory as WidgetClickListenerFactory
-import androidx.core.graphics.Insets as EdgeInsets
+import app.leads.actions.DismissDialogListener
+import app.home.WidgetTapListener
+import app.home.ClickListenerFactory
+import androidx.core.graphics.Insets
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.reactivex.rxjava3.functions.Predicate
@@ -76,19 +71,16 @@ import java.util.concurrent.atomic.AtomicReference
 import listitems.ListItem
 import listitems.ListItemFactory
 import keys.ClassTripleKey
-import com.bumptech.glide.util.ExceptionPassthroughInputStream as FailureTrackingStream
-import androidx.media3.common.util.ParsableByteArray as ByteReader
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
+import androidx.media3.common.util.ParsableByteArray
 import mediautil.Checks
-import androidx.media3.common.util.Util as Platform
-import androidx.media3.common.util.Consumer as ResultSink
+import androidx.media3.common.util.Consumer
 import camera.ViewUtils
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.webvtt.WebvttParser
 import vtt.VttStyleParser
-import com.bumptech.glide.load.model.ModelLoader.LoadData as FetchRequest
 import app.crash.StackTraceTrimmer
-import androidx.media3.extractor.text.SubtitleParser as CueParser
-import androidx.media3.extractor.text.SubtitleParser.OutputOptions as ParseOptions
+import androidx.media3.extractor.text.SubtitleParser
 import trimming.FallbackTrimmer
 import viewbounds.ChildBoundsCallback
 
@@ -98,9 +90,9 @@ import viewbounds.ChildBoundsCallback
  * types it needs, so calling it on an instance built for another role fails with a
  * ClassCastException.
  */
-class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
-    WidgetClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.DataFetcher.DataCallback<Any?>, CueParser,
-    BitmapDecodeListener, BackgroundTask, permissions.PermissionCallback {
+class TaggedHolder : Predicate<Any>, MediaCodecAdapter.Factory, SuccessContinuation<Any?, Any?>, ListItem, ListItemFactory,
+    ClickListenerFactory, StackTraceTrimmer, com.bumptech.glide.load.data.DataFetcher.DataCallback<Any?>, SubtitleParser,
+    Downsampler.DecodeCallbacks, BackgroundTask, permissions.PermissionCallback {
 
     @JvmField
     val tag: Int
@@ -128,7 +120,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
                 val activity = second as MeetingActivity
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(activity.getString(R.string.calendar_permission_required))
-                builder.setPositiveButton(activity.getString(R.string.button_ok), DialogClickListener(this, 10))
+                builder.setPositiveButton(activity.getString(R.string.button_ok), DismissDialogListener(this, 10))
                 builder.show()
             }
         }
@@ -206,7 +198,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * first cue, and each cue is read with the styles collected so far. A header that fails
      * validation is rethrown as IllegalArgumentException.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, options: ParseOptions, output: ResultSink<CuesWithTiming>) {
+    override fun parse(data: ByteArray, offset: Int, length: Int, options: SubtitleParser.OutputOptions, output: Consumer<CuesWithTiming>) {
         WebvttParser().parse(data, offset, length, options, output)
     }
 
@@ -248,8 +240,8 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         val accessLevel = widget.accessLevel
         val accessLevelErrMsg = widget.accessLevelErrMsg
         val syncState = second as io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2?
-        val action = WidgetAction(syncState, widget)
-        return AccessCheckedClickListener(source, accessLevel, accessLevelErrMsg, action)
+        val action = WidgetTapListener(syncState, widget)
+        return AccessCheckClickListener(source, accessLevel, accessLevelErrMsg, action)
     }
 
     override fun isBookmarked(): Boolean {
@@ -265,8 +257,8 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * exception is rethrown. It is not passed on.
      */
     @Throws(IOException::class)
-    override fun onDecodeComplete(pool: BitmapRecycler, bitmap: Bitmap?) {
-        val exception = (second as FailureTrackingStream).exception
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
+        val exception = (second as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
                 pool.put(bitmap)
@@ -327,7 +319,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
             statement.bindString(1, id)
         }
         database.assertNotSuspendingTransaction()
-        val cursor = dbQuery(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         // The cursor and statement are closed even if reading a row throws.
         val list = try {
             val result = ArrayList<String?>(cursor.count)
@@ -357,7 +349,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      * The client callback sees the destroy first. Pending popup callbacks and any earlier
      * fadeAnimation are handled before actionMode is cleared. onActionModeFinished runs last.
      */
-    fun onDestroyActionMode(mode: CompatActionMode) {
+    fun onDestroyActionMode(mode: ActionMode) {
         throw UnsupportedOperationException("AppCompat action mode wrapper: library internals")
     }
 
@@ -372,7 +364,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         throw UnsupportedOperationException("Crashlytics analytics listener: library internals")
     }
 
-    fun onPrepareActionMode(mode: CompatActionMode, menu: Menu): Boolean {
+    fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
         throw UnsupportedOperationException("AppCompat action mode wrapper: library internals")
     }
 
@@ -392,7 +384,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
 
     override fun toString(): String {
         return when (tag) {
-            2 -> "Bounds{lower=" + (first as EdgeInsets?) + " upper=" + (second as EdgeInsets?) + "}"
+            2 -> "Bounds{lower=" + (first as Insets?) + " upper=" + (second as Insets?) + "}"
             else -> super.toString()
         }
     }
@@ -403,7 +395,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
      */
     fun putResourceClasses(firstClass: Class<*>?, secondClass: Class<*>?, thirdClass: Class<*>?, list: List<*>?) {
         @Suppress("UNCHECKED_CAST")
-        val cache = second as HashedArrayMap<Any?, Any?>
+        val cache = second as ArrayMap<Any?, Any?>
         synchronized(cache) {
             cache.put(ClassTripleKey(firstClass, secondClass, thirdClass), list)
         }
@@ -430,14 +422,14 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         this.tag = tag
         when (tag) {
             17 -> {
-                first = ByteReader()
+                first = ParsableByteArray()
                 second = VttStyleParser()
             }
             23 -> {
             }
             else -> {
                 first = AtomicReference<Any?>()
-                second = HashedArrayMap<Any?, Any?>(0)
+                second = ArrayMap<Any?, Any?>(0)
             }
         }
     }
@@ -486,7 +478,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
          * The message itself is returned as a copy.
          */
         @JvmStatic
-        fun withReactionSyncStatus(message: Message, reaction: Reaction, result: CallResult<*>): Message {
+        fun withReactionSyncStatus(message: Message, reaction: Reaction, result: Result<*>): Message {
             val ownReactions = message.ownReactions.map {
                 if (it.id == reaction.id) withSyncStatus(it, result) else it
             }
@@ -497,7 +489,7 @@ class TaggedHolder : Predicate<Any>, CodecAdapterFactory, SuccessContinuation<An
         }
 
         @JvmStatic
-        fun withSyncStatus(reaction: Reaction, result: CallResult<*>): Reaction {
+        fun withSyncStatus(reaction: Reaction, result: Result<*>): Reaction {
             throw UnsupportedOperationException("Stream offline reaction sync status: library internals")
         }
     }
