@@ -17,27 +17,27 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query as dbQuery
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.impl.StartStopToken as RunToken
-import androidx.work.impl.model.WorkGenerationalId as WorkKey
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 import bits.BigEndian
 import callbacks.ActionCallback
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
-import com.velnevio.mydefaultpname.background.BackgroundSyncContext as BackgroundScheduler
+import com.velnevio.mydefaultpname.background.BackgroundSyncContext
 import com.velnevio.mydefaultpname.background.BackgroundTask
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.feed.KeyCache
 import com.velnevio.mydefaultpname.posters.PosterDownloaderService
-import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryFilter
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import androidx.core.util.Pools
 import androidx.core.content.ContextCompat
-import androidx.media3.datasource.DefaultDataSource as DefaultSource
-import androidx.media3.datasource.DataSource as Source
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DataSource
 import emoji.TextChangeWatcher
 import emoji.WatchingEditableFactory
 import factories.DigestFactory
@@ -60,8 +60,8 @@ import app.velrivik.LeadRepository
 import app.velrivik.VelmeLorAction
 import app.velrivik.matchesFilter
 import androidx.media3.common.util.Util
-import androidx.media3.common.util.ParsableByteArray as ByteReader
-import androidx.media3.common.util.TimestampAdjuster as ClockAdjuster
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
 import org.apache.commons.cli.Option
 import org.apache.commons.cli.Options
 import pooling.ObjectPools
@@ -70,14 +70,14 @@ import ps.ScrReader
 import app.menu3.ConferenceMenuItem
 import app.menu3.SecondaryMenuItem
 import seeking.SearchResult
-import androidx.media3.extractor.ExtractorInput as SeekInput
+import androidx.media3.extractor.ExtractorInput
 import seeking.TimestampSearcher
 import fab.FabSize
 import androidx.media3.common.f_2 as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask
-import app.home.listeners.LicenseViewModel as ScreenViewModel
+import app.home.listeners.LicenseViewModel
 
 /** Shared holder whose behaviour depends on [kind]; the two slots hold the values each kind works on. */
 class FailInfo(
@@ -85,7 +85,7 @@ class FailInfo(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Any>, BackgroundTask, ActionCallback, ReadWriteProperty<Any?, Any?>,
-    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, Source.Factory, FabSize,
+    OnApplyWindowInsetsListener, LoadingListener, CompletableTask, TimestampSearcher, DataSource.Factory, FabSize,
     ReadOnlyProperty<Any?, Any?> {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null, null)
@@ -117,7 +117,7 @@ class FailInfo(
             }
             16 -> {
                 primary = Any()
-                secondary = LinkedHashMap<WorkKey, RunToken>()
+                secondary = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             }
             18 -> {
                 primary = KeyCache(1000L)
@@ -142,7 +142,7 @@ class FailInfo(
     // Kinds 11, 12, 24 (Stream chat thread and client state logic) and 25 (Stream UI view bindings)
     // copied library internals; no app code creates them, so their constructors are not kept.
 
-    constructor(adjuster: ClockAdjuster) : this(19, adjuster, ByteReader())
+    constructor(adjuster: TimestampAdjuster) : this(19, adjuster, ParsableByteArray())
 
     constructor(context: Context) : this(21, null, null) {
         val factory = DefaultHttpDataSource.Factory()
@@ -193,15 +193,15 @@ class FailInfo(
         item.navigator?.handle("39")
     }
 
-    fun getOrCreateEntry(id: WorkKey): RunToken {
-        var token: RunToken
-        // Every access to the map synchronizes on primary, so callers share a single RunToken per
+    fun getOrCreateEntry(id: WorkGenerationalId): StartStopToken {
+        var token: StartStopToken
+        // Every access to the map synchronizes on primary, so callers share a single StartStopToken per
         // key.
         synchronized(primary as Any) {
-            val map = secondary as LinkedHashMap<WorkKey, RunToken>
+            val map = secondary as LinkedHashMap<WorkGenerationalId, StartStopToken>
             var entry = map[id]
             if (entry == null) {
-                entry = RunToken(id)
+                entry = StartStopToken(id)
                 map[id] = entry
             }
             token = entry
@@ -264,8 +264,8 @@ class FailInfo(
     }
 
     override fun startDownloadService() {
-        val scheduler = secondary as BackgroundScheduler
-        val intent = BackgroundScheduler.createDownloadIntent(
+        val scheduler = secondary as BackgroundSyncContext
+        val intent = BackgroundSyncContext.createDownloadIntent(
             scheduler.context, PosterDownloaderService::class.java,
             scheduler.configInfo.getAppEventID(), 2
         )
@@ -273,20 +273,20 @@ class FailInfo(
     }
 
     override fun isDownloadDue(): Boolean {
-        val scheduler = secondary as BackgroundScheduler
-        return BackgroundScheduler.isIntervalElapsed(
+        val scheduler = secondary as BackgroundSyncContext
+        return BackgroundSyncContext.isIntervalElapsed(
             (primary as BackgroundLog).lastDownloadedTimestamp,
             scheduler.configInfo.getUpdateTimer(3)
         )
     }
 
     // Scans up to 20000 bytes for pack headers (442) and compares their clock values with the target.
-    override fun seekPsTimestamp(input: SeekInput, targetTimestamp: Long): SearchResult {
+    override fun seekPsTimestamp(input: ExtractorInput, targetTimestamp: Long): SearchResult {
         val position = input.getPosition()
         // At most 20000 bytes are peeked, fewer near the end of input. For example, position 5000
         // and length 12000 give 7000.
         val length = Math.min(20000L, input.getLength() - position).toInt()
-        val buffer = secondary as ByteReader
+        val buffer = secondary as ParsableByteArray
         buffer.reset(length)
         input.peekFully(buffer.data, 0, length)
         var lastPackEnd = -1
@@ -300,7 +300,7 @@ class FailInfo(
             buffer.skipBytes(4)
             val scr = ScrReader.readScr(buffer)
             if (scr != TIME_UNSET) {
-                val adjusted = (primary as ClockAdjuster).adjustTsTimestamp(scr)
+                val adjusted = (primary as TimestampAdjuster).adjustTsTimestamp(scr)
                 // The first clock past the target ends the search. If no earlier clock was seen,
                 // the target lies before this window. Otherwise the search narrows to the previous
                 // clock's offset.
@@ -378,12 +378,12 @@ class FailInfo(
         return SearchResult.NO_RESULT
     }
 
-    override fun createDataSource(): Source {
-        return DefaultSource(primary as Context, (secondary as DefaultHttpDataSource.Factory).createDataSource())
+    override fun createDataSource(): DataSource {
+        return DefaultDataSource(primary as Context, (secondary as DefaultHttpDataSource.Factory).createDataSource())
     }
 
     override fun writeHeader() {
-        val buffer = secondary as ByteReader
+        val buffer = secondary as ParsableByteArray
         val empty = Util.EMPTY_BYTE_ARRAY
         buffer.reset(empty, empty.size)
     }
@@ -418,7 +418,7 @@ class FailInfo(
         throw UnsupportedOperationException("Material ExtendedFloatingActionButton size: library internals")
     }
 
-    fun containsEntry(id: WorkKey): Boolean {
+    fun containsEntry(id: WorkGenerationalId): Boolean {
         var containsKey: Boolean
         synchronized(primary as Any) {
             containsKey = (secondary as LinkedHashMap<*, *>).containsKey(id)
@@ -508,8 +508,8 @@ class FailInfo(
         return (secondary as String?).isNullOrEmpty() || (primary as LeadRepository).matchesFilter(secondary as String?, lead.stars ?: "")
     }
 
-    internal fun getViewModel(): ScreenViewModel {
-        val viewModel = secondary as ScreenViewModel?
+    internal fun getViewModel(): LicenseViewModel {
+        val viewModel = secondary as LicenseViewModel?
         if (viewModel != null) {
             return viewModel
         }
@@ -611,11 +611,11 @@ class FailInfo(
         writer.println(buffer.toString())
     }
 
-    fun removeByWorkSpecId(workSpecId: String): List<RunToken> {
-        var list: List<RunToken>
+    fun removeByWorkSpecId(workSpecId: String): List<StartStopToken> {
+        var list: List<StartStopToken>
         synchronized(primary as Any) {
-            val map = secondary as LinkedHashMap<WorkKey, RunToken>
-            val matching = LinkedHashMap<WorkKey, RunToken>()
+            val map = secondary as LinkedHashMap<WorkGenerationalId, StartStopToken>
+            val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             for ((key, value) in map.entries) {
                 if (key.workSpecId == workSpecId) {
                     matching[key] = value
@@ -631,16 +631,16 @@ class FailInfo(
         return list
     }
 
-    fun removeEntry(id: WorkKey): RunToken? {
-        var token: RunToken?
+    fun removeEntry(id: WorkGenerationalId): StartStopToken? {
+        var token: StartStopToken?
         synchronized(primary as Any) {
-            token = (secondary as LinkedHashMap<WorkKey, RunToken>).remove(id)
+            token = (secondary as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
         return token
     }
 
     fun syncData() {
-        val filter = QueryFilter()
+        val filter = PresentationFilter()
         filter.putParam("synced", "0")
         val dao = secondary as SyncDao
         val list = dao.query(filter)
