@@ -3,30 +3,29 @@ package app.bootstrap
 import android.animation.ValueAnimator
 import android.app.Application
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintSet as d_2
-import androidx.media3.common.Format as q_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.media3.common.Format
 import app.background.FactoryWrapper
-import okio.Buffer as WriteBuffer
+import okio.Buffer
 import com.bumptech.glide.load.engine.cache.DiskCache
 import app.clock.TimeSource
-import com.google.firebase.components.Component as RegistrarComponent
+import com.google.firebase.components.Component
 import app.crash.StackTraceTrimmer
-import androidx.media3.extractor.DiscardingTrackOutput as NoOpTrackWriter
-import androidx.media3.extractor.SeekMap as SeekTable
-import androidx.media3.extractor.ExtractorOutput as TrackSink
-import androidx.media3.extractor.TrackOutput as TrackWriter
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import app.factory.InstanceFactory
 import app.features.FeatureFlags
 import app.health.BmiCalculator
-import banner.ImageViewBinder as ImageDisplayer
+import banner.ImageViewBinder
 import app.injection.MembersInjector
-import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Key
 import app.session.SessionSettings
 import app.settings.Settings
 import app.settings.SettingsParser
 import app.store.ValueStore
-import androidx.media3.extractor.text.SubtitleParser as CueParser
-import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleFactory
+import androidx.media3.extractor.text.SubtitleParser
 import app.time.DurationCalculator
 import java.io.File
 import java.util.ArrayList
@@ -38,7 +37,6 @@ import com.velnevio.mydefaultpname.repository.ChatRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
 import com.google.firebase.components.ComponentRegistrar
-import com.bumptech.glide.load.engine.cache.DiskCache.Writer as e_2
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentsGroupView
 import okhttp3.Protocol
@@ -47,12 +45,12 @@ import okhttp3.Protocol
  * Shared implementation of several small callbacks; [type] selects the behaviour where they differ.
  */
 open class BannerInjector(@JvmField val type: Int) :
-    SubtitleFactory,
+    SubtitleParser.Factory,
     InstanceFactory,
-    ImageDisplayer,
+    ImageViewBinder,
     SettingsParser,
     StackTraceTrimmer,
-    TrackSink,
+    ExtractorOutput,
     MembersInjector,
     DiskCache,
     DurationCalculator,
@@ -68,7 +66,7 @@ open class BannerInjector(@JvmField val type: Int) :
         var instance: BannerInjector? = null
 
         @JvmStatic
-        fun setAttachmentMargin(constraints: d_2, view: MediaAttachmentView, singleMargin: Boolean) {
+        fun setAttachmentMargin(constraints: ConstraintSet, view: MediaAttachmentView, singleMargin: Boolean) {
             // The margin is N for a single margin and 2 * N otherwise.
             val margin = if (singleMargin) MediaAttachmentsGroupView.N else MediaAttachmentsGroupView.N * 2
             constraints.getConstraint(view.id).layout.topMargin = margin
@@ -98,7 +96,7 @@ open class BannerInjector(@JvmField val type: Int) :
          */
         @JvmStatic
         fun lengthPrefixedProtocols(protocols: List<Protocol>): ByteArray {
-            val buffer = WriteBuffer()
+            val buffer = Buffer()
             for (name in protocolNames(protocols)) {
                 // Each name is preceded by one length byte, so "h2" is written as 2, 'h', '2'. The
                 // length counts chars, which equals bytes only for ASCII names, and must stay
@@ -119,13 +117,13 @@ open class BannerInjector(@JvmField val type: Int) :
     /**
      * The cache is a no-op: put() discards the writer and get() always returns null.
      */
-    override fun put(key: CacheKey, writer: e_2) {}
+    override fun put(key: Key, writer: DiskCache.Writer) {}
 
-    override fun get(key: CacheKey): File? {
+    override fun get(key: Key): File? {
         return null
     }
 
-    override fun delete(key: CacheKey) {}
+    override fun delete(key: Key) {}
 
     override fun clear() {}
 
@@ -139,7 +137,7 @@ open class BannerInjector(@JvmField val type: Int) :
 
     override fun bind(view: ImageView?) {}
 
-    override fun getCueReplacementBehavior(format: q_2): Int {
+    override fun getCueReplacementBehavior(format: Format): Int {
         return 1
     }
 
@@ -175,7 +173,7 @@ open class BannerInjector(@JvmField val type: Int) :
         return 1.0f
     }
 
-    override fun create(format: q_2): CueParser {
+    override fun create(format: Format): SubtitleParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
@@ -198,7 +196,7 @@ open class BannerInjector(@JvmField val type: Int) :
 
     override fun endTracks() {}
 
-    override fun seekMap(table: SeekTable) {}
+    override fun seekMap(table: SeekMap) {}
 
     @Throws(JSONException::class)
     override fun parseSettings(timeSource: TimeSource, json: JSONObject): Settings {
@@ -243,24 +241,24 @@ open class BannerInjector(@JvmField val type: Int) :
         )
     }
 
-    override fun track(id: Int, trackType: Int): TrackWriter {
-        return NoOpTrackWriter()
+    override fun track(id: Int, trackType: Int): TrackOutput {
+        return DiscardingTrackOutput()
     }
 
     /**
      * This always returns false, which matches createParser throwing for every format.
      */
-    override fun supportsFormat(format: q_2): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         return false
     }
 
-    fun wrapComponents(registrar: ComponentRegistrar): MutableList<RegistrarComponent<*>> {
-        val components: MutableList<RegistrarComponent<*>> = ArrayList()
+    fun wrapComponents(registrar: ComponentRegistrar): MutableList<Component<*>> {
+        val components: MutableList<Component<*>> = ArrayList()
         // Named components get their factory wrapped in a FactoryWrapper. Unnamed ones are added
         // unchanged. Order is kept.
         for (componentSafe in registrar.components) {
             @Suppress("UNCHECKED_CAST")
-            var component = componentSafe as RegistrarComponent<Any?>
+            var component = componentSafe as Component<Any?>
             val componentName = componentSafe.name
             if (componentName != null) {
                 val interopFactory = FactoryWrapper(24, componentName, component)
