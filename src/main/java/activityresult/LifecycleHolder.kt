@@ -1,11 +1,11 @@
 package activityresult
 
-import androidx.lifecycle.Lifecycle as t_2
-import androidx.lifecycle.LifecycleEventObserver as x_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Holds one lifecycle and a mutable observer list that starts empty.
  */
-class LifecycleHolder(val lifecycle: t_2) {
-    val observers = ArrayList<x_2>()
+class LifecycleHolder(val lifecycle: Lifecycle) {
+    val observers = ArrayList<LifecycleEventObserver>()
 }

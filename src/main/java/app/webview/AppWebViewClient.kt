@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.bumptech.glide.d_2
-import com.velnevio.avacme.R.id as ResourceIds
+import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
@@ -92,7 +92,7 @@ class AppWebViewClient : WebViewClient {
                     // The spinner is only swapped for the page after onPageStarted has set
                     // pageLoading.
                     view!!.visibility = View.VISIBLE
-                    (host as WebviewActivity).findViewById<View>(ResourceIds.loading).visibility = View.GONE
+                    (host as WebviewActivity).findViewById<View>(R.id.loading).visibility = View.GONE
                 }
             }
         }
@@ -112,7 +112,7 @@ class AppWebViewClient : WebViewClient {
 
                 pageLoading = true
 
-                (host as WebviewActivity).findViewById<View>(ResourceIds.loading).visibility = View.VISIBLE
+                (host as WebviewActivity).findViewById<View>(R.id.loading).visibility = View.VISIBLE
             }
         }
     }

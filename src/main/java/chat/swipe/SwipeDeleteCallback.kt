@@ -10,7 +10,6 @@ import android.graphics.Typeface
 import android.view.GestureDetector
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback as w_2
 import app.leads.MultiTouchListener
 import androidx.core.graphics.drawable.toBitmap
 import com.velnevio.avacme.R
@@ -18,13 +17,13 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.ChatDeleteListener
 import com.velnevio.mydefaultpname.chat.ChatListAdapter
 import com.velnevio.mydefaultpname.chat.utils.RecoverQueue
-import androidx.core.content.ContextCompat as h
+import androidx.core.content.ContextCompat
 
 /**
  * Draws delete tabs under rows swiped left and keeps the previously open row queued so it can be
  * redrawn closed.
  */
-abstract class SwipeDeleteCallback(context: Context?, val recyclerView: RecyclerView): w_2(0, 4) {
+abstract class SwipeDeleteCallback(context: Context?, val recyclerView: RecyclerView): ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
   val gestureDetector: GestureDetector
   var actions: ArrayList<SwipeAction> = ArrayList()
@@ -142,7 +141,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
               c.drawRect(bounds, dpPaint)
 
               // add the icon
-              val d = h.getDrawable(context, R.drawable.delete_chats_icon)
+              val d = ContextCompat.getDrawable(context, R.drawable.delete_chats_icon)
               val icon = d!!.toBitmap()
               c.drawBitmap(icon, bounds.centerX() - icon.width / 2f,
                       bounds.centerY() - icon.height/2f, null)
@@ -177,7 +176,7 @@ abstract class SwipeDeleteCallback(context: Context?, val recyclerView: Recycler
           c.drawText("Message Deleted", bounds.centerX()+10f, bounds.centerY()+20f, dpPaint)
 
           // add the icon
-          val d = h.getDrawable(EventScribeApplication.instance.applicationContext, R.drawable.delete_chats_icon)
+          val d = ContextCompat.getDrawable(EventScribeApplication.instance.applicationContext, R.drawable.delete_chats_icon)
           val icon = d!!.toBitmap()
           c.drawBitmap(icon, bounds.left + 40f,
                   bounds.centerY() - 30f, null)
