@@ -2,9 +2,9 @@ package app.leads2
 
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import app.leads.actions.LeadActionFunction as ProfileFetcher
-import app.async.AsyncAction as ResourceLoader
-import app.velrivik.AccountTemplate as LeadRequest
+import app.leads.actions.LeadActionFunction
+import app.async.AsyncAction
+import app.velrivik.AccountTemplate
 import app.quavezo.RepositoryHolderI as GetLeadProfileDataUseCase
 import app.quavezo.RepositoryHolderU as SaveLeadRatingsUseCase
 import app.quavezo.RepositoryHolderZ as UpdateNotesUseCase
@@ -25,15 +25,15 @@ class LeadDetailsViewModel(
      */
     fun loadLeadProfile(leadAccountId: String) {
         // The second argument is passed as 9 and is not taken from the caller.
-        val request = LeadRequest(leadAccountId, 9)
-        (ResourceLoader(request, ProfileFetcher(11, this, request), 4).subject as BehaviorSubject<*>)
+        val request = AccountTemplate(leadAccountId, 9)
+        (AsyncAction(request, LeadActionFunction(11, this, request), 4).subject as BehaviorSubject<*>)
             .subscribe(LeadNotesObserver(this, 0))
     }
 
     /** Sends the lead's new notes (LeadActionFunction 12); the result reaches notesResult. */
     fun updateNote(leadAccountId: String, notes: String) {
         val request = Pair(leadAccountId, notes)
-        (ResourceLoader(request, ProfileFetcher(12, this, request), 4).subject as BehaviorSubject<*>)
+        (AsyncAction(request, LeadActionFunction(12, this, request), 4).subject as BehaviorSubject<*>)
             .subscribe(LeadNotesObserver(this, 2))
     }
 }

@@ -1,6 +1,6 @@
 package app.quavezo
 
-import app.velrivik.VelmeLorAction as DeferredTask
+import app.velrivik.VelmeLorAction
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.ClipDescription
@@ -135,7 +135,7 @@ class SuggestionListBinding : CompletableAction, ImageLoadingListener {
 
     override fun toCompletable(): Completable {
         // The deferred task receives this binding with selector 5.
-        return Completable.fromAction(DeferredTask(this, 5))
+        return Completable.fromAction(VelmeLorAction(this, 5))
     }
 
     override fun onLoadingCancelled(imageUri: String?, view: View?) {

@@ -1,6 +1,6 @@
 package app.quavezo
 
-import app.velrivik.VelmeLorAction as DeferredTask
+import app.velrivik.VelmeLorAction
 import android.media.MediaCodec
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
@@ -55,7 +55,7 @@ class VelmeLorPayload : CompletableAction {
 
     override fun toCompletable(): Completable {
         // The deferred task receives this payload with selector 13.
-        return Completable.fromAction(DeferredTask(this, 13))
+        return Completable.fromAction(VelmeLorAction(this, 13))
     }
 
     // Here the two final fields hold a codec crypto info and, from API 24 on, its wrapper.

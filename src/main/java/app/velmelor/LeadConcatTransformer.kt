@@ -1,6 +1,6 @@
 package app.velmelor
 
-import app.velrivik.VelmeLorFunction as LeadConcatFunction
+import app.velrivik.VelmeLorFunction
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.VelmeLorWorker
@@ -25,15 +25,15 @@ internal class LeadConcatTransformer(
                 // concatMap handles one inner source at a time, so items are processed in upstream
                 // order.
                 upstream.concatMap(
-                    (LeadConcatFunction(2, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                    (VelmeLorFunction(2, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                 ).onErrorResumeNext((LeadFunction(it, 8) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             1 -> (worker as LeadQuestionsSyncWorker).let {
                 upstream.concatMap(
-                    (LeadConcatFunction(3, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                    (VelmeLorFunction(3, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                 ).onErrorResumeNext((LeadFunction(it, 10) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
             else -> (worker as LeadTagsSyncWorker).let {
                 upstream.concatMap(
-                    (LeadConcatFunction(4, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
+                    (VelmeLorFunction(4, it, secondValue, firstValue) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)
                 ).onErrorResumeNext((LeadFunction(it, 16) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<Any>>)) }
         }
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import app.menu.DatabaseHelper
 import app.menu3.TextUtil
 import app.models.LicenseFormData
-import app.leads.data.LeadScanSession as LicenseScanSession
+import app.leads.data.LeadScanSession
 import app.webview2.AnalyticsTracker
 
 /**
@@ -91,7 +91,7 @@ class LeadPredicateFactory(val type: Int) : Predicate<Any>, Function3<Any, Any, 
         val eventId = EventScribeApplication.getAppInfo().eventID
 
         // appUser and eventId use !!, so a null account or event id throws here.
-        val licenseScanSession = LicenseScanSession(
+        val licenseScanSession = LeadScanSession(
             orgLabel,
             fullName,
             companyName,

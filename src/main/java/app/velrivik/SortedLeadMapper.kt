@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import app.services.MultiRoleHandler as SortedListZipper
+import app.services.MultiRoleHandler
 
 /**
  * Sorts leads by [sortKey] and builds the sectioned result; [type] selects the step.
@@ -21,7 +21,7 @@ class SortedLeadMapper(val type: Int, val owner: LeadRepository, val sortKey: St
         0 -> Single.zip(
                     owner.buildSectionedLeads(param as List<Lead>, sortKey),
                     owner.buildSectionIndex(param, sortKey),
-                    SortedListZipper(2, param, sortKey)
+                    MultiRoleHandler(2, param, sortKey)
                 )
         else -> Observable.fromIterable(param as List<Lead>)
                         .toSortedList(SwitchComparator(LeadComparator(owner, sortKey, 0), 1))

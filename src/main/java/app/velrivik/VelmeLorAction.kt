@@ -36,8 +36,6 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.
 import com.velnevio.mydefaultpname.container.ContainerTarget
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import app.velrivik.AccountTemplate as LeadIdRequest
-import app.velrivik.LeadFilter as LeadAccountRequest
 
 /**
  * Runs one of several unrelated jobs, picked by caseIndex; target must be the type that case casts
@@ -181,28 +179,28 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          // Cases 7, 8 and 10 check the same field; only the error message differs.
-         7 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
+         7 -> if ((this.target as AccountTemplate).template.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         8 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
+         8 -> if ((this.target as AccountTemplate).template.isNullOrEmpty()
             ) {
             throw Exception("Invalid lead id")
          }
 
          // Cases 9 and 11 also check one field with different messages.
-         9 -> if ((this.target as LeadAccountRequest).value.isNullOrEmpty()
+         9 -> if ((this.target as LeadFilter).value.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         10 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
+         10 -> if ((this.target as AccountTemplate).template.isNullOrEmpty()
             ) {
             throw Exception("leadAccountId cannot be empty")
          }
 
-         11 -> if ((this.target as LeadAccountRequest).value.isNullOrEmpty()
+         11 -> if ((this.target as LeadFilter).value.isNullOrEmpty()
             ) {
             throw Exception("Get Lead parameters cannot be empty")
          }
@@ -331,7 +329,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
          }
 
          // The message comes from a string resource, so it is localized.
-         21 -> if ((this.target as LeadIdRequest).template.isNullOrEmpty()
+         21 -> if ((this.target as AccountTemplate).template.isNullOrEmpty()
             ) {
             throw Exception(
                   EventScribeApplication.instance
@@ -339,8 +337,8 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
             )
          }
 
-         else -> if (!TextUtils.isDigitsOnly((this.target as LeadIdRequest).template) || java.lang.Integer.parseInt(
-                  (this.target as LeadIdRequest).template
+         else -> if (!TextUtils.isDigitsOnly((this.target as AccountTemplate).template) || java.lang.Integer.parseInt(
+                  (this.target as AccountTemplate).template
                ) <= 0
          ) {
             throw Exception("Invalid Number")

@@ -19,21 +19,19 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref
-import app.leads.actions.LeadEditViewModel as LeadServices
 import data.license.LeadRepository as LeadDataSourceImpl
 import app.leads2.LeadDetailsViewModel
 import velrivik.settings.LicenseViewModel
 import app.leads.LeadListViewModel
-import app.velrivik.DeferredAction as CompleteAction
+import app.velrivik.DeferredAction
 import leadrepository.ConstantCallable
 import app.velrivik.EntityMapTransformer
 import app.velrivik.ErrorResumeTransformer
 import app.velrivik.LeadErrorTransformer
 import app.velrivik.LeadFieldMapper
-import app.velrivik.LeadErrorTransformer as LeadFieldSyncTransformer
 import leadrepository.LeadFieldUpdateTransformer
 import app.velrivik.LeadFilter
-import app.velrivik.AccountTemplate as LeadIdRequest
+import app.velrivik.AccountTemplate
 import app.velrivik.LeadPredicateFactory
 import app.velrivik.LeadRepository as LeadRepositoryImpl
 import app.velrivik.matchesFilter
@@ -45,10 +43,10 @@ import app.velrivik.SortedLeadMapper
 import app.velrivik.SyncTask
 import app.velrivik.LeadActionTransformer
 import app.checkin2.LeadScannerViewModel
-import leadquestions.LeadQuestionsViewModel as LeadFieldHolder
+import leadquestions.LeadQuestionsViewModel
 import rentatra.LeadTagsViewModel
 import app.quavezo.LeadRequestFactory
-import app.webview2.AccountUpdaterWorkRequestBuilder as LeadSortKeyFactoryHolder
+import app.webview2.AccountUpdaterWorkRequestBuilder
 import app.quavezo.VelmeLorPayload
 import lead.repository.LeadRepository as LicenseDataSourceImpl
 import app.dispatch2.MultiTypeHandler
@@ -57,7 +55,6 @@ import app.sync3.CompletableProvider
 import app.webview2.AnalyticsTracker
 import app.webview2.FailInfo
 import app.velrivik.RatingResponseMapper
-import app.webview2.AccountUpdaterWorkRequestBuilder as SaveTask
 import app.userlist.UserListViewModel
 
 /**
@@ -74,7 +71,7 @@ class LeadActionFunction(
         val invokeArg = data
         return when (function) {
             0 -> {
-            val viewModel = instance as LeadServices
+            val viewModel = instance as LeadEditViewModel
             val params = invokeArg as ActivityHolder
             val repository = viewModel.updateLeadUseCase.repository as LeadRepositoryImpl
             val lead = params.target as Lead
@@ -85,15 +82,15 @@ class LeadActionFunction(
                 .onErrorReturnItem(false)
         }
             1 -> {
-            val viewModel = instance as LeadServices
-            val request = invokeArg as LeadIdRequest
+            val viewModel = instance as LeadEditViewModel
+            val request = invokeArg as AccountTemplate
             val countryRepository = viewModel.getStatesForCountryUseCase.repository
             val country = request.template!!
             val localStore = countryRepository.localStore
             Single.fromCallable(BackgroundTask(7, localStore, country) as java.util.concurrent.Callable<Any>)
         }
             2 -> {
-            val viewModel = instance as LeadServices
+            val viewModel = instance as LeadEditViewModel
             val multiTypeHandler = invokeArg as ActivityHolder
             val repo = viewModel.sendLeadProfileDataToServerUseCase.repository as LeadRepositoryImpl
             val lead = multiTypeHandler.target as Lead
@@ -111,8 +108,8 @@ class LeadActionFunction(
                 .compose(LeadActionTransformer(0, lead, repo))
         }
             3 -> {
-            val viewModel = instance as LeadServices
-            val request = invokeArg as LeadIdRequest
+            val viewModel = instance as LeadEditViewModel
+            val request = invokeArg as AccountTemplate
             val repo = viewModel.getLeadEditDataUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
@@ -131,7 +128,7 @@ class LeadActionFunction(
         }
             4 -> {
             val viewModel = instance as LeadListViewModel
-            val sortKeyHolder = invokeArg as LeadSortKeyFactoryHolder
+            val sortKeyHolder = invokeArg as AccountUpdaterWorkRequestBuilder
             val repository2 = viewModel.getFilteredLeadListUseCase.repository as LeadRepositoryImpl
             val list = sortKeyHolder.first as List<Lead>
             val filterBy = sortKeyHolder.second as String
@@ -142,9 +139,9 @@ class LeadActionFunction(
                 "Rating" -> Observable.fromIterable(list).filter(LeadFilter(str, 2, false)).toList()
                 "Org" -> Observable.fromIterable(list).filter(LeadFilter(str, 1, false)).toList()
                 "Name" -> Observable.fromIterable(list).filter(LeadFilter(str, 0, false)).toList()
-                "State" -> Observable.fromIterable(list).filter(LeadIdRequest(str, 1, false)).toList()
-                "Title" -> Observable.fromIterable(list).filter(LeadIdRequest(str, 0, false)).toList()
-                else -> Observable.fromIterable(list).filter(LeadIdRequest(str, 2, false)).toList()
+                "State" -> Observable.fromIterable(list).filter(AccountTemplate(str, 1, false)).toList()
+                "Title" -> Observable.fromIterable(list).filter(AccountTemplate(str, 0, false)).toList()
+                else -> Observable.fromIterable(list).filter(AccountTemplate(str, 2, false)).toList()
             }
             // concatMap keeps one mapping pass per emitted list, in order.
             filtered.concatMap((SortedLeadMapper(1, repository2, filterBy) as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.SingleSource<Any>>))
@@ -158,7 +155,7 @@ class LeadActionFunction(
         }
             6 -> {
             val viewModel = instance as LeadListViewModel
-            val saveTask = invokeArg as SaveTask
+            val saveTask = invokeArg as AccountUpdaterWorkRequestBuilder
             val repository = viewModel.getCategoryListUseCase.repository as LeadRepositoryImpl
             val leads = saveTask.first as List<Lead>
             val name = saveTask.second as String
@@ -193,7 +190,7 @@ class LeadActionFunction(
         }
             11 -> {
             val viewModel = instance as LeadDetailsViewModel
-            val request = invokeArg as LeadIdRequest
+            val request = invokeArg as AccountTemplate
             val repository = viewModel.getLeadProfileDataUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.template
             val dataSource = repository.localDataSource as LeadDataSourceImpl
@@ -223,8 +220,8 @@ class LeadActionFunction(
             // The update is sent first, then the two sync steps run in order 3 then 0 with the
             // same notes value.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, notes, androidId, 2))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, notes, 3))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, notes, 0))
+                .compose(LeadErrorTransformer(repository, leadAccountId, notes, 3))
+                .compose(LeadErrorTransformer(repository, leadAccountId, notes, 0))
         }
             13 -> {
             val viewModel = instance as LeadDetailsViewModel
@@ -244,7 +241,7 @@ class LeadActionFunction(
         }
             14 -> {
             val viewModel = instance as LeadTagsViewModel
-            val request = invokeArg as LeadIdRequest
+            val request = invokeArg as AccountTemplate
             val repository = viewModel.getLeadTagUseCase.repository as LeadRepositoryImpl
             val leadAccountId = request.template!!
             val eventID = EventScribeApplication.getAppInfo().getEventID()
@@ -266,11 +263,11 @@ class LeadActionFunction(
             val licenseId = EventScribeApplication.getAccountDetails().leadJsonObject.license.licenseId
             // Action tags use update mode 0, followed by sync steps 2 then 4.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, actionTags, androidId, 0))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 2))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, actionTags, 4))
+                .compose(LeadErrorTransformer(repository, leadAccountId, actionTags, 2))
+                .compose(LeadErrorTransformer(repository, leadAccountId, actionTags, 4))
         }
             16 -> {
-            val viewModel = instance as LeadFieldHolder
+            val viewModel = instance as LeadQuestionsViewModel
             val answerParams = invokeArg as Pair<*, *>
             val repository = viewModel.updateAnswersUseCase.repository as LeadRepositoryImpl
             val leadAccountId = answerParams.first as String
@@ -283,11 +280,11 @@ class LeadActionFunction(
             // Survey answers are passed as a JSON string and use update mode 1, followed by sync
             // steps 1 then 5.
             lead.compose(LeadFieldUpdateTransformer(repository, eventID, exhibitorId, licenseId, answerJson, androidId, 1))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, answerJson, 1))
-                .compose(LeadFieldSyncTransformer(repository, leadAccountId, answerJson, 5))
+                .compose(LeadErrorTransformer(repository, leadAccountId, answerJson, 1))
+                .compose(LeadErrorTransformer(repository, leadAccountId, answerJson, 5))
         }
             17 -> {
-            val viewModel = instance as LeadFieldHolder
+            val viewModel = instance as LeadQuestionsViewModel
             val request = invokeArg as LeadFilter
             val repository = viewModel.getLeadAnswersUseCase.repository as LeadRepositoryImpl
             repository.fetchLeadsForAccount(request.value!!).map(LeadFieldMapper.LICENSE_TO_LEAD_DATA)
@@ -308,7 +305,7 @@ class LeadActionFunction(
             val leadDateScanned = velmeLorPayload.leadDateScanned as String
             // The completion action runs only when the network check succeeds, before the scan
             // request is sent.
-            val scanned = Completable.fromCallable(SyncTask(6)).doOnComplete(CompleteAction(4))
+            val scanned = Completable.fromCallable(SyncTask(6)).doOnComplete(DeferredAction(4))
                 .andThen(
                     (repository.remoteDataSource as LicenseDataSourceImpl).sendLeadData(
                         eventId, exhibitorId, accountId, licenseId, deviceGuid, deviceName,
@@ -380,7 +377,7 @@ class LeadActionFunction(
         }
             else -> {
             val viewModel = instance as UserListViewModel
-            val request = invokeArg as LeadIdRequest
+            val request = invokeArg as AccountTemplate
             val userRepository = viewModel.getUsersUseCase.userRepository
             // Fetches one page of users for the request value and maps it.
             userRepository.userRemoteDataSource.getUsers(request.template ?: "").map { it.toUsers() }

@@ -16,13 +16,12 @@ import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import app.models.LicenseFormData as LeadFormData
-import app.async.AsyncAction as SubjectTask
-import app.dispatch5.ActivityHolder as LeadParams
+import app.models.LicenseFormData
+import app.async.AsyncAction
+import app.dispatch5.ActivityHolder
 import java.util.Objects
 import app.pool.ExecutorHolder
-import app.leads.actions.LeadActionFunction as LeadRequestFunction
-import leads.LeadSubscriber as LeadResultConsumer
+import leads.LeadSubscriber
 
 /**
  * observerType picks the result handled: 0 is the loaded form, 1 the states of a country, anything
@@ -39,7 +38,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                     Result.Status.SUCCESS -> {
                         hideLoading()
                         // On SUCCESS the data must be present; a null throws here.
-                        val formData = result.data!! as LeadFormData
+                        val formData = result.data!! as LicenseFormData
                         val config = formData.config
                         lead = formData.lead
                         val headerLayout: RelativeLayout = findViewById(R.id.header)
@@ -181,9 +180,9 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         // in both cases the account ID is returned to the caller.
                         if (result.data!! as Boolean) {
                             val editViewModel = viewModel
-                            val params = LeadParams(lead, 13)
-                            (SubjectTask(params, LeadRequestFunction(2, editViewModel, params), 4).subject as BehaviorSubject<*>)
-                                .subscribe(LeadResultConsumer(editViewModel, 2))
+                            val params = ActivityHolder(lead, 13)
+                            (AsyncAction(params, LeadActionFunction(2, editViewModel, params), 4).subject as BehaviorSubject<*>)
+                                .subscribe(LeadSubscriber(editViewModel, 2))
                         }
                         val intent = Intent()
                         intent.putExtra("LeadAccountID", lead.accountID)
