@@ -16,42 +16,41 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.common.f_2
 import com.velnevio.mydefaultpname.account.AccountDetails
-import com.velnevio.mydefaultpname.account.BoostRoleChecker as AccountPermissions
-import com.velnevio.mydefaultpname.base.BaseSearchActivity as BaseListActivity
+import com.velnevio.mydefaultpname.account.BoostRoleChecker
+import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.base.ListFilter as ResultFilter
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.Presentation
-import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryBuilder
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.presenters.PresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
-import com.velnevio.mydefaultpname.presenters.Presenter as PresenterItem
-import com.velnevio.mydefaultpname.presenters.PresenterListView as PresenterList
-import com.velnevio.mydefaultpname.presenters.PosterPresenter2 as PresenterRepository
+import com.velnevio.mydefaultpname.presenters.Presenter
+import com.velnevio.mydefaultpname.presenters.PosterPresenter2
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity
-import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter as ItemRecyclerAdapter
+import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter
 import com.velnevio.mydefaultpname.schedules.ScheduleData
 import com.google.android.material.imageview.ShapeableImageView
 import fingerprint.AccountFingerprint
-import app.cache.ImageCache as ImageOptionsHolder
+import app.cache.ImageCache
 import app.menu2.FilterListener
 import app.menu2.ListFilter
-import app.navigation.AppNavigator as Navigator
-import app.booth.list.SectionIndexAdapter as PresenterListAdapter
-import app.conference.util.BadgeManager as DefaultResultFilter
-import app.binding.SectionLabel as SectionHeader
-import app.binding.LabeledValue as SectionIndex
-import app.binding.BrowseSpeakersHost as SectionSource
-import app.filtermenu.CityFilterMenu as PlainSessionStore
-import app.poster.ui.PosterCallbacks as VipResultFilter
+import app.navigation.AppNavigator
+import app.booth.list.SectionIndexAdapter
+import app.conference.util.BadgeManager
+import app.binding.SectionLabel
+import app.binding.LabeledValue
+import app.binding.BrowseSpeakersHost
+import app.filtermenu.CityFilterMenu
+import app.poster.ui.PosterCallbacks
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 
 /** Holds crash-report directories, presenter and booth search state or view references, depending on [mode]. */
-open class SessionStore : ListFilter, SectionSource {
+open class SessionStore : ListFilter, BrowseSpeakersHost {
   constructor(account: AccountDetails?, presentation: Presentation?, schedule: ScheduleData?,
       uniqueKey : String?, baseUrl: String?, arsMode: String?
   ) {
@@ -89,7 +88,7 @@ open class SessionStore : ListFilter, SectionSource {
         item = null
         data = null
         owner = null
-        query = QueryBuilder()
+        query = PresentationFilter()
         results = null
         // The image options are built with the three flags set before the builder is passed to the
         // second constructor.
@@ -97,7 +96,7 @@ open class SessionStore : ListFilter, SectionSource {
         optionsBuilder.cacheOnDisk(true)
         optionsBuilder.considerExifParams(true)
         optionsBuilder.cacheInMemory(true)
-        filter = ImageOptionsHolder().apply {
+        filter = ImageCache().apply {
           options = optionsBuilder.build()
         }
       }
@@ -113,10 +112,10 @@ open class SessionStore : ListFilter, SectionSource {
 
     item = activity
   }
-  constructor(speakerSource: io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2?, eventId: String?, permissions: AccountPermissions?, sortFilter: String?) {
+  constructor(speakerSource: io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2?, eventId: String?, permissions: BoostRoleChecker?, sortFilter: String?) {
     mode = 4
     owner = null
-    query = QueryBuilder()
+    query = PresentationFilter()
     results = null
     owner = eventId
     item = speakerSource
@@ -180,13 +179,13 @@ open class SessionStore : ListFilter, SectionSource {
     when (mode) {
       3 -> {
 
-        (query as QueryBuilder).reset()
+        (query as PresentationFilter).reset()
 
         // Mode 3 also drops owner, which holds the event id or listener.
         owner = null
       }
       else -> {
-        (query as QueryBuilder).reset()
+        (query as PresentationFilter).reset()
       }
     }
   }
@@ -194,7 +193,7 @@ open class SessionStore : ListFilter, SectionSource {
   override fun isSearching() : Boolean {
     return when (mode) {
       3 -> {
-        (this !is PlainSessionStore)
+        (this !is CityFilterMenu)
 
       }
       else ->
@@ -205,7 +204,7 @@ open class SessionStore : ListFilter, SectionSource {
   override fun filter(constraint: CharSequence?, loadMode: f_2,
       searchEnabled: Boolean
   ): List<*> {
-    (query as QueryBuilder).putParam("appEventID", item as String?)
+    (query as PresentationFilter).putParam("appEventID", item as String?)
 // add search terms
     if (com.bumptech.glide.d_2.y(constraint)) {
       val presenterSearchColumns = SEARCH_COLUMNS
@@ -213,14 +212,14 @@ open class SessionStore : ListFilter, SectionSource {
       // Only the first 8 search columns are used; SEARCH_COLUMNS must hold at least 8 entries.
       while (i < 8) {
         val field = presenterSearchColumns[i]
-        (query as QueryBuilder).putFieldParam(field, constraint.toString())
+        (query as PresentationFilter).putFieldParam(field, constraint.toString())
         i++
       }
     } else {
       val presenterSearchColumns = SEARCH_COLUMNS
       // An empty constraint removes every search column from the like terms, so a previous search
       // does not narrow the next one.
-      val whereSet = (query as QueryBuilder).fieldName as HashMap<Any?, Any?>
+      val whereSet = (query as PresentationFilter).fieldName as HashMap<Any?, Any?>
       var i = 0
       while (i < 8) {
         whereSet.remove(presenterSearchColumns[i])
@@ -228,8 +227,8 @@ open class SessionStore : ListFilter, SectionSource {
       }
     }
 
-    val presenterData = loadMode as PresenterRepository
-    val db = (query as QueryBuilder)
+    val presenterData = loadMode as PosterPresenter2
+    val db = (query as PresentationFilter)
 
     db.putSessionParam("presenterLastName", "")
 
@@ -258,16 +257,16 @@ open class SessionStore : ListFilter, SectionSource {
   override fun filterSections(constraint: CharSequence?, loadMode: f_2,
       bookmarkedOnly: Boolean
   ): ArrayList<Any?> {
-    val permissions = data as AccountPermissions
+    val permissions = data as BoostRoleChecker
     val isVip = permissions.isSpeaker()
     val resultFilter: ResultFilter
     if (constraint != null && "vip".equals(constraint.toString(), ignoreCase = true) && isVip) {
-      resultFilter = VipResultFilter(18)
+      resultFilter = PosterCallbacks(18)
     } else {
-      resultFilter = DefaultResultFilter(17)
+      resultFilter = BadgeManager(17)
     }
     var list: List<*> = ArrayList<Any?>()
-    val db = query as QueryBuilder
+    val db = query as PresentationFilter
     db.putParam("appEventID", owner as String?)
     db.orderBy = "presenterLastName COLLATE NOCASE,presenterFirstName"
     db.putSessionParam("presenterLastName", "")
@@ -297,14 +296,14 @@ open class SessionStore : ListFilter, SectionSource {
     return combined
   }
 
-  override fun onItemSelected(parent: BaseListActivity?, position: Int) {
-    val item = (data as ListAdapter).getItem(position) as PresenterItem
-    Navigator.openPresenterDetails(parent!!, item.id)
+  override fun onItemSelected(parent: BaseSearchActivity?, position: Int) {
+    val item = (data as ListAdapter).getItem(position) as Presenter
+    AppNavigator.openPresenterDetails(parent!!, item.id)
   }
 
   override fun createAdapter(context: BrowsePresentationSpeakersActivity<*>?, items: List<*>?,
       listener: BrowsePresentationSpeakersActivity<*>?
-  ): ItemRecyclerAdapter {
+  ): RecyclerViewAdapter {
     results = items
 
     // item must hold the speaker source passed to the mode 4 constructor.
@@ -314,7 +313,7 @@ open class SessionStore : ListFilter, SectionSource {
 
     speakerRecyclerViewAdapter.onItemClickListener = listener
 
-    return ItemRecyclerAdapter(context, speakerRecyclerViewAdapter)
+    return RecyclerViewAdapter(context, speakerRecyclerViewAdapter)
   }
 
   override fun attachTo(activity: BrowsePresentationSpeakersActivity<*>?) {
@@ -330,12 +329,12 @@ open class SessionStore : ListFilter, SectionSource {
       )
       extras.putInt("searchOption", 8)
       extras.putString("sortFilter", url)
-      Navigator.openPresentationSearchWithBundle(
+      AppNavigator.openPresentationSearchWithBundle(
           activity!!, extras
       )
     } else {
       val presenterData = (results as List<*>)[i] as PresenterData
-      Navigator.openPresenterDetails(
+      AppNavigator.openPresenterDetails(
           activity!!, presenterData.id
       )
     }
@@ -353,13 +352,13 @@ open class SessionStore : ListFilter, SectionSource {
       // from the previous entry's, so "Adams, allen, Brown" flags entries 0 and 2. An empty last
       // name throws from substring(0, 1).
       if (com.bumptech.glide.d_2.y(character)) { // flags the first entry of each letter
-        charSequences.add(SectionHeader(character, prevChar != character))
+        charSequences.add(SectionLabel(character, prevChar != character))
         prevChar = character
       } else {
         // Entries whose first character is not a letter or digit share one unnamed section;
         // prevChar is reset to "" so the next such entry does not start a new header, while a
         // following letter does.
-        charSequences.add(SectionHeader("", prevChar != character))
+        charSequences.add(SectionLabel("", prevChar != character))
         prevChar = ""
       }
     }
@@ -377,7 +376,7 @@ open class SessionStore : ListFilter, SectionSource {
       // Case-insensitive compare, so one index entry is added per run of equal first letters,
       // pointing at the run's first position, e.g. [A@0, B@2] for "Adams, Allen, Brown".
       if (!prevChar.equals(character, ignoreCase = true)) { // adds new section char
-        val section = SectionIndex(character, i)
+        val section = LabeledValue(character, i)
         charSequences.add(section)
         prevChar = character
       }
@@ -397,9 +396,9 @@ open class SessionStore : ListFilter, SectionSource {
     }
   }
 
-  override fun createAdapter(context: BaseListActivity?): ListAdapter {
-    val adapter = PresenterListAdapter(
-        context, results as List<*>?, filter as ImageOptionsHolder?
+  override fun createAdapter(context: BaseSearchActivity?): ListAdapter {
+    val adapter = SectionIndexAdapter(
+        context, results as List<*>?, filter as ImageCache?
     )
     data = adapter
     return adapter
@@ -424,7 +423,7 @@ open class SessionStore : ListFilter, SectionSource {
 
 
   fun searchBoothStaff(): List<*> {
-    val boothsDb = item as QueryBuilder
+    val boothsDb = item as PresentationFilter
     // The builder and the previous staff list are cleared first, so each search starts from only
     // the event filter.
     boothsDb.reset()
@@ -520,7 +519,7 @@ open class SessionStore : ListFilter, SectionSource {
     return results as String? + "/app/ars/index.asp?efp=" + java.net.URLEncoder.encode(buildShareToken(), "UTF-8") + "&afp=" + AccountFingerprint.encode(account)
   }
 
-  override fun setPresentationFilter(query: QueryBuilder?) {
+  override fun setPresentationFilter(query: PresentationFilter?) {
     this.query = query
   }
 
