@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile.actions.RentaTraActivity
-import app.chat.callbacks.ActionConsumer as ActivityConsumer
+import app.chat.callbacks.ActionConsumer
 import app.leads2.TagSpanLookup
 import app.result.ApiResult
 
@@ -67,8 +67,8 @@ class RentaTraObserver(val leadActivity: RentaTraActivity, val leadFlag: Int) : 
                             }
 
                             // The selection subscription is kept on the activity so it can be
-                            // disposed there; chip taps reach ActivityConsumer with flag 6.
-                            tagAdapter.apply { clickable = true; headerTextColor = leadActivity.resources.getColor(R.color.black, null); leadActivity.disposable = selectionSubject.subscribe(ActivityConsumer(leadActivity, 6)) }
+                            // disposed there; chip taps reach ActionConsumer with flag 6.
+                            tagAdapter.apply { clickable = true; headerTextColor = leadActivity.resources.getColor(R.color.black, null); leadActivity.disposable = selectionSubject.subscribe(ActionConsumer(leadActivity, 6)) }
                             // The grid has 100 spans per row, and TagSpanLookup decides how many
                             // of them each item takes.
                             val gridLayoutManager = GridLayoutManager(leadActivity, 100)

@@ -10,7 +10,7 @@ import app.chat.callbacks.ErrorLogConsumer
 import androidx.core.content.ContextCompat
 import app.core.SessionStore
 import app.result.ApiResult
-import events.ChatEvent as StreamEvent
+import events.ChatEvent
 import app.home.HomeGridLayout
 import app.menu.DatabaseHelper
 import app.navigation.AppNavigator
@@ -262,7 +262,7 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
 
             10 -> {
                 val this_ = target as Array<Class<*>>
-                val conduit = p1 as StreamEvent
+                val conduit = p1 as ChatEvent
 
                 // The result is true as soon as the event is an instance of any listed class. An
                 // empty array always gives false.

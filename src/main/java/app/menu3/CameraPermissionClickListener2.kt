@@ -1,7 +1,7 @@
 package app.menu3
 
 import android.view.View
-import app.webview2.PermissionResultCallback as SaveTask
+import app.webview2.PermissionResultCallback
 import com.velnevio.mydefaultpname.base.BaseActivity
 
 class CameraPermissionClickListener2(val owner: PresenterMenuItem) : View.OnClickListener {
@@ -13,7 +13,7 @@ class CameraPermissionClickListener2(val owner: PresenterMenuItem) : View.OnClic
             val activity = owner.activity as BaseActivity
             activity.requestAppPermissions(
                 arrayOf("android.permission.CAMERA"),
-                SaveTask(15, "", activity)
+                PermissionResultCallback(15, "", activity)
             )
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
 import io.getstream.chat.android.ui.feature.messages.list.u_2
-import app.menu3.LeadPushClickListener as SyncDataClickListener
 import access.AccessChecker
 import features.FeatureFlags
 
@@ -125,7 +124,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
             10 -> ScheduleClickListener()
             11 -> PresentersClickListener(this)
             12 -> RateAppClickListener()
-            13 -> SyncDataClickListener(this)
+            13 -> LeadPushClickListener(this)
             14 -> u_2(this, 14)
             15 -> HappeningNowClickListener()
             16 -> CameraPermissionClickListener()

@@ -26,14 +26,14 @@ import com.velnevio.mydefaultpname.UniversalSearchActivity
 import com.velnevio.mydefaultpname.activities.ActivityType
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder as BadgesAdapter
+import com.velnevio.mydefaultpname.badges.BadgeLinksBuilder
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.chat.ChatListAdapter
 import com.velnevio.mydefaultpname.chat.ChatListItem
 import com.velnevio.mydefaultpname.chat.ChatListViewHolder
-import com.velnevio.mydefaultpname.presentations.PresentationFilter as QueryParams
+import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
@@ -41,7 +41,6 @@ import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import app.chat.callbacks.ContactListAdapter
 import org.greenrobot.eventbus.EventBus
 import app.menu2.ActivityIntents
-import io.MessageItemData as MessageItem
 import io.MessageListListeners
 import io.MessageListListenersImpl
 import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
@@ -116,7 +115,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                 target(argument.attachment)
             }
             7 -> {
-                target as BadgesAdapter
+                target as BadgeLinksBuilder
                 argument as String
                 AppNavigator.openLink(target.hostActivity as androidx.fragment.app.FragmentActivity, argument)
             }
@@ -211,7 +210,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                         // The points toast and recount run only when this check on the new status
                         // passes.
                         if (com.bumptech.glide.d_2.x(data.status)) {
-                            val search = QueryParams().apply {
+                            val search = PresentationFilter().apply {
                                 putParam("appEventID", EventScribeApplication.getAccountDetails().appEventID)
                             }
                             // The total is recomputed over every task of the current event, not
