@@ -16,7 +16,7 @@ import javax.inject.Provider
 import localdata.LocalDataSource
 import app.country.list.LocationSource
 import modules.AppModule
-import app.data.user.UserRemoteDataSourceImpl as UserRemoteDataSource
+import app.data.user.UserRemoteDataSourceImpl
 import tilescreen.TileScreenUseCase
 import userdata.UserRepository
 import users.UserListUseCase
@@ -96,9 +96,9 @@ class ModuleProvider : Provider<Any> {
         return provider.get() as LocationSource
     }
 
-    private fun takeUserRemoteDataSource(): UserRemoteDataSource {
+    private fun takeUserRemoteDataSource(): UserRemoteDataSourceImpl {
         val provider = delegate as ServiceProvider
-        return provider.get() as UserRemoteDataSource
+        return provider.get() as UserRemoteDataSourceImpl
     }
 
     /**
