@@ -1,10 +1,10 @@
 package app.quavezo
 
-import app.velrivik.VelmeLorAction as DeferredTask
+import app.velrivik.VelmeLorAction
 import android.media.MediaCodec
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
-import androidx.media3.common.util.Util as DeviceInfo
+import androidx.media3.common.util.Util
 import app.webview2.CryptoInfoWrapper
 import app.sync3.CompletableAction
 
@@ -55,13 +55,13 @@ class VelmeLorPayload : CompletableAction {
 
     override fun toCompletable(): Completable {
         // The deferred task receives this payload with selector 13.
-        return Completable.fromAction(DeferredTask(this, 13))
+        return Completable.fromAction(VelmeLorAction(this, 13))
     }
 
     // Here the two final fields hold a codec crypto info and, from API 24 on, its wrapper.
     constructor() {
         leadGuid = MediaCodec.CryptoInfo()
         // Below API 24 no wrapper is created and this field stays null.
-        leadDateScanned = if (DeviceInfo.SDK_INT >= 24) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
+        leadDateScanned = if (Util.SDK_INT >= 24) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
     }
 }
