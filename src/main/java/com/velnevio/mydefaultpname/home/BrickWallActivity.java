@@ -305,7 +305,7 @@ public class BrickWallActivity extends BaseActivity {
 
                 imageView.setAlpha(stickyBanner2.getOpacity());
                 imageView.setContentDescription(stickyBanner2.getAccessibilityLabel());
-                coil.request.r_2 imageLoadingListener = new coil.request.r_2(tableLayout);
+                coil.request.StickyBannerPaddingListener imageLoadingListener = new coil.request.StickyBannerPaddingListener(tableLayout);
 
                 imageView.setOnClickListener(new StickyBannerClickListener(stickyBannerHelper, stickyBanner2, imageView));
                 ((ImageLoaderHelper)stickyBannerHelper.h).displayImageWithOptionsAndListener(imageView, TextUtil.appendStrings(new StringBuilder(), (String) stickyBannerHelper.j, image), (ImageCache)stickyBannerHelper.m, imageLoadingListener);

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * is shown, the tile grid gets a bottom padding of the banner's height so its last row stays
  * visible above the banner.
  */
-public final class r_2 extends SimpleImageLoadingListener {
+public final class StickyBannerPaddingListener extends SimpleImageLoadingListener {
     public final View grid;
 
-    public r_2(View grid) {
+    public StickyBannerPaddingListener(View grid) {
         this.grid = grid;
     }
 
