@@ -6,7 +6,7 @@ import java.util.Collections
  * Sanitizes file names and, through the overridden members, exposes allowedChars as a single entry
  * starting at time 0.
  */
-class FileNameSanitizer : i3.d_2 {
+class FileNameSanitizer : i3.EntryTimeline {
     @JvmField
     val allowedChars: List<Any?>
 
@@ -50,7 +50,7 @@ class FileNameSanitizer : i3.d_2 {
     }
 
     // A single event at index 0; from time 0 on its items are allowedChars.
-    override fun b(time: Long): Int {
+    override fun nextEntryIndex(time: Long): Int {
         // Negative times come before the only entry, so index 0 is next; otherwise -1 means none
         // is left.
         if (time < 0L) {
@@ -59,19 +59,19 @@ class FileNameSanitizer : i3.d_2 {
         return -1
     }
 
-    override fun g(index: Int): Long {
+    override fun entryTime(index: Int): Long {
         // Only index 0 exists.
         androidx.media3.common.util.Assertions.checkArgument(index == 0)
         return 0L
     }
 
-    override fun k(time: Long): List<Any?> {
+    override fun itemsAt(time: Long): List<Any?> {
         if (time >= 0L) {
             return allowedChars
         }
         return Collections.emptyList()
     }
 
-    override fun o(): Int = 1
+    override fun entryCount(): Int = 1
 
 }
