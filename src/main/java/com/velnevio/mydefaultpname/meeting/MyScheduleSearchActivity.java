@@ -492,7 +492,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             if (totalCredits > 0 && settings.getShowCreditsOnProfile().equals("1")) {
                 // The credit bar is shown only when some credits were counted and the profile
                 // setting is exactly "1".
-                runOnUiThread(new androidx.fragment.app.e_2(this, 9, creditsTotalDisplay, settings));
+                runOnUiThread(new androidx.fragment.app.CreditsBarTask(this, 9, creditsTotalDisplay, settings));
             }
 		}
 

@@ -13,13 +13,13 @@ import java.text.DecimalFormat;
  * UI-thread work of My Plan; kind 9 shows the credits bar: the activity's credit total between
  * the event's starting and ending texts, in its credit colour.
  */
-public final class e_2 implements Runnable {
+public final class CreditsBarTask implements Runnable {
     public final MyScheduleSearchActivity activity;
     public final int kind;
     public final TextView display;
     public final PresentationSettings settings;
 
-    public e_2(MyScheduleSearchActivity activity, int kind, TextView display, PresentationSettings settings) {
+    public CreditsBarTask(MyScheduleSearchActivity activity, int kind, TextView display, PresentationSettings settings) {
         this.activity = activity;
         this.kind = kind;
         this.display = display;
