@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media3.exoplayer.w_2
+import androidx.media3.exoplayer.ViewTintAction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -140,7 +140,7 @@ open class JanusFindEventsFragment : DagBaseRecyclerFragment<List<JanusAppData>>
     findEvent.setTextColor(janusJson.getButtonForegroundColor())
 
     val iconColor = janusJson.getIconColor()
-    ViewCollections.run(icons, w_2(iconColor, 1))
+    ViewCollections.run(icons, ViewTintAction(iconColor, 1))
 
     janusLabel?.let {
       upcomingEventsTitle.text = it.getUpcomingEventsLabel()

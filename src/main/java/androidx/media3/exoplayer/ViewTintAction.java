@@ -11,11 +11,11 @@ import butterknife.Action;
  * Tints a bound group of views with the event's colour: icons (kinds 1 and 2) get a colour
  * filter, labels (kind 3) the text colour.
  */
-public final class w_2 implements Action<View> {
+public final class ViewTintAction implements Action<View> {
     public final int color;
     public final int kind;
 
-    public w_2(int color, int kind) {
+    public ViewTintAction(int color, int kind) {
         this.color = color;
         this.kind = kind;
     }
