@@ -57,7 +57,7 @@ public class PhotoDetailsActivity extends BaseActivity {
 		photos = (List) intent.getSerializableExtra("photos");
 		
 		setContentView(R.layout.photo_view);	
-		com.twitter.sdk.android.tweetui.c_2 adapter = new com.twitter.sdk.android.tweetui.c_2(this, photos);
+		com.twitter.sdk.android.tweetui.PhotoPagerAdapter adapter = new com.twitter.sdk.android.tweetui.PhotoPagerAdapter(this, photos);
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		

@@ -19,12 +19,12 @@ import app.images.ImageLoaderHelper;
  * The app's photo pager adapter (its own class, in the Twitter Kit's package): one page a photo
  * of the list, its picture loaded from the file the photo was saved to.
  */
-public final class c_2 extends PagerAdapter {
+public final class PhotoPagerAdapter extends PagerAdapter {
     private final Context context;
     private final List photos;
     private final ImageLoaderHelper imageLoader = ImageLoaderFactory.create(0);
 
-    public c_2(Context context, List photos) {
+    public PhotoPagerAdapter(Context context, List photos) {
         this.context = context;
         this.photos = photos == null ? Collections.emptyList() : photos;
     }
