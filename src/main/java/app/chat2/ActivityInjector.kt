@@ -442,9 +442,9 @@ open class ActivityInjector(@JvmField val kind: Int) :
             var name = path.bytes
             // The first separator constant is tried first, and the second only if it is absent;
             // the name is what follows the last separator.
-            var index = name.lastIndexOf(okio.internal.c_2.a)
+            var index = name.lastIndexOf(okio.internal.PathSeparators.SLASH)
             if (index == -1) {
-                index = path.bytes.lastIndexOf(okio.internal.c_2.b)
+                index = path.bytes.lastIndexOf(okio.internal.PathSeparators.BACKSLASH)
             }
             if (index != -1) {
                 index++

@@ -7,16 +7,16 @@ import okio.Path
 import okio.Path.Companion.toPath
 
 /** Path separators and the path made from a buffer's text. */
-object c_2 {
+object PathSeparators {
     /** The Unix separator "/". */
     @JvmField
-    val a: ByteString = "/".encodeUtf8()
+    val SLASH: ByteString = "/".encodeUtf8()
 
     /** The Windows separator "\\". */
     @JvmField
-    val b: ByteString = "\\".encodeUtf8()
+    val BACKSLASH: ByteString = "\\".encodeUtf8()
 
     /** Reads the whole buffer as UTF-8 and returns it as a path, normalized when asked. */
     @JvmStatic
-    fun d(buffer: Buffer, normalize: Boolean): Path = buffer.readUtf8().toPath(normalize)
+    fun readPath(buffer: Buffer, normalize: Boolean): Path = buffer.readUtf8().toPath(normalize)
 }
