@@ -271,7 +271,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
             if (FeatureFlags.hasCamera()) {
                 val launcher = permissionLauncher
                 requestPermissionsWithCallback(arrayOf(Manifest.permission.CAMERA),
-                    u4.d_2(13, this, launcher)
+                    u4.QrScannerPermissionCallback(13, this, launcher)
                 )
             } else {
                 com.bumptech.glide.e_2.v(this, getString(R.string.camera_required))

@@ -15,12 +15,12 @@ import la.ImageLoadingCallback;
  * The event finder's camera permission answer: once the camera may be used, the QR scanner is
  * started through the finder's result launcher; refused, a message says the camera is needed.
  */
-public final class d_2 implements ImageLoadingCallback {
+public final class QrScannerPermissionCallback implements ImageLoadingCallback {
     public final int kind;
     public final Activity activity;
     public final ActivityResultLauncher<Intent> launcher;
 
-    public d_2(int kind, Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public QrScannerPermissionCallback(int kind, Activity activity, ActivityResultLauncher<Intent> launcher) {
         this.kind = kind;
         this.activity = activity;
         this.launcher = launcher;
