@@ -296,7 +296,7 @@ class ClickHandler(val kind: Int, val target: Any?, val argument: Any?) : View.O
                 argument as SearchResultViewHolder
                 target.channelListener?.let { listener ->
                     val message = argument.message
-                    val fragment = listener.a
+                    val fragment = listener.fragment
                     val context = fragment.requireContext()
                     fragment.startActivity(
                         ActivityInjector.createMessageListIntent(context, message.cid, message.id, 8)

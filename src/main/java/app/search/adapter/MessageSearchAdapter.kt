@@ -7,7 +7,7 @@ import app.binding.PreviewItemBinding
 import app.diff.MessageDiffCallback
 import app.results.ListItem
 import app.style.MessageStyle
-import io.getstream.chat.android.ui.feature.channels.a_2
+import io.getstream.chat.android.ui.feature.channels.MessageSearchResultListener
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView
 
 /**
@@ -20,7 +20,7 @@ public class MessageSearchAdapter(
     /**
      * Listener that can be set on this adapter.
      */
-    public var channelListener: a_2? = null
+    public var channelListener: MessageSearchResultListener? = null
 
     /**
      * Creates the view holder for a search result.
