@@ -142,7 +142,7 @@ object AppNavigator {
 
     @JvmStatic
     fun startSync(context: Context, syncData: SyncData, eventId: String?, accountId: String?) {
-        PoolExecutor.instance.execute(androidx.appcompat.view.menu.g_2(context, syncData, eventId, accountId))
+        PoolExecutor.instance.execute(androidx.appcompat.view.menu.SyncDataPushTask(context, syncData, eventId, accountId))
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service;
 
 import android.content.Intent;
 
-import androidx.appcompat.view.menu.g_2;
+import androidx.appcompat.view.menu.SyncDataPushTask;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -36,7 +36,7 @@ public class ManualSyncService extends BaseIntentService {
             List<SyncData> queued = dao.queryBuilder().where().eq("synced", "0")
                     .and().eq("appEventID", conference.getEventId()).query();
             for (SyncData syncData : queued) {
-                new g_2(getApplicationContext(), syncData, null, null).run();
+                new SyncDataPushTask(getApplicationContext(), syncData, null, null).run();
             }
         } catch (SQLException e) {
             // nothing is sent; the changes stay queued for the next sync

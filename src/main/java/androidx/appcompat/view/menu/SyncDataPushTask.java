@@ -19,13 +19,13 @@ import app.sync.SyncTypeRegistry;
  * any other stays queued for the next sync of the event. The event and account ids are the
  * caller's (AppNavigator.startSync); the change carries its own.
  */
-public final class g_2 implements Runnable {
+public final class SyncDataPushTask implements Runnable {
     public final Context context;
     public final SyncData syncData;
     public final String eventId;
     public final String accountId;
 
-    public g_2(Context context, SyncData syncData, String eventId, String accountId) {
+    public SyncDataPushTask(Context context, SyncData syncData, String eventId, String accountId) {
         this.context = context;
         this.syncData = syncData;
         this.eventId = eventId;
