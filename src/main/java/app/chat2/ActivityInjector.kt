@@ -502,8 +502,8 @@ open class ActivityInjector(@JvmField val kind: Int) :
     fun requestPermissions(view: View, permissions: Array<String>, onPermissionResult: Function1<Boolean, Unit>) {
         val activity = ActivityLookup.findActivity(view) ?: return
         val builder = PermissionX.init(activity).permissions(permissions.asList())
-        builder.explainReasonCallback = io.getstream.chat.android.ui.utils.h(view, this)
-        builder.forwardToSettingsCallback = io.getstream.chat.android.ui.utils.h(view, this)
+        builder.explainReasonCallback = io.getstream.chat.android.ui.utils.PermissionRationaleCallbacks(view, this)
+        builder.forwardToSettingsCallback = io.getstream.chat.android.ui.utils.PermissionRationaleCallbacks(view, this)
         builder.request(io.getstream.chat.android.ui.utils.f_2(onPermissionResult, 0))
     }
 

@@ -8,7 +8,7 @@ import com.permissionx.guolindev.request.ForwardScope
 import com.velnevio.avacme.R
 
 /** Rationale and settings dialogs for a plain permission request made from [view]. */
-class h(@JvmField val view: View, @JvmField val owner: Any?) : ExplainReasonCallback, ForwardToSettingsCallback {
+class PermissionRationaleCallbacks(@JvmField val view: View, @JvmField val owner: Any?) : ExplainReasonCallback, ForwardToSettingsCallback {
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
         val context = view.context
         scope.showRequestReasonDialog(
