@@ -8,5 +8,5 @@ import android.widget.ListView;
  * the taps on the rows of its list; the list has a header row, so position 0 is the header.
  */
 public interface ActionClickListener extends ActionHandler {
-    void i(ListView l, View v, int position);
+    void onRowClick(ListView l, View v, int position);
 }

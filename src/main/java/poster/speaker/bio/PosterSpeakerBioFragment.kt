@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TableLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.f2_2
+import androidx.fragment.app.SpeakerBioListFragment
 import app.checkin2.MultiRoleDelegate
 import app.contact.Contact
 import app.images.ImageLoadListener
@@ -44,7 +44,7 @@ import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
 import views.ChannelUtils
 
-class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2(),
+class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : SpeakerBioListFragment(),
     ActionClickListener {
     var conference: Conference? = null
     
@@ -196,7 +196,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         val view = inflater.inflate(R.layout.speaker_bio_frag, container, false)
 
         val list = view.findViewById<View>(android.R.id.list) as ListView
-        // Added as a non-selectable header, so list positions are shifted by one; see i().
+        // Added as a non-selectable header, so list positions are shifted by one; see onRowClick().
         list.addHeaderView(header, null, false)
         list.divider = null
         list.dividerHeight = 0
@@ -361,7 +361,7 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : f2_2()
         }
     }
 
-    override fun i(l: ListView, v: View, position: Int) {
+    override fun onRowClick(l: ListView, v: View, position: Int) {
         // Position 0 is the header, so the item index is position minus 1. For example, row 3 maps
         // to items[2].
         val actualPosition = position - 1

@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.f2_2;
+import androidx.fragment.app.SpeakerBioListFragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.z_2;
 
@@ -180,7 +180,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 	 * Each page shows one presenter as a header above a list. The host must be
 	 * PresentationSpeakerBiosActivity, because onAttach and onCreateView cast to it.
 	 */
-	public static class BioListFragment extends f2_2 implements
+	public static class BioListFragment extends SpeakerBioListFragment implements
 			ActionHandler {
 		public Presenter presenter = null;
 		public EventDatabaseHelper dbHelper = null;
@@ -215,7 +215,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 		}
 
 		@Override
-		public final void i(ListView l, View v, int position) {
+		public final void onRowClick(ListView l, View v, int position) {
 			// The bio header sits at list position 0, so list positions are one ahead of adapter
 			// items.
 			Presentation entry = (Presentation) getListAdapter()
@@ -398,7 +398,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 			
 			View bioView = inflater.inflate(R.layout.speaker_bio_frag, container, false);
 			ListView listView = (ListView) bioView.findViewById(android.R.id.list);
-			// The header is not selectable, so taps on it never reach i(); list clicks start at
+			// The header is not selectable, so taps on it never reach onRowClick(); list clicks start at
 			// position 1.
 			listView.addHeaderView(v, null, false);
 			listView.setDivider(null);
