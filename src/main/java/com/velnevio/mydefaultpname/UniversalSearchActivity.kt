@@ -910,14 +910,14 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
      */
     fun searchPresentations(text: String?): List<Any?> {
         val baseSearch =
-            io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
+            io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
         baseSearch.c = loadConference()!!.eventId
         baseSearch.b = text
         baseSearch.a_3 = presentationRepository
         val defaultStack = baseSearch.a(1)
         if (d_2.r(text, accountPermissions)) {
             val baseSearchARS =
-                io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
+                io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
             baseSearchARS.c = loadConference()!!.eventId
             baseSearchARS.b = ""
             baseSearchARS.a_3 = presentationRepository
@@ -932,7 +932,7 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             return arsPresentations
         } else if (d_2.v(text)) {
             val baseSearchARS =
-                io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
+                io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
             baseSearchARS.c = loadConference()!!.eventId
             baseSearchARS.b = ""
             baseSearchARS.a_3 = presentationRepository

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRepository
  * text [b] and the repository [a_3], then [a] gives the query and [load] runs it.
  * [d] is the emoji button of a reaction row (ClickHandler toggles it).
  */
-open class e_2(@JvmField val kind: Int) {
+open class PresentationSearchQuery(@JvmField val kind: Int) {
     @JvmField var c: String? = null
     @JvmField var b: CharSequence? = null
     @JvmField var a_3: PresentationRepository? = null
@@ -16,7 +16,7 @@ open class e_2(@JvmField val kind: Int) {
     @JvmField var mode: Int = 0
 
     /** Keeps the mode and returns this query, ready to [load]. */
-    fun a(mode: Int): e_2 {
+    fun a(mode: Int): PresentationSearchQuery {
         this.mode = mode
         return this
     }
