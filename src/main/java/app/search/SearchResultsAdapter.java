@@ -30,7 +30,7 @@ import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 import app.listable.ListItem;
 import app.sections.ListEntry;
-import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
+import io.getstream.chat.android.offline.repository.domain.channel.internal.SearchResultRowViews;
 import poster.speaker.bio.ContentItem;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
     /**
      * Binds a list item's data to the row views kept in the holder.
      */
-    public final void bindRow(ListItem item, g_2 holder) {
+    public final void bindRow(ListItem item, SearchResultRowViews holder) {
 
         ImageLoaderHelper loader = imageLoader;
 
@@ -177,7 +177,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ArrayList groupList = groups;
-        g_2 holder;
+        SearchResultRowViews holder;
         ListItem listItem;
         View rowView;
         // Each group may use its own layout, so a recycled row is reused only if its tag records
@@ -198,7 +198,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             ImageView badge1View = (ImageView) rowView.findViewById(R.id.badge1);
             ImageView badge2View = (ImageView) rowView.findViewById(R.id.badge2);
             RelativeLayout badgeHolder = (RelativeLayout) rowView.findViewById(R.id.badgeHolder);
-            g_2 newHolder = new g_2();
+            SearchResultRowViews newHolder = new SearchResultRowViews();
             newHolder.a = pretitleView;
             newHolder.b = titleView;
             newHolder.c = iconView;

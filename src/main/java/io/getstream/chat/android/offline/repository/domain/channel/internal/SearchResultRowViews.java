@@ -7,7 +7,7 @@ import android.view.View;
  * (app.search.SearchResultsAdapter): a pretitle, b title, c icon, d bookmarked, e visited,
  * f subhead, g file size, h timestamp, i continuable, j extra, k and l badges, m badge holder.
  */
-public final class g_2 {
+public final class SearchResultRowViews {
     public View a;
     public View b;
     public View c;
