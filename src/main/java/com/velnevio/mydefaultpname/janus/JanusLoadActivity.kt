@@ -414,7 +414,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         fun showUpdateSnackbar(activity: JanusLoadActivity) {
             val snackbar = Snackbar.make(activity.rootView,
                 "Recommends you to update the latest version to continue using the app.", -2)
-            snackbar.setAction("Install", androidx.media3.ui.f_2(activity, 11))
+            snackbar.setAction("Install", androidx.media3.ui.SharedClickListener(activity, 11))
             val color = activity.getColor(R.color.white)
             ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
             snackbar.show()

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.media3.ui.f_2;
+import androidx.media3.ui.SharedClickListener;
 
 import app.sync.SyncDataStore;
 import app.database.EventDatabaseHelper;
@@ -159,7 +159,7 @@ public class TaskDisplayActivity extends BaseActivity {
                 		
 		// Attach cancel & submit handlers
 		Button cancelButton = (Button) findViewById(R.id.sc_cancel_btn);
-        cancelButton.setOnClickListener(new f_2(this, 17));
+        cancelButton.setOnClickListener(new SharedClickListener(this, 17));
         
 
         Button mySubmitButton =  (Button) findViewById(R.id.sc_submit_btn);

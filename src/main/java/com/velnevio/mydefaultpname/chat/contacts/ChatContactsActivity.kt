@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.ui.f_2
+import androidx.media3.ui.SharedClickListener
 import app.dispatch3.ActionDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -79,7 +79,7 @@ class ChatContactsActivity : BaseActivity() {
         viewModel.liveData.setValue(contacts)
 
         searchBox.addTextChangedListener(SearchTextWatcher(this, 0))
-        searchClearImageView.setOnClickListener(f_2(this, 3))
+        searchClearImageView.setOnClickListener(SharedClickListener(this, 3))
     }
 
     override fun onDestroy() {

@@ -69,7 +69,7 @@ public class JanusSettingsFragment extends BaseViewFragment {
     updateNow.setOnClickListener(new UpdateNowClickListener(this));
     unlockEvent.setOnClickListener(new UnlockEventClickListener(this));
     refresh.setOnClickListener(new RefreshClickListener(this));
-    remove.setOnClickListener(new androidx.media3.ui.f_2(this, 16));
+    remove.setOnClickListener(new androidx.media3.ui.SharedClickListener(this, 16));
 
     // Background colours come from the config, while the other three buttons use fixed resource
     // colours.

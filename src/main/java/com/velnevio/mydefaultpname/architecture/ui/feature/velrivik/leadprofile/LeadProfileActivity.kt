@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.media3.ui.f_2
+import androidx.media3.ui.SharedClickListener
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import butterknife.BindView
@@ -224,7 +224,7 @@ class LeadProfileActivity : BaseActivity() {
         cancelButton.setOnClickListener {
             notesDialog.dismiss()
         }
-        dateButton.setOnClickListener(f_2(this, notesEditText))
+        dateButton.setOnClickListener(SharedClickListener(this, notesEditText))
         saveButton.setOnClickListener(
             DialogClickListener(this, notesEditText, notesDialog)
         )

@@ -16,12 +16,12 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Click listener shared by several screens: [b] picks the action and fixes what [c] must be.
- * 3 clears the chat contacts search, 11 opens the app's store page (update snackbar), 16 asks to
+ * Click listener shared by several screens: [kind] picks the action and fixes what [target] must
+ * be. 3 clears the chat contacts search, 11 opens the app's store page (update snackbar), 16 asks to
  * remove expired events' content (Janus settings), 17 closes the task screen, and the notes form
  * (built with its edit text) inserts the current date and time at the cursor.
  */
-class f_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
+class SharedClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 
     @JvmField
     var notes: EditText? = null
@@ -31,10 +31,10 @@ class f_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        when (b) {
-            3 -> (c as ChatContactsActivity).searchBox.setText("")
+        when (kind) {
+            3 -> (target as ChatContactsActivity).searchBox.setText("")
             11 -> {
-                val activity = c as Activity
+                val activity = target as Activity
                 val packageName = activity.packageName
                 try {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
@@ -46,7 +46,7 @@ class f_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                 }
             }
             16 -> {
-                val fragment = c as JanusSettingsFragment
+                val fragment = target as JanusSettingsFragment
                 // Confirming runs the cleanup (DismissDialogListener kind 2), which closes this
                 // dialog through fragment.dialog when it is done.
                 fragment.dialog = AlertDialog.Builder(fragment.requireContext())
@@ -55,7 +55,7 @@ class f_2(@JvmField val c: Any, @JvmField val b: Int) : View.OnClickListener {
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()
             }
-            17 -> (c as Activity).finish()
+            17 -> (target as Activity).finish()
             else -> {
                 val editText = notes!!
                 val stamp = SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault()).format(Date())
