@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
-import androidx.core.view.p2
+import androidx.core.view.Api29Calls
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -69,14 +69,14 @@ class BackgroundTask2 : Runnable {
                             context.getSystemService(NotificationManager::class.java)
 
                         if (flag) {
-                            p2.m(notificationManager)
+                            Api29Calls.delegateNotificationsToPlayServices(notificationManager)
                         } else {
                             val delegate =
                                 notificationManager!!.notificationDelegate
-                            // p2.z is called only when the current delegate equals this package
+                            // It is cleared only when the current delegate equals this package
                             // string. Any other delegate is left alone.
                             if ("com.google.android.gms" == delegate) {
-                                p2.z(notificationManager)
+                                Api29Calls.clearNotificationDelegate(notificationManager)
                             }
                         }
                     } else {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 
 import androidx.annotation.RequiresApi
-import androidx.core.view.p2
+import androidx.core.view.Api29Calls
 
 import com.velnevio.avacme.R
 
@@ -32,10 +32,10 @@ abstract class BaseIntentService(name: String?) : IntentService(name) {
         // mark the notification as ongoing
         builder.setFlag(2, true)
         val notification = builder.build()
-        // From API 29 the start goes through p2.t; older releases call startForeground directly. A
+        // From API 29 the start goes through Api29Calls; older releases call startForeground directly. A
         // fresh random id is drawn on each call.
         if (Build.VERSION.SDK_INT >= 29) {
-            p2.t(
+            Api29Calls.startIntentServiceForeground(
                 this,
                 Random().nextInt(),
                 notification

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 
-import androidx.core.view.p2
+import androidx.core.view.Api29Calls
 
 import com.velnevio.avacme.R
 
@@ -31,10 +31,10 @@ abstract class BaseService : Service() {
         // mark the notification as ongoing
         builder.setFlag(2, true)
         val notification = builder.build()
-        // From API 29 the start goes through p2.u; older releases call startForeground directly.
+        // From API 29 the start goes through Api29Calls; older releases call startForeground directly.
         // Each call uses a new random notification id.
         if (Build.VERSION.SDK_INT >= 29) {
-            p2.u(
+            Api29Calls.startServiceForeground(
                 this,
                 Random().nextInt(),
                 notification
