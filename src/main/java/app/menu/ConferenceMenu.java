@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.annotation.IdRes;
 import androidx.annotation.MenuRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.ActionBarMenu;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -20,7 +20,7 @@ import util.EmailHelper;
 /**
  * Options menu for a conference screen; the menu type selects the layout, title and item handling.
  */
-public class ConferenceMenu extends d_2 {
+public class ConferenceMenu extends ActionBarMenu {
 
     /**
      * One of the *_MENU_TYPE or *_TYPE constants below; any other value takes the base class's

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 
 import app.navigation.AppNavigator;
 
-public final class WebViewMenu extends androidx.appcompat.view.menu.d_2 {
+public final class WebViewMenu extends androidx.appcompat.view.menu.ActionBarMenu {
     public final int variant;
     public final String url;
 

@@ -209,7 +209,7 @@ abstract class c_2 {
 
         // Builds the action bar menu for the given action bar type
         @JvmStatic
-        fun createActionBarType(menuDefine: Int, conference: Conference): androidx.appcompat.view.menu.d_2 {
+        fun createActionBarType(menuDefine: Int, conference: Conference): androidx.appcompat.view.menu.ActionBarMenu {
             // Types 0, 1, 4, 8, 21, 26 and 27 map the same way whatever the conference config.
             // Every other type depends on the config.
             return when (menuDefine) {

@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The conference menu.  */
     @JvmField
-    var conferenceMenu: androidx.appcompat.view.menu.d_2 = ConferenceMenu(9, loadConference())
+    var conferenceMenu: androidx.appcompat.view.menu.ActionBarMenu = ConferenceMenu(9, loadConference())
 
     /** The base content view.  */
     @JvmField

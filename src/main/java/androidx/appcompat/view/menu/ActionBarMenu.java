@@ -16,7 +16,7 @@ import app.navigation.AppNavigator;
  * inflated menu is prepared and which item selections it handles. Subclasses pick these by menu
  * type; this base shows no items and handles none.
  */
-public class d_2 {
+public class ActionBarMenu {
 
     /** The conference the menu belongs to; screens replace it when the event changes. */
     public Object b;
@@ -24,7 +24,7 @@ public class d_2 {
     /** The title set by the screen; f() shows it when it is a String. */
     public Object c;
 
-    public d_2(Conference conference) {
+    public ActionBarMenu(Conference conference) {
         this.b = conference;
     }
 
