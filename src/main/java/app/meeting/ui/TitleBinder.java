@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import app.binding.ViewBinder;
 
@@ -19,12 +19,12 @@ import com.bumptech.glide.d_2;
 
 public final class TitleBinder implements ViewBinder {
 
-    public final v_2 database;
+    public final SessionTitleFormatter database;
     public final PresentationTitleFormatter titleFormatter;
     public final PresentationSettings settings;
 
     public TitleBinder(
-            v_2 database,
+            SessionTitleFormatter database,
             PresentationTitleFormatter titleFormatter,
             PresentationSettings settings) {
         this.database = database;
@@ -64,7 +64,7 @@ public final class TitleBinder implements ViewBinder {
         } else if (item.isHeader) {
             // This branch runs only when data is null, so header items have no
             // presentation number.
-            t = database.a(null, t);
+            t = database.formatTitle(null, t);
         }
 
         Spanned ceCredit = null;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
@@ -85,7 +85,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 	/**
 	 * Formatter for titles without a number
 	 */
-	public final v_2 unnumberedTitleFormatter;
+	public final SessionTitleFormatter unnumberedTitleFormatter;
 	
 	/**
 	 * Data model for configuration
@@ -120,7 +120,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 	 * @param imageOptions
 	 * @param unnumberedTitleFormatter
 	 */
-	public PresentationListAdapter(final FragmentActivity context, final int layoutId, final PresentationList presentations, final PresentationRepository presentationType, final ImageLoaderHelper imageLoader, final boolean showBookmarks, final boolean showThumbnails, final boolean selectable, final boolean showDetails, final PresentationTitleFormatter numberedTitleFormatter, final Conference conference, final ImageCache imageOptions,final v_2 unnumberedTitleFormatter) {
+	public PresentationListAdapter(final FragmentActivity context, final int layoutId, final PresentationList presentations, final PresentationRepository presentationType, final ImageLoaderHelper imageLoader, final boolean showBookmarks, final boolean showThumbnails, final boolean selectable, final boolean showDetails, final PresentationTitleFormatter numberedTitleFormatter, final Conference conference, final ImageCache imageOptions,final SessionTitleFormatter unnumberedTitleFormatter) {
 		super(context, layoutId);
 		this.layoutId = layoutId;
 		this.imageOptions = imageOptions;
@@ -349,7 +349,7 @@ public final class PresentationListAdapter extends ArrayAdapter {
 		// with their number.
 		if (presentation.getId() == null) { // Header Cell
 			final String content = presentation.getTitle();
-			listContent.setText(Html.fromHtml(unnumberedTitleFormatter.a("", content)));
+			listContent.setText(Html.fromHtml(unnumberedTitleFormatter.formatTitle("", content)));
 		} else { // Normal Cell
 			final String code = presentation.getNumber();
 			final String content = presentation.getTitle();		

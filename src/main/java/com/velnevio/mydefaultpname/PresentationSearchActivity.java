@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -549,7 +549,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
-			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+			SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			ItemArrayAdapter sectioned = new ItemArrayAdapter();
 
 			if (groupMode == 1) {
@@ -673,7 +673,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			optionsBuilder.cacheInMemory(true);
 			ImageCache imageOptions = new ImageCache();
 			imageOptions.options = optionsBuilder.build();
-			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+			SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
 		            R.layout.presentation_search_list,

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -522,10 +522,10 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		meetingItems = items;
 
         // Set up our item titles
-        final v_2 formatter;
+        final SessionTitleFormatter formatter;
 		final PresentationTitleFormatter itemTitleFormatter;
 
-        formatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+        formatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
         itemTitleFormatter = new PresentationTitleFormatter(
             (configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
             (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());

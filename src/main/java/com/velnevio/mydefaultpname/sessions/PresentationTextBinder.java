@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import app.binding.ViewBinder;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
@@ -17,13 +17,13 @@ import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
  */
 public final class PresentationTextBinder implements ViewBinder {
 
-    public final v_2 titleBinder;
+    public final SessionTitleFormatter titleBinder;
 
     public final PresentationTitleFormatter textHelper;
 
     public final PresentationSettings settings;
 
-    public PresentationTextBinder(v_2 titleBinder, PresentationTitleFormatter textHelper, PresentationSettings settings) {
+    public PresentationTextBinder(SessionTitleFormatter titleBinder, PresentationTitleFormatter textHelper, PresentationSettings settings) {
         super();
         this.titleBinder = titleBinder;
         this.textHelper = textHelper;
@@ -35,7 +35,7 @@ public final class PresentationTextBinder implements ViewBinder {
         PresentationData data = (PresentationData) item;
         TextView textView = (TextView) view;
         if (data.getId() == null) {
-            textView.setText(Html.fromHtml(titleBinder.a(data.getNumber(), data.getTitle())));
+            textView.setText(Html.fromHtml(titleBinder.formatTitle(data.getNumber(), data.getTitle())));
             // The max line count is set on this branch and cleared on the other, so a recycled view
             // does not keep the limit of the last row that set it.
             textView.setMaxLines(settings.getNumberOfSessionLines());

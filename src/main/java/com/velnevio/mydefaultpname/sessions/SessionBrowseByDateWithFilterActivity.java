@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 import app.binding.NoOpViewBinder;
 import app.binding.RowConfig;
 import app.binding.SectionLabel;
@@ -424,7 +424,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         configInfo = EventScribeApplication.getConfigInfo();
         this.presentationSettings = configInfo.getEventJson().getPresentationSettings();
         configInfo = EventScribeApplication.getConfigInfo();
-        v_2 sessionNumberFormatter = new v_2(configInfo.getSessionNumberFormat());
+        SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter(configInfo.getSessionNumberFormat());
         PresentationTitleFormatter formatter = new PresentationTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
         PresentationSettings settings = this.presentationSettings;
         this.sessionRowFactory = new PresentationTextBinder(sessionNumberFormatter, formatter, settings);

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import app.ui.adapters.PresentationListAdapter;
 
@@ -89,7 +89,7 @@ public final class PresentationsLoadTask extends AsyncTask<Void, Void, Presentat
 					useTitleFormatter,
 					conference,
 					imageLoadFactory,
-					new v_2(config.getSessionNumberFormat())));
+					new SessionTitleFormatter(config.getSessionNumberFormat())));
 		}
 		fragment.getView().findViewById(R.id.loading).setVisibility(View.GONE);
 		fragment.getView().findViewById(android.R.id.list).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 import androidx.work.z_2;
 
 import app.images.ImageLoadListener;
@@ -164,7 +164,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                                 .getConfigInfo())
                                 .hasPresentationNumbers()),
                 getConference(), imageCache,
-                new v_2((configInfo = EventScribeApplication
+                new SessionTitleFormatter((configInfo = EventScribeApplication
                         .getConfigInfo())
                         .getSessionNumberFormat()));
         setListAdapter(presentationAdapter);
