@@ -437,11 +437,11 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             // The browse-by-title filter applies only in DEFAULT_MODE and only when its list is
             // non-empty.
             if (titleBCF.length > 0 && viewMode == 0) {
-                presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2.g(presentations.items, Arrays.asList(presSettings.getBrowseByTitleBCF())), getConference());
+                presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers.withBuildCodes(presentations.items, Arrays.asList(presSettings.getBrowseByTitleBCF())), getConference());
             }
             // This final filter runs on every path that reaches here, so the early returns in the
             // switch skip it.
-            presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2.h(presentations.items, configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails()), getConference());
+            presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(presentations.items, configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails()), getConference());
             return presentations;
 
         } catch (SQLException e) {

@@ -219,11 +219,11 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
                 val presentations = searchPresentations(s)
                 val presentationList: ArrayList<PresentationData?> =
-                    io.getstream.chat.android.ui.utils.c_2.h(
+                    io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(
                         if (d_2.x(
                                 refreshConfig().sessionProfilePage
                             )
-                        ) io.getstream.chat.android.ui.utils.c_2.g(
+                        ) io.getstream.chat.android.ui.utils.PresentationListHelpers.withBuildCodes(
                             searchPresentations(
                                 s
                             ), Collections.singletonList<String>("M")

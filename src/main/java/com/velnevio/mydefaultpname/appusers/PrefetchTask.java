@@ -484,7 +484,7 @@ public final class PrefetchTask implements AppUserRequest {
 					
 					// The web link itself is cached as an image only when it passes this check; a
 					// separate file download for downloadable links follows below.
-					if(io.getstream.chat.android.ui.utils.c_2.q(widget.getWebLink())) {
+					if(io.getstream.chat.android.ui.utils.PresentationListHelpers.isImageLink(widget.getWebLink())) {
 						cacheImage(widget.getWebLink());
 					}
 				}
@@ -819,7 +819,7 @@ public final class PrefetchTask implements AppUserRequest {
                     boolean shouldDownload = dad.isPdf() || dad.isMp3();
 					
 					if(shouldDownload) {
-						File file = new File(folder, io.getstream.chat.android.ui.utils.c_2.k(dad.getUrl()));
+						File file = new File(folder, io.getstream.chat.android.ui.utils.PresentationListHelpers.downloadFileName(dad.getUrl()));
 						
 						if(!file.exists()) {
 							Runnable r = new ActionRunnable(dad, 7, file, false);

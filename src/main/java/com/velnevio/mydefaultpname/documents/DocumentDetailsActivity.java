@@ -191,7 +191,7 @@ public class DocumentDetailsActivity extends BaseActivity {
                 // MP3 and PDF assets open a local copy when one exists and otherwise go through
                 // the URL handler; every other asset type is treated as a link.
                 if (documentAssetData.isMp3() || documentAssetData.isPdf()) {
-                    final File file = new File(documentsDir, io.getstream.chat.android.ui.utils.c_2.k(documentAssetData.getUrl()));
+                    final File file = new File(documentsDir, io.getstream.chat.android.ui.utils.PresentationListHelpers.downloadFileName(documentAssetData.getUrl()));
                     if (!file.exists()) {
                         t.setOnClickListener(new DocumentUrlClickListener(this, documentAssetData));
                     } else if (documentAssetData.isPdf()) {

@@ -88,7 +88,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         //Load presentations only when doing very first filtering
         if (allPresentations == null) {
             allPresentations = dataLoader.query(filter);
-            allPresentations = io.getstream.chat.android.ui.utils.c_2.h(allPresentations,
+            allPresentations = io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(allPresentations,
                     configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails());
             // narrow down to the schedule codes passed in the bundle, skipping private build codes
             if(com.bumptech.glide.d_2.y(

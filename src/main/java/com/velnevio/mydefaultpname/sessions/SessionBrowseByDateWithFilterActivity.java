@@ -157,7 +157,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 configInfo = EventScribeApplication.getConfigInfo();
                 this.cachedSessions = this.presentationLoader.searchBookmarkedPresentations(null, configInfo.getByDaySorting(), getConference(), params, this.strictSessions).items;
                 configInfo = EventScribeApplication.getConfigInfo();
-                this.cachedSessions = io.getstream.chat.android.ui.utils.c_2.h(this.cachedSessions, configInfo, EventScribeApplication.getAccountDetails());
+                this.cachedSessions = io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(this.cachedSessions, configInfo, EventScribeApplication.getAccountDetails());
             } catch (SQLException e) {
                 return Collections.emptyList();
             }

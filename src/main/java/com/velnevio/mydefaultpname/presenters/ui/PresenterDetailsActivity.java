@@ -115,8 +115,8 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                             false);
             // The raw result is post-processed against the current config and account, then
             // rewrapped for this conference.
-            presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2
-                    .h(presentations.items,
+            presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers
+                    .withoutPrivateBuildCodes(presentations.items,
                             configInfo = EventScribeApplication.getConfigInfo(),
                             EventScribeApplication.getAccountDetails()), getConference());
         } catch (SQLException ignored) {

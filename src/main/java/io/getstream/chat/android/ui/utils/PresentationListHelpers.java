@@ -14,9 +14,9 @@ import java.util.List;
  * List and link helpers of the presentation screens: the build-code filters of a presentation
  * list (a presentation's build code is its scheduleCodeApp) and two checks on download links.
  */
-public final class c_2 {
+public final class PresentationListHelpers {
 
-    private c_2() {
+    private PresentationListHelpers() {
     }
 
     /** The presentation data of a list item, a PresentationData or a Presentation. */
@@ -31,7 +31,7 @@ public final class c_2 {
      * Keeps the presentations whose build code is one of codes (a browse-by build code filter),
      * in their order.
      */
-    public static <T> ArrayList<T> g(List<? extends T> items, List<String> codes) {
+    public static <T> ArrayList<T> withBuildCodes(List<? extends T> items, List<String> codes) {
         ArrayList<T> kept = new ArrayList<>();
         if (items == null) {
             return kept;
@@ -48,7 +48,7 @@ public final class c_2 {
      * Drops the presentations whose build code is one of the event's private build codes, unless
      * the account holds one of those codes (private mode); presentations without a build code stay.
      */
-    public static <T> ArrayList<T> h(List<? extends T> items, ConfigInfo config, AccountDetails account) {
+    public static <T> ArrayList<T> withoutPrivateBuildCodes(List<? extends T> items, ConfigInfo config, AccountDetails account) {
         ArrayList<T> kept = new ArrayList<>();
         if (items == null) {
             return kept;
@@ -82,13 +82,13 @@ public final class c_2 {
     }
 
     /** The file name a download is stored under: the last path segment of its address. */
-    public static String k(String url) {
+    public static String downloadFileName(String url) {
         String path = url.split("[?#]", 2)[0];
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /** Whether the link points at an image (png, jpg, jpeg or gif), so it can be cached as one. */
-    public static boolean q(String link) {
+    public static boolean isImageLink(String link) {
         if (link == null) {
             return false;
         }
