@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.FlagSet
 import androidx.media3.common.Format
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import app.sync.SyncDataStore
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -214,7 +214,7 @@ class DispatchingListener(
     }
 
     override fun put(key: BitmapKey, bitmap: Bitmap, dimensions: Map<*, *>) {
-        (target as EvictionListener).evicted(key, bitmap, dimensions, z_2.m(bitmap))
+        (target as EvictionListener).evicted(key, bitmap, dimensions, AppHelpers.allocatedBytes(bitmap))
     }
 
     // MenuItemHoverListener

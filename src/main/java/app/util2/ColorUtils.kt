@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Environment
 import android.support.v4.media.session.g_2
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import androidx.core.content.ContextCompat as ContextHelper
 import coil.decode.DecodeUtils
 import app.logging.LogHolder
@@ -82,7 +82,7 @@ abstract class ColorUtils {
                 val bitmap = drawable.bitmap
                 // The bitmap is reused only when its config equals the one that would be created
                 // below. A null config means ARGB_8888.
-                if (bitmap.config == (if (config != null && !z_2.r(config)) config else Bitmap.Config.ARGB_8888)) {
+                if (bitmap.config == (if (config != null && !AppHelpers.isHardwareConfig(config)) config else Bitmap.Config.ARGB_8888)) {
                     if (allowInexactSize) {
                         // The drawable's own bitmap is returned rather than a copy, so it stays
                         // shared with the drawable.
@@ -112,7 +112,7 @@ abstract class ColorUtils {
             // For example, a 100 x 50 source with a multiplier of 2.0 gives a 200 x 100 bitmap.
             val outWidth = (widthPx * multiplier).roundToInt()
             val outHeight = (heightPx * multiplier).roundToInt()
-            val outConfig = if ((config == null) || z_2.r(config)) Bitmap.Config.ARGB_8888 else config
+            val outConfig = if ((config == null) || AppHelpers.isHardwareConfig(config)) Bitmap.Config.ARGB_8888 else config
             val bitmap = Bitmap.createBitmap(outWidth, outHeight, outConfig)
             val bounds = drawable.bounds
             val oldLeft = bounds.left

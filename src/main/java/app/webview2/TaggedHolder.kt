@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query as dbQuery
 import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.z_2
 import androidx.collection.ArrayMap as HashedArrayMap
 import androidx.collection.SimpleArrayMap as SimpleMap
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks as BitmapDecodeListener

@@ -1,6 +1,6 @@
 package chat.attachments
 
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import io.getstream.chat.android.models.Message
 
 class ListItemFactory(private val kind: Int) {
@@ -14,10 +14,10 @@ class ListItemFactory(private val kind: Int) {
                 val firstAttachment = message.attachments.firstOrNull()
                 firstAttachment != null && (
                     firstAttachment.type == "file" ||
-                        z_2.s(firstAttachment) ||
-                        z_2.q(firstAttachment) ||
-                        z_2.u(firstAttachment) ||
-                        z_2.p(firstAttachment)
+                        AppHelpers.isAudio(firstAttachment) ||
+                        AppHelpers.isDocument(firstAttachment) ||
+                        AppHelpers.isVideo(firstAttachment) ||
+                        AppHelpers.isVoiceRecording(firstAttachment)
                     )
             }
             else -> true

@@ -1,15 +1,15 @@
 package app.chat.attachments
 
 import io.getstream.chat.android.models.Attachment
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import app.util3.ColorParser
 
 object AttachmentUtils {
     fun isDisplayable(attachment: Attachment): Boolean {
         return ColorParser.isImage(attachment) != null ||
             attachment.upload != null ||
-            attachment.type == "file" || z_2.u(attachment) ||
-            attachment.type == "audio" || z_2.p(attachment)
+            attachment.type == "file" || AppHelpers.isVideo(attachment) ||
+            attachment.type == "audio" || AppHelpers.isVoiceRecording(attachment)
     }
 
     fun hasLinkPreview(attachment: Attachment): Boolean {

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.z_2;
+import androidx.work.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -159,7 +159,7 @@ public class FeedImageActivity extends BaseConferenceActivity {
             }
         }
 
-        z_2.B(
+        AppHelpers.tintSystemBars(
                 this,
                 getConfigInfo().getNavigationForegroundColor(),
                 getConfigInfo().getNavigationBackgroundColor());

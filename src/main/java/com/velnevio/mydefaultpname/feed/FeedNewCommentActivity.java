@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.work.z_2;
+import androidx.work.AppHelpers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,7 +76,7 @@ public class FeedNewCommentActivity extends BaseConferenceActivity {
         super.onCreate(savedInstanceState);
 
         initToolbar(toolbar);
-        z_2.B(
+        AppHelpers.tintSystemBars(
                 this,
                 this.getConfigInfo().getNavigationForegroundColor(),
                 this.getConfigInfo().getNavigationBackgroundColor());

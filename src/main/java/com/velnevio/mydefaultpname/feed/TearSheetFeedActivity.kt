@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.work.z_2
+import androidx.work.AppHelpers
 
 import butterknife.BindView
 import butterknife.OnClick
@@ -106,7 +106,7 @@ class TearSheetFeedActivity: BaseActivity() {
             View.GONE
         setSupportActionBar(toolbar)
         // Each config read also caches the config in configInfo as a side effect.
-        z_2.B(
+        AppHelpers.tintSystemBars(
             this, EventScribeApplication.getConfigInfo().also { configInfo = it }
                 .getNavigationForegroundColor(),
             EventScribeApplication.getConfigInfo().also { configInfo = it }

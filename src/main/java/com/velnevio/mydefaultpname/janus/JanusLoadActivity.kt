@@ -24,7 +24,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -116,7 +116,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         // Config is reloaded here before any view is styled, so every later read of appConfig in
         // this activity depends on this call having run first.
         appConfig = configRepository.loadJson()
-        z_2.B(this, appConfig.navigationForegroundColor, appConfig.navigationBackgroundColor)
+        AppHelpers.tintSystemBars(this, appConfig.navigationForegroundColor, appConfig.navigationBackgroundColor)
         setSupportActionBar(toolbar)
         rootView.background = ColorDrawable(appConfig.backgroundColor)
 

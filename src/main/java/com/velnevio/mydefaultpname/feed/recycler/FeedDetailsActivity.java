@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.work.z_2;
+import androidx.work.AppHelpers;
 
 import app.feed.binding.FeedRefreshEvent;
 import app.feed.binding.FeedRecyclerConfig;
@@ -166,6 +166,6 @@ public class FeedDetailsActivity extends BaseRecyclerActivity<FeedData> {
         // color comes from it.
         this.feedSettings = this.configInfo.getEventJson().getFeedSettings();
         this.toolbarStyle = new ColorScheme(configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
-        z_2.B(this, this.configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
+        AppHelpers.tintSystemBars(this, this.configInfo.getNavigationForegroundColor(), this.feedSettings.getSafeCellToolbarBackgroundColor());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.SpeakerBioListFragment;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.z_2;
+import androidx.work.AppHelpers;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -519,7 +519,7 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 				if (presenter.hasBeenAddedToContacts()) {
 					Toast.makeText(getActivity(), "Contact has already been added.", Toast.LENGTH_SHORT).show();
 				}
-				else if (z_2.a(
+				else if (AppHelpers.mayAddToContacts(
 						presenter, 
 						conference.getAccount().getRole(), 
 						conference.getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {

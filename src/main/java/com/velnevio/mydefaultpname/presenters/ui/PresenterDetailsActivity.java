@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.room.SessionTitleFormatter;
-import androidx.work.z_2;
+import androidx.work.AppHelpers;
 
 import app.images.ImageLoadListener;
 
@@ -478,8 +478,8 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                         "Contact has already been added.",
                         Toast.LENGTH_SHORT).show();
             } else {
-                if (z_2
-                        .a(
+                if (AppHelpers
+                        .mayAddToContacts(
                                 presenter,
                                 getConference().getAccount()
                                         .getRole(),

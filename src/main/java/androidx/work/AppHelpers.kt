@@ -12,14 +12,14 @@ import io.getstream.chat.android.models.Attachment
 /**
  * The app's bundle of bitmap, system-bar, contact and chat-attachment helpers.
  */
-object z_2 {
+object AppHelpers {
 
     /**
      * Tints the status and navigation bars with the navigation background colour; the bar icons
      * turn dark when the navigation foreground colour is dark.
      */
     @JvmStatic
-    fun B(activity: Activity, foregroundColor: Int, backgroundColor: Int) {
+    fun tintSystemBars(activity: Activity, foregroundColor: Int, backgroundColor: Int) {
         val window = activity.window
         // This flag is required for the bar colours to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -33,12 +33,12 @@ object z_2 {
 
     /** True for the hardware config, which cannot be drawn into or reused. */
     @JvmStatic
-    fun r(config: Bitmap.Config): Boolean =
+    fun isHardwareConfig(config: Bitmap.Config): Boolean =
         Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
 
     /** The bytes the bitmap takes; a recycled bitmap counts as 0. */
     @JvmStatic
-    fun m(bitmap: Bitmap): Int =
+    fun allocatedBytes(bitmap: Bitmap): Int =
         if (bitmap.isRecycled) 0 else bitmap.allocationByteCount
 
     /**
@@ -46,22 +46,22 @@ object z_2 {
      * in the boost speaker phone roles may.
      */
     @JvmStatic
-    fun a(presenter: BookmarkableItem?, role: String?, roles: List<String>?): Boolean =
+    fun mayAddToContacts(presenter: BookmarkableItem?, role: String?, roles: List<String>?): Boolean =
         presenter != null && role != null && roles != null && roles.contains(role)
 
     /** A video attachment. */
     @JvmStatic
-    fun u(attachment: Attachment): Boolean = attachment.type == "video"
+    fun isVideo(attachment: Attachment): Boolean = attachment.type == "video"
 
     /** A recorded voice message. */
     @JvmStatic
-    fun p(attachment: Attachment): Boolean = attachment.type == "voiceRecording"
+    fun isVoiceRecording(attachment: Attachment): Boolean = attachment.type == "voiceRecording"
 
     /** An audio file attachment. */
     @JvmStatic
-    fun s(attachment: Attachment): Boolean = attachment.type == "audio"
+    fun isAudio(attachment: Attachment): Boolean = attachment.type == "audio"
 
     /** A document (an application/ mime type) sent under another attachment type. */
     @JvmStatic
-    fun q(attachment: Attachment): Boolean = attachment.mimeType?.startsWith("application/") == true
+    fun isDocument(attachment: Attachment): Boolean = attachment.mimeType?.startsWith("application/") == true
 }
