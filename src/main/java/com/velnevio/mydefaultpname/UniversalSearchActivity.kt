@@ -911,17 +911,17 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
     fun searchPresentations(text: String?): List<Any?> {
         val baseSearch =
             io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
-        baseSearch.c = loadConference()!!.eventId
-        baseSearch.b = text
-        baseSearch.a_3 = presentationRepository
-        val defaultStack = baseSearch.a(1)
+        baseSearch.eventId = loadConference()!!.eventId
+        baseSearch.text = text
+        baseSearch.repository = presentationRepository
+        val defaultStack = baseSearch.withMode(1)
         if (d_2.r(text, accountPermissions)) {
             val baseSearchARS =
                 io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
-            baseSearchARS.c = loadConference()!!.eventId
-            baseSearchARS.b = ""
-            baseSearchARS.a_3 = presentationRepository
-            val defaultStackARS = baseSearchARS.a(1)
+            baseSearchARS.eventId = loadConference()!!.eventId
+            baseSearchARS.text = ""
+            baseSearchARS.repository = presentationRepository
+            val defaultStackARS = baseSearchARS.withMode(1)
             val arsPresentations =
                 ArrayList<PresentationData?>()
             for (p in defaultStackARS.load() as List<PresentationData>) {
@@ -933,10 +933,10 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
         } else if (d_2.v(text)) {
             val baseSearchARS =
                 io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
-            baseSearchARS.c = loadConference()!!.eventId
-            baseSearchARS.b = ""
-            baseSearchARS.a_3 = presentationRepository
-            val defaultStackARS = baseSearchARS.a(1)
+            baseSearchARS.eventId = loadConference()!!.eventId
+            baseSearchARS.text = ""
+            baseSearchARS.repository = presentationRepository
+            val defaultStackARS = baseSearchARS.withMode(1)
             val arsPresentations =
                 ArrayList<PresentationData?>()
             for (p in defaultStackARS.load() as List<PresentationData>) {
