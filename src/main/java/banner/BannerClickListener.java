@@ -7,22 +7,22 @@ import app.webview2.AnalyticsTracker;
 
 import com.velnevio.mydefaultpname.banners.Banner;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BannerClickData;
 
 public final class BannerClickListener implements View.OnClickListener {
-    public final c_2 holder;
+    public final BannerClickData holder;
 
-    public BannerClickListener (c_2 banner) {
+    public BannerClickListener (BannerClickData banner) {
         this.holder = banner;
     }
 
     @Override
     public void onClick(View v) {
-        final var banner = (Banner) holder.b;
+        final var banner = (Banner) holder.banner;
 
         // analytics tracking
         if (banner.getId() > 0) {
-            final var analytics = (AnalyticsTracker) holder.e;
+            final var analytics = (AnalyticsTracker) holder.analytics;
             analytics.trackEvent("" + banner.getId(), "ItemTapped");
         }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.velnevio.mydefaultpname.banners.Banner;
 import com.velnevio.mydefaultpname.conference.Conference;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BannerClickData;
 
 import util.FeatureFlags;
 
 public final class BannerContentClickListener implements View.OnClickListener {
-    public final c_2 holder;
+    public final BannerClickData holder;
 
-    public BannerContentClickListener(c_2 banner) {
+    public BannerContentClickListener(BannerClickData banner) {
         holder = banner;
     }
 
@@ -20,8 +20,8 @@ public final class BannerContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The handler is chosen from the content link itself, and the conference is looked up from
         // the holder's string field.
-        var feature = FeatureFlags.forLink (((Banner) holder.b).getContentLink ());
+        var feature = FeatureFlags.forLink (((Banner) holder.banner).getContentLink ());
         feature.open (v.getContext (),
-                ((Banner) holder.b).getContentLink (), Conference.getConference((String) holder.f));
+                ((Banner) holder.banner).getContentLink (), Conference.getConference((String) holder.conferenceId));
     }
 }

@@ -7,22 +7,22 @@ import app.webview2.AnalyticsTracker;
 
 import com.velnevio.mydefaultpname.banners.Banner;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BannerClickData;
 
 public final class BannerLinkClickListener implements View.OnClickListener {
-    public final c_2 holder;
+    public final BannerClickData holder;
 
-    public BannerLinkClickListener(c_2 banner) {
+    public BannerLinkClickListener(BannerClickData banner) {
         this.holder = banner;
     }
 
     @Override
     public void onClick(View v) {
-        var banner = (Banner) holder.b;
+        var banner = (Banner) holder.banner;
 
         // analytics tracking
         if (banner.getId() > 0) {
-            AnalyticsTracker analyticsTracker = (AnalyticsTracker) holder.e;
+            AnalyticsTracker analyticsTracker = (AnalyticsTracker) holder.analytics;
             analyticsTracker.trackEvent("" + banner.getId(), "ItemTapped");
         }
 
