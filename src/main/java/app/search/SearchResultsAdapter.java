@@ -62,19 +62,19 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
         // Holder slots are read by the same letters getChildView filled them with, so both places
         // must change together.
-        ImageView iconView = (ImageView) holder.c;
-        TextView pretitleView = (TextView) holder.a;
-        TextView titleView = (TextView) holder.b;
-        ImageView bookmarkView = (ImageView) holder.d;
-        ImageView visitedView = (ImageView) holder.e;
-        TextView subheadView = (TextView) holder.f;
-        TextView timestampView = (TextView) holder.h;
-        TextView filesizeView = (TextView) holder.g;
-        TextView continuableView = (TextView) holder.i;
-        TextView extraView = (TextView) holder.j;
-        RelativeLayout badgeHolder = (RelativeLayout) holder.m;
-        ImageView badge1View = (ImageView) holder.k;
-        ImageView badge2View = (ImageView) holder.l;
+        ImageView iconView = (ImageView) holder.icon;
+        TextView pretitleView = (TextView) holder.pretitle;
+        TextView titleView = (TextView) holder.title;
+        ImageView bookmarkView = (ImageView) holder.bookmarked;
+        ImageView visitedView = (ImageView) holder.visited;
+        TextView subheadView = (TextView) holder.subhead;
+        TextView timestampView = (TextView) holder.timestamp;
+        TextView filesizeView = (TextView) holder.fileSize;
+        TextView continuableView = (TextView) holder.continuable;
+        TextView extraView = (TextView) holder.extra;
+        RelativeLayout badgeHolder = (RelativeLayout) holder.badgeHolder;
+        ImageView badge1View = (ImageView) holder.badge1;
+        ImageView badge2View = (ImageView) holder.badge2;
         titleView.setText(Html.fromHtml(item.getCategory()));
         if (item.isSelectable()) {
             // Visibility 0 is VISIBLE; the text is wrapped in parentheses, e.g. "Intro" becomes
@@ -199,19 +199,19 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             ImageView badge2View = (ImageView) rowView.findViewById(R.id.badge2);
             RelativeLayout badgeHolder = (RelativeLayout) rowView.findViewById(R.id.badgeHolder);
             SearchResultRowViews newHolder = new SearchResultRowViews();
-            newHolder.a = pretitleView;
-            newHolder.b = titleView;
-            newHolder.c = iconView;
-            newHolder.d = bookmarkView;
-            newHolder.e = visitedView;
-            newHolder.f = subheadView;
-            newHolder.g = filesizeView;
-            newHolder.h = timestampView;
-            newHolder.i = continuableView;
-            newHolder.j = extraView;
-            newHolder.k = badge1View;
-            newHolder.l = badge2View;
-            newHolder.m = badgeHolder;
+            newHolder.pretitle = pretitleView;
+            newHolder.title = titleView;
+            newHolder.icon = iconView;
+            newHolder.bookmarked = bookmarkView;
+            newHolder.visited = visitedView;
+            newHolder.subhead = subheadView;
+            newHolder.fileSize = filesizeView;
+            newHolder.timestamp = timestampView;
+            newHolder.continuable = continuableView;
+            newHolder.extra = extraView;
+            newHolder.badge1 = badge1View;
+            newHolder.badge2 = badge2View;
+            newHolder.badgeHolder = badgeHolder;
             RowTag tag = new RowTag();
             tag.groupPosition = groupPosition;
             tag.holder = newHolder;

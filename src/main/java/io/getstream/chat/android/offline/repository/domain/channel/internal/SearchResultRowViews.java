@@ -4,21 +4,20 @@ import android.view.View;
 
 /**
  * The views of one search result row, looked up once when the row is inflated
- * (app.search.SearchResultsAdapter): a pretitle, b title, c icon, d bookmarked, e visited,
- * f subhead, g file size, h timestamp, i continuable, j extra, k and l badges, m badge holder.
+ * (app.search.SearchResultsAdapter); badge1 and badge2 sit in the badgeHolder.
  */
 public final class SearchResultRowViews {
-    public View a;
-    public View b;
-    public View c;
-    public View d;
-    public View e;
-    public View f;
-    public View g;
-    public View h;
-    public View i;
-    public View j;
-    public View k;
-    public View l;
-    public View m;
+    public View pretitle;
+    public View title;
+    public View icon;
+    public View bookmarked;
+    public View visited;
+    public View subhead;
+    public View fileSize;
+    public View timestamp;
+    public View continuable;
+    public View extra;
+    public View badge1;
+    public View badge2;
+    public View badgeHolder;
 }
