@@ -19,15 +19,15 @@ import com.bumptech.glide.d_2;
 
 public final class TitleBinder implements ViewBinder {
 
-    public final SessionTitleFormatter database;
+    public final SessionTitleFormatter sessionTitleFormatter;
     public final PresentationTitleFormatter titleFormatter;
     public final PresentationSettings settings;
 
     public TitleBinder(
-            SessionTitleFormatter database,
+            SessionTitleFormatter sessionTitleFormatter,
             PresentationTitleFormatter titleFormatter,
             PresentationSettings settings) {
-        this.database = database;
+        this.sessionTitleFormatter = sessionTitleFormatter;
         this.titleFormatter = titleFormatter;
         this.settings = settings;
     }
@@ -64,7 +64,7 @@ public final class TitleBinder implements ViewBinder {
         } else if (item.isHeader) {
             // This branch runs only when data is null, so header items have no
             // presentation number.
-            t = database.formatTitle(null, t);
+            t = sessionTitleFormatter.formatTitle(null, t);
         }
 
         Spanned ceCredit = null;

@@ -12,20 +12,20 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.presentations.PresentationTitleFormatter;
 
 /**
- * Binds the title as HTML. Rows without an id use titleBinder with the session line limit, and the
+ * Binds the title as HTML. Rows without an id use titleFormatter with the session line limit, and the
  * other rows use textHelper.
  */
 public final class PresentationTextBinder implements ViewBinder {
 
-    public final SessionTitleFormatter titleBinder;
+    public final SessionTitleFormatter titleFormatter;
 
     public final PresentationTitleFormatter textHelper;
 
     public final PresentationSettings settings;
 
-    public PresentationTextBinder(SessionTitleFormatter titleBinder, PresentationTitleFormatter textHelper, PresentationSettings settings) {
+    public PresentationTextBinder(SessionTitleFormatter titleFormatter, PresentationTitleFormatter textHelper, PresentationSettings settings) {
         super();
-        this.titleBinder = titleBinder;
+        this.titleFormatter = titleFormatter;
         this.textHelper = textHelper;
         this.settings = settings;
     }
@@ -35,7 +35,7 @@ public final class PresentationTextBinder implements ViewBinder {
         PresentationData data = (PresentationData) item;
         TextView textView = (TextView) view;
         if (data.getId() == null) {
-            textView.setText(Html.fromHtml(titleBinder.formatTitle(data.getNumber(), data.getTitle())));
+            textView.setText(Html.fromHtml(titleFormatter.formatTitle(data.getNumber(), data.getTitle())));
             // The max line count is set on this branch and cleared on the other, so a recycled view
             // does not keep the limit of the last row that set it.
             textView.setMaxLines(settings.getNumberOfSessionLines());
