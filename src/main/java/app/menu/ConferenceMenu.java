@@ -184,7 +184,7 @@ public class ConferenceMenu extends ActionBarMenu {
                 super.o(menu);
                 // Send-info is removed only after the standard preparation runs, so the base
                 // handling cannot bring the item back.
-                if (!((Conference) b).getConfig().showExhibitorSendInfo()) {
+                if (!((Conference) conference).getConfig().showExhibitorSendInfo()) {
                     v(menu.findItem(R.id.sendInfo));
                 }
                 break;

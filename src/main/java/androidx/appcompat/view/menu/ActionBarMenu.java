@@ -19,13 +19,13 @@ import app.navigation.AppNavigator;
 public class ActionBarMenu {
 
     /** The conference the menu belongs to; screens replace it when the event changes. */
-    public Object b;
+    public Object conference;
 
     /** The title set by the screen; f() shows it when it is a String. */
     public Object c;
 
     public ActionBarMenu(Conference conference) {
-        this.b = conference;
+        this.conference = conference;
     }
 
     /** The menu resource to inflate. */
@@ -54,7 +54,7 @@ public class ActionBarMenu {
      */
     public boolean s(BaseActivity baseActivity, MenuItem item) {
         if (item.getItemId() == R.id.chat) {
-            AppNavigator.openChatList(baseActivity, (Conference) b, null);
+            AppNavigator.openChatList(baseActivity, (Conference) conference, null);
             return true;
         } else if (item.getItemId() == R.id.notification) {
             AppNavigator.openMessageSearch(baseActivity);

@@ -849,7 +849,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // This builds a new conference instead of calling loadConference, which would return the
         // cached one built for the previous event.
         conference = newConference()
-        conferenceMenu.b = conference
+        conferenceMenu.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -1060,7 +1060,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The conference is rebuilt on every resume, so the menu reflects account and config
         // changes made while the activity was paused.
         conference = newConference()
-        conferenceMenu.b = conference
+        conferenceMenu.conference = conference
         invalidateOptionsMenu()
     }
 
