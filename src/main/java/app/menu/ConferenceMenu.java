@@ -77,11 +77,11 @@ public class ConferenceMenu extends ActionBarMenu {
 
     @MenuRes
     @Override
-    public int i() {
+    public int menuResource() {
         @MenuRes
         int result;
         switch (menuType) {
-            // Hidden menus share the null layout with the null type; they differ only in p() and
+            // Hidden menus share the null layout with the null type; they differ only in isShown() and
             // in selection handling.
             case NULL_MENU_TYPE:
                 result = R.menu.null_menu;
@@ -133,14 +133,14 @@ public class ConferenceMenu extends ActionBarMenu {
                 break;
             // Types without their own layout, such as the load type, use the base class's layout.
             default:
-                result = super.i();
+                result = super.menuResource();
         }
 
         return result;
     }
 
     @Override
-    public String f() {
+    public String title() {
         String result;
 
         switch (menuType) {
@@ -166,14 +166,14 @@ public class ConferenceMenu extends ActionBarMenu {
                 result = (String) c;
                 break;
             default:
-                result = super.f();
+                result = super.title();
         }
 
         return result;
     }
 
     @Override
-    public void o(Menu menu) {
+    public void prepare(Menu menu) {
         switch (menuType) {
             // Container menus are left as inflated.
             case SEARCH_CONTAINER_MENU_TYPE:
@@ -181,20 +181,20 @@ public class ConferenceMenu extends ActionBarMenu {
             case SELECT_CONTAINER_MENU_TYPE:
                 break;
             case BOOTH_DISPLAY_TYPE:
-                super.o(menu);
+                super.prepare(menu);
                 // Send-info is removed only after the standard preparation runs, so the base
                 // handling cannot bring the item back.
                 if (!((Conference) conference).getConfig().showExhibitorSendInfo()) {
-                    v(menu.findItem(R.id.sendInfo));
+                    hide(menu.findItem(R.id.sendInfo));
                 }
                 break;
             default:
-                super.o(menu);
+                super.prepare(menu);
         }
     }
 
     @Override
-    public final boolean p() {
+    public final boolean isShown() {
         boolean result;
         switch (menuType) {
             case BOOTH_DISPLAY_TYPE:
@@ -227,7 +227,7 @@ public class ConferenceMenu extends ActionBarMenu {
     }
 
     @Override
-    public boolean s(@NonNull BaseActivity baseActivity, @NonNull MenuItem item) {
+    public boolean handleItemSelected(@NonNull BaseActivity baseActivity, @NonNull MenuItem item) {
         boolean result;
         switch (menuType) {
             // Hidden menus never handle a selection, so every item falls through to the activity's
@@ -236,10 +236,10 @@ public class ConferenceMenu extends ActionBarMenu {
                 result = false;
                 break;
             case NEWS_TRAVERSAL_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case TRAVERSAL_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case HOME_MENU_TYPE:
                 @IdRes int id = item.getItemId();
@@ -247,13 +247,13 @@ public class ConferenceMenu extends ActionBarMenu {
                     AppNavigator.openSettings(baseActivity, 0);
                     result = true;
                 } else {
-                    result = super.s(baseActivity, item);
+                    result = super.handleItemSelected(baseActivity, item);
                 }
                 break;
             case SHARE_MENU_TYPE:
                 switch (item.getItemId()) {
                     default:
-                        result = super.s(baseActivity, item);
+                        result = super.handleItemSelected(baseActivity, item);
                 }
                 break;
             case SEARCH_CONTAINER_MENU_TYPE:
@@ -269,16 +269,16 @@ public class ConferenceMenu extends ActionBarMenu {
                 }
                 break;
             case SEND_MESSAGE_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case BOOTH_DISPLAY_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case TWEET_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case MESSAGE_VIEW_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case SELECT_CONTAINER_MENU_TYPE:
                 // Like the search container, unmatched items return false instead of reaching the
@@ -297,7 +297,7 @@ public class ConferenceMenu extends ActionBarMenu {
                 }
                 break;
             case SEND_INFO_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             case ABOUT_MENU_TYPE:
                 // The about menu handles email and website itself; any other item is left to the
@@ -310,14 +310,14 @@ public class ConferenceMenu extends ActionBarMenu {
                     AppNavigator.openUrl(EventScribeApplication.instance, "http://www.conferenceapp.example");
                     result = true;
                 } else {
-                    result = super.s(baseActivity, item);
+                    result = super.handleItemSelected(baseActivity, item);
                 }
                 break;
             case STANDARD_MENU_TYPE:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
                 break;
             default:
-                result = super.s(baseActivity, item);
+                result = super.handleItemSelected(baseActivity, item);
 
         }
         return result;

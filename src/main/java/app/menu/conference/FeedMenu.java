@@ -15,7 +15,7 @@ public final class FeedMenu extends ConferenceMenu {
     }
 
     @Override
-    public final int i() {
+    public final int menuResource() {
         switch (variant) {
             case 0:
                 return R.menu.feed;

@@ -10,7 +10,7 @@ import app.menu.ConferenceMenu;
  */
 public final class NewsTraversalMenu extends ConferenceMenu {
     @Override
-    public final int i() {
+    public final int menuResource() {
         return R.menu.news_traversal_menu_v2;
     }
 

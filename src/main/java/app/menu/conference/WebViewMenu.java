@@ -19,7 +19,7 @@ public final class WebViewMenu extends androidx.appcompat.view.menu.ActionBarMen
     }
 
     @Override
-    public final int i() {
+    public final int menuResource() {
         switch (variant) {
             case 0:
                 return R.menu.container_webview_menu;
@@ -33,16 +33,16 @@ public final class WebViewMenu extends androidx.appcompat.view.menu.ActionBarMen
     }
 
     @Override
-    public final boolean p() {
+    public final boolean isShown() {
         return true;
     }
 
     @Override
-    public final boolean s(BaseActivity baseActivity, MenuItem menuItem) {
+    public final boolean handleItemSelected(BaseActivity baseActivity, MenuItem menuItem) {
         // Only the open-browser item is handled here, by opening the stored url and returning
         // true. All other items go to the base handler.
         if (menuItem.getItemId() != R.id.open_browser) {
-            return super.s(baseActivity, menuItem);
+            return super.handleItemSelected(baseActivity, menuItem);
         }
         AppNavigator.openLink(baseActivity, this.url);
         return true;

@@ -21,7 +21,7 @@ public class ActionBarMenu {
     /** The conference the menu belongs to; screens replace it when the event changes. */
     public Object conference;
 
-    /** The title set by the screen; f() shows it when it is a String. */
+    /** The title set by the screen; title() shows it when it is a String. */
     public Object c;
 
     public ActionBarMenu(Conference conference) {
@@ -30,21 +30,21 @@ public class ActionBarMenu {
 
     /** The menu resource to inflate. */
     @MenuRes
-    public int i() {
+    public int menuResource() {
         return R.menu.null_menu;
     }
 
     /** The title for the action bar: the one set in c, or an empty title. */
-    public String f() {
+    public String title() {
         return c instanceof String ? (String) c : "";
     }
 
     /** Prepares the inflated menu; the base leaves it as inflated. */
-    public void o(Menu menu) {
+    public void prepare(Menu menu) {
     }
 
     /** Whether the screen shows this menu at all. */
-    public boolean p() {
+    public boolean isShown() {
         return true;
     }
 
@@ -52,7 +52,7 @@ public class ActionBarMenu {
      * Handles a selected item; false leaves it to the activity's own handling, which is what the
      * base does for every item but the chat icon (the chat list) and the bell (the messages).
      */
-    public boolean s(BaseActivity baseActivity, MenuItem item) {
+    public boolean handleItemSelected(BaseActivity baseActivity, MenuItem item) {
         if (item.getItemId() == R.id.chat) {
             AppNavigator.openChatList(baseActivity, (Conference) conference, null);
             return true;
@@ -64,7 +64,7 @@ public class ActionBarMenu {
     }
 
     /** Hides the item, when the menu has it. */
-    public void v(MenuItem item) {
+    public void hide(MenuItem item) {
         if (item != null) {
             item.setVisible(false);
         }

@@ -264,7 +264,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @return The title in the action bar.
      */
     open fun title(): String? {
-        return conferenceMenu.f()
+        return conferenceMenu.title()
     }
 
     /**
@@ -854,8 +854,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (conferenceMenu.p()) {
-            menuInflater.inflate(conferenceMenu.i(), menu)
+        if (conferenceMenu.isShown()) {
+            menuInflater.inflate(conferenceMenu.menuResource(), menu)
 
             // Set the color
             var color =
@@ -950,7 +950,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Set onclick listener
                 actionView.setOnClickListener(MenuItemClickListener(this, notificationItem, 1))
             }
-            conferenceMenu.o(menu)
+            conferenceMenu.prepare(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -963,9 +963,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle selection from top right menu
-        if (conferenceMenu.p()) {
+        if (conferenceMenu.isShown()) {
             // When the conference menu does not consume the item, the framework gets it.
-            if (!conferenceMenu.s(
+            if (!conferenceMenu.handleItemSelected(
                     this,
                     item
                 )
