@@ -442,9 +442,9 @@ open class ActivityInjector(@JvmField val kind: Int) :
             var name = path.bytes
             // The first separator constant is tried first, and the second only if it is absent;
             // the name is what follows the last separator.
-            var index = name.lastIndexOf(okio.internal.c_2.a)
+            var index = name.lastIndexOf(okio.internal.PathSeparators.SLASH)
             if (index == -1) {
-                index = path.bytes.lastIndexOf(okio.internal.c_2.b)
+                index = path.bytes.lastIndexOf(okio.internal.PathSeparators.BACKSLASH)
             }
             if (index != -1) {
                 index++
@@ -502,8 +502,8 @@ open class ActivityInjector(@JvmField val kind: Int) :
     fun requestPermissions(view: View, permissions: Array<String>, onPermissionResult: Function1<Boolean, Unit>) {
         val activity = ActivityLookup.findActivity(view) ?: return
         val builder = PermissionX.init(activity).permissions(permissions.asList())
-        builder.explainReasonCallback = io.getstream.chat.android.ui.utils.h(view, this)
-        builder.forwardToSettingsCallback = io.getstream.chat.android.ui.utils.h(view, this)
+        builder.explainReasonCallback = io.getstream.chat.android.ui.utils.PermissionRationaleCallbacks(view, this)
+        builder.forwardToSettingsCallback = io.getstream.chat.android.ui.utils.PermissionRationaleCallbacks(view, this)
         builder.request(io.getstream.chat.android.ui.utils.f_2(onPermissionResult, 0))
     }
 

@@ -30,7 +30,7 @@ import app.images.ImageLoadListener;
 import app.images.ImageLoaderHelper;
 import app.listable.ListItem;
 import app.sections.ListEntry;
-import io.getstream.chat.android.offline.repository.domain.channel.internal.g_2;
+import io.getstream.chat.android.offline.repository.domain.channel.internal.SearchResultRowViews;
 import poster.speaker.bio.ContentItem;
 
 import java.util.ArrayList;
@@ -56,25 +56,25 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
     /**
      * Binds a list item's data to the row views kept in the holder.
      */
-    public final void bindRow(ListItem item, g_2 holder) {
+    public final void bindRow(ListItem item, SearchResultRowViews holder) {
 
         ImageLoaderHelper loader = imageLoader;
 
         // Holder slots are read by the same letters getChildView filled them with, so both places
         // must change together.
-        ImageView iconView = (ImageView) holder.c;
-        TextView pretitleView = (TextView) holder.a;
-        TextView titleView = (TextView) holder.b;
-        ImageView bookmarkView = (ImageView) holder.d;
-        ImageView visitedView = (ImageView) holder.e;
-        TextView subheadView = (TextView) holder.f;
-        TextView timestampView = (TextView) holder.h;
-        TextView filesizeView = (TextView) holder.g;
-        TextView continuableView = (TextView) holder.i;
-        TextView extraView = (TextView) holder.j;
-        RelativeLayout badgeHolder = (RelativeLayout) holder.m;
-        ImageView badge1View = (ImageView) holder.k;
-        ImageView badge2View = (ImageView) holder.l;
+        ImageView iconView = (ImageView) holder.icon;
+        TextView pretitleView = (TextView) holder.pretitle;
+        TextView titleView = (TextView) holder.title;
+        ImageView bookmarkView = (ImageView) holder.bookmarked;
+        ImageView visitedView = (ImageView) holder.visited;
+        TextView subheadView = (TextView) holder.subhead;
+        TextView timestampView = (TextView) holder.timestamp;
+        TextView filesizeView = (TextView) holder.fileSize;
+        TextView continuableView = (TextView) holder.continuable;
+        TextView extraView = (TextView) holder.extra;
+        RelativeLayout badgeHolder = (RelativeLayout) holder.badgeHolder;
+        ImageView badge1View = (ImageView) holder.badge1;
+        ImageView badge2View = (ImageView) holder.badge2;
         titleView.setText(Html.fromHtml(item.getCategory()));
         if (item.isSelectable()) {
             // Visibility 0 is VISIBLE; the text is wrapped in parentheses, e.g. "Intro" becomes
@@ -177,7 +177,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ArrayList groupList = groups;
-        g_2 holder;
+        SearchResultRowViews holder;
         ListItem listItem;
         View rowView;
         // Each group may use its own layout, so a recycled row is reused only if its tag records
@@ -198,20 +198,20 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             ImageView badge1View = (ImageView) rowView.findViewById(R.id.badge1);
             ImageView badge2View = (ImageView) rowView.findViewById(R.id.badge2);
             RelativeLayout badgeHolder = (RelativeLayout) rowView.findViewById(R.id.badgeHolder);
-            g_2 newHolder = new g_2();
-            newHolder.a = pretitleView;
-            newHolder.b = titleView;
-            newHolder.c = iconView;
-            newHolder.d = bookmarkView;
-            newHolder.e = visitedView;
-            newHolder.f = subheadView;
-            newHolder.g = filesizeView;
-            newHolder.h = timestampView;
-            newHolder.i = continuableView;
-            newHolder.j = extraView;
-            newHolder.k = badge1View;
-            newHolder.l = badge2View;
-            newHolder.m = badgeHolder;
+            SearchResultRowViews newHolder = new SearchResultRowViews();
+            newHolder.pretitle = pretitleView;
+            newHolder.title = titleView;
+            newHolder.icon = iconView;
+            newHolder.bookmarked = bookmarkView;
+            newHolder.visited = visitedView;
+            newHolder.subhead = subheadView;
+            newHolder.fileSize = filesizeView;
+            newHolder.timestamp = timestampView;
+            newHolder.continuable = continuableView;
+            newHolder.extra = extraView;
+            newHolder.badge1 = badge1View;
+            newHolder.badge2 = badge2View;
+            newHolder.badgeHolder = badgeHolder;
             RowTag tag = new RowTag();
             tag.groupPosition = groupPosition;
             tag.holder = newHolder;

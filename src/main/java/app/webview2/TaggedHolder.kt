@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.query
 import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.z_2
 import androidx.collection.ArrayMap
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -437,11 +437,11 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             // The browse-by-title filter applies only in DEFAULT_MODE and only when its list is
             // non-empty.
             if (titleBCF.length > 0 && viewMode == 0) {
-                presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2.g(presentations.items, Arrays.asList(presSettings.getBrowseByTitleBCF())), getConference());
+                presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers.withBuildCodes(presentations.items, Arrays.asList(presSettings.getBrowseByTitleBCF())), getConference());
             }
             // This final filter runs on every path that reaches here, so the early returns in the
             // switch skip it.
-            presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2.h(presentations.items, configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails()), getConference());
+            presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(presentations.items, configInfo = EventScribeApplication.getConfigInfo(), EventScribeApplication.getAccountDetails()), getConference());
             return presentations;
 
         } catch (SQLException e) {
@@ -549,7 +549,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 					(configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
 					(configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
 			Conference conference = getConference();
-			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+			SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			ItemArrayAdapter sectioned = new ItemArrayAdapter();
 
 			if (groupMode == 1) {
@@ -673,7 +673,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			optionsBuilder.cacheInMemory(true);
 			ImageCache imageOptions = new ImageCache();
 			imageOptions.options = optionsBuilder.build();
-			v_2 sessionNumberFormatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+			SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
 			adapter = new PresentationListAdapter(
 		            this,
 		            R.layout.presentation_search_list,

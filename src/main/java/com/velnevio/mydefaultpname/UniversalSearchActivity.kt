@@ -219,11 +219,11 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
                 }
                 val presentations = searchPresentations(s)
                 val presentationList: ArrayList<PresentationData?> =
-                    io.getstream.chat.android.ui.utils.c_2.h(
+                    io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(
                         if (d_2.x(
                                 refreshConfig().sessionProfilePage
                             )
-                        ) io.getstream.chat.android.ui.utils.c_2.g(
+                        ) io.getstream.chat.android.ui.utils.PresentationListHelpers.withBuildCodes(
                             searchPresentations(
                                 s
                             ), Collections.singletonList<String>("M")
@@ -910,18 +910,18 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
      */
     fun searchPresentations(text: String?): List<Any?> {
         val baseSearch =
-            io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-        baseSearch.c = loadConference()!!.eventId
-        baseSearch.b = text
-        baseSearch.a_3 = presentationRepository
-        val defaultStack = baseSearch.a(1)
+            io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
+        baseSearch.eventId = loadConference()!!.eventId
+        baseSearch.text = text
+        baseSearch.repository = presentationRepository
+        val defaultStack = baseSearch.withMode(1)
         if (d_2.r(text, accountPermissions)) {
             val baseSearchARS =
-                io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-            baseSearchARS.c = loadConference()!!.eventId
-            baseSearchARS.b = ""
-            baseSearchARS.a_3 = presentationRepository
-            val defaultStackARS = baseSearchARS.a(1)
+                io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
+            baseSearchARS.eventId = loadConference()!!.eventId
+            baseSearchARS.text = ""
+            baseSearchARS.repository = presentationRepository
+            val defaultStackARS = baseSearchARS.withMode(1)
             val arsPresentations =
                 ArrayList<PresentationData?>()
             for (p in defaultStackARS.load() as List<PresentationData>) {
@@ -932,11 +932,11 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             return arsPresentations
         } else if (d_2.v(text)) {
             val baseSearchARS =
-                io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2(3)
-            baseSearchARS.c = loadConference()!!.eventId
-            baseSearchARS.b = ""
-            baseSearchARS.a_3 = presentationRepository
-            val defaultStackARS = baseSearchARS.a(1)
+                io.getstream.chat.android.offline.repository.domain.reaction.internal.PresentationSearchQuery(3)
+            baseSearchARS.eventId = loadConference()!!.eventId
+            baseSearchARS.text = ""
+            baseSearchARS.repository = presentationRepository
+            val defaultStackARS = baseSearchARS.withMode(1)
             val arsPresentations =
                 ArrayList<PresentationData?>()
             for (p in defaultStackARS.load() as List<PresentationData>) {

@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The conference menu.  */
     @JvmField
-    var conferenceMenu: androidx.appcompat.view.menu.d_2 = ConferenceMenu(9, loadConference())
+    var conferenceMenu: androidx.appcompat.view.menu.ActionBarMenu = ConferenceMenu(9, loadConference())
 
     /** The base content view.  */
     @JvmField
@@ -264,7 +264,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @return The title in the action bar.
      */
     open fun title(): String? {
-        return conferenceMenu.f()
+        return conferenceMenu.title()
     }
 
     /**
@@ -849,13 +849,13 @@ abstract class BaseActivity : AppCompatActivity() {
         // This builds a new conference instead of calling loadConference, which would return the
         // cached one built for the previous event.
         conference = newConference()
-        conferenceMenu.b = conference
+        conferenceMenu.conference = conference
         invalidateOptionsMenu()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (conferenceMenu.p()) {
-            menuInflater.inflate(conferenceMenu.i(), menu)
+        if (conferenceMenu.isShown()) {
+            menuInflater.inflate(conferenceMenu.menuResource(), menu)
 
             // Set the color
             var color =
@@ -950,7 +950,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Set onclick listener
                 actionView.setOnClickListener(MenuItemClickListener(this, notificationItem, 1))
             }
-            conferenceMenu.o(menu)
+            conferenceMenu.prepare(menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -963,9 +963,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle selection from top right menu
-        if (conferenceMenu.p()) {
+        if (conferenceMenu.isShown()) {
             // When the conference menu does not consume the item, the framework gets it.
-            if (!conferenceMenu.s(
+            if (!conferenceMenu.handleItemSelected(
                     this,
                     item
                 )
@@ -1060,7 +1060,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The conference is rebuilt on every resume, so the menu reflects account and config
         // changes made while the activity was paused.
         conference = newConference()
-        conferenceMenu.b = conference
+        conferenceMenu.conference = conference
         invalidateOptionsMenu()
     }
 

@@ -24,7 +24,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
-import androidx.work.z_2
+import androidx.work.AppHelpers
 import butterknife.BindView
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -116,7 +116,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         // Config is reloaded here before any view is styled, so every later read of appConfig in
         // this activity depends on this call having run first.
         appConfig = configRepository.loadJson()
-        z_2.B(this, appConfig.navigationForegroundColor, appConfig.navigationBackgroundColor)
+        AppHelpers.tintSystemBars(this, appConfig.navigationForegroundColor, appConfig.navigationBackgroundColor)
         setSupportActionBar(toolbar)
         rootView.background = ColorDrawable(appConfig.backgroundColor)
 
@@ -271,7 +271,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
             if (FeatureFlags.hasCamera()) {
                 val launcher = permissionLauncher
                 requestPermissionsWithCallback(arrayOf(Manifest.permission.CAMERA),
-                    u4.d_2(13, this, launcher)
+                    u4.QrScannerPermissionCallback(13, this, launcher)
                 )
             } else {
                 com.bumptech.glide.e_2.v(this, getString(R.string.camera_required))
@@ -414,7 +414,7 @@ class JanusLoadActivity : BaseConferenceActivity(), ActionHandler {
         fun showUpdateSnackbar(activity: JanusLoadActivity) {
             val snackbar = Snackbar.make(activity.rootView,
                 "Recommends you to update the latest version to continue using the app.", -2)
-            snackbar.setAction("Install", androidx.media3.ui.f_2(activity, 11))
+            snackbar.setAction("Install", androidx.media3.ui.SharedClickListener(activity, 11))
             val color = activity.getColor(R.color.white)
             ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
             snackbar.show()

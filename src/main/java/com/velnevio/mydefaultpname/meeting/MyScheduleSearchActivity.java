@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -492,7 +492,7 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
             if (totalCredits > 0 && settings.getShowCreditsOnProfile().equals("1")) {
                 // The credit bar is shown only when some credits were counted and the profile
                 // setting is exactly "1".
-                runOnUiThread(new androidx.fragment.app.e_2(this, 9, creditsTotalDisplay, settings));
+                runOnUiThread(new androidx.fragment.app.CreditsBarTask(this, 9, creditsTotalDisplay, settings));
             }
 		}
 
@@ -522,10 +522,10 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		meetingItems = items;
 
         // Set up our item titles
-        final v_2 formatter;
+        final SessionTitleFormatter formatter;
 		final PresentationTitleFormatter itemTitleFormatter;
 
-        formatter = new v_2((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
+        formatter = new SessionTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getSessionNumberFormat());
         itemTitleFormatter = new PresentationTitleFormatter(
             (configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(),
             (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());

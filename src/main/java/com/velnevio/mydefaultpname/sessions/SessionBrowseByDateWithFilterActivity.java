@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.room.v_2;
+import androidx.room.SessionTitleFormatter;
 import app.binding.NoOpViewBinder;
 import app.binding.RowConfig;
 import app.binding.SectionLabel;
@@ -157,7 +157,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
                 configInfo = EventScribeApplication.getConfigInfo();
                 this.cachedSessions = this.presentationLoader.searchBookmarkedPresentations(null, configInfo.getByDaySorting(), getConference(), params, this.strictSessions).items;
                 configInfo = EventScribeApplication.getConfigInfo();
-                this.cachedSessions = io.getstream.chat.android.ui.utils.c_2.h(this.cachedSessions, configInfo, EventScribeApplication.getAccountDetails());
+                this.cachedSessions = io.getstream.chat.android.ui.utils.PresentationListHelpers.withoutPrivateBuildCodes(this.cachedSessions, configInfo, EventScribeApplication.getAccountDetails());
             } catch (SQLException e) {
                 return Collections.emptyList();
             }
@@ -424,7 +424,7 @@ public class SessionBrowseByDateWithFilterActivity extends BaseRecyclerActivity<
         configInfo = EventScribeApplication.getConfigInfo();
         this.presentationSettings = configInfo.getEventJson().getPresentationSettings();
         configInfo = EventScribeApplication.getConfigInfo();
-        v_2 sessionNumberFormatter = new v_2(configInfo.getSessionNumberFormat());
+        SessionTitleFormatter sessionNumberFormatter = new SessionTitleFormatter(configInfo.getSessionNumberFormat());
         PresentationTitleFormatter formatter = new PresentationTitleFormatter((configInfo = EventScribeApplication.getConfigInfo()).getPresNumberFormat(), (configInfo = EventScribeApplication.getConfigInfo()).hasPresentationNumbers());
         PresentationSettings settings = this.presentationSettings;
         this.sessionRowFactory = new PresentationTextBinder(sessionNumberFormatter, formatter, settings);

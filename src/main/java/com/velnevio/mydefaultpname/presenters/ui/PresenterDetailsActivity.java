@@ -13,8 +13,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.room.v_2;
-import androidx.work.z_2;
+import androidx.room.SessionTitleFormatter;
+import androidx.work.AppHelpers;
 
 import app.images.ImageLoadListener;
 
@@ -115,8 +115,8 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                             false);
             // The raw result is post-processed against the current config and account, then
             // rewrapped for this conference.
-            presentations = new PresentationList(io.getstream.chat.android.ui.utils.c_2
-                    .h(presentations.items,
+            presentations = new PresentationList(io.getstream.chat.android.ui.utils.PresentationListHelpers
+                    .withoutPrivateBuildCodes(presentations.items,
                             configInfo = EventScribeApplication.getConfigInfo(),
                             EventScribeApplication.getAccountDetails()), getConference());
         } catch (SQLException ignored) {
@@ -164,7 +164,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                                 .getConfigInfo())
                                 .hasPresentationNumbers()),
                 getConference(), imageCache,
-                new v_2((configInfo = EventScribeApplication
+                new SessionTitleFormatter((configInfo = EventScribeApplication
                         .getConfigInfo())
                         .getSessionNumberFormat()));
         setListAdapter(presentationAdapter);
@@ -478,8 +478,8 @@ public class PresenterDetailsActivity extends BaseSearchActivity
                         "Contact has already been added.",
                         Toast.LENGTH_SHORT).show();
             } else {
-                if (z_2
-                        .a(
+                if (AppHelpers
+                        .mayAddToContacts(
                                 presenter,
                                 getConference().getAccount()
                                         .getRole(),

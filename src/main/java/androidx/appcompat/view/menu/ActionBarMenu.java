@@ -16,35 +16,35 @@ import app.navigation.AppNavigator;
  * inflated menu is prepared and which item selections it handles. Subclasses pick these by menu
  * type; this base shows no items and handles none.
  */
-public class d_2 {
+public class ActionBarMenu {
 
     /** The conference the menu belongs to; screens replace it when the event changes. */
-    public Object b;
+    public Object conference;
 
-    /** The title set by the screen; f() shows it when it is a String. */
+    /** The title set by the screen; title() shows it when it is a String. */
     public Object c;
 
-    public d_2(Conference conference) {
-        this.b = conference;
+    public ActionBarMenu(Conference conference) {
+        this.conference = conference;
     }
 
     /** The menu resource to inflate. */
     @MenuRes
-    public int i() {
+    public int menuResource() {
         return R.menu.null_menu;
     }
 
     /** The title for the action bar: the one set in c, or an empty title. */
-    public String f() {
+    public String title() {
         return c instanceof String ? (String) c : "";
     }
 
     /** Prepares the inflated menu; the base leaves it as inflated. */
-    public void o(Menu menu) {
+    public void prepare(Menu menu) {
     }
 
     /** Whether the screen shows this menu at all. */
-    public boolean p() {
+    public boolean isShown() {
         return true;
     }
 
@@ -52,9 +52,9 @@ public class d_2 {
      * Handles a selected item; false leaves it to the activity's own handling, which is what the
      * base does for every item but the chat icon (the chat list) and the bell (the messages).
      */
-    public boolean s(BaseActivity baseActivity, MenuItem item) {
+    public boolean handleItemSelected(BaseActivity baseActivity, MenuItem item) {
         if (item.getItemId() == R.id.chat) {
-            AppNavigator.openChatList(baseActivity, (Conference) b, null);
+            AppNavigator.openChatList(baseActivity, (Conference) conference, null);
             return true;
         } else if (item.getItemId() == R.id.notification) {
             AppNavigator.openMessageSearch(baseActivity);
@@ -64,7 +64,7 @@ public class d_2 {
     }
 
     /** Hides the item, when the menu has it. */
-    public void v(MenuItem item) {
+    public void hide(MenuItem item) {
         if (item != null) {
             item.setVisible(false);
         }
