@@ -74,7 +74,7 @@ public final class CityFilter extends BaseFilter {
         // overwrites what the attached filter reads.
         String city = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
-        BaseFilter baseFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+        BaseFilter baseFilter = e_2.h(conference, "0", (String) appEventId);
         ((PresentationFilter) searchParams).reset();
         ((PresentationFilter) searchParams).putParam("city", city);
         baseFilter.searchParams = (PresentationFilter) searchParams;

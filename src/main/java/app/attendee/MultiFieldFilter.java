@@ -171,7 +171,7 @@ public final class MultiFieldFilter extends BaseFilter {
             case 0:
                 String country = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
-                BaseFilter countryFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+                BaseFilter countryFilter = e_2.h(conference, "0", (String) appEventId);
                 PresentationFilter countryAreaFilter = new PresentationFilter();
                 countryAreaFilter.putParam("country", country);
                 countryFilter.searchParams = countryAreaFilter;
@@ -181,7 +181,7 @@ public final class MultiFieldFilter extends BaseFilter {
             case 1:
                 String expertiseArea = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
-                BaseFilter expertiseFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+                BaseFilter expertiseFilter = e_2.h(conference, "0", (String) appEventId);
                 PresentationFilter expertiseAreaFilter = new PresentationFilter();
                 // The field name is spelt expertizeArea to match the stored column and getter.
                 expertiseAreaFilter.putParam("expertizeArea", expertiseArea);
@@ -192,7 +192,7 @@ public final class MultiFieldFilter extends BaseFilter {
             case 2:
                 String company = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
-                BaseFilter companyFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+                BaseFilter companyFilter = e_2.h(conference, "0", (String) appEventId);
                 PresentationFilter companyAreaFilter = new PresentationFilter();
                 companyAreaFilter.putParam("company", company);
                 companyFilter.searchParams = companyAreaFilter;
@@ -202,7 +202,7 @@ public final class MultiFieldFilter extends BaseFilter {
             default:
                 String state = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
-                BaseFilter stateFilter = e_2.h((Conference) conference, "0", (String) appEventId);
+                BaseFilter stateFilter = e_2.h(conference, "0", (String) appEventId);
                 PresentationFilter stateAreaFilter = new PresentationFilter();
                 stateAreaFilter.putParam("state", state);
                 stateFilter.searchParams = stateAreaFilter;

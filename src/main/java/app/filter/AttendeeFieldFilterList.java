@@ -102,7 +102,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 // This NOCASE order is replaced by the Collator sort below, which is locale aware.
                 applicationEventFilter.orderBy = "state COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 // Replaced on every call, with one entry per returned user and duplicates kept.
                 // createAdapter reads this field, so filter must run first.
@@ -136,7 +136,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 applicationEventFilter.addScheduleCodes("organization");
                 applicationEventFilter.orderBy = "organization COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 values = new ArrayList(people.size());
                 for (AppUser appUser : (List<AppUser>) people) {
@@ -169,7 +169,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 applicationEventFilter.addFieldValue("country");
                 applicationEventFilter.orderBy = "country COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 values = new ArrayList(people.size());
                 for (AppUser appUser : (List<AppUser>) people) {

@@ -49,7 +49,7 @@ public final class PresenterSource implements PresenterCallback {
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", conference.getEventId());
         filter.putListParam(kind == 0 || kind == 1 ? "presenterID" : "id", Arrays.asList(ids));
-        for (Object row : (List) store.v(filter)) {
+        for (Object row : store.v(filter)) {
             setBookmarked(row, true);
             store.z(row);
         }
@@ -58,7 +58,7 @@ public final class PresenterSource implements PresenterCallback {
     @Override
     public void report(String eventSlug) {
         f_2 store = store(Conference.getConference(eventSlug));
-        for (Object row : (List) store.w()) {
+        for (Object row : store.w()) {
             setBookmarked(row, false);
             store.z(row);
         }

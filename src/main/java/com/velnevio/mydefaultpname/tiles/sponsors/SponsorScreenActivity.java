@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,7 +27,6 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.e_2;
 
 import app.menu.DatabaseHelper;
 import app.database.EventDatabaseHelper;
