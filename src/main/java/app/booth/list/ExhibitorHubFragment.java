@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.hub.ExpoScheduleData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import colors.ColorUtils;
 import app.images.ImageLoaderHelper;
@@ -60,7 +60,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
         ImageLoaderHelper imageCache = loader;
         // The web view client is built for the "Expo" context from the app, database, image cache
         // and analytics tracker.
-        imageLoader = new c_2(app, helper, imageCache, tracker).d("Expo");
+        imageLoader = new HeaderBannerBuilder(app, helper, imageCache, tracker).build("Expo");
     }
 
     @Override

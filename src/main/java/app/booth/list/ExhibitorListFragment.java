@@ -21,7 +21,7 @@ import app.booths.BoothSearchStore;
 import app.ui.adapters.ItemArrayAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 import sorting.IndexComparator;
 
 import java.util.Collections;
@@ -63,9 +63,9 @@ public class ExhibitorListFragment extends SearchableListFragment {
 	public final void setupViews() {
 
 		final AppInfo appInfo = getConference().getApp();
-		final c_2 generator =
-				new c_2(appInfo, helper, loader, ((BaseActivity) getActivity()).loadAnalyticsTracker());
-		imageLoader = generator.d("Expo");
+		final HeaderBannerBuilder generator =
+				new HeaderBannerBuilder(appInfo, helper, loader, ((BaseActivity) getActivity()).loadAnalyticsTracker());
+		imageLoader = generator.build("Expo");
 	}
 
 	// CHECKSTYLE:OFF

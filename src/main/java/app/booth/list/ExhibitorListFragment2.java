@@ -23,7 +23,7 @@ import app.booths.BoothSearchStore;
 import sorting.IndexComparator;
 import app.ui.adapters.ItemArrayAdapter;
 import app.webview2.AnalyticsTracker;
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 	public final void setupViews() {
 		AppInfo app = getConference().getApp();
 		AnalyticsTracker analyticsTracker = ((BaseActivity) getActivity()).loadAnalyticsTracker();
-		imageLoader = new c_2(app, helper, loader, analyticsTracker).d("Expo");
+		imageLoader = new HeaderBannerBuilder(app, helper, loader, analyticsTracker).build("Expo");
 	}
 
 	@Override

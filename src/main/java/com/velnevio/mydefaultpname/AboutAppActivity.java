@@ -23,15 +23,15 @@ public class AboutAppActivity extends BaseActivity {
 		if (this.getConference() == null) {
 			ContainerInfo container = EventScribeApplication
 					.getContainerInfo();
-			io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
+			io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
 			// With no conference loaded the binder is built from the container info only, under
 			// the "Event" key.
-			imageViewBinder = binder.d("Event");
+			imageViewBinder = binder.build("Event");
 		} else {
 			// With a conference, the binder also takes the cache key and the current locale, under
 			// the "Default" key.
-			io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
-			imageViewBinder = binder.d("Default");
+			io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
+			imageViewBinder = binder.build("Default");
 		}
 	}
 

@@ -38,8 +38,8 @@ public class AboutEventActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, loadConference());
-		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
-		imageViewBinder = binder.d("More Info");
+		io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
+		imageViewBinder = binder.build("More Info");
 	}
 	
 }

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class BucketListActivity extends BaseSearchActivity {
 	@Override
 	public final void setupViews() {
 		ContainerInfo container = EventScribeApplication.getContainerInfo();
-		c_2 binder = new c_2(container, null,
+		HeaderBannerBuilder binder = new HeaderBannerBuilder(container, null,
 				imageLoaderHelper, null);
-		imageViewBinder = binder.d("Event");
+		imageViewBinder = binder.build("Event");
 	}
 
 	@Override

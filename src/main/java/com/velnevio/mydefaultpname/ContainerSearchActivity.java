@@ -77,9 +77,9 @@ public class ContainerSearchActivity extends BaseSearchActivity implements
         } else {
             conferenceMenu.c = this.containerInfo.getTitle();
         }
-        io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
                 EventScribeApplication.getContainerInfo(), null, imageLoaderHelper, null);
-        imageViewBinder = binder.d("Event");
+        imageViewBinder = binder.build("Event");
     }
 
     @Override

@@ -29,9 +29,9 @@ public class ContainerSelectActivity extends BaseSearchActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = new ConferenceMenu(4, loadConference());
-		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+		io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder binder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
 				EventScribeApplication.getContainerInfo(), null, imageLoaderHelper, null);
-		imageViewBinder = binder.d("Event");
+		imageViewBinder = binder.build("Event");
 	}
 
 	@Override

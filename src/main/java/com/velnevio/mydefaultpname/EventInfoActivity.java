@@ -48,7 +48,7 @@ public class EventInfoActivity extends BaseSearchActivity {
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, loadConference());
 		conferenceMenu.c = "Event Info";
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("More Info");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("More Info");
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ import com.j256.ormlite.stmt.Where;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.twitter.sdk.android.tweetui.l_2;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import app.database.EventDatabaseHelper;
 import app.menu.DatabaseHelper;
@@ -106,7 +106,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		imageViewBinder = new c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 
 	/**

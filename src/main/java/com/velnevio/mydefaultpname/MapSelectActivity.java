@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class MapSelectActivity extends BaseSearchActivity {
 	
 	@Override
 	public final void setupViews() {
-		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 	
 	@Override

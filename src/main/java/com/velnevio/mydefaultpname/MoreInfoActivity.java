@@ -56,7 +56,7 @@ public class MoreInfoActivity extends BaseSearchActivity {
     public final void setupViews() {
         conferenceMenu = c_2.createActionBarType(25, loadConference());
         // The helper built here is given the screen name "More Info".
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("More Info");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("More Info");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class PdfWebviewActivity extends BaseActivity {
         conferenceMenu = c_2.createActionBarType(16, loadConference());
         Intent intent = getIntent();
         conferenceMenu.c = intent.getStringExtra("title");
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
     }
 
     @Override

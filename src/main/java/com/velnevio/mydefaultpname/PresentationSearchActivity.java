@@ -148,8 +148,8 @@ public class PresentationSearchActivity extends BaseSearchActivity {
     @Override
     public final void setupViews() {
         conferenceMenu = c_2.createActionBarType(16, getConference());
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
-				.d("Presentations");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
+				.build("Presentations");
     }
     
     /**

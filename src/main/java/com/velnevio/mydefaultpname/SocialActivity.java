@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import app.slideshow.PassThroughWebViewClient;
 
@@ -16,9 +16,9 @@ public class SocialActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		imageViewBinder = new c_2(loadAppInfo(),
+		imageViewBinder = new HeaderBannerBuilder(loadAppInfo(),
 				getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
-				.d("Default");
+				.build("Default");
 	}
 
 	@Override

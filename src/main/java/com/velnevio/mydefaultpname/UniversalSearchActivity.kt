@@ -144,13 +144,13 @@ class UniversalSearchActivity : BaseSearchActivity(), RadioGroup.OnCheckedChange
             loadConference()!!
         )
         conferenceMenu.c = ""
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(),
             app.menu.DatabaseHelper(applicationContext, 24),
             imageLoaderHelper,
             loadAnalyticsTracker()
         )
-            .d("Search")
+            .build("Search")
     }
 
     /**

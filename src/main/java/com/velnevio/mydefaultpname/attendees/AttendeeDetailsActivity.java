@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 
 import location.LocationFormatter;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import views.ChannelUtils;
 
@@ -31,7 +31,7 @@ public class AttendeeDetailsActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
-		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
+		imageViewBinder = new HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("People");
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import filter.FilterConfig;
 import filter.FilterFooterInflater;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AttendeeSearchActivity extends BaseSearchActivity implements Filter
 	  		conferenceMenu.c = "";
 	  	}
 
-		imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
+		imageViewBinder = new HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("People");
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ContainerTileWallActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         conferenceMenu = new ConferenceMenu(4, getConference());
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(containerInfo, null, imageLoaderHelper, null).d("Event");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(containerInfo, null, imageLoaderHelper, null).build("Event");
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {

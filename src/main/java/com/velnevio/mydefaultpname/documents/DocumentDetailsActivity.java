@@ -57,7 +57,7 @@ public class DocumentDetailsActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
     }
 
     /** The screen's analytics tracker (made on first use). */

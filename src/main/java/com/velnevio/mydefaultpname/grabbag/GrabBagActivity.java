@@ -47,7 +47,7 @@ public class GrabBagActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, loadConference());
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Home");
 	}
 
 	/**

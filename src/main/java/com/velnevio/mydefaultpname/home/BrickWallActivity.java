@@ -521,7 +521,7 @@ public class BrickWallActivity extends BaseActivity {
     @Override
     public final void setupViews() {
         this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(7, loadConference());
-        this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
+        this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Home");
     }
 
     @Override
@@ -568,14 +568,14 @@ public class BrickWallActivity extends BaseActivity {
         AnalyticsTracker analyticsTracker = this.analytics;
         SettingsInfo uiConfig = loadSettingsInfo();
 
-        io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 bannerManager = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2();
+        io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder bannerManager = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder();
 
-        bannerManager.b = appInfo;
-        bannerManager.c = databaseHelper;
-        bannerManager.d = imageLoader;
-        bannerManager.e = analyticsTracker;
-        bannerManager.f = uiConfig;
+        bannerManager.appInfo = appInfo;
+        bannerManager.banners = databaseHelper;
+        bannerManager.imageLoader = imageLoader;
+        bannerManager.analytics = analyticsTracker;
+        bannerManager.settings = uiConfig;
 
-        this.imageViewBinder = bannerManager.d("Home");
+        this.imageViewBinder = bannerManager.build("Home");
     }
 }

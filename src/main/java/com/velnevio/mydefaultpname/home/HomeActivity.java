@@ -115,8 +115,8 @@ import java.util.Locale;
 		int tileSize = 7;
 		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(tileSize, loadConference());
 	
-		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 library = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
-		this.imageViewBinder = library.d("Home");
+		io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder library = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
+		this.imageViewBinder = library.build("Home");
 		
 	}
 	

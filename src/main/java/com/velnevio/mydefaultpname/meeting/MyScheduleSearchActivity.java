@@ -178,8 +178,8 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<ScheduleItem>
 		conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getLabelMyPlan();
 
 		// Set up the item cache.
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
-				new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(),
+				new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class MessageDetailsActivity extends BaseActivity {
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, getConference());
 		imageViewBinder = 
-		new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), 
-	    getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), 
+	    getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 	
 	@Override public final void onCreate(Bundle savedInstanceState) {

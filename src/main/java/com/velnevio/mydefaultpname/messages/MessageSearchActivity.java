@@ -48,9 +48,9 @@ implements
 		configInfo.getLabels().split("@@@");
 		conferenceMenu = c_2.createActionBarType(8, getConference());
 		imageViewBinder = 
-				new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+				new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 				(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
-				.d("Default");
+				.build("Default");
 	}
 	
 	@Override

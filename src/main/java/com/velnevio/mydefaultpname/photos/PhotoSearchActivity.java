@@ -69,7 +69,7 @@ public class PhotoSearchActivity extends BaseSearchActivity {
 	public void setupViews() {
 		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, getConference());
 		conferenceMenu.c = "Photos";
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 	
 	@Override

@@ -400,7 +400,7 @@ public class PresentationBrowseByDateWithFilterActivity extends BaseRecyclerActi
         // get config info
         configInfo = EventScribeApplication.getConfigInfo();
         conferenceMenu.c = configInfo.getLabelSearchByDay();
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).d("Presentations");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker()).build("Presentations");
     }
 
     @Override

@@ -802,8 +802,8 @@ public class PresentationDisplayActivity extends BaseActivity {
 			/**
 			 * Show the presentation abstract banner
 			 */
-			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
-					.d("Presentations");
+			imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
+					.build("Presentations");
 		}
 	}
 

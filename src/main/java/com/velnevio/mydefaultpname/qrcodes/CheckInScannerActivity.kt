@@ -47,7 +47,7 @@ import app.checkin3.CheckInResultHandler
 import app.dialogs.CheckInDialog
 import app.ui.style.ViewUtils
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -85,7 +85,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler, A
     lateinit var scannerBottomLayout: LinearLayout
 
     override fun setupViews() {
-        imageViewBinder = c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
+        imageViewBinder = HeaderBannerBuilder(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).build("Home")
     }
     @BindView(R.id.presentationHeaderContainer)
     lateinit var presentationHeaderContainer: RelativeLayout

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +57,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
 
     @Override
     public final void setupViews() {
-        imageViewBinder = new c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
+        imageViewBinder = new HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Home");
     }
 
     public final void startLoginTask() {

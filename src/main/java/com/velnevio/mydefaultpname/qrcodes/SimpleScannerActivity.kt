@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 
 import features.FeatureFlags
 
@@ -40,7 +40,7 @@ open class SimpleScannerActivity : BaseActivity(), SettingsProgressHandler {
     lateinit var progressBar: ProgressBar
 
     final override fun setupViews() {
-        imageViewBinder = c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("Home")
+        imageViewBinder = HeaderBannerBuilder(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).build("Home")
     }
 
     final override fun handleResult(result: Result) {

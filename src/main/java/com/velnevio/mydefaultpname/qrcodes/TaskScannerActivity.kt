@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 
 import features.FeatureFlags
 
@@ -42,7 +42,7 @@ class TaskScannerActivity : BaseActivity(), SettingsProgressHandler {
 	lateinit var progressbar: ProgressBar
 
 	override fun setupViews() {
-		imageViewBinder = c_2(appInfo, appDataHelper, imageLoaderHelper, analyticsTracker).d("Home")
+		imageViewBinder = HeaderBannerBuilder(appInfo, appDataHelper, imageLoaderHelper, analyticsTracker).build("Home")
 	}
 
 	override fun handleResult(rawResult: Result) {

@@ -125,14 +125,14 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), TaskCallbacks 
         // Option 1 builds the menu helper from the default app info. Every other value uses the
         // current event's app info, config and list mode.
         if (settingsOption == 1) {
-            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
                 EventScribeApplication.getAppInfo(), DatabaseHelper(applicationContext, 24),
                 imageLoaderHelper, loadAnalyticsTracker()
-            ).d("Event")
+            ).build("Event")
         } else {
-            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+            imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
                 loadAppInfo(), DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()
-            ).d("Default")
+            ).build("Default")
         }
     }
 

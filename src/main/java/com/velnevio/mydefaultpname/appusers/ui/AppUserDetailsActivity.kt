@@ -86,13 +86,13 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
     override fun setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, loadConference()!!)
 
-        val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        val factory = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(),
             app.menu.DatabaseHelper(this, 24),
             imageLoaderHelper,
             loadAnalyticsTracker()
         )
-        imageViewBinder = factory.d("People")
+        imageViewBinder = factory.build("People")
     }
 
     // Values of a custom field are separated by "@@@"; each one gets its own line

@@ -46,9 +46,9 @@ public class AppUserSearchActivity extends BaseSearchActivity implements
 
 		(this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference()))
 				.c = this.labelManager.getLabel(5);
-		this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+		this.imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
 				this.loadAppInfo(), new app.menu.DatabaseHelper(this, 24), this.imageLoaderHelper,
-				this.loadAnalyticsTracker()).d(AppUserSearchActivity.TAB_NAME);
+				this.loadAnalyticsTracker()).build(AppUserSearchActivity.TAB_NAME);
 	}
 
 	@Override

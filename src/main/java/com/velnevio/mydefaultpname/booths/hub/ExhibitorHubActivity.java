@@ -33,8 +33,8 @@ public class ExhibitorHubActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		(conferenceMenu = c_2.createActionBarType(16, getConference())).c = "";
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Expo");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
+				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).build("Expo");
 	}
 	
 	@Override

@@ -47,8 +47,8 @@ public class BoothSponsorSearchActivity extends BaseSearchActivity {
         String title = labels.getLabel(45);
         conferenceMenu.c = com.bumptech.glide.d_2.G(title, getString(R.string.sponsors));
 
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker())
-                .d("Default");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker())
+                .build("Default");
     }
 
     @Override

@@ -139,9 +139,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
     @Override
     public final void setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(24, getConference());
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(),
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(),
                 getAppDataHelper(), imageLoaderHelper, loadAnalyticsTracker())
-                .d("None");
+                .build("None");
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SearchWhoActivity extends BaseSearchActivity {
 
     @Override
     public final void setupViews() {
-        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-                loadAppInfo(), new DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("People");
+        imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
+                loadAppInfo(), new DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("People");
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.menu3.TextUtil
 import app.galnomex.WhoBookmarkToggler
 import app.galnomex.WhoDataStore
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 import io.getstream.chat.android.ui.utils.f_2
 
 import java.sql.SQLException
@@ -273,10 +273,10 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference()!!).also {
             it.c = stringResources!!.getLabel(24)
         }
-        imageViewBinder = c_2(
+        imageViewBinder = HeaderBannerBuilder(
             loadAppInfo(),
             app.menu.DatabaseHelper(this, 24),
             imageLoaderHelper,
-            loadAnalyticsTracker()).d("Default")
+            loadAnalyticsTracker()).build("Default")
     }
 }

@@ -35,8 +35,8 @@ class PosterSpeakerBiosActivity : BaseActivity() {
     override fun setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(14, getConference())
 
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker())
-                .d("People")
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker())
+                .build("People")
     }
 
     /**

@@ -67,12 +67,12 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
     override fun setupViews() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(15, getConference())
         conferenceMenu.c = labelProvider.getLabel(2) + " " + labelProvider.getLabel(24)
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(),
             appDataHelper,
             imageLoaderHelper,
             loadAnalyticsTracker()
-        ).d("Default")
+        ).build("Default")
     }
 
     override fun getLayoutResId(): Int {

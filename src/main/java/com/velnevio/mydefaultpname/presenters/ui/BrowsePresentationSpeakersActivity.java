@@ -65,7 +65,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         // super.
         this.conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
         this.conferenceMenu.c = this.labelFormatter.getLabel(3);
-        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(this.loadAppInfo(), this.getAppDataHelper(), this.imageLoaderHelper, this.loadAnalyticsTracker())).d("People");
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(this.loadAppInfo(), this.getAppDataHelper(), this.imageLoaderHelper, this.loadAnalyticsTracker())).build("People");
     }
 
     @Override

@@ -543,8 +543,8 @@ public class PresentationSpeakerBiosActivity extends BaseActivity {
 
 	@Override
 	public final void setupViews() {
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), getAppDataHelper(),
-				imageLoaderHelper, loadAnalyticsTracker()).d("People");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), getAppDataHelper(),
+				imageLoaderHelper, loadAnalyticsTracker()).build("People");
 		
 	}
 	

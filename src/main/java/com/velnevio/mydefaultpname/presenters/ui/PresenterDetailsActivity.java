@@ -93,9 +93,9 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         }
         this.conferenceMenu.c = textToDisplay;
 
-        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
                 loadAppInfo(), getAppDataHelper(), this.imageLoaderHelper, loadAnalyticsTracker()))
-                .d("People");
+                .build("People");
     }
 
     @Override

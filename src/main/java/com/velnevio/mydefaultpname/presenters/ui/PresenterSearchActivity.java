@@ -86,9 +86,9 @@ public class PresenterSearchActivity extends
 
         // Set the type of entity to display
         String presString2 = "Presentations";
-        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        this.imageViewBinder = (new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
                 loadAppInfo(), getAppDataHelper(), this.imageLoaderHelper, loadAnalyticsTracker()))
-                .d(presString2);
+                .build(presString2);
     }
 
     @Override

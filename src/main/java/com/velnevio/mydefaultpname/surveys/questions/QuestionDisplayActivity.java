@@ -67,8 +67,8 @@ public class QuestionDisplayActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = new ConferenceMenu(0, getConference());
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
-				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
+				loadAppInfo(), new app.menu.DatabaseHelper(getApplicationContext(), 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default");
 	}
 
 	/**

@@ -308,7 +308,7 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, loadConference()!!)
         configInfo = EventScribeApplication.getConfigInfo()
         conferenceMenu.c = configInfo!!.teamMemberLabel
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Default")
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Default")
     }
 
     final override fun handle(actionType: String) {

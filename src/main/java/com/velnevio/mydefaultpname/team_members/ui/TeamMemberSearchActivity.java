@@ -78,11 +78,11 @@ public class TeamMemberSearchActivity
   public final void setupViews() {
     conferenceMenu = com.bumptech.glide.c_2.createActionBarType(16, this.getConference());
     conferenceMenu.c = (configInfo = EventScribeApplication.getConfigInfo()).getTeamMemberLabel();
-    imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+    imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
         this.loadAppInfo(),
         new DatabaseHelper(this, 24),
         imageLoaderHelper,
-        this.loadAnalyticsTracker()).d("People");
+        this.loadAnalyticsTracker()).build("People");
   }
 
   @Override

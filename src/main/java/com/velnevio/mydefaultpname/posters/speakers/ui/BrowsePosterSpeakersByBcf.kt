@@ -102,7 +102,7 @@ class BrowsePosterSpeakersByBcf : BaseSearchActivity(), FilterListener, RadioGro
         conferenceMenu = m
         m.c = labelHelper!!.n(4)
 
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).d("People")
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), appDataHelper, imageLoaderHelper, loadAnalyticsTracker()).build("People")
     }
 
     override fun filterItems(filter: CharSequence?): List<PosterPresenter> {

@@ -111,12 +111,12 @@ class LeadListActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     //region FROM BASE ACTIVITY
     override fun setupViews() {
         conferenceMenu = c_2.createActionBarType(26, loadConference()!!)
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(),
             app.menu.DatabaseHelper(applicationContext, 24),
             imageLoaderHelper,
             loadAnalyticsTracker()
-        ).d("Home")
+        ).build("Home")
     }
 
     fun showLoading() {

@@ -185,9 +185,9 @@ class LeadProfileActivity : BaseActivity() {
         conferenceMenu = com.bumptech.glide.c_2.createActionBarType(27, loadConference()!!).apply {
             this.c = ""
         }
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()
-        ).d("Home")
+        ).build("Home")
     }
 
     override fun showProgress() {

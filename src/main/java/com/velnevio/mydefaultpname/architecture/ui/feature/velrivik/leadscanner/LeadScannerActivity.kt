@@ -30,7 +30,7 @@ import events.TimeEvent
 
 import dagger.android.AndroidInjection
 
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 
@@ -81,7 +81,7 @@ class LeadScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     override fun setupViews() {
-        imageViewBinder = c_2(loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home")
+        imageViewBinder = HeaderBannerBuilder(loadAppInfo(), app.menu.DatabaseHelper(applicationContext, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Home")
     }
 
     override fun showProgress() {

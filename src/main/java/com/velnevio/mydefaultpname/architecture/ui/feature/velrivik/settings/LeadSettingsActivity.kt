@@ -108,12 +108,12 @@ class LeadSettingsActivity : BaseActivity() {
         val header = com.bumptech.glide.c_2.createActionBarType(0, loadConference()!!)
         conferenceMenu = header
         header.c = resources.getString(R.string.lead_retrieval_settings)
-        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(
+        imageViewBinder = io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(
             loadAppInfo(),
             app.menu.DatabaseHelper(applicationContext, 24),
             imageLoaderHelper,
             loadAnalyticsTracker()
-        ).d(DEFAULT_FONT)
+        ).build(DEFAULT_FONT)
     }
 
     override fun lifecycleOwner() = this

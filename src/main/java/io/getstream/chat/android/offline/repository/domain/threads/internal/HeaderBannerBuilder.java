@@ -14,62 +14,62 @@ import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 
 /**
- * Builds a screen's header banner: d(section) gives the binder that shows the banner stored for
+ * Builds a screen's header banner: build(section) gives the binder that shows the banner stored for
  * that section (its bType), else the event's own banner, in the landscape or portrait form that
- * fits the screen. On the container's screens b is the ContainerInfo, and its banner is shown.
+ * fits the screen. On the container's screens appInfo is the ContainerInfo, and its banner is shown.
  */
-public final class c_2 {
+public final class HeaderBannerBuilder {
 
     /** The event's app info; its banners are the fallback. */
-    public Object b;
+    public Object appInfo;
     /** The banner store (a DatabaseHelper over BannerData). */
-    public Object c;
+    public Object banners;
     /** The loader that shows the banner image. */
-    public ImageLoaderHelper d;
+    public ImageLoaderHelper imageLoader;
     /** The screen's analytics tracker. */
-    public Object e;
+    public Object analytics;
     /** The screen's UI settings. */
-    public Object f;
+    public Object settings;
 
-    public c_2() {
+    public HeaderBannerBuilder() {
     }
 
-    public c_2(Object appInfo, Object banners, ImageLoaderHelper imageLoader, Object analytics) {
-        this.b = appInfo;
-        this.c = banners;
-        this.d = imageLoader;
-        this.e = analytics;
+    public HeaderBannerBuilder(Object appInfo, Object banners, ImageLoaderHelper imageLoader, Object analytics) {
+        this.appInfo = appInfo;
+        this.banners = banners;
+        this.imageLoader = imageLoader;
+        this.analytics = analytics;
     }
 
     /** The header banner binder for the section, such as "Home" or "More Info". */
-    public ImageViewBinder d(final String section) {
+    public ImageViewBinder build(final String section) {
         return imageView -> bind(imageView, section);
     }
 
     private void bind(ImageView imageView, String section) {
-        if (imageView == null || d == null) {
+        if (imageView == null || imageLoader == null) {
             return;
         }
         boolean landscape = imageView.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
-        if (b instanceof ContainerInfo) {
-            ContainerInfo container = (ContainerInfo) b;
+        if (appInfo instanceof ContainerInfo) {
+            ContainerInfo container = (ContainerInfo) appInfo;
             String url = landscape ? container.getLandBanner() : container.getPortBanner();
             if (d_2.y(url)) {
-                d.displayImage(imageView, url);
+                imageLoader.displayImage(imageView, url);
             }
             return;
         }
-        if (!(b instanceof AppInfo)) {
+        if (!(appInfo instanceof AppInfo)) {
             return;
         }
-        AppInfo app = (AppInfo) b;
+        AppInfo app = (AppInfo) appInfo;
         String url = null;
-        if (c instanceof DatabaseHelper && d_2.y(section)) {
+        if (banners instanceof DatabaseHelper && d_2.y(section)) {
             PresentationFilter filter = new PresentationFilter();
             filter.putParam("appEventID", app.getEventID());
             filter.putParam("bType", section);
-            BannerData banner = (BannerData) ((DatabaseHelper) c).i(filter);
+            BannerData banner = (BannerData) ((DatabaseHelper) banners).i(filter);
             if (banner != null) {
                 url = landscape ? banner.getLandURL() : banner.getPortURL();
             }
@@ -78,7 +78,7 @@ public final class c_2 {
             url = landscape ? app.getLandBanner() : app.getPortBanner();
         }
         if (d_2.y(url)) {
-            d.displayImage(imageView, url);
+            imageLoader.displayImage(imageView, url);
         }
     }
 }
