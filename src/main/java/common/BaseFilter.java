@@ -79,7 +79,7 @@ public class BaseFilter implements ListFilter {
 
     // Matches attendees by name, company or location and sorts them by last name.
     @Override
-    public List filter(final CharSequence constraint, androidx.media3.common.f_2 appUserDaoHolder, boolean bookmarksOnly)
+    public List filter(final CharSequence constraint, androidx.media3.common.BaseStore appUserDaoHolder, boolean bookmarksOnly)
     {
         // The params object persists across calls, so "bookmarked" is removed explicitly when not
         // wanted. Otherwise a previous bookmarked search would keep limiting results.

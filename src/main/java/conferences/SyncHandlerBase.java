@@ -2,14 +2,14 @@ package conferences;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 
 /**
  * Base for handlers that keep the conference they work for.
  */
-public abstract class SyncHandlerBase extends f_2 {
+public abstract class SyncHandlerBase extends BaseStore {
    public final Conference conference;
 
    public SyncHandlerBase(Context context, Conference conference) {

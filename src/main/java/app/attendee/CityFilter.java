@@ -2,7 +2,7 @@ package app.attendee;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.attendees.AttendeeDaoHolder;
 import app.booth.list.BoothIndexAdapter;
@@ -38,7 +38,7 @@ public final class CityFilter extends BaseFilter {
     }
 
     @Override
-    public final List filter(CharSequence filterTerm, f_2 dao, boolean isLiveSchedule) {
+    public final List filter(CharSequence filterTerm, BaseStore dao, boolean isLiveSchedule) {
         PresentationFilter presentationFilter = (PresentationFilter) this.searchParams;
         presentationFilter.reset();
         presentationFilter.putParam("appEventID", (String) appEventId);

@@ -2,7 +2,7 @@ package app.attendee;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.attendees.AttendeeDaoHolder;
 import app.booth.list.BoothIndexAdapter;
@@ -42,7 +42,7 @@ public final class MultiFieldFilter extends BaseFilter {
     }
 
     @Override
-    public final List filter(CharSequence filterTerm, f_2 dao, boolean isLiveSchedule) {
+    public final List filter(CharSequence filterTerm, BaseStore dao, boolean isLiveSchedule) {
         final ArrayList filteredList;
         final AttendeeDaoHolder mdao;
         final PresentationFilter presentationFilter;

@@ -2,7 +2,7 @@ package app.attendees;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
@@ -12,7 +12,7 @@ import com.j256.ormlite.dao.Dao;
 /**
  * Holder for the attendee DAO; j() exposes it and k() names the id column, "attendeeID".
  */
-public final class AttendeeDaoHolder extends f_2 {
+public final class AttendeeDaoHolder extends BaseStore {
 
     public Dao attendeeDao = null;
 

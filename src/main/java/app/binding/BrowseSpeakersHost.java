@@ -16,7 +16,7 @@ public interface BrowseSpeakersHost {
 
     boolean isSearching();
 
-    ArrayList filterSections(CharSequence query, androidx.media3.common.f_2 options, boolean enabled);
+    ArrayList filterSections(CharSequence query, androidx.media3.common.BaseStore options, boolean enabled);
 
     RecyclerViewAdapter createAdapter(
             BrowsePresentationSpeakersActivity activity,

@@ -2,7 +2,7 @@ package app.booths;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.booths.BoothData;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BoothSearchStore extends f_2 {
+public final class BoothSearchStore extends BaseStore {
     /**
      * Booth columns that a text search can match.
      */

@@ -1,6 +1,6 @@
 package app.booths;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -35,7 +35,7 @@ public final class BoothSyncCallback implements PresenterCallback
     {
         Conference conference1;
         PresentationFilter presentationfilter;
-        f_2 store;
+        BaseStore store;
         List list;
         BoothData booth;
         switch(mode)
@@ -103,7 +103,7 @@ public final class BoothSyncCallback implements PresenterCallback
         switch(mode)
         {
         default:
-            f_2 store = this.store;
+            BaseStore store = this.store;
             List l = store.w();
             for(Iterator iterator = l.iterator(); iterator.hasNext();)
             {
@@ -114,7 +114,7 @@ public final class BoothSyncCallback implements PresenterCallback
 
             break;
         case 0:
-            f_2 store1 = this.store;
+            BaseStore store1 = this.store;
             List l1 = store1.w();
             for(Iterator iterator = l1.iterator(); iterator.hasNext();)
             {

@@ -118,7 +118,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, Logger, 
                 // Takes the text after the last "=", so "x?booth=42" gives "42"; with no "="
                 // lastIndexOf is -1 and the whole string is used.
                 String boothId = hermesCode.substring(hermesCode.lastIndexOf("=") + 1);
-                androidx.media3.common.f_2 dao = new BoothSearchStore(context);
+                androidx.media3.common.BaseStore dao = new BoothSearchStore(context);
                 PresentationFilter presentationFilter = new PresentationFilter();
                 presentationFilter.putParam("appEventID", conference.getEventId());
                 presentationFilter.putParam("boothID", boothId);

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListAdapter
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import app.background.RationaleDialogListener
 import app.background.SettingsDialogListener
 import app.bmi.Calculator
@@ -538,7 +538,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
         return false
     }
 
-    override fun filter(text: CharSequence?, source: f_2?, enabled: Boolean): List<*>? {
+    override fun filter(text: CharSequence?, source: BaseStore?, enabled: Boolean): List<*>? {
         return null
     }
 

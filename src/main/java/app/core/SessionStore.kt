@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.account.BoostRoleChecker as AccountPermissions
 import com.velnevio.mydefaultpname.base.BaseSearchActivity as BaseListActivity
@@ -202,7 +202,7 @@ open class SessionStore : ListFilter, SectionSource {
     }
   }
 
-  override fun filter(constraint: CharSequence?, loadMode: f_2,
+  override fun filter(constraint: CharSequence?, loadMode: BaseStore,
       searchEnabled: Boolean
   ): List<*> {
     (query as QueryBuilder).putParam("appEventID", item as String?)
@@ -255,7 +255,7 @@ open class SessionStore : ListFilter, SectionSource {
     return presenterList
   }
 
-  override fun filterSections(constraint: CharSequence?, loadMode: f_2,
+  override fun filterSections(constraint: CharSequence?, loadMode: BaseStore,
       bookmarkedOnly: Boolean
   ): ArrayList<Any?> {
     val permissions = data as AccountPermissions
@@ -432,7 +432,7 @@ open class SessionStore : ListFilter, SectionSource {
     (filter as ArrayList<*>).clear()
     boothsDb.putParam("appEventID", query as String?)
 
-    val boothData = (owner as f_2).v(boothsDb)
+    val boothData = (owner as BaseStore).v(boothsDb)
     data = boothData
 
     val filteredBooths = ArrayList<Any?>()

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.cache.ImageCache;
 import app.navigation.AppNavigator;
@@ -48,7 +48,7 @@ public final class AppUserFilterList extends BaseFilterList {
     }
 
     @Override
-    public List filter(CharSequence constraint, f_2 source, boolean bookmarksOnly) {
+    public List filter(CharSequence constraint, BaseStore source, boolean bookmarksOnly) {
         PresentationFilter params = (PresentationFilter) presentationFilter;
         // The query persists across calls, so search text and the favorites flag are removed when
         // they no longer apply.

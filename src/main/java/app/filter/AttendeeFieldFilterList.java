@@ -8,7 +8,7 @@ import app.menu2.ListFilter;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -65,7 +65,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
     @Override
     public final List filter(
             CharSequence constraint,
-            f_2 source,
+            BaseStore source,
             boolean bookmarksOnly) {
         // The three branches differ only in the field name, except that state and country also
         // call addFieldValue and organization does not. Keep that difference when editing one

@@ -8,7 +8,7 @@ import app.menu2.ListFilter;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -50,7 +50,7 @@ public final class CityFilterList extends BaseFilterList {
      * must run before createAdapter.
      */
     @Override
-    public final List filter(CharSequence constraint, f_2 source, boolean bookmarksOnly) {
+    public final List filter(CharSequence constraint, BaseStore source, boolean bookmarksOnly) {
         ((PresentationFilter) presentationFilter).reset();
         ((PresentationFilter) presentationFilter).putParam("appEventID", (String) appEventId);
 

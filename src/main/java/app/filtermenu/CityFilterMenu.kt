@@ -3,7 +3,7 @@ package app.filtermenu
 import app.booth.list.BoothIndexAdapter
 import android.support.v4.media.session.g_2
 import android.widget.ListAdapter
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
@@ -20,7 +20,7 @@ import app.ui.adapters.ItemArrayAdapter
 class CityFilterMenu(type: Int) : SessionStore(type) {
     var cities: ArrayList<String>? = null
 
-    public override fun filter(constraint: CharSequence?, baseAdsPresenter: f_2, init: Boolean): List<String> {
+    public override fun filter(constraint: CharSequence?, baseAdsPresenter: BaseStore, init: Boolean): List<String> {
         val filter = query as PresentationFilter
         // The filter object is shared and reused, so it is cleared before the event id and
         // optional city prefix are set.

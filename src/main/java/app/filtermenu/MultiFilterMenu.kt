@@ -3,7 +3,7 @@ package app.filtermenu
 import app.booth.list.BoothIndexAdapter
 import android.support.v4.media.session.g_2
 import android.widget.ListAdapter
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.base.BaseSearchActivity
 import com.velnevio.mydefaultpname.presentations.PresentationFilter
@@ -33,7 +33,7 @@ class MultiFilterMenu(val filterType : Int) : SessionStore(3) {
             }
         }
 
-    public override fun filter(constraint: CharSequence?, baseAdsPresenter: f_2, isSearch: Boolean): List<String> {
+    public override fun filter(constraint: CharSequence?, baseAdsPresenter: BaseStore, isSearch: Boolean): List<String> {
 
         when (filterType) {
             0 -> {

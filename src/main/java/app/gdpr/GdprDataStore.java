@@ -2,13 +2,13 @@ package app.gdpr;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 import com.velnevio.mydefaultpname.gdpr.GdprData;
 import com.j256.ormlite.dao.Dao;
 
-public final class GdprDataStore extends f_2 {
+public final class GdprDataStore extends BaseStore {
     public final Dao<GdprData, String> dao;
 
     public GdprDataStore(Context context) {

@@ -1471,7 +1471,7 @@ public class TileViewFactory extends HomeScreenWidgetBehavior {
 
             int totalPoints = 0;
 
-            androidx.media3.common.f_2 taskDb = new DatabaseHelper(
+            androidx.media3.common.BaseStore taskDb = new DatabaseHelper(
                     context,
                     13
             );

@@ -1,6 +1,6 @@
 package app.home2;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 import app.di2.NetworkModule;
@@ -55,7 +55,7 @@ public final class HomeScreenSyncTask extends SyncTask {
                     EventDatabaseHelper.getInstance(EventScribeApplication.instance);
                     EventDatabaseHelper.getInstance(EventScribeApplication.instance).daoFor(HomeScreenIcon.class);
 
-                    final f_2 gridDAO = new GridDatabaseHelper(EventScribeApplication.instance);
+                    final BaseStore gridDAO = new GridDatabaseHelper(EventScribeApplication.instance);
 
                     // get the current tile layout
                     PresentationFilter gridFilter = new PresentationFilter();
@@ -166,7 +166,7 @@ public final class HomeScreenSyncTask extends SyncTask {
                         String eventId = conference.getEventId();
                         String clientId = conference.getClientId();
 
-                        final f_2 gridDAO = new GridDatabaseHelper(EventScribeApplication.instance);
+                        final BaseStore gridDAO = new GridDatabaseHelper(EventScribeApplication.instance);
 
                         // get the current tile layout
                         PresentationFilter gridFilter = new PresentationFilter();

@@ -2,7 +2,7 @@ package app.login2;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.dispatch.ValueUtils;
 import app.menu.DatabaseHelper;
@@ -29,7 +29,7 @@ public final class ContainerInfoLoader extends Thread {
   @Override
   public final void run() {
     Context context = this.loginService.getBaseContext();
-    f_2 helper = new DatabaseHelper(context, 2);
+    BaseStore helper = new DatabaseHelper(context, 2);
     PresentationFilter filter = new PresentationFilter();
     filter.putParam("appEventID", this.eventId);
     // Finds the app record stored under appEventID; its event id becomes the container id.

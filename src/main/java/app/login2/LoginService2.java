@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.media.session.g_2;
 import android.util.Log;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.bumptech.glide.d_2;
 import com.velnevio.mydefaultpname.BannerActivity;
@@ -42,7 +42,7 @@ public final class LoginService2 extends ContextWrapper {
 
     try {
       Context context = this.getApplicationContext();
-      f_2 helper = new DatabaseHelper(context, 26);
+      BaseStore helper = new DatabaseHelper(context, 26);
       PresentationFilter filter = new PresentationFilter();
       filter.putParam("eventID", eventId);
       appInfo = (AppInfo) helper.i(filter);
@@ -89,7 +89,7 @@ public final class LoginService2 extends ContextWrapper {
     // A logged-in user gets the account details for this client and event, then goes to
     // BannerActivity.
     if (this.appInfo.isLoggedIn()) {
-      f_2 helper = new DatabaseHelper(this.getBaseContext(), 5);
+      BaseStore helper = new DatabaseHelper(this.getBaseContext(), 5);
       PresentationFilter params = new PresentationFilter();
       params.putParam("appClientID", this.appInfo.getClientID());
       params.putParam("appEventID", this.appInfo.getEventID());

@@ -2,7 +2,7 @@ package app.menu
 
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import app.database.EventDatabaseHelper
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.ProfileLocations.Country
@@ -44,7 +44,7 @@ import java.sql.SQLException
  * Each instance wraps one ORMLite DAO chosen by the integer passed as `which`. `type` keeps that
  * integer so that k() can pick the matching name.
  */
-class DatabaseHelper : f_2 {
+class DatabaseHelper : BaseStore {
 
     @JvmField
     var dao: Dao<*, *>? = null

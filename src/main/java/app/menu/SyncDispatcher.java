@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.contact.UploadClient;
 import app.database.EventDatabaseHelper;
@@ -679,7 +679,7 @@ public final class SyncDispatcher implements SyncCondition {
                     String boothId = parts[7];
                     String companyId = parts[8];
 
-                    f_2 daoHolder =
+                    BaseStore daoHolder =
                             new DaoHolder(EventScribeApplication.instance.getApplicationContext(),
                                     2);
                     PresentationFilter filter = new PresentationFilter();

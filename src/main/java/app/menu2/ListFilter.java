@@ -2,7 +2,7 @@ package app.menu2;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.base.BaseSearchActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationFilter;
@@ -25,7 +25,7 @@ public interface ListFilter {
      *
      * @return filteredList
      */
-    public List filter(CharSequence s, f_2 dao, boolean isLiveSchedule);
+    public List filter(CharSequence s, BaseStore dao, boolean isLiveSchedule);
 
     public ListAdapter createAdapter(BaseSearchActivity baseSearchActivity);
 

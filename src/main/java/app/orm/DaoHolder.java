@@ -3,7 +3,7 @@ package app.orm;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
@@ -22,7 +22,7 @@ import com.j256.ormlite.dao.Dao;
  * Loads the Dao of the data class selected by the kind and names the key column of that class.
  *
  */
-public final class DaoHolder extends f_2 {
+public final class DaoHolder extends BaseStore {
     /**
      * The DAO for this object.
      */

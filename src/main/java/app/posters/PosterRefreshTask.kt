@@ -1,10 +1,10 @@
 package app.posters
 
 import android.support.v4.media.session.g_2
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import com.velnevio.mydefaultpname.EventScribeApplication
 
-object PosterRefreshTask : f_2(1) {
+object PosterRefreshTask : BaseStore(1) {
 
     // Syncs the posters of the current event.
     override fun e() {

@@ -71,7 +71,7 @@ public final class SecondaryMenuView {
             data.userName = "" + new DatabaseHelper((Context) activity, 25).countUnviewed(conference.getEventId());
         } else if (button.getAction() == Integer.parseInt("61")) {
             StringBuilder builder = new StringBuilder();
-            androidx.media3.common.f_2 dao = new DaoHolder((Context) activity, 6);
+            androidx.media3.common.BaseStore dao = new DaoHolder((Context) activity, 6);
             PresentationFilter filter = new PresentationFilter();
             filter.putParam("appEventID", conference.getEventId());
             SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);
@@ -88,7 +88,7 @@ public final class SecondaryMenuView {
             // NumberFormatException is thrown.
             long seenCount = Math.max(0L,
                     Long.parseLong(android.support.v4.media.session.g_2.s("activityFeedCache", conference.getEventId())));
-            androidx.media3.common.f_2 dao = new DatabaseHelper((Context) activity, 9);
+            androidx.media3.common.BaseStore dao = new DatabaseHelper((Context) activity, 9);
             PresentationFilter filter = new PresentationFilter();
             filter.putParam("appEventID", conference.getEventId());
             // Unseen count capped to 0..99; for example 130 items with 20 seen gives 99, and 5

@@ -73,7 +73,7 @@ import seeking.SearchResult
 import androidx.media3.extractor.ExtractorInput as SeekInput
 import seeking.TimestampSearcher
 import fab.FabSize
-import androidx.media3.common.f_2 as SyncDao
+import androidx.media3.common.BaseStore as SyncDao
 import app.sync.SyncCondition
 import app.sync.SyncTypeRegistry
 import tasks.CompletableTask

@@ -2,14 +2,14 @@ package app.achievements.persistence;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDatabaseHelper;
 
-public final class AchievementDao extends f_2 {
+public final class AchievementDao extends BaseStore {
     public Dao dao = null;
     public Context context = null;
 
@@ -20,12 +20,12 @@ public final class AchievementDao extends f_2 {
         this.context = context.getApplicationContext();
     }
 
-    @Override // androidx.media3.common.f_2
+    @Override // androidx.media3.common.BaseStore
     public final Dao j() {
         return this.dao;
     }
 
-    @Override // androidx.media3.common.f_2
+    @Override // androidx.media3.common.BaseStore
     public final String k() {
         return "id";
     }

@@ -365,7 +365,7 @@ class ActionRunnable(
         if (values.size == 5 && com.bumptech.glide.d_2.x(values[2])) {
             val presFilter = PresentationFilter()
             presFilter.putParam("eventID", eventId)
-            val dbHelper: androidx.media3.common.f_2 = DatabaseHelper(
+            val dbHelper: androidx.media3.common.BaseStore = DatabaseHelper(
                 EventScribeApplication.instance,
                 26
             )
@@ -456,7 +456,7 @@ class ActionRunnable(
         EventDatabaseHelper.getInstance(EventScribeApplication.instance)
         val janusDao =
             EventDatabaseHelper.getInstance(activity).daoFor(JanusMyAppsData::class.java) as Dao<JanusMyAppsData, Int>
-        val dbHelper: androidx.media3.common.f_2 = DatabaseHelper(createAccountButton.activity, 2)
+        val dbHelper: androidx.media3.common.BaseStore = DatabaseHelper(createAccountButton.activity, 2)
         val presFilter = PresentationFilter()
         presFilter.putParam("appEventID", appInfo.getEventID())
         val janusApp = dbHelper.i(presFilter) as JanusAppData?
@@ -526,7 +526,7 @@ class ActionRunnable(
         EventDatabaseHelper.getInstance(EventScribeApplication.instance)
         val janusDao =
             EventDatabaseHelper.getInstance(activity).daoFor(JanusMyAppsData::class.java) as Dao<JanusMyAppsData, Int>
-        val dbHelper: androidx.media3.common.f_2 = DatabaseHelper(skipRegistrationScreen.activity, 2)
+        val dbHelper: androidx.media3.common.BaseStore = DatabaseHelper(skipRegistrationScreen.activity, 2)
         val presFilter = PresentationFilter()
         presFilter.putParam("appEventID", appInfo.getEventID())
         val janusApp = dbHelper.i(presFilter) as JanusAppData?

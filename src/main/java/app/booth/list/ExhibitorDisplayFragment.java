@@ -535,7 +535,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
      * none.
      */
     public final BoothSpeakerData loadSpeakerData() {
-        androidx.media3.common.f_2 daoHolder = new DaoHolder(getActivity().getApplicationContext(), 4);
+        androidx.media3.common.BaseStore daoHolder = new DaoHolder(getActivity().getApplicationContext(), 4);
         PresentationFilter filters = new PresentationFilter();
         filters.putParam("appEventID", getConference().getEventId());
         filters.putParam("boothID", booth.getBoothID());
@@ -552,7 +552,7 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
      */
     public final void updateNotes() {
         BoothData booth = this.booth;
-        androidx.media3.common.f_2 daoHolder = new DaoHolder(getActivity().getApplicationContext(), 2);
+        androidx.media3.common.BaseStore daoHolder = new DaoHolder(getActivity().getApplicationContext(), 2);
         PresentationFilter filters = new PresentationFilter();
         filters.putParam("notesBoothID", booth.getBoothID());
         filters.putParam("notesCompanyID", booth.getCompanyID());

@@ -85,7 +85,7 @@ public class ExhibitorHubFragment extends BaseConferenceFragment {
         }
 
         // Get all Schedule info
-        androidx.media3.common.f_2 daoHolder = new DaoHolder(getActivity(), 0);
+        androidx.media3.common.BaseStore daoHolder = new DaoHolder(getActivity(), 0);
         PresentationFilter filters = new PresentationFilter();
         filters.putParam("appClientID", getConference().getClientId());
         filters.putParam("appEventID", getConference().getEventId());

@@ -72,7 +72,7 @@ public final class MapPageClient extends WebViewClient {
 
 		//Get booths
 		ExhibitorMapFragment fragment1 = this.fragment;
-		androidx.media3.common.f_2 boothSearchStore = new BoothSearchStore(fragment1.getContext());
+		androidx.media3.common.BaseStore boothSearchStore = new BoothSearchStore(fragment1.getContext());
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", fragment1.getConference().getEventId());
 		filter.putParam("appClientID", fragment1.getConference().getClientId());

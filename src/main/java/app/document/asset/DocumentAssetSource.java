@@ -2,14 +2,14 @@ package app.document.asset;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.j256.ormlite.dao.Dao;
 
-public final class DocumentAssetSource extends f_2 {
+public final class DocumentAssetSource extends BaseStore {
     public final Dao dao;
 
     public DocumentAssetSource(Context context) {

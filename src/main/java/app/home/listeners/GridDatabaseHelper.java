@@ -2,7 +2,7 @@ package app.home.listeners;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
@@ -14,9 +14,9 @@ import app.database.EventDatabaseHelper;
 
 /**
  * The store of the home screen grids (HomeScreenGrid rows): the PresentationFilter queries of
- * f_2 on the grid DAO.
+ * BaseStore on the grid DAO.
  */
-public class GridDatabaseHelper extends f_2 {
+public class GridDatabaseHelper extends BaseStore {
 	public final Dao dao;
 
 	public GridDatabaseHelper(Context context) {

@@ -1,6 +1,6 @@
 package app.presenter.browse;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -188,7 +188,7 @@ public final class PresenterSectionSource implements BrowseSpeakersHost {
     }
 
     @Override
-    public final ArrayList filterSections(CharSequence filterText, f_2 loader, boolean refreshCache) {
+    public final ArrayList filterSections(CharSequence filterText, BaseStore loader, boolean refreshCache) {
         switch (variant) {
             case 0: {
                 // The shared query is reset first so criteria from an earlier browse or tap do not

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.media.session.g_2;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 
@@ -131,7 +131,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 				if (configInfo == null) {
                     // Config rows are picked by the client and event IDs last stored as loaded, so
                     // changing those IDs needs clearCachedInfo to take effect.
-                    f_2 confDAO = new DatabaseHelper(instance, 7);
+                    BaseStore confDAO = new DatabaseHelper(instance, 7);
 					PresentationFilter hm = new PresentationFilter();
 					hm.putParam("appClientID",g_2.r("loadedClientID"));
 					hm.putParam("appEventID", g_2.r("loadedEventID"));
@@ -147,7 +147,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		if (containerInfo == null) {
 			synchronized (EventScribeApplication.class) {
 				if (containerInfo == null) {
-					f_2 containerDAO = new DatabaseHelper(instance, 8);
+					BaseStore containerDAO = new DatabaseHelper(instance, 8);
 					// The container row is fetched with an empty filter, so it does not depend on
 					// the loaded event.
 					containerInfo = (ContainerInfo)containerDAO.i(new PresentationFilter());
@@ -162,7 +162,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		if (appInfo == null) {
 			synchronized (EventScribeApplication.class) {
 				if (appInfo == null) {
-					f_2 appDAO = new DatabaseHelper(instance, 26);
+					BaseStore appDAO = new DatabaseHelper(instance, 26);
 					PresentationFilter hm = new PresentationFilter();
 					// This table is keyed by clientID and eventID rather than the appClientID and
 					// appEventID used by the other lookups.
@@ -180,7 +180,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		if (accountDetails == null) {
 			synchronized (EventScribeApplication.class) {
 				if (accountDetails == null) {
-					f_2 accountDetailsDAO = new DatabaseHelper(instance, 5);
+					BaseStore accountDetailsDAO = new DatabaseHelper(instance, 5);
 					PresentationFilter hm = new PresentationFilter();
 					hm.putParam("appClientID",g_2.r("loadedClientID"));
 					hm.putParam("appEventID", g_2.r("loadedEventID"));

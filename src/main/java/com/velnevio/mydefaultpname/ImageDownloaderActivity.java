@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import receivers.WifiReceiver;
 
@@ -334,7 +334,7 @@ public class ImageDownloaderActivity extends BaseActivity {
 		} else {
 		// Posters
 
-			f_2 posterDAO = new DatabaseHelper(activity.getApplicationContext(), 11);
+			BaseStore posterDAO = new DatabaseHelper(activity.getApplicationContext(), 11);
 			PresentationFilter pf = new PresentationFilter();
 			// Posters are filtered by event only and limited to those marked as existing.
 			pf.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());

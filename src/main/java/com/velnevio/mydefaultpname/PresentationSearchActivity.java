@@ -781,7 +781,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
             	getConference().getEventId();
 
 				PresentationFilter pbFilters = new PresentationFilter();
-				androidx.media3.common.f_2 presdaoTool = new PresentationRepository(this, presenterSource.conference);
+				androidx.media3.common.BaseStore presdaoTool = new PresentationRepository(this, presenterSource.conference);
 				pbFilters.putParam("harvPresID", harvSessionId);
 
 				// The presentation is looked up by matching harvPresID to the session's harvester
@@ -1122,7 +1122,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 				getConference().getClientId();
 				getConference().getEventId();
 				PresentationFilter messageFilter = new PresentationFilter();
-				androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
+				androidx.media3.common.BaseStore messageLookup = new PresentationRepository(this, conference);
 				messageFilter.putParam("harvPresID", harvID);
 				PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 				showMessageService = presentationBean != null && (d_2.y(presentationBean.getBlueText()) || d_2.y(presentationBean.getYellowText()) || d_2.y(presentationBean.getRedText()));
@@ -1141,7 +1141,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 			getConference().getClientId();
 			getConference().getEventId();
 			PresentationFilter messageFilter = new PresentationFilter();
-			androidx.media3.common.f_2 messageLookup = new PresentationRepository(this, conference);
+			androidx.media3.common.BaseStore messageLookup = new PresentationRepository(this, conference);
 			messageFilter.putParam("harvPresID", harvID);
 			PresentationData presentationBean = (PresentationData) messageLookup.i(messageFilter);
 			TextView blueTV = (TextView)findViewById(R.id.blue_label_tv);
@@ -1189,7 +1189,7 @@ public class PresentationSearchActivity extends BaseSearchActivity {
 
 	private PresentationData findPresentationByHarvId(String harvId, Conference conference) {
 		PresentationFilter filters = new PresentationFilter();
-		androidx.media3.common.f_2 lookup = new PresentationRepository(this, conference);
+		androidx.media3.common.BaseStore lookup = new PresentationRepository(this, conference);
 		filters.putParam("harvPresID", harvId);
 		return (PresentationData) lookup.i(filters);
 	}

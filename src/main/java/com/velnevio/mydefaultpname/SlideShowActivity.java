@@ -336,7 +336,7 @@ public class SlideShowActivity extends SlideBaseActivity implements RadioGroup.O
         AccountDetails account = EventScribeApplication.getAccountDetails();
         Presentation session = presentation;
         Context applicationContext = getApplicationContext();
-        androidx.media3.common.f_2 scheduleLoader = new DaoHolder(applicationContext, 1);
+        androidx.media3.common.BaseStore scheduleLoader = new DaoHolder(applicationContext, 1);
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
         filter.putParam("schedulePresentationID", presentation.getId());

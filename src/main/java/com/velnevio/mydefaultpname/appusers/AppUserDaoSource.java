@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -11,7 +11,7 @@ import app.database.EventDatabaseHelper;
 /**
  * Gives the base class the app user DAO, keyed by the "accountID" column.
  */
-public final class AppUserDaoSource extends f_2 {
+public final class AppUserDaoSource extends BaseStore {
 
     /**
      * Dao for app users

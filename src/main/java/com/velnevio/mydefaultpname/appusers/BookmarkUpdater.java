@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.appusers;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -23,7 +23,7 @@ public final class BookmarkUpdater implements PresenterCallback {
     
     public final int kind;
     
-    public f_2 dataSource;
+    public BaseStore dataSource;
 
     public BookmarkUpdater(int kind) {
         this.kind = kind;

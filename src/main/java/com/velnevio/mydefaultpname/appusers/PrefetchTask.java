@@ -237,7 +237,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchPageImages() {
-        androidx.media3.common.f_2 databaseHelper = new DaoHolder(EventScribeApplication.instance, 8);
+        androidx.media3.common.BaseStore databaseHelper = new DaoHolder(EventScribeApplication.instance, 8);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<PageData> lisPageData = (List<PageData>) databaseHelper.v(filter);
@@ -258,7 +258,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchGrid2Images() {
-		androidx.media3.common.f_2 databaseHelper = new GridDatabaseHelper(EventScribeApplication.instance);
+		androidx.media3.common.BaseStore databaseHelper = new GridDatabaseHelper(EventScribeApplication.instance);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 
@@ -409,7 +409,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchGrid3Images() {
-		androidx.media3.common.f_2 databaseHelper = new GridDatabaseHelper(EventScribeApplication.instance);
+		androidx.media3.common.BaseStore databaseHelper = new GridDatabaseHelper(EventScribeApplication.instance);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		// Only GrabBag grids are loaded, and this method uses unscaled cacheImage where the grid
@@ -520,7 +520,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchMapImages() {
-		androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((ContextWrapper) EventScribeApplication.instance, 18);
+		androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((ContextWrapper) EventScribeApplication.instance, 18);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -628,7 +628,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchPosterImages() {
-        androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 11);
+        androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 11);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -669,7 +669,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchPresentationImages() {
-		androidx.media3.common.f_2 presentationRepository = new PresentationRepository(EventScribeApplication.instance, conference);
+		androidx.media3.common.BaseStore presentationRepository = new PresentationRepository(EventScribeApplication.instance, conference);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -694,7 +694,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchSpeakerImages() {
-		androidx.media3.common.f_2 presenterRepository = new PresenterDataSource(EventScribeApplication.instance, conference);
+		androidx.media3.common.BaseStore presenterRepository = new PresenterDataSource(EventScribeApplication.instance, conference);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -710,7 +710,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchTaskImages() {
-        androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 13);
+        androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 13);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -730,7 +730,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchTrophyImages() {
-        androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 16);
+        androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 16);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -741,7 +741,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchTeamMemberImages() {
-        androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 17);
+        androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 17);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<TeamMember> list = (List<TeamMember>) databaseHelper.v(filter);
@@ -754,7 +754,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchTutorialImages() {
-        androidx.media3.common.f_2 databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 7);
+        androidx.media3.common.BaseStore databaseHelper = new DatabaseHelper((Context) EventScribeApplication.instance, 7);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		
@@ -839,7 +839,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchWhoImages() {
-		androidx.media3.common.f_2 whoDataSource = new WhoDataStore(EventScribeApplication.instance, conference);
+		androidx.media3.common.BaseStore whoDataSource = new WhoDataStore(EventScribeApplication.instance, conference);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<WhoData> whoList = (List<WhoData>) whoDataSource.v(filter);
@@ -853,7 +853,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchBoothImages() {
-		androidx.media3.common.f_2 boothDataSource = new BoothSearchStore(EventScribeApplication.instance);
+		androidx.media3.common.BaseStore boothDataSource = new BoothSearchStore(EventScribeApplication.instance);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<BoothData> boothList = (List<BoothData>) boothDataSource.v(filter);
@@ -886,7 +886,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchSponsorImages() {
-        androidx.media3.common.f_2 databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 7);
+        androidx.media3.common.BaseStore databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 7);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<SponsorData> sponsorList = (List<SponsorData>) databaseHelper.v(filter);
@@ -897,7 +897,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchNewsImages() {
-        androidx.media3.common.f_2 databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 6);
+        androidx.media3.common.BaseStore databaseHelper = new DaoHolder((Context) EventScribeApplication.instance, 6);
         PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<NewsData> newsList = (List<NewsData>) databaseHelper.v(filter);
@@ -916,7 +916,7 @@ public final class PrefetchTask implements AppUserRequest {
 	}
 
 	private void prefetchAppUserImages() {
-		androidx.media3.common.f_2 ads = new AppUserDaoSource(EventScribeApplication.instance);
+		androidx.media3.common.BaseStore ads = new AppUserDaoSource(EventScribeApplication.instance);
 		PresentationFilter filter = new PresentationFilter();
 		filter.putParam("appEventID", conference.getEventId());
 		List<AppUser> lisAppUser = (List<AppUser>) ads.v(filter);

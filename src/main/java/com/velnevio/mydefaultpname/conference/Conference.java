@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationFilter;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import access.AccessChecker;
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 import app.menu.DatabaseHelper;
 
 /**
@@ -41,14 +41,14 @@ public class Conference {
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appClientID", clientId);
         filter.putParam("appEventID", eventId);
-        f_2 accountDAO = new DatabaseHelper(EventScribeApplication.instance, 5);
+        BaseStore accountDAO = new DatabaseHelper(EventScribeApplication.instance, 5);
         AccountDetails account = (AccountDetails) accountDAO.i(filter);
-        f_2 configDAO = new DatabaseHelper(EventScribeApplication.instance, 7);
+        BaseStore configDAO = new DatabaseHelper(EventScribeApplication.instance, 7);
         ConfigInfo config = (ConfigInfo) configDAO.i(filter);
         PresentationFilter appFilter = new PresentationFilter();
         appFilter.putParam("clientID", clientId);
         appFilter.putParam("eventID", eventId);
-        f_2 appDAO = new DatabaseHelper(EventScribeApplication.instance, 26);
+        BaseStore appDAO = new DatabaseHelper(EventScribeApplication.instance, 26);
         AppInfo app = (AppInfo) appDAO.i(appFilter);
         return new Conference(account, config, app, AccessChecker.loadSettingsInfo(EventScribeApplication.instance));
     }

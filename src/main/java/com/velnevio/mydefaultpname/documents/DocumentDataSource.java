@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.documents;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 /**
  * Holder for the document DAO; j() exposes it and k() names the id column, "id".
  */
-public final class DocumentDataSource extends f_2 {
+public final class DocumentDataSource extends BaseStore {
 
     public Dao documentDao = null;
 

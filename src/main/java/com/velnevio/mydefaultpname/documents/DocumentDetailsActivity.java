@@ -79,7 +79,7 @@ public class DocumentDetailsActivity extends BaseActivity {
         EventDatabaseHelper.getInstance(EventScribeApplication.instance);
         EventDatabaseHelper databaseHelper = EventDatabaseHelper.getInstance(getApplicationContext());
         Dao dao = databaseHelper.daoFor(DocumentData.class);
-        androidx.media3.common.f_2 loader = new DocumentAssetSource(getApplicationContext());
+        androidx.media3.common.BaseStore loader = new DocumentAssetSource(getApplicationContext());
         try {
             // On a database error, or when no row matches the id, documentData stays null and the
             // first access below throws.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import butterknife.BindView;
 
@@ -56,7 +56,7 @@ public class GrabBagActivity extends BaseActivity {
 	 * user reopens it once data arrives.
 	 */
 	public final void loadGrid(String gridId) {
-		f_2 gridDB = new GridDatabaseHelper(getApplicationContext());
+		BaseStore gridDB = new GridDatabaseHelper(getApplicationContext());
 		PresentationFilter gridParams = new PresentationFilter();
 		gridParams.putParam("appEventID", getConference().getEventId());
 		gridParams.putParam("gridType", "GrabBag");

@@ -13,7 +13,7 @@ import android.widget.TableRow;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import butterknife.BindView;
 
@@ -129,7 +129,7 @@ public class BrickWallActivity extends BaseActivity {
      * from GridLoadTask and on the UI thread from BrickWallRefresher.
      */
     public static HomeScreenGrid loadHomeScreenGrid(BrickWallActivity activity) {
-        f_2 gridHelper = new GridDatabaseHelper(activity.getApplicationContext());
+        BaseStore gridHelper = new GridDatabaseHelper(activity.getApplicationContext());
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", activity.getConference().getEventId());
         filter.putParam("gridType", "Brickwall");

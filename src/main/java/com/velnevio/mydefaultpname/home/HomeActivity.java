@@ -233,7 +233,7 @@ import java.util.Locale;
 					// The news badge counts the items for the current account event that report
 					// themselves as new. The timestamps are parsed with a US-locale pattern such
 					// as "3/7/2024 2:05:09 PM".
-					androidx.media3.common.f_2 db = new DaoHolder(this.getApplicationContext(), 6);
+					androidx.media3.common.BaseStore db = new DaoHolder(this.getApplicationContext(), 6);
 					
 					PresentationFilter filter = new PresentationFilter();
 					filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.util.Log;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import org.greenrobot.eventbus.EventBus;
 import app.home.listeners.JanusRefreshEvent;
@@ -224,7 +224,7 @@ public final class JanusConfigManager
 
     public final void saveJson(JanusJson janusjson)
     {
-        f_2 store = labelStore;
+        BaseStore store = labelStore;
         try
         {
             // The menu is converted before toTable reads the secondary menu JSON.

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
@@ -11,7 +11,7 @@ import com.j256.ormlite.dao.Dao;
 /**
  * Store for the one JanusJsonTable row.
  */
-public final class JanusDataStore extends f_2
+public final class JanusDataStore extends BaseStore
 {
 
     public final Dao tableDao;

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.janus;
 
 import android.content.Context;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import app.database.EventDatabaseHelper;
 
@@ -12,7 +12,7 @@ import com.j256.ormlite.dao.Dao;
  * Store for JanusLabel rows, which are keyed by language code; the constructor passes 2 to the
  * base class.
  */
-public final class JanusLabelStore extends f_2
+public final class JanusLabelStore extends BaseStore
 {
 
     public final Dao labelDao;

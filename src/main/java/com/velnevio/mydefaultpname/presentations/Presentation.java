@@ -14,7 +14,7 @@ import android.provider.CalendarContract;
 import android.text.Html;
 import android.text.TextUtils;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 import com.bumptech.glide.d_2;
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -1384,7 +1384,7 @@ public class Presentation implements Sortable, Serializable, Comparable<Presenta
         presentationFilter.putParam("appEventID", conference.getEventId());
         presentationFilter.putParam("schedulePresentationID", presentation.getId());
 
-        f_2 daoHolder = new DaoHolder((android.content.Context) EventScribeApplication.instance, 1);
+        BaseStore daoHolder = new DaoHolder((android.content.Context) EventScribeApplication.instance, 1);
         // The filter matches on the event id and the presentation id; if nothing matches, schedule
         // stays null and callers skip their schedule steps.
         schedule = (ScheduleData) daoHolder.i(presentationFilter);

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presenters;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -20,7 +20,7 @@ import app.database.EventDatabaseHelper;
  * The store of the event's poster presenters: the PresentationFilter queries, writes and the
  * distinct values of one column (for the filter menus) on the PosterPresenterData table.
  */
-public class PosterPresenter2 extends f_2 {
+public class PosterPresenter2 extends BaseStore {
     private static final String TAG = "PosterPresenter2";
 
     public final Conference conference;

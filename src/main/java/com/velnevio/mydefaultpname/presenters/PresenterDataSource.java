@@ -23,7 +23,7 @@ import java.util.List;
  * speakers are the rows that its ScheduleData rows name (schedulePresenterID), in their
  * schedulePresenterOrder.
  */
-public class PresenterDataSource extends androidx.media3.common.f_2 {
+public class PresenterDataSource extends androidx.media3.common.BaseStore {
     private static final String TAG = "PresenterDataSource";
 
     public final Dao dao;

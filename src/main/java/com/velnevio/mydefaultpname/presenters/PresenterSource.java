@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.presenters;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -26,7 +26,7 @@ public final class PresenterSource implements PresenterCallback {
         this.kind = kind;
     }
 
-    private f_2 store(Conference conference) {
+    private BaseStore store(Conference conference) {
         switch (kind) {
             case 0: return new PresenterDataSource(EventScribeApplication.instance, conference);
             case 1: return new PosterPresenter2(EventScribeApplication.instance, conference);
@@ -45,7 +45,7 @@ public final class PresenterSource implements PresenterCallback {
     @Override
     public void dispatch(String eventSlug, String[] ids) {
         Conference conference = Conference.getConference(eventSlug);
-        f_2 store = store(conference);
+        BaseStore store = store(conference);
         PresentationFilter filter = new PresentationFilter();
         filter.putParam("appEventID", conference.getEventId());
         filter.putListParam(kind == 0 || kind == 1 ? "presenterID" : "id", Arrays.asList(ids));
@@ -57,7 +57,7 @@ public final class PresenterSource implements PresenterCallback {
 
     @Override
     public void report(String eventSlug) {
-        f_2 store = store(Conference.getConference(eventSlug));
+        BaseStore store = store(Conference.getConference(eventSlug));
         for (Object row : store.w()) {
             setBookmarked(row, false);
             store.z(row);

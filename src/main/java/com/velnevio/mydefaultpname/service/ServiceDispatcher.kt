@@ -367,7 +367,7 @@ class ServiceDispatcher : JsonParser, Transition, TimestampSearcher {
         filter.putParam("appEventID", appInfo.eventID)
         filter.putParam("bType", bannerType)
 
-        val genericDispatcher = secondary as androidx.media3.common.f_2
+        val genericDispatcher = secondary as androidx.media3.common.BaseStore
         val dataList = genericDispatcher.query(filter)
 
         if (dataList.size > 0) {
@@ -476,7 +476,7 @@ class ServiceDispatcher : JsonParser, Transition, TimestampSearcher {
         require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    constructor(appInfo: AppInfo, genericDispatcher: androidx.media3.common.f_2) {
+    constructor(appInfo: AppInfo, genericDispatcher: androidx.media3.common.BaseStore) {
         kind = 12
         counter = 0
         primary = appInfo

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.todos;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import adapters.ProfileSpinnerAdapter;
 
@@ -31,7 +31,7 @@ public final class TodoOwnerSpinnerLoader implements Runnable {
 		TodoDetailActivity activity = this.activity;
 		if (activity.teamMembers == null) {
 			Context applicationContext = activity.getApplicationContext();
-			f_2 teamMemberDao = new DatabaseHelper(applicationContext, 17);
+			BaseStore teamMemberDao = new DatabaseHelper(applicationContext, 17);
 			PresentationFilter filter = new PresentationFilter();
 			filter.putParam("appEventID", activity.getConference().getEventId());
 			filter.orderBy = "lastName, firstName";

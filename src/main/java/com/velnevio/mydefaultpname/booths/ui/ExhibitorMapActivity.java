@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -505,7 +505,7 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
         if (item.getItemId() == R.id.share) {
             // selectedBoothId is non-null whenever the share item is visible, because
             // updateShareMenuItem shows it only then.
-            f_2 boothManagerII = new BoothSearchStore(EventScribeApplication.instance);
+            BaseStore boothManagerII = new BoothSearchStore(EventScribeApplication.instance);
 
             PresentationFilter filter = new PresentationFilter();
             filter.putParam("appEventID", getConference().getEventId());

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.janus.settings
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -27,7 +27,7 @@ class UnlockCodeClickListener(val popup: UnlockCodePopup) :
     override fun onClick(v: View) {
         val uCode = popup.unlockCode.text.toString()
         if (d_2.y(uCode)) {
-            val dbHelper: f_2 = DatabaseHelper(
+            val dbHelper: BaseStore = DatabaseHelper(
                 popup.applicationContext,
                 2
             )

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.media3.common.f_2
+import androidx.media3.common.BaseStore
 import asyncactions.AsyncAction
 import com.bumptech.glide.d_2
 import com.velnevio.avacme.R
@@ -259,7 +259,7 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
         val nameTV = info.findViewById<View>(R.id.name) as TextView
         if (!useLocalPresenter) {
 
-            val userSource: f_2 = AppUserDaoSource(this)
+            val userSource: BaseStore = AppUserDaoSource(this)
             val userFilter = PresentationFilter()
             userFilter.putParam("appEventID", getConference().eventId)
             userFilter.putParam("appClientID", getConference().clientId)

@@ -29,8 +29,8 @@ import app.database.EventDatabaseHelper;
  * labels text it gives the labels ("@@@"-separated, by index); as a refresh task it runs e() every
  * m() milliseconds.
  */
-public class f_2 {
-    private static final String TAG = "f_2";
+public class BaseStore {
+    private static final String TAG = "BaseStore";
 
     /** The app's database helper (the DAO stores' constructors set it). */
     public Object b;
@@ -42,12 +42,12 @@ public class f_2 {
     /** The filter that scopes a batch save to one event (setFilter). */
     public PresentationFilter filter;
 
-    public f_2(int mode) {
+    public BaseStore(int mode) {
         this.mode = mode;
         this.labels = new String[0];
     }
 
-    public f_2(Context context, int mode) {
+    public BaseStore(Context context, int mode) {
         this.mode = mode;
         this.labels = new String[0];
         this.b = EventDatabaseHelper.getInstance(context);
@@ -55,7 +55,7 @@ public class f_2 {
     }
 
     /** A labels store over a "@@@"-separated labels text. */
-    public f_2(String labelsText) {
+    public BaseStore(String labelsText) {
         this.mode = 0;
         this.labels = labelsText == null ? new String[0] : labelsText.split("@@@", -1);
     }
