@@ -8,7 +8,7 @@ import app.menu2.ListFilter;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -65,7 +65,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
     @Override
     public final List filter(
             CharSequence constraint,
-            f_2 source,
+            BaseStore source,
             boolean bookmarksOnly) {
         // The three branches differ only in the field name, except that state and country also
         // call addFieldValue and organization does not. Keep that difference when editing one
@@ -102,7 +102,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 // This NOCASE order is replaced by the Collator sort below, which is locale aware.
                 applicationEventFilter.orderBy = "state COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 // Replaced on every call, with one entry per returned user and duplicates kept.
                 // createAdapter reads this field, so filter must run first.
@@ -136,7 +136,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 applicationEventFilter.addScheduleCodes("organization");
                 applicationEventFilter.orderBy = "organization COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 values = new ArrayList(people.size());
                 for (AppUser appUser : (List<AppUser>) people) {
@@ -169,7 +169,7 @@ public final class AttendeeFieldFilterList extends BaseFilterList {
                 applicationEventFilter.addFieldValue("country");
                 applicationEventFilter.orderBy = "country COLLATE NOCASE";
                 applicationEventFilter.multiField = true;
-                List people = accountAppUserDao.v((PresentationFilter) applicationEventFilter);
+                List people = accountAppUserDao.v(applicationEventFilter);
 
                 values = new ArrayList(people.size());
                 for (AppUser appUser : (List<AppUser>) people) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import androidx.media3.common.f_2;
+import androidx.media3.common.BaseStore;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ public class GrabBagActivity extends BaseActivity {
 	@Override
 	public final void setupViews() {
 		conferenceMenu = c_2.createActionBarType(16, loadConference());
-		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).d("Home");
+		imageViewBinder = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker()).build("Home");
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class GrabBagActivity extends BaseActivity {
 	 * user reopens it once data arrives.
 	 */
 	public final void loadGrid(String gridId) {
-		f_2 gridDB = new GridDatabaseHelper(getApplicationContext());
+		BaseStore gridDB = new GridDatabaseHelper(getApplicationContext());
 		PresentationFilter gridParams = new PresentationFilter();
 		gridParams.putParam("appEventID", getConference().getEventId());
 		gridParams.putParam("gridType", "GrabBag");

@@ -115,8 +115,8 @@ import java.util.Locale;
 		int tileSize = 7;
 		conferenceMenu = com.bumptech.glide.c_2.createActionBarType(tileSize, loadConference());
 	
-		io.getstream.chat.android.offline.repository.domain.threads.internal.c_2 library = new io.getstream.chat.android.offline.repository.domain.threads.internal.c_2(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
-		this.imageViewBinder = library.d("Home");
+		io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder library = new io.getstream.chat.android.offline.repository.domain.threads.internal.HeaderBannerBuilder(loadAppInfo(), new app.menu.DatabaseHelper(this, 24), imageLoaderHelper, loadAnalyticsTracker());
+		this.imageViewBinder = library.build("Home");
 		
 	}
 	
@@ -233,7 +233,7 @@ import java.util.Locale;
 					// The news badge counts the items for the current account event that report
 					// themselves as new. The timestamps are parsed with a US-locale pattern such
 					// as "3/7/2024 2:05:09 PM".
-					androidx.media3.common.f_2 db = new DaoHolder(this.getApplicationContext(), 6);
+					androidx.media3.common.BaseStore db = new DaoHolder(this.getApplicationContext(), 6);
 					
 					PresentationFilter filter = new PresentationFilter();
 					filter.putParam("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
