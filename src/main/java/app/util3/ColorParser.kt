@@ -31,7 +31,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
-import androidx.media3.exoplayer.o1_2
+import androidx.media3.exoplayer.ConditionVariable
 import java.io.InputStream
 import androidx.work.impl.model.WorkGenerationalId
 import app.webview2.WorkSpecHolder
@@ -448,12 +448,12 @@ abstract class ColorParser {
             // On the main looper, or on a thread with no looper, the service is fetched directly.
             if (Looper.myLooper() != null && Looper.myLooper() != Looper.getMainLooper()) {
                 // Off the main looper the manager is created on a background executor and awaited here.
-                val conditionVariable = o1_2()
+                val conditionVariable = ConditionVariable()
                 AsyncTask.THREAD_POOL_EXECUTOR.execute {
                     audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-                    conditionVariable.f()
+                    conditionVariable.open()
                 }
-                conditionVariable.d()
+                conditionVariable.blockUninterruptible()
                 // Throws if the background task did not set audioManager before the wait returned.
                 return audioManager!!
             } else {

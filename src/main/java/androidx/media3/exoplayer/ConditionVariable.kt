@@ -14,32 +14,32 @@ import androidx.media3.common.util.Clock
 /**
  * A condition that threads can block on until it is opened.
  */
-class o1_2 : CompletableProvider {
+class ConditionVariable : CompletableProvider {
 
     /** Selects the variant of this instance. */
     @JvmField
-    val b: Int
+    val mode: Int
 
     /** Whether the condition is open. */
     @JvmField
-    var c: Boolean
+    var opened: Boolean
 
     constructor() {
         // Default variant 4, starting closed.
-        b = 4
-        c = false
+        mode = 4
+        opened = false
     }
 
     constructor(isOpened: Boolean, mode: Int) {
-        this.b = mode
-        c = isOpened
+        this.mode = mode
+        opened = isOpened
     }
 
     constructor(context: Context, looper: Looper, env: Clock, mode: Int) {
         var context = context
-        this.b = mode
+        this.mode = mode
         // The condition starts closed in both modes, and only the application context is used.
-        c = false
+        opened = false
         when (mode) {
             1 -> {
                 context = context.applicationContext
@@ -63,11 +63,11 @@ class o1_2 : CompletableProvider {
     }
 
     fun a(size: coil.size.Size): Boolean {
-        return c
+        return opened
     }
 
-    fun b(): Boolean {
-        return c
+    fun isOpen(): Boolean {
+        return opened
     }
 
     /**
@@ -75,10 +75,10 @@ class o1_2 : CompletableProvider {
      */
     @Synchronized
     @Throws(InterruptedException::class)
-    fun c() {
+    fun block() {
         // The loop re-checks after each wakeup, so a spurious wakeup cannot return early. wait
-        // releases the monitor so f can open the condition.
-        while (!c) (this as java.lang.Object).wait()
+        // releases the monitor so open() can open the condition.
+        while (!opened) (this as java.lang.Object).wait()
     }
 
     /**
@@ -86,9 +86,9 @@ class o1_2 : CompletableProvider {
      * the thread was interrupted while waiting.
      */
     @Synchronized
-    fun d() {
+    fun blockUninterruptible() {
         var wasInterrupted = false
-        while (!c) {
+        while (!opened) {
             try {
                 (this as java.lang.Object).wait()
             } catch (e: InterruptedException) {
@@ -104,8 +104,8 @@ class o1_2 : CompletableProvider {
      * Closes the condition.
      */
     @Synchronized
-    fun e() {
-        c = false
+    fun close() {
+        opened = false
     }
 
     /**
@@ -114,26 +114,26 @@ class o1_2 : CompletableProvider {
      * @return True if the condition was opened, false if the condition was already open.
      */
     @Synchronized
-    fun f(): Boolean {
+    fun open(): Boolean {
         // Waiters are notified only when the state actually changes from closed to open.
-        if (c) {
+        if (opened) {
             return false
         }
-        c = true
+        opened = true
         (this as java.lang.Object).notifyAll()
         return true
     }
 
-    fun g(condition: Boolean) {
-        when (b) {
+    fun setOpen(condition: Boolean) {
+        when (mode) {
             0 -> {
-                if (c != condition) {
-                    c = condition
+                if (opened != condition) {
+                    opened = condition
                 }
             }
             else -> {
-                if (c != condition) {
-                    c = condition
+                if (opened != condition) {
+                    opened = condition
                 }
             }
         }
