@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator;
 
 import interpolation.FlingInterpolator;
 
-import util.StringBuilderHelper;
+import util.FloatUtils;
 
 public abstract class AnimUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -16,7 +16,7 @@ public abstract class AnimUtils {
 
     public static float lerp(float startValue, float endValue, float fraction) {
         // Arguments go to interpolate in the order end, start, fraction, start.
-        return StringBuilderHelper.interpolate(endValue, startValue, fraction, startValue);
+        return FloatUtils.interpolate(endValue, startValue, fraction, startValue);
     }
 
     public static float mapRangeClamped(float outMin, float outMax, float inMin, float inMax, float inValue) {

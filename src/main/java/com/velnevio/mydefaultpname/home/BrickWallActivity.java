@@ -46,7 +46,7 @@ import app.menu.DatabaseHelper;
 import app.di.ViewModelFactory;
 import support.AccountFingerprintUtil;
 import app.home.HomeGridLayout;
-import util.StringBuilderHelper;
+import util.FloatUtils;
 import app.home.listeners.BannerRefreshEvent;
 import app.home.listeners.GridDatabaseHelper;
 import app.home.listeners.JanusRefreshEvent;
@@ -261,7 +261,7 @@ public class BrickWallActivity extends BaseActivity {
 
                     // A random value scaled by the total chance multiplier picks a sticky banner,
                     // skipping the banner that was shown last.
-                    float rand = StringBuilderHelper.interpolate(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
+                    float rand = FloatUtils.interpolate(totalMult, 0.0f, new Random().nextFloat(), 0.0f);
                     float sum = 0.0f;
 
                     stickyBannerObject = null;

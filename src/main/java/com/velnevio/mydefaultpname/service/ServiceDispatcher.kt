@@ -61,7 +61,7 @@ import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Random
 
-import util.StringBuilderHelper as FloatUtils
+import util.FloatUtils
 
 import arith.OverflowCheck
 

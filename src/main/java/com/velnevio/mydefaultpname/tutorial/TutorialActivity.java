@@ -40,7 +40,7 @@ import app.storage.FileUtils;
 
 import app.fragments.BaseSessionFragment;
 
-import util.StringBuilderHelper;
+import util.FloatUtils;
 
 import java.util.Objects;
 
@@ -142,7 +142,7 @@ public class TutorialActivity extends BaseActivity {
             // each set wins in proportion to its multiplier. For example, multipliers 1 and 3 give
             // a total of 4, and a roll of 2.5 passes the first cumulative value (1) and lands on
             // the second (4).
-            float roll = StringBuilderHelper.interpolate(totalChance, 0.0F, new Random().nextFloat(), 0.0F);
+            float roll = FloatUtils.interpolate(totalChance, 0.0F, new Random().nextFloat(), 0.0F);
             float cumulativeChance = 0.0F;
             imageSet = null;
             for (SponsorScreenImageSet candidate : images.values()) {

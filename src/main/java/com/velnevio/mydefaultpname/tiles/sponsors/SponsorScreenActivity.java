@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.e_2;
 import app.menu.DatabaseHelper;
 import app.database.EventDatabaseHelper;
 import display.ColorUtils;
-import util.StringBuilderHelper;
+import util.FloatUtils;
 import z9.FileUtils;
 import app.images.ImageLoaderHelper;
 import mainthread.MainThreadSchedulers;
@@ -241,7 +241,7 @@ public class SponsorScreenActivity extends BaseActivity {
           total += set.getChanceMult();
         }
 
-        float pick = StringBuilderHelper.interpolate(total, 0.0F, (new Random()).nextFloat(), 0.0F);
+        float pick = FloatUtils.interpolate(total, 0.0F, (new Random()).nextFloat(), 0.0F);
         float sum = 0.0F;
         threshold = null;
 

@@ -3,9 +3,9 @@ package util;
 /**
  * Small numeric helpers for the animation code.
  */
-public final class StringBuilderHelper {
+public final class FloatUtils {
 
-    private StringBuilderHelper() { }
+    private FloatUtils() { }
 
     /**
      * Linear interpolation written as (end - start) * fraction + offset; the callers pass start
