@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.Resource;
 import org.greenrobot.eventbus.Logger;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import intents.StringBuilderHelper;
+import intents.IntentFactory;
 import app.menu2.ActivityIntents;
 import app.menu3.TextUtil;
 import app.model.KeyHolder;
@@ -142,7 +142,7 @@ public final class ExhibitorActionHandler implements ScanResultHandler, Logger, 
                         conference.getAccount().getAccountAccessLevel());
                 String eventId = conference.getEventId();
                 int requestCode = HermesLoginService.requestCode;
-                Intent intent = StringBuilderHelper.createIntent(context, HermesLoginService.class, "hermesQrCode", qrCode);
+                Intent intent = IntentFactory.createIntent(context, HermesLoginService.class, "hermesQrCode", qrCode);
                 intent.putExtra("whoParam", whoParam);
                 intent.putExtra("eventId", eventId);
                 // Runs as a foreground service so the login call can go on after the screen is

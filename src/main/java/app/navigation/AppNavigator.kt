@@ -84,7 +84,7 @@ import app.executor.SingleExecutorHolder
 import features.FeatureFlags
 import z9.FileUtils
 import app.imageloader.ImageLoaderFactory
-import intents.StringBuilderHelper
+import intents.IntentFactory
 import listeners.PosterDownloadListener
 import app.menu3.TextUtil
 import launcher.ExtraActivityStarter
@@ -437,7 +437,7 @@ object AppNavigator {
 
     @JvmStatic
     fun openPresenterDetails(context: Context, presenterId: String) {
-        val intent = StringBuilderHelper.createIntent(
+        val intent = IntentFactory.createIntent(
             context, PresenterDetailsActivity::class.java, "presenterID", presenterId
         )
         intent.putExtra("sortFilter", null as String?)
@@ -477,7 +477,7 @@ object AppNavigator {
         if (presentation.slidesDownloaded(forHandouts, speakerId)) {
             val presentationId = presentation.getId()
             val slideVersion = presentation.getSlideVersionForSpeaker(speakerId)
-            val intent = StringBuilderHelper.createIntent(
+            val intent = IntentFactory.createIntent(
                 context,
                 SlideShowActivity::class.java,
                 "presentationID", presentationId
@@ -523,7 +523,7 @@ object AppNavigator {
     fun createImageFile(activity: AppCompatActivity): File {
         // The timestamp has one-second resolution; two calls within the same second give the same
         // name, and createNewFile then leaves the existing file in place.
-        val imageFileName = StringBuilderHelper.createFileName("JPEG_", SimpleDateFormat("yyyyMMdd_HHmmss").format(
+        val imageFileName = IntentFactory.createFileName("JPEG_", SimpleDateFormat("yyyyMMdd_HHmmss").format(
             Date()
         ), ".jpg")
         val image = File(activity.cacheDir, ValueUtils.concatPair("images/", imageFileName))

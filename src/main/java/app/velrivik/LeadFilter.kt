@@ -5,7 +5,7 @@ import app.checkin3.ScanResultHandler
 import androidx.core.content.ContextCompat
 import app.model.KeyHolder
 import app.sync3.CompletableProvider
-import intents.StringBuilderHelper
+import intents.IntentFactory
 import app.webview2.AccountUpdaterWorkRequestBuilder
 import com.velnevio.avacme.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -113,7 +113,7 @@ class LeadFilter : Predicate<Lead>, StatementHandler, CompletableProvider, ScanR
         val sEventID = conference.getEventId()
         val requestId = HermesLoginService.requestCode
 
-        val intentHermes = StringBuilderHelper.createIntent(
+        val intentHermes = IntentFactory.createIntent(
             context,
             HermesLoginService::class.java,
             "hermesQrCode",

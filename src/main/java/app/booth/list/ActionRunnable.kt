@@ -36,7 +36,7 @@ import recreate.ActivityRecreateHelper
 import app.scanner.CameraThread
 import app.scanner.ScannerHost
 import app.checkin3.ScanPayload
-import intents.StringBuilderHelper
+import intents.IntentFactory
 import app.util2.ChannelItemBinding
 import app.util2.ColorUtils
 import app.webview2.AnalyticsTracker
@@ -252,7 +252,7 @@ class ActionRunnable(
             val eventId = JanusQrScannerActivity.eventId
             val clientId = JanusQrScannerActivity.clientId
             val showPoster = activity.showPoster
-            val intent = StringBuilderHelper.createIntent(applicationContext, LoginService::class.java, "accountIdExtra", accountId)
+            val intent = IntentFactory.createIntent(applicationContext, LoginService::class.java, "accountIdExtra", accountId)
             intent.putExtra("eventIdExtra", eventId)
             intent.putExtra("clientIdExtra", clientId)
             intent.putExtra("showPosterIdExtra", showPoster)

@@ -31,7 +31,7 @@ import app.model.SectionFactory;
 
 import app.webview2.FileNames;
 
-import intents.StringBuilderHelper;
+import intents.IntentFactory;
 
 import app.navigation.NavigationHelper;
 
@@ -62,7 +62,7 @@ public class WebviewActivity extends BaseActivity {
     	return host;
     }
     public static Intent createIntent(Context context, String url, boolean comparseOnly, boolean isLogin) {
-        Intent webviewer = StringBuilderHelper.intentWithExtra(context, WebviewActivity.class, "webviewUrl", url);
+        Intent webviewer = IntentFactory.intentWithExtra(context, WebviewActivity.class, "webviewUrl", url);
         webviewer.putExtra("compasseOnlyExtra", comparseOnly);
         webviewer.putExtra("isLogin", isLogin);
         return webviewer;

@@ -34,7 +34,7 @@ import app.login.SkipRegistrationScreen;
 import app.login.SpinnerSelectionListener;
 import app.navigation.AppNavigator;
 import app.pool.ExecutorHolder;
-import intents.StringBuilderHelper;
+import intents.IntentFactory;
 
 import com.velnevio.avacme.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -211,7 +211,7 @@ public class DelegatedActivity extends BaseActivity {
 		    // Time since the delegate's startTime, in the elapsedRealtime clock, so changes to the
 		    // wall clock do not affect it.
 		    long elapsedTime = SystemClock.elapsedRealtime() - delegate.startTime;
-		    Intent intent = StringBuilderHelper.createIntent(host, QueueService.class, "activityName", activityName);
+		    Intent intent = IntentFactory.createIntent(host, QueueService.class, "activityName", activityName);
 		    intent.putExtra("elapseTime", elapsedTime);
 		    intent.putExtra("serviceableExtra", 3);
 		    intent.putExtra("eventId", conference.getEventId());

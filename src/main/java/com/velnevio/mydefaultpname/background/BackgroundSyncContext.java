@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.menu.DatabaseHelper;
-import intents.StringBuilderHelper;
+import intents.IntentFactory;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ public final class BackgroundSyncContext
             String appEventID, int downloadTypeExtra) {
 		
 		// Puts the event ID under the "eventId" key, which the downloader services read back.
-		Intent intent = StringBuilderHelper.newIntent(ctx, downloaderService, "eventId", appEventID);
+		Intent intent = IntentFactory.newIntent(ctx, downloaderService, "eventId", appEventID);
 		intent.putExtra("downloadTypeExtra", downloadTypeExtra);
 		
 		return intent;

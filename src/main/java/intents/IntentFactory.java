@@ -7,9 +7,9 @@ import android.content.Intent;
  * Builds the explicit intents with one string extra that the screens and services start, and
  * joined file names.
  */
-public final class StringBuilderHelper {
+public final class IntentFactory {
 
-    private StringBuilderHelper() {
+    private IntentFactory() {
     }
 
     public static Intent createIntent(Context context, Class<?> target, String key, String value) {
