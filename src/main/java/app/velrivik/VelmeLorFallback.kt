@@ -29,7 +29,7 @@ class VelmeLorFallback(val retryLimit: Int, val repository: LeadRepository, val 
          ExecutorHolder.start()
          Single.error<Any>(throwable)
       } else {
-         this.repository.fetchLeadById(this.retryLimit).map(FavToggleEvent(this.retryLimit))
+         this.repository.fetchLeadById(this.retryLimit).map(LeadAccountIdAssigner(this.retryLimit))
             .doOnSuccess(LeadResponseLogger.LOG_SEARCH_RESULT)
             .doOnError(LeadResponseLogger.LOG_ERROR_SEARCH)
       }
