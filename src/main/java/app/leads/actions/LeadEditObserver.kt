@@ -65,10 +65,10 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         else loadDefaultPhoto()
                         // A mutable copy, because an unlisted pronoun is written into it below.
                         pronounsList = formData.pronouns.toMutableList()
-                        photoPicker = SpinnerAdapter(this, pronounsList).also { adapter ->
+                        pronounsAdapter = SpinnerAdapter(this, pronounsList).also { adapter ->
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                         }
-                        pronounsSpinner.setAdapter(photoPicker)
+                        pronounsSpinner.setAdapter(pronounsAdapter)
                         pronounsSpinner.setOnItemSelectedListener(errorObserver)
                         pronounsSelfDescribe.setOnFocusChangeListener(saveObserver)
                         val getLead = lead.pronouns
@@ -79,7 +79,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                                 // An unlisted pronoun replaces entry 5, so the list must hold at
                                 // least 6 entries, or this throws.
                                 if (getLead != null) pronounsList[5] = getLead
-                                photoPicker?.notifyDataSetChanged()
+                                pronounsAdapter?.notifyDataSetChanged()
                                 pronounsSpinner.setSelection(pronounsList.indexOf(getLead))
                             }
                         }

@@ -146,7 +146,7 @@ class LeadEditActivity : BaseActivity() {
 
     lateinit var pronounsList: MutableList<String>
 
-    var photoPicker: SpinnerAdapter? = null
+    var pronounsAdapter: SpinnerAdapter? = null
 
     @BindView(R.id.twitter_et)
     lateinit var twitter: EditText
