@@ -219,7 +219,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
             16 -> {
                 when (this.sourceType) {
                     "slides" -> ContactDetailsClickListener()
-                    "posters" -> ShareClickListener()
+                    "posters" -> DownloadPostersClickListener()
                     else -> null
                 }
             }
