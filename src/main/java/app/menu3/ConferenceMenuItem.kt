@@ -218,7 +218,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
             15 -> PopupClickListener(this)
             16 -> {
                 when (this.sourceType) {
-                    "slides" -> ContactDetailsClickListener()
+                    "slides" -> DownloadSlidesClickListener()
                     "posters" -> DownloadPostersClickListener()
                     else -> null
                 }

@@ -120,7 +120,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
             6 -> HandoutFileClickListener(this)
             7 -> PosterListClickListener()
             8 -> NavOptionClickListener()
-            9 -> ContactClickListener()
+            9 -> DownloadSlidesClickListener()
             10 -> ScheduleClickListener()
             11 -> PresentersClickListener(this)
             12 -> RateAppClickListener()

@@ -5,9 +5,9 @@ import android.view.View;
 import app.navigation.AppNavigator;
 
 /**
- * Opens the image downloader.
+ * Opens the download of every slide image.
  */
-public final class ContactClickListener implements View.OnClickListener {
+public final class DownloadSlidesClickListener implements View.OnClickListener {
     
     
     @Override
