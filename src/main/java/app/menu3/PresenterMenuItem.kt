@@ -131,7 +131,7 @@ class PresenterMenuItem(val menuType: Int) : SecondaryMenuItem() {
             17 -> ScavengerHuntClickListener()
             18 -> u_2(this, 15)
             19 -> MenuClickListener(9)
-            20 -> ShareClickListener2(this)
+            20 -> ShareClickListener(this)
             21 -> PresentationClickListener(this)
             22 -> TakePhotoClickListener(this)
             23 -> SocialClickListener()

@@ -7,10 +7,10 @@ import app.navigation.AppNavigator;
 /**
  * Opens the share flow for the item's shareable, as bound in SecondaryMenuItem.bind.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class ShareClickListener implements View.OnClickListener {
     public final PresenterMenuItem item;
 
-    public ShareClickListener2(PresenterMenuItem presenterMenuItem) {
+    public ShareClickListener(PresenterMenuItem presenterMenuItem) {
         this.item = presenterMenuItem;
     }
 
