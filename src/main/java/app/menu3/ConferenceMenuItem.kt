@@ -218,8 +218,8 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
             15 -> PopupClickListener(this)
             16 -> {
                 when (this.sourceType) {
-                    "slides" -> ContactDetailsClickListener()
-                    "posters" -> ShareClickListener()
+                    "slides" -> DownloadSlidesClickListener()
+                    "posters" -> DownloadPostersClickListener()
                     else -> null
                 }
             }

@@ -31,7 +31,7 @@ import com.j256.ormlite.dao.Dao;
 import app.menu.DatabaseHelper;
 import app.database.EventDatabaseHelper;
 import display.ColorUtils;
-import util.StringBuilderHelper;
+import util.FloatUtils;
 import z9.FileUtils;
 import app.images.ImageLoaderHelper;
 import mainthread.MainThreadSchedulers;
@@ -239,7 +239,7 @@ public class SponsorScreenActivity extends BaseActivity {
           total += set.getChanceMult();
         }
 
-        float pick = StringBuilderHelper.interpolate(total, 0.0F, (new Random()).nextFloat(), 0.0F);
+        float pick = FloatUtils.interpolate(total, 0.0F, (new Random()).nextFloat(), 0.0F);
         float sum = 0.0F;
         threshold = null;
 
