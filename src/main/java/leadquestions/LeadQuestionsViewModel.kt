@@ -3,8 +3,8 @@ package leadquestions
 import androidx.lifecycle.MutableLiveData
 import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
-import app.quavezo.RepositoryHolderJ
-import app.quavezo.RepositoryHolderT
+import app.quavezo.GetLeadAnswersUseCase
+import app.quavezo.UpdateAnswersUseCase
 import app.result.ApiResult
 import app.slideshow.BaseViewModel
 import app.velrivik.LeadFilter
@@ -17,8 +17,8 @@ import com.velnevio.mydefaultpname.architecture.domain.util.Result
  * (17 the load, 16 the update); only successful results reach the live data.
  */
 class LeadQuestionsViewModel(
-    val getLeadAnswersUseCase: RepositoryHolderJ,
-    val updateAnswersUseCase: RepositoryHolderT
+    val getLeadAnswersUseCase: GetLeadAnswersUseCase,
+    val updateAnswersUseCase: UpdateAnswersUseCase
 ) : BaseViewModel() {
     val leadQuestionsLiveData = MutableLiveData<LeadQuestionsData>()
     val updateResult = MutableLiveData<Boolean>()

@@ -7,8 +7,8 @@ import app.velrivik.AccountTemplate
 import app.async.AsyncAction
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import app.quavezo.RepositoryHolderL as GetLeadTagUseCase
-import app.quavezo.RepositoryHolderX as UpdateActionTagsUseCase
+import app.quavezo.GetLeadTagUseCase
+import app.quavezo.UpdateActionTagsUseCase
 
 class LeadTagsViewModel (val getLeadTagUseCase: GetLeadTagUseCase, val updateActionTagsUseCase: UpdateActionTagsUseCase) : BaseViewModel() {
     val leadTagsLiveData = MutableLiveData<ArrayList<Tag>>()

@@ -3,14 +3,14 @@ package rentatra;
 import app.checkin2.LeadScannerViewModel;
 import app.home.listeners.LicenseViewModel;
 import app.quavezo.AccountRepository;
-import app.quavezo.RepositoryHolderJ;
-import app.quavezo.RepositoryHolderT;
-import app.quavezo.RepositoryHolderK;
-import app.quavezo.RepositoryHolderL;
+import app.quavezo.GetLeadAnswersUseCase;
+import app.quavezo.UpdateAnswersUseCase;
+import app.quavezo.ScanLeadUseCase;
+import app.quavezo.GetLeadTagUseCase;
 import app.quavezo.LicenseFetcher;
 import app.quavezo.RepositoryHolderO;
 import app.quavezo.ModuleProvider;
-import app.quavezo.RepositoryHolderX;
+import app.quavezo.UpdateActionTagsUseCase;
 
 import javax.inject.Provider;
 
@@ -42,13 +42,13 @@ public final class ProviderFactory implements Provider {
         // with a ClassCastException. Any type outside 0–3 builds a LicenseViewModel.
         switch (this.type) {
             case 0:
-                return new LeadTagsViewModel((RepositoryHolderL) ((ModuleProvider) this.firstProvider).get(), (RepositoryHolderX) ((ModuleProvider) this.secondProvider).get());
+                return new LeadTagsViewModel((GetLeadTagUseCase) ((ModuleProvider) this.firstProvider).get(), (UpdateActionTagsUseCase) ((ModuleProvider) this.secondProvider).get());
             case 1:
-                return new LeadQuestionsViewModel((RepositoryHolderJ) ((ModuleProvider) this.firstProvider).get(), (RepositoryHolderT) ((ModuleProvider) this.secondProvider).get());
+                return new LeadQuestionsViewModel((GetLeadAnswersUseCase) ((ModuleProvider) this.firstProvider).get(), (UpdateAnswersUseCase) ((ModuleProvider) this.secondProvider).get());
             case 2:
                 // The second provider must itself be a ProviderFactory whose get() returns an
                 // AccountRepository, as type 3 does.
-                return new LeadScannerViewModel((RepositoryHolderK) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
+                return new LeadScannerViewModel((ScanLeadUseCase) ((ModuleProvider) this.firstProvider).get(), (AccountRepository) ((ProviderFactory) this.secondProvider).get());
             case 3:
                 return new AccountRepository((LeadRepository) this.firstProvider.get(), (AppUsersRepository) this.secondProvider.get());
             default:

@@ -6,7 +6,7 @@ import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
 import app.leads.data.LeadScanSession
 import app.quavezo.AccountRepository
-import app.quavezo.RepositoryHolderK
+import app.quavezo.ScanLeadUseCase
 import app.quavezo.VelmeLorPayload
 import app.result.ApiResult
 import app.slideshow.BaseViewModel
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * when it failed.
  */
 class LeadScannerViewModel(
-    @JvmField val scanLeadUseCase: RepositoryHolderK,
+    @JvmField val scanLeadUseCase: ScanLeadUseCase,
     @JvmField val accountRepository: AccountRepository?
 ) : BaseViewModel() {
     @JvmField val scannerDataLiveData = MutableLiveData<LeadScanSession>()

@@ -3,10 +3,10 @@ package app.leads
 import androidx.lifecycle.MutableLiveData
 import app.async.AsyncAction
 import app.leads.actions.LeadActionFunction
-import app.quavezo.RepositoryHolderB as GetCategoryListUseCase
-import app.quavezo.RepositoryHolderD as GetFilteredLeadListUseCase
-import app.quavezo.RepositoryHolderG as GetLeadListUseCase
-import app.quavezo.RepositoryHolderM as GetLeadUseCase
+import app.quavezo.GetCategoryListUseCase
+import app.quavezo.GetFilteredLeadListUseCase
+import app.quavezo.GetLeadListUseCase
+import app.quavezo.GetLeadUseCase
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import app.slideshow.BaseViewModel
 import app.webview2.AccountUpdaterWorkRequestBuilder

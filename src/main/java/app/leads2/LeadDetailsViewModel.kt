@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.leads.actions.LeadActionFunction
 import app.async.AsyncAction
 import app.velrivik.AccountTemplate
-import app.quavezo.RepositoryHolderI as GetLeadProfileDataUseCase
-import app.quavezo.RepositoryHolderU as SaveLeadRatingsUseCase
-import app.quavezo.RepositoryHolderZ as UpdateNotesUseCase
+import app.quavezo.GetLeadProfileDataUseCase
+import app.quavezo.SaveLeadRatingsUseCase
+import app.quavezo.UpdateNotesUseCase
 import app.slideshow.BaseViewModel
 
 class LeadDetailsViewModel(

@@ -1,9 +1,9 @@
 package app.leads2;
 
 import app.quavezo.ModuleProvider;
-import app.quavezo.RepositoryHolderI;
-import app.quavezo.RepositoryHolderU;
-import app.quavezo.RepositoryHolderZ;
+import app.quavezo.GetLeadProfileDataUseCase;
+import app.quavezo.SaveLeadRatingsUseCase;
+import app.quavezo.UpdateNotesUseCase;
 
 import javax.inject.Provider;
 
@@ -27,9 +27,9 @@ public final class LeadProfileProvider implements Provider<LeadDetailsViewModel>
     */
    @Override
    public final LeadDetailsViewModel get() {
-      RepositoryHolderU user = (RepositoryHolderU)this.userProvider.get();
-      RepositoryHolderZ session = (RepositoryHolderZ)this.sessionProvider.get();
-      RepositoryHolderI stats = (RepositoryHolderI)this.statsProvider.get();
+      SaveLeadRatingsUseCase user = (SaveLeadRatingsUseCase)this.userProvider.get();
+      UpdateNotesUseCase session = (UpdateNotesUseCase)this.sessionProvider.get();
+      GetLeadProfileDataUseCase stats = (GetLeadProfileDataUseCase)this.statsProvider.get();
       return new LeadDetailsViewModel(user, session, stats);
    }
 }

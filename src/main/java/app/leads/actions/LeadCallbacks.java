@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import app.data.RepositoryHolder;
 import app.leads.LeadListViewModel;
-import app.quavezo.RepositoryHolderB;
-import app.quavezo.RepositoryHolderD;
-import app.quavezo.RepositoryHolderE;
-import app.quavezo.RepositoryHolderG;
-import app.quavezo.RepositoryHolderM;
-import app.quavezo.RepositoryHolderV;
-import app.quavezo.RepositoryHolderY;
+import app.quavezo.GetCategoryListUseCase;
+import app.quavezo.GetFilteredLeadListUseCase;
+import app.quavezo.GetLeadEditDataUseCase;
+import app.quavezo.GetLeadListUseCase;
+import app.quavezo.GetLeadUseCase;
+import app.quavezo.SendLeadProfileDataToServerUseCase;
+import app.quavezo.UpdateLeadUseCase;
 
 /**
  * Builds a lead view model from four use-case providers, chosen by kind: 0 the lead edit screen's,
@@ -34,8 +34,8 @@ public final class LeadCallbacks implements Provider<Object> {
     @Override
     public Object get() {
         if (kind == 0) {
-            return new LeadEditViewModel((RepositoryHolderE) first.get(), (RepositoryHolder) second.get(), (RepositoryHolderV) third.get(), (RepositoryHolderY) fourth.get());
+            return new LeadEditViewModel((GetLeadEditDataUseCase) first.get(), (RepositoryHolder) second.get(), (SendLeadProfileDataToServerUseCase) third.get(), (UpdateLeadUseCase) fourth.get());
         }
-        return new LeadListViewModel((RepositoryHolderG) first.get(), (RepositoryHolderD) second.get(), (RepositoryHolderB) third.get(), (RepositoryHolderM) fourth.get());
+        return new LeadListViewModel((GetLeadListUseCase) first.get(), (GetFilteredLeadListUseCase) second.get(), (GetCategoryListUseCase) third.get(), (GetLeadUseCase) fourth.get());
     }
 }

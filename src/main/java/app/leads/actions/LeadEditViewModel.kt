@@ -2,9 +2,9 @@ package app.leads.actions
 
 import androidx.lifecycle.MutableLiveData
 import app.data.RepositoryHolder as GetStatesForCountryUseCase
-import app.quavezo.RepositoryHolderE as GetLeadEditDataUseCase
-import app.quavezo.RepositoryHolderV as SendLeadProfileDataToServerUseCase
-import app.quavezo.RepositoryHolderY as UpdateLeadUseCase
+import app.quavezo.GetLeadEditDataUseCase
+import app.quavezo.SendLeadProfileDataToServerUseCase
+import app.quavezo.UpdateLeadUseCase
 import app.slideshow.BaseViewModel
 
 class LeadEditViewModel(

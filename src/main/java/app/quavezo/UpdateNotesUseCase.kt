@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderJ(@JvmField val repository: LeadRepository)
+class UpdateNotesUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderB(@JvmField val repository: LeadRepository)
+class GetLeadAnswersUseCase(@JvmField val repository: LeadRepository)

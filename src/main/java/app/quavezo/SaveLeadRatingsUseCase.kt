@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderE(@JvmField val repository: LeadRepository)
+class SaveLeadRatingsUseCase(@JvmField val repository: LeadRepository)

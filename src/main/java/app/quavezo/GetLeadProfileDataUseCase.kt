@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderV(@JvmField val repository: LeadRepository)
+class GetLeadProfileDataUseCase(@JvmField val repository: LeadRepository)

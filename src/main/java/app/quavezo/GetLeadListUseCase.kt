@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderT(@JvmField val repository: LeadRepository)
+class GetLeadListUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderK(@JvmField val repository: LeadRepository)
+class GetLeadUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderG(@JvmField val repository: LeadRepository)
+class SendLeadProfileDataToServerUseCase(@JvmField val repository: LeadRepository)

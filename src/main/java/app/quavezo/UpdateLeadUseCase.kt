@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderY(@JvmField val repository: LeadRepository)
+class UpdateLeadUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderL(@JvmField val repository: LeadRepository)
+class UpdateAnswersUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderI(@JvmField val repository: LeadRepository)
+class GetFilteredLeadListUseCase(@JvmField val repository: LeadRepository)

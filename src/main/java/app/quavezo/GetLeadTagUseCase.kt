@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderD(@JvmField val repository: LeadRepository)
+class GetLeadTagUseCase(@JvmField val repository: LeadRepository)

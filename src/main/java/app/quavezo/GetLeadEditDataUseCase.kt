@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderZ(@JvmField val repository: LeadRepository)
+class GetLeadEditDataUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderM(@JvmField val repository: LeadRepository)
+class GetCategoryListUseCase(@JvmField val repository: LeadRepository)

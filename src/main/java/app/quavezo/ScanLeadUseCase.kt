@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderX(@JvmField val repository: LeadRepository)
+class ScanLeadUseCase(@JvmField val repository: LeadRepository)

@@ -5,4 +5,4 @@ import t7.LeadRepository
 /**
  * Holds a lead repository for use by its callers.
  */
-class RepositoryHolderU(@JvmField val repository: LeadRepository)
+class UpdateActionTagsUseCase(@JvmField val repository: LeadRepository)
