@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.functions.Function
  * Error handler for a lead fetch. Before passing the error on, it always re-fetches the lead,
  * transforms and stores it, and triggers a scanned-lead sync.
  */
-class VelmeLorFallback(val retryLimit: Int, val repository: LeadRepository, val eventId: String) : Function<Any, Any> {
+class VelmeLorFallback(val accountId: Int, val repository: LeadRepository, val eventId: String) : Function<Any, Any> {
    override fun apply(input: Any): Any {
       val throwable = input as Throwable
       val completable: Completable = this.repository
-         .fetchLeadById(this.retryLimit)
+         .fetchLeadById(this.accountId)
          .compose(LeadTransformer(this.eventId, null, 0))
          .compose(LeadMapTransformer(2))
          .compose(LeadChainTransformer(this.repository, 1))
@@ -29,7 +29,7 @@ class VelmeLorFallback(val retryLimit: Int, val repository: LeadRepository, val 
          ExecutorHolder.start()
          Single.error<Any>(throwable)
       } else {
-         this.repository.fetchLeadById(this.retryLimit).map(LeadAccountIdAssigner(this.retryLimit))
+         this.repository.fetchLeadById(this.accountId).map(LeadAccountIdAssigner(this.accountId))
             .doOnSuccess(LeadResponseLogger.LOG_SEARCH_RESULT)
             .doOnError(LeadResponseLogger.LOG_ERROR_SEARCH)
       }
