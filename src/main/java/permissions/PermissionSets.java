@@ -8,7 +8,7 @@ import android.os.Build;
  * (Android 13 and later; earlier versions need no runtime grant for them).
  */
 public final class PermissionSets {
-    public static final String[] REQUIRED = Build.VERSION.SDK_INT >= 33
+    public static final String[] REQUIRED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[] {Manifest.permission.POST_NOTIFICATIONS}
             : new String[0];
 

@@ -49,7 +49,7 @@ object ActivityRecreateHelper {
 
     /** ActivityThread.requestRelaunchActivity, needed only on API 26 and 27. */
     @JvmField
-    val relaunchMethod: Method? = if (android.os.Build.VERSION.SDK_INT == 26 || android.os.Build.VERSION.SDK_INT == 27) {
+    val relaunchMethod: Method? = if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O_MR1) {
         findMethod(
             "requestRelaunchActivity",
             android.os.IBinder::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType!!,

@@ -110,9 +110,9 @@ class d_2(c: Any?, b: Int) : Runnable {
          if (!activity.isFinishing()) {
             val handler: Handler = ActivityRecreateHelper.mainHandler;
             val relaunchMethod: Method? = ActivityRecreateHelper.relaunchMethod;
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                // Below API 28 the activity is relaunched through reflection when the needed members were found.
-               if ((Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27 || relaunchMethod != null)
+               if ((Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 || relaunchMethod != null)
                   && (ActivityRecreateHelper.stopMethod != null || ActivityRecreateHelper.legacyStopMethod != null)) {
                   // Any Throwable in this path, including one from the inner recreate(), is
                   // swallowed and ends in the plain recreate() below.
@@ -130,7 +130,7 @@ class d_2(c: Any?, b: Int) : Runnable {
                            handler.post(ActionRunnable(callback, 12, token, false));
 
                            try {
-                              if ((Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) && relaunchMethod != null) {
+                              if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && relaunchMethod != null) {
                                  relaunchMethod.invoke(activityThread, token, null, null, 0, false, null, null, false, false);
                               } else {
                                  activity.recreate();

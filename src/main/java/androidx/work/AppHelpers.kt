@@ -34,7 +34,7 @@ object AppHelpers {
     /** True for the hardware config, which cannot be drawn into or reused. */
     @JvmStatic
     fun isHardwareConfig(config: Bitmap.Config): Boolean =
-        Build.VERSION.SDK_INT >= 26 && config == Bitmap.Config.HARDWARE
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && config == Bitmap.Config.HARDWARE
 
     /** The bytes the bitmap takes; a recycled bitmap counts as 0. */
     @JvmStatic

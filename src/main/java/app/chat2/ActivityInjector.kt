@@ -86,7 +86,7 @@ open class ActivityInjector(@JvmField val kind: Int) :
             val onPermissionDenied = io.getstream.chat.android.ui.utils.g_2(1)
             // On API 29+ without legacy external storage no permission is requested and the
             // granted callback runs at once.
-            if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) {
                 onPermissionGranted.invoke()
                 return
             }
@@ -513,9 +513,9 @@ open class ActivityInjector(@JvmField val kind: Int) :
         // and older versions use READ_EXTERNAL_STORAGE.
         requestPermissions(
             view,
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
-            } else if (sdkInt >= 33) {
+            } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
             } else {
                 arrayOf("android.permission.READ_EXTERNAL_STORAGE")

@@ -108,7 +108,7 @@ public abstract class PlatformCompat {
     public static void shutdownAndAwait(ExecutorServiceWrapper executorServiceWrapper) {
         // The common ForkJoinPool is left running after API 23; on API 23 and lower this check is
         // skipped.
-        if (Build.VERSION.SDK_INT <= 23 || (Object) executorServiceWrapper != ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || (Object) executorServiceWrapper != ForkJoinPool.commonPool()) {
             boolean isTerminated = executorServiceWrapper.isTerminated();
             if (!isTerminated) {
                 executorServiceWrapper.shutdown();
@@ -141,7 +141,7 @@ public abstract class PlatformCompat {
      * after API 23.
      */
     public static void shutdownIfRunning(TerminableExecutor terminableExecutor) {
-        if ((Build.VERSION.SDK_INT <= 23 || (Object) terminableExecutor != ForkJoinPool.commonPool())
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || (Object) terminableExecutor != ForkJoinPool.commonPool())
                 && !terminableExecutor.delegate.isTerminated()) {
             terminableExecutor.shutdown();
             // Returns normally once the executor has been shut down.

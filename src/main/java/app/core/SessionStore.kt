@@ -138,7 +138,7 @@ open class SessionStore : ListFilter, BrowseSpeakersHost {
 
     // Each process gets its own v2 directory; older platforms share the v1 directory.
     val crashLyticsFileName =
-        if ((Build.VERSION.SDK_INT >= 28)
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
     ) {
       ".com.google.firebase.crashlytics.files.v2" + java.io.File.pathSeparator + Application.getProcessName()
           .replace("[^a-zA-Z0-9.]".toRegex(), "_")

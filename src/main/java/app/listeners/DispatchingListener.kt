@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.os.Build
 import androidx.media3.exoplayer.RendererCapabilities
 import app.booth.list.ExhibitorMapFragment
 import app.booth.list.MapPageClient
@@ -346,7 +347,7 @@ class DispatchingListener(
         } else when (mimeType) {
             "image/avif" -> {
                 // AVIF needs API 34 for the higher flag, while HEIC and HEIF need only API 26.
-                if (Util.SDK_INT >= 34) {
+                if (Util.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     RendererCapabilities.create(4, 0, 0, 0)
                 } else {
                     RendererCapabilities.create(1, 0, 0, 0)
@@ -355,7 +356,7 @@ class DispatchingListener(
 
             "image/heic",
             "image/heif" -> {
-                if (Util.SDK_INT >= 26) {
+                if (Util.SDK_INT >= Build.VERSION_CODES.O) {
                     RendererCapabilities.create(4, 0, 0, 0)
                 } else {
                     RendererCapabilities.create(1, 0, 0, 0)

@@ -69,6 +69,6 @@ public final class MediaStoreUriLoader<DataT> implements ModelLoader<Uri, DataT>
     @Override
     public final boolean handles(Uri uri) {
         // Returns false below API 29, whatever the uri.
-        return Build.VERSION.SDK_INT >= 29 && com.bumptech.glide.d_2.w(uri);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.bumptech.glide.d_2.w(uri);
     }
 }

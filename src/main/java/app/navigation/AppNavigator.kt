@@ -282,7 +282,7 @@ object AppNavigator {
         val pdfIntent = Intent(Intent.ACTION_VIEW)
         var target: Uri? = null
         try {
-            target = if (Build.VERSION.SDK_INT >= 24) {
+            target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(context, "com.velnevio.avacme.fileprovider", localAsset)
             } else {
                 Uri.fromFile(localAsset)
@@ -296,7 +296,7 @@ object AppNavigator {
         // Before API 24 only FLAG_ACTIVITY_NEW_TASK (1073741824 = 0x40000000) is set; from 24 on,
         // FLAG_GRANT_READ_URI_PERMISSION (0x1) is added, so 1073741825, letting the viewer read
         // the content URI.
-        pdfIntent.setFlags(if (Build.VERSION.SDK_INT >= 24) 1073741825 else 1073741824)
+        pdfIntent.setFlags(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 1073741825 else 1073741824)
         try {
             context.startActivity(pdfIntent)
         } catch (e: ActivityNotFoundException) {
@@ -592,7 +592,7 @@ object AppNavigator {
                     openLinkIntent.setDataAndType(Uri.parse(linkString), "application/pdf")
                     // read access to the document is only granted on API 24+
                     openLinkIntent.flags =
-                        if (Build.VERSION.SDK_INT >= 24) Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION else Intent.FLAG_ACTIVITY_NO_HISTORY
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION else Intent.FLAG_ACTIVITY_NO_HISTORY
                 } else {
                     openLinkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(linkString))
                     // Non-PDF links start in a new task so this works from a non-Activity context.

@@ -1,5 +1,6 @@
 package app.quavezo
 
+import android.os.Build
 import app.velrivik.VelmeLorAction
 import android.media.MediaCodec
 import io.reactivex.rxjava3.core.Completable
@@ -62,6 +63,6 @@ class VelmeLorPayload : CompletableAction {
     constructor() {
         leadGuid = MediaCodec.CryptoInfo()
         // Below API 24 no wrapper is created and this field stays null.
-        leadDateScanned = if (Util.SDK_INT >= 24) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
+        leadDateScanned = if (Util.SDK_INT >= Build.VERSION_CODES.N) CryptoInfoWrapper(leadGuid as MediaCodec.CryptoInfo) else null
     }
 }

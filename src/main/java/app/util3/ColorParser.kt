@@ -173,9 +173,9 @@ abstract class ColorParser {
          * unchanged. Below API 29 only convex paths are set, and others leave it unchanged.
          */
         fun setOutlineConvexPath(outline: Outline, path: Path) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 outline.setPath(path)
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     outline.setConvexPath(path)
                 } catch (ignored: IllegalArgumentException) {
@@ -361,7 +361,7 @@ abstract class ColorParser {
         fun getColorStateList2(drawable: Drawable?): ColorStateList? {
             return when {
                 drawable is ColorDrawable -> ColorStateList.valueOf(drawable.color)
-                Build.VERSION.SDK_INT >= 29 && drawable is ColorStateListDrawable ->
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && drawable is ColorStateListDrawable ->
                     drawable.colorStateList
                 else -> null
             }

@@ -79,7 +79,7 @@ class VelmeLorAction(val target: Any, val caseIndex: Int) : Action {
                   false,
                   -1L,
                   -1L,
-                  if (Build.VERSION.SDK_INT >= 24) set.toSet() else emptySet()
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) set.toSet() else emptySet()
             )
             var leadScannedSyncWork =
                   AccountUpdaterWorkRequestBuilder(LeadScannedSyncWorker::class.java)

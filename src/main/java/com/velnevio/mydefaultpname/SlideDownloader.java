@@ -175,7 +175,7 @@ public class SlideDownloader extends BaseActivity {
 
 	@Override
 	public final void setTurnScreenOn(boolean turnOn) {
-		if (Build.VERSION.SDK_INT >= 27) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 			super.setTurnScreenOn(turnOn);
 		}
 	}

@@ -40,7 +40,7 @@ class BackgroundServiceWorkManager(
                         .setOngoing(true)
                         .build()
                     // From API 34 on the foreground service type is passed (1 = data sync)
-                    val foregroundInfo = if (Build.VERSION.SDK_INT >= 34) {
+                    val foregroundInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // A random id gives each run its own notification id, so the notification
                         // of a concurrent or earlier run is not replaced.
                         ForegroundInfo(Random().nextInt(), notification, 1)

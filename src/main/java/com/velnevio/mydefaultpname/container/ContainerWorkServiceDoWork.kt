@@ -35,7 +35,7 @@ internal suspend fun ContainerWorkService.doWorkBody(
         val notification = builder.build()
         // From API 34 a foreground worker must declare a service type, so data sync is passed;
         // older versions get no type.
-        val foregroundInfo = if (Build.VERSION.SDK_INT >= 34) {
+        val foregroundInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // The notification id is random on each run, so repeated runs do not share one id.
             ForegroundInfo(
                 Random().nextInt(),

@@ -32,7 +32,7 @@ public final class AudioOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.getTracker().trackEvent(assetData.getTrackerId(), "ItemTapped");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(activity, "com.velnevio.avacme.fileprovider", file)
                 : Uri.fromFile(file);
         intent.setDataAndType(uri, "audio/mpeg");

@@ -416,7 +416,7 @@ public class GlanceView extends View {
         } finally {
             a.recycle();
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Region.Op op = Region.Op.REPLACE;
         } else {
             Region.Op op2 = Region.Op.INTERSECT;

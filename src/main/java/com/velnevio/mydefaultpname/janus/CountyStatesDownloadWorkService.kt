@@ -36,7 +36,7 @@ class CountyStatesDownloadWorkService(
                 val notification = builder.build()
                 // API 34 and later need a declared foreground service type; older versions pass
                 // none.
-                val foregroundInfo = if (Build.VERSION.SDK_INT >= 34) {
+                val foregroundInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     ForegroundInfo(
                         Random().nextInt(),
                         notification,

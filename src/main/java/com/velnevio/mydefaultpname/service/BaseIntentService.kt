@@ -34,7 +34,7 @@ abstract class BaseIntentService(name: String?) : IntentService(name) {
         val notification = builder.build()
         // From API 29 the start goes through Api29Calls; older releases call startForeground directly. A
         // fresh random id is drawn on each call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Calls.startIntentServiceForeground(
                 this,
                 Random().nextInt(),

@@ -33,7 +33,7 @@ abstract class BaseService : Service() {
         val notification = builder.build()
         // From API 29 the start goes through Api29Calls; older releases call startForeground directly.
         // Each call uses a new random notification id.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Calls.startServiceForeground(
                 this,
                 Random().nextInt(),

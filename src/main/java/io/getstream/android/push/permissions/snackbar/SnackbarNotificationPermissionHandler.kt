@@ -16,7 +16,7 @@ class SnackbarNotificationPermissionHandler {
         /** The snackbar's "Settings" action: opens the notification settings of [activity]. */
         @JvmStatic
         fun a(handler: SnackbarNotificationPermissionHandler, activity: Activity, view: View) {
-            val intent = if (Build.VERSION.SDK_INT >= 26) {
+            val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
             } else {

@@ -124,7 +124,7 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
         var extras = opts
         // On API 25 and later, flag bit 1 requires requestPermission before the content is used.
         // If that call fails, the content is rejected.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
                 content.requestPermission()
             } catch (e: Exception) {
