@@ -94,9 +94,9 @@ public final class QrCodeHandler implements ScanResultHandler {
                      Uri uri = Uri.parse(!text.toLowerCase().startsWith("http://")
                            && !text.toLowerCase().startsWith("https://") ? "http://".concat(text) : text);
                      Intent intent = new Intent("android.intent.action.VIEW", uri);
-                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an
+                     // FLAG_ACTIVITY_NEW_TASK is needed when context is not an
                      // Activity.
-                     intent.addFlags(268435456);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      context.startActivity(intent);
                   } catch (ActivityNotFoundException e) {
                      // Shown only when no app can open the address. The literal 1 is

@@ -32,14 +32,14 @@ public final class AlarmCanceler {
      */
     public static void cancelAlarms(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE. getService creates the PendingIntent if none
+        // getService creates the PendingIntent if none
         // exists, and cancel then finds no matching alarm and does nothing.
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, McLippertChecker.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, AttendeeDownloaderService.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, BoothDownloaderService.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, PosterDownloaderService.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, PresentationDownloaderService.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, ConfigDownloaderService.class), 67108864));
-        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, Analytics.class), 67108864));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, McLippertChecker.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, AttendeeDownloaderService.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, BoothDownloaderService.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, PosterDownloaderService.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, PresentationDownloaderService.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, ConfigDownloaderService.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, Analytics.class), PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -97,7 +97,7 @@ public final class DeletePhotoListener implements DialogInterface.OnClickListene
                     Intent intent1 = new Intent(
                             c1,
                             ContainerLoadActivity.class);
-                    intent1.addFlags(0x14000000);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     c1.startActivity(intent1);
                 }
                 dialog.dismiss();

@@ -30,7 +30,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
         if (SpannableUtils.isLeadPushRunning(context)) {
             Intent intent = PopupActivity.createIntent(context, context.getString(R.string.please_wait), context.getString(R.string.lead_pushing_alert_msg));
             // A launch flag is added to the intent before the popup starts.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             PresenterMenuItem owner = this.owner;

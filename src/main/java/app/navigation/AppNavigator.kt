@@ -293,10 +293,9 @@ object AppNavigator {
             e.printStackTrace()
         }
         pdfIntent.setDataAndType(target, "application/pdf")
-        // Before API 24 only FLAG_ACTIVITY_NEW_TASK (1073741824 = 0x40000000) is set; from 24 on,
-        // FLAG_GRANT_READ_URI_PERMISSION (0x1) is added, so 1073741825, letting the viewer read
-        // the content URI.
-        pdfIntent.setFlags(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 1073741825 else 1073741824)
+        // Before API 24 only FLAG_ACTIVITY_NO_HISTORY is set; from 24 on, FLAG_GRANT_READ_URI_PERMISSION
+        // is added as well, letting the viewer read the content URI.
+        pdfIntent.setFlags(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION else Intent.FLAG_ACTIVITY_NO_HISTORY)
         try {
             context.startActivity(pdfIntent)
         } catch (e: ActivityNotFoundException) {
