@@ -108,11 +108,11 @@ public class BoothAdapter extends ArrayAdapter {
         // those views, so every visibility change below must be set for each booth. A gone logo
         // view is never made visible again.
         if(convertView == null) {
-            rowView = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(layoutId, parent, false);
+            rowView = ((LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, parent, false);
             icon = (ImageView)rowView.findViewById(R.id.list_icon);
             if(hideLogos) {
                 // Visibility 8 is GONE and 4 is INVISIBLE, which still takes up layout space.
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             }
 
             content = (TextView)rowView.findViewById(R.id.list_content);
@@ -124,8 +124,8 @@ public class BoothAdapter extends ArrayAdapter {
             exLogo4 = (ImageView)rowView.findViewById(R.id.exLogo4);
             badgeHolder = (RelativeLayout)rowView.findViewById(R.id.badgeHolder);
             if(!bookmarkEnabled) {
-                bookmark.setVisibility(8);
-                visited.setVisibility(8);
+                bookmark.setVisibility(View.GONE);
+                visited.setVisibility(View.GONE);
             }
 
             ActionHolder holder = new ActionHolder();
@@ -163,7 +163,7 @@ public class BoothAdapter extends ArrayAdapter {
 
             } else {
                 icon.setImageBitmap(null);
-                icon.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
             }
         } else {
             Conference conference;
@@ -177,7 +177,7 @@ public class BoothAdapter extends ArrayAdapter {
                     // "2" shows the exhibitor badge logos instead of the list icon
                     if("2".equals(browseByImages)) {
                         ((RelativeLayout.LayoutParams)content.getLayoutParams()).addRule(0, badgeHolder.getId());
-                        icon.setVisibility(8);
+                        icon.setVisibility(View.GONE);
                         // Each badge view is cleared and its pending load cancelled, so a recycled
                         // row never shows the logo of a previous booth.
                         exLogo1.setImageBitmap(null);
@@ -195,25 +195,25 @@ public class BoothAdapter extends ArrayAdapter {
                         if(d_2.y(booth.getExLogo1())) {
                             loader.displayImageWithOptionsAndListener(exLogo1, booth.getExLogo1(), options, new ImageLoadListener());
                         } else {
-                            exLogo1.setVisibility(8);
+                            exLogo1.setVisibility(View.GONE);
                         }
 
                         if(d_2.y(booth.getExLogo2())) {
                             loader.displayImageWithOptionsAndListener(exLogo2, booth.getExLogo2(), options, new ImageLoadListener());
                         } else {
-                            exLogo2.setVisibility(8);
+                            exLogo2.setVisibility(View.GONE);
                         }
 
                         if(d_2.y(booth.getExLogo3())) {
                             loader.displayImageWithOptionsAndListener(exLogo3, booth.getExLogo3(), options, new ImageLoadListener());
                         } else {
-                            exLogo3.setVisibility(8);
+                            exLogo3.setVisibility(View.GONE);
                         }
 
                         if(d_2.y(booth.getExLogo4())) {
                             loader.displayImageWithOptionsAndListener(exLogo4, booth.getExLogo4(), options, new ImageLoadListener());
                         } else {
-                            exLogo4.setVisibility(8);
+                            exLogo4.setVisibility(View.GONE);
                         }
                         break label91;
                     }
@@ -221,19 +221,19 @@ public class BoothAdapter extends ArrayAdapter {
 
                 // With "0" no logo is shown. Any other value apart from "2" shows the main icon.
                 if("0".equals(conference.getConfig().getExpoBrowseByImages())) {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                 } else {
                     icon.setImageBitmap(null);
                     icon.setImageDrawable(null);
                     loader.cancelDisplayTask(icon);
                     if(booth.hasLogo() && !hideLogos) {
                         // The icon stays invisible but keeps its space until the loader shows it.
-                        icon.setVisibility(4);
+                        icon.setVisibility(View.INVISIBLE);
                         loader.displayImageWithOptionsAndListener(icon, booth.getBitmapURL(), options, new ImageLoadListener());
 
                     } else {
                         icon.setImageBitmap(null);
-                        icon.setVisibility(8);
+                        icon.setVisibility(View.GONE);
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class BoothAdapter extends ArrayAdapter {
                 visited.setImageResource(R.drawable.visitedgray);
             }
         } else {
-            visited.setVisibility(8);
+            visited.setVisibility(View.GONE);
         }
 
         if(this.bookmarkEnabled) {

@@ -1,5 +1,6 @@
 package app.booths;
 
+import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ extends ArrayAdapter {
         // A fresh row is inflated and tagged; a recycled row must already carry a
         // CoExhibitorViewHolder tag.
         if (view == null) {
-            view = ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, parent, false);
+            view = ((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutRes, parent, false);
             nameView = (TextView) view.findViewById(R.id.co_exhibitor_name_tv);
             logoView = (ImageView) view.findViewById(R.id.co_exhibitor_logo_iv);
             CoExhibitorViewHolder coExhibitorViewHolder = new CoExhibitorViewHolder();
@@ -87,11 +88,11 @@ extends ArrayAdapter {
         logoView.setImageDrawable(null);
         if (coExhibitor.hasLogo()) {
             // 0 is View.VISIBLE and 8 is View.GONE, so rows with no logo take no space.
-            logoView.setVisibility(0);
+            logoView.setVisibility(View.VISIBLE);
             this.imageLoader.displayImageWithOptions(logoView, coExhibitor.getLogoUrl(), defaultOptions);
             return view;
         }
-        logoView.setVisibility(8);
+        logoView.setVisibility(View.GONE);
         return view;
     }
 }

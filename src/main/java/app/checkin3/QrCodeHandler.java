@@ -101,7 +101,7 @@ public final class QrCodeHandler implements ScanResultHandler {
                   } catch (ActivityNotFoundException e) {
                      // Shown only when no app can open the address. The literal 1 is
                      // Toast.LENGTH_LONG.
-                     Toast.makeText(context, context.getString(R.string.qr_scan_unknown), 1).show();
+                     Toast.makeText(context, context.getString(R.string.qr_scan_unknown), Toast.LENGTH_LONG).show();
                   }
                } else if(task.getAchievement() == null || !d_2.x(task.getAchievement().getStatus())) {
                   // The task is marked scanned and saved before its screen opens.

@@ -31,7 +31,7 @@ public final class AlarmCanceler {
      * same component, with no differing action, data or categories.
      */
     public static void cancelAlarms(Context context) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // 67108864 is PendingIntent.FLAG_IMMUTABLE. getService creates the PendingIntent if none
         // exists, and cancel then finds no matching alarm and does nothing.
         alarmManager.cancel(PendingIntent.getService(context, 0, new Intent(context, McLippertChecker.class), 67108864));

@@ -128,18 +128,18 @@ public class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?,
                 val searchResultList = (it.viewModel.items)
                 // Search visibility follows the view model's items, not the list passed in here.
                 if (searchResultList.isNotEmpty()) {
-                    it.searchLayout.setVisibility(0)
+                    it.searchLayout.setVisibility(View.VISIBLE)
                 } else {
-                    it.searchLayout.setVisibility(8)
+                    it.searchLayout.setVisibility(View.GONE)
                 }
                 // With an empty list the adapter is not updated. Its previous items stay in place
                 // while the list view is hidden.
                 if (chatList.isEmpty()) {
-                    it.noChats.setVisibility(0)
-                    it.getChatList().setVisibility(8)
+                    it.noChats.setVisibility(View.VISIBLE)
+                    it.getChatList().setVisibility(View.GONE)
                 } else {
-                    it.getChatList().setVisibility(0)
-                    it.noChats.setVisibility(8)
+                    it.getChatList().setVisibility(View.VISIBLE)
+                    it.noChats.setVisibility(View.GONE)
                     val chatListAdapter: ChatListAdapter =
                         it.getChatList().adapter as ChatListAdapter
 

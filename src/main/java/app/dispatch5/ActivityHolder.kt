@@ -226,14 +226,13 @@ class ActivityHolder(
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {
         when (type) {
-            // 8 is GONE.
-            25 -> view!!.visibility = 8
+            25 -> view!!.visibility = View.GONE
             26 -> {
                 val newsTraverseActivity = target as NewsTraverseActivity
                 // 4 is INVISIBLE, so the image keeps its space while the progress bar (0, VISIBLE)
                 // shows.
-                newsTraverseActivity.newsImage!!.visibility = 4
-                newsTraverseActivity.progressBar!!.visibility = 0
+                newsTraverseActivity.newsImage!!.visibility = View.INVISIBLE
+                newsTraverseActivity.progressBar!!.visibility = View.VISIBLE
             }
             else -> return
         }
@@ -325,8 +324,8 @@ class ActivityHolder(
                 // The view's tag is replaced by an ImageTask for that view.
                 view!!.tag = PhotoViewAttacher(view as ImageView)
                 val newsTraverseActivity = target as NewsTraverseActivity
-                newsTraverseActivity.newsImage!!.visibility = 0
-                newsTraverseActivity.progressBar!!.visibility = 8
+                newsTraverseActivity.newsImage!!.visibility = View.VISIBLE
+                newsTraverseActivity.progressBar!!.visibility = View.GONE
             }
             else -> view!!.alpha = 0.7f
         }

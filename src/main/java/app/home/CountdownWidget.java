@@ -133,7 +133,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     View emptyView = createCountdownCell(container, container.getContext().getResources().getString(R.string.days), secondsLeft -> (int) TimeUnit.SECONDS.toDays(secondsLeft), widget.getUnixStart());
                     // INVISIBLE (4) still takes up layout space, so the heading anchored above the
                     // holder keeps its place.
-                    emptyView.setVisibility(4);
+                    emptyView.setVisibility(View.INVISIBLE);
                     countdownHolder.addView(emptyView);
                 }
                 // The cells are hidden from accessibility, because the container reads the whole

@@ -208,7 +208,7 @@ public final class LoginActivity extends BaseEventActivity {
             endBtn.setOnClickListener(new EventLoginClickListener(this));
         } else {
             // Hides the spacer with 8, which equals View.GONE, along with the unused button.
-            this.activity.findViewById(R.id.spacer).setVisibility(8);
+            this.activity.findViewById(R.id.spacer).setVisibility(View.GONE);
             endBtn.setVisibility(View.GONE);
         }
         if (this.getAppInfo().hasLoginButtonColor()) {

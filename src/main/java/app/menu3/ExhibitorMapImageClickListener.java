@@ -23,6 +23,6 @@ public final class ExhibitorMapImageClickListener implements View.OnClickListene
             menuItem.exhibitorInfo.refresh();
             return;
         }
-        Toast.makeText(view.getContext(), "This feature unavailable for this conference.", 1).show();
+        Toast.makeText(view.getContext(), "This feature unavailable for this conference.", Toast.LENGTH_LONG).show();
     }
 }

@@ -24,7 +24,7 @@ public final class PresentationClickListener implements View.OnClickListener {
         if (AccessChecker.hasAccess(basePresenterMenuItem.conference.getAccount(), basePresenterMenuItem.conference.getConfig(), basePresenterMenuItem.presentation)) {
             AppNavigator.openSlides(view.getContext(), basePresenterMenuItem.presentation, 0, basePresenterMenuItem.conference, false, 1);
         } else {
-            Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.slide_access_level), 1).show();
+            Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.slide_access_level), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -39,6 +39,6 @@ public final class PresenterListClickListener implements View.OnClickListener {
             return;
         }
         // Shown when the account lacks the access level needed for slides.
-        Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.slide_access_level), 1).show();
+        Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.slide_access_level), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.search;
 
+import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         if (item.isSelectable()) {
             // Visibility 0 is VISIBLE; the text is wrapped in parentheses, e.g. "Intro" becomes
             // "(Intro)", then parsed as HTML.
-            pretitleView.setVisibility(0);
+            pretitleView.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append("(");
             sb.append(item.getSpannedTitle());
@@ -112,7 +113,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         // cleared and pending loads cancelled, so a reused row shows no badges from its last item.
         if (item.isPinned()) {
             ((RelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(0, badgeHolder.getId());
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             badge1View.setImageBitmap(null);
             badge1View.setImageDrawable(null);
             loader.cancelDisplayTask(badge1View);
@@ -132,7 +133,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         } else {
             // The null check lets layouts without an icon view bind without failing.
             if (iconView != null) {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
             }
         }
         if (item.isDbRecordLegacy()) {
@@ -150,16 +151,16 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         // Layouts may lack the continuable and extra views, so both are checked for null before
         // being hidden.
         if (continuableView != null) {
-            continuableView.setVisibility(8);
+            continuableView.setVisibility(View.GONE);
         }
         if (item.isRead()) {
-            extraView.setVisibility(0);
+            extraView.setVisibility(View.VISIBLE);
             // An early return keeps the extra view visible; visibility 8 (GONE) is set only for
             // unread items.
             return;
         }
         if (extraView != null) {
-            extraView.setVisibility(8);
+            extraView.setVisibility(View.GONE);
         }
     }
 
@@ -183,7 +184,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         // Each group may use its own layout, so a recycled row is reused only if its tag records
         // the same group. A row with no tag is reused and then read as if it had a tag.
         if (view == null || (view.getTag() != null && ((RowTag) view.getTag()).groupPosition != groupPosition)) {
-            rowView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(((ListEntry) groups.get(groupPosition)).layoutId, viewGroup, false);
+            rowView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(((ListEntry) groups.get(groupPosition)).layoutId, viewGroup, false);
             ImageView iconView = (ImageView) rowView.findViewById(R.id.row_icon_iv);
             TextView pretitleView = (TextView) rowView.findViewById(R.id.row_pretitle_tv);
             TextView titleView = (TextView) rowView.findViewById(R.id.row_title_tv);
@@ -288,7 +289,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             // The header view is inflated with no parent, so layout params from its root are not
             // applied.
-            view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.universal_search_row_title, null);
+            view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.universal_search_row_title, null);
         }
         TextView textView = (TextView) view.findViewById(R.id.lblListHeader);
         // Style 1 is Typeface.BOLD; the header reads as title plus count, e.g. "Posters (3)".

@@ -84,7 +84,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         bannerActivity.loadingDialog.dismiss();
                     }
-                    Toast.makeText(bannerActivity, "Internet Connection is required.  Please try again later.", 1).show();
+                    Toast.makeText(bannerActivity, "Internet Connection is required.  Please try again later.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -96,7 +96,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                     // With nothing missing the activity finishes, but the loop below still runs
                     // over the empty list.
                     if (size == 0) {
-                        Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getCompletionMessage(), 1).show();
+                        Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getCompletionMessage(), Toast.LENGTH_LONG).show();
                         imageDownloaderActivity.finish();
                     }
                     Iterator<String> it = imageDownloaderActivity.filesToDownload.iterator();

@@ -53,7 +53,7 @@ public final class MoreInfoAdapter extends ArrayAdapter {
         ArrayList arrayList = this.items;
         MoreInfoRowViewHolder satisfyingHolder;
         if (view == null) {
-            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.event_more_info_row, viewGroup, false);
+            view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.event_more_info_row, viewGroup, false);
             MoreInfoRowViewHolder moreInfoRowViewHolder = new MoreInfoRowViewHolder();
             moreInfoRowViewHolder.webView = (WebView) view.findViewById(R.id.bodyWebview);
             moreInfoRowViewHolder.title = (TextView) view.findViewById(R.id.moreInfoTitle);
@@ -78,24 +78,24 @@ public final class MoreInfoAdapter extends ArrayAdapter {
                 // Collapsed rows hide the body with the arrow at 0 degrees; expanded rows show it
                 // with the arrow turned 90 degrees.
                 if (!((MoreInfoItem) arrayList.get(position)).expanded) {
-                    satisfyingHolder.container.setVisibility(8);
+                    satisfyingHolder.container.setVisibility(View.GONE);
                     satisfyingHolder.arrow.setRotation(0.0f);
                 } else {
-                    satisfyingHolder.container.setVisibility(0);
+                    satisfyingHolder.container.setVisibility(View.VISIBLE);
                     satisfyingHolder.arrow.setRotation(90.0f);
                 }
                 satisfyingHolder.container.setBackgroundColor(backgroundColor);
                 // Colours go in as hex without a leading zero pad, for example 0xFF112233 becomes
                 // ff112233.
                 FileNames.loadHtml(satisfyingHolder.webView, moreInfoElement.getText(), FileNames.getStyleSheet(), Integer.toHexString(backgroundColor), Integer.toHexString(this.bodyColor));
-                satisfyingHolder.arrow.setVisibility(0);
+                satisfyingHolder.arrow.setVisibility(View.VISIBLE);
                 return view;
             case Link:
             case Action:
             case PDF:
                 // Non HTML rows have no inline body or arrow; they only show the title.
-                satisfyingHolder.container.setVisibility(8);
-                satisfyingHolder.arrow.setVisibility(8);
+                satisfyingHolder.container.setVisibility(View.GONE);
+                satisfyingHolder.arrow.setVisibility(View.GONE);
                 return view;
             default:
                 return view;

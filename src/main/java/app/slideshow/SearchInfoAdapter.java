@@ -1,5 +1,6 @@
 package app.slideshow;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public final class SearchInfoAdapter extends BaseAdapter {
         this.extra = null;
         this.items = list;
         // Overwrites the null set above, so in mode 1 extra is always the inflater.
-        this.extra = (LayoutInflater) thumbnailSearchActivity.getSystemService("layout_inflater");
+        this.extra = (LayoutInflater) thumbnailSearchActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {

@@ -129,8 +129,7 @@ public final class JanusCleanupTask implements Runnable {
       }
       default: {
          JanusSettingsFragment fragment = this.fragment;
-         // 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(fragment.requireContext(), R.string.removed_event_content_confirmed_msg, 0).show();
+         Toast.makeText(fragment.requireContext(), R.string.removed_event_content_confirmed_msg, Toast.LENGTH_SHORT).show();
          Dialog dialog = fragment.dialog;
          // The dialog may be null or already closed.
          if (dialog != null && dialog.isShowing()) {

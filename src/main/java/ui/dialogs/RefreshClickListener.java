@@ -20,6 +20,6 @@ public final class RefreshClickListener implements View.OnClickListener {
       // Passes 0 with the key janusDownloadTime to g_2.F before showing the long refresh toast.
       g_2.F(0L, "janusDownloadTime");
       JanusSettingsFragment fragment = this.fragment;
-      Toast.makeText(fragment.getActivity(), fragment.getString(R.string.janus_refresh), 1).show();
+      Toast.makeText(fragment.getActivity(), fragment.getString(R.string.janus_refresh), Toast.LENGTH_LONG).show();
    }
 }

@@ -23,11 +23,11 @@ public final class SettingsEventHandler implements Runnable {
       switch(this.variant) {
       case 0:
          JanusSettingsFragment updated = this.fragment;
-         Toast.makeText(updated.getActivity(), updated.getString(R.string.event_list_updated), 1).show();
+         Toast.makeText(updated.getActivity(), updated.getString(R.string.event_list_updated), Toast.LENGTH_LONG).show();
          break;
       default:
          JanusSettingsFragment offline = this.fragment;
-         Toast.makeText(offline.getActivity(), offline.getString(R.string.no_internet_connection), 1).show();
+         Toast.makeText(offline.getActivity(), offline.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
       }
 
    }

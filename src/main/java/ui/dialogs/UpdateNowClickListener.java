@@ -24,7 +24,7 @@ public final class UpdateNowClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       JanusSettingsFragment fragment = this.fragment;
-      Toast.makeText(fragment.getActivity(), fragment.getString(R.string.updating_event_list), 1).show();
+      Toast.makeText(fragment.getActivity(), fragment.getString(R.string.updating_event_list), Toast.LENGTH_LONG).show();
       ContextCompat.startForegroundService(fragment.getActivity(), new Intent(fragment.getActivity(), JanusDownloadService.class));
    }
 }

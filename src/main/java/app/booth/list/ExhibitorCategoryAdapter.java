@@ -35,7 +35,7 @@ public final class ExhibitorCategoryAdapter extends ArrayAdapter {
         ImageView findButton;
         TextView label;
         if (view == null) {
-            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.layoutResource, viewGroup, false);
+            view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutResource, viewGroup, false);
             findButton = (ImageView) view.findViewById(R.id.find_exhibitor);
             label = (TextView) view.findViewById(R.id.list_content);
             BoothRowViewHolder holder = new BoothRowViewHolder();
@@ -55,7 +55,7 @@ public final class ExhibitorCategoryAdapter extends ArrayAdapter {
         }
         // Hidden rather than left without a listener; recycled rows stay hidden, because nothing
         // makes the button visible again.
-        findButton.setVisibility(8);
+        findButton.setVisibility(View.GONE);
         return view;
     }
 

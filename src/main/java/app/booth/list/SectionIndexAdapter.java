@@ -79,7 +79,7 @@ public final class SectionIndexAdapter extends ItemArrayAdapter {
             presenterRowAdapter.imageLoader = null;
             presenterRowAdapter.showImages = true;
             presenterRowAdapter.items = list2;
-            presenterRowAdapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            presenterRowAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             presenterRowAdapter.layoutResource = R.layout.poster_presenter_row;
             // The loader is replaced and the cache set after setup, so the earlier nulls are only
             // placeholders.

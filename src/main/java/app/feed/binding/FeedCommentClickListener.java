@@ -28,8 +28,7 @@ public final class FeedCommentClickListener implements View.OnClickListener {
         FeedData tagged = (FeedData) view.getTag();
         if (!tagged.isFromToday()) {
             String message = activity.getString(R.string.cannot_comment_before_today);
-            // A duration of 1 is the long toast length.
-            Toast.makeText(activity, message, 1).show();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         } else {
             Context context = view.getContext();
             FeedData feedData = (FeedData) view.getTag();

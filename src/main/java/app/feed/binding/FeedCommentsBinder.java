@@ -1,5 +1,6 @@
 package app.feed.binding;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class FeedCommentsBinder implements ViewBinder {
         // With zero or one comments no rows are added, so the layout stays empty.
         if (comments.length > 1) {
             for (; i < comments.length; ++i) {
-                View inflate = ((LayoutInflater) parent.getContext().getSystemService("layout_inflater"))
+                View inflate = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.feed_comment_body, null);
 
                 inflate.setOnClickListener(this.userClickListener);
@@ -65,8 +66,7 @@ public final class FeedCommentsBinder implements ViewBinder {
                 int textColor = this.textColor;
                 userNameTV.setTextColor(textColor);
                 userCommentTV.setTextColor(textColor);
-                // Visibility 0 is VISIBLE.
-                inflate.setVisibility(0);
+                inflate.setVisibility(View.VISIBLE);
 
                 // commentIds must be at least as long as comments; a commenter missing from the
                 // map gives null.
@@ -111,7 +111,7 @@ public final class FeedCommentsBinder implements ViewBinder {
     @Override
     public void bound(View view) {
         // This row is inflated but never attached, so its color changes do not reach the screen.
-        View commentView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater"))
+        View commentView = ((LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.feed_comment_body, null);
 
         ((TextView) commentView.findViewById(R.id.feed_user_name)).setTextColor(this.textColor);

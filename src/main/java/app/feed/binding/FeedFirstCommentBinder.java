@@ -48,7 +48,7 @@ public final class FeedFirstCommentBinder implements ViewBinder {
         // Visibility follows the comment list on every bind, so a recycled row with no comments is
         // hidden again.
         if (feedData.getCommentIds().size() > 0) {
-            parent.setVisibility(0);
+            parent.setVisibility(View.VISIBLE);
 
             // The author is looked up by the first comment id; an id missing from the map gives
             // null.
@@ -96,7 +96,7 @@ public final class FeedFirstCommentBinder implements ViewBinder {
             userCommentTextView.setTextColor(this.nameColor);
         } else {
             // Visibility 8 is GONE, so the empty block takes no space.
-            parent.setVisibility(8);
+            parent.setVisibility(View.GONE);
         }
 
     }

@@ -54,13 +54,13 @@ public final class FeedImageBinder implements ViewBinder {
             // listener.
             imageView.setTag(feedData);
             imageView.setOnClickListener(this.imageClickListener);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // With no photo, the image, tag and listener are cleared and the view is set GONE.
             imageView.setImageBitmap(null);
             imageView.setTag(null);
             imageView.setOnClickListener(null);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
     }

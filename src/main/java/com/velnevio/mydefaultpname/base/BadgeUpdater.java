@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.base;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.chat.ChatActivity;
@@ -28,25 +29,24 @@ public final class BadgeUpdater implements Runnable {
         switch (mode) {
             case 0:
                 if (i > 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     // For example, 42 shows "42", while 150 shows "99+".
                     textView.setText(i < 100 ? String.valueOf(i) : str);
                     break;
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     break;
                 }
             default:
                 int i2 = ChatActivity.REQUEST_CODE;
                 if (i > 0) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     if (i < 100) {
                         str = String.valueOf(i);
                     }
                     textView.setText(str);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -12,7 +12,7 @@ public final class DatabaseErrorRunnable implements Runnable {
 
         // 1 is Toast.LENGTH_LONG; the activity is then finished because it cannot run without the
         // database.
-        Toast.makeText(activity, "Error accessing database.", 1).show();
+        Toast.makeText(activity, "Error accessing database.", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 

@@ -528,7 +528,7 @@ public class BrickWallActivity extends BaseActivity {
     public final void hideProgress() {
         // The loading view is left untouched once the activity is finishing or destroyed.
         if (!this.isDestroyed() && !this.isFinishing()) {
-            this.loading.setVisibility(8);
+            this.loading.setVisibility(View.GONE);
         }
 
     }
@@ -536,7 +536,7 @@ public class BrickWallActivity extends BaseActivity {
     @Override
     public final void showProgress() {
         if (!this.isDestroyed() && !this.isFinishing()) {
-            this.loading.setVisibility(0);
+            this.loading.setVisibility(View.VISIBLE);
         }
 
     }

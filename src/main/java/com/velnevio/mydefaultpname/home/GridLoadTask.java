@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.home;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -20,8 +21,8 @@ public final class GridLoadTask extends AsyncTask {
    public final void onPreExecute() {
       BrickWallActivity activity = (BrickWallActivity) this.activityRef.get();
       // The scroller stays hidden until binding finishes, so a half-built grid is never visible.
-      activity.scrollView.setVisibility(8);
-      activity.loading.setVisibility(0);
+      activity.scrollView.setVisibility(View.GONE);
+      activity.loading.setVisibility(View.VISIBLE);
    }
 
    @Override // android.os.AsyncTask
@@ -35,7 +36,7 @@ public final class GridLoadTask extends AsyncTask {
       activity.brickwall.removeAllViews();
       activity.populateSecondaryMenu(homeScreenGrid);
       BrickWallActivity.bindHomeScreenGrid(activity, homeScreenGrid);
-      activity.loading.setVisibility(8);
-      activity.scrollView.setVisibility(0);
+      activity.loading.setVisibility(View.GONE);
+      activity.scrollView.setVisibility(View.VISIBLE);
    }
 }

@@ -79,7 +79,7 @@ implements
 		adapter.messages = null;
 		adapter.dateFormat = null;
 		adapter.itemLayout = R.layout.message_list_row;
-		adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
+		adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		adapter.messages = messages;
 		adapter.dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
 		setListAdapter(adapter);				

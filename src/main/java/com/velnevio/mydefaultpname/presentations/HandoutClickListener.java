@@ -36,8 +36,7 @@ public final class HandoutClickListener implements View.OnClickListener {
             if (!file.exists()) {
                 presentationdisplayactivity = activity;
                 if (presentationdisplayactivity.loadSettingsInfo().isWifiOnly() && !AccessChecker.isWifiConnected(view.getContext())) {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(view.getContext(), "Cannot download if wifi is not connected.", 1)
+                    Toast.makeText(view.getContext(), "Cannot download if wifi is not connected.", Toast.LENGTH_LONG)
                          .show();
                     return;
                 }

@@ -34,7 +34,7 @@ public final class PresenterPhotoBinder implements ViewBinder {
         } else {
             // Value 4 is View.INVISIBLE, so the view keeps its space in the layout and rows stay
             // aligned.
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.settings
 import app.database.EventDatabaseHelper
 import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -568,7 +569,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), TaskCallbacks 
             // Settings closes under the log-out screen: its rows are built from the event's config,
             // which the log-out clears, so no later account answer may rebuild them.
             finish()
-            (ChatHelper.context.getSystemService("notification") as NotificationManager).cancelAll()
+            (ChatHelper.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             // If the chat client has not finished initializing, the device's push registration is
             // left as it is.
             if (ChatHelper.chatClient.getCurrentUser() != null) {
@@ -614,7 +615,7 @@ class SettingsActivity : BaseRecyclerActivity<SettingsOption?>(), TaskCallbacks 
             reportValues.add("" + usageReport.countDownloaded())
             reportValues.add("Android")
             reportValues.add(
-                "" + (if ((EventScribeApplication.instance.getSystemService("phone") as TelephonyManager).phoneType != 0) 2 else 1)
+                "" + (if ((EventScribeApplication.instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).phoneType != TelephonyManager.PHONE_TYPE_NONE) 2 else 1)
             )
             reportValues.add(Build.MANUFACTURER)
             reportValues.add("" + usageReport.countNotes())

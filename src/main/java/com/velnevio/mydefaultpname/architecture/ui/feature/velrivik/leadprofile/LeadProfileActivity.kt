@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadprofile
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -285,7 +286,7 @@ class LeadProfileActivity : BaseActivity() {
     @Subscribe
     fun onEvent(event: InfoRequestEvent) {
         val activeNetworkInfo =
-            (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         // The engagement page is opened only when a network is connected and the lead has a
         // non-empty id; otherwise an error dialog is shown instead.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected &&

@@ -79,7 +79,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             }
             12 -> {
                 val editText = target as EditText
-                (editText.context.getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
+                (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
             13 -> {
                 val activity: BaseActivity = target as MessageSearchActivity
