@@ -18,6 +18,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,14 +102,14 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 countdownHolder.setId(R.id.countDownHolder);
                 RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(-1, -2);
                 holderParams.addRule(12);
-                countdownHolder.setGravity(1);
+                countdownHolder.setGravity(Gravity.CENTER_HORIZONTAL);
                 int spacerHeight = container.getContext().getResources().getDimensionPixelSize(R.dimen.triple_spacer);
                 // With a border, the bottom margin is twice the border width, converted from dp to
                 // pixels. Without one, it is the standard triple spacer.
                 int defaultMargin = hasBorder() ? (int) TypedValue.applyDimension(1, (float) (widget.getBorderWidth() * 2.0d), container.getContext().getResources().getDisplayMetrics()) : spacerHeight;
                 holderParams.setMargins(0, 0, 0, defaultMargin);
                 countdownHolder.setLayoutParams(holderParams);
-                countdownHolder.setOrientation(0);
+                countdownHolder.setOrientation(LinearLayout.HORIZONTAL);
                 boolean boxDisplayed = false;
                 // Cells are added in the order days, hours, minutes, seconds. The round modes
                 // below depend on this order for the first and last child.
@@ -173,11 +174,11 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     // Rule 2 places the heading above the countdown holder, so the holder has to
                     // be added to the container first.
                     headingParams.addRule(2, R.id.countDownHolder);
-                    int gravityValue = 1;
+                    int gravityValue = Gravity.CENTER_HORIZONTAL;
                     if ("left".equals(widget.getHeadingJustification())) {
-                        gravityValue = 3;
+                        gravityValue = Gravity.LEFT;
                     } else if ("right".equals(widget.getHeadingJustification())) {
-                        gravityValue = 5;
+                        gravityValue = Gravity.RIGHT;
                     }
                     // Top and any unknown location keep the default placement. Bottom and center
                     // add their own rule.
@@ -204,7 +205,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     headingParams.setMargins(headingMargin, 0, headingMargin, 0);
                     // 16 centres the text vertically. It is combined with left (3), right (5) or
                     // horizontal centre (1).
-                    headingValue.setGravity(16 | gravityValue);
+                    headingValue.setGravity(Gravity.CENTER_VERTICAL | gravityValue);
                     headingValue.setLayoutParams(headingParams);
                     String captionText = widget.getHeading();
                     headingValue.setId(R.id.homeScreenCaptionId);
@@ -214,7 +215,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                         headingValue.setText(Html.fromHtml(captionText));
                     }
                     // The scaled font size is cut to a whole number before it is applied in sp.
-                    headingValue.setTextSize(2, (float) ((int) scaleFontSize(container.getContext(), widget.getFontSize())));
+                    headingValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) ((int) scaleFontSize(container.getContext(), widget.getFontSize())));
                     if (widget.isHeadingShadow()) {
                         headingValue.setShadowLayer(25.0f, 10.0f, 10.0f, -16777216);
                     }
@@ -249,7 +250,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     headingValue2.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getHeadingColor()));
                     RelativeLayout.LayoutParams headingParams2 = new RelativeLayout.LayoutParams(-1, -2);
                     headingParams2.setMargins(5, 5, 5, 15);
-                    headingValue2.setGravity("left".equals(widget.getHeadingJustification()) ? 3 : "right".equals(widget.getHeadingJustification()) ? 5 : 1);
+                    headingValue2.setGravity("left".equals(widget.getHeadingJustification()) ? Gravity.LEFT : "right".equals(widget.getHeadingJustification()) ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
                     headingValue2.setLayoutParams(headingParams2);
                     headingValue2.setId(R.id.homeScreenMessageHeaderId);
                     if (widget.isHeadingIsBold()) {
@@ -258,9 +259,9 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                         headingValue2.setText(widget.getHeading());
                     }
                     if ("big".equals(widget.getHeadingFontSize())) {
-                        headingValue2.setTextSize(0, container2.getContext().getResources().getDimension(R.dimen.standard_text_large));
+                        headingValue2.setTextSize(TypedValue.COMPLEX_UNIT_PX, container2.getContext().getResources().getDimension(R.dimen.standard_text_large));
                     } else {
-                        headingValue2.setTextSize(0, container2.getContext().getResources().getDimension(R.dimen.standard_text));
+                        headingValue2.setTextSize(TypedValue.COMPLEX_UNIT_PX, container2.getContext().getResources().getDimension(R.dimen.standard_text));
                     }
                     container2.addView(headingValue2);
                 }
@@ -270,7 +271,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, 80);
                     footerParams.setMargins(5, 5, 5, 5);
                     footerParams.addRule(12);
-                    footerValue.setGravity(17);
+                    footerValue.setGravity(Gravity.CENTER);
                     footerValue.setLayoutParams(footerParams);
                     footerValue.setId(R.id.homeScreenMessageFooterId);
                     if (widget.isFooterIsBold()) {
@@ -283,7 +284,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                         footerValue.setBackground(new ColorDrawable(iFooterColor));
                         footerValue.setOnTouchListener(new PressColorListener(String.format("#%08X", new Object[]{Integer.valueOf(iFooterColor)}), 0));
                     }
-                    footerValue.setTextSize(0, container2.getContext().getResources().getDimension(R.dimen.standard_text));
+                    footerValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, container2.getContext().getResources().getDimension(R.dimen.standard_text));
                     // Having a footer forces the widget's action to 8, and only then does the
                     // message tile react to taps.
                     widget.setAction(8);
@@ -303,8 +304,8 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 scrollViewLayoutParam.setMargins(15, 5, 15, 5);
                 LinearLayout scrollLayout = new LinearLayout(container2.getContext());
-                scrollLayout.setGravity(80);
-                scrollLayout.setOrientation(1);
+                scrollLayout.setGravity(Gravity.BOTTOM);
+                scrollLayout.setOrientation(LinearLayout.VERTICAL);
                 scrollLayout.setLayoutParams(scrollViewLayoutParam);
                 // Posted, so the body is filled only after the layout has been attached and
                 // measured.
@@ -358,7 +359,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
         timerView.setPadding(0, spacerHeight, 0, spacerHeight);
         timerView.setTextColor(ColorParser.parseColorOrDefault(-16777216, widget.getSubWidgetFgColor()));
         timerView.setBackground(new ColorDrawable(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor())));
-        timerView.setGravity(1);
+        timerView.setGravity(Gravity.CENTER_HORIZONTAL);
         timerView.setImportantForAccessibility(2);
         timerView.addTextChangedListener((SearchTextWatcher) this.textWatcher);
         return timerView;

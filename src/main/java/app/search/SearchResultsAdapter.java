@@ -1,6 +1,7 @@
 package app.search;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -293,7 +294,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         }
         TextView textView = (TextView) view.findViewById(R.id.lblListHeader);
         // Style 1 is Typeface.BOLD; the header reads as title plus count, e.g. "Posters (3)".
-        textView.setTypeface(null, 1);
+        textView.setTypeface(null, Typeface.BOLD);
         StringBuilder sb = new StringBuilder();
         sb.append(title);
         sb.append(" (");

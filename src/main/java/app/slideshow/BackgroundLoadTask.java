@@ -2,6 +2,7 @@ package app.slideshow;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -133,7 +134,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                 // The current orientation is saved in downloadCount so it can be restored later;
                 // value 4 lets the sensor choose while downloading.
                 imageDownloaderActivity.downloadCount = imageDownloaderActivity.getRequestedOrientation();
-                imageDownloaderActivity.setRequestedOrientation(4);
+                imageDownloaderActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 // The dialog is built once and reused on later runs; cancelling it goes through
                 // CancelListener.
                 if (imageDownloaderActivity.progressDialog == null) {

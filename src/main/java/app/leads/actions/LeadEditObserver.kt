@@ -1,5 +1,6 @@
 package app.leads.actions
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -186,8 +187,7 @@ class LeadEditObserver(val leadEditActivity: LeadEditActivity, val observerType:
                         }
                         val intent = Intent()
                         intent.putExtra("LeadAccountID", lead.accountID)
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, intent)
+                        setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
                     Result.Status.ERROR -> {

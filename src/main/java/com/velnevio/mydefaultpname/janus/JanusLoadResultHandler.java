@@ -7,6 +7,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -36,7 +37,7 @@ public final class JanusLoadResultHandler
         Context context = activity;
         // A result code of -1 shows the invalid QR code alert. Every other result code is ignored
         // here.
-        if (scanresult.getResultCode() == -1)
+        if (scanresult.getResultCode() == Activity.RESULT_OK)
         {
             String string = context.getString(R.string.invalid_qr_code);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.janus
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -131,7 +132,7 @@ class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
             }
         }
         // Any unmatched or malformed code ends the scan with result -1 (RESULT_OK) and no data.
-        setResult(-1, Intent())
+        setResult(Activity.RESULT_OK, Intent())
         finish()
     }
 
