@@ -2,6 +2,7 @@ package app.slideshow;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -84,7 +85,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         bannerActivity.loadingDialog.dismiss();
                     }
-                    Toast.makeText(bannerActivity, "Internet Connection is required.  Please try again later.", 1).show();
+                    Toast.makeText(bannerActivity, "Internet Connection is required.  Please try again later.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -96,7 +97,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                     // With nothing missing the activity finishes, but the loop below still runs
                     // over the empty list.
                     if (size == 0) {
-                        Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getCompletionMessage(), 1).show();
+                        Toast.makeText(imageDownloaderActivity, imageDownloaderActivity.getCompletionMessage(), Toast.LENGTH_LONG).show();
                         imageDownloaderActivity.finish();
                     }
                     Iterator<String> it = imageDownloaderActivity.filesToDownload.iterator();
@@ -133,7 +134,7 @@ public final class BackgroundLoadTask extends AsyncTask {
                 // The current orientation is saved in downloadCount so it can be restored later;
                 // value 4 lets the sensor choose while downloading.
                 imageDownloaderActivity.downloadCount = imageDownloaderActivity.getRequestedOrientation();
-                imageDownloaderActivity.setRequestedOrientation(4);
+                imageDownloaderActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 // The dialog is built once and reused on later runs; cancelling it goes through
                 // CancelListener.
                 if (imageDownloaderActivity.progressDialog == null) {
