@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SectionIndexer
 import app.leads.actions.DismissDialogListener
@@ -121,8 +122,7 @@ class TouchGestureListener (val view: Any, val id: Int): GestureDetector.SimpleO
                                     DeleteConversationClickListener(activity, chatListModel, position))
                             .setNegativeButton(android.R.string.cancel, DismissDialogListener(activity, 1))
                             .show().window
-                    // FLAG_BLUR_BEHIND
-                    window?.addFlags(4)
+                    window?.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
                     break
                 }
                 true

@@ -34,7 +34,7 @@ public final class FeedImageBinder implements ViewBinder {
         if (imgView.getMeasuredWidth() != 0 || imgView.getMeasuredHeight() != 0) {
             // An exact zero-by-zero measure and layout drop the old size, so a recycled view does
             // not keep the last photo's size.
-            imgView.measure(View.MeasureSpec.makeMeasureSpec(0, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 1073741824));
+            imgView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
             imgView.layout(0, 0, 0, 0);
         }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -306,8 +307,8 @@ public class TutorialActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is passed as both the flags and the mask, applied before the content is set.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN is passed as both the flags and the mask, applied before the content is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentViewAndBind(R.layout.sponsor_screen);
         if (bundle != null) {
             currentIndex = bundle.getInt("currentIndex", 0);
