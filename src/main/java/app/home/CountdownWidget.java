@@ -78,10 +78,10 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 if (widget.isBgImageGradOn()) {
                     RoundedImageView imageView = new RoundedImageView(container.getContext());
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                    // Rule 12 puts the gradient at the bottom of the tile, under the countdown
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    // The gradient sits at the bottom of the tile, under the countdown
                     // cells.
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageDrawable(ContextCompat.getDrawable(container.getContext(), R.drawable.bottom_gradient));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -100,13 +100,13 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 LinearLayout countdownHolder = new LinearLayout(container.getContext());
                 countdownHolder.setId(R.id.countDownHolder);
-                RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(-1, -2);
-                holderParams.addRule(12);
+                RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                holderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 countdownHolder.setGravity(Gravity.CENTER_HORIZONTAL);
                 int spacerHeight = container.getContext().getResources().getDimensionPixelSize(R.dimen.triple_spacer);
                 // With a border, the bottom margin is twice the border width, converted from dp to
                 // pixels. Without one, it is the standard triple spacer.
-                int defaultMargin = hasBorder() ? (int) TypedValue.applyDimension(1, (float) (widget.getBorderWidth() * 2.0d), container.getContext().getResources().getDisplayMetrics()) : spacerHeight;
+                int defaultMargin = hasBorder() ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (widget.getBorderWidth() * 2.0d), container.getContext().getResources().getDisplayMetrics()) : spacerHeight;
                 holderParams.setMargins(0, 0, 0, defaultMargin);
                 countdownHolder.setLayoutParams(holderParams);
                 countdownHolder.setOrientation(LinearLayout.HORIZONTAL);
@@ -139,7 +139,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 // The cells are hidden from accessibility, because the container reads the whole
                 // countdown as one description.
-                countdownHolder.setImportantForAccessibility(2);
+                countdownHolder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 // Round mode 1 rounds the bottom of every cell. Mode 2 rounds only the outer
                 // bottom corners of the first and last cell. With a single cell, mode 2 gives it
                 // the right-corner drawable, which replaces the left one.
@@ -148,7 +148,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                         View roundCell = countdownHolder.getChildAt(i);
                         GradientDrawable gradientDrawable = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom);
                         if (gradientDrawable != null) {
-                            gradientDrawable.setColor(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor()));
+                            gradientDrawable.setColor(ColorParser.parseColorOrDefault(Color.WHITE, widget.getSubWidgetBgColor()));
                             roundCell.setBackground(gradientDrawable);
                         }
                     }
@@ -156,24 +156,24 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     View roundCell = countdownHolder.getChildAt(0);
                     GradientDrawable gradientDrawable2 = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_left);
                     if (gradientDrawable2 != null) {
-                        gradientDrawable2.setColor(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor()));
+                        gradientDrawable2.setColor(ColorParser.parseColorOrDefault(Color.WHITE, widget.getSubWidgetBgColor()));
                         roundCell.setBackground(gradientDrawable2);
                     }
                     View roundCell2 = countdownHolder.getChildAt(countdownHolder.getChildCount() - 1);
                     GradientDrawable gradientDrawable3 = (GradientDrawable) countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_right);
                     if (gradientDrawable3 != null) {
-                        gradientDrawable3.setColor(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor()));
+                        gradientDrawable3.setColor(ColorParser.parseColorOrDefault(Color.WHITE, widget.getSubWidgetBgColor()));
                         roundCell2.setBackground(gradientDrawable3);
                     }
                 }
                 container.addView(countdownHolder);
                 if (d_2.y(widget.getHeading())) {
                     TextView headingValue = new TextView(container.getContext());
-                    headingValue.setTextColor(ColorParser.parseColorOrDefault(-16777216, widget.getHeadingColor()));
-                    RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(-1, -1);
-                    // Rule 2 places the heading above the countdown holder, so the holder has to
+                    headingValue.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
+                    RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    // The heading is placed above the countdown holder, so the holder has to
                     // be added to the container first.
-                    headingParams.addRule(2, R.id.countDownHolder);
+                    headingParams.addRule(RelativeLayout.ABOVE, R.id.countDownHolder);
                     int gravityValue = Gravity.CENTER_HORIZONTAL;
                     if ("left".equals(widget.getHeadingJustification())) {
                         gravityValue = Gravity.LEFT;
@@ -184,23 +184,23 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     // add their own rule.
                     if (!"top".equals(widget.getHeadingLocation())) {
                         if ("bottom".equals(widget.getHeadingLocation())) {
-                            headingParams.addRule(12);
+                            headingParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         } else if ("center".equals(widget.getHeadingLocation())) {
-                            headingParams.addRule(15, -1);
+                            headingParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                         }
                     }
                     int headingMargin = container.getContext().getResources().getDimensionPixelSize(R.dimen.triple_spacer);
                     // If the icon is justified left or right, the params are replaced, and the
                     // location rules and the rule above the holder set earlier are dropped.
                     if ("left".equals(widget.getIconJustification())) {
-                        headingParams = new RelativeLayout.LayoutParams(-2, -1);
-                        headingParams.addRule(1, R.id.homeScreenIconId);
+                        headingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        headingParams.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
                     } else if ("right".equals(widget.getIconJustification())) {
-                        headingParams = new RelativeLayout.LayoutParams(-2, -1);
-                        headingParams.addRule(0, R.id.homeScreenIconId);
+                        headingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        headingParams.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
                     }
                     if (hasBorder()) {
-                        headingMargin = (int) TypedValue.applyDimension(1, (float) widget.getBorderWidth(), container.getContext().getResources().getDisplayMetrics());
+                        headingMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) widget.getBorderWidth(), container.getContext().getResources().getDisplayMetrics());
                     }
                     headingParams.setMargins(headingMargin, 0, headingMargin, 0);
                     // 16 centres the text vertically. It is combined with left (3), right (5) or
@@ -217,7 +217,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     // The scaled font size is cut to a whole number before it is applied in sp.
                     headingValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) ((int) scaleFontSize(container.getContext(), widget.getFontSize())));
                     if (widget.isHeadingShadow()) {
-                        headingValue.setShadowLayer(25.0f, 10.0f, 10.0f, -16777216);
+                        headingValue.setShadowLayer(25.0f, 10.0f, 10.0f, Color.BLACK);
                     }
                     container.addView(headingValue);
                 }
@@ -247,8 +247,8 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                     TextView headingValue2 = new TextView(container2.getContext());
                     // As in the countdown tile, a missing or malformed heading colour falls back
                     // to a default.
-                    headingValue2.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getHeadingColor()));
-                    RelativeLayout.LayoutParams headingParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                    headingValue2.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getHeadingColor()));
+                    RelativeLayout.LayoutParams headingParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     headingParams2.setMargins(5, 5, 5, 15);
                     headingValue2.setGravity("left".equals(widget.getHeadingJustification()) ? Gravity.LEFT : "right".equals(widget.getHeadingJustification()) ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
                     headingValue2.setLayoutParams(headingParams2);
@@ -267,10 +267,10 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 if (d_2.y(widget.getFooter())) {
                     TextView footerValue = new TextView(container2.getContext());
-                    footerValue.setTextColor(ColorUtils.parseColorOrDefault(-16777216, widget.getFooterColor()));
-                    RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, 80);
+                    footerValue.setTextColor(ColorUtils.parseColorOrDefault(Color.BLACK, widget.getFooterColor()));
+                    RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 80);
                     footerParams.setMargins(5, 5, 5, 5);
-                    footerParams.addRule(12);
+                    footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     footerValue.setGravity(Gravity.CENTER);
                     footerValue.setLayoutParams(footerParams);
                     footerValue.setId(R.id.homeScreenMessageFooterId);
@@ -293,14 +293,14 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 }
                 boolean headingExists = d_2.y(widget.getHeading());
                 boolean footerExists = d_2.y(widget.getFooter());
-                RelativeLayout.LayoutParams scrollViewLayoutParam = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams scrollViewLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 // The body fills whatever space is left between the heading and the footer,
                 // whichever of them exists.
                 if (headingExists) {
-                    scrollViewLayoutParam.addRule(3, R.id.homeScreenMessageHeaderId);
+                    scrollViewLayoutParam.addRule(RelativeLayout.BELOW, R.id.homeScreenMessageHeaderId);
                 }
                 if (footerExists) {
-                    scrollViewLayoutParam.addRule(2, R.id.homeScreenMessageFooterId);
+                    scrollViewLayoutParam.addRule(RelativeLayout.ABOVE, R.id.homeScreenMessageFooterId);
                 }
                 scrollViewLayoutParam.setMargins(15, 5, 15, 5);
                 LinearLayout scrollLayout = new LinearLayout(container2.getContext());
@@ -351,16 +351,16 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
         timerView.handler = new Handler();
         timerView.tickRunnable = new DeferredAction(timerView, unixStart, countdown, detail, 1);
         timerView.handler.post(timerView.tickRunnable);
-        LinearLayout.LayoutParams timerParams = new LinearLayout.LayoutParams((int) container.getContext().getResources().getDimension(R.dimen.countdown_textview_width), -2);
+        LinearLayout.LayoutParams timerParams = new LinearLayout.LayoutParams((int) container.getContext().getResources().getDimension(R.dimen.countdown_textview_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         int defaultMargin = (int) container.getContext().getResources().getDimension(R.dimen.spacer);
         int spacerHeight = defaultMargin;
         timerParams.setMargins(defaultMargin, 0, spacerHeight, 0);
         timerView.setLayoutParams(timerParams);
         timerView.setPadding(0, spacerHeight, 0, spacerHeight);
-        timerView.setTextColor(ColorParser.parseColorOrDefault(-16777216, widget.getSubWidgetFgColor()));
-        timerView.setBackground(new ColorDrawable(ColorParser.parseColorOrDefault(-1, widget.getSubWidgetBgColor())));
+        timerView.setTextColor(ColorParser.parseColorOrDefault(Color.BLACK, widget.getSubWidgetFgColor()));
+        timerView.setBackground(new ColorDrawable(ColorParser.parseColorOrDefault(Color.WHITE, widget.getSubWidgetBgColor())));
         timerView.setGravity(Gravity.CENTER_HORIZONTAL);
-        timerView.setImportantForAccessibility(2);
+        timerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         timerView.addTextChangedListener((SearchTextWatcher) this.textWatcher);
         return timerView;
     }
