@@ -132,7 +132,7 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                 // Keep the holder's height with an invisible cell when no unit is shown
                 if (!boxDisplayed) {
                     View emptyView = createCountdownCell(container, container.getContext().getResources().getString(R.string.days), secondsLeft -> (int) TimeUnit.SECONDS.toDays(secondsLeft), widget.getUnixStart());
-                    // INVISIBLE (4) still takes up layout space, so the heading anchored above the
+                    // INVISIBLE still takes up layout space, so the heading anchored above the
                     // holder keeps its place.
                     emptyView.setVisibility(View.INVISIBLE);
                     countdownHolder.addView(emptyView);
@@ -203,8 +203,6 @@ public final class CountdownWidget extends HomeScreenWidgetBehavior {
                         headingMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) widget.getBorderWidth(), container.getContext().getResources().getDisplayMetrics());
                     }
                     headingParams.setMargins(headingMargin, 0, headingMargin, 0);
-                    // 16 centres the text vertically. It is combined with left (3), right (5) or
-                    // horizontal centre (1).
                     headingValue.setGravity(Gravity.CENTER_VERTICAL | gravityValue);
                     headingValue.setLayoutParams(headingParams);
                     String captionText = widget.getHeading();
