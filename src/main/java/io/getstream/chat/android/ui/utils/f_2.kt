@@ -120,11 +120,10 @@ class f_2(@JvmField val c: Any?, @JvmField val b: Int) :
     /** Passes content committed by the input method on to the edit text. */
     fun m(content: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val view = c as AppCompatEditText
-        val sdkInt = Build.VERSION.SDK_INT
         var extras = opts
         // On API 25 and later, flag bit 1 requires requestPermission before the content is used.
         // If that call fails, the content is rejected.
-        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
                 content.requestPermission()
             } catch (e: Exception) {
