@@ -8,28 +8,28 @@ import app.quavezo.UpdateNotesUseCase;
 import javax.inject.Provider;
 
 public final class LeadProfileProvider implements Provider<LeadDetailsViewModel> {
-   public final ModuleProvider sessionProvider;
-   public final ModuleProvider statsProvider;
-   public final ModuleProvider userProvider;
+   public final ModuleProvider updateNotesUseCaseProvider;
+   public final ModuleProvider getLeadProfileDataUseCaseProvider;
+   public final ModuleProvider saveLeadRatingsUseCaseProvider;
 
    /**
-    * Argument order is user, session, stats, which matches the view model constructor rather than
+    * Argument order is ratings, notes, profile data, which matches the view model constructor rather than
     * the field order.
     */
-   public LeadProfileProvider(ModuleProvider userProvider, ModuleProvider sessionProvider, ModuleProvider statsProvider) {
-      this.userProvider = userProvider;
-      this.sessionProvider = sessionProvider;
-      this.statsProvider = statsProvider;
+   public LeadProfileProvider(ModuleProvider saveLeadRatingsUseCaseProvider, ModuleProvider updateNotesUseCaseProvider, ModuleProvider getLeadProfileDataUseCaseProvider) {
+      this.saveLeadRatingsUseCaseProvider = saveLeadRatingsUseCaseProvider;
+      this.updateNotesUseCaseProvider = updateNotesUseCaseProvider;
+      this.getLeadProfileDataUseCaseProvider = getLeadProfileDataUseCaseProvider;
    }
 
    /**
-    * Builds a new LeadDetailsViewModel on every call, taking a repository from each provider.
+    * Builds a new LeadDetailsViewModel on every call, taking a use case from each provider.
     */
    @Override
    public final LeadDetailsViewModel get() {
-      SaveLeadRatingsUseCase user = (SaveLeadRatingsUseCase)this.userProvider.get();
-      UpdateNotesUseCase session = (UpdateNotesUseCase)this.sessionProvider.get();
-      GetLeadProfileDataUseCase stats = (GetLeadProfileDataUseCase)this.statsProvider.get();
-      return new LeadDetailsViewModel(user, session, stats);
+      SaveLeadRatingsUseCase saveLeadRatingsUseCase = (SaveLeadRatingsUseCase)this.saveLeadRatingsUseCaseProvider.get();
+      UpdateNotesUseCase updateNotesUseCase = (UpdateNotesUseCase)this.updateNotesUseCaseProvider.get();
+      GetLeadProfileDataUseCase getLeadProfileDataUseCase = (GetLeadProfileDataUseCase)this.getLeadProfileDataUseCaseProvider.get();
+      return new LeadDetailsViewModel(saveLeadRatingsUseCase, updateNotesUseCase, getLeadProfileDataUseCase);
    }
 }
