@@ -62,7 +62,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 
         ImageLoaderHelper loader = imageLoader;
 
-        // Holder slots are read by the same letters getChildView filled them with, so both places
+        // Holder slots are read by the same fields getChildView filled them with, so both places
         // must change together.
         ImageView iconView = (ImageView) holder.icon;
         TextView pretitleView = (TextView) holder.pretitle;
