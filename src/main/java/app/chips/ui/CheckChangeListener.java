@@ -46,7 +46,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     // A checked state goes to group.check. An unchecked state goes to
                     // group.uncheck, which receives the group's selectionRequired flag.
                     if ((z ? group.check(chip) : group.uncheck(chip, group.selectionRequired)) && (CheckedStateListener) group.listener != null) {
-                        new HashSet<>((HashSet) group.checkedIds);
+                        ((CheckedStateListener) group.listener).onCheckedStateChanged(new HashSet<>((HashSet) group.checkedIds));
                         int r = ChipGroup.r;
                     }
                 }
