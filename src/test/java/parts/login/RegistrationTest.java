@@ -145,6 +145,23 @@ public class RegistrationTest {
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
     }
 
+    /** At an event that asks for a password, one with no number is refused before anything is sent. */
+    @Test
+    public void aPasswordWithoutANumberIsRefused() throws Exception {
+        EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder()
+                .updateColumnValue("createAccountPW", "1").update();
+        Activity screen = createAccount();
+        ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
+        ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
+        ((EditText) screen.findViewById(R.id.emailET)).setText("grace@example.org");
+        ((EditText) screen.findViewById(R.id.customPWET)).setText("Password!");
+        ((EditText) screen.findViewById(R.id.confirmPWET)).setText("Password!");
+        screen.findViewById(R.id.createAccountBtn).performClick();
+        runStartedService();
+        assertFalse(Files.isDirectory(data.resolve("accounts")) && Files.list(data.resolve("accounts")).findAny().isPresent());
+        assertFalse(storedLoggedIn());
+    }
+
     /** The home's profile gate for an account without its name, at an event that offers accounts: the starting options. */
     private Activity startingOptions() throws Exception {
         EventDatabaseHelper.getInstance(app).daoFor(AppInfo.class).updateBuilder()

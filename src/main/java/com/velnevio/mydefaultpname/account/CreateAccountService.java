@@ -79,10 +79,10 @@ public class CreateAccountService extends BaseIntentService {
 			} else if (URLDecoder.decode(submittedPassword).length() < 8) {
 				EventBus.getDefault().post(new StringPair(getString(R.string.data_entry_error), getString(R.string.create_account_password_too_short)));
 				return;
-			} else if (submittedPassword.equals(submittedPassword.toLowerCase())) {
+			} else if (URLDecoder.decode(submittedPassword).equals(URLDecoder.decode(submittedPassword).toLowerCase())) {
 				EventBus.getDefault().post(new StringPair(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_uppercase)));
 				return;
-			} else if (!submittedPassword.matches(".*\\d.*")) {
+			} else if (!URLDecoder.decode(submittedPassword).matches(".*\\d.*")) {
 				EventBus.getDefault().post(new StringPair(getString(R.string.data_entry_error), getString(R.string.create_account_password_missing_number)));
 				return;
 			} else if (submittedPassword.equals(submittedPassword.toUpperCase())) {
