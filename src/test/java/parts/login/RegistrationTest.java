@@ -145,6 +145,22 @@ public class RegistrationTest {
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
     }
 
+    /** A server that answers account creation with an error status: the error is shown, and no one is logged in. */
+    @Test
+    public void aServerErrorIsShown() throws Exception {
+        // The stand-in cannot keep accounts where a file stands in the folder's place, and answers 500.
+        Files.writeString(data.resolve("accounts"), "");
+        Activity screen = createAccount();
+        ((EditText) screen.findViewById(R.id.firstNameET)).setText("Grace");
+        ((EditText) screen.findViewById(R.id.lastNameET)).setText("Hopper");
+        ((EditText) screen.findViewById(R.id.emailET)).setText("grace@example.org");
+        screen.findViewById(R.id.createAccountBtn).performClick();
+        runStartedService();
+        assertFalse(storedLoggedIn());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.system_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     /** At an event that asks for a password, one with no number is refused before anything is sent. */
     @Test
     public void aPasswordWithoutANumberIsRefused() throws Exception {

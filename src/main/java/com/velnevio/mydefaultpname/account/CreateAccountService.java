@@ -161,6 +161,9 @@ public class CreateAccountService extends BaseIntentService {
  				
  				xmlReader.setContentHandler(xmlHandler);
  				xmlReader.parse(new InputSource(inputStream));
+ 			} else {
+ 				EventBus.getDefault().post(new StringPair(getString(R.string.system_error), getString(R.string.internet_is_down)));
+ 				return;
  			}
 
 		} catch (Exception e) {
