@@ -449,6 +449,17 @@ public class BoothScreensTest {
         assertTrue(shows(boothPageFromATask(), "Acme Robotics"));
     }
 
+    /** A booth's page, from a task and from the list, lists each of its staff, also one whose position is not given. */
+    @Test
+    public void boothPageListsStaffWithoutAPosition() throws Exception {
+        booth.setStaffJSON("[{\"id\":41,\"firstName\":\"Linus\",\"lastName\":\"Pauling\"},"
+                + "{\"id\":42,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"position\":\"Engineer\"}]");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(BoothData.class).update(booth);
+        BoothDisplayActivity page = boothPageFromATask();
+        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.staffLayout)).getChildCount());
+        assertEquals(2, ((android.view.ViewGroup) boothPageFromTheList().findViewById(R.id.staffLayout)).getChildCount());
+    }
+
     /** From the home's Scavenger hunt item to a task at the booth, whose booth icon is tapped: the booth's page. */
     private BoothDisplayActivity boothPageFromATask() throws Exception {
         com.velnevio.mydefaultpname.tasks.TaskData task = new com.velnevio.mydefaultpname.tasks.TaskData();

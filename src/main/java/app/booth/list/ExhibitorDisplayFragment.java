@@ -448,9 +448,8 @@ public class ExhibitorDisplayFragment extends BaseConferenceFragment {
                     title.setText(g_2.m(item.getLastName() + ", " + item.getFirstName(), item.getPronouns(), title.getTextSize()));
                     // Set subTitle
                     TextView subHead = view1.findViewById(R.id.list_subhead);
-                    // getPosition() must not be null; an empty position leaves the subhead at its
-                    // layout text.
-                    if (!item.getPosition().isEmpty()) {
+                    // A missing (null) or empty position leaves the subhead at its layout text.
+                    if (item.getPosition() != null && !item.getPosition().isEmpty()) {
                         subHead.setText(item.getPosition());
                     }
                     // On click listener

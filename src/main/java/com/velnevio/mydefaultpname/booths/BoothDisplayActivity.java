@@ -269,9 +269,8 @@ public class BoothDisplayActivity extends BaseActivity {
 
                     // Show the staff name as "last, first".
                     listContent1.setText(staff.getLastName() + ", " + staff.getFirstName());
-                    // Position must not be null, since isEmpty is called directly; an empty
-                    // position leaves the subhead text unchanged.
-                    if (!staff.getPosition()
+                    // A missing (null) or empty position leaves the subhead text unchanged.
+                    if (staff.getPosition() != null && !staff.getPosition()
                               .isEmpty()) {
                         listContent2.setText(staff.getPosition());
                     }
