@@ -236,6 +236,19 @@ public class FeedJobsTest {
         assertEquals(1, screen.feedAdapter.getItemCount());
     }
 
+    /** The activity feed of an event whose feed settings give no start date says so and closes. */
+    @Test
+    public void activityFeedWithoutAStartDateCloses() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"endDate\":\"12/31/2035\"}}").updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                        HomeScreen.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).create().get();
+        assertTrue(screen.isFinishing());
+        assertEquals("Error parsing start or end date from Activity Feed Settings", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The feed's "My likes" choice keeps only the posts the user liked. */
     @Test
     public void myLikesListsOnlyLikedPosts() throws Exception {

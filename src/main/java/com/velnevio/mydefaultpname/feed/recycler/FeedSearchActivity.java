@@ -268,13 +268,15 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData>
 		//Date Filter------------------------------------------------
 		DateFormat sdf = dateFormat;
 		
-		// Settings dates must be in M/d/yyyy form, US locale. If parsing fails, the error is only
-		// logged and a null date stays in place.
+		// Settings dates must be in M/d/yyyy form, US locale. If one is missing or fails to parse,
+		// the error is shown and the screen closes.
 		try {
 			if(startDate == null) startDate = sdf.parse(feedSettings.getStartDate());
 			if(endDate == null) endDate = sdf.parse(feedSettings.getEndDate());
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e_2.v(this, "Error parsing start or end date from Activity Feed Settings");
+			finish();
+			return;
 		}
 
 		//default dates for filter
