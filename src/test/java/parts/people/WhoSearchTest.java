@@ -38,6 +38,16 @@ public class WhoSearchTest {
         return w;
     }
 
+    /** A person's page opened with an id that no stored person of the event has closes. */
+    @Test
+    public void unknownPersonClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PeopleHome.event(app);
+        Intent intent = new Intent(app, WhoDetailsActivity.class).putExtra("whoId", "W9");
+        WhoDetailsActivity person = Robolectric.buildActivity(WhoDetailsActivity.class, intent).create().get();
+        assertTrue(person.isFinishing());
+    }
+
     @Test
     public void whosWhoListsPeopleAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -86,6 +86,8 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
         } catch (e: SQLException) {
             null
         }
+        // Without its one row the person cannot be shown, so the screen closes.
+        if (whoBookmarkToggler == null) { finish(); return }
 
         whoData = whoBookmarkToggler!!.whoData
 
