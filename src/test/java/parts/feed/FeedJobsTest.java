@@ -67,6 +67,23 @@ public class FeedJobsTest {
         assertEquals("1", ((MessageData) db.daoFor(MessageData.class).queryForId("m2")).getViewed());
     }
 
+    /** A message removed after the list was shown: its row closes the message screen instead of crashing. */
+    @Test
+    public void removedMessagesRowClosesTheMessage() throws Exception {
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder()
+                .updateColumnValue("labels", "Messages@@@Notifications").updateColumnValue("notifications", "1").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
+        MessageSearchActivity screen = Robolectric.buildActivity(MessageSearchActivity.class,
+                HomeScreen.reach(event, 56, MessageSearchActivity.class)).setup().get();
+        HomeScreen.waitFor(() -> screen.getDataAdapter() != null && screen.getDataAdapter().getCount() == 1);
+        db.daoFor(MessageData.class).deleteById("m1");
+        android.widget.ListView rows = screen.getListView();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertTrue(Robolectric.buildActivity(com.velnevio.mydefaultpname.messages.MessageDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get().isFinishing());
+    }
+
     /** The next screen of that class the activity started (the feed may show a notice of its own first, a cellular connection's). */
     static android.content.Intent started(Activity activity, Class<?> screen) {
         for (android.content.Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {

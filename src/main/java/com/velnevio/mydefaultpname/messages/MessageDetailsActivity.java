@@ -76,11 +76,15 @@ public class MessageDetailsActivity extends BaseActivity {
 	public final void showMessage(Intent i) {
 		Object found = null;
 		try {
-			// A failed query is swallowed and leaves the message null, so the lines below throw on
-			// a missing or bad messageId.
+			// A failed query is swallowed and leaves the message null, as does a missing or bad
+			// messageId; the screen then closes, as it has no message to show.
 			found = dbHelper.getDao().queryForId(i.getStringExtra("messageId"));
 		} catch (SQLException e) {}
 		message = (MessageData) found;
+		if (message == null) {
+			finish();
+			return;
+		}
 		CharSequence displayTitle = g_2.m(message.getTitle(), message.getPronouns(), titleText.getTextSize());
 		titleText.setText(displayTitle);
 		// The stored timestamp is in seconds; appending "000" turns it into milliseconds for Date,
