@@ -90,6 +90,26 @@ public class SpeakerScreensTest {
         assertTrue(shows(details, "Wrote the first program."));
     }
 
+    /** A speaker removed after the list was shown: tapping the row closes the details screen instead of crashing. */
+    @Test
+    public void removedSpeakersRowClosesTheDetails() throws Exception {
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setShowSpeakerBios("1");
+        config.setHasPresentations("1");
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(ConfigInfo.class).update(config);
+        Activity list = HomeMenu.tap(HomeMenu.open("51:Speakers"), "Speakers", BrowsePresentationSpeakersActivity.class);
+        assertTrue(shows(list, "Lovelace"));
+        db.daoFor(PresenterData.class).deleteById("700");
+        ArrayList<View> row = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(row, "Lovelace", View.FIND_VIEWS_WITH_TEXT);
+        View tap = row.get(0);
+        while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        tap.performClick();
+        // Created only: as on a device, a screen that finishes in onCreate is never resumed.
+        assertTrue(Robolectric.buildActivity(PresenterDetailsActivity.class, HomeScreen.next(list)).create().get().isFinishing());
+    }
+
     /** The speaker's LinkedIn badge opens the speaker's page. */
     @Test
     public void linkedInBadgeOpensTheSpeakersPage() throws Exception {

@@ -187,7 +187,7 @@ public class PresenterDetailsActivity extends BaseSearchActivity
 
         // The query must return exactly one row for this presenter, event and client. Zero or
         // several rows are turned into an SQLException, which is swallowed, so presenter stays
-        // null. The code below dereferences presenter without a check.
+        // null, and the screen closes, as it has no presenter to show.
         String presenterId = getIntent().getStringExtra("presenterID");
         Dao dao = presenterRepository.dao;
         Conference conference = presenterRepository.conference;
@@ -204,6 +204,10 @@ public class PresenterDetailsActivity extends BaseSearchActivity
         } catch (SQLException ignored) {
         }
         presenter = found;
+        if (presenter == null) {
+            finish();
+            return;
+        }
         boostPermissions = new BoostRoleChecker(EventScribeApplication
                 .getAccountDetails().getRole(),
                 (configInfo = EventScribeApplication.getConfigInfo())
