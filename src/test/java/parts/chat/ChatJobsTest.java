@@ -395,4 +395,13 @@ public class ChatJobsTest {
         assertTrue(call(base() + "/chat/channels/messaging/" + channelId, "GET", otherToken, null)
                 .contains("Stuck with an idiot at the door"));
     }
+
+    /** The contacts screen opens with its own toolbar as the action bar, showing the up button. */
+    @Test
+    public void theContactsScreenOpensWithItsToolbarAsTheBar() throws Exception {
+        com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity contacts =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = contacts.findViewById(R.id.chat_toolbar);
+        assertNotNull(toolbar.getNavigationIcon());
+    }
 }
