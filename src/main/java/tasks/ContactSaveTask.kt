@@ -11,7 +11,8 @@ import java.net.URL
 /**
  * Saves a person to the device's contacts in the background: name, phones, email, organization,
  * position and, when photoUrl is set and loads, the photo. The contact rides in the callback
- * (built as f_2(contact, 10) by the detail screens). Returns true when the contact was written.
+ * (built as f_2(contact, 10) by the detail screens). Returns true when the contact was written,
+ * and hands that result to onDone.
  */
 class ContactSaveTask : AsyncTask<Void, Void, Boolean>() {
     @JvmField
@@ -19,6 +20,10 @@ class ContactSaveTask : AsyncTask<Void, Void, Boolean>() {
 
     @JvmField
     var photoUrl: String? = null
+
+    /** Called on the main thread with the result: true when the contact was written. */
+    @JvmField
+    var onDone: ((Boolean) -> Unit)? = null
 
     @Deprecated("AsyncTask")
     override fun doInBackground(vararg params: Void?): Boolean {
@@ -83,5 +88,10 @@ class ContactSaveTask : AsyncTask<Void, Void, Boolean>() {
         } catch (e: Exception) {
             false
         }
+    }
+
+    @Deprecated("AsyncTask")
+    override fun onPostExecute(result: Boolean) {
+        onDone?.invoke(result)
     }
 }

@@ -78,4 +78,36 @@ public class TeamMemberSearchTest {
         assertEquals("Contact Added", PeopleHome.addContact(page));
         assertEquals("Contact has already been added.", PeopleHome.addContact(page));
     }
+
+    /** The device's contacts that refuse every new contact. */
+    public static class RefusingContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            throw new IllegalStateException("contacts refused");
+        }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The device's contacts refuse the member: the page says the contact could not be added and does not mark him added. */
+    @Test
+    public void aContactTheDeviceRefusesIsNotMarkedAdded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        parts.EventFixture f = PeopleHome.event(app);
+        f.config.setMeetingPlannerTeamMemberSecondaryMenuJson(PeopleHome.CONTACT_MENU);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(TeamMember.class).create(member("T1", "Zoe", "Young", "Acme"));
+        Robolectric.buildContentProvider(RefusingContacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        android.content.Intent details = new android.content.Intent(app, com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity.class)
+                .putExtra("teamMemberId", "T1");
+        android.app.Activity page = Robolectric.buildActivity(com.velnevio.mydefaultpname.team_members.ui.TeamMemberDetailsActivity.class, details).setup().get();
+        AttendeeSearchTest.settle();
+
+        assertEquals("Contact could not be added.", PeopleHome.addContact(page));
+        assertEquals("Contact could not be added.", PeopleHome.addContact(page));
+    }
 }

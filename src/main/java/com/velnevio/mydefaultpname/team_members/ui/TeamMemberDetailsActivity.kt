@@ -325,25 +325,30 @@ open class TeamMemberDetailsActivity : BaseActivity(), ActionHandler {
                         teamMember!!.email, "",
                         teamMember!!.organization, teamMember!!.position)
                 // Only an exception thrown while starting the task is caught here; the success
-                // toast and flag follow as soon as execute returns.
+                // toast and flag follow once the task reports the contact written.
                 try {
 
                     ContactSaveTask().apply {
                         this.callback = f_2(contact, 10)
                         this.photoUrl = teamMember!!.photo // Avatar image
+                        this.onDone = done@{ saved ->
+                            if (!saved) {
+                                Toast.makeText(this@TeamMemberDetailsActivity, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                                return@done
+                            }
+                            Toast.makeText(this@TeamMemberDetailsActivity, "Contact Added", Toast.LENGTH_SHORT).show()
+
+                            // Marking the member as added and saving it makes the next "39" action show the
+                            // already-added toast instead of saving again.
+                            teamMember!!.addedToContacts = "1"
+                            teamMemberRepository!!.save(teamMember!!)
+                        }
                     }.execute()
 
                 } catch (e: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
                     return
                 }
-
-                Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-
-                // Marking the member as added and saving it makes the next "39" action show the
-                // already-added toast instead of saving again.
-                teamMember!!.addedToContacts = "1"
-                teamMemberRepository!!.save(teamMember!!)
             }
         }
     }
