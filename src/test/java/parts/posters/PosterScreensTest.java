@@ -307,6 +307,30 @@ public class PosterScreensTest {
         HomeMenu.button(bios, "Bookmark");
     }
 
+    /** The poster's speaker bios page, recreated (turned, or restored after the process ended), shows the presenter again. */
+    @Test
+    public void posterSpeakerBiosPageShowsThePresenterAfterRecreation() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
+        PosterPresenterScheduleData link = new PosterPresenterScheduleData();
+        link.setId("1");
+        link.setHarvestPID("H900");
+        link.setHarvestSID("77");
+        link.setRole("Presenter");
+        link.setSortOrder("1");
+        db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
+        storePresenter();
+        config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
+        db.daoFor(ConfigInfo.class).update(config);
+        PosterDisplayActivity poster = posterPageFromHome();
+        HomeMenu.button(poster, "Authors").performClick();
+        org.robolectric.android.controller.ActivityController<PosterSpeakerBiosActivity> bios =
+                Robolectric.buildActivity(PosterSpeakerBiosActivity.class, HomeScreen.next(poster)).setup();
+        assertTrue(shows(bios.get(), "Grace Hopper"));
+        bios.recreate();
+        assertTrue(shows(bios.get(), "Grace Hopper"));
+    }
+
     /** From the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
     @Test
     public void downloadAllPostersFetchesThePosters() throws Exception {

@@ -44,8 +44,19 @@ import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
 import views.ChannelUtils
 
-class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : SpeakerBioListFragment(),
+class PosterSpeakerBioFragment() : SpeakerBioListFragment(),
     ActionClickListener {
+    /**
+     * The presenter rides in the arguments, so the fragment manager can rebuild the page with the
+     * no-argument constructor when the host activity is recreated.
+     */
+    constructor(presenterData: PosterPresenterData?) : this() {
+        arguments = Bundle().apply { putSerializable("presenterData", presenterData) }
+    }
+
+    val presenterData: PosterPresenterData?
+        get() = arguments?.getSerializable("presenterData") as PosterPresenterData?
+
     var conference: Conference? = null
     
     /**
@@ -71,6 +82,8 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : Speake
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Read once, so the checks below hold for the whole method.
+        val presenterData = presenterData
         /*
          * First inflate the header and set the data that
 		 * will scroll off
