@@ -331,6 +331,46 @@ public class PosterScreensTest {
         assertTrue(shows(bios.get(), "Grace Hopper"));
     }
 
+    /** The device's contacts that refuse every new contact. */
+    public static class RefusingContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            throw new IllegalStateException("contacts refused");
+        }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The speaker bios page's "add contact", the device's contacts refusing it: the page says so and does not mark the presenter added. */
+    @Test
+    public void posterSpeakerBiosContactTheDeviceRefusesIsNotMarkedAdded() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
+        PosterPresenterScheduleData link = new PosterPresenterScheduleData();
+        link.setId("1");
+        link.setHarvestPID("H900");
+        link.setHarvestSID("77");
+        link.setRole("Presenter");
+        link.setSortOrder("1");
+        db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
+        storePresenter();
+        config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
+        config.setSpeakerJson(HomeScreen.menu("Basic", 89, "Add Contact"));
+        db.daoFor(ConfigInfo.class).update(config);
+        Robolectric.buildContentProvider(RefusingContacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
+        Activity bios = HomeMenu.tap(posterPageFromHome(), "Authors", PosterSpeakerBiosActivity.class);
+        assertTrue(shows(bios, "Grace Hopper"));
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            HomeMenu.button(bios, "Add Contact").performClick();
+            HomeScreen.waitFor(50, () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Contact could not be added.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** From the home: "download all posters" downloads every poster the account has not yet, in its chosen quality, and says so. */
     @Test
     public void downloadAllPostersFetchesThePosters() throws Exception {

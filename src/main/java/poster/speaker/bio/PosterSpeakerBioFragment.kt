@@ -344,11 +344,24 @@ class PosterSpeakerBioFragment() : SpeakerBioListFragment(),
                     val newContact =
                         Contact(name, number, null, picture, null, addr, companyName, positionName)
 
+                    val host = getActivity()
                     try {
                         val useCase = f_2(newContact, 10)
                         val downloadTask = ContactSaveTask()
                         downloadTask.callback = useCase
                         downloadTask.photoUrl = picture
+                        downloadTask.onDone = done@{ saved ->
+                            if (!saved) {
+                                Toast.makeText(host, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                                return@done
+                            }
+                            Toast.makeText(host, "Contact Added", Toast.LENGTH_SHORT).show()
+
+                            // Marked as added and saved only once the task has written the contact,
+                            // so a tap after that shows the already-added message.
+                            presenter.addedToContacts = "1"
+                            PosterSpeakerBiosActivity.presenterManager!!.z(presenter)
+                        }
                         downloadTask.execute()
                     } catch (e: Exception) {
                         Toast.makeText(
@@ -358,15 +371,6 @@ class PosterSpeakerBioFragment() : SpeakerBioListFragment(),
                         ).show()
                         return
                     }
-
-                    Toast.makeText(
-                        getActivity(), "Contact Added", Toast.LENGTH_SHORT
-                    ).show()
-
-                    // Marked as added and saved only after the task starts, so a tap after that
-                    // shows the already-added message.
-                    presenter.addedToContacts = "1"
-                    PosterSpeakerBiosActivity.presenterManager!!.z(presenter)
                 }
             }
 
