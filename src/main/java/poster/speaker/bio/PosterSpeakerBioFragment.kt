@@ -44,8 +44,19 @@ import app.imageloader.ImageLoaderFactory
 import io.getstream.chat.android.ui.utils.f_2
 import views.ChannelUtils
 
-class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : SpeakerBioListFragment(),
+class PosterSpeakerBioFragment() : SpeakerBioListFragment(),
     ActionClickListener {
+    /**
+     * The presenter rides in the arguments, so the fragment manager can rebuild the page with the
+     * no-argument constructor when the host activity is recreated.
+     */
+    constructor(presenterData: PosterPresenterData?) : this() {
+        arguments = Bundle().apply { putSerializable("presenterData", presenterData) }
+    }
+
+    val presenterData: PosterPresenterData?
+        get() = arguments?.getSerializable("presenterData") as PosterPresenterData?
+
     var conference: Conference? = null
     
     /**
@@ -71,6 +82,8 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : Speake
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Read once, so the checks below hold for the whole method.
+        val presenterData = presenterData
         /*
          * First inflate the header and set the data that
 		 * will scroll off
@@ -331,11 +344,24 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : Speake
                     val newContact =
                         Contact(name, number, null, picture, null, addr, companyName, positionName)
 
+                    val host = getActivity()
                     try {
                         val useCase = f_2(newContact, 10)
                         val downloadTask = ContactSaveTask()
                         downloadTask.callback = useCase
                         downloadTask.photoUrl = picture
+                        downloadTask.onDone = done@{ saved ->
+                            if (!saved) {
+                                Toast.makeText(host, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                                return@done
+                            }
+                            Toast.makeText(host, "Contact Added", Toast.LENGTH_SHORT).show()
+
+                            // Marked as added and saved only once the task has written the contact,
+                            // so a tap after that shows the already-added message.
+                            presenter.addedToContacts = "1"
+                            PosterSpeakerBiosActivity.presenterManager!!.z(presenter)
+                        }
                         downloadTask.execute()
                     } catch (e: Exception) {
                         Toast.makeText(
@@ -345,15 +371,6 @@ class PosterSpeakerBioFragment(val presenterData: PosterPresenterData?) : Speake
                         ).show()
                         return
                     }
-
-                    Toast.makeText(
-                        getActivity(), "Contact Added", Toast.LENGTH_SHORT
-                    ).show()
-
-                    // Marked as added and saved only after the task starts, so a tap after that
-                    // shows the already-added message.
-                    presenter.addedToContacts = "1"
-                    PosterSpeakerBiosActivity.presenterManager!!.z(presenter)
                 }
             }
 
