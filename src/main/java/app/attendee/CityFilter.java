@@ -70,14 +70,14 @@ public final class CityFilter extends BaseFilter {
 
     @Override
     public final void onItemSelected(BaseSearchActivity baseSearchActivity, int position) {
-        // The shared presentationFilter is reset again and handed on, so the next filter call
-        // overwrites what the attached filter reads.
+        // The attached filter gets params of its own, so filtering the city list again does not
+        // change what it reads.
         String city = (String) ((ItemArrayAdapter) adapter).getItem(position);
 
         BaseFilter baseFilter = e_2.h(conference, "0", (String) appEventId);
-        ((PresentationFilter) searchParams).reset();
-        ((PresentationFilter) searchParams).putParam("city", city);
-        baseFilter.searchParams = (PresentationFilter) searchParams;
+        PresentationFilter cityParams = new PresentationFilter();
+        cityParams.putParam("city", city);
+        baseFilter.searchParams = cityParams;
 
         ((FilterListener) listener).attachFilter(baseFilter);
     }

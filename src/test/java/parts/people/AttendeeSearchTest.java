@@ -97,6 +97,36 @@ public class AttendeeSearchTest {
         assertTrue(shown.toString(), shown.contains("Akron") && shown.contains("Dayton"));
     }
 
+    /** A picked city keeps its attendee list to that city, also after the city list is filtered again. */
+    @Test
+    public void pickedCityStaysTheAttendeeListsRestrictionWhenTheCityListIsFilteredAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventFixture f = PeopleHome.event(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        f.config.setShowAttendeeCity("1");
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
+        db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
+
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Attendees");
+        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class, intent).setup().get();
+        settle();
+        activity.getWindow().getDecorView().findViewWithTag("4").performClick();
+        settle();
+        ListAdapter cities = activity.getDataAdapter();
+        int akron = 0;
+        while (!"Akron".equals(cities.getItem(akron))) akron++;
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(akron);
+        settle();
+
+        // The kept city list is filtered again; the attached attendee list still lists Akron only.
+        activity.previousSearch.filter(null, activity.attendeeStore, false);
+        java.util.List attendees = activity.currentSearch.filter(null, activity.attendeeStore, false);
+        assertEquals(1, attendees.size());
+        assertEquals("Baker", ((AttendeeData) attendees.get(0)).getLastName());
+    }
+
     /** An attendee without an expertise area opens, and the empty field is hidden. */
     @Test
     public void attendeeWithoutExpertiseAreaOpens() throws Exception {
