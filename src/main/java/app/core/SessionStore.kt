@@ -277,6 +277,9 @@ open class SessionStore : ListFilter, BrowseSpeakersHost {
     } else {
       (db.courseName as HashMap<Any?, Any?>).remove("bookmarked")
     }
+    // The second pass's notes term and ARS flag are removed too, so they do not narrow this search.
+    (db.sessionId as HashMap<Any?, Any?>).remove("notes")
+    (db.bundle as HashMap<Any?, Any?>).remove("isARSSpeaker")
     val repository = loadMode
     results = resultFilter.filter(repository.v(db), constraint)
     // a second pass adds presenters with notes or ARS speakers, depending on the constraint
