@@ -283,12 +283,13 @@ open class SessionStore : ListFilter, BrowseSpeakersHost {
     val repository = loadMode
     results = resultFilter.filter(repository.v(db), constraint)
     // a second pass adds presenters with notes or ARS speakers, depending on the constraint
+    // (the keyword is no speaker's text, so that pass is not filtered by it)
     if (constraint != null && com.bumptech.glide.d_2.v(constraint.toString())) {
       db.putSessionParam("notes", "")
-      list = resultFilter.filter(repository.v(db), constraint)
+      list = resultFilter.filter(repository.v(db), "")
     } else if (constraint != null && com.bumptech.glide.d_2.r(constraint.toString(), permissions)) {
       db.addFlag("isARSSpeaker")
-      list = resultFilter.filter(repository.v(db), constraint)
+      list = resultFilter.filter(repository.v(db), "")
     }
     // results holds only the first pass; the returned list also contains the second pass.
     val size = (results as List<*>).size

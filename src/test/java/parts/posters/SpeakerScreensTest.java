@@ -115,6 +115,30 @@ public class SpeakerScreensTest {
         assertTrue(shows(list, "Ada Lovelace") && shows(list, "Alan Turing"));
     }
 
+    /** The "notes" search lists the speakers with notes. */
+    @Test
+    public void notesSearchListsTheSpeakersWithNotes() throws Exception {
+        PresenterData other = new PresenterData();
+        other.setId("701");
+        other.setAppEventID(EventFixture.EVENT);
+        other.setAppClientID(EventFixture.CLIENT);
+        other.setFn("Alan");
+        other.setLn("Turing");
+        other.setFulln("Alan Turing");
+        other.setNotes("Ask about the machine");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PresenterData.class).createOrUpdate(other);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setShowSpeakerBios("1");
+        config.setHasPresentations("1");
+        EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(ConfigInfo.class).update(config);
+        BrowsePresentationSpeakersActivity list = (BrowsePresentationSpeakersActivity) HomeMenu.tap(HomeMenu.open("51:Speakers"), "Speakers", BrowsePresentationSpeakersActivity.class);
+        assertTrue(shows(list, "Ada Lovelace"));
+        list.startFilter("notes");
+        // Until the "notes" search's list has replaced the full one.
+        for (int i = 0; i < 50 && shows(list, "Ada Lovelace"); i++) Thread.sleep(100);
+        assertTrue(shows(list, "Alan Turing"));
+    }
+
     /** The speaker's LinkedIn badge opens the speaker's page. */
     @Test
     public void linkedInBadgeOpensTheSpeakersPage() throws Exception {
