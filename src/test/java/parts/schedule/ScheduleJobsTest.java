@@ -412,6 +412,24 @@ public class ScheduleJobsTest {
         assertEquals(1, a.dates.size());
     }
 
+    /** The presentation query keeps to the schedule codes it is given. */
+    @Test
+    public void presentationQueryKeepsToItsScheduleFilters() throws Exception {
+        com.j256.ormlite.dao.Dao talks = EventDatabaseHelper.getInstance(app).daoFor(PresentationData.class);
+        PresentationData keynote = (PresentationData) talks.queryForId("1");
+        keynote.setScheduleCode2("A");
+        talks.update(keynote);
+        keynote.setId("2");
+        keynote.setScheduleCode2("B");
+        talks.create(keynote);
+        com.velnevio.mydefaultpname.presentations.PresentationRepository repository =
+                new com.velnevio.mydefaultpname.presentations.PresentationRepository(app, EventScribeApplication.getConference());
+        List found = new app.presentation.query.PresentationQuery(repository, EventFixture.EVENT, null, new ArrayList(), new ArrayList(),
+                java.util.Arrays.asList("A"), 1).getList();
+        assertEquals(1, found.size());
+        assertEquals("1", ((PresentationData) found.get(0)).getId());
+    }
+
     /** Home, presentations, titles, then the presentation's row: its page. */
     Activity presentationPage() throws Exception {
         return presentationPage("1");

@@ -98,6 +98,11 @@ public final class PresentationQuery implements ListSource {
             q.putListParam("scheduleCodeApp", tracks);
         }
 
+        List<String> schedules = (List<String>) scheduleFilters;
+        if (schedules.size() > 0) {
+            q.putListParam("scheduleCode2", schedules);
+        }
+
         String dateOrder;
         // Sort order 0 sorts by title; 1 sorts by start time and then by title; any other value
         // sorts by start time only.
