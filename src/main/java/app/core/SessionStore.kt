@@ -277,15 +277,19 @@ open class SessionStore : ListFilter, BrowseSpeakersHost {
     } else {
       (db.courseName as HashMap<Any?, Any?>).remove("bookmarked")
     }
+    // The second pass's notes term and ARS flag are removed too, so they do not narrow this search.
+    (db.sessionId as HashMap<Any?, Any?>).remove("notes")
+    (db.bundle as HashMap<Any?, Any?>).remove("isARSSpeaker")
     val repository = loadMode
     results = resultFilter.filter(repository.v(db), constraint)
     // a second pass adds presenters with notes or ARS speakers, depending on the constraint
+    // (the keyword is no speaker's text, so that pass is not filtered by it)
     if (constraint != null && com.bumptech.glide.d_2.v(constraint.toString())) {
       db.putSessionParam("notes", "")
-      list = resultFilter.filter(repository.v(db), constraint)
+      list = resultFilter.filter(repository.v(db), "")
     } else if (constraint != null && com.bumptech.glide.d_2.r(constraint.toString(), permissions)) {
       db.addFlag("isARSSpeaker")
-      list = resultFilter.filter(repository.v(db), constraint)
+      list = resultFilter.filter(repository.v(db), "")
     }
     // results holds only the first pass; the returned list also contains the second pass.
     val size = (results as List<*>).size
