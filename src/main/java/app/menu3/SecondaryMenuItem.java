@@ -170,6 +170,10 @@ public abstract class SecondaryMenuItem {
      * visual codes. A null access level on either side counts as allowed.
      */
     public boolean isLocked() {
+        // With no menu button there are no codes or access level to check, as in the default case.
+        if(menuButton == null) {
+            return conference == null || conference.getAccount() == null || account == null;
+        }
         switch (String.valueOf(menuButton.getAction())) {
             case "53":
             case "80":

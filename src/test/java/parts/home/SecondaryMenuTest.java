@@ -173,4 +173,13 @@ public class SecondaryMenuTest {
         }
         HomeWallTest.settle();
     }
+
+    /** A menu item given no menu button becomes a plain icon button. */
+    @Test
+    public void itemWithoutAMenuButtonIsAPlainIconButton() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View view = new app.menu3.MenuEntry(3).createView(new app.menu3.ActionState(activity));
+        assertEquals(android.widget.ImageButton.class, view.getClass());
+        assertEquals(activity.getString(R.string.help), view.getContentDescription().toString());
+    }
 }
