@@ -121,9 +121,18 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             badge2View.setImageBitmap(null);
             badge2View.setImageDrawable(null);
             loader.cancelDisplayTask(badge2View);
-            throw null;
-        }
-        if (item.isDocumentItem()) {
+            // The badges show the subtitle and detail images; one without an image is hidden.
+            if (com.bumptech.glide.d_2.y(item.getSubtitle())) {
+                loader.displayImageWithOptionsAndListener(badge1View, item.getSubtitle(), imageCache, new ImageLoadListener());
+            } else {
+                badge1View.setVisibility(View.GONE);
+            }
+            if (com.bumptech.glide.d_2.y(item.getDetail())) {
+                loader.displayImageWithOptionsAndListener(badge2View, item.getDetail(), imageCache, new ImageLoadListener());
+            } else {
+                badge2View.setVisibility(View.GONE);
+            }
+        } else if (item.isDocumentItem()) {
             // The old image is cleared and its pending load cancelled before the new load, so a
             // reused row never briefly shows the previous item's icon.
             iconView.setImageBitmap(null);

@@ -889,4 +889,36 @@ public class ScheduleJobsTest {
         assertTrue(a.isFinishing());
         assertEquals("Badge B42 recorded.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** A booth row pinned by browse-by-images, bound by the content manager's adapter, shows its logo as a badge. */
+    @Test
+    public void pinnedBoothRowShowsItsLogoAsABadge() throws Exception {
+        event.config.setExpoBrowseByImages("2");
+        EventDatabaseHelper.getInstance(app).daoFor(ConfigInfo.class).update(event.config);
+        EventScribeApplication.clearCachedInfo();
+        com.velnevio.mydefaultpname.managecontent.SearchContentActivity content = open(
+                com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class,
+                new Intent(app, com.velnevio.mydefaultpname.managecontent.SearchContentActivity.class).putExtra("eventIdExtra", EventFixture.EVENT));
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) content.getListView();
+        for (int k = 0; k < 20 && list.getExpandableListAdapter() == null; k++) settle();
+        app.search.SearchResultsAdapter adapter = (app.search.SearchResultsAdapter) list.getExpandableListAdapter();
+        com.velnevio.mydefaultpname.booths.BoothData booth = new com.velnevio.mydefaultpname.booths.BoothData();
+        booth.setExLogo1("https://www.conference.example/img/logo1.png");
+        io.getstream.chat.android.offline.repository.domain.channel.internal.SearchResultRowViews row =
+                new io.getstream.chat.android.offline.repository.domain.channel.internal.SearchResultRowViews();
+        row.title = new TextView(content);
+        row.title.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-2, -2));
+        row.badgeHolder = new android.widget.RelativeLayout(content);
+        row.icon = new android.widget.ImageView(content);
+        row.bookmarked = new android.widget.ImageView(content);
+        row.visited = new android.widget.ImageView(content);
+        row.badge1 = new android.widget.ImageView(content);
+        row.badge2 = new android.widget.ImageView(content);
+        row.subhead = new TextView(content);
+        row.fileSize = new TextView(content);
+        row.timestamp = new TextView(content);
+        adapter.bindRow(new app.booths.BoothListItem(booth, adapter.conference, 0), row);
+        assertEquals(View.VISIBLE, row.badge1.getVisibility());
+        assertEquals(View.GONE, row.badge2.getVisibility());
+    }
 }
