@@ -187,7 +187,7 @@ class AvailabilityWindow(
 				39 -> if (nowDate >= presentationInterval.second && nowDate <= conferenceInterval.second) {
 					return true
 				}
-				40 -> if (nowDate >= presentationInterval.second && nowDate <= presentationInterval.second) {
+				40 -> if (nowDate >= presentationInterval.first && nowDate <= presentationInterval.second) {
 					return true
 				}
 			}

@@ -182,4 +182,20 @@ public class SecondaryMenuTest {
         assertEquals(android.widget.ImageButton.class, view.getClass());
         assertEquals(activity.getString(R.string.help), view.getContentDescription().toString());
     }
+
+    /** A button open for its presentation's length (activity 40) is available while the presentation runs. */
+    @Test
+    public void buttonOpenDuringItsPresentationIsAvailableWhileItRuns() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        com.velnevio.mydefaultpname.conference.Conference conference =
+                new com.velnevio.mydefaultpname.conference.Conference(f.account, f.config, f.app, f.settings);
+        long now = System.currentTimeMillis() / 1000;
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setStartUNIX(String.valueOf(now - 1800));
+        talk.setEndUNIX(String.valueOf(now + 1800));
+        com.velnevio.mydefaultpname.menu.SecondaryMenuButton button = new com.velnevio.mydefaultpname.menu.SecondaryMenuButton();
+        button.setActivity(40);
+        org.junit.Assert.assertTrue(new app.schedule.AvailabilityWindow(conference,
+                new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
+    }
 }
