@@ -181,10 +181,10 @@ class AvailabilityWindow(
 				37 -> if (nowDate >= presentationInterval.second) {
 					return true
 				}
-				38 -> if (nowDate >= presentationInterval.second && nowDate <= endOfNextDay(presentationInterval.first)) {
+				38 -> if (nowDate >= presentationInterval.first && nowDate <= endOfNextDay(presentationInterval.first)) {
 					return true
 				}
-				39 -> if (nowDate >= presentationInterval.second && nowDate <= conferenceInterval.second) {
+				39 -> if (nowDate >= presentationInterval.first && nowDate <= conferenceInterval.second) {
 					return true
 				}
 				40 -> if (nowDate >= presentationInterval.first && nowDate <= presentationInterval.second) {

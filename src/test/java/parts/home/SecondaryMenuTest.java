@@ -198,4 +198,22 @@ public class SecondaryMenuTest {
         org.junit.Assert.assertTrue(new app.schedule.AvailabilityWindow(conference,
                 new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
     }
+
+    /** A button open from its presentation's start to the event's end (activity 39) is available while the presentation runs. */
+    @Test
+    public void buttonOpenFromItsPresentationToTheEventsEndIsAvailableWhileItRuns() throws Exception {
+        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis() / 1000;
+        f.app.setStartUnixTimeStamp(String.valueOf(now - 86400));
+        f.app.setEndUnixTimeStamp(String.valueOf(now + 86400));
+        com.velnevio.mydefaultpname.conference.Conference conference =
+                new com.velnevio.mydefaultpname.conference.Conference(f.account, f.config, f.app, f.settings);
+        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
+        talk.setStartUNIX(String.valueOf(now - 1800));
+        talk.setEndUNIX(String.valueOf(now + 1800));
+        com.velnevio.mydefaultpname.menu.SecondaryMenuButton button = new com.velnevio.mydefaultpname.menu.SecondaryMenuButton();
+        button.setActivity(39);
+        org.junit.Assert.assertTrue(new app.schedule.AvailabilityWindow(conference,
+                new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
+    }
 }
