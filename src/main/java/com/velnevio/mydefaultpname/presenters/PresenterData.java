@@ -37,7 +37,7 @@ public class PresenterData implements Serializable {
     private String addedToContacts = "0";
 
     /** Whether the speaker speaks in a presentation with audience response (set after a schedule sync). */
-    @DatabaseField(columnName = "arsSpeaker")
+    @DatabaseField(columnName = "isARSSpeaker")
     private boolean ARSSpeaker;
 
     @DatabaseField(columnName = "presenterChangeToken")
