@@ -546,6 +546,22 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                         val add = ContactSaveTask()
                         add.callback = c
                         add.photoUrl = imagePath
+                        add.onDone = done@{ saved ->
+                            if (!saved) {
+                                Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                                return@done
+                            }
+                            Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
+
+                            // The flag is saved even if the update below fails silently; in that case it
+                            // stays set in memory only until the screen is reloaded.
+                            posterSpeaker!!.posterData.addedToContacts = "1"
+
+                            try {
+                                sessionManager.dao.update(posterSpeaker!!.posterData)
+                            } catch (ignored: SQLException) {
+                            }
+                        }
                         add.execute()
                     } catch (e: Exception) {
                         Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG)
@@ -553,17 +569,6 @@ class PosterSpeakerDetailsActivity : BaseSearchActivity(), ActionHandler {
                         // On failure the method returns before the flag is set, so the contact can
                         // be tried again.
                         return
-                    }
-
-                    Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-
-                    // The flag is saved even if the update below fails silently; in that case it
-                    // stays set in memory only until the screen is reloaded.
-                    posterSpeaker!!.posterData.addedToContacts = "1"
-
-                    try {
-                        sessionManager.dao.update(posterSpeaker!!.posterData)
-                    } catch (ignored: SQLException) {
                     }
 
                 }
