@@ -254,6 +254,17 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                     val task = ContactSaveTask()
                     task.callback = cu
                     task.photoUrl = whoData!!.whoPhoto
+                    task.onDone = done@{ saved ->
+                        if (!saved) {
+                            Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                            return@done
+                        }
+                        Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
+                        // The flag is saved to the store, so the "already added" message still shows after
+                        // the screen is reopened.
+                        whoData!!.addedToContacts = "1"
+                        whoDataStore!!.save(whoData!!)
+                    }
                     task.execute()
                 } catch (e: Exception) {
                     Toast.makeText(this,
@@ -261,12 +272,6 @@ open class WhoDetailsActivity : BaseActivity(), ActionHandler {
                         Toast.LENGTH_LONG).show()
                     return
                 }
-
-                Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-                // The flag is saved to the store, so the "already added" message still shows after
-                // the screen is reopened.
-                whoData!!.addedToContacts = "1"
-                whoDataStore!!.save(whoData!!)
             }
         }
     }
