@@ -644,23 +644,29 @@ class AppUserDetailsActivity : BaseActivity(), ActionHandler {
                 )
 
                 // Only exceptions thrown while starting the task are caught. "Contact Added" is
-                // shown as soon as execute() returns, without waiting for the task's result.
+                // shown once the task reports the contact written.
                 try {
                     val contactsUtil = io.getstream.chat.android.ui.utils.f_2(c, 10)
 
                     val contactsQuery = ContactSaveTask()
                     contactsQuery.callback = contactsUtil
                     contactsQuery.photoUrl = photo
+                    contactsQuery.onDone = done@{ saved ->
+                        if (!saved) {
+                            Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
+                            return@done
+                        }
+                        Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
+                        appUser!!.addedToContacts = "1"
+                        // The updated flag is written back through the repository so it survives leaving
+                        // this screen.
+                        appUserRepository!!.z(appUser!!)
+                    }
                     contactsQuery.execute()
                 } catch (ex: Exception) {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
                     return
                 }
-                Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
-                appUser!!.addedToContacts = "1"
-                // The updated flag is written back through the repository so it survives leaving
-                // this screen.
-                appUserRepository!!.z(appUser!!)
             }
         }
     }
