@@ -243,6 +243,16 @@ public class FeedJobsTest {
         assertEquals("https://www.conference.example/facebook", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** The tear sheet screen (a presentation's cropped photo, to post with a caption) opens with its own toolbar as the action bar. */
+    @Test
+    public void tearSheetScreenOpensWithItsToolbarAsTheBar() throws Exception {
+        android.content.Intent photo = new android.content.Intent(RuntimeEnvironment.getApplication(), com.velnevio.mydefaultpname.feed.TearSheetFeedActivity.class)
+                .putExtra("CHANNEL", "General").putExtra("SHOULDLAUNCHCAMERAEXTRA", false).putExtra("presentationId", "P1");
+        com.velnevio.mydefaultpname.feed.TearSheetFeedActivity sheet =
+                Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.TearSheetFeedActivity.class, photo).setup().get();
+        assertNotNull(sheet.getSupportActionBar());
+    }
+
     /** The home's feed button opens the activity feed on today, listing today's shown posts. */
     @Test
     public void activityFeedListsTodaysPosts() throws Exception {
