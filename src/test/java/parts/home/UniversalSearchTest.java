@@ -27,7 +27,12 @@ public class UniversalSearchTest {
     }
 
     private UniversalSearchActivity open(String hasPresentations) throws Exception {
+        return open(hasPresentations, c -> { });
+    }
+
+    private UniversalSearchActivity open(String hasPresentations, java.util.function.Consumer<com.velnevio.mydefaultpname.config.ConfigInfo> setup) throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
+        setup.accept(f.config);
         f.config.setHomeScreenVersion("1");
         f.config.setSubmenuSpot1("screen,search");
         for (java.util.function.Consumer<String> spot : java.util.List.<java.util.function.Consumer<String>>of(
@@ -111,5 +116,34 @@ public class UniversalSearchTest {
     public void textMatchingNothingGivesNoSections() throws Exception {
         ExpandableListView list = search(open(), "nothing like this");
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** A booth found while the event browses exhibitors by images ("2") shows its row, the title left of the badges. */
+    @Test
+    public void boothFoundWhileBrowsingByImagesShowsItsRow() throws Exception {
+        com.velnevio.mydefaultpname.booths.BoothData booth = new com.velnevio.mydefaultpname.booths.BoothData();
+        booth.setBoothID("300");
+        booth.setCompanyID("30");
+        booth.setAppEventID(EventFixture.EVENT);
+        booth.setAppClientID(EventFixture.CLIENT);
+        booth.setCompanyName("Acme Robotics");
+        booth.setIsExhibitor("1");
+        ExpandableListView list = search(open("1", c -> {
+            c.setHasExhibitors("1");
+            c.setExpoBrowseByImages("2");
+            try {
+                app.database.EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                        .daoFor(com.velnevio.mydefaultpname.booths.BoothData.class).createOrUpdate(booth);
+            } catch (java.sql.SQLException e) {
+                throw new RuntimeException(e);
+            }
+        }), "acme");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(1);
+        android.widget.TextView title = row.findViewById(R.id.row_title_tv);
+        assertEquals("Acme Robotics", title.getText().toString());
+        assertEquals(R.id.badgeHolder, ((android.widget.RelativeLayout.LayoutParams) title.getLayoutParams()).getRules()[android.widget.RelativeLayout.LEFT_OF]);
     }
 }
