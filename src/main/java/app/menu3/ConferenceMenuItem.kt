@@ -126,7 +126,7 @@ class ConferenceMenuItem(val menuType: Int) : SecondaryMenuItem() {
     override fun getPosition(): Int
         = when (menuType) {
             // For code 10 this returns a color value, not a position, picked by the bookmark's
-            // color flag.
+            // state: blue when not bookmarked, yellow when bookmarked.
             10 -> if (!sessionInfo.isBookmarked) {
                 EventScribeApplication.instance.resources.getColor(R.color.blue_es)
             } else {
