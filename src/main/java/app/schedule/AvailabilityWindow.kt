@@ -52,7 +52,7 @@ class AvailabilityWindow(
 					return true
 				}
 				// For a start at 14:00 on day D, the window closes at 00:00 at the start of day
-				// D+2.
+				// D+1, the end of day D, as "ONLY AVAILABLE ON" that day says.
 				6 -> if (nowDate >= presentationInterval.first.minusMinutes(5) && nowDate <= endOfNextDay(
 						presentationInterval.first
 					)
