@@ -148,6 +148,26 @@ public class BoothScreensTest {
                 seen.get(0).getPostData());
     }
 
+    /** An event that browses exhibitors by images ("2") lists the booth with its badge logo, the name left of the badges. */
+    @Test
+    public void exhibitorListBrowsingByImagesShowsTheBadgeLogo() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        booth.setExLogo1("https://www.conference.example/img/logo1.png");
+        db.daoFor(BoothData.class).update(booth);
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        config.setNoExHub("1");
+        config.setExpoBrowseByImages("2");
+        db.daoFor(ConfigInfo.class).update(config);
+        Activity home = HomeMenu.open("64:Exhibitors");
+        ExhibitorMapActivity expo = HomeMenu.tap(home, "Exhibitors", ExhibitorMapActivity.class);
+        assertTrue(shows(expo, "Acme Robotics"));
+        ArrayList<View> name = new ArrayList<>();
+        expo.getWindow().getDecorView().findViewsWithText(name, "Acme Robotics", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) name.get(0).getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.exLogo2).getVisibility());
+        assertEquals(R.id.badgeHolder, ((android.widget.RelativeLayout.LayoutParams) name.get(0).getLayoutParams()).getRules()[android.widget.RelativeLayout.LEFT_OF]);
+    }
+
     /** From the booth's page: its Co-exhibitors button lists the booth's co-exhibitors. */
     @Test
     public void coExhibitorsButtonListsTheCoExhibitors() throws Exception {
