@@ -285,10 +285,8 @@ public class PosterScreensTest {
         EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).daoFor(PosterPresenterData.class).createOrUpdate(who);
     }
 
-    /** From the poster's page (menu action 59): its speaker bios page shows the presenter with the menu it is gated on (ConfigInfo.getPresenterJson, the feed's speakerJson). */
-    @Test
-    public void posterSpeakerBiosPageShowsTheGatedPresenterMenu() throws Exception {
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+    /** The poster's page gets the speaker bios button (59), and Grace Hopper is stored as its presenter. */
+    private void storePostersPresenter(EventDatabaseHelper db) throws Exception {
         db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
         PosterPresenterScheduleData link = new PosterPresenterScheduleData();
         link.setId("1");
@@ -298,6 +296,13 @@ public class PosterScreensTest {
         link.setSortOrder("1");
         db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
         storePresenter();
+    }
+
+    /** From the poster's page (menu action 59): its speaker bios page shows the presenter with the menu it is gated on (ConfigInfo.getPresenterJson, the feed's speakerJson). */
+    @Test
+    public void posterSpeakerBiosPageShowsTheGatedPresenterMenu() throws Exception {
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        storePostersPresenter(db);
         config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
         // Only the gated field holds the bios menu: getPresenterJson returns the speakerJson field (setSpeakerJson).
         config.setSpeakerJson(HomeScreen.menu("Basic", 87, "Bookmark"));
@@ -311,15 +316,7 @@ public class PosterScreensTest {
     @Test
     public void posterSpeakerBiosPageShowsThePresenterAfterRecreation() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
-        PosterPresenterScheduleData link = new PosterPresenterScheduleData();
-        link.setId("1");
-        link.setHarvestPID("H900");
-        link.setHarvestSID("77");
-        link.setRole("Presenter");
-        link.setSortOrder("1");
-        db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
-        storePresenter();
+        storePostersPresenter(db);
         config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
         db.daoFor(ConfigInfo.class).update(config);
         PosterDisplayActivity poster = posterPageFromHome();
@@ -331,35 +328,15 @@ public class PosterScreensTest {
         assertTrue(shows(bios.get(), "Grace Hopper"));
     }
 
-    /** The device's contacts that refuse every new contact. */
-    public static class RefusingContacts extends android.content.ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            throw new IllegalStateException("contacts refused");
-        }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** The speaker bios page's "add contact", the device's contacts refusing it: the page says so and does not mark the presenter added. */
     @Test
     public void posterSpeakerBiosContactTheDeviceRefusesIsNotMarkedAdded() throws Exception {
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        db.daoFor(PosterData.class).updateBuilder().updateColumnValue("posterButtons", "59").updateColumnValue("posterHarvesterPID", "H900").update();
-        PosterPresenterScheduleData link = new PosterPresenterScheduleData();
-        link.setId("1");
-        link.setHarvestPID("H900");
-        link.setHarvestSID("77");
-        link.setRole("Presenter");
-        link.setSortOrder("1");
-        db.daoFor(PosterPresenterScheduleData.class).createOrUpdate(link);
-        storePresenter();
+        storePostersPresenter(db);
         config.setPosterJson(HomeScreen.menu("Basic", 59, "Authors"));
         config.setSpeakerJson(HomeScreen.menu("Basic", 89, "Add Contact"));
         db.daoFor(ConfigInfo.class).update(config);
-        Robolectric.buildContentProvider(RefusingContacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(parts.people.TeamMemberSearchTest.RefusingContacts.class).create(android.provider.ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CONTACTS, android.Manifest.permission.READ_CONTACTS);
         Activity bios = HomeMenu.tap(posterPageFromHome(), "Authors", PosterSpeakerBiosActivity.class);
         assertTrue(shows(bios, "Grace Hopper"));
