@@ -183,25 +183,12 @@ public class SecondaryMenuTest {
         assertEquals(activity.getString(R.string.help), view.getContentDescription().toString());
     }
 
-    /** A button open for its presentation's length (activity 40) is available while the presentation runs. */
+    /**
+     * Buttons open for their presentation's length (activity 40) and from its start to the event's end (activity 39)
+     * are available while the presentation runs.
+     */
     @Test
-    public void buttonOpenDuringItsPresentationIsAvailableWhileItRuns() throws Exception {
-        EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
-        com.velnevio.mydefaultpname.conference.Conference conference =
-                new com.velnevio.mydefaultpname.conference.Conference(f.account, f.config, f.app, f.settings);
-        long now = System.currentTimeMillis() / 1000;
-        com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
-        talk.setStartUNIX(String.valueOf(now - 1800));
-        talk.setEndUNIX(String.valueOf(now + 1800));
-        com.velnevio.mydefaultpname.menu.SecondaryMenuButton button = new com.velnevio.mydefaultpname.menu.SecondaryMenuButton();
-        button.setActivity(40);
-        org.junit.Assert.assertTrue(new app.schedule.AvailabilityWindow(conference,
-                new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
-    }
-
-    /** A button open from its presentation's start to the event's end (activity 39) is available while the presentation runs. */
-    @Test
-    public void buttonOpenFromItsPresentationToTheEventsEndIsAvailableWhileItRuns() throws Exception {
+    public void buttonsOpenFromTheirPresentationsStartAreAvailableWhileItRuns() throws Exception {
         EventFixture f = EventFixture.load(RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis() / 1000;
         f.app.setStartUnixTimeStamp(String.valueOf(now - 86400));
@@ -211,9 +198,11 @@ public class SecondaryMenuTest {
         com.velnevio.mydefaultpname.presentations.PresentationData talk = new com.velnevio.mydefaultpname.presentations.PresentationData();
         talk.setStartUNIX(String.valueOf(now - 1800));
         talk.setEndUNIX(String.valueOf(now + 1800));
-        com.velnevio.mydefaultpname.menu.SecondaryMenuButton button = new com.velnevio.mydefaultpname.menu.SecondaryMenuButton();
-        button.setActivity(39);
-        org.junit.Assert.assertTrue(new app.schedule.AvailabilityWindow(conference,
-                new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
+        for (int activity : new int[] {40, 39}) {
+            com.velnevio.mydefaultpname.menu.SecondaryMenuButton button = new com.velnevio.mydefaultpname.menu.SecondaryMenuButton();
+            button.setActivity(activity);
+            org.junit.Assert.assertTrue("activity " + activity, new app.schedule.AvailabilityWindow(conference,
+                    new com.velnevio.mydefaultpname.presentations.Presentation(talk, conference), button).isAvailableNow());
+        }
     }
 }

@@ -47,9 +47,8 @@ public class AttendeeSearchTest {
         }
     }
 
-    @Test
-    public void attendeesAreListedByLastNameAndCitySortListsTheCities() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The event showing attendees' cities, with Zoe Young of Dayton and Adam Baker of Akron. */
+    private static EventDatabaseHelper eventWithCities(Application app) throws Exception {
         EventFixture f = PeopleHome.event(app);
         EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
         f.config.setShowAttendeeCity("1");
@@ -57,6 +56,13 @@ public class AttendeeSearchTest {
         com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
         db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
         db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
+        return db;
+    }
+
+    @Test
+    public void attendeesAreListedByLastNameAndCitySortListsTheCities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EventDatabaseHelper db = eventWithCities(app);
         db.daoFor(AttendeeData.class).create(attendee("A3", "Old", "Gone", "Akron"));
         AttendeeData gone = attendee("A3", "Old", "Gone", "Akron");
         gone.setStatus("Deleted");
@@ -101,13 +107,7 @@ public class AttendeeSearchTest {
     @Test
     public void pickedCityStaysTheAttendeeListsRestrictionWhenTheCityListIsFilteredAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EventFixture f = PeopleHome.event(app);
-        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
-        f.config.setShowAttendeeCity("1");
-        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).update(f.config);
-        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
-        db.daoFor(AttendeeData.class).create(attendee("A1", "Zoe", "Young", "Dayton"));
-        db.daoFor(AttendeeData.class).create(attendee("A2", "Adam", "Baker", "Akron"));
+        EventDatabaseHelper db = eventWithCities(app);
 
         android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Attendees");
         AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class, intent).setup().get();
