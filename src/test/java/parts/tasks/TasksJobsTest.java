@@ -547,6 +547,15 @@ public class TasksJobsTest {
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
     }
 
+    /** A document id that names no stored row (a document removed after the search was shown): the details screen closes instead of crashing. */
+    @Test
+    public void missingDocumentClosesTheDetails() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class).putExtra("documentId", "gone");
+        // Created only: as on a device, a screen that finishes in onCreate is never resumed.
+        org.junit.Assert.assertTrue(Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).create().get().isFinishing());
+    }
+
     /** The home's leaderboard button (task list option 3) ranks the players by points, highest first. */
     @Test
     public void leaderboardRanksPlayersByPoints() throws Exception {

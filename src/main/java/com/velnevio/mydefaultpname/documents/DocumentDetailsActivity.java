@@ -82,10 +82,14 @@ public class DocumentDetailsActivity extends BaseActivity {
         androidx.media3.common.BaseStore loader = new DocumentAssetSource(getApplicationContext());
         try {
             // On a database error, or when no row matches the id, documentData stays null and the
-            // first access below throws.
+            // screen closes, as it has no document to show.
             documentData = (DocumentData) dao.queryForId(documentId);
         } catch (SQLException e) {
             documentData = null;
+        }
+        if (documentData == null) {
+            finish();
+            return;
         }
         PresentationFilter request = new PresentationFilter();
         request.putParam("appEventID", getConference().getEventId());
