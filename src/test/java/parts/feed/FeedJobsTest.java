@@ -84,6 +84,18 @@ public class FeedJobsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get().isFinishing());
     }
 
+    /** An open message screen handed another message shows that one, also after it resumes. */
+    @Test
+    public void openMessageScreenShowsTheNewIntentsMessage() throws Exception {
+        db.daoFor(MessageData.class).create(message("m1", "Keynote moved", "1700000000"));
+        db.daoFor(MessageData.class).create(message("m2", "Lunch is served", "1700003600"));
+        Class<com.velnevio.mydefaultpname.messages.MessageDetailsActivity> details = com.velnevio.mydefaultpname.messages.MessageDetailsActivity.class;
+        org.robolectric.android.controller.ActivityController<com.velnevio.mydefaultpname.messages.MessageDetailsActivity> shown = Robolectric.buildActivity(details,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), details).putExtra("messageId", "m1")).setup();
+        shown.pause().newIntent(new android.content.Intent(RuntimeEnvironment.getApplication(), details).putExtra("messageId", "m2")).resume();
+        assertEquals("Lunch is served.", ((TextView) shown.get().findViewById(R.id.message)).getText().toString());
+    }
+
     /** The next screen of that class the activity started (the feed may show a notice of its own first, a cellular connection's). */
     static android.content.Intent started(Activity activity, Class<?> screen) {
         for (android.content.Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {

@@ -547,12 +547,14 @@ public class TasksJobsTest {
         assertEquals("Floor plan", ((android.widget.TextView) assets.getChildAt(0)).getText().toString());
     }
 
-    /** A document id that names no stored row (a document removed after the search was shown): the details screen closes instead of crashing. */
+    /** A document id that names no stored row (a document removed after the search was shown), or none: the details screen closes instead of crashing. */
     @Test
     public void missingDocumentClosesTheDetails() throws Exception {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class).putExtra("documentId", "gone");
+                com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class);
         // Created only: as on a device, a screen that finishes in onCreate is never resumed.
+        org.junit.Assert.assertTrue(Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).create().get().isFinishing());
+        intent.putExtra("documentId", "gone");
         org.junit.Assert.assertTrue(Robolectric.buildActivity(com.velnevio.mydefaultpname.documents.DocumentDetailsActivity.class, intent).create().get().isFinishing());
     }
 

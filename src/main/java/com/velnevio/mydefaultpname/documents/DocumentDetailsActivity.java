@@ -82,9 +82,9 @@ public class DocumentDetailsActivity extends BaseActivity {
         androidx.media3.common.BaseStore loader = new DocumentAssetSource(getApplicationContext());
         try {
             // On a database error, or when no row matches the id, documentData stays null and the
-            // screen closes, as it has no document to show.
+            // screen closes, as it has no document to show; a missing id closes it too.
             documentData = (DocumentData) dao.queryForId(documentId);
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
             documentData = null;
         }
         if (documentData == null) {

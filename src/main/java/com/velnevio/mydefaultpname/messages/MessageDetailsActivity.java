@@ -67,6 +67,7 @@ public class MessageDetailsActivity extends BaseActivity {
 	}
 	@Override public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 	    showMessage(intent);
 	}
 	@Override public final void onResume() {
