@@ -276,6 +276,28 @@ public class FeedJobsTest {
         assertEquals("Error parsing start or end date from Activity Feed Settings", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** On a device whose locale writes AM/PM otherwise (Korean), a feed banner whose English sunrise/sunset holds now is shown, its 220 padding under the list. */
+    @Test
+    public void activityFeedShowsTimedBannerUnderAnotherLocale() throws Exception {
+        java.text.SimpleDateFormat us = new java.text.SimpleDateFormat("M/d/yyyy hh:mm:ss a", java.util.Locale.US);
+        long now = System.currentTimeMillis();
+        db.daoFor(com.velnevio.mydefaultpname.config.ConfigInfo.class).updateBuilder().updateColumnValue("eventJson",
+                "{\"feedSettings\":{\"startDate\":\"1/1/2020\",\"endDate\":\"12/31/2035\",\"stickyBanners\":[{\"url\":\"https://www.conference.example/b.png\",\"sunrise\":\""
+                + us.format(new java.util.Date(now - 3600000)) + "\",\"sunset\":\"" + us.format(new java.util.Date(now + 3600000)) + "\"}]}}")
+                .updateColumnValue("homeScreenVersion", "2").update();
+        com.velnevio.mydefaultpname.EventScribeApplication.clearCachedInfo();
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.KOREA);
+        try {
+            com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity screen =
+                    Robolectric.buildActivity(com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class,
+                            HomeScreen.reach(event, 78, com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity.class)).setup().get();
+            assertEquals(220, screen.<android.view.View>findViewById(R.id.recycler_list).getPaddingBottom());
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
+
     /** The feed's "My likes" choice keeps only the posts the user liked. */
     @Test
     public void myLikesListsOnlyLikedPosts() throws Exception {
