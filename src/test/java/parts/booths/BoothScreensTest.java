@@ -148,6 +148,16 @@ public class BoothScreensTest {
                 seen.get(0).getPostData());
     }
 
+    /** Back from a booth's page shows the list again and lets go of the page, so pages left one after another do not pile up. */
+    @Test
+    public void backFromTheBoothsPageLetsGoOfThePage() throws Exception {
+        ExhibitorMapActivity page = boothPageFromTheList();
+        page.onBackPressed();
+        assertTrue(shows(page, "Acme Robotics"));
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag(ExhibitorMapActivity.exhibitorDisplayTag));
+        assertEquals(0, page.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     /** An event that browses exhibitors by images ("2") lists the booth with its badge logo, the name left of the badges. */
     @Test
     public void exhibitorListBrowsingByImagesShowsTheBadgeLogo() throws Exception {

@@ -351,6 +351,11 @@ public class ExhibitorMapActivity extends BaseActivity implements ActionHandler 
                 // Removes the extra push that switchFragment made through showFrameFor, so the
                 // returned-to tag stays only once.
                 fragmentStack.pop();
+                // Leaving a booth detail also pops the back stack entry that showBoothDetail added,
+                // which removes the detail fragment instead of keeping it hidden.
+                if (deletedFragment.equals(exhibitorDisplayTag)) {
+                    fragmentManager.popBackStack();
+                }
             } else {
                 // Nothing is left to return to, so the activity closes.
                 finish();
