@@ -98,6 +98,8 @@ public final class CityFilterList extends BaseFilterList {
         ((PresentationFilter) presentationFilter).reset();
         ((PresentationFilter) presentationFilter).putParam("city", selectedCity);
         filter.setPresentationFilter((PresentationFilter) presentationFilter);
+        // The list filter keeps that query as its own; the city list builds on a new one.
+        presentationFilter = new PresentationFilter();
         ((FilterListener) listener).attachFilter(filter);
     }
 

@@ -73,6 +73,35 @@ public class AppUserSearchTest {
         org.junit.Assert.assertTrue(texts, texts.contains("Baker"));
     }
 
+    /** A picked city keeps the user list to that city, also after the city list is filtered again. */
+    @Test
+    public void pickedCityStaysTheUserListsRestrictionWhenTheCityListIsFilteredAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PeopleHome.event(app);
+        EventDatabaseHelper db = EventDatabaseHelper.getInstance(app);
+        AppUser young = user("U1", "Zoe", "Young", "1");
+        young.setCity("Dayton");
+        db.daoFor(AppUser.class).create(young);
+        AppUser baker = user("U2", "Adam", "Baker", "1");
+        baker.setCity("Akron");
+        db.daoFor(AppUser.class).create(baker);
+        AppUserSearchActivity activity = Robolectric.buildActivity(AppUserSearchActivity.class, PeopleHome.open(PeopleHome.hub(app), "App users")).setup().get();
+        AttendeeSearchTest.settle();
+        activity.getWindow().getDecorView().findViewWithTag("4").performClick();
+        AttendeeSearchTest.settle();
+        ListAdapter cities = activity.getDataAdapter();
+        int akron = 0;
+        while (!"Akron".equals(cities.getItem(akron))) akron++;
+        org.robolectric.Shadows.shadowOf(activity.getListView()).performItemClick(akron);
+        AttendeeSearchTest.settle();
+
+        // The kept city list is filtered again; the attached user list still lists Akron only.
+        activity.previousSource.filter(null, activity.userStore, false);
+        java.util.List users = activity.currentSource.filter(null, activity.userStore, false);
+        assertEquals(1, users.size());
+        assertEquals("Baker", ((AppUser) users.get(0)).getLastName());
+    }
+
     /** The user's page's menu: "add contact" (action 89) saves him to the phone's contacts once, a second tap is refused; "share" (97) sends his contact card. */
     @Test
     public void contactAndContactCardFromTheUsersMenu() throws Exception {
