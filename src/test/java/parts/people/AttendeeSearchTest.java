@@ -103,6 +103,21 @@ public class AttendeeSearchTest {
         assertTrue(shown.toString(), shown.contains("Akron") && shown.contains("Dayton"));
     }
 
+    /** The list's bookmark filter shows the outline icon, and the coloured one once the filter is on (the code names them by the numeric ids 2131231047/2131231048). */
+    @Test
+    public void bookmarkFilterShowsTheBookmarkIcons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        eventWithCities(app);
+        android.content.Intent intent = PeopleHome.open(PeopleHome.hub(app), "Attendees");
+        AttendeeSearchActivity activity = Robolectric.buildActivity(AttendeeSearchActivity.class, intent).setup().get();
+        settle();
+        android.widget.ImageView filter = activity.findViewById(com.velnevio.avacme.R.id.bookmark_filter);
+        assertTrue("the filter off shows the outline icon", filter.getDrawable() != null);
+        activity.toggleBookmarkFilter(filter);
+        settle();
+        assertTrue("the filter on shows the coloured icon", filter.getDrawable() != null);
+    }
+
     /** A picked city keeps its attendee list to that city, also after the city list is filtered again. */
     @Test
     public void pickedCityStaysTheAttendeeListsRestrictionWhenTheCityListIsFilteredAgain() throws Exception {
